@@ -1,0 +1,146 @@
+package app.account
+
+import com.example.database.table.User
+import com.example.network.bean.SwitchBean
+import com.example.test.ui.XXBaseActivity
+import com.example.test.utils.UserSettingsStore
+import com.example.test.utils.DeviceSyncHelper
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import app.network.request.UserRequest
+import app.network.request.FileUploadRequest
+import app.callback2.PersonalCallback
+import app.mvp.base.BasePresenter
+import presenter.PersonalView
+import app.device.link.DeviceChannel
+import subscriber.PresenterObserver
+import subscriber.UserObserver
+import view.PersonalInfoView
+
+/**
+ * Saves the edited user profile. Platform 2 keeps it only in local settings; other platforms
+ * upload the avatar and profile to the server.
+ */
+class PersonalPresenter2(view: PersonalView)
+    : BasePresenter<PersonalView>(view), PersonalCallback {
+
+    var user: User? = null
+    var switches: List<SwitchBean>? = null
+
+    /**
+     * Runs after the device save succeeds. Platform 2 stops at the local save; any other platform
+     * goes on to the server update.
+     */
+    override fun onSuccess() {
+        val user = user ?: return
+        if (user.platform != 2) {
+            updateProfile()
+            return
+        }else{
+
+                UserSettingsStore.getInstance()?.saveUserInfo(user)
+                (baseView as XXBaseActivity).hideProgress()
+
+                (baseView as PersonalInfoView).onUserInfoSaved()
+        }
+    }
+
+    /**
+     * The platform check here reads the logged user from the store, not the edited user, so the
+     * branch can differ from onSuccess.
+     */
+    override fun onSaveError(errorCode: Int) {
+        l6_2.c("PersonalPresenter", "保存用户信息到设备失败 errorCode $errorCode")
+        val user = user ?: return
+        val currentUser = UserSettingsStore.getInstance()?.loggedUser ?: return
+        if (currentUser.platform == 2) {
+
+                UserSettingsStore.getInstance()?.saveUserInfo(user)
+                (baseView as XXBaseActivity).hideProgress()
+
+                (baseView as PersonalInfoView).onUserInfoSaved()
+        } else {
+            updateProfile()
+        }
+    }
+
+    // 提交用户资料到服务器
+    fun updateProfile() {
+        val user = user ?: return
+
+        // 检查头像是否需要上传
+        if (user.avatar?.startsWith("http") == true) {
+            uploadAvatar()
+        } else if (user.avatar?.isNotEmpty() == true) {
+            val paths = arrayListOf(user.avatar!!)
+            // When the "isPerson" switch is "0", no file is uploaded and uploadAvatar saves the
+            // profile locally.
+            val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
+            if (needAvatarUpload == "0") {
+                uploadAvatar()
+                return
+            }
+
+            FileUploadRequest.instance.uploadFiles(paths)
+                .subscribe(PresenterObserver(
+                    this,
+                    (baseView as PersonalInfoView).context2,
+                    DeviceSyncHelper.instance(),
+                    12
+                ))
+        } else {
+            // A null or empty avatar has no file to upload.
+            uploadAvatar()
+        }
+    }
+
+    fun uploadAvatar() {
+        val user = user ?: return
+
+        // On platform 2 the profile is stored locally and the server is never called.
+        if (UserSettingsStore.getInstance()?.loggedUser?.platform == 2) {
+            UserSettingsStore.getInstance()?.saveUserInfo(user)
+            (baseView as PersonalInfoView).onUserInfoSaved()
+            return
+        }
+
+        val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
+        if (needAvatarUpload == "0") {
+            UserSettingsStore.getInstance()?.saveUserInfo(user)
+            (baseView as PersonalInfoView).onUserInfoSaved()
+            return
+        }
+
+        // The request takes every field as a string, so the numbers are sent through toString().
+        UserRequest.getInstance().updateUserInfo2(
+            user.name,
+            user.birthday,
+            user.sex.toString(),
+            user.height.toString(),
+            user.weight.toString(),
+            user.avatar,
+            user.stepsTarget.toString()
+        ).subscribe(
+            UserObserver(
+                user,
+                this,
+                (baseView as PersonalInfoView).context2,
+                DeviceSyncHelper.instance(),
+                5
+            )
+        )
+    }
+
+    /**
+     * Removes only the first listener whose callback is this presenter.
+     */
+    override fun detach() {
+        val channel = DeviceChannel.getInstance()
+        if (channel.hasCallbackOfType(this)) {
+            channel.listeners.find {
+                it != null && it.getCallback() == this
+            }?.let {
+                channel.listeners.remove(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.account;
+
+import app.mvp.base.BasePresenter;
+
+import presenter.ReminderView;
+
+/**
+ * Adds nothing beyond the base presenter. detach releases nothing.
+ */
+public final class ScanPresenter extends BasePresenter {
+
+
+    public ScanPresenter(ReminderView target) {
+        super(target);
+    }
+
+    @Override
+    public void detach() {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.binding2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Wraps only a RelativeLayout root; getRoot returns exactly the view passed in.
+ */
+public final class RelativeLayoutBinding implements bindingbase.BindingRoot {
+  @androidx.annotation.NonNull
+  public final RelativeLayout rootView;
+
+  public RelativeLayoutBinding(@androidx.annotation.NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @androidx.annotation.NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

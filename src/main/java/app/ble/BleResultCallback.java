@@ -1,0 +1,13 @@
+package app.ble;
+
+/**
+ * Receives the events of one BLE request; the result arrives as an untyped Object the implementer
+ * must cast.
+ */
+public interface BleResultCallback extends BaseCallback {
+    void onError(int errorCode);
+
+    void onResult(Object result);
+
+    void onStart();
+}

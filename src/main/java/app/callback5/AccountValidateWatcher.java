@@ -1,0 +1,79 @@
+package app.callback5;
+
+import com.example.test.ui.mine.activity.AccountValidateActivity;
+import com.example.test.utils.ActionCallback;
+
+import app.binding2.ControlClickListener;
+import lang.LazyValue;
+import widget.InputWatcher;
+
+// Enables the confirm button once all inputs needed for the current mode are filled
+public final class AccountValidateWatcher implements ActionCallback, InputWatcher {
+    public final int kind;
+
+    public final AccountValidateActivity activity;
+
+    public AccountValidateWatcher(AccountValidateActivity accountValidateActivity, int i) {
+        this.kind = i;
+        this.activity = accountValidateActivity;
+    }
+
+    /**
+     * Confirm and cancel only record protocol agreement; neither changes the confirm button.
+     */
+    @Override
+    public void onConfirm() {
+        this.activity.protocolAgreed = true;
+    }
+
+    @Override
+    public void onCancel() {
+        this.activity.protocolAgreed = false;
+    }
+
+    @Override
+    public void onInputChanged(String text, boolean valid) {
+        boolean requiredFilled;
+        boolean allFilled;
+        // valid is the watched field's own check and must hold for the button to turn on.
+        switch (this.kind) {
+            case 1:
+                int i = AccountValidateActivity.MODE_REGISTER;
+                Integer mode = this.activity.getMode();
+                LazyValue lazyValue = this.activity.bindingLazy;
+                // A null mode counts as "not mode 3". Outside mode 3, code, confirm password and
+                // password must all be non-empty; mode 3 drops the code requirement. Either way
+                // the code field's action then follows valid alone.
+                if (mode == null || mode.intValue() != 3) {
+                    if (valid && ((ControlClickListener) lazyValue.getValue()).codeInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0) {
+                        allFilled = true;
+                    } else {
+                        allFilled = false;
+                    }
+                    ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(allFilled);
+                } else {
+                    if (valid && ((ControlClickListener) lazyValue.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0) {
+                        requiredFilled = true;
+                    } else {
+                        requiredFilled = false;
+                    }
+                    ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(requiredFilled);
+                }
+                ((ControlClickListener) lazyValue.getValue()).codeInput.setActionEnable(valid);
+                return;
+            default:
+                int i2 = AccountValidateActivity.MODE_REGISTER;
+                Integer mode2 = this.activity.getMode();
+                LazyValue lazyValue2 = this.activity.bindingLazy;
+                // Other kinds need account and confirm password, plus the code outside mode 3 or
+                // the old password in mode 3; the password field itself is not checked.
+                if (mode2 == null || mode2.intValue() != 3) {
+                    ((ControlClickListener) lazyValue2.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue2.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).codeInput.getText().length() > 0);
+                    return;
+                } else {
+                    ((ControlClickListener) lazyValue2.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue2.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).oldPasswordInput.getText().length() > 0);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callback5
+
+import android.content.Intent
+import com.example.test.ui.mine.activity.AccountValidateActivity
+import com.example.test.ui.mine.activity.LoginActivity
+import viewhost.ViewHost
+
+/**
+ * A which of 0 returns a ViewHost for the activity. Other values open account validation with
+ * select_type 0 and return Unit.
+ */
+class LoginAction(
+    val activity: LoginActivity,
+    val which: Int
+) : () -> Any {
+    override fun invoke(): Any {
+        val a = activity
+        return when (which) {
+            0 -> ViewHost(a)
+            else -> {
+                a.startActivity(
+                    Intent(a, AccountValidateActivity::class.java).apply {
+                        putExtra("select_type", 0)
+                    }
+                )
+            }
+        }
+    }
+}

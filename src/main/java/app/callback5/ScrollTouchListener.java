@@ -1,0 +1,50 @@
+package app.callback5;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.test.ui.mine.activity.FeedBackActivity;
+import com.example.test.ui.mine.activity.RingFeedBackActivity;
+
+// Keeps the parent from intercepting touches while the view is pressed or dragged
+public final class ScrollTouchListener implements View.OnTouchListener {
+    public final int kind;
+
+    public ScrollTouchListener(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Both kinds behave the same.
+        switch (this.kind) {
+            case 0:
+                int i = FeedBackActivity.DEFAULT_FLAG;
+                // ACTION_DOWN (0) and ACTION_MOVE (2) stop the parent from intercepting; ACTION_UP
+                // (1) hands interception back.
+                if (motionEvent.getAction() == 0) {
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (motionEvent.getAction() == 2) {
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (motionEvent.getAction() == 1) {
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                // Returning false leaves the event to the view's own handling.
+                return false;
+            default:
+                int i2 = RingFeedBackActivity.defaultState;
+                if (motionEvent.getAction() == 0) {
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (motionEvent.getAction() == 2) {
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (motionEvent.getAction() == 1) {
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                return false;
+        }
+    }
+}

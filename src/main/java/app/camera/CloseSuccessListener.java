@@ -1,0 +1,28 @@
+package app.camera;
+
+import app.callbacks.CmdDispatcher;
+import app.callbacks.DispatchRunnable;
+import app.callbacks.ModeSwitchRequest;
+import app.tasks2.SuccessListener;
+import com.otaliastudios.cameraview.CameraView;
+
+/**
+ * Runs after a close succeeds: logs "dispatchOnCameraClosed", then posts a DispatchRunnable of
+ * kind 1 through cameraView.j instead of calling back inline.
+ */
+public final class CloseSuccessListener implements SuccessListener {
+    public final CameraEngine engine;
+
+    public CloseSuccessListener(CameraEngine cameraEngine) {
+        this.engine = cameraEngine;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        ModeSwitchRequest switchRequest = this.engine.callback;
+        Object[] objArr = new Object[1];
+        objArr[0] = "dispatchOnCameraClosed";
+        ((CmdDispatcher) switchRequest.logger).log(1, objArr);
+        ((CameraView) switchRequest.cameraView).j.post(new DispatchRunnable(switchRequest, 1, (byte) 0));
+    }
+}

@@ -1,0 +1,57 @@
+package app.camera;
+
+import app.preview.CameraPreview;
+import app.tasks2.ResultTask;
+import com.otaliastudios.cameraview.CameraException;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one engine step chosen by action: 0 creates the session, 1 starts the preview, 2 opens the
+ * camera, 3 starts binding, 4 closes the session, and any other value stops the engine.
+ */
+public final class EngineCallable implements Callable {
+    public final int action;
+    public final CameraEngine engine;
+
+    public EngineCallable(CameraEngine cameraEngine, int i) {
+        this.action = i;
+        this.engine = cameraEngine;
+    }
+
+    @Override
+    public final Object call() {
+        ResultTask task;
+        switch (this.action) {
+            case 0:
+                return this.engine.createSession();
+            case 1:
+                return this.engine.startPreview();
+            case 2:
+                CameraEngine cameraEngine = this.engine;
+                // The camera is opened only if one exists for the current facing; otherwise the
+                // step fails with CameraException(6).
+                if (cameraEngine.hasCamera(cameraEngine.facing)) {
+                    return this.engine.openCamera();
+                }
+                CameraEngine.LOGGER.log(3, "onStartEngine:", "No camera available for facing", cameraEngine.facing);
+                throw new CameraException(6);
+            case 3:
+                return this.engine.startBind();
+            case 4:
+                CameraEngine cameraEngine2 = this.engine;
+                CameraPreview task2 = cameraEngine2.controller;
+                // Without a controller that has a surface, an already completed task is returned
+                // so chains on the result still continue.
+                if (task2 != null && task2.hasSurface()) {
+                    task = cameraEngine2.closeSession();
+                } else {
+                    task = new ResultTask();
+                    task.complete();
+                }
+                return task;
+            default:
+                return this.engine.stopEngine();
+        }
+    }
+}

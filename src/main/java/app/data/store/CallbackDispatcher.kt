@@ -1,0 +1,565 @@
+package app.data.store
+
+import accessibility.NodeInfo
+import accessibility.NodeProviderDelegate
+import android.os.Bundle
+import android.support.v4.media.session.f_2
+import android.text.format.DateFormat
+import androidx.camera.core.impl.g0_2
+import ble.BleConnector
+import capture.CallbackHolder
+import capture.IndexedCallback
+import app.config.ByteUtils
+import codec.DeviceConfig
+import com.example.blesdk.bean.function.AddressBookBean
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.SendDataType
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.device.activity.AlarmJLActivity
+import com.example.test.ui.device.activity.BoWatcherActivity
+import com.example.test.ui.device.activity.BtWatcherActivity
+import com.example.test.ui.device.activity.ContactJLActivity
+import com.example.test.ui.device.activity.CustomDialActivity
+import com.example.test.ui.device.activity.DeviceScanActivity
+import com.example.test.ui.device.activity.DialDetailActivity
+import com.example.test.ui.device.activity.DrinkActivity
+import com.example.test.ui.device.activity.DrinkJLActivity
+import com.example.test.ui.device.activity.HrWatcherActivity
+import com.example.test.ui.device.activity.HrWatcherJlActivity
+import com.example.test.ui.device.activity.LongSitActivity
+import com.example.test.ui.device.activity.LongSitJLActivity
+import com.example.test.ui.device.activity.MessagePushActivity
+import com.example.test.ui.device.activity.MoreActivity
+import com.example.test.ui.device.activity.NoDisturbActivity
+import com.example.test.ui.device.activity.QrCodeDetailActivity
+import com.example.test.ui.device.activity.RingMessagePushActivity
+import com.example.test.ui.device.activity.ScanQrCodeActivity
+import com.example.test.ui.device.activity.ScanQrMlActivity
+import com.example.test.ui.device.activity.ScreenLedLevelActivity
+import com.example.test.ui.device.activity.ScreenLightActivity
+import com.example.test.ui.device.activity.VaperPowerActivity
+import com.example.test.ui.device.activity.WashHandActivity
+import com.example.test.ui.device.activity.WomenHealthActivity
+import com.example.test.utils.AppUtils
+import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+import com.belsara.xkllmagent.asr.AsrText
+import command.CommandResultNotifier
+import command.CommandSender
+import command.JlCommandSender
+import component.DefaultComponent
+import config.IntOption
+import contacts.ContactSender
+import databinding.CustomDialBinding
+import databinding.DrinkViewBinding
+import databinding.HrWatcherBinding
+import app.binding2.LongSitBinding
+import databinding.NoDisturbBinding
+import databinding.ReminderBinding
+import di.InstanceSource
+import dialog.BaseAction
+import app.callback4.CancelableCallback
+import app.callback4.ValueCallback
+import futures.TasksCallback
+import inject.EmptyProvider
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.lang.ref.WeakReference
+import java.util.LinkedHashSet
+import jl.JlHrWatcherPresenter
+import jl.JlLedLevelPresenter
+import kotlin.math.min
+import lists.ListFactory
+import permission.PermissionRequest
+import picker.TitleListener
+import app.device.presenter.ContactPresenter
+import presenter.ContactTransferCallback
+import app.device.presenter.CustomDialPresenter
+import app.device.presenter.DrinkPresenter
+import app.device.presenter.HrWatcherJlPresenter
+import app.device.presenter.HrWatcherPresenter
+import presenter.IndexedAction
+import presenter.LedLevelPresenter
+import presenter.LongSitPresenter
+import presenter.MorePresenter
+import app.device.presenter.NoDisturbPresenter
+import presenter.PresenterCallback
+import app.device.presenter.VaperPowerPresenter
+import app.device.presenter.WashHandPresenter
+import provider.ScopedProvider
+import transfer.DeviceSession
+import transfer.FileTransferManager
+import views.ContactView
+import presenter.ReminderView
+
+class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, BaseAction, ValueCallback, CancelableCallback {
+    /** Selects which screen or helper this instance serves. */
+    val type: Int
+    /** The object whose methods are invoked. */
+    val owner: Any?
+
+    constructor(owner: Any?, type: Int) {
+        this.type = type
+        this.owner = owner
+    }
+
+    constructor(type: Int) {
+        this.type = type
+        this.owner = if (type == 29) {
+            EmptyProvider.INSTANCE
+        } else {
+            NodeProviderDelegate(this)
+        }
+    }
+
+    override fun onError(t: Throwable?) {
+        val owner = owner as CallbackHolder
+        synchronized(owner.lock) {
+            val sub = owner.heldSurfaces
+            if (sub != null) {
+                for (s in sub as List<g0_2>) s.b()
+                owner.heldSurfaces = null
+            }
+        }
+        owner.closeHelper.release()
+        val repository = owner.repository
+        repository.onSessionFailed(owner)
+        synchronized(repository.lock) {
+            (repository.closingSessions as LinkedHashSet<Any?>).remove(owner)
+        }
+    }
+
+    override fun onValueSelected(s: String) {
+        when (type) {
+            6 -> {
+                val activity = owner as BtWatcherActivity
+                activity.getDrinkReminder().setRemindDuration(Integer.parseInt(s))
+                activity.refreshViews()
+            }
+            else -> {
+                val activity = owner as WomenHealthActivity
+                activity.getHealthBean().setMensDays(Integer.parseInt(s))
+                activity.refreshViews()
+            }
+        }
+    }
+
+    fun provideSlot(slotProvider: Int): NodeInfo? = null
+
+    override fun onConfirm() {
+        when (type) {
+            8 -> {
+                val activity = owner as CustomDialActivity
+                activity.getDialBean().setColor("")
+                activity.getDialBean().setTimeUpType(1)
+                activity.getDialBean().setTimeDownType(8)
+                activity.getDialBean().setTimePosition(0)
+                activity.refreshDialPreview()
+                activity.imagePath = ""
+                val binding = activity.binding
+                (binding.getValue() as CustomDialBinding).resetButton.setCanPress(false)
+                activity.imageScale = 0.0f
+                activity.refreshColorViews()
+                (binding.getValue() as CustomDialBinding).seekBar.setProgress(100)
+                (activity.getPresenter() as CustomDialPresenter).generateDial(activity.imagePath, true, activity.imageScale, activity.getDialBean())
+            }
+            9 -> {
+                val permissionRequest = PermissionRequest(owner as DeviceScanActivity)
+                permissionRequest.permissions(ListFactory.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                permissionRequest.request(IndexedCallback(4))
+            }
+            17 -> AppUtils.jumpToSettings(owner as MessagePushActivity)
+            18 -> {
+                val activity = owner as MoreActivity
+                activity.selectedIndex = activity.pendingIndex
+                (activity.getPresenter() as MorePresenter).saveSetting()
+            }
+            21 -> AppUtils.jumpToSettings(owner as RingMessagePushActivity)
+            22 -> {
+                val permissionRequest = PermissionRequest(owner as ScanQrCodeActivity)
+                permissionRequest.permissions(ListFactory.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                permissionRequest.request(IndexedCallback(5))
+            }
+            else -> {
+                val permissionRequest = PermissionRequest((owner as ScanQrMlActivity).applicationContext)
+                permissionRequest.permissions(ListFactory.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                permissionRequest.request(IndexedCallback(8))
+            }
+        }
+    }
+
+    fun provideFallback(fallbackProvider: Int): NodeInfo? = null
+
+    fun handleBundle(singletonId: Int, flags: Int, cleanupReason: Bundle?): Boolean = false
+
+    override fun syncToDevice() {
+        when (type) {
+            4 -> return
+            7 -> {
+                val owner = owner as ContactJLActivity
+                val file = File(f_2.k(owner.filesDir, "/contact"))
+                if (!file.exists()) file.mkdir()
+                val str = f_2.n(file.getAbsolutePath(), "/contact.txt")
+                val sPrefStore = owner.getPresenter() as ContactPresenter
+                val list = owner.getContactList()
+                val contacts = sPrefStore.contacts
+                val view = sPrefStore.view
+                if (list.size > 0) {
+                    (view as XXBaseActivity).showLoading()
+                    contacts.clear()
+                    for (parseContact in list) {
+                        val addressBookBean = AddressBookBean()
+                        addressBookBean.setContactName(parseContact.getContactName())
+                        addressBookBean.setContactNum(if (parseContact.getContactType() == null || parseContact.getContactType().length == 0) "00" else parseContact.getContactType().replace(" ", ""))
+                        contacts.add(addressBookBean)
+                    }
+                    val file2 = File(str)
+                    if (file2.exists()) file2.delete()
+                    try {
+                        FileOutputStream(str).use { fileOutputStream ->
+                            for (addressBook in contacts) {
+                                val bytes = ByteUtils.toNameBytes(addressBook.getContactName())
+                                val bytes2 = addressBook.getContactNum().toByteArray(Charsets.UTF_8)
+                                // Each 40-byte record: name in bytes 0..23, number in bytes 24..39
+                                val bArr = ByteArray(40)
+                                val min = min(bytes.size, 24)
+                                val min2 = min(bytes2.size, 16)
+                                System.arraycopy(bytes, 0, bArr, 0, min)
+                                System.arraycopy(bytes2, 0, bArr, 24, min2)
+                                fileOutputStream.write(bArr)
+                            }
+                        }
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                        l6_2.b(l6_2.d, arrayOf<Any>("ContactPresenter", "通讯录文件生成失败，" + e.message))
+                    }
+                    val deviceStatus = sPrefStore.transferCallback.getValue() as ContactTransferCallback
+                    val h = FileTransferManager.getInstance()
+                    val force = h.callbacks
+                    if (!h.hasCallback(deviceStatus)) {
+                        force.add(WeakReference(deviceStatus))
+                    }
+                    if (!DeviceSession.getInstance().connected) {
+                        FileTransferManager.getInstance().notifyResult(true, ByteArray(0))
+                        return
+                    } else if (!str.isEmpty()) {
+                        FileTransferManager.getInstance().startTransfer(8, str, "")
+                        return
+                    } else {
+                        return
+                    }
+                } else {
+                    if (!DeviceSession.getInstance().connected) {
+                        CommandResultNotifier.getInstance().onDisconnected((-98).toByte())
+                    } else {
+                        val sender = JlCommandSender.getInstance()
+                        l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getDeleteContactCmdJL"))
+                        sender.sendJl((-98).toByte(), ByteArray(0))
+                    }
+                    contacts.clear()
+                    ContactSender.send(contacts, IndexedAction(7), PresenterCallback(sPrefStore, 0))
+                    (view as ContactView).onDeleteSent()
+                    return
+                }
+            }
+            10 -> return
+            11 -> {
+                val owner = owner as DrinkActivity
+                owner.getDrinkReminder().setOpen((owner.isInstalling.getValue() as DrinkViewBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as DrinkPresenter).setReminder(owner.getDrinkReminder())
+                return
+            }
+            12 -> {
+                val owner = owner as DrinkJLActivity
+                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as DrinkViewBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as DrinkPresenter).setReminder(owner.getReminderBean())
+                return
+            }
+            13 -> {
+                val owner = owner as HrWatcherActivity
+                owner.getHrMonitorBean().setOpen((owner.isInstalling.getValue() as HrWatcherBinding).switchItem.getItemOpen())
+                val viewModel = owner.getPresenter() as HrWatcherPresenter
+                val hrBean = owner.getHrMonitorBean()
+                viewModel.bean = hrBean
+                (viewModel.view as XXBaseActivity).showLoading()
+                if (!DeviceSession.getInstance().connected) {
+                    CommandResultNotifier.getInstance().onDisconnected(43.toByte())
+                    return
+                } else {
+                    val sender = CommandSender.getInstance()
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getHrMonitorCmd $hrBean"))
+                    val open = if (hrBean.isOpen()) 1 else 0
+                    val duration = ByteUtils.intToBytes(hrBean.getTestDuration(), 2)
+                    sender.send(
+                        43.toByte(),
+                        byteArrayOf(
+                            open.toByte(), duration[0], duration[1], (hrBean.getStartHour() and 0xff).toByte(),
+                            (hrBean.getStartMin() and 0xff).toByte(), (hrBean.getEndHour() and 0xff).toByte(),
+                            (hrBean.getEndMin() and 0xff).toByte()
+                        )
+                    )
+                    return
+                }
+            }
+            14 -> {
+                val owner = owner as HrWatcherJlActivity
+                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as ReminderBinding).switchItem.getItemOpen())
+                val viewModel = owner.getPresenter() as HrWatcherJlPresenter
+                val reminderBean = owner.getReminderBean()
+                if (HrWatcherJlPresenter.isJlDevice()) {
+                    val viewModel2 = viewModel.jlPresenter.getValue() as JlHrWatcherPresenter
+                    viewModel2.bean = reminderBean
+                    (viewModel2.view as ReminderView).showLoading()
+                    BleConnector.INSTANCE.sendData(BleKey.BLE_KEY_HR_MONITORING, BleKeyFlag.UPDATE, n1_2.a(reminderBean), SendDataType.SET_ACK)
+                } else {
+                    viewModel.bean = reminderBean
+                    (viewModel.view as ReminderView).showLoading()
+                    w6_2.I(reminderBean)
+                }
+                return
+            }
+            15 -> {
+                val owner = owner as LongSitActivity
+                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as LongSitPresenter).setReminder(owner.getReminderBean())
+                return
+            }
+            16 -> {
+                val owner = owner as LongSitJLActivity
+                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as LongSitPresenter).setReminder(owner.getReminderBean())
+                return
+            }
+            19 -> {
+                val owner = owner as NoDisturbActivity
+                val dndModelBean = owner.getReminderBean()
+                val binding = owner.isInstalling
+                dndModelBean.setOpen((binding.getValue() as NoDisturbBinding).openItem.getItemOpen())
+                owner.getReminderBean().setAllDay((binding.getValue() as NoDisturbBinding).allDayItem.getItemOpen())
+                val viewModel = owner.getPresenter() as NoDisturbPresenter
+                val dndBean = owner.getReminderBean()
+                viewModel.bean = dndBean
+                (viewModel.view as XXBaseActivity).showLoading()
+                if (DeviceConfig.useJlCommands) {
+                    if (!DeviceSession.getInstance().connected) {
+                        CommandResultNotifier.getInstance().onDisconnected((-25).toByte())
+                        return
+                    } else {
+                        val sender = JlCommandSender.getInstance()
+                        l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "" + dndBean))
+                        val bytes = ByteArray(19)
+                        bytes[0] = 2
+                        bytes[1] = 10
+                        bytes[2] = 0
+                        bytes[3] = (if (dndBean.isOpen()) 1 else 0).toByte()
+                        bytes[4] = (if (dndBean.isOpen()) 1 else 0).toByte()
+                        bytes[5] = (dndBean.getStartHour() and 0xff).toByte()
+                        bytes[6] = (dndBean.getStartMin() and 0xff).toByte()
+                        bytes[7] = (dndBean.getEndHour() and 0xff).toByte()
+                        bytes[8] = (dndBean.getEndMin() and 0xff).toByte()
+                        for (index in 9 until 19) {
+                            bytes[index] = 0
+                        }
+                        sender.sendJl((-25).toByte(), bytes)
+                        return
+                    }
+                } else if (!DeviceSession.getInstance().connected) {
+                    CommandResultNotifier.getInstance().onDisconnected(44.toByte())
+                    return
+                } else {
+                    val sender = CommandSender.getInstance()
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getDndCmd $dndBean"))
+                    val open = if (dndBean.isOpen()) 1 else 0
+                    val allDay = if (dndBean.isAllDay()) 1 else 0
+                    sender.send(
+                        44.toByte(),
+                        byteArrayOf(
+                            open.toByte(), allDay.toByte(), (dndBean.getStartHour() and 0xff).toByte(),
+                            (dndBean.getStartMin() and 0xff).toByte(), (dndBean.getEndHour() and 0xff).toByte(),
+                            (dndBean.getEndMin() and 0xff).toByte()
+                        )
+                    )
+                    return
+                }
+            }
+            20 -> return
+            24 -> {
+                val owner = owner as ScreenLedLevelActivity
+                val viewModel = owner.getPresenter() as LedLevelPresenter
+                val brightScreenLedBean = owner.getLedSetting()
+                if (LedLevelPresenter.isJlDevice()) {
+                    val viewModel2 = viewModel.jlPresenter.getValue() as JlLedLevelPresenter
+                    viewModel2.bean = brightScreenLedBean
+                    (viewModel2.view as XXBaseActivity).showLoading()
+                    val connector = BleConnector.INSTANCE
+                    val key = BleKey.BLE_KEY_RING_LED_LIGHT
+                    val flag = BleKeyFlag.UPDATE
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getLedLevelWCmdJL " + brightScreenLedBean.isOpen()))
+                    connector.sendData(
+                        key,
+                        flag,
+                        byteArrayOf((if (brightScreenLedBean.isOpen()) 1 else 0).toByte(), brightScreenLedBean.getLcdLevel().toByte()),
+                        SendDataType.SET_ACK
+                    )
+                    return
+                }
+                viewModel.bean = brightScreenLedBean
+                (viewModel.view as XXBaseActivity).showLoading()
+                if (!DeviceSession.getInstance().connected) {
+                    CommandResultNotifier.getInstance().onDisconnected(24.toByte())
+                    return
+                } else {
+                    val sender = JlCommandSender.getInstance()
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getLedLevelWCmdJL " + brightScreenLedBean.isOpen()))
+                    sender.sendJl(
+                        24.toByte(),
+                        byteArrayOf(2, 102, 0, (if (brightScreenLedBean.isOpen()) 1 else 0).toByte(), brightScreenLedBean.getLcdLevel().toByte())
+                    )
+                    return
+                }
+            }
+            26 -> {
+                val owner = owner as VaperPowerActivity
+                val viewModel = owner.getPresenter() as VaperPowerPresenter
+                val vaperPowerBean = owner.vaperPowerBean
+                viewModel.bean = vaperPowerBean
+                (viewModel.view as XXBaseActivity).showLoading()
+                if (!DeviceSession.getInstance().connected) {
+                    CommandResultNotifier.getInstance().onDisconnected((-108).toByte())
+                    return
+                } else {
+                    val sender = JlCommandSender.getInstance()
+                    val powerLevel = vaperPowerBean.getPowerLevel()
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", AsrText.concat(powerLevel, "getVaperPowerWCmdJL ")))
+                    sender.sendJl((-108).toByte(), ByteArray(0))
+                    return
+                }
+            }
+            else -> {
+                val owner = owner as WashHandActivity
+                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as ReminderBinding).switchItem.getItemOpen())
+                val viewModel = owner.getPresenter() as WashHandPresenter
+                val reminderBean = owner.getReminderBean()
+                viewModel.bean = reminderBean
+                (viewModel.view as ReminderView).showLoading()
+                if (!DeviceSession.getInstance().connected) {
+                    CommandResultNotifier.getInstance().onDisconnected((-55).toByte())
+                    return
+                } else {
+                    val sender = JlCommandSender.getInstance()
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getWashHandReminderWCmdJL $reminderBean"))
+                    // Open flag followed by the repeat days, written as a bit string
+                    val repeatBits = "" + (if (reminderBean.isOpen()) 1 else 0) + reminderBean.getRepeatModel()[0].toByte() +
+                        reminderBean.getRepeatModel()[6].toByte() + reminderBean.getRepeatModel()[5].toByte() +
+                        reminderBean.getRepeatModel()[4].toByte() + reminderBean.getRepeatModel()[3].toByte() +
+                        reminderBean.getRepeatModel()[2].toByte() + reminderBean.getRepeatModel()[1].toByte()
+                    sender.sendJl(
+                        (-55).toByte(),
+                        byteArrayOf(
+                            2, 38, 0,
+                            ByteUtils.bitsToByte(repeatBits),
+                            (reminderBean.getStartHour() and 0xff).toByte(), (reminderBean.getStartMin() and 0xff).toByte(),
+                            (reminderBean.getEndHour() and 0xff).toByte(), (reminderBean.getEndMin() and 0xff).toByte(),
+                            (reminderBean.getRemindDuration() and 0xff).toByte()
+                        )
+                    )
+                    return
+                }
+            }
+        }
+    }
+
+    override fun onTimeSet(view: Int, hourOfDay: Int, minute: Int) {
+        when (type) {
+            5 -> {
+                val owner = owner as BoWatcherActivity
+                if (owner.isPickingStartTime) {
+                    if (DateFormat.is24HourFormat(owner)) {
+                        owner.getDrinkReminder().setStartHour(hourOfDay)
+                        owner.getDrinkReminder().setStartMin(minute)
+                    } else {
+                        val startHour = hourOfDay + 1
+                        val is24HourFormat = if (view == 1) if (startHour < 12) hourOfDay + 13 else startHour else if (startHour != 12) startHour else 0
+                        owner.getDrinkReminder().setStartHour(is24HourFormat)
+                        owner.getDrinkReminder().setStartMin(minute)
+                    }
+                } else if (DateFormat.is24HourFormat(owner)) {
+                    owner.getDrinkReminder().setEndHour(hourOfDay)
+                    owner.getDrinkReminder().setEndMin(minute)
+                } else {
+                    val endHour = hourOfDay + 1
+                    val is24HourFormat2 = if (view == 1) if (endHour < 12) hourOfDay + 13 else endHour else if (endHour != 12) endHour else 0
+                    owner.getDrinkReminder().setEndHour(is24HourFormat2)
+                    owner.getDrinkReminder().setEndMin(minute)
+                }
+                owner.refreshViews()
+            }
+            else -> {
+                val owner = owner as ScreenLightActivity
+                if (owner.startSelected) {
+                    if (DateFormat.is24HourFormat(owner)) {
+                        owner.getBrightScreenBean().setStartHour(hourOfDay)
+                        owner.getBrightScreenBean().setStartMin(minute)
+                    } else {
+                        val startHour = hourOfDay + 1
+                        val is24HourFormat = if (view == 1) if (startHour < 12) hourOfDay + 13 else startHour else if (startHour != 12) startHour else 0
+                        owner.getBrightScreenBean().setStartHour(is24HourFormat)
+                        owner.getBrightScreenBean().setStartMin(minute)
+                    }
+                } else if (DateFormat.is24HourFormat(owner)) {
+                    owner.getBrightScreenBean().setEndHour(hourOfDay)
+                    owner.getBrightScreenBean().setEndMin(minute)
+                } else {
+                    val startHour = hourOfDay + 1
+                    val is24HourFormat = if (view == 1) if (startHour < 12) hourOfDay + 13 else startHour else if (startHour != 12) startHour else 0
+                    owner.getBrightScreenBean().setEndHour(is24HourFormat)
+                    owner.getBrightScreenBean().setEndMin(minute)
+                }
+                owner.refreshTimeText()
+            }
+        }
+    }
+
+    override fun get(): Any {
+        return DataStore(DefaultComponent(), IntOption(18), AppVersionInfo.DEFAULT, (owner as InstanceSource).get() as AppSingleton)
+    }
+
+    override fun onCancel() {
+        when (type) {
+            5 -> Unit
+            else -> Unit
+        }
+    }
+
+    override fun onClose() {
+        when (type) {
+            5 -> (owner as BoWatcherActivity).isPickingStartTime = false
+            else -> (owner as ScreenLightActivity).startSelected = false
+        }
+    }
+
+    override fun onSuccess(result: Void?) {
+    }
+
+    override fun onBackClick() {
+        when (type) {
+            4 -> (owner as AlarmJLActivity).onBackPressed()
+            7 -> (owner as ContactJLActivity).onBackPressed()
+            10 -> (owner as DialDetailActivity).onBackPressed()
+            11 -> (owner as DrinkActivity).onBackPressed()
+            12 -> (owner as DrinkJLActivity).onBackPressed()
+            13 -> (owner as HrWatcherActivity).onBackPressed()
+            14 -> (owner as HrWatcherJlActivity).onBackPressed()
+            15 -> (owner as LongSitActivity).onBackPressed()
+            16 -> (owner as LongSitJLActivity).onBackPressed()
+            19 -> (owner as NoDisturbActivity).onBackPressed()
+            20 -> (owner as QrCodeDetailActivity).onBackPressed()
+            24 -> (owner as ScreenLedLevelActivity).onBackPressed()
+            26 -> (owner as VaperPowerActivity).onBackPressed()
+            else -> (owner as WashHandActivity).onBackPressed()
+        }
+    }
+}

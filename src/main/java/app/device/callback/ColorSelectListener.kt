@@ -1,0 +1,57 @@
+package app.device.callback
+
+import android.graphics.Color
+import android.view.View
+import app.imagepick.ImagePicker
+import app.pick.builder.PreviewBuilder
+import app.pickresult.ImagePickCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.dh.imagepick.ImagePickClient
+import com.dh.imagepick.crop.CropImageView
+import com.example.test.ui.device.activity.CustomDialActivity
+import com.example.test.utils.PickImageResultCallback
+
+class ColorSelectListener(val activity: CustomDialActivity) : ImagePickCallback, OnItemClickListener {
+
+    /**
+     * Keeps exactly one colour selected: all are cleared, then index i is marked. Color.parseColor
+     * throws IllegalArgumentException if the stored colour string cannot be parsed.
+     */
+    override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        activity.isRecovering = false
+        for (item in activity.colorModels) {
+            item.selected = false
+        }
+        activity.colorModels[i].selected = true
+        activity.customDialInfo.color = activity.colorModels[i].color
+        activity.binding.dialPreview.setContentColor(Color.parseColor(activity.colorModels[i].color))
+        // The whole range is refreshed because the previously selected index is not kept.
+        activity.colorAdapterLazy.value.notifyItemRangeChanged(0, activity.colorModels.size)
+    }
+
+    /**
+     * Does nothing unless isOriginal is true. The crop is sized to the dial, with a circle for
+     * dialType 1. Its result goes to DialImageCallback in mode 1.
+     */
+    override fun onImagesPicked(result: ArrayList<String>, isOriginal: Boolean) {
+        if (isOriginal) {
+            val width = activity.dialInfo.width
+            val height = activity.dialInfo.height
+            val dialType = activity.dialInfo.dialType
+            val imageCallback = DialImageCallback(activity, 1)
+            val fallback = okio.internal.a_2(3)
+            val style = if (dialType == 1) {
+                CropImageView.Style.CIRCLE
+            } else {
+                CropImageView.Style.RECTANGLE
+            }
+            val imagePicker = ImagePickClient.with(activity)
+            val cropBuilder = ImagePicker.crop(PreviewBuilder(imagePicker).build())
+            cropBuilder.width = width
+            cropBuilder.height = height
+            cropBuilder.style = style
+            cropBuilder.start(PickImageResultCallback(fallback, imageCallback, 1))
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.device.callback
+
+import android.graphics.Color
+import android.widget.TextView
+import chart.LineChartDataSet
+import com.bumptech.glide.i_2
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.database.table.DataSetting
+import com.example.test.ui.device.activity.BreatheSettingActivity
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import app.ble.device.BleDevice
+import request.BaseImageOptions
+import request.ImageOptions
+import app.sync.DeviceConnectService
+import app.image.CenterCropTransform
+import util.NumberFormatUtils
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+fun containsWithLocale(
+    input: String,
+    locale: Locale,
+    @Suppress("UNUSED_PARAMETER") prefix: String?,
+    needle: String,
+    ignoreCase: Boolean
+): Boolean {
+    // Only the input is lowercased; the needle is passed as given, so with ignoreCase false it
+    // must already be lowercase to match.
+    val lowerInput = input.lowercase(locale)
+    return kotlin.text.r_2.o(lowerInput, needle, ignoreCase)
+}
+
+/**
+ * Example: value 10, offset 2, scale 3, center 1 gives (10 - 2) * 3 + 1 = 25.
+ */
+fun scaleOffset(value: Float, offset: Float, scale: Float, center: Float): Float =
+    (value - offset) * scale + center
+
+/**
+ * A null value counts as the four characters of "null", so addLength(3, null) is 7.
+ */
+fun addLength(total: Int, value: String?): Int = total + value.toString().length
+
+fun setupColorStyle(dataSet: LineChartDataSet, lineR: Int, lineG: Int, lineB: Int): Int {
+    dataSet.lineWidth = NumberFormatUtils.toPixels(1.8f)
+    dataSet.circleRadius = NumberFormatUtils.toPixels(4.0f)
+    // Null-check before clear, then leave exactly one white circle colour. The returned line
+    // colour is not applied here; its components are expected in 0..255.
+    if (dataSet.circleColors == null) {
+        dataSet.circleColors = ArrayList()
+    }
+    dataSet.circleColors.clear()
+    dataSet.circleColors.add(Color.WHITE)
+    return Color.rgb(lineR, lineG, lineB)
+}
+
+fun newDataSetting(
+    @Suppress("UNUSED_PARAMETER") bean: DrinkReminderBean,
+    @Suppress("UNUSED_PARAMETER") mac: String?
+): DataSetting = DataSetting()
+
+fun buildGlideRequest(glide: i_2<*>, imageRes: Int): BaseImageOptions<*> =
+    glide.a(ImageOptions.withTransform(CenterCropTransform())).e(imageRes)
+
+/**
+ * Returns the exception without throwing it; the caller decides whether to throw.
+ */
+fun castFailure(@Suppress("UNUSED_PARAMETER") value: Any): ClassCastException = ClassCastException()
+
+fun getBreatheTimeAt(activity: BreatheSettingActivity, index: Int): Any? = activity.getBreatheBean().getBreatheTime().get(index)
+
+fun concatWithInts(first: Int, second: Int, prefix: String, middle: String?): String =
+    StringBuilder(prefix).append(first).append(middle).append(second).toString()
+
+fun concatLong(value: Long, middle: String?, suffix: String?): String =
+    value.toString() + middle + suffix
+
+fun appendErrorMessage(error: Exception, builder: StringBuilder): String {
+    builder.append(error.message)
+    return builder.toString()
+}
+
+fun concatWithCapacity(value: String?, capacity: Int, middle: String?, suffix: String?): String =
+    StringBuilder(capacity).append(value).append(middle).append(suffix).toString()
+
+fun String?.concatThree(middle: String?, suffix: String?): String =
+    this + middle + suffix
+
+fun concatBoolean(prefix: String, flag: Boolean): String =
+    StringBuilder(prefix).append(flag).toString()
+
+fun appendIntAndString(bean: StringBuilder, value: Int, suffix: String?): String =
+    bean.append(value).append(suffix).toString()
+
+fun appendTwoStrings(bean: StringBuilder, value: String?, suffix: String?): String =
+    bean.append(value).append(suffix).toString()
+
+fun newStringBuilderFour(capacity: Int, prefix: String?, value: String?, middle: String?, suffix: String?): StringBuilder =
+    StringBuilder(capacity).append(prefix).append(value).append(middle).append(suffix)
+
+fun newStringBuilder(value: String?): StringBuilder = StringBuilder().append(value)
+
+fun emptyArrayList(
+    @Suppress("UNUSED_PARAMETER") suffix: String?,
+    @Suppress("UNUSED_PARAMETER") middle: List<Any>
+): ArrayList<Any> = arrayListOf()
+
+fun toArrayListFive(element1: String?, element2: String?, element3: String?, element4: String?, element5: String?): ArrayList<String?> {
+    return arrayListOf(element1, element2, element3, element4, element5)
+}
+
+fun calendarOf(calendarDay: Int, day: Int, calendarYear: Int, year: Int): Calendar {
+    val calendar = Calendar.getInstance()
+    calendar.set(calendarDay, day)
+    calendar.set(calendarYear, year)
+    return calendar
+}
+
+fun totalTxByteActual(
+    calendar: Calendar,
+    second: Date,
+    calendarDay: Int,
+    dayDate: Int,
+    @Suppress("UNUSED_PARAMETER") day: String?
+): Date {
+    calendar.setTime(second)
+    // Runs after setTime, so the minimum is taken for the date of second; the passed calendar
+    // itself is changed.
+    calendar.set(dayDate, calendar.getActualMinimum(calendarDay))
+    return calendar.getTime()
+}
+
+fun getDefaultRepository(
+    @Suppress("UNUSED_PARAMETER") prefix: String,
+    @Suppress("UNUSED_PARAMETER") middle: String?
+): BleDevice? = DeviceConnectService.getInstance().getCurrentDevice()
+
+fun fillSetting(setting: DataSetting, address: String?, composite: String?, dataValue: DrinkReminderBean?) {
+    setting.setMac(address)
+    setting.setDataKey(composite)
+    setting.setDataValue(j6_2.c(dataValue))
+}
+
+fun shouldQueue(value: Any?) {
+    // Returns normally only for null; any other value throws.
+    if (value != null) throw ClassCastException()
+}
+
+/**
+ * Arrays.copyOf truncates args to count or pads with nulls, which print as "null"; a negative
+ * count throws. The default locale is used here.
+ */
+fun setFormattedText(args: Array<Any?>, count: Int, format: String, view: TextView) {
+    view.setText(String.format(format, *Arrays.copyOf(args, count)))
+}
+
+fun setFormattedTextWithLocale(args: Array<Any?>, count: Int, locale: Locale, format: String, view: TextView) {
+    view.setText(String.format(locale, format, *Arrays.copyOf(args, count)))
+}

@@ -1,0 +1,42 @@
+package app.device.callback;
+
+import com.example.test.ui.device.activity.MensRemindModelActivity;
+import com.example.test.ui.model.EventBusBeans;
+import app.binding2.MensRemindBinding;
+import app.widget.TitleListener;
+import app.eventbus.EventBus;
+
+/**
+ * Title-bar handler for the women's health reminder screen. Confirm posts all four switch states
+ * and closes.
+ */
+public final class MensRemindListener implements TitleListener {
+    public final MensRemindModelActivity activity;
+
+    public MensRemindListener(MensRemindModelActivity mensRemindModelActivity) {
+        this.activity = mensRemindModelActivity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        int i = MensRemindModelActivity.DEFAULT_VALUE;
+        MensRemindModelActivity mensRemindModelActivity = this.activity;
+        // The four states are read in the order mens, ovul, ovulHigh, ovulOver. The event
+        // constructor takes them in that same order.
+        boolean itemOpen = ((MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue()).mensRemindItem.getItemOpen();
+        MensRemindBinding binding = (MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue();
+        boolean itemOpen2 = binding.ovulRemindItem.getItemOpen();
+        boolean itemOpen3 = ((MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulHighRemindItem.getItemOpen();
+        boolean itemOpen4 = ((MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulOverRemindItem.getItemOpen();
+        EventBusBeans.WomenHealthRemindEvent womenHealthRemindEvent = new EventBusBeans.WomenHealthRemindEvent(itemOpen, itemOpen2, itemOpen3, itemOpen4);
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(womenHealthRemindEvent);
+        // This screen closes through onBackPressed after posting, not through finish.
+        mensRemindModelActivity.onBackPressed();
+    }
+
+    @Override
+    public final void onCancel() {
+        this.activity.onBackPressed();
+    }
+}

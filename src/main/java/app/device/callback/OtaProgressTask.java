@@ -1,0 +1,29 @@
+package app.device.callback;
+
+import com.example.baselibrary.base.activity.BaseActivity;
+import com.example.test.ui.device.activity.OtaActivity;
+
+import app.binding2.OtaActivityBinding;
+
+/**
+ * Shows one progress step on the OTA button. Progress and text are fixed at construction, so each
+ * step needs a new task.
+ */
+public final class OtaProgressTask implements Runnable {
+    public final OtaActivity activity;
+    public final float progress;
+    public final String text;
+
+    public OtaProgressTask(OtaActivity otaActivity, float f, String str) {
+        this.activity = otaActivity;
+        this.progress = f;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        BaseActivity otaActivity = this.activity;
+        ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setProgress(progress);
+        ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setText(text);
+    }
+}

@@ -1,0 +1,53 @@
+package app.device.callback;
+
+import android.view.View;
+
+import app.sync.DeviceSyncSession;
+import app.sync.FirmwareDownloadTask;
+import app.sync.FirmwareUpdater;
+import app.sync.Offer;
+import app.sync.RingConnectManager;
+import app.sync.RingSyncService;
+
+import com.example.test.R;
+import com.example.test.service.RingOtaService$State;
+import com.example.test.ui.device.activity.RingOtaActivity;
+import com.google.android.gms.internal.mlkit_vision_barcode.kb;
+
+public final class RingOtaClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        int initialFlag = RingOtaActivity.INITIAL_FLAG;
+        FirmwareUpdater firmwareUpdater = FirmwareUpdater.instance;
+        if (FirmwareUpdater.getMatchingTask() != null) {
+            // Taps during an update are dropped, with no state change.
+            if (FirmwareUpdater.isUpdating()) {
+                return;
+            }
+            Object companion = RingSyncService.Companion;
+            // A sync in progress or cancelled, or the flag on kb.a(), reports the device as busy
+            // instead of starting.
+            if (kb.a().n || DeviceSyncSession.syncing || DeviceSyncSession.cancelled) {
+                FirmwareUpdater.updateState(firmwareUpdater, RingOtaService$State.FAILED, R.string.ring_ota_device_busy, 0.0f, 4);
+                return;
+            }
+            // The offer is read again. If it is now null, or the ring connection is not ready, the
+            // tap ends with the info-missing failure.
+            Offer offer = FirmwareUpdater.getMatchingTask();
+            if (offer != null) {
+                RingConnectManager connectManager = RingConnectManager.instance;
+                if (RingConnectManager.ready) {
+                    // The session id is bumped before validation. Validation and its download task
+                    // both get the new value, so each attempt carries its own id.
+                    int session = FirmwareUpdater.sessionId + 1;
+                    FirmwareUpdater.sessionId = session;
+                    firmwareUpdater.validateFirmware(offer, session, new FirmwareDownloadTask(offer, session));
+                    return;
+                }
+            }
+            FirmwareUpdater.updateState(firmwareUpdater, RingOtaService$State.FAILED, R.string.ring_ota_info_missing, 0.0f, 4);
+            return;
+        }
+        firmwareUpdater.checkFirmware();
+    }
+}

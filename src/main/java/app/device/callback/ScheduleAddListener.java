@@ -1,0 +1,45 @@
+package app.device.callback;
+
+import com.example.test.R;
+import com.example.test.ui.device.activity.ScheduleAddActivity;
+import com.example.test.ui.model.EventBusBeans;
+import app.binding2.ScheduleAddBinding;
+import app.widget.TitleListener;
+import app.eventbus.EventBus;
+import app.common.ToastUtils;
+
+public final class ScheduleAddListener implements TitleListener {
+    public final ScheduleAddActivity activity;
+
+    public ScheduleAddListener(ScheduleAddActivity scheduleAddActivity) {
+        this.activity = scheduleAddActivity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        int i = ScheduleAddActivity.DEFAULT_FLAG;
+        ScheduleAddActivity scheduleAddActivity = this.activity;
+        String scheduleTitle = scheduleAddActivity.getScheduleModel().getScheduleTitle();
+        // A null or empty title shows a toast and keeps the screen open. Nothing is changed or
+        // posted.
+        if (scheduleTitle == null || scheduleTitle.length() == 0) {
+            ToastUtils.show(R.string.str_input_schedule_title);
+            return;
+        }
+        // The model is updated (add flag and message text) before the event is built, so
+        // subscribers see the final values. The screen closes only after the post.
+        scheduleAddActivity.getScheduleModel().setAdd(false);
+        scheduleAddActivity.getScheduleModel().setScheduleMsg(((ScheduleAddBinding) scheduleAddActivity.bindingLazy.getValue()).scheduleMsgEdit.getText().toString());
+        // The timeFormatOptions value must be a Number and isEditMode a Boolean, or these casts
+        // throw.
+        EventBusBeans.ScheduleEvent scheduleEvent = new EventBusBeans.ScheduleEvent(((Number) scheduleAddActivity.timeFormatOptions.getValue()).intValue(), (Boolean) scheduleAddActivity.isEditMode.getValue(), scheduleAddActivity.getScheduleModel());
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(scheduleEvent);
+        scheduleAddActivity.finish();
+    }
+
+    @Override
+    public final void onCancel() {
+        this.activity.onBackPressed();
+    }
+}

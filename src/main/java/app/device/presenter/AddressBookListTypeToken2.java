@@ -1,0 +1,13 @@
+package app.device.presenter;
+
+import com.example.blesdk.bean.function.AddressBookBean;
+
+import java.util.List;
+
+import typeref.TypeHolder;
+
+/**
+ * Subclassing with a concrete argument keeps the AddressBookBean list type readable at runtime.
+ */
+public final class AddressBookListTypeToken2 extends TypeHolder<List<? extends AddressBookBean>> {
+}

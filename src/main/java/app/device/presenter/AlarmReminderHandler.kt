@@ -1,0 +1,65 @@
+package app.device.presenter
+
+import com.example.blesdk.bean.function.AlarmRemainderBean
+import com.example.database.table.DataSetting
+import com.example.test.ui.device.model.AlarmModel
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import reflect.TypeToken
+import views.AlarmView
+
+class AlarmReminderHandler : Function1<Any?, Any> {
+
+    @JvmField
+    val owner: AlarmPresenter
+
+    @JvmField
+    val kind: Int
+
+    constructor(owner: AlarmPresenter, kind: Int) {
+        this.owner = owner
+        this.kind = kind
+    }
+
+    /**
+     * Unlike the drink reminder handler, kind 0 here takes the Long count and other kinds take the
+     * DataSetting.
+     */
+    override fun invoke(value: Any?): Any {
+        when (kind) {
+            0 -> {
+                val k = value as Long
+                var b1 = this.owner
+                // Zero or negative counts hide the content.
+                if (k > 0) {
+                    (b1.baseView as AlarmView).showContent()
+                } else {
+                    (b1.baseView as AlarmView).hideContent()
+                }
+                return Unit
+            }
+            else -> {
+                val setting = value as DataSetting?
+                if (setting != null) {
+                    val listType = object : TypeToken<List<AlarmRemainderBean>>() {}.type
+                    val list = j6_2.b(setting.getDataValue(), listType) as List<AlarmRemainderBean>
+                    val arrayList = ArrayList<AlarmModel>()
+                    // Every field is copied one to one in list order, including entries whose
+                    // delete flag is set.
+                    for (alarmRemainderBean in list) {
+                        val alarmModel = AlarmModel()
+                        alarmModel.setAlarmTag(alarmRemainderBean.getAlarmTag())
+                        alarmModel.setRepeatModel(alarmRemainderBean.getRepeatModel())
+                        alarmModel.setStartHour(alarmRemainderBean.getStartHour())
+                        alarmModel.setStartMin(alarmRemainderBean.getStartMin())
+                        alarmModel.setOpen(alarmRemainderBean.isOpen())
+                        alarmModel.setAlarmId(alarmRemainderBean.getAlarmId())
+                        alarmModel.setDelete(alarmRemainderBean.isDelete())
+                        arrayList.add(alarmModel)
+                    }
+                    (this.owner.baseView as AlarmView).setAlarms(arrayList)
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.device.presenter;
+
+import com.example.blesdk.bean.function.BrightScreenLedBean;
+import reflect.TypeToken;
+
+/**
+ * Empty subclass keeps BrightScreenLedBean readable from its generic superclass.
+ */
+public final class BrightScreenLedType extends TypeToken<BrightScreenLedBean> {
+
+}

@@ -1,0 +1,58 @@
+package app.device.presenter
+
+import com.example.blesdk.bean.function.AddressBookBean
+import com.example.database.table.DataSetting
+import com.example.test.ui.device.model.ContactModel
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import reflect.TypeToken
+import views.ContactView
+
+class ContactSettingHandler : Function1<Any?, Any> {
+
+    @JvmField
+    val owner: ContactPresenter
+
+    @JvmField
+    val kind: Int
+
+    constructor(owner: ContactPresenter, kind: Int) {
+        this.owner = owner
+        this.kind = kind
+    }
+
+    /**
+     * kind 0 takes a Long count; any other kind takes a nullable DataSetting holding a JSON list.
+     */
+    override fun invoke(value: Any?): Any {
+        when (kind) {
+            0 -> {
+                val k = value as Long
+                var b1 = this.owner
+                // Zero or negative counts hide the content.
+                if (k > 0) {
+                    (b1.baseView as ContactView).showContent()
+                } else {
+                    (b1.baseView as ContactView).hideContent()
+                }
+                return Unit
+            }
+            else -> {
+                val setting = value as DataSetting?
+                if (setting != null) {
+                    val listType = object : TypeToken<List<AddressBookBean>>() {}.type
+                    val list = j6_2.b(setting.getDataValue(), listType) as List<AddressBookBean>
+                    val arrayList = ArrayList<ContactModel>()
+                    for (addressBookBean in list) {
+                        val contactModel = ContactModel()
+                        contactModel.setContactName(addressBookBean.getContactName())
+                        // The contact type field receives the bean's contact number.
+                        contactModel.setContactType(addressBookBean.getContactNum())
+                        arrayList.add(contactModel)
+                    }
+                    (this.owner.baseView as ContactView).setContacts(arrayList)
+                }
+                return Unit
+            }
+        }
+    }
+}

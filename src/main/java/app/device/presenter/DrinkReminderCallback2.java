@@ -1,0 +1,10 @@
+package app.device.presenter;
+
+import app.json.TypeToken;
+import com.example.blesdk.bean.function.DrinkReminderBean;
+
+/**
+ * Empty subclass that fixes the TypeToken type argument to DrinkReminderBean.
+ */
+public final class DrinkReminderCallback2 extends TypeToken<DrinkReminderBean> {
+}

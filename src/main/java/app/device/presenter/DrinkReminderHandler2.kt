@@ -1,0 +1,39 @@
+package app.device.presenter
+
+import app.ring.ui.BtWatcherView
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.database.table.DataSetting
+import com.google.android.gms.internal.mlkit_vision_common.GsonUtil
+
+class DrinkReminderHandler2(
+    val presenter: DrinkPresenter,
+    val type: Int
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (type) {
+            0 -> {
+                val dataSetting = p1 as DataSetting?
+                if (dataSetting != null) {
+                    val bean = GsonUtil.fromJson<DrinkReminderBean>(
+                        dataSetting.dataValue,
+                        DrinkReminderCache().type
+                    )
+                    (presenter.view as BtWatcherView).showDrinkReminder(bean)
+                }
+            }
+
+            else -> {
+                val value = p1 as Long
+                val v = presenter.view as BtWatcherView
+                v.hideLoading()
+                if (value > 0L) {
+                    v.onSaveSuccess()
+                } else {
+                    v.onSaveFail()
+                }
+            }
+        }
+        return Unit
+    }
+}

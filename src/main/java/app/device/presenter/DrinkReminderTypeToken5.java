@@ -1,0 +1,11 @@
+package app.device.presenter;
+
+import com.example.blesdk.bean.function.DrinkReminderBean;
+import reflect.TypeToken;
+
+/**
+ * Empty subclass keeps DrinkReminderBean readable from its generic superclass.
+ */
+public final class DrinkReminderTypeToken5 extends TypeToken<DrinkReminderBean> {
+
+}

@@ -1,0 +1,33 @@
+package app.device.presenter;
+
+import func.ObjectProvider;
+
+public final class HealthWatcherPresenterFactory implements ObjectProvider {
+    public final DrinkReminderPresenter owner;
+    public final int kind;
+
+    /**
+     * Kinds 0 to 3 map to the four named callbacks; any other kind yields a HealthStatusCallback.
+     * Each call builds a new instance.
+     */
+    public HealthWatcherPresenterFactory(DrinkReminderPresenter drinkReminderPresenter, int n) {
+        this.kind = n;
+        this.owner = drinkReminderPresenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new HealthReminderCallback(this.owner);
+            case 1:
+                return new HealthSwitchCallback(this.owner);
+            case 2:
+                return new HealthSettingCallback(this.owner);
+            case 3:
+                return new HealthWatcherCallback(this.owner);
+            default:
+                return new HealthStatusCallback(this.owner);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.device.presenter;
+
+import func.ObjectProvider;
+
+public final class MessagePushFactory implements ObjectProvider {
+    public final RingMessagePushPresenter owner;
+    public final int kind;
+
+    public MessagePushFactory(RingMessagePushPresenter ringMessagePushPresenter, int n) {
+        this.kind = n;
+        this.owner = ringMessagePushPresenter;
+    }
+
+    /**
+     * Kind 0 yields a MessagePushCallback; every other kind, negative ones included, yields a
+     * MessageValueCallback.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new MessagePushCallback(this.owner);
+            default:
+                return new MessageValueCallback(this.owner);
+        }
+    }
+}

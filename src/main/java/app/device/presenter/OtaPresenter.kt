@@ -1,0 +1,114 @@
+package app.device.presenter
+
+import bluetooth.callback.BleManager
+import app.ble3.BleGattManager
+import app.ble3.FileTransferService
+import app.config.AppConfig
+import app.ring.ui.OtaView
+import app.sync2.FwOtaUpdater
+import com.example.blesdk.service.TelinkOtaUpdater
+import com.example.test.R
+import com.example.test.ui.device.activity.OtaActivity
+import com.google.android.gms.internal.mlkit_vision_common.AppLogger
+import presenter.ReminderView
+import ui.ota.OtaActivityRunnable
+import java.lang.ref.WeakReference
+
+class OtaPresenter(view: ReminderView) : BaseOtaPresenter(view) {
+
+    var otaDownloader: BleManager? = null
+
+    override fun detach() {
+        unregisterConnectionListener()
+        otaDownloader?.release()
+    }
+
+    override fun onDialReset() {
+        val activity = view as OtaActivity
+        activity.isUpgrading = false
+        activity.hideLoading()
+        activity.showToast(R.string.str_download_fail)
+        activity.binding.value.progressButton.setEnable(true)
+        activity.binding.value.progressButton.setText(activity.getString(R.string.str_reinstall))
+    }
+
+    override fun onAlphaChanged(f: Float) {
+        val activity = view as OtaActivity
+        val progressText = String.format("", activity.getString(R.string.str_downloading), f) + "%"
+        activity.binding.value.progressButton.setProgress(f)
+        activity.binding.value.progressButton.setText(progressText)
+    }
+
+    override fun onPathChanged(path: String?) {
+        if (path.isNullOrEmpty()) {
+            onDialReset()
+            return
+        }
+
+        onScaleChanged(0f)
+
+        if (AppConfig.useBleManagerOta && !AppConfig.useFwOta) {
+
+            val downloader = otaDownloader
+            if (downloader != null) {
+                downloader.otaUpdater.filePath = path
+                downloader.startOta(
+                    OtaCallback(
+                        view as OtaView,
+                        this
+                    )
+                )
+            }
+
+        } else if (AppConfig.useFwOta) {
+            // 使用连接的OTA服务函数
+            if (AppConfig.useTelinkOta) {
+                TelinkOtaUpdater.startUpdate(path, otaCallback)
+                return
+            }
+            FwOtaUpdater.setup(path, otaCallback)
+
+        } else {
+            // 做文件写入操作
+            /**
+             * 开启文件发送服务
+             * */
+            val callback = otaCallback
+            val helper: FileTransferService =
+                FileTransferService.getInstance()
+            if (!helper.containsCallback(callback)) {
+                helper.callbacks.add(WeakReference(callback))
+            }
+            if (!BleGattManager.getInstance().newProtocol) {
+                FileTransferService.getInstance()
+                    .startFileTransfer(true, byteArrayOf())
+            } else {
+                if (path.isEmpty()) {
+                    return
+                }
+                FileTransferService.getInstance()
+                    .sendFile(5, path, "")
+            }
+        }
+    }
+
+    override fun onLevelChanged(i: Int) {
+        val activity = view as OtaActivity
+        activity.isUpgrading = false
+        activity.runOnUiThread(OtaActivityRunnable(activity, 1))
+
+    }
+
+    override fun onScaleChanged(f: Float) {
+        (view as OtaActivity).showInstallingProgress(f)
+    }
+
+    override fun onDialSaved() {
+        val activity = view as OtaActivity
+        AppLogger.log(
+            "OtaActivity",
+            "-----固件安装成功----",
+        )
+        activity.runOnUiThread(OtaActivityRunnable(activity, 0))
+    }
+}

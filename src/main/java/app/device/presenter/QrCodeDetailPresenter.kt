@@ -1,0 +1,35 @@
+package app.device.presenter
+
+import app.ble2.BleResultHelper
+import app.handler.MultiTaskFunction
+import com.example.test.ui.device.activity.QrCodeDetailActivity
+
+class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter<QrCodeDetailActivity>(view) {
+    val TAG = "QrCodeDetailPresenter"
+
+    val presenterLazy by lazy(QrPresenterFactory(this, 7))
+
+    override fun detach() {
+        // Reading presenterLazy here creates the delegate if it was never used. Only the callback
+        // entry that holds this same object is removed.
+        val case = presenterLazy as QrCodeValue?
+        if (case != null) {
+            val resultHelper = BleResultHelper.getInstance()
+            if (!resultHelper.hasCallbackOfType(case)) {
+                return
+            }
+            val existing = resultHelper.callbacks.find { it != null && it.callback === case } ?: return
+            resultHelper.callbacks.remove(existing)
+        }
+    }
+
+    fun shareContent(content: String) {
+        subscribeData("", FirmwareTask(content, 0), ErrorCallback(this, 0))
+    }
+
+    fun saveQrCode(path: String) {
+        // Only saving shows the loading indicator. Sharing runs without it.
+        view.showLoading()
+        subscribeData("", MultiTaskFunction(4, path, this), ErrorCallback(this, 1))
+    }
+}

@@ -1,0 +1,8 @@
+package app.device.presenter;
+
+import app.json.TypeToken;
+import com.example.blesdk.bean.function.ReminderModeBean;
+
+// Captures the ReminderModeBean type argument at runtime.
+public final class ReminderModeStore extends TypeToken<ReminderModeBean> {
+}

@@ -1,0 +1,52 @@
+package app.device.presenter
+
+import com.example.blesdk.bean.function.SedentaryReminderBean
+import com.example.database.table.DataSetting
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import reflect.TypeToken
+import views.SedentaryView
+
+class SedentaryReminderHandler : Function1<Any?, Any> {
+
+    @JvmField
+    val owner: SedentaryPresenter
+
+    @JvmField
+    val kind: Int
+
+    constructor(owner: SedentaryPresenter, kind: Int) {
+        this.owner = owner
+        this.kind = kind
+    }
+
+    /**
+     * kind 0 takes a Long count; any other kind takes a nullable DataSetting holding one JSON
+     * object.
+     */
+    override fun invoke(value: Any?): Any {
+        when (kind) {
+            0 -> {
+                val k = value as Long
+                var b1 = this.owner
+                // Zero or negative counts hide the content.
+                if (k > 0) {
+                    (b1.baseView as SedentaryView).showContent()
+                } else {
+                    (b1.baseView as SedentaryView).hideContent()
+                }
+                return Unit
+            }
+            else -> {
+                val setting = value as DataSetting?
+                if (setting != null) {
+                    val json = setting.getDataValue()
+                    val type = object : TypeToken<SedentaryReminderBean>() {}.type
+                    (this.owner.baseView as SedentaryView).setReminder(
+                        j6_2.a(json, type) as SedentaryReminderBean
+                    )
+                }
+                return Unit
+            }
+        }
+    }
+}

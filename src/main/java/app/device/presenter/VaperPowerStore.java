@@ -1,0 +1,8 @@
+package app.device.presenter;
+
+import app.json.TypeToken;
+import com.example.blesdk.bean.function.VaperPowerBean;
+
+// Captures the VaperPowerBean type argument at runtime.
+public final class VaperPowerStore extends TypeToken<VaperPowerBean> {
+}

@@ -1,0 +1,87 @@
+package app.device.presenter;
+
+import com.example.blesdk.bean.function.DrinkReminderBean;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+import com.belsara.xkllmagent.asr.StringHelper;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import presenter.ReminderView;
+import ble.BleResultHelper;
+import common.BasePresenter;
+import app.device.link.DeviceChannel;
+import app.device.link.DeviceResultListener;
+import view.BtWatcherView;
+
+/**
+ * Presenter that is its own device result listener for the DrinkReminderBean held in reminderBean.
+ */
+public final class WashHandPresenter extends ErrorPresenter implements DeviceResultListener {
+    public DrinkReminderBean reminderBean;
+
+    /**
+     * Progress is hidden before the error is shown.
+     */
+    @Override
+    public final void onCode(int i) {
+        l6_2.c("WashHandPresenter", StringHelper.appendInt(i, "errorCode = "));
+        ((BtWatcherView) this.baseView).hideProgress();
+        showError(i);
+    }
+
+    /**
+     * Progress is hidden for every result, including null; only a non-null bean reaches the view.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        DrinkReminderBean drinkReminderBean = (DrinkReminderBean) obj;
+        BtWatcherView btWatcherView = (BtWatcherView) this.baseView;
+        btWatcherView.hideProgress();
+        if (drinkReminderBean != null) {
+            btWatcherView.updateReminder(drinkReminderBean);
+        }
+    }
+
+    /**
+     * Sends reminderBean only when one is stored; otherwise completion does nothing.
+     */
+    @Override
+    public final void onDone() {
+        DrinkReminderBean drinkReminderBean = this.reminderBean;
+        if (drinkReminderBean != null) {
+            BasePresenter.subscribeData(drinkReminderBean, new SettingOperation(11), new DrinkReminderHandler(this, 1));
+        }
+    }
+
+    @Override
+    public final void detach() {
+        BleResultHelper instance = BleResultHelper.getInstance();
+        if (instance.hasCallbackOfType(this)) {
+            LinkedList linkedList = instance.callbacks;
+            Object obj = null;
+            Iterator it = linkedList.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object next = it.next();
+                DeviceChannel deviceChannel = (DeviceChannel) next;
+                // Identity match with null entries skipped; only the first matching channel is
+                // removed once the loop ends.
+                if (deviceChannel != null && deviceChannel.getCallback() == this) {
+                    obj = next;
+                    break;
+                }
+            }
+            DeviceChannel deviceChannel2 = (DeviceChannel) obj;
+            if (deviceChannel2 != null) {
+                linkedList.remove(deviceChannel2);
+            }
+        }
+    }
+
+    public WashHandPresenter(ReminderView reminderView) {
+        super(reminderView);
+    }
+}

@@ -1,0 +1,106 @@
+package app.device.presenter;
+
+import app.device.link.DeviceResultListener;
+import app.device.view.HealthSettingView;
+import app.mvp.base.BasePresenter;
+import com.example.blesdk.bean.function.WomenHealthBean;
+import com.example.test.ui.XXBaseActivity;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+import presenter.ReminderView;
+
+import app.ble2.BleResultHelper;
+import app.device.link.DeviceChannel;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Presenter for the women-health setting. It is its own device listener and removes that
+ * registration on detach.
+ */
+public final class WomenHealthPresenter2 extends ErrorPresenter implements DeviceResultListener {
+
+    /**
+     * The setting onDone sends. It starts null and is passed on without a null check.
+     */
+    public WomenHealthBean womenHealth;
+
+
+    public WomenHealthPresenter2(ReminderView baseView) {
+        super(baseView);
+    }
+
+
+    @Override
+    public final void onError(int errorCode) {
+        l6_2.c("WomenHealthPresenter", "生理周期错误，errorCode = " + errorCode);
+        ((XXBaseActivity) baseView).hideLoading();
+        showError(errorCode);
+    }
+
+    @Override
+    public final void onResult(Object data) {
+
+        WomenHealthBean dataBase = (WomenHealthBean) data;
+
+        // A null result is ignored: nothing is subscribed or shown, and loading is left as it is.
+        if (dataBase != null) {
+
+
+            l6_2.c("WomenHealthPresenter", "获取设置 " + dataBase);
+
+            // Subscribed first and shown second. Both steps receive the same bean object.
+            BasePresenter.subscribeData(
+                    dataBase,
+                    new SettingOperation(15),
+                    new SettingActionFunction(
+                            27
+                    )
+            );
+
+
+
+            ((HealthSettingView) baseView).showWomenHealth(
+                    dataBase
+            );
+
+
+        }
+    }
+
+    @Override
+    public final void onDone() {
+        // Loading is hidden only after the subscription has been set up.
+        subscribeData(
+                womenHealth,
+                new SettingOperation(17),
+                new WomenHealthSettingHandler(this, 1)
+        );
+        ((XXBaseActivity) baseView).hideLoading();
+    }
+
+    @Override
+    public final void detach() {
+        BleResultHelper helper = BleResultHelper.getInstance();
+        if (helper.hasCallback(this)) {
+            // Drop the registration whose callback is this presenter
+            LinkedList callbacks = helper.callbacks;
+            Iterator iterator = callbacks.iterator();
+            DeviceChannel channel;
+            // Finds the first channel whose callback is this instance. Null entries are skipped,
+            // and channel ends null if none match.
+            do {
+                if (!iterator.hasNext()) {
+                    channel = null;
+                    break;
+                }
+                channel = (DeviceChannel) iterator.next();
+            } while (channel == null || channel.getCallback() != this);
+            if (channel == null) {
+                return;
+            }
+            // Removes just that registration; other listeners stay in the list.
+            callbacks.remove(channel);
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.device2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.BreatheDayBinding
+import com.example.test.R
+import com.example.test.ui.device.adapter.BreatheItemAdapter
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.ui.view.CircleProgressView
+import com.example.test.utils.AppUtils
+import com.google.android.gms.internal.mlkit_vision_barcode.te_2
+import app.ui.contract.BloodPressureSyncView
+import app.core.DividerBuilder
+import events.Subscribe
+import app.device.presenter.ResultHandler
+import app.device.callback.MessageListFactory
+import app.mvp.base.BasePresenter
+import mvpbase.BaseMvpFragment
+import org.greenrobot.eventbus.ThreadMode
+import app.presenter2.ActionDispatcher
+import app.presenter2.IdlePresenter
+
+/**
+ * 呼吸记录展示
+ */
+class BreatheDayFragment : BaseMvpFragment<IdlePresenter, BreatheDayBinding>(),
+    BloodPressureSyncView {
+
+    /**
+     * The adapter starts with an empty list.
+     */
+    private val breatheAdapter by lazy { BreatheItemAdapter(ArrayList()) }
+
+    private val lazyHelper: MessageListFactory by lazy {
+        MessageListFactory()
+    }
+
+    override fun initViews() {
+        AppUtils.registerEventBus(this)
+        binding?.run {
+            breatheItems.addItemDecoration(
+                DividerBuilder(context).apply {
+                    setColor(breatheItems.resources.getColor(R.color.color_3cfff))
+                    setSize(R.dimen.qb_px_1)
+                }.build()
+            )
+            breatheItems.layoutManager = LinearLayoutManager(context)
+            breatheItems.adapter = breatheAdapter
+            // The tip reads "10" followed by the localized minutes string.
+            tips.text = "10"+getString(R.string.str_mins)
+        }
+    }
+
+    override val hostContext: Context
+        get() {
+            throw NullPointerException()
+        }
+
+    override fun createPresenter(): BasePresenter {
+        return IdlePresenter(this)
+    }
+
+    override fun getRootView(): View? {
+        return binding?.root
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregisters in onDestroy, pairing with the registration in initViews.
+        AppUtils.unregisterEventBus(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSyncEvent(syncEvent: EventBusBeans.SyncEvent) {
+        // Only sync type 7 triggers a reload, with the same arguments as loadData. Other types are
+        // ignored.
+        when (syncEvent.syncType) {
+            7 -> {
+                presenter.subscribeData(
+                    "",
+                    ActionDispatcher(13),
+                    ResultHandler(presenter, 5)
+                )
+            }
+        }
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup): Any {
+        val rootView = inflater.inflate(R.layout.fragment_breathe_day, container, false)
+        // 记录当前查找的控件 ID，用于缺失时的报错信息
+        var viewId = R.id.breatheItems
+        // viewId is reassigned before each lookup. On failure it names the first missing view, and
+        // views after it are never looked up.
+        val breatheItems = te_2.a(viewId, rootView) as RecyclerView?
+        if (breatheItems != null) {
+            viewId = R.id.emptyView
+            val emptyView = te_2.a(viewId, rootView) as TextView?
+            if (emptyView != null) {
+                viewId = R.id.progress
+                val progress = te_2.a(viewId, rootView) as CircleProgressView?
+                if (progress != null) {
+                    viewId = R.id.tips
+                    val tips = te_2.a(viewId, rootView) as TextView?
+                    if (tips != null) {
+                        // The inflated root must be a NestedScrollView, or this cast throws.
+                        return BreatheDayBinding(
+                            rootView as NestedScrollView,
+                            breatheItems,
+                            emptyView,
+                            progress,
+                            tips
+                        )
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        val missingId = rootView.resources.getResourceName(viewId)
+        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+    }
+
+    override fun onFirstVisible() {
+
+    }
+
+    override fun loadData() {
+        presenter.subscribeData(
+            "",
+            ActionDispatcher(13),
+            ResultHandler(presenter, 5)
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package app.device2;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.test.R$string;
+import com.example.test.ui.device.activity.OtaActivity;
+import com.example.test.utils.AppUtils;
+import com.google.android.gms.internal.mlkit_vision_barcode.ib_2;
+
+import app.callback4.CancelableCallback;
+import app.sync.DeviceConnectService;
+import app.sync.FirmwareUpdateService;
+
+/**
+ * Confirms a firmware upgrade. It checks the 1200 ms click throttle, then connection and binding,
+ * then battery level, then the download URL.
+ */
+public final class OtaUpgradeAction implements CancelableCallback {
+    public final DeviceFragment fragment;
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onConfirm() {
+        // This throttle uses the same AppUtils.lastSyncTime as DeviceOptionListener2. If the clock
+        // has gone back before the stored time, the click passes.
+        if (System.currentTimeMillis() - AppUtils.lastSyncTime >= 1200L || System.currentTimeMillis() < AppUtils.lastSyncTime) {
+            AppUtils.lastSyncTime = System.currentTimeMillis();
+            if (DeviceConnectService.getInstance().isConnected() && this.fragment.bound) {
+                // A battery level of 29 shows the short toast and stops, while 30 goes on.
+                if (this.fragment.getDeviceInfoModel().getPower() < 30) {
+                    Toast.makeText(this.fragment.getContext2(), R$string.str_ota_battery_limit30, 0).show();
+                    return;
+                }
+                Object lazyInstance = FirmwareUpdateService.lazyInstance;
+                String downloadUrl = ib_2.a().d().getDownloadUrl();
+                // A null or empty download URL resets the device instead of opening OtaActivity.
+                if (downloadUrl == null || downloadUrl.length() == 0) {
+                    this.fragment.resetDevice();
+                    ib_2.a().g(false);
+                } else {
+                    this.fragment.startActivity(new Intent(this.fragment.getContext2(), (Class<?>) OtaActivity.class));
+                }
+            } else {
+                Toast.makeText(this.fragment.getContext2(), R$string.str_device_disconnected, 0).show();
+            }
+        }
+    }
+
+    public OtaUpgradeAction(DeviceFragment deviceFragment) {
+        this.fragment = deviceFragment;
+    }
+}

@@ -1,0 +1,653 @@
+package app.device2
+
+import androidx.recyclerview.widget.x_2
+
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.blesdk.bean.function.PersonBean
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.SendDataType
+import com.example.network.bean.SwitchBean
+import com.example.test.R
+import com.example.test.XXApplication
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.mine.activity.DebugActivity
+import com.example.test.ui.mine.activity.LoginActivity
+import com.example.test.ui.mine.activity.MyQrCodeActivity
+import com.example.test.ui.mine.activity.PersonalJLActivity
+import com.example.test.ui.mine.activity.RingContactActivity
+import com.example.test.ui.mine.activity.SelectActivity
+import com.example.test.ui.mine.activity.WebContentActivity
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
+import com.example.test.utils.CameraCompatHelper
+import com.example.test.utils.UserManager
+import com.google.android.gms.internal.mlkit_vision_barcode.db_2
+import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import com.google.android.gms.internal.mlkit_vision_barcode.ob_2
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.u_2
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+import com.belsara.xkllmagent.asr.RxHelper
+
+import service.BleConnectionManager
+import service.SyncService
+import service.RingSyncService
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URLConnection
+import java.nio.ByteBuffer
+import java.util.Calendar
+
+import app.binding2.FragmentMainBinding
+
+import app.ui.listener.MultiTypeListener
+
+import app.device.presenter.ChartDataTask
+
+import app.presenter2.ChartDataLoader
+import app.presenter2.StepChartCallback
+import app.presenter2.ScreenPresenterD
+
+import menu.MenuItemListener
+import widget.ConfirmListener
+import widget.DateSelectListener
+import widget.TitleBarListener
+import loader.Loader
+import loader.LoaderBridge
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import urlloader.UrlLoader
+import bluetooth.BleCommandQueue
+import bluetooth.BleSender
+import bluetooth.HealthMonitorCallback
+import bluetooth.PresenterCommand
+import sync.SyncCallback
+import sync.SyncProgress
+import future.FutureResultCallback
+import upgrade.UpgradeCallback
+import statistics.BSStatisticsPresenter
+import statistics.BloodSugarStatisticsPresenter
+import statistics.HealthSyncPresenter
+import statistics.RingSyncPresenter
+import view.BSStatisticsView
+import view.BloodSugarStatisticsView
+import view.HealthSyncView
+import view.RingSyncView
+import ota.OtaManager
+import otalog.OtaLog
+import packet.CommandPacket
+import param.QueryParam
+import response.ResponseWrapper
+import rx.RxConsumer
+import rx.RxEmitterSource
+import rx.RxTasks
+import toast.ToastHelper
+import reactive.ReactiveSource
+import okio.internal.a_2
+import qrcode.QrCodeTask
+import app.account.PersonalPresenter
+import profileui.ProfileView
+import userinfo.JlUserPresenter
+import userinfo.UploadObserver
+import codec.HexUtils
+import api.ApiClient
+import permission.PermissionRequest
+import collection.ListUtils
+
+/**
+ * Callback adapter shared by several screens; [kind] selects the behaviour
+ * and what [target] holds.
+ */
+class PresenterBridge(
+    @JvmField var target: Any?,
+    @JvmField val kind: Int
+) : MenuItemListener, ConfirmListener, DateSelectListener, LoaderFactory, HealthMonitorCallback, SyncCallback,
+    FutureResultCallback, TitleBarListener, UpgradeCallback {
+
+    /** Kind 18 starts without a target; every other kind gets a fresh [LoaderBridge]. */
+    constructor(kind: Int) : this(if (kind == 18) null else LoaderBridge(0.toByte(), 0), kind)
+
+    override fun loadByDate(date: String) {
+        // The target must be a StatisticsFragment whose presenter is a ScreenPresenterD. Each
+        // loader code is paired with its own callback mode: 13 with 1 here, 12 with 0 for month,
+        // 14 with 2 for year, and 3 for a range.
+        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
+        RxTasks.runAsync(date, ChartDataLoader(13), StepChartCallback(presenter, 1))
+    }
+
+    /**
+     * The target must be the future that kind 8 completes in onSuccess.
+     */
+    override fun failWith(e: Throwable?) {
+        (target as androidx.concurrent.futures.b).b(e)
+    }
+
+    override fun queryRecords(from: String?, to: String?) {
+        // The range query uses ChartDataTask with the end date, and its results go to callback
+        // mode 3.
+        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
+        RxTasks.runAsync(from, ChartDataTask(to, 10), StepChartCallback(presenter, 3))
+    }
+
+    override fun createConnection(dataSource: LoaderRegistry?): Loader {
+        // The data source argument is ignored. The target must be a LoaderBridge, which the
+        // secondary constructor supplies for every kind except 18.
+        return UrlLoader(target as LoaderBridge)
+    }
+
+    /**
+     * Kind 4 reports to BSStatisticsPresenter, and every other kind reports to
+     * BloodSugarStatisticsPresenter. Nothing is touched once the presenter is detached.
+     */
+    override fun onError(arg1: Int) {
+        when (kind) {
+            4 -> {
+                val presenter = this.target as BSStatisticsPresenter
+                if (!presenter.isDetached) {
+                    (presenter.view as BSStatisticsView).dismissLoading()
+                    l6_2.c("BSStatisticsPresenter", "getHealthMonitor fail: ${arg1}")
+                }
+            }
+            else -> {
+                val presenter = this.target as BloodSugarStatisticsPresenter
+                if (!presenter.isDetached) {
+                    (presenter.view as XXBaseActivity).dismissLoading()
+                    l6_2.c("BloodSugarStatisticsPresenter", "getHealthMonitor fail: ${arg1}")
+                }
+            }
+        }
+    }
+
+    override fun release() {
+    }
+
+    override fun onFailure(error: x_2?) {
+        (target as OtaManager).onStepError("upgradeStep05", error)
+    }
+
+    fun closeStream() {
+        // Closing is best effort; an IOException is swallowed.
+        try {
+            (target as URLConnection).getInputStream().close()
+        } catch (e: IOException) {
+        }
+    }
+
+    /** HTTP status of the wrapped connection, or 0 for any other kind of connection. */
+    @Throws(IOException::class)
+    fun responseCode(): Int {
+        val connection = target as URLConnection
+        // A non-HTTP connection has no status code, so 0 is returned.
+        if (connection is HttpURLConnection) {
+            return connection.getResponseCode()
+        }
+        return 0
+    }
+
+    override fun onResultState(result: CameraCompatHelper?) {
+        when (kind) {
+            5 -> {
+                val presenter = this.target as HealthSyncPresenter
+                if (!presenter.isDetached) {
+                    // The async flag must be read before both flags are cleared. The flags are
+                    // reset on every result, success or not, so the next sync starts clean.
+                    val async = presenter.syncStarted || presenter.refreshRequested
+                    presenter.syncStarted = false
+                    presenter.refreshRequested = false
+                    // The result must not be null here; a null result throws.
+                    if (!result!!.isSuccess) {
+                        (presenter.view as HealthSyncView).onSyncFailed()
+                    } else {
+                        // A successful result only reaches the view when a sync or refresh was
+                        // requested; otherwise it is dropped silently.
+                        if (async) {
+                            RingSyncService.instance
+                            kb.a().c(3)
+                            (presenter.view as HealthSyncView).onSyncFinished()
+                        }
+                    }
+                }
+            }
+            else -> {
+                val presenter = this.target as RingSyncPresenter
+                if (!presenter.isDetached) {
+                    val async = presenter.syncStarted || presenter.refreshRequested
+                    presenter.syncStarted = false
+                    presenter.refreshRequested = false
+                    if (!result!!.isSuccess) {
+                        (presenter.view as RingSyncView).onSyncFailed()
+                    } else {
+                        if (async) {
+                            RingSyncService.instance
+                            // The value passed depends on the presenter type: type 1 sends 13,
+                            // every other type sends 1.
+                            kb.a().c(if (presenter.type == 1) 13 else 1)
+                            (presenter.view as RingSyncView).onSyncFinished()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onMenuItemSelected(index: Int) {
+        val option1 = R.id.option1
+        val fragment = target as MainFragment
+        if (index == option1) {
+            // Option 1 needs a connected device; without one the user gets a toast and nothing
+            // else happens.
+            if (!BleConnectionManager.getInstance().isConnected()) {
+                ToastHelper.show(R.string.str_device_disconnected)
+                return
+            }
+            XXApplication.instance
+            u_2.a().e = false
+            SyncService.instance
+            ob_2.a().h()
+        } else if (index == R.id.option2) {
+            fragment.showLoading()
+            // The binding can be null once the fragment's view is gone; in that case no reload is
+            // subscribed.
+            val binding = fragment.binding as FragmentMainBinding?
+            if (binding != null) {
+                val recyclerView = binding.recyclerView
+                val loadTask = MainFragmentTask(fragment, 0)
+                val resultTask = MainFragmentTask(fragment, 1)
+                val source = ReactiveSource.create(RxEmitterSource(loadTask, recyclerView, 1))
+                val scheduled = f6_2.a(source)
+                RxHelper.subscribe(a_2(23), scheduled, MultiTypeListener(RxConsumer(resultTask, 2), 3))
+            }
+        }
+    }
+
+    override fun onDataChanged(data: SyncProgress) {
+        when (kind) {
+            5 -> {
+                val presenter = this.target as HealthSyncPresenter
+                // Progress is forwarded only while syncStarted is set, so a refresh-only run shows
+                // no progress.
+                if (!presenter.isDetached && presenter.syncStarted) {
+                    (presenter.view as HealthSyncView).onSyncProgress(data.progress.toInt())
+                }
+            }
+            else -> {
+                val presenter = this.target as RingSyncPresenter
+                if (!presenter.isDetached && presenter.syncStarted) {
+                    (presenter.view as RingSyncView).onSyncProgress(data.progress.toInt())
+                }
+            }
+        }
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun onResult(result: Any?) {
+        when (kind) {
+            4 -> {
+                // The result may be null. isLoaded is still set and loading is still dismissed,
+                // but the reminder is shown only when present.
+                val reminder = result as DrinkReminderBean?
+                val presenter = this.target as BSStatisticsPresenter
+                if (!presenter.isDetached) {
+                    presenter.isLoaded = true
+                    val view = presenter.view as BSStatisticsView
+                    view.dismissLoading()
+                    if (reminder != null) {
+                        view.showDrinkReminder(reminder)
+                    }
+                }
+            }
+            else -> {
+                val reminder = result as DrinkReminderBean?
+                val presenter = this.target as BloodSugarStatisticsPresenter
+                if (!presenter.isDetached) {
+                    presenter.isLoaded = true
+                    val view = presenter.view as BloodSugarStatisticsView
+                    (view as XXBaseActivity).dismissLoading()
+                    if (reminder != null) {
+                        (view as TRingBloodSugarStatisticsActivity).showDrinkReminder(reminder)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStarted() {
+        when (kind) {
+            5 -> {
+                val presenter = this.target as HealthSyncPresenter
+                if (!presenter.isDetached) {
+                    presenter.view as HealthSyncView
+                }
+            }
+            else -> {
+                val presenter = this.target as RingSyncPresenter
+                if (!presenter.isDetached) {
+                    (presenter.view as RingSyncView).onSyncStarted()
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 8 completes the future. If completing it throws, the same future is failed with that
+     * throwable instead.
+     */
+    override fun onSuccess(obj: Any?) {
+        when (kind) {
+            8 -> {
+                val future = target as androidx.concurrent.futures.b
+                try {
+                    future.a(obj)
+                } catch (e: Throwable) {
+                    future.b(e)
+                }
+            }
+            else -> {
+                // Result of the upgrade status query: 0 = keep polling, 128 = resource downloaded, else an error code.
+                val resultCode = obj as Int
+                OtaLog.info((target as OtaManager).tag, "upgradeStep05", "Step05.询问升级状态, 结果码: ${resultCode}")
+                // Code 0 means the device is still busy. The pending 4672 message is removed
+                // before it is re-posted, so only one 500 ms timer is live. Another status query
+                // is then sent, and its answer returns through a new LoaderBridge of kind 22.
+                if (resultCode == 0) {
+                    (target as OtaManager).isQueryingStatus = false
+                    val presenter2 = this.target as OtaManager
+                    presenter2.pendingTask
+                    presenter2.handler.removeMessages(4672)
+                    (target as OtaManager).handler.sendEmptyMessageDelayed(4672, 500L)
+                    val step = (target as OtaManager).commandHelper
+                    val callback = LoaderBridge(this, 22)
+                    val packet = CommandPacket(QueryParam(0, 0))
+                    val wrapper = ResponseWrapper(callback)
+                    (step.manager as OtaManager).sendCommand(packet, wrapper)
+                    return
+                }
+                // Code 128 resets the resend and retry counters so the transfer phase starts from
+                // zero. If no target info is available, the single-backup transfer is used.
+                if (resultCode == 128) {
+                    val presenter = this.target as OtaManager
+                    presenter.resendCount = 0
+                    presenter.retryCount = 0
+                    val config = presenter.getTargetInfo()
+                    val hasDoubleBackup = config != null && config.isSupportDoubleBackup
+                    OtaLog.info((target as OtaManager).tag, "upgradeStep05", "download resource finish. isSupportDoubleBackup : ${hasDoubleBackup}")
+                    if (hasDoubleBackup) {
+                        (target as OtaManager).startDoubleBackupUpgrade()
+                    } else {
+                        val manager = target as OtaManager
+                        manager.startTransfer(manager.getUpgradeSource())
+                    }
+                    return
+                }
+                // Codes 1..9 map to fixed error codes; any other value becomes an error that keeps
+                // the raw code. All of them end the step through onFailure.
+                val error = when (resultCode) {
+                    1 -> db_2.a(16389)
+                    2 -> db_2.c(16385, "Device return update failed.")
+                    3 -> db_2.a(16390)
+                    4 -> db_2.a(16387)
+                    5 -> db_2.a(16391)
+                    6 -> db_2.a(16393)
+                    7 -> db_2.a(16394)
+                    8 -> db_2.a(16395)
+                    9 -> db_2.a(16399)
+                    else -> db_2.b(16400, resultCode, "Device returned to an unknown code : ${resultCode}")
+                }
+                onFailure(error)
+            }
+        }
+    }
+
+    override fun loadByMonth(month: String) {
+        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
+        RxTasks.runAsync(month, ChartDataLoader(12), StepChartCallback(presenter, 0))
+    }
+
+    override fun loadByYear(year: String) {
+        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
+        RxTasks.runAsync(year, ChartDataLoader(14), StepChartCallback(presenter, 2))
+    }
+
+    /**
+     * Mode 1 asks for Bluetooth and location, mode 2 also asks for the camera, and mode 3 repeats
+     * the mode 1 set. Each mode passes a different follow-up mode to the callback. Any other mode
+     * does nothing.
+     */
+    override fun onConfirm() {
+        val dialogFragment = target as PermissionDialog
+        when (dialogFragment.mode) {
+            1 -> {
+                val context = dialogFragment.getHostContext()
+                val request = PermissionRequest(context)
+                request.addPermissions(
+                    ListUtils.listOf(
+                        "android.permission.BLUETOOTH_SCAN",
+                        "android.permission.BLUETOOTH_ADVERTISE",
+                        "android.permission.BLUETOOTH_CONNECT",
+                        "android.permission.ACCESS_COARSE_LOCATION",
+                        "android.permission.ACCESS_FINE_LOCATION"
+                    )
+                )
+                request.request(PermissionDialogCallback(dialogFragment, 2))
+            }
+            2 -> {
+                val context = dialogFragment.getHostContext()
+                val request = PermissionRequest(context)
+                request.addPermission("android.permission.CAMERA")
+                request.addPermissions(
+                    ListUtils.listOf(
+                        "android.permission.BLUETOOTH_SCAN",
+                        "android.permission.BLUETOOTH_ADVERTISE",
+                        "android.permission.BLUETOOTH_CONNECT",
+                        "android.permission.ACCESS_COARSE_LOCATION",
+                        "android.permission.ACCESS_FINE_LOCATION"
+                    )
+                )
+                request.request(PermissionDialogCallback(dialogFragment, 3))
+            }
+            3 -> {
+                val context = dialogFragment.getHostContext()
+                val request = PermissionRequest(context)
+                request.addPermissions(
+                    ListUtils.listOf(
+                        "android.permission.BLUETOOTH_SCAN",
+                        "android.permission.BLUETOOTH_ADVERTISE",
+                        "android.permission.BLUETOOTH_CONNECT",
+                        "android.permission.ACCESS_COARSE_LOCATION",
+                        "android.permission.ACCESS_FINE_LOCATION"
+                    )
+                )
+                request.request(PermissionDialogCallback(dialogFragment, 0))
+            }
+        }
+    }
+
+    /**
+     * Kinds 10 and 11 have no create action. Kind 12 loads the QR code, kind 13 saves the profile,
+     * and any other kind does nothing.
+     */
+    override fun onCreateAction() {
+        when (kind) {
+            10, 11 -> { }
+            12 -> {
+                val activity = target as MyQrCodeActivity
+                val loadTask = QrCodeTask(activity, 0)
+                val resultTask = QrCodeTask(activity, 1)
+                val source = ReactiveSource.create(RxEmitterSource(loadTask, "", 1))
+                val scheduled = f6_2.a(source)
+                RxHelper.subscribe(a_2(23), scheduled, MultiTypeListener(RxConsumer(resultTask, 2), 3))
+            }
+            13 -> {
+                val activity = target as PersonalJLActivity
+                PersonalJLActivity.mode
+                // If buildUser returns null, nothing is sent or saved.
+                val user = activity.buildUser() ?: return
+                val persistence = (target as PersonalJLActivity).getPresenter() as PersonalPresenter
+                if (PersonalPresenter.isJlDevice()) {
+                    val presenter = persistence.jlPresenter.value as JlUserPresenter
+                    // The command is queued before the user is stored and the profile packet is
+                    // sent.
+                    BleCommandQueue.getInstance().enqueue(PresenterCommand(presenter))
+                    presenter.user = user
+                    (presenter.view as XXBaseActivity).showLoading()
+                    val bleUser = PersonBean()
+                    bleUser.setHeight(user.getHeight().toFloat())
+                    bleUser.setWeight(user.getWeight().toFloat())
+                    bleUser.setGender(user.getSex())
+                    bleUser.setMeasureUnit(user.getMeterUnit())
+                    val birth = Calendar.getInstance()
+                    val birthday = user.getBirthday()
+                    // The birthday is stored in seconds; converting to Long before multiplying by
+                    // 1000 avoids Int overflow, since a value like 946684800 seconds becomes
+                    // 946684800000 ms, far above Int.MAX_VALUE.
+                    birth.setTimeInMillis(birthday.toLong() * 1000)
+                    val now = Calendar.getInstance()
+                    // The raw year difference is one too high while this year's birthday is still
+                    // ahead. For example, a difference of 25 with the birthday not yet reached
+                    // gives an age of 24.
+                    var age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
+                    if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) ||
+                        (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
+                            now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+                    ) {
+                        age--
+                    }
+                    // A birthday in the future gives a negative age, which is clamped to 0.
+                    bleUser.setAge(if (age < 0) 0 else age)
+                    val bleSender = BleSender.instance
+                    val key = BleKey.BLE_KEY_USER_PROFILE
+                    val flag = BleKeyFlag.UPDATE
+                    l6_2.b(l6_2.d, arrayOf<Any?>("CmdHelper", "getUserInfoCmd ${bleUser}"))
+                    val measureUnit = bleUser.getMeasureUnit()
+                    HexUtils.HEX_CHARS
+                    // The profile payload is 11 bytes: unit, gender, age, then 4 height bytes and
+                    // 4 weight bytes. Unit and age keep only their low byte, so an age of 300
+                    // would go out as 44.
+                    val unitByte = (measureUnit and 0xff).toByte()
+                    // Gender goes out as 1 only when the sex value is 1; every other value becomes
+                    // 0.
+                    val genderByte = ((if (bleUser.getGender() == 1) 1 else 0) and 0xff).toByte()
+                    val ageByte = (bleUser.getAge() and 0xff).toByte()
+                    // Height and weight go out as little-endian floats.
+                    val heightBuffer = ByteBuffer.allocate(4)
+                    heightBuffer.putFloat(bleUser.getHeight())
+                    val heightBytes = heightBuffer.array()
+                    val weightBuffer = ByteBuffer.allocate(4)
+                    weightBuffer.putFloat(bleUser.getWeight())
+                    val weightBytes = weightBuffer.array()
+                    // ByteBuffer writes big-endian by default, so taking indices 3..0 sends each
+                    // float little-endian.
+                    bleSender.send(
+                        key,
+                        flag,
+                        byteArrayOf(
+                            unitByte, genderByte, ageByte,
+                            heightBytes[3], heightBytes[2], heightBytes[1], heightBytes[0],
+                            weightBytes[3], weightBytes[2], weightBytes[1], weightBytes[0]
+                        ),
+                        SendDataType.SET_ACK
+                    )
+                    // The user is saved only after the profile packet has been handed to the
+                    // sender.
+                    presenter.saveUser()
+                } else {
+                    w6_2.P(persistence)
+                    persistence.user = user
+                    (persistence.view as XXBaseActivity).showLoading()
+                    val bleUser = PersonBean()
+                    bleUser.setNickName(user.getName())
+                    bleUser.setStepTarget(user.getStepsTarget())
+                    bleUser.setHeight(user.getHeight().toFloat())
+                    bleUser.setWeight(user.getWeight().toFloat())
+                    bleUser.setGender(user.getSex())
+                    bleUser.setMeasureUnit(user.getMeterUnit())
+                    val birth = Calendar.getInstance()
+                    val birthday = user.getBirthday()
+                    birth.setTimeInMillis(birthday.toLong() * 1000)
+                    bleUser.setBirthdayYear(birth.get(Calendar.YEAR))
+                    // Calendar.MONTH is zero-based, so adding 1 gives 1..12.
+                    bleUser.setBirthdayMonth(birth.get(Calendar.MONTH) + 1)
+                    bleUser.setBirthdayDay(birth.get(Calendar.DAY_OF_MONTH))
+                    w6_2.L(bleUser)
+                    w6_2.B(user.getStepsTarget())
+                    if (PersonalPresenter.isJlDevice()) {
+                        (persistence.jlPresenter.value as JlUserPresenter).saveUser()
+                    } else {
+                        // The user was just assigned above; if it is null, processing stops
+                        // without saving.
+                        val wristband = persistence.user ?: return
+                        // Users on platform 2 are updated through UserManager, which is created on
+                        // first use, and the view is told at once; no avatar check or upload takes
+                        // place.
+                        if (wristband.getPlatform() == 2) {
+                            if (UserManager.instance == null) {
+                                synchronized(UserManager::class.java) {
+                                    UserManager.instance = UserManager()
+                                }
+                            }
+                            UserManager.instance?.updateUser(wristband)
+                            val view = persistence.view as XXBaseActivity
+                            view.dismissLoading()
+                            (persistence.view as ProfileView).onUserSaved()
+                        } else {
+                            // An avatar that already starts with "http" is treated as uploaded and
+                            // saved directly.
+                            if (persistence.user?.getAvatar()?.startsWith("http") == true) {
+                                persistence.saveUser()
+                                return
+                            }
+                            val avatarUrl = persistence.user?.getAvatar()
+                            // With no avatar, there is nothing to check, so the user is saved
+                            // directly.
+                            if (avatarUrl.isNullOrEmpty()) {
+                                persistence.saveUser()
+                            } else {
+                                val avatarUrl2 = persistence.user?.getAvatar() ?: return
+                                val listConfigData = ArrayList<String>()
+                                listConfigData.add(avatarUrl2)
+                                // An "isPerson" switch set to "0" skips the avatar check.
+                                if ((persistence.switchList?.firstOrNull {
+                                        (it as SwitchBean).getParaName() == "isPerson"
+                                    } as SwitchBean?)?.getParaValue() == "0"
+                                ) {
+                                    persistence.saveUser()
+                                } else {
+                                    // Otherwise the avatar is checked first, and UploadObserver
+                                    // (mode 11) handles the result.
+                                    ApiClient.instance.checkImages(listConfigData)
+                                        .subscribe(
+                                            UploadObserver(
+                                                persistence,
+                                                (persistence.view as ProfileView).getViewContext(),
+                                                CameraCompatHelper.getInstance(),
+                                                11
+                                            )
+                                        )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Kinds 10..15 each map to one activity; any other kind is assumed to be a WebContentActivity.
+     */
+    override fun onBackPressedDispatch() {
+        when (kind) {
+            10 -> (target as DebugActivity).onBackPressed()
+            11 -> (target as LoginActivity).onBackPressed()
+            12 -> (target as MyQrCodeActivity).onBackPressed()
+            13 -> (target as PersonalJLActivity).onBackPressed()
+            14 -> (target as RingContactActivity).onBackPressed()
+            15 -> (target as SelectActivity).onBackPressed()
+            else -> (target as WebContentActivity).onBackPressed()
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.callback4.CancelableCallback
+import com.example.test.R
+
+class AgreementDialog(
+    context: Context,
+    themeResId: Int
+) : Dialog(context, themeResId), View.OnClickListener {
+
+    var titleView: TextView? = null
+    var cancelView: TextView? = null
+    var sureView: TextView? = null
+
+    /**
+     * userPro and priPro must be set before a link action runs, or reading them throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var userPro: String
+
+    lateinit var priPro: String
+
+    private var dialogListener: CancelableCallback? = null
+    fun setOnDialogListener(onDialogListener: CancelableCallback) {
+        dialogListener = onDialogListener
+    }
+
+
+    override fun onClick(v: View?) {
+        val viewId = v?.id
+        // Dismisses on every click before any callback.
+        dismiss()
+        if (viewId == R.id.tvSure) {
+            dialogListener?.onConfirm()
+        } else if (viewId == R.id.tvCancel) {
+            dialogListener?.onCancel()
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import app.callback4.ValueCallback
+import com.example.test.R
+import pickerbuilder.PickerBuilder
+import pickerview.PickerView
+
+/**
+ * Full-width bottom dialog with a wheel picker over items. Sure dismisses and reports
+ * selectedValue, and Cancel only dismisses.
+ */
+class SingleSelectDialog(
+    context: Context,
+    val items: List<String>
+) : Dialog(context, R.style.bottom_dialog),
+    View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_SELECTION = 0
+    }
+
+    val picker: PickerView
+    /**
+     * Only selectItem changes this, because the wheel callback below ignores movement. Sure
+     * therefore reports the last value set by selectItem, or this initial value if selectItem was
+     * never called.
+     */
+    var selectedValue: String = ""
+    var listener: ValueCallback? = null
+
+    init {
+        setContentView(R.layout.dialog_select_single)
+
+        window?.apply {
+            val params = attributes.apply {
+                y = 0
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
+            attributes = params
+            setGravity(Gravity.BOTTOM)
+            // A transparent window background leaves only the layout's own drawables visible
+            // behind the bottom sheet.
+            setBackgroundDrawableResource(R.color.transparent)
+        }
+
+        // Setup picker
+        val colorValue = TypedValue().apply {
+            this@SingleSelectDialog.context.theme.resolveAttribute(
+                com.google.android.material.R.attr.colorOnPrimary,
+                this,
+                true
+            )
+        }.data
+
+        // Scrolling the wheel deliberately does nothing here, so it does not change selectedValue.
+        val builder = PickerBuilder(this.context) { _: Int, _: Int, _: Int ->
+            // no action while the wheel moves
+        }.apply {
+            options.dividerColor = colorValue
+            options.textColor = this@SingleSelectDialog.context.resources?.getColor(R.color.color_3cfff) ?: Color.GRAY
+            options.decorView = findViewById<ViewGroup>(R.id.decor)
+            options.bgColor = 0
+            options.dividerProportion = 1.8f
+            setLayout(R.layout.view_single_select) { }
+        }
+
+        picker = builder.build()
+        picker.setData(items, null, null)
+        picker.show()
+
+        // Setup buttons
+        findViewById<TextView>(R.id.tvCancel).let { cancel ->
+            cancel.setOnClickListener(this)
+        }
+
+        findViewById<TextView>(R.id.tvSure).let { sure ->
+            sure.setOnClickListener(this)
+        }
+    }
+
+    /**
+     * position must be a valid index into items, or the list lookup throws before the wheel is
+     * touched. The value and the wheel index are set together so what is shown and what is
+     * reported agree.
+     */
+    fun selectItem(position: Int) {
+        selectedValue = items[position]
+        picker.settings.selectedIndex = position
+        picker.refreshSelection()
+    }
+
+    fun setOnDialogDataListener(listener: ValueCallback) {
+        this.listener = listener
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tvSure -> {
+                dismiss()
+                listener?.onDialogData(selectedValue)
+            }
+            R.id.tvCancel -> {
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,713 @@
+package app.dispatch3
+
+import album.AlbumPickBuilder
+import android.content.ContentResolver
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.os.ParcelFileDescriptor
+import android.util.Log
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.x_2
+import bluetooth.callback.BleManager
+import binding.ActivityBloodPressureBinding
+import binding.ActivityPrivacySafeBinding
+import callback.CommonStatusCallback
+import com.dh.imagepick.ImagePickClient
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.network.api.UserApi
+import com.example.network.bean.SwitchBean
+import com.example.test.MainActivity
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.mine.activity.AccountSafeActivity
+import com.example.test.ui.mine.activity.BackgroudHelpActivity
+import com.example.test.ui.mine.activity.PersonalActivity
+import com.example.test.ui.mine.activity.PrivacySafeActivity
+import com.example.test.ui.mine.activity.RingFeedBackActivity
+import com.example.test.ui.mine.activity.SettingActivity
+import com.example.test.ui.sport.activity.SportNewRecordActivity
+import com.example.test.ui.sport.activity.SportRecordActivity
+import com.example.test.ui.sport.activity.SportSettingActivity
+import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity
+import com.example.test.ui.testui.TRingDeviceScanActivity
+import com.example.test.utils.AppUtils
+import com.example.test.utils.DeviceSyncHelper
+import com.example.test.utils.PickImageFileCallback
+import com.example.test.utils.RingSessionManager
+import com.example.test.utils.SupportMenuChecker
+import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.u_2
+import com.google.common.util.concurrent.ListenableFuture
+import compat.ObjectsUtil
+import coordinator.BehaviorLayoutParams
+import app.callback4.CancelableCallback
+import encoding.EncodeOptions
+import encoding.FileTransferListener
+import firmware.FirmwareTask
+import fragment.DetailStatisticsFragment
+import fragment.DeviceFragment
+import fragment.DeviceInfoFragment
+import fragment.SettingsFragment
+import app.device2.SportFragment
+import fragment.StatisticsFragment
+import functions.ValueFunction
+import futures.AsyncTransform
+import futures.FutureHelpers
+import healthpresenter.BloodOxygenPresenter
+import healthpresenter.BloodPressurePresenter
+import healthpresenter.HeartRatePresenter
+import healthview.BloodOxygenView
+import healthview.BloodPressureView
+import healthview.HeartRateView
+import home.DeviceController
+import http.ApiProvider
+import info.DeviceInfo
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.text.DecimalFormat
+import java.util.ArrayList
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import listener.DateSelectListener
+import listener.SelectListener
+import listener.TitleListener
+import log.SdkLogger
+import mapper.DateRangeMapper
+import measure.SyncStateListener
+import mine.ImageCompressConfig
+import mine.PrivacyPresenter
+import app.mvp.base.BasePresenter
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import permission.PermissionRequest
+import personal.AvatarPickCallback
+import personal.PermissionResultCallback
+import pick.PickRequest
+import pool.BufferPool
+import presenter.DetailStatisticsCallback
+import presenter.DetailStatisticsPresenter
+import app.presenter2.DownloadPresenter
+import presenter.MonthRangeMapper
+import presenter.StatisticsCallback
+import presenter.StatisticsPresenter
+import app.device.link.DeviceEventListener
+import pressure.PressureData
+import sdk.DeviceInfoRequest
+import app.ble.BleResultCallback
+import subscriber.ApiSubscriber
+import task.LaunchExecutor
+import thread.NamedThreadFactory
+import viewcompat.InsetsCompat
+import viewcompat.InsetsListener
+import viewcompat.ViewApi16
+
+// One class serves many callbacks; kind selects which behaviour each callback runs.
+class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
+    FileTransferListener,
+    UriFetcherFactory,
+    DateSelectListener,
+    CommonStatusCallback,
+    SelectListener,
+    CancelableCallback,
+    SyncStateListener,
+    DeviceEventListener,
+    AsyncTransform,
+    InsetsListener,
+    TitleListener,
+    BleResultCallback {
+
+    /**
+     * The flag argument is never read; it only gives this constructor a signature distinct from
+     * the primary one. Kind 13 gets a task launcher, and every other kind gets a KeyCache.
+     */
+    constructor(flag: Byte, kind: Int) : this(null, kind) {
+        when (kind) {
+            13 -> {
+                val launcher = LaunchExecutor()
+                val queue = LinkedBlockingQueue<Runnable>()
+                launcher.queue = queue
+                // The launcher and the pool share one unbounded queue, so work beyond three busy
+                // threads waits in the queue instead of starting more threads.
+                val executor = ThreadPoolExecutor(
+                    3, 3, 15L, TimeUnit.SECONDS, queue,
+                    NamedThreadFactory("LauncherTask")
+                )
+                // Core threads may time out, so all three threads end after 15 idle seconds and an
+                // idle launcher holds no threads.
+                executor.allowCoreThreadTimeOut(true)
+                launcher.executor = executor
+                target = launcher
+            }
+            else -> {
+                target = KeyCache(500L)
+            }
+        }
+    }
+
+    /**
+     * Kind 9 holds a DecimalFormat as its target.
+     */
+    constructor(digits: Int) : this(null, 9) {
+        initDecimalFormat(digits)
+    }
+
+    private fun reset() {
+    }
+
+    private fun flush() {
+    }
+
+    private fun stop() {
+    }
+
+    private fun ignoreError(error: x_2?) {
+    }
+
+    private fun pause() {
+    }
+
+    private fun resume() {
+    }
+
+    private fun clear() {
+    }
+
+    private fun release() {
+    }
+
+    private fun detach() {
+    }
+
+    private fun dispose() {
+    }
+
+    override fun buildFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.m_2(1, uri, target as ContentResolver)
+    }
+
+    /**
+     * Kind 4 expects a StatisticsFragment and any other kind a DetailStatisticsFragment. A
+     * different target fails with ClassCastException.
+     */
+    override fun loadByDate(date: String) {
+        when (kind) {
+            4 -> {
+                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                BasePresenter.loadRecords(date, DateRangeMapper(16), StatisticsCallback(presenter, 0))
+            }
+            else -> {
+                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
+                BasePresenter.loadRecords(date, DateRangeMapper(29), DetailStatisticsCallback(presenter, 2))
+            }
+        }
+    }
+
+    override fun loadByDateAndName(date: String?, name: String?) {
+        when (kind) {
+            4 -> {
+                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                BasePresenter.loadRecords(date, FirmwareTask(name, 2), StatisticsCallback(presenter, 1))
+            }
+            else -> {
+                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
+                BasePresenter.loadRecords(date, FirmwareTask(name, 5), DetailStatisticsCallback(presenter, 0))
+            }
+        }
+    }
+
+    /**
+     * Kind 1 needs Resources as its target and wraps the registry's Uri to ParcelFileDescriptor
+     * loader. Other kinds build loaders backed by this dispatcher's buildFetcher, which needs a
+     * ContentResolver target.
+     */
+    override fun buildLoader(registry: LoaderRegistry): Loader {
+        when (kind) {
+            1 -> {
+                val loader = registry.build(Uri::class.java, ParcelFileDescriptor::class.java)
+                val resources = target as Resources
+                return ResourceUriLoader(resources, loader)
+            }
+            else -> {
+                return ContentUriLoader(this)
+            }
+        }
+    }
+
+    /**
+     * Errors are handled only while the presenter is attached, so a closed screen is neither
+     * touched nor logged.
+     */
+    override fun onError(code: Int) {
+        when (kind) {
+            10 -> {
+                val presenter = target as BloodOxygenPresenter
+                if (!presenter.isDetached) {
+                    (presenter.view as XXBaseActivity).dismissLoading()
+                    l6_2.c("BloodOxygenPresenter", "getHealthMonitor fail: $code")
+                }
+            }
+            else -> {
+                val presenter = target as HeartRatePresenter
+                if (!presenter.isDetached) {
+                    (presenter.view as XXBaseActivity).dismissLoading()
+                    l6_2.c("HeartRatePresenter", "getHealthMonitor fail: $code")
+                }
+            }
+        }
+    }
+
+    /**
+     * apply runs synchronously and its result is wrapped in a future. An exception from apply is
+     * thrown from this call.
+     */
+    override fun apply(input: Any?): ListenableFuture<*> {
+        return FutureHelpers.immediateFuture((target as ValueFunction).apply(input))
+    }
+
+    override fun teardown() {
+    }
+
+    /**
+     * Kind 22 ignores errors. Other kinds log them under the owning request's tag.
+     */
+    override fun onDeviceInfoError(error: x_2?) {
+        when (kind) {
+            22 -> {
+            }
+            else -> {
+                SdkLogger.log(
+                    (target as DeviceInfoRequest).owner.tag,
+                    "getDeviceInfoWithConnection#getDevMD5",
+                    "onError, $error"
+                )
+            }
+        }
+    }
+
+    /**
+     * Copies the stream in 64 KiB chunks borrowed from the pool. Returns true only if every byte
+     * was written and the file closed without an IOException. A failed copy leaves the partly
+     * written file on disk. The input stream is not closed here.
+     */
+    override fun writeStreamToFile(data: Any, file: File, options: EncodeOptions): Boolean {
+        val stream = data as InputStream
+        val pool = target as BufferPool
+        val buffer = pool.get(65536, ByteArray::class.java) as ByteArray
+        var success = false
+        var output: OutputStream? = null
+        try {
+            output = FileOutputStream(file)
+            while (true) {
+                val read = stream.read(buffer)
+                if (read == -1) {
+                    break
+                }
+                output.write(buffer, 0, read)
+            }
+            // This close is inside the try so a failed flush counts as failure. The close in
+            // finally covers early exits, and closing an already closed stream has no effect.
+            output.close()
+            success = true
+        } catch (e: IOException) {
+            // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled
+            // for this tag.
+            if (Log.isLoggable("StreamEncoder", 3)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
+            }
+        } finally {
+            if (output != null) {
+                try {
+                    output.close()
+                } catch (e: IOException) {
+                }
+            }
+            // The buffer goes back to the pool on every path, including failures.
+            pool.put(buffer)
+        }
+        return success
+    }
+
+    /**
+     * pending is read before both flags are cleared, so every result received while attached
+     * resets measuring and syncing. A disconnected result always refreshes the screen. A connected
+     * one refreshes only if a measure or sync was in progress.
+     */
+    override fun onBloodPressureResult(result: DeviceSyncHelper) {
+        val presenter = target as BloodPressurePresenter
+        if (!presenter.isDetached) {
+            val pending = presenter.isMeasuring || presenter.isSyncing
+            presenter.isMeasuring = false
+            presenter.isSyncing = false
+            if (!result.isConnected) {
+                (presenter.view as TRingBloodPressureStatisticsActivity).refreshData()
+                return
+            }
+            if (pending) {
+                kb.a().c(4)
+                (presenter.view as TRingBloodPressureStatisticsActivity).refreshData()
+            }
+        }
+    }
+
+    /**
+     * option1 does nothing. If the fragment has no context, no screen opens.
+     */
+    override fun onMenuItemSelected(id: Int) {
+        if (id != R.id.option1) {
+            val option2 = R.id.option2
+            val fragment: Fragment = target as SportFragment
+            if (id == option2) {
+                val context = fragment.context
+                if (context != null) {
+                    context.startActivity(Intent(fragment.context, SportSettingActivity::class.java))
+                    return
+                }
+            } else if (id == R.id.barStatusIv) {
+                // A null menu, or one without the new sport feature, opens the older record
+                // screen.
+                val menu = SupportMenuChecker.getInstance().supportMenu
+                if (menu == null || !menu.isNewSport()) {
+                    val context = fragment.context
+                    if (context != null) {
+                        context.startActivity(Intent(fragment.context, SportRecordActivity::class.java))
+                        return
+                    }
+                } else {
+                    val context = fragment.context
+                    if (context != null) {
+                        context.startActivity(Intent(fragment.context, SportNewRecordActivity::class.java))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun loadByYear(year: String) {
+        when (kind) {
+            4 -> {
+                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                BasePresenter.loadRecords(year, DateRangeMapper(18), StatisticsCallback(presenter, 3))
+            }
+            else -> {
+                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
+                BasePresenter.loadRecords(year, DateRangeMapper(28), DetailStatisticsCallback(presenter, 1))
+            }
+        }
+    }
+
+    /**
+     * Comparing with the last insets skips relayout when the same insets arrive again. The status
+     * bar background is drawn only when the top inset is above zero. The layout keeps drawing if
+     * it must paint that area or has its own background. The insets are returned unchanged.
+     */
+    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+        val layout = target as CoordinatorLayout
+        if (!ObjectsUtil.areEqual(layout.mLastInsets, insets)) {
+            layout.mLastInsets = insets
+            val drawStatusBar = insets.getSystemWindowInsetTop() > 0
+            layout.mDrawStatusBarBackground = drawStatusBar
+            layout.setWillNotDraw(!drawStatusBar && layout.background == null)
+            val impl = insets.impl
+            if (!impl.isConsumed()) {
+                val childCount = layout.childCount
+                for (i in 0 until childCount) {
+                    val child = layout.getChildAt(i)
+                    if (ViewApi16.getFitsSystemWindows(child) &&
+                        (child.layoutParams as BehaviorLayoutParams).behavior != null &&
+                        impl.isConsumed()
+                    ) {
+                        break
+                    }
+                }
+            }
+            layout.requestLayout()
+        }
+        return insets
+    }
+
+    /**
+     * Live readings are shown only while measuring and only on statistics type 1, as
+     * "systolic/diastolic", for example "120/80". Nothing is shown if the binding is not set.
+     */
+    override fun onStatisticsUpdated(data: PressureData) {
+        val presenter = target as BloodPressurePresenter
+        if (!presenter.isDetached && presenter.isMeasuring) {
+            val systolic = data.systolic.toInt()
+            val diastolic = data.diastolic.toInt()
+            val activity = presenter.view as TRingBloodPressureStatisticsActivity
+            if (activity.statisticsType == 1) {
+                val binding = activity.binding.value as ActivityBloodPressureBinding?
+                if (binding != null) {
+                    binding.valueText.setText("$systolic/$diastolic")
+                }
+            }
+        }
+    }
+
+    override fun onCancel() {
+    }
+
+    /**
+     * The monitor counts as loaded and the loading indicator closes even when the result is null.
+     * The view is updated only with a non-null bean.
+     */
+    override fun onResult(result: Any?) {
+        when (kind) {
+            10 -> {
+                val bean = result as DrinkReminderBean?
+                val presenter = target as BloodOxygenPresenter
+                if (!presenter.isDetached) {
+                    presenter.healthMonitorLoaded = true
+                    val view = presenter.view as BloodOxygenView
+                    (view as XXBaseActivity).dismissLoading()
+                    if (bean != null) {
+                        view.showHealthMonitor(bean)
+                    }
+                }
+            }
+            else -> {
+                val bean = result as DrinkReminderBean?
+                val presenter = target as HeartRatePresenter
+                if (!presenter.isDetached) {
+                    presenter.healthMonitorLoaded = true
+                    val view = presenter.view as HeartRateView
+                    (view as XXBaseActivity).dismissLoading()
+                    if (bean != null) {
+                        view.showHealthMonitor(bean)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onStarted() {
+        val presenter = target as BloodPressurePresenter
+        if (presenter.isDetached) {
+            return
+        }
+        presenter.view as BloodPressureView
+    }
+
+    /**
+     * Kind 22 only moves a message that is already queued. Removing it and sending it again makes
+     * it run now instead of at its original delay. If none is queued, nothing is sent.
+     */
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            22 -> {
+                val handler = ((target as DeviceInfoFragment).host as DeviceController).handler
+                if (handler.hasMessages(4672)) {
+                    handler.removeMessages(4672)
+                    handler.sendEmptyMessage(4672)
+                }
+            }
+            else -> {
+                val md5 = result as String?
+                val request = target as DeviceInfoRequest
+                SdkLogger.log(
+                    request.owner.tag,
+                    "getDeviceInfoWithConnection#getDevMD5",
+                    "onSuccess, MD5 : $md5"
+                )
+                // A missing cache entry is created, so the MD5 is stored even for a device seen
+                // the first time. A null MD5 is stored as well.
+                val cache = request.owner.infoCache
+                val device = request.device
+                var info = cache.get(device)
+                if (info == null) {
+                    info = DeviceInfo()
+                }
+                info.md5 = md5
+                cache.put(device, info)
+            }
+        }
+    }
+
+    override fun loadByMonth(month: String) {
+        when (kind) {
+            4 -> {
+                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                BasePresenter.loadRecords(month, DateRangeMapper(17), StatisticsCallback(presenter, 2))
+            }
+            else -> {
+                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
+                BasePresenter.loadRecords(month, MonthRangeMapper(0), DetailStatisticsCallback(presenter, 3))
+            }
+        }
+    }
+
+    /**
+     * Kind 6 opens the app settings screen. Kind 7 unbinds the ring. The unbinding flag is set
+     * first, then pending tasks and sync stop, the host is finished, data is cleared and the scan
+     * screen opens. The BLE link is dropped last.
+     */
+    override fun onConfirm() {
+        when (kind) {
+            6 -> {
+                AppUtils.jumpToSettings((target as SettingsFragment).requireHostActivity())
+            }
+            7 -> {
+                BleManager.getInstance().isUnbinding = true
+                val controller = (target as DeviceFragment).deviceController
+                controller?.cancelTasks()
+                val presenter = (target as DeviceFragment).getPresenter() as DownloadPresenter
+                (presenter.view as DeviceFragment).dismissLoading()
+                u_2.a().e = false
+                // The session manager is created on demand so stopSync and clearData always have
+                // an instance to act on.
+                if (RingSessionManager.instance == null) {
+                    synchronized(RingSessionManager::class.java) {
+                        RingSessionManager.instance = RingSessionManager()
+                    }
+                }
+                RingSessionManager.instance?.stopSync()
+                val fragment = presenter.view as DeviceFragment
+                fragment.dismissLoading()
+                val activity = fragment.requireHostActivity() as MainActivity
+                activity.getConnectionHelper().clear()
+                activity.finish()
+                if (RingSessionManager.instance == null) {
+                    synchronized(RingSessionManager::class.java) {
+                        RingSessionManager.instance = RingSessionManager()
+                    }
+                }
+                RingSessionManager.instance?.clearData()
+                fragment.requireHostActivity().startActivity(
+                    Intent(fragment.requireHostActivity(), TRingDeviceScanActivity::class.java)
+                )
+                BleManager.getInstance().disconnect()
+            }
+            else -> {
+                // Mode 1 takes a photo and mode 2 picks from the album. Any other mode does
+                // nothing.
+                val activity = target as PersonalActivity
+                val mode = activity.pickMode
+                if (mode != 1) {
+                    if (mode == 2) {
+                        // From Android 11 the album is opened without asking for storage
+                        // permissions. Older versions ask for read and write storage first.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            activity.getPickDialog().dismiss()
+                            val pickCallback = AvatarPickCallback(activity, 3)
+                            val compressConfig = ImageCompressConfig(10)
+                            val request = ImagePickClient.with(activity)
+                            PickRequest.of(AlbumPickBuilder(request).build())
+                                .start(PickImageFileCallback(compressConfig, pickCallback, 0))
+                        } else {
+                            PermissionRequest(activity).apply {
+                                add("android.permission.WRITE_EXTERNAL_STORAGE")
+                                add("android.permission.READ_EXTERNAL_STORAGE")
+                                request(PermissionResultCallback(activity, 3))
+                            }
+                        }
+                    }
+                } else {
+                    // From Android 11 only the camera permission is requested. Older versions also
+                    // need the storage permissions.
+                    val sdkInt = Build.VERSION.SDK_INT
+                    if (sdkInt >= Build.VERSION_CODES.R) {
+                        PermissionRequest(activity).apply {
+                            add("android.permission.CAMERA")
+                            request(PermissionResultCallback(activity, 0))
+                        }
+                    } else if (sdkInt >= Build.VERSION_CODES.R) {
+                        PermissionRequest(activity).apply {
+                            add("android.permission.CAMERA")
+                            request(PermissionResultCallback(activity, 1))
+                        }
+                    } else {
+                        PermissionRequest(activity).apply {
+                            add("android.permission.CAMERA")
+                            add("android.permission.READ_EXTERNAL_STORAGE")
+                            add("android.permission.WRITE_EXTERNAL_STORAGE")
+                            request(PermissionResultCallback(activity, 2))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only kind 19 saves. The three switches are sent as one JSON list, in person, sport and
+     * health order, each as "1" when open and "0" when closed. The same list is passed to the
+     * subscriber.
+     */
+    override fun saveSwitchSettings() {
+        when (kind) {
+            16, 17 -> {
+            }
+            19 -> {
+                val activity = target as PrivacySafeActivity
+                val presenter = activity.getPresenter() as PrivacyPresenter
+                val binding = activity.binding
+                val personOpen = (binding.value as ActivityPrivacySafeBinding).personSwitch.getItemOpen()
+                val sportOpen = (binding.value as ActivityPrivacySafeBinding).sportSwitch.getItemOpen()
+                val healthOpen = (binding.value as ActivityPrivacySafeBinding).healthSwitch.getItemOpen()
+                val list = ArrayList<SwitchBean>()
+                val personBean = SwitchBean()
+                personBean.setParaName("isPerson")
+                personBean.setParaValue(if (personOpen) "1" else "0")
+                list.add(personBean)
+                val sportBean = SwitchBean()
+                sportBean.setParaName("isSport")
+                sportBean.setParaValue(if (sportOpen) "1" else "0")
+                list.add(sportBean)
+                val healthBean = SwitchBean()
+                healthBean.setParaName("isHealth")
+                healthBean.setParaValue(if (healthOpen) "1" else "0")
+                list.add(healthBean)
+                val userService = ApiProvider.userService
+                val type = "application/json; charset=utf-8".toMediaTypeOrNull()
+                val json = j6_2.c(list)
+                val body = RequestBody.create(type, json)
+                val observable = (userService.api as UserApi).saveSwitch(body)
+                val converted = f6_2.c(observable)
+                val view = presenter.view as PrivacySafeActivity
+                val syncHelper = DeviceSyncHelper.getInstance()
+                converted.subscribe(ApiSubscriber(list, presenter, view, syncHelper, 6))
+            }
+            else -> return
+        }
+    }
+
+    /**
+     * Builds a grouped pattern with the given number of decimals. For digits = 2 the pattern is
+     * "###,###,###,##0.00", so 1234567.891 formats as "1,234,567.89". For 0 or a negative count no
+     * point is added and values print as whole numbers.
+     */
+    fun initDecimalFormat(digits: Int) {
+        val buffer = StringBuffer()
+        for (index in 0 until digits) {
+            if (index == 0) {
+                buffer.append(".")
+            }
+            buffer.append("0")
+        }
+        target = DecimalFormat("###,###,###,##0$buffer")
+    }
+
+    /**
+     * Any kind not listed is treated as a SettingActivity.
+     */
+    override fun onBackPressed4() {
+        when (kind) {
+            16 -> (target as AccountSafeActivity).onBackPressed()
+            17 -> (target as BackgroudHelpActivity).onBackPressed()
+            19 -> (target as PrivacySafeActivity).onBackPressed()
+            20 -> (target as RingFeedBackActivity).onBackPressed()
+            else -> (target as SettingActivity).onBackPressed()
+        }
+    }
+}

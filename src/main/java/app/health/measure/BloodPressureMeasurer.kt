@@ -1,0 +1,41 @@
+package app.health.measure
+
+import app.adapter2.DelegateAdapter
+import app.ble.BleCommandHelper
+import app.ble.BleResultHelper
+import app.ble.PendingSession
+import app.mvp.base.BasePresenter
+import app.ui.contract.StressChartView
+import com.example.blesdk.blering.HealthDataType
+
+class BloodPressureMeasurer(view: StressChartView) : BasePresenter<StressChartView>(view) {
+    var paused = false
+    var released = false
+    var wantsStart = false
+    var started = false
+
+    val callback = DelegateAdapter(this, 13)
+
+    /**
+     * If a start was asked for but not yet marked started, the stress request is still sent before
+     * the flags reset.
+     */
+    override fun detach() {
+        released = true
+        if (wantsStart && !started) {
+            val code = HealthDataType.STRESS.code
+            // A new session is opened only when none is active.
+            if (BleCommandHelper.current == null) {
+                val session = PendingSession(code, callback, false)
+                BleCommandHelper.current = session
+                BleResultHelper.getInstance().addListener(session.listener)
+                session.start()
+            }
+            // This runs whether or not a session was opened just above.
+            BleCommandHelper.request(code, 0)
+        }
+        // Both flags are cleared on every detach, whichever branch ran.
+        wantsStart = false
+        started = false
+    }
+}

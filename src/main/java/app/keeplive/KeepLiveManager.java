@@ -1,0 +1,137 @@
+package app.keeplive;
+
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import app.action.ForegroundTracker;
+import app.io.FileWriter2;
+import app.keeplivecore.KeepLiveCore;
+import app.lazy.LazyValue;
+import app.sync.ObjectFactory;
+
+import com.dh.keeplive.entity.DefaultConfig;
+import com.dh.keeplive.entity.KeepLiveConfig;
+import com.dh.keeplive.entity.NotificationConfig;
+import com.dh.keeplive.service.KeepLiveJobService;
+import com.dh.keeplive.service.LocalService;
+import com.dh.keeplive.service.RemoteService;
+import com.example.test.XXApplication;
+import com.google.android.gms.internal.mlkit_vision_barcode.ue_2;
+import com.google.android.gms.internal.mlkit_vision_barcode.xe_2;
+import com.google.common.util.concurrent.e_2;
+import com.belsara.xkllmagent.asr.SqlExecutor;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import kotlin.collections.l_2;
+
+/**
+ * 保活入口。
+ */
+public final class KeepLiveManager {
+    public final DefaultConfig defaultConfig;
+    public final NotificationConfig notificationConfig;
+
+    /**
+     * The tags are made once, at class load, and keep the same values for the life of the process.
+     */
+    public static final String workTag =
+            KeepLiveCore.makeUniqueTag("work");
+    public static final String stopTag =
+            KeepLiveCore.makeUniqueTag("stop");
+    public static final String backgroundTag =
+            KeepLiveCore.makeUniqueTag("background");
+
+    public static final String foregroundTag =
+            KeepLiveCore.makeUniqueTag("foreground");
+
+    public static final LazyValue lazyInstance = kotlin.a_2.a(new ObjectFactory(15));
+
+    public KeepLiveManager() {
+        KeepLiveConfig keepLiveConfig = new KeepLiveConfig(null, null, 3, null);
+        notificationConfig = new NotificationConfig(0, null, null, null, null, 0, 0, null, false, false, null, null, null, null, null, 32767, null);
+        defaultConfig = new DefaultConfig(false, false, false, 0, 0, false, false, false, false, null, 1023, null);
+    }
+
+    // 停止保活：取消调度任务与 Job，停止相关服务并注销生命周期回调。
+    public static void stop(XXApplication application) {
+        WeakReference contextRef = KeepLiveCore.registeredContext;
+
+        // All of the shutdown below runs only when xe_2.a(application) returns true; otherwise
+        // stop does nothing.
+        if (xe_2.a(application)) {
+            // 取消待执行的保活任务
+            KeepLiveWorkerState keepLiveWorkerState = (KeepLiveWorkerState) KeepLiveCore.taskScheduler.getValue();
+            // Cancel the future before dropping the reference. Otherwise it stays scheduled with
+            // nothing left to cancel it.
+            e_2 pendingFuture = keepLiveWorkerState.pendingFuture;
+            if (pendingFuture != null) {
+                (keepLiveWorkerState.canceller).invoke(pendingFuture);
+            }
+            keepLiveWorkerState.pendingFuture = null;
+            // The next delay is the provider's value plus 1.5 s. For example, 3000 ms becomes 4500
+            // ms.
+            keepLiveWorkerState.retryDelayMillis = ((Number) (keepLiveWorkerState.delayProvider).invoke()).longValue() + 1500L;
+
+            KeepLiveCore.registered = false;
+
+            // The marker file records the stop on disk. A failed write is only logged, so the rest
+            // of the shutdown still runs.
+            try {
+                FileWriter2.writeText(new File(application.getFilesDir(), "keeplive.stopped"), "stopped");
+            } catch (Exception ex) {
+                KeepLiveCore.log("Unable to persist stop: " + ex);
+            }
+
+            try {
+                KeepLiveCore.cancelWorker(application);
+            } catch (Exception ex2) {
+                KeepLiveCore.log("Unable to cancel worker: " + ex2);
+            }
+
+            int jobId = ue_2.b(application);
+            // A negative jobId skips the cancel. After cancelling, -1 is passed to ue_2.d, a value
+            // this same check skips.
+            if (jobId >= 0) {
+                Object systemService = application.getSystemService("jobscheduler");
+                JobScheduler jobScheduler2 = null;
+                if (systemService instanceof JobScheduler) {
+                    jobScheduler2 = (JobScheduler) systemService;
+                }
+
+                if (jobScheduler2 != null) {
+                    jobScheduler2.cancel(jobId);
+                }
+                ue_2.d(application, -1);
+            }
+
+            // The action is the fixed prefix plus the package name, and setPackage keeps delivery
+            // inside this app.
+            Intent intent = new Intent(
+                    SqlExecutor.concat("com.xj.keeplive.flag.stop.", application.getPackageName())
+            );
+            intent.setPackage(application.getPackageName());
+            application.sendBroadcast(intent);
+            for (Class serviceClass : (List<Class>) l_2.e(new Class[]{KeepLiveJobService.class, LocalService.class, RemoteService.class})) {
+                // Each service is stopped in its own try, so one failure does not leave the others
+                // running.
+                try {
+                    application.stopService(new Intent(application, serviceClass));
+                } catch (Exception ex3) {
+                    KeepLiveCore.log("Unable to stop " + serviceClass.getSimpleName() + ": " + ex3);
+                }
+            }
+
+            // recreated is cleared before unregistering. The static reference is nulled even if it
+            // was already null.
+            ForegroundTracker foregroundTracker = KeepLiveCore.lifecycleCallback;
+            if (foregroundTracker != null) {
+                foregroundTracker.recreated = false;
+                application.unregisterActivityLifecycleCallbacks(foregroundTracker);
+            }
+            KeepLiveCore.lifecycleCallback = null;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.network.request
+
+import com.example.network.api.UserApi
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import ej.l_2
+import network.ApiHolder
+
+object UserRequest : ApiHolder<UserApi>() {
+
+    override fun createApi(): UserApi {
+        return extracted().create(
+            UserApi::class.java
+        )
+    }
+
+    /**
+     * Arguments pass through unchanged; any null here reaches the API as is.
+     */
+    fun register2(mobile: String?, password: String?, validCode: String?): l_2<*> {
+        return f6_2.c(api.register(mobile, password, validCode))
+    }
+
+    /**
+     * sex, height, weight and sportTarget must be non-null strings; token, userId and userName may
+     * be null.
+     */
+    fun updateUserInfo2(token: String?, userId: String?, sex: String, height: String, weight: String, userName: String?, sportTarget: String): l_2<*> {
+        return f6_2.c(api.updateUserInfo(token, userId, sex, height, weight, userName, sportTarget))
+    }
+}

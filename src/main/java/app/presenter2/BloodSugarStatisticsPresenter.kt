@@ -1,0 +1,104 @@
+package app.presenter2
+
+import android.util.Log
+import app.ble.BleCommandHelper
+import app.ble.BleResultHelper
+import app.ble.PendingSession
+import app.bluetooth.BleManager
+import app.bluetooth.JlCommandManager
+import app.device.DeviceConfig
+import app.health.measure.BloodSugarHandler
+import app.health.measure.BloodSugarMeasurer
+import app.mvp.base.BasePresenter
+import app.sync.RingConnectManager
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.blesdk.blering.HealthDataType
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+
+/** 血糖统计 Presenter：负责血糖数据加载、测量控制及 BLE 同步 */
+class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity) :
+    BasePresenter(activity) {
+
+    companion object {
+        @JvmStatic
+        fun isDeviceReady(): Boolean {
+            if (UserSettingsStore.instance == null) {
+                synchronized(UserSettingsStore::class.java) { UserSettingsStore.instance = UserSettingsStore() }
+            }
+            return UserSettingsStore.instance?.ringRemember == 1
+        }
+    }
+
+    val viewModel by lazy { BloodSugarMeasurer(activity) }
+    val dataCallback by lazy { BloodSugarDataCallback(this) }
+    val wearCallback by lazy { BloodSugarSyncCallback2(this) }
+    val bleDataListener by lazy { BloodSugarBleDataCallback(this) }
+
+    var drinkReminder: DrinkReminderBean? = null
+
+    override fun detach() {
+        if (isDeviceReady()) viewModel.detach()
+        else {
+            w6_2.c(wearCallback)
+            w6_2.c(dataCallback)
+        }
+    }
+
+    fun loadDailyData(date: String) {
+        if (isDeviceReady()) {
+            BasePresenter.subscribeData(date, FragmentHeadsetBinding(23),
+                BloodSugarHandler(viewModel, 2))
+        } else {
+            val callback = BloodSugarSyncCallback(this,2)
+            BasePresenter.subscribeData(date, ActionDispatcher(11), callback)
+        }
+    }
+
+    fun setMeasureState(state: Byte) {
+        if (isDeviceReady()) {
+            viewModel.apply {
+                if (state == 1.toByte()) {
+                    if (started) return
+                    if (!RingConnectManager.ready) {
+                        val measurerView = view as TRingBloodSugarStatisticsActivity
+                        measurerView.resetMeasureButton()
+                        Log.d(measurerView.TAG, "test failed")
+                        return
+                    }
+                    wantsStart = true; started = false
+                    val code = HealthDataType.BLOOD_SUGAR.getCode()
+                    val cb = callback
+                    BleCommandHelper.cancelCurrentSession()
+                    val s = PendingSession(code, cb, true)
+                    BleCommandHelper.currentSession = s
+                    BleResultHelper.getInstance().addCallback(s.wrapper)
+                    BleCommandHelper.sendHealthControl(code, 1)
+                    s.startTimeout()
+                } else if (wantsStart && !started) {
+                    wantsStart = false; started = true
+                    val code = HealthDataType.BLOOD_SUGAR.getCode()
+                    val cb = callback
+                    if (BleCommandHelper.currentSession == null) {
+                        val s = PendingSession(code, cb, false)
+                        BleCommandHelper.currentSession = s
+                        BleResultHelper.getInstance().addCallback(s.wrapper)
+                        s.startTimeout()
+                    }
+                    BleCommandHelper.sendHealthControl(code, 0)
+                }
+            }
+        } else {
+            if (!DeviceConfig.getInstance().isJlDevice) {
+                BleManager.getInstance().sendCommand(31.toByte())
+                return
+            }
+            val commandManager = JlCommandManager.getInstance()
+            l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 16 $state")
+            commandManager.sendCommand(31.toByte(), byteArrayOf())
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.presenter2
+
+import android.util.Log
+import app.bluetooth.BleManager
+import app.bluetooth.JlCommandManager
+import app.control.ControlCallback
+import app.device.DeviceConfig
+import app.request.SyncRequest
+import app.util.SyncRequestHandler
+import com.example.test.R
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
+import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+
+class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPresenter) : ControlCallback {
+    override fun onError(errorCode: Int) {
+        l6_2.c("BSStatisticsPresenter", "WearHandCallback errorCode $errorCode")
+    }
+
+    override fun onStart() {
+        Log.d("BSStatisticsPresenter", "start test")
+    }
+
+    override fun onResult(o: Any?) {
+        val data = o as Int?
+        Log.d("BSStatisticsPresenter", "start onResult data = $data")
+        data?.let { total ->
+            val activity = bloodSugarPresenter.view as TRingBloodSugarStatisticsActivity
+            if (total >= 10) {
+                activity.apply {
+                    measureState = 0
+                    binding?.measureButton?.setText(getString(R.string.ring_begin_measure))
+                    binding?.measureButton?.setBackgroundResource(R.drawable.shape_block_text_button)
+                    val presenter = presenter as BloodSugarStatisticsPresenter
+
+                    if (BloodSugarStatisticsPresenter.isDeviceReady()) {
+                        kb.a().c(9)
+                        return
+                    }
+                    l6_2.b(l6_2.d, "BloodSugarStatisticsPresenter", "开始同步血糖数据")
+                    val bleDataListener = presenter.bleDataListener
+                    val manager = BleManager.getInstance()
+                    val request = SyncRequest()
+                    request.handler = SyncRequestHandler(request)
+                    request.callback = bleDataListener
+                    manager.registerRequest(request)
+                    if (!DeviceConfig.getInstance().isJlDevice) {
+                        BleManager.getInstance().sendCommand((-112).toByte())
+                        return
+                    }
+                    JlCommandManager.getInstance().sendCommand((-112).toByte(), byteArrayOf())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.presenter2;
+
+import com.example.test.ui.model.chart.chart.BpData;
+
+import java.util.ArrayList;
+
+import ke.a_2;
+
+/**
+ * ArrayList<BpData>, element type included, survives erasure and is read via getGenericSuperclass.
+ */
+public final class BpDataHistoryType extends a_2<ArrayList<BpData>> {
+    // 子类，用于获取泛型类型的 Type 对象
+}

@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import com.example.blesdk.bean.function.BrightScreenTimeBean;
+import reflect.TypeToken;
+
+/**
+ * Subclassing keeps BrightScreenTimeBean readable at runtime as the generic superclass argument.
+ */
+public final class BrightScreenTimeType extends TypeToken<BrightScreenTimeBean> {
+}

@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import com.example.blesdk.bean.function.BrightVibrationBean;
+import reflect.TypeToken;
+
+/**
+ * Subclassing keeps BrightVibrationBean readable at runtime as the generic superclass argument.
+ */
+public final class BrightVibrationType extends TypeToken<BrightVibrationBean> {
+}

@@ -1,0 +1,91 @@
+package app.presenter2;
+
+import bluetooth.callback.BleManager;
+import com.example.test.R;
+import app.device.presenter.DialPresenterBase;
+import app.device2.HeadsetOtaFragment;
+import presenter.ReminderView;
+import app.sync.DeviceConnectService;
+import toast.ToastUtils;
+import app.user.UserListener;
+
+import java.util.Arrays;
+
+/**
+ * Drives the headset OTA dialog through download progress, install progress, and the success or
+ * failure outcome.
+ */
+public final class DownloadPresenter extends DialPresenterBase {
+    public BleManager downloader;
+    public String url;
+    public String version;
+
+    public DownloadPresenter(ReminderView view) {
+        super(view);
+    }
+
+    @Override
+    public final void detach() {
+    }
+
+    /**
+     * On download failure the button is re-enabled and relabelled as reinstall before the dialog
+     * closes, so the user can retry.
+     */
+    @Override
+    public final void onDialReset() {
+        ((HeadsetOtaFragment) (UserListener) this.baseView).hideProgress();
+        ToastUtils.show(R.string.str_download_fail);
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setEnable(true);
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setText(((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_reinstall));
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().dismiss();
+    }
+
+    @Override
+    public final void onDialSaved() {
+        ((HeadsetOtaFragment) (UserListener) this.baseView).onUpgradeSuccess();
+    }
+
+    @Override
+    public final void onAlphaChanged(float f) {
+        // The label reads as the downloading string plus the value to two decimals, for example ":
+        // 42.50%". The percent sign is appended after formatting, so it never needs escaping in
+        // the pattern.
+        String str = "%s: %.2f";
+        Object[] objArr = new Object[2];
+        objArr[0] = ((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_downloading);
+        objArr[1] = Float.valueOf(f);
+        StringBuilder append = new StringBuilder(String.format(str, Arrays.copyOf(objArr, 2))).append("%");
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setProgress(f);
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setText(append.toString());
+    }
+
+    @Override
+    public final void onScaleChanged(float f) {
+        ((HeadsetOtaFragment) (UserListener) this.baseView).showInstallProgress(f);
+    }
+
+    @Override
+    public final void onLevelChanged(int i) {
+        ((HeadsetOtaFragment) (UserListener) this.baseView).onUpgradeFail(i);
+    }
+
+    @Override
+    public final void onPathChanged(String str) {
+        // A null or empty URL is handled the same as a failed download.
+        if (str == null || str.length() == 0) {
+            onDialReset();
+            return;
+        }
+        // Install progress is reset to zero and auto-connect is switched off before the download
+        // starts.
+        onScaleChanged(0.0f);
+        DeviceConnectService.getInstance().autoConnect = false;
+        BleManager bleManager = this.downloader;
+        // If no downloader has been set, nothing is downloaded and no failure is reported.
+        if (bleManager != null) {
+            bleManager.downloadTask.url = str;
+            bleManager.startDownload(new ChartScrollPresenter((UserListener) this.baseView));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import com.example.blesdk.bean.function.DrinkReminderBean;
+import reflect.TypeToken;
+
+/**
+ * Subclassing keeps DrinkReminderBean readable at runtime as the generic superclass argument.
+ */
+public final class DrinkReminderBeanType extends TypeToken<DrinkReminderBean> {
+}

@@ -1,0 +1,175 @@
+package app.presenter2
+
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.blesdk.blering.HealthDataType
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+import app.health.measure.BloodPressureMeasurer
+import app.health.measure.HealthDataConsumer
+import app.mvp.base.BasePresenter
+import app.ui.contract.StressChartView
+import app.ble.BleCommandHelper
+import app.ble.BleResultHelper
+import app.ble.PendingSession
+import app.bluetooth.BleManager
+import app.bluetooth.JlCommandManager
+import reminder.ChartDataFunction
+import app.command.CommandCallback
+import app.device.DeviceConfig
+import app.sync.RingConnectManager
+import app.device.presenter.ChartDataTask
+
+/**
+ * 压力统计 Presenter：负责压力数据加载、测量控制和环同步
+ */
+class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), CommandCallback {
+
+    companion object {
+        @JvmStatic
+        fun isDeviceReady(): Boolean {
+            if (UserSettingsStore.instance == null) {
+                synchronized(UserSettingsStore::class.java) { UserSettingsStore.instance = UserSettingsStore() }
+            }
+            return UserSettingsStore.instance?.ringRemember == 1
+        }
+    }
+
+    val viewModel by lazy { BloodPressureMeasurer(view) }
+    val dataCallback by lazy { StressDataCallback(this) }
+    val wearCallback by lazy { StressWearCallback(this) }
+    val bleDataListener by lazy { StressBleDataCallback(this) }
+
+    var drinkReminder: DrinkReminderBean? = null
+
+    override fun onError(errorCode: Int) {
+        l6_2.c("BSStatisticsPresenter", "errorCode = $errorCode")
+        (view as StressChartView).hideProgress()
+    }
+
+    override fun onSuccess() {
+        drinkReminder?.let { drinkReminderBean ->
+            val cb = PressureSyncCallback(this, 6)
+            BasePresenter.subscribeData(drinkReminderBean, ChartDataFunction(27), cb)
+        }
+
+    }
+
+    override fun detach() {
+        if (isDeviceReady()) measureC.detach()
+        else {
+            w6_2.c(this)
+            w6_2.c(wearCallback)
+            w6_2.c(dataCallback)
+        }
+    }
+
+    fun loadDailyData(date: String) {
+        if (isDeviceReady()) {
+            val measureC = measureC
+            BasePresenter.subscribeData(
+                date,
+                FragmentHeadsetBinding(14),
+                HealthDataConsumer(measureC, 1)
+            )
+        }
+        else {
+            BasePresenter.subscribeData(date, ChartDataFunction(23), PressureSyncCallback(this, 0))
+        }
+    }
+
+    fun loadStartData(start: String) {
+        if (isDeviceReady()) {
+            val measureC = measureC
+            BasePresenter.subscribeData(
+                start,
+                FragmentHeadsetBinding(16),
+                HealthDataConsumer(measureC, 4)
+            )
+        }
+        else {
+            BasePresenter.subscribeData(start, ChartDataFunction(22), PressureSyncCallback(this, 2))
+        }
+    }
+
+    val measureC: BloodPressureMeasurer get() = viewModel
+
+    fun loadRange(start: String?, end: String?) {
+        if (isDeviceReady()) {
+            val measureC = measureC
+            BasePresenter.subscribeData(
+                start,
+                ChartDataTask(end, 14),
+                HealthDataConsumer(measureC, 3)
+            )
+        }
+        else {
+            BasePresenter.subscribeData(start, ChartDataTask(end, 4), PressureSyncCallback(this, 4))
+        }
+    }
+
+    fun loadMonthlyData(start: String) {
+        if (isDeviceReady()) {
+            val measureC = measureC
+            BasePresenter.subscribeData(
+                start,
+                FragmentHeadsetBinding(17),
+                HealthDataConsumer(measureC, 5)
+            )
+        }
+        else {
+            BasePresenter.subscribeData(start, ChartDataFunction(26), PressureSyncCallback(this, 5))
+        }
+    }
+
+    override fun onResult(o1: Any?) {
+        val bean = o1 as DrinkReminderBean?
+        val stressView = view as StressChartView
+        stressView.hideProgress()
+        if (bean != null) {
+            stressView.showDrinkReminder(bean)
+        }
+    }
+
+    fun setMeasureState(state: Byte) {
+        if (isDeviceReady()) {
+            val measureC = measureC
+            if (state == 1.toByte()) {
+                if (measureC.started) return
+                if (!RingConnectManager.ready) {
+                    (measureC.view as StressChartView).showEmpty()
+                    return
+                }
+                measureC.wantsStart = true; measureC.started = false
+                val code = HealthDataType.STRESS.getCode()
+                val cb = measureC.callback
+                BleCommandHelper.cancelCurrentSession()
+                val s = PendingSession(code, cb, true)
+                BleCommandHelper.currentSession = s
+                BleResultHelper.getInstance().addCallback(s.wrapper)
+                BleCommandHelper.sendHealthControl(code, 1)
+                s.startTimeout()
+            } else if (measureC.wantsStart && !measureC.started) {
+                measureC.wantsStart = false; measureC.started = true
+                val code = HealthDataType.STRESS.getCode()
+                val cb = measureC.callback
+                if (BleCommandHelper.currentSession == null) {
+                    val s = PendingSession(code, cb, false)
+                    BleCommandHelper.currentSession = s
+                    BleResultHelper.getInstance().addCallback(s.wrapper)
+                    s.startTimeout()
+                }
+                BleCommandHelper.sendHealthControl(code, 0)
+            }
+        } else {
+            if (!DeviceConfig.getInstance().isJlDevice) {
+                BleManager.getInstance().sendCommand(31.toByte())
+                return
+            }
+            val commandManager = JlCommandManager.getInstance()
+            l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 13 $state")
+            commandManager.sendCommand(31.toByte(), byteArrayOf())
+        }
+    }
+
+}

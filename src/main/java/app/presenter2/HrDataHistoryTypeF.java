@@ -1,0 +1,14 @@
+package app.presenter2;
+
+import com.example.test.ui.model.chart.chart.HrData;
+
+import java.util.ArrayList;
+
+import ke.a_2;
+
+/**
+ * ArrayList<HrData>, element type included, survives erasure and is read via getGenericSuperclass.
+ */
+public final class HrDataHistoryTypeF extends a_2<ArrayList<HrData>> {
+    // 子类，用于获取泛型类型的 Type 对象
+}

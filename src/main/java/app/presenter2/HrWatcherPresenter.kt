@@ -1,0 +1,161 @@
+package app.presenter2
+
+import app.ble.BleCommandHelper
+import app.ble.BleDataDispatcher
+import app.ble.PendingSession
+import app.ble2.BleResultHelper
+import app.ble2.CommandQueue
+import app.ble3.BleGattManager
+import app.callback.BleDataCallback
+import app.factory.DrinkPresenterFactory
+import app.health.measure.MeasureCallback
+import app.health.measure.OxygenMeasurer
+import app.mvp.base.BasePresenter
+import app.sync.RingConnectManager
+import app.ui.contract.BoChartView
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.blesdk.blering.HealthDataType
+import com.example.test.ui.XXBaseActivity
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+import com.belsara.xkllmagent.asr.b
+
+/**
+ * Sends either through the OxygenMeasurer path or through the command queue, chosen by isSdkReady
+ * on every call.
+ */
+class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter<BoChartView>(mvpView),
+    BleDataCallback {
+
+    var drinkReminder: DrinkReminderBean? = null
+
+    private val healthPresenter by lazy(DrinkPresenterFactory(mvpView))
+
+    private val watcherHolder by lazy(SimpleFactory(this, 0))
+
+    private val reminderHolder by lazy(SimpleFactory(this, 1))
+
+    companion object {
+        // Creates the settings store on first use, then reports true only when ringDevice is 1.
+        fun isSdkReady(): Boolean {
+            if (UserSettingsStore.instance == null) {
+                synchronized(UserSettingsStore::class.java) {
+                    UserSettingsStore.instance = UserSettingsStore()
+                }
+            }
+
+            val a = UserSettingsStore.instance
+            return a != null && a.ringDevice == 1
+        }
+    }
+
+    override fun detach() {
+        // On the OxygenMeasurer path the early return skips the two w6_2.c calls.
+        if (isSdkReady()) {
+            (healthPresenter as OxygenMeasurer).detach()
+            return
+        }
+        w6_2.c(this)
+        w6_2.c(watcherHolder as WatcherListener)
+    }
+
+    fun requestDataByDate(date: String) {
+        if (isSdkReady()) {
+            val value = healthPresenter as OxygenMeasurer
+            subscribeData(
+                date,
+                RequestFunction(19),
+                MeasureCallback(value, 1)
+            )
+            return
+        }
+        subscribeData(
+            date,
+            BleScanner(3),
+            TypeTokens(this, 1)
+        )
+    }
+
+    // 1 starts the blood oxygen measurement, any other value stops it
+    fun controlHealthData(i: Byte) {
+        if (isSdkReady()) {
+            val a = healthPresenter as OxygenMeasurer
+            // A start is ignored while the measurer is already marked started.
+            if (i == 1.toByte()) {
+                if (!a.started) {
+                    // With no ring connection the view is told and no session or command is
+                    // created.
+                    if (!RingConnectManager.ready) {
+                        val a1 = a.baseView as BoChartView
+                        a1.onDeviceDisconnected()
+                        return
+                    }
+                    a.wantsStart = true
+                    a.started = false
+                    val code = HealthDataType.BLOOD_OXYGEN.code
+                    val callback = a.measureCallback
+                    // Clears any earlier session before the new one becomes current and is
+                    // registered for incoming data.
+                    BleCommandHelper.reset()
+                    val session = PendingSession(code, callback, true)
+                    BleCommandHelper.current = session
+                    BleDataDispatcher.getInstance().register(session.receiver)
+                    BleCommandHelper.sendControl(code, 1)
+                    session.start()
+                    return
+                }
+            } else if (a.wantsStart && !a.started) {
+                a.wantsStart = false
+                a.started = true
+                val code = HealthDataType.BLOOD_OXYGEN.code
+                val callback = a.measureCallback
+                // A session is registered only if none is current, so the stop reply still has a
+                // receiver.
+                if (BleCommandHelper.current == null) {
+                    val session = PendingSession(code, callback, false)
+                    BleCommandHelper.current = session
+                    BleDataDispatcher.getInstance().register(session.receiver)
+                    session.start()
+                }
+                BleCommandHelper.sendControl(code, 0)
+            }
+            return
+        }
+        // When not connected, flag 31 is reported and nothing is queued.
+        if (!BleGattManager.getInstance().isConnected) {
+            BleResultHelper.getInstance().notifyFlag7(31)
+            return
+        }
+        val a3 = CommandQueue.getInstance()
+        val s = arrayOf("CmdHelper", b.g(i.toInt(), "getControlHealthDataCmdJL 9 "))
+        l6_2.b(l6_2.d, s)
+        // The last command byte is i itself, so the same command carries both start and stop.
+        a3.sendCommand(31, byteArrayOf(6, 9, 0, 9, 5, i))
+    }
+
+    override fun onResult(value: Any?) {
+        val bean = value as DrinkReminderBean?
+        val a = baseView as BoChartView
+        (a as XXBaseActivity).hideLoadingState()
+        if (bean != null) {
+            a.showDrinkReminder(bean)
+        }
+    }
+
+    override fun onCode(i: Int) {
+        l6_2.c("HrWatcherJlPresenter", b.g(i, "errorCode = "))
+        (baseView as XXBaseActivity).hideLoadingState()
+    }
+
+    override fun onDone() {
+        // Nothing is sent until drinkReminder has been set.
+        drinkReminder?.let {
+            subscribeData(
+                it,
+                BleScanner(4),
+                TypeTokens(this, 2)
+            )
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.presenter2;
+
+import com.example.blesdk.bean.function.DialInfoBean;
+import com.example.blesdk.bean.function.FirmVersionBean;
+import com.example.blesdk.bean.function.PowerBean;
+import app.ui.contract.FirmwareVersionView;
+import app.device2.DeviceFragment;
+import kotlin.jvm.functions.Function1;
+import lang.Unit;
+
+/**
+ * Routes one kind of device result to the device view. type fixes which kind this handler accepts.
+ */
+public final class ResultHandler implements Function1 {
+    public final int type;
+    public final DevicePresenter owner;
+
+    public ResultHandler(DevicePresenter owner, int i) {
+        this.type = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Type 0 is dial info and 1 is a firmware version string; any other value is power info. A
+        // null input is skipped, but Unit is still returned.
+        switch (this.type) {
+            case 0:
+                DialInfoBean dialInfo = (DialInfoBean) obj;
+                if (dialInfo != null) {
+                    ((DeviceFragment) (FirmwareVersionView) this.owner.baseView).updateDialInfo(dialInfo);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                String firmwareVersion = (String) obj;
+                if (firmwareVersion != null) {
+                    // A bare version string is wrapped in a FirmVersionBean so the view's firmware
+                    // entry point can be reused.
+                    FirmVersionBean bean = new FirmVersionBean();
+                    bean.setDeviceNo(firmwareVersion);
+                    ((FirmwareVersionView) this.owner.baseView).onAttachFirmware(bean);
+                }
+                return Unit.INSTANCE;
+            default:
+                PowerBean powerBean = (PowerBean) obj;
+                if (powerBean != null) {
+                    ((DeviceFragment) (FirmwareVersionView) this.owner.baseView).updatePower(powerBean);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

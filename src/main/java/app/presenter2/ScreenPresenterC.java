@@ -1,0 +1,19 @@
+package app.presenter2;
+
+import mvp.BasePresenter;
+import presenter.ReminderView;
+
+public final class ScreenPresenterC extends BasePresenter {
+    public ScreenPresenterC(ReminderView view) {
+        super(view);
+    }
+
+
+    /**
+     * This presenter has no fields of its own, so detach has nothing to release.
+     */
+    @Override
+    public final void detach() {
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.presenter2;
+
+import app.ble.BleResultHelper;
+import callback.ResultListener;
+import com.example.blesdk.bean.function.BrightScreenTimeBean;
+import com.example.test.ui.XXBaseActivity;
+import com.example.test.ui.testui.TRingSleepModeActivity;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+import com.belsara.xkllmagent.asr.SqlExecutor;
+import app.device.presenter.ErrorPresenter;
+import app.ui.contract.WeatherSyncView;
+import app.mvp.base.BasePresenter;
+import presenter.ReminderView;
+
+/**
+ * Reads and writes the bright-screen time for the sleep-mode screen and reports failures to the
+ * user.
+ */
+public final class SleepModePresenter extends ErrorPresenter implements ResultListener {
+    public BrightScreenTimeBean screenTimeBean;
+
+    public SleepModePresenter(ReminderView view) {
+        super(view);
+    }
+
+    @Override
+    public final void detach() {
+        // Unregistering here stops results from reaching a detached view.
+        BleResultHelper.getInstance().removeCallback(this);
+    }
+
+    @Override
+    public final void onStarted() {
+        BrightScreenTimeBean bean = this.screenTimeBean;
+        // The setting is sent only after a screen time has been set; a null bean sends nothing.
+        if (bean != null) {
+            BasePresenter.subscribeData(bean, new SyncMapperFunction(5), new SleepModeCallback(this, 0));
+        }
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        BrightScreenTimeBean bean = (BrightScreenTimeBean) obj;
+        // Progress is hidden before the null check, so a null result still clears the busy state.
+        WeatherSyncView view = (WeatherSyncView) this.baseView;
+        ((XXBaseActivity) view).hideProgress();
+        if (bean != null) {
+            ((TRingSleepModeActivity) view).updateBrightScreenTime(bean);
+        }
+    }
+
+    @Override
+    public final void onError(int i) {
+        l6_2.c("DrinkPresenter", SqlExecutor.joinNumber(i, "errorCode = "));
+        ((XXBaseActivity) ((WeatherSyncView) this.baseView)).hideProgress();
+        // After logging and hiding progress, the code is shown to the user through showError.
+        showError(i);
+    }
+}

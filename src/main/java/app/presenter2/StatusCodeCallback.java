@@ -1,0 +1,37 @@
+package app.presenter2;
+
+import app.control.ControlCallback;
+import app.ui.contract.HealthDuringSyncUI;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+
+// 状态码回调
+public final class StatusCodeCallback implements ControlCallback {
+    public final HrWatcherPresenter presenter;
+    
+    public StatusCodeCallback(HrWatcherPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * A null value is ignored; otherwise it goes to showBoValue, so the presenter's view must
+     * implement HealthDuringSyncUI.
+     */
+    @Override
+    public void onResult(Object obj) {
+        Integer data = (Integer) obj;
+        if (data != null) {
+            // 使用HealthDuringSyncUI接口处理
+            ((HealthDuringSyncUI) presenter.view).showBoValue(data);
+        }
+    }
+
+    @Override
+    public void onError(int errorCode) {
+        l6_2.c("DevicePresenter", "WearHandCallback errorCode " + errorCode);
+    }
+
+    @Override
+    public void onSuccess() {
+        // 无需处理
+    }
+}

@@ -1,0 +1,142 @@
+package app.presenter2
+
+import android.util.Log
+import app.ble.BleResultHelper
+import app.ble.CommandHandler
+import app.ble.RingBleDataManager
+import app.listener.VipListener
+import app.mvp.base.BasePresenter
+import app.ring.ui.DeviceOptionsFragment
+import app.sync.RingConnectManager
+import app.ui.contract.NotificationSyncView
+import com.example.blesdk.bean.function.BrightScreenLedBean
+import com.example.blesdk.bean.function.VideoHidBean
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.SendDataType
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import app.ble.cmd.CommandHelper
+
+/**
+ * Presenter for the ring options screen; it also receives bright-screen LED results as a
+ * VipListener.
+ */
+class TRingDevicePresenter(t: DeviceOptionsFragment) :
+    BasePresenter<NotificationSyncView>(t), VipListener<BrightScreenLedBean> {
+    /**
+     * 蓝牙数据回调
+     */
+    private val bleDataCallback by lazy { VideoHidCallback(this) }
+
+    init {
+        // Registered at construction; the other callbacks are registered only when their command
+        // is sent.
+        BleResultHelper.getInstance().addCallback(CommandHandler(bleDataCallback))
+    }
+
+    var videoHid: VideoHidBean? = null
+    var brightScreenLed: BrightScreenLedBean? = null
+    private val tempDataCallback by lazy { TempDataCallback { } }
+    private val heartRateCallback by lazy { PowerCallback2 { } }
+    private val sportDataCallback by lazy { DeviceFindCallback { } }
+    private val sleepDataCallback by lazy { SleepDataCallback { } }
+    private val deviceInfoCallback by lazy {
+        DeviceUnbindCallback(
+            VipCompleteListener { mData: Any? -> })
+    }
+    private val bindCallback by lazy { RingRecoveryCallback { } }
+    private val identityCallback by lazy {
+        VibrationCallback(VipCompleteListener { mData: Any? -> })
+    }
+    private val wearHandCallback by lazy {
+        DeviceOpenStateCallback(VipCompleteListener { mData: Any? -> })
+    }
+    private val firmwareCallback by lazy {
+        FirmwareCallback(VipCompleteListener { mData: Any? -> })
+    }
+
+    /**
+     * 解绑设备
+     */
+    fun unbindDevice() {
+        baseView.showProgress()
+        // The callback is registered before the command goes out so the device's reply has a
+        // handler.
+        BleResultHelper.getInstance()
+            .addCallback(CommandHandler(deviceInfoCallback))
+        l6_2.b(l6_2.d, "CmdHelper", "getUnBindCmd")
+        RingBleDataManager.sendCommand(
+            BleKey.BLE_KEY_IDENTITY,
+            BleKeyFlag.DELETE,
+            byteArrayOf(0),
+            SendDataType.SET_ACK
+        )
+        // Progress is hidden right after sendCommand returns; the local unbind below runs without
+        // waiting for a reply.
+        baseView.hideProgress()
+
+        // The stored binding is cleared before the view is told and before the connection is
+        // released.
+        UserSettingsStore.getInstance()?.clearBoundDevice()
+        (baseView as DeviceOptionsFragment).onUnbindComplete()
+        RingConnectManager.unbind { }
+    }
+
+    fun setRingWearHand(isLeftHand: Boolean) {
+
+        BleResultHelper.getInstance().addCallback(CommandHandler(wearHandCallback))
+        //Cache the selected wear direction
+        UserSettingsStore.getInstance()?.setWearDirection(if (isLeftHand) 1 else 0)
+        l6_2.b(l6_2.d, "CmdHelper", "getRingWearHandWCmdJL $isLeftHand")
+        // One-byte payload: 1 for left hand, 0 otherwise, the same value cached above.
+        RingBleDataManager.sendCommand(
+            BleKey.BLE_KEY_RING_WEAR_HAND,
+            BleKeyFlag.UPDATE,
+            byteArrayOf(if (isLeftHand) 1.toByte() else 0.toByte()),
+            SendDataType.SET_ACK
+        )
+    }
+
+    /**
+     * Reading a lazy callback here creates it even if it was never used.
+     */
+    override fun detach() {
+        CommandHelper.sendCallback(tempDataCallback)
+        CommandHelper.sendCallback(heartRateCallback)
+        CommandHelper.sendCallback(sportDataCallback)
+        CommandHelper.sendCallback(sleepDataCallback)
+        CommandHelper.sendCallback(deviceInfoCallback)
+        CommandHelper.sendCallback(bindCallback)
+        CommandHelper.sendCallback(this)
+        CommandHelper.sendCallback(wearHandCallback)
+        CommandHelper.sendCallback(bleDataCallback)
+        CommandHelper.sendCallback(identityCallback)
+    }
+
+    /**
+     * A follow-up request is made only when an LED bean is cached.
+     */
+    override fun onSuccess() {
+        Log.e("TRingDevicePresenter", "onSuccess")
+        val bean = brightScreenLed
+        if (bean != null) {
+            subscribeData(bean, HealthRequestFactory(24), MainHandlerHolder(this, 4))
+        }
+    }
+
+    override fun onError(errorCode: Int) {
+        Log.e("TRingDevicePresenter", "亮屏等级错误，错误代码" + errorCode)
+        baseView.hideProgress()
+    }
+
+    /**
+     * A null result leaves the view unchanged.
+     */
+    override fun onResult(bean: BrightScreenLedBean?) {
+        if (bean != null) {
+            Log.e("TRingDevicePresenter", bean.toString())
+            (baseView as DeviceOptionsFragment).updateLedOption(bean)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.presenter2;
+
+import com.example.test.ui.model.chart.chart.TempData;
+
+import java.util.ArrayList;
+
+import app.json.TypeCapture;
+
+// 用于泛型类型解析
+public final class TempListTypeToken extends TypeCapture<ArrayList<TempData>> {
+}

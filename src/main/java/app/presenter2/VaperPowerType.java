@@ -1,0 +1,10 @@
+package app.presenter2;
+
+import com.example.blesdk.bean.function.VaperPowerBean;
+import reflect.TypeToken;
+
+/**
+ * Subclassing keeps VaperPowerBean readable at runtime as the generic superclass argument.
+ */
+public final class VaperPowerType extends TypeToken<VaperPowerBean> {
+}

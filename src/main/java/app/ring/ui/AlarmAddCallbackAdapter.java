@@ -1,0 +1,29 @@
+package app.ring.ui;
+
+import com.example.test.ui.model.EventBusBeans;
+import com.example.test.ui.testui.TringAlarmAddActivity;
+import i9.TitleListener;
+import pl.EventBus;
+
+public final class AlarmAddCallbackAdapter implements TitleListener {
+    public final TringAlarmAddActivity activity;
+
+    public AlarmAddCallbackAdapter(TringAlarmAddActivity activity) { this.activity = activity; }
+
+    @Override
+    public final void onAlarmSaved() {
+        int defaultInt = TringAlarmAddActivity.DEFAULT_ID;
+        // The add flag is cleared before the model goes into the event, so receivers see a saved
+        // alarm rather than a new one.
+        activity.getAlarmModel().setAdd(false);
+        EventBusBeans.AlarmEvent event = new EventBusBeans.AlarmEvent(((Number) activity.hourItems.getValue()).intValue(), (Boolean) activity.tagItems.getValue(), activity.getAlarmModel());
+        // The event is posted before finish(), while the activity's values are still read.
+        EventBus.b().e(event);
+        activity.finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        activity.onBackPressed();
+    }
+}

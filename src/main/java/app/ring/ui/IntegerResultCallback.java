@@ -1,0 +1,50 @@
+package app.ring.ui;
+
+import listener.RecordStateListener;
+
+/**
+ * Every callback discards its input. value selects a branch, but both branches do the same cast.
+ */
+public final class IntegerResultCallback implements RecordStateListener {
+    public final int value;
+
+    public IntegerResultCallback(int n) {
+        this.value = n;
+    }
+
+    private final void handleTick(int n) {
+    }
+
+    private final void handleStop(int n) {
+    }
+
+    private final void reset() {
+    }
+
+    private final void release() {
+    }
+
+    @Override
+    public final void onError(int n) {
+        n = this.value;
+    }
+
+    @Override
+    public final void onTimeout() {
+        int n = this.value;
+    }
+
+    @Override
+    public final void onResult(Object object) {
+        switch (this.value) {
+            default: {
+                // A non-null result that is not an Integer throws ClassCastException. null passes
+                // the cast.
+                object = (Integer) object;
+                return;
+            }
+            case 0:
+        }
+        object = (Integer) object;
+    }
+}

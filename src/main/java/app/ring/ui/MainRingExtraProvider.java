@@ -1,0 +1,42 @@
+package app.ring.ui;
+
+import android.content.Intent;
+
+import ck.Function0;
+import com.example.test.ui.testui.TMainRingActivity;
+import v6.MessageHandler;
+
+/** Aggregated lambdas for TMainRingActivity. */
+public final class MainRingExtraProvider implements Function0 {
+    public final int type;
+    public final TMainRingActivity activity;
+
+    public MainRingExtraProvider(TMainRingActivity activity, int type) { this.type = type; this.activity = activity; }
+
+    /**
+     * type selects the value: 0 reads login_platform, 1 reads is_need_info, any other value builds
+     * a MessageHandler for the activity.
+     */
+    @Override
+    public final Object invoke() {
+        TMainRingActivity a = activity;
+        switch (type) {
+            case 0: {
+                int defaultIntValue = TMainRingActivity.defaultTab;
+                Intent intent = a.getIntent();
+                // A missing intent gives the same defaults as a missing extra: 0 here and false in
+                // case 1.
+                return intent != null ? intent.getIntExtra("login_platform", 0) : 0;
+            }
+            case 1: {
+                int defaultIntValue = TMainRingActivity.defaultTab;
+                Intent intent = a.getIntent();
+                return intent != null ? intent.getBooleanExtra("is_need_info", false) : false;
+            }
+            default: {
+                int defaultIntValue = TMainRingActivity.defaultTab;
+                return new MessageHandler(a);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ring.ui
+
+import app.datacallback.RecordCallback
+import com.example.test.ui.testui.TRingRecordActivity
+import kotlin.jvm.internal.Ref
+
+class RecordResultCallback(
+    val activity: TRingRecordActivity,
+    val retry: Ref.BooleanRef,
+) : RecordCallback {
+
+    /**
+     * Results are posted to the activity handler; a() posts RecordStopRunnable code 3 with the
+     * shared retry flag.
+     */
+    override fun a(total: Int) {
+        val rec = this.activity
+        rec.handler.post(RecordStopRunnable(3, rec, retry))
+    }
+
+    override fun onResult(result: Any?) {
+        val list = result as List<*>?
+        val rec = this.activity
+        rec.handler.post(androidx.camera.camera2.internal.compat.g(retry, 27, rec, list))
+    }
+
+    /**
+     * b() takes no action.
+     */
+    override fun b() { }
+
+}

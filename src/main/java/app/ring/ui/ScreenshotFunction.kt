@@ -1,0 +1,42 @@
+package app.ring.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import com.example.test.utils.AppUtils
+import com.example.test.utils.ImageFileUtils
+
+/**
+ * Kind 0 renders a list to an image file and returns its path; any other kind shares a path passed
+ * in.
+ */
+class ScreenshotFunction(val owner: HomeFragment, val kind: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(recyclerView: Any?): Any? {
+        with(owner) {
+            when (kind) {
+                0 -> {
+                    recyclerView as RecyclerView
+                    // Sized to the view's current bounds; a view that is not laid out yet has zero
+                    // size, and createBitmap rejects that.
+                    val bitmap = Bitmap.createBitmap(recyclerView.width, recyclerView.height, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bitmap)
+                    recyclerView.draw(canvas)
+                    // Save bitmap to file
+                    AppUtils.getSettingsHolder()
+                    val imagePath = ImageFileUtils.saveBitmap(getContext2(), bitmap, System.currentTimeMillis().toString() + ".jpg")
+                    return imagePath
+                }
+                else -> {
+                    val imagePath = recyclerView as String?
+                    hideLoading()
+                    // A null path only hides loading and shares nothing.
+                    if (imagePath != null) {
+                        AppUtils.shareImage(getContext2(), imagePath)
+                    }
+                    return Unit
+                }
+            }
+        }
+    }
+}

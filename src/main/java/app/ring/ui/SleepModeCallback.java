@@ -1,0 +1,30 @@
+package app.ring.ui;
+
+import app.callback4.RangeCallback;
+import com.example.test.ui.testui.TRingSleepModeActivity;
+import widget.SwitchListener;
+
+public final class SleepModeCallback implements RangeCallback, SwitchListener {
+    public final TRingSleepModeActivity activity;
+
+    public SleepModeCallback(TRingSleepModeActivity tRingSleepModeActivity) {
+        this.activity = tRingSleepModeActivity;
+    }
+
+    @Override // app.callback4.RangeCallback
+    public void onRange(int rangeId, int selectedIndex) {
+        int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
+        TRingSleepModeActivity tRingSleepModeActivity = this.activity;
+        // The index is stored before the text is refreshed, so updateTimeText reads the new value.
+        // rangeId is ignored.
+        tRingSleepModeActivity.getBrightScreenTimeBean().setAdvanceIndex(selectedIndex);
+        tRingSleepModeActivity.updateTimeText();
+    }
+
+    @Override // widget.SwitchListener
+    public void onOpenChanged(boolean isOpen) {
+        int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
+        // This only updates the bean; nothing is refreshed on screen.
+        this.activity.getBrightScreenTimeBean().setOpen(isOpen);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ring.ui
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.core.widget.NestedScrollView
+import com.example.test.ui.testui.TRingSleepFragment
+import com.example.test.utils.AppUtils
+import com.example.test.utils.ImageFileUtils
+import com.google.android.gms.internal.mlkit_vision_common.k6_2
+
+class SleepScreenshotFunction(val fragment: TRingSleepFragment, val index: Int) : Function1<Any?, Any?> {
+
+    /**
+     * index 0 draws the scroll view into a bitmap, saves it and returns the path or null; any
+     * other index shares the given path and returns Unit.
+     */
+    override fun invoke(nestedScrollView: Any?): Any? {
+        when (this.index) {
+            0 -> {
+                nestedScrollView as NestedScrollView
+                var measuredHeight = 0
+                // Child heights are summed instead of the view's own height, so content scrolled
+                // out of view is also captured.
+                for (i in 0 until nestedScrollView.childCount) {
+                    measuredHeight += nestedScrollView.getChildAt(i).height
+                }
+                val bitmapHeight = k6_2.a(nestedScrollView.context, 20.0f) + measuredHeight
+                var path: String? = null
+                val bitmapCreateBitmap: Bitmap?
+                if (bitmapHeight > 0) {
+                    bitmapCreateBitmap = Bitmap.createBitmap(
+                        nestedScrollView.width,
+                        bitmapHeight,
+                        Bitmap.Config.RGB_565
+                    )
+                    nestedScrollView.draw(Canvas(bitmapCreateBitmap))
+                } else {
+                    bitmapCreateBitmap = null
+                }
+                if (bitmapCreateBitmap != null) {
+                    val context: Context = this.fragment.J()
+                    AppUtils.getImageFileUtils()
+                    path = ImageFileUtils.saveBitmap(
+                        context,
+                        bitmapCreateBitmap,
+                        System.currentTimeMillis().toString() + ".jpg"
+                    )
+                }
+                return path
+            }
+            else -> {
+                val path = nestedScrollView as String?
+                if (path != null) {
+                    AppUtils.shareImage(this.fragment.J(), path)
+                }
+                return Unit
+            }
+        }
+    }
+
+}

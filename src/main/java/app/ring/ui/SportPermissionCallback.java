@@ -1,0 +1,60 @@
+package app.ring.ui;
+
+import android.content.Intent;
+
+import app.presenter2.SportPresenter;
+import com.example.test.R$string;
+import com.example.test.ui.sport.activity.SportCountDownNewActivity;
+import com.example.test.ui.testui.TRingSportTypeNewActivity;
+import permission.ImagePickCallback;
+import toast.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Permission callback for the newer sport-type screen. It keeps the sport type chosen at request
+ * time.
+ */
+public final class SportPermissionCallback implements ImagePickCallback {
+    public final int mode;
+    public final TRingSportTypeNewActivity activity;
+    public final int sportType;
+
+    /**
+     * The argument order is activity, sport type, mode. This differs from the field order, so
+     * swapping the two ints compiles silently.
+     */
+    public SportPermissionCallback(TRingSportTypeNewActivity tRingSportTypeNewActivity, int n, int n2) {
+        this.mode = n2;
+        this.activity = tRingSportTypeNewActivity;
+        this.sportType = n;
+    }
+
+    @Override
+    public final void onDenied(ArrayList arrayList, boolean bl) {
+        TRingSportTypeNewActivity tRingSportTypeNewActivity = this.activity;
+        int n = this.sportType;
+        String string = "onDenied permissions=" + arrayList + " never=" + bl;
+        int n2 = TRingSportTypeNewActivity.defaultSportType;
+        tRingSportTypeNewActivity.logSportType(n, string);
+    }
+
+    @Override
+    public final void onGranted(ArrayList arrayList, boolean bl) {
+        TRingSportTypeNewActivity tRingSportTypeNewActivity = this.activity;
+        int n = this.sportType;
+        String string = "onGranted permissions=" + arrayList + " all=" + bl;
+        int n2 = TRingSportTypeNewActivity.defaultSportType;
+        tRingSportTypeNewActivity.logSportType(n, string);
+        if (bl) {
+            ((SportPresenter) tRingSportTypeNewActivity.getPresenter()).enterMultiSport(1);
+            int n3 = SportCountDownNewActivity.DEFAULT_COUNTDOWN;
+            Intent intent = new Intent(tRingSportTypeNewActivity, SportCountDownNewActivity.class);
+            intent.putExtra("sport_type", n);
+            intent.putExtra("sport_status", 1);
+            tRingSportTypeNewActivity.startActivity(intent);
+            return;
+        }
+        ToastUtils.show(R$string.str_sport_permission);
+    }
+}

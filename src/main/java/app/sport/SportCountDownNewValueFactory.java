@@ -1,0 +1,43 @@
+package app.sport;
+
+import android.content.Intent;
+
+import app.handler2.MessageHandler;
+import com.example.test.ui.sport.activity.SportCountDownNewActivity;
+
+/**
+ * Type 0 supplies a message handler. Type 1 supplies the intent's "sport_type", and any other type
+ * its "sport_status", each defaulting to 5.
+ */
+public final class SportCountDownNewValueFactory implements functions.ObjectProvider {
+    public final int type;
+    public final SportCountDownNewActivity activity;
+
+    public SportCountDownNewValueFactory(SportCountDownNewActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        SportCountDownNewActivity sportCountDownNewActivity = this.activity;
+        switch (this.type) {
+            case 0: {
+                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
+                return new MessageHandler(sportCountDownNewActivity);
+            }
+            case 1: {
+                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
+                Intent intent = sportCountDownNewActivity.getIntent();
+                // The default 5 also covers a missing intent.
+                return intent != null ? intent.getIntExtra("sport_type", 5) : 5;
+            }
+            default: {
+                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
+                Intent intent = sportCountDownNewActivity.getIntent();
+                // The default 5 also covers a missing intent.
+                return intent != null ? intent.getIntExtra("sport_status", 5) : 5;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.sport;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import app.dialog.LoadingDialog;
+import app.functions.ObjectProvider;
+import app.handler.MessageHandler;
+
+import com.example.test.ui.sport.activity.SportRecordDetailActivity;
+
+/**
+ * Supplies one object for the activity per mode. Mode 0 gives a message handler, 1 the sport id, 2
+ * the sport status, and any other mode a loading dialog.
+ */
+public final class SportRecordDetailSupplier implements ObjectProvider {
+    public final int mode;
+    public final SportRecordDetailActivity activity;
+
+    public SportRecordDetailSupplier(SportRecordDetailActivity sportRecordDetailActivity, int i) {
+        this.mode = i;
+        this.activity = sportRecordDetailActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        long id;
+        boolean status;
+        Intent intent;
+        Dialog dialog;
+        SportRecordDetailActivity sportRecordDetailActivity;
+        switch (this.mode) {
+            case 0:
+                final int handlerFlag = SportRecordDetailActivity.DEFAULT_FLAG;
+                sportRecordDetailActivity = this.activity;
+                return new MessageHandler(sportRecordDetailActivity);
+            case 1:
+                final int idFlag = SportRecordDetailActivity.DEFAULT_FLAG;
+                sportRecordDetailActivity = this.activity;
+                intent = sportRecordDetailActivity.getIntent();
+                // Stays 0 when there is no intent or no "sport_id" extra, so a missing id reads as
+                // 0.
+                id = 0L;
+                if (intent != null) {
+                    id = intent.getLongExtra("sport_id", 0L);
+                }
+                return id;
+            case 2:
+                final int statusFlag = SportRecordDetailActivity.DEFAULT_FLAG;
+                // False when the intent or the "sport_status" extra is absent.
+                status = false;
+                sportRecordDetailActivity = this.activity;
+                intent = sportRecordDetailActivity.getIntent();
+                if (intent != null) {
+                    status = intent.getBooleanExtra("sport_status", false);
+                }
+                return status;
+            default:
+                final int dialogFlag = SportRecordDetailActivity.DEFAULT_FLAG;
+                sportRecordDetailActivity = this.activity;
+                dialog = new LoadingDialog(sportRecordDetailActivity);
+                // The back key cannot dismiss the dialog, so code must dismiss it.
+                dialog.setCancelable(false);
+                return dialog;
+        }
+    }
+}

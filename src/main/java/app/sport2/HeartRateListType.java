@@ -1,0 +1,13 @@
+package app.sport2;
+
+import com.example.blesdk.bean.sync.SportHrItemBean;
+
+import json.TypeHolder;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List of SportHrItemBean through the TypeHolder supertype.
+ */
+public final class HeartRateListType extends TypeHolder<List<? extends SportHrItemBean>> {
+}

@@ -1,0 +1,13 @@
+package app.sport2;
+
+import com.example.blesdk.bean.sync.ImperialPaceItemBean;
+
+import json.TypeHolder;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List of ImperialPaceItemBean through the TypeHolder supertype.
+ */
+public final class ImperialPaceListType extends TypeHolder<List<? extends ImperialPaceItemBean>> {
+}

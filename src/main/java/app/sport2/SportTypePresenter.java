@@ -1,0 +1,38 @@
+package app.sport2;
+
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+import com.belsara.xkllmagent.asr.StringConcat;
+
+import app.config.ByteUtils;
+import command.BleCallbackManager;
+import command.CommandSender;
+import app.ble3.BleGattManager;
+import mvp.BasePresenter;
+import view.BaseView;
+
+public final class SportTypePresenter extends BasePresenter {
+    public SportTypePresenter(BaseView baseView) {
+        super(baseView);
+    }
+
+    @Override
+    public final void detach() {
+    }
+
+    /**
+     * Sends control type 3 with the sport type on command 69. When disconnected, listeners get a
+     * not-connected notice instead.
+     */
+    public final void sendSportType(int sportType) {
+        if (!BleGattManager.getInstance().connected) {
+            BleCallbackManager.getInstance().notifyNotConnected((byte) 69);
+            return;
+        }
+        CommandSender commandSender = CommandSender.getInstance();
+        Object[] objArr = {"CmdHelper", StringConcat.append(sportType, "getControlSportCmd controlType 3 sportType ")};
+        l6_2.b(l6_2.d, objArr);
+        char[] digits = ByteUtils.digits;
+        // Only the low 8 bits of sportType are sent; for example, 300 becomes 44.
+        commandSender.sendCommand((byte) 69, new byte[]{(byte) 3, (byte) (sportType & 0xff)});
+    }
+}

@@ -1,0 +1,17 @@
+package app.sport2;
+
+import mvp.BasePresenter;
+import view.BaseView;
+
+/**
+ * Presenter that only wraps its view; detach releases nothing.
+ */
+public final class WorkoutPresenter extends BasePresenter {
+    public WorkoutPresenter(BaseView baseView) {
+        super(baseView);
+    }
+
+    @Override
+    public final void detach() {
+    }
+}

@@ -1,0 +1,30 @@
+package app.sport3
+
+import app.ble.BleResultHelper
+import app.callback.SyncResultCallback
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.sport.activity.SportNewDetailJLActivity
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+
+class SportDetailSyncCallback(val presenter: SportNewDetailPresenter) : SyncResultCallback<List<LocationRecord>?> {
+    override fun onResult(data: List<LocationRecord>?) {
+
+        BleResultHelper.getInstance().removeCallback(this)
+        val records = data
+        if (!records.isNullOrEmpty()) {
+            (presenter.baseView as SportNewDetailJLActivity).saveSportData(records.toMutableList())
+        }
+        (presenter.baseView as XXBaseActivity).dismissLoading()
+    }
+
+    override fun onSyncFailed(code: Int) {
+        BleResultHelper.getInstance().removeCallback(this)
+        l6_2.c("SportNewDetailJLPresenter", "运动同步失败[$code]")
+        (presenter.baseView as XXBaseActivity).dismissLoading()
+
+    }
+
+    override fun onSyncCancelled() {
+
+    }
+}

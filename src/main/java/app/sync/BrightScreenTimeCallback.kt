@@ -1,0 +1,41 @@
+package app.sync
+
+import com.example.blesdk.bean.function.BrightScreenTimeBean
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.belsara.xkllmagent.asr.SqlExecutor
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
+import app.rx.ConsumerAdapter
+import okio.internal.a_2
+import tokens.BrightScreenTimeListener
+import ej.l_2
+
+/**
+ * Description:亮屏时长广播CallBack
+ */
+class BrightScreenTimeCallback(private val mService: DeviceMonitorService) : BrightScreenTimeListener{
+    /**
+     * A null result does nothing. A non-null result of any other type throws ClassCastException at
+     * the cast.
+     */
+    override fun onResult(result: Any?) {
+        result as BrightScreenTimeBean?
+
+        result?.let {
+            val observable = f6_2.a(l_2.create(ObservableMapEmitter(ChunkPoster(4), it, 1)))
+            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(ChunkPoster(5), 2), 3))
+        }
+    }
+
+    override fun onDone() {
+
+    }
+
+    /**
+     * A failure code is only logged; nothing is retried.
+     */
+    override fun code(i: Int) {
+        l6_2.c("DeviceMonitorService", "亮屏时长广播设置失败:" + i)
+    }
+}

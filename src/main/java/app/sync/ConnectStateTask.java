@@ -1,0 +1,67 @@
+package app.sync;
+
+import provider.ObjectProvider;
+import result.EmptyResult;
+import app.ble.device.BleDevice;
+
+/**
+ * Kinds 0 and 1 handle the connected and connecting events. Kinds 2 and 3 only repost kinds 0 and
+ * 1 through runOnMainThread.
+ */
+public final class ConnectStateTask implements ObjectProvider {
+    public final int kind;
+    public final BleDevice device;
+
+    public ConnectStateTask(BleDevice bleDevice, int n) {
+        this.kind = n;
+        this.device = bleDevice;
+    }
+
+    @Override // provider.ObjectProvider
+    public final Object invoke() {
+        String string2 = null;
+        switch (this.kind) {
+            case 0: {
+                BleDevice bleDevice = this.device;
+                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                // A null device records "callbackMac=null".
+                BleConnectManager.logEvent("sdk_connected", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
+                // An event is accepted only for the current device while connecting and not
+                // disconnecting. Anything else is stale and only recorded. An accepted connect
+                // arms a 25000 ms watchdog and posts status 3.
+                if (BleConnectManager.isCurrentDevice(bleDevice) && !BleConnectManager.disconnecting && BleConnectManager.connecting) {
+                    BleConnectManager.armConnectWatchdog(25000L);
+                    BleConnectManager.postDeviceStatus(3);
+                } else {
+                    BleConnectManager.logEvent("callback_ignored", "callback=sdk_connected reason=stale_or_state_guard");
+                }
+                return EmptyResult.INSTANCE;
+            }
+            case 1: {
+                BleDevice bleDevice = this.device;
+                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                BleConnectManager.logEvent("sdk_connecting", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
+                if (BleConnectManager.isCurrentDevice(bleDevice) && !BleConnectManager.disconnecting && BleConnectManager.connecting) {
+                    BleDevice currentDevice = BleConnectManager.currentDevice;
+                    // Status 2 is set only when a current device exists.
+                    if (currentDevice != null) {
+                        currentDevice.status = 2;
+                    }
+                } else {
+                    BleConnectManager.logEvent("callback_ignored", "callback=sdk_connecting reason=stale_or_state_guard");
+                }
+                return EmptyResult.INSTANCE;
+            }
+            case 2: {
+                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                BleConnectManager.runOnMainThread(new ConnectStateTask(this.device, 0));
+                return EmptyResult.INSTANCE;
+            }
+            default: {
+                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                BleConnectManager.runOnMainThread(new ConnectStateTask(this.device, 1));
+                return EmptyResult.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.sync;
+
+import android.os.Handler;
+
+import app.ble.ring.DispatchTask;
+import app.device.link.ProgressListener;
+
+import java.io.File;
+
+/**
+ * Reposts every transfer event to the main handler, tagged with index so receivers can tell which
+ * transfer it belongs to.
+ */
+public final class FileDownloadCallback implements ProgressListener {
+    public final int index;
+    public final File file;
+
+    public FileDownloadCallback(int n, File file) {
+        this.index = n;
+        this.file = file;
+    }
+
+    /**
+     * On finish the file itself is handed on along with index.
+     */
+    @Override // app.device.link.ProgressListener
+    public final void onFinish() {
+        Handler mainHandler = MainHandlerHolder.mainHandler;
+        mainHandler.post(new DispatchTask(this.index, this.file, 7));
+    }
+
+    @Override // app.device.link.ProgressListener
+    public final void onProgress(float f10) {
+        MainHandlerHolder.mainHandler.post(new FirmwareProgressTask(this.index, f10));
+    }
+
+    @Override // app.device.link.ProgressListener
+    public final void onStatus(int n) {
+        MainHandlerHolder.mainHandler.post(new UpgradeFailureReporter(this.index, n));
+    }
+}

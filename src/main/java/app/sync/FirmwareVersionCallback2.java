@@ -1,0 +1,59 @@
+package app.sync;
+
+import com.example.blesdk.bean.function.FirmVersionBean;
+import com.example.database.table.Devices;
+import com.example.test.utils.UserSettingsStore;
+import query.FirmwareVersionListener;
+
+/**
+ * Version query for session current. A failure ends the session with the code. A reply stores the
+ * version and model, then cancels the session.
+ */
+public final class FirmwareVersionCallback2 implements FirmwareVersionListener {
+    public final int current;
+
+    public FirmwareVersionCallback2(int n) {
+        this.current = n;
+    }
+
+    @Override // query.FirmwareVersionListener
+    public final void onComplete() {
+    }
+
+    @Override // query.FirmwareVersionListener
+    public final void onFailure(int n) {
+        boolean syncing = HomeDataOwner.syncing;
+        int current = this.current;
+        if (HomeDataOwner.isCurrent(current, this)) {
+            HomeDataOwner.failWithCode(current, n, "\u7248\u672c");
+        }
+    }
+
+    @Override // query.FirmwareVersionListener
+    public final void onResult(Object object) {
+        FirmVersionBean firmVersionBean = (FirmVersionBean) object;
+        boolean syncing = HomeDataOwner.syncing;
+        if (!HomeDataOwner.isCurrent(this.current, this)) {
+            return;
+        }
+        // A null reply skips persisting but still cancels the session.
+        if (firmVersionBean != null) {
+            if (UserSettingsStore.instance == null) {
+                synchronized (UserSettingsStore.class) {
+                    UserSettingsStore.instance = new UserSettingsStore();
+                }
+            }
+            UserSettingsStore userSettingsStore = UserSettingsStore.instance;
+            if (userSettingsStore != null) {
+                Devices devices = userSettingsStore.getBoundDevice();
+                // Only an existing bound record is updated; its version and model are overwritten.
+                if (devices != null) {
+                    devices.setDeviceVer(firmVersionBean.getDeviceNo());
+                    devices.setDeviceModel(firmVersionBean.getDeviceClazz());
+                    userSettingsStore.saveBoundDevice(devices);
+                }
+            }
+        }
+        HomeDataOwner.cancelSession(this.current);
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync;
+
+import provider.ObjectProvider;
+
+/**
+ * Runs delegate only if generation still equals connectToken. Callbacks from an older connect
+ * attempt are logged and dropped.
+ */
+public final class GuardedAction implements ObjectProvider {
+
+    public final String label;
+    public final long generation;
+    public final ObjectProvider delegate;
+
+    public GuardedAction(String label, long generation, ObjectProvider delegate) {
+        this.generation = generation; this.delegate = delegate; this.label = label;
+    }
+
+    @Override public final Object invoke() {
+        if (generation != RingConnectManager.connectToken) {
+            RingConnectManager engine = RingConnectManager.instance;
+            RingConnectManager.logEvent("callback_ignored", "callback=" + label + " reason=obsolete_generation token=" + generation);
+            return rj.g.a;
+        }
+        delegate.invoke();
+        return rj.g.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.sync;
+
+import app.device.link.DeviceResultListener;
+import com.google.android.gms.internal.mlkit_vision_barcode.ob_2;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+
+/**
+ * Only onResult acts. Failure and success are ignored.
+ */
+public final class HidBroadcastListener implements DeviceResultListener {
+    public final LazyFields monitor;
+
+    public HidBroadcastListener(LazyFields monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        Integer num = (Integer) obj;
+        l6_2.c("DeviceMonitorService", "HID 广播" + num);
+        l6_2.c("++++++", "data is null ?" + (num == null) + " " + num);
+        // Only exactly 1 takes the d() branch. Null, 0 or any other value logs and takes i().
+        if (num == null || num.intValue() != 1) {
+            l6_2.c("++++++", "进入解绑");
+            ob_2.a().i();
+        } else {
+            ob_2.a().d();
+        }
+    }
+
+    @Override
+    public void onFail(int code) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+}

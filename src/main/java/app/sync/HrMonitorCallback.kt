@@ -1,0 +1,48 @@
+package app.sync
+
+import app.callback.ResultCallback
+import okio.internal.LambdaDispatcher
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
+import app.rx.Observable
+import app.rx.RxConverter
+import app.ui.listener.MultiTypeListener
+import app.util.LogUtils
+import com.example.blesdk.bean.function.HrMonitorBean
+import com.belsara.xkllmagent.asr.SqlExecutor
+
+class HrMonitorCallback(
+    val owner: DeviceMonitorService
+) : ResultCallback {
+
+    override fun onError(code: Int) {
+        // On failure, only the error code is logged.
+        LogUtils.log("DeviceMonitorService", SqlExecutor.buildMessage(owner, "心率监测广播设置失败:", code))
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onResult(result: Any?) {
+        // A null result is ignored. Otherwise the bean is emitted through an Observable and run on
+        // the given dispatcher.
+        val bean = result as HrMonitorBean?
+        if (bean != null) {
+            val emitterPoster = ChunkPoster(20)
+            val resultPoster = ChunkPoster(21)
+            val observable = RxConverter.convert(
+                Observable.create(
+                    ObservableMapEmitter(emitterPoster, bean, 1),
+                )
+            )
+            SqlExecutor.execute(
+                LambdaDispatcher(23),
+                observable,
+                MultiTypeListener(
+                    UnitFunctionAdapter(resultPoster, 2),
+                    3
+                ),
+            )
+        }
+    }
+}

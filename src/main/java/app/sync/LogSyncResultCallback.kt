@@ -1,0 +1,31 @@
+package app.sync
+
+import app.device.link.DeviceResultListener
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.belsara.xkllmagent.asr.SqlExecutor
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
+import app.rx.ConsumerAdapter
+import okio.internal.a_2
+import ej.l_2
+
+class LogSyncResultCallback(private val mService: DeviceMonitorService) : DeviceResultListener {
+    /**
+     * Only the list itself is checked; its element types are not. A null result does nothing.
+     */
+    override fun onResult(result: Any?) {
+        result as List<*>?
+
+        result?.let {
+            // Mode 1 for LogWriter and ChunkPoster(28) are the only differences from
+            // LogSyncCallback.
+            val observable = f6_2.a(l_2.create(ObservableMapEmitter(LogWriter(mService, it, 1), it, 1)))
+            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(ChunkPoster(28), 2), 3))
+        }
+    }
+
+    override fun code(i: Int) { l6_2.c("DeviceMonitorService", "日志同步错误：[$i]") }
+
+    override fun onDone() {}
+}

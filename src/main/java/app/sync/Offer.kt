@@ -1,0 +1,12 @@
+package app.sync
+
+/**
+ * As a data class, its equality and hashCode cover all five fields.
+ */
+data class Offer(
+    val device: ConnectionRatio,
+    val version: String,
+    val url: String,
+    val size: Int,
+    val summary: String
+)

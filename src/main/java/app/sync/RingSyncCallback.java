@@ -1,0 +1,40 @@
+package app.sync;
+
+import android.os.Handler;
+
+import app.ble.RingSyncHandlerHolder;
+import app.util.ToastUtils;
+import com.example.test.R$string;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+
+public final class RingSyncCallback implements RingSyncHandlerHolder {
+    public final RingSyncService syncService;
+
+    public RingSyncCallback(RingSyncService syncService) {
+        this.syncService = syncService;
+    }
+
+    public final void onFail(int i) {
+        RingSyncService syncService = this.syncService;
+        // The timeout is removed first, so it cannot fire after a result has arrived.
+        syncService.mainHandler.removeCallbacks(syncService.timeoutTask);
+        l6_2.c("RingSyncService", "同步失败: " + i);
+        syncService.disconnected = true;
+        syncService.measuring = false;
+        Handler handler = syncService.eventHandler;
+        // All pending event work is cleared before the failure runnable is queued. Even with delay
+        // 0, that runnable runs after the current message, not inline.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new SyncRunnable(1, this, syncService), 0L);
+        // The toast is shown only when needsSync is set.
+        if (syncService.needsSync) {
+            ToastUtils.show(R$string.str_syncing_fail);
+        }
+    }
+
+    public final void onSuccess() {
+        RingSyncService syncService = this.syncService;
+        syncService.mainHandler.removeCallbacks(syncService.timeoutTask);
+        syncService.eventHandler.postDelayed(new SyncRunnable(0, this, syncService), 0L);
+    }
+}

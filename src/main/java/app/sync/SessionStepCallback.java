@@ -1,0 +1,33 @@
+package app.sync;
+
+import player.listener.ProgressCallback;
+
+/**
+ * Both events act only while isCurrent still matches this session and instance, so late replies
+ * are ignored. Completion cancels the session; a code fails it.
+ */
+public final class SessionStepCallback implements ProgressCallback {
+    public final int current;
+
+    public SessionStepCallback(int n) {
+        this.current = n;
+    }
+
+    @Override // player.listener.ProgressCallback
+    public final void onComplete() {
+        boolean syncing = HomeDataOwner.syncing;
+        int current = this.current;
+        if (HomeDataOwner.isCurrent(current, this)) {
+            HomeDataOwner.cancelSession(current);
+        }
+    }
+
+    @Override // player.listener.ProgressCallback
+    public final void onProgress(int n) {
+        boolean syncing = HomeDataOwner.syncing;
+        int current = this.current;
+        if (HomeDataOwner.isCurrent(current, this)) {
+            HomeDataOwner.failWithCode(current, n, "\u65f6\u95f4\u5236\u5f0f");
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.sync
+
+import app.config.AppConfig
+import app.device.link.SyncListener
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
+import app.ui.listener.MultiTypeListener
+import com.example.blesdk.bean.sync.SportSyncBean
+import com.example.test.R
+import com.example.test.ui.model.EventBusBeans
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.belsara.xkllmagent.asr.SqlExecutor
+import ej.l_2
+import okio.internal.a_2
+import pl.d_2
+import toast.ToastUtils
+
+class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
+    override fun onSyncProgress(progress: Int) {
+        syncService.apply {
+            // Progress lower than the last value means a new round has started, so every pending
+            // callback and message on handler is dropped.
+            if (progress < syncProgress) {
+                handler.removeCallbacksAndMessages(null)
+            }
+            syncProgress = progress
+            // At 100 the dialog is not shown from here. onSyncFinish sets 100 and shows it itself.
+            if (progress != 100) {
+                showSyncDialog()
+            }
+        }
+    }
+
+    override fun onSyncFinish() {
+        l6_2.c("SyncService", "onSyncFinish ${syncService.syncProgress}")
+        syncService.apply {
+            // Progress is set to 100 before showSyncDialog, so the dialog is shown with the final
+            // value. The status event and flag resets follow.
+            syncProgress = 100
+            showSyncDialog()
+            d_2.b().e(EventBusBeans.SyncStatusEvent(1))
+            syncing = false
+            syncPending = false
+        }
+    }
+
+    override fun onSyncFail(errorCode: Int) {
+        l6_2.c("SyncService", "同步失败" + errorCode)
+        syncService.apply {
+            ToastUtils.show(R.string.str_syncing_fail)
+            // A failure marks the device as disconnected, clears both sync flags and drops all
+            // handler work before dismissing the dialog.
+            deviceDisconnected = true
+            syncing = false
+            syncPending = false
+            handler.removeCallbacksAndMessages(null)
+            // dismiss can throw when the dialog's window is already gone. That error is only
+            // logged so the reset above still stands.
+            try{
+                if (loadingDialog != null) {
+                    loadingDialog!!.dismiss()
+                }
+            }catch (e: Throwable) {
+                l6_2.c("SyncService", "弹出消失异常：${e.message}")
+            }
+        }
+    }
+
+    override fun handleSyncResult(sportSyncBean: SportSyncBean?) {
+        // A null result is ignored. AppConfig.useSportResult decides whether resultItems or items
+        // is emitted.
+        if (null != sportSyncBean) {
+            if (AppConfig.useSportResult) {
+                SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(27), sportSyncBean.resultItems, 1))), MultiTypeListener(UnitFunctionAdapter(IndexedJob(28), 2), 3))
+            } else {
+                SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(29), sportSyncBean.items, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(0), 2), 3))
+            }
+        }
+    }
+
+    override fun flushItems(list: MutableList<*>?) {
+        // A null list is ignored. An empty list still triggers a subscription, emitting true
+        // instead of the list.
+        if (list == null) {
+            return
+        }
+        if (list.isEmpty()) {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(1), true, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(2), 2), 3))
+        } else {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(3), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(4), 2), 3))
+        }
+    }
+
+    override fun flushGpsRecords(list: MutableList<*>?) {
+        // A null list is ignored. Any non-null list, even an empty one, is emitted as is.
+        list?.let {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(
+                DeviceDataChecker(6), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(
+                7
+            ), 2), 3)
+            )
+        }
+    }
+
+    override fun flushStepRecords(list: MutableList<*>?) {
+        list?.let {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(
+                10), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(11),
+                2), 3))
+        }
+    }
+
+    override fun flushSleepRecords(list: MutableList<*>?) {
+        list?.let {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(12),
+                list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(13), 2), 3))
+        }
+    }
+
+    override fun flushHeartRecords(list: MutableList<*>?) {
+        list?.let {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(
+                19), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(20),
+                2), 3))
+        }
+    }
+
+    override fun flushDeviceRecords(list: MutableList<*>?) {
+        // A null list is ignored. An empty list is still emitted.
+        if (list == null) {
+            return
+        }
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(25), list,
+            1))), MultiTypeListener(UnitFunctionAdapter(IndexedJob(26), 2), 3))
+    }
+
+    override fun flushPaceRecords(list: MutableList<*>?) {
+        if (list == null) {
+            return
+        }
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(24),
+            list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(5), 2), 3))
+    }
+
+    override fun flushSportRecords(list: MutableList<*>?) {
+        if (list == null) {
+            return
+        }
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker
+            (21), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(22),
+            2), 3))
+    }
+
+    override fun flushLocationRecords(list: MutableList<*>?) {
+        if (list == null) {
+            return
+        }
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker
+            (23), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker
+        (24), 2), 3))
+    }
+}

@@ -1,0 +1,39 @@
+package app.sync
+
+import com.google.android.gms.internal.mlkit_vision_barcode.o1_2
+
+/**
+ * Description:同步回调
+ */
+class SyncRunnable(private val type: Int, private val entity: RingSyncCallback, private val mService: RingSyncService) :
+    Runnable {
+    override fun run() {
+        when (type) {
+            0 ->{
+                o1_2.a().apply {
+                    // Both branches remove entity only if it is registered, so it is detached
+                    // before any service state changes.
+                    if (this.containsListener(entity)) {
+                        this.listeners.remove(entity)
+                    }
+                }
+                // measuring is set before finishSync runs.
+                mService.measuring = true
+                mService.finishSync()
+            }
+            else ->{
+                o1_2.a().apply {
+                    if (this.containsListener(entity)) {
+                        this.listeners.remove(entity)
+                    }
+                }
+                // Every type other than 0 ends the sync here. activeType is cleared and syncActive
+                // set false before HomeDataOwner is notified.
+                mService.activeType = null
+                mService.syncActive = false//同步完成
+                HomeDataOwner.notifyChanged()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.sync;
+
+import com.example.blesdk.blering.ManualDisconnectTask;
+import com.example.blesdk.blering.RingBleError;
+import com.example.blesdk.blering.RingConnectGatt;
+import provider.ObjectProvider;
+import result.EmptyResult;
+
+/**
+ * token must equal connectToken when the task runs. A task left over from an earlier attempt sees
+ * a different token and does nothing.
+ */
+public final class WatchdogTask implements ObjectProvider {
+    public final int kind;
+    public final long token;
+
+    public WatchdogTask(int n, long l10) {
+        this.kind = n;
+        this.token = l10;
+    }
+
+    @Override // provider.ObjectProvider
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                long l10 = this.token;
+                // The disconnect watchdog acts only if the disconnect is still under way.
+                if (l10 == BleConnectManager.connectToken && BleConnectManager.disconnecting) {
+                    BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                    BleConnectManager.logEvent("watchdog_timeout", "phase=disconnect token=" + l10);
+                    RingConnectGatt ringConnectGatt = RingConnectGatt.INSTANCE;
+                    // The SDK link state is captured before failure is reported. If the link is
+                    // still up, a manual disconnect is posted.
+                    BleConnectManager.sdkCheckPending = RingConnectGatt.connected;
+                    bleConnectManager.notifyConnectFailed(BleConnectManager.currentDevice, RingBleError.TIMEOUT);
+                    if (BleConnectManager.sdkCheckPending) {
+                        BleConnectManager.logEvent("recovery_blocked", "reason=sdk_still_connected");
+                        RingConnectGatt.mainHandler.post(new ManualDisconnectTask());
+                    }
+                }
+                return EmptyResult.INSTANCE;
+            }
+            default: {
+                long l10 = this.token;
+                // The connect watchdog acts only while still connecting, not ready and not
+                // disconnecting. It sets autoConnect before disconnecting.
+                if (l10 == BleConnectManager.connectToken && BleConnectManager.connecting && !BleConnectManager.ready && !BleConnectManager.disconnecting) {
+                    BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                    BleConnectManager.logEvent("watchdog_timeout", "phase=connect token=" + l10);
+                    BleConnectManager.autoConnect = true;
+                    bleConnectManager.disconnect();
+                }
+                return EmptyResult.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.sync2;
+
+import app.ble2.BleResultHelper;
+import app.device.link.DeviceChannel;
+import app.device.link.SyncListener;
+import app.sync.SyncCallbackImpl;
+import com.google.android.gms.internal.mlkit_vision_common.j6_2;
+import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+import tokens.BloodPressureListener;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 血压同步结果回调
+ */
+public final class BloodPressureSyncCallback implements BloodPressureListener {
+
+    public final SyncDataService service;
+
+    public BloodPressureSyncCallback(
+            SyncDataService service
+    ) {
+        this.service = service;
+    }
+
+    /**
+     * 同步结果回调
+     *
+     * @param result 同步结果数据【血压数据】（Object 类型）
+     */
+    @Override
+    public void onResult(
+            Object result
+    ) {
+        List paces = (List) result;
+        SyncDataService service = this.service;
+        Object[] arrayOfObject = {"SyncDataService", "血压同步成功"};
+        l6_2.b(l6_2.d, arrayOfObject);
+        service.progress = 50;
+        if (paces != null) {
+            Object sharedLazy = SyncDataService.sharedLazy;
+            Object[] array2 = new Object[]{"SyncDataService", "" + j6_2.c(paces) + "]"};
+            l6_2.b(l6_2.d, array2);
+            for (SyncListener syncListener : service.getListeners()) {
+                ((SyncCallbackImpl) syncListener).flushPaceRecords(paces);
+            }
+        }
+        // 处理回调移除逻辑：查找是否已存在当前对象的回调，存在则移除
+        BleResultHelper helper = BleResultHelper.getInstance();
+        if (helper.hasCallbackOfType(this)) {
+            Iterator<DeviceChannel> it = helper.callbacks.iterator();
+            DeviceChannel item = null;
+            while (it.hasNext()) {
+                DeviceChannel entry = it.next();
+                if (entry != null && entry.getCallback() == this) {
+                    item = entry;
+                    break;
+                }
+            }
+            if (item != null) {
+                helper.callbacks.remove(item);
+            }
+        }
+        // 继续同步下一项数据（血氧）
+        service.syncBloodOxygen();
+    }
+
+    /**
+     * 同步错误回调
+     *
+     * @param code 错误代码
+     */
+    @Override
+    public void onCode(
+            int code
+    ) {
+        SyncDataService service = this.service;
+        Object[] arrayOfObject = {"SyncDataService", "血压同步失败[" + code + "]"};
+        l6_2.b(l6_2.d, arrayOfObject);
+        // 处理回调移除逻辑：查找是否已存在当前对象的回调，存在则移除
+        BleResultHelper helper = BleResultHelper.getInstance();
+        if (helper.hasCallbackOfType(this)) {
+            Iterator<DeviceChannel> it = helper.callbacks.iterator();
+            DeviceChannel item = null;
+            while (it.hasNext()) {
+                DeviceChannel entry = it.next();
+                if (entry != null && (entry.getCallback() == this)) {
+                    item = entry;
+                    break;
+                }
+            }
+            if (item != null) {
+                helper.callbacks.remove(item);
+            }
+        }
+        // 继续同步下一项数据（血氧）
+        service.progress = 50;
+        SyncDataService.notifyProgress(service, 3);
+        service.syncBloodOxygen();
+    }
+
+    /**
+     * 同步完成回调
+     */
+    @Override
+    public void onDone() {
+    }
+}

@@ -1,0 +1,54 @@
+package app.sync2
+
+import app.ble2.BleResultHelper
+import app.device.link.DeviceResultListener
+import app.sync.HealthSyncHandler
+import app.sync.SyncCallbackImpl
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+
+class BreatheSyncCallback(
+    private val service: SyncDataService
+) : DeviceResultListener {
+    override fun onCode(code: Int) {
+        l6_2.b(
+            l6_2.d, "SyncDataService", "呼吸同步失败["
+                    + code + "]"
+        )
+        BleResultHelper.instance.removeCallback(this)
+        service.apply {
+            progress = 80
+            notifyProgress(6)
+            syncSport()
+        }
+    }
+
+    override fun onResult(obj: Any?) {
+        val list = obj as List<BreatheData>?
+        l6_2.b(
+            l6_2.d,
+            "SyncDataService",
+            "呼吸同步成功"
+        )
+        service.apply {
+            progress = 80
+            if (list != null) {
+                l6_2.b(
+                    l6_2.d,
+                    "SyncDataService",
+                    j6_2.c(list) + "]"
+                )
+                listeners.forEach {
+                    (it as SyncCallbackImpl).savePpgData(
+                        HealthSyncHandler.HEALTH_SYNC_RESULT_BREATHE, list
+                    )
+                }
+            }
+        }
+        BleResultHelper.instance.removeCallback(this@BreatheSyncCallback)
+        service.syncSport()
+    }
+
+    override fun onDone() {}
+
+}

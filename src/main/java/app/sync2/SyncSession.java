@@ -1,0 +1,37 @@
+package app.sync2;
+
+import app.camera.holder.ZoomHolder;
+import app.dispatch.BleTransferChannel;
+import app.media.convert.ConverterRegistry;
+import app.sync.DispatchTask;
+import app.sync.FileDownloadCallback;
+
+import com.example.blesdk.blering.RingConnectGatt;
+
+public final class SyncSession {
+
+
+    public final Long startTime;
+
+    public final FileDownloadCallback callback;
+
+
+    // ==================== 会话状态 ==================== //
+    public boolean finished;
+
+
+    // ==================== 会话资源 ==================== //
+
+    public DispatchTask timeoutTask;
+    public ConverterRegistry client;
+    public ZoomHolder connector;
+    public BleTransferChannel closer;
+
+    public SyncSession(FileDownloadCallback callback) {
+        this.callback = callback;
+        RingConnectGatt gatt = RingConnectGatt.instance;
+        this.startTime = RingConnectGatt.connected
+                ? Long.valueOf(RingConnectGatt.sessionId) : null;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.sync2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ble.DelayedAction;
+import app.camera.control.ZoomControl;
+import app.camera.holder.ZoomHolder;
+import app.camera.zoom.ZoomStateMachine;
+import app.dispatch.BleTransferChannel;
+
+import com.example.blesdk.blering.RingConnectGatt;
+
+public final class SyncSessionManager {
+
+
+    // ==================== 运行状态 ==================== //
+
+    public static SyncSession current;
+
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static boolean finish(SyncSession target) {
+        if (current != target || target.finished) return false;
+        target.finished = true;
+        current = null;
+        if (target.timeoutTask != null) {
+            mainHandler.removeCallbacks(target.timeoutTask);
+        }
+        target.timeoutTask = null;
+        target.client = null;
+        try {
+            ZoomHolder connector = target.connector;
+            if (connector != null) {
+                synchronized (connector) {
+                    ZoomStateMachine state = (ZoomStateMachine) connector.zoomState.machine;
+                    if (state != null) {
+                        ZoomControl control = (ZoomControl) state.current;
+                        if (!state.busy) {
+                            if (control != null) {
+                                state.busy = true;
+                                control.release();
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            BleTransferChannel closer = target.closer;
+            if (closer != null) {
+                closer.cancelPendingRequests();
+            }
+        } catch (Exception ignored) {
+        }
+        target.connector = null;
+        target.closer = null;
+        RingConnectGatt gatt = RingConnectGatt.instance;
+        RingConnectGatt.mainHandler.post(new DelayedAction(3));
+        return true;
+    }
+
+    public static void abort(SyncSession target, int code) {
+        if (finish(target)) {
+            target.callback.onStatus(code);
+        }
+    }
+}

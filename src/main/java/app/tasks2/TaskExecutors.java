@@ -1,0 +1,16 @@
+package app.tasks2;
+
+import executors.DirectExecutor;
+import executors.MainThreadExecutor;
+
+public abstract class TaskExecutors {
+
+    /**
+     * Shared instances; the Task constructor registers its forwarding listener on
+     * MAIN_THREAD_EXECUTOR.
+     */
+    public static final MainThreadExecutor MAIN_THREAD_EXECUTOR=new MainThreadExecutor(4);
+
+    public static final DirectExecutor DIRECT_EXECUTOR = new DirectExecutor(5);
+
+}

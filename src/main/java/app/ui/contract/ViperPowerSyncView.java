@@ -1,0 +1,9 @@
+package app.ui.contract;
+
+import presenter.ReminderView;
+
+/**
+ * Adds no methods and relies only on ReminderView's contract.
+ */
+public interface ViperPowerSyncView extends ReminderView {
+}

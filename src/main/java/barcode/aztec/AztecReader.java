@@ -1,0 +1,127 @@
+package barcode.aztec;
+
+import common.DecodedContent;
+
+import app.gl.AztecDetector;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.aztec.decoder.Decoder;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+
+/**
+ * Tries detection with the flag false, then true, and reports the first attempt's failure if both
+ * fail.
+ */
+public final class AztecReader implements Reader {
+
+  /**
+   * Locates and decodes an Aztec code in an image.
+   *
+   * @return a Result representing the content encoded by the Aztec code
+   * @throws NotFoundException if an Aztec code cannot be found
+   * @throws FormatException if an Aztec code cannot be decoded
+   */
+  @Override
+  public Result decode(BinaryBitmap image, EnumMap hints)
+      throws NotFoundException, FormatException {
+
+    AztecDetectorResult detectorResult = null;
+    Decoder decoder =null;
+    DecodedContent decoderResult = null;
+    ResultPoint[] points =null;
+    FormatException formatEx =null;
+    NotFoundException nfe =null;
+    int reedSolomonErrors = 0;
+
+    // One detector serves both attempts.
+    AztecDetector detector = new AztecDetector(image.getBlackMatrix());
+    try {
+        detectorResult = detector.detect(false);
+        points = detectorResult.points;
+        // Kept from whichever attempt produced the result, so the total below matches that
+        // attempt.
+        reedSolomonErrors=detectorResult.reedSolomonErrors;
+        decoder = new Decoder();
+        decoderResult = decoder.decode(detectorResult);
+
+    }catch (NotFoundException notFound){
+      nfe  = notFound;
+    }catch (FormatException formatException){
+      formatEx = formatException;
+    }
+    // First attempt failed: detect again with the flag set.
+    if (decoderResult == null) {
+      try {
+
+        detectorResult = detector.detect(true);
+        points = detectorResult.points;
+        reedSolomonErrors=detectorResult.reedSolomonErrors;
+        decoder = new Decoder();
+        decoderResult = decoder.decode(detectorResult);
+
+      }catch (NotFoundException | FormatException e){
+           // The first attempt's exception wins; e is thrown only when the first attempt threw
+           // nothing.
+           if(nfe!=null){
+             throw  nfe;
+           } else if (formatEx!=null) {
+             throw formatEx;
+           }else {
+             throw e;
+           }
+
+      }
+
+
+
+    }
+    if (hints != null && hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK) != null) {
+      throw new ClassCastException();
+
+    }
+
+    System.currentTimeMillis();
+    // Result timestamp is fixed at 0.
+    Result result = new Result(decoderResult.text, decoderResult.bytes, points,
+        BarcodeFormat.AZTEC, 0);
+
+    ArrayList byteSegments = decoderResult.byteSegments;
+    if (byteSegments != null) {
+      result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+    }
+    String ecLevel = decoderResult.ecLevel;
+    if (ecLevel != null) {
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+    }
+    // Total corrections across detection and decoding, e.g. 2 + 3 = 5.
+    int errC =reedSolomonErrors+decoderResult.errorsCorrected;
+    result.putMetadata(ResultMetadataType.ERRORS_CORRECTED,errC);
+    // AIM symbology identifier: "]z" followed by the decoder's value, e.g. 0 gives "]z0".
+    String aimCodeIdent = ("]" + 'z') + decoderResult.symbologyIdentifier;
+    result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, aimCodeIdent);
+      return result;
+
+
+  }
+
+
+  /**
+   * Keeps no state between calls, so there is nothing to reset.
+   */
+  @Override
+  public void reset() {
+    // do nothing
+  }
+
+
+}

@@ -1,0 +1,12 @@
+package barcode.proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.c1_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.h0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.l0_2;
+
+public final class FormatMessageBuilder extends h0_2 implements c1_2 {
+
+      public FormatMessageBuilder(l0_2 recommended) {
+            super(recommended);
+        }
+    }

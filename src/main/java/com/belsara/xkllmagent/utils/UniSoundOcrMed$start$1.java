@@ -1,0 +1,52 @@
+package com.belsara.xkllmagent.utils;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Forwards the OkHttp result to NetCallback. A null netCallback makes both outcomes no-ops.
+ */
+public final class UniSoundOcrMed$start$1 implements Callback {
+    final UniSoundOcrMed.NetCallback netCallback;
+
+    public UniSoundOcrMed$start$1(UniSoundOcrMed.NetCallback callback) {
+        netCallback   = callback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        call.getClass();
+        e.getClass();
+        UniSoundOcrMed.NetCallback netCallback = this.netCallback;
+        if (netCallback != null) {
+            netCallback.failed(e);
+        }
+
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        call.getClass();
+        response.getClass();
+        // Only 2xx codes count as success. The body is read fully into a string, and a missing
+        // body passes null to success.
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
+            String responseBodyString = responseBody != null ? responseBody.string() : null;
+            UniSoundOcrMed.NetCallback netCallback = this.netCallback;
+            if (netCallback != null) {
+                netCallback.success(responseBodyString);
+            }
+        } else {
+            // A non-2xx response reaches failed with the HTTP status message, which may be empty.
+            UniSoundOcrMed.NetCallback netCallback = this.netCallback;
+            if (netCallback != null) {
+                netCallback.failed(new Exception(response.message()));
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belsara.xkllmagent.xkmultimodal;
+
+/**
+ * 会话模式
+ */
+public enum XKDialogMode {
+    /**
+     * Callers should rely on getValue rather than name(); the two match here but are set
+     * independently.
+     */
+    PUSH2TALK("PUSH2TALK"),
+    TAP2TALK("TAP2TALK"),
+    DUPLEX("DUPLEX"),
+    ONLYASR("ONLYASR");
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    private final String value;
+
+    XKDialogMode(String value) {
+        this.value = value;
+    }
+
+    private static final wj.a_2 entries = kotlin.enums.a_2.a(values());
+
+    public static wj.a_2 getEntries() {
+        return entries;
+    }
+}

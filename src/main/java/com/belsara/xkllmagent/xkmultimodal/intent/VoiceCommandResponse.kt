@@ -1,0 +1,18 @@
+package com.belsara.xkllmagent.xkmultimodal.intent
+
+import app.annotation.NameAlias
+import com.google.gson.i_2
+
+/**
+ * Only params, type and message are nullable; every other field is declared non-null.
+ */
+data class VoiceCommandResponse(
+    @NameAlias("status") val status: String,
+    @NameAlias("code") val code: Int,
+    @NameAlias("device_id") val deviceId: String,
+    @NameAlias("input_text") val inputText: String,
+    @NameAlias("intent") val intent: String,
+    val params: i_2?,
+    @NameAlias("type") val type: String?,
+    @NameAlias("message") val message: String?
+)

@@ -1,0 +1,20 @@
+package com.dh.imagepick.preview.core
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Lifecycle.Event
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import hj.b
+
+internal class LifecycleDisposable(
+    private val lifecycle: Lifecycle,
+    private val disposable: b
+) : LifecycleObserver {
+
+    @OnLifecycleEvent(Event.ON_DESTROY)
+    fun onDestroy() {
+        disposable.dispose()
+        // Removes itself so the lifecycle no longer holds this observer after destruction.
+        lifecycle.removeObserver(this)
+    }
+}

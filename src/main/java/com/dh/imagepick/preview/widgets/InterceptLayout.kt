@@ -1,0 +1,22 @@
+package com.dh.imagepick.preview.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import tasks.ViewerState
+
+class InterceptLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        // Takes every touch from children while ViewerState.imagePickRunning is set.
+        if (ViewerState.imagePickRunning) {
+            return true
+        }
+        return false
+    }
+}

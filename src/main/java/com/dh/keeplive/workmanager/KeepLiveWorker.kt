@@ -1,0 +1,35 @@
+package com.dh.keeplive.workmanager
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.dh.keeplive.receiver.StopReceiver
+import com.google.android.gms.internal.mlkit_vision_barcode.ue_2
+import app.keeplive2.KeepLiveManager
+
+class KeepLiveWorker(private val context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
+    private var stopped = false
+
+    /**
+     * Registers a stop callback so that a stop broadcast makes later doWork runs skip starting the
+     * job service.
+     */
+    init {
+        val mStopCallback = { stopped = true }
+        val registeredContext = KeepLiveManager.contextRef
+        StopReceiver(context).stopCallback = mStopCallback
+    }
+
+    // androidx.work.Worker
+    override fun doWork(): ListenableWorker.Result {
+        val build = ue_2.a(this.context)
+        KeepLiveManager.log("$this-doWork")
+        // The job service starts only if the manager reports it is not stopped and not running,
+        // and no stop callback has fired.
+        if (!KeepLiveManager.isStopped(this.context) && !KeepLiveManager.isServiceRunning(this.context) && !this.stopped && !c) {
+            KeepLiveManager.startJobService(this.context, build)
+        }
+        return ListenableWorker.Result.c()
+    }
+}

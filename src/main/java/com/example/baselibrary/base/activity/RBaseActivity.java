@@ -1,0 +1,104 @@
+package com.example.baselibrary.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import baseinit.CmdDispatcher;
+
+import com.google.android.gms.internal.mlkit_vision_barcode.se_2;
+
+import kotlin.a_2;
+
+import lazy.LazyValue;
+
+import app.mvp.base.BasePresenter;
+
+/**
+ * 基类核心方法
+ */
+public abstract class RBaseActivity<P extends BasePresenter, B> extends AppCompatActivity {
+
+    /**
+     * Mirrors BaseActivity but has no onPostSetContent hook and no insets listener.
+     */
+    public static final int INIT_FLAG = 0;
+
+    /**
+     * 当前Presenter
+     */
+    public final LazyValue presenterLazy = a_2.a(new CmdDispatcher(this, 0));
+
+    // ViewBinding
+    public final LazyValue bindingLazy = a_2.a(new CmdDispatcher(this, 1));
+
+    /**
+     * 当前Presenter
+     */
+    public final BasePresenter getPresenter() {
+        // The cast throws if the lazy value is not a BasePresenter.
+        return (BasePresenter) this.presenterLazy.getValue();
+    }
+
+    /**
+     * 创建Presenter
+     */
+    public abstract BasePresenter createPresenter();
+
+    /**
+     * 创建ViewBinding
+     */
+    public abstract Object createViewBinding();
+
+
+    /**
+     * 创建根视图
+     */
+    public abstract View createContentView();
+
+    /**
+     * 设置前执行的业务
+     */
+    public abstract void beforeContentSetup();
+
+    /**
+     * 初始化数据
+     */
+    public abstract void initData();
+
+    /**
+     * 布局创建后的初始化
+     */
+    public abstract void initView();
+
+    /**
+     * 布局创建后的初始化
+     */
+    public abstract void setupListeners();
+
+    /**
+     * 显示消息
+     */
+    public final void showToast(int resId) {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this, resId, 0).show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // beforeContentSetup runs before setContentView. setupListeners, initView and initData
+        // follow in that order.
+        super.onCreate(savedInstanceState);
+        this.beforeContentSetup();
+        this.setContentView(this.createContentView());
+        se_2.a(this.getWindow());
+        // Colour 0 is fully transparent for both system bars.
+        this.getWindow().setStatusBarColor(0);
+        this.getWindow().setNavigationBarColor(0);
+        this.setupListeners();
+        this.initView();
+        this.initData();
+    }
+}

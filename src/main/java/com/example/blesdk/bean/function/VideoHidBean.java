@@ -1,0 +1,47 @@
+package com.example.blesdk.bean.function;
+
+/*
+ * @ClassName: VideoHidBean
+ * @Describe: 摄像头隐藏模式 bean
+ */
+public class VideoHidBean extends BaseReminderBean{
+
+
+    /**
+     * Kept apart from hidOpen; neither setter changes the other, so the two values can disagree.
+     */
+    private boolean isDefaultOpen = false;
+
+    /**
+     * 是否打开摄像头隐藏模式
+     * 0-关闭隐藏模式 1-开始隐藏模式
+     */
+    private int hidOpen = 0;
+
+    public boolean isDefaultOpen() {
+        return isDefaultOpen;
+    }
+
+    public void setDefaultOpen(boolean defaultOpen) {
+        isDefaultOpen = defaultOpen;
+    }
+
+    public int getHidOpen() {
+        return hidOpen;
+    }
+
+    /**
+     * Stored as given; only 0 and 1 carry a meaning.
+     */
+    public void setHidOpen(int hidOpen) {
+        this.hidOpen = hidOpen;
+    }
+
+    @Override
+    public String toString() {
+        return "VideoHidBean{" +
+                "isDefaultOpen=" + isDefaultOpen +
+                ", hidOpen=" + hidOpen +
+                '}';
+    }
+}

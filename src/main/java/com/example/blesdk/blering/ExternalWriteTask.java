@@ -1,0 +1,48 @@
+package com.example.blesdk.blering;
+
+import app.ble.PassthroughChannel;
+
+import com.example.test.utils.MultiPurposeHolder;
+
+public final class ExternalWriteTask implements Runnable {
+    public final long session;
+    public final byte[] data;
+    public final MultiPurposeHolder callback;
+
+    public ExternalWriteTask(long session, byte[] data, MultiPurposeHolder callback) {
+        this.session = session;
+        this.data = data;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        long session = this.session;
+        byte[] data = this.data;
+        MultiPurposeHolder callback = this.callback;
+        PassthroughChannel channel = (PassthroughChannel) RingConnectGatt.channels.get(session);
+        // A write is rejected if the session has no channel, the channel is ready for another
+        // session, the link is down, or data is empty or larger than payloadSize (20 bytes before
+        // MTU negotiation). The callback then gets 257 and false.
+        if (channel != null && channel.readySessionId == RingConnectGatt.sessionId && RingConnectGatt.connected && data.length != 0 && data.length <= RingConnectGatt.payloadSize) {
+            if (!RingConnectGatt.stopRequested) {
+                boolean stopped = RingConnectGatt.stopped;
+            }
+            // Incrementing ioCounter gives every request its own task id.
+            GattIoRequest request = new GattIoRequest(RingConnectGatt.ioCounter += 1L, RingConnectGatt.sessionId,
+                    RingConnectBleService$IoType.EXTERNAL_WRITE, data, session, channel.serviceUuid, channel.writeUuid,
+                    callback, 0L, 768);
+
+            // The IO queue is only changed under the lock. Both queues are processed afterwards so
+            // the write starts if the link is idle.
+            synchronized (RingConnectGatt.lock) {
+                RingConnectGatt.ioQueue.addLast(request);
+            }
+            RingConnectGatt gattService = RingConnectGatt.instance;
+            gattService.processInitQueue();
+            gattService.processIoQueue();
+        } else {
+            callback.onGattWrite(257, false);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.example.blesdk.service
+
+import com.example.blesdk.bean.sync.BreatheBean
+import com.google.android.gms.internal.mlkit_common.u_2
+import json.JsonUtils
+import listener.BreathListener
+import manager.RequestManager
+
+/**
+ * A result always moves on to sport; an error does so only when not cancelled.
+ */
+class BreathCallback(private val service: SyncDataService) : BreathListener {
+
+    override fun onError(code: Int) {
+        u_2.h0(u_2.e, service.TAG, "呼吸同步失败[${code}]")
+        val requestManager = RequestManager.getInstance()
+        if (requestManager.containsCallback(this)) {
+            // Removes the wrapper around this exact instance, since the same callback is added
+            // again on every sync.
+            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            if (holder != null) {
+                requestManager.callbackList.remove(holder)
+            }
+        }
+        // Pins progress at this step's target of 80.
+        service.progress = 80
+        service.dispatchError(SyncDataService.ERROR_BREATHE)
+        if (!service.cancelled) {
+            service.syncSport()
+        } else{
+            service.finish()
+        }
+    }
+
+    override fun onResult(data: Any?) {
+        // Null skips the listener calls; a non-list value throws here.
+        val list = data as List<BreatheBean>?
+        u_2.h0(u_2.e, service.TAG, "呼吸同步成功")
+
+        service.progress = 80
+
+        if (list != null) {
+            u_2.h0(u_2.e, service.TAG, "呼吸数据[${JsonUtils.toJson(list)}]")
+            for (callback in service.callbacks) {
+                callback.onBreath(list)
+            }
+        }
+
+        val requestManager = RequestManager.getInstance()
+        if (requestManager.containsCallback(this)) {
+            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            if (holder != null) {
+                requestManager.callbackList.remove(holder)
+            }
+        }
+        service.syncSport()
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.example.blesdk.service
+
+import com.example.blesdk.bean.sync.SleepSingleBean
+import com.google.android.gms.internal.mlkit_common.u_2
+import json.JsonUtils
+import listener.SleepListener
+import manager.RequestManager
+
+/**
+ * A result moves on to heart rate; an error does so unless cancelled, otherwise finish() ends at
+ * once.
+ */
+class SleepCallback(private val service: SyncDataService) : SleepListener {
+
+    override fun onError(code: Int) {
+        u_2.h0(u_2.e, service.TAG, "睡眠同步失败[${code}]")
+        val requestManager = RequestManager.getInstance()
+        if (requestManager.containsCallback(this)) {
+            // Removes only the wrapper whose callback is this instance, so the next sync can add
+            // it again without a duplicate.
+            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            if (holder != null) {
+                requestManager.callbackList.remove(holder)
+            }
+        }
+        // Set to the step's target on failure too, so the bar still advances.
+        service.progress = 30
+        service.dispatchError(SyncDataService.ERROR_SLEEP)
+        if (!service.cancelled) {
+            service.syncHeartRate()
+        }else{
+            service.finish()
+        }
+    }
+
+    override fun onResult(data: Any?) {
+        val list = data as List<SleepSingleBean>?
+
+        u_2.h0(u_2.e, service.TAG, "睡眠同步成功")
+
+        service.progress = 30
+
+        if (list != null) {
+            u_2.h0(u_2.e, service.TAG, "睡眠数据[${JsonUtils.toJson(list)}]")
+            for (callback in service.callbacks) {
+                callback.onSleep(list)
+            }
+        }
+
+        val requestManager = RequestManager.getInstance()
+        if (requestManager.containsCallback(this)) {
+            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            if (holder != null) {
+                requestManager.callbackList.remove(holder)
+            }
+        }
+        service.syncHeartRate()
+    }
+
+}

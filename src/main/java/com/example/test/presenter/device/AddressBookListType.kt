@@ -1,0 +1,10 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.AddressBookBean
+import reflect.TypeToken
+
+/**
+ * The subclass keeps the List<AddressBookBean> type, so the JSON array at line 47 parses into
+ * beans.
+ */
+class AddressBookListType : TypeToken<List<AddressBookBean>>()

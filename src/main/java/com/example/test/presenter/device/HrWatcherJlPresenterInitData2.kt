@@ -1,0 +1,21 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.database.table.DataSetting
+import common.JsonUtils
+
+private class HrWatcherJlPresenterInitData2(private val outer: HrWatcherJlPresenter) :
+    Function1<DataSetting?, Unit> {
+    override fun invoke(p1: DataSetting?) {
+        // A null setting means no row was found, and the view is not called.
+        p1?.run {
+            // dataValue holds the JSON that HrWatcherJlPresenterSaveDB11 writes under the same
+            // key.
+            val setting: DrinkReminderBean = JsonUtils.fromJson(
+                this.dataValue,
+                HrWatcherJlPresenterInitData2A().type
+            )
+            outer.baseView.showDrinkReminder(setting)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.ReminderModeBean
+import gb.a_2
+
+/**
+ * Fixes a_2's type argument to ReminderModeBean. OptionSettingHandler passes its b to
+ * JsonUtils.fromJson.
+ */
+class ReminderModeTypeToken : a_2<ReminderModeBean>() {
+}

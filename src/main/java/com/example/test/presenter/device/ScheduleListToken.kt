@@ -1,0 +1,10 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.ScheduleBean
+import gb.a_2
+
+/**
+ * Subclass that fixes the type argument to List<ScheduleBean>; its b is passed to
+ * JsonUtils.fromJsonArray.
+ */
+class ScheduleListToken : a_2<List<ScheduleBean>>()

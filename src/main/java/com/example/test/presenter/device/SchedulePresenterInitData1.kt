@@ -1,0 +1,23 @@
+package com.example.test.presenter.device
+
+import com.example.database.db.SettingImpl
+import com.example.database.table.DataSetting
+import com.example.database.table.User
+import com.example.test.service.DeviceManager
+import com.example.test.utils.DataCacheUtils
+
+/**
+ * Reads the stored schedule for the logged-in user and current device; returns null without
+ * reading when no user is cached.
+ */
+class SchedulePresenterInitData1 : (String) -> DataSetting? {
+
+    override fun invoke(uid: String): DataSetting? {
+        var user: User? = null
+        user = DataCacheUtils.getInstance()?.getLoggedUser()
+        return if (user != null) {
+            SettingImpl.getData(user.userId, DeviceManager.getInstance().currentDevice.bleMac, "setting_schedule")
+        } else null
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.database.table.DataSetting
+import utils.JsonUtils
+import view.DrinkReminderView
+
+internal class WashHandApplySetting(private val owner: WashHandPresenter) : (DataSetting?) -> Unit {
+    override fun invoke(p1: DataSetting?) {
+        p1?.let {
+            // A null setting shows nothing; baseView must implement DrinkReminderView, otherwise
+            // the cast throws.
+            JsonUtils.fromJson(it.dataValue, DrinkReminderType().b) as DrinkReminderBean
+        }?.let {
+            (owner.baseView as DrinkReminderView).showDrinkReminder(it)
+        }
+    }
+
+}

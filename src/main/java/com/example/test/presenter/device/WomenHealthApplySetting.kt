@@ -1,0 +1,19 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.WomenHealthBean
+import com.example.database.table.DataSetting
+import utils.JsonUtils
+import view.WomenHealthView
+
+internal class WomenHealthApplySetting(private val owner: WomenHealthPresenter) : (DataSetting?) -> Unit {
+    override fun invoke(p1: DataSetting?) {
+        p1?.let {
+            // A null setting shows nothing; baseView must implement WomenHealthView, otherwise the
+            // cast throws.
+            JsonUtils.fromJson(it.dataValue, WomenHealthType().b) as WomenHealthBean
+        }?.let {
+            (owner.baseView as WomenHealthView).showWomenHealth(it)
+        }
+    }
+
+}

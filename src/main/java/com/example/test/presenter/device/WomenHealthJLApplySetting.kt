@@ -1,0 +1,20 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.JLWomenHealthBean
+import com.example.database.table.DataSetting
+import utils.JsonUtils
+import view.WomenHealthView
+
+internal class WomenHealthJLApplySetting(private val owner: WomenHealthJLPresenter) :
+    (DataSetting?) -> Unit {
+    override fun invoke(p1: DataSetting?) {
+        p1?.let {
+            // A null setting shows nothing; baseView must implement WomenHealthView, otherwise the
+            // cast throws.
+            JsonUtils.fromJson(it.dataValue, JLWomenHealthType().b) as JLWomenHealthBean
+        }?.let {
+            (owner.baseView as WomenHealthView).showJLWomenHealth(it)
+        }
+    }
+
+}

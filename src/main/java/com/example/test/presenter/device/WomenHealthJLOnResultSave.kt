@@ -1,0 +1,24 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.JLWomenHealthBean
+import com.example.database.db.SettingImpl
+import com.example.database.table.DataSetting
+import com.example.test.service.DeviceManager
+import com.example.test.utils.DataCacheUtils
+import utils.JsonUtils
+
+internal object WomenHealthJLOnResultSave : (JLWomenHealthBean) -> Long {
+    override fun invoke(p1: JLWomenHealthBean): Long {
+        val setting = DataSetting()
+        setting.mac = DeviceManager.getService().currentDevice.bleMac
+        // Same key as WomenHealthJLSaveSetting and the non-JL savers, so both bean types share one
+        // entry.
+        setting.dataKey = "setting_women_health"
+        setting.dataValue = JsonUtils.toJson(p1)
+        // userId keeps its default when nobody is logged in.
+        DataCacheUtils.getInstance()?.loggedUser?.let {
+            setting.userId = it.userId
+        }
+        return SettingImpl.saveData(setting)
+    }
+}

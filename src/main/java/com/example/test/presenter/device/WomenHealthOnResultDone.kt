@@ -1,0 +1,9 @@
+package com.example.test.presenter.device
+
+internal object WomenHealthOnResultDone : (Long) -> Unit {
+    /**
+     * Discards the save result; no success or failure reaches the view.
+     */
+    override fun invoke(p1: Long) {}
+
+}

@@ -1,0 +1,23 @@
+package com.example.test.presenter.device
+
+import com.example.blesdk.bean.function.WomenHealthBean
+import com.example.database.db.SettingImpl
+import com.example.database.table.DataSetting
+import com.example.test.service.DeviceManager
+import com.example.test.utils.DataCacheUtils
+import utils.JsonUtils
+
+internal object WomenHealthSaveSetting : (WomenHealthBean) -> Long {
+    override fun invoke(p1: WomenHealthBean): Long {
+        val setting = DataSetting()
+        setting.mac = DeviceManager.getService().currentDevice.bleMac
+        // Key must match WomenHealthLoadSetting; it is shared with JLWomenHealthBean data.
+        setting.dataKey = "setting_women_health"
+        setting.dataValue = JsonUtils.toJson(p1)
+        // userId keeps its default when nobody is logged in.
+        DataCacheUtils.getInstance()?.loggedUser?.let {
+            setting.userId = it.userId
+        }
+        return SettingImpl.saveData(setting)
+    }
+}

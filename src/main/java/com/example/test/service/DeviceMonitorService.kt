@@ -1,0 +1,41 @@
+package com.example.test.service
+
+class DeviceMonitorService {
+    val tag = "DeviceMonitorService"
+
+    companion object {
+        /**
+         * NONE skips locking, so the first read of value must not happen from two threads at once;
+         * every later read returns the same service.
+         */
+        val service: Lazy<DeviceMonitorService> = lazy(LazyThreadSafetyMode.NONE) { DeviceMonitorService() }
+    }
+
+    /**
+     * Each callback is created on first read and receives this service, whose tag the listeners
+     * use when logging errors.
+     */
+    val powerCallback by lazy { PowerCallback(this) }
+    val sedentaryRemindCallback by lazy { SedentaryRemindCallback(this) }
+    val drinkRemindCallback by lazy { DrinkRemindCallback(this) }
+    val remindModelCallback by lazy { RemindModelCallback(this) }
+    val alarmRemainderCallback by lazy { AlarmRemainderListener(this) }
+    val brightCallback by lazy { BrightScreenListener(this) }
+    val brightTimeCallback by lazy { BrightTimeListener(this) }
+    val vaperPowerCallback by lazy { VaperPowerCallback(this) }
+    val hrMonitor by lazy { HrMonitorCallback(this) }
+    val dndCallback by lazy { DndSettingCallback(this) }
+    val takePhotoCallback by lazy { TakePhotoCallback(this) }
+    val findPhoneCallback by lazy { FindPhoneCallback(this) }
+    val mtuCallback by lazy { MtuCallback(this) }
+    val musicControlCallback by lazy { MusicControlCallback(this) }
+    val callRemindCallback by lazy { CallRemindCallback(this) }
+    val intervalCallback by lazy { IntervalCallback(this) }
+    val hrCallback by lazy { HrCallback(this) }
+    val healthDataCallback by lazy { HealthDataCallback(this) }
+    val timeSetCallback by lazy { TimeSetCallback(this) }
+    val syncLogCallback by lazy { SyncLogCallback(this) }
+    val syncLogRealCallback by lazy { SyncLogRealCallback(this) }
+    val hidCallback by lazy { HidCallback(this) }
+    val locationInfoCallback by lazy { LocationInfoCallback(this) }
+}

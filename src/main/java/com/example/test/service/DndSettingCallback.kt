@@ -1,0 +1,49 @@
+package com.example.test.service
+
+import callback.DndResultCallback
+import com.example.baselibrary.utils.TaskUtils
+import com.example.blesdk.bean.function.DNDModelBean
+import com.example.database.db.SettingImpl
+import com.example.database.table.DataSetting
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.DataCacheUtils
+import com.google.android.gms.internal.mlkit_common.u_2
+import json.JsonUtils
+
+//提醒广播代码
+class DndSettingCallback(private val service: DeviceMonitorService) : DndResultCallback {
+    override fun onFinish() {
+
+    }
+
+    override fun onResult(result: Any?) {
+        // A result that is not a DNDModelBean throws ClassCastException. A null result is ignored.
+        val model = (result as DNDModelBean?)
+        model?.let {
+            // The bean is saved as JSON under key setting_dnd for the current device mac on a
+            // worker thread. The event is then posted on the main thread. userId stays unset when
+            // nobody is logged in.
+            TaskUtils.startAsyncTask<DNDModelBean>(model, doAsync = {
+                //子线程，存储数据
+                val dbSetting = DataSetting()
+                dbSetting.mac = DeviceManager.current().device().mac
+                dbSetting.dataKey = "setting_dnd"
+                dbSetting.dataValue = JsonUtils.toJson(it)
+
+                val userId = DataCacheUtils.get()?.loggedUser
+                userId?.let { userIT ->
+                    dbSetting.userId = userIT.userId
+                }
+                SettingImpl.saveData(dbSetting)
+                it
+            }, main = {
+                vg.b_2.b().e(EventBusBeans.DNDModelEvent(it))
+            })
+        }
+    }
+
+    override fun onError(errorCode: Int) {
+        u_2.h0(u_2.c, service.tag, android.support.v4.media.a_2.j("勿扰提醒广播设置失败:", errorCode))
+    }
+
+}

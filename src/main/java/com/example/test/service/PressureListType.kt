@@ -1,0 +1,10 @@
+package com.example.test.service
+
+import com.example.test.ui.model.chart.chart.PressureData
+import gson.TypeToken
+import java.util.ArrayList
+
+/**
+ * Subclassing keeps ArrayList<PressureData> as a runtime Type, which erasure would drop.
+ */
+class PressureListType : TypeToken<ArrayList<PressureData>>()

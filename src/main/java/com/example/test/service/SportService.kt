@@ -1,0 +1,163 @@
+package com.example.test.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.os.Message
+import app.action.NotificationCompatBuilder
+import app.config.AppConfig
+import callback.MessageCallback
+import com.example.test.R
+import com.example.test.ui.sport.activity.SportDetailActivity
+import com.example.test.ui.sport.activity.SportDetailJLActivity
+import com.example.test.utils.AppUtils
+import com.example.test.utils.UserSettingsStore
+import handler.MessageHandler
+import model.SportDetailBean
+import sport.SportCallback
+import java.util.Locale
+
+class SportService : Service(), MessageCallback, SportCallback {
+    companion object {
+        const val DEFAULT_STATE: Int = 0
+    }
+
+    val handler: Any? by lazy { MessageHandler(this) }
+    val notificationBuilder: NotificationCompatBuilder by lazy {
+        NotificationCompatBuilder(
+            this
+        )
+    }
+    val notificationManager: Any? by lazy {
+        getSystemService(NotificationManager::class.java)
+    }
+    var sportType: Int = 0
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent != null) {
+            sportType = intent.getIntExtra("SPORT_TYPE", 5)
+        }
+        updateNotification(0.0, 0.0, true)
+        notificationBuilder.notification.icon = R.mipmap.ic_launcher
+        notificationBuilder.notification.`when` = System.currentTimeMillis()
+        notificationBuilder.progress = 0
+        notificationBuilder.configure(2, false)
+        val channel = NotificationChannel(
+            "channel_id",
+            getResources().getString(R.string.app_name),
+            NotificationManager.IMPORTANCE_HIGH
+        )
+        (notificationManager as NotificationManager).createNotificationChannel(channel)
+        notificationBuilder.channelId = "channel_id"
+        val intent2: Intent?
+        if (AppConfig.isActive) {
+            intent2 = Intent(this, SportDetailJLActivity::class.java)
+        } else {
+            intent2 = Intent(this, SportDetailActivity::class.java)
+        }
+        val pendingIntent: PendingIntent =
+            intent2?.let { PendingIntent.getActivity(this, 0, it, 67108864) }!!
+        notificationBuilder.contentIntent = pendingIntent
+        startForeground(223, notificationBuilder.build())
+        (handler as MessageHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
+        return super.onStartCommand(intent2, flags, startId)
+    }
+
+    fun updateNotification(dis: Double, cal: Double, notified: Boolean) {
+        var typeName2 = getString(R.string.str_tab_sport_running_indoor)
+        when (sportType) {
+            5 -> typeName2 = getString(R.string.str_tab_sport_running_outdoor)
+            2 -> typeName2 = getString(R.string.str_tab_sport_biking)
+            14 -> typeName2 = getString(R.string.str_tab_sport_climing)
+            7 -> typeName2 = getString(R.string.str_tab_sport_walking)
+        }
+
+        val stringBuilder = StringBuilder()
+
+        if (UserSettingsStore.instance == null) {
+            synchronized(UserSettingsStore::class.java) {
+                UserSettingsStore.instance = UserSettingsStore()
+            }
+        }
+        val user = UserSettingsStore.instance?.loggedUser
+
+        user?.let {
+            if (it.meterUnit == 0) {
+                stringBuilder.append(
+                    String.format(
+                        Locale.ENGLISH,
+                        "",
+                        dis / 1000,
+                        getString(R.string.str_km)
+                    )
+                )
+            } else {
+                stringBuilder.append(
+                    String.format(
+                        Locale.ENGLISH,
+                        "",
+                        AppUtils.kmToMiles(dis.toFloat()),
+                        getString(R.string.str_mile)
+                    )
+                )
+            }
+        }
+
+        stringBuilder.append("  ").append(
+            String.format(
+                Locale.ENGLISH,
+                "",
+                cal,
+                "KCAL"
+            )
+        )
+        notificationBuilder.contentTitle = NotificationCompatBuilder.wrap(typeName2)
+        notificationBuilder.contentText = NotificationCompatBuilder.wrap(stringBuilder)
+        if (!notified) {
+            (notificationManager as NotificationManager).notify(
+                223,
+                notificationBuilder.build()
+            )
+        }
+    }
+
+    override fun onMessage(message: Message) {
+        (handler as MessageHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
+    }
+
+    override fun onSportStart() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onPauseChanged(paused: Boolean) {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSportEvent(state: Int) {
+    }
+
+    override fun onListChanged(list: MutableList<out Any?>?) {
+    }
+
+    override fun onStopRequested(detail: SportDetailBean?) {
+        stopSelf()
+    }
+
+    override fun onSportData(
+        timestamp: Long,
+        cal: Double,
+        dis: Double,
+        period: Long,
+        extra: Long
+    ) {
+        updateNotification(dis, cal, false)
+    }
+
+}

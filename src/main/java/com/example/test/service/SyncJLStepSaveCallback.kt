@@ -1,0 +1,11 @@
+package com.example.test.service
+
+import com.example.test.ui.model.EventBusBeans
+import vg.b_2
+
+internal object SyncJLStepSaveCallback : (Boolean) -> Unit {
+    override fun invoke(success: Boolean) {
+        // Posts SyncEvent(0) whether the save succeeded or failed.
+        b_2.b().e(EventBusBeans.SyncEvent(0))
+    }
+}

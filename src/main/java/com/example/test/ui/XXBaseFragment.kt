@@ -1,0 +1,35 @@
+package com.example.test.ui
+
+import com.example.baselibrary.base.fragment.BaseFragment
+import com.example.baselibrary.preseneter.BasePresenter
+import com.example.test.ui.dialog.LoadingDialog
+
+/**
+ * Fragment base class that adds one loading dialog, created the first time it is used.
+ */
+abstract class XXBaseFragment<P : BasePresenter<*>, B> : BaseFragment<P, B>() {
+
+    /**
+     * Lazy, so requireContext() is only called once the fragment is attached.
+     */
+    private val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog(requireContext()).apply {
+            setMessageVisibility(8)
+        }
+    }
+
+    fun showLoadingDialog() {
+        loadingDialog.apply {
+            setMessageVisibility(8)
+            // Skips show() when the dialog is already on screen.
+            if (!isShowing)
+            show()
+        }
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog.apply {
+            dismiss()
+        }
+    }
+}

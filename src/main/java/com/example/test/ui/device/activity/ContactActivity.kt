@@ -1,0 +1,167 @@
+package com.example.test.ui.device.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.PickContract
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.device.adapter.ContactAdapter
+import com.example.test.ui.device.model.ContactModel
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.AppUtils
+import com.belsara.xkllmagent.activity.TempMonitorClickListener
+import app.device.link.BleResponseListener
+import app.ble2.BleService
+import app.util.factory.TitleListenerHolder
+import n9.FamilySportAdapter
+import org.greenrobot.eventbus.ThreadMode
+import app.core.DividerBuilder
+import app.device.callback.ContactPickListener
+import pl.Subscribe
+import app.binding2.ContactBinding
+import app.mvp.base.BasePresenter
+import v6.ListenerHandler
+import v6.ToastUtils
+import app.device.presenter.BackgroundTask
+import app.device.presenter.ContactPresenter2
+import app.device.presenter.ContactTaskHandler
+
+class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), FamilySportAdapter {
+
+    private val contactListLazy = lazy { mutableListOf<ContactModel>() }
+    private val contactAdapterLazy = lazy { ContactAdapter(this) }
+    val contactList: MutableList<ContactModel> get() = contactListLazy.value
+    val contactAdapter: ContactAdapter get() = contactAdapterLazy.value
+
+    private var resultLauncher: ActivityResultLauncher<*>? = null
+
+    private val maxContacts = 20
+
+    override fun createPresenter(): BasePresenter<*> {
+        return ContactPresenter2(this)
+    }
+
+    override fun getRootView(): View {
+        return binding.root
+    }
+
+    override fun getContext(): Context {
+        throw NullPointerException()
+    }
+
+    /**
+     * An activity-result launcher has to be registered before the activity reaches STARTED, which
+     * is why this runs in its own registration hook.
+     */
+    override fun registerResultLauncher(savedInstanceState: Bundle?) {
+        resultLauncher = registerForActivityResult(
+            PickContract(5),
+            ContactPickListener(this)
+        )
+    }
+
+    override fun initView() {
+        // Paired with the unregister call in onDestroy.
+        AppUtils.registerEventBus(this)
+        binding.baseTitleLayout.setOnTitleListener(TitleListenerHolder(this, 15))
+        binding.contactRV.setLayoutManager(LinearLayoutManager(1))
+        binding.contactRV.setSwipeMenuCreator(ContactPickListener(this))
+        binding.contactRV.setOnItemMenuClickListener(ContactPickListener(this))
+        binding.contactRV.setAdapter(contactAdapter)
+        val dividerBuilder = DividerBuilder(this)
+        // The transparent divider only adds qb_px_10 of spacing between rows.
+        dividerBuilder.color(resources.getColor(android.R.color.transparent))
+        dividerBuilder.sizeRes(R.dimen.qb_px_10)
+        binding.contactRV.addItemDecoration(dividerBuilder.build())
+        contactAdapter.setOnItemClickListener(ContactPickListener(this))
+        binding.addContact.setOnClickListener(TempMonitorClickListener(this, 11))
+    }
+
+    override fun initData() {
+        val contactPresenter = presenter
+        // The presenter is the BLE listener callback, so device responses reach the presenter and
+        // not this activity.
+        BasePresenter.runAsync("", BackgroundTask(9), ContactTaskHandler(contactPresenter, 0))
+        val bleService = BleService.getInstance()
+        val listener = BleResponseListener()
+        listener.handler = ListenerHandler(listener)
+        listener.callback = contactPresenter
+        bleService.addListener(listener)
+    }
+
+    override fun inflateBinding(): Any {
+        return ContactBinding.inflate(layoutInflater)
+    }
+
+    override fun onSaveSucceeded() {
+        ToastUtils.showToast(R.string.str_save_success)
+        onBackPressed()
+    }
+
+    override fun onSaveFailed() {
+        ToastUtils.showToast(R.string.str_save_fail)
+    }
+
+    /**
+     * The list is cleared and refilled in place, because contactList is a read-only view of one
+     * lazy list.
+     */
+    override fun showContacts(contacts: List<ContactModel>) {
+        contactList.clear()
+        contactList.addAll(contacts)
+        contactAdapter.notifyDataSetChanged()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onContactEvent(contactEvent: EventBusBeans.ContactEvent) {
+        // A position of -1 or below means there is no slot to update, and the event is ignored.
+        if (contactEvent.position > -1) {
+            var repeatContact: ContactModel? = null
+
+            // a contact is a duplicate when the number (ignoring spaces) and the name both match
+            for (contact in contactList) {
+                var name = ""
+                var phone = ""
+
+                // An empty contactType leaves the value as "", so two contacts with empty numbers
+                // match on number and are told apart only by name.
+                if (!contact.contactType.isEmpty()) {
+                    val newPhoneNumber = contact.contactType.replace(" ", "")
+                    phone = newPhoneNumber
+                }
+
+                if (!contactEvent.contactModel.contactType.isEmpty()) {
+                    // Spaces are stripped, so "138 0000" and "1380000" compare equal.
+                    val newPhoneNumber = contactEvent.contactModel.contactType.replace(" ", "")
+                    name = newPhoneNumber
+                }
+
+                if (phone == name && contact.contactName == contactEvent.contactModel.contactName) {
+                    repeatContact = contact
+                    break
+                }
+            }
+
+            if (repeatContact != null) {
+                showError(R.string.str_contact_already_exists)
+            } else {
+                // position must be a valid index in contactList, or set throws
+                // IndexOutOfBoundsException.
+                contactList[contactEvent.position] = contactEvent.contactModel
+                contactAdapter.notifyItemChanged(contactEvent.position)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppUtils.unregisterEventBus(this)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0x0
+    }
+}

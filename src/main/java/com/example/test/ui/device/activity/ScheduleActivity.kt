@@ -1,0 +1,206 @@
+package com.example.test.ui.device.activity
+
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.Toast
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.example.test.R
+import app.binding2.ActivityScheduleBinding
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.device.adapter.ScheduleAdapter
+import com.example.test.ui.device.model.ScheduleModel
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.AppUtils
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
+
+import command.CmdHelper
+import command.CommandSender
+import app.core.InsetsDispatcher
+import decoration.DividerConfig
+import device.DeviceInfoManager
+import divider.DividerDecoration
+import app.device.callback.ScheduleListListener
+import app.device.callback.TypedWrapper
+import app.mvp.base.BasePresenter
+import app.device.presenter.SchedulePresenter
+
+import contract.DateSelectListener
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBinding>(), DateSelectListener,
+    View.OnClickListener {
+
+    /**
+     * Schedule ids run from 0 to maxScheduleCount - 1, matching the IntArray(5) used to find a
+     * free id.
+     */
+    private val maxScheduleCount = 5
+    private val scheduleList = lazy { ArrayList<ScheduleModel>() }
+    private val scheduleAdapter = lazy { ScheduleAdapter(getScheduleList()) }
+
+    override fun getRootView(): View {
+        return binding.value.root
+    }
+
+    override fun createPresenter(): BasePresenter<*> {
+        return SchedulePresenter(this)
+    }
+
+    override fun createBinding(): Any {
+        return ActivityScheduleBinding.inflate(layoutInflater)
+    }
+
+    fun getScheduleList() = scheduleList.value
+
+    fun getScheduleAdapter() = scheduleAdapter.value
+
+    override fun initData() {
+        val presenter = getPresenter() as SchedulePresenter
+        w6_2.O(presenter)
+        presenter.isQuerying = true
+        // JL devices are queried through their own command helper
+        if (!DeviceInfoManager.getInstance().isJl) {
+            // Both paths send command byte -82. Only the JL path adds a payload.
+            CommandSender.getInstance().send((-82).toByte())
+            return
+        }
+        val cmdHelper = CmdHelper.getInstance()
+        l6_2.b(l6_2.d, "CmdHelper", "getScheduleDCmdJL")
+        cmdHelper.write((-82).toByte(), byteArrayOf(4, 3, 48, 255.toByte()))
+    }
+
+    override fun initView() {
+        AppUtils.registerEventBus(this)
+
+        binding.value.run {
+            titleView.setOnTitleListener(TypedWrapper(this@ScheduleActivity, 0))
+            scheduleList.run {
+                setSwipeMenuCreator(ScheduleListListener(this@ScheduleActivity))
+                setOnItemMenuClickListener(ScheduleListListener(this@ScheduleActivity))
+                layoutManager = LinearLayoutManager(this@ScheduleActivity, LinearLayoutManager.VERTICAL, false)
+                addItemDecoration(DividerDecoration().apply {
+                    config = DividerConfig().apply {
+                        size = (1.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                        // This overwrites the size set above, so only 10dp truncated to pixels
+                        // applies, e.g. density 2.75 gives 27px.
+                        size = (10 * Resources.getSystem().displayMetrics.density).toInt()
+                        // Transparent, so the divider only adds space between items.
+                        color = this@ScheduleActivity.resources.getColor(android.R.color.transparent)
+                        leftMenu = InsetsDispatcher(9)
+                        rightMenu = InsetsDispatcher(10)
+                    }
+                })
+            }
+            scheduleList.adapter = getScheduleAdapter()
+        }
+        getScheduleAdapter().setOnItemClickListener(ScheduleListListener(this))
+
+        binding.value.addScheduleLl.setOnClickListener(this)
+
+    }
+
+
+    override fun onClick(v: View?) {
+        val id = v?.id
+        if (id == R.id.addScheduleLl) {
+            var maxSize = maxScheduleCount
+            // With more than one item, a trailing isAdd entry does not count toward the limit.
+            // Four schedules plus that entry give size 5 < 6, so one more is still allowed.
+            if (getScheduleList().size > 1 && getScheduleList()[getScheduleList().size - 1].isAdd)
+                maxSize = maxScheduleCount + 1
+            if (getScheduleList().size < maxSize) {
+                val takeIf = ScheduleModel(true).apply {
+                    // b marks ids already used, and entries with id -1 are not counted. The new
+                    // schedule takes the lowest free id, or 0 when all five are used.
+                    val b = IntArray(5) { 0 }
+                    if (getScheduleList().size > 0) {
+                        getScheduleList().forEach {
+                            if (it.scheduleId != -1)
+                                b[it.scheduleId] = 1
+                        }
+                    }
+                    scheduleId = 0
+                    for (k in b.indices) {
+                        if (b[k] == 0) {
+                            scheduleId = k
+                            break
+                        }
+                    }
+                }
+                // Position is the last index, e.g. 3 items give 2. An empty list gives 0.
+                val pos = if (getScheduleList().size == 0) 0 else (getScheduleList().size - 1)
+
+                val takeIf1 = Intent(this, ScheduleAddActivity::class.java).apply {
+                    putExtra("is_edit", false)
+                    putExtra("schedule_position", pos)
+                    val bundle = Bundle()
+                    bundle.putSerializable("data", takeIf)
+                    putExtras(bundle)
+                }
+                startActivity(takeIf1)
+            } else {
+                Toast.makeText(
+                    this,
+                    R.string.str_schedule_item_max,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registerEventBus call in initView.
+        AppUtils.unregisterEventBus(this)
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onScheduleEvent(scheduleEvent: EventBusBeans.ScheduleEvent) {
+        if (!scheduleEvent.isEdit) {
+            // New schedules go to the end of the list.
+            getScheduleList().add(getScheduleList().size, scheduleEvent.scheduleModel)
+            getScheduleAdapter().notifyItemInserted(getScheduleList().size)
+            if (getScheduleList().size >= maxScheduleCount) {
+                val lastIndex = getScheduleList().size - 1
+                getScheduleList().removeAt(lastIndex)
+                getScheduleAdapter().notifyItemRemoved(lastIndex)
+            }
+            (getPresenter() as SchedulePresenter).syncSchedule(scheduleEvent.scheduleModel, getScheduleList(), true)
+        } else {
+            // Edits replace in place at the event's position, which must be a current index.
+            getScheduleList().set(scheduleEvent.position, scheduleEvent.scheduleModel)
+            getScheduleAdapter().notifyItemChanged(scheduleEvent.position)
+            (getPresenter() as SchedulePresenter).syncSchedule(scheduleEvent.scheduleModel, getScheduleList(), false)
+        }
+    }
+
+    /**
+     * Holds the last seen is24 value: 0 for 24-hour, 1 for 12-hour.
+     */
+    private var timeFormat: Int = 0
+
+
+
+    override fun onResume() {
+        super.onResume()
+        // Here 0 means 24-hour. timeFormat starts at 0, so the first resume refreshes the list
+        // only on a 12-hour device. Later resumes refresh only after the setting changes.
+        var is24 = if (DateFormat.is24HourFormat(this)) 0 else 1
+        if (this.timeFormat != is24) {
+            this.timeFormat = is24
+            getScheduleAdapter().notifyDataSetChanged()
+        }
+    }
+
+}

@@ -1,0 +1,216 @@
+package com.example.test.ui.device.activity
+
+import android.view.View
+import android.widget.LinearLayout
+import ble.BleManager
+import ble.RingCommandSender
+import ble.RingDataListener
+import bindings.ScreenLongBinding
+import com.example.blesdk.bean.function.BrightScreenTimeBean
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.SendDataType
+import com.example.database.db.SettingImpl
+import com.example.database.table.User
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.ui.view.ActionItemView
+import com.example.test.ui.view.TitleView
+import com.example.test.utils.AppUtils
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_barcode.te_2
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import commands.CommandManager
+import commands.CommandSender
+import commands.JlCommandSender
+import config.DeviceConfig
+import connection.DeviceState
+import contract.ScreenLongScreen
+import app.dialog.SingleSelectDialog
+import handlers.CallbackHandler
+import app.mvp.base.BasePresenter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import presenters.PresenterActions
+import app.device.presenter.ScreenLongPresenter
+import presenters.ScreenLongPresenterActions
+import requests.ResponseCallback
+import app.sync.RingConnectManager
+import reminder.BrightScreenTimeTypeToken
+
+class ScreenLongActivity :
+    XXBaseActivity<ScreenLongPresenter, ScreenLongBinding>(),
+    ScreenLongScreen,
+    View.OnClickListener {
+    private val brightScreenTimeBean by lazy { BrightScreenTimeBean() }
+
+    /**
+     * Mutable because applyBrightScreenTimeBean replaces these labels with the values the device
+     * reports. Positions in this list are the indexes the dialog selects.
+     */
+    private val durationList by lazy {
+        mutableListOf<String?>(
+            this.getString(R.string.str_5_second),
+            this.getString(R.string.str_10_second),
+            this.getString(R.string.str_20_second),
+            this.getString(R.string.str_30_second),
+            this.getString(R.string.str_45_second),
+            this.getString(R.string.str_60_second),
+            this.getString(R.string.str_120_second),
+            this.getString(R.string.str_180_second),
+            this.getString(R.string.str_always_bright)
+        )
+    }
+
+
+    /**
+     * Created on the first click, from durationList.
+     */
+    private val durationDialog by lazy { SingleSelectDialog(this, durationList, 0) }
+
+    override fun createPresenter() = ScreenLongPresenter(this)
+
+    override fun getLayoutView(): View {
+        val root = binding.root
+        return root
+    }
+
+    override fun createBinding(): Any {
+        val inflate = layoutInflater.inflate(R.layout.activity_screen_long, null, false)
+        var rid = R.id.avScreenInfo
+        val itemView: ActionItemView? = te_2.a(rid, inflate)
+        if (itemView != null) {
+            rid = R.id.titleView
+            val titleView: TitleView? = te_2.a(rid, inflate)
+            if (titleView != null) {
+                return ScreenLongBinding(inflate as LinearLayout, itemView, titleView)
+            }
+        }
+        // rid names the first view not found, as it is advanced before each lookup.
+        throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(rid))
+    }
+
+
+    override fun initData() {
+        val presenter = getPresenter()
+        if (ScreenLongPresenter.isBleRing()) {
+            val ringModel = presenter.ringModel
+            if (UserSettingsStore.instance == null) {
+                synchronized(UserSettingsStore::class.java) {
+                    UserSettingsStore.instance = UserSettingsStore()
+                }
+            }
+            // With no user, the stored value is skipped, but the device read below is still sent.
+            val user: User? = UserSettingsStore.instance?.getUser()
+            if (user != null) {
+                // Apply the locally stored setting, if any
+                val data = SettingImpl.getData(
+                    user.userId,
+                    RingConnectManager.getConnectedDevice().bleMac,
+                    "setting_bright_time"
+                )
+                if (data != null) {
+                    val type = BrightScreenTimeTypeToken().type
+                    val bean: BrightScreenTimeBean = j6_2.a(data.dataValue, type)
+                    (ringModel.view as ScreenLongActivity).applyBrightScreenTimeBean(bean)
+                }
+            }
+            // The listener is set before the read, so the reply reaches this ring model.
+            BleManager.getInstance().setDataListener(RingDataListener(ringModel))
+            RingCommandSender.send(BleKey.BLE_KEY_BACK_LIGHT, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            return
+        }
+        BasePresenter.runTask("", PresenterActions(5), ScreenLongPresenterActions(presenter, 1))
+        val commandManager = CommandManager.getInstance()
+        val responseCallback = ResponseCallback()
+        responseCallback.handler = CallbackHandler(responseCallback)
+        responseCallback.listener = presenter
+        commandManager.setResponseCallback(responseCallback)
+        if (DeviceConfig.isJlDevice) {
+            if (!DeviceState.getInstance().isConnected) {
+                CommandManager.getInstance().sendCommand((-22).toByte())
+                return
+            }
+            val jlCommandSender = JlCommandSender.getInstance()
+            l6_2.b(l6_2.d, "CmdHelper", "getBrightTimeRCmdJL")
+            jlCommandSender.send((-22).toByte(), byteArrayOf(2, 8, 16))
+            return
+        }
+        if (!DeviceState.getInstance().isConnected) {
+            CommandManager.getInstance().sendCommand(11.toByte())
+            return
+        }
+        CommandSender.getInstance().send(11.toByte(), ByteArray(0))
+    }
+
+    override fun initView() {
+        AppUtils.registerEventBus(this)
+        
+        binding.avScreenInfo.setOnClickListener(this)
+
+        binding.titleView.setOnTitleListener{ isLeft ->
+            if (!isLeft) {
+                finish()
+            }
+        }
+
+        refreshHintText()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBrightTimeEvent(brightTimeEvent: EventBusBeans.BrightTimeEvent) {
+        if (brightTimeEvent.brightScreenTimeBean != null) {
+            // Only timeSecond is taken from the event; durationList is left as it is.
+            brightScreenTimeBean.timeSecond = brightTimeEvent.brightScreenTimeBean!!.timeSecond
+            refreshHintText()
+        }
+    }
+
+    fun applyBrightScreenTimeBean(data: BrightScreenTimeBean) {
+        brightScreenTimeBean.timeSecond = data.timeSecond
+        // Empty durationNums keeps the current list. Example: "5_10_0" contains "_0", so the list
+        // becomes [always-bright label, "5", "10"], with the "0" entry skipped.
+        if (data.durationNums.isNotEmpty()) {
+            durationList.clear()
+            if (data.durationNums.contains("_0")) {
+                durationList.add(getString(R.string.str_always_bright))
+            }
+            for (i in data.durationNums.split("_").toTypedArray()) {
+                if (i != "0") durationList.add(i)
+            }
+        }
+        refreshHintText()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.avScreenInfo -> {
+                // 0 means always bright, as refreshHintText shows. Index 0 is where the
+                // always-bright label goes when the device lists "_0".
+                if (brightScreenTimeBean.timeSecond == 0) {
+                    durationDialog.selectItem(0)
+                } else {
+                    // Matches only entries that are the bare number, such as those added from
+                    // durationNums. With no match, index 0 is selected.
+                    val indexOf = durationList.indexOf(brightScreenTimeBean.timeSecond.toString())
+                    durationDialog.selectItem(if (indexOf == -1) 0 else indexOf)
+                }
+                durationDialog.show()
+            }
+        }
+    }
+
+    private fun refreshHintText() {
+        if (brightScreenTimeBean.timeSecond == 0) {
+            binding.avScreenInfo.setHintStr(getString(R.string.str_always_bright))
+        } else binding.avScreenInfo.setHintStr("${brightScreenTimeBean.timeSecond} ${getString(R.string.str_second)}")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with registerEventBus in initView.
+        AppUtils.unregisterEventBus(this)
+    }
+}

@@ -1,0 +1,130 @@
+package com.example.test.ui.device.activity
+
+import android.view.View
+
+import com.example.blesdk.bean.function.VaperPowerBean
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.EventBusUtil
+
+import java.util.ArrayList
+
+import n9.VaperPowerView
+
+import org.greenrobot.eventbus.ThreadMode
+
+import pl.Subscribe
+
+import app.binding2.ActionTitleBinding
+
+import app.dialog.SingleSelectDialog
+
+import app.device.presenter.VaperPowerPresenter
+
+/**
+ * 功能描述 功率页面
+ */
+class VaperPowerActivity:
+    XXBaseActivity<VaperPowerPresenter,ActionTitleBinding>(),VaperPowerView,View.OnClickListener {
+    var vaperPowerBean = VaperPowerBean()
+
+    var powerLevelItems:ArrayList<String> = arrayListOf()
+    private val powerLevelDialog by lazy {
+        SingleSelectDialog(this,0f,powerLevelItems ,getString(R.string.str_vaperpower_mode),{
+            binding.avScreenInfo.setHintStr(it)
+            // For type 1 the stored level is one-based, so dialog index 2 is saved as level 3.
+            vaperPowerBean.powerLevel = powerLevelDialog.getCheckItem()
+            if(vaperPowerBean.vaperPowerType == 1){
+                vaperPowerBean.powerLevel = powerLevelDialog.getCheckItem() + 1
+            }
+            presenter.setVaperPowerLevel(vaperPowerBean.powerLevel)
+        },{},R.layout.dialog_single_checkbox)
+    }
+    override fun createPresenter(): ActionTitleBinding {
+        return ActionTitleBinding.inflate(layoutInflater)
+    }
+
+    override fun rootView(): View {
+        return binding.rootView
+    }
+
+    override fun createCmdPresenter(): VaperPowerPresenter {
+        return VaperPowerPresenter(this)
+    }
+
+    override fun initData() {
+        presenter.getVaperPowerLevel()
+
+    }
+
+    override fun initView() {
+        EventBusUtil.register(this)
+        binding.avScreenInfo.setOnClickListener(this)
+        binding.titleView.setOnTitleListener { _, rightFunctionView: View?, _ ->
+            run {
+
+            }
+
+        }
+        refreshPowerLevelItems()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusUtil.unregister(this)
+    }
+
+    override fun onClick(view:View?){
+        when(view?.id){
+            R.id.avScreenInfo->{
+                // This undoes the +1 applied on save, so the dialog highlights the row that was
+                // saved.
+                var checkPosition = vaperPowerBean.powerLevel
+                if(vaperPowerBean.vaperPowerType == 1){
+                    checkPosition = vaperPowerBean.powerLevel - 1
+                }
+                powerLevelDialog.selectItem(checkPosition)
+                powerLevelDialog.show()
+
+            }
+        }
+    }
+
+    /**
+     * 刷新一下pm的数据
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVaperPowerLevelEvent(powerLevelEvent: EventBusBeans.VaperPowerLevelEvent) {
+        // A null bean is ignored and the current state kept. Otherwise the whole bean is replaced
+        // and the item list rebuilt.
+        if (powerLevelEvent.vaperPowerLevelBean != null) {
+            vaperPowerBean = powerLevelEvent.vaperPowerLevelBean
+            refreshPowerLevelItems()
+
+        }
+    }
+
+    fun refreshPowerLevelItems(){
+        // Type 2 lists the device's wattage values, so 10 becomes "10W". Types 3 and others use
+        // fixed names. Normal and Smooth swap order between them, so the same index shows a
+        // different mode.
+        if(vaperPowerBean.vaperPowerType == 2){
+            powerLevelItems = arrayListOf()
+            for(level in vaperPowerBean.vaperPowerLevel){
+                powerLevelItems.add("${level}W")
+            }
+        }else if(vaperPowerBean.vaperPowerType == 3){
+            powerLevelItems = arrayListOf(getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_boost))
+        }else{
+            powerLevelItems = arrayListOf(getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_boost))
+        }
+        // powerLevel is used directly as a zero-based index into the list just built.
+        binding.avScreenInfo.setHintStr(powerLevelItems[vaperPowerBean.powerLevel])
+    }
+
+    companion object{
+        const val DEFAULT_MODE = 0
+    }
+}

@@ -1,0 +1,103 @@
+package com.example.test.ui.device.activity
+
+import android.view.View
+
+import com.example.blesdk.bean.function.VideoHidBean
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.view.ActionItemView
+
+import n9.VideoHidView
+
+import app.binding2.VideoHidBinding
+
+import app.device.presenter.VideoHidPresenter
+
+class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), VideoHidView, View.OnClickListener {
+    /**
+     * A single instance is created on first use and then only updated through its fields.
+     */
+    private val videoHidBean by lazy{
+        VideoHidBean()
+    }
+
+    override fun createPresenter(): VideoHidBinding {
+        return VideoHidBinding.inflate(layoutInflater)
+    }
+
+    override fun rootView(): View {
+        return binding.rootView
+    }
+
+    override fun createCmdPresenter(): VideoHidPresenter {
+        return VideoHidPresenter(this)
+    }
+
+    override fun initData() {
+        // isOldCmd() picks the query path. The false branch sends two requests.
+        if(presenter.isOldCmd()){
+            presenter.getVideoHidRingCmd()
+        }else{
+            presenter.getVideoHidOldCMD()
+            presenter.getVideoHidVersionOldCmd()
+        }
+    }
+
+    override fun initView() {
+        binding.titleView.setOnTitleListener { _, rightFunctionView: View?, _ ->
+            run {
+
+            }
+
+        }
+        binding.videoHidOpenAv.setOnSwitchStatusChangListener { switchView: ActionItemView?, isBtnOpen: Boolean ->
+            run {
+                getVideoHidBean().isOpen = isBtnOpen
+                // The command sent here is built from both flags, so changing one switch also
+                // sends the current value of the other.
+                presenter.setVideoHidType(getVideoHidBean().switchTypeToBle())
+            }
+
+        }
+        binding.videoHidOpenDefaultAv.setOnSwitchStatusChangListener { switchView: ActionItemView?, isBtnOpen: Boolean ->
+            run {
+                getVideoHidBean().isDefaultOpen = isBtnOpen
+                presenter.setVideoHidType(getVideoHidBean().switchTypeToBle())
+            }
+
+        }
+        refreshSwitches()
+    }
+
+    override fun onClick(view:View?){
+        when(view?.id){
+
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The switches are redrawn from the bean on every resume.
+        refreshSwitches()
+    }
+
+    fun refreshSwitches(){
+        binding.videoHidOpenAv.setItemOpen(getVideoHidBean().isOpen)
+        binding.videoHidOpenDefaultAv.setItemOpen(getVideoHidBean().isDefaultOpen)
+    }
+
+    fun getVideoHidBean():VideoHidBean{
+        return videoHidBean
+    }
+
+    /**
+     * Only the two flags are copied, so the same bean instance stays in use.
+     */
+    fun setVideoHidData(data: VideoHidBean){
+        getVideoHidBean().isOpen = data.isOpen
+        getVideoHidBean().isDefaultOpen = data.isDefaultOpen
+        refreshSwitches()
+    }
+    companion object{
+        const val DEFAULT_MODE = 0
+    }
+}

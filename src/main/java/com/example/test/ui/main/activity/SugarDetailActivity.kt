@@ -1,0 +1,88 @@
+package com.example.test.ui.main.activity
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.viewpager.widget.ViewPager
+import databinding.ActivitySugarDetailBinding
+import app.device.callback.TypedWrapper
+import app.device.ui.StatisticsPagerAdapter
+import mvp.BasePresenter
+import com.example.test.R
+import com.example.test.healthconnect.DialMarketPresenter
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.view.TitleView
+import com.google.android.gms.internal.mlkit_vision_barcode.te_2
+import com.google.android.material.tabs.TabLayout
+import presenter.ReminderView
+
+/*
+血糖详情页
+ */
+class SugarDetailActivity : XXBaseActivity<DialMarketPresenter, ActivitySugarDetailBinding>(), ReminderView {
+
+    override fun createPresenter(): BasePresenter<*,*> {
+        return DialMarketPresenter(this, 15)
+    }
+
+    /**
+     * The views are checked in order, and id holds the current one. The thrown message therefore
+     * names the first missing view.
+     */
+    override fun inflateBinding(): ActivitySugarDetailBinding {
+        val view = layoutInflater.inflate(R.layout.activity_sugar_detail, null, false)
+        var id = R.id.statisticsPager
+        val statisticsPager = te_2.a(id, view) as ViewPager?
+        if (statisticsPager != null) {
+            id = R.id.tabs
+            val tabs = te_2.a(id, view) as TabLayout?
+            if (tabs != null) {
+                id = R.id.titleView
+                val titleView = te_2.a(id, view) as TitleView?
+                if (titleView != null) {
+                    return ActivitySugarDetailBinding(view as LinearLayout, statisticsPager, tabs, titleView)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun getRootView(): View {
+        return binding.root
+    }
+
+    override fun initData() {
+        val adapter = StatisticsPagerAdapter(this, supportFragmentManager, 9)
+
+        binding.statisticsPager.adapter = adapter
+        // Keeps four pages on each side of the current one alive, so switching tabs does not
+        // rebuild those fragments.
+        binding.statisticsPager.offscreenPageLimit = 4
+        // Tabs are created from the adapter's pages here. The loop below must come after this
+        // call.
+        binding.tabs.setupWithViewPager(binding.statisticsPager)
+
+
+        for (i in 0 until binding.tabs.tabCount) {
+            val tab = binding.tabs.getTabAt(i)
+
+            // Long press on a tab is turned off, so holding a tab does nothing.
+            tab?.view?.apply {
+                setLongClickable(false)
+            }
+
+            // setTooltipText exists only from API 26. Clearing the text removes the label popup on
+            // each tab.
+            if (android.os.Build.VERSION.SDK_INT > 26) {
+                tab?.view?.apply {
+                    setTooltipText("")
+                }
+            }
+        }
+    }
+
+    override fun initView() {
+        binding.titleView.setOnTitleListener(TypedWrapper(this,23))
+    }
+
+}

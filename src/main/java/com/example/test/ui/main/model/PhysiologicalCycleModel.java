@@ -1,0 +1,52 @@
+package com.example.test.ui.main.model;
+
+import sport.SportDetailBean;
+
+import java.util.List;
+
+/**
+ * Item type 15. It is added by HomeEditCardModel.getDealList when the stored cards have no cycle
+ * entry.
+ */
+public class PhysiologicalCycleModel extends BaseDataModel {
+
+    private String startTime;
+    private String endTime;
+    /**
+     * Stored by reference and null until it is set.
+     */
+    private List<SportDetailBean> dataItems;
+
+    public PhysiologicalCycleModel() {
+        super(15);
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public List<SportDetailBean> getDataItems() {
+        return dataItems;
+    }
+
+    public void setDataItems(List<SportDetailBean> dataItems) {
+        this.dataItems = dataItems;
+    }
+
+    @Override
+    public String toString() {
+        return "HomeSportModel dataItems size " + dataItems.size();
+    }
+}

@@ -1,0 +1,58 @@
+package com.example.test.ui.mine.activity
+
+import android.content.Context
+import android.view.View
+
+import com.example.test.R
+import com.example.test.presenter.mine.UserShareDataMapper
+import com.example.test.ui.XXBaseActivity
+import app.account.NotifyPresenter
+import app.account.QrCodeCallback
+import app.binding2.PersonalQrBinding
+import app.device2.PresenterBridge
+import mvp.BasePresenter
+import contract.ActivityHost
+
+/**
+ *
+ * @description 个人二维码
+ *
+ */
+class MyQrCodeActivity : XXBaseActivity<NotifyPresenter, PersonalQrBinding>(),
+    ActivityHost {
+
+    override fun createPresenter(): NotifyPresenter = NotifyPresenter(this)
+
+    override val context: Context
+        get() = this
+
+    override fun createBinding(): PersonalQrBinding = PersonalQrBinding.inflate(layoutInflater)
+    override val rootView: View
+        get() = binding.root
+
+    override fun initData() {
+        // Both subscriptions use the same key and differ only in their handlers. Every handler is
+        // bound to this activity's presenter, so the presenter must exist before initData runs.
+        BasePresenter.subscribeData(
+            "",
+            UserShareDataMapper(presenter),
+            QrCodeCallback(presenter, 0)
+        )
+        BasePresenter.subscribeData(
+            "",
+            QrCodeCallback(presenter, 1),
+                QrCodeCallback(presenter, 2)
+        )
+    }
+
+    override fun initView() {
+        binding.titleView.run {
+            setOnTitleListener(PresenterBridge(this@MyQrCodeActivity, 12))
+        }
+    }
+
+    companion object {
+        const val defaultCode = 0
+    }
+
+}

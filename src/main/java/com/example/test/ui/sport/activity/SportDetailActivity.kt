@@ -1,0 +1,358 @@
+package com.example.test.ui.sport.activity
+
+import android.content.Intent
+import android.os.Message
+import android.support.v4.media.session.f_2
+import android.view.View
+import app.ble3.BleGattManager
+import callbacks.MessageHandler
+import clickactions.ActionExecutor
+import app.extras.DispatchHandler
+import com.example.blesdk.bean.function.SportTargetBean
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.AppUtils
+import com.example.test.utils.MultiPurposeHolder
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_barcode.lb_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.google.android.gms.internal.mlkit_vision_common.u_2
+import app.binding2.SportDetailBinding
+import app.dialog.TipsDialog
+import handlers.ActivityHandler
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.sport2.SportTypePresenter
+import app.action.ActionRunner
+import app.sport.ObjectSupplier
+import app.sport.SportDetailFactory
+import sportcallbacks.SportCallback
+import sportdata.SportResult
+import app.callback2.SportActionHandler
+import app.callback2.SportTaskFunction
+import app.events.VolumeListener
+import viewlisteners.ToolbarChildListener
+
+class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBinding>(),
+    VolumeListener, View.OnClickListener, SportCallback, MessageHandler {
+
+    private var isLocked = false
+    private var isScreenLocked = false
+    /**
+     * This is the same unit as distance, which is divided by 1000 for km. It sets the save
+     * threshold and picks the finish-dialog message.
+     */
+    private val targetDistance: Int = 200
+    /**
+     * This stays NaN until the first data update. Because NaN < targetDistance is false, an early
+     * finish dialog shows the str_finish_sport_legel message.
+     */
+    private var currentDistance: Double = Double.NaN
+    private val sportTarget by lazy { ObjectSupplier(2).invoke() as SportTargetBean? }
+    private val finishDialog by lazy { SportDetailFactory(this, 0).invoke() as TipsDialog }
+    private val timerHandler by lazy { SportDetailFactory(this, 1).invoke() as ActivityHandler }
+    val sportType by lazy { (SportDetailFactory(this, 2).invoke() as Number).toInt() }
+
+    override fun createPresenter(): SportTypePresenter {
+        return SportTypePresenter(this)
+    }
+
+    override fun inflateBinding(): SportDetailBinding {
+        return SportDetailBinding.inflate(layoutInflater)
+    }
+
+    override fun getRootView(): View {
+        return binding.root
+    }
+
+    override fun onSportStateChanged() {
+        presenter.sendSportType(sportType);
+    }
+
+    override fun onSportDataUpdate(duration: Long, calorie: Double, distance: Double, paceKm: Long, paceMile: Long) {
+        currentDistance = distance
+        val user = UserSettingsStore.getInstance()?.getLoggedUser()
+        user?.let {
+            if (it.meterUnit == 0) {
+                binding.tvDistance.text =
+                    String.format("%.2f", ((distance / 1000).toFloat() * 100).toInt() / 100.0f)
+                binding.tvDistanceUnit.text = getString(R.string.str_km)
+                // Pace is in seconds per unit: 330 shows as 5'30''.
+                binding.tvPace.text = String.format("%d'%02d''", paceKm / 60, paceKm % 60)
+            } else {
+                binding.tvDistance.text =
+                    String.format("%.2f", (AppUtils.metersToMiles(distance.toFloat()) * 100).toInt() / 100.0f)
+                binding.tvDistanceUnit.text = getString(R.string.str_mile)
+                binding.tvPace.text = String.format("%d'%02d''", paceMile / 60, paceMile % 60)
+            }
+        }
+        // Calories are truncated to one decimal: 12.37 becomes "12.3".
+        binding.tvCalorie.text = String.format("%.1f", (calorie.toFloat() * 10).toInt() / 10.0f)
+        val hour = duration / 3600
+        val minute = duration % 3600 / 60
+        // Duration is in seconds: 3725 shows as 01:02:05. Hours are not capped at two digits.
+        val second = duration % 3600 % 60
+        binding.tvDuration.text = String.format("%02d:%02d:%02d", hour, minute, second)
+    }
+
+    override fun onSportEnd(result: SportResult?) {
+        presenter.sendSportType(sportType)
+        // A null result throws here. A distance of exactly targetDistance is not saved; the screen
+        // just finishes.
+        val currentSportDistance = result!!.distance
+        if (currentSportDistance > targetDistance) {
+            result.sportType = sportType
+            // The points are copied into a new list instead of keeping the returned list.
+            result.trackPoints = ArrayList().apply {
+                addAll(lb_2.a().getTrackPoints())
+            }
+            presenter.subscribeData(
+                result, SportTaskFunction(11),
+                SportActionHandler(presenter, 3),
+            )
+        } else {
+            finish()
+        }
+        lb_2.a().reset()
+    }
+
+    override fun onTrackPoints(list: List<*>?) {
+    }
+
+    override fun onStatusChanged(status: Int) {
+    }
+
+    /**
+     * This shows the paused layout and sends control command 1.
+     */
+    fun startSport() {
+        binding.run {
+            pausedLayout.visibility = View.VISIBLE
+            pausedTip.visibility = View.VISIBLE
+            pauseBtn.visibility = View.GONE
+        }
+        presenter.getControlSportCmd(1, sportType)
+    }
+
+    /**
+     * This hides the paused layout and sends control command 2.
+     */
+    fun pauseSport() {
+        binding.run {
+            pausedLayout.visibility = View.GONE
+            pausedTip.visibility = View.INVISIBLE
+            pauseBtn.visibility = View.VISIBLE
+        }
+        presenter.getControlSportCmd(2, sportType)
+    }
+
+    override fun onPauseChanged(paused: Boolean) {
+        // The state is recorded even while locked, so unlocking (message 0) can restore the paused
+        // layout.
+        isScreenLocked = paused
+        if (isLocked) return
+        if (paused) startSport()
+        else pauseSport()
+    }
+
+    override fun initData() {
+        u_2.a()
+        // On unsupported devices the screen exits before any listener is registered or command 0
+        // is sent.
+        if (!lb_2.a().isSupported(this)) {
+            showToast(R.string.str_sport_supoort_tips)
+            finish()
+            return
+        }
+        lb_2.a().addListener(this)
+        lb_2.a().setSportType(sportType)
+        presenter.getControlSportCmd(0, sportType)
+        // Distance unit
+        UserSettingsStore.getInstance()?.getLoggedUser()?.let {
+            if (it.meterUnit == 0) {
+                binding.tvDistanceUnit.text = getString(R.string.str_km)
+            } else {
+                binding.tvDistanceUnit.text = getString(R.string.str_mile)
+            }
+        }
+    }
+
+    override fun initView() {
+        AppUtils.registerEventBus(this)
+        // The screen is kept on when there is no target or when isScreenLight is 1.
+        MultiPurposeHolder.screenKeeper().keepScreenOn(sportTarget == null || sportTarget?.isScreenLight == 1)
+        binding.run {
+            pauseBtn.setOnClickListener(this@SportDetailActivity)
+            stopBtn.setOnClickListener(this@SportDetailActivity)
+            playBtn.setOnClickListener(this@SportDetailActivity)
+            tvMap.setOnClickListener(this@SportDetailActivity)
+            ivLock.setOnClickListener(this@SportDetailActivity)
+            toolBar.setOnViewChildListener(
+                ToolbarChildListener(2)
+            )
+        }
+        // Title
+        when (sportType) {
+            2 -> {
+                binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_biking))
+                binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_bike)
+            }
+            4 -> {
+                binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_running_indoor))
+                binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_run)
+                binding.tvMap.visibility = View.GONE
+            }
+            5 -> {
+                binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_running_outdoor))
+                binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_run)
+            }
+            7 -> {
+                binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_walking))
+                binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_walk)
+            }
+            14 -> {
+                binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_climing))
+                binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_climb)
+            }
+        }
+        binding.unlockView.setMyClickListener(ActionExecutor(this, 2))
+        binding.endSportView.setMyClickListener(DispatchHandler(this, 2))
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.pauseBtn -> {
+                // While locked, every button here is ignored. Only message 0 unlocks.
+                if (!isLocked) {
+                    startSport()
+                    lb_2.a().run {
+                        // refreshStatus is later read on unlock to decide whether to restore the
+                        // paused layout.
+                        refreshStatus = true
+                    }
+                }
+            }
+            R.id.playBtn -> {
+                if (!isLocked) {
+                    pauseSport()
+                    lb_2.a().run {
+                        refreshStatus = false
+                        refreshData = 0
+                        gpsStop = false
+                    }
+                }
+            }
+            R.id.ivLock -> {
+                if (!isLocked) {
+                    isLocked = true
+                    binding.run {
+                        pausedLayout.visibility = View.GONE
+                        pauseBtn.visibility = View.VISIBLE
+                        pauseBtn.setImageResource(R.mipmap.ic_unlock)
+                        lockedTip.visibility = View.VISIBLE
+                        unlockView.visibility = View.VISIBLE
+                        pausedTip.visibility = View.INVISIBLE
+                        ivLock.alpha = 0.5f
+                        tvMap.alpha = 0.5f
+                    }
+                }
+            }
+            R.id.tvMap -> {
+                if (!isLocked) {
+                    startActivity(Intent(this, SportMapActivity::class.java))
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+    }
+
+    override fun onSportSaved(sportId: Long) {
+        l6_2.c("SportRecord", f_2.j(sportId, "SPORT ID "))
+        // The record detail opens only with a connected device. Otherwise the screen just
+        // finishes.
+        if (BleGattManager.getInstance().connected) {
+            startActivity(
+                Intent(this, SportRecordDetailActivity::class.java).apply {
+                    putExtra("sport_id", sportId)
+                    putExtra("sport_status", true)
+                }
+            )
+            return
+        }
+        finish()
+    }
+
+    override fun handleMessage(message: Message) {
+        when (message.what) {
+            0 -> {
+                if (isLocked) {
+                    isLocked = false
+                    binding.run {
+                        pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
+                        // The paused layout is restored if either the pause button or the last
+                        // onPauseChanged left the sport paused.
+                        if (lb_2.a().refreshStatus || isScreenLocked) {
+                            pauseBtn.visibility = View.GONE
+                            pausedLayout.visibility = View.VISIBLE
+                            pausedTip.visibility = View.VISIBLE
+                        } else {
+                            pauseBtn.visibility = View.VISIBLE
+                            pausedLayout.visibility = View.GONE
+                        }
+                        unlockView.visibility = View.GONE
+                        lockedTip.visibility = View.INVISIBLE
+                        ivLock.alpha = 1.0f
+                        tvMap.alpha = 1.0f
+                    }
+                }
+            }
+            1 -> {
+                // The finish dialog is suppressed while locked.
+                if (!isLocked) {
+                    finishDialog.run {
+                        if (currentDistance < targetDistance) {
+                            setMessage(R.string.str_finish_sport_no_legel)
+                        } else {
+                            setMessage(R.string.str_finish_sport_legel)
+                        }
+                        show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MultiPurposeHolder.screenKeeper().pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppUtils.unregisterEventBus(this)
+        // The listener is removed only if it is still registered, then reset runs.
+        lb_2.a().run {
+            if (getListeners().contains(this@SportDetailActivity)) {
+                getListeners().remove(this@SportDetailActivity)
+            }
+        }
+        lb_2.a().reset()
+        MultiPurposeHolder.screenKeeper().release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MultiPurposeHolder.screenKeeper().resume()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSportFinish(sportFinish: EventBusBeans.SportFinish) {
+        // The action runs 500 ms after the event on the main thread.
+        timerHandler.postDelayed(
+            ActionRunner(this, 1), 500L
+        )
+    }
+}

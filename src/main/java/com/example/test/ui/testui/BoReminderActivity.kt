@@ -1,0 +1,110 @@
+package com.example.test.ui.testui
+
+import android.view.View
+import android.widget.CompoundButton
+import app.ring.ui.BoReminderDialogFactory
+import app.ring.ui.TitleListener
+import reminder.BoReminderHandler
+import com.example.blesdk.bean.function.BoReminderBean
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import databinding.BoReminderBinding
+import device.BoReminderPresenter
+import presenter.ReminderView
+import toast.ToastUtils
+
+class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>(),
+    ReminderView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    private val remindValueDialog by lazy { BoReminderDialogFactory(this,0).create() }
+
+    /**
+     * Created on first access and kept, so every getReminderBean call returns this one instance.
+     */
+    private val reminderBean by lazy { BoReminderHandler.instance() }
+
+    override fun createPresenter(): BoReminderPresenter {
+        return BoReminderPresenter(this)
+    }
+
+    override fun getBindingRoot(): View {
+        return binding.root
+    }
+
+    override fun createBinding(): BoReminderBinding {
+        return BoReminderBinding.inflate(layoutInflater)
+    }
+
+    fun refreshView() {
+        binding.tvBoValue.text = "${getReminderBean().remindValue} %"
+
+        // Detach the listener so updating the switch does not trigger a save
+        binding.reminderSwitch.setOnCheckedChangeListener(null)
+        binding.reminderSwitch.isChecked = getReminderBean().isOpen
+        binding.reminderSwitch.setOnCheckedChangeListener(this)
+
+    }
+
+    fun getReminderBean(): BoReminderBean {
+        return reminderBean
+    }
+
+    /**
+     * Copies the two fields into the held bean instead of swapping the reference, so the instance
+     * stays the same.
+     */
+    fun applyReminder(boReminderBean: BoReminderBean){
+        getReminderBean().isOpen = boReminderBean.isOpen
+        getReminderBean().remindValue = boReminderBean.remindValue
+        refreshView()
+    }
+
+    fun showSaveFailed(){
+        ToastUtils.show(R.string.str_save_fail)
+    }
+
+    override fun initData() {
+        getPresenter().getBoReminder()
+    }
+
+    override fun initView() {
+        binding.titleView.setOnTitleListener { type, _ ->
+            if (type === TitleListener.RIGHT) {
+
+            }
+        }
+        binding.rlHealthHeart.setOnClickListener(this)
+        refreshView()
+    }
+
+    override fun onClick(p0: View?) {
+        val id = p0?.id
+        if (id == R.id.rl_health_heart) {
+            // Dialog offers values from 90 to 99
+            var value = getReminderBean().remindValue
+            // Out-of-range values are clamped before indexing, so 85 selects 0 and 99 selects 9.
+            if(value < 90)value = 90
+            else if(value > 99)value = 99
+            remindValueDialog.setSelection(value - 90)
+            remindValueDialog.show()
+        }
+    }
+
+    /**
+     * Fires only on user toggles, because refreshView detaches this listener while setting the
+     * switch; each toggle saves the whole bean at once.
+     */
+    override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
+        if(p0 == binding.reminderSwitch){
+            getReminderBean().isOpen = p1
+            getPresenter().saveReminder(getReminderBean())
+        }
+    }
+
+    override fun onResume() {
+        // Redraws from the held bean every time the screen returns to the foreground.
+        super.onResume()
+        refreshView()
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.example.test.ui.testui
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.n_2
+import app.core.DividerBuilder
+import app.device.presenter.ReminderModePresenter
+import app.binding2.ListTitleBinding
+import com.example.blesdk.bean.function.ReminderModeBean
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.device.adapter.TRingOptionAdapter
+import com.example.test.ui.device.model.OptionModel
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.AppUtils
+import screen.ReminderScreen
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import toast.ToastUtils
+
+class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBinding>(), ReminderScreen {
+
+    /**
+     * A missing extra reads as 0. Mode 0 loads and saves through the presenter; any other value
+     * hands the choice back over EventBus.
+     */
+    private val sourceType by lazy<Int?> { intent.getIntExtra("sourceType", 0) }
+    private val optionNames by lazy {
+
+        listOf<String>(
+            getString(R.string.str_reminder_remind_off),
+            getString(R.string.str_reminder_remind_month),
+            getString(R.string.str_reminder_sedentary),
+        )
+    }
+    val optionValues by lazy {
+        // The order must match optionNames, because optionModels pairs the two lists by index.
+        intArrayOf(
+            ReminderModeBean.MODE_NONE,
+            ReminderModeBean.MODE_ONCE,
+            ReminderModeBean.MODE_SLEDENTARY
+        )
+    }
+
+    val optionModels by lazy { optionNames.mapIndexed { index, string -> OptionModel(string, optionValues[index]) } }
+    private val optionAdapter by lazy { TRingOptionAdapter(optionModels, optionValues) }
+
+    private val reminderModeBean by lazy { ReminderModeBean() }
+
+    override fun getRootView(): View {
+        return getBinding().root
+    }
+
+    override fun inflateViewBinding(): ListTitleBinding {
+        return ListTitleBinding.inflate(layoutInflater)
+    }
+
+    override fun createPresenter(): ReminderModePresenter {
+        return ReminderModePresenter(this)
+    }
+
+    override fun onReminderModeSelected(data: ReminderModeBean) {
+        reminderModeBean.reminderMode = data.reminderMode
+        // The mode value is used directly as a list index. This requires each MODE_* constant to
+        // equal its position here, 0..2; any other value throws IndexOutOfBoundsException.
+        optionModels.get(data.reminderMode).isCheck=true
+        optionModels.forEachIndexed { index, optionModel ->
+            if(data.reminderMode!=index) {
+                optionModels.get(index).isCheck=false
+            }
+        }
+        // The whole range is refreshed because both the previously checked row and the new row
+        // change.
+        optionAdapter.notifyItemRangeChanged(0, optionModels.size)
+    }
+
+    override fun onSaveSuccess() {
+        ToastUtils.show(R.string.str_save_success)
+        onBackPressed()
+    }
+
+    override fun onSaveFail() {
+        ToastUtils.show(R.string.str_save_fail)
+    }
+
+    override fun getContext(): Context {
+       throw NullPointerException()
+    }
+
+    override fun initData() {
+        if (sourceType == 0) {
+            getPresenter().requestDeviceStatus()
+        }
+        getBinding().optionList.layoutManager = LinearLayoutManager(this)
+        val divider = DividerBuilder(this)
+        divider.setColor(resources.getColor(R.color.color_3cfff))
+        divider.margin = n_2(0.toByte(), 1, 7)
+        getBinding().optionList.addItemDecoration(divider.build())
+
+        // Without an item animator, the range refresh redraws rows without change animations.
+        getBinding().optionList.itemAnimator=null
+        getBinding().optionList.adapter = optionAdapter
+        // A tap only changes the local selection. Nothing is saved or posted until the title
+        // action.
+        optionAdapter.setOnItemClickListener { _, position->
+            onReminderModeSelected(ReminderModeBean(optionValues[position]))
+        }
+    }
+
+    override fun initView() {
+        // Unregistered in onDestroy.
+        AppUtils.registerEventBus(this)
+        getBinding().titleView.setOnTitleListener {
+            when (it.getTitleEvent()) {
+                -1 -> {
+                    // Title event -1 either saves to the device or posts the selection and closes
+                    // the screen.
+                    if (sourceType == 0) {
+                        getPresenter().setDeviceStatus(reminderModeBean)
+                    } else {
+                        EventBus.getDefault().post(EventBusBeans.DeviceReminderModelEvent(reminderModeBean))
+                        onBackPressed()
+                    }
+
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppUtils.unregisterEventBus(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRemindModelEvent(reminderModelEvent: EventBusBeans.DeviceReminderModelEvent) {
+        // Only the device-backed instance applies incoming selections. An instance opened with
+        // another sourceType is the one that posts them.
+        if (sourceType == 0) {
+            val modeBean = reminderModelEvent.reminderModeBean
+            if (modeBean != null) {
+                onReminderModeSelected(modeBean)
+            }
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.example.test.ui.testui
+
+import android.content.Intent
+import android.view.View
+import app.device.presenter.SimplePresenter
+import app.binding2.PeriodSettingsBinding
+import app.dialog.SingleSelectDialog
+import ble.RingBleDataManager
+import app.ring.ui.HealthDetailClickListener
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.SendDataType
+import com.example.database.table.Devices
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.mine.activity.SelectActivity
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.utils.AppUtils
+import com.example.test.utils.UserSettingsStore
+import presenter.ReminderView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.text.SimpleDateFormat
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+class TRingPCycleSettingsActivity :
+    XXBaseActivity<SimplePresenter, PeriodSettingsBinding>(), ReminderView, View.OnClickListener {
+
+    private fun refreshSummary() {
+        // Null values from the store display as the text "null". A missing start date shows
+        // today's date as yyyy/MM/dd.
+        val duration = AppUtils.getSharedInstance()?.getMenstrualCycleDays()
+        val last = AppUtils.getSharedInstance()?.getMenstrualDays()
+        val date = AppUtils.getSharedInstance()?.getMenstrualStartDate()
+        getBinding().rangeDays.setHintStr(duration.toString())
+        getBinding().menstrualPeriod.setHintStr(last.toString())
+        getBinding().lastMensDay.setHintStr(date ?: LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")))
+    }
+
+    private val rangeDayOptions by lazy {
+        (21..45).toList().map { "$it" }
+    }
+
+    private val rangeDayDialog by lazy {
+        // The payload is [cycle days, period days], for example 28 and 5 giving bytes [28, 5]. The
+        // period value is read back from its row's hint, so that hint must hold a number or
+        // toInt() throws.
+        SingleSelectDialog(this, rangeDayOptions) {
+            getBinding().rangeDays.setHintStr(rangeDayOptions[it])
+            RingBleDataManager.send(
+                BleKey.BLE_KEY_PERIOD_DATA,
+                BleKeyFlag.WRITE,
+                byteArrayOf(
+                    rangeDayOptions[it].toInt().toByte(),
+                    getBinding().menstrualPeriod.getHintStr().toInt().toByte()
+                ),
+                SendDataType.GET_ACK
+            )
+
+        }
+    }
+
+    private val periodDayOptions by lazy {
+        (1..10).toList().map { it.toString() } }
+
+    private val periodDayDialog by lazy {
+        // Same payload order as the cycle dialog. Here the cycle value is taken from the rangeDays
+        // hint and must be numeric.
+        SingleSelectDialog(this, periodDayOptions) {
+            getBinding().menstrualPeriod.setHintStr(periodDayOptions[it])
+            RingBleDataManager.send(
+                BleKey.BLE_KEY_PERIOD_DATA,
+                BleKeyFlag.WRITE,
+                byteArrayOf(
+                    getBinding().rangeDays.getHintStr().toInt().toByte(),
+                    periodDayOptions[it].toInt().toByte()
+                ),
+                SendDataType.GET_ACK
+            )
+        }
+    }
+
+    override fun getRootView(): View {
+        return getBinding().root
+    }
+
+    override fun inflateViewBinding(): PeriodSettingsBinding {
+        return PeriodSettingsBinding.inflate(layoutInflater)
+    }
+
+    override fun createPresenter(): SimplePresenter {
+        return SimplePresenter(this, 2)
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initView() {
+        AppUtils.registerEventBus(this)
+        getBinding()?.toolbar?.setOnViewChildListener(object : HealthDetailClickListener {
+            override fun onClickTime() {
+            }
+
+        })
+        getBinding().lastMensDay.setOnClickListener(this)
+        getBinding().rangeDays.setOnClickListener(this)
+        getBinding().menstrualPeriod.setOnClickListener(this)
+        refreshSummary()
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.range_days -> {
+                val cycleDays = UserSettingsStore.getInstance()?.getMenstrualCycleDays()
+                // last matching option wins; the first option when none matches
+                var position = 0
+                for (index in rangeDayOptions.indices) {
+                    if (rangeDayOptions[index] == cycleDays.toString()) {
+                        position = index
+                    }
+                }
+                rangeDayDialog.selectItem(position)
+                rangeDayDialog.show()
+            }
+            R.id.menstrual_period -> {
+                val periodDays = UserSettingsStore.getInstance()?.getMenstrualDays()
+                // last matching option wins; the first option when none matches
+                var position = 0
+                for (index in periodDayOptions.indices) {
+                    if (periodDayOptions[index] == periodDays.toString()) {
+                        position = index
+                    }
+                }
+                periodDayDialog.selectItem(position)
+                periodDayDialog.show()
+            }
+            R.id.last_mens_day->{
+                // The stored date is parsed as yyyy/MM/dd in an English locale. A missing date
+                // (the !! throws) or an unparsable one is swallowed and leaves 0.
+                val time= UserSettingsStore.getInstance()?.getMenstrualStartDate().let {
+                    var r: Long = 0
+                    try {
+                        r = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ENGLISH).parse(it!!)
+                            .time
+                    } catch (e: Exception) {
+                    }
+
+                    r
+
+                }.let {
+                    // A result of 0 or earlier falls back to the current time, so the picker
+                    // always gets a usable epoch-millisecond value.
+                    if(it>0) it
+                    else System.currentTimeMillis()
+                }
+                val intent=Intent(this, SelectActivity::class.java)
+                intent.putExtra("select_type",7)
+                intent.putExtra("option_date",time)
+                startActivity(intent)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDateEvent(dateValueEvent: EventBusBeans.DateValueEvent) {
+        // The conversion uses the device time zone, so the saved day is the calendar day shown
+        // locally.
+        val date = dateValueEvent.date.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime()
+        val formatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
+        val store = UserSettingsStore.getInstance()
+        if (store != null) {
+            val dateText = date.format(formatter)
+            val devices: Devices? = store.getCurrentDevice()
+            if (devices != null) {
+                // The key is prefixed with the user id. Nothing is saved when there is no store or
+                // no current device.
+                store.saveString(dateText, "${devices.userId}menstrual_start_date")
+            }
+        }
+        val menstrualEvent = EventBusBeans.WomenHealthRemindSettingEvent()
+        // This event is posted even when nothing was saved. The summary is then reloaded from the
+        // store.
+        EventBus.getDefault().post(menstrualEvent)
+        refreshSummary()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppUtils.unregisterEventBus(this)
+    }
+}

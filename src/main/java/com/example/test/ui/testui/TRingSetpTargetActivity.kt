@@ -1,0 +1,254 @@
+package com.example.test.ui.testui
+
+import android.util.Log
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.test.R
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.model.EventBusBeans
+import com.example.test.ui.model.chart.chart.BoChartData
+import com.example.test.ui.view.ActionItemView
+import com.example.test.utils.AppUtils
+import com.example.test.utils.UserSettingsStore
+import app.ring.ui.ActionDispatcher
+import app.ring.ui.SettingsOptionsProvider
+import app.ring.ui.StepTargetDialogFactory
+import app.ui.contract.BoChartView
+import app.binding2.BindingHolder
+import app.dialog.RingSelectDialog
+import app.mvp.base.BasePresenter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.presenter2.HrWatcherPresenter
+import java.util.Locale
+
+class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(), BoChartView,
+    View.OnClickListener {
+
+    private val TAG: String = "TRingSetpTargetActivity"
+
+    /**
+     * Option lists and pickers are built on first access, so dialogs that are never opened are
+     * never created.
+     */
+    private val stepOptions: Lazy<List<String>> = lazy(StepTargetDialogFactory(this, 0))
+    private val stepPicker: Lazy<RingSelectDialog> = lazy(StepTargetDialogFactory(this, 1))
+    private val calorieOptions: Lazy<List<String>> = lazy(SettingsOptionsProvider(21))
+    private val caloriePicker: Lazy<RingSelectDialog> = lazy(StepTargetDialogFactory(this, 2))
+    private val distanceOptions: Lazy<List<String>> = lazy(StepTargetDialogFactory(this, 3))
+    private val distancePicker: Lazy<RingSelectDialog> = lazy(StepTargetDialogFactory(this, 4))
+
+    override fun initData() {
+
+    }
+
+    override fun initView() {
+        // Each target is null when the shared instance is null.
+        val appInstance = AppUtils.getSharedInstance()
+        val stepnum = appInstance?.stepTarget
+        Log.d(TAG, "stepnum = $stepnum")
+
+        val appInstance1 = AppUtils.getSharedInstance()
+        val calunum = appInstance1?.caluTarget
+        Log.d(TAG, "calunum = $calunum")
+
+        val appInstance2 = AppUtils.getSharedInstance()
+        val distnum = appInstance2?.distTarget
+        Log.d(TAG, "distnum = $distnum")
+
+        val appInstance3 = AppUtils.getSharedInstance()
+        val cur_user = appInstance3?.loggedUser
+
+        // The distance label is set only when a user is logged in; meterUnit 0 uses km, anything
+        // else miles. Locale.ENGLISH keeps "." as the decimal separator, e.g. 5.0 km shows "5.0"
+        // plus the km string.
+        if (cur_user != null) {
+            binding.value.disttargetAv.text = java.lang.String.format(
+                Locale.ENGLISH, "%.1f%s", distnum,
+                if (cur_user.meterUnit == 0) getString(R.string.str_km) else getString(R.string.str_mile))
+        }
+        // %d needs an integer target; e.g. 300 gives "300KCAL".
+        binding.value.calutargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", calunum, "KCAL"))
+        binding.value.steptargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", stepnum, getString(R.string.str_unit_step)))
+
+        binding.value.calutargetAv.setOnClickListener(this)
+        binding.value.disttargetAv.setOnClickListener(this)
+        binding.value.steptargetAv.setOnClickListener(this)
+
+        binding.value.toolbar.setOnViewChildListener(ActionDispatcher(this, 9))
+    }
+
+    override fun onClick(p0: View?) {
+        val id = p0?.id
+        // Preselection compares each option's text with the stored target's toString; when nothing
+        // matches, including a null store, which gives "null", index stays 0.
+        if (id == R.id.steptargetAv) {
+            val picker = stepPicker.value
+            val appInstance = UserSettingsStore.getSharedInstance()
+            val string = appInstance?.stepTarget
+            var index = 0
+            for (i in 0 until stepOptions.value.size) {
+                System.out.println(stepOptions.value[i])
+                if (stepOptions.value[i].equals(string.toString())) {
+                    index = i
+                    break
+                }
+            }
+            picker.selectPosition(index)
+            stepPicker.value.show()
+        } else if (id == R.id.calutargetAv) {
+            val picker = caloriePicker.value
+            val appInstance = UserSettingsStore.getSharedInstance()
+            val string = appInstance?.caluTarget
+            var index = 0
+            for (i in 0 until calorieOptions.value.size) {
+                if (calorieOptions.value[i].equals(string.toString())) {
+                    index = i
+                    break
+                }
+            }
+            picker.selectPosition(index)
+            caloriePicker.value.show()
+        } else if (id == R.id.disttargetAv) {
+            val picker = distancePicker.value
+            val appInstance = UserSettingsStore.getSharedInstance()
+            val string = appInstance?.distTarget
+            var index = 0
+            // The distance target is formatted with %.1f, so it is a floating value; its toString,
+            // e.g. "5.0", must match the option text exactly.
+            for (i in 0 until distanceOptions.value.size) {
+                if (distanceOptions.value[i].equals(string.toString())) {
+                    index = i
+                    break
+                }
+            }
+            picker.selectPosition(index)
+            distancePicker.value.show()
+        }
+    }
+
+
+    override fun createBinding(): BindingHolder {
+        // Each required view is checked; a missing id throws NullPointerException naming the
+        // resource. nsv_data is checked even though it is not kept.
+        val inflate = layoutInflater.inflate(R.layout.activity_steptarget,null,false)
+        val view1 = inflate.findViewById<View>(R.id.calutargetAv)
+        if (view1 == null) {
+            val missingId: String? = inflate.resources.getResourceName(R.id.calutargetAv)
+            throw NullPointerException("Missing required view with ID: $missingId")
+        }
+        val view4 = inflate.findViewById<View>(R.id.disttargetAv)
+        if (view4 == null) {
+            val missingId: String? = inflate.resources.getResourceName(R.id.disttargetAv)
+            throw NullPointerException("Missing required view with ID: $missingId")
+        }
+        val view2 = inflate.findViewById<NestedScrollView>(R.id.nsv_data)
+        if (view2 == null) {
+            val missingId: String? = inflate.resources.getResourceName(R.id.nsv_data)
+            throw NullPointerException("Missing required view with ID: $missingId")
+        }
+        val view3 = inflate.findViewById<View>(R.id.steptargetAv)
+        if (view3 == null) {
+            val missingId: String? = inflate.resources.getResourceName(R.id.steptargetAv)
+            throw NullPointerException("Missing required view with ID: $missingId")
+        }
+        // These casts throw ClassCastException if the layout declares a different view type.
+        val steptargetAv = view3 as ActionItemView
+        val view22 = inflate.findViewById<View>(R.id.toolbar)
+        if (view22 == null) {
+            val missingId: String? = inflate.resources.getResourceName(R.id.toolbar)
+            throw NullPointerException("Missing required view with ID: $missingId")
+        }
+        val toolbar = view22 as TRingToolBarView
+        // The layout root must be a ConstraintLayout.
+        val rootView = inflate as ConstraintLayout
+        return BindingHolder(
+            rootView,
+            view1 as ActionItemView,
+            view4 as ActionItemView,
+            steptargetAv,
+            toolbar
+        )
+    }
+
+    override fun getRootView(): View {
+        return binding.value.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        hideLoading()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceStatusEvent(deviceStatusEvent: EventBusBeans.DeviceStatusEvent) {
+        // Status 3 shows the binding progress, 2 leaves it as is, and every other status hides it.
+        when (deviceStatusEvent.status) {
+            1 -> {
+                hideLoading()
+            }
+            2 -> {
+
+            }
+            3 -> {
+                showLoading(R.string.str_binding)
+            }
+            4 -> {
+                hideLoading()
+            }
+            5 -> {
+                hideLoading()
+            }
+            else -> {
+                hideLoading()
+            }
+        }
+    }
+
+    override fun createPresenter(): BasePresenter {
+        return HrWatcherPresenter(this)
+    }
+
+    override fun showBoChart(boChartData: BoChartData) {
+
+    }
+
+    override fun onLoadStart() {
+
+    }
+
+    override fun onLoadComplete() {
+
+    }
+
+    override fun onLoadFailed() {
+
+    }
+
+    override fun onBoDisplayChanged(bloodOxygen: Int) {
+
+    }
+
+    override fun onHeartRateChanged(heartRate: Int) {
+
+    }
+
+    override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {
+
+    }
+
+    /**
+     * Subscribed only between onStart and onStop, so status events arriving while the screen is
+     * stopped are not received.
+     */
+    override fun onStart() {
+        super.onStart()
+        AppUtils.registerEventBus(this)
+    }
+    override fun onStop() {
+        super.onStop()
+        AppUtils.unregisterEventBus(this)
+    }
+}

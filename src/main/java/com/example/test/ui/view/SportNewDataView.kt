@@ -1,0 +1,51 @@
+package com.example.test.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.example.test.R
+import com.example.test.utils.UserSettingsStore
+
+class SportNewDataView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+    : LinearLayout(context, attrs, defStyleAttr){
+    private var distanceUnitTv: TextView
+    private var distanceView: TextView
+    private var currentPaceView: TextView
+    private var caloriesView: TextView
+    private var totalTimeView: TextView
+    private var gpsSingleView: GpsView
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_sport_new_data, this)
+        distanceUnitTv = this.findViewById(R.id.distanceUnitTv)
+        distanceView = this.findViewById(R.id.distanceTv)
+        currentPaceView = this.findViewById(R.id.currentPaceTv)
+        caloriesView = this.findViewById(R.id.caloriesTv)
+        totalTimeView = this.findViewById(R.id.totalTimeTv)
+        gpsSingleView = this.findViewById(R.id.gpsSingleView)
+
+        // If the settings store or its preferences are null, the unit label keeps whatever text
+        // the layout gives it.
+        val userPref = UserSettingsStore.getInstance()?.getUserPreferences()
+        userPref?.let {
+            // A meter unit of 0 selects kilometres; any other value selects miles.
+            if (it.getMeterUnit()==0){
+                distanceUnitTv.setText(context.getString(R.string.str_km))
+            }else{
+                distanceUnitTv.setText( context.getString(R.string.str_mile))
+            }
+        }
+
+    }
+
+    /**
+     * The level is passed unchanged to the GPS signal view.
+     */
+    fun setSingle(level: Int){
+        gpsSingleView.setLevel(level)
+    }
+}

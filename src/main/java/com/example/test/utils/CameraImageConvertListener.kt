@@ -1,0 +1,50 @@
+package com.example.test.utils
+
+import androidx.camera.core.impl.e_2
+import com.example.test.ui.model.dial.Element
+import com.jieli.bmp_convert.ConvertResult
+import com.jieli.bmp_convert.OnConvertListener
+import files.FileWriter2
+import java.io.File
+
+/**
+ * Takes the converted image file, zero-pads it to a multiple of 4 bytes, and appends it to
+ * element.
+ */
+class CameraImageConvertListener(val element: Element, val callback: e_2): OnConvertListener {
+    override fun onStart(path: String) {
+
+    }
+
+    override fun onStop(success: Boolean, output: String) {
+
+    }
+
+    override fun onStop(result: ConvertResult, outFilePath: String) {
+        val data: ByteArray
+
+        if (result.isConvertSuccess) element.also {
+            data = FileWriter2.readBytes(File(outFilePath))
+            val dataLength = data.size
+            // Example: 10 bytes gives (4 - 2) % 4 = 2, so 12. 12 bytes gives (4 - 0) % 4 = 0, so
+            // no copy.
+            val padding = (4 - (dataLength % 4)) % 4
+            if (padding > 0) {
+                val newLength = dataLength + padding
+                val padded = ByteArray(newLength)
+                System.arraycopy(data, 0, padded, 0, dataLength)
+                it.setSize(newLength)
+                val image = Element.ImageData(padded)
+                it.dataList.add(image)
+            }
+            else {
+                it.setSize(data.size)
+                val image = Element.ImageData(data)
+                it.dataList.add(image)
+            }
+        }
+
+        // Runs on failure too, with element unchanged.
+        callback.j(result.isConvertSuccess, element)
+    }
+}

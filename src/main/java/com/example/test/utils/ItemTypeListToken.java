@@ -1,0 +1,11 @@
+package com.example.test.utils;
+
+import java.util.ArrayList;
+
+import geo.LatLngPoint;
+import ke.a_2;
+
+/**
+ * ArrayList<LatLngPoint> 的泛型类型标记
+ */
+public final class ItemTypeListToken extends a_2<ArrayList<LatLngPoint>> {}

@@ -1,0 +1,28 @@
+package com.example.test.utils
+
+import com.google.android.gms.internal.mlkit_vision_barcode.m1_2
+import app.crop.CropResult
+import pickcallback.ErrorCallback
+
+/**
+ * 裁切图片
+ */
+class PickImageFileCallback(val onError: (String) -> Unit, val onSuccess: (String) -> Unit) :
+    ErrorCallback {
+    override fun onError(e: Exception?) {
+        // Falls back to a fixed text when the exception has no message.
+        onError(e!!.message ?: "pickImage unknown error")
+    }
+
+    /**
+     * The result must be a CropResult. A missing cropped file is reported through onError, not
+     * onSuccess.
+     */
+    override fun onSuccess(result: m1_2?) {
+        (result as CropResult).let {
+            it.croppedFile?.let {
+                onSuccess(it.absolutePath)
+            } ?: onError("file path is null")
+        }
+    }
+}

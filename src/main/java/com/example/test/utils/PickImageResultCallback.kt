@@ -1,0 +1,30 @@
+package com.example.test.utils
+
+import com.google.android.gms.internal.mlkit_vision_barcode.m1_2
+import app.crop.PickResult
+import pickcallback.ErrorCallback
+
+/**
+ * 图片选择需要回调
+ */
+class PickImageResultCallback(val onError: (String) -> Unit, val onSuccess: (String) -> Unit) :
+    ErrorCallback {
+    override fun onError(e: Exception?) {
+        // Falls back to a fixed text when the exception has no message.
+        onError(e!!.message ?: "pickImage unknown error")
+    }
+
+    /**
+     * The result must be a PickResult, and any other type throws ClassCastException. A null
+     * localPath goes to onError.
+     */
+    override fun onSuccess(result: m1_2?) {
+        (result as PickResult).let {
+            it.localPath?.let {
+                it?.let { it1 ->
+                    onSuccess(it1)
+                }
+            } ?: onError("file path is null")
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.example.test.utils;
+
+import com.example.blesdk.bean.function.SupportMenuBean;
+
+import app.sport.ObjectSupplier;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+/**
+ * Answers feature queries from supportMenu. While it is null, each check returns a fixed default
+ * instead.
+ */
+public final class SupportMenuChecker {
+
+    /**
+     * Built lazily with LazyThreadSafetyMode.NONE, so the first access must not race across
+     * threads.
+     */
+    public static final Object lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ObjectSupplier(19));
+
+    public SupportMenuBean supportMenu = null;
+
+    public final boolean hasActivityDataStatic() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isActivityDataStaticTran2();
+        }
+        return false;
+    }
+
+    /**
+     * With no bean, blood oxygen, blood pressure, body temperature and health ring default to
+     * true. The other checks default to false.
+     */
+    public final boolean hasBloodOxy() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isBloodOxy();
+        }
+        return true;
+    }
+
+    public final boolean hasBloodPress() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isBloodPress();
+        }
+        return true;
+    }
+
+    public final boolean hasBloodSugar() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isBloodSugar();
+        }
+        return false;
+    }
+
+    public final boolean hasBodyTemp() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isBodyTemp();
+        }
+        return true;
+    }
+
+    public final boolean hasHealthRing() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isHealthRing();
+        }
+        return true;
+    }
+
+    public final boolean hasPressure() {
+        SupportMenuBean supportMenuBean = this.supportMenu;
+        if (supportMenuBean != null) {
+            return supportMenuBean.isPressure();
+        }
+        return false;
+    }
+}

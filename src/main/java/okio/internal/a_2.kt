@@ -1,0 +1,243 @@
+package okio.internal
+
+import android.util.Log
+import com.example.blesdk.bean.function.BoReminderBean
+import com.example.blesdk.bean.sync.StepItemBean
+import com.example.database.db.SettingImpl
+import com.example.database.table.DataSetting
+import com.example.database.table.RawDataStep
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import app.device.callback.CommonHelpers
+import app.sync.DeviceConnectService
+
+/** Merged one-argument callbacks; [kind] selects which body runs. */
+class a_2(val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * Each kind casts p0 to the type its body expects, so an argument of any other type throws
+     * ClassCastException instead of being ignored.
+     */
+    override fun invoke(p0: Any?): Any? {
+        when (kind) {
+            // Kinds 0 and 1 pass the ZipEntry on unchanged and return whatever the helper returns.
+            0 -> return ResourceFileSystem.a(p0 as ZipEntry)
+            1 -> return b(p0 as ZipEntry)
+            2 -> {
+                val p0 = p0 as String
+                l6_2.c("error pick $p0")
+                return Unit
+            }
+            3 -> {
+                val p0 = p0 as String
+                l6_2.c("error pick $p0")
+                return Unit
+            }
+            // Kinds that take Unit do nothing and return Unit. The cast still throws on any other
+            // argument, null included.
+            4 -> {
+                p0 as Unit
+                return Unit
+            }
+            5 -> {
+                p0 as Unit
+                return Unit
+            }
+            6 -> {
+                val p0 = p0 as String
+                Log.e("MainActivity", p0)
+                return Unit
+            }
+            7 -> {
+                p0 as Unit
+                return Unit
+            }
+            8 -> {
+                val p0 = p0 as String
+                Log.e("CustomJLDialActivity", p0)
+                return Unit
+            }
+            9 -> {
+                p0 as Unit
+                return Unit
+            }
+            10 -> {
+                p0 as Unit
+                return Unit
+            }
+            11 -> {
+                val p0 = p0 as String
+                l6_2.c("error pick $p0")
+                return Unit
+            }
+            12 -> {
+                val p0 = p0 as String
+                l6_2.c("error pick $p0")
+                return Unit
+            }
+            13 -> {
+                p0 as Unit
+                return Unit
+            }
+            14 -> {
+                val p0 = p0 as Throwable
+                j6_2.c(p0)
+                return Unit
+            }
+            15 -> {
+                val p0 = p0 as RawDataStep
+                // Kinds 15 to 19 and 21 map a RawDataStep to its timestamp. Kind 20 maps a
+                // StepItemBean to its index. The key comes back boxed as Any?.
+                return p0.getTimestamp()
+            }
+            16 -> {
+                val p0 = p0 as RawDataStep
+                return p0.getTimestamp()
+            }
+            17 -> {
+                val p0 = p0 as RawDataStep
+                return p0.getTimestamp()
+            }
+            18 -> {
+                val p0 = p0 as RawDataStep
+                return p0.getTimestamp()
+            }
+            19 -> {
+                val p0 = p0 as RawDataStep
+                return p0.getTimestamp()
+            }
+            20 -> {
+                val p0 = p0 as StepItemBean
+                return p0.getIndex()
+            }
+            21 -> {
+                val p0 = p0 as RawDataStep
+                return p0.getTimestamp()
+            }
+            22 -> {
+                val p0 = p0 as Throwable
+                j6_2.c(p0)
+                return Unit
+            }
+            23 -> {
+                val p0 = p0 as Throwable
+                j6_2.c(p0)
+                return Unit
+            }
+            24 -> {
+                // Only List itself is checked here. Element types are erased, so wrong elements
+                // are not caught at this point.
+                val p0 = p0 as List<Any?>
+                val dataSetting = DataSetting().apply {
+                    mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
+                    // This key must match the one kinds 25 and 27 read back, or saved alarms are
+                    // never found.
+                    dataKey = "setting_alarm"
+                    dataValue = j6_2.c(p0)
+                }
+
+                // The store is created lazily on first use by any of these kinds.
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
+                    }
+                }
+                val currentUser = UserSettingsStore.instance?.getLoggedUser()
+                // Without a logged-in user the setting is still saved, just with no userId.
+                if (currentUser != null) {
+                    dataSetting.userId = currentUser.getUserId()
+                }
+
+                return SettingImpl.saveData(dataSetting)
+            }
+            25 -> {
+                // The String argument is only type-checked. Its value plays no part in the lookup.
+                p0 as String
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
+                    }
+                }
+                val currentUser = UserSettingsStore.instance?.getLoggedUser()
+                // This returns null when no user is logged in, and then no read happens. Otherwise
+                // it reads the alarm setting stored for that user and the default repository's
+                // MAC.
+                return currentUser?.let {
+                    val userId = it.getUserId()
+                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").bleMac, "setting_alarm")
+                }
+            }
+            26 -> {
+                // Same body as kind 24: it writes the list under "setting_alarm".
+                val p0 = p0 as List<Any?>
+                val dataSetting = DataSetting().apply {
+                    mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
+                    dataKey = "setting_alarm"
+                    dataValue = j6_2.c(p0)
+                }
+
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
+                    }
+                }
+                val currentUser = UserSettingsStore.instance?.getLoggedUser()
+                if (currentUser != null) {
+                    dataSetting.userId = currentUser.getUserId()
+                }
+
+                return SettingImpl.saveData(dataSetting)
+            }
+            27 -> {
+                // Same body as kind 25.
+                p0 as String
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
+                    }
+                }
+                val currentUser = UserSettingsStore.instance?.getLoggedUser()
+                return currentUser?.let {
+                    val userId = it.getUserId()
+                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").bleMac, "setting_alarm")
+                }
+            }
+            28 -> {
+                p0 as String
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
+                    }
+                }
+                val currentUser = UserSettingsStore.instance?.getLoggedUser()
+                return currentUser?.let {
+                    val userId = it.getUserId()
+                    // This reads the key that the else branch writes for blood-oxygen reminders.
+                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").bleMac, "setting_bo_reminder")
+                }
+            }
+            else -> {
+                // The else branch runs for every kind not listed above, including negative ones
+                // and any above 28.
+                val p0 = p0 as BoReminderBean
+                val dataSetting = DataSetting().apply {
+                    mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
+                    dataKey = "setting_bo_reminder"
+                    dataValue = j6_2.c(p0)
+                }
+
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
+                    }
+                }
+                val currentUser = UserSettingsStore.instance?.getLoggedUser()
+                if (currentUser != null) {
+                    dataSetting.userId = currentUser.getUserId()
+                }
+
+                return SettingImpl.saveData(dataSetting)
+            }
+        }
+    }
+}

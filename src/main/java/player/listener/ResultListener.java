@@ -1,0 +1,9 @@
+package player.listener;
+
+import app.ble.BleResultCallback;
+
+/**
+ * Adds no methods; it only gives BleResultCallback a distinct type.
+ */
+public interface ResultListener extends BleResultCallback {
+}

@@ -1,0 +1,9 @@
+package provider;
+
+import inject.ObjectProvider;
+
+/**
+ * Marker type accepted by DoubleCheck.of. It adds no methods to ObjectProvider.
+ */
+public interface ScopedProvider extends ObjectProvider {
+}

@@ -1,0 +1,10 @@
+package reminder;
+
+import com.example.blesdk.bean.function.BrightScreenLedBean;
+import reflect.TypeToken;
+
+/**
+ * Subclassing fixes BrightScreenLedBean as the type argument, so it can be recovered at runtime.
+ */
+public final class BrightScreenLedTypeToken extends TypeToken<BrightScreenLedBean> {
+}

@@ -1,0 +1,38 @@
+package reminder
+
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.database.table.DataSetting
+import com.google.android.gms.internal.mlkit_vision_common.j6_2
+import contract.BtWatcherView
+import json.TypeToken
+
+class DrinkReminderHandler (
+    @JvmField val owner: MonitorReminderPresenter,
+    @JvmField val `_index`: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(raw: Any?) {
+        // Here 0 is the save result and any other index restores the stored setting, the reverse
+        // of BoReminderHandler.
+        when (`_index`) {
+            0 -> {
+                val it = raw as Long
+                (owner.baseView as BtWatcherView).hideProgress()
+                // Only a result above zero counts as a successful save.
+                if (it > 0) {
+                    (owner.baseView as BtWatcherView).onSaveSuccess()
+                } else {
+                    (owner.baseView as BtWatcherView).onSaveFailed()
+                }
+            }
+            else -> {
+                // Nothing is stored, so the view is not updated.
+                val it = raw as DataSetting? ?: return
+                val bean = j6_2.a<DrinkReminderBean>(
+                    it.dataValue,
+                    object : TypeToken<DrinkReminderBean>() {}.type )
+                (owner.baseView as BtWatcherView).showReminder(bean)
+            }
+        }
+    }
+}

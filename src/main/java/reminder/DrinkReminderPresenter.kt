@@ -1,0 +1,90 @@
+package reminder
+
+import app.ble.BleResultCallback
+import app.ble.BleResultHelper
+import app.ble.RingBleDataManager
+import app.ble.SingleSlotCallback
+import app.device.presenter.ErrorPresenter
+import app.device.presenter.SettingOperation
+import app.view.BtWatcherView
+import com.example.blesdk.bean.function.DrinkReminderBean
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.SendDataType
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import presenter.ReminderView
+
+/**
+ * Presenter for drink reminder settings.
+ *
+ * 喝水提醒 Presenter
+ */
+class DrinkReminderPresenter(
+    view: ReminderView,
+) : ErrorPresenter(view), BleResultCallback {
+    var drinkReminder: DrinkReminderBean? = null
+
+    override fun onError(errorCode: Int) {
+        l6_2.c("DrinkPresenter", "errorCode = $errorCode")
+        (baseView as BtWatcherView).hideProgress()
+        showError(errorCode)
+    }
+
+    override fun onStarted2() {
+        drinkReminder?.let {
+            subscribeData(it, SettingOperation(25), DrinkReminderDataHandler(this, 1))
+        }
+    }
+
+    override fun detach() {
+        BleResultHelper.getInstance().removeCallback(this)
+    }
+
+    fun requestDrinkReminder() {
+        subscribeData("", SettingOperation(24), DrinkReminderDataHandler(this, 0))
+        (baseView as BtWatcherView).showProgress()
+        val bleKey = BleKey.BLE_KEY_DRINK_WATER_SITE
+        val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.getCode(), this)
+        // While another callback holds this key's slot, nothing is sent and the progress shown
+        // above stays visible.
+        if (!callbackRegistered) return
+        RingBleDataManager.send(bleKey, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+    }
+
+    fun writeDrinkReminder(data: DrinkReminderBean) {
+        // Kept before sending so that onStarted2 can pass the same bean on through subscribeData.
+        drinkReminder = data
+        (baseView as BtWatcherView).showProgress()
+        val bleKey = BleKey.BLE_KEY_DRINK_WATER_SITE
+        val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.getCode(), this)
+        if (!callbackRegistered) return
+        l6_2.b(
+            l6_2.d,
+            "CmdHelper",
+            "喝水提醒设置 open=" + data.isOpen + " " + data.startHour + ":" + data.startMin + "-" + data.endHour + ":" + data.endMin + " interval=" + data.remindDuration,
+        )
+        RingBleDataManager.send(
+            bleKey,
+            BleKeyFlag.UPDATE,
+            byteArrayOf(
+                if (data.isOpen) 255.toByte() else 127.toByte(),
+                (data.startHour and 0xff).toByte(),
+                (data.startMin and 0xff).toByte(),
+                (data.endHour and 0xff).toByte(),
+                (data.endMin and 0xff).toByte(),
+                (data.remindDuration and 0xff).toByte(),
+            ),
+            SendDataType.SET_ACK,
+        )
+    }
+
+    override fun onResult(data: Any?) {
+        val drinkReminder = data as DrinkReminderBean?
+        val watcherView = baseView as BtWatcherView
+        // Progress is hidden even when data is null; the screen is then left unchanged.
+        watcherView.hideProgress()
+        drinkReminder?.let {
+            watcherView.showDrinkReminder(it)
+        }
+    }
+}

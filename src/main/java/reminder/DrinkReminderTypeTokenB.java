@@ -1,0 +1,10 @@
+package reminder;
+
+import com.example.blesdk.bean.function.DrinkReminderBean;
+import reflect.TypeToken;
+
+/**
+ * Another subclass pinning DrinkReminderBean as a type argument readable at runtime.
+ */
+public final class DrinkReminderTypeTokenB extends TypeToken<DrinkReminderBean> {
+}
