@@ -80,11 +80,11 @@ public abstract class ByteUtils {
      *
      * @param start index索引从0开始
      */
-    public static int readIntRange(int start, int end, byte[] bytes) {
+    public static int bytesToInt(int start, int end, byte[] bytes) {
         int length = end - start + 1;
         byte[] b = new byte[length];
         System.arraycopy(bytes, start, b, 0, length);
-        int n = hexBytesToInt(b);
+        int n = bytesToNumber(b);
         return n;
     }
 
@@ -96,7 +96,7 @@ public abstract class ByteUtils {
      * Accepts only lengths 0, 1, 2, 4 and 8, and any other length throws. Eight bytes with the top
      * bit set give a negative long.
      */
-    public static long bytesToLongBE(byte[] bytes) throws Exception {
+    public static long bytesToLong(byte[] bytes) throws Exception {
         switch(bytes.length) {
             case 0:
                 return 0L;
@@ -193,7 +193,7 @@ public abstract class ByteUtils {
      * If the hex value exceeds Integer.MAX_VALUE (e.g. ff ff ff ff) or the array is empty, parsing
      * fails, the failure is logged and 0 is returned.
      */
-    public static int hexBytesToInt(byte[] source){
+    public static int bytesToNumber(byte[] source){
         try {
             StringBuilder buf = new StringBuilder();
             for (int i = 0; i < source.length; i++) {
@@ -215,7 +215,7 @@ public abstract class ByteUtils {
      * Up to 4 bytes are accepted, and a set top bit comes back negative, e.g. ff ff ff ff gives
      * -1. Longer input gives 0.
      */
-    public static int hexBytesToUnsignedInt(byte[] source){
+    public static int bytesToUnsignedInt(byte[] source){
         try {
             StringBuilder buf = new StringBuilder();
             for (int i = 0; i < source.length; i++) {
@@ -232,6 +232,15 @@ public abstract class ByteUtils {
         }
         return 0;
     }
+    /**
+     * 截取 start 到 end（含）区间的字节，按无符号十六进制转成 int
+     */
+    public static int readUnsigned(int start, int end, byte[] bytes) {
+        byte[] b = new byte[end - start + 1];
+        System.arraycopy(bytes, start, b, 0, b.length);
+        return bytesToUnsignedInt(b);
+    }
+
     /**
      * 从bitmap图片中获取565格式的像素数据，每像素2字节
      */

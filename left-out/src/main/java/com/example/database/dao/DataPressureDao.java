@@ -1,0 +1,211 @@
+package com.example.database.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.example.database.table.DataPressure;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "t_data_pressure".
+*/
+public class DataPressureDao extends AbstractDao<DataPressure, Long> {
+
+    public static final String TABLENAME = "t_data_pressure";
+
+    /**
+     * Properties of entity DataPressure.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+*/
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Mac = new Property(1, String.class, "mac", false, "mac");
+        public final static Property UserId = new Property(2, String.class, "userId", false, "user_id");
+        public final static Property Timestamp = new Property(3, String.class, "timestamp", false, "timestamp");
+        public final static Property Date = new Property(4, String.class, "date", false, "date");
+        public final static Property Items = new Property(5, String.class, "items", false, "items");
+        public final static Property AvgPressure = new Property(6, int.class, "avgPressure", false, "avg_pressure");
+        public final static Property MaxPressure = new Property(7, int.class, "maxPressure", false, "max_pressure");
+        public final static Property MinPressure = new Property(8, int.class, "minPressure", false, "min_pressure");
+        public final static Property IsUpdate = new Property(9, boolean.class, "isUpdate", false, "is_update");
+    }
+
+
+    public DataPressureDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public DataPressureDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"t_data_pressure\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"mac\" TEXT," + // 1: mac
+                "\"user_id\" TEXT," + // 2: userId
+                "\"timestamp\" TEXT," + // 3: timestamp
+                "\"date\" TEXT," + // 4: date
+                "\"items\" TEXT," + // 5: items
+                "\"avg_pressure\" INTEGER NOT NULL ," + // 6: avgPressure
+                "\"max_pressure\" INTEGER NOT NULL ," + // 7: maxPressure
+                "\"min_pressure\" INTEGER NOT NULL ," + // 8: minPressure
+                "\"is_update\" INTEGER NOT NULL );"); // 9: isUpdate
+        // 创建索引
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_t_data_pressure_user_id_DESC_timestamp_DESC_mac_DESC ON \"t_data_pressure\""
+                + " (\"user_id\" DESC,\"timestamp\" DESC,\"mac\" DESC);");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_data_pressure\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    public final void bindValues(DatabaseStatement stmt, DataPressure entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(2, mac);
+        }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(3, userId);
+        }
+ 
+        String timestamp = entity.getTimestamp();
+        if (timestamp != null) {
+            stmt.bindString(4, timestamp);
+        }
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(5, date);
+        }
+ 
+        String items = entity.getItems();
+        if (items != null) {
+            stmt.bindString(6, items);
+        }
+        stmt.bindLong(7, entity.getAvgPressure());
+        stmt.bindLong(8, entity.getMaxPressure());
+        stmt.bindLong(9, entity.getMinPressure());
+        stmt.bindLong(10, entity.getIsUpdate() ? 1L: 0L);
+    }
+
+    @Override
+    public final void bindValues(SQLiteStatement stmt, DataPressure entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(2, mac);
+        }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(3, userId);
+        }
+ 
+        String timestamp = entity.getTimestamp();
+        if (timestamp != null) {
+            stmt.bindString(4, timestamp);
+        }
+ 
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(5, date);
+        }
+ 
+        String items = entity.getItems();
+        if (items != null) {
+            stmt.bindString(6, items);
+        }
+        stmt.bindLong(7, entity.getAvgPressure());
+        stmt.bindLong(8, entity.getMaxPressure());
+        stmt.bindLong(9, entity.getMinPressure());
+        stmt.bindLong(10, entity.getIsUpdate() ? 1L: 0L);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public DataPressure readEntity(Cursor cursor, int offset) {
+        DataPressure entity = new DataPressure( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // mac
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // userId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // timestamp
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // date
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // items
+            cursor.getInt(offset + 6), // avgPressure
+            cursor.getInt(offset + 7), // maxPressure
+            cursor.getInt(offset + 8), // minPressure
+            cursor.getShort(offset + 9) != 0 // isUpdate
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, DataPressure entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMac(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTimestamp(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setItems(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAvgPressure(cursor.getInt(offset + 6));
+        entity.setMaxPressure(cursor.getInt(offset + 7));
+        entity.setMinPressure(cursor.getInt(offset + 8));
+        entity.setIsUpdate(cursor.getShort(offset + 9) != 0);
+     }
+    
+    @Override
+    public final Long updateKeyAfterInsert(DataPressure entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(DataPressure entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(DataPressure entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

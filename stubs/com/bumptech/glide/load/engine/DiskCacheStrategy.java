@@ -1,0 +1,23 @@
+// Stand-in for Glide's disk cache strategy (com.github.bumptech.glide:glide, an AAR). The stand-in
+// keeps no disk cache; the strategy is recorded only. b is the name the app's code uses for NONE.
+package com.bumptech.glide.load.engine;
+
+public final class DiskCacheStrategy {
+    public static final DiskCacheStrategy ALL = new DiskCacheStrategy("ALL");
+    public static final DiskCacheStrategy NONE = new DiskCacheStrategy("NONE");
+    public static final DiskCacheStrategy DATA = new DiskCacheStrategy("DATA");
+    public static final DiskCacheStrategy RESOURCE = new DiskCacheStrategy("RESOURCE");
+    public static final DiskCacheStrategy AUTOMATIC = new DiskCacheStrategy("AUTOMATIC");
+    public static final DiskCacheStrategy b = NONE;
+
+    private final String name;
+
+    private DiskCacheStrategy(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

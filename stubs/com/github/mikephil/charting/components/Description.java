@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's chart description label (com.github.PhilJay:MPAndroidChart).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "Description Label";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,148 @@
+// Stand-in for Tencent's MMKV key-value store (com.tencent:mmkv, an AAR with native code).
+// Values are kept in Android SharedPreferences; Parcelables are stored as a Base64 Parcel.
+// The short method names are the ones the app's code calls.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
+
+public class MMKV {
+    private static Context appContext;
+    private static MMKV defaultInstance;
+
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** Keeps the context that backs the stores; returns the root name like the library does. */
+    public static String initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
+    }
+
+    public static synchronized MMKV defaultMMKV() {
+        if (appContext == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        if (defaultInstance == null) {
+            defaultInstance = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+        }
+        return defaultInstance;
+    }
+
+    // decodeBool
+    public boolean a(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    // decodeDouble
+    public double b(String key) {
+        return Double.longBitsToDouble(prefs.getLong(key, Double.doubleToRawLongBits(0.0)));
+    }
+
+    // decodeFloat
+    public float c(String key) {
+        return prefs.getFloat(key, 0f);
+    }
+
+    // decodeInt
+    public int d(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    // decodeLong
+    public long e(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
+    // decodeParcelable
+    public <T extends Parcelable> T f(String key, Class<T> tClass) {
+        String stored = prefs.getString(key, null);
+        if (stored == null || tClass == null) {
+            return null;
+        }
+        byte[] bytes = Base64.decode(stored, Base64.NO_WRAP);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            String className = parcel.readString();
+            ClassLoader loader = tClass.getClassLoader() != null ? tClass.getClassLoader() : MMKV.class.getClassLoader();
+            Class<?> stored_class = Class.forName(className, true, loader);
+            if (!tClass.isAssignableFrom(stored_class)) {
+                return null;
+            }
+            Parcelable.Creator<?> creator = (Parcelable.Creator<?>) stored_class.getField("CREATOR").get(null);
+            return tClass.cast(creator.createFromParcel(parcel));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public <T extends Parcelable> T f(Class<T> tClass, String key) {
+        return f(key, tClass);
+    }
+
+    // decodeString
+    public String g(String key) {
+        return prefs.getString(key, null);
+    }
+
+    // encode(String, int)
+    public boolean i(int value, String key) {
+        return prefs.edit().putInt(key, value).commit();
+    }
+
+    // encode(String, long)
+    public boolean j(long value, String key) {
+        return prefs.edit().putLong(key, value).commit();
+    }
+
+    // encode(String, double)
+    public boolean k(String key, double value) {
+        return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+    }
+
+    // encode(String, float)
+    public boolean l(String key, float value) {
+        return prefs.edit().putFloat(key, value).commit();
+    }
+
+    // encode(String, Parcelable)
+    public boolean m(String key, Parcelable value) {
+        if (value == null) {
+            return prefs.edit().remove(key).commit();
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeString(value.getClass().getName());
+            value.writeToParcel(parcel, 0);
+            String encoded = Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
+            return prefs.edit().putString(key, encoded).commit();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    // encode(String, String)
+    public boolean n(String key, String value) {
+        return prefs.edit().putString(key, value).commit();
+    }
+
+    // encode(String, boolean)
+    public boolean o(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value).commit();
+    }
+
+    // removeValueForKey
+    public void s(String key) {
+        prefs.edit().remove(key).commit();
+    }
+}
