@@ -24,7 +24,7 @@ class BleCommandPacket(
 
     val pendingQueue: ArrayDeque<Any> = ArrayDeque()
     var waitingAck = false
-    var cancelled = false
+    var isCancelled = false
     var retries = 0
     var status: SendStatus = SendStatus.WAIT
 

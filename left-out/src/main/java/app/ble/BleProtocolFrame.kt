@@ -8,10 +8,10 @@ import com.example.blesdk.blering.BleKeyFlag
  */
 internal data class BleProtocolFrame(
     val magic: Int,
-    val protocolFlag: Int,
-    val payloadLen: Int,
-    val crc: Int,
-    val bleKey: BleKey,
-    val keyFlag: BleKeyFlag,
-    val payload: ByteArray?
+    val command: Int,
+    val length: Int,
+    val sequence: Int,
+    val key: BleKey,
+    val flag: BleKeyFlag,
+    val payload: ByteArray
 )

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * As a data class, equality and hashCode include the mutable readySessionId.
  */
-internal data class PassthroughChannel(
+data class PassthroughChannel(
     val id: Long, val serviceUuid: UUID, val notifyUuid: UUID, val writeUuid: UUID,
     val callback: MultiPurposeHandler,
     val ota: Boolean = true,

@@ -167,7 +167,7 @@ internal object RingBleDataManager {
     // ========== BLE事件回调（由 RingConnectGatt 调用）==========
     fun onPacketReceived(protocol: BleProtocolFrame) {
         val payload = protocol.payload
-        if (protocol.bleKey == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
+        if (protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
             l6_2.b(l6_2.d, TAG, "handleProtocol record file packet size=${payload.size}")
         } else {
             l6_2.b(l6_2.d, TAG, "handleProtocol payload ${ByteUtils.toHexString(payload)}")
@@ -175,13 +175,13 @@ internal object RingBleDataManager {
         // 健康数据包和录音文件包不在此处直接分发：
         // - 健康数据包：累积后整体分发
         // - 录音文件包：在命令处理流程中分发
-        if (!protocol.bleKey.isHealthDataKey() && !protocol.bleKey.isRecordContinuousKey()) {
+        if (!protocol.key.isHealthDataKey() && !protocol.key.isRecordContinuousKey()) {
             // Every other frame is dispatched at once, even when it matches no pending command.
             RingDeviceDispatcher.getInstance().onResponse(protocol)
         }
         val batch = currentBatch ?: return
         val cmd = batch.currentCmd ?: return
-        if (cmd.cmdKey != protocol.bleKey) return
+        if (cmd.cmdKey != protocol.key) return
         // Set on every matching reply and cleared before each follow-up write.
         cmd.isCancelled = true
 
@@ -202,7 +202,7 @@ internal object RingBleDataManager {
                         RingConnectGatt.sessionContext, menu, 1
                     )
                     BleConnectManager.runOnMainThread(
-                        GuardedAction("function_menu", callback.connectionId, bindCallback)
+                        GuardedAction("function_menu", callback.startSeconds, bindCallback)
                     )
                 }
             }
@@ -222,8 +222,8 @@ internal object RingBleDataManager {
         // above.
         if (!cmd.waitingAck) {
             // 尚未收到写入确认：健康数据/录音包先暂存
-            if (protocol.bleKey.isHealthDataKey() ||
-                protocol.bleKey.isRecordContinuousKey()
+            if (protocol.key.isHealthDataKey() ||
+                protocol.key.isRecordContinuousKey()
             ) {
                 cmd.pendingQueue.addLast(protocol)
                 return
@@ -231,10 +231,10 @@ internal object RingBleDataManager {
             return
         }
 
-        val payloadLen = protocol.payloadLen
+        val payloadLen = protocol.length
         // Builds one frame from many: the first packet is kept whole, and later packets drop their
         // 3-byte header. Two 10-byte payloads give 10 + 7 = 17 buffered bytes.
-        if (protocol.bleKey.isHealthDataKey() && payloadLen > 3) {
+        if (protocol.key.isHealthDataKey() && payloadLen > 3) {
             if (healthDataBuffer.size() == 0) {
                 // 第一次包：复制所有字节
                 healthDataBuffer.write(payload)
@@ -244,7 +244,7 @@ internal object RingBleDataManager {
             }
         }
 
-        val lastPacket = protocol.moduleFlag
+        val lastPacket = protocol.flag
 
         // 按命令的发送类型（SendDataType 序号）处理回复
         when (cmd.cmdSendType.ordinal) {
@@ -264,12 +264,12 @@ internal object RingBleDataManager {
                         val finalPayload = healthDataBuffer.toByteArray()
                         RingDeviceDispatcher.getInstance().onResponse(
                             BleProtocolFrame(
-                                protocol.header,
-                                protocol.frameTail,
+                                protocol.magic,
+                                protocol.command,
                                 size,
-                                protocol.subKey,
-                                protocol.bleKey,
-                                protocol.moduleFlag,
+                                protocol.sequence,
+                                protocol.key,
+                                protocol.flag,
                                 finalPayload
                             )
                         )
@@ -306,12 +306,12 @@ internal object RingBleDataManager {
                     val finalPayload = healthDataBuffer.toByteArray()
                     RingDeviceDispatcher.getInstance().onResponse(
                         BleProtocolFrame(
-                            protocol.header,
-                            protocol.frameTail,
+                            protocol.magic,
+                            protocol.command,
                             size,
-                            protocol.subKey,
-                            protocol.bleKey,
-                            protocol.moduleFlag,
+                            protocol.sequence,
+                            protocol.key,
+                            protocol.flag,
                             finalPayload
                         )
                     )
@@ -334,10 +334,10 @@ internal object RingBleDataManager {
             }
 
             4 -> {
-                if (protocol.bleKey.isRecordContinuousKey()) {
+                if (protocol.key.isRecordContinuousKey()) {
                     RingDeviceDispatcher.getInstance().onResponse(protocol)
 
-                    val done = when (protocol.bleKey) {
+                    val done = when (protocol.key) {
                         BleKey.BLE_KEY_RECORD_FILE_LIST -> payloadLen <= 4
                         BleKey.BLE_KEY_RECORD_TRANSFER_FILE -> payloadLen <= 4 && RingDeviceDispatcher.getInstance()
                             .isTransferRequested
@@ -346,7 +346,7 @@ internal object RingBleDataManager {
                     }
 
                     // 文件传输未完成就收到结束帧，或传输出错：回调失败并结束当前命令
-                    val transferTrailer = protocol.bleKey == BleKey.BLE_KEY_RECORD_TRANSFER_FILE
+                    val transferTrailer = protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE
                             && payloadLen <= 4
                             && !RingDeviceDispatcher.getInstance().isTransferComplete()
                     val transferError = RingDeviceDispatcher.getInstance().isTransferError
@@ -366,7 +366,7 @@ internal object RingBleDataManager {
 
                     if (!done) {
 
-                        if (protocol.bleKey == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
+                        if (protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
                             val dispatcher = RingDeviceDispatcher.getInstance()
                             val transferComplete = dispatcher.isTransferComplete()
                             val chunkCount = dispatcher.chunkCount
@@ -395,7 +395,7 @@ internal object RingBleDataManager {
                         return
                     }
 
-                    if (protocol.bleKey == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
+                    if (protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
                         // 传输结束，重置传输状态后结束当前命令
                         RingDeviceDispatcher.getInstance()
                             .resetTransfer(0)
@@ -416,12 +416,12 @@ internal object RingBleDataManager {
                 val finalPayload = healthDataBuffer.toByteArray()
                 RingDeviceDispatcher.getInstance().onResponse(
                     BleProtocolFrame(
-                        protocol.header,
-                        protocol.frameTail,
+                        protocol.magic,
+                        protocol.command,
                         size,
-                        protocol.subKey,
-                        protocol.bleKey,
-                        protocol.moduleFlag,
+                        protocol.sequence,
+                        protocol.key,
+                        protocol.flag,
                         finalPayload
                     )
                 )
@@ -509,7 +509,7 @@ internal object RingBleDataManager {
         cmd.pendingQueue.clear()
         l6_2.b(l6_2.d, TAG, "resendCmd ${"重发 ${cmd.retries}"}")
         scheduleTimeout()
-        RingConnectGatt.write(cmd.getSendingData())
+        RingConnectGatt.write(cmd.sendingData)
     }
 
     /**

@@ -27,10 +27,10 @@ public final class ConnectTask implements Runnable {
     @Override
     public final void run() {
         BleDevice device = this.device;
-        RingConnectBleService$ConnectionState currentState = RingConnectGatt.connectionState;
+        RingConnectBleService.ConnectionState currentState = RingConnectGatt.connectionState;
         RingConnectGatt gattService = RingConnectGatt.instance;
 
-        if (currentState == RingConnectBleService$ConnectionState.DISCONNECTING) {
+        if (currentState == RingConnectBleService.ConnectionState.DISCONNECTING) {
             // 正在断开
             RingConnectGatt.log("connect_rejected reason=disconnect_in_progress bind=false");
             return;
@@ -54,7 +54,7 @@ public final class ConnectTask implements Runnable {
         RingConnectGatt.initStarted = false;
         RingConnectGatt.mtuReady = true;
         RingConnectGatt.connected = false;
-        RingConnectGatt.otaPlatform = RingConnectBleService$OtaPlatform.NONE;
+        RingConnectGatt.otaPlatform = RingConnectBleService.OtaPlatform.NONE;
         RingConnectGatt.payloadSize = 20;
         RingConnectGatt.mtuRetryCount = 0;
         RingConnectGatt.cacheRecoveryAttempted = false;
@@ -93,9 +93,9 @@ public final class ConnectTask implements Runnable {
 
         HourMinuteAxisFormatter connectSnapshot = RingConnectGatt.connectionListener;
         if (connectSnapshot != null) {
-            GuardedAction connectingAction = new GuardedAction("connecting", connectSnapshot.startTime,
+            GuardedAction connectingAction = new GuardedAction("connecting", connectSnapshot.startSeconds,
                     new ConnectStateTask(RingConnectGatt.sessionContext, 3));
-            RingConnectManager.dispatch(connectingAction);
+            RingConnectManager.INSTANCE.runOnMainThread(connectingAction::invoke);
         }
 
         BluetoothAdapter adapter = RingConnectGatt.bluetoothAdapter;
@@ -133,7 +133,7 @@ public final class ConnectTask implements Runnable {
                 waitMs = 0L;
             }
             if (waitMs > 0L) {
-                RingConnectGatt.setState(RingConnectBleService$ConnectionState.WAITING_GATT_RELEASE, "wait=" + waitMs + "ms");
+                RingConnectGatt.setState(RingConnectBleService.ConnectionState.WAITING_GATT_RELEASE, "wait=" + waitMs + "ms");
             }
             // 延时发起连接
             TimeoutTask connectTask = RingConnectGatt.connectTimeout = new TimeoutTask(1, targetMac, targetSessionId);

@@ -3,14 +3,14 @@ package com.example.blesdk.blering
 import android.bluetooth.BluetoothGatt
 import android.os.SystemClock
 import com.example.blesdk.blering.RingConnectBleService.InitOperation
-import com.example.blesdk.blering.RingGattManager.clientConfigUuid
-import com.example.blesdk.blering.RingGattManager.currentInitTask
-import com.example.blesdk.blering.RingGattManager.failGattTask
-import com.example.blesdk.blering.RingGattManager.finishGattTask
-import com.example.blesdk.blering.RingGattManager.isActiveGatt
-import com.example.blesdk.blering.RingGattManager.lastCallbackTime
-import com.example.blesdk.blering.RingGattManager.log
-import com.example.blesdk.blering.RingGattManager.logGattCallback
+import com.example.blesdk.blering.RingConnectGatt.clientConfigUuid
+import com.example.blesdk.blering.RingConnectGatt.currentInitTask
+import com.example.blesdk.blering.RingConnectGatt.failGattTask
+import com.example.blesdk.blering.RingConnectGatt.finishGattTask
+import com.example.blesdk.blering.RingConnectGatt.isActiveGatt
+import com.example.blesdk.blering.RingConnectGatt.lastCallbackTime
+import com.example.blesdk.blering.RingConnectGatt.log
+import com.example.blesdk.blering.RingConnectGatt.logGattCallback
 import java.util.UUID
 
 /**

@@ -30,7 +30,7 @@ public final class ExternalWriteTask implements Runnable {
             }
             // Incrementing ioCounter gives every request its own task id.
             GattIoRequest request = new GattIoRequest(RingConnectGatt.ioCounter += 1L, RingConnectGatt.sessionId,
-                    RingConnectBleService$IoType.EXTERNAL_WRITE, data, session, channel.serviceUuid, channel.writeUuid,
+                    RingConnectBleService.IoType.EXTERNAL_WRITE, data, session, channel.serviceUuid, channel.writeUuid,
                     callback, 0L, 768);
 
             // The IO queue is only changed under the lock. Both queues are processed afterwards so

@@ -48,10 +48,10 @@ public final class GattCallbackTask implements Runnable {
                     RingConnectGatt.isActiveGatt(gatt)
                 ) {
                     GattInitTask task = RingConnectGatt.currentInitTask;
-                    RingConnectBleService$InitOperation operation = task != null ? task.operation : null;
+                    RingConnectBleService.InitOperation operation = task != null ? task.operation : null;
                     // An MTU result that arrives when the current task is not REQUEST_MTU is
                     // ignored, so it cannot finish some other task.
-                    if (operation != RingConnectBleService$InitOperation.REQUEST_MTU) {
+                    if (operation != RingConnectBleService.InitOperation.REQUEST_MTU) {
                         RingConnectGatt.log("stale_mtu_callback ignored currentTask=" + task);
                     }
                     else {
@@ -83,7 +83,7 @@ public final class GattCallbackTask implements Runnable {
                     // again. They never start a retry or call failConnect.
                     if (
                             RingConnectGatt.connectionState ==
-                                    RingConnectBleService$ConnectionState.DISCONNECTING &&
+                                    RingConnectBleService.ConnectionState.DISCONNECTING &&
                                     RingConnectGatt.manualDisconnectPending
                     ) {
                         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -127,7 +127,7 @@ public final class GattCallbackTask implements Runnable {
                             }
                             // A second CONNECTED outside CONNECTING is ignored, so discovery is
                             // never scheduled twice.
-                            if (RingConnectGatt.connectionState != RingConnectBleService$ConnectionState.CONNECTING) {
+                            if (RingConnectGatt.connectionState != RingConnectBleService.ConnectionState.CONNECTING) {
                                 RingConnectGatt.log("duplicate_connected_callback ignored state=" + RingConnectGatt.connectionState);
                                 return;
                             }
@@ -138,7 +138,7 @@ public final class GattCallbackTask implements Runnable {
                                 RingConnectGatt.mainHandler.removeCallbacks(connectTask);
                             }
                             RingConnectGatt.connectGattTask = null;
-                            RingConnectGatt.setState(RingConnectBleService$ConnectionState.WAITING_SERVICE_DISCOVERY, "delay=500ms");
+                            RingConnectGatt.setState(RingConnectBleService.ConnectionState.WAITING_SERVICE_DISCOVERY, "delay=500ms");
                             long currentSessionId = RingConnectGatt.sessionId;
                             GattRecoveryTask discoverTask = new GattRecoveryTask(currentSessionId, gatt, 0);
                             // Stored so GattRecoveryTask mode 0 can clear it when it runs.
@@ -150,7 +150,7 @@ public final class GattCallbackTask implements Runnable {
                         String address = context != null ? context.bleMac : null;
 
                         // 连接阶段出现GATT 133/62/8/257错误时最多重试2次
-                        boolean canRetry = RingConnectGatt.connectionState == RingConnectBleService$ConnectionState.CONNECTING &&
+                        boolean canRetry = RingConnectGatt.connectionState == RingConnectBleService.ConnectionState.CONNECTING &&
                                 RingConnectGatt.mtuReady &&
                                 !RingConnectGatt.connected &&
                                 !RingConnectGatt.initStarted &&
@@ -181,7 +181,7 @@ public final class GattCallbackTask implements Runnable {
                             RingConnectGatt.clearInitQueue();
                             RingConnectGatt.clearIoQueue();
                             RingConnectGatt.clearCharacteristics();
-                            RingConnectGatt.otaPlatform = RingConnectBleService$OtaPlatform.NONE;
+                            RingConnectGatt.otaPlatform = RingConnectBleService.OtaPlatform.NONE;
                             RingConnectGatt.payloadSize = 20;
                             AppConfig.bindEnabled = false;
                             // mtuReady stays true, so the attempt still counts as in progress.
@@ -189,7 +189,7 @@ public final class GattCallbackTask implements Runnable {
                             // the next error.
                             RingConnectGatt.mtuReady = true;
                             RingConnectGatt.connected = false;
-                            RingConnectGatt.setState(RingConnectBleService$ConnectionState.WAITING_GATT_RELEASE, "connect_retry_" + retryCount);
+                            RingConnectGatt.setState(RingConnectBleService.ConnectionState.WAITING_GATT_RELEASE, "connect_retry_" + retryCount);
                             try {
                                 gatt.disconnect();
                             } catch (Exception disconnectError) {

@@ -33,7 +33,7 @@ public final class GattRecoveryTask implements Runnable {
                 // Discovery starts only if no new session began during the 500 ms wait and the
                 // same GATT object is still active.
                 if (RingConnectGatt.isCurrentSession(sessionId) && RingConnectGatt.isActiveGatt(callbackGatt)) {
-                    gattService.startInitTask(RingConnectGatt.newInitTask(RingConnectBleService$InitOperation.DISCOVER_SERVICES));
+                    gattService.startInitTask(RingConnectGatt.newInitTask(RingConnectBleService.InitOperation.DISCOVER_SERVICES));
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class GattRecoveryTask implements Runnable {
                 // skipped silently.
                 if (currentSession && (RingConnectGatt.isActiveGatt(callbackGatt))) {
                     RingConnectGatt.log("gatt_cache_recovery_rediscover trigger=bluetooth_privileged gattId=" + System.identityHashCode(callbackGatt));
-                    GattInitTask discoverTask = RingConnectGatt.newInitTask(RingConnectBleService$InitOperation.DISCOVER_SERVICES);
+                    GattInitTask discoverTask = RingConnectGatt.newInitTask(RingConnectBleService.InitOperation.DISCOVER_SERVICES);
                     gattService.startInitTask(discoverTask);
                     return;
                 }
@@ -60,7 +60,7 @@ public final class GattRecoveryTask implements Runnable {
                 BluetoothGatt callbackGatt = this.gatt;
                 RingConnectGatt.disconnectTimeout = null;
                 RingConnectGatt gattService = RingConnectGatt.instance;
-                if (RingConnectGatt.connectionState == RingConnectBleService$ConnectionState.DISCONNECTING) {
+                if (RingConnectGatt.connectionState == RingConnectBleService.ConnectionState.DISCONNECTING) {
                     // The timeout closes only the disconnect it was posted for. The pending flag,
                     // session and GATT must match the task, and the live session and GATT must
                     // still be the ones recorded at request time.

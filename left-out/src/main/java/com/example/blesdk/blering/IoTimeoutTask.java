@@ -36,7 +36,7 @@ public final class IoTimeoutTask implements Runnable {
                 RingConnectGatt.log("gatt_io_timeout task=" + request.taskId + " type=" + request.type + " attempt=" + attemptId + " timeout=5000ms");
                 // Only an external write fails on its own. Any other timed-out IO fails the whole
                 // connection.
-                if (request.type == RingConnectBleService$IoType.EXTERNAL_WRITE) {
+                if (request.type == RingConnectBleService.IoType.EXTERNAL_WRITE) {
                     synchronized (lock) {
                         // currentIo is cleared under the lock, and only if unchanged. Both queues
                         // are then restarted so the next request can run.

@@ -12,7 +12,7 @@ public final class ManualDisconnectTask implements Runnable {
         RingConnectGatt gBle = RingConnectGatt.instance;
         // A second request while one is in flight is dropped, so the recorded session, GATT and
         // timeout of the first stay untouched.
-        if (RingConnectGatt.connectionState == RingConnectBleService$ConnectionState.DISCONNECTING && RingConnectGatt.manualDisconnectPending) {
+        if (RingConnectGatt.connectionState == RingConnectBleService.ConnectionState.DISCONNECTING && RingConnectGatt.manualDisconnectPending) {
             RingConnectGatt.log("manual_disconnect_ignored reason=already_in_progress");
             return;
         }
@@ -30,14 +30,14 @@ public final class ManualDisconnectTask implements Runnable {
         // The callback and the timeout use these to confirm they belong to this request.
         long session = RingConnectGatt.manualDisconnectSession = RingConnectGatt.sessionId;
         RingConnectGatt.manualDisconnectGatt = gatt;
-        RingConnectGatt.setState(RingConnectBleService$ConnectionState.DISCONNECTING, "manual_disconnect_wait");
+        RingConnectGatt.setState(RingConnectBleService.ConnectionState.DISCONNECTING, "manual_disconnect_wait");
         // Pending work is cancelled and state reset before disconnect(), so no queued init or IO
         // runs against a GATT being torn down.
         RingConnectGatt.cancelPendingCallbacks();
         RingConnectGatt.clearInitQueue();
         RingConnectGatt.clearIoQueue();
         RingConnectGatt.clearCharacteristics();
-        RingConnectGatt.otaPlatform = RingConnectBleService$OtaPlatform.NONE;
+        RingConnectGatt.otaPlatform = RingConnectBleService.OtaPlatform.NONE;
         RingConnectGatt.payloadSize = 20;
         AppConfig.bindEnabled = false;
         RingConnectGatt.mtuReady = false;

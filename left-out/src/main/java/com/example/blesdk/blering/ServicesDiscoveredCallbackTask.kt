@@ -4,31 +4,31 @@ import android.bluetooth.BluetoothGatt
 import android.os.SystemClock
 import com.example.blesdk.blering.RingConnectBleService.InitOperation
 import com.example.blesdk.blering.RingConnectBleService.OtaPlatform
-import com.example.blesdk.blering.RingGattManager.channels
-import com.example.blesdk.blering.RingGattManager.clearCharacteristics
-import com.example.blesdk.blering.RingGattManager.currentInitTask
-import com.example.blesdk.blering.RingGattManager.failGattTask
-import com.example.blesdk.blering.RingGattManager.ffCharacteristicUuid
-import com.example.blesdk.blering.RingGattManager.ffServiceUuid
-import com.example.blesdk.blering.RingGattManager.finishGattTask
-import com.example.blesdk.blering.RingGattManager.initQueue
-import com.example.blesdk.blering.RingGattManager.isActiveGatt
-import com.example.blesdk.blering.RingGattManager.lastCallbackTime
-import com.example.blesdk.blering.RingGattManager.log
-import com.example.blesdk.blering.RingGattManager.logGattCallback
-import com.example.blesdk.blering.RingGattManager.newInitTask
-import com.example.blesdk.blering.RingGattManager.newNotifyTask
-import com.example.blesdk.blering.RingGattManager.notifyCharacteristicUuid
-import com.example.blesdk.blering.RingGattManager.otaPlatform
-import com.example.blesdk.blering.RingGattManager.otaServiceUuid
-import com.example.blesdk.blering.RingGattManager.pxiCharacteristic_
-import com.example.blesdk.blering.RingGattManager.rwServiceUuid
-import com.example.blesdk.blering.RingGattManager.rwWriteCharacteristic
-import com.example.blesdk.blering.RingGattManager.taskCounter
-import com.example.blesdk.blering.RingGattManager.telinkCharacteristicUuid
-import com.example.blesdk.blering.RingGattManager.telinkUuid
-import com.example.blesdk.blering.RingGattManager.writeCharacteristicUuid
-import com.example.blesdk.blering.RingGattManager.zkServiceUuid
+import com.example.blesdk.blering.RingConnectGatt.channels
+import com.example.blesdk.blering.RingConnectGatt.clearCharacteristics
+import com.example.blesdk.blering.RingConnectGatt.currentInitTask
+import com.example.blesdk.blering.RingConnectGatt.failGattTask
+import com.example.blesdk.blering.RingConnectGatt.ffCharacteristicUuid
+import com.example.blesdk.blering.RingConnectGatt.ffServiceUuid
+import com.example.blesdk.blering.RingConnectGatt.finishGattTask
+import com.example.blesdk.blering.RingConnectGatt.initQueue
+import com.example.blesdk.blering.RingConnectGatt.isActiveGatt
+import com.example.blesdk.blering.RingConnectGatt.lastCallbackTime
+import com.example.blesdk.blering.RingConnectGatt.log
+import com.example.blesdk.blering.RingConnectGatt.logGattCallback
+import com.example.blesdk.blering.RingConnectGatt.newInitTask
+import com.example.blesdk.blering.RingConnectGatt.newNotifyTask
+import com.example.blesdk.blering.RingConnectGatt.notifyCharacteristicUuid
+import com.example.blesdk.blering.RingConnectGatt.otaPlatform
+import com.example.blesdk.blering.RingConnectGatt.otaServiceUuid
+import com.example.blesdk.blering.RingConnectGatt.pxiCharacteristic_
+import com.example.blesdk.blering.RingConnectGatt.rwServiceUuid
+import com.example.blesdk.blering.RingConnectGatt.rwWriteCharacteristic
+import com.example.blesdk.blering.RingConnectGatt.taskCounter
+import com.example.blesdk.blering.RingConnectGatt.telinkCharacteristicUuid
+import com.example.blesdk.blering.RingConnectGatt.telinkUuid
+import com.example.blesdk.blering.RingConnectGatt.writeCharacteristicUuid
+import com.example.blesdk.blering.RingConnectGatt.zkServiceUuid
 import ota.OtaFlags
 
 class ServicesDiscoveredCallbackTask(
@@ -129,7 +129,7 @@ class ServicesDiscoveredCallbackTask(
             }
             otaPlatform = OtaPlatform.TELINK
             OtaFlags.telinkOta = true
-            RingGattManager.telinkCharacteristic = telinkCharacteristic
+            RingConnectGatt.telinkCharacteristic = telinkCharacteristic
             initQueue.addLast(
                 newNotifyTask(
                     RingConnectBleService.NotifyTarget.TELINK,
@@ -174,8 +174,8 @@ class ServicesDiscoveredCallbackTask(
         // MTU is requested after the RW and platform notify steps. External channel notify steps
         // are queued after it.
         initQueue.addLast(newInitTask(InitOperation.REQUEST_MTU))
-        // 仅为需要通知的外部通道排入 ENABLE_NOTIFY 任务
-        channels.values.filter { it.notifyEnabled }.forEach { channel_ ->
+        // 为外部通道排入 ENABLE_NOTIFY 任务
+        channels.values.forEach { channel_ ->
             initQueue.addLast(
                 GattInitTask(
                     taskId = ++taskCounter,
@@ -183,7 +183,7 @@ class ServicesDiscoveredCallbackTask(
                     notifyTarget = RingConnectBleService.NotifyTarget.EXTERNAL,
                     serviceUuid = channel_.serviceUuid,
                     characteristicUuid = channel_.notifyUuid,
-                    channelId = channel_.channelId
+                    channelId = channel_.id
                 )
             )
         }

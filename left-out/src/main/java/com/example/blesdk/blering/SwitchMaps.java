@@ -5,37 +5,37 @@ package com.example.blesdk.blering;
  * constants are reordered. Unmapped slots stay 0.
  */
 public abstract class SwitchMaps {
-    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService$InitOperation;
-    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService$IoType;
+    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService.InitOperation;
+    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService.IoType;
 
     static {
-        int[] initOperationMap = new int[RingConnectBleService$InitOperation.values().length];
+        int[] initOperationMap = new int[RingConnectBleService.InitOperation.values().length];
         try {
-            initOperationMap[RingConnectBleService$InitOperation.DISCOVER_SERVICES.ordinal()] = 1;
+            initOperationMap[RingConnectBleService.InitOperation.DISCOVER_SERVICES.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            initOperationMap[RingConnectBleService$InitOperation.ENABLE_NOTIFY.ordinal()] = 2;
+            initOperationMap[RingConnectBleService.InitOperation.ENABLE_NOTIFY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            initOperationMap[RingConnectBleService$InitOperation.REQUEST_MTU.ordinal()] = 3;
+            initOperationMap[RingConnectBleService.InitOperation.REQUEST_MTU.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$example$blesdk$blering$RingConnectBleService$InitOperation = initOperationMap;
-        int[] ioTypeMap = new int[RingConnectBleService$IoType.values().length];
+        $SwitchMap$com$example$blesdk$blering$RingConnectBleService.InitOperation = initOperationMap;
+        int[] ioTypeMap = new int[RingConnectBleService.IoType.values().length];
         try {
-            ioTypeMap[RingConnectBleService$IoType.PXI_READ.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            ioTypeMap[RingConnectBleService$IoType.RW_WRITE.ordinal()] = 2;
+            ioTypeMap[RingConnectBleService.IoType.PXI_READ.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ioTypeMap[RingConnectBleService$IoType.PXI_WRITE.ordinal()] = 3;
+            ioTypeMap[RingConnectBleService.IoType.RW_WRITE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ioTypeMap[RingConnectBleService$IoType.TELINK_WRITE.ordinal()] = 4;
+            ioTypeMap[RingConnectBleService.IoType.PXI_WRITE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ioTypeMap[RingConnectBleService$IoType.EXTERNAL_WRITE.ordinal()] = 5;
+            ioTypeMap[RingConnectBleService.IoType.TELINK_WRITE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$example$blesdk$blering$RingConnectBleService$IoType = ioTypeMap;
+        try {
+            ioTypeMap[RingConnectBleService.IoType.EXTERNAL_WRITE.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$example$blesdk$blering$RingConnectBleService.IoType = ioTypeMap;
     }
 }

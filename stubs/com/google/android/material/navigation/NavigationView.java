@@ -1,0 +1,36 @@
+// Stand-in for com.google.android.material (NavigationView): the drawer panel; its header is the first child
+// and its menu starts empty.
+package com.google.android.material.navigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+
+public class NavigationView extends FrameLayout {
+    private Menu menu;
+
+    public NavigationView(Context context) {
+        super(context);
+    }
+
+    public NavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Menu getMenu() {
+        if (menu == null) menu = new PopupMenu(getContext(), this).getMenu();
+        return menu;
+    }
+
+    public View getHeaderView(int index) {
+        return getChildAt(index);
+    }
+
+    /** The first header view. */
+    public View c() {
+        return getHeaderView(0);
+    }
+}
