@@ -77,6 +77,11 @@ public class ComponentActivity extends Activity implements LifecycleOwner, ViewM
         super.onDestroy();
     }
 
+    /** Asks for the options menu to be made again. */
+    public void invalidateMenu() {
+        invalidateOptionsMenu();
+    }
+
     public final <I, O> ActivityResultLauncher<I> registerForActivityResult(
             final ActivityResultContract<I, O> contract, final ActivityResultCallback<O> callback) {
         return new ActivityResultLauncher<I>() {

@@ -43,6 +43,14 @@ class Data internal constructor(private val values: Map<String, Any?>) {
 interface Operation {
     val state: LiveData<State>
 
+    companion object {
+        @JvmField
+        val SUCCESS = State.SUCCESS()
+
+        @JvmField
+        val IN_PROGRESS = State.IN_PROGRESS()
+    }
+
     abstract class State internal constructor() {
         class SUCCESS : State() {
             override fun toString() = "SUCCESS"

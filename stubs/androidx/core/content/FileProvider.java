@@ -25,7 +25,7 @@ public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
     private static final Map<String, Map<String, File>> ROOTS_CACHE = new HashMap<>();
 
-    private Map<String, File> roots;
+    private String authority;
 
     @Override
     public boolean onCreate() {
@@ -37,7 +37,7 @@ public class FileProvider extends ContentProvider {
         super.attachInfo(context, info);
         if (info.exported) throw new SecurityException("Provider must not be exported");
         if (!info.grantUriPermissions) throw new SecurityException("Provider must grant uri permissions");
-        roots = getRoots(context, info.authority.split(";")[0]);
+        authority = info.authority.split(";")[0];
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
@@ -118,7 +118,7 @@ public class FileProvider extends ContentProvider {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
         String tag = Uri.decode(path.substring(1, split));
-        File root = roots.get(tag);
+        File root = getRoots(getContext(), authority).get(tag);
         if (root == null) throw new IllegalArgumentException("Unable to find configured root for " + uri);
         File file = new File(root, Uri.decode(path.substring(split + 1)));
         try {

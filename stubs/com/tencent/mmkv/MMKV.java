@@ -60,8 +60,8 @@ public class MMKV {
         return prefs.getLong(key, 0L);
     }
 
-    // decodeParcelable
-    public <T extends Parcelable> T f(String key, Class<T> tClass) {
+    // decodeParcelable; a class that is not Parcelable reads as null
+    public <T> T f(String key, Class<T> tClass) {
         String stored = prefs.getString(key, null);
         if (stored == null || tClass == null) {
             return null;
@@ -86,7 +86,7 @@ public class MMKV {
         }
     }
 
-    public <T extends Parcelable> T f(Class<T> tClass, String key) {
+    public <T> T f(Class<T> tClass, String key) {
         return f(key, tClass);
     }
 

@@ -1,6 +1,6 @@
 package provider;
 
-import inject.ObjectProvider;
+import function.ObjectProvider;
 
 public final class DoubleCheck implements ObjectProvider {
     public static final java.lang.Object UNINITIALIZED = new java.lang.Object();

@@ -1,6 +1,6 @@
 package provider;
 
-import inject.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Marker type accepted by DoubleCheck.of. It adds no methods to ObjectProvider.

@@ -1,6 +1,6 @@
 package reminder
 
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.function.HrReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.R

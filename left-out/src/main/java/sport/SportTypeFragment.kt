@@ -25,7 +25,7 @@ import app.binding2.SportCountDownBinding
 import app.dialog.TipsDialog
 import app.events.StateListener
 import app.adapter3.MultiAdapter
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionUtils

@@ -1,4 +1,4 @@
-package sync
+package app.sync
 
 import com.example.blesdk.bean.sync.BreatheItemBean
 import com.example.blesdk.bean.sync.ImperialPaceItemBean
@@ -77,7 +77,7 @@ import ej.l_2
 import location.LatLngPoint
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import request.ApiHolder
+import app.network.request.StepsUploadRequest
 import java.util.TimeZone
 import kotlin.LazyThreadSafetyMode
 
@@ -117,7 +117,7 @@ class SyncServerService {
             finishUpload()
             return
         }
-        val request = ApiHolder.dataRequest
+        val request = StepsUploadRequest
         // The range bounds go to the API as the decimal text of the given longs.
         f6_2.b((request.api as DataApi).downloadSports(startDate.toString(), endDate.toString()))
             .blockingSubscribe(SportsDownloadCallback(this, u_2.a().e(), CameraCompatHelper.instance))
@@ -292,7 +292,7 @@ class SyncServerService {
 
             // Steps hand the bean list straight to uploadSteps2. The other uploads build a JSON
             // body themselves and call DataApi directly.
-            ApiHolder.dataRequest.uploadSteps2(serverStepList)
+            StepsUploadRequest.uploadSteps2(serverStepList)
                 .blockingSubscribe(SyncUploadCallback(this, stepsList, u_2.a().e(), CameraCompatHelper.instance, 11))
         }
     }
@@ -346,7 +346,7 @@ class SyncServerService {
                     }.mapNotNull {
                         it
                     }.let { serverList ->
-                        val request = ApiHolder.dataRequest
+                        val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadHrs(body))
                             .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 4))
@@ -390,7 +390,7 @@ class SyncServerService {
                     }.mapNotNull {
                         it
                     }.let { serverList ->
-                        val request = ApiHolder.dataRequest
+                        val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadHrv(body))
                             .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 5))
@@ -444,7 +444,7 @@ class SyncServerService {
                     it
                 }
 
-                val request = ApiHolder.dataRequest
+                val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverSleepList))
                 f6_2.b((request.api as DataApi).uploadSleeps(body))
                     .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 9))
@@ -491,7 +491,7 @@ class SyncServerService {
                     it
                 }
 
-                val request = ApiHolder.dataRequest
+                val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBpList))
                 f6_2.b((request.api as DataApi).uploadBps(body))
                     .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 1))
@@ -537,7 +537,7 @@ class SyncServerService {
                     it
                 }
 
-                val request = ApiHolder.dataRequest
+                val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBoList))
                 f6_2.b((request.api as DataApi).uploadBos(body))
                     .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 0))
@@ -580,7 +580,7 @@ class SyncServerService {
                 }.mapNotNull {
                     it
                 }.let { serverList ->
-                    val request = ApiHolder.dataRequest
+                    val request = StepsUploadRequest
                     val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                     f6_2.b((request.api as DataApi).uploadSugar(body))
                         .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 12))
@@ -631,7 +631,7 @@ class SyncServerService {
                     it
                 }
 
-                val request = ApiHolder.dataRequest
+                val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBreatheList))
                 f6_2.b((request.api as DataApi).uploadBreathes(body))
                     .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 2))
@@ -679,7 +679,7 @@ class SyncServerService {
                     it
                 }
 
-                val request = ApiHolder.dataRequest
+                val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBtList))
                 f6_2.b((request.api as DataApi).uploadBts(body))
                     .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 3))
@@ -721,7 +721,7 @@ class SyncServerService {
                     }.mapNotNull {
                         it
                     }.let { serverList ->
-                        val request = ApiHolder.dataRequest
+                        val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadPressure(body))
                             .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 7))
@@ -765,7 +765,7 @@ class SyncServerService {
                     }.mapNotNull {
                         it
                     }.let { serverList ->
-                        val request = ApiHolder.dataRequest
+                        val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadRemember(body))
                             .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 8))
@@ -906,7 +906,7 @@ class SyncServerService {
 
                     }
                 }.let { serverList ->
-                    val request = ApiHolder.dataRequest
+                    val request = StepsUploadRequest
                     // Sent as one request holding every sport record from this run.
                     val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                     f6_2.b((request.api as DataApi).uploadSports(body))

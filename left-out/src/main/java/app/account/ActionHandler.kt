@@ -1,7 +1,7 @@
 package app.account
 
 import app.binding2.InputBinding
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.function.BtNameBean
 import com.example.database.table.DataSetting
 import com.example.test.R

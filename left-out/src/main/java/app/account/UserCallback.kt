@@ -5,7 +5,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.EventBus
-import utils.ToastUtils
+import toast.ToastUtils
 
 class UserCallback(
     val kind: Int,

@@ -4,10 +4,14 @@ package app.ble;
  * Receives the events of one BLE request; the result arrives as an untyped Object the implementer
  * must cast.
  */
-public interface BleResultCallback extends BaseCallback {
+public interface BleResultCallback extends Callback2 {
     void onError(int errorCode);
 
     void onResult(Object result);
 
-    void onStart();
+    default void onStart() {
+    }
+
+    default void onTimeout() {
+    }
 }

@@ -29,47 +29,40 @@ class DelayedAction(val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 // RingBleDataManager.cmdTimeoutRunnable
-                val current = RingBleDataManager.currentCmd
-                if (current != null) {
-                    val cmd = current.cmd
-                    if (cmd != null) {
-                        l6_2.b(l6_2.d, "RingBleDataManager", "cmdTimeoutRunnable 发送超时 ${cmd.cmdKey}")
-                        // Drops any partial response bytes so a resend or the next command starts
-                        // from an empty buffer.
-                        RingBleDataManager.pendingBytes.reset()
-                        val nextRetry = cmd.retryCount + 1
-                        cmd.retryCount = nextRetry
-                        // Gives up on the third timeout. From a retryCount of 0, the first and
-                        // second timeouts resend (counts 1 and 2) and the third reaches 3. The
-                        // identity command is never resent.
-                        if (nextRetry > 2 || cmd.cmdKey == BleKey.BLE_KEY_IDENTITY) {
-                            if (cmd.cmdKey.isHealthDataKey()) {
-                                RingBleDataManager.resetHealthDataBuffer("timeout ${cmd.cmdKey}")
-                            }
-                            if (cmd.cmdKey.isRecordContinuousKey()) {
-                                BleResultHelper.getInstance().recordFiles.clear()
-                                val instance = BleResultHelper.getInstance()
-                                instance.resetTransfer(0L)
-                            }
-                            // Every callback waiting on this key gets code 5 before the command is
-                            // finished, so none is left waiting.
-                            val key = cmd.cmdKey.getCode()
-                            val allCallbacks = BleResultHelper.getInstance().findCallbacks(key)
-                            if (allCallbacks.isNotEmpty()) {
-                                for (cb in allCallbacks) {
-                                    cb.notifyResult(key, 5)
-                                }
-                            }
-                            // A command awaiting password auth goes through the auth failure path
-                            // instead of a plain finish.
-                            if (RingBleDataManager.isAwaitingPasswordAuth(cmd)) {
-                                RingBleDataManager.onPasswordAuthFailed("timeout")
-                            } else {
-                                RingBleDataManager.finishCurrentCmd()
-                            }
-                        } else {
-                            RingBleDataManager.resendCommand(cmd)
+                val cmd = RingBleDataManager.currentBatch?.currentCmd
+                if (cmd != null) {
+                    l6_2.b(l6_2.d, "RingBleDataManager", "cmdTimeoutRunnable 发送超时 ${cmd.cmdKey}")
+                    // Drops any partial response bytes so a resend or the next command starts
+                    // from an empty buffer.
+                    RingBleDataManager.notifyBuffer.reset()
+                    val nextRetry = cmd.retries + 1
+                    cmd.retries = nextRetry
+                    // Gives up on the third timeout. From a retry count of 0, the first and
+                    // second timeouts resend (counts 1 and 2) and the third reaches 3. The
+                    // identity command is never resent.
+                    if (nextRetry > 2 || cmd.cmdKey == BleKey.BLE_KEY_IDENTITY) {
+                        if (cmd.cmdKey.isHealthDataKey()) {
+                            RingBleDataManager.resetHealthDataBuffer("timeout ${cmd.cmdKey}")
                         }
+                        if (cmd.cmdKey.isRecordContinuousKey()) {
+                            BleResultHelper.getInstance().recordFiles.clear()
+                            BleResultHelper.getInstance().resetTransfer(0L)
+                        }
+                        // Every callback waiting on this key gets code 5 before the command is
+                        // finished, so none is left waiting.
+                        val key = cmd.cmdKey.code
+                        for (cb in BleResultHelper.getInstance().getCallbacks(key)) {
+                            cb.notifyResult(key, 5)
+                        }
+                        // A command awaiting password auth goes through the auth failure path
+                        // instead of a plain finish.
+                        if (RingBleDataManager.isAwaitingPasswordAuth(cmd)) {
+                            RingBleDataManager.onPasswordAuthFailed("timeout")
+                        } else {
+                            RingBleDataManager.finishCurrentCmd()
+                        }
+                    } else {
+                        RingBleDataManager.resendCommand(cmd)
                     }
                 }
             }
@@ -151,14 +144,14 @@ class DelayedAction(val kind: Int) : Runnable {
                 // Clears the scheduled retry before deciding, so a skipped retry leaves none
                 // pending.
                 RingConnectManager.logEvent("retry_fired", "")
-                RingConnectManager.retryPending = false
-                RingConnectManager.retryAt = 0L
+                RingConnectManager.retryScheduled = false
+                RingConnectManager.retryDeadline = 0L
                 // Reconnects only when auto-retry is on and no connect, live connection or stop is
                 // under way. Otherwise the skip is logged.
-                if (RingConnectManager.autoRetryEnabled && !RingConnectManager.connecting &&
-                    !RingConnectManager.connected && !RingConnectManager.stopping
+                if (RingConnectManager.autoConnect && !RingConnectManager.connecting &&
+                    !RingConnectManager.ready && !RingConnectManager.disconnecting
                 ) {
-                    RingConnectManager.startReconnect("retry_timer")
+                    RingConnectManager.resume("retry_timer", false)
                 } else {
                     RingConnectManager.logEvent("retry_skipped", "reason=state_guard")
                 }

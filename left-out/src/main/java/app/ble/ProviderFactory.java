@@ -1,6 +1,6 @@
 package app.ble;
 
-import app.callback4.ObjectProvider;
+import function.ObjectProvider;
 import app.handler.CallbackHandler;
 
 /**

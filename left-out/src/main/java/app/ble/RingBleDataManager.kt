@@ -23,7 +23,8 @@ internal object RingBleDataManager {
     private val batchQueue = ArrayDeque<SyncPayload>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val pendingBytes = ByteArrayOutputStream()
+    /** The notified bytes of a frame that has not arrived whole yet. */
+    val notifyBuffer = ByteArrayOutputStream()
     private val timeoutTask = DelayedAction(0)
 
     private val healthDataBuffer = ByteArrayOutputStream()
@@ -138,11 +139,11 @@ internal object RingBleDataManager {
         // Without Bluetooth on, permission or connection, the batch is dropped and its first
         // item's key gets a timeout. A batch must hold at least one item.
         if (!hasPerm) {
-            RingDeviceDispatcher.getInstance().notifyTimeout(batch.items[0].cmdKey.getCode())
+            BleResultHelper.getInstance().notifyTimeout(batch.items[0].cmdKey.getCode())
             return
         }
         if (!RingConnectGatt.isConnected) {
-            RingDeviceDispatcher.getInstance().notifyTimeout(batch.items[0].cmdKey.getCode())
+            BleResultHelper.getInstance().notifyTimeout(batch.items[0].cmdKey.getCode())
             return
         }
         batchQueue.addLast(batch)
@@ -177,7 +178,7 @@ internal object RingBleDataManager {
         // - 录音文件包：在命令处理流程中分发
         if (!protocol.key.isHealthDataKey() && !protocol.key.isRecordContinuousKey()) {
             // Every other frame is dispatched at once, even when it matches no pending command.
-            RingDeviceDispatcher.getInstance().onResponse(protocol)
+            BleResultHelper.getInstance().onResponse(protocol)
         }
         val batch = currentBatch ?: return
         val cmd = batch.currentCmd ?: return
@@ -262,7 +263,7 @@ internal object RingBleDataManager {
                         sleepLastDelete = false
                         val size = healthDataBuffer.size()
                         val finalPayload = healthDataBuffer.toByteArray()
-                        RingDeviceDispatcher.getInstance().onResponse(
+                        BleResultHelper.getInstance().onResponse(
                             BleProtocolFrame(
                                 protocol.magic,
                                 protocol.command,
@@ -304,7 +305,7 @@ internal object RingBleDataManager {
                 if (lastPacket == BleKeyFlag.DELETE) {
                     val size = healthDataBuffer.size()
                     val finalPayload = healthDataBuffer.toByteArray()
-                    RingDeviceDispatcher.getInstance().onResponse(
+                    BleResultHelper.getInstance().onResponse(
                         BleProtocolFrame(
                             protocol.magic,
                             protocol.command,
@@ -335,11 +336,11 @@ internal object RingBleDataManager {
 
             4 -> {
                 if (protocol.key.isRecordContinuousKey()) {
-                    RingDeviceDispatcher.getInstance().onResponse(protocol)
+                    BleResultHelper.getInstance().onResponse(protocol)
 
                     val done = when (protocol.key) {
                         BleKey.BLE_KEY_RECORD_FILE_LIST -> payloadLen <= 4
-                        BleKey.BLE_KEY_RECORD_TRANSFER_FILE -> payloadLen <= 4 && RingDeviceDispatcher.getInstance()
+                        BleKey.BLE_KEY_RECORD_TRANSFER_FILE -> payloadLen <= 4 && BleResultHelper.getInstance()
                             .isTransferRequested
 
                         else -> payloadLen <= 3
@@ -348,16 +349,16 @@ internal object RingBleDataManager {
                     // 文件传输未完成就收到结束帧，或传输出错：回调失败并结束当前命令
                     val transferTrailer = protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE
                             && payloadLen <= 4
-                            && !RingDeviceDispatcher.getInstance().isTransferComplete()
-                    val transferError = RingDeviceDispatcher.getInstance().isTransferError
+                            && !BleResultHelper.getInstance().isTransferComplete()
+                    val transferError = BleResultHelper.getInstance().isTransferError
 
                     // A short transfer frame before all data arrived, or a dispatcher error, fails
                     // every transfer callback with code 8 and drops the command.
                     if (transferTrailer || transferError) {
-                        val dispatcher = RingDeviceDispatcher.getInstance()
+                        val dispatcher = BleResultHelper.getInstance()
                         val callbacks = dispatcher.getCallbacks(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.getCode())
                         for (i in 0 until callbacks.size) {
-                            callbacks[i].onFailed(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.getCode(), 8)
+                            callbacks[i].notifyResult(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.getCode(), 8)
                         }
                         dispatcher.resetTransfer(0)
                         finishCurrentCmd()
@@ -367,7 +368,7 @@ internal object RingBleDataManager {
                     if (!done) {
 
                         if (protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
-                            val dispatcher = RingDeviceDispatcher.getInstance()
+                            val dispatcher = BleResultHelper.getInstance()
                             val transferComplete = dispatcher.isTransferComplete()
                             val chunkCount = dispatcher.chunkCount
                             // Record transfer reads in windows of 20 packets, and no read is
@@ -397,7 +398,7 @@ internal object RingBleDataManager {
 
                     if (protocol.key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
                         // 传输结束，重置传输状态后结束当前命令
-                        RingDeviceDispatcher.getInstance()
+                        BleResultHelper.getInstance()
                             .resetTransfer(0)
                     }
                     finishCurrentCmd()
@@ -414,7 +415,7 @@ internal object RingBleDataManager {
                 }
                 val size = healthDataBuffer.size()
                 val finalPayload = healthDataBuffer.toByteArray()
-                RingDeviceDispatcher.getInstance().onResponse(
+                BleResultHelper.getInstance().onResponse(
                     BleProtocolFrame(
                         protocol.magic,
                         protocol.command,
@@ -434,6 +435,29 @@ internal object RingBleDataManager {
         }
     }
 
+    /**
+     * The GATT layer's answer to the last command write. An ack the app sends is finished once
+     * written, as the ring answers none; any other command now takes its replies, the parked ones
+     * first.
+     */
+    @Synchronized
+    fun onWriteComplete(success: Boolean) {
+        val cmd = currentBatch?.currentCmd ?: return
+        if (cmd.status != SendStatus.SENDING) return
+        if (!success) {
+            onWriteFailed()
+            return
+        }
+        if (cmd.encrypted) {
+            finishCurrentCmd()
+            return
+        }
+        cmd.waitingAck = true
+        while (cmd.pendingQueue.isNotEmpty() && currentBatch?.currentCmd === cmd) {
+            onPacketReceived(cmd.pendingQueue.removeFirst() as BleProtocolFrame)
+        }
+    }
+
     @Synchronized
     fun onWriteFailed() {
         val cmd = currentBatch?.currentCmd ?: return
@@ -449,9 +473,9 @@ internal object RingBleDataManager {
                 resetHealthDataBuffer("write fail ${cmd.cmdKey}")
             }
             if (cmd.cmdKey.isRecordContinuousKey()) {
-                RingDeviceDispatcher.getInstance().recordFiles.clear()
+                BleResultHelper.getInstance().recordFiles.clear()
                 // 重置文件传输状态
-                RingDeviceDispatcher.getInstance()
+                BleResultHelper.getInstance()
                     .resetTransfer(0)
             }
             // 写失败后放弃当前命令，停止认证并回调 1。
@@ -461,9 +485,9 @@ internal object RingBleDataManager {
             }
 
             val code = cmd.cmdKey.getCode()
-            val callbacks = RingDeviceDispatcher.getInstance().getCallbacks(code)
+            val callbacks = BleResultHelper.getInstance().getCallbacks(code)
             for (i in 0 until callbacks.size) {
-                callbacks[i].onFailed(code, 1)
+                callbacks[i].notifyResult(code, 1)
             }
             finishCurrentCmd()
         }
@@ -473,7 +497,7 @@ internal object RingBleDataManager {
     @Synchronized
     fun sendCommand(cmd: BleCommandPacket) {
         if (cmd.status == SendStatus.WAIT && cmd.cmdKey == BleKey.BLE_KEY_RECORD_FILE_LIST) {
-            RingDeviceDispatcher.getInstance().recordFiles.clear()
+            BleResultHelper.getInstance().recordFiles.clear()
         }
         if (cmd.status == SendStatus.WAIT && cmd.cmdKey == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
             val p = cmd.cmdPayload
@@ -484,7 +508,7 @@ internal object RingBleDataManager {
                         ((p[1].toLong() and 0xFF) shl 16) or
                         ((p[2].toLong() and 0xFF) shl 8) or
                         (p[3].toLong() and 0xFF))
-            RingDeviceDispatcher.getInstance()
+            BleResultHelper.getInstance()
                 .resetTransfer(len)
         }
         if (cmd.status == SendStatus.WAIT && cmd.cmdKey.isHealthDataKey() &&

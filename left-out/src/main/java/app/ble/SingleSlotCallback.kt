@@ -1,6 +1,6 @@
 package app.ble
 
-import app.provider.ObjectProvider
+import function.ObjectProvider
 import app.sport.LazyValueProvider
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import java.util.concurrent.ConcurrentHashMap
@@ -25,7 +25,7 @@ internal object SingleSlotCallback {
         synchronized(callbackSlots) {
             if (!callbackSlots.containsKey(key)) {
                 val wrapper = SingleIdSource(key, callback)
-                RingDeviceDispatcher.getInstance().addCallback(wrapper)
+                BleResultHelper.getInstance().addCallback(wrapper)
                 callbackSlots[key] = wrapper
                 return true
             }

@@ -1,17 +1,22 @@
 package app.ble;
 
+import com.example.blesdk.blering.SendDataType;
+
 import java.util.List;
 
 /**
- * A named list of items. itemType and retryCount are set after construction.
+ * A named list of items. itemType and retryCount are set after construction. The command in
+ * flight is items[cmdIndex], kept in currentCmd while it is sent.
  */
 public final class SyncPayload {
-    public RingCommandState itemType;
-    public final List items;
+    public SendDataType itemType;
+    public final List<BleCommandPacket> items;
     public final String name;
     public int retryCount;
+    public BleCommandPacket currentCmd;
+    public int cmdIndex;
 
-    public SyncPayload(String str, List list) {
+    public SyncPayload(String str, List<BleCommandPacket> list) {
         this.items = list;
         this.name = str;
     }

@@ -98,7 +98,7 @@ import app.config.AppConfig
 import app.device.link.ResponseType
 import app.ble3.BleGattManager
 import app.ble3.FileTransferService
-import v6.ToastUtils
+import toast.ToastUtils
 import android.util.Log
 import com.example.blesdk.bean.function.BoReminderBean
 import com.example.blesdk.bean.function.BrightScreenLedBean

@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.ble.device.BleDevice;
-import app.ble.ring.BleScannerCompat;
 import app.ble.ring.ScanResultListener;
 import app.ble.ring.ScanSettingsBuilder;
 import app.config.ByteUtils;
 import app.device.callback.CommonHelpers;
 import app.device.link.PayloadListener;
-import app.handler.WeakHandler;
+import com.example.baselibrary.utils.WeakHandler;
 import app.handler2.MessageHandler;
 
 import com.example.blesdk.ble.scan.ScanResult;
@@ -55,7 +54,7 @@ public final class BleScanner extends ScanResultListener
     public long lastScanTime;
     public Context context;
 
-    public BleScannerCompat scanner;
+    public app.ble.ring.BleScanner scanner;
 
     /**
      * bluetoothAdapter and context are not set here; until the adapter is assigned, startScan only
@@ -67,7 +66,7 @@ public final class BleScanner extends ScanResultListener
                 BleScanner bScanner = new BleScanner();
                 bScanner.listeners = new LinkedList();
                 bScanner.scanHandler = new WeakHandler(bScanner);
-                bScanner.scanner = BleScannerCompat.getInstance();
+                bScanner.scanner = app.ble.ring.BleScanner.getInstance();
                 instance = bScanner;
             }
         }
@@ -85,13 +84,13 @@ public final class BleScanner extends ScanResultListener
         // Records with no name, no bytes, or fewer than 9 bytes are dropped before any pattern
         // match.
         if (scanResult.getScanRecord() == null || scanResult.getDevice().getName() == null
-                || scanResult.getScanRecord().bytes == null || scanResult.getScanRecord().bytes.length < 9) {
+                || scanResult.getScanRecord().scanBytes == null || scanResult.getScanRecord().scanBytes.length < 9) {
             return;
         }
-        byte[] reals = Arrays.copyOf(scanResult.getScanRecord().bytes, 9);
+        byte[] reals = Arrays.copyOf(scanResult.getScanRecord().scanBytes, 9);
         // The patterns below are matched against this text, so they must use the same spacing and
         // case that ByteUtils.toHexString produces.
-        String scanFlag = ByteUtils.toHexString(scanResult.getScanRecord().bytes);
+        String scanFlag = ByteUtils.toHexString(scanResult.getScanRecord().scanBytes);
         if (scanFlag.contains("02 01 06 03 03 0a a0")
                 || scanFlag.contains("d6 05 02 00") || scanFlag.contains("15 ff d6 05 41 54") || scanFlag.contains("d6 06 02 00")) {
             BleDevice bleDevice = new BleDevice();

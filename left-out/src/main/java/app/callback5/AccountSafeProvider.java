@@ -3,8 +3,8 @@ package app.callback5;
 import com.example.test.ui.mine.activity.AccountSafeActivity;
 
 import app.dialog.LoadingDialog;
-import functions.ObjectProvider;
-import messaging.MessageHandler;
+import function.ObjectProvider;
+import app.handler2.MessageHandler;
 
 // Creates the loading dialog (kind 0) or the message handler (other kinds) for AccountSafeActivity
 public final class AccountSafeProvider implements ObjectProvider {

@@ -3,7 +3,7 @@ package app.callback5;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 
 import app.binding2.ControlClickListener;
-import lang.LazyValue;
+import lazy.LazyValue;
 import widget.InputWatcher;
 import widget.TitleListener;
 

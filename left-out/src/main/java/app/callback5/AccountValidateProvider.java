@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.ui.mine.activity.LoginActivity;
 
-import functions.ObjectProvider;
+import function.ObjectProvider;
 import lang.Unit;
 
 // Reads the selected mode (kind 0) or opens the login screen (other kinds)

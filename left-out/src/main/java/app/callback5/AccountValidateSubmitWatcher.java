@@ -4,7 +4,7 @@ import com.example.test.ui.mine.activity.AccountValidateActivity;
 
 import app.account.AccountValidatePresenter2;
 import app.binding2.ControlClickListener;
-import lang.LazyValue;
+import lazy.LazyValue;
 import widget.InputWatcher;
 import widget.SelectListener;
 

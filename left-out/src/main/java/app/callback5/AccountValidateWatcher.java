@@ -4,7 +4,7 @@ import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.utils.ActionCallback;
 
 import app.binding2.ControlClickListener;
-import lang.LazyValue;
+import lazy.LazyValue;
 import widget.InputWatcher;
 
 // Enables the confirm button once all inputs needed for the current mode are filled

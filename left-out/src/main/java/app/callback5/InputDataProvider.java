@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.example.test.ui.mine.activity.InputActivity;
 
-import functions.ObjectProvider;
+import function.ObjectProvider;
 
 // Reads the text (kind 0) or the data type (other kinds) passed to InputActivity
 public final class InputDataProvider implements ObjectProvider {

@@ -6,7 +6,7 @@ import com.example.test.ui.mine.activity.PersonalActivity;
 import app.dispatch3.ActionDispatcher;
 import app.dialog.ListSelectDialog;
 import app.dialog.PermissionTipDialog;
-import functions.ObjectProvider;
+import function.ObjectProvider;
 import app.wrapper.DispatchHolder;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.example.test.ui.mine.adapter.ImagePickAdapter;
 import app.adapter2.DelegateAdapter;
 import app.dialog.RingSelectDialog;
 import app.dispatch.CallbackDispatcher;
-import functions.ObjectProvider;
+import function.ObjectProvider;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import app.callback3.CustomLayoutCallback;
 import app.core.InsetsDispatcher;
 import app.device.callbacks.MultiPurposeHandler;
 
-import functions.ObjectProvider;
+import function.ObjectProvider;
 
 import kotlin.collections.k_2;
 
@@ -57,7 +57,7 @@ public final class SelectActivityFactory implements ObjectProvider {
         this.activity = selectactivity;
     }
 
-    @Override // functions.ObjectProvider
+    @Override // function.ObjectProvider
     public final Object invoke() {
         // type is fixed at construction, so one instance always yields the same kind of value.
         int mode = this.type;

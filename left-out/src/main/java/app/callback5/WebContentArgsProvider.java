@@ -2,7 +2,7 @@ package app.callback5;
 
 import com.example.test.ui.mine.activity.WebContentActivity;
 
-import functions.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Reads WebContentActivity's launch extras: type 0 returns the "title" string, and any other type
@@ -17,7 +17,7 @@ public final class WebContentArgsProvider implements ObjectProvider {
         this.activity = webcontentactivity;
     }
 
-    @Override // functions.ObjectProvider
+    @Override // function.ObjectProvider
     public final Object invoke() {
         WebContentActivity webContentActivity = this.activity;
         switch (this.type) {

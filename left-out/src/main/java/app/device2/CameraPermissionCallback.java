@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.permission.callback.PermissionCallback;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 // 权限回调：对应选项已开启时打开拍照界面，否则提示开启
 public final class CameraPermissionCallback implements PermissionCallback {

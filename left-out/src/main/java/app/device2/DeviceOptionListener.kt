@@ -31,8 +31,8 @@ import app.reactive.Observable
 import app.request.PermissionRequest
 import app.ring.ui.ActionDispatcher
 import app.sync.DeviceConnectService
-import app.tools.MessageHandler
-import app.tools.ToastUtils
+import app.handler2.MessageHandler
+import toast.ToastUtils
 import app.ui.listener.MultiTypeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener

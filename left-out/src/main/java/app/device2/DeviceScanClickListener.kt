@@ -5,7 +5,7 @@ import android.view.View
 import app.ble.device.BleDevice
 import app.callback.ImagePickCallback
 import app.sync.DeviceConnectService
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.test.R

@@ -9,8 +9,8 @@ import app.dialog.LoadingDialog;
 import app.dialog.OptionPickerDialog;
 import app.dialog.PermissionTipDialog;
 import app.dialog.TipsDialog;
-import app.func.ObjectProvider;
-import app.util.MessageHandler;
+import function.ObjectProvider;
+import app.handler2.MessageHandler;
 
 // 设备页对话框与适配器的提供者
 public final class DialogProvider implements ObjectProvider {

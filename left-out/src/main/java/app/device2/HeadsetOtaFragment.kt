@@ -24,7 +24,7 @@ import app.mvp.base.BasePresenter
 import app.presenter2.DownloadPresenter
 import app.sync.DeviceConnectService
 import app.user.UserListener
-import app.util.ToastUtils
+import toast.ToastUtils
 import bluetooth.callback.BleManager
 import com.example.network.bean.FirmwareInfoBean
 import com.example.test.R

@@ -6,7 +6,7 @@ import com.example.test.ui.main.model.BaseDataModel;
 
 import app.config.AppConfig;
 import app.dialog.LoadingDialog;
-import app.func.ObjectProvider;
+import function.ObjectProvider;
 import app.main.pager.SportHistoryProvider;
 import app.ring.ui.HomeCardAdapter;
 

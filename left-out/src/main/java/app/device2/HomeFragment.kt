@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseMvpFragment
 import app.ble3.BleGattManager
 import app.binding2.FragmentMainBinding
-import app.common.ToastUtils
+import toast.ToastUtils
 import app.flags.FeatureFlags
 import app.presenter2.ActionDispatcher
 import app.presenter2.ChartDataLoader

@@ -14,7 +14,7 @@ import com.example.test.utils.UserSettingsStore;
 import java.util.ArrayList;
 
 import app.account.AccountValidatePresenter;
-import app.func.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Builds settings-screen objects by kind; kinds 5 and 6, and any value above 8 or below 0, return

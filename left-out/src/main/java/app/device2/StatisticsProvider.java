@@ -4,7 +4,7 @@ import android.os.BaseBundle;
 
 import java.util.Calendar;
 
-import app.func.ObjectProvider;
+import function.ObjectProvider;
 
 // 统计页参数：统计类型与数据点数量
 public final class StatisticsProvider implements ObjectProvider {

@@ -20,7 +20,7 @@ import androidx.lifecycle.o0_2
 
 import apiclient.ApiClient
 import appstate.AppFlags
-import bindings.BasePresenter
+import app.mvp.base.BasePresenter
 import bindings.BloodSugarItemMapper
 import app.presenter2.BloodSugarStatisticsPresenter
 import cachekey.CacheKeyUpdater

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.inputmethod.InputMethodManager
 import app.keeplive.KeepLiveWorkerState
-import app.provider.ObjectProvider
+import function.ObjectProvider
 import app.service.ServiceHelper
 import app.sync.ContextFolder
 import app.sync.HealthSyncHandler

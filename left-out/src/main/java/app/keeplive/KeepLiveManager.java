@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.action.ForegroundTracker;
 import app.io.FileWriter2;
 import app.keeplivecore.KeepLiveCore;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 import app.sync.ObjectFactory;
 
 import com.dh.keeplive.entity.DefaultConfig;

@@ -14,7 +14,7 @@ import android.os.Process
 import android.util.Log
 import app.action.ForegroundTracker
 import app.adapter3.CancelByNameOperation
-import app.callback.ObjectProvider
+import function.ObjectProvider
 import app.keeplive.KeepLiveWorkerState
 import app.ring.ui.RingDispatchAction
 import app.singleton.KeepLiveSingleton

@@ -13,7 +13,7 @@ import app.mvp.base.BasePresenter
 import app.network.request.FirmwareRequest
 import app.sync.DeviceConnectService
 import app.ui.contract.FirmwareVersionView
-import app.util.MessageHandler
+import app.handler2.MessageHandler
 import com.example.blesdk.bean.function.BrightScreenLedBean
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore

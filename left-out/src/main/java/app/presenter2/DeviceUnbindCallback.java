@@ -5,7 +5,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ble.BleResultCallback;
 import ble.BleResultHelper;
 import app.ui.contract.NotificationSyncView;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import mvpui.BaseMvpFragment;
 import app.ring.ui.DefaultValueProvider;
 import app.ring.ui.DeviceOptionsFragment;

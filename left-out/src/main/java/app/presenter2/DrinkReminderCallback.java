@@ -5,7 +5,7 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity;
 
 import app.ui.contract.BreatheSyncView;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import tokens.DrinkReminderListener;
 
 /**

@@ -6,7 +6,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
 import com.example.test.ui.testui.TRingTempStatisticsActivity
 import n9.BtWatcherView
-import v6.ToastUtils
+import toast.ToastUtils
 
 /**
  * Every callback casts the view to TRingTempStatisticsActivity, so any other view type throws

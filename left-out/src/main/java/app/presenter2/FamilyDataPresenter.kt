@@ -2,7 +2,7 @@ package app.presenter2
 
 import android.view.View
 import app.mvp.base.BasePresenter
-import app.mvp.view.BaseView
+import view.BaseView
 import app.network.request.UserRequest
 import com.example.network.api.UserApi
 import com.example.network.bean.MemberFriendApplyBean

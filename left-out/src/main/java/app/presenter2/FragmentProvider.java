@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.func.ObjectProvider;
+import function.ObjectProvider;
 
 // 按类型创建回调或Presenter
 public final class FragmentProvider implements ObjectProvider {

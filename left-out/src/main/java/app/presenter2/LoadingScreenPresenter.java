@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import presenter.ReminderView;
 
 public final class LoadingScreenPresenter extends BasePresenter {

@@ -7,7 +7,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.ui.contract.FirmwareVersionView;
 import app.device2.DeviceFragment;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import tokens.PowerListener;
 
 /**

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.func.ObjectProvider;
+import function.ObjectProvider;
 import reminder.HealthMonitorPresenter;
 import app.ui.contract.ChartDataView;
 

@@ -1,7 +1,7 @@
 package app.presenter2
 
 import app.json.JsonTypeToken
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.database.table.DataSetting
 import com.example.test.R

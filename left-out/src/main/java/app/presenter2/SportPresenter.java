@@ -14,7 +14,7 @@ import app.ble3.BleGattManager;
 import app.config.ByteUtils;
 import devicepresenter.RequestFactory;
 import app.health.measure.ReminderNoopRequest;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 
 /**
  * 运动功能表示层

@@ -33,7 +33,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import pl.EventBus
-import v6.ToastUtils
+import toast.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

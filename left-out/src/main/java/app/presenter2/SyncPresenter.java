@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.mvp.base.BasePresenter;
-import app.mvp.view.BaseView;
+import view.BaseView;
 
 // 无额外逻辑的Presenter
 public final class SyncPresenter extends BasePresenter {

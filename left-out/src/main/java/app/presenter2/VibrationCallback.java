@@ -7,7 +7,7 @@ import com.example.test.ui.device.model.DeviceOptionModel;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.NotificationSyncView;
 import fragment.BaseMvpFragment;
-import lang.LazyValue;
+import lazy.LazyValue;
 import app.ring.ui.DeviceOptionsFragment;
 
 /**

@@ -1,6 +1,6 @@
 package app.presenter2
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.function.BrightVibrationBean
 import com.example.database.table.DataSetting
 import com.example.test.R

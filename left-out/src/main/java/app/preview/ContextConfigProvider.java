@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 
 import app.dialog.DatePickerConfig;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 import app.video.VideoPlayerFactory;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 import app.viewer.ImageViewerViewModel;
 
 import com.dh.imagepick.preview.widgets.SubsamplingScaleImageView2;

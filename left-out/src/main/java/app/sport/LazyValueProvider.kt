@@ -12,7 +12,7 @@ import app.sport2.SportSyncCallback2
 import app.sport3.SportSyncCallback2 as SportSyncCallback2Sport3
 import app.sport3.SportRecordPresenter as SportRecordPresenter3
 import app.ble.BleResultCallback
-import app.functions.ObjectProvider
+import function.ObjectProvider
 import app.ring.ui.ActionDispatcher
 import app.ring.ui.DeviceItem
 import app.ring.ui.RecordCallback
@@ -25,7 +25,7 @@ import app.dialog.TipsDialog
 import app.sync.RingSyncCallback
 import app.sync.RingSyncService
 import app.binding2.SportMapBinding
-import app.message.MessageHandler
+import app.handler2.MessageHandler
 import app.sync.HealthDataCallback
 import app.sync.DialogController
 import app.sync.HealthDetailPresenter

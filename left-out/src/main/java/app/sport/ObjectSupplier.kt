@@ -1,7 +1,7 @@
 package app.sport
 
 import app.ble.ActiveSubscriber
-import app.callback.ObjectProvider
+import function.ObjectProvider
 import app.list.ListDataCache
 import app.list.ListDataSource
 import app.list.OverlayController

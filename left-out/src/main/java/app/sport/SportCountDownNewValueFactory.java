@@ -9,7 +9,7 @@ import com.example.test.ui.sport.activity.SportCountDownNewActivity;
  * Type 0 supplies a message handler. Type 1 supplies the intent's "sport_type", and any other type
  * its "sport_status", each defaulting to 5.
  */
-public final class SportCountDownNewValueFactory implements functions.ObjectProvider {
+public final class SportCountDownNewValueFactory implements function.ObjectProvider {
     public final int type;
     public final SportCountDownNewActivity activity;
 

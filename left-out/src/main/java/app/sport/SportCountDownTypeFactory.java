@@ -9,7 +9,7 @@ import com.example.test.ui.sport.activity.SportCountDownActivity;
  * Type 0 supplies a message handler. Any other type supplies the sport type from the launching
  * intent.
  */
-public final class SportCountDownTypeFactory implements functions.ObjectProvider {
+public final class SportCountDownTypeFactory implements function.ObjectProvider {
     public final int type;
     public final SportCountDownActivity activity;
 

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.config.AppConfig
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import app.sport2.SportNewRecordDetailPresenter
 import app.sport2.SyncProgressListener
 import java.io.File

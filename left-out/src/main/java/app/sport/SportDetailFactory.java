@@ -12,7 +12,7 @@ import dialogs.DialogDismissListener;
  * Type 0 builds the finish-sport confirmation dialog and type 1 a message handler. Any other type
  * returns the intent's "sport_type", defaulting to 5.
  */
-public final class SportDetailFactory implements functions.ObjectProvider {
+public final class SportDetailFactory implements function.ObjectProvider {
     public final int type;
     public final SportDetailActivity activity;
 

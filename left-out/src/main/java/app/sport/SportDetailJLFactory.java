@@ -16,7 +16,7 @@ import com.example.test.ui.sport.activity.SportDetailJLActivity;
  * Type 0 builds the finish confirmation, type 1 a message handler and type 2 the intent's
  * "sport_type" (default 5). Any other type builds the presenter wired to BLE results.
  */
-public final class SportDetailJLFactory implements functions.ObjectProvider {
+public final class SportDetailJLFactory implements function.ObjectProvider {
     public final int type;
     public final SportDetailJLActivity activity;
 

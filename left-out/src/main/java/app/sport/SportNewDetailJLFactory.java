@@ -13,7 +13,7 @@ import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
  * Type 0 builds the finish confirmation and type 1 a message handler. Types 2 and 3 read intent
  * extras, and any other type builds the presenter.
  */
-public final class SportNewDetailJLFactory implements functions.ObjectProvider {
+public final class SportNewDetailJLFactory implements function.ObjectProvider {
     public final int type;
     public final SportNewDetailJLActivity activity;
 

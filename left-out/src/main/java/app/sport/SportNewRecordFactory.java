@@ -15,7 +15,7 @@ import java.util.List;
  * Type 0 builds the record list adapter and type 1 the delete confirmation dialog. Any other type
  * builds the presenter.
  */
-public final class SportNewRecordFactory implements functions.ObjectProvider {
+public final class SportNewRecordFactory implements function.ObjectProvider {
     public final int type;
     public final SportNewRecordActivity activity;
 

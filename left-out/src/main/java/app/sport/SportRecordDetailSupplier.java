@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import app.dialog.LoadingDialog;
-import app.functions.ObjectProvider;
-import app.handler.MessageHandler;
+import function.ObjectProvider;
+import app.handler2.MessageHandler;
 
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 

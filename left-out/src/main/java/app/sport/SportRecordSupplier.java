@@ -8,7 +8,7 @@ import com.example.test.ui.sport.adapter.SportRecordAdapter;
 import app.adapter3.MultiAdapter;
 import app.config.AppConfig;
 import app.dialog.TipsDialog;
-import app.functions.ObjectProvider;
+import function.ObjectProvider;
 import app.main.pager.SportHistoryProvider;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Builds a picker dialog chosen by type. Type 0 lists 10 to 180, type 1 lists 100 to 1000, and any
  * other type lists 1 to 10.
  */
-public final class SportSettingPickerFactory implements functions.ObjectProvider {
+public final class SportSettingPickerFactory implements function.ObjectProvider {
     public final int type;
     public final SportSettingActivity activity;
 

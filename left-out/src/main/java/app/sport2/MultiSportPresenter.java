@@ -12,7 +12,7 @@ import app.config.ByteUtils;
 import command.BleCallbackManager;
 import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import view.BaseView;
 
 public final class MultiSportPresenter extends BasePresenter {

@@ -1,6 +1,6 @@
 package app.sport2;
 
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import view.BaseView;
 
 /**

@@ -12,7 +12,7 @@ import com.example.test.utils.UserSettingsStore
 import app.common.ResponseObserver
 import app.mvp.base.BasePresenter
 import app.sport3.SportRecordPresenter3
-import app.widget.ToastUtils
+import toast.ToastUtils
 
 /**
  * Response of a sport record deletion request.

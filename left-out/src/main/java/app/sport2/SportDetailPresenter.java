@@ -12,8 +12,8 @@ import app.ble3.BleGattManager;
 import lazy.LazyValue;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceHandler;
-import messaging.MessageHandler;
-import mvp.BasePresenter;
+import app.handler2.MessageHandler;
+import app.mvp.base.BasePresenter;
 import ringsport.RingSportDetailPresenter;
 
 import java.util.Iterator;

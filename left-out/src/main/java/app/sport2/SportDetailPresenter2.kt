@@ -19,7 +19,7 @@ import com.example.test.ui.sport.activity.SportNewDetailJLActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import messaging.MessageHandler
+import app.handler2.MessageHandler
 import timing.SportCallback2
 import java.util.ArrayList
 import java.util.Timer

@@ -6,7 +6,7 @@ import com.belsara.xkllmagent.asr.StringConcat;
 
 import callback.ControlResultCallback;
 import contract.SportNewDetailView;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 
 public final class SportNewDetailControlCallback implements ControlResultCallback {
     public final SportDetailPresenter2 owner;

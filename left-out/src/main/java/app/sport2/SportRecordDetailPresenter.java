@@ -4,7 +4,7 @@ import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.google.android.gms.internal.mlkit_vision_common.w6_2;
 
 import lazy.LazyValue;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 
 public final class SportRecordDetailPresenter extends BasePresenter {
     public final LazyValue syncCallback;

@@ -3,7 +3,7 @@ package app.sport2;
 import com.example.test.ui.sport.activity.SportRecordActivity;
 
 import app.sport.LazyValueProvider;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 
 public final class SportRecordPresenter extends BasePresenter {
     public final String tag;

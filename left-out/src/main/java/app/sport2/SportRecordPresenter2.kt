@@ -7,7 +7,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
-import app.handler.MessageHandler
+import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
 import app.sport3.SportRecordPresenter
 import com.example.blesdk.bean.sync.SportResultBean

@@ -7,7 +7,7 @@ import com.belsara.xkllmagent.asr.StringConcat;
 
 import bean.SportDetailBean;
 import callback.TransferCallback;
-import messaging.MessageHandler;
+import app.handler2.MessageHandler;
 import app.device.callback.CommonHelpers;
 
 import java.util.Collection;

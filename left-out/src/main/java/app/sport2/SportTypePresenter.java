@@ -7,7 +7,7 @@ import app.config.ByteUtils;
 import command.BleCallbackManager;
 import command.CommandSender;
 import app.ble3.BleGattManager;
-import mvp.BasePresenter;
+import app.mvp.base.BasePresenter;
 import view.BaseView;
 
 public final class SportTypePresenter extends BasePresenter {

@@ -13,7 +13,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import util.ToastUtils
+import toast.ToastUtils
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale

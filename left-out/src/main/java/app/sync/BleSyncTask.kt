@@ -7,7 +7,7 @@ import app.ble.MessageDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncPayload
 import app.event.EventBus
-import app.function.ObjectProvider
+import function.ObjectProvider
 import app.provider.DispatcherProvider
 import app.provider.RingConnectionManager
 import com.example.blesdk.blering.BleKey

@@ -1,6 +1,6 @@
 package app.sync;
 
-import provider.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Builds a new listener bound to service on every call. Removal by identity only works for the
@@ -15,7 +15,7 @@ public final class CallbackFactory implements ObjectProvider {
         this.service = deviceMonitorService;
     }
 
-    @Override // provider.ObjectProvider
+    @Override // function.ObjectProvider
     public final Object invoke() {
         // 0 to 22 map to fixed classes. Any other value, negatives included, yields
         // HealthDataSyncCallback. Renumbering changes what existing callers receive.

@@ -7,7 +7,7 @@ import app.ble.BleResultHelper
 import app.ble.RingBleDataManager
 import app.ble.CommandHandler
 import kotlin.jvm.internal.Ref
-import tokens.ObjectProvider
+import function.ObjectProvider
 
 /**
  * Mode 0 starts a power read and any other mode runs action. Both do nothing when isTaskValid

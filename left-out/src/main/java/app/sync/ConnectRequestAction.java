@@ -4,7 +4,7 @@ import app.ble.device.BleDevice;
 import app.ble3.BleGattManager;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import kotlin.Pair;
-import provider.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Explicit connect request. It first stops DeviceConnectService, then connects at once, defers

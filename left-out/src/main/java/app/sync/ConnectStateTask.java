@@ -1,6 +1,6 @@
 package app.sync;
 
-import provider.ObjectProvider;
+import function.ObjectProvider;
 import result.EmptyResult;
 import app.ble.device.BleDevice;
 
@@ -17,7 +17,7 @@ public final class ConnectStateTask implements ObjectProvider {
         this.device = bleDevice;
     }
 
-    @Override // provider.ObjectProvider
+    @Override // function.ObjectProvider
     public final Object invoke() {
         String string2 = null;
         switch (this.kind) {

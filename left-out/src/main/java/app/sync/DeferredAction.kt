@@ -1,6 +1,6 @@
 package app.sync
 
-import callback.ObjectProvider
+import function.ObjectProvider
 import common.VoidValue
 import kotlin.jvm.internal.Ref
 import okhttp3.Address

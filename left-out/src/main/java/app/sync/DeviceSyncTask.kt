@@ -8,8 +8,8 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.common.MessageHandler
-import app.common.ToastUtils
+import app.handler2.MessageHandler
+import toast.ToastUtils
 import app.config.AppConfig
 import app.device.link.DeviceHandler
 import com.example.blesdk.bean.function.MusicPushBean

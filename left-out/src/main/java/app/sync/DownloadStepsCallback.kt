@@ -14,7 +14,7 @@ import com.example.test.ui.model.chart.chart.StepItemData
 import com.example.test.utils.AppUtils
 import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils
+import json.JsonUtils
 import pl.EventBus
 import java.text.SimpleDateFormat
 import java.util.ArrayList

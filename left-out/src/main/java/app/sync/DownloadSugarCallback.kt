@@ -11,7 +11,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.SugarData
 import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils
+import json.JsonUtils
 import pl.EventBus
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import com.example.database.table.User;
 import com.example.test.utils.UserSettingsStore;
 import app.config.AppConfig;
-import provider.ObjectProvider;
+import function.ObjectProvider;
 import result.EmptyResult;
 
 /**
@@ -21,7 +21,7 @@ public final class ErrorHandler implements ObjectProvider {
         this.mac = string2;
     }
 
-    @Override // provider.ObjectProvider
+    @Override // function.ObjectProvider
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -4,7 +4,7 @@ import com.example.blesdk.blering.RingConnectGatt
 import com.example.test.service.RingOtaService
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import download.DownloadTask
-import functions.ObjectProvider
+import function.ObjectProvider
 import java.io.File
 
 class FirmwareDownloadTask(

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
-import ck.ObjectProvider
+import function.ObjectProvider
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType

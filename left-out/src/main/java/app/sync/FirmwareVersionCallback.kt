@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.FirmVersionBean
 import com.example.test.R
 import kotlin.jvm.internal.Ref
 import app.device.link.FirmwareResultListener
-import tokens.ObjectProvider
+import function.ObjectProvider
 
 /**
  * Checks that the device model and version are unchanged before install continues.

@@ -1,6 +1,6 @@
 package app.sync;
 
-import provider.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Runs delegate only if generation still equals connectToken. Callbacks from an older connect

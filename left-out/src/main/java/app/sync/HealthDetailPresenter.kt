@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.ble3.BleGattManager
 import app.handler2.MessageHandler
 import app.common.CallbackHandler
-import app.common.ToastUtils
+import toast.ToastUtils
 import app.model.SportSummary
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient

@@ -57,7 +57,7 @@ import com.example.test.ui.model.chart.chart.SugarData
 import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
-import com.google.android.gms.internal.mlkit_vision_common.PolylineCodec
+import json.JsonUtils as PolylineCodec
 import com.google.gson.reflect.TypeToken
 import com.belsara.xkllmagent.asr.SqlExecutor
 import java.lang.reflect.Type

@@ -12,7 +12,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 import app.device.link.DeviceHandler;
 import app.device.link.DeviceResultListener;
 import kotlin.collections.l_2;
-import message.MessageHandler;
+import app.handler2.MessageHandler;
 import permission.PermissionUtils;
 
 import java.lang.ref.WeakReference;

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.callback.PowerSettingListener
-import app.function.ObjectProvider
+import function.ObjectProvider
 import com.example.blesdk.bean.function.PowerBean
 import com.example.test.R
 import com.example.test.utils.UserSettingsStore

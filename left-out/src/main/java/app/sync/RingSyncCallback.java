@@ -3,7 +3,7 @@ package app.sync;
 import android.os.Handler;
 
 import app.ble.RingSyncHandlerHolder;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import com.example.test.R$string;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 

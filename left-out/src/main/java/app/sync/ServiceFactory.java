@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.util.MessageHandler;
+import app.handler2.MessageHandler;
 
 /**
  * Builds a new callback around the given service on every call. Kinds 0 to 11 each map to one

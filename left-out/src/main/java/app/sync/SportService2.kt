@@ -29,7 +29,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.bean.SportDetailBean
 import app.ble3.BleGattManager
 import app.common.CallbackHandler
-import app.common.ToastUtils
+import toast.ToastUtils
 import app.config.AppConfig
 import app.handler2.MessageHandler
 import app.sport.SportCallback

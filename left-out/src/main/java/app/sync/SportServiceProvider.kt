@@ -3,7 +3,7 @@ package app.sync
 import app.action.s_2
 import android.app.NotificationManager
 import com.example.test.service.SportService
-import handler.MessageHandler
+import app.handler2.MessageHandler
 
 /**
  * kind 0 builds a MessageHandler, 1 builds s_2, and any other value casts the notification

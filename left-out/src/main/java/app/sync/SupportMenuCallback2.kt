@@ -20,7 +20,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.device.link.DeviceHandler
 import tokens.ResultCallback
-import v6.MessageHandler
+import app.handler2.MessageHandler
 import pl.d_2
 import n7.ApiHolder
 import app.network.request.FirmwareRequest

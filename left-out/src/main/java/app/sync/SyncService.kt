@@ -19,7 +19,7 @@ import app.ring.ui.ViewActionHandler
 import app.sync2.SyncDataService
 import app.text.TextJoiner
 import app.util.CallbackHandler
-import app.util.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.function.PersonBean
 import com.example.test.R
 import com.example.test.ui.main.activity.SplashSelectActivity

@@ -3,7 +3,7 @@ package app.sync;
 import com.example.blesdk.blering.ManualDisconnectTask;
 import com.example.blesdk.blering.RingBleError;
 import com.example.blesdk.blering.RingConnectGatt;
-import provider.ObjectProvider;
+import function.ObjectProvider;
 import result.EmptyResult;
 
 /**
@@ -19,7 +19,7 @@ public final class WatchdogTask implements ObjectProvider {
         this.token = l10;
     }
 
-    @Override // provider.ObjectProvider
+    @Override // function.ObjectProvider
     public final Object invoke() {
         switch (this.kind) {
             case 0: {

@@ -8,7 +8,7 @@ import app.device.link.DeviceChannel;
 import app.sync.SyncCallbackImpl;
 
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger;
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils;
+import json.JsonUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;

@@ -9,7 +9,7 @@ import app.device.link.SyncListener;
 import app.sync.SyncCallbackImpl;
 
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger;
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils;
+import json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import app.sync.SyncCallbackImpl;
 import app.config.AppConfig;
 
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger;
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils;
+import json.JsonUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;

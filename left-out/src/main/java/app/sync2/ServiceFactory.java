@@ -1,7 +1,7 @@
 package app.sync2;
 
-import app.message.MessageHandler;
-import app.provider.ObjectProvider;
+import app.handler2.MessageHandler;
+import function.ObjectProvider;
 
 public final class ServiceFactory implements ObjectProvider {
 

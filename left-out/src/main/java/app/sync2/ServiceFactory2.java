@@ -1,7 +1,7 @@
 package app.sync2;
 
-import app.handler.MessageHandler;
-import functions.ObjectProvider;
+import app.handler2.MessageHandler;
+import function.ObjectProvider;
 
 public final class ServiceFactory2 implements ObjectProvider {
     public final int index;

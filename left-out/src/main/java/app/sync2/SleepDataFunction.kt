@@ -3,7 +3,7 @@ package app.sync2
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.Handler
-import base.BaseView
+import view.BaseView
 import app.dispatch.h_2
 import com.example.blesdk.blering.RingConnectGatt
 import com.example.database.db.SleepImpl

@@ -14,7 +14,7 @@ import app.config.AppConfig;
 import com.example.blesdk.bean.sync.StepItemBean;
 import com.example.blesdk.bean.sync.StepSyncBean;
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger;
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils;
+import json.JsonUtils;
 
 import java.util.Iterator;
 import java.util.LinkedList;

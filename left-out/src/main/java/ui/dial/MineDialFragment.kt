@@ -27,7 +27,7 @@ import contract.MineDialView
 import eventbus.Subscribe
 import j5.e_2
 import java.io.File
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.BleCommandPresenter
 import app.device.presenter.SettingActionDispatcher

@@ -24,7 +24,7 @@ import contract.RecommendDialView
 import app.core.DividerBuilder
 import eventbus.EventBus
 import eventbus.Subscribe
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.DialListPresenter
 import app.device.presenter.SettingActionDispatcher

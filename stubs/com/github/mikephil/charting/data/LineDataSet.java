@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's line data set (com.github.PhilJay:MPAndroidChart).
 // Names the app's code writes: B = mode, G = cubic intensity, A = draw filled, I = draw circles,
 // t = highlight colour, x = fill colour, y = fill alpha, v = draw horizontal highlight line,
-// H = fill formatter.
+// H = fill formatter; e1/b1/d1/c1 are the other build's no-argument setters.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -168,6 +168,26 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public boolean isVerticalHighlightIndicatorEnabled() {
         return drawVerticalHighlightIndicator;
+    }
+
+    /** Smooth curves at the usual intensity (the other build's name). */
+    public void e1() {
+        setCubicIntensity(0.2f);
+    }
+
+    /** Line width 2 (the other build's name). */
+    public void b1() {
+        setLineWidth(2f);
+    }
+
+    /** Highlight line width 2 (the other build's name). */
+    public void d1() {
+        setHighlightLineWidth(2f);
+    }
+
+    /** No value labels: text size 0 (the other build's name). */
+    public void c1() {
+        setValueTextSize(0f);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belsara.xkllmagent.translate.FileTranslator;
 
 import app.ble.Callback2;
 import app.callbacks.BytesCallback;
-import app.functions.ObjectProvider;
+import function.ObjectProvider;
 import app.sync.DeviceSyncSession;
 import app.sync.FirmwareUpdater;
 import app.sync.Offer;

@@ -23,7 +23,7 @@ import app.ble.PendingSession;
 import app.core.SyncCaptureSession;
 import app.binding2.ActivityTrRingRecordDetailBinding;
 import app.device.callback.CommonHelpers;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 import app.lifecycle.WorkCallback;
 import app.values.IntReceiver;
 

@@ -6,7 +6,7 @@ import app.data.store.CallbackDispatcher;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import app.util.factory.DeviceActionDispatcher;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 import reminder.BoWatcherPresenter;
 
 import java.util.ArrayList;

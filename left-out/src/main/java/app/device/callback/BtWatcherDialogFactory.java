@@ -6,7 +6,7 @@ import app.data.store.CallbackDispatcher;
 import app.device.callbacks.MultiPurposeHandler;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 import reminder.HealthMonitorPresenter;
 
 import java.util.ArrayList;

@@ -19,7 +19,9 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-fun containsWithLocale(
+object CommonHelpers {
+
+@JvmStatic fun containsWithLocale(
     input: String,
     locale: Locale,
     @Suppress("UNUSED_PARAMETER") prefix: String?,
@@ -35,15 +37,15 @@ fun containsWithLocale(
 /**
  * Example: value 10, offset 2, scale 3, center 1 gives (10 - 2) * 3 + 1 = 25.
  */
-fun scaleOffset(value: Float, offset: Float, scale: Float, center: Float): Float =
+@JvmStatic fun scaleOffset(value: Float, offset: Float, scale: Float, center: Float): Float =
     (value - offset) * scale + center
 
 /**
  * A null value counts as the four characters of "null", so addLength(3, null) is 7.
  */
-fun addLength(total: Int, value: String?): Int = total + value.toString().length
+@JvmStatic fun addLength(total: Int, value: String?): Int = total + value.toString().length
 
-fun setupColorStyle(dataSet: LineChartDataSet, lineR: Int, lineG: Int, lineB: Int): Int {
+@JvmStatic fun setupColorStyle(dataSet: LineChartDataSet, lineR: Int, lineG: Int, lineB: Int): Int {
     dataSet.lineWidth = NumberFormatUtils.toPixels(1.8f)
     dataSet.circleRadius = NumberFormatUtils.toPixels(4.0f)
     // Null-check before clear, then leave exactly one white circle colour. The returned line
@@ -56,69 +58,69 @@ fun setupColorStyle(dataSet: LineChartDataSet, lineR: Int, lineG: Int, lineB: In
     return Color.rgb(lineR, lineG, lineB)
 }
 
-fun newDataSetting(
+@JvmStatic fun newDataSetting(
     @Suppress("UNUSED_PARAMETER") bean: DrinkReminderBean,
     @Suppress("UNUSED_PARAMETER") mac: String?
 ): DataSetting = DataSetting()
 
-fun buildGlideRequest(glide: i_2<*>, imageRes: Int): BaseImageOptions<*> =
+@JvmStatic fun buildGlideRequest(glide: i_2<*>, imageRes: Int): BaseImageOptions<*> =
     glide.a(ImageOptions.withTransform(CenterCropTransform())).e(imageRes)
 
 /**
  * Returns the exception without throwing it; the caller decides whether to throw.
  */
-fun castFailure(@Suppress("UNUSED_PARAMETER") value: Any): ClassCastException = ClassCastException()
+@JvmStatic fun castFailure(@Suppress("UNUSED_PARAMETER") value: Any): ClassCastException = ClassCastException()
 
-fun getBreatheTimeAt(activity: BreatheSettingActivity, index: Int): Any? = activity.getBreatheBean().getBreatheTime().get(index)
+@JvmStatic fun getBreatheTimeAt(activity: BreatheSettingActivity, index: Int): Any? = activity.getBreatheBean().getBreatheTime().get(index)
 
-fun concatWithInts(first: Int, second: Int, prefix: String, middle: String?): String =
+@JvmStatic fun concatWithInts(first: Int, second: Int, prefix: String, middle: String?): String =
     StringBuilder(prefix).append(first).append(middle).append(second).toString()
 
-fun concatLong(value: Long, middle: String?, suffix: String?): String =
+@JvmStatic fun concatLong(value: Long, middle: String?, suffix: String?): String =
     value.toString() + middle + suffix
 
-fun appendErrorMessage(error: Exception, builder: StringBuilder): String {
+@JvmStatic fun appendErrorMessage(error: Exception, builder: StringBuilder): String {
     builder.append(error.message)
     return builder.toString()
 }
 
-fun concatWithCapacity(value: String?, capacity: Int, middle: String?, suffix: String?): String =
+@JvmStatic fun concatWithCapacity(value: String?, capacity: Int, middle: String?, suffix: String?): String =
     StringBuilder(capacity).append(value).append(middle).append(suffix).toString()
 
-fun String?.concatThree(middle: String?, suffix: String?): String =
-    this + middle + suffix
+@JvmStatic fun concatThree(value: String?, middle: String?, suffix: String?): String =
+    value + middle + suffix
 
-fun concatBoolean(prefix: String, flag: Boolean): String =
+@JvmStatic fun concatBoolean(prefix: String, flag: Boolean): String =
     StringBuilder(prefix).append(flag).toString()
 
-fun appendIntAndString(bean: StringBuilder, value: Int, suffix: String?): String =
+@JvmStatic fun appendIntAndString(bean: StringBuilder, value: Int, suffix: String?): String =
     bean.append(value).append(suffix).toString()
 
-fun appendTwoStrings(bean: StringBuilder, value: String?, suffix: String?): String =
+@JvmStatic fun appendTwoStrings(bean: StringBuilder, value: String?, suffix: String?): String =
     bean.append(value).append(suffix).toString()
 
-fun newStringBuilderFour(capacity: Int, prefix: String?, value: String?, middle: String?, suffix: String?): StringBuilder =
+@JvmStatic fun newStringBuilderFour(capacity: Int, prefix: String?, value: String?, middle: String?, suffix: String?): StringBuilder =
     StringBuilder(capacity).append(prefix).append(value).append(middle).append(suffix)
 
-fun newStringBuilder(value: String?): StringBuilder = StringBuilder().append(value)
+@JvmStatic fun newStringBuilder(value: String?): StringBuilder = StringBuilder().append(value)
 
-fun emptyArrayList(
+@JvmStatic fun emptyArrayList(
     @Suppress("UNUSED_PARAMETER") suffix: String?,
     @Suppress("UNUSED_PARAMETER") middle: List<Any>
 ): ArrayList<Any> = arrayListOf()
 
-fun toArrayListFive(element1: String?, element2: String?, element3: String?, element4: String?, element5: String?): ArrayList<String?> {
+@JvmStatic fun toArrayListFive(element1: String?, element2: String?, element3: String?, element4: String?, element5: String?): ArrayList<String?> {
     return arrayListOf(element1, element2, element3, element4, element5)
 }
 
-fun calendarOf(calendarDay: Int, day: Int, calendarYear: Int, year: Int): Calendar {
+@JvmStatic fun calendarOf(calendarDay: Int, day: Int, calendarYear: Int, year: Int): Calendar {
     val calendar = Calendar.getInstance()
     calendar.set(calendarDay, day)
     calendar.set(calendarYear, year)
     return calendar
 }
 
-fun totalTxByteActual(
+@JvmStatic fun totalTxByteActual(
     calendar: Calendar,
     second: Date,
     calendarDay: Int,
@@ -132,18 +134,18 @@ fun totalTxByteActual(
     return calendar.getTime()
 }
 
-fun getDefaultRepository(
+@JvmStatic fun getDefaultRepository(
     @Suppress("UNUSED_PARAMETER") prefix: String,
     @Suppress("UNUSED_PARAMETER") middle: String?
 ): BleDevice? = DeviceConnectService.getInstance().getCurrentDevice()
 
-fun fillSetting(setting: DataSetting, address: String?, composite: String?, dataValue: DrinkReminderBean?) {
+@JvmStatic fun fillSetting(setting: DataSetting, address: String?, composite: String?, dataValue: DrinkReminderBean?) {
     setting.setMac(address)
     setting.setDataKey(composite)
     setting.setDataValue(j6_2.c(dataValue))
 }
 
-fun shouldQueue(value: Any?) {
+@JvmStatic fun shouldQueue(value: Any?) {
     // Returns normally only for null; any other value throws.
     if (value != null) throw ClassCastException()
 }
@@ -152,10 +154,36 @@ fun shouldQueue(value: Any?) {
  * Arrays.copyOf truncates args to count or pads with nulls, which print as "null"; a negative
  * count throws. The default locale is used here.
  */
-fun setFormattedText(args: Array<Any?>, count: Int, format: String, view: TextView) {
+@JvmStatic fun setFormattedText(args: Array<Any?>, count: Int, format: String, view: TextView) {
     view.setText(String.format(format, *Arrays.copyOf(args, count)))
 }
 
-fun setFormattedTextWithLocale(args: Array<Any?>, count: Int, locale: Locale, format: String, view: TextView) {
+@JvmStatic fun setFormattedTextWithLocale(args: Array<Any?>, count: Int, locale: Locale, format: String, view: TextView) {
     view.setText(String.format(locale, format, *Arrays.copyOf(args, count)))
+}
+
+// The same helpers under the names some callers use.
+@JvmStatic fun truncateDate(calendar: Calendar, second: Date, calendarDay: Int, dayDate: Int): Date =
+    totalTxByteActual(calendar, second, calendarDay, dayDate, null)
+
+@JvmStatic fun resolveDate(calendar: Calendar, second: Date, calendarDay: Int, dayDate: Int, day: String?): Date =
+    totalTxByteActual(calendar, second, calendarDay, dayDate, day)
+
+@JvmStatic fun setLocalizedText(args: Array<Any?>, count: Int, locale: Locale, format: String, view: TextView) =
+    setFormattedTextWithLocale(args, count, locale, format, view)
+
+@JvmStatic fun createCalendar(calendarDay: Int, day: Int, calendarYear: Int, year: Int): Calendar =
+    calendarOf(calendarDay, day, calendarYear, year)
+
+@JvmStatic fun buildLogMessage(value: Long, middle: String?, suffix: String?): String = concatLong(value, middle, suffix)
+
+@JvmStatic fun concat(builder: StringBuilder, value: String?, suffix: String?): String = appendTwoStrings(builder, value, suffix)
+
+@Suppress("UNCHECKED_CAST")
+@JvmStatic fun <T> createList(name: String?, source: List<*>): ArrayList<T> = emptyArrayList(name, source as List<Any>) as ArrayList<T>
+
+@JvmStatic fun addCommDeviceInfo(setting: DataSetting, address: String?, composite: String?, dataValue: DrinkReminderBean?) =
+    fillSetting(setting, address, composite, dataValue)
+
+@JvmStatic fun listOf(vararg items: String): ArrayList<String> = arrayListOf(*items)
 }

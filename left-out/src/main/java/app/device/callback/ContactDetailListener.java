@@ -6,7 +6,7 @@ import com.example.test.ui.model.EventBusBeans;
 import app.binding2.ContactDetailBinding;
 import app.widget.TitleListener;
 import app.eventbus.EventBus;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 
 /**
  * Title-bar handler for the contact editor. Confirm validates, stores and posts the contact.

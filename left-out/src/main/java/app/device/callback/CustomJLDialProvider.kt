@@ -1,7 +1,7 @@
 package app.device.callback
 
 import android.graphics.Typeface
-import app.provider.ObjectProvider
+import function.ObjectProvider
 import com.example.blesdk.bean.function.DialInfoBean
 import com.example.test.R
 import com.example.test.ui.adapter.BackgroundAdapter

@@ -1,7 +1,7 @@
 package app.device.callback
 
-import app.handler.MessageHandler
-import app.provider.ObjectProvider
+import app.handler2.MessageHandler
+import function.ObjectProvider
 import com.example.test.R
 import com.example.test.ui.device.activity.DialListActivity
 import com.example.test.ui.device.adapter.DialListAdapter

@@ -7,7 +7,7 @@ import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import app.device.callbacks.MultiPurposeHandler;
 import app.util.factory.DeviceActionDispatcher;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 import reminder.DrinkWatcherPresenter;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.device.callbacks.MultiPurposeHandler;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import app.util.factory.DeviceActionDispatcher;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import com.example.test.ui.device.model.RemindModel;
 import app.dialog.OptionPickerDialog;
 import app.dialog.TimeSelectDialog;
 import app.device.callbacks.MultiPurposeHandler;
-import app.lazy.LazyValue;
-import app.function.ObjectProvider;
+import lazy.LazyValue;
+import function.ObjectProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.device.callback;
 import android.content.Intent;
 
 import com.example.test.ui.device.activity.MensRemindModelActivity;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Returns one boolean extra from the launching intent. Selector 0 reads isMensRemind, 1

@@ -6,8 +6,8 @@ import com.example.test.ui.device.adapter.MessageAdapter;
 import app.data.store.CallbackDispatcher;
 import app.device.callbacks.MultiPurposeHandler;
 import app.dialog.TipsDialog;
-import app.function.ObjectProvider;
-import app.common.MessageHandler;
+import function.ObjectProvider;
+import app.handler2.MessageHandler;
 
 /**
  * Selector 0 gives the str_msg_tips dialog, 1 the str_phone_tips dialog, 2 a MessageHandler, and

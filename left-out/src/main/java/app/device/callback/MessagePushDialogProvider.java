@@ -6,7 +6,7 @@ import com.example.test.ui.device.adapter.MessageAdapter;
 
 import app.dialog.TipsDialog;
 import handler.DialogCallbackHandler;
-import push.MessageHandler;
+import app.handler2.MessageHandler;
 
 /**
  * Supplies the ring message-push screen's two tip dialogs, its message handler and its adapter,

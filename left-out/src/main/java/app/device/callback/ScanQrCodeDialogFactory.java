@@ -4,7 +4,7 @@ import com.example.test.R;
 import com.example.test.ui.device.activity.ScanQrCodeActivity;
 import app.data.store.CallbackDispatcher;
 import app.dialog.TipsDialog;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Creates the scan screen's tip dialogs. Selector 0 shows the str_gps_open text and any other

@@ -5,7 +5,7 @@ import com.example.test.ui.device.activity.ScanQrMlActivity;
 import app.dialog.LoadingDialog;
 import app.dialog.TipsDialog;
 import app.data.store.CallbackDispatcher;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Selector 0 gives a loading dialog, 1 the str_gps_open tip, and any other value the str_ble_open

@@ -6,7 +6,7 @@ import com.example.test.ui.model.EventBusBeans;
 import app.binding2.ScheduleAddBinding;
 import app.widget.TitleListener;
 import app.eventbus.EventBus;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 
 public final class ScheduleAddListener implements TitleListener {
     public final ScheduleAddActivity activity;

@@ -4,7 +4,7 @@ import com.example.test.R;
 import com.example.test.ui.device.activity.ScreenLedLevelActivity;
 import app.dialog.SingleSelectDialog;
 import reminder.ScreenLedLightPresenter;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 
 import java.util.ArrayList;
 import java.util.List;

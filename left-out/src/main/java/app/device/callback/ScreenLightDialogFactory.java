@@ -3,7 +3,7 @@ package app.device.callback;
 import com.example.test.ui.device.activity.ScreenLightActivity;
 import app.data.store.CallbackDispatcher;
 import app.dialog.TimeSelectDialog;
-import app.function.ObjectProvider;
+import function.ObjectProvider;
 import reminder.ScreenLightPresenter;
 
 /**

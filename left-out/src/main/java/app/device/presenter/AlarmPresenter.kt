@@ -5,7 +5,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.command.CommandCallback
 import app.device.link.DeviceHandler
-import app.handler.MessageHandler
+import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
 import app.view.AlarmView
 import com.example.blesdk.bean.function.AlarmRemainderBean

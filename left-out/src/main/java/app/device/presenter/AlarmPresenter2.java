@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import ble.BleResultHelper;
-import common.BasePresenter;
+import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
 import listener.AlarmListener;
 import view.AlarmView;

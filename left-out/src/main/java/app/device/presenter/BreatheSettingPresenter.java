@@ -2,7 +2,7 @@ package app.device.presenter;
 
 import app.device.link.DeviceResultListener;
 import app.factory.AdapterFactory;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.BreatheBean;
 import com.example.test.ui.device.activity.BreatheSettingActivity;

@@ -10,9 +10,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import ble.BleResultHelper;
-import common.BasePresenter;
+import app.mvp.base.BasePresenter;
 import app.device.callback.BtWatcherDialogFactory;
-import lang.LazyValue;
+import lazy.LazyValue;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceResultListener;
 import reminder.HealthMonitorPresenter;

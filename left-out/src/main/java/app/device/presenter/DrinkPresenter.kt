@@ -4,7 +4,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.common.MessageHandler
+import app.handler2.MessageHandler
 import app.config.AppConfig
 import app.config.ByteUtils
 import app.device.callback.DataCallback

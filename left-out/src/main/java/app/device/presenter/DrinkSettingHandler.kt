@@ -3,7 +3,7 @@ package app.device.presenter
 import app.ring.ui.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
-import com.google.android.gms.internal.mlkit_vision_common.GsonUtil
+import json.JsonUtils as GsonUtil
 
 class DrinkSettingHandler(
     val presenter: HrWatcherJlPresenter,

@@ -6,7 +6,7 @@ import com.example.test.ui.device.activity.GameWatchAppActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.StringHelper;
 
-import common.BasePresenter;
+import app.mvp.base.BasePresenter;
 import app.device.link.DeviceResultListener;
 import view.ChildAppView;
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import ble.BleResultHelper;
-import lang.LazyValue;
+import lazy.LazyValue;
 import app.device.link.DeviceChannel;
 
 /**

@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HealthWatcherActivity;
 
-import common.BasePresenter;
+import app.mvp.base.BasePresenter;
 import listener.HealthWatcherListener;
 import view.ActivityHost;
 

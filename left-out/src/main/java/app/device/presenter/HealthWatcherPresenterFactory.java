@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import func.ObjectProvider;
+import function.ObjectProvider;
 
 public final class HealthWatcherPresenterFactory implements ObjectProvider {
     public final DrinkReminderPresenter owner;

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.common.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.function.HrMonitorBean
 import com.example.database.table.DataSetting
 import com.example.test.R

@@ -4,7 +4,7 @@ import app.ble2.BleResultHelper;
 import app.device.callback.HrWatcherJlDialogFactory;
 import app.device.link.DeviceChannel;
 import app.device.view.BtWatcherView;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.device.activity.HrWatcherJlActivity;

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 
 import presenter.ReminderView;
 import ble.BleResultHelper;
-import common.BasePresenter;
+import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
 import listener.HrMonitorListener;
 import view.HrView;

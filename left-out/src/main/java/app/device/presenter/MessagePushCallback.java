@@ -5,7 +5,7 @@ import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.StringHelper;
 
-import common.BasePresenter;
+import app.mvp.base.BasePresenter;
 import message.MessageCallback;
 import view.MessageListView;
 

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import func.ObjectProvider;
+import function.ObjectProvider;
 
 public final class MessagePushFactory implements ObjectProvider {
     public final RingMessagePushPresenter owner;

@@ -3,7 +3,7 @@ package app.device.presenter;
 import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
 import com.example.test.ui.device.activity.MessagePushActivity;
-import support.LazyValue;
+import lazy.LazyValue;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.NoDisturbActivity
-import com.google.android.gms.internal.mlkit_vision_common.PolylineCodec
+import json.JsonUtils as PolylineCodec
 import json.TypeToken
 import toast.ToastUtils
 

@@ -26,7 +26,7 @@ import app.device2.MineFragment;
 import app.device2.SleepStatisticsFragment;
 import app.device2.StepStatisticsFragment;
 import app.device2.SugarStatisticsFragment;
-import func.ObjectProvider;
+import function.ObjectProvider;
 import lang.UnitValue;
 import reminder.BoReminderCallback;
 import reminder.BoReminderPresenter;

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import provider.ObjectProvider;
+import function.ObjectProvider;
 
 /**
  * Lazy factory. Kind 0 builds a FileDownloadCallback, and every other kind builds a

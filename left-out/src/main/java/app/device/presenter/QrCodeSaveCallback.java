@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 import app.contract.PersonalContract;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.QrCodeDetailActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;

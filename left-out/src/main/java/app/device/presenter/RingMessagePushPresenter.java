@@ -5,7 +5,7 @@ import com.example.test.ui.device.activity.RingMessagePushActivity;
 import java.util.ArrayList;
 
 import command.CommandManager;
-import lang.LazyValue;
+import lazy.LazyValue;
 
 public final class RingMessagePushPresenter extends ErrorPresenter {
     public ArrayList messages;

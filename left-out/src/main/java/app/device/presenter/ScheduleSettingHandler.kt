@@ -9,7 +9,7 @@ import com.example.test.ui.device.activity.ScheduleActivity
 import com.example.test.ui.device.model.ScheduleModel
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import app.ui.util.ToastUtils
+import toast.ToastUtils
 
 /**
  * Type 0 reloads stored schedules and resends them. Other types check a save result.

@@ -10,7 +10,7 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.ScreenLedLevelActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import support.LazyValue;
+import lazy.LazyValue;
 import tokens.ReminderCallback;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package app.device.presenter;
 import app.ble2.BleResultHelper;
 import app.device.callback.ScreenLongDialogFactory;
 import app.device.link.DeviceChannel;
-import app.lazy.LazyValue;
+import lazy.LazyValue;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.BrightScreenTimeBean;
 import com.example.test.ui.XXBaseActivity;

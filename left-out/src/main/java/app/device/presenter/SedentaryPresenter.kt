@@ -12,7 +12,7 @@ import app.device.ring.RingSedentaryPresenter
 import app.device.setting.SedentaryCallback
 import app.device.view.SedentaryView
 import app.mvp.base.BasePresenter
-import app.ui.util.MessageHandler
+import app.handler2.MessageHandler
 import com.example.blesdk.bean.function.SedentaryReminderBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore

@@ -6,7 +6,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.VideoHidActivity
-import com.google.android.gms.internal.mlkit_vision_common.GsonUtil
+import json.JsonUtils as GsonUtil
 
 class VideoHidHandler(
     val owner: VideoHidPresenter,

@@ -5,7 +5,7 @@ import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
 import app.device.view.VideoHidView;
 import app.mvp.base.BasePresenter;
-import app.util.LazyValue;
+import lazy.LazyValue;
 import com.example.blesdk.bean.function.VideoHidBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.VideoHidActivity;

@@ -10,7 +10,7 @@ import app.imagepick.Worker
 import callback.ErrorCallback
 import java.util.ArrayDeque
 import java.util.HashMap
-import presenter.BasePresenter
+import app.mvp.base.BasePresenter
 import scheduling.Scheduler
 import tasks.TaskQueue
 import util.HashUtils

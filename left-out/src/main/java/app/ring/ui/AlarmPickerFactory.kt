@@ -2,7 +2,7 @@ package app.ring.ui
 
 import app.callback.FlexibleCallback
 import app.viewer.EventDispatcher
-import ck.ObjectProvider
+import function.ObjectProvider
 import com.example.test.R
 import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.testui.TringAlarmAddActivity

@@ -5,7 +5,7 @@ import app.ble.ring.DispatchTask
 import com.example.test.R
 import com.example.test.ui.testui.TRingRecordDetailActivity
 import com.example.test.utils.AppUtils
-import v6.ToastUtils
+import toast.ToastUtils
 
 /**
  * Modes 0, 1 and 3 do their work here and post the view updates to activity.handler. The other

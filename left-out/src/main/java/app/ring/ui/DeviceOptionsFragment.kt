@@ -59,7 +59,7 @@ import app.sync.FirmwareUpdater
 import app.sync.OtaChangedEvent
 import app.sync.RingConfigurationEvent
 import app.sync.RingConnectManager
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.ui.contract.NotificationSyncView
 import ej.l_2
 import okio.internal.a_2

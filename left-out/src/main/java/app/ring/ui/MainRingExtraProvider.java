@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import ck.Function0;
 import com.example.test.ui.testui.TMainRingActivity;
-import v6.MessageHandler;
+import app.handler2.MessageHandler;
 
 /** Aggregated lambdas for TMainRingActivity. */
 public final class MainRingExtraProvider implements Function0 {

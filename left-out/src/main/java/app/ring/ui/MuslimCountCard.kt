@@ -19,7 +19,7 @@ import com.example.test.ui.testui.TRingMuslinStatisticsActivity
 import com.example.test.ui.view.HalfCircle
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import v6.ToastUtils
+import toast.ToastUtils
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -1,7 +1,7 @@
 package app.ring.ui;
 
 import app.dialog.SingleSelectDialog;
-import app.factory.ObjectProvider;
+import function.ObjectProvider;
 import com.example.test.ui.testui.TRingPCycleSettingsActivity;
 
 /**

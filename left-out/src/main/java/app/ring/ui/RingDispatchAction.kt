@@ -35,7 +35,7 @@ import app.dialog.TimeSelectDialog
 import app.dispatch.CallbackDispatcher
 import functions.Action
 import app.keeplive2.KeepLiveManager
-import mvp.BaseView
+import view.BaseView
 import app.presenter2.SportSyncCallback
 import presenter.SportSyncPresenter
 import sync.CallbackRunnable

@@ -6,7 +6,7 @@ import com.example.test.ui.testui.TRingSetpTargetActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.z6_2
 import app.dialog.RingSelectDialog
-import app.function.ObjectProvider
+import function.ObjectProvider
 
 /**
  * Returns a list of option labels for kinds 0 and 3. Kinds 1, 2 and any other kind return a

@@ -3,10 +3,10 @@ package app.start.ui
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import app.common.MessageHandler
+import app.handler2.MessageHandler
 import app.dialog.AgreementDialog
 import app.dialog.AgreementLinkAction
-import app.function.ObjectProvider
+import function.ObjectProvider
 import app.scan.TaggedDelegate
 import com.example.network.bean.DocUrlBean
 import com.example.test.R

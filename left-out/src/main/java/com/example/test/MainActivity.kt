@@ -21,11 +21,11 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.user.UserView
 import app.binding2.MainBinding
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import helper.DeviceHandler
-import helper.ToastUtils
+import toast.ToastUtils
 import keepalive.KeepAliveManager
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -9,7 +9,7 @@ import android.view.View
 import com.dh.keeplive.KeepLive
 import com.dh.keeplive.ext.isKeepLiveRunning
 import com.example.baselibrary.preseneter.BasePresenter
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.database.table.User
 import com.example.test.presenter.main.MainPresenter

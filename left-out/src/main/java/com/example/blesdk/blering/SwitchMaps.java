@@ -5,8 +5,8 @@ package com.example.blesdk.blering;
  * constants are reordered. Unmapped slots stay 0.
  */
 public abstract class SwitchMaps {
-    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService.InitOperation;
-    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService.IoType;
+    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService$InitOperation;
+    public static final int[] $SwitchMap$com$example$blesdk$blering$RingConnectBleService$IoType;
 
     static {
         int[] initOperationMap = new int[RingConnectBleService.InitOperation.values().length];
@@ -19,7 +19,7 @@ public abstract class SwitchMaps {
         try {
             initOperationMap[RingConnectBleService.InitOperation.REQUEST_MTU.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$example$blesdk$blering$RingConnectBleService.InitOperation = initOperationMap;
+        $SwitchMap$com$example$blesdk$blering$RingConnectBleService$InitOperation = initOperationMap;
         int[] ioTypeMap = new int[RingConnectBleService.IoType.values().length];
         try {
             ioTypeMap[RingConnectBleService.IoType.PXI_READ.ordinal()] = 1;
@@ -36,6 +36,6 @@ public abstract class SwitchMaps {
         try {
             ioTypeMap[RingConnectBleService.IoType.EXTERNAL_WRITE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$example$blesdk$blering$RingConnectBleService.IoType = ioTypeMap;
+        $SwitchMap$com$example$blesdk$blering$RingConnectBleService$IoType = ioTypeMap;
     }
 }

@@ -1,5 +1,7 @@
 package com.example.blesdk.service;
 
+import com.example.blesdk.blering.ota.TelinkOtaService;
+
 /**
  * Lookup from OtaPhase ordinal to case 1 to 4. The array is sized by values(), so unlisted phases
  * read 0.

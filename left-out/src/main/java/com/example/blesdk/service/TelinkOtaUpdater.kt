@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.os.Handler
 import android.os.Looper
 import app.ble3.BleGattManager
-import com.example.blesdk.service.TelinkOtaService.OtaPhase
+import com.example.blesdk.blering.ota.TelinkOtaService.OtaPhase
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import files.FileWriter2
 import app.device.presenter.DownloadProgressListener

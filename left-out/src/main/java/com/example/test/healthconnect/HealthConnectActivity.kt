@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import presenter.ReminderView
 
 class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding>(), ReminderView {

@@ -6,7 +6,7 @@ import com.example.database.table.DataBloodSugar
 import com.example.test.ui.model.chart.chart.SugarData
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
-import n9.JsonUtils
+import json.JsonUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 

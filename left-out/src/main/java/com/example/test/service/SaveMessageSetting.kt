@@ -7,7 +7,7 @@ import com.example.test.ui.device.model.MsgDataModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
-import n9.JsonUtils
+import json.JsonUtils
 
 internal object SaveMessageSetting : (SwitchStatusBean) -> Long {
     /**

@@ -14,7 +14,7 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.dh.keeplive.KeepLive
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.function.ExchangeSportDataBean
 import com.example.blesdk.bean.function.SportDataBean

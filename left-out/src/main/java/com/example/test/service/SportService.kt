@@ -15,7 +15,7 @@ import com.example.test.ui.sport.activity.SportDetailActivity
 import com.example.test.ui.sport.activity.SportDetailJLActivity
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import model.SportDetailBean
 import sport.SportCallback
 import java.util.Locale

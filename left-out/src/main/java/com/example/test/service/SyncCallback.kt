@@ -2,7 +2,7 @@ package com.example.test.service
 
 import android.support.v4.media.a_2
 import com.example.baselibrary.utils.TaskUtils
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.blesdk.bean.sync.BloodOxySyncBean
 import com.example.blesdk.bean.sync.BloodPressSyncBean
 import com.example.blesdk.bean.sync.BloodSugarSyncBean

@@ -59,7 +59,7 @@ import com.example.test.utils.StepItemListType
 import com.example.test.utils.TempDataListType
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
-import http.RetrofitHolder
+import app.network.request.StepsUploadRequest
 import json.JsonUtils
 import kotlin.LazyThreadSafetyMode
 import location.LatLngPoint
@@ -115,7 +115,7 @@ class SyncServerService {
      */
     fun downloadHeartRate(startTimestamp: Long, endTimestamp: Long) {
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadHrs(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -137,7 +137,7 @@ class SyncServerService {
      */
     fun downloadSleep(startTimestamp: Long, endTimestamp: Long) {
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadSleeps(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -159,7 +159,7 @@ class SyncServerService {
      */
     fun downloadBloodPress(startTimestamp: Long, endTimestamp: Long) {
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadBps(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -181,7 +181,7 @@ class SyncServerService {
      */
     fun downloadBloodOxygen(startTimestamp: Long, endTimestamp: Long) {
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadBos(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -203,7 +203,7 @@ class SyncServerService {
      */
     fun downloadBreathe(startTimestamp: Long, endTimestamp: Long) {
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadBreathes(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -225,7 +225,7 @@ class SyncServerService {
      */
     fun downloadBodyTemp(startTimestamp: Long, endTimestamp: Long) {
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadBts(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -270,7 +270,7 @@ class SyncServerService {
             return
         }
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadSports(startTimestamp.toString(), endTimestamp.toString())
         )
             .subscribe(
@@ -425,7 +425,7 @@ class SyncServerService {
         }
         // 步数
         val event = JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api
+            StepsUploadRequest.api
                 .downloadSteps(startTimestamp.toString(), endTimestamp.toString())
         )
         event.subscribe(
@@ -505,7 +505,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadBos(body)
+            StepsUploadRequest.api.uploadBos(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),
@@ -598,7 +598,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadBps(body)
+            StepsUploadRequest.api.uploadBps(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),
@@ -691,7 +691,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadBreathes(body)
+            StepsUploadRequest.api.uploadBreathes(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),
@@ -783,7 +783,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadBts(body)
+            StepsUploadRequest.api.uploadBts(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),
@@ -928,7 +928,7 @@ class SyncServerService {
                     JsonUtils.toJson(list)
                 )
                 JsonUtils.applySchedulers(
-                    RetrofitHolder.retrofitService.api.uploadSteps(body)
+                    StepsUploadRequest.api.uploadSteps(body)
                 )
                     .subscribe(
                         StepUploadCallback(
@@ -1000,7 +1000,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadHrs(body)
+            StepsUploadRequest.api.uploadHrs(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),
@@ -1094,7 +1094,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadSleeps(body)
+            StepsUploadRequest.api.uploadSleeps(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),
@@ -1274,7 +1274,7 @@ class SyncServerService {
             JsonUtils.toJson(list)
         )
         JsonUtils.applySchedulers(
-            RetrofitHolder.retrofitService.api.uploadSports(body)
+            StepsUploadRequest.api.uploadSports(body)
         )
             .subscribe(object : BaseHttpCallback<Any?>(
                 XXApplication.ApplicationHolder.get().currentActivity(),

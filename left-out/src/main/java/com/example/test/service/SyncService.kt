@@ -7,14 +7,14 @@ import android.os.Message
 import android.util.Log
 import callback.BleConnectionListener
 import callback.CallbackWrapper
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.function.BlueToothBean
 import com.example.blesdk.bean.function.PersonBean
 import com.example.blesdk.service.SyncDataService
 import com.example.blesdk.service.SyncJLDataService
 import com.example.test.XXApplication
-import com.example.test.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.TipsDialog
 import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.model.EventBusBeans

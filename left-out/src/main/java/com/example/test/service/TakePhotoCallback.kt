@@ -3,7 +3,7 @@ package com.example.test.service
 import android.content.Intent
 import android.util.Log
 import callback.TakePhotoListener
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.test.XXApplication
 import com.example.test.ui.device.activity.TakePhotoActivity
 import com.example.test.ui.model.EventBusBeans

@@ -2,7 +2,7 @@ package com.example.test.ui
 
 import com.example.baselibrary.base.fragment.BaseFragment
 import com.example.baselibrary.preseneter.BasePresenter
-import com.example.test.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 /**
  * Fragment base class that adds one loading dialog, created the first time it is used.

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import dispatch.CallbackHandler;
 import location.LocationListener;
-import messaging.MessageHandler;
+import app.handler2.MessageHandler;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

@@ -596,6 +596,16 @@ class UserSettingsStore {
         saveValue(j6_2.c(items), user.userId + "setting_privacy")
     }
 
+    // Property forms of the getters above, for the callers that read them as properties.
+    val loginToken: String? @JvmName("loginTokenValue") get() = getLoginToken()
+    val loggedUser: User? @JvmName("loggedUserValue") get() = getLoggedUser()
+    val boundDevice: Devices? @JvmName("boundDeviceValue") get() = getBoundDevice()
+    val boundMacAddress: String? @JvmName("boundMacAddressValue") get() = getBoundMacAddress()
+    val supportMenu: SupportMenuBean? @JvmName("supportMenuValue") get() = getSupportMenu()
+    val ringDevice: Int @JvmName("ringDeviceValue") get() = getRingDevice()
+    val ringRemember: Int @JvmName("ringRememberValue") get() = getRingRemember()
+    val appThemeStyle: Int @JvmName("appThemeStyleValue") get() = getAppThemeStyle()
+
     /**
      * The instance is not assigned in this class, so callers must set it and assign store before
      * use.

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.test.ui.model.EventBusBeans
 import com.rw.revivalfit.R
 import com.tencent.mm.opensdk.constants.ConstantsAPI

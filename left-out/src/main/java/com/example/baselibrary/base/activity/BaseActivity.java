@@ -49,6 +49,14 @@ public abstract class BaseActivity<P extends BasePresenter, B> extends AppCompat
     }
 
     /**
+     * ViewBinding
+     */
+    @SuppressWarnings("unchecked")
+    public final B getBinding() {
+        return (B) this.bindingLazy.getValue();
+    }
+
+    /**
      * 创建Presenter
      */
     public abstract BasePresenter createPresenter();

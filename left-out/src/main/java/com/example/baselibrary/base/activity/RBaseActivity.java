@@ -43,6 +43,14 @@ public abstract class RBaseActivity<P extends BasePresenter, B> extends AppCompa
     }
 
     /**
+     * ViewBinding
+     */
+    @SuppressWarnings("unchecked")
+    public final B getBinding() {
+        return (B) this.bindingLazy.getValue();
+    }
+
+    /**
      * 创建Presenter
      */
     public abstract BasePresenter createPresenter();

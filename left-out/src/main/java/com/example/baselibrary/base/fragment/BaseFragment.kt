@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.example.baselibrary.preseneter.BasePresenter
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 
 abstract class BaseFragment<P : BasePresenter<*>, B : Any> : Fragment() {
     /**

@@ -36,7 +36,7 @@ import com.example.test.utils.UserSettingsStore
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.EntryDate
-import com.google.android.gms.internal.mlkit_vision_common.JsonUtils
+import json.JsonUtils
 import com.google.android.gms.internal.mlkit_vision_common.LogUtils
 import com.belsara.xkllmagent.asr.SqlExecutor
 import app.config.AppConfig

@@ -5,7 +5,7 @@ import com.example.database.db.SettingImpl
 import com.example.database.table.DataSetting
 import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
-import utils.JsonUtils
+import json.JsonUtils
 
 internal object AddressBookSaver : Function1<MutableList<AddressBookBean>, Long> {
     override fun invoke(it: MutableList<AddressBookBean>): Long {

@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel
 import contract.ContactView
-import utils.JsonUtils
+import json.JsonUtils
 
 private class AddressBookSettingConsumer(
     private val contactPresenter: ContactPresenter,

@@ -1,6 +1,6 @@
 package com.example.test.presenter.device
 
-import base.BaseView
+import view.BaseView
 import ble.AppSettings
 import ble.TransferManager
 import com.example.test.XXApplication

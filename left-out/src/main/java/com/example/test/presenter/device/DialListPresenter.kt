@@ -7,7 +7,7 @@ import com.example.network.bean.DialPageBean
 import com.example.test.ui.device.model.DialModel
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.RequestHelper
-import common.JsonUtils
+import json.JsonUtils
 import repository.FirmwareRepository
 import view.DialListView
 

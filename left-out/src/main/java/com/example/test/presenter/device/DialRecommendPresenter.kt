@@ -9,7 +9,7 @@ import com.example.test.ui.device.model.DialTypeModel
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.LanguageUtils
 import com.example.test.utils.RequestHelper
-import common.JsonUtils
+import json.JsonUtils
 import repository.FirmwareRepository
 import view.DialRecommendView
 

@@ -2,7 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
-import common.JsonUtils
+import json.JsonUtils
 
 private class DrinkPresenterInitData2(private val outer: DrinkPresenter) :
     Function1<DataSetting?, Unit> {

@@ -5,7 +5,7 @@ import com.example.database.db.SettingImpl
 import com.example.database.table.DataSetting
 import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
-import common.JsonUtils
+import json.JsonUtils
 
 /**
  * Stores the reminder as JSON, keyed by device MAC and setting_drink. The returned Long is the

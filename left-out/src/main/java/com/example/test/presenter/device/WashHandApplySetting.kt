@@ -2,7 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
-import utils.JsonUtils
+import json.JsonUtils
 import view.DrinkReminderView
 
 internal class WashHandApplySetting(private val owner: WashHandPresenter) : (DataSetting?) -> Unit {

@@ -2,7 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.WomenHealthBean
 import com.example.database.table.DataSetting
-import utils.JsonUtils
+import json.JsonUtils
 import view.WomenHealthView
 
 internal class WomenHealthApplySetting(private val owner: WomenHealthPresenter) : (DataSetting?) -> Unit {

@@ -2,7 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.JLWomenHealthBean
 import com.example.database.table.DataSetting
-import utils.JsonUtils
+import json.JsonUtils
 import view.WomenHealthView
 
 internal class WomenHealthJLApplySetting(private val owner: WomenHealthJLPresenter) :

@@ -5,7 +5,7 @@ import com.example.database.db.SettingImpl
 import com.example.database.table.DataSetting
 import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
-import utils.JsonUtils
+import json.JsonUtils
 
 internal object WomenHealthSaveSetting : (WomenHealthBean) -> Long {
     override fun invoke(p1: WomenHealthBean): Long {

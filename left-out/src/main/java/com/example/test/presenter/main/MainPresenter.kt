@@ -6,7 +6,7 @@ import com.example.network.bean.SwitchBean
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.RequestLifecycle
 import com.google.android.gms.internal.mlkit_common.u_2
-import n9.JsonUtils
+import json.JsonUtils
 import b5.ApiService
 import x5.MainView
 

@@ -12,7 +12,7 @@ import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.BarEntry
 import com.google.android.gms.internal.mlkit_common.u_2
 import u5.SleepPathData
-import n9.JsonUtils
+import json.JsonUtils
 import z5.SleepStatisticsView
 import f5.SleepItemListToken
 import android.graphics.Path

@@ -11,7 +11,7 @@ import com.rw.revivalfit.R
 import a6.PrivacySafeView
 import b5.ApiService
 import c5.BaseHttpCallback
-import n9.JsonUtils
+import json.JsonUtils
 
 class PrivacySafePresenter(privacySafeView: PrivacySafeView) :
     BasePresenter<PrivacySafeView>(privacySafeView) {

@@ -15,7 +15,7 @@ import com.example.test.utils.DateUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import g5.GeoPoint
 import g5.SportRecord
-import n9.JsonUtils
+import json.JsonUtils
 import q4.AppSettings
 import t4.SimpleCallbackHolder
 import v4.SportControlCallback

@@ -15,7 +15,7 @@ import g5.GeoPoint
 import g5.SportRecord
 import gb.a_2
 import kotlin.text.j_2
-import n9.JsonUtils
+import json.JsonUtils
 import q4.AppSession
 import t4.FileTransferListener
 import v4.PersonalContract

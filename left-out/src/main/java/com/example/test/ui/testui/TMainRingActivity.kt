@@ -51,7 +51,7 @@ import app.binding2.DrawerNavigationBinding
 import app.device.link.DeviceHandler
 import app.viewer.EventDispatcher
 import app.ble3.BleGattManager
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import keeplive.BaseKeepL
 import app.mvp.base.BasePresenter
 import app.presenter2.MainPresenter2
@@ -60,7 +60,7 @@ import app.user.UserView
 import t4.h_2
 
 import util.CallbackHandler
-import util.ToastUtils
+import toast.ToastUtils
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern

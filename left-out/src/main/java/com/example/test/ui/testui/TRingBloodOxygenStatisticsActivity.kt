@@ -25,7 +25,7 @@ import app.dialog.ConfirmDialog
 import app.ble3.BleGattManager
 import app.ble2.CommandQueue
 import listener.BleDataListener
-import message.MessageHandler
+import app.handler2.MessageHandler
 import monitor.HealthMonitorSetCallback
 import app.mvp.base.BasePresenter
 import presenter.HistoryResultHandler

@@ -25,7 +25,7 @@ import app.ring.ui.SwitchListener
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import callback.BleCallbackHolder
-import message.MessageHandler
+import app.handler2.MessageHandler
 import app.ble3.BleGattManager
 import app.presenter2.HeartRatePresenter
 import app.presenter2.HealthSyncHandler

@@ -10,7 +10,7 @@ import ble.BleCallbackRegistry
 import ble.BleDataSender
 import app.ble.SingleSlotCallback
 import bleconfig.BleConfig
-import blehandler.MessageHandler
+import app.handler2.MessageHandler
 import app.ble3.BleGattManager
 import blemanager.RingBleDataManager
 import com.example.blesdk.bean.function.DrinkReminderBean

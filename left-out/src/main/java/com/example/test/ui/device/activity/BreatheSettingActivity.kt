@@ -14,7 +14,7 @@ import app.device.link.DeviceHandler
 import app.dialog.TimeSelectDialog
 import extensions.calendarOf
 import app.ble3.BleGattManager
-import handlers.MessageHandler
+import app.handler2.MessageHandler
 import listeners.RingDataListener
 import app.device.presenter.BreatheSettingPresenter
 import java.util.Calendar

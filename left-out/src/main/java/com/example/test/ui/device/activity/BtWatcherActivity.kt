@@ -25,7 +25,7 @@ import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
 import v6.ListenerHandler
-import v6.ToastUtils
+import toast.ToastUtils
 import app.device.presenter.BackgroundTask
 import app.device.presenter.BtWatcherPresenter
 import app.device.presenter.TaskResultHandler

@@ -24,7 +24,7 @@ import pl.Subscribe
 import app.binding2.ContactBinding
 import app.mvp.base.BasePresenter
 import v6.ListenerHandler
-import v6.ToastUtils
+import toast.ToastUtils
 import app.device.presenter.BackgroundTask
 import app.device.presenter.ContactPresenter2
 import app.device.presenter.ContactTaskHandler

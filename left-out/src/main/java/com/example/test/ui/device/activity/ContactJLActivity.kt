@@ -21,10 +21,10 @@ import listener.CallbackDispatcher
 import app.device.presenter.ContactPresenter
 import logic.ContactPresenterCallback
 import logic.PresenterTask
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import pl.Subscribe
-import util.ToastUtils
+import toast.ToastUtils
 
 class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
     BleCommandCallback {

@@ -33,12 +33,12 @@ import com.example.test.utils.WakeLockHelper
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.ble3.BleGattManager
-import contract.BaseView
+import view.BaseView
 import databinding.CustomDialBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TipsDialog
-import handler.MessageHandler
-import mvp.BasePresenter
+import app.handler2.MessageHandler
+import app.mvp.base.BasePresenter
 import options.TransformOptions
 import permission.PermissionCallback
 import permission.PermissionRequest

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BasePresenter
+import app.mvp.base.BasePresenter
 import callback.CallbackHolder
 import com.bumptech.glide.Glide
 import com.example.blesdk.bean.function.CustomDialInfoBean

@@ -16,18 +16,18 @@ import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.MultiPurposeHolder
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import contract.DialDetailHolder
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import kotlin.random.Random
 import listener.CallbackDispatcher
 import app.device.presenter.DialInstallPresenter
 import logic.DialPresenterCallback
 import app.device.presenter.LogoutCallback
 import logic.PresenterTask
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import pl.EventBus
 import app.network.request.FirmwareRequest
 import t4.DiskCacheStrategy
-import util.WeakHandler
+import com.example.baselibrary.utils.WeakHandler
 
 class DialDetailActivity : XXBaseActivity<DialInstallPresenter, DialDetailBinding>(), DialDetailHolder,
     View.OnClickListener, MessageHandler {

@@ -23,7 +23,7 @@ import databinding.DialListBinding
 import decoration.ItemOffsetDecoration
 import app.handler2.MessageHandler
 import app.device.callbacks.MultiPurposeHandler
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.device.presenter.DialPagePresenter
 import app.device.presenter.SettingActionDispatcher
 import provider.ItemExtractor

@@ -16,11 +16,11 @@ import app.device.callback.DrinkRemindPresenter
 import app.data.store.CallbackDispatcher
 import app.dialog.OptionPickerDialog
 import app.dialog.TimeSelectDialog
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
 import events.Subscribe
-import helper.ToastUtils
+import toast.ToastUtils
 import java.util.Calendar
 import java.util.Locale
 

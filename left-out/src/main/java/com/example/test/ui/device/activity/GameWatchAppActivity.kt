@@ -16,9 +16,9 @@ import app.device.presenter.SettingActionDispatcher
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import helper.RequestCallback
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.util.factory.DeviceActionDispatcher
 
 class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameWatchAppBinding>(),

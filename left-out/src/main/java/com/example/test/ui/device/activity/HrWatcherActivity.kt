@@ -6,7 +6,7 @@ import android.view.View
 import ble.BleResultHelper
 import ble.CommandHandler
 import app.device.link.DeviceHandler
-import common.MessageHandler
+import app.handler2.MessageHandler
 import app.ble3.BleGattManager
 import contract.HrView
 import databinding.HrWatcherBinding

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.format.DateFormat
 import android.view.View
 
-import common.ToastUtils
+import toast.ToastUtils
 import app.config.AppConfig
 import contract.BtWatcherView
 import app.binding2.WashHandBinding

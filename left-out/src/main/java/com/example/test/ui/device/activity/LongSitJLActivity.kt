@@ -16,7 +16,7 @@ import app.device.callback.MessageListFactory
 import app.dialog.TimeSelectDialog
 import app.device.presenter.SedentaryPresenter
 import app.mvp.base.BasePresenter
-import v6.ToastUtils
+import toast.ToastUtils
 import n9.HealthDetailClickListener
 import pl.Subscribe
 import org.greenrobot.eventbus.ThreadMode

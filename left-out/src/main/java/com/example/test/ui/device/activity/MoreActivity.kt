@@ -12,12 +12,12 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.SupportMenuChecker
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
-import common.ToastUtils
+import toast.ToastUtils
 import config.AppConfig
 import databinding.ActivityMoreBinding
 import app.device.link.DeviceEventListener
 import app.dialog.TipsDialog
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.DevicePresenter

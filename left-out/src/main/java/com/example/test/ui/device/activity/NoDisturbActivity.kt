@@ -17,7 +17,7 @@ import databinding.ActivityNoDisturbBinding
 import app.dialog.TimeSelectDialog
 import java.util.Calendar
 import java.util.Locale
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.NoDisturbPresenter

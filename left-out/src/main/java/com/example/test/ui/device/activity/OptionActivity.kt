@@ -13,9 +13,9 @@ import com.example.test.ui.device.model.OptionModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
-import common.ToastUtils
+import toast.ToastUtils
 import databinding.ActivityOptionBinding
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.ReminderModePresenter

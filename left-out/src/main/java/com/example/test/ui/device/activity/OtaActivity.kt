@@ -19,7 +19,7 @@ import contract.OtaView
 import app.binding2.OtaActivityBinding
 import download.FileDownloader
 import listener.DownloadCallback
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.dialog.TipsDialog
 import app.device.presenter.OtaPresenter
 import presenter.OtaTaskCallback

@@ -26,7 +26,7 @@ import app.config.ByteUtils
 import contract.QrView
 import core.CallbackDispatcher
 import databinding.QrCodeDetailBinding
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import permission.PermissionRequest
 import app.pick.builder.PreviewBuilder
 import app.device.presenter.QrCodeDetailPresenter

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import app.core.DividerBuilder
 import app.binding2.RecyclerTitleBinding
 import factory.AdapterFactory
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import presenter.ReminderView
 
 /**

@@ -12,7 +12,7 @@ import presenter.ReminderView
 import databinding.RecordViewHolder
 import dialog.DateTimePicker
 import app.dialog.OptionPickerDialog
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.device.presenter.SimplePresenter
 
 import com.example.test.R

@@ -11,7 +11,7 @@ import databinding.RecordListContext
 import app.dialog.SingleSelectDialog
 import listener.DeviceScanFragment
 import model.ScreenLedLightModel
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.device.presenter.ScreenLedCallback
 import presenter.ScreenLedLightPresenter
 import app.device.presenter.SettingOperation

@@ -25,7 +25,7 @@ import commands.CommandSender
 import commands.JlCommandSender
 import config.DeviceConfig
 import connection.DeviceState
-import contract.BaseView
+import view.BaseView
 import app.dialog.TimeSelectDialog
 import handlers.CallbackHandler
 import app.device.callback.CommonHelpers

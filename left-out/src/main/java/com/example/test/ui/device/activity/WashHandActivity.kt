@@ -23,8 +23,8 @@ import app.binding2.WashHandBinding
 import app.dialog.OptionPickerDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
-import v6.MessageHandler
-import v6.ToastUtils
+import app.handler2.MessageHandler
+import toast.ToastUtils
 import app.device.presenter.DrinkReminderHandler
 import app.device.presenter.SettingOperation
 import app.device.presenter.WashHandPresenter

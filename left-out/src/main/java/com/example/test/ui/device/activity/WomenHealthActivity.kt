@@ -26,8 +26,8 @@ import app.binding2.WomenHealthBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
-import v6.MessageHandler
-import v6.ToastUtils
+import app.handler2.MessageHandler
+import toast.ToastUtils
 import app.device.presenter.SettingOperation
 import app.device.presenter.WomenHealthPresenter2
 import app.device.presenter.WomenHealthSettingHandler

@@ -25,8 +25,8 @@ import app.binding2.WomenHealthBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
-import common.ToastUtils
-import common.MessageHandler
+import toast.ToastUtils
+import app.handler2.MessageHandler
 import contract.HealthSettingView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ActivitySplashBinding
 import app.image.RoundedCorners
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.presenter2.ChartDataLoader
 import screen.SplashSelectPresenter
 import app.presenter2.SplashSelectCallback

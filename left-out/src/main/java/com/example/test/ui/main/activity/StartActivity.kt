@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.RootConstraintBinding
 import app.common.ObjectWrapper
 import app.dialog.AgreementDialog
-import messaging.MessageHandler
-import mvp.BasePresenter
-import threading.ActivityHandler
+import app.handler2.MessageHandler
+import app.mvp.base.BasePresenter
+import handlers.ActivityHandler
 import com.example.test.MainActivity
 import com.example.test.R
 import com.example.test.healthconnect.DialMarketPresenter

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import databinding.ActivityStepDetailBinding
 import app.device.callback.MultiCallback
 import app.device.ui.StatisticsPagerAdapter
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import com.example.test.R
 import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity

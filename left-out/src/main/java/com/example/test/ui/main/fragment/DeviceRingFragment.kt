@@ -20,7 +20,7 @@ import callback.AppPermissionCallback
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.baselibrary.utils.AppHelper
 import com.example.baselibrary.utils.TaskUtils
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.function.DialInfoBean
 import com.example.blesdk.bean.function.FirmVersionBean
@@ -36,7 +36,7 @@ import com.example.test.ui.XXBaseFragment
 import com.example.test.ui.device.activity.DeviceScanActivity
 import com.example.test.ui.device.activity.ScanQrCodeActivity
 import com.example.test.ui.device.model.DeviceInfoModel
-import com.example.test.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.PermissionTipDialog
 import com.example.test.ui.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans

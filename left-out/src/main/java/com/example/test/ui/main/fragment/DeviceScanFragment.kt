@@ -20,7 +20,7 @@ import com.example.test.presenter.device.DevicePresenter
 import com.example.test.ui.device.activity.ScanQrMlActivity
 import com.example.test.ui.device.adapter.DeviceScanAdapter
 import com.example.test.ui.device.model.BleDeviceModel
-import com.example.test.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.PermissionTipDialog
 import com.example.test.ui.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans

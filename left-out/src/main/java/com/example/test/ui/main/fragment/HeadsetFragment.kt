@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.example.baselibrary.base.fragment.BaseFragment
 import com.example.baselibrary.preseneter.BasePresenter
-import com.example.baselibrary.utils.ToastUtils
+import toast.ToastUtils
 import com.example.network.bean.FirmwareInfoBean
 import com.example.test.MainActivity
 import com.example.test.XXApplication
@@ -22,7 +22,7 @@ import com.example.test.presenter.main.HeadsetPresenter
 import com.example.test.service.DeviceManager
 import com.example.test.service.OTAService
 import com.example.test.ui.dialog.FindDialog
-import com.example.test.ui.dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.OtaDialog
 import com.example.test.ui.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans

@@ -29,7 +29,7 @@ import com.example.test.utils.RequestHelper
 import com.google.android.gms.internal.mlkit_common.AppConfig
 import com.rw.revivalfit.R
 import databinding.FragmentMineBinding
-import common.JsonUtils
+import json.JsonUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import api.ApiService

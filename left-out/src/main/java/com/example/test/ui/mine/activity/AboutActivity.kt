@@ -30,7 +30,7 @@ import ej.l_2
 import app.ble3.BleGattManager
 import j5.e_2
 import app.ui.listener.MultiTypeListener
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.account.EmptyStatePresenter

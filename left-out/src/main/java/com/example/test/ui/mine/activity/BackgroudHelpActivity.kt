@@ -7,7 +7,7 @@ import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import contract.HelpView
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 
 class BackgroudHelpActivity : XXBaseActivity<DialMarketPresenter, TitleBarBinding>(), HelpView {
     override fun createPresenter(): BasePresenter? {

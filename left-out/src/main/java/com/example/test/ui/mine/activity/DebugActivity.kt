@@ -20,11 +20,11 @@ import com.example.test.utils.TextHolder
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import com.google.android.gms.internal.mlkit_vision_common.RxConverter
 import com.belsara.xkllmagent.asr.SqlExecutor
-import common.MessageHandler
+import app.handler2.MessageHandler
 import app.ble3.BleGattManager
 import contract.AboutView
 import app.ui.listener.MultiTypeListener
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import okio.internal.LambdaDispatcher

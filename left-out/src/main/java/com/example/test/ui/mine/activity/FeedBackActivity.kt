@@ -11,10 +11,10 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.mine.adapter.ImagePickAdapter
 import com.example.test.ui.view.TitleView
-import common.ToastUtils
+import toast.ToastUtils
 import contract.FeedbackView
 import app.ui.listener.MultiTypeListener
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 
 class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), FeedbackView, View.OnClickListener {
     val imageList by lazy { ArrayList<Any>() }

@@ -13,7 +13,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import contract.InputView2
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.presenter2.SyncMapperFunction
 import app.ble.CommandHandler
 import ring.RingBleDataManager

@@ -10,7 +10,7 @@ import app.account.NotifyPresenter
 import app.account.QrCodeCallback
 import app.binding2.PersonalQrBinding
 import app.device2.PresenterBridge
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import contract.ActivityHost
 
 /**

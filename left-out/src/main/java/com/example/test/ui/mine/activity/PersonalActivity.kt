@@ -20,7 +20,7 @@ import app.device.callback.CommonHelpers
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import pl.EventBus
 import pl.Subscribe

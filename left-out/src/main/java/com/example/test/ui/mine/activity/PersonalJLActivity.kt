@@ -20,7 +20,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.PersonalView
 import app.binding2.PersonalActivityBinding
 import app.dialog.ListSelectDialog
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -2,7 +2,7 @@ package com.example.test.ui.sport.activity
 
 import android.os.Message
 import android.view.View
-import callbacks.MessageHandler
+import app.handler2.MessageHandler
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.MultiPurposeHolder

@@ -5,7 +5,7 @@ import android.os.Message
 import android.support.v4.media.session.f_2
 import android.view.View
 import app.ble3.BleGattManager
-import callbacks.MessageHandler
+import app.handler2.MessageHandler
 import clickactions.ActionExecutor
 import app.extras.DispatchHandler
 import com.example.blesdk.bean.function.SportTargetBean

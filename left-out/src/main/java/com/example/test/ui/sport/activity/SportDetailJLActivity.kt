@@ -10,10 +10,10 @@ import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
 import app.dialog.TipsDialog
 import app.events.VolumeListener
-import messaging.MessageHandler
+import app.handler2.MessageHandler
 import app.adapter3.MultiAdapter
 import app.ble3.BleGattManager
-import handler.ActivityHandler
+import handlers.ActivityHandler
 import app.sport.MultiCallbackHandler
 import presenter.SportDetailPresenter
 import app.vision.MlKitHelper

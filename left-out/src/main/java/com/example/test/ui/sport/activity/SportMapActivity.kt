@@ -20,7 +20,7 @@ import com.example.test.utils.MultiPurposeHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.lb_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.SportView
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.sport2.MultiSportPresenter
 import app.sport.LazyValueProvider
 import app.sport.ObjectSupplier

@@ -40,7 +40,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.dialog.TipsDialog
 import app.events.SeekListener
 import app.ble3.BleGattManager
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import app.presenter2.MainPresenter2
 import model.SportDetailBean
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +58,7 @@ import app.sport2.SportDetailPresenter2
 import app.sport2.WeakTimerTask
 import toolbarview.ToolbarChildListener
 import util.MainHandler
-import util.ToastUtils
+import toast.ToastUtils
 import app.binding2.SportDetailBinding2
 import java.util.ArrayList
 import java.util.Timer

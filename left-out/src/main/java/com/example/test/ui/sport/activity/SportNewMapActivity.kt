@@ -24,7 +24,7 @@ import com.example.test.utils.MultiPurposeHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.SportView
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.sport2.MultiSportPresenter

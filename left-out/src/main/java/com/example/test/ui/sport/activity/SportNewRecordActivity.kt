@@ -12,7 +12,7 @@ import com.example.test.utils.AppUtils
 import app.dialog.TipsDialog
 import app.core.DividerBuilder
 import host.TrackHost
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -27,9 +27,9 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 import app.events.StallListener
 import app.binding2.SportRecordDetailBinding
 import app.dialog.LoadingDialog
-import handler.MessageHandler
+import app.handler2.MessageHandler
 import app.ui.listener.MultiTypeListener
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import okio.internal.a_2

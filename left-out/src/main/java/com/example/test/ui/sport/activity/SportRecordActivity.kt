@@ -18,7 +18,7 @@ import app.dialog.TipsDialog
 import eventbus.EventBus
 import eventbus.Subscribe
 import app.extras.DispatchHandler
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.sport2.SportRecordPresenter
 import app.sport.ObjectSupplier

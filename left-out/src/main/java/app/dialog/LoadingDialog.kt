@@ -1,0 +1,61 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+/**
+ * The wait dialog: a spinner over a dark rounded panel with an optional line of text under it.
+ */
+class LoadingDialog(context: Context) : Dialog(context) {
+    private val messageView = TextView(context)
+
+    init {
+        val density = context.resources.displayMetrics.density
+        val panel = LinearLayout(context)
+        panel.orientation = LinearLayout.VERTICAL
+        panel.gravity = Gravity.CENTER
+        val padding = (20 * density).toInt()
+        panel.setPadding(padding, padding, padding, padding)
+        panel.background = GradientDrawable().apply {
+            setColor(Color.argb(0xCC, 0x20, 0x20, 0x20))
+            cornerRadius = 12 * density
+        }
+        panel.addView(ProgressBar(context))
+        messageView.setTextColor(Color.WHITE)
+        messageView.gravity = Gravity.CENTER
+        messageView.visibility = View.GONE
+        panel.addView(messageView)
+        setContentView(panel)
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        setCancelable(false)
+    }
+
+    fun setLoadingTextResource(resId: Int) {
+        messageView.setText(resId)
+    }
+
+    fun setLoadingVisibility(visibility: Int) {
+        messageView.visibility = visibility
+    }
+
+    fun setMessageVisibility(visibility: Int) {
+        messageView.visibility = visibility
+    }
+
+    fun setMessage(resId: Int) {
+        messageView.setText(resId)
+        messageView.visibility = View.VISIBLE
+    }
+
+    fun setMessage(text: CharSequence?) {
+        messageView.text = text
+        messageView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,226 @@
+package app.sync;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+
+import app.ble.device.BleDevice;
+import app.ble3.BleGattManager;
+import app.device.link.DeviceEventListener;
+
+import com.example.database.table.Devices;
+import com.example.test.utils.UserSettingsStore;
+
+/**
+ * Binds, connects and releases a watch-protocol device over BleGattManager. The bound device is
+ * stored with UserSettingsStore, so init() reconnects it when the app starts; each change of link
+ * state is posted as a DeviceStatusEvent (2 connecting, 3 binding, 1 bound and connected, 0 lost).
+ */
+public final class DeviceConnectService implements DeviceEventListener {
+    public static final DeviceConnectService instance = new DeviceConnectService();
+
+    public boolean autoConnect;
+    /** A sync or bind is under way; new requests wait. */
+    public boolean busy;
+    /** A bind was asked for and waits for the device's answer. */
+    public boolean pendingFlag;
+    public boolean isRequesting;
+    public int deviceStatus;
+    public BleDevice currentDevice;
+
+    private DeviceConnectService() {
+    }
+
+    public static DeviceConnectService getInstance() {
+        return instance;
+    }
+
+    public BleDevice getCurrentDevice() {
+        return currentDevice;
+    }
+
+    public String getBleMac() {
+        return currentDevice != null ? currentDevice.bleMac : null;
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public int getDeviceStatus() {
+        return deviceStatus;
+    }
+
+    public int getConnectState() {
+        return deviceStatus;
+    }
+
+    public boolean isConnected() {
+        return BleGattManager.getInstance().connected;
+    }
+
+    /** Starts listening on the link and reconnects the stored device. */
+    public void init() {
+        BleGattManager.getInstance().addListener(this);
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        Devices bound = store != null ? store.getBoundDevice() : null;
+        if (bound == null || bound.getMacAddress() == null) {
+            return;
+        }
+        BleDevice device = new BleDevice();
+        device.bleMac = bound.getMacAddress();
+        device.bleName = bound.getName();
+        device.bindStatus = 1;
+        currentDevice = device;
+        autoConnect = true;
+        connect();
+    }
+
+    /** Connects device to bind it; bindDevice() stores it once the device accepts. */
+    public void startConnect(BleDevice device) {
+        pendingFlag = true;
+        connect(device);
+    }
+
+    public void connect(BleDevice device) {
+        currentDevice = device;
+        connect();
+    }
+
+    public void connect() {
+        BleDevice device = currentDevice;
+        if (device == null) {
+            return;
+        }
+        BleGattManager.getInstance().addListener(this);
+        setStatus(2);
+        BleGattManager.getInstance().connect(device);
+    }
+
+    public void disconnect() {
+        autoConnect = false;
+        BleGattManager.getInstance().disconnect(true);
+    }
+
+    public void stopReconnect() {
+        autoConnect = false;
+    }
+
+    public void release() {
+        disconnect();
+        BleGattManager.getInstance().removeListener(this);
+    }
+
+    public void unbind() {
+        disconnect();
+        clearBindInfo();
+    }
+
+    public void clearBindInfo() {
+        currentDevice = null;
+        pendingFlag = false;
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        if (store != null) {
+            store.clearBoundDevice();
+        }
+    }
+
+    /** Stores the connected device as the bound one and reports the bind done. */
+    public void bindDevice() {
+        BleDevice device = currentDevice;
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        if (device == null || store == null) {
+            return;
+        }
+        Devices bound = new Devices();
+        bound.setMacAddress(device.bleMac);
+        bound.setName(device.bleName);
+        if (store.getLoggedUser() != null) {
+            bound.setUserId(store.getLoggedUser().getUserId());
+        }
+        bound.setStatus(1);
+        store.saveBoundDevice(bound);
+        device.bindStatus = 1;
+        pendingFlag = false;
+        busy = false;
+        setStatus(1);
+    }
+
+    public void onBindRkSuccess() {
+        bindDevice();
+    }
+
+    /** The device refused the bind with code; the link is dropped. */
+    public void onBindFailed(int code) {
+        pendingFlag = false;
+        busy = false;
+        if (currentDevice != null) {
+            currentDevice.bindStatus = code;
+        }
+        BleGattManager.getInstance().disconnect(false);
+        setStatus(0);
+    }
+
+    public void resetConnectState() {
+        busy = false;
+        isRequesting = false;
+        pendingFlag = false;
+        setStatus(isConnected() ? 1 : 0);
+    }
+
+    /** Posts the current state again, for a screen that has just started. */
+    public void refresh() {
+        setStatus(deviceStatus);
+    }
+
+    public void prepareLocationSync() {
+        isRequesting = false;
+    }
+
+    @SuppressLint("MissingPermission")
+    public void createBond() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String mac = getBleMac();
+        if (adapter != null && mac != null && BluetoothAdapter.checkBluetoothAddress(mac)) {
+            adapter.getRemoteDevice(mac).createBond();
+        }
+    }
+
+    private void setStatus(int status) {
+        deviceStatus = status;
+        if (currentDevice != null) {
+            currentDevice.status = status;
+        }
+        RingConnectManager.INSTANCE.postDeviceStatus(status);
+    }
+
+    @Override
+    public void onConnected(BleDevice device) {
+        // A pending bind now waits for the device's answer to the bind request.
+        setStatus(pendingFlag ? 3 : 1);
+    }
+
+    @Override
+    public void onDisconnected(BleDevice device) {
+        busy = false;
+        setStatus(0);
+        if (autoConnect && currentDevice != null) {
+            connect();
+        }
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onProgress(BleDevice device, int progress) {
+    }
+
+    @Override
+    public void onReceived(BleDevice device) {
+    }
+
+    @Override
+    public void onSent(BleDevice device) {
+    }
+}

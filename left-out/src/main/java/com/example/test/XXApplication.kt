@@ -1,0 +1,182 @@
+package com.example.test
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import app.lifecycle.ActivityLifecycleTracker
+import com.dh.keeplive.entity.KeepLiveConfig
+import com.example.blesdk.bean.function.SportTargetBean
+import com.example.database.api.DBManger
+import com.example.test.service.NotificationService
+import com.example.test.utils.AppUtils
+import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.tencent.mmkv.MMKV
+
+/**
+ * The application: opens the settings store at start, tracks the activities, and, once the
+ * first-launch agreement is accepted (initialize), opens the database. It starts and stops the
+ * keep-alive service that holds the ring connection, and keeps the flags the screens share.
+ */
+class XXApplication : Application() {
+
+    /** Whether the app is in the foreground. */
+    @JvmField
+    var a = false
+
+    /** Set when the device status changed; a page that refreshes on it clears it. */
+    @JvmField
+    var e = false
+
+    @JvmField
+    var currentActivity: Activity? = null
+
+    @JvmField
+    val activities = ArrayList<Activity>()
+
+    var startedActivityCount = 0
+    var backToFrontNotified = false
+    var isClickSync = false
+
+    /** Set when a login is needed again (the device was unbound elsewhere). */
+    var needLogin = false
+
+    /** The main screen's class name, for the notifications that open it. */
+    var mainActivityName: String? = null
+
+    /** The foreground state that switchState last gave (1 foreground, 2 background). */
+    var appState = 0
+
+    var isForeground: Boolean
+        get() = a
+        set(value) {
+            a = value
+        }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        context = this
+        MMKV.initialize(this)
+        AppUtils.getSharedInstance()
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker(this))
+        // The rest waits for the first-launch agreement; StartActivity's dialog calls initialize.
+        if (UserSettingsStore.instance?.readValue(Boolean::class.java, "is_init_launcher") == true) {
+            initialize()
+        }
+    }
+
+    /** Opens the database. Runs once the user has accepted the agreement. */
+    fun initialize() {
+        DBManger.getInstance().init(this)
+    }
+
+    fun currentActivity(): Activity? = currentActivity
+
+    fun getCurrentActivity(): Activity? = currentActivity
+
+    /** The activity on screen, else the last one started. */
+    fun e(): Activity? = currentActivity ?: getTopActivity()
+
+    fun getTopActivity(): Activity? = activities.lastOrNull()
+
+    fun setMainActivityName(name: String) {
+        mainActivityName = name
+    }
+
+    fun c(name: String) = setMainActivityName(name)
+
+    fun clearNeedLogin() {
+        needLogin = false
+    }
+
+    fun onDeviceStatusChanged() {
+        e = true
+    }
+
+    fun getSportTarget(): SportTargetBean? = AppUtils.getSharedInstance()?.getSportTarget()
+
+    /** Starts the keep-alive service that holds the ring connection. */
+    fun startRingService() {
+        app.keeplive2.KeepLiveManager.registe(this, KeepLiveConfig())
+    }
+
+    fun stopRingService() {
+        app.keeplive.KeepLiveManager.stop(this)
+    }
+
+    /** The device connected. */
+    fun h() {
+        onDeviceStatusChanged()
+    }
+
+    /** The device disconnected or is let go. */
+    fun i() {
+        onDeviceStatusChanged()
+    }
+
+    /** The device is forgotten: its service stops. */
+    fun b() {
+        stopRingService()
+    }
+
+    fun reset() {
+        stopRingService()
+        e = false
+    }
+
+    fun onLogout() {
+        stopRingService()
+        needLogin = false
+    }
+
+    fun openNotificationSettings() {
+        val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+    }
+
+    /** Asks the system to bind the notification listener again, by switching it off and on. */
+    fun onNotificationListenerDisabled() {
+        val component = ComponentName(this, NotificationService::class.java)
+        packageManager.setComponentEnabledSetting(
+            component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP
+        )
+        packageManager.setComponentEnabledSetting(
+            component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP
+        )
+    }
+
+    object ApplicationHolder {
+        @JvmStatic
+        fun get(): XXApplication = instance
+
+        @JvmStatic
+        fun getInstance(): XXApplication = instance
+    }
+
+    companion object {
+        @get:JvmName("instanceValue")
+        lateinit var instance: XXApplication
+
+        @JvmField
+        var context: Context? = null
+
+        @JvmStatic
+        fun getInstance(): XXApplication = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        /** Records the app's foreground state (1 foreground, 2 background) while the ring is ready. */
+        @JvmStatic
+        fun switchState(app: XXApplication, state: Int) {
+            app.appState = state
+            l6_2.c("BaseApplication", "switchState $state")
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.example.test.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import app.dialog.LoadingDialog
+import lazy.LazyValue
+
+/**
+ * The base of the app's screens. A screen gives its view binding (inflateBinding,
+ * createViewBinding or createBinding), its root view (getRootView or getContentView, else the
+ * binding's root) and its presenter (createPresenter); onCreate sets the root as content, then
+ * runs initView and initData. The presenter is let go in onDestroy. One wait dialog serves
+ * showLoading / showProgress and their hide calls.
+ */
+abstract class XXBaseActivity<P, B> : AppCompatActivity() {
+
+    val presenterLazy: LazyValue = kotlin.a_2.a { createPresenter() }
+
+    val bindingLazy: LazyValue = kotlin.a_2.a { inflateBinding() ?: createViewBinding() ?: createBinding() }
+
+    @Suppress("UNCHECKED_CAST")
+    val binding: B
+        get() = bindingLazy.value as B
+
+    val viewBinding: B
+        get() = binding
+
+    val mBinding: B
+        get() = binding
+
+    private val loadingLazy = lazy { LoadingDialog(this) }
+
+    private val loadingDialog: LoadingDialog
+        get() = loadingLazy.value
+
+    open fun createPresenter(): Any? = null
+
+    open fun inflateBinding(): Any? = null
+
+    open fun createViewBinding(): Any? = null
+
+    open fun createBinding(): Any? = null
+
+    open fun getRootView(): View? = null
+
+    open fun getContentView(): View? = null
+
+    abstract fun initView()
+
+    abstract fun initData()
+
+    @Suppress("UNCHECKED_CAST")
+    fun getPresenter(): P = presenterLazy.value as P
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = getRootView() ?: getContentView() ?: (binding as? ViewBinding)?.root ?: binding as View
+        setContentView(root)
+        initView()
+        initData()
+    }
+
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
+        if (presenterLazy.isInitialized()) {
+            when (val presenter = presenterLazy.value) {
+                is app.mvp.base.BasePresenter -> presenter.detach()
+                is com.example.baselibrary.preseneter.BasePresenter<*> -> presenter.release()
+            }
+        }
+    }
+
+    open fun getContext2(): Context = this
+
+    fun showLoading() {
+        loadingDialog.setMessageVisibility(View.GONE)
+        if (!loadingDialog.isShowing && !isFinishing) {
+            loadingDialog.show()
+        }
+    }
+
+    fun showLoading(messageRes: Int) {
+        loadingDialog.setMessage(messageRes)
+        if (!loadingDialog.isShowing && !isFinishing) {
+            loadingDialog.show()
+        }
+    }
+
+    fun hideLoading() {
+        if (loadingLazy.isInitialized() && loadingDialog.isShowing) {
+            loadingDialog.dismiss()
+        }
+    }
+
+    fun dismissLoading() = hideLoading()
+
+    open fun showProgress() = showLoading()
+
+    open fun hideProgress() = hideLoading()
+
+    open fun showToast(msgId: Int) {
+        Toast.makeText(this, msgId, Toast.LENGTH_SHORT).show()
+    }
+
+    open fun showToast(message: String?) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+}

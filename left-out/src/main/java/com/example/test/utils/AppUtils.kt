@@ -1,0 +1,220 @@
+package com.example.test.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The app's shared helpers: the settings store and the device's feature menu, EventBus
+ * registration, the click debounce, and date, unit and text helpers.
+ */
+class AppUtils {
+
+    companion object {
+        @JvmField
+        var instance: AppUtils? = null
+
+        /** When the last click that passed the debounce happened. */
+        @JvmField
+        var lastClickTime = 0L
+
+        /** When a debounced list click may pass again. */
+        @JvmField
+        var lastSyncTime = 0L
+
+        private const val METERS_PER_MILE = 1609.344f
+
+        /** The settings store, opened on first use over the default MMKV. */
+        @JvmStatic
+        fun getSharedInstance(): UserSettingsStore? {
+            var store = UserSettingsStore.instance
+            if (store == null) {
+                synchronized(UserSettingsStore::class.java) {
+                    store = UserSettingsStore.instance ?: UserSettingsStore().also { UserSettingsStore.instance = it }
+                }
+            }
+            if (store!!.store == null) {
+                store!!.store = MMKV.defaultMMKV()
+            }
+            return store
+        }
+
+        @JvmStatic
+        fun getInstance(): UserSettingsStore? = getSharedInstance()
+
+        @JvmStatic
+        fun getSettingsStore(): UserSettingsStore? = getSharedInstance()
+
+        @JvmStatic
+        fun getUserSettings(): UserSettingsStore? = getSharedInstance()
+
+        @JvmStatic
+        fun getSettingsProvider(): UserSettingsStore? = getSharedInstance()
+
+        /** The feature menu of the bound device. */
+        @JvmStatic
+        fun getAppConfig(): SupportMenuChecker =
+            (SupportMenuChecker.lazyInstance as Lazy<*>).value as SupportMenuChecker
+
+        @JvmStatic
+        fun getSupportMenuChecker(): SupportMenuChecker = getAppConfig()
+
+        @JvmStatic
+        fun getDeviceFunction(): SupportMenuChecker = getAppConfig()
+
+        @JvmStatic
+        fun registerEventBus(subscriber: Any) {
+            if (!EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().register(subscriber)
+            }
+        }
+
+        @JvmStatic
+        fun unregisterEventBus(subscriber: Any) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber)
+            }
+        }
+
+        /** True for a click within 1200 ms of the last one that passed. */
+        @JvmStatic
+        fun isDoubleClick(): Boolean {
+            val now = System.currentTimeMillis()
+            if (now - lastClickTime < 1200L) {
+                return true
+            }
+            lastClickTime = now
+            return false
+        }
+
+        @JvmStatic
+        fun formatDateWithPattern(millis: Long, pattern: String): String? =
+            SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+
+        @JvmStatic
+        fun formatDateSlash(date: Date): String? = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date)
+
+        /** "HH:mm" of the time. */
+        @JvmStatic
+        fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis))
+
+        /** The text read with the pattern, or null when it does not match. */
+        @JvmStatic
+        fun parseDate(text: String?, pattern: String): Date? {
+            if (text == null) return null
+            return try {
+                SimpleDateFormat(pattern, Locale.getDefault()).parse(text)
+            } catch (e: ParseException) {
+                null
+            }
+        }
+
+        /** The first moment of the date's month. */
+        @JvmStatic
+        fun getMonthEndDate(date: Date): Date {
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
+            return calendar.time
+        }
+
+        @JvmStatic
+        fun getStartOfMonth(date: Date): Date = getMonthEndDate(date)
+
+        /** The last day of the date's month, at its last second. */
+        @JvmStatic
+        fun getEndOfMonth(date: Date): Date {
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+            calendar.set(Calendar.HOUR_OF_DAY, 23)
+            calendar.set(Calendar.MINUTE, 59)
+            calendar.set(Calendar.SECOND, 59)
+            calendar.set(Calendar.MILLISECOND, 999)
+            return calendar.time
+        }
+
+        /** The days of the date's month. */
+        @JvmStatic
+        fun getMaxDayOfMonth(date: Date): Int {
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        }
+
+        /** The months of the date's year; for the current year, the months up to this one. */
+        @JvmStatic
+        fun getMonthIndex(date: Date): Int {
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            val now = Calendar.getInstance()
+            if (calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+                return now.get(Calendar.MONTH) + 1
+            }
+            return 12
+        }
+
+        @JvmStatic
+        fun getMonthIndex(calendar: Calendar): Int = getMonthIndex(calendar.time)
+
+        /** Metres in miles. */
+        @JvmStatic
+        fun kmToMiles(meters: Float): Float = meters / METERS_PER_MILE
+
+        @JvmStatic
+        fun toMiles(meters: Float): Float = kmToMiles(meters)
+
+        @JvmStatic
+        fun metersToMiles(meters: Float): Float = kmToMiles(meters)
+
+        @JvmStatic
+        fun celsiusToFahrenheit(celsius: Float): Float = celsius * 9f / 5f + 32f
+
+        /** The temperature with one decimal, in Fahrenheit when asked, with its unit sign. */
+        @JvmStatic
+        fun formatTemperature(celsius: Float, fahrenheit: Boolean): String =
+            if (fahrenheit) String.format(Locale.ENGLISH, "%.1f℉", celsiusToFahrenheit(celsius))
+            else String.format(Locale.ENGLISH, "%.1f℃", celsius)
+
+        /** True when the text holds more than blanks and is not the text "null". */
+        @JvmStatic
+        fun isValidString(text: String?): Boolean = !text.isNullOrBlank() && text != "null"
+
+        @JvmStatic
+        fun isValidText(text: String?): Boolean = isValidString(text)
+
+        /** The language of the context's configuration, as "zh-cn" or "en-us". */
+        @JvmStatic
+        fun getContextLanguageTag(context: Context?): String {
+            val locale = context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault()
+            return (locale.language + "-" + locale.country).lowercase(Locale.ROOT)
+        }
+
+        @JvmStatic
+        fun getSystemLanguageTag(): String {
+            val locale = Locale.getDefault()
+            return (locale.language + "-" + locale.country).lowercase(Locale.ROOT)
+        }
+
+        /** Opens this app's page in the system settings. */
+        @JvmStatic
+        fun jumpToSettings(context: Context) {
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            intent.data = Uri.fromParts("package", context.packageName, null)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}

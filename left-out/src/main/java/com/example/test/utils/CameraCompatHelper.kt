@@ -1,0 +1,68 @@
+package com.example.test.utils
+
+import android.content.Intent
+import com.example.test.XXApplication
+import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.main.activity.SplashSelectActivity
+import com.example.test.ui.main.activity.StartActivity
+
+/**
+ * The session helper the server callbacks use: the screen on top, whether the user is on the
+ * login page or the app in the background, and the way back to login when the session ends.
+ */
+class CameraCompatHelper {
+
+    /** Whether the login/register choice is the screen on top. */
+    fun isOnLoginPage(): Boolean = XXApplication.instance.e() is SplashSelectActivity
+
+    fun isBackground(): Boolean = !XXApplication.instance.isForeground
+
+    companion object {
+        @JvmField
+        val instance = CameraCompatHelper()
+
+        @JvmStatic
+        fun getInstance(): CameraCompatHelper = instance
+
+        /** The app's screen on top, when it is one of the app's base screens. */
+        @JvmStatic
+        fun getTopActivity(): XXBaseActivity<*, *>? = XXApplication.instance.e() as? XXBaseActivity<*, *>
+
+        /** Whether the signed-in account is a guest (platform 2). */
+        @JvmStatic
+        fun isDeviceSupported(): Boolean = AppUtils.getSharedInstance()?.getLoggedUser()?.platform == 2
+
+        /** The text for a login error code; 0 when there is none, and the caller shows its own. */
+        @JvmStatic
+        fun errorMessageRes(code: Int): Int = 0
+
+        /** Finishes every screen. */
+        @JvmStatic
+        fun clearAll() {
+            val app = XXApplication.instance
+            for (activity in ArrayList(app.activities)) {
+                activity.finish()
+            }
+        }
+
+        /** Ends the screens and opens the login/register choice. */
+        @JvmStatic
+        fun toLoginPage() {
+            val app = XXApplication.instance
+            clearAll()
+            val intent = Intent(app, SplashSelectActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            app.startActivity(intent)
+        }
+
+        /** Ends the screens and starts the app again from its start screen. */
+        @JvmStatic
+        fun goToSplash() {
+            val app = XXApplication.instance
+            clearAll()
+            val intent = Intent(app, StartActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            app.startActivity(intent)
+        }
+    }
+}

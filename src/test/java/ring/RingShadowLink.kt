@@ -1,0 +1,88 @@
+package ring
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Puts a [StandInRing] where the app looks for a ring under Robolectric: its advertisement in the
+ * LE scanner's results, and on connect a GATT link whose writes the ring answers as notifications.
+ */
+object RingShadowLink {
+
+    fun attach(ring: StandInRing): BluetoothDevice {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(ring.address)
+        shadowOf(device).setName(ring.name)
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            ScanResult(device, ScanRecord.parseFromBytes(advertisement(ring)), -55, SystemClock.elapsedRealtimeNanos())
+        )
+        shadowOf(device).setGattConnectionInterceptor { gatt -> wire(gatt, ring) }
+        return device
+    }
+
+    /** Flags, the ring service's 16-bit UUID (0xA00A, which the app's scanner looks for), then the name. */
+    private fun advertisement(ring: StandInRing): ByteArray {
+        val name = ring.name.toByteArray()
+        return byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0x0A, 0xA0.toByte(), (name.size + 1).toByte(), 0x09) + name
+    }
+
+    private fun wire(gatt: BluetoothGatt, ring: StandInRing) {
+        val shadow = shadowOf(gatt)
+        val service = BluetoothGattService(StandInRing.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val notify = BluetoothGattCharacteristic(
+            StandInRing.NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ
+        )
+        notify.addDescriptor(BluetoothGattDescriptor(StandInRing.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE))
+        val write = BluetoothGattCharacteristic(
+            StandInRing.WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE
+        )
+        service.addCharacteristic(notify)
+        service.addCharacteristic(write)
+        shadow.addDiscoverableService(service)
+        shadow.allowCharacteristicNotification(notify)
+        val app = shadow.gattCallback
+        val main = Handler(Looper.getMainLooper())
+        shadow.setGattCallback(object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) =
+                app.onConnectionStateChange(g, status, newState)
+
+            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
+
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) =
+                app.onDescriptorWrite(g, d, status)
+
+            override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(g, mtu, status)
+
+            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                app.onCharacteristicWrite(g, c, status)
+                if (c.uuid != StandInRing.WRITE) return
+                // Replies come after the write's own callback, as they do over the air.
+                for (reply in ring.answer(c.value)) {
+                    main.post {
+                        notify.value = reply
+                        app.onCharacteristicChanged(g, notify)
+                    }
+                }
+            }
+        })
+        main.post { shadow.notifyConnection(ring.address) }
+    }
+
+    /** Drops the link from the ring's side. */
+    fun disconnect(gatt: BluetoothGatt) {
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+    }
+}

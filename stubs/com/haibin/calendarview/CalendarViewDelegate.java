@@ -1,0 +1,40 @@
+// Stand-in for Haibin's CalendarView settings (com.haibin:calendarview, an AAR): the selectable range,
+// week start and selection. W/X = min/max year, Y/Z = min/max month, a0/b0 = min/max day (the
+// names the app's views read).
+package com.haibin.calendarview;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class CalendarViewDelegate {
+    public int W = 1971;
+    public int X = 2055;
+    public int Y = 1;
+    public int Z = 12;
+    public int a0 = 1;
+    public int b0 = 31;
+    /** 1 = Sunday, 2 = Monday, 7 = Saturday. */
+    public int weekStart = 1;
+    public Calendar selectedCalendar;
+    public final List<Calendar> multiSelected = new ArrayList<>();
+    public Calendar rangeStart;
+    public Calendar rangeEnd;
+    public Map<String, Calendar> schemeDates;
+
+    public Calendar getMinRangeCalendar() {
+        Calendar c = new Calendar();
+        c.setYear(W);
+        c.setMonth(Y);
+        c.setDay(a0);
+        return c;
+    }
+
+    public Calendar getMaxRangeCalendar() {
+        Calendar c = new Calendar();
+        c.setYear(X);
+        c.setMonth(Z);
+        c.setDay(b0);
+        return c;
+    }
+}

@@ -1,0 +1,203 @@
+// Stand-in for the smart ring itself, a device that is not rebuilt here. It holds a ring's values
+// (name, address, clock, battery, firmware, password, stored steps, heart rate and sleep) and
+// answers each command frame the app writes with reply frames in the app's own format, built from
+// the command and those values. Tests reach it through Robolectric's Bluetooth shadows (see
+// src/test/java/ring/RingShadowLink.kt): it shows up in a scan and answers on the GATT link.
+package ring
+
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import java.io.ByteArrayOutputStream
+import java.util.TimeZone
+import java.util.UUID
+
+class StandInRing(
+    val name: String = "R1 Ring",
+    val address: String = "C0:FF:EE:00:00:01",
+) {
+    /** Ring time, seconds since 2000-01-01 in the ring's local time, as the app's parsers read it. */
+    var clock: Long = toRingTime(System.currentTimeMillis() / 1000)
+    var batteryPercent = 86
+    var firmwareVersion = "1.0.3"
+    var password = "0000"
+    var bound = false
+
+    /** Stored records; each list is handed over on a read and cleared by a delete. */
+    val steps = ArrayList<StepRecord>()
+    val heartRates = ArrayList<HeartRateRecord>()
+    val sleep = ArrayList<SleepRecord>()
+
+    /** Settings the app wrote, by key code, as the data bytes it sent. */
+    val settings = HashMap<Int, ByteArray>()
+
+    /** Every command frame received, the acks the app sends back included. */
+    val received = ArrayList<ByteArray>()
+
+    private val handedOver = HashSet<BleKey>()
+
+    class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
+    class HeartRateRecord(val time: Long, val bpm: Int)
+    class SleepRecord(val time: Long, val mode: Int)
+
+    /** Replies to one written frame; an ack (flag 0x11) or a broken frame gets none. */
+    fun answer(frame: ByteArray): List<ByteArray> {
+        received.add(frame.copyOf())
+        if (frame.size < 9 || frame[0] != MAGIC) return emptyList()
+        if (frame[1].toInt() and 0xff == ACK_FLAG) return emptyList()
+        val length = ((frame[2].toInt() and 0xff) shl 8) or (frame[3].toInt() and 0xff)
+        val body = frame.copyOfRange(6, frame.size)
+        if (body.size != length || crc(body) != (((frame[4].toInt() and 0xff) shl 8) or (frame[5].toInt() and 0xff))) {
+            return emptyList()
+        }
+        val code = ((body[0].toInt() and 0xff) shl 8) or (body[1].toInt() and 0xff)
+        val key = BleKey.values().firstOrNull { it.code == code } ?: return emptyList()
+        val flag = BleKeyFlag.values().firstOrNull { it.code == body[2].toInt() and 0xff } ?: BleKeyFlag.UPDATE
+        val data = body.copyOfRange(3, body.size)
+        return listOf(reply(key, flag, respond(key, flag, data)))
+    }
+
+    private fun respond(key: BleKey, flag: BleKeyFlag, data: ByteArray): ByteArray {
+        if (key.isHealthDataKey()) return healthReply(key, flag)
+        return when {
+            key == BleKey.BLE_KEY_TIME && flag != BleKeyFlag.READ -> {
+                if (data.size < 6) return status(1)
+                clock = toRingTime(localTime(data))
+                status(0)
+            }
+            key == BleKey.BLE_KEY_TIME -> clockBytes()
+            key == BleKey.BLE_KEY_POWER -> byteArrayOf(batteryPercent.toByte())
+            key == BleKey.BLE_KEY_FIRMWARE_VERSION -> firmwareVersion.toByteArray()
+            key == BleKey.BLE_KEY_RING_BT_NAME && flag == BleKeyFlag.READ -> name.toByteArray()
+            key == BleKey.BLE_KEY_DEVICE_PASSWORD && flag == BleKeyFlag.READ ->
+                status(if (String(data) == password) 0 else 1)
+            key == BleKey.BLE_KEY_DEVICE_PASSWORD -> {
+                password = String(data)
+                status(0)
+            }
+            key == BleKey.BLE_KEY_IDENTITY && flag == BleKeyFlag.CREATE -> {
+                bound = true
+                status(0)
+            }
+            key == BleKey.BLE_KEY_IDENTITY && flag == BleKeyFlag.DELETE -> {
+                bound = false
+                status(0)
+            }
+            flag == BleKeyFlag.READ -> settings[key.code] ?: ByteArray(0)
+            flag == BleKeyFlag.DELETE -> {
+                settings.remove(key.code)
+                status(0)
+            }
+            else -> {
+                settings[key.code] = data
+                status(0)
+            }
+        }
+    }
+
+    /**
+     * A first read hands over the stored records, a later read finds nothing more, and a delete
+     * clears them; the app's read-and-delete patterns end on the empty answers.
+     */
+    private fun healthReply(key: BleKey, flag: BleKeyFlag): ByteArray {
+        if (flag == BleKeyFlag.DELETE) {
+            handedOver.remove(key)
+            when (key) {
+                BleKey.BLE_KEY_ACTIVITY -> steps.clear()
+                BleKey.BLE_KEY_HEART_RATE -> heartRates.clear()
+                BleKey.BLE_KEY_SLEEP -> sleep.clear()
+                else -> {}
+            }
+            return ByteArray(0)
+        }
+        if (!handedOver.add(key)) return ByteArray(0)
+        val out = ByteArrayOutputStream()
+        when (key) {
+            BleKey.BLE_KEY_ACTIVITY -> steps.forEach { out.write(stepItem(it)) }
+            BleKey.BLE_KEY_HEART_RATE -> heartRates.forEach {
+                out.write(int4(it.time)); out.write(it.bpm); out.write(0)
+            }
+            BleKey.BLE_KEY_SLEEP -> sleep.forEach {
+                out.write(int4(it.time)); out.write(it.mode); out.write(0); out.write(0)
+            }
+            BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY -> {
+                if (steps.isEmpty()) return ByteArray(0)
+                out.write(int4(steps.first().time))
+                out.write(0)
+                out.write(int3(steps.sumOf { it.steps }))
+                out.write(int4(steps.sumOf { it.calorie }.toLong() * 10))
+                out.write(int4(steps.sumOf { it.distance }.toLong() * 10000))
+                steps.forEach { out.write(stepItem(it)) }
+            }
+            else -> {}
+        }
+        return out.toByteArray()
+    }
+
+    private fun stepItem(record: StepRecord): ByteArray {
+        val out = ByteArrayOutputStream()
+        out.write(int4(record.time))
+        out.write(0)
+        out.write(int3(record.steps))
+        out.write(int4(record.calorie.toLong() * 10))
+        out.write(int4(record.distance.toLong() * 10000))
+        return out.toByteArray()
+    }
+
+    private fun clockBytes(): ByteArray {
+        val c = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        c.timeInMillis = (clock + EPOCH_2000) * 1000
+        return byteArrayOf(
+            (c[java.util.Calendar.YEAR] - 2000).toByte(), (c[java.util.Calendar.MONTH] + 1).toByte(),
+            c[java.util.Calendar.DAY_OF_MONTH].toByte(), c[java.util.Calendar.HOUR_OF_DAY].toByte(),
+            c[java.util.Calendar.MINUTE].toByte(), c[java.util.Calendar.SECOND].toByte()
+        )
+    }
+
+    /** Reads the app's 6-byte time (year - 2000, month 1-12, day, hour, minute, second) as UTC seconds. */
+    private fun localTime(data: ByteArray): Long {
+        val c = java.util.Calendar.getInstance()
+        c.clear()
+        c.set(2000 + data[0], data[1] - 1, data[2].toInt(), data[3].toInt(), data[4].toInt(), data[5].toInt())
+        return c.timeInMillis / 1000
+    }
+
+    companion object {
+        const val MAGIC = 0xAB.toByte()
+        const val ACK_FLAG = 0x11
+        /** Unix time of 2000-01-01 00:00 UTC. */
+        const val EPOCH_2000 = 946684800L
+
+        val SERVICE: UUID = UUID.fromString("0000a00a-0000-1000-8000-00805f9b34fb")
+        val NOTIFY: UUID = UUID.fromString("0000a00b-0000-1000-8000-00805f9b34fb")
+        val WRITE: UUID = UUID.fromString("0000a00c-0000-1000-8000-00805f9b34fb")
+        val CLIENT_CONFIG: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+
+        /** A UTC instant as ring time: seconds since 2000-01-01 on the ring's local clock. */
+        fun toRingTime(utcSeconds: Long): Long =
+            utcSeconds + TimeZone.getDefault().getOffset(utcSeconds * 1000) / 1000 - EPOCH_2000
+
+        /** CRC-16 (reflected 0xA001, start 0) over the frame body. */
+        fun crc(body: ByteArray): Int {
+            var crc = 0
+            for (b in body) {
+                crc = crc xor (b.toInt() and 0xff)
+                repeat(8) { crc = if (crc and 1 != 0) (crc ushr 1) xor 0xA001 else crc ushr 1 }
+            }
+            return crc and 0xffff
+        }
+
+        /** A reply frame: 0xAB, flag 0x11, body length, CRC, then key, flag and data. */
+        fun reply(key: BleKey, flag: BleKeyFlag, data: ByteArray): ByteArray {
+            val body = byteArrayOf((key.code shr 8).toByte(), key.code.toByte(), flag.code.toByte()) + data
+            val c = crc(body)
+            return byteArrayOf(
+                MAGIC, ACK_FLAG.toByte(), (body.size shr 8).toByte(), body.size.toByte(),
+                (c shr 8).toByte(), c.toByte()
+            ) + body
+        }
+
+        private fun status(value: Int) = byteArrayOf(value.toByte())
+        private fun int4(v: Long) = byteArrayOf((v shr 24).toByte(), (v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
+        private fun int3(v: Int) = byteArrayOf((v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
+    }
+}
