@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseFragment
+import app.base.BaseFragment
 import com.example.test.R
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.SelectView

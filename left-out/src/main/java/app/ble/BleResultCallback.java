@@ -14,4 +14,7 @@ public interface BleResultCallback extends Callback2 {
 
     default void onTimeout() {
     }
+
+    default void onSuccess() {
+    }
 }

@@ -1,29 +1,29 @@
 package app.ble
 
 // Forwards only the first result to the wrapped listener, then unregisters itself.
-class BleResultCallback(val key: Int, real: BleResultListener) : BleResultListener {
+class OneShotCallback(val keyCode: Int, real: BleResultCallback) : BleResultCallback {
     var cancelled: Boolean = false
-    val delegate: BleResultListener = real
+    val delegate: BleResultCallback = real
 
-    override fun onError(error: Int) {
+    override fun onError(errorCode: Int) {
         if (cancelled) return
         markDone()
-        delegate.onError(error)
+        delegate.onError(errorCode)
     }
 
-    override fun onResult(value: Any?) {
+    override fun onResult(result: Any?) {
         if (cancelled) return
         markDone()
-        delegate.onResult(value)
+        delegate.onResult(result)
     }
 
     /**
-     * onStarted also uses up the one-shot, so a later onResult or onError is dropped.
+     * onStarted2 also uses up the one-shot, so a later onResult or onError is dropped.
      */
-    override fun onStarted() {
+    override fun onStarted2() {
         if (cancelled) return
         markDone()
-        delegate.onStarted()
+        delegate.onStarted2()
     }
 
     /**
@@ -33,6 +33,6 @@ class BleResultCallback(val key: Int, real: BleResultListener) : BleResultListen
         if (cancelled) return
         cancelled = true
         BleResultHelper.getInstance().removeCallback(this)
-        CallbackRegistry.unregister(key, this)
+        SingleSlotCallback.removeCallback(keyCode, this)
     }
 }

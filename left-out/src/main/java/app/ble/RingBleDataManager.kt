@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import app.config.ByteUtils
-import app.sync.BleConnectManager
+import app.sync.RingConnectManager
 import app.sync.GuardedAction
 import app.sync.RingBindCallback
 import com.example.blesdk.bean.function.SupportMenuBean
@@ -139,11 +139,11 @@ internal object RingBleDataManager {
         // Without Bluetooth on, permission or connection, the batch is dropped and its first
         // item's key gets a timeout. A batch must hold at least one item.
         if (!hasPerm) {
-            BleResultHelper.getInstance().notifyTimeout(batch.items[0].cmdKey.getCode())
+            BleResultHelper.getInstance().notifyTimeout(batch.items[0].cmdKey.code)
             return
         }
         if (!RingConnectGatt.isConnected) {
-            BleResultHelper.getInstance().notifyTimeout(batch.items[0].cmdKey.getCode())
+            BleResultHelper.getInstance().notifyTimeout(batch.items[0].cmdKey.code)
             return
         }
         batchQueue.addLast(batch)
@@ -202,9 +202,9 @@ internal object RingBleDataManager {
                     val bindCallback = RingBindCallback(
                         RingConnectGatt.sessionContext, menu, 1
                     )
-                    BleConnectManager.runOnMainThread(
-                        GuardedAction("function_menu", callback.startSeconds, bindCallback)
-                    )
+                    RingConnectManager.runOnMainThread {
+                        GuardedAction("function_menu", callback.startSeconds, bindCallback).invoke()
+                    }
                 }
             }
         }
@@ -356,9 +356,9 @@ internal object RingBleDataManager {
                     // every transfer callback with code 8 and drops the command.
                     if (transferTrailer || transferError) {
                         val dispatcher = BleResultHelper.getInstance()
-                        val callbacks = dispatcher.getCallbacks(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.getCode())
+                        val callbacks = dispatcher.getCallbacks(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.code)
                         for (i in 0 until callbacks.size) {
-                            callbacks[i].notifyResult(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.getCode(), 8)
+                            callbacks[i].notifyResult(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.code, 8)
                         }
                         dispatcher.resetTransfer(0)
                         finishCurrentCmd()
@@ -484,7 +484,7 @@ internal object RingBleDataManager {
                 return
             }
 
-            val code = cmd.cmdKey.getCode()
+            val code = cmd.cmdKey.code
             val callbacks = BleResultHelper.getInstance().getCallbacks(code)
             for (i in 0 until callbacks.size) {
                 callbacks[i].notifyResult(code, 1)

@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** 单命令回调去重：同一 bleKey 并发多次调用 → 首次注册，后续拒绝 */
 internal object SingleSlotCallback {
-    private val callbackSlots = ConcurrentHashMap<Int, CommandHandler>()
+    @JvmField
+    val callbackSlots = ConcurrentHashMap<Int, CommandHandler>()
 
     fun registerCallback(key: Int, callback: BleResultCallback): Boolean {
         // A second call for a busy key is answered through the LazyValueProvider instead of being
@@ -35,6 +36,7 @@ internal object SingleSlotCallback {
         return false
     }
 
+    @JvmStatic
     fun removeCallback(key: Int, callback: BleResultCallback) {
         synchronized(callbackSlots) {
             // Removal is by identity, so a stale caller cannot free a newer registration.

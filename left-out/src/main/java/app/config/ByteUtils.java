@@ -12,11 +12,11 @@ public abstract class ByteUtils {
      * Keys are uppercase only; lowercase hex digits have no entry.
      */
     public static final HashMap<Character, Byte> HEX_TO_BYTE_MAP = new HashMap();
-    public static final char[] HEX_CHARS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+    public static final char[] CHARS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
     static {
-        for(int i = 0; i < HEX_CHARS.length; ++i) {
-            HEX_TO_BYTE_MAP.put(HEX_CHARS[i], (byte)i);
+        for(int i = 0; i < CHARS.length; ++i) {
+            HEX_TO_BYTE_MAP.put(CHARS[i], (byte)i);
         }
 
     }
@@ -148,7 +148,7 @@ public abstract class ByteUtils {
     /**
      * 数据转成一个以空格隔开的16进制string，如[1,2,3,4,1,0,0,0]=>01 02 03 04 01 00 00 00
      */
-    public static String bytesToHexSpaced(byte[] bytes) {
+    public static String toHexString(byte[] bytes) {
         if (bytes == null) {
             return "";
         }

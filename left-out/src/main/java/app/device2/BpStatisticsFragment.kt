@@ -35,7 +35,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import ba.DateSelectListener
 import app.ui.contract.HeartRateSyncView
 import app.device.callback.CommonHelpers
-import s6.BaseFragment
+import app.base.BaseFragment
 import app.binding2.BpStatisticsBinding
 import app.mvp.base.BasePresenter
 import app.presenter2.BpStatisticsPresenter

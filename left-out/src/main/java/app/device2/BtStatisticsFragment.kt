@@ -34,7 +34,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import reminder.ChartDataFunction
-import s6.BaseFragment
+import app.base.BaseFragment
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,7 +14,7 @@ import app.presenter2.HomePresenter
 import app.presenter2.HrChartDispatcher
 import app.sport.ChartAxisMinProvider
 import app.ui.contract.CalorieSyncView
-import base.BaseFragment
+import app.base.BaseFragment
 import chartdata.LineChartData
 import chartdata.LineChartDataSet
 import com.example.test.R

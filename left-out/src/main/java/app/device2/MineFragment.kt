@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
-import base.BaseFragment
+import app.base.BaseFragment
 import app.binding2.MineBinding
 import cache.DiskCacheStrategy
 import app.callback2.RequestCallback

@@ -10,7 +10,7 @@ import app.binding2.SportBinding
 import app.dispatch3.ActionDispatcher
 import app.main.pager.MainPagerAdapter
 import app.mvp.base.BasePresenter
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import com.amap.api.maps.MapsInitializer
 import com.example.test.healthconnect.DialMarketPresenter
 import presenter.ReminderView

@@ -12,7 +12,7 @@ import app.device2.HeadsetOtaFragment
 import app.device2.HomeFragment
 import app.device2.MineFragment
 import app.device2.SportFragment
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import family.MainTabTitles
 import com.example.database.table.Devices
 import com.example.test.MainActivity

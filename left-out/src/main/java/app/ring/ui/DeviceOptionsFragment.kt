@@ -51,7 +51,7 @@ import app.permission.PermissionUtils
 import app.presenter2.LatestRecordRequester
 import app.presenter2.SettingResultHandler
 import app.presenter2.TRingDevicePresenter
-import app.res.ColorCompat
+import compat.ColorCompat
 import app.rx.ConsumerAdapter
 import app.sport3.SelectorFunction
 import app.sync.DeviceConnectService

@@ -10,7 +10,7 @@ import app.callback.FlexibleCallback
 import com.example.test.R
 import com.example.test.ui.view.TabView
 import com.example.test.utils.UserSettingsStore
-import content.ColorCompat
+import compat.ColorCompat
 import viewcompat.ViewCompatHelper
 
 /**

@@ -31,7 +31,7 @@ import calendarselect.CalendarChangeListener
 import app.presenter2.ScreenPresenterA
 import app.ui.contract.StepChartView
 import listener.DateSelectListener
-import base.BaseFragment
+import app.base.BaseFragment
 import app.mvp.base.BasePresenter
 import compat.ColorCompat
 import compat.DrawableLoader

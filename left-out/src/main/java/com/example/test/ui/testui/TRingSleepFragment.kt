@@ -29,7 +29,7 @@ import app.ui.contract.SleepChartView2
 import app.binding2.SleepFragmentBinding
 import listener.DateSelectListener
 import calendar.CalendarChangeListener
-import base.BaseFragment
+import app.base.BaseFragment
 
 import java.util.Calendar
 import java.util.Locale

@@ -39,7 +39,7 @@ class StartActivity : XXBaseActivity<DialMarketPresenter, RootConstraintBinding>
         }
     } }
 
-    override fun createPresenter(): BasePresenter<*,*> {
+    override fun createPresenter(): BasePresenter {
         return DialMarketPresenter(this, 14)
     }
 
@@ -65,7 +65,7 @@ class StartActivity : XXBaseActivity<DialMarketPresenter, RootConstraintBinding>
         val ss = UserSettingsStore.instance
         // A missing flag reads as false. A first launch therefore shows the agreement dialog
         // instead of the timed start.
-        val isOpInit = ss?.readValue(Boolean::class.java, "is_init_launcher") ?: false
+        val isOpInit = ss?.readValue(Boolean::class.java, "is_init_launcher") as? Boolean ?: false
         if (isOpInit) {
             handler.value.sendEmptyMessageDelayed(1, 3000L)
         } else {

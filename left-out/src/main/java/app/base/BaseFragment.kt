@@ -1,0 +1,68 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * The base of the fragments that give their root view through getRootView: onCreateView makes
+ * the binding (createBinding), then takes getRootView, else the binding's root, and runs
+ * initView; initData runs in onCreate and loadData on every start. The presenter is let go in
+ * onDestroy.
+ */
+abstract class BaseFragment<P, B> : Fragment() {
+    var binding: B? = null
+
+    val presenterLazy = lazy { createPresenter() }
+
+    open fun createPresenter(): Any? = null
+
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): Any? = null
+
+    open fun getRootView(): View? = null
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun loadData() {}
+
+    @Suppress("UNCHECKED_CAST")
+    fun getPresenter(): P = presenterLazy.value as P
+
+    fun showToast(resId: Int) {
+        Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initData()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = createBinding(inflater, container) as B?
+        val root = getRootView() ?: (binding as? ViewBinding)?.root
+        initView()
+        return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        loadData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (presenterLazy.isInitialized()) {
+            when (val presenter = presenterLazy.value) {
+                is app.mvp.base.BasePresenter -> presenter.detach()
+                is com.example.baselibrary.preseneter.BasePresenter<*> -> presenter.release()
+            }
+        }
+    }
+}
