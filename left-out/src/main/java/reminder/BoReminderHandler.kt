@@ -6,7 +6,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.testui.BoReminderActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
 class BoReminderHandler (

@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.BoReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing fixes BoReminderBean as the type argument, so it can be recovered at runtime.

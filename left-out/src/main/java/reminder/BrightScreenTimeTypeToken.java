@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.BrightScreenTimeBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing fixes BrightScreenTimeBean as the type argument, so it can be recovered at runtime.

@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import contract.BtWatcherView
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class DrinkReminderDataHandler (
     @JvmField val owner: DrinkReminderPresenter,

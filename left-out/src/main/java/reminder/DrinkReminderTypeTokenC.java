@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Pins DrinkReminderBean as the generic argument so it survives erasure at runtime.

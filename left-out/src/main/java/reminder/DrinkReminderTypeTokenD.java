@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclass recording DrinkReminderBean as its type argument for lookup at runtime.

@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps DrinkReminderBean as a concrete generic argument that can be read at runtime.

@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps DrinkReminderBean as a type argument that can be recovered at runtime.

@@ -1,7 +1,7 @@
 package reminder;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Pins DrinkReminderBean as the type argument in the superclass, readable at runtime.

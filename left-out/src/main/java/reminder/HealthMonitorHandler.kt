@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import contract.BtWatcherView
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * For index 0, owner.loaded and owner.destroyed decide whether the stored setting may still be

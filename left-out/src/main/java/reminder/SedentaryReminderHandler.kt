@@ -5,7 +5,7 @@ import com.example.blesdk.bean.function.SedentaryReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import contract.SedentaryReminderView
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class SedentaryReminderHandler (
     @JvmField val owner: SedentaryReminderPresenter,

@@ -24,9 +24,21 @@ class AgreementDialog(
 
     lateinit var priPro: String
 
+    constructor(context: Context) : this(context, R.style.normalDialog)
+
     private var dialogListener: CancelableCallback? = null
     fun setOnDialogListener(onDialogListener: CancelableCallback) {
         dialogListener = onDialogListener
+    }
+
+    /** The answer as true (agreed) or false (declined), in place of a CancelableCallback. */
+    fun setCheckListener(listener: (Boolean) -> Unit): AgreementDialog {
+        dialogListener = object : CancelableCallback {
+            override fun onConfirm() = listener(true)
+
+            override fun onCancel() = listener(false)
+        }
+        return this
     }
 
 

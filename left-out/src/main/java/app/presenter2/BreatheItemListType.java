@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import com.example.blesdk.bean.sync.BreatheItemBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import com.example.blesdk.bean.function.BrightVibrationBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps BrightVibrationBean readable at runtime as the generic superclass argument.

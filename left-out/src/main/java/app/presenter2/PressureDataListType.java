@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import com.example.test.ui.model.chart.chart.PressureData;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -48,9 +48,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         super(context, attrs, defStyle);
     }
 
-    @Override
-    protected void init() {
-        super.init();
+    {
+        // runs after Chart's constructor, once these fields exist
         gridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         gridPaint.setStyle(Paint.Style.STROKE);
         axisLinePaint.setStyle(Paint.Style.STROKE);

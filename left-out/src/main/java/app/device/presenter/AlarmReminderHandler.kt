@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.AlarmRemainderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.AlarmModel
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import views.AlarmView
 
 class AlarmReminderHandler : Function1<Any?, Any> {

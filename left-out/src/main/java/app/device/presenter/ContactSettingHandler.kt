@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import views.ContactView
 
 class ContactSettingHandler : Function1<Any?, Any> {

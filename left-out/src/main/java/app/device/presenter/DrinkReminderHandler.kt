@@ -3,7 +3,7 @@ package app.device.presenter
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import views.BtWatcherView
 
 class DrinkReminderHandler : Function1<Any?, Any> {

@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass keeps DrinkReminderBean readable from its generic superclass.

@@ -7,7 +7,7 @@ import com.example.test.ui.device.model.MessageModel
 import com.example.test.ui.device.model.MsgDataModel
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import views.MessageListView
 
 class MessageSettingHandler : Function1<Any?, Any> {

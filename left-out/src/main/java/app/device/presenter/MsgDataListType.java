@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 import com.example.test.ui.device.model.MsgDataModel;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

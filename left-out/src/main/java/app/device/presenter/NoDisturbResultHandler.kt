@@ -6,7 +6,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.NoDisturbActivity
 import json.JsonUtils as PolylineCodec
-import json.TypeToken
+import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
 /**

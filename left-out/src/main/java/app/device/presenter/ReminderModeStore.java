@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import app.json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.example.blesdk.bean.function.ReminderModeBean;
 
 // Captures the ReminderModeBean type argument at runtime.

@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 import com.example.blesdk.bean.function.ScheduleBean;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import app.json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.example.blesdk.bean.function.VideoHidBean;
 
 // Captures the VideoHidBean type argument at runtime.

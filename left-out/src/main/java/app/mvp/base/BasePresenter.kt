@@ -19,5 +19,24 @@ abstract class BasePresenter(@JvmField val baseView: ReminderView) {
                     CallbackDispatcher(okio.internal.a_2(14), 28)
                 )
         }
+
+        // subscribeData under the names its callers use: the mapper runs on the source in the
+        // background and the consumer gets the result on the main thread.
+        @Suppress("UNCHECKED_CAST")
+        private fun forward(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) =
+            subscribeData(source, mapper, consumer as (Any) -> Any)
+
+        @JvmStatic fun request(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun requestData(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun runAsync(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun runTask(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun doAsync(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun startAsyncTask(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun execute(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun query(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun loadRecords(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun loadByDate(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun loadUserInfo(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
+        @JvmStatic fun fetchLatestSync(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) = forward(source, mapper, consumer)
     }
 }

@@ -12,6 +12,12 @@ import java.util.HashMap
 
 object FileUploadRequest : ApiHolder<FileApi>() {
 
+    /** Callers reach this object as instance or getInstance(). */
+    @JvmField
+    val instance: FileUploadRequest = this
+
+    fun getInstance(): FileUploadRequest = this
+
     override fun createApi(): FileApi {
         return extracted().create(
             FileApi::class.java

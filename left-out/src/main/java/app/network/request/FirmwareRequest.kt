@@ -10,6 +10,12 @@ import network.ApiHolder
  */
 object FirmwareRequest : ApiHolder<DeviceApi>() {
 
+    /** Callers reach this object as instance or getInstance(). */
+    @JvmField
+    val instance: FirmwareRequest = this
+
+    fun getInstance(): FirmwareRequest = this
+
     override fun createApi(): DeviceApi {
         return extracted().create(
             DeviceApi::class.java

@@ -13,6 +13,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Each request object builds its DataApi from the Retrofit-style instance returned by extracted().
  */
 object StepsUploadRequest : ApiHolder<DataApi>() {
+    /** Callers reach this object as instance or getInstance(). */
+    @JvmField
+    val instance: StepsUploadRequest = this
+
+    fun getInstance(): StepsUploadRequest = this
+
     override fun createApi(): DataApi {
         return extracted().create(
             DataApi::class.java

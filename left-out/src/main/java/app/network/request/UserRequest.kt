@@ -7,6 +7,12 @@ import network.ApiHolder
 
 object UserRequest : ApiHolder<UserApi>() {
 
+    /** Callers reach this object as instance or getInstance(). */
+    @JvmField
+    val instance: UserRequest = this
+
+    fun getInstance(): UserRequest = this
+
     override fun createApi(): UserApi {
         return extracted().create(
             UserApi::class.java

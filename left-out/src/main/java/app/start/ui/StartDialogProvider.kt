@@ -3,7 +3,7 @@ package app.start.ui
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
-import app.handler2.MessageHandler
+import handlers.ActivityHandler
 import app.dialog.AgreementDialog
 import app.dialog.AgreementLinkAction
 import function.ObjectProvider
@@ -25,7 +25,7 @@ class StartDialogProvider(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                return MessageHandler(activity)
+                return ActivityHandler(activity)
             }
             else -> {
                 val dialog = AgreementDialog(activity, R.style.normalDialog)
@@ -37,9 +37,9 @@ class StartDialogProvider(
                 dialog.sureView = dialog.findViewById(R.id.tvSure)
                 dialog.titleView = dialog.findViewById(R.id.title)
                 // The dialog itself handles clicks on both buttons.
-                dialog.cancelView.setOnClickListener(dialog)
-                dialog.sureView.setOnClickListener(dialog)
-                dialog.titleView.setText(dialog.context.getString(R.string.str_welcome_use, dialog.context.getString(R.string.app_name)))
+                dialog.cancelView?.setOnClickListener(dialog)
+                dialog.sureView?.setOnClickListener(dialog)
+                dialog.titleView?.setText(dialog.context.getString(R.string.str_welcome_use, dialog.context.getString(R.string.app_name)))
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
                         UserSettingsStore.instance = UserSettingsStore()
@@ -48,7 +48,7 @@ class StartDialogProvider(
                 val store = UserSettingsStore.instance
                 var latest: DocUrlBean? = null
                 if (store != null) {
-                    val mmkv = store.mmkv
+                    val mmkv = store.store
                     if (mmkv != null) {
                         // Document URLs saved in MMKV take priority over the built-in ones.
                         latest = mmkv.f(DocUrlBean::class.java, "doc_url_info") as DocUrlBean?
@@ -62,11 +62,11 @@ class StartDialogProvider(
                     if (AppUtils.getContextLanguageTag(dialog.context) != "zh-cn") {
                         lan = "en"
                     }
-                    dialog.userAgreementUrl = "https://www.app-docs.example/userProtocol_%s.html".format(lan)
-                    dialog.privacyPolicyUrl = "https://www.app-docs.example/privacyPolicy_%s.html".format(lan)
+                    dialog.userPro = "https://www.app-docs.example/userProtocol_%s.html".format(lan)
+                    dialog.priPro = "https://www.app-docs.example/privacyPolicy_%s.html".format(lan)
                 } else {
-                    dialog.userAgreementUrl = latest.userProtocolUrl
-                    dialog.privacyPolicyUrl = latest.privacyPolicyUrl
+                    dialog.userPro = latest.userProtocolUrl
+                    dialog.priPro = latest.privacyPolicyUrl
                 }
                 val context = dialog.context
                 // Kind 0 is attached to the user-agreement text and kind 1 to the privacy-policy

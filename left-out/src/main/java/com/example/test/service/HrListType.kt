@@ -1,7 +1,7 @@
 package com.example.test.service
 
 import com.example.test.ui.model.chart.chart.HrData
-import gson.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 /**

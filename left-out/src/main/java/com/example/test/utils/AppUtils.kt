@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
 import java.text.ParseException
@@ -206,6 +211,23 @@ class AppUtils {
         fun getSystemLanguageTag(): String {
             val locale = Locale.getDefault()
             return (locale.language + "-" + locale.country).lowercase(Locale.ROOT)
+        }
+
+        /** The text in the colour, not underlined, running the action when tapped. */
+        @JvmStatic
+        fun createClickableText(context: Context, color: Int, text: String, action: () -> Unit): CharSequence {
+            val span = SpannableString(text)
+            span.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    action()
+                }
+
+                override fun updateDrawState(ds: TextPaint) {
+                    ds.color = color
+                    ds.isUnderlineText = false
+                }
+            }, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return span
         }
 
         /** Opens this app's page in the system settings. */

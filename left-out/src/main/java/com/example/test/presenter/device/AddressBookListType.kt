@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.AddressBookBean
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass keeps the List<AddressBookBean> type, so the JSON array at line 47 parses into

@@ -13,7 +13,7 @@ import contract.PersonalContract
 import json.JsonUtils
 import listener.ResultListener
 import manager.AppSettings
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import view.BreatheSettingView
 
 class BreatheSettingPresenter(

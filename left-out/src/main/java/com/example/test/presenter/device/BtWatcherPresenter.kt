@@ -7,7 +7,7 @@ import com.example.database.table.DataSetting
 import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
 import json.JsonUtils
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import view.DrinkReminderView
 
 /**

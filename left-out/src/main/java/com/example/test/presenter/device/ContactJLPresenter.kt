@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import contract.ResultCallback
 import json.JsonUtils
 import manager.CallbackRegistry
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import view.ContactView
 
 class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<ContactView>(contactView),

@@ -5,7 +5,7 @@ import com.example.blesdk.bean.sync.BreatheItemBean
 import com.example.database.db.BreatheImpl
 import com.example.test.ui.main.model.BreatheDayDataModel
 import com.example.test.utils.DataCacheUtils
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -37,6 +37,7 @@ import view.BaseView
 import databinding.CustomDialBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TipsDialog
+import app.callback4.CancelableCallback
 import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
 import options.TransformOptions
@@ -114,8 +115,8 @@ class CustomDialActivity :
         }
     }
     private val recoverDialogLazy = lazy {
-        TipsDialog(this, getString(R.string.str_restore_default_face_hint), object : TipsDialog.TipDialogListener {
-            override fun ok() {
+        TipsDialog(this).apply { setTipsText(R.string.str_restore_default_face_hint) }.also { it.setOnDialogListener(object : CancelableCallback {
+            override fun onConfirm() {
                 // With a default URL, the cover is shown and the default image becomes the dial.
                 // Otherwise the dial URL is cleared and the preview gets an empty value.
                 if (getDeviceModelInfo().defaultCustomizeDialUrl?.isNotEmpty() == true) {
@@ -127,10 +128,7 @@ class CustomDialActivity :
                     showDialPreview("")
                 }
             }
-
-            override fun cancel() {
-            }
-        })
+        }) }
     }
 
     private var isInstalling = false

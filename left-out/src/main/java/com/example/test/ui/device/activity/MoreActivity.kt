@@ -17,6 +17,7 @@ import config.AppConfig
 import databinding.ActivityMoreBinding
 import app.device.link.DeviceEventListener
 import app.dialog.TipsDialog
+import app.callback4.CancelableCallback
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -125,12 +126,12 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Com
                 tipsDialog.setTipsText(R.string.str_device_recovery_tips)
                 // One tipsDialog serves all three actions. Each click replaces its text and
                 // listener, so the right button runs the action of the row clicked last.
-                tipsDialog.setOnDialogListener(object : TipsDialog.OnDialogListener {
-                    override fun onLeftClick() {
+                tipsDialog.setOnDialogListener(object : CancelableCallback {
+                    override fun onCancel() {
                         // nothing
                     }
 
-                    override fun onRightClick() {
+                    override fun onConfirm() {
                         // The connection is checked when the user confirms, not when the dialog
                         // opens, because the link can drop while the dialog is showing.
                         if (!BleGattManager.getInstance().isConnected){
@@ -151,12 +152,12 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Com
             }
             R.id.fun_restart -> {
                 tipsDialog.setTipsText(R.string.str_device_restart_tips)
-                tipsDialog.setOnDialogListener(object : TipsDialog.OnDialogListener {
-                    override fun onLeftClick() {
+                tipsDialog.setOnDialogListener(object : CancelableCallback {
+                    override fun onCancel() {
                         // nothing
                     }
 
-                    override fun onRightClick() {
+                    override fun onConfirm() {
 
                         if (!BleGattManager.getInstance().isConnected){
                             ToastUtils.show(R.string.str_device_disconnected)
@@ -173,12 +174,12 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Com
             }
             R.id.fun_power_off -> {
                 tipsDialog.setTipsText(R.string.str_device_shutdown_tips)
-                tipsDialog.setOnDialogListener(object : TipsDialog.OnDialogListener {
-                    override fun onLeftClick() {
+                tipsDialog.setOnDialogListener(object : CancelableCallback {
+                    override fun onCancel() {
                         // nothing
                     }
 
-                    override fun onRightClick() {
+                    override fun onConfirm() {
                         if (!BleGattManager.getInstance().isConnected){
                             ToastUtils.show(R.string.str_device_disconnected)
                             return

@@ -8,10 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding2.RootConstraintBinding
 import app.common.ObjectWrapper
 import app.dialog.AgreementDialog
+import app.start.ui.StartDialogProvider
 import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
 import handlers.ActivityHandler
 import com.example.test.MainActivity
+import com.example.test.XXApplication
 import com.example.test.R
 import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity
@@ -31,8 +33,11 @@ class StartActivity : XXBaseActivity<DialMarketPresenter, RootConstraintBinding>
      * Accepting the agreement schedules the same 3-second message that a returning launch uses.
      * Declining closes this screen.
      */
-    private val loadingDialog = lazy { AgreementDialog(this).setCheckListener { param ->
+    private val loadingDialog = lazy { (StartDialogProvider(this, 1).invoke() as AgreementDialog).setCheckListener { param ->
         if (param) {
+            // The flag is stored before initialize() runs, so the next launch skips the dialog.
+            AppUtils.getSharedInstance()?.saveValue(true, "is_init_launcher")
+            XXApplication.instance.initialize()
             handler.value.sendEmptyMessageDelayed(1, 3000)
         } else {
             finish()
