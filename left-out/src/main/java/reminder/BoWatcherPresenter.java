@@ -8,7 +8,7 @@ import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
-import view.BtWatcherView;
+import contract.BtWatcherView;
 import presenter.ReminderView;
 
 /**
@@ -50,7 +50,7 @@ public final class BoWatcherPresenter extends ErrorPresenter implements BleResul
         // Progress is hidden before the null check, so a null result still clears the indicator.
         view.hideProgress();
         if (drinkReminderBean != null) {
-            view.showReminder(drinkReminderBean);
+            view.showDrinkReminder(drinkReminderBean);
         }
     }
 }

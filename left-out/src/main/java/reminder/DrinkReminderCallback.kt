@@ -30,7 +30,7 @@ class DrinkReminderCallback (
                 val bean = j6_2.a<DrinkReminderBean>(
                     it.dataValue,
                     object : TypeToken<DrinkReminderBean>() {}.type )
-                (owner.baseView as BtWatcherView).showReminder(bean)
+                (owner.baseView as BtWatcherView).showDrinkReminder(bean)
             }
         }
     }

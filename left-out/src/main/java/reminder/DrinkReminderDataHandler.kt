@@ -20,7 +20,7 @@ class DrinkReminderDataHandler (
                 val bean = j6_2.a<DrinkReminderBean>(
                     it.dataValue,
                     object : TypeToken<DrinkReminderBean>() {}.type )
-                (owner.baseView as BtWatcherView).showReminder(bean)
+                (owner.baseView as BtWatcherView).showDrinkReminder(bean)
             }
             else -> {
                 val it = raw as Long

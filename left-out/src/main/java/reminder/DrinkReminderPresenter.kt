@@ -6,7 +6,7 @@ import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import app.device.presenter.ErrorPresenter
 import app.device.presenter.SettingOperation
-import app.view.BtWatcherView
+import contract.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag

@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
-import view.BtWatcherView;
+import contract.BtWatcherView;
 import presenter.ReminderView;
 
 /**
@@ -49,7 +49,7 @@ public final class DrinkWatcherPresenter extends ErrorPresenter implements BleRe
         // Progress is hidden even for a null result, which only skips showing a reminder.
         view.hideProgress();
         if (drinkReminderBean != null) {
-            view.showReminder(drinkReminderBean);
+            view.showDrinkReminder(drinkReminderBean);
         }
     }
 }

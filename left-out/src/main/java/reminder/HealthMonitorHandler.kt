@@ -27,7 +27,7 @@ class HealthMonitorHandler (
                 )
                 // Cached on the presenter as well as shown.
                 owner.drinkReminder = bean
-                (owner.baseView as BtWatcherView).restoreReminder(bean)
+                (owner.baseView as BtWatcherView).showDrinkReminder(bean)
             }
             else -> {
                 val it = raw as Long

@@ -120,7 +120,7 @@ class SyncServerService {
         val request = StepsUploadRequest
         // The range bounds go to the API as the decimal text of the given longs.
         f6_2.b((request.api as DataApi).downloadSports(startDate.toString(), endDate.toString()))
-            .blockingSubscribe(SportsDownloadCallback(this, u_2.a().e(), CameraCompatHelper.instance))
+            .blockingSubscribe(SportDownloadCallback(this, u_2.a().e(), CameraCompatHelper.instance))
     }
 
 

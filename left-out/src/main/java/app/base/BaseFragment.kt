@@ -46,7 +46,7 @@ abstract class BaseFragment<P, B> : Fragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater, container) as B?
-        val root = getRootView() ?: (binding as? ViewBinding)?.root
+        val root = getRootView() ?: (binding as? ViewBinding)?.root ?: (binding as? o3.a_2)?.b()
         initView()
         return root
     }

@@ -1,4 +1,5 @@
 package app.binding2;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -36,7 +36,7 @@ import ba.DateSelectListener
 import app.ui.contract.HeartRateSyncView
 import app.device.callback.CommonHelpers
 import app.base.BaseFragment
-import app.binding2.BpStatisticsBinding
+import e5.FragmentBpStatisticsBinding
 import app.mvp.base.BasePresenter
 import app.presenter2.BpStatisticsPresenter
 
@@ -48,7 +48,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBinding>(), HeartRateSyncView,
+class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, FragmentBpStatisticsBinding>(), HeartRateSyncView,
     DateSelectListener {
 
     // 0 = day, 1 = week, 2 = month, 3 = year
@@ -66,7 +66,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
      * Every child below is required; the first one missing aborts inflation with an exception
      * instead of returning a partial binding.
      */
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): BpStatisticsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentBpStatisticsBinding {
         // The view is not attached here (attachToRoot is false), and its root must be a
         // NestedScrollView for the cast below.
         val view = inflater.inflate(R.layout.fragment_bp_statistics, group, false)
@@ -109,7 +109,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
                                                         id = R.id.view_date_select
                                                         val dateSelect = te_2.a(id, view) as DateSelectView?
                                                         if (dateSelect != null) {
-                                                            return BpStatisticsBinding(
+                                                            return FragmentBpStatisticsBinding(
                                                                 view as NestedScrollView, chart, currentLine,
                                                                 dvAvgDp, dvCurrentBp, dvMaxBpDp, dvMaxBpSp,
                                                                 dvMinBpDp, dvMinBpSp, endTime, lineSleep,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.BreatheDayBinding
+import databinding.FragmentBreatheDayBinding
 import com.example.test.R
 import com.example.test.ui.device.adapter.BreatheItemAdapter
 import com.example.test.ui.model.EventBusBeans
@@ -29,7 +29,7 @@ import app.presenter2.IdlePresenter
 /**
  * 呼吸记录展示
  */
-class BreatheDayFragment : BaseMvpFragment<IdlePresenter, BreatheDayBinding>(),
+class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBinding>(),
     BloodPressureSyncView {
 
     /**
@@ -110,7 +110,7 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, BreatheDayBinding>(),
                     val tips = te_2.a(viewId, rootView) as TextView?
                     if (tips != null) {
                         // The inflated root must be a NestedScrollView, or this cast throws.
-                        return BreatheDayBinding(
+                        return FragmentBreatheDayBinding(
                             rootView as NestedScrollView,
                             breatheItems,
                             emptyView,

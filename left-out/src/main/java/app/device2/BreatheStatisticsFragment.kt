@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding2.BreatheStatisticsBinding
+import databinding.FragmentBreatheStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.device.presenter.PresenterFactory
@@ -46,7 +46,7 @@ import java.util.Locale
  * selector and which request a sync triggers.
  */
 class BreatheStatisticsFragment :
-    BaseMvpFragment<SettingsPresenter, BreatheStatisticsBinding>(), MuslinSyncView, DateSelectListener {
+    BaseMvpFragment<SettingsPresenter, FragmentBreatheStatisticsBinding>(), MuslinSyncView, DateSelectListener {
     // Chart period: 1 = week, 2 = month, 3 = year
     private val dateModel by lazy(PresenterFactory(this, 16))
 
@@ -302,8 +302,8 @@ class BreatheStatisticsFragment :
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup): BreatheStatisticsBinding {
-        return BreatheStatisticsBinding.inflate(inflater, group, false)
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup): FragmentBreatheStatisticsBinding {
+        return FragmentBreatheStatisticsBinding.inflate(inflater, group, false)
     }
 
     override fun initData() {

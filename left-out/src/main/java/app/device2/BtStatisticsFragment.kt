@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.binding2.BtStatisticsBinding
+import databinding.FragmentBtStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.dispatch3.ActionDispatcher
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class BtStatisticsFragment : BaseFragment<MainPresenter, BtStatisticsBinding>(), BloodSugarSyncView, DateSelectListener {
+class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBinding>(), BloodSugarSyncView, DateSelectListener {
 
     /**
      * The value is read from the arguments once, on first use. 0 to 3 select the day, week, month
@@ -176,8 +176,8 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, BtStatisticsBinding>(),
     }
 
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): BtStatisticsBinding {
-        return BtStatisticsBinding.inflate(inflater,container,false)
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBtStatisticsBinding {
+        return FragmentBtStatisticsBinding.inflate(inflater,container,false)
     }
 
     override fun createPresenter(): MainPresenter {

@@ -12,7 +12,7 @@ import app.action.DialogActionListener
 import app.base.BaseFragment
 import app.ble.listener.BleDataListener
 import app.ble3.BleGattManager
-import app.binding2.FragmentHeadsetBinding
+import databinding.FragmentHeadsetBinding
 import app.ble.callback.BluetoothConnector
 import app.device.callback.SeekBarListener
 import app.dialog.HeadsetFindDialog

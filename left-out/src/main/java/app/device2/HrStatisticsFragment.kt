@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding2.HrStatisticsBinding
+import databinding.FragmentHrStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.mvp.base.BasePresenter
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  * formatter unset and ignores sync events.
  */
 class HrStatisticsFragment :
-    BaseFragment<HomePresenter, HrStatisticsBinding>(),
+    BaseFragment<HomePresenter, FragmentHrStatisticsBinding>(),
     CalorieSyncView,
     DateSelectListener {
 
@@ -70,8 +70,8 @@ class HrStatisticsFragment :
         return HomePresenter(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): HrStatisticsBinding {
-        return HrStatisticsBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): FragmentHrStatisticsBinding {
+        return FragmentHrStatisticsBinding.inflate(inflater, container, false)
     }
 
     override fun getRootView(): View? {

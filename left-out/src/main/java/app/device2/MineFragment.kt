@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseFragment
-import app.binding2.MineBinding
+import databinding.FragmentMineBinding
 import cache.DiskCacheStrategy
 import app.callback2.RequestCallback
 import clients.ApiClients
@@ -42,7 +42,7 @@ import app.presenter2.DeviceListPresenter
 /**
  *  个人中心页面
  */
-class MineFragment : BaseFragment<DeviceListPresenter, MineBinding>(), View.OnClickListener,
+class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), View.OnClickListener,
     ReminderView {
     private val presenterHelper : PresenterFactory by lazy { PresenterFactory(this) }
 
@@ -183,7 +183,7 @@ class MineFragment : BaseFragment<DeviceListPresenter, MineBinding>(), View.OnCl
                                     if (userNameTv != null) {
                                         // The inflated root must be a NestedScrollView, or this
                                         // cast throws.
-                                        return MineBinding(
+                                        return FragmentMineBinding(
                                             rootView as NestedScrollView,
                                             aboutAv,
                                             avatarIv,

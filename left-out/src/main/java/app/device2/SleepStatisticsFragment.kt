@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
-import app.binding2.FragmentSleepStatisticsBinding
+import databinding.FragmentSleepStatisticsBinding
 import app.config.AppConfig
 import app.device.presenter.PresenterFactory
 import app.presenter2.ReminderPresenter

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.adapter2.DelegateAdapter
 import app.base.BaseFragment
-import app.binding2.SugarStatisticsBinding
+import databinding.FragmentSugarStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.PresenterFactory
 import app.device.presenter.ChartDataTask
@@ -44,7 +44,7 @@ import java.util.Locale
  * Blood sugar chart screen for one period type. The getDateType mode selects day (0), week (1),
  * month (2) or year (3) formatting and queries.
  */
-class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, SugarStatisticsBinding>(),
+class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStatisticsBinding>(),
 
     ContactSyncView,
     OnChartValueSelectedListener {
@@ -292,7 +292,7 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, SugarStatisticsBi
         parent: ViewGroup?
     ): Any {
         // attachToParent is false because the fragment framework adds the root view itself.
-        val ebi = SugarStatisticsBinding.inflate(inflater, parent, false)
+        val ebi = FragmentSugarStatisticsBinding.inflate(inflater, parent, false)
         return ebi
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import app.imagepick.ImagePicker
 import app.pick.builder.PreviewBuilder
-import app.pickresult.ImagePickCallback
+import permission.ImagePickCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dh.imagepick.ImagePickClient
@@ -31,11 +31,11 @@ class ColorSelectListener(val activity: CustomDialActivity) : ImagePickCallback,
     }
 
     /**
-     * Does nothing unless isOriginal is true. The crop is sized to the dial, with a circle for
+     * Does nothing unless every permission asked for was granted. The crop is sized to the dial, with a circle for
      * dialType 1. Its result goes to DialImageCallback in mode 1.
      */
-    override fun onImagesPicked(result: ArrayList<String>, isOriginal: Boolean) {
-        if (isOriginal) {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+        if (allGranted) {
             val width = activity.dialInfo.width
             val height = activity.dialInfo.height
             val dialType = activity.dialInfo.dialType

@@ -3,9 +3,9 @@ package app.device.callback
 import android.os.Build
 import android.view.View
 import app.imagepick.ImagePicker
-import app.permission.PermissionRequest
+import permission.PermissionRequest
 import app.pick.builder.PreviewBuilder
-import app.pickresult.ImagePickCallback
+import permission.ImagePickCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dh.imagepick.ImagePickClient
@@ -86,11 +86,11 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
     }
 }}
 /**
- * Does nothing unless isOriginal is true. The crop is sized to the dial, with a circle for
+ * Does nothing unless every permission asked for was granted. The crop is sized to the dial, with a circle for
  * dialType 1. Its result goes to JlDialImageCallback in mode 2.
  */
-override fun onImagesPicked(result: ArrayList<String>, isOriginal: Boolean) {
-    if (isOriginal) {
+override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+    if (allGranted) {
         val width = activity.dialInfo.width
         val height = activity.dialInfo.height
         val dialType = activity.dialInfo.dialType

@@ -7,7 +7,7 @@ import app.command.CommandCallback
 import app.device.link.DeviceHandler
 import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
-import app.view.AlarmView
+import view.AlarmView
 import com.example.blesdk.bean.function.AlarmRemainderBean
 import com.example.test.presenter.device.ring.AlarmRingPresenter
 import com.example.test.ui.XXBaseActivity

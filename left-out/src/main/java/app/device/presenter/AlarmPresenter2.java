@@ -54,7 +54,7 @@ public final class AlarmPresenter2 extends ErrorPresenter implements AlarmListen
                 arrayList.add(alarmModel);
             }
         }
-        ((AlarmView) this.baseView).updateAlarmList(arrayList);
+        ((AlarmView) this.baseView).showAlarms(arrayList);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.AlarmModel
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
-import views.AlarmView
+import view.AlarmView
 
 class AlarmReminderHandler : Function1<Any?, Any> {
 
@@ -29,11 +29,11 @@ class AlarmReminderHandler : Function1<Any?, Any> {
             0 -> {
                 val k = value as Long
                 var b1 = this.owner
-                // Zero or negative counts hide the content.
+                // The saved row id tells how the save went: above zero it was stored.
                 if (k > 0) {
-                    (b1.baseView as AlarmView).showContent()
+                    (b1.baseView as AlarmView).onSaveSuccess()
                 } else {
-                    (b1.baseView as AlarmView).hideContent()
+                    (b1.baseView as AlarmView).onSaveFailed()
                 }
                 return Unit
             }
@@ -56,7 +56,7 @@ class AlarmReminderHandler : Function1<Any?, Any> {
                         alarmModel.setDelete(alarmRemainderBean.isDelete())
                         arrayList.add(alarmModel)
                     }
-                    (this.owner.baseView as AlarmView).setAlarms(arrayList)
+                    (this.owner.baseView as AlarmView).showAlarms(arrayList)
                 }
                 return Unit
             }

@@ -16,7 +16,7 @@ import lazy.LazyValue;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceResultListener;
 import reminder.HealthMonitorPresenter;
-import view.BtWatcherView;
+import contract.BtWatcherView;
 
 /**
  * Presenter that is its own device result listener; it also holds a value from
@@ -62,7 +62,7 @@ public final class BtWatcherPresenter extends ErrorPresenter implements DeviceRe
         BtWatcherView btWatcherView = (BtWatcherView) this.baseView;
         btWatcherView.hideProgress();
         if (drinkReminderBean != null) {
-            btWatcherView.updateReminder(drinkReminderBean);
+            btWatcherView.showDrinkReminder(drinkReminderBean);
         }
     }
 

@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
-import views.ContactView
+import view.ContactView
 
 class ContactSettingHandler : Function1<Any?, Any> {
 
@@ -28,11 +28,11 @@ class ContactSettingHandler : Function1<Any?, Any> {
             0 -> {
                 val k = value as Long
                 var b1 = this.owner
-                // Zero or negative counts hide the content.
+                // The saved row id tells how the save went: above zero it was stored.
                 if (k > 0) {
-                    (b1.baseView as ContactView).showContent()
+                    (b1.baseView as ContactView).onSaveSuccess()
                 } else {
-                    (b1.baseView as ContactView).hideContent()
+                    (b1.baseView as ContactView).onSaveFailed()
                 }
                 return Unit
             }
@@ -49,7 +49,7 @@ class ContactSettingHandler : Function1<Any?, Any> {
                         contactModel.setContactType(addressBookBean.getContactNum())
                         arrayList.add(contactModel)
                     }
-                    (this.owner.baseView as ContactView).setContacts(arrayList)
+                    (this.owner.baseView as ContactView).showContacts(arrayList)
                 }
                 return Unit
             }

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.device.view.ContactView
+import view.ContactView
 import app.json.JsonTypeToken
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
@@ -26,9 +26,9 @@ class ContactSettingHandler2(val presenter: ContactPresenter2, val type: Int) : 
                         contactType = it.contactNum
                     })
                 }
-                (presenter.mView as ContactView).onContactsLoaded(result)
+                (presenter.mView as ContactView).showContacts(result)
             }
-            else -> if (data as Long > 0) (presenter.mView as ContactView).onSaveSucceeded() else (presenter.mView as ContactView).onSaveFailed()
+            else -> if (data as Long > 0) (presenter.mView as ContactView).onSaveSuccess() else (presenter.mView as ContactView).onSaveFailed()
         }
     }
 }

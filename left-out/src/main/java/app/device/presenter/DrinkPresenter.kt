@@ -10,7 +10,7 @@ import app.config.ByteUtils
 import app.device.callback.DataCallback
 import app.device.factory.DrinkPresenterFactory
 import app.device.link.DeviceHandler
-import app.device.view.BtWatcherView
+import contract.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -50,13 +50,13 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(view), 
     }
 
     override fun onResult(data: DrinkReminderBean?) {
-        view.hideLoading()
-        data?.let { view.showReminder(it) }
+        view.hideProgress()
+        data?.let { view.showDrinkReminder(it) }
     }
 
     override fun onCode(errorCode: Int) {
         l6_2.c("DrinkPresenter", "errorCode = $errorCode")
-        view.hideLoading()
+        view.hideProgress()
         showError(errorCode)
     }
 
@@ -98,7 +98,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(view), 
             it.messageHandler = MessageHandler(it)
             it.callback = this
         })
-        view.showLoading()
+        view.showProgress()
         // JL devices use command -37 through CommandQueue. All others use command 7 through
         // CommandHandler with an empty payload.
         if (AppConfig.isJlDevice) {
@@ -128,7 +128,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(view), 
         // This is stored before the connection check, so it is kept even when the send does not
         // happen.
         pendingReminder = data
-        view.showLoading()
+        view.showProgress()
         if (AppConfig.isJlDevice) {
             if (!BleGattManager.getInstance().connected) {
                 BleResultHelper.getInstance().notifyFlag7((-36).toByte())

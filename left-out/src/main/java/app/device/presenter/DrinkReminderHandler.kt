@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
-import views.BtWatcherView
+import contract.BtWatcherView
 
 class DrinkReminderHandler : Function1<Any?, Any> {
 
@@ -30,7 +30,7 @@ class DrinkReminderHandler : Function1<Any?, Any> {
                 if (setting != null) {
                     val json = setting.getDataValue()
                     val type = object : TypeToken<DrinkReminderBean>() {}.type
-                    (this.owner.baseView as BtWatcherView).setDrinkReminder(
+                    (this.owner.baseView as BtWatcherView).showDrinkReminder(
                         j6_2.a(json, type) as DrinkReminderBean
                     )
                 }

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.ring.ui.BtWatcherView
+import contract.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import json.JsonUtils as GsonUtil

@@ -3,7 +3,7 @@ package app.device.presenter;
 import app.ble2.BleResultHelper;
 import app.device.callback.HrWatcherJlDialogFactory;
 import app.device.link.DeviceChannel;
-import app.device.view.BtWatcherView;
+import contract.BtWatcherView;
 import lazy.LazyValue;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
@@ -68,9 +68,9 @@ public final class HrWatcherJlPresenter extends ErrorPresenter implements HrWatc
         DrinkReminderBean result_ = (DrinkReminderBean) result;
         BtWatcherView baseActivity = (BtWatcherView) this.baseView;
         // Loading is hidden before the null check, so it is cleared even when the result is null.
-        baseActivity.hideLoading();
+        baseActivity.hideProgress();
         if (result_ != null) {
-            baseActivity.applyReminderBean(result_);
+            baseActivity.showDrinkReminder(result_);
         }
     }
 
@@ -78,7 +78,7 @@ public final class HrWatcherJlPresenter extends ErrorPresenter implements HrWatc
     public final void onCode(int code) {
         // Logs the code, then hides loading and shows the error.
         l6_2.c("HrWatcherJlPresenter", SqlExecutor.appendInt(code, "errorCode = "));
-        ((BtWatcherView) this.baseView).hideLoading();
+        ((BtWatcherView) this.baseView).hideProgress();
         this.showError(code);
     }
 

@@ -5,7 +5,7 @@ import app.callback.MessageCallback
 import app.config.FeatureFlags
 import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager
-import app.view.MessageListView
+import view.MessageListView
 import com.example.blesdk.bean.function.SwitchStatusBean
 import com.example.test.ui.device.model.MessageModel
 import com.example.test.ui.device.model.MsgDataModel

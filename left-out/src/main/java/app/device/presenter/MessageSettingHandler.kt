@@ -8,7 +8,7 @@ import com.example.test.ui.device.model.MsgDataModel
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
-import views.MessageListView
+import view.MessageListView
 
 class MessageSettingHandler : Function1<Any?, Any> {
 
@@ -65,7 +65,7 @@ class MessageSettingHandler : Function1<Any?, Any> {
                     // false.
                     if (!this.owner.pushEnabled) {
                         val messageListView = this.owner.baseView as MessageListView
-                        messageListView.setMessages(arrayList)
+                        messageListView.showMessages(arrayList)
                     }
                 }
                 return Unit

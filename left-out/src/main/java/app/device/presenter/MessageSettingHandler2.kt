@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.device.view.MessageListView
+import view.MessageListView
 import app.json.JsonTypeToken
 import com.example.database.table.DataSetting
 import com.example.test.ui.XXBaseActivity
@@ -20,7 +20,7 @@ class MessageSettingHandler2(val presenter: MessagePushPresenter2, val type: Int
                 val recordId = data as Long
                 (presenter.mView as XXBaseActivity).hideProgress()
                 val view = presenter.mView as MessageListView
-                if (recordId > 0) view.onSaveSucceeded() else view.onSaveFailed()
+                if (recordId > 0) view.onSaveSuccess() else view.onSaveFailed()
                 return
             }
         }
@@ -38,6 +38,6 @@ class MessageSettingHandler2(val presenter: MessagePushPresenter2, val type: Int
             }
         }
 
-        (presenter.mView as MessageListView).onMessagesLoaded(result)
+        (presenter.mView as MessageListView).showMessages(result)
     }
 }

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.view.HealthSettingView
+import view.HealthSettingView
 import com.example.blesdk.bean.function.JLWomenHealthBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
@@ -19,9 +19,9 @@ class SettingLoadListener(
                 // non-Long p1 makes the cast throw.
                 val result = p1 as Long
                 if (result > 0L) {
-                    (presenter.baseView as HealthSettingView).showSaveSuccess()
+                    (presenter.baseView as HealthSettingView).onSaveSuccess()
                 } else {
-                    (presenter.baseView as HealthSettingView).showSaveFail()
+                    (presenter.baseView as HealthSettingView).onSaveFailed()
                 }
             }
             else -> {
@@ -29,7 +29,7 @@ class SettingLoadListener(
                 val dataSetting = p1 as DataSetting?
                 if (dataSetting != null) {
                     val result = j6_2.a(dataSetting.dataValue, JLWomenHealthTypeToken().b) as JLWomenHealthBean
-                    (presenter.baseView as HealthSettingView).showWomenHealth(result)
+                    (presenter.baseView as HealthSettingView).showJLWomenHealth(result)
                 }
             }
         }

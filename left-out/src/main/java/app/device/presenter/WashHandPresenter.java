@@ -12,7 +12,7 @@ import ble.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceResultListener;
-import view.BtWatcherView;
+import contract.BtWatcherView;
 
 /**
  * Presenter that is its own device result listener for the DrinkReminderBean held in reminderBean.
@@ -39,7 +39,7 @@ public final class WashHandPresenter extends ErrorPresenter implements DeviceRes
         BtWatcherView btWatcherView = (BtWatcherView) this.baseView;
         btWatcherView.hideProgress();
         if (drinkReminderBean != null) {
-            btWatcherView.updateReminder(drinkReminderBean);
+            btWatcherView.showDrinkReminder(drinkReminderBean);
         }
     }
 

@@ -52,7 +52,7 @@ public final class WomenHealthPresenter extends ErrorPresenter implements Device
         if (bean != null) {
             l6_2.c("WomenHealthPresenter", "获取设置 " + bean);
             BasePresenter.subscribeData(bean, new SettingOperation(13), new SettingActionFunction(27));
-            ((HealthSettingView) this.baseView).applyWomenHealth(bean);
+            ((HealthSettingView) this.baseView).showJLWomenHealth(bean);
         }
     }
 

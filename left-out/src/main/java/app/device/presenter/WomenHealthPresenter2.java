@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 import app.device.link.DeviceResultListener;
-import app.device.view.HealthSettingView;
+import view.HealthSettingView;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.WomenHealthBean;
 import com.example.test.ui.XXBaseActivity;

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.device.view.HealthSettingView
+import view.HealthSettingView
 import app.json.JsonTypeToken
 import com.example.blesdk.bean.function.WomenHealthBean
 import com.example.database.table.DataSetting
@@ -17,11 +17,11 @@ class WomenHealthSettingHandler(val presenter: WomenHealthPresenter2, val type: 
                 val setting = data as DataSetting? ?: return
                 val type = object : JsonTypeToken<WomenHealthBean>() {}.type
                 val womenHealthBean = j6_2.a(setting.dataValue, type) as WomenHealthBean
-                (presenter.mView as HealthSettingView).onHealthDataLoaded(womenHealthBean)
+                (presenter.mView as HealthSettingView).showWomenHealth(womenHealthBean)
             }
             else -> {
                 val result = data as Long
-                if (result > 0) (presenter.mView as HealthSettingView).onSaveSucceeded() else (presenter.mView as HealthSettingView).onSaveFailed()
+                if (result > 0) (presenter.mView as HealthSettingView).onSaveSuccess() else (presenter.mView as HealthSettingView).onSaveFailed()
             }
         }
     }

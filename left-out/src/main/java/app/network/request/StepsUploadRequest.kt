@@ -25,7 +25,7 @@ object StepsUploadRequest : ApiHolder<DataApi>() {
         )
     }
 
-    fun uploadSteps2(stepInfors: ArrayList<*>?): l_2<*> {
+    fun uploadSteps2(stepInfors: List<*>?): l_2<*> {
         var jsonMediaType: MediaType? =
             "application/json; charset=utf-8".toMediaTypeOrNull()
 

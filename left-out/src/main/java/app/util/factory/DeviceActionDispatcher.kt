@@ -500,7 +500,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     return
                 }
                 btWatcherPresenter.pendingBean = reminderBean
-                (btWatcherPresenter.view as BtWatcherView).showLoading()
+                (btWatcherPresenter.view as BtWatcherView).showProgress()
                 if (!ConnectionManager.getInstance().connected) {
                     CommandCenter.getInstance().reportNotConnected((-47).toByte())
                     return

@@ -7,7 +7,6 @@ import com.example.database.db.UserImpl
 import com.example.database.table.DataHeartRate
 import com.example.database.table.DataSetting
 import com.example.database.table.User
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -20,7 +19,8 @@ import org.robolectric.annotation.Config
 /**
  * Records written through the app's impl classes come back through them, on the database that
  * DBManger opens. DBManger is instrumented so that its loading of SQLCipher's native library is
- * skipped on this machine.
+ * skipped on this machine. The impls keep their DAOs for the life of the process, as the app does,
+ * so the connection stays open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.example.database.api.DBManger"])
@@ -29,11 +29,6 @@ class ImplRoundTripTest {
     @Before
     fun open() {
         DBManger.getInstance().init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun close() {
-        DBManger.getInstance().closeConnection()
     }
 
     @Test

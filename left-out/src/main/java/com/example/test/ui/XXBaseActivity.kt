@@ -58,7 +58,7 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = getRootView() ?: getContentView() ?: (binding as? ViewBinding)?.root ?: binding as View
+        val root = getRootView() ?: getContentView() ?: (binding as? ViewBinding)?.root ?: (binding as? o3.a_2)?.b() ?: binding as View
         setContentView(root)
         initView()
         initData()

@@ -616,5 +616,15 @@ class UserSettingsStore {
          */
         @JvmField
         var instance : UserSettingsStore? = null
+
+        /** The instance as it is set; null before anyone set it. */
+        @JvmStatic
+        fun getInstance(): UserSettingsStore? = instance
+
+        @JvmStatic
+        fun getSharedInstance(): UserSettingsStore? = instance
+
+        @JvmStatic
+        fun get(): UserSettingsStore? = instance
     }
 }

@@ -3,7 +3,7 @@ package com.example.test.presenter.device
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel
-import contract.ContactView
+import view.ContactView
 import json.JsonUtils
 
 private class AddressBookSettingConsumer(

@@ -33,7 +33,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
 
     override fun onFailure(errorCode: Int) {
         u_2.h0(u_2.c, "ContactPresenter", "errorCode $errorCode")
-        baseView.hideLoading()
+        baseView.hideProgress()
         handleError(errorCode)
     }
 
@@ -93,7 +93,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
             // Loading is not hidden here; both onFinish paths hide it right after starting the
             // save.
             if (it > 0) baseView.onSaveSuccess()
-            else baseView.onSaveFailure()
+            else baseView.onSaveFailed()
         })
     }
 
@@ -102,7 +102,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
      */
     override fun onFinish() {
         saveDB()
-        baseView.hideLoading()
+        baseView.hideProgress()
     }
 
     override fun onResult(data: Any?) {
@@ -117,7 +117,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
         override fun onFailure(errorCode: Int) {
 
             u_2.h0(u_2.c, "ContactPresenter", "errorCode $errorCode")
-            presenter.baseView.hideLoading()
+            presenter.baseView.hideProgress()
             presenter.handleError(errorCode)
         }
 
@@ -125,7 +125,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
             // Saving here means the list is stored only after the transfer completes, not after a
             // failure.
             presenter.saveDB()
-            presenter.baseView.hideLoading()
+            presenter.baseView.hideProgress()
         }
     }
 }

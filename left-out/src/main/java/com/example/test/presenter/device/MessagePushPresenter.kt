@@ -7,13 +7,13 @@ import com.example.test.utils.DataCacheUtils
 import com.example.test.service.DeviceManager
 import json.JsonUtils
 import request.RequestManager
-import view.MessagePushView
+import view.MessageListView
 
 /**
  * 消息推送设置 Presenter
  * 管理消息推送开关和数据保存
  */
-class MessagePushPresenter(messagePushView: MessagePushView) : BaseDevicePresenter<MessagePushView>(messagePushView) {
+class MessagePushPresenter(messagePushView: MessageListView) : BaseDevicePresenter<MessageListView>(messagePushView) {
 
     /**
      * This is the input to the save task in the switch callback, and it is stored there as JSON
@@ -47,7 +47,7 @@ class MessagePushPresenter(messagePushView: MessagePushView) : BaseDevicePresent
                         }
                         // The view always gets a list, which is empty when every entry was
                         // skipped.
-                        baseView.setMessages(list)
+                        baseView.showMessages(list)
                     }
                 }
             }

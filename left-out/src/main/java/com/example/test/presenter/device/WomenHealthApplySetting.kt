@@ -3,7 +3,7 @@ package com.example.test.presenter.device
 import com.example.blesdk.bean.function.WomenHealthBean
 import com.example.database.table.DataSetting
 import json.JsonUtils
-import view.WomenHealthView
+import view.HealthSettingView
 
 internal class WomenHealthApplySetting(private val owner: WomenHealthPresenter) : (DataSetting?) -> Unit {
     override fun invoke(p1: DataSetting?) {
@@ -12,7 +12,7 @@ internal class WomenHealthApplySetting(private val owner: WomenHealthPresenter) 
             // cast throws.
             JsonUtils.fromJson(it.dataValue, WomenHealthType().b) as WomenHealthBean
         }?.let {
-            (owner.baseView as WomenHealthView).showWomenHealth(it)
+            (owner.baseView as HealthSettingView).showWomenHealth(it)
         }
     }
 

@@ -3,7 +3,7 @@ package com.example.test.presenter.device
 import com.example.blesdk.bean.function.JLWomenHealthBean
 import com.example.database.table.DataSetting
 import json.JsonUtils
-import view.WomenHealthView
+import view.HealthSettingView
 
 internal class WomenHealthJLApplySetting(private val owner: WomenHealthJLPresenter) :
     (DataSetting?) -> Unit {
@@ -13,7 +13,7 @@ internal class WomenHealthJLApplySetting(private val owner: WomenHealthJLPresent
             // cast throws.
             JsonUtils.fromJson(it.dataValue, JLWomenHealthType().b) as JLWomenHealthBean
         }?.let {
-            (owner.baseView as WomenHealthView).showJLWomenHealth(it)
+            (owner.baseView as HealthSettingView).showJLWomenHealth(it)
         }
     }
 

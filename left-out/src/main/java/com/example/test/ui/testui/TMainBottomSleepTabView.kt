@@ -116,4 +116,12 @@ class TMainBottomSleepTabView @JvmOverloads constructor(context: Context, atts: 
             }
         })
     }
+
+    companion object {
+        /** Highlights the tab of a page; PagerSyncListener calls it while the pager scrolls. */
+        @JvmStatic
+        fun selectTab(view: TMainBottomSleepTabView, position: Int) {
+            view.setTabPosition(position)
+        }
+    }
 }

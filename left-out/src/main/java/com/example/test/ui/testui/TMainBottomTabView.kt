@@ -132,4 +132,12 @@ class TMainBottomTabView @JvmOverloads constructor(context: Context, atts: Attri
             }
         })
     }
+
+    companion object {
+        /** Highlights the tab of a page; PagerSyncListener calls it while the pager scrolls. */
+        @JvmStatic
+        fun selectTab(view: TMainBottomTabView, position: Int) {
+            view.setTabPosition(position)
+        }
+    }
 }

@@ -19,7 +19,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import app.handler2.MessageHandler
 import toast.ToastUtils
-import contract.AlarmView
+import view.AlarmView
 import app.core.DividerBuilder
 import eventbus.Subscribe
 import app.ble3.BleGattManager
@@ -122,7 +122,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
      * Rebuilds the rows from device data. For example, 3 alarms give 4 rows with the add row last,
      * while 5 alarms give 5 rows and no add row.
      */
-    override fun updateAlarmList(data: List<AlarmModel>) {
+    override fun showAlarms(data: List<AlarmModel>) {
         alarmList.clear()
         alarmList.addAll(data)
         if (data.size < maxAlarmCount) {
@@ -133,7 +133,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
         binding.alarmList.setItemViewCacheSize(alarmList.size)
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.show(R.string.str_save_fail)
     }
 
@@ -185,7 +185,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
                 item.isOpen = alarm.isOpen
                 models.add(item)
             }
-            updateAlarmList(models)
+            showAlarms(models)
         }
 
     }

@@ -19,7 +19,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import contract.AlarmView
+import view.AlarmView
 import app.binding2.AlarmActivityBinding
 import app.core.DividerBuilder
 import eventbus.Subscribe
@@ -103,7 +103,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
         ToastUtils.show(R.string.str_save_fail)
     }
 
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
     }
 
     /**
@@ -111,7 +111,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
      * replaces the whole list. Otherwise only alarms[0] is applied as a single change, matched by
      * alarmId.
      */
-    override fun onAlarmsLoaded(alarms: MutableList<AlarmModel?>) {
+    override fun showAlarms(alarms: MutableList<AlarmModel?>) {
         if (!(!alarms.isEmpty()
                     && ((alarms[0] as AlarmModel).isDelete
                     || (alarms[0] as AlarmModel).isEdit))
@@ -223,7 +223,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
                 alarmModel.isDelete = bean.isDelete
                 modelList.add(alarmModel)
             }
-            onAlarmsLoaded(modelList)
+            showAlarms(modelList)
         }
     }
 

@@ -135,7 +135,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
         }
     }
 
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
         ToastUtils.show(R.string.str_save_success)
         onBackPressed()
     }
@@ -148,7 +148,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
      * Fields are copied into the existing bean because drinkReminder is a val that the dialog
      * callbacks write into.
      */
-    override fun onReminderLoaded(drinkReminderBean: DrinkReminderBean) {
+    override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {
         drinkReminder.isOpen = drinkReminderBean.isOpen
         drinkReminder.remindDuration = drinkReminderBean.remindDuration
         drinkReminder.repeatModel = drinkReminderBean.repeatModel

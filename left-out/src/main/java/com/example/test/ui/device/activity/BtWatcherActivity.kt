@@ -14,7 +14,7 @@ import app.device.link.BleResponseListener
 import app.ble2.BleService
 import app.ble2.JlBleManager
 import app.util.factory.TitleListenerHolder
-import n9.BtWatcherView
+import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
 import app.core.CallbackDispatcher
 import app.device.callback.BtWatcherDialogFactory
@@ -104,7 +104,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         return WashHandBinding.inflate(layoutInflater)
     }
 
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
         ToastUtils.showToast(R.string.str_save_success)
         onBackPressed()
     }
@@ -176,7 +176,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         }
     }
 
-    override fun updateReminder(drinkReminder: DrinkReminderBean) {
+    override fun showDrinkReminder(drinkReminder: DrinkReminderBean) {
         // Fields are copied into the existing bean because drinkReminder is a read-only view of
         // one lazy instance; the incoming object is not kept.
         this.drinkReminder.isOpen = drinkReminder.isOpen

@@ -16,7 +16,7 @@ import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import app.device.link.BleResponseListener
 import app.ble2.BleService
 import app.util.factory.TitleListenerHolder
-import n9.FamilySportAdapter
+import view.ContactView
 import org.greenrobot.eventbus.ThreadMode
 import app.core.DividerBuilder
 import app.device.callback.ContactPickListener
@@ -29,7 +29,7 @@ import app.device.presenter.BackgroundTask
 import app.device.presenter.ContactPresenter2
 import app.device.presenter.ContactTaskHandler
 
-class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), FamilySportAdapter {
+class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), ContactView {
 
     private val contactListLazy = lazy { mutableListOf<ContactModel>() }
     private val contactAdapterLazy = lazy { ContactAdapter(this) }
@@ -96,7 +96,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Fam
         return ContactBinding.inflate(layoutInflater)
     }
 
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
         ToastUtils.showToast(R.string.str_save_success)
         onBackPressed()
     }

@@ -16,7 +16,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import app.core.DividerBuilder
-import contract.BleCommandCallback
+import view.ContactView
 import listener.CallbackDispatcher
 import app.device.presenter.ContactPresenter
 import logic.ContactPresenterCallback
@@ -27,7 +27,7 @@ import pl.Subscribe
 import toast.ToastUtils
 
 class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
-    BleCommandCallback {
+    ContactView {
     /**
      * The adapter is built over this same list instance, so every update must change this list in
      * place rather than assign a new one.
@@ -64,7 +64,7 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
     /**
      * The screen closes only after a successful save; a failed save keeps the user here to retry.
      */
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
         ToastUtils.show(R.string.str_save_success)
         onBackPressed()
     }
@@ -73,7 +73,7 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
      * Clearing and refilling the same list keeps the adapter's reference valid. A full refresh
      * follows because any row may have changed.
      */
-    override fun onContactsLoaded(contacts: List<ContactModel>) {
+    override fun showContacts(contacts: List<ContactModel>) {
         contactList.clear()
         contactList.addAll(contacts)
         contactAdapter.notifyDataSetChanged()

@@ -41,7 +41,7 @@ import app.callback4.CancelableCallback
 import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
 import options.TransformOptions
-import permission.PermissionCallback
+import app.device.callback.ColorSelectListener
 import permission.PermissionRequest
 import app.device.presenter.CustomDialPresenter
 import app.image.CenterCropTransform
@@ -285,10 +285,8 @@ class CustomDialActivity :
                     val permissionRequest = PermissionRequest(this@CustomDialActivity)
                     permissionRequest.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     permissionRequest.permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    permissionRequest.request(object : PermissionCallback {
-                        override fun onGranted() {
-                        }
-                    })
+                    // Once granted, ColorSelectListener picks the picture and crops it to the dial.
+                    permissionRequest.request(ColorSelectListener(this@CustomDialActivity))
                 }
             }
             R.id.recover_normal -> {

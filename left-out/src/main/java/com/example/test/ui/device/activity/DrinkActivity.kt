@@ -155,11 +155,11 @@ class DrinkActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         onBackPressed()
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.showToast(R.string.str_save_fail)
     }
 
-    override fun onDrinkReminder(drinkReminderBean: DrinkReminderBean) {
+    override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {
         // drinkReminder has no setter, so incoming values are copied field by field into the held
         // instance before redrawing.
         drinkReminder.isOpen = drinkReminderBean.isOpen
@@ -177,7 +177,7 @@ class DrinkActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         // thread.
         val drinkReminderBean = drinkEvent.drinkReminderBean
         if (drinkReminderBean != null) {
-            onDrinkReminder(drinkReminderBean)
+            showDrinkReminder(drinkReminderBean)
         }
     }
 

@@ -103,7 +103,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
 
         }
     }
-    override fun onSaveSucceeded(){
+    override fun onSaveSuccess(){
         ToastUtils.show(R.string.str_save_success)
         onBackPressed()
     }
@@ -128,7 +128,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         refreshUi()
     }
 
-    override fun onReminderUpdated(drinkReminderBean: DrinkReminderBean) {
+    override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {
         // Fields are copied into the held bean because reminderBean is a val. The event and option
         // handlers keep writing into this same instance.
         reminderBean.isOpen = drinkReminderBean.isOpen
@@ -247,7 +247,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
     fun onDrinkEvent(drinkEvent: EventBusBeans.DeviceDrinkEvent){
         // Device events without a reminder bean are ignored.
         drinkEvent.drinkReminderBean?.let {
-            onReminderUpdated(it)
+            showDrinkReminder(it)
         }
 
     }

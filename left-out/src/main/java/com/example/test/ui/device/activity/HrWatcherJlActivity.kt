@@ -60,7 +60,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     }
 
     /**
-     * A single instance, changed in place by applyReminderBean and onOptionEvent.
+     * A single instance, changed in place by showDrinkReminder and onOptionEvent.
      */
     private val reminderBean:DrinkReminderBean by lazy { MessageListFactory.newDrinkReminderBean() }
 
@@ -103,7 +103,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     /**
      * After a successful save the screen closes.
      */
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
         ToastUtils.show(com.example.test.R.string.str_save_success)
         onBackPressed()
     }
@@ -137,7 +137,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     /**
      * Copies every field, including repeatModel, into the held bean, then redraws.
      */
-    override fun applyReminderBean(drinkReminderBean: DrinkReminderBean) {
+    override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {
         reminderBean.isOpen=drinkReminderBean.isOpen
         reminderBean.remindDuration=drinkReminderBean.remindDuration
         reminderBean.repeatModel=drinkReminderBean.repeatModel

@@ -23,7 +23,7 @@ import app.device.callback.MessagePushListener
 import app.dialog.TipsDialog
 import app.core.DividerBuilder
 import app.handler2.MessageHandler
-import messagelist.MessageListView
+import view.MessageListView
 import app.mvp.base.BasePresenter
 import presenters.MessagePushPresenter
 import presenters.MessageSettingHandler
@@ -185,7 +185,7 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter, MessagePushBind
     /**
      * 保存成功
      */
-    override fun onSaveSucceeded() {
+    override fun onSaveSuccess() {
         ToastUtils.show(R.string.str_save_success)
         // After a successful save the screen closes. A failed save only shows a toast and stays
         // open.
@@ -203,7 +203,7 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter, MessagePushBind
      * 更新消息列表
      * @param models 消息列表
      * */
-    override fun updateSelection(models: MutableList<MessageModel>) {
+    override fun showMessages(models: MutableList<MessageModel>) {
         // 构造selectAll
         if (this.messages[0].id == -1) {
             (models as ArrayList<MessageModel>).add(0, MessageModel().apply { id = -1 })

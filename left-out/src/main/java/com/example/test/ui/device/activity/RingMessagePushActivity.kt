@@ -107,7 +107,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
         return result == null
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.show(R.string.str_save_fail)
     }
 
@@ -122,7 +122,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
      * has one. That placeholder then matches the local one by id and gives it the selection of a
      * fresh MessageModel.
      */
-    override fun onMessagesLoaded(list: MutableList<MessageModel>) {
+    override fun showMessages(list: MutableList<MessageModel>) {
         // 补充占位项
         if (getMessages()[0].id == -1) {
             val messageModel = MessageModel()

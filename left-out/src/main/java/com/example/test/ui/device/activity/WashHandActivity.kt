@@ -15,7 +15,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import java.util.Calendar
 import java.util.Locale
-import n9.BtWatcherView
+import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
 import app.device.callback.CommonHelpers
 import pl.Subscribe
@@ -316,7 +316,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
     /**
      * Copied field by field so the dialogs keep referring to the same bean.
      */
-    override fun onReminderResult(result: DrinkReminderBean) {
+    override fun showDrinkReminder(result: DrinkReminderBean) {
         reminderBean.isOpen = result.isOpen
         reminderBean.remindDuration = result.remindDuration
         reminderBean.repeatModel = result.repeatModel
@@ -367,7 +367,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         onBackPressed()
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.showToast(R.string.str_save_fail)
     }
 

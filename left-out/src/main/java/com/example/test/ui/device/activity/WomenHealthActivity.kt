@@ -18,7 +18,7 @@ import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import n9.HealthSettingView
+import view.HealthSettingView
 import org.greenrobot.eventbus.ThreadMode
 import app.device.callback.CommonHelpers
 import pl.Subscribe
@@ -287,7 +287,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
         onBackPressed()
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.showToast(R.string.str_save_fail)
     }
 
@@ -312,7 +312,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
     /**
      * Copied field by field so the dialogs keep referring to the same bean.
      */
-    override fun onWomenHealthResult(model: WomenHealthBean) {
+    override fun showWomenHealth(model: WomenHealthBean) {
         healthBean.isOpen = model.isOpen
         healthBean.type = model.type
         healthBean.isMensOpen = model.isMensOpen
@@ -327,7 +327,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
         updateViews()
     }
 
-    override fun onJlHealthReceived(model: JLWomenHealthBean) {
+    override fun showJLWomenHealth(model: JLWomenHealthBean) {
     }
 
     companion object{

@@ -27,7 +27,7 @@ import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
 import toast.ToastUtils
 import app.handler2.MessageHandler
-import contract.HealthSettingView
+import view.HealthSettingView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.Format
@@ -118,14 +118,14 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
     /**
      * This screen is filled from the JL bean callback instead.
      */
-    override fun onWomenHealthBeanReceived(bean: WomenHealthBean) {}
+    override fun showWomenHealth(bean: WomenHealthBean) {}
     override fun onSaveSuccess() {
         ToastUtils.showToast(R.string.str_save_success)
         // A successful save closes the screen.
         onBackPressed()
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.showToast(R.string.str_save_fail)
     }
 
@@ -168,7 +168,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
      * Fields are copied onto the existing bean instead of replacing it. The lastPeriod Y/M/D
      * fields are left out because refreshView recomputes them from lastDays.
      */
-    override fun onJLWomenHealthBeanLoaded(bean: JLWomenHealthBean) {
+    override fun showJLWomenHealth(bean: JLWomenHealthBean) {
         healthBean.isOpen = bean.isOpen
         healthBean.rangeDuration = bean.rangeDuration
         healthBean.periodDuration = bean.periodDuration

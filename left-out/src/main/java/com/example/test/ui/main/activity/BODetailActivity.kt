@@ -8,16 +8,16 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.google.android.material.tabs.TabLayout
 
-import databinding.AppSingleton
+import databinding.ActivityStepDetailBinding
 import app.device.ui.StatisticsPagerAdapter
 import presenter.ReminderView
 
 /**
 * 血氧
 * */
-class BODetailActivity : XXBaseActivity<DialMarketPresenter, AppSingleton>(), ReminderView {
+class BODetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
-    override fun createBinding(): AppSingleton = AppSingleton.inflate(layoutInflater)
+    override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
     override fun getRootView(): View = binding.root
     override fun initView() {

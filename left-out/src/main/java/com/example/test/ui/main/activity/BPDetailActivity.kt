@@ -8,16 +8,16 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.google.android.material.tabs.TabLayout
 
-import databinding.AppConfig
+import databinding.ActivityStepDetailBinding
 import app.device.ui.StatisticsPagerAdapter
 import presenter.ReminderView
 
 /**
 * 血压
 * */
-class BPDetailActivity : XXBaseActivity<DialMarketPresenter, AppConfig>(), ReminderView {
+class BPDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
-    override fun createBinding(): AppConfig = AppConfig.inflate(layoutInflater)
+    override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
     override fun getRootView(): View = binding.root
     override fun initView() {

@@ -8,16 +8,16 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.google.android.material.tabs.TabLayout
 
-import databinding.TypeTokens
+import databinding.ActivityStepDetailBinding
 import app.device.ui.StatisticsPagerAdapter
 import presenter.ReminderView
 
 /**
 * 体温
 * */
-class BTDetailActivity : XXBaseActivity<DialMarketPresenter, TypeTokens>(), ReminderView {
+class BTDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
     override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
-    override fun createBinding(): TypeTokens = TypeTokens.inflate(layoutInflater)
+    override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {
         binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {

@@ -8,19 +8,19 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.google.android.material.tabs.TabLayout
 
-import databinding.FamilySportAdapter
+import databinding.ActivityStepDetailBinding
 import app.device.ui.StatisticsPagerAdapter
 import presenter.ReminderView
 
 /**
 * 呼吸率
 * */
-class BreatheDetailActivity : XXBaseActivity<DialMarketPresenter, FamilySportAdapter>(), ReminderView {
+class BreatheDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
     /**
      * This presenter gets 7, where most detail screens pass 15.
      */
     override fun createViewModel(): DialMarketPresenter  = DialMarketPresenter(this, 7)
-    override fun createBinding(): FamilySportAdapter  = FamilySportAdapter.inflate(layoutInflater)
+    override fun createBinding(): ActivityStepDetailBinding  = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {
 

@@ -8,17 +8,17 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.google.android.material.tabs.TabLayout
 
-import databinding.IndexedJob
+import databinding.ActivityStepDetailBinding
 import app.device.ui.StatisticsPagerAdapter
 import presenter.ReminderView
 
 /**
 * 心率
 * */
-class HRDetailActivity : XXBaseActivity<DialMarketPresenter, IndexedJob>(), ReminderView {
+class HRDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
     override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
-    override fun createBinding(): IndexedJob = IndexedJob.inflate(layoutInflater)
+    override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {
         binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {

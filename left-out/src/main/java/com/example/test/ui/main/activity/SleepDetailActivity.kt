@@ -8,16 +8,16 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.google.android.material.tabs.TabLayout
 
-import databinding.HrMonitorTypeToken
+import databinding.ActivityStepDetailBinding
 import app.device.ui.StatisticsPagerAdapter
 import presenter.ReminderView
 
 /**
 * 睡眠
 * */
-class SleepDetailActivity : XXBaseActivity<DialMarketPresenter, HrMonitorTypeToken>(), ReminderView {
+class SleepDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
-    override fun createBinding(): HrMonitorTypeToken = HrMonitorTypeToken.inflate(layoutInflater)
+    override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     /**
      * Sleep passes 11 to the presenter, where most detail screens pass 15.
      */

@@ -1,0 +1,18 @@
+package com.example.test.ui.main.model;
+
+/**
+ * A home card's data. The type picks the card layout in HomeDataAdapter and HomeRingDataAdapter;
+ * 10087 is the trailing edit-cards item.
+ */
+public class BaseDataModel {
+
+    private final int type;
+
+    public BaseDataModel(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
