@@ -1,7 +1,7 @@
 package reminder
 
 import action.UpdateAction
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.HealthMonitorBean

@@ -2,7 +2,7 @@ package reminder
 
 import app.ble.BleResultCallback
 import app.ble.BleResultHelper
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.SedentaryReminderBean

@@ -38,6 +38,10 @@ public abstract class SQLiteOpenHelper {
         return wrap(helper.getWritableDatabase());
     }
 
+    public synchronized void close() {
+        helper.close();
+    }
+
     public abstract void onCreate(SQLiteDatabase db);
 
     public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);

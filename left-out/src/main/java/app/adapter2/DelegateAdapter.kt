@@ -15,7 +15,7 @@ import bridge.PrimaryBridge
 import callbacks.PermissionResultHandler
 import chain.ChainedFuture
 import chain.CombinedFuture
-import clicks.ConfirmListener
+import app.callback4.CancelableCallback as ConfirmListener
 import clicks.TitleBarListener
 import com.dh.imagepick.ImagePickClient
 import com.example.blesdk.bean.function.DrinkReminderBean

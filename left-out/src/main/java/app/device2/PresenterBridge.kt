@@ -51,7 +51,7 @@ import app.presenter2.StepChartCallback
 import app.presenter2.ScreenPresenterD
 
 import menu.MenuItemListener
-import widget.ConfirmListener
+import app.callback4.CancelableCallback as ConfirmListener
 import widget.DateSelectListener
 import widget.TitleBarListener
 import loader.Loader

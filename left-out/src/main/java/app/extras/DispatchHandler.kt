@@ -29,7 +29,7 @@ import common.MvpPresenter
 import common.ShotResultConsumer
 import app.callback4.ValueCallback
 import dialogs.CloseListener
-import dialogs.ConfirmListener
+import app.callback4.CancelableCallback as ConfirmListener
 import dialogs.TitleBarListener
 import downloadconn.ConnectionRecord
 import downloaddb.DownloadDbHelper

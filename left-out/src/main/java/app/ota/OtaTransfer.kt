@@ -3,7 +3,7 @@ package app.ota
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.t1_2
-import app.hex.HexDigits
+import app.codec.HexDigits
 import app.otatask.OtaEventTask
 import app.otatask.ProgressTask
 import app.otatask.QueueRunner

@@ -42,7 +42,7 @@ import data.DataLoader
 import detector.AlignmentMark
 import detector.AlignmentScanner
 import detector.GridPoint
-import dialogs.ConfirmListener
+import app.callback4.CancelableCallback as ConfirmListener
 import app.camera.CameraEngine
 import factory.InstanceFactory
 import app.device2.BpStatisticsFragment

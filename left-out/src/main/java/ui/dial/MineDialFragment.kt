@@ -22,7 +22,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
-import config.AppConfig
+import app.config.AppConfig
 import contract.MineDialView
 import eventbus.Subscribe
 import j5.e_2

@@ -22,7 +22,7 @@ import app.grid.SwipeMenu
 import app.grid.SwipeMenuCreator
 import app.grid.SwipeMenuItem
 import app.grid.SwipeViewHolder
-import app.picker.ImagePickCallback
+import permission.ImagePickCallback
 
 /**
  * Serves ContactJLActivity's contactList: the swipe delete menu, row clicks, the contact-picker
@@ -126,9 +126,9 @@ class ContactJLListener(private val activity: ContactJLActivity) : SwipeMenuCrea
         }
     }
 
-    override fun onAddClick(data: ArrayList<String>, b: Boolean) {
-        // b false does nothing.
-        if (b) {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+        // Nothing happens unless every permission asked for was granted.
+        if (allGranted) {
             // The limit here is maxContactCount. At or above it, the picker is not opened and a
             // toast is shown. A null resultLauncher means nothing launches.
             if (activity.contactList.size < activity.maxContactCount) {

@@ -22,7 +22,7 @@ import app.grid.SwipeMenu
 import app.grid.SwipeMenuCreator
 import app.grid.SwipeMenuItem
 import app.grid.SwipeViewHolder
-import app.picker.ImagePickCallback
+import permission.ImagePickCallback
 
 /**
  * Serves ContactActivity's contactList: the contact-picker result, the swipe delete menu, row
@@ -125,9 +125,9 @@ class ContactPickListener(private val activity: ContactActivity) : ActivityResul
         }
     }
 
-    override fun onAddClick(data: ArrayList<String>, b: Boolean) {
-        // When b is false nothing happens.
-        if (b) {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+        // Nothing happens unless every permission asked for was granted.
+        if (allGranted) {
             // The picker launches only while the list is below maxContacts. At the limit a toast
             // is shown instead. A null resultLauncher launches nothing.
             if (activity.contactList.size < activity.maxContacts) {

@@ -70,8 +70,8 @@ import loader.LoaderFactory
 import loader.LoaderRegistry
 import metadata.CaptureMetadata
 import objects.ObjectsHelper
-import presenter.ScreenLightPresenter
-import presenter.VideoHidPresenter
+import app.device.presenter.ScreenLightPresenter
+import app.device.presenter.VideoHidPresenter
 import quirks.QuirkHolder
 import ring.ScreenLightRingHandler
 import ring.VideoHidRingHandler

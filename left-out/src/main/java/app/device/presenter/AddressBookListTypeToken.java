@@ -4,10 +4,10 @@ import com.example.blesdk.bean.function.AddressBookBean;
 
 import java.util.List;
 
-import typeref.TypeHolder;
+import ke.a_2;
 
 /**
  * Subclassing with a concrete argument keeps the AddressBookBean list type readable at runtime.
  */
-public final class AddressBookListTypeToken extends TypeHolder<List<? extends AddressBookBean>> {
+public final class AddressBookListTypeToken extends a_2<List<? extends AddressBookBean>> {
 }

@@ -4,10 +4,10 @@ import com.example.blesdk.bean.function.AlarmRemainderBean;
 
 import java.util.List;
 
-import typeref.TypeHolder;
+import ke.a_2;
 
 /**
  * Subclassing with a concrete argument keeps the AlarmRemainderBean list type readable at runtime.
  */
-public final class AlarmRemainderListTypeToken extends TypeHolder<List<? extends AlarmRemainderBean>> {
+public final class AlarmRemainderListTypeToken extends a_2<List<? extends AlarmRemainderBean>> {
 }

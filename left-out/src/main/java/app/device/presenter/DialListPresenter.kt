@@ -3,7 +3,7 @@ package app.device.presenter
 import android.content.res.Resources
 import androidx.fragment.app.FragmentActivity
 import app.callback2.RequestCallback
-import app.common.ApiHolder
+import network.ApiHolder
 import app.mvp.base.BasePresenter
 import com.example.network.api.DeviceApi
 import com.example.test.utils.CameraCompatHelper

@@ -26,4 +26,11 @@ object FirmwareRequest : ApiHolder<DeviceApi>() {
         // The third argument is always 1; callers cannot choose it.
         return f6_2.c(api.getFirmwareInfo(productId, version, 1, upgradeType))
     }
+
+    // The device calls that callers make on this object; they schedule the result themselves.
+    fun getDialList(deviceId: String?) = api.getDialList(deviceId)
+
+    fun getModelInfo(model: String?) = api.getModelInfo(model)
+
+    fun getLocationInfo(lon: String?, lat: String?) = api.getLocationInfo(lon, lat)
 }

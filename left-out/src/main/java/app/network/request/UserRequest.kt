@@ -33,4 +33,8 @@ object UserRequest : ApiHolder<UserApi>() {
     fun updateUserInfo2(token: String?, userId: String?, sex: String, height: String, weight: String, userName: String?, sportTarget: String): l_2<*> {
         return f6_2.c(api.updateUserInfo(token, userId, sex, height, weight, userName, sportTarget))
     }
+
+    /** The form some callers use for updateUserInfo2. */
+    fun updateUserInfo(name: String?, birthday: String?, sex: String, height: String, weight: String, portraitUrl: String?, sportTarget: String): l_2<*> =
+        updateUserInfo2(name, birthday, sex, height, weight, portraitUrl, sportTarget)
 }

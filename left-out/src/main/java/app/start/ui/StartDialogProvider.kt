@@ -84,7 +84,7 @@ class StartDialogProvider(
                 clickName.append(clickSpan1).append("、").append(clickSpan2)
                 val agreeTextView = dialog.findViewById<TextView>(R.id.tvReadProtocol)
                 // Without LinkMovementMethod, the clickable spans do not react to taps.
-                agreeTextView.movementMethod = LinkMovementMethod.getInstance()
+                agreeTextView!!.movementMethod = LinkMovementMethod.getInstance()
                 agreeTextView.text = clickName
                 dialog.setOnDialogListener(TaggedDelegate(activity, 18))
                 // Back and outside taps do not dismiss the dialog, so the user has to choose one

@@ -123,7 +123,7 @@ public class MemoryHubDatabase_Impl : MemoryHubDatabase() {
 
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(MemoryHubDao::class, MemoryHubDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(MemoryHubDao::class, MemoryHubDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 

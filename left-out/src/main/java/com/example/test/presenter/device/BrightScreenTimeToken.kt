@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.BrightScreenTimeBean
-import gb.a_2
+import ke.a_2
 
 /**
  * Subclass that fixes the type argument to BrightScreenTimeBean; its b is passed to

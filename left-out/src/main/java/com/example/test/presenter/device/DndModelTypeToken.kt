@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.DNDModelBean
-import gb.a_2
+import ke.a_2
 
 /**
  * Fixes a_2's type argument to DNDModelBean. NoDisturbSettingHandler passes its b to

@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.JLWomenHealthBean
-import gb.a_2
+import ke.a_2
 
 // Carries the generic type of JLWomenHealthBean for JSON parsing.
 class JLWomenHealthType : a_2<JLWomenHealthBean>()

@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.ScheduleBean
-import gb.a_2
+import ke.a_2
 
 /**
  * Subclass that fixes the type argument to List<ScheduleBean>; its b is passed to

@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.VaperPowerBean
-import gb.a_2
+import ke.a_2
 
 /**
  * Subclass that fixes the type argument to VaperPowerBean; its b is passed to JsonUtils.fromJson.

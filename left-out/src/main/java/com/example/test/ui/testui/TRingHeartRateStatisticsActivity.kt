@@ -38,7 +38,7 @@ import app.dialog.ConfirmDialog
 import app.mvp.base.BasePresenter
 import app.device.callback.CommonHelpers
 import chart.ValueSelectedListener
-import res.DrawableLoader
+import compat.DrawableLoader
 import subscriber.EventSubscriber
 
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -363,9 +363,9 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         // back to the share icon.
         val rightBarOption1Res: VectorDrawable =
             if (AppUtils.getAppConfig().supportMenu?.isSupportHrReminder == true && heartType != 1) {
-                DrawableLoader.loadDrawable(this, R.drawable.svg_reminder) as VectorDrawable
+                DrawableLoader.getDrawable(this, R.drawable.svg_reminder) as VectorDrawable
             } else {
-                DrawableLoader.loadDrawable(this, R.drawable.svg_ic_tb_share) as VectorDrawable
+                DrawableLoader.getDrawable(this, R.drawable.svg_ic_tb_share) as VectorDrawable
             }
         bind?.toolbar?.setBarOption1Iv(rightBarOption1Res)
         bind?.toolbar?.onViewChildListener = SwitchListener(this, 9)

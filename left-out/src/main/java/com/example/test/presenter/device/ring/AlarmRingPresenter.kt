@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.ble.BleResultCallback
 import app.ble.BleResultHelper
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import com.example.blesdk.bean.function.AlarmRemainderBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag

@@ -29,7 +29,7 @@ import toast.ToastUtils
 import app.device.presenter.BackgroundTask
 import app.device.presenter.BtWatcherPresenter
 import app.device.presenter.TaskResultHandler
-import app.ble3.DeviceManager
+import com.example.test.service.DeviceManager
 import java.util.Calendar
 import java.util.Locale
 

@@ -19,7 +19,7 @@ import app.core.DividerBuilder
 import view.ContactView
 import listener.CallbackDispatcher
 import app.device.presenter.ContactPresenter
-import logic.ContactPresenterCallback
+import app.device.presenter.ContactPresenterCallback
 import logic.PresenterTask
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode

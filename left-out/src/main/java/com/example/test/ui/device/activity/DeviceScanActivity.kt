@@ -4,7 +4,7 @@ import action.DeviceScanActionDispatcher
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.DeviceScanBinding
+import app.binding2.DeviceScanBinding
 import com.example.database.table.User
 import com.example.test.R
 import com.example.test.XXApplication

@@ -26,7 +26,7 @@ import logic.PresenterTask
 import app.mvp.base.BasePresenter
 import pl.EventBus
 import app.network.request.FirmwareRequest
-import t4.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.baselibrary.utils.WeakHandler
 
 class DialDetailActivity : XXBaseActivity<DialInstallPresenter, DialDetailBinding>(), DialDetailHolder,

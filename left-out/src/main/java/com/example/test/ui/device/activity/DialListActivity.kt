@@ -27,8 +27,8 @@ import app.mvp.base.BasePresenter
 import app.device.presenter.DialPagePresenter
 import app.device.presenter.SettingActionDispatcher
 import provider.ItemExtractor
-import refresh.RefreshFooter
-import refresh.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
 
 class DialListActivity : XXBaseActivity<DialPagePresenter, DialListBinding>(), DialListCallback, MessageHandler {
     companion object {

@@ -17,7 +17,7 @@ import listener.CallbackDispatcher
 import app.device.presenter.DrinkSettingHandler
 import app.device.presenter.HrWatcherJlPresenter
 import app.device.presenter.SettingActionFunction
-import ring.RingBleDataManager
+import app.ble.RingBleDataManager
 import ring.RingBleManager
 import ring.RingCommandCallback
 import toggle.SwitchChangeDispatcher

@@ -25,8 +25,8 @@ import app.core.DividerBuilder
 import app.handler2.MessageHandler
 import view.MessageListView
 import app.mvp.base.BasePresenter
-import presenters.MessagePushPresenter
-import presenters.MessageSettingHandler
+import com.example.test.presenter.device.MessagePushPresenter
+import app.device.presenter.MessageSettingHandler
 import app.device.presenter.SettingActionFunction
 import titlebar.ActivityTitleListener
 import toast.ToastUtils

@@ -13,7 +13,7 @@ import com.example.test.utils.SupportMenuChecker
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import toast.ToastUtils
-import config.AppConfig
+import app.config.AppConfig
 import databinding.ActivityMoreBinding
 import app.device.link.DeviceEventListener
 import app.dialog.TipsDialog

@@ -12,7 +12,7 @@ import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
-import config.AppConfig
+import app.config.AppConfig
 import databinding.ActivityNoDisturbBinding
 import app.dialog.TimeSelectDialog
 import java.util.Calendar

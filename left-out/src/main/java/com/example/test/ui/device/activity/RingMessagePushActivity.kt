@@ -9,7 +9,7 @@ import action.TitleActionListener
 import app.mvp.base.BasePresenter
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.device.callback.MessageListFactory
 import app.device.callback.MessagePushDialogProvider
 import app.device.callback.NotificationAccessClickListener

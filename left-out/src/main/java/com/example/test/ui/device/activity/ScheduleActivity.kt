@@ -19,12 +19,12 @@ import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 
-import command.CmdHelper
+import app.device.presenter.CmdHelper
 import command.CommandSender
 import app.core.InsetsDispatcher
 import decoration.DividerConfig
 import device.DeviceInfoManager
-import divider.DividerDecoration
+import decoration.DividerDecoration
 import app.device.callback.ScheduleListListener
 import app.device.callback.TypedWrapper
 import app.mvp.base.BasePresenter

@@ -10,7 +10,7 @@ import callback.ReminderOptionsFactory
 import app.device.callback.ScheduleAddListener
 import presenter.ReminderView
 import databinding.RecordViewHolder
-import dialog.DateTimePicker
+import com.loper7.date_time_picker.DateTimePicker
 import app.dialog.OptionPickerDialog
 import app.mvp.base.BasePresenter
 import app.device.presenter.SimplePresenter

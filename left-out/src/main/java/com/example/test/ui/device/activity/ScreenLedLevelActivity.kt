@@ -4,7 +4,7 @@ import android.view.View
 
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import common.ActivityActionHandler
 import app.sync.RingConnectManager
 import databinding.RecordListContext
@@ -13,7 +13,7 @@ import listener.DeviceScanFragment
 import model.ScreenLedLightModel
 import app.mvp.base.BasePresenter
 import app.device.presenter.ScreenLedCallback
-import presenter.ScreenLedLightPresenter
+import app.device.presenter.ScreenLedLightPresenter
 import app.device.presenter.SettingOperation
 
 import com.example.blesdk.bean.function.BrightScreenLedBean

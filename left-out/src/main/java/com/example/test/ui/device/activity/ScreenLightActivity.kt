@@ -35,7 +35,7 @@ import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import presenters.PresenterActions
-import presenters.ScreenLightPresenter
+import app.device.presenter.ScreenLightPresenter
 import presenters.ScreenLightPresenterActions
 import requests.ResponseCallback
 import ringmodels.RingActions
@@ -90,7 +90,7 @@ class ScreenLightActivity :
         val presenter = getPresenter()
         // The ring path returns early, so the ResponseCallback setup below is never done for ring
         // devices.
-        if (ScreenLightPresenter.isBleRing()) {
+        if (ScreenLightPresenter.isConnected()) {
             // Ring devices are read through the BLE ring protocol
             val ringModel = presenter.ringModel
             BasePresenter.runTask("", RingActions(11), ScreenLightRingActions(ringModel, 1))

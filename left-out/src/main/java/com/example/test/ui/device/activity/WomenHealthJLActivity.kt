@@ -20,7 +20,7 @@ import app.ble2.BleResultHelper
 import app.device.link.DeviceHandler
 import app.device.presenter.SettingLoadListener
 import app.device.presenter.SettingOperation
-import presenter.WomenHealthPresenter
+import app.device.presenter.WomenHealthPresenter
 import app.binding2.WomenHealthBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog

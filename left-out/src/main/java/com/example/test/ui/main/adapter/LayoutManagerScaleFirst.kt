@@ -3,7 +3,6 @@ package com.example.test.ui.main.adapter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h1_2
 
 /**
  * 第一个item随着滑动的进度不断进行缩放操作，平滑的过渡
@@ -18,13 +17,13 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
     /**
      * 处理竖向滑动时候的回调
      */
-    override fun s0(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
         // The scroll amount from super is returned unchanged. The scaling below only changes how
         // views are drawn, never the scroll distance.
-        val testSet: Int = super.s0(dy, recycler, state)
-        if (v() > 1) {
-            val one = u(1)
-            val top = u(0)
+        val testSet: Int = super.scrollVerticallyBy(dy, recycler, state)
+        if (childCount > 1) {
+            val one = getChildAt(1)
+            val top = getChildAt(0)
             // Restore the old top view to scale 1, alpha 1 and no offset, so it does not stay
             // shrunk after leaving position 0.
             if (previousTopView != null && previousTopView != top) {
@@ -32,15 +31,15 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
             }
             previousTopView = top
             if (top != null && one != null) {
-                // With mSet = 0 this is one.top / h1_2.A(one). For example, top 150 and A 300 give
+                // With mSet = 0 this is one.top / getDecoratedMeasuredHeight(one). For example, top 150 and height 300 give
                 // 0.5, and the translation below is 300 - 150 = 150.
-                val s: Float = (1 - mSet) * one.top / h1_2.A(one) + mSet
-                applyScaleState(top, s, h1_2.A(one).toFloat() - one.top)
+                val s: Float = (1 - mSet) * one.top / getDecoratedMeasuredHeight(one) + mSet
+                applyScaleState(top, s, getDecoratedMeasuredHeight(one).toFloat() - one.top)
                 // A negative top gives a negative scale. Reset the view to neutral first, so it
-                // carries no leftover transform when it goes to m0.
+                // carries no leftover transform when it goes to removeAndRecycleView.
                 if (s < 0) {
                     applyScaleState(top, 1f, 0f)
-                    m0(top, recycler)
+                    removeAndRecycleView(top, recycler)
                 }
             }
         }

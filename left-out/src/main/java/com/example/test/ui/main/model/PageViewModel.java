@@ -1,9 +1,9 @@
 package com.example.test.ui.main.model;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.core.InsetsDispatcher;
 
@@ -12,26 +12,26 @@ import app.adapter3.MultiAdapter;
 /**
  * The index is the input, and text is derived from it.
  */
-public final class PageViewModel extends l0_2 {
-    private final a0_2 _index;
-    private final x_2 text;
+public final class PageViewModel extends ViewModel {
+    private final MutableLiveData<Integer> _index;
+    private final LiveData<String> text;
 
     public PageViewModel() {
         // The mapper passed to the mediator below is built here with a fixed argument.
         InsetsDispatcher textMapper = new InsetsDispatcher(20);
-        a0_2 index = new a0_2();
+        MutableLiveData<Integer> index = new MutableLiveData<>();
         this._index = index;
         // text follows the index, mapped to a section label
-        z_2 mediator = new z_2();
-        mediator.l(index, new MultiAdapter(mediator, textMapper));
+        MediatorLiveData<String> mediator = new MediatorLiveData<>();
+        mediator.addSource(index, new MultiAdapter(mediator, textMapper));
         this.text = mediator;
     }
 
     /**
-     * Example: textOf(3) gives "Hello world from section: 3", and a null argument gives "Hello
+     * Example: formatSectionText(3) gives "Hello world from section: 3", and a null argument gives "Hello
      * world from section: null".
      */
-    public static String textOf(Integer integer) {
+    public static String formatSectionText(Integer integer) {
         return buildText(integer);
     }
 
@@ -42,7 +42,7 @@ public final class PageViewModel extends l0_2 {
     /**
      * Returns the mediator itself, so observers see every value it derives from the index.
      */
-    public final x_2 getText() {
+    public final LiveData<String> getText() {
         return this.text;
     }
 
@@ -50,6 +50,6 @@ public final class PageViewModel extends l0_2 {
      * The int is boxed before it is handed to the index holder.
      */
     public final void setIndex(int index) {
-        this._index.k(Integer.valueOf(index));
+        this._index.setValue(Integer.valueOf(index));
     }
 }

@@ -2,11 +2,11 @@ package com.example.test.ui.model.chart.formatter;
 
 import android.content.Context;
 
-import app.chart.axis.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import x9.b;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class DayFormatter implements b {
+public class DayFormatter implements IAxisValueFormatter {
     private Context context;
 
     public DayFormatter(Context context) {
@@ -17,7 +17,7 @@ public class DayFormatter implements b {
      * Every value gets an empty label, so this axis shows no text.
      */
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return "";
     }
 }

@@ -2,13 +2,13 @@ package com.example.test.ui.model.chart.formatter;
 
 import android.content.Context;
 
-import app.chart.axis.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import x9.b;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class MonthFormatter implements b {
+public class MonthFormatter implements IAxisValueFormatter {
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // Labels count from 1: value 0 shows "1", 11 shows "12", and 2.7 truncates to "3".
         return String.valueOf((int)value+1);
     }

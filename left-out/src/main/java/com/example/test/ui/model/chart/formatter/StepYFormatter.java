@@ -2,17 +2,17 @@ package com.example.test.ui.model.chart.formatter;
 
 import app.device.callback.CommonHelpers;
 
-import app.chart.axis.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import x9.b;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class StepYFormatter implements b {
+public class StepYFormatter implements IAxisValueFormatter {
 
     /**
      * The int cast truncates toward zero, so 2.9 gives 2 and -2.9 gives -2.
      */
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return CommonHelpers.appendIntAndString(new StringBuilder(), (int) value, "");
     }
 }

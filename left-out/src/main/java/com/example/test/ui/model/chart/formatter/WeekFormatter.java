@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.example.test.utils.AppUtils;
 
-import app.chart.axis.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import x9.b;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class WeekFormatter implements b {
+public class WeekFormatter implements IAxisValueFormatter {
     private Context context;
 
     public WeekFormatter(Context context) {
@@ -19,7 +19,7 @@ public class WeekFormatter implements b {
      * The raw float axis value goes straight to AppUtils, which turns it into the weekday label.
      */
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return AppUtils.getWeekdayName(context, value);
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.device.callback.CommonHelpers;
 
-import app.chart.axis.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
-import x9.b;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class YFormatter implements b {
+public class YFormatter implements IAxisValueFormatter {
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // Only whole values get a label: 3.0 becomes 3, while 2.5 returns an empty string.
         if (value == 0 || value % 1 == 0) {
             return CommonHelpers.appendIntAndString(

@@ -1,0 +1,37 @@
+package com.belsara.xkllmagent.activity
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import app.device.callback.ContactJLListener
+import app.device.callback.ContactPickListener
+import com.example.test.ui.device.activity.ContactActivity
+import com.example.test.ui.device.activity.ContactJLActivity
+import permission.PermissionRequest
+
+/**
+ * One click listener for several screens; kind picks what a click on the view does with target.
+ * Kinds 11 and 12 are the contact screens' add buttons: they ask for the contacts permission, and
+ * the screen's listener opens the phone's contact picker once it is granted. The device pages'
+ * kinds (2, 13) are theirs to add here.
+ */
+class TempMonitorClickListener(private val target: Any?, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            // The search box's clear button empties the box.
+            1 -> (target as EditText).setText("")
+            11 -> {
+                val activity = target as ContactActivity
+                PermissionRequest(activity)
+                    .addPermission(Manifest.permission.READ_CONTACTS)
+                    .request(ContactPickListener(activity))
+            }
+            12 -> {
+                val activity = target as ContactJLActivity
+                PermissionRequest(activity)
+                    .addPermission(Manifest.permission.READ_CONTACTS)
+                    .request(ContactJLListener(activity))
+            }
+        }
+    }
+}
