@@ -5,18 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import com.example.test.R;
+import com.example.test.ui.view.TabView;
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 
-/** View holder for activity_ring_main; each field is the view of the same-named id. */
+/** View holder for activity_ring_main: the home and device tabs of MainRingActivity. */
 public final class ActivityRingMainBinding implements ViewBinding {
-  private final android.widget.LinearLayout rootView;
+  private final View rootView;
 
-  public ActivityRingMainBinding(android.widget.LinearLayout rootView) {
+  public final TabView tabRingDevice;
+
+  public final TabView tabRingHome;
+
+  public ActivityRingMainBinding(View rootView, TabView tabRingDevice, TabView tabRingHome) {
     this.rootView = rootView;
+    this.tabRingDevice = tabRingDevice;
+    this.tabRingHome = tabRingHome;
   }
 
   @Override
-  public android.widget.LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -36,7 +43,19 @@ public final class ActivityRingMainBinding implements ViewBinding {
   public static ActivityRingMainBinding bind(View rootView) {
     int id;
     missingId: {
-      return new ActivityRingMainBinding((android.widget.LinearLayout) rootView);
+      id = R.id.tabRingDevice;
+      TabView tabRingDevice = (TabView) te_2.a(id, rootView);
+      if (tabRingDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.tabRingHome;
+      TabView tabRingHome = (TabView) te_2.a(id, rootView);
+      if (tabRingHome == null) {
+        break missingId;
+      }
+
+      return new ActivityRingMainBinding(rootView, tabRingDevice, tabRingHome);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -81,7 +81,7 @@ class MemberActionListener(
                     if (memberFriendApplyBean != null && memberFriendApplyBean.id != null) 
                     {
                         (parent.getPresenter() as FamilyDataPresenter).apply {
-                            (baseView as XXBaseActivity).showProgress()
+                            (baseView as XXBaseActivity<*, *>).showProgress()
                             // blockingSubscribe delivers results on this thread and returns only
                             // after the request completes. The trailing 0 marks the agree result;
                             // the reject branch passes 1.
@@ -106,7 +106,7 @@ class MemberActionListener(
                     val memberFriendApplyBean = parent.friendList[position] as? MemberFriendApplyBean
                     if (memberFriendApplyBean != null && memberFriendApplyBean.id != null) {
                         (parent.getPresenter() as FamilyDataPresenter).apply {
-                            (baseView as XXBaseActivity).showProgress()
+                            (baseView as XXBaseActivity<*, *>).showProgress()
                             // Same flow as agree, but it calls memberFriendReject and tags the
                             // callback with 1.
                             f6_2.b((UserRequest.instance.api as UserApi).memberFriendReject(memberFriendApplyBean.id!!.toInt()))

@@ -22,11 +22,11 @@ public final class BoReminderCallback implements BleResultCallback {
     public void onStarted2() {
         BoReminderPresenter presenter = this.presenter;
         ((XXBaseActivity) presenter.baseView).hideProgress();
-        // The pending reminder is pushed with SettingOperation(19); without one, only the progress
+        // The pending reminder is pushed with SettingOperation.SetBoReminder; without one, only the progress
         // indicator is cleared.
         BoReminderBean reminder = presenter.reminder;
         if (reminder != null) {
-            BasePresenter.subscribeData(reminder, new SettingOperation(19), new BoReminderHandler(this.presenter, 1));
+            BasePresenter.subscribeData(reminder, SettingOperation.SetBoReminder.INSTANCE, new BoReminderHandler(this.presenter, 1));
         }
     }
 
@@ -36,10 +36,10 @@ public final class BoReminderCallback implements BleResultCallback {
         BoReminderPresenter presenter = this.presenter;
         ((XXBaseActivity) presenter.baseView).hideProgress();
         // A null result leaves the view unchanged. Otherwise the activity is updated before the
-        // same bean is passed on through SettingOperation(20).
+        // same bean is passed on through SettingOperation.SetBoReminder.
         if (boReminderBean != null) {
             ((BoReminderActivity) presenter.baseView).applyReminder(boReminderBean);
-            BasePresenter.subscribeData(boReminderBean, new SettingOperation(20), new BoReminderHandler(this.presenter, 2));
+            BasePresenter.subscribeData(boReminderBean, SettingOperation.SetBoReminder.INSTANCE, new BoReminderHandler(this.presenter, 2));
         }
     }
 

@@ -28,7 +28,7 @@ class BoReminderHandler (
             }
             1 -> {
                 val it = raw as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 // Only a result above zero counts as saved. Zero or a negative value shows the
                 // failure.
                 if (it > 0) {
@@ -40,7 +40,7 @@ class BoReminderHandler (
             else -> {
                 // The cast still throws if raw is not a Long.
                 raw as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
             }
         }
     }

@@ -31,10 +31,10 @@ public final class BoWatcherPresenter extends ErrorPresenter implements BleResul
     @Override
     public void onStarted2() {
         // Nothing is sent until reminder is set. After that, the start event sends it with
-        // SettingOperation(21).
+        // SettingOperation.SetBoWatcher.
         DrinkReminderBean drinkReminderBean = this.reminder;
         if (drinkReminderBean != null) {
-            BasePresenter.subscribeData(drinkReminderBean, new SettingOperation(21), new DrinkReminderCallback(this, 0));
+            BasePresenter.subscribeData(drinkReminderBean, SettingOperation.SetBoWatcher.INSTANCE, new DrinkReminderCallback(this, 0));
         }
     }
 

@@ -5,7 +5,7 @@ import app.device.presenter.ErrorPresenter
 import app.device.presenter.ResultHandler
 import app.listener.ResultListener
 import app.sync.RingConnectManager
-import app.view.ScreenLongScreen
+import contract.ScreenLongScreen
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.database.db.SettingImpl
 import com.example.database.table.DataSetting

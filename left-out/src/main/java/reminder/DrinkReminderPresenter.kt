@@ -32,7 +32,7 @@ class DrinkReminderPresenter(
 
     override fun onStarted2() {
         drinkReminder?.let {
-            subscribeData(it, SettingOperation(25), DrinkReminderDataHandler(this, 1))
+            subscribeData(it, SettingOperation.SetDrink, DrinkReminderDataHandler(this, 1))
         }
     }
 
@@ -41,7 +41,7 @@ class DrinkReminderPresenter(
     }
 
     fun requestDrinkReminder() {
-        subscribeData("", SettingOperation(24), DrinkReminderDataHandler(this, 0))
+        subscribeData("", SettingOperation.GetDrink, DrinkReminderDataHandler(this, 0))
         (baseView as BtWatcherView).showProgress()
         val bleKey = BleKey.BLE_KEY_DRINK_WATER_SITE
         val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.getCode(), this)

@@ -23,7 +23,7 @@ class HealthWatcherCallback(
                 val longValue = data as Long
                 if (!owner.released) {
                     val watcherView = owner.baseView as HealthWatcherScreen2
-                    (watcherView as XXBaseActivity).hideProgress()
+                    (watcherView as XXBaseActivity<*, *>).hideProgress()
                     if (longValue > 0) {
                         watcherView.showSaveSuccess()
                     } else {

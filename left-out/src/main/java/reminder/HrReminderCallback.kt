@@ -29,7 +29,7 @@ class HrReminderCallback(
             }
             1 -> {
                 val result = data as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0) {
                     ToastUtils.show(R.string.str_save_success)
                 } else {
@@ -37,7 +37,7 @@ class HrReminderCallback(
                 }
             }
             else -> {
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
             }
         }
     }

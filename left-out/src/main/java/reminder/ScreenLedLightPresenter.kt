@@ -29,7 +29,7 @@ class ScreenLedLightPresenter (view: ReminderView) : ErrorPresenter(view),
             "ScreenLedLightPresenter",
             "亮屏等级错误，错误代码${errorCode}"
         )
-        (baseView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         showError(errorCode)
     }
 
@@ -38,7 +38,7 @@ class ScreenLedLightPresenter (view: ReminderView) : ErrorPresenter(view),
         brightScreenLed?.let {
             subscribeData(
                 it,
-                SettingOperation(9),
+                SettingOperation.SetBrightScreenLed,
                 ResultHandler(this, 2)
             )
         }

@@ -19,7 +19,7 @@ class ScreenLightHandler (
         when (`_index`) {
             0 -> {
                 val it = raw as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 // On success the screen is closed through onBackPressed. On failure it stays open
                 // after the toast.
                 if (it > 0) {

@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.SedentaryReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import contract.SedentaryReminderView
+import view.SedentaryView
 import com.google.gson.reflect.TypeToken
 
 class SedentaryReminderHandler (
@@ -22,17 +22,17 @@ class SedentaryReminderHandler (
                 val bean = j6_2.a<DrinkReminderBean>(
                     it.dataValue,
                     object : TypeToken<DrinkReminderBean>() {}.type )
-                val view = owner.baseView as SedentaryReminderView
+                val view = owner.baseView as SedentaryView
                 val replaceBean = j6_2.a<SedentaryReminderBean>(
                     j6_2.c(bean),
                     SedentaryReminderBean::class.java)
-                view.showSedentaryReminder(replaceBean)
+                view.showReminder(replaceBean)
             }
             else -> {
                 val it = raw as Long
                 // Only a result above zero counts as saved.
-                if (it > 0) (owner.baseView as SedentaryReminderView).onSettingSaved()
-                else (owner.baseView as SedentaryReminderView).onSettingSaveFailed()
+                if (it > 0) (owner.baseView as SedentaryView).onSaveSuccess()
+                else (owner.baseView as SedentaryView).onSaveFailed()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.example.blesdk.blering.SendDataType
 import com.example.test.ui.XXBaseActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import contract.SedentaryReminderView
+import view.SedentaryView
 import presenter.ReminderView
 import app.device.presenter.ErrorPresenter
 
@@ -30,18 +30,18 @@ class SedentaryReminderPresenter (view: ReminderView) : ErrorPresenter(view),
     var drinkReminder: DrinkReminderBean? = null
 
     override fun onError(errorCode: Int) {
-        (baseView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         l6_2.c("LongSitPresenter", "errorCode = $errorCode")
         showError(errorCode)
     }
 
     override fun onStarted2() {
-        (baseView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         // SedentaryReminderHandler index 1 reports whether this local save succeeded.
         drinkReminder?.let { drinkReminder ->
             subscribeData(
                 drinkReminder,
-                SettingOperation(8),
+                SettingOperation.SetSedentary,
                 SedentaryReminderHandler(this, 1)
             )
         }
@@ -55,7 +55,7 @@ class SedentaryReminderPresenter (view: ReminderView) : ErrorPresenter(view),
         // The stored copy is requested before the device read, and index 0 shows it in the view.
         subscribeData(
             "",
-            SettingOperation(7),
+            SettingOperation.GetSedentary,
             SedentaryReminderHandler(this, 0)
         )
         val key = BleKey.BLE_KEY_SEDENTARINESS
@@ -81,7 +81,7 @@ class SedentaryReminderPresenter (view: ReminderView) : ErrorPresenter(view),
             j6_2.c(source),
             DrinkReminderBean::class.java)
         drinkReminder = bean
-        (baseView as XXBaseActivity).showProgress()
+        (baseView as XXBaseActivity<*, *>).showProgress()
         val key = BleKey.BLE_KEY_SEDENTARINESS
         if (!SingleSlotCallback.register(
             key.code,
@@ -120,7 +120,7 @@ class SedentaryReminderPresenter (view: ReminderView) : ErrorPresenter(view),
      */
     override fun onResult(any: Any?) {
         (any as DrinkReminderBean?)?.let { bean ->
-            (baseView as SedentaryReminderView).showSedentaryReminder(j6_2.a<SedentaryReminderBean>(
+            (baseView as SedentaryView).showReminder(j6_2.a<SedentaryReminderBean>(
                 j6_2.c(bean),
                 SedentaryReminderBean::class.java) )
         }

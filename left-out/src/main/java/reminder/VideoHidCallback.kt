@@ -16,7 +16,7 @@ class VideoHidCallback(
         when (mode) {
             0 -> {
                 val result = data as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 val view = owner.baseView
                 if (result > 0) {
                     view.onWriteSuccess()

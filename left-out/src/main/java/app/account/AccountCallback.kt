@@ -27,7 +27,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
  * One observer serves several account requests, and kind picks the branch: 2 deletes the account,
  * 4 and others reset the password, 5 sends a verify code.
  */
-class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Context, p1: CameraCompatHelper, private val kind: Int) : ResponseObserver<Any?>(p0, p1) {
+class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Context, p1: CameraCompatHelper, private val kind: Int) : ResponseObserver(p0, p1) {
     /**
      * Kinds 0, 1 and 3 hand the code to showRegisterError, passing 1 for kind 0 and 0 for kinds 1
      * and 3; the other kinds show a toast.
@@ -285,7 +285,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             if (inputType == 1020) {
                                 inputDevice.showToast(CameraCompatHelper.getInstance().errorMessageRes(inputType))
                             } else {
-                                val codeInput = (bindingLazy.value as AccountValidateBinding).codeInput
+                                val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 // The countdown length is set before starting, so the timer always
                                 // runs 120 seconds.
                                 codeInput.countDownSeconds = 120
@@ -296,7 +296,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             if (inputType == 1010) {
                                 inputDevice.showToast(R.string.str_account_not_exit)
                             } else {
-                                val codeInput = (bindingLazy.value as AccountValidateBinding).codeInput
+                                val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
                                 codeInput.startCountDown()
                             }
@@ -305,7 +305,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             if (inputType == 1020) {
                                 inputDevice.showToast(CameraCompatHelper.getInstance().errorMessageRes(inputType))
                             } else {
-                                val codeInput = (bindingLazy.value as AccountValidateBinding).codeInput
+                                val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
                                 codeInput.startCountDown()
                             }
@@ -314,7 +314,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             if (inputType == 1010) {
                                 inputDevice.showToast(CameraCompatHelper.getInstance().errorMessageRes(inputType))
                             } else {
-                                val codeInput = (bindingLazy.value as AccountValidateBinding).codeInput
+                                val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
                                 codeInput.startCountDown()
                             }

@@ -11,12 +11,13 @@ import com.example.test.ui.mine.activity.AccountValidateActivity
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import reactive.Observable
 
 class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresenter(pageSize) {
     /**
      * The listener is built only when the bind path in AccountCallback kind 1 first reads it.
      */
-    val bindListener: Lazy<BindResultListener> = lazy { BindResultListener() }
+    val bindListener: Lazy<AccountValidatePresenter> = lazy { AccountValidatePresenter() }
 
     override fun detach() { }
 
@@ -25,7 +26,7 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
      * calls this before its remaining cleanup.
      */
     fun clearLocalSession() {
-        (baseView as XXBaseActivity).hideLoading()
+        (baseView as XXBaseActivity<*, *>).hideLoading()
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {
                 UserSettingsStore.instance = UserSettingsStore()
@@ -35,9 +36,9 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
         DeviceConnectService.getInstance().release()
     }
 
-    fun sendVerifyCode2(i: Int, account: String) {
+    fun sendVerifyCode(i: Int, account: String) {
         val view = baseView
-        (view as XXBaseActivity).showLoading()
+        (view as XXBaseActivity<*, *>).showLoading()
         val message = UserRequest.instance
         // The response is handled by AccountCallback kind 5, which starts the resend countdown or
         // shows the mode's error.
@@ -45,6 +46,36 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
         val remaining = f6_2.c(pageSize)
         val activity = view as AccountValidateActivity
         remaining.subscribe(AccountCallback(this, activity, CameraCompatHelper.getInstance(), 5))
+    }
+
+    /** Registers a new account; AccountCallback kind 1 stores the session and binds the ring. */
+    fun registerAccount(account: String, password: String, passwordAgain: String, verifyCode: String) =
+        send((UserRequest.instance.api as UserApi).register(account, password, verifyCode), 1)
+
+    /** Registers the account on the bind page; AccountCallback kind 3 stores the session and moves on. */
+    fun registerAndBind(account: String, password: String, passwordAgain: String, verifyCode: String) =
+        send((UserRequest.instance.api as UserApi).register(account, password, verifyCode), 3)
+
+    /** Binds an account to the visitor's session; AccountCallback kind 0 moves on. */
+    fun bindAccount(account: String, password: String, passwordAgain: String, verifyCode: String) =
+        send((UserRequest.instance.api as UserApi).bindAccount(account, password, verifyCode), 0)
+
+    /** Deletes the logged-in account; AccountCallback kind 2 clears the session. */
+    fun cancelAccount(password: String, verifyCode: String) =
+        send((UserRequest.instance.api as UserApi).delAccount(password, verifyCode), 2)
+
+    /** Changes the password; the reply is handled as a password reset. */
+    fun updatePw(oldPassword: String, newPassword: String, newPasswordAgain: String) =
+        send((UserRequest.instance.api as UserApi).updatePassword(oldPassword, newPassword), 6)
+
+    /** Resets a forgotten password with a verify code; AccountCallback kind 4 reports it. */
+    fun forgetPw(account: String, password: String, passwordAgain: String, verifyCode: String) =
+        send((UserRequest.instance.api as UserApi).resetPassword(account, password, verifyCode), 4)
+
+    private fun send(request: Observable<*>, kind: Int) {
+        val activity = baseView as AccountValidateActivity
+        activity.showLoading()
+        f6_2.c(request).subscribe(AccountCallback(this, activity, CameraCompatHelper.getInstance(), kind))
     }
 
     fun updateProfile(user: User, integer: Int?) {

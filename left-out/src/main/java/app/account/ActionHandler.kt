@@ -17,7 +17,7 @@ class ActionHandler(private val owner: InputPresenter, private val kind: Int) : 
             // screen closes. Otherwise a failure toast shows and the screen stays open.
             val result = p0 as Long
             val address = owner
-            (address.baseView as XXBaseActivity).hideLoading()
+            (address.baseView as XXBaseActivity<*, *>).hideLoading()
             val avatarVer = address.baseView
             if (result > 0L) {
                 val activity = avatarVer as InputActivity
@@ -37,7 +37,7 @@ class ActionHandler(private val owner: InputPresenter, private val kind: Int) : 
                 val typeHolder = BtNameResultHandler()
                 val bean = j6_2.a(shading.dataValue, typeHolder.type) as BtNameBean
                 val activity = owner.baseView as InputActivity
-                (activity.bindingLazy.value as InputBinding).inputText.setText(bean.btName)
+                (activity.bindingLazy.value as InputBinding).editEt.setText(bean.btName)
             }
             Unit
         }

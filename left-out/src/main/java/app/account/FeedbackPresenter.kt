@@ -1,10 +1,10 @@
 package app.account
 
-import app.callback2.RequestObserver
+import app.callback2.RequestCallback
 import presenter.ReminderView
 import app.mvp.base.BasePresenter
 import app.network.request.UserRequest
-import app.view.FeedbackView
+import contract.FeedbackView
 import com.example.network.api.UserApi
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.CameraCompatHelper
@@ -15,7 +15,7 @@ class FeedbackPresenter(pageSize: ReminderView) : BasePresenter(pageSize) {
     override fun detach() { }
 
     fun submitFeedback(desc: String, images: String?, phone: String?, email: String?) {
-        (baseView as XXBaseActivity).showLoading()
+        (baseView as XXBaseActivity<*, *>).showLoading()
         val request = UserRequest.instance
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {
@@ -23,13 +23,13 @@ class FeedbackPresenter(pageSize: ReminderView) : BasePresenter(pageSize) {
             }
         }
         // With no stored user the feedback is still sent, with an empty user id.
-        val userId = UserSettingsStore.instance?.getUser()?.userId ?: ""
+        val userId = UserSettingsStore.instance?.getLoggedUser()?.userId ?: ""
         // The second and third arguments are always sent empty.
         val count = (request.api as UserApi).feedback(desc, "", "", images, phone, email, userId)
         val remaining = f6_2.c(count)
         val context = (baseView as FeedbackView).getViewContext()
-        // Handling of the response, including the loading state, is left to RequestObserver kind
+        // Handling of the response, including the loading state, is left to RequestCallback kind
         // 9.
-        remaining.subscribe(RequestObserver(this, context, CameraCompatHelper.getInstance(), 9))
+        remaining.subscribe(RequestCallback(this, context, CameraCompatHelper.getInstance(), 9))
     }
 }

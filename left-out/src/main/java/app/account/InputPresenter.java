@@ -53,7 +53,7 @@ public final class InputPresenter extends BasePresenter implements BleResultCall
             // baseView must be an InputActivity. Any other view type throws ClassCastException
             // here.
             BaseActivity activity = (InputActivity) (InputView2) baseView;
-            ((InputBinding) activity.binding.getValue()).edtInput.setText(result.getBtName());
+            ((InputBinding) activity.binding.getValue()).editEt.setText(result.getBtName());
         }
     }
 

@@ -13,13 +13,13 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import listener.PresenterListener
-import ui.PersonalView
+import contract.PersonalView
 
 /**
  * @description 个人信息 P 层
  *
  */
-class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter<PersonalView>(activity),
+class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
     PresenterListener {
     var user: User? = null
     var origins:MutableList<SwitchBean> ?=null
@@ -71,7 +71,7 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter<PersonalVi
                }
            }
             UserSettingsStore.instance?.saveUserInfo(user)
-            mView!!.onUpdateSuccess()
+            (baseView as PersonalView).onSaveSuccess()
             return
         }
 
@@ -85,7 +85,7 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter<PersonalVi
                     }
                 }
                 UserSettingsStore.instance?.saveUserInfo(user)
-                mView!!.onUpdateSuccess()
+                (baseView as PersonalView).onSaveSuccess()
                 return
             }
         }
@@ -104,7 +104,7 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter<PersonalVi
             .subscribe(
                 ResultObserver(
                     user, this,
-                    mView!!.context,
+                    (baseView as PersonalView).getContext(),
                     DeviceSyncHelper.instance, 4
                 )
             )

@@ -10,18 +10,17 @@ import app.network.request.UserRequest
 import app.network.request.FileUploadRequest
 import app.callback2.PersonalCallback
 import app.mvp.base.BasePresenter
-import presenter.PersonalView
+import contract.PersonalView
 import app.device.link.DeviceChannel
 import subscriber.PresenterObserver
 import subscriber.UserObserver
-import view.PersonalInfoView
 
 /**
  * Saves the edited user profile. Platform 2 keeps it only in local settings; other platforms
  * upload the avatar and profile to the server.
  */
 class PersonalPresenter2(view: PersonalView)
-    : BasePresenter<PersonalView>(view), PersonalCallback {
+    : BasePresenter(view), PersonalCallback {
 
     var user: User? = null
     var switches: List<SwitchBean>? = null
@@ -38,9 +37,9 @@ class PersonalPresenter2(view: PersonalView)
         }else{
 
                 UserSettingsStore.getInstance()?.saveUserInfo(user)
-                (baseView as XXBaseActivity).hideProgress()
+                (baseView as XXBaseActivity<*, *>).hideProgress()
 
-                (baseView as PersonalInfoView).onUserInfoSaved()
+                (baseView as PersonalView).onSaveSuccess()
         }
     }
 
@@ -55,9 +54,9 @@ class PersonalPresenter2(view: PersonalView)
         if (currentUser.platform == 2) {
 
                 UserSettingsStore.getInstance()?.saveUserInfo(user)
-                (baseView as XXBaseActivity).hideProgress()
+                (baseView as XXBaseActivity<*, *>).hideProgress()
 
-                (baseView as PersonalInfoView).onUserInfoSaved()
+                (baseView as PersonalView).onSaveSuccess()
         } else {
             updateProfile()
         }
@@ -83,7 +82,7 @@ class PersonalPresenter2(view: PersonalView)
             FileUploadRequest.instance.uploadFiles(paths)
                 .subscribe(PresenterObserver(
                     this,
-                    (baseView as PersonalInfoView).context2,
+                    (baseView as PersonalView).context2,
                     DeviceSyncHelper.instance(),
                     12
                 ))
@@ -99,14 +98,14 @@ class PersonalPresenter2(view: PersonalView)
         // On platform 2 the profile is stored locally and the server is never called.
         if (UserSettingsStore.getInstance()?.loggedUser?.platform == 2) {
             UserSettingsStore.getInstance()?.saveUserInfo(user)
-            (baseView as PersonalInfoView).onUserInfoSaved()
+            (baseView as PersonalView).onSaveSuccess()
             return
         }
 
         val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
         if (needAvatarUpload == "0") {
             UserSettingsStore.getInstance()?.saveUserInfo(user)
-            (baseView as PersonalInfoView).onUserInfoSaved()
+            (baseView as PersonalView).onSaveSuccess()
             return
         }
 
@@ -123,7 +122,7 @@ class PersonalPresenter2(view: PersonalView)
             UserObserver(
                 user,
                 this,
-                (baseView as PersonalInfoView).context2,
+                (baseView as PersonalView).context2,
                 DeviceSyncHelper.instance(),
                 5
             )

@@ -27,7 +27,7 @@ class QrCodeCallback(
         when (kind) {
             0 -> {
                 val bean = arg0 as PersonalQrCodeBean
-                val a = owner.mView as MyQrCodeActivity
+                val a = owner.baseView as MyQrCodeActivity
                 CommonHelpers.buildGlideRequest(
                     Glide.with(a).load(bean.userAvatar ?: "").skipMemoryCache(true)
                       .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_avatar),
@@ -76,7 +76,7 @@ class QrCodeCallback(
                 val user = UserSettingsStore.instance?.getLoggedUser()
                 val bitmap = AppUtils.createQrCode(600, 600,
                     "https://www.qrdownload.example/app/download.html?userId=${user?.userId}")
-                val a = owner.mView as MyQrCodeActivity
+                val a = owner.baseView as MyQrCodeActivity
                 val decoded = BitmapFactory.decodeResource(a.resources, R.mipmap.ic_logo)
                 // If either bitmap is missing, the plain QR code (possibly null) is returned
                 // without a logo.
@@ -107,7 +107,7 @@ class QrCodeCallback(
                 // A null bitmap leaves the current QR image unchanged.
                 val bitmap = arg0 as Bitmap?
                 if (bitmap != null) {
-                    (owner.mView as MyQrCodeActivity).binding.ivQrCode.setImageBitmap(bitmap)
+                    (owner.baseView as MyQrCodeActivity).binding.ivQrCode.setImageBitmap(bitmap)
                 }
                 return Unit
             }

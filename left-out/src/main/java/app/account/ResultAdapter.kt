@@ -1,21 +1,22 @@
 package app.account
 
-import app.view.AboutView
-import com.example.test.utils.AppUtils
-import com.example.test.utils.TextHolder
+import app.mvp.base.BasePresenter
+import com.example.test.utils.AppInfo
+import com.example.test.utils.AppInfoUtils
+import contract.AboutView
 import kotlin.jvm.functions.Function1
 
 /**
  * Kind 0 returns the app version info for the view's context; any other kind shows a non-null
- * TextHolder and returns Unit.
+ * AppInfo and returns Unit.
  */
-class ResultAdapter(private val owner: CmdDispatcher, private val kind: Int) : Function1<Any?, Any?> {
+class ResultAdapter(private val owner: BasePresenter, private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? = when (kind) {
-        0 -> AppUtils.getAppVersionInfo((owner.baseView as AboutView).getViewContext())
+        0 -> AppInfoUtils.getAppInfo((owner.baseView as AboutView).getContext())
         else -> {
-            val holder = p0 as TextHolder?
+            val holder = p0 as AppInfo?
             if (holder != null) {
-                (owner.baseView as AboutView).showTextHolder(holder)
+                (owner.baseView as AboutView).showAppInfo(holder)
             }
             Unit
         }

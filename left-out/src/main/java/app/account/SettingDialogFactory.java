@@ -5,14 +5,14 @@ import com.example.test.ui.mine.activity.SettingActivity;
 import com.example.test.utils.AppUtils;
 
 import app.adapter2.DelegateAdapter;
-import app.callback2.RingSettingPresenter;
+
 import app.dialog.TipsDialog;
 
 import ck.a_2;
 
 /**
  * Creates one object for SettingActivity, chosen by defaultValue. SettingPresenter uses 0 for its
- * RingSettingPresenter.
+ * ring unit-setting presenter (app.callback2.SettingPresenter).
  */
 public final class SettingDialogFactory implements a_2 {
 
@@ -30,7 +30,7 @@ public final class SettingDialogFactory implements a_2 {
         int i = defaultValue;
         switch (i) {
             case 0: {
-                return new RingSettingPresenter(activity);
+                return new app.callback2.SettingPresenter(activity);
             }
             // 1 builds the clear-cache tip with its listener attached.
             case 1: {

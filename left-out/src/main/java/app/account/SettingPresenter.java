@@ -19,13 +19,13 @@ import app.ble.CommandHandler;
 import app.ble.RingBleDataManager;
 import app.ble.UnitSetListener;
 import app.ble2.BleResultHelper;
-import app.callback2.RingSettingPresenter;
+
 import app.callback2.SportTaskFunction;
 import app.config.AppConfig;
 import app.contract.PersonalContract;
 import app.device.link.DeviceChannel;
 import app.mvp.base.BasePresenter;
-import app.view.SettingView;
+import contract.SettingView;
 
 import rj.b;
 
@@ -35,7 +35,7 @@ import java.util.LinkedList;
 public final class SettingPresenter extends BasePresenter implements PersonalContract {
 
     /**
-     * Holds the RingSettingPresenter that SettingDialogFactory builds for value 0. It is read
+     * Holds the ring unit-setting presenter that SettingDialogFactory builds for value 0. It is read
      * through getValue().
      */
     public final b helperLazy;
@@ -51,8 +51,8 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
      */
     public void applyUserUnits(User user, int type) {
         if (isCacheReady()) {
-            RingSettingPresenter helper =
-                    (RingSettingPresenter) helperLazy.getValue();
+            app.callback2.SettingPresenter helper =
+                    (app.callback2.SettingPresenter) helperLazy.getValue();
             if (user == null) {
                 return;
             }
@@ -146,7 +146,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
         // Ring devices hand cleanup to the helper. Others remove this presenter's channel from
         // BleResultHelper.
         if (isCacheReady()) {
-            ((RingSettingPresenter) helperLazy.getValue()).detach();
+            ((app.callback2.SettingPresenter) helperLazy.getValue()).detach();
             return;
         }
         BleResultHelper helper = BleResultHelper.getInstance();

@@ -231,7 +231,7 @@ class DelegateAdapter : TaskContinuation,
         val presenter = target as BloodPressurePresenter
         // A detached presenter has no view to update, so the error is dropped.
         if (presenter.detached) return
-        (presenter.view as XXBaseActivity).dismissLoading()
+        (presenter.view as XXBaseActivity<*, *>).dismissLoading()
         l6_2.c("BloodPressurePresenter", "getHealthMonitor fail: $code")
     }
 
@@ -440,7 +440,7 @@ class DelegateAdapter : TaskContinuation,
             // loaded is set only while attached.
             presenter.loaded = true
             val view = presenter.view
-            (view as XXBaseActivity).dismissLoading()
+            (view as XXBaseActivity<*, *>).dismissLoading()
             // A null bean still dismisses the loading indicator but shows nothing.
             if (bean != null) {
                 (view as TRingBloodPressureStatisticsActivity).showHealthMonitor(bean)
@@ -614,7 +614,7 @@ class DelegateAdapter : TaskContinuation,
                     w6_2.N(46, presenter)
                     // The user is kept on the presenter before the request starts.
                     presenter.user = user
-                    (presenter.view as XXBaseActivity).showLoading()
+                    (presenter.view as XXBaseActivity<*, *>).showLoading()
                     val bean = PersonBean()
                     bean.setNickName(user.name)
                     bean.setStepTarget(user.stepsTarget)

@@ -146,7 +146,7 @@ open class MultiAdapter : ConfirmCallback,
                 val toolsTime: Int = ((TimeZone.getDefault().rawOffset +
                         (if (TimeZone.getDefault().useDaylightTime()) 3600000L else 0L)) / 1000 +
                         parseLong).toInt()
-                (presenter.view as XXBaseActivity).showLoading()
+                (presenter.view as XXBaseActivity<*, *>).showLoading()
                 val baseModelObservable = (ApiClient.dataService.api as DataApi).delSportData(toolsTime)
                 val background = f6_2.b(baseModelObservable)
                 val currentActivity = u_2.a().e()

@@ -10,7 +10,7 @@ import com.example.test.ui.view.TitleView;
  * Pairs an ActionItemView with a TitleView under a LinearLayout root; built only through the
  * constructor, which expects every view non-null.
  */
-public final class ActionTitleBinding implements bindingbase.BindingRoot {
+public final class ActionTitleBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

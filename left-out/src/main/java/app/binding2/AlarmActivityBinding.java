@@ -12,7 +12,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * Holds the views of activity_alarm; the alarmLayout field is looked up under the id addAlarmLl.
  */
-public final class AlarmActivityBinding implements bindingbase.BindingRoot {
+public final class AlarmActivityBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

@@ -11,17 +11,17 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 public final class BindingHolder implements ViewBinding {
   private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  public final android.view.View calutargetAv;
+  public final com.example.test.ui.view.ActionItemView calutargetAv;
 
-  public final android.view.View disttargetAv;
+  public final com.example.test.ui.view.ActionItemView disttargetAv;
 
   public final com.example.test.ui.view.ActionItemView steptargetAv;
 
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
   public BindingHolder(androidx.constraintlayout.widget.ConstraintLayout rootView,
-      android.view.View calutargetAv,
-      android.view.View disttargetAv,
+      com.example.test.ui.view.ActionItemView calutargetAv,
+      com.example.test.ui.view.ActionItemView disttargetAv,
       com.example.test.ui.view.ActionItemView steptargetAv,
       com.example.test.ui.testui.TRingToolBarView toolbar) {
     this.rootView = rootView;
@@ -53,13 +53,13 @@ public final class BindingHolder implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calutargetAv;
-      android.view.View calutargetAv = (android.view.View) te_2.a(id, rootView);
+      com.example.test.ui.view.ActionItemView calutargetAv = (com.example.test.ui.view.ActionItemView) te_2.a(id, rootView);
       if (calutargetAv == null) {
         break missingId;
       }
 
       id = R.id.disttargetAv;
-      android.view.View disttargetAv = (android.view.View) te_2.a(id, rootView);
+      com.example.test.ui.view.ActionItemView disttargetAv = (com.example.test.ui.view.ActionItemView) te_2.a(id, rootView);
       if (disttargetAv == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Holds a DrawerLayout root with its NavigationView; callers supply all four views.
  */
-public final class DrawerNavigationBinding implements bindingbase.BindingRoot {
+public final class DrawerNavigationBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final DrawerLayout rootView;
 

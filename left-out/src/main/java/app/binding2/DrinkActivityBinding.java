@@ -13,7 +13,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
  * Holds the views of activity_drink, made either by inflate or by the constructor from views
  * already found.
  */
-public final class DrinkActivityBinding implements bindingbase.BindingRoot {
+public final class DrinkActivityBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

@@ -5,18 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import com.example.test.R;
+import com.example.test.ui.testui.TRingToolBarView;
+import com.example.test.ui.view.ActionItemView;
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 
-/** View holder for activity_muslintarget; each field is the view of the same-named id. */
+/** View holder for activity_muslintarget: the prayer-count target row under the tool bar. */
 public final class MuslinTargetBinding implements ViewBinding {
-  private final android.widget.LinearLayout rootView;
+  private final View rootView;
 
-  public MuslinTargetBinding(android.widget.LinearLayout rootView) {
+  public final ActionItemView muslintargetAv;
+
+  public final TRingToolBarView toolbar;
+
+  public MuslinTargetBinding(View rootView, ActionItemView muslintargetAv, TRingToolBarView toolbar) {
     this.rootView = rootView;
+    this.muslintargetAv = muslintargetAv;
+    this.toolbar = toolbar;
   }
 
   @Override
-  public android.widget.LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -36,7 +44,19 @@ public final class MuslinTargetBinding implements ViewBinding {
   public static MuslinTargetBinding bind(View rootView) {
     int id;
     missingId: {
-      return new MuslinTargetBinding((android.widget.LinearLayout) rootView);
+      id = R.id.muslintargetAv;
+      ActionItemView muslintargetAv = (ActionItemView) te_2.a(id, rootView);
+      if (muslintargetAv == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      TRingToolBarView toolbar = (TRingToolBarView) te_2.a(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new MuslinTargetBinding(rootView, muslintargetAv, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

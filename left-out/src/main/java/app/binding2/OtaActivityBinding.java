@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
  * Holds the views of activity_ota, built by inflate or by the constructor from views the caller
  * found.
  */
-public final class OtaActivityBinding implements bindingbase.BindingRoot {
+public final class OtaActivityBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

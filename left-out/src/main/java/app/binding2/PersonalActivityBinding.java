@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
  * Holds the views of activity_personal; avatarLayout comes from the id avatarLl, and the other
  * fields match their ids.
  */
-public final class PersonalActivityBinding implements bindingbase.BindingRoot {
+public final class PersonalActivityBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 /**
  * Wraps only a RelativeLayout root; getRoot returns exactly the view passed in.
  */
-public final class RelativeLayoutBinding implements bindingbase.BindingRoot {
+public final class RelativeLayoutBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final RelativeLayout rootView;
 

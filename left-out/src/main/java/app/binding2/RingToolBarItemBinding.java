@@ -11,7 +11,7 @@ import com.example.test.ui.view.ActionItemView;
  * Unlike the list bindings, the root here is a ConstraintLayout; callers pass it with its
  * ActionItemView and TRingToolBarView, each expected non-null.
  */
-public final class RingToolBarItemBinding implements bindingbase.BindingRoot {
+public final class RingToolBarItemBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 

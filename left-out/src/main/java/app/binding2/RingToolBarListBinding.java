@@ -11,7 +11,7 @@ import com.example.test.ui.testui.TRingToolBarView;
  * Pairs a LinearLayout root with its RecyclerView and TRingToolBarView; there is no inflate, so
  * callers must supply every view, none null.
  */
-public final class RingToolBarListBinding implements bindingbase.BindingRoot {
+public final class RingToolBarListBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

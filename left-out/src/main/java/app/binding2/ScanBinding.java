@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
-/** View holder for activity_scan_qr_code; each field is the view of the same-named id. */
+/** View holder for activity_ring_device_scan; each field is the view of the same-named id. */
 public final class ScanBinding implements ViewBinding {
   private final androidx.drawerlayout.widget.DrawerLayout rootView;
 

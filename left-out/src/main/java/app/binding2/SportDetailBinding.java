@@ -17,7 +17,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
  * Holds sixteen views of activity_sport_detail plus its root; some fields differ from their ids,
  * such as lockIv for ivLock, tipsLayout for llTips and mapTv for tvMap.
  */
-public final class SportDetailBinding implements bindingbase.BindingRoot {
+public final class SportDetailBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 

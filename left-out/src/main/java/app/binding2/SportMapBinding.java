@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 /**
  * Holds the views of activity_sport_map under a ConstraintLayout root, including its MapView.
  */
-public final class SportMapBinding implements bindingbase.BindingRoot {
+public final class SportMapBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final ConstraintLayout rootView;
 

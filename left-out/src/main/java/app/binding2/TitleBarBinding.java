@@ -8,7 +8,7 @@ import com.example.test.ui.view.TitleView;
 /**
  * Holds just a TitleView and its LinearLayout root; callers pass both, neither expected null.
  */
-public final class TitleBarBinding implements bindingbase.BindingRoot {
+public final class TitleBarBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

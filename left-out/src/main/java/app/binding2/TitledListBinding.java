@@ -11,7 +11,7 @@ import com.example.test.ui.view.TitleView;
  * Pairs a LinearLayout root with its RecyclerView and TitleView; with no inflate here, callers
  * build it from views they already found.
  */
-public final class TitledListBinding implements bindingbase.BindingRoot {
+public final class TitledListBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

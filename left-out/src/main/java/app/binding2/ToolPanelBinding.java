@@ -12,7 +12,7 @@ import com.example.test.ui.view.TitleView;
  * Holds views under a LinearLayout root; there is no inflate, so the caller finds each view and
  * passes it in.
  */
-public final class ToolPanelBinding implements bindingbase.BindingRoot {
+public final class ToolPanelBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   public final LinearLayout rootView;
 

@@ -302,7 +302,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                 // A detached presenter's view is not touched, and a failure after detaching is not
                 // logged.
                 if (!presenter.detached) {
-                    (presenter.view as XXBaseActivity).hideLoading()
+                    (presenter.view as XXBaseActivity<*, *>).hideLoading()
                     l6_2.c("BloodOxygenPresenter", "setHealthMonitor fail: $type")
                 }
             }
@@ -310,7 +310,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
             else -> {
                 val presenter = primary as BloodSugarStatisticsPresenter
                 if (!presenter.detached) {
-                    (presenter.view as XXBaseActivity).hideLoading()
+                    (presenter.view as XXBaseActivity<*, *>).hideLoading()
                     l6_2.c("BloodSugarStatisticsPresenter", "setHealthMonitor fail: $type")
                 }
             }

@@ -12,13 +12,13 @@ import app.presenter2.TRingDevicePresenter
 import app.ring.ui.DeviceOptionsFragment
 import app.ui.contract.FirmwareVersionView
 import app.ui.contract.NotificationSyncView
-import app.ui.view.AccountValidateView
-import app.ui.view.PersonalView
-import app.ui.view.PrivacySafeView
+import contract.AccountValidateView
+import contract.PersonalView
+import contract.PrivacySafeView
 import com.example.database.table.User
 import com.example.network.base.HttpModel
 import com.example.network.bean.DeviceModelInfoBean
-import com.example.network.bean.PrivacyBean
+import com.example.network.bean.SwitchBean
 import com.example.test.R
 import com.example.test.ui.mine.activity.AccountValidateActivity
 import com.example.test.ui.mine.activity.PrivacySafeActivity
@@ -110,7 +110,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                 l6_2.c("onSuccess ->${j6_2.c(result as HttpModel<*>?)}")
                 val resultBean = result as HttpModel<Any?>?
                 if (resultBean != null && resultBean.isSuccess == true) {
-                    UserSettingsStore.getInstance().privacy = owner as ArrayList<PrivacyBean>?
+                    UserSettingsStore.getInstance().privacy = owner as ArrayList<SwitchBean>?
                     ((((target as HomePresenter).baseView) as PrivacySafeView) as PrivacySafeActivity)
                         .finish()
                 } else {

@@ -1,17 +1,13 @@
 package app.callback2
 
 import app.config.AppConfig
-import app.sport.LatLngPoint
-import app.sport.SportDetailBean
+import location.LatLngPoint
+import sport.SportDetailBean
 import app.sport2.HeartRateListType
 import app.sport2.ImperialPaceListType
-import app.sport2.ImperialPaceListTypeToken
-import app.sport2.LatLngPointListType
-import app.sport2.LatLngPointListTypeToken
 import app.sport2.LongListType
+import app.sport2.SportItemListType
 import app.sport2.MetricPaceListType
-import app.sport2.MetricPaceListTypeToken
-import app.sport2.StepDetailsListTypeToken
 import app.sync.BleConnectManager
 import app.sync.DeviceConnectService
 import com.amap.api.maps.model.LatLng
@@ -36,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.jvm.functions.Function1
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * This is one function object whose behaviour is chosen by type. Each case casts p1 to the type it
@@ -293,7 +289,7 @@ class SportTaskFunction(
                             if (!dataSource.paceMetrics.isNullOrEmpty() && !"null".equals(dataSource.paceMetrics, ignoreCase = true)) {
                                 val metricList = j6_2.b(
                                     dataSource.paceMetrics,
-                                    MetricPaceListTypeToken().type
+                                    MetricPaceListType().type
                                 ) as MutableList<MetricPaceItemBean>
                                 // Only the pace values are kept, in stored order. The paceIndex
                                 // and km/mi flags written at save time are dropped here.
@@ -307,7 +303,7 @@ class SportTaskFunction(
                             if (!dataSource.paceImperials.isNullOrEmpty() && !"null".equals(dataSource.paceImperials, ignoreCase = true)) {
                                 val imperialList = j6_2.b(
                                     dataSource.paceImperials,
-                                    ImperialPaceListTypeToken().type
+                                    ImperialPaceListType().type
                                 ) as MutableList<ImperialPaceItemBean>
                                 val paceList = ArrayList<Long>()
                                 for (imperial in imperialList) {
@@ -319,13 +315,13 @@ class SportTaskFunction(
                             if (!dataSource.stepDetails.isNullOrEmpty() && !"null".equals(dataSource.stepDetails, ignoreCase = true)) {
                                 bean.stepDetails = j6_2.b(
                                     dataSource.stepDetails,
-                                    StepDetailsListTypeToken().type
+                                    LongListType().type
                                 ) as MutableList<Long>?
                             }
 
                             if (!dataSource.latLng.isNullOrEmpty() && !"null".equals(dataSource.latLng, ignoreCase = true)) {
                                 val latLngPointList = j6_2.b(
-                                    dataSource.latLng, LatLngPointListTypeToken().type
+                                    dataSource.latLng, SportItemListType().type
                                 ) as MutableList<LatLngPoint>
                                 val latLngList = ArrayList<LatLng>()
                                 for (latLngPoint in latLngPointList) {
@@ -635,7 +631,7 @@ class SportTaskFunction(
 
                             if (!dataSource.latLng.isNullOrEmpty() && !"null".equals(dataSource.latLng, ignoreCase = true)) {
                                 val latLngPointList = j6_2.b(
-                                    dataSource.latLng, LatLngPointListType().type
+                                    dataSource.latLng, SportItemListType().type
                                 ) as MutableList<LatLngPoint>
                                 val latLngList = ArrayList<LatLng>()
                                 for (latLngPoint in latLngPointList) {

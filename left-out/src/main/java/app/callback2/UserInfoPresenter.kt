@@ -5,7 +5,7 @@ import app.ble.RingCallback
 import app.mvp.base.BasePresenter
 import app.network.request.FileUploadRequest
 import app.network.request.UserRequest
-import app.ui.view.PersonalView
+import contract.PersonalView
 import com.example.database.table.User
 import com.example.network.bean.SwitchBean
 import com.example.test.ui.XXBaseActivity
@@ -56,7 +56,7 @@ class UserInfoPresenter (view: ReminderView) : BasePresenter(view), RingCallback
         }else{
             user?.run {
                 UserSettingsStore.getInstance().saveUserInfo(this)
-                (baseView as XXBaseActivity).hideProgress()
+                (baseView as XXBaseActivity<*, *>).hideProgress()
                 (baseView as PersonalView).onSaveSuccess()
             }
         }

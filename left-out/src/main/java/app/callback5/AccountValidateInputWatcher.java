@@ -2,7 +2,7 @@ package app.callback5;
 
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 
-import app.binding2.ControlClickListener;
+import app.binding2.AccountValidateBinding;
 import lazy.LazyValue;
 import widget.InputWatcher;
 import widget.TitleListener;
@@ -41,12 +41,12 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
                 // confirm password and password must all hold.
                 if (mode == null || mode.intValue() != 3) {
                     LazyValue lazyValue = this.activity.bindingLazy;
-                    if (valid && ((ControlClickListener) lazyValue.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0) {
+                    if (valid && ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwAgainIv.getText().length() > 0) {
                         allFilled = true;
                     } else {
                         allFilled = false;
                     }
-                    ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(allFilled);
+                    ((AccountValidateBinding) lazyValue.getValue()).btnRegister.setEnabled(allFilled);
                     return;
                 }
                 return;
@@ -57,10 +57,10 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
                 // Same rule as AccountValidateWatcher's other kinds: account and confirm password,
                 // plus code outside mode 3 or old password in mode 3.
                 if (mode2 == null || mode2.intValue() != 3) {
-                    ((ControlClickListener) lazyValue2.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue2.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).codeInput.getText().length() > 0);
+                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).verifyCodeIv.getText().length() > 0);
                     return;
                 } else {
-                    ((ControlClickListener) lazyValue2.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue2.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).oldPasswordInput.getText().length() > 0);
+                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0);
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.callback5;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 
 import app.account.AccountValidatePresenter2;
-import app.binding2.ControlClickListener;
+import app.binding2.AccountValidateBinding;
 import lazy.LazyValue;
 import widget.InputWatcher;
 import widget.SelectListener;
@@ -27,9 +27,9 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
         // A null mode counts as "not mode 3": account, code and password are needed; mode 3 swaps
         // the code for the old password.
         if (mode == null || mode.intValue() != 3) {
-            ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).codeInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0);
+            ((AccountValidateBinding) lazyValue.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).verifyCodeIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwAgainIv.getText().length() > 0);
         } else {
-            ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).oldPasswordInput.getText().length() > 0);
+            ((AccountValidateBinding) lazyValue.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwAgainIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwIv.getText().length() > 0);
         }
     }
 
@@ -42,13 +42,13 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
         // Modes 0 and 1 both request type 0, mode 2 type 3, mode 4 type 1; mode 3, other values
         // and null request nothing. The account text is sent without a length check here.
         if (mode != null && mode.intValue() == 1) {
-            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(0, ((ControlClickListener) lazyValue.getValue()).accountInput.getText());
+            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(0, ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText());
         } else if (mode != null && mode.intValue() == 2) {
-            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(3, ((ControlClickListener) lazyValue.getValue()).accountInput.getText());
+            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(3, ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText());
         } else if (mode != null && mode.intValue() == 4) {
-            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(1, ((ControlClickListener) lazyValue.getValue()).accountInput.getText());
+            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(1, ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText());
         } else if (mode != null && mode.intValue() == 0) {
-            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(0, ((ControlClickListener) lazyValue.getValue()).accountInput.getText());
+            ((AccountValidatePresenter2) this.activity.getPresenter()).sendVerifyCode(0, ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.callback5;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.utils.ActionCallback;
 
-import app.binding2.ControlClickListener;
+import app.binding2.AccountValidateBinding;
 import lazy.LazyValue;
 import widget.InputWatcher;
 
@@ -45,21 +45,21 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
                 // password must all be non-empty; mode 3 drops the code requirement. Either way
                 // the code field's action then follows valid alone.
                 if (mode == null || mode.intValue() != 3) {
-                    if (valid && ((ControlClickListener) lazyValue.getValue()).codeInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0) {
+                    if (valid && ((AccountValidateBinding) lazyValue.getValue()).verifyCodeIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwAgainIv.getText().length() > 0) {
                         allFilled = true;
                     } else {
                         allFilled = false;
                     }
-                    ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(allFilled);
+                    ((AccountValidateBinding) lazyValue.getValue()).btnRegister.setEnabled(allFilled);
                 } else {
-                    if (valid && ((ControlClickListener) lazyValue.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue.getValue()).passwordInput.getText().length() > 0) {
+                    if (valid && ((AccountValidateBinding) lazyValue.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwAgainIv.getText().length() > 0) {
                         requiredFilled = true;
                     } else {
                         requiredFilled = false;
                     }
-                    ((ControlClickListener) lazyValue.getValue()).confirmButton.setEnabled(requiredFilled);
+                    ((AccountValidateBinding) lazyValue.getValue()).btnRegister.setEnabled(requiredFilled);
                 }
-                ((ControlClickListener) lazyValue.getValue()).codeInput.setActionEnable(valid);
+                ((AccountValidateBinding) lazyValue.getValue()).verifyCodeIv.setActionEnable(valid);
                 return;
             default:
                 int i2 = AccountValidateActivity.MODE_REGISTER;
@@ -68,10 +68,10 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
                 // Other kinds need account and confirm password, plus the code outside mode 3 or
                 // the old password in mode 3; the password field itself is not checked.
                 if (mode2 == null || mode2.intValue() != 3) {
-                    ((ControlClickListener) lazyValue2.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue2.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).codeInput.getText().length() > 0);
+                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).verifyCodeIv.getText().length() > 0);
                     return;
                 } else {
-                    ((ControlClickListener) lazyValue2.getValue()).confirmButton.setEnabled(valid && ((ControlClickListener) lazyValue2.getValue()).accountInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).passwordConfirmInput.getText().length() > 0 && ((ControlClickListener) lazyValue2.getValue()).oldPasswordInput.getText().length() > 0);
+                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0);
                     return;
                 }
         }

@@ -28,23 +28,23 @@ class InputCallback(val activity: InputActivity) : TitleListener {
         if (type == null || type != 3) {
             // The event is posted only for changed, non-empty text. The screen closes in every
             // case.
-            if (a.initialText.value != binding.value.inputEdit.text.toString()
-                && !binding.value.inputEdit.text.isNullOrEmpty()
+            if (a.initialText.value != binding.value.editEt.text.toString()
+                && !binding.value.editEt.text.isNullOrEmpty()
             ) {
                 EventDispatcher.getDefault().post(EventBusBeans
-                        .TextEditEvent(binding.value.inputEdit.text.toString()))
+                        .TextEditEvent(binding.value.editEt.text.toString()))
             }
             a.finish()
             return
         } else {
             // With empty text nothing is sent and the screen stays open.
-            if (binding.value.inputEdit.text.toString().isNotEmpty() && binding.value.inputEdit.text.toString().isNotEmpty()) {
+            if (binding.value.editEt.text.toString().isNotEmpty() && binding.value.editEt.text.toString().isNotEmpty()) {
                 val btNameBean = BtNameBean()
-                btNameBean.btName = binding.value.inputEdit.text.toString()
-                btNameBean.nameLen = binding.value.inputEdit.text.toString().length
+                btNameBean.btName = binding.value.editEt.text.toString()
+                btNameBean.nameLen = binding.value.editEt.text.toString().length
                 val presenter = a.getPresenter() as InputPresenter
                 presenter.btNameBean = btNameBean
-                (presenter.baseView as XXBaseActivity).showLoading()
+                (presenter.baseView as XXBaseActivity<*, *>).showLoading()
                 val btName = btNameBean.btName
                 l6_2.b(l6_2.d, "CmdHelper", "getSetNameWCmdJL $btName")
                 // 首字节为名称长度，名称最多拷贝24字节

@@ -3,7 +3,7 @@ package app.callback5;
 import com.example.test.ui.mine.activity.LoginActivity;
 import com.example.test.utils.ActionCallback;
 
-import binding.LoginViewBinding;
+import binding.LoginBinding;
 import widget.InputWatcher;
 
 /**
@@ -32,6 +32,6 @@ public final class LoginWatcher implements ActionCallback, InputWatcher {
     public void onInputChanged(String text, boolean valid) {
         // The agreement flag is not checked here; the button depends on input alone.
         int i = LoginActivity.defaultCode;
-        ((LoginViewBinding) this.activity.bindingLazy.getValue()).loginButton.setEnabled(valid && ((LoginViewBinding) this.activity.bindingLazy.getValue()).accountInput.getText().length() > 0);
+        ((LoginBinding) this.activity.bindingLazy.getValue()).btnLogin.setEnabled(valid && ((LoginBinding) this.activity.bindingLazy.getValue()).accountInput.getText().length() > 0);
     }
 }

@@ -13,7 +13,7 @@ import databinding.FragmentBoStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.dispatch3.ActionDispatcher
-import app.listener.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.mvp.base.BasePresenter
 import app.presenter2.BoChartCallback
 import app.presenter2.ScreenPresenterC
@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class BoStatisticsFragment : BaseFragment<ScreenPresenterC, FragmentBoStatisticsBinding>(), SportSyncView, DateSelectListener {
+class BoStatisticsFragment : BaseFragment<ScreenPresenterC, FragmentBoStatisticsBinding>(), SportSyncView, OnChartValueSelectedListener {
 
     /**
      * Resolved on first access. getPeriodType casts the value to Number, so the provider must
@@ -240,7 +240,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, FragmentBoStatistics
     }
 
 
-    override fun onValueSelected(e: Entry?) {
+    override fun Y(e: Entry?) {
 
     }
 

@@ -32,7 +32,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
-import ba.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.ui.contract.HeartRateSyncView
 import app.device.callback.CommonHelpers
 import app.base.BaseFragment
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, FragmentBpStatisticsBinding>(), HeartRateSyncView,
-    DateSelectListener {
+    OnChartValueSelectedListener {
 
     // 0 = day, 1 = week, 2 = month, 3 = year
     val periodType: Int by lazy { arguments?.getInt("type") ?: 0 }

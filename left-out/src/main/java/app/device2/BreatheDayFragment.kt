@@ -17,7 +17,7 @@ import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import app.ui.contract.BloodPressureSyncView
 import app.core.DividerBuilder
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.presenter.ResultHandler
 import app.device.callback.MessageListFactory
 import app.mvp.base.BasePresenter

@@ -16,7 +16,7 @@ import app.presenter2.BreatheChartCallback
 import app.presenter2.SettingsPresenter
 import app.ui.base.BaseMvpFragment
 import app.ui.contract.MuslinSyncView
-import app.ui.listener.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.example.test.R
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.BreatheChartData
@@ -46,7 +46,7 @@ import java.util.Locale
  * selector and which request a sync triggers.
  */
 class BreatheStatisticsFragment :
-    BaseMvpFragment<SettingsPresenter, FragmentBreatheStatisticsBinding>(), MuslinSyncView, DateSelectListener {
+    BaseMvpFragment<SettingsPresenter, FragmentBreatheStatisticsBinding>(), MuslinSyncView, OnChartValueSelectedListener {
     // Chart period: 1 = week, 2 = month, 3 = year
     private val dateModel by lazy(PresenterFactory(this, 16))
 
@@ -200,7 +200,7 @@ class BreatheStatisticsFragment :
     override val context2: Context
         get() = throw NullPointerException()
 
-    override fun onValueSelected(e: Entry) {
+    override fun Y(e: Entry) {
 
     }
 

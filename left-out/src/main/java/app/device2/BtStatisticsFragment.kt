@@ -14,7 +14,7 @@ import app.presenter2.MainPresenter
 import app.presenter2.TempChartCallback
 import app.sport.ChartAxisMinProvider
 import app.ui.contract.BloodSugarSyncView
-import ba.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.example.test.R
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.TempChartData
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBinding>(), BloodSugarSyncView, DateSelectListener {
+class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBinding>(), BloodSugarSyncView, OnChartValueSelectedListener {
 
     /**
      * The value is read from the arguments once, on first use. 0 to 3 select the day, week, month
@@ -224,7 +224,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
         }
     }
 
-    override fun onValueSelected(e: Entry) {
+    override fun Y(e: Entry) {
 
     }
     fun updateData(btChartData: TempChartData) {

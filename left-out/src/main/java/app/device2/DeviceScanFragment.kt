@@ -35,7 +35,7 @@ import app.dialog.TipsDialog
 import app.binding2.DeviceScanBinding
 import app.device.presenter.BleScanPresenter
 import app.device.contract.DeviceScanView
-import app.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.base.BaseFragment
 import app.permission.PermissionUtils
 

@@ -15,8 +15,7 @@ import app.presenter2.HrChartDispatcher
 import app.sport.ChartAxisMinProvider
 import app.ui.contract.CalorieSyncView
 import app.base.BaseFragment
-import chartdata.LineChartData
-import chartdata.LineChartDataSet
+import com.github.mikephil.charting.data.LineData
 import com.example.test.R
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.HrChartData
@@ -32,13 +31,13 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import handler.DateSelectedHandler
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import listener.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -49,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HrStatisticsFragment :
     BaseFragment<HomePresenter, FragmentHrStatisticsBinding>(),
     CalorieSyncView,
-    DateSelectListener {
+    OnChartValueSelectedListener {
 
     /**
      * Read lazily so the arguments are first touched after creation; requireArguments throws if
@@ -263,7 +262,7 @@ class HrStatisticsFragment :
             // Reuses the existing data set when one exists, so the styling applied at creation is
             // kept.
             if (data != null && data.dataSetCount > 0) {
-                val set1 = data.getDataSetByIndex(0) as LineChartDataSet
+                val set1 = data.getDataSetByIndex(0) as LineDataSet
                 val hasValue = hrChartData.items?.firstOrNull { it.e() > 0f }
 
                 // With no positive sample the data set is removed and the data cleared, so the
@@ -272,7 +271,7 @@ class HrStatisticsFragment :
                     set1.setValues(hrChartData.items)
                     data.notifyDataChanged()
                 } else {
-                    (data as LineChartData).removeDataSet(set1)
+                    (data as LineData).removeDataSet(set1)
 
                     setData(null)
                 }
@@ -283,7 +282,7 @@ class HrStatisticsFragment :
 
                 if (!hrChartData.items.isNullOrEmpty() && hasValue != null) {
                     // create a dataset and give it a type
-                    val set1 = LineChartDataSet(hrChartData.items)
+                    val set1 = LineDataSet(hrChartData.items)
                     set1.mode = LineDataSet.Mode.CUBIC_BEZIER
                     set1.cubicIntensity = 0.2f
                     set1.drawFilled = true
@@ -296,7 +295,7 @@ class HrStatisticsFragment :
                     set1.drawValues = false
                     set1.customAxisMin = ChartAxisMinProvider(this@run, 16)
                     // create a data object with the data sets
-                    val data1 = LineChartData(set1)
+                    val data1 = LineData(set1)
                     data1.applyValueTextColor()
                     data1.applyValueTextSize()
 
@@ -341,7 +340,7 @@ class HrStatisticsFragment :
         }
     }
 
-    override fun onValueSelected(e: Entry) {
+    override fun Y(e: Entry) {
 
     }
 

@@ -31,7 +31,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import app.config.AppConfig
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.presenter.PresenterFactory
 import app.device.callback.CommonHelpers
 import app.mvp.base.BasePresenter

@@ -153,7 +153,7 @@ class PresenterBridge(
             else -> {
                 val presenter = this.target as BloodSugarStatisticsPresenter
                 if (!presenter.isDetached) {
-                    (presenter.view as XXBaseActivity).dismissLoading()
+                    (presenter.view as XXBaseActivity<*, *>).dismissLoading()
                     l6_2.c("BloodSugarStatisticsPresenter", "getHealthMonitor fail: ${arg1}")
                 }
             }
@@ -306,7 +306,7 @@ class PresenterBridge(
                 if (!presenter.isDetached) {
                     presenter.isLoaded = true
                     val view = presenter.view as BloodSugarStatisticsView
-                    (view as XXBaseActivity).dismissLoading()
+                    (view as XXBaseActivity<*, *>).dismissLoading()
                     if (reminder != null) {
                         (view as TRingBloodSugarStatisticsActivity).showDrinkReminder(reminder)
                     }
@@ -493,7 +493,7 @@ class PresenterBridge(
                     // sent.
                     BleCommandQueue.getInstance().enqueue(PresenterCommand(presenter))
                     presenter.user = user
-                    (presenter.view as XXBaseActivity).showLoading()
+                    (presenter.view as XXBaseActivity<*, *>).showLoading()
                     val bleUser = PersonBean()
                     bleUser.setHeight(user.getHeight().toFloat())
                     bleUser.setWeight(user.getWeight().toFloat())
@@ -557,7 +557,7 @@ class PresenterBridge(
                 } else {
                     w6_2.P(persistence)
                     persistence.user = user
-                    (persistence.view as XXBaseActivity).showLoading()
+                    (persistence.view as XXBaseActivity<*, *>).showLoading()
                     val bleUser = PersonBean()
                     bleUser.setNickName(user.getName())
                     bleUser.setStepTarget(user.getStepsTarget())

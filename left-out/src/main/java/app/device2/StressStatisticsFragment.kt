@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
 import e5.FragmentBsStatisticsBinding
-import app.chart.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.common.AppCommonUtils
 import app.presenter2.HealthStatisticsPresenter
 import app.sport.ChartAxisMinProvider
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, FragmentBsStatisticsBinding>(), StressChartView, DateSelectListener {
+class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, FragmentBsStatisticsBinding>(), StressChartView, OnChartValueSelectedListener {
 
     /**
      * The period type selects the chart formatter in setupChart: 0 day, 1 week, 2 month, 3 year.
@@ -303,7 +303,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, Fragmen
         }
     }
 
-    override fun onValueSelected(e: Entry?) {
+    override fun Y(e: Entry?) {
     }
 
     override fun onDestroy() {

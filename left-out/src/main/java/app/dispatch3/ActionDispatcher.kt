@@ -253,14 +253,14 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             10 -> {
                 val presenter = target as BloodOxygenPresenter
                 if (!presenter.isDetached) {
-                    (presenter.view as XXBaseActivity).dismissLoading()
+                    (presenter.view as XXBaseActivity<*, *>).dismissLoading()
                     l6_2.c("BloodOxygenPresenter", "getHealthMonitor fail: $code")
                 }
             }
             else -> {
                 val presenter = target as HeartRatePresenter
                 if (!presenter.isDetached) {
-                    (presenter.view as XXBaseActivity).dismissLoading()
+                    (presenter.view as XXBaseActivity<*, *>).dismissLoading()
                     l6_2.c("HeartRatePresenter", "getHealthMonitor fail: $code")
                 }
             }
@@ -470,7 +470,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 if (!presenter.isDetached) {
                     presenter.healthMonitorLoaded = true
                     val view = presenter.view as BloodOxygenView
-                    (view as XXBaseActivity).dismissLoading()
+                    (view as XXBaseActivity<*, *>).dismissLoading()
                     if (bean != null) {
                         view.showHealthMonitor(bean)
                     }
@@ -482,7 +482,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 if (!presenter.isDetached) {
                     presenter.healthMonitorLoaded = true
                     val view = presenter.view as HeartRateView
-                    (view as XXBaseActivity).dismissLoading()
+                    (view as XXBaseActivity<*, *>).dismissLoading()
                     if (bean != null) {
                         view.showHealthMonitor(bean)
                     }

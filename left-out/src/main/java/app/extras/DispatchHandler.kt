@@ -498,7 +498,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                         val timeZoneOffset = ((TimeZone.getDefault().rawOffset
                                                 + (if (TimeZone.getDefault().useDaylightTime()) 3600000L else 0L)) / 1000
                                                 + timestamp).toInt()
-                                        (delegate.view as XXBaseActivity).showLoading()
+                                        (delegate.view as XXBaseActivity<*, *>).showLoading()
                                         val request: l_2<HttpModel<String>> = (ApiClient.instance.service as DataApi).delSportData(timeZoneOffset)
                                         val converter = f6_2.b(request)
                                         val general = delegate.view as SportNewRecordActivity
@@ -537,7 +537,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                         val timeZoneOffset = ((TimeZone.getDefault().rawOffset
                                                 + (if (TimeZone.getDefault().useDaylightTime()) 3600000L else 0L)) / 1000
                                                 + timestamp).toInt()
-                                        (presenter.view as XXBaseActivity).showLoading()
+                                        (presenter.view as XXBaseActivity<*, *>).showLoading()
                                         val request: l_2<HttpModel<String>> = (ApiClient.instance.service as DataApi).delSportData(timeZoneOffset)
                                         val converter = f6_2.b(request)
                                         val general = presenter.view as SportNewRecordActivity

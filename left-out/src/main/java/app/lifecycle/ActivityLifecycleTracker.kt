@@ -18,7 +18,7 @@ import config.AppConfig
 import app.sync.BluetoothActionTask
 import app.sync.DeviceConnectService
 import app.sync.RingConnectManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ActivityLifecycleTracker(
     @JvmField val app: XXApplication

@@ -1,6 +1,6 @@
 package app.listener
 
-import app.function.ValueConsumer
+import consumer.ValueConsumer
 import app.wrapper.CallbackHolder
 import app.wrapper.DispatchHolder
 import app.wrapper.ListenerRegistry

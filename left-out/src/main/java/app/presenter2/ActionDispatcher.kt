@@ -10,7 +10,7 @@ import com.example.database.db.SettingImpl
 import com.example.database.table.DataBodyTemp
 import com.example.database.table.DataBreathe
 import com.example.database.table.DataSetting
-import com.example.test.presenter.analysis.HealthChartBuilder
+import com.example.test.presenter.analysis.HealthDataAnalysis
 import com.example.test.ui.main.model.BreatheDayDataModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.BreatheChartData
@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -159,7 +159,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
         }
         if (this.actionId == 3) {
             val monthRaw = value as String
-            return HealthChartBuilder.buildBloodOxygenChart(monthRaw)
+            return HealthDataAnalysis.buildBloodOxygenChart(monthRaw)
         }
         if (this.actionId == 4) {
             val it = value as DrinkReminderBean
@@ -208,7 +208,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
         }
         if (this.actionId == 8) {
             val lastPressRaw = value as String
-            return HealthChartBuilder.buildBloodPressChart(lastPressRaw)
+            return HealthDataAnalysis.buildBloodPressChart(lastPressRaw)
         }
         if (this.actionId == 9) {
             EventBus.getDefault().post(EventBusBeans.SyncEvent(9))
@@ -231,7 +231,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
         }
         if (this.actionId == 11) {
             val lastSugarRaw = value as String
-            return HealthChartBuilder.buildSugarChart(lastSugarRaw)
+            return HealthDataAnalysis.buildSugarChart(lastSugarRaw)
         }
         if (this.actionId == 12) {
             val drinkReminderBean2 = value as DrinkReminderBean
@@ -497,11 +497,11 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
         }
         if (this.actionId == 27) {
             val monthRaw3 = value as String
-            return HealthChartBuilder.buildHrvChart(monthRaw3)
+            return HealthDataAnalysis.buildHrvChart(monthRaw3)
         }
         if (this.actionId == 28) {
             val heartRateRaw = value as String
-            return HealthChartBuilder.buildHeartRateChart(heartRateRaw)
+            return HealthDataAnalysis.buildHeartRateChart(heartRateRaw)
         }
         val toString4 = value as String
         val userSettingsStore5 = settingsStore()

@@ -38,7 +38,7 @@ class BloodPressureCallback(
                     (presenter.view as TRingBloodPressureStatisticsActivity).onDrinkReminderData(bean)
                 }
             }
-            1 -> (presenter.view as XXBaseActivity).hideProgress()
+            1 -> (presenter.view as XXBaseActivity<*, *>).hideProgress()
             2 -> (presenter.view as TRingBloodPressureStatisticsActivity).updateChartData(data as BpChartData)
             else -> {
                 val bpSyncBeans = data as MutableList<BloodPressSyncBean>

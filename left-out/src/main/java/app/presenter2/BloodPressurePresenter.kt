@@ -50,7 +50,7 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
     override fun onCode(code: Int) {
         // Every error code hides the loading indicator so it does not stay on screen.
         l6_2.c("HrWatcherJlPresenter", "errorCode = $code")
-        (baseView as XXBaseActivity).hideLoading()
+        (baseView as XXBaseActivity<*, *>).hideLoading()
     }
 
     override fun onDone() {
@@ -135,7 +135,7 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
     override fun onResult(t: Any?) {
         // A null result only hides the loading indicator.
         val drinkReminderBean = t as DrinkReminderBean?
-        (baseView as XXBaseActivity).hideLoading()
+        (baseView as XXBaseActivity<*, *>).hideLoading()
         if (drinkReminderBean != null) {
             (baseView as TRingBloodPressureStatisticsActivity).onDrinkReminderData(drinkReminderBean)
         }

@@ -142,7 +142,7 @@ class BloodSugarSyncCallback(
             else -> {
                 // Only the type is checked here. The Long value itself is not used.
                 obj as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
             }
         }
     }

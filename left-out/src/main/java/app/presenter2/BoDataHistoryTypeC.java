@@ -4,11 +4,11 @@ import com.example.test.ui.model.chart.chart.BoData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<BoData>, element type included, survives erasure and is read via getGenericSuperclass.
  */
-public final class BoDataHistoryTypeC extends a_2<ArrayList<BoData>> {
+public final class BoDataHistoryTypeC extends TypeToken<ArrayList<BoData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

@@ -4,11 +4,11 @@ import com.example.test.ui.model.chart.chart.BpData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<BpData>, element type included, survives erasure and is read via getGenericSuperclass.
  */
-public final class BpDataHistoryType extends a_2<ArrayList<BpData>> {
+public final class BpDataHistoryType extends TypeToken<ArrayList<BpData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

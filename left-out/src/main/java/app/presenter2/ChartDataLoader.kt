@@ -20,7 +20,7 @@ import com.example.database.table.DataSetting
 import com.example.database.table.DataSleep
 import com.example.database.table.DataStep
 import com.example.database.table.User
-import com.example.test.presenter.analysis.HealthChartBuilder
+import com.example.test.presenter.analysis.HealthDataAnalysis
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.TRingBpModel
 import com.example.test.ui.model.TRingHealthItemModel
@@ -87,13 +87,13 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 val dateTime = p1 as String
                 // Raw step records are used when enabled and the device menu does not report support
                 if (AppFlags.rawStepsEnabled && !CommonUtils.getMenuChecker().isSupported()) {
-                    return HealthChartBuilder.buildRawStepChart(dateTime)
+                    return HealthDataAnalysis.getDayStepDetailJL(dateTime)
                 }
-                return HealthChartBuilder.buildStepChart(dateTime)
+                return HealthDataAnalysis.buildStepChart(dateTime)
             }
             14 -> return buildYearStepChartData(p1)
             15 -> return buildMonthBloodSugarChartData(p1)
-            16 -> return HealthChartBuilder.buildSugarChartData(p1 as String)
+            16 -> return HealthDataAnalysis.buildSugarChart(p1 as String)
             17 -> return buildYearBloodSugarChartData(p1)
             18 -> return buildUserInfo(p1)
             19 -> return notifyUnitChanged(p1)
@@ -282,7 +282,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
 
     private fun buildHeartRateChart(input: Any?): Any? {
         val inputValue = input as String
-        return HealthChartBuilder.buildHeartRateChart(inputValue)
+        return HealthDataAnalysis.buildHeartRateChart(inputValue)
     }
 
     private fun buildMuslimChartData(input: Any?): Any {
@@ -594,7 +594,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         )
                         // Raw step records are grouped into per-date DataStep rows, so the padding
                         // and sums below treat both sources alike.
-                        stepItems.addAll(HealthChartBuilder.groupStepsByDate(rawStepItem))
+                        stepItems.addAll(HealthDataAnalysis.parseStepMoreData(rawStepItem))
                     } else {
                         val stepDataItem = StepsImpl.getStepByDate(
                             sharedAppUtils()?.getBoundMacAddress(),
@@ -716,7 +716,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     user.userId,
                                     startStr, endStr
                                 )
-                            val dataCompose = HealthChartBuilder.groupStepsByDate(dataItem)
+                            val dataCompose = HealthDataAnalysis.parseStepMoreData(dataItem)
                             listCompose.addAll(dataCompose)
                         } else {
                             val dataItem =

@@ -299,7 +299,7 @@ class HealthSyncHandler(
             }
             5 -> {
                 val res = p1 as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 return Unit
             }
             6 -> {

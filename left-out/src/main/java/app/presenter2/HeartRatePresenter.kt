@@ -54,7 +54,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DrinkR
 
     override fun onCode(code: Int) {
         l6_2.c("HeartRatePresenter", "errorCode = $code")
-        (baseView as XXBaseActivity).hideLoading()
+        (baseView as XXBaseActivity<*, *>).hideLoading()
     }
 
     override fun onDone() {
@@ -154,7 +154,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DrinkR
     override fun onResult(data: Any?) {
         val bean = data as DrinkReminderBean?
         val view = baseView as HeartRateChartView
-        (view as XXBaseActivity).hideLoading()
+        (view as XXBaseActivity<*, *>).hideLoading()
         if (bean != null) {
             view.showDrinkReminder(bean)
         }

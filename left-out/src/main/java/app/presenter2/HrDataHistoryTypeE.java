@@ -4,11 +4,11 @@ import com.example.test.ui.model.chart.chart.HrData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<HrData>, element type included, survives erasure and is read via getGenericSuperclass.
  */
-public final class HrDataHistoryTypeE extends a_2<ArrayList<HrData>> {
+public final class HrDataHistoryTypeE extends TypeToken<ArrayList<HrData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

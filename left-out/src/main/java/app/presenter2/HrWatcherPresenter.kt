@@ -137,7 +137,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter<BoChartView>(mvpV
     override fun onResult(value: Any?) {
         val bean = value as DrinkReminderBean?
         val a = baseView as BoChartView
-        (a as XXBaseActivity).hideLoadingState()
+        (a as XXBaseActivity<*, *>).hideLoadingState()
         if (bean != null) {
             a.showDrinkReminder(bean)
         }
@@ -145,7 +145,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter<BoChartView>(mvpV
 
     override fun onCode(i: Int) {
         l6_2.c("HrWatcherJlPresenter", b.g(i, "errorCode = "))
-        (baseView as XXBaseActivity).hideLoadingState()
+        (baseView as XXBaseActivity<*, *>).hideLoadingState()
     }
 
     override fun onDone() {

@@ -4,12 +4,12 @@ import com.example.test.ui.model.chart.chart.PressureData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<PressureData>, element type included, survives erasure and is read via
  * getGenericSuperclass.
  */
-public final class PressureHistoryType extends a_2<ArrayList<PressureData>> {
+public final class PressureHistoryType extends TypeToken<ArrayList<PressureData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.ble.BleResultHelper;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;

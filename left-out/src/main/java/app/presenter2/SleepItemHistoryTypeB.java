@@ -4,12 +4,12 @@ import com.example.test.ui.model.chart.chart.SleepItemData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<SleepItemData>, element type included, survives erasure and is read via
  * getGenericSuperclass.
  */
-public final class SleepItemHistoryTypeB extends a_2<ArrayList<SleepItemData>> {
+public final class SleepItemHistoryTypeB extends TypeToken<ArrayList<SleepItemData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

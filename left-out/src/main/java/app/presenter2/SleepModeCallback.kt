@@ -15,7 +15,7 @@ class SleepModeCallback(val sleepModePresenter: SleepModePresenter, val type: In
             0 -> {
                 (data as Long).let { result ->
                     sleepModePresenter.apply {
-                        (view as XXBaseActivity).hideProgress()
+                        (view as XXBaseActivity<*, *>).hideProgress()
                         (view as TRingSleepModeActivity).apply {
 
                             if (result > 0L) {

@@ -4,12 +4,12 @@ import com.example.test.ui.model.chart.chart.SugarData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<SugarData>, element type included, survives erasure and is read via
  * getGenericSuperclass.
  */
-public final class SugarHistoryTypeB extends a_2<ArrayList<SugarData>> {
+public final class SugarHistoryTypeB extends TypeToken<ArrayList<SugarData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

@@ -45,7 +45,7 @@ class SyncDataAction(
             }
             2 -> {
                 val it = t as Long
-                (presenter.baseView as XXBaseActivity).dismissLoading()
+                (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
                 val view = presenter.baseView
                 if (it > 0L) {
                     view as BoChartView

@@ -22,7 +22,7 @@ import com.example.database.db.SportImpl
 import com.example.database.db.StepsImpl
 import com.example.database.db.UserImpl
 import com.example.database.table.DataSetting
-import com.example.test.presenter.analysis.HealthChartBuilder
+import com.example.test.presenter.analysis.HealthDataAnalysis
 import com.example.test.ui.device.model.WeatherCacheModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.TRingHealthItemModel
@@ -32,7 +32,7 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -240,7 +240,7 @@ class SyncMapperFunction(
                             SettingImpl.saveData(it)
                         }
 
-                9 -> HealthChartBuilder.buildBodyTempChart(obj as String)
+                9 -> HealthDataAnalysis.buildBodyTempChart(obj as String)
 
                 // Posts a sync event and returns Unit, whatever the input.
                 10 ->
@@ -269,7 +269,7 @@ class SyncMapperFunction(
                     }
                 }
 
-                14 -> HealthChartBuilder.buildStressChart(obj as String)
+                14 -> HealthDataAnalysis.buildStressChart(obj as String)
 
                 15 -> {
                     obj as String
@@ -282,9 +282,9 @@ class SyncMapperFunction(
                     }
                 }
 
-                16 -> HealthChartBuilder.buildMonthStressChart(obj as String)
+                16 -> HealthDataAnalysis.buildMonthStressChart(obj as String)
 
-                17 -> HealthChartBuilder.buildYearStressChart(obj as String)
+                17 -> HealthDataAnalysis.buildYearStressChart(obj as String)
 
                 18 -> {
                     obj as String
@@ -297,9 +297,9 @@ class SyncMapperFunction(
                     }
                 }
 
-                19 -> HealthChartBuilder.buildBloodOxygenChart(obj as String)
+                19 -> HealthDataAnalysis.buildBloodOxygenChart(obj as String)
 
-                20 -> HealthChartBuilder.buildBloodPressChart(obj as String)
+                20 -> HealthDataAnalysis.buildBloodPressChart(obj as String)
 
                 21 -> {
                     obj as String
@@ -323,11 +323,11 @@ class SyncMapperFunction(
                     }
                 }
 
-                23 -> HealthChartBuilder.buildSugarChart(obj as String)
+                23 -> HealthDataAnalysis.buildSugarChart(obj as String)
 
-                24 -> HealthChartBuilder.buildHrvChart(obj as String)
+                24 -> HealthDataAnalysis.buildHrvChart(obj as String)
 
-                25 -> HealthChartBuilder.buildHeartRateChart(obj as String)
+                25 -> HealthDataAnalysis.buildHeartRateChart(obj as String)
 
                 26 -> {
                     val localUserId = obj as String

@@ -4,12 +4,12 @@ import com.example.test.ui.model.chart.chart.TempData;
 
 import java.util.ArrayList;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * ArrayList<TempData>, element type included, survives erasure and is read via
  * getGenericSuperclass.
  */
-public final class TempHistoryType extends a_2<ArrayList<TempData>> {
+public final class TempHistoryType extends TypeToken<ArrayList<TempData>> {
     // 子类，用于获取泛型类型的 Type 对象
 }

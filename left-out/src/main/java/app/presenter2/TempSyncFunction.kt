@@ -16,7 +16,7 @@ import com.example.test.utils.UserSettingsStore
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import chart.highlight.Highlight
+import com.github.mikephil.charting.highlight.Highlight
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.gson.reflect.TypeToken

@@ -34,7 +34,7 @@ class VibrationPresenter(activity: TRingVibrationActivity) : ErrorPresenter(acti
         RingBleDataManager.getInstance().addCallback(CommandHandler(value))
 
         vibrationData = data
-        (baseView as XXBaseActivity).showLoading()
+        (baseView as XXBaseActivity<*, *>).showLoading()
 
         val level = data.level
         val count = data.count

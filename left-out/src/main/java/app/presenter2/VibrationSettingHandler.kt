@@ -37,7 +37,7 @@ class VibrationSettingHandler(
                 // The save returns a Long. A value above 0 counts as success, and 0 or less shows
                 // the failure toast.
                 val res = p1 as Long
-                (owner.baseView as XXBaseActivity).hideProgress()
+                (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (res > 0) {
                     ToastUtils.show(R.string.str_save_success)
                 } else {

@@ -59,7 +59,7 @@ class VitalsModelLoader2(
                     PressureImpl.getDataByDate(UserSettingsStore.instance?.getBoundMacAddress(), date, deviceMac)
                 if (deviceSettingsBean?.items != null) {
                     val pressure: List<PressureData>? =
-                        j6_2.b(deviceSettingsBean.items, PressureHistoryType().b)
+                        j6_2.b(deviceSettingsBean.items, PressureHistoryType().type)
                     var itemsList: MutableList<PressureData>? = null
                     if (pressure != null) {
                         itemsList = mutableListOf<PressureData>()
@@ -137,7 +137,7 @@ class VitalsModelLoader2(
                 val dataItems: MutableList<Entry> = ArrayList()
                 if (deviceSettingsBean != null) {
                     if (deviceSettingsBean.items != null) {
-                        val bo: List<BoData>? = j6_2.b(deviceSettingsBean.items, BoDataHistoryTypeC().b)
+                        val bo: List<BoData>? = j6_2.b(deviceSettingsBean.items, BoDataHistoryTypeC().type)
                         var itemsList: MutableList<BoData>? = null
                         if (bo != null) {
                             itemsList = mutableListOf<BoData>()
@@ -185,7 +185,7 @@ class VitalsModelLoader2(
                     // another history type. A null result from the parse throws
                     // NullPointerException at the !!.
                     val itemsList: List<BoData>? =
-                        j6_2.b(deviceSettingsBean.items, BoDataHistoryTypeD().b)
+                        j6_2.b(deviceSettingsBean.items, BoDataHistoryTypeD().type)
                     val filtered = mutableListOf<BoData>()
                     itemsList!!.forEach {
                         // Unlike the chart above, this keeps every positive value, including
@@ -231,7 +231,7 @@ class VitalsModelLoader2(
                 val deviceSettingsBean =
                     BloodPressImpl.getDataByDate(UserSettingsStore.instance?.getBoundMacAddress(), date, deviceMac)
                 if (deviceSettingsBean?.items != null) {
-                    val bp: List<BpData>? = j6_2.b(deviceSettingsBean.items, BpDataHistoryTypeC().b)
+                    val bp: List<BpData>? = j6_2.b(deviceSettingsBean.items, BpDataHistoryTypeC().type)
                     var itemsList: MutableList<BpData>? = null
                     if (bp != null) {
                         itemsList = mutableListOf<BpData>()
@@ -301,7 +301,7 @@ class VitalsModelLoader2(
                 val deviceSettingsBean =
                     BodyTempImpl.getDataByDate(UserSettingsStore.instance?.getBoundMacAddress(), date, deviceMac)
                 if (deviceSettingsBean?.items != null) {
-                    val temp: List<TempData>? = j6_2.b(deviceSettingsBean.items, TempHistoryType().b)
+                    val temp: List<TempData>? = j6_2.b(deviceSettingsBean.items, TempHistoryType().type)
                     var itemsList: MutableList<TempData>? = null
                     if (temp != null) {
                         itemsList = mutableListOf<TempData>()

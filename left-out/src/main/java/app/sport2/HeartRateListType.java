@@ -2,12 +2,12 @@ package app.sport2;
 
 import com.example.blesdk.bean.sync.SportHrItemBean;
 
-import json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Captures the generic type List of SportHrItemBean through the TypeHolder supertype.
  */
-public final class HeartRateListType extends TypeHolder<List<? extends SportHrItemBean>> {
+public final class HeartRateListType extends TypeToken<List<? extends SportHrItemBean>> {
 }

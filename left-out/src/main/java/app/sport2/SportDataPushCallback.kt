@@ -4,12 +4,12 @@ import com.example.blesdk.bean.sync.SportDataPushBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import tokens.SportDataPushListener
 
 class SportDataPushCallback(val presenter: SportDetailPresenter2) : SportDataPushListener{
     override fun onFinish() {
-        (presenter.baseView as XXBaseActivity).hideLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
     }
 
     override fun onResult(data: Any) {
@@ -19,11 +19,11 @@ class SportDataPushCallback(val presenter: SportDetailPresenter2) : SportDataPus
 
         EventBus.getDefault().post(eventBean)
 
-        (presenter.baseView as XXBaseActivity).hideLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
     }
 
     override fun onError(code: Int) {
         l6_2.b(l6_2.d,"sportCallback","运动同步失败[$code]")
-        (presenter.baseView as XXBaseActivity).hideLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
     }
 }

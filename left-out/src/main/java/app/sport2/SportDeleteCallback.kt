@@ -39,19 +39,19 @@ class SportDeleteCallback(
         when (type) {
             0 -> {
                 val recordPresenter = presenter as SportRecordPresenter2
-                (recordPresenter.view as XXBaseActivity).hideProgress()
+                (recordPresenter.view as XXBaseActivity<*, *>).hideProgress()
                 val activity = recordPresenter.view as SportNewRecordActivity
                 ToastUtils.showToast(activity.getString(R.string.str_network_error) ?: "")
             }
             1 -> {
                 val recordPresenter = presenter as SportRecordPresenter
-                (recordPresenter.view as XXBaseActivity).hideProgress()
+                (recordPresenter.view as XXBaseActivity<*, *>).hideProgress()
                 val activity = recordPresenter.view as SportRecordActivity
                 ToastUtils.showToast(activity.getString(R.string.str_network_error) ?: "")
             }
             else -> {
                 val recordPresenter = presenter as SportRecordPresenter3
-                (recordPresenter.view as XXBaseActivity).hideProgress()
+                (recordPresenter.view as XXBaseActivity<*, *>).hideProgress()
                 val activity = recordPresenter.view as SportNewRecordActivity
                 ToastUtils.showToast(activity.getString(R.string.str_network_error) ?: "")
             }
@@ -73,7 +73,7 @@ class SportDeleteCallback(
                     val recordPresenter = presenter as SportRecordPresenter2
                     val activity = recordPresenter.view as SportNewRecordActivity
                     activity.onUnitChosen(position)
-                    (presenter.view as XXBaseActivity).hideProgress()
+                    (presenter.view as XXBaseActivity<*, *>).hideProgress()
                 }
             }
             1 -> {
@@ -83,7 +83,7 @@ class SportDeleteCallback(
                     val recordPresenter = presenter as SportRecordPresenter
                     val activity = recordPresenter.view as SportRecordActivity
                     activity.onSportDeleted(position)
-                    (presenter.view as XXBaseActivity).hideProgress()
+                    (presenter.view as XXBaseActivity<*, *>).hideProgress()
                 }
             }
             else -> {
@@ -93,7 +93,7 @@ class SportDeleteCallback(
                     val recordPresenter = presenter as SportRecordPresenter3
                     val activity = recordPresenter.view as SportNewRecordActivity
                     activity.onUnitChosen(position)
-                    (presenter.view as XXBaseActivity).hideProgress()
+                    (presenter.view as XXBaseActivity<*, *>).hideProgress()
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.handler2.MessageHandler
-import timing.SportCallback2
+import app.sport.SportCallback2
 import java.util.ArrayList
 import java.util.Timer
 

@@ -5,7 +5,7 @@ import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.StringConcat;
 
-import bean.SportDetailBean;
+import sport.SportDetailBean;
 import callback.TransferCallback;
 import app.handler2.MessageHandler;
 import app.device.callback.CommonHelpers;

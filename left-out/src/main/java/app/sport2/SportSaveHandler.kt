@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.xkmultimodal.LocationManagerClient
 import com.belsara.xkllmagent.xkmultimodal.plugins.WeatherTool
 import app.device.callback.CommonHelpers
-import app.map.LatLngPoint
+import location.LatLngPoint
 import app.sync.SportService3
 import pl.d_2
 import java.math.BigDecimal

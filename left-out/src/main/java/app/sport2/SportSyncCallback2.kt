@@ -107,7 +107,7 @@ class SportSyncCallback2(val presenter: SportRecordPresenter2) : BleDataCallback
             val consumer = MultiTypeListener(resultAdapter, 3)
             SqlExecutor.subscribe(a_2(23), scheduled, consumer)
         }
-        (presenter.view as XXBaseActivity).hideLoading()
+        (presenter.view as XXBaseActivity<*, *>).hideLoading()
     }
 
     override fun onDone() {

@@ -3,7 +3,7 @@ package app.sport2;
 import app.sport3.SportNewDetailPresenter;
 import app.sync.SportService2;
 import app.sync.SportService3;
-import timer.SportCallback2;
+import app.sport.SportCallback2;
 
 import java.lang.ref.WeakReference;
 import java.util.TimerTask;

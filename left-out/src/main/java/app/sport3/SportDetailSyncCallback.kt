@@ -14,13 +14,13 @@ class SportDetailSyncCallback(val presenter: SportNewDetailPresenter) : SyncResu
         if (!records.isNullOrEmpty()) {
             (presenter.baseView as SportNewDetailJLActivity).saveSportData(records.toMutableList())
         }
-        (presenter.baseView as XXBaseActivity).dismissLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 
     override fun onSyncFailed(code: Int) {
         BleResultHelper.getInstance().removeCallback(this)
         l6_2.c("SportNewDetailJLPresenter", "运动同步失败[$code]")
-        (presenter.baseView as XXBaseActivity).dismissLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
 
     }
 

@@ -7,7 +7,7 @@ import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import lazy.LazyValue;
 import presenter.ReminderView;
-import timer.SportCallback2;
+import app.sport.SportCallback2;
 
 import java.util.Timer;
 

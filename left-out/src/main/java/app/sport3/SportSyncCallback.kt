@@ -11,15 +11,15 @@ class SportSyncCallback(val presenter: SportNewDetailPresenter) : AppConfig<Spor
     override fun onResult(data: SportDataPushBean) {
         l6_2.c("sportCallback", "运动同步成功 $data")
         d_2.b().e(EventBusBeans.SportDataPushEvent(data))
-        (presenter.baseView as XXBaseActivity).dismissLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 
     override fun onSyncFailed(code: Int) {
         l6_2.c("sportCallback", "运动同步失败[$code]")
-        (presenter.baseView as XXBaseActivity).dismissLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 
     override fun onSyncCancelled() {
-        (presenter.baseView as XXBaseActivity).dismissLoading()
+        (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 }

@@ -20,7 +20,7 @@ class SportSyncCallback2(val view: SportRecordPresenter) :
         // logged.
         BleResultHelper.getInstance().removeCallback(this)
         l6_2.c("SportNewRecordPresenter", "运动同步失败[" + code + "]")
-        (view.baseView as XXBaseActivity).hideProgress() //隐藏加载视图
+        (view.baseView as XXBaseActivity<*, *>).hideProgress() //隐藏加载视图
     }
 
     override fun onSyncEnd() {}
@@ -49,6 +49,6 @@ class SportSyncCallback2(val view: SportRecordPresenter) :
                     )
                 )
         }
-        (view.baseView as XXBaseActivity).hideProgress() //隐藏加载视图
+        (view.baseView as XXBaseActivity<*, *>).hideProgress() //隐藏加载视图
     }
 }

@@ -6,7 +6,7 @@ import app.ble.CommandHandler
 import app.ble.MessageDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncPayload
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import function.ObjectProvider
 import app.provider.DispatcherProvider
 import app.provider.RingConnectionManager
@@ -60,7 +60,7 @@ class BleSyncTask(
                         val userStore = UserSettingsStore.instance ?: return@sync
                         val user = userStore.loggedUser ?: return@sync
                         syncService.user = user
-                        val eventBus = EventBus.getInstance()
+                        val eventBus = EventBus.getDefault()
                         // The subscription check runs under the event bus lock, so the service is
                         // registered once.
                         val containsKey = synchronized(eventBus) {
@@ -260,7 +260,7 @@ class BleSyncTask(
                     // flag stays set afterwards.
                     if (!session.useFallback) {
                         session.useFallback = true
-                        EventBus.getInstance().post(RingConfigurationEvent())
+                        EventBus.getDefault().post(RingConfigurationEvent())
                     }
                     // The session is checked again after the post. If it is no longer active,
                     // nothing further runs.

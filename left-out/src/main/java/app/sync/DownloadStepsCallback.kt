@@ -15,7 +15,7 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import json.JsonUtils
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale

@@ -12,7 +12,7 @@ import com.example.test.ui.model.chart.chart.SugarData
 import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import json.JsonUtils
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat

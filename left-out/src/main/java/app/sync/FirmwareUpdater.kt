@@ -25,8 +25,8 @@ import kotlin.jvm.internal.Ref
 import mg.TaskQueue
 import org.greenrobot.eventbus.ThreadMode
 import app.network.request.FirmwareRequest
-import pl.EventBus
-import pl.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import yg.DownloadTask
 
 /**

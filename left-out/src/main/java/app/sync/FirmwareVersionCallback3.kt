@@ -4,7 +4,7 @@ import android.support.v4.media.session.f_2
 import com.example.blesdk.bean.function.FirmVersionBean
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import tokens.FirmVersionCallback
 
 internal class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :

@@ -4,7 +4,7 @@ import app.config.AppConfig
 import app.coroutine.context.ContextElement
 import app.coroutine.element.TargetElement
 import app.device.callback.CommonHelpers
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.keeplive2.KeepLiveManager
 import com.example.blesdk.bean.sync.BloodSugarItemBean
 import com.example.blesdk.bean.sync.BloodSugarSyncBean

@@ -13,7 +13,7 @@ import com.example.test.ui.model.chart.chart.PressureData
 import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone

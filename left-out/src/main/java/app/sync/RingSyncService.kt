@@ -19,8 +19,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_barcode.o1_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.ThreadMode
-import pl.EventBus
-import pl.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.LinkedHashSet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicInteger

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import app.bean.SportDetailBean
+import sport.SportDetailBean
 import app.ble3.BleGattManager
 import app.common.CallbackHandler
 import toast.ToastUtils
@@ -63,7 +63,7 @@ class SportService2 :
     private var paceMile: Long = 0 //英里配速
     private var timer: Timer? = null //计时器 每秒执行 1次
     private var elapsedSeconds: Long = 0 //已运动秒数
-    private var isPaused: Boolean = false //是否暂停
+    var isPaused: Boolean = false //是否暂停
     private var user: User? = null //当前登陆用户属性实例
 
     private var stepOffset: Float = 0f //暂停期间步数偏移
@@ -85,9 +85,9 @@ class SportService2 :
 
     private var lastLocationTime: Long = 0
     private var pendingLocationSince: Long = 0
-    private var stillCount: Int = 0
+    var stillCount: Int = 0
     private var lastStepValue: Float = 0f
-    private var autoPaused: Boolean = false
+    var autoPaused: Boolean = false
     private var firstLocation = true
 
     // 运动类型，为 4 时不开启定位
@@ -389,21 +389,20 @@ class SportService2 :
     fun publishSummary() {
         val summary = SportDetailBean().apply {
             calories = this@SportService2.calories
-            elapsedSeconds = this@SportService2.elapsedSeconds
-            steps = this@SportService2.totalStep.toLong()
-            startTimeSeconds = this@SportService2.startTimeSeconds
-            distanceMeters = this@SportService2.distanceMeters
+            totalTime = this@SportService2.elapsedSeconds
+            totalSteps = this@SportService2.totalStep.toLong()
+            timestamp = this@SportService2.startTimeSeconds
+            distance = this@SportService2.distanceMeters
             // 按 1..size 的顺序取各段数据
-            val kmPaces = ArrayList<Long?>(1).apply {
-                // Keys are read in order from 1 to size. A missing key in that range becomes null
-                // in the pace lists and is dropped from stepRates.
+            val kmPaces = ArrayList<Long>(1).apply {
+                // Keys are read in order from 1 to size; a missing key in that range is dropped.
                 for (key in 1..kmPaceMap.size) {
-                    add(kmPaceMap[key])
+                    kmPaceMap[key]?.let { add(it) }
                 }
             }
-            val milePaces = ArrayList<Long?>(1).apply {
+            val milePaces = ArrayList<Long>(1).apply {
                 for (key in 1..milePaceMap.size) {
-                    add(milePaceMap[key])
+                    milePaceMap[key]?.let { add(it) }
                 }
             }
             val stepRates = ArrayList<Long>(1).apply {
@@ -412,9 +411,9 @@ class SportService2 :
                     if (rate != null) add(rate.toLong())
                 }
             }
-            this.kmPaceList = kmPaces
-            this.milePaceList = milePaces
-            this.stepRateList = stepRates
+            this.metricPaces = kmPaces
+            this.imperialPaces = milePaces
+            this.stepDetails = stepRates
         }
         l6_2.c(TAG, "计算运动总数据 ${j6_2.c(summary)}")
 

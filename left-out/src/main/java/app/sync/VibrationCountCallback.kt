@@ -12,7 +12,7 @@ import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
 import ej.Observable
 import okio.internal.LambdaDispatcher
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import tokens.BrightVibrationListener
 
 /**

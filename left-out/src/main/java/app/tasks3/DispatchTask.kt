@@ -49,7 +49,7 @@ import events.EventDispatcher
 import flow.SnapshotExecutor
 import flow.SnapshotReceiver
 import frames.FrameData
-import function.ValueConsumer
+import consumer.ValueConsumer
 import lifecycle.ActivityCallbacks
 import listener.StateListener
 import logging.OtaLog

@@ -25,7 +25,7 @@ import app.future.ValueProvider
 import app.callback3.IntTripleCallback
 import app.picker.PickerChangeListener
 import app.preview.ViewerBindingState
-import app.reactive.ValueConsumer
+import consumer.ValueConsumer
 import app.reflect.ReflectionSupport
 import app.action.ActionRunner
 import app.callback2.SportActionHandler

@@ -24,7 +24,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import app.config.AppConfig
 import contract.MineDialView
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import j5.e_2
 import java.io.File
 import app.mvp.base.BasePresenter

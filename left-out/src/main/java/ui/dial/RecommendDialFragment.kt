@@ -22,8 +22,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import app.device.callback.MessageListFactory
 import contract.RecommendDialView
 import app.core.DividerBuilder
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.DialListPresenter

@@ -74,7 +74,7 @@ import app.sync2.SyncSession
 import app.sync2.SyncSessionManager
 import app.device.callback.CommonHelpers
 import no.nordicsemi.android.mcumgr.dfu.mcuboot.FirmwareUpgradeManager
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 

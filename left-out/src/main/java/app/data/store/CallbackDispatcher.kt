@@ -208,7 +208,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                 val contacts = sPrefStore.contacts
                 val view = sPrefStore.view
                 if (list.size > 0) {
-                    (view as XXBaseActivity).showLoading()
+                    (view as XXBaseActivity<*, *>).showLoading()
                     contacts.clear()
                     for (parseContact in list) {
                         val addressBookBean = AddressBookBean()
@@ -284,7 +284,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                 val viewModel = owner.getPresenter() as HrWatcherPresenter
                 val hrBean = owner.getHrMonitorBean()
                 viewModel.bean = hrBean
-                (viewModel.view as XXBaseActivity).showLoading()
+                (viewModel.view as XXBaseActivity<*, *>).showLoading()
                 if (!DeviceSession.getInstance().connected) {
                     CommandResultNotifier.getInstance().onDisconnected(43.toByte())
                     return
@@ -342,7 +342,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                 val viewModel = owner.getPresenter() as NoDisturbPresenter
                 val dndBean = owner.getReminderBean()
                 viewModel.bean = dndBean
-                (viewModel.view as XXBaseActivity).showLoading()
+                (viewModel.view as XXBaseActivity<*, *>).showLoading()
                 if (DeviceConfig.useJlCommands) {
                     if (!DeviceSession.getInstance().connected) {
                         CommandResultNotifier.getInstance().onDisconnected((-25).toByte())
@@ -393,7 +393,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                 if (LedLevelPresenter.isJlDevice()) {
                     val viewModel2 = viewModel.jlPresenter.getValue() as JlLedLevelPresenter
                     viewModel2.bean = brightScreenLedBean
-                    (viewModel2.view as XXBaseActivity).showLoading()
+                    (viewModel2.view as XXBaseActivity<*, *>).showLoading()
                     val connector = BleConnector.INSTANCE
                     val key = BleKey.BLE_KEY_RING_LED_LIGHT
                     val flag = BleKeyFlag.UPDATE
@@ -407,7 +407,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                     return
                 }
                 viewModel.bean = brightScreenLedBean
-                (viewModel.view as XXBaseActivity).showLoading()
+                (viewModel.view as XXBaseActivity<*, *>).showLoading()
                 if (!DeviceSession.getInstance().connected) {
                     CommandResultNotifier.getInstance().onDisconnected(24.toByte())
                     return
@@ -426,7 +426,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                 val viewModel = owner.getPresenter() as VaperPowerPresenter
                 val vaperPowerBean = owner.vaperPowerBean
                 viewModel.bean = vaperPowerBean
-                (viewModel.view as XXBaseActivity).showLoading()
+                (viewModel.view as XXBaseActivity<*, *>).showLoading()
                 if (!DeviceSession.getInstance().connected) {
                     CommandResultNotifier.getInstance().onDisconnected((-108).toByte())
                     return

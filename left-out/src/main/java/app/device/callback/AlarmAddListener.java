@@ -3,7 +3,7 @@ package app.device.callback;
 import com.example.test.ui.device.activity.AlarmAddActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.widget.TitleListener;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Title-bar handler for the alarm editor. Confirm publishes the edited alarm and closes the

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.ble3.BleGattManager
-import app.grid.k_2
-import app.grid.m_2
-import app.grid.n_2
-import app.grid.o_2
-import app.grid.p_2
+import app.grid.SwipeItemListener
+import app.grid.SwipeMenu
+import app.grid.SwipeViewHolder
+import app.grid.SwipeMenuCreator
+import app.grid.SwipeMenuItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.blesdk.bean.function.AlarmRemainderBean
@@ -30,7 +30,7 @@ import java.util.Calendar
  * command queue.
  */
 class AlarmJLListListener(val activity: AlarmJLActivity) :
-    o_2, k_2, OnItemClickListener, ItemCheckListener {
+    SwipeMenuCreator, SwipeItemListener, OnItemClickListener, ItemCheckListener {
 
     /**
      * Every toggle is saved right away, passing the whole list along with the changed alarm.
@@ -45,17 +45,17 @@ class AlarmJLListListener(val activity: AlarmJLActivity) :
         }
     }
 
-    override fun c(leftMenu: m_2?, rightMenu: m_2?) {
-        val swipeRightItem = p_2()
-        swipeRightItem.a = activity.resources.getDrawable(R.drawable.bg_right_red)
-        swipeRightItem.d = -0x1
-        swipeRightItem.c = k6_2.a(activity, 70f)
-        swipeRightItem.b = activity.resources.getDrawable(R.mipmap.ic_delect)
-        rightMenu!!.a(swipeRightItem)
+    override fun onCreateMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?) {
+        val swipeRightItem = SwipeMenuItem()
+        swipeRightItem.background = activity.resources.getDrawable(R.drawable.bg_right_red)
+        swipeRightItem.height = -0x1
+        swipeRightItem.width = k6_2.a(activity, 70f)
+        swipeRightItem.icon = activity.resources.getDrawable(R.mipmap.ic_delect)
+        rightMenu!!.addMenuItem(swipeRightItem)
     }
 
-    override fun h(swipeLayout: n_2?, viewType: Int) {
-        swipeLayout!!.a()
+    override fun onItemSwiped(swipeLayout: SwipeViewHolder?, viewType: Int) {
+        swipeLayout!!.close()
         val oldSize: Int = activity.alarmList!!.size
         // The id must be read before removeAt, because the row is gone afterwards.
         val model: AlarmModel? = activity.alarmList!![viewType]

@@ -3,11 +3,11 @@ package app.device.callback
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.grid.k_2
-import app.grid.m_2
-import app.grid.n_2
-import app.grid.o_2
-import app.grid.p_2
+import app.grid.SwipeItemListener
+import app.grid.SwipeMenu
+import app.grid.SwipeViewHolder
+import app.grid.SwipeMenuCreator
+import app.grid.SwipeMenuItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.test.R
@@ -22,8 +22,8 @@ import java.util.Calendar
  * Handles toggle, swipe-to-delete and click for the alarm list. The last row may be the "add"
  * placeholder.
  */
-class AlarmListListener(val activity: AlarmActivity) : o_2,
-    k_2, OnItemClickListener, ItemCheckListener {
+class AlarmListListener(val activity: AlarmActivity) : SwipeMenuCreator,
+    SwipeItemListener, OnItemClickListener, ItemCheckListener {
 
     override fun onItemChecked(position: Int, isChecked: Boolean) {
         // Positions outside the list are ignored rather than thrown on.
@@ -32,16 +32,16 @@ class AlarmListListener(val activity: AlarmActivity) : o_2,
         }
     }
 
-    override fun c(leftMenu: m_2?, rightMenu: m_2?) {
+    override fun onCreateMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?) {
         run {
             run {
                 // The right swipe menu holds a single delete item, 70 units wide.
-                val swipeRightItem = p_2()
-                swipeRightItem.a = activity.resources.getDrawable(R.drawable.bg_right_red)
-                swipeRightItem.d = -0x1
-                swipeRightItem.c = k6_2.a(activity, 70f)
-                swipeRightItem.b = activity.resources.getDrawable(R.mipmap.ic_delect)
-                rightMenu!!.a(swipeRightItem)
+                val swipeRightItem = SwipeMenuItem()
+                swipeRightItem.background = activity.resources.getDrawable(R.drawable.bg_right_red)
+                swipeRightItem.height = -0x1
+                swipeRightItem.width = k6_2.a(activity, 70f)
+                swipeRightItem.icon = activity.resources.getDrawable(R.mipmap.ic_delect)
+                rightMenu!!.addMenuItem(swipeRightItem)
             }
         }
     }
@@ -49,10 +49,10 @@ class AlarmListListener(val activity: AlarmActivity) : o_2,
     /**
      * viewType is used as the list position of the swiped row.
      */
-    override fun h(swipeLayout: n_2?, viewType: Int) {
+    override fun onItemSwiped(swipeLayout: SwipeViewHolder?, viewType: Int) {
         run {
             run {
-                swipeLayout!!.a()
+                swipeLayout!!.close()
                 val oldSize = activity.alarmList!!.size
                 activity.alarmList!!.removeAt(viewType)
                 activity.alarmAdapter!!.notifyItemRemoved(viewType)

@@ -5,7 +5,7 @@ import com.example.test.ui.device.activity.ContactDetailActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.binding2.ContactDetailBinding;
 import app.widget.TitleListener;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import lazy.LazyValue;
 
 /**

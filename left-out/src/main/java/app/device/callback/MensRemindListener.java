@@ -4,7 +4,7 @@ import com.example.test.ui.device.activity.MensRemindModelActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.binding2.MensRemindBinding;
 import app.widget.TitleListener;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Title-bar handler for the women's health reminder screen. Confirm posts all four switch states

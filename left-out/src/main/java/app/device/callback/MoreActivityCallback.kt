@@ -27,7 +27,7 @@ class MoreActivityCallback(val activity: MoreActivity) : TitleListener, Cancelab
     override fun onConfirm() {
         val devicePresenter = activity.presenter as DevicePresenter
         devicePresenter.state = 1
-        (devicePresenter.baseView as XXBaseActivity).showProgress()
+        (devicePresenter.baseView as XXBaseActivity<*, *>).showProgress()
         if (UserSettingsStore.getInstance()?.getRingDevice() == 1) {
             // The handler is registered before the shutdown command goes out, so the
             // acknowledgement is not missed.

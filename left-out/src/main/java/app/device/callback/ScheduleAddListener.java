@@ -5,7 +5,7 @@ import com.example.test.ui.device.activity.ScheduleAddActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.binding2.ScheduleAddBinding;
 import app.widget.TitleListener;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import toast.ToastUtils;
 
 public final class ScheduleAddListener implements TitleListener {

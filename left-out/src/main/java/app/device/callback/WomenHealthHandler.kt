@@ -26,7 +26,7 @@ class WomenHealthHandler(private val activity: WomenHealthActivity) : TitleListe
         with(activity) {
             (presenter as WomenHealthPresenter2).apply {
                 womenHealth = healthBean
-                (baseView as XXBaseActivity).showLoading()
+                (baseView as XXBaseActivity<*, *>).showLoading()
                 // When the watch is not connected, the failure for command 52 is reported through
                 // notifyFlag7 and no bytes are sent.
                 if (!BleGattManager.getInstance().isConnected) {

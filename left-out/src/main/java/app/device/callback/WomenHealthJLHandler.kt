@@ -20,7 +20,7 @@ class WomenHealthJLHandler(private val activity: WomenHealthJLActivity) : TitleL
         with(activity) {
             (presenter as WomenHealthPresenter).apply {
                 womenHealth = healthBean
-                (baseView as XXBaseActivity).showLoading()
+                (baseView as XXBaseActivity<*, *>).showLoading()
                 // When disconnected, the failure is reported under command -46 and nothing is
                 // queued.
                 if (!BleGattManager.getInstance().isConnected) {

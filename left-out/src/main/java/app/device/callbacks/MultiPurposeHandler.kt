@@ -61,7 +61,7 @@ import errorcorrection.ErrorCorrectionDecoder
 import eventstore.EventDbHelper
 import eventstore.SqlEventStorage
 
-import functions.ValueConsumer
+import consumer.ValueConsumer
 import functions.ValueFunction
 
 import futures.ResultCallback
@@ -246,7 +246,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                 val self = this.target as BreatheSettingActivity
                 val viewModel = self.getPresenter() as BreathePresenter
                 val bean = self.getBean()
-                (viewModel.view as XXBaseActivity).showLoading()
+                (viewModel.view as XXBaseActivity<*, *>).showLoading()
                 viewModel.bean = bean
                 val breatheModel = viewModel.statusCallback.value as BreatheStatusCallback
                 val runnable = CmdCallback(51, breatheModel)

@@ -66,7 +66,7 @@ class AlarmPresenter(view: AlarmView)
      */
     override fun onCode(errorCode: Int) {
         l6_2.c("AlarmPresenter", ErrorHandler.formatError(errorCode, "闹钟错误，errorCode = "))
-        (baseView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         showError(errorCode)
     }
 

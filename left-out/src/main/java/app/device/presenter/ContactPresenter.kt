@@ -31,7 +31,7 @@ class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), 
      */
     override fun onError(errorCode: Int) {
         l6_2.c("ContactPresenter", SqlExecutor.describeCode(errorCode, "errorCode "))
-        (mView as XXBaseActivity).hideProgress()
+        (mView as XXBaseActivity<*, *>).hideProgress()
         showError(errorCode)
     }
 
@@ -39,7 +39,7 @@ class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), 
         // The progress indicator is hidden right after subscribeData is called, without waiting
         // for its handler.
         BasePresenter.subscribeData(contactList, FamilySportAdapter(7), ContactSettingHandler(this, 0))
-        (mView as XXBaseActivity).hideProgress()
+        (mView as XXBaseActivity<*, *>).hideProgress()
     }
 
     override fun detach() {

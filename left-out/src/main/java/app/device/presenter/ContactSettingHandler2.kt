@@ -26,9 +26,9 @@ class ContactSettingHandler2(val presenter: ContactPresenter2, val type: Int) : 
                         contactType = it.contactNum
                     })
                 }
-                (presenter.mView as ContactView).showContacts(result)
+                (presenter.baseView as ContactView).showContacts(result)
             }
-            else -> if (data as Long > 0) (presenter.mView as ContactView).onSaveSuccess() else (presenter.mView as ContactView).onSaveFailed()
+            else -> if (data as Long > 0) (presenter.baseView as ContactView).onSaveSuccess() else (presenter.baseView as ContactView).onSaveFailed()
         }
     }
 }

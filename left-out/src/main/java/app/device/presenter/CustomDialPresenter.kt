@@ -28,7 +28,7 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
             thumbWidth = deviceModelInfoBean.getThumbWidth()
             thumbHeight = deviceModelInfoBean.getThumbHeight()
         }
-        (baseView as DialView).showDialInfo(deviceModelInfoBean)
+        (baseView as DialView).onDeviceModelInfo(deviceModelInfoBean)
     }
 
     fun loadDialPath() {
@@ -38,7 +38,7 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
             }
         }
         val dialPath: String? = UserSettingsStore.instance?.customDialPath
-        (baseView as DialView).showDialPath(dialPath)
+        (baseView as DialView).showDialPreview(dialPath)
     }
 
     fun saveCustomDial(
@@ -48,10 +48,10 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
         customDialInfoBean: CustomDialInfoBean
     ) {
         if (path.isEmpty()) {
-            (baseView as XXBaseActivity).showProgress()
+            (baseView as XXBaseActivity<*, *>).showProgress()
         }
         RxPresenter.subscribeData(
-            (baseView as DialView).context, DialFileGenerator(
+            (baseView as DialView).getContext2(), DialFileGenerator(
                 path,
                 alpha,
                 isPreset,
@@ -72,18 +72,18 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
     }
 
     override fun onLevelChanged(level: Int) {
-        (baseView as DialView).updateLevel(level)
+        (baseView as DialView).onInstallFailed(level)
     }
 
     override fun onScaleChanged(scale: Float) {
-        (baseView as DialView).updateScale(scale)
+        (baseView as DialView).onInstallProgress(scale)
     }
 
     override fun onAlphaChanged(alpha: Float) {
     }
 
     override fun onDialSaved() {
-        (baseView as DialView).finishSave()
+        (baseView as DialView).onInstallSuccess()
     }
 
     companion object {

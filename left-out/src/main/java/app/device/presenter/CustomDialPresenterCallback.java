@@ -3,7 +3,7 @@ package app.device.presenter;
 import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceResultListener;
-import app.device.view.DialView;
+import view.DialView;
 import com.example.blesdk.bean.function.CustomDialInfoBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
@@ -23,7 +23,7 @@ public final class CustomDialPresenterCallback implements DeviceResultListener {
     public final void onResult(Object payload) {
         // The payload is shown even when it is null.
         CustomDialInfoBean customDialInfoBean = (CustomDialInfoBean) payload;
-        ((DialView) presenter.baseView).showCustomDial(customDialInfoBean);
+        ((DialView) presenter.baseView).onCustomDialInfo(customDialInfoBean);
 
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.hasCallback(this)) {
@@ -51,7 +51,7 @@ public final class CustomDialPresenterCallback implements DeviceResultListener {
     public final void onError(int errorCode) {
         // An error clears the dial by showing null. The registration is kept.
         l6_2.c(presenter.tag, "ERROR CODE " + errorCode);
-        ((DialView) presenter.baseView).showCustomDial(null);
+        ((DialView) presenter.baseView).onCustomDialInfo(null);
     }
 
     @Override

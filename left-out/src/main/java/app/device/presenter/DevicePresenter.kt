@@ -35,7 +35,7 @@ class DevicePresenter(view: MoreActivity) : BasePresenter(view) {
     fun sendShutDown() {
         state = 2
 
-        (baseView as XXBaseActivity).showProgress()
+        (baseView as XXBaseActivity<*, *>).showProgress()
 
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {

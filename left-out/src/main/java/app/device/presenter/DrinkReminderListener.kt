@@ -17,7 +17,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             0 -> {
                 // Progress is hidden before the outcome shows. Any positive Long counts as saved.
                 val result = p1 as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0L) {
                     (presenter.baseView as HealthWatcherActivity).showSaveSuccess()
                 } else {
@@ -48,7 +48,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             // values on the Long path.
             4 -> {
                 val result = p1 as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0L) {
                     (presenter.baseView as HealthWatcherActivity).showSaveSuccess()
                 } else {
@@ -57,7 +57,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             }
             5 -> {
                 val result = p1 as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0L) {
                     (presenter.baseView as HealthWatcherActivity).showSaveSuccess()
                 } else {
@@ -66,7 +66,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             }
             6 -> {
                 val result = p1 as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0L) {
                     (presenter.baseView as HealthWatcherActivity).showSaveSuccess()
                 } else {
@@ -75,7 +75,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             }
             7 -> {
                 val result = p1 as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0L) {
                     (presenter.baseView as HealthWatcherActivity).showSaveSuccess()
                 } else {
@@ -84,7 +84,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             }
             8 -> {
                 val result = p1 as Long
-                (presenter.baseView as XXBaseActivity).hideProgress()
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (result > 0L) {
                     (presenter.baseView as HealthWatcherActivity).showSaveSuccess()
                 } else {

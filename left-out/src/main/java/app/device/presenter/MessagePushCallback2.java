@@ -29,7 +29,7 @@ public final class MessagePushCallback2 implements PersonalContract {
         // not hide loading.
         BasePresenter.subscribeData(
                 owner.messages,
-                new SettingActionFunction(16),
+                SettingOperation.SetMessage.INSTANCE,
                 new MessageSettingHandler2(owner, 1)
         );
     }

@@ -109,7 +109,7 @@ class MessagePushPresenter(val ringPresenter: RingMessagePushPresenter) : Messag
         BasePresenter.subscribeData(
             messageItems,
             ChartDataTask(deviceAddress, 1),
-            SettingActionFunction(27)
+            { _: Any -> Unit }
         )
     }
 

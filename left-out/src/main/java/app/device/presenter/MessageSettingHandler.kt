@@ -73,7 +73,7 @@ class MessageSettingHandler : Function1<Any?, Any> {
             else -> {
                 val k = value as Long
                 val view = this.owner.baseView as MessageListView
-                (view as XXBaseActivity).hideProgress()
+                (view as XXBaseActivity<*, *>).hideProgress()
                 // Zero or negative counts hide the content after the progress indicator is
                 // dismissed.
                 if (k > 0) {

@@ -18,8 +18,8 @@ class MessageSettingHandler2(val presenter: MessagePushPresenter2, val type: Int
             0 -> data as DataSetting? ?: return
             else -> {
                 val recordId = data as Long
-                (presenter.mView as XXBaseActivity).hideProgress()
-                val view = presenter.mView as MessageListView
+                (presenter.baseView as XXBaseActivity<*, *>).hideProgress()
+                val view = presenter.baseView as MessageListView
                 if (recordId > 0) view.onSaveSuccess() else view.onSaveFailed()
                 return
             }
@@ -38,6 +38,6 @@ class MessageSettingHandler2(val presenter: MessagePushPresenter2, val type: Int
             }
         }
 
-        (presenter.mView as MessageListView).showMessages(result)
+        (presenter.baseView as MessageListView).showMessages(result)
     }
 }

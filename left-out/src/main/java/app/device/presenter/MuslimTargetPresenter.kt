@@ -29,13 +29,13 @@ class MuslimTargetPresenter(view: ReminderView) : BasePresenter(view), BleResult
     }
 
     override fun onError(error: Int) {
-        (baseView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         l6_2.c("MuslinTargetPresenter", "errorCode = $error")
         showError(error)
     }
 
     override fun onStarted2() {
-        (baseView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         val value = curValue
         if (value != null) {
             if (UserSettingsStore.instance == null) {

@@ -48,7 +48,7 @@ public final class NoDisturbPresenter extends ErrorPresenter implements NoDistur
         if (entity != null) {
             BasePresenter.subscribeData(
                     entity,
-                    new SettingActionFunction(17),
+                    SettingOperation.SetDnd.INSTANCE,
                     new NoDisturbResultHandler(this, 0)
             );
         }

@@ -17,7 +17,7 @@ class NoDisturbResultHandler(val presenter: NoDisturbPresenter, val kind: Int) :
         when (kind) {
             0 -> {
                 val l = value as Long
-                (presenter.baseView as XXBaseActivity).hideLoading()
+                (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // Only a positive value counts as saved and leaves the screen. Otherwise the
                     // screen stays open.

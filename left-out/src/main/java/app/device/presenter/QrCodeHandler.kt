@@ -25,7 +25,7 @@ class QrCodeHandler(
 
             1 -> {
                 val text = p1 as String
-                (owner.view as XXBaseActivity).hideLoading()
+                (owner.view as XXBaseActivity<*, *>).hideLoading()
                 val v = owner.view as QrCodeDetailActivity
                 when {
                     text.isEmpty() -> v.showToast(R.string.str_qr_code_error)

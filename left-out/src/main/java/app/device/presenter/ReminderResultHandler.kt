@@ -18,7 +18,7 @@ class ReminderResultHandler(val target: BoReminderPresenter, val kind: Int) : (A
         when (kind) {
             1 -> {
                 val l = value as Long
-                (target.baseView as XXBaseActivity).hideLoading()
+                (target.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // Only a positive value counts as saved. Zero or negative shows the failure
                     // view.
@@ -36,7 +36,7 @@ class ReminderResultHandler(val target: BoReminderPresenter, val kind: Int) : (A
                     (target.baseView as BoReminderActivity).applyReminder(reminderBean)
                 }
             }
-            else -> { value as Long; (target.baseView as XXBaseActivity).hideLoading() }
+            else -> { value as Long; (target.baseView as XXBaseActivity<*, *>).hideLoading() }
         }
     }
 }

@@ -58,7 +58,7 @@ class ScheduleSettingHandler(val presenter: SchedulePresenter, val type: Int) :
                 scheduleMsg = it.message
             })
         }
-        (presenter.mView as ScheduleActivity).let {
+        (presenter.baseView as ScheduleActivity).let {
             val mList = it.getScheduleList()
             // The view list is replaced in place before the adapter is notified.
             mList.clear()
@@ -67,7 +67,7 @@ class ScheduleSettingHandler(val presenter: SchedulePresenter, val type: Int) :
             if (list.isNotEmpty()) {
                 //进行多日程同步
                 (it.getPresenter() as SchedulePresenter).also { presenter ->
-                    (presenter.mView as XXBaseActivity).showProgress()
+                    (presenter.baseView as XXBaseActivity<*, *>).showProgress()
                     // Set before any sending. SchedulePresenter.onDone decrements it, and at zero
                     // or below hides progress and saves scheduleBeans.
                     presenter.pendingCount = list.size

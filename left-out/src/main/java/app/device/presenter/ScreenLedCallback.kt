@@ -24,7 +24,7 @@ class ScreenLedCallback(val target: ScreenLedLightPresenter, val mode: Int) : (A
             else -> {
                 // Save result: a positive row id means the setting was stored.
                 val code = result as Long
-                (target.baseView as XXBaseActivity).hideProgress()
+                (target.baseView as XXBaseActivity<*, *>).hideProgress()
                 if (code > 0) {
                     val view = target.baseView as ScreenLedLevelActivity
                     ToastUtils.show(R.string.str_save_success)

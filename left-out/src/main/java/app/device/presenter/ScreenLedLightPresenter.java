@@ -46,7 +46,7 @@ public final class ScreenLedLightPresenter extends ErrorPresenter implements Rem
         if (bean != null) {
             BasePresenter.subscribeData(
                     bean,
-                    new SettingOperation(1),
+                    SettingOperation.SetBrightScreenLed.INSTANCE,
                     new ScreenLedCallback(this, 1)
             );
         }

@@ -87,7 +87,7 @@ public final class ScreenLightPresenter extends ErrorPresenter implements Screen
         // Nothing is written until brightScreenBean has been set; while it is null, onDone does
         // nothing.
         if (bean != null) {
-            BasePresenter.subscribeData(bean, new SettingOperation(2), new ScreenLightConsumer(this, 0));
+            BasePresenter.subscribeData(bean, SettingOperation.SetBrightScreen.INSTANCE, new ScreenLightConsumer(this, 0));
         }
     }
 

@@ -17,7 +17,7 @@ class ScreenLightResultHandler(val presenter: ScreenLightPresenter, val kind: In
         when (kind) {
             0 -> {
                 val l = value as Long
-                (presenter.baseView as XXBaseActivity).hideLoading()
+                (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // A positive value means saved and closes the screen. Zero or negative keeps
                     // it open.

@@ -89,7 +89,7 @@ public final class ScreenLongPresenter extends ErrorPresenter implements ScreenL
         BrightScreenTimeBean bean = this.brightScreenTimeBean;
         // Nothing is written while brightScreenTimeBean is null.
         if (bean != null) {
-            BasePresenter.subscribeData(bean, new SettingOperation(4), new ScreenLongConsumer(this, 0));
+            BasePresenter.subscribeData(bean, SettingOperation.SetBrightScreenTime.INSTANCE, new ScreenLongConsumer(this, 0));
         }
     }
 

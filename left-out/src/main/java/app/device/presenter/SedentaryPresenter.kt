@@ -10,7 +10,7 @@ import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
 import app.device.ring.RingSedentaryPresenter
 import app.device.setting.SedentaryCallback
-import app.device.view.SedentaryView
+import view.SedentaryView
 import app.mvp.base.BasePresenter
 import app.handler2.MessageHandler
 import com.example.blesdk.bean.function.SedentaryReminderBean
@@ -36,18 +36,18 @@ class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), SedentaryC
     override fun onResult(data: Any?) {
         val bean = data as SedentaryReminderBean?
         if (bean != null) {
-            (mView as SedentaryView).showReminder(bean)
+            (baseView as SedentaryView).showReminder(bean)
         }
     }
 
     override fun onCode(errorCode: Int) {
-        (mView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         l6_2.c("LongSitPresenter", "errorCode = $errorCode")
         showError(errorCode)
     }
 
     override fun onDone() {
-        (mView as XXBaseActivity).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         // The property is copied to a local so the null check and the save see the same value.
         val reminder = this.reminder
         if (reminder != null) {
@@ -107,7 +107,7 @@ class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), SedentaryC
             return
         }
         this.reminder = data
-        (mView as XXBaseActivity).showProgress()
+        (baseView as XXBaseActivity<*, *>).showProgress()
         if (AppConfig.isJlDevice) {
             if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().notifyFlag7((-23).toByte())

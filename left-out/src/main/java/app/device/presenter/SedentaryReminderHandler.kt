@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.SedentaryReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
-import views.SedentaryView
+import view.SedentaryView
 
 class SedentaryReminderHandler : Function1<Any?, Any> {
 
@@ -28,11 +28,11 @@ class SedentaryReminderHandler : Function1<Any?, Any> {
             0 -> {
                 val k = value as Long
                 var b1 = this.owner
-                // Zero or negative counts hide the content.
+                // The saved row id tells how the save went: above zero it was stored.
                 if (k > 0) {
-                    (b1.baseView as SedentaryView).showContent()
+                    (b1.baseView as SedentaryView).onSaveSuccess()
                 } else {
-                    (b1.baseView as SedentaryView).hideContent()
+                    (b1.baseView as SedentaryView).onSaveFailed()
                 }
                 return Unit
             }
@@ -41,7 +41,7 @@ class SedentaryReminderHandler : Function1<Any?, Any> {
                 if (setting != null) {
                     val json = setting.getDataValue()
                     val type = object : TypeToken<SedentaryReminderBean>() {}.type
-                    (this.owner.baseView as SedentaryView).setReminder(
+                    (this.owner.baseView as SedentaryView).showReminder(
                         j6_2.a(json, type) as SedentaryReminderBean
                     )
                 }

@@ -16,7 +16,7 @@ class SettingResultHandler(val target: AlarmPresenter2, val type: Int) : (Any?) 
     override fun invoke(data: Any?) {
         val reminder = when (type) {
             0 -> {
-                if (data as Long > 0) (target.mView as AlarmView).onSaveSuccess() else (target.mView as AlarmView).onSaveFailed()
+                if (data as Long > 0) (target.baseView as AlarmView).onSaveSuccess() else (target.baseView as AlarmView).onSaveFailed()
                 return
             }
             else -> data as DataSetting? ?: return
@@ -34,6 +34,6 @@ class SettingResultHandler(val target: AlarmPresenter2, val type: Int) : (Any?) 
                 isOpen = it.isOpen
             })
         }
-        (target.mView as AlarmView).showAlarms(result)
+        (target.baseView as AlarmView).showAlarms(result)
     }
 }

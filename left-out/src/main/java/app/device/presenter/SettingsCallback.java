@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import app.device.view.DialView;
+import view.DialView;
 import com.example.blesdk.bean.function.DialInfoBean;
 import kotlin.jvm.functions.Function1;
 import support.Unit;
@@ -27,7 +27,7 @@ public final class SettingsCallback implements Function1 {
                     DialInfoBean data = (DialInfoBean) value;
                     // Null dial info skips the view but still returns Unit.
                     if (data != null) {
-                        ((DialView) presenter.baseView).showDialInfo(data);
+                        ((DialView) presenter.baseView).onDialInfo(data);
                     }
                     return Unit.INSTANCE;
                 }
@@ -35,7 +35,7 @@ public final class SettingsCallback implements Function1 {
                 {
                     // Unboxing throws on null, so this branch needs a non-null Boolean.
                     boolean state = (Boolean) value;
-                    ((DialView) presenter.baseView).showDialState(state);
+                    ((DialView) presenter.baseView).postDialChangeEvent(state);
                     return Unit.INSTANCE;
                 }
         }

@@ -76,7 +76,7 @@ public final class VaperPowerPresenter extends ErrorPresenter implements VaperPo
         VaperPowerBean bean = this.vaperPowerBean;
         if (bean != null) {
             // Nothing is written while vaperPowerBean is null.
-            BasePresenter.subscribeData(bean, new SettingOperation(7), new VaperPowerConsumer(this, 1));
+            BasePresenter.subscribeData(bean, SettingOperation.SetVaperPower.INSTANCE, new VaperPowerConsumer(this, 1));
         }
     }
 }

@@ -17,7 +17,7 @@ class VideoHidHandler(
         when (type) {
             0 -> {
                 val result = p1 as Long
-                (owner.view as XXBaseActivity).hideLoading()
+                (owner.view as XXBaseActivity<*, *>).hideLoading()
                 if (result > 0L) {
                     val v = owner.view as VideoHidActivity
                     ToastUtil.show(R.string.str_save_success)

@@ -3,7 +3,7 @@ package app.device.presenter;
 import app.ble.callback.BleResultListener;
 import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
-import app.device.view.VideoHidView;
+import view.VideoHidView;
 import app.mvp.base.BasePresenter;
 import lazy.LazyValue;
 import com.example.blesdk.bean.function.VideoHidBean;
@@ -54,7 +54,7 @@ public final class VideoHidPresenter extends ErrorPresenter implements BleResult
         // Without a bean there is nothing to subscribe to, so onDone does nothing.
         VideoHidBean videoHidBean = this.bean;
         if (videoHidBean != null) {
-            SettingOperation errorHandler = new SettingOperation(8);
+            SettingOperation errorHandler = SettingOperation.SetVideoOpt.INSTANCE;
             VideoHidHandler resultHandler = new VideoHidHandler(this, 0);
             BasePresenter.subscribeData(videoHidBean, errorHandler, resultHandler);
         }

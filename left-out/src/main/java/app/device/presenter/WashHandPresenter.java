@@ -50,7 +50,7 @@ public final class WashHandPresenter extends ErrorPresenter implements DeviceRes
     public final void onDone() {
         DrinkReminderBean drinkReminderBean = this.reminderBean;
         if (drinkReminderBean != null) {
-            BasePresenter.subscribeData(drinkReminderBean, new SettingOperation(11), new DrinkReminderHandler(this, 1));
+            BasePresenter.subscribeData(drinkReminderBean, SettingOperation.SetWashHand.INSTANCE, new DrinkReminderHandler(this, 1));
         }
     }
 

@@ -38,12 +38,12 @@ public final class WomenHealthPresenter extends ErrorPresenter implements Device
     @Override
     public final void onDone() {
         l6_2.c("WomenHealthPresenter", "设置生理周期成功");
-        BasePresenter.subscribeData(this.womenHealth, new SettingOperation(12), new SettingLoadListener(this, 0));
+        BasePresenter.subscribeData(this.womenHealth, SettingOperation.SetJLWomenHealth.INSTANCE, new SettingLoadListener(this, 0));
         ((XXBaseActivity) (HealthSettingView) this.baseView).hideProgress();
     }
 
     /**
-     * A non-null result is first sent on with SettingOperation(13) and then shown. A null result
+     * A non-null result is first sent on with SettingOperation.SetJLWomenHealth and then shown. A null result
      * is ignored, and progress stays as it is.
      */
     @Override
@@ -51,7 +51,7 @@ public final class WomenHealthPresenter extends ErrorPresenter implements Device
         JLWomenHealthBean bean = (JLWomenHealthBean) data;
         if (bean != null) {
             l6_2.c("WomenHealthPresenter", "获取设置 " + bean);
-            BasePresenter.subscribeData(bean, new SettingOperation(13), new SettingActionFunction(27));
+            BasePresenter.subscribeData(bean, SettingOperation.SetJLWomenHealth.INSTANCE, unused -> kotlin.Unit.INSTANCE);
             ((HealthSettingView) this.baseView).showJLWomenHealth(bean);
         }
     }

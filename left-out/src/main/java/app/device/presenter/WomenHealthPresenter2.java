@@ -52,10 +52,8 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
             // Subscribed first and shown second. Both steps receive the same bean object.
             BasePresenter.subscribeData(
                     dataBase,
-                    new SettingOperation(15),
-                    new SettingActionFunction(
-                            27
-                    )
+                    SettingOperation.SetWomenHealth.INSTANCE,
+                    unused -> kotlin.Unit.INSTANCE
             );
 
 
@@ -73,7 +71,7 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
         // Loading is hidden only after the subscription has been set up.
         subscribeData(
                 womenHealth,
-                new SettingOperation(17),
+                SettingOperation.SetWomenHealth.INSTANCE,
                 new WomenHealthSettingHandler(this, 1)
         );
         ((XXBaseActivity) baseView).hideLoading();

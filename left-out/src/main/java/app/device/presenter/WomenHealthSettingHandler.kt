@@ -17,11 +17,11 @@ class WomenHealthSettingHandler(val presenter: WomenHealthPresenter2, val type: 
                 val setting = data as DataSetting? ?: return
                 val type = object : JsonTypeToken<WomenHealthBean>() {}.type
                 val womenHealthBean = j6_2.a(setting.dataValue, type) as WomenHealthBean
-                (presenter.mView as HealthSettingView).showWomenHealth(womenHealthBean)
+                (presenter.baseView as HealthSettingView).showWomenHealth(womenHealthBean)
             }
             else -> {
                 val result = data as Long
-                if (result > 0) (presenter.mView as HealthSettingView).onSaveSuccess() else (presenter.mView as HealthSettingView).onSaveFailed()
+                if (result > 0) (presenter.baseView as HealthSettingView).onSaveSuccess() else (presenter.baseView as HealthSettingView).onSaveFailed()
             }
         }
     }

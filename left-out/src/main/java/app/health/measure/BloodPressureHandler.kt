@@ -27,7 +27,7 @@ class BloodPressureHandler(
             else -> {
                 // Any kind other than 0 or 1 takes a setting; null returns with nothing shown.
                 val setting = arg as DataSetting? ?: return Unit
-                val reminder = j6_2.a(setting.dataValue, BloodPressureDrinkReminderType().b) as DrinkReminderBean
+                val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeA().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
                     owner.baseView.onDrinkReminderData(reminder)

@@ -22,7 +22,7 @@ class BloodSugarHandler(
             1 -> {
                 // A null setting returns with nothing shown.
                 val setting = arg as DataSetting? ?: return Unit
-                val reminder = j6_2.a(setting.dataValue, BloodSugarDrinkReminderType().b) as DrinkReminderBean
+                val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeB().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
                     owner.baseView.onReminderData(reminder)

@@ -2,9 +2,9 @@ package app.health.measure;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Binds a_2 to DrinkReminderBean and adds no members of its own.
+ * Binds TypeToken to DrinkReminderBean and adds no members of its own.
  */
-public final class DrinkReminderTypeA extends a_2<DrinkReminderBean> {}
+public final class DrinkReminderTypeA extends TypeToken<DrinkReminderBean> {}

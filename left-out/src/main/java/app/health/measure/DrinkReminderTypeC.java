@@ -2,9 +2,9 @@ package app.health.measure;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
 
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same as DrinkReminderTypeA; only the class identity differs.
  */
-public final class DrinkReminderTypeC extends a_2<DrinkReminderBean> {}
+public final class DrinkReminderTypeC extends TypeToken<DrinkReminderBean> {}

@@ -43,7 +43,7 @@ class HealthDataConsumer(
             2 -> {
                 // A null setting ends the call with no reminder shown.
                 val setting = arg as DataSetting? ?: return Unit
-                val reminder = j6_2.a(setting.dataValue, StressDrinkReminderType().b) as DrinkReminderBean
+                val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeE().type) as DrinkReminderBean
                 // Reminders are shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
                     (owner.baseView as StressChartView).showDrinkReminder(reminder)

@@ -44,7 +44,7 @@ class HeartRateHandler(
             }
             1 -> {
                 val setting = arg as DataSetting? ?: return Unit
-                val reminder = j6_2.a(setting.dataValue, HeartRateDrinkReminderType().b) as DrinkReminderBean
+                val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeC().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
                     (owner.baseView as HeartRateChartView).showDrinkReminder(reminder)
@@ -59,7 +59,7 @@ class HeartRateHandler(
                 // The value is not used, but a null or non-Long argument fails here.
                 arg as Long
                 if (!owner.released) {
-                    (owner.baseView as XXBaseActivity).hideProgress()
+                    (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 }
                 return Unit
             }

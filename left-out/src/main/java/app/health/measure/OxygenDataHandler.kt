@@ -20,7 +20,7 @@ class OxygenDataHandler(
             0 -> {
                 // A null setting returns without showing anything.
                 val setting = arg as DataSetting? ?: return Unit
-                val reminder = j6_2.a(setting.dataValue, OxygenDrinkReminderType().b) as DrinkReminderBean
+                val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeD().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
                     (owner.baseView as BoChartView).showDrinkReminder(reminder)
@@ -35,7 +35,7 @@ class OxygenDataHandler(
                 // The value is not used, but a null or non-Long argument fails here.
                 arg as Long
                 if (!owner.released) {
-                    (owner.baseView as XXBaseActivity).hideProgress()
+                    (owner.baseView as XXBaseActivity<*, *>).hideProgress()
                 }
                 return Unit
             }

@@ -7,6 +7,10 @@ import reactive.Observable
 
 abstract class BasePresenter(@JvmField val baseView: ReminderView) {
 
+    /** The same view, under the name most callers read. */
+    @JvmField
+    val view: ReminderView = baseView
+
     abstract fun detach()
 
     companion object {

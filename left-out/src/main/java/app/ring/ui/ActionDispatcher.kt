@@ -57,7 +57,7 @@ import core.BleCallIncome
 import core.BleDeviceManager
 import core.HttpResponse
 import core.SyncHelper
-import databinding.FragmentBleSleepBinding
+import app.binding2.SleepFragmentBinding
 import databinding.FragmentMessageCenterBinding
 import dispatch.Dispatcher
 import dispatch.DispatcherEntry
@@ -66,7 +66,7 @@ import dispatch.ReceiverUnit
 import factory.ContextFactory
 import json.EncoderConfig
 import json.JsonEncoderContext
-import listener.OnDateSelectedListener
+import listener.DateSelectListener
 import listener.SelectListener
 import listener.TitleListener
 import log.LogUtils
@@ -129,7 +129,7 @@ import java.util.zip.GZIPOutputStream
 class ActionDispatcher(
     var target: Any?,
     val type: Int
-) : ScrollHandler, OnDateSelectedListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction {
+) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction {
 
     constructor(type: Int) : this(null, type)
 
@@ -212,7 +212,7 @@ class ActionDispatcher(
         val presenter = fragment.getPresenter() as MuslimTargetPresenter
         val count = data.toInt()
         presenter.count = count
-        (presenter.view as XXBaseActivity).showLoading()
+        (presenter.view as XXBaseActivity<*, *>).showLoading()
         val sender = BleCommandSender
         l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getMuslimCountCmdJL $count"))
         // The count is sent as the four bytes produced by intToBytes, in the order ByteUtil gives
@@ -230,7 +230,7 @@ class ActionDispatcher(
      * Type 5 loads Muslim statistics, type 1 loads family sports, and any other type loads
      * temperature statistics.
      */
-    override fun onDateChanged(date: String) {
+    override fun onDateSelected(date: String) {
        when(type){
            5->{
                val fragment = target as TRingMuslinStatisticsActivity
@@ -364,7 +364,7 @@ class ActionDispatcher(
         // A request is made only for a positive friend id; otherwise no loading indicator is shown
         // and nothing is fetched.
         if (friendId > 0) {
-            (presenter.view as XXBaseActivity).showLoading()
+            (presenter.view as XXBaseActivity<*, *>).showLoading()
             val observable: DataStream<HttpModel<MemberFriendDataBean>> =
                 (ApiClient.instance.userApi as UserApi).memberFriendData(friendId, time)
             val scheduled = f6_2.c(observable)
@@ -726,29 +726,29 @@ class ActionDispatcher(
 
     fun updateSleepStatus(sleepDuration: SleepDuration){
         val fragment = target as TRingSleepFragment
-        val binding = fragment.binding as FragmentBleSleepBinding?
+        val binding = fragment.binding as SleepFragmentBinding?
         if (binding != null && binding.tvStatus.visibility == View.INVISIBLE) {
-            (fragment.binding as FragmentBleSleepBinding?)?.tvStatus?.visibility = View.VISIBLE
-            (fragment.binding as FragmentBleSleepBinding?)?.vStatus?.visibility = View.VISIBLE
-            (fragment.binding as FragmentBleSleepBinding?)?.tvOnBedTime?.visibility = View.VISIBLE
+            (fragment.binding as SleepFragmentBinding?)?.tvStatus?.visibility = View.VISIBLE
+            (fragment.binding as SleepFragmentBinding?)?.vStatus?.visibility = View.VISIBLE
+            (fragment.binding as SleepFragmentBinding?)?.tvOnBedTime?.visibility = View.VISIBLE
         }
         // Types 1, 2 and 3 map to light sleep, deep sleep and REM; any other value shows as awake.
         when (sleepDuration.sleepType) {
             1 -> {
-                (fragment.binding as FragmentBleSleepBinding?)?.tvStatus?.text = fragment.getString(R.string.str_light_sleep)
+                (fragment.binding as SleepFragmentBinding?)?.tvStatus?.text = fragment.getString(R.string.str_light_sleep)
             }
             2 -> {
-                (fragment.binding as FragmentBleSleepBinding?)?.tvStatus?.text = fragment.getString(R.string.str_deep_sleep)
+                (fragment.binding as SleepFragmentBinding?)?.tvStatus?.text = fragment.getString(R.string.str_deep_sleep)
             }
             3 -> {
-                (fragment.binding as FragmentBleSleepBinding?)?.tvStatus?.text = fragment.getString(R.string.str_rapid_eye)
+                (fragment.binding as SleepFragmentBinding?)?.tvStatus?.text = fragment.getString(R.string.str_rapid_eye)
             }
             else -> {
-                (fragment.binding as FragmentBleSleepBinding?)?.tvStatus?.text = fragment.getString(R.string.str_wake_up)
+                (fragment.binding as SleepFragmentBinding?)?.tvStatus?.text = fragment.getString(R.string.str_wake_up)
             }
         }
 
-        (fragment.binding as FragmentBleSleepBinding?)?.tvOnBedDuration?.text =
+        (fragment.binding as SleepFragmentBinding?)?.tvOnBedDuration?.text =
             sleepDuration.duration.toString()
 
         val startTime = sleepDuration.startUTCTime
@@ -771,7 +771,7 @@ class ActionDispatcher(
             l6_2.c("$endTime getTimeStr translate error ${e.message}")
         }
 
-        (fragment.binding as FragmentBleSleepBinding?)?.tvOnBedTime?.text =
+        (fragment.binding as SleepFragmentBinding?)?.tvOnBedTime?.text =
             "$startTimeStr-$endTimeStr"
     }
 
@@ -780,10 +780,10 @@ class ActionDispatcher(
      */
     fun resetSleepViews(){
         val fragment = target as TRingSleepFragment
-        (fragment.binding as FragmentBleSleepBinding?)?.tvStatus?.visibility = View.INVISIBLE
-        (fragment.binding as FragmentBleSleepBinding?)?.vStatus?.visibility = View.INVISIBLE
-        (fragment.binding as FragmentBleSleepBinding?)?.tvOnBedDuration?.text = "--"
-        (fragment.binding as FragmentBleSleepBinding?)?.tvOnBedTime?.visibility = View.INVISIBLE
+        (fragment.binding as SleepFragmentBinding?)?.tvStatus?.visibility = View.INVISIBLE
+        (fragment.binding as SleepFragmentBinding?)?.vStatus?.visibility = View.INVISIBLE
+        (fragment.binding as SleepFragmentBinding?)?.tvOnBedDuration?.text = "--"
+        (fragment.binding as SleepFragmentBinding?)?.tvOnBedTime?.visibility = View.INVISIBLE
     }
 
 }

@@ -3,7 +3,7 @@ package app.ring.ui;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.testui.TringAlarmAddActivity;
 import i9.TitleListener;
-import pl.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AlarmAddCallbackAdapter implements TitleListener {
     public final TringAlarmAddActivity activity;
@@ -18,7 +18,7 @@ public final class AlarmAddCallbackAdapter implements TitleListener {
         activity.getAlarmModel().setAdd(false);
         EventBusBeans.AlarmEvent event = new EventBusBeans.AlarmEvent(((Number) activity.hourItems.getValue()).intValue(), (Boolean) activity.tagItems.getValue(), activity.getAlarmModel());
         // The event is posted before finish(), while the activity's values are still read.
-        EventBus.b().e(event);
+        EventBus.getDefault().post(event);
         activity.finish();
     }
 

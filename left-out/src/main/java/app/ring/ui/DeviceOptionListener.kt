@@ -49,7 +49,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.o7_2
 import compat.ColorCompat
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import listener.ItemCheckListener
 import permission.PermissionRequest
 import permissionresult.ImagePickCallback

@@ -29,7 +29,7 @@ class FamilyNameClickListener(
         val presenter = this.activity.getPresenter() as FamilyDataPresenter
         val nickname = this.nicknameInput.getText().toString()
         val view = presenter.view
-        (view as XXBaseActivity).showLoading()
+        (view as XXBaseActivity<*, *>).showLoading()
         val client = ApiProvider.userClient
         val apiCall = (client.service as UserApi).memberFriendUpdate(this.memberId, nickname)
         val request = f6_2.b(apiCall)

@@ -6,7 +6,7 @@ import com.example.test.ui.device.model.OptionModel;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.testui.TRingOptionActivity;
 import titlebar.TitleListener;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Title-bar handler for the option screen. Confirm acts by source type, and back only leaves the
@@ -47,7 +47,7 @@ public final class OptionActionCallback implements TitleListener {
             // Type 3 posts the flags on the event bus, then closes. Any other type does nothing on
             // confirm.
             EventBusBeans.OptionEvent optionEvent = new EventBusBeans.OptionEvent(iArr);
-            EventBus.b().e(optionEvent);
+            EventBus.getDefault().post(optionEvent);
             activity.onBackPressed();
         }
     }

@@ -4,7 +4,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TRingPCycleSettingsActivity
 import com.example.test.utils.UserSettingsStore
 import app.callback4.ValueCallback
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Saves the chosen cycle length for the logged user, then notifies listeners and refreshes the

@@ -60,9 +60,9 @@ import command.CommandSender
 
 import app.binding2.ActivityFragmentBinding
 import app.binding2.HeartRateBinding
-import databinding.MuslinTargetBinding
+import app.binding2.MuslinTargetBinding
 import app.binding2.SleepFragmentBinding
-import databinding.SleepTargetBinding
+import app.binding2.RingToolBarItemBinding
 import app.binding2.StressStatisticsBinding2
 
 import app.sync.DeviceConnectService
@@ -86,7 +86,7 @@ import observer.ConsumerObserver
 
 import performer.TaskPerformer
 
-import picker.DateSelectListener
+import listener.DateSelectListener
 import picker.TitleBarClickListener
 import picker.ValueSelectListener
 
@@ -123,7 +123,7 @@ class SwitchListener(
      */
     constructor() : this(null, 27)
 
-    override fun onDaySelected(date: String) {
+    override fun onDateSelected(date: String) {
         // kind decides which type target is cast to; a target of another type throws
         // ClassCastException. Any kind other than 0 and 1 is treated as the sleep fragment.
         when (kind) {
@@ -232,7 +232,7 @@ class SwitchListener(
                         store2.saveFloat(num, key)
                     }
                 }
-                (act.binding.value as MuslinTargetBinding).distanceTargetItem.setHintStr(data)
+                (act.binding.value as MuslinTargetBinding).muslintargetAv.setHintStr(data)
             }
             18 -> {
                 val act = target as TRingSleepTargetActivity
@@ -269,7 +269,7 @@ class SwitchListener(
                         store.saveInt(totalMinutes, key)
                     }
                 }
-                (act.binding.value as SleepTargetBinding).sleepTargetItem.setHintStr(data)
+                (act.binding.value as RingToolBarItemBinding).itemView.setHintStr(data)
             }
             22 -> {
                 val act = target as TRingVibrationActivity
@@ -294,7 +294,7 @@ class SwitchListener(
         }
     }
 
-    override fun onRangeSelected(first: String?, second: String?) {}
+    override fun onWeekSelected(first: String?, second: String?) {}
 
     override fun getPaddingStart(): Int {
         return (target as ExtendedFloatingActionButton).collapsedPadding
@@ -664,7 +664,7 @@ class SwitchListener(
         }
     }
 
-    override fun onYearChanged(year: String) {}
+    override fun onYearSelected(year: String) {}
 
     override fun onError(e: McuMgrException) {
         val query = target as BootloaderQuery
@@ -706,7 +706,7 @@ class SwitchListener(
         act.handler.post(DetailTaskRunnable(act, chunkText, 4))
     }
 
-    override fun onMonthChanged(month: String) {}
+    override fun onMonthSelected(month: String) {}
 
     override fun onConfirm() {
         when (kind) {
@@ -753,7 +753,7 @@ class SwitchListener(
                 val presenter = act.getPresenter() as SleepModePresenter
                 val bean2 = act.getBrightScreenTimeBean()
                 presenter.screenTimeBean = bean2
-                (presenter.view as XXBaseActivity).showLoading()
+                (presenter.view as XXBaseActivity<*, *>).showLoading()
                 l6_2.b(l6_2.d, "CmdHelper", "getRingSleepModeWCmd ${bean2.timeSecond}")
                 // Build 8-byte payload: [0x0A, 0xFF, 0xFF, open, startH, startM, endH, endM]
                 val openVal = if (bean2.isOpen) 1 else 0

@@ -2,7 +2,7 @@ package app.ring.ui
 
 import app.api.ApiProvider
 import app.callback4.ValueCallback
-import app.databinding.SetpTargetBinding
+import app.binding2.BindingHolder
 import app.presenter.SetpTargetPresenter
 import com.example.database.table.User
 import com.example.network.api.UserApi
@@ -42,7 +42,7 @@ class TargetInputCallback(
                         userSettings.saveInt(targetNum, "${loggedUser.getUserId()}calu_num_target")
                     }
                 }
-                (activity.bindingLazy.value as SetpTargetBinding).calorieItem.setHintStr(str)
+                (activity.bindingLazy.value as BindingHolder).calutargetAv.setHintStr(str)
             }
             else -> {
                 // The localized step unit is stripped before parsing to Long.
@@ -59,7 +59,7 @@ class TargetInputCallback(
                         userSettings.saveLong(targetNum, "${loggedUser.getUserId()}step_num_target")
                     }
                 }
-                (activity.bindingLazy.value as SetpTargetBinding).stepItem.setHintStr(str)
+                (activity.bindingLazy.value as BindingHolder).steptargetAv.setHintStr(str)
                 activity.getPresenter() as SetpTargetPresenter
                 // 同步目标步数到服务器
                 try {

@@ -42,7 +42,7 @@ import app.rx.RxNotification
 import app.rx.RxObservable
 import app.sync.ActionRunnable
 import app.sync.SyncService
-import app.ui.listener.DateSelectListener
+import listener.DateSelectListener
 import app.ui.listener.SelectListener
 import app.ui.listener.TitleListener
 import app.util.factory.Checks
@@ -110,7 +110,7 @@ class ViewActionHandler(
      */
     constructor(data: ClipData, flags: Int) : this(com.amap.location.signal.impl.a.h_2.k(data, flags), 29)
 
-    override fun onDateChanged(date: String) {
+    override fun onDateSelected(date: String) {
         when (kind) {
             0 -> {
                 val heartRateActivity = target as TRingHeartRateStatisticsActivity
@@ -134,7 +134,7 @@ class ViewActionHandler(
         }
     }
 
-    override fun onRangeChanged(start: String?, end: String?) {
+    override fun onWeekSelected(start: String?, end: String?) {
         when (kind) {
             else -> {
             }
@@ -173,13 +173,13 @@ class ViewActionHandler(
         }
     }
 
-    override fun onYearChanged(year: String) {
+    override fun onYearSelected(year: String) {
         when (kind) {
             else -> {}
         }
     }
 
-    override fun onMonthChanged(month: String) {
+    override fun onMonthSelected(month: String) {
         when (kind) {
             else -> {}
         }

@@ -16,7 +16,7 @@ import com.example.test.ui.mine.adapter.ImagePickAdapter
 import com.google.android.gms.internal.mlkit_vision_barcode.me
 import com.google.android.gms.internal.mlkit_vision_common.d6_2
 import com.google.android.gms.internal.mlkit_vision_common.u6_2
-import rxfunctions.Consumer
+import consumer.ValueConsumer as Consumer
 
 // 按 kind 分派到不同的目标对象
 class MultiTypeListener : p0_2, Consumer, RangeCallback, OnItemChildClickListener {

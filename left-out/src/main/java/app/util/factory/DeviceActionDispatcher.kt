@@ -84,7 +84,7 @@ import presenter.SwitchStatusCallback
 import rxcore.CompletionSignal
 import rxcore.WorkScheduler
 import rxfunc.Task
-import rxfunc.ValueConsumer
+import consumer.ValueConsumer
 import rxfunc.ValueFilter
 import rxfunc.ValueMapper
 import rxtimed.TimedValue
@@ -433,7 +433,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // Cleared and refilled on every save, so the presenter holds exactly the rows of
                 // this save, even when the write is skipped.
                 reminderBeans.clear()
-                (alarmPresenter.view as XXBaseActivity).showLoading()
+                (alarmPresenter.view as XXBaseActivity<*, *>).showLoading()
                 for (alarmModel in alarmList as List<AlarmModel>) {
                     // Rows flagged isAdd are left out of the saved list and of the count byte.
                     if (!alarmModel.isAdd()) {
@@ -519,7 +519,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val contactActivity = target as ContactActivity
                 val contactPresenter = contactActivity.getPresenter() as ContactPresenter
                 val contactList = contactActivity.getContactList()
-                (contactPresenter.view as XXBaseActivity).showLoading()
+                (contactPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val addressBookBeans = contactPresenter.addressBookBeans
                 addressBookBeans.clear()
                 for (contactModel in contactList as List<ContactModel>) {
@@ -610,7 +610,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val gameAppPresenter = gameWatchAppActivity.getPresenter() as GameAppPresenter
                 val appBean = gameWatchAppActivity.getAppBean()
                 gameAppPresenter.appBean = appBean
-                (gameAppPresenter.view as XXBaseActivity).showLoading()
+                (gameAppPresenter.view as XXBaseActivity<*, *>).showLoading()
                 if (!ConnectionManager.getInstance().connected) {
                     CommandCenter.getInstance().reportNotConnected(40.toByte())
                     return
@@ -639,7 +639,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val messagePushPresenter = messagePushActivity.getPresenter() as MessagePushPresenter
                 val messageList = messagePushActivity.getMessageList()
                 val itemOpen = (messagePushActivity.binding.value as ActivityMessagePushBinding).itemAll.getItemOpen()
-                (messagePushPresenter.view as XXBaseActivity).showLoading()
+                (messagePushPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val msgDataList = ArrayList<MsgDataModel>()
                 val switchStatusBean = SwitchStatusBean()
                 // Ids with no branch below (25, 26, 33 and any above 42) still go into msgDataList
@@ -737,7 +737,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val ringPresenter = ringMessagePushActivity.getPresenter() as RingMessagePushPresenter
                 val messageList = ringMessagePushActivity.getMessageList()
                 val itemOpen = (ringMessagePushActivity.binding.value as ActivityRingMessagePushBinding).itemAll.getItemOpen()
-                (ringPresenter.view as XXBaseActivity).showLoading()
+                (ringPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val msgDataList = ArrayList<MsgDataModel>()
                 val switchStatusBean = SwitchStatusBean()
                 for (messageModel in messageList as List<MessageModel>) {

@@ -124,7 +124,7 @@ class MainRingActivity : XXBaseActivity(), MainView, HandlerCallback, View.OnCli
         return mainViewPager
     }
 
-    override fun postUserEvent(event: User) {
+    override fun showUserInfo(event: User) {
         b_2.b().e(event)
     }
 

@@ -11,7 +11,7 @@ import com.belsara.xkllmagent.tts.AzureTTSUtilSync
 import com.belsara.xkllmagent.utils.GptKeyManager
 import com.belsara.xkllmagent.utils.LogUtil
 import com.belsara.xkllmagent.utils.MeetingApi
-import com.belsara.xkllmagent.xkmultimodal.NetworkUtils
+import com.belsara.xkllmagent.utils.NetworkUtils
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.Executors

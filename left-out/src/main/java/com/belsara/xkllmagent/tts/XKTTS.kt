@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.belsara.xkllmagent.utils.HomeApi
 import com.belsara.xkllmagent.utils.LogUtil
-import com.belsara.xkllmagent.xkmultimodal.NetworkUtils
+import com.belsara.xkllmagent.utils.NetworkUtils
 import org.json.JSONObject
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -8,6 +8,7 @@ import com.belsara.xkllmagent.model.ChatMessage
 import com.belsara.xkllmagent.tts.AzureTTSUtilSync
 import com.belsara.xkllmagent.utils.HomeApi
 import com.belsara.xkllmagent.utils.LogUtil
+import com.belsara.xkllmagent.utils.NetworkUtils
 import java.util.concurrent.Executors
 
 /**

@@ -11,6 +11,7 @@ import com.belsara.xkllmagent.model.EyeChatMsg
 import com.belsara.xkllmagent.tts.XKTTS
 import com.belsara.xkllmagent.utils.HomeApi
 import com.belsara.xkllmagent.utils.LogUtil
+import com.belsara.xkllmagent.utils.NetworkUtils
 import com.belsara.xkllmagent.utils.SharedPrefsUtil
 import com.belsara.xkllmagent.xkmultimodal.cloudstorage.ChatApi
 import com.belsara.xkllmagent.xkmultimodal.plugins.WeatherTool

@@ -1,7 +1,7 @@
 package com.example.test.service
 
 import com.example.test.ui.model.EventBusBeans
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 internal object HealthSyncEvent0 : Function1<Int, Unit> {
     override fun invoke(progress: Int) {

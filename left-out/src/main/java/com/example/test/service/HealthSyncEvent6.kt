@@ -1,7 +1,7 @@
 package com.example.test.service
 
 import com.example.test.ui.model.EventBusBeans
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts SyncEvent(6) on the default EventBus; progress is unused.

@@ -6,7 +6,7 @@ import com.example.blesdk.bean.function.PowerBean
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LoggerUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 电量变化监听

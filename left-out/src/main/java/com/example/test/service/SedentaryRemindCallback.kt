@@ -9,7 +9,7 @@ import com.example.database.table.User
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LoggerUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import json.JsonUtils
 
 /**

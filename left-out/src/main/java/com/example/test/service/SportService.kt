@@ -16,8 +16,9 @@ import com.example.test.ui.sport.activity.SportDetailJLActivity
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import app.handler2.MessageHandler
-import model.SportDetailBean
-import sport.SportCallback
+import sport.SportDetailBean
+import com.amap.api.maps.model.LatLng
+import app.sport.SportCallback
 import java.util.Locale
 
 class SportService : Service(), MessageCallback, SportCallback {
@@ -132,7 +133,7 @@ class SportService : Service(), MessageCallback, SportCallback {
         (handler as MessageHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
     }
 
-    override fun onSportStart() {
+    override fun onTimeLimit() {
         TODO("Not yet implemented")
     }
 
@@ -140,17 +141,17 @@ class SportService : Service(), MessageCallback, SportCallback {
         TODO("Not yet implemented")
     }
 
-    override fun onSportEvent(state: Int) {
+    override fun onAccuracy(state: Int) {
     }
 
-    override fun onListChanged(list: MutableList<out Any?>?) {
+    override fun onPath(list: List<LatLng>) {
     }
 
-    override fun onStopRequested(detail: SportDetailBean?) {
+    override fun onSummary(detail: SportDetailBean) {
         stopSelf()
     }
 
-    override fun onSportData(
+    override fun onSportUpdate(
         timestamp: Long,
         cal: Double,
         dis: Double,

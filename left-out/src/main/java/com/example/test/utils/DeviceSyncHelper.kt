@@ -133,7 +133,7 @@ class DeviceSyncHelper : ResultCallback<BleEventListener> {
             // Returns null when there is no top activity or it is not an XXBaseActivity.
             if (companion.topActivity() == null || companion.topActivity() !is XXBaseActivity)
                 return null
-            return (companion.topActivity() as XXBaseActivity)
+            return (companion.topActivity() as XXBaseActivity<*, *>)
         }
 
         @StringRes

@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import extensions.jsonObjectTran2
 
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -81,7 +81,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         // The cast relies on type COMMAND_SENDAUTH always arriving as
                         // SendAuth.Resp.
                         val wxCode = (resp as SendAuth.Resp).code
-                        b_2.b().e(EventBusBeans.WxCode(wxCode))
+                        EventBus.getDefault().post(EventBusBeans.WxCode(wxCode))
                     }
 
                     ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE -> {
@@ -91,7 +91,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         wxLoginInfo.setScene(response.scene)
                         wxLoginInfo.setAction(response.action)
                         wxLoginInfo.setReserved(response.reserved)
-                        b_2.b().e(wxLoginInfo)
+                        EventBus.getDefault().post(wxLoginInfo)
                     }
 
                     ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM -> {
@@ -99,7 +99,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         wxLoginInfo.setOpenId(mResp.openId)
                         wxLoginInfo.setExtMsg(mResp.extMsg)
                         wxLoginInfo.setErrStr(mResp.errStr)
-                        b_2.b().e(wxLoginInfo)
+                        EventBus.getDefault().post(wxLoginInfo)
                     }
                 }
             }

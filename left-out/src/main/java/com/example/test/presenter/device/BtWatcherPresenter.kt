@@ -8,12 +8,12 @@ import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
 import json.JsonUtils
 import com.google.gson.reflect.TypeToken
-import view.DrinkReminderView
+import contract.BtWatcherView
 
 /**
  * Settings are stored under "setting_bt_watcher" but exchanged with the view as DrinkReminderBean.
  */
-class BtWatcherPresenter(view: DrinkReminderView) : BasePresenter<DrinkReminderView>(view) {
+class BtWatcherPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(view) {
 
     fun initData() {
         startAsyncTask("", {
@@ -52,11 +52,11 @@ class BtWatcherPresenter(view: DrinkReminderView) : BasePresenter<DrinkReminderV
                 }
                 SettingImpl.saveData(setting)
             }, {
-                baseView.hideLoading()
+                baseView.hideProgress()
                 // Only a positive return from saveData counts as success; zero or negative reports
                 // failure.
                 if (it > 0) baseView.onSaveSuccess()
-                else baseView.onSaveFailure()
+                else baseView.onSaveFailed()
             })
         }
     }

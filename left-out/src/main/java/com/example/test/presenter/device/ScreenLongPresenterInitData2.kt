@@ -2,7 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.database.table.DataSetting
-import contract.ScreenLongView
+import contract.ScreenLongScreen
 import json.JsonUtils
 
 class ScreenLongPresenterInitData2 constructor(
@@ -10,8 +10,8 @@ class ScreenLongPresenterInitData2 constructor(
 ) : (DataSetting?) -> Unit {
 
     /**
-     * A null row means nothing was saved, so showBrightScreenTime is skipped. The cast requires
-     * baseView to implement ScreenLongView.
+     * A null row means nothing was saved, so applyBrightScreenTimeBean is skipped. The cast requires
+     * baseView to implement ScreenLongScreen.
      */
     override fun invoke(data: DataSetting?) {
         if (data != null) {
@@ -20,7 +20,7 @@ class ScreenLongPresenterInitData2 constructor(
                 data.dataValue,
                 BrightScreenTimeToken().b
             )
-            (presenter.baseView as ScreenLongView).showBrightScreenTime(bright)
+            (presenter.baseView as ScreenLongScreen).applyBrightScreenTimeBean(bright)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.blesdk.bean.function.VaperPowerBean
 import com.example.database.table.DataSetting
-import contract.VaperPowerView
+import view.VaperPowerView
 import json.JsonUtils
 
 class VaperPowerPresenterInitData2 constructor(

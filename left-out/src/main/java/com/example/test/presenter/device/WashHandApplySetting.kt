@@ -3,16 +3,16 @@ package com.example.test.presenter.device
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import json.JsonUtils
-import view.DrinkReminderView
+import contract.BtWatcherView
 
 internal class WashHandApplySetting(private val owner: WashHandPresenter) : (DataSetting?) -> Unit {
     override fun invoke(p1: DataSetting?) {
         p1?.let {
-            // A null setting shows nothing; baseView must implement DrinkReminderView, otherwise
+            // A null setting shows nothing; baseView must implement BtWatcherView, otherwise
             // the cast throws.
             JsonUtils.fromJson(it.dataValue, DrinkReminderType().b) as DrinkReminderBean
         }?.let {
-            (owner.baseView as DrinkReminderView).showDrinkReminder(it)
+            (owner.baseView as BtWatcherView).showDrinkReminder(it)
         }
     }
 

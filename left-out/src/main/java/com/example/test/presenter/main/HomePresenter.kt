@@ -47,7 +47,7 @@ import com.google.gson.reflect.TypeToken
 import android.graphics.Path
 import android.util.Log
 
-import chart.SleepPathData
+import app.geometry.ShapeState
 import contract.HomeDataView
 import json.JsonUtils
 import org.greenrobot.eventbus.EventBus
@@ -171,12 +171,12 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                 var curX = 0f
                 val w = getChartWidth()
                 val h = DisplayUtils.dp2px(baseView.getViewContext(), 64f)
-                val pathData = ArrayList<SleepPathData>()
+                val pathData = ArrayList<ShapeState>()
                 items!!.forEach {
-                    val itemData = SleepPathData()
-                    itemData.sleepType = it.sleepType
+                    val itemData = ShapeState()
+                    itemData.cornerRadius = it.sleepType
                     val path = Path()
-                    when (itemData.sleepType) {
+                    when (itemData.cornerRadius) {
                         0 -> {
                             path.moveTo(curX, 0f)
                             path.lineTo(curX, h)

@@ -8,7 +8,7 @@ import com.example.test.utils.RequestLifecycle
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
 import b5.ApiService
-import x5.MainView
+import contract.MainView
 
 class MainPresenter(baseView: MainView) : BasePresenter<MainView>(baseView) {
     var switchBeans: List<SwitchBean>? = null

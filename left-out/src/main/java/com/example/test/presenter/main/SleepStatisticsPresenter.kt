@@ -11,9 +11,9 @@ import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.BarEntry
 import com.google.android.gms.internal.mlkit_common.u_2
-import u5.SleepPathData
+import app.geometry.ShapeState
 import json.JsonUtils
-import z5.SleepStatisticsView
+import view.SleepStatisticsView
 import f5.SleepItemListToken
 import android.graphics.Path
 import java.text.SimpleDateFormat
@@ -386,17 +386,17 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
     fun showDayChart(mHeartList: List<SleepItemData>, width: Float, height: Float) {
         startAsyncTask(mHeartList, {
             var currWidth = 0f
-            val pathDatas = mutableListOf<SleepPathData>()
+            val pathDatas = mutableListOf<ShapeState>()
             for (mSleepItemData in mHeartList) {
-                val sleepPathData = SleepPathData()
-                sleepPathData.sleepType = mSleepItemData.sleepType
+                val sleepPathData = ShapeState()
+                sleepPathData.cornerRadius = mSleepItemData.sleepType
                 // Each segment's width is its fraction of the total width. Segments are laid end
                 // to end from x = 0 and fill the width when the fractions sum to 1.
                 val nampTemp = mSleepItemData.durationPercent.toFloat() * width
                 val endTemp = currWidth + nampTemp
                 val path = Path()
                 // each sleep type is drawn in its own horizontal band
-                when (sleepPathData.sleepType) {
+                when (sleepPathData.cornerRadius) {
                     // The height is split into thirds. Type 0 takes the bottom band down to height
                     // - 20, type 1 the middle, and type 2 the top from 20. Any other type spans
                     // the full height. Example: with height 300, type 0 runs from y 200 to 280.

@@ -2,7 +2,7 @@ package com.example.test.presenter.mine
 
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.test.utils.AppInfoUtils
-import a6.AboutView
+import contract.AboutView
 
 class AboutPresenter (aboutView: AboutView): BasePresenter<AboutView>(aboutView) {
     override fun release() {

@@ -23,7 +23,7 @@ import manager.RequestManager
 import request.ApiService
 import request.RetrofitClient
 import rxutils.applySchedulers
-import views.AccountValidateView
+import contract.AccountValidateView
 
 class AccountValidatePresenter(accountValidateView: AccountValidateView) : BasePresenter<AccountValidateView>(accountValidateView) {
     /**

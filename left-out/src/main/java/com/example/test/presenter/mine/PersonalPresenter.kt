@@ -13,7 +13,7 @@ import com.example.network.bean.SwitchBean
 import com.example.test.presenter.mine.PersonalContract
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.RequestHelper
-import com.example.test.view.PersonalView
+import contract.PersonalView
 import com.google.android.gms.internal.mlkit_common.u_2
 
 /**

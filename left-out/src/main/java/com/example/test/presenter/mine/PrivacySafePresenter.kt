@@ -8,7 +8,7 @@ import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.RequestHelper
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R
-import a6.PrivacySafeView
+import contract.PrivacySafeView
 import b5.ApiService
 import c5.BaseHttpCallback
 import json.JsonUtils

@@ -3,7 +3,7 @@ package com.example.test.presenter.mine
 import com.example.database.table.User
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 object SaveDbUnitNotifier : (User?) -> Unit {
     override fun invoke(user: User?) {
@@ -13,10 +13,10 @@ object SaveDbUnitNotifier : (User?) -> Unit {
         // A meter unit change posts UnitEvent(0) and a temperature unit change posts UnitEvent(1).
         // Both can fire in one call.
         if (user.meterUnit != (old.meterUnit)) {
-            b_2.b().e(EventBusBeans.UnitEvent(0))
+            EventBus.getDefault().post(EventBusBeans.UnitEvent(0))
         }
         if (user.tempUnit != (old.tempUnit)) {
-            b_2.b().e(EventBusBeans.UnitEvent(1))
+            EventBus.getDefault().post(EventBusBeans.UnitEvent(1))
         }
     }
 }

@@ -29,12 +29,12 @@ class UserShareDataMapper(
             bean.nickName = when {
                 !it.name.isNullOrEmpty() -> it.name
                 !it.account.isNullOrEmpty() -> it.account
-                else -> (view.activity as MyQrCodeActivity).getString(R.string.str_unset)
+                else -> (view.baseView as MyQrCodeActivity).getString(R.string.str_unset)
             }
 
             val todayDate = Calendar.getInstance().timeInMillis
 
-            val sdf = SimpleDateFormat("", Locale.ENGLISH)
+            val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
             var dataStepDate = try {
                 sdf.format(todayDate)
             } catch (e: Exception) {

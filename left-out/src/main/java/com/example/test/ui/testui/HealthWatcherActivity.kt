@@ -8,7 +8,7 @@ import device.DrinkReminderPresenter
 import app.device.presenter.SettingActionDispatcher
 import app.device.presenter.SettingActionFunction
 import device.SettingRequestFunction
-import event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import host.ActivityHost
 import app.ring.ui.HealthWatcherDialogProvider
 import app.sport.MultiCallbackHandler

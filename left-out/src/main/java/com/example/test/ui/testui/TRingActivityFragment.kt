@@ -30,7 +30,7 @@ import app.binding2.ActivityFragmentBinding
 import calendarselect.CalendarChangeListener
 import app.presenter2.ScreenPresenterA
 import app.ui.contract.StepChartView
-import listener.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.base.BaseFragment
 import app.mvp.base.BasePresenter
 import compat.ColorCompat
@@ -41,7 +41,7 @@ import compat.DrawableLoader
  * step, distance and calorie targets, and a week calendar for choosing the day.
  */
 class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBinding>(),
-    StepChartView, DateSelectListener, CalendarChangeListener {
+    StepChartView, OnChartValueSelectedListener, CalendarChangeListener {
 
 
     var selectedDate: String = ""

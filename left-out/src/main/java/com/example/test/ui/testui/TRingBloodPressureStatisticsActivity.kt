@@ -36,7 +36,7 @@ import app.sport.ChartAxisMinProvider
 import app.sport.MultiCallbackHandler
 import tasks.UiTaskRunnable
 import app.wrapper.DispatchHolder
-import chart.highlight.c_2
+import com.github.mikephil.charting.highlight.Highlight
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.HealthMonitorBean
@@ -276,7 +276,7 @@ class TRingBloodPressureStatisticsActivity :
         binding?.chart1?.also {
             // Only when the chart has data sets and the first one holds entries; then the last
             // entry's x and y are handed to the chart. Empty data skips this call.
-            val t :c_2 ?= (it.data as LineData?)?.takeIf {
+            val t :Highlight ?= (it.data as LineData?)?.takeIf {
                 it.c() != 0
             }.let {
                 val data = it?.b(0)
@@ -287,7 +287,7 @@ class TRingBloodPressureStatisticsActivity :
                         val entry = it.g(
                             it.o.size - 1
                         )
-                        c_2(entry.h(), entry.e())
+                        Highlight(entry.h(), entry.e())
                     }
             }
            t?.let {

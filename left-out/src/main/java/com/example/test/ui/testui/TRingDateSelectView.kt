@@ -106,13 +106,13 @@ class TRingDateSelectView @JvmOverloads constructor(
         when (dateModel) {
             DATE_MODEL_DAY -> {
                 val date = convertTimeMillisToDate(calendar?.timeInMillis ?: return)
-                dateSelectedListener?.onDayChanged(date ?: return)
+                dateSelectedListener?.onDateSelected(date ?: return)
             }
 
             DATE_MODEL_WEEK -> {
                 val monday = getMonday(calendar?.time ?: return)
                 val sunday = getSunday(calendar?.time ?: return)
-                dateSelectedListener?.onWeekChanged(
+                dateSelectedListener?.onWeekSelected(
                     AppUtils.formatDateSlash(monday.time) ?: "",
                     AppUtils.formatDateSlash(sunday.time) ?: ""
                 )
@@ -123,12 +123,12 @@ class TRingDateSelectView @JvmOverloads constructor(
                     calendar?.get(Calendar.YEAR).toString() + "/" + String.format(Locale.ENGLISH,"%02d",
                         calendar?.get(Calendar.MONTH)!! + 1
                     )
-                dateSelectedListener?.onMonthChanged(dateStr)
+                dateSelectedListener?.onMonthSelected(dateStr)
             }
 
             DATE_MODEL_YEAR -> {
                 val dateStr = calendar?.get(Calendar.YEAR).toString()
-                dateSelectedListener?.onYearChanged(dateStr)
+                dateSelectedListener?.onYearSelected(dateStr)
             }
         }
     }
@@ -167,7 +167,7 @@ class TRingDateSelectView @JvmOverloads constructor(
                 setLastArrowEnabled(
                     calendar?.timeInMillis!! > (minCalendar?.timeInMillis ?: -1)
                 )
-                dateSelectedListener?.onDayChanged(dateStr)
+                dateSelectedListener?.onDateSelected(dateStr)
             }
 
             DATE_MODEL_WEEK -> {
@@ -180,7 +180,7 @@ class TRingDateSelectView @JvmOverloads constructor(
                 // reaches now.
                 setNextArrowEnabled(sunday.time / 1000 < Date().time / 1000)
                 setLastArrowEnabled(monday.time / 1000 > (minCalendar?.timeInMillis?.div(1000) ?: -1L))
-                dateSelectedListener?.onWeekChanged(
+                dateSelectedListener?.onWeekSelected(
                     AppUtils.formatDateSlash(monday.time) ?: "",
                     AppUtils.formatDateSlash(sunday.time) ?: ""
                 )
@@ -206,7 +206,7 @@ class TRingDateSelectView @JvmOverloads constructor(
                         ?: -1) && calendar?.get(Calendar.YEAR)!! <= (minCalendar?.get(Calendar.YEAR)
                         ?: -1))
                 )
-                dateSelectedListener?.onMonthChanged(dateStr)
+                dateSelectedListener?.onMonthSelected(dateStr)
             }
 
             DATE_MODEL_YEAR -> {
@@ -219,7 +219,7 @@ class TRingDateSelectView @JvmOverloads constructor(
                 setLastArrowEnabled(
                     calendar?.get(Calendar.YEAR)!! > (minCalendar?.get(Calendar.YEAR) ?: -1)
                 )
-                dateSelectedListener?.onYearChanged(dateStr)
+                dateSelectedListener?.onYearSelected(dateStr)
             }
         }
     }

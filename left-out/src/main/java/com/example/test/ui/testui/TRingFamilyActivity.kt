@@ -41,7 +41,7 @@ class TRingFamilyActivity : XXBaseActivity<FamilyDataPresenter, BloodOxygenView>
     }
 
     public override fun getContentView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     override fun getViewContext(): Context {
@@ -110,7 +110,7 @@ class TRingFamilyActivity : XXBaseActivity<FamilyDataPresenter, BloodOxygenView>
     }
 
     public override fun initView() {
-        binding.value.titleView.setOnTitleListener(MultiCallbackHandler(this, 28))
+        binding.titleView.setOnTitleListener(MultiCallbackHandler(this, 28))
         // Found by id again because the binding does not hold these two views.
         friendRecyclerView = findViewById<View>(R.id.recyclerView) as FamilyFriendRecyclerView
         refreshLayout = findViewById<View>(R.id.srl_refresh) as SwipeRefreshLayout

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import api.ApiClient
+import app.network.request.UserRequest
 import bindings.FamilyAddFriendBinding
 import app.callback2.RequestCallback
 import com.example.network.api.UserApi
@@ -107,7 +107,7 @@ class TRingFamilyAddFriendActivity :
                 // Progress is shown before the request. onRequestError hides it on failure.
                 activity.showProgress()
                 // The request is built only after the id has passed the check above.
-                val request = (ApiClient.instance.service as UserApi).memberFriendApply(friendId)
+                val request = UserRequest.instance.api.memberFriendApply(friendId)
                 RxConverter.applySchedulers(request)
                     .subscribe(RequestCallback(friendPresenter, activity, CameraCompatHelper.getInstance(), 4))
                 return

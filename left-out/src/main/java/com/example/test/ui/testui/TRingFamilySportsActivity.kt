@@ -16,7 +16,7 @@ import app.sport.MultiCallbackHandler
 import app.ring.ui.ActionDispatcher
 import app.ui.contract.SportDataView2
 import app.mvp.base.BasePresenter
-import http.ApiProvider
+import app.network.request.FirmwareRequest
 import com.example.network.api.DeviceApi
 import com.example.network.bean.BpServerItemBean
 import com.example.network.bean.DailyHeartRateBean
@@ -30,7 +30,7 @@ import com.example.network.bean.MemberFriendDataBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.HalfCircle
-import com.example.test.utils.AppSingleton
+import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.AppUtils
 import com.example.test.utils.DeviceSyncHelper
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
@@ -119,7 +119,7 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         friendId = intent.getIntExtra("friendId", 0)
 
         val presenter = mPresenter
-        val observable = (ApiProvider.instance.service as DeviceApi).getDeviceSupportByMemberId(friendId)
+        val observable = FirmwareRequest.instance.api.getDeviceSupportByMemberId(friendId)
         f6_2.c(observable)
             .subscribe(
                 FamilySportsCallback(
@@ -305,10 +305,10 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         tvDesc!!.setText(R.string.str_no_data)
         binding?.tvCalorie?.text = "0KCAL"
         var distanceUnit = getString(R.string.str_km)
-        // Stays 0 (km) when there is no singleton or no logged-in user.
+        // Stays 0 (km) when there is no store or no logged-in user.
         var meterUnit = 0
-        if (AppSingleton.getInstance() != null) {
-            val user = AppSingleton.getInstance()!!.getLoggedUser()
+        if (UserSettingsStore.getInstance() != null) {
+            val user = UserSettingsStore.getInstance()!!.getLoggedUser()
             if (user != null) {
                 meterUnit = user.meterUnit
             }

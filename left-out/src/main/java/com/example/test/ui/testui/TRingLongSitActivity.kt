@@ -11,7 +11,7 @@ import com.example.test.utils.AppUtils
 import databinding.LongSitBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
-import health.HealthDetailClickListener
+import view.SedentaryView
 import java.util.Calendar
 import java.util.Locale
 import app.mvp.base.BasePresenter
@@ -19,7 +19,7 @@ import reminder.SedentaryReminderPresenter
 import toast.ToastUtils
 
 class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitBinding>(),
-    HealthDetailClickListener, View.OnClickListener {
+    SedentaryView, View.OnClickListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -142,7 +142,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
         ToastUtils.show(R.string.str_save_success)
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.show(R.string.str_save_fail)
     }
 
@@ -179,7 +179,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
      * Copies fields into the existing bean because reminderBean is a val that other code keeps
      * referring to.
      */
-    override fun onReminderUpdated(sedentaryReminderBean: SedentaryReminderBean) {
+    override fun showReminder(sedentaryReminderBean: SedentaryReminderBean) {
         reminderBean.isOpen = sedentaryReminderBean.isOpen
         reminderBean.startHour = sedentaryReminderBean.startHour
         reminderBean.startMin = sedentaryReminderBean.startMin

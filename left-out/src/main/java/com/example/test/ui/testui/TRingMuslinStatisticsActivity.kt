@@ -17,14 +17,14 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import app.ui.contract.TemperatureSyncView
 import databinding.MuslinStatisticsBinding
-import listener.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.presenter2.AlarmPresenter
 
 class TRingMuslinStatisticsActivity : XXBaseActivity<AlarmPresenter, MuslinStatisticsBinding>(),
-    TemperatureSyncView, View.OnClickListener, DateSelectListener {
+    TemperatureSyncView, View.OnClickListener, OnChartValueSelectedListener {
 
     companion object {
         const val DEFAULT_DATE_MODEL = 0
@@ -51,7 +51,7 @@ class TRingMuslinStatisticsActivity : XXBaseActivity<AlarmPresenter, MuslinStati
         return MuslinStatisticsBinding.inflate(layoutInflater)
     }
 
-    override fun onValueSelected(e: Entry?) {
+    override fun Y(e: Entry?) {
         // With no entry, stepNum is null and the text becomes "null".
         val stepNum = e?.y?.toInt()
         val formatCount = stepNum.toString()

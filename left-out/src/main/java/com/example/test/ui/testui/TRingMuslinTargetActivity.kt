@@ -7,7 +7,7 @@ import ble.RingBleDataManager
 import app.dialog.RingSelectDialog
 import app.device.presenter.MuslimTargetPresenter
 import app.binding2.MuslinTargetBinding
-import app.ring.ui.HealthDetailClickListener
+import listener.SelectListener
 import app.ui.contract.GpsSyncView
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -67,8 +67,8 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
         targetCount=UserSettingsStore.getInstance()?.getMuslinCountTarget()
         getBinding().muslintargetAv.setHintStr("${targetCount} ${getString(R.string.str_count)}")
         getBinding()?.muslintargetAv?.setOnClickListener(this)
-        getBinding()?.toolbar?.setOnViewChildListener(object : HealthDetailClickListener{
-            override fun onClickTime() {
+        getBinding()?.toolbar?.setOnViewChildListener(object : SelectListener {
+            override fun onViewClick(viewId: Int) {
             }
 
         })

@@ -6,7 +6,7 @@ import app.device.presenter.SimplePresenter
 import app.binding2.PeriodSettingsBinding
 import app.dialog.SingleSelectDialog
 import ble.RingBleDataManager
-import app.ring.ui.HealthDetailClickListener
+import listener.SelectListener
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
@@ -101,8 +101,8 @@ class TRingPCycleSettingsActivity :
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        getBinding()?.toolbar?.setOnViewChildListener(object : HealthDetailClickListener {
-            override fun onClickTime() {
+        getBinding()?.toolbar?.setOnViewChildListener(object : SelectListener {
+            override fun onViewClick(viewId: Int) {
             }
 
         })

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import app.binding2.ActivityTrRingRecordDetailBinding
 import app.mvp.base.BasePresenter
 import app.ring.ui.DetailLoadRunnable
-import app.ring.ui.HealthDetailClickListener
+import app.ring.ui.ViewActionHandler
 import app.ring.ui.LanguagePickerDialog
 import app.ring.ui.RecordDetailErrorListener
 import app.ring.ui.RecordDetailTicker
@@ -270,7 +270,7 @@ class TRingRecordDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityTr
         recordTitle = intent.getStringExtra("title") ?: ""
         meta = intent.getStringExtra("meta") ?: ""
 
-        binding.titleView.setOnTitleListener(HealthDetailClickListener(this, 5))
+        binding.titleView.setOnTitleListener(ViewActionHandler(this, 5))
         binding.btnPlay.setOnClickListener(this)
         binding.btnTranscribe.setOnClickListener(this)
         binding.btnCopy.setOnClickListener(this)

@@ -31,13 +31,13 @@ import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.floor
-import listener.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.presenter2.TempStatisticsPresenter
 
-class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempStatisticsBinding>(),ChartDataView,View.OnClickListener,DateSelectListener {
+class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempStatisticsBinding>(),ChartDataView,View.OnClickListener,OnChartValueSelectedListener {
 
     companion object {
         /** 0: idle, 1: measuring */
@@ -73,7 +73,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
     }
     private val loadingDialog by lazy { ConfirmDialog(this) }
     @SuppressLint("SetTextI18n")
-    override fun onValueSelected(entry: Entry?) {
+    override fun Y(entry: Entry?) {
         // A null entry or null value shows "--" instead of a number.
         val yVal = entry?.e()?.let { val bt = it.toDouble()
             if (isFahrenheit()) {

@@ -89,7 +89,7 @@ class DateSelectView @JvmOverloads constructor(
                         null
                     }
                     dayDate?.let { date ->
-                        dateSelectListener?.onDaySelected(date)
+                        dateSelectListener?.onDateSelected(date)
                     }
                 }
                 WEEK -> {
@@ -192,7 +192,7 @@ class DateSelectView @JvmOverloads constructor(
                     dateView.text = date
                     // The listener fires on every render, including mode changes and arrow taps,
                     // and not only on user picks.
-                    dateSelectListener?.onDaySelected(date)
+                    dateSelectListener?.onDateSelected(date)
                 }
                 WEEK -> {
                     //一周开始

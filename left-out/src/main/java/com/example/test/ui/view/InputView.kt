@@ -153,7 +153,7 @@ class InputView @JvmOverloads constructor(
         } else {
             // Other clicks, such as the text action once setOnViewChildListener has run, pass on
             // the view id, or 0 for a null view.
-            viewChildListener?.onChildClick(v?.id ?: 0)
+            viewChildListener?.onViewClick(v?.id ?: 0)
         }
     }
 

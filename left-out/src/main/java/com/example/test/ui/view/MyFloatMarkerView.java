@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import da.d_2;
 
-import chart.highlight.c_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 @SuppressLint("ViewConstructor")
 public class MyFloatMarkerView extends MarkerView {
@@ -24,7 +24,7 @@ public class MyFloatMarkerView extends MarkerView {
     }
 
     @Override
-    public final void a(Entry e, c_2 highlight) {
+    public final void a(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry){
             // The value is truncated to one decimal toward zero. Example: 12.37 gives 123, then
             // 12.3, and -12.37 gives -12.3.

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.Entry;
 import da.d_2;
 import da.h_2;
 
-import chart.highlight.c_2;
+import com.github.mikephil.charting.highlight.Highlight;
 
 @SuppressLint("ViewConstructor")
 public class MyMarkerView extends MarkerView {
@@ -25,7 +25,7 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public final void a(Entry e, c_2 highlight) {
+    public final void a(Entry e, Highlight highlight) {
         // Candle entries read j() and pass true, while other entries read e() and pass false.
         if (e instanceof CandleEntry){
             contentView.setText(h_2.e(((CandleEntry)e).j(), true));

@@ -14,7 +14,7 @@ import com.example.test.R;
 
 import app.ring.ui.ActionDispatcher;
 
-import state.HealthDetailClickListener;
+import chart.HealthDetailClickListener;
 
 import app.geometry.ShapeState;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.test.R
-import listeners.SelectListener
+import listener.SelectListener
 
 /**
  * Toolbar with a status icon, two option icons and a title; every icon click reports its view id
@@ -94,6 +94,6 @@ class ToolBarView @JvmOverloads constructor(
      */
     override fun onClick(v: View?) {
         val id = v?.id ?: return
-        listener?.onChildClick(id)
+        listener?.onViewClick(id)
     }
 }

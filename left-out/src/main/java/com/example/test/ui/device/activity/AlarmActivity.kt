@@ -21,7 +21,7 @@ import app.handler2.MessageHandler
 import toast.ToastUtils
 import view.AlarmView
 import app.core.DividerBuilder
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.ble3.BleGattManager
 import java.util.Calendar
 import app.device.link.DeviceHandler

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import view.AlarmView
 import app.binding2.AlarmActivityBinding
 import app.core.DividerBuilder
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.callback.AlarmJLListListener
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.AlarmPresenter

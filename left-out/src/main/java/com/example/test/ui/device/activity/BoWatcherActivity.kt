@@ -11,7 +11,7 @@ import contract.BtWatcherView
 import app.binding2.WashHandBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.callback.CommonHelpers
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.BoWatcherJlPresenter

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.core.CallbackDispatcher
 import app.device.callback.BtWatcherDialogFactory
 import app.device.callback.CommonHelpers
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.binding2.WashHandBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog

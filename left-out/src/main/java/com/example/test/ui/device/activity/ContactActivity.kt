@@ -20,7 +20,7 @@ import view.ContactView
 import org.greenrobot.eventbus.ThreadMode
 import app.core.DividerBuilder
 import app.device.callback.ContactPickListener
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.binding2.ContactBinding
 import app.mvp.base.BasePresenter
 import v6.ListenerHandler

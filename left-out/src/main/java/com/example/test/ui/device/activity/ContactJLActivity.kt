@@ -23,7 +23,7 @@ import app.device.presenter.ContactPresenterCallback
 import logic.PresenterTask
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils
 
 class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),

@@ -33,7 +33,7 @@ import com.example.test.utils.WakeLockHelper
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.ble3.BleGattManager
-import view.BaseView
+import view.DialView
 import databinding.CustomDialBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TipsDialog
@@ -49,7 +49,7 @@ import transform.RoundCornersTransform
 
 class CustomDialActivity :
     XXBaseActivity<CustomDialPresenter, CustomDialBinding>(),
-    BaseView,
+    DialView,
     View.OnClickListener {
 
     /**
@@ -684,7 +684,7 @@ class CustomDialActivity :
     private fun getDialInfo() = dialInfoLazy.value
     private fun getUpTimeOptions() = upTimeOptionsLazy.value
 
-    override fun onInstallMessage(message: String) {
+    fun onInstallMessage(message: String) {
     }
 
 }

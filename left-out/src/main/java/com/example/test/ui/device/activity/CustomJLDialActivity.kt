@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.mvp.base.BasePresenter
-import callback.CallbackHolder
+import view.DialView
 import com.bumptech.glide.Glide
 import com.example.blesdk.bean.function.CustomDialInfoBean
 import com.example.blesdk.bean.function.DialInfoBean
@@ -47,7 +47,7 @@ import java.util.HashMap
  * previews the dial, then builds the dial file and hands it to the presenter to install.
  */
 class CustomJLDialActivity :
-    XXBaseActivity<CustomDialPresenter, ActivityCustomJlDialBinding>(), CallbackHolder, View.OnClickListener {
+    XXBaseActivity<CustomDialPresenter, ActivityCustomJlDialBinding>(), DialView, View.OnClickListener {
 
     private val colorList by lazy {
         mutableListOf<ColorSelectModel>()
@@ -413,7 +413,7 @@ class CustomJLDialActivity :
 
     override fun initData() {
         val presenter = getPresenter()
-        // onDialInfoLoaded is reached only when a stored DialInfoBean exists. Otherwise the load
+        // onDialInfo is reached only when a stored DialInfoBean exists. Otherwise the load
         // chain never starts.
         BasePresenter.runTask(
             "",
@@ -422,7 +422,7 @@ class CustomJLDialActivity :
             },
             { dialInfoBean: DialInfoBean? ->
                 if (dialInfoBean != null) {
-                    (presenter.view as CallbackHolder).onDialInfoLoaded(dialInfoBean)
+                    onDialInfo(dialInfoBean)
                 }
             })
     }
@@ -444,7 +444,7 @@ class CustomJLDialActivity :
         } else "dial_base_240x284.bin"
     }
 
-    override fun onDialInfoLoaded(dialInfoBean: DialInfoBean) {
+    override fun onDialInfo(dialInfoBean: DialInfoBean) {
         dialInfo.dialType = dialInfoBean.dialType
         dialInfo.width = dialInfoBean.width
         dialInfo.height = dialInfoBean.height
@@ -489,7 +489,7 @@ class CustomJLDialActivity :
         getPresenter().loadDeviceModel()
     }
 
-    override fun onDeviceModelLoaded(info: DeviceModelInfoBean?) {
+    override fun onDeviceModelInfo(info: DeviceModelInfoBean?) {
         if (info != null) {
             deviceModelInfo.defaultCustomizeDialUrl = info.defaultCustomizeDialUrl
             deviceModelInfo.customizeDialShowUrl = info.customizeDialShowUrl
@@ -510,14 +510,14 @@ class CustomJLDialActivity :
                 savedColor = store.get(String::class.java, macAddress + "custom_dial_color") as String?
             }
         }
-        (presenter.view as CallbackHolder).selectColor(savedColor)
+        selectColor(savedColor)
     }
 
     /**
      * This follows the same selection rule as selectColor. A null bean falls back to the last
      * colour, but a bean with a null colour throws NullPointerException.
      */
-    override fun onCustomDialInfoLoaded(colorModel: CustomDialInfoBean?) {
+    override fun onCustomDialInfo(colorModel: CustomDialInfoBean?) {
         selectedColor = if (colorModel != null) {
             colorModel.color!!
         } else {
@@ -539,7 +539,7 @@ class CustomJLDialActivity :
      * A null or empty colour falls back to the last entry of colorList, which must not be empty.
      * When nothing matches, every entry is deselected and index stays 0.
      */
-    override fun selectColor(color: String?) {
+    fun selectColor(color: String?) {
         selectedColor =
             if (color.isNullOrEmpty()) colorList[colorList.size - 1].color!! else color
         var index = 0
@@ -670,7 +670,7 @@ class CustomJLDialActivity :
         }
     }
 
-    override fun postCustomDialChange(change: Boolean) {
+    override fun postDialChangeEvent(change: Boolean) {
         if (change) {
             var backgroundUrl = placementSelectModel.backgroundUrl
             // An empty background url falls back to filesDir/dial/in.png. mkdir creates only the
@@ -690,7 +690,7 @@ class CustomJLDialActivity :
         }
     }
 
-    override fun onBackgroundImageSelected(url: String?) {
+    override fun showDialPreview(url: String?) {
         if (!url.isNullOrEmpty()) {
             val file = File(url)
             if (file.exists()) {
@@ -710,7 +710,7 @@ class CustomJLDialActivity :
 
     /**
      * A tap during an install is ignored; installing stays true until onInstallSuccess or
-     * onInstallFailure.
+     * onInstallFailed.
      */
     override fun onClick(v: View) {
         if (installing) {
@@ -720,7 +720,7 @@ class CustomJLDialActivity :
             R.id.progressBtn -> {
                 installing = true
                 // The wake lock taken here is released in both onInstallSuccess and
-                // onInstallFailure.
+                // onInstallFailed.
                 MultiPurposeHolder.getScreenLockHolder().createWakeLock(true)
                 //获取Wake Lock，保持屏幕常亮
                 MultiPurposeHolder.getScreenLockHolder().acquireWakeLock()
@@ -814,7 +814,7 @@ class CustomJLDialActivity :
                 val store = UserSettingsStore.getInstance()
                 val devices = store?.getCurrentDevice()
                 if (devices != null) {
-                    // This is the same key onDeviceModelLoaded reads, so the next visit starts
+                    // This is the same key onDeviceModelInfo reads, so the next visit starts
                     // with this colour for this device.
                     store?.put(devices.macAddress + "custom_dial_color", value)
                 }
@@ -827,7 +827,7 @@ class CustomJLDialActivity :
         onBackPressed()
     }
 
-    override fun onInstallFailure(error: Int) {
+    override fun onInstallFailed(error: Int) {
         installing = false
         val resetTask: (String) -> Unit = { url ->
             getPresenter().sendCurrentDial(url)

@@ -22,7 +22,7 @@ import contract.DeviceScanListener
 import app.dialog.TipsDialog
 import app.device.presenter.BleScanPresenter
 import org.greenrobot.eventbus.ThreadMode
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>(), DeviceScanListener {
 

@@ -24,7 +24,7 @@ import logic.DialPresenterCallback
 import app.device.presenter.LogoutCallback
 import logic.PresenterTask
 import app.mvp.base.BasePresenter
-import pl.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.network.request.FirmwareRequest
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.baselibrary.utils.WeakHandler

@@ -19,7 +19,7 @@ import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
 import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import toast.ToastUtils
 import java.util.Calendar
 import java.util.Locale

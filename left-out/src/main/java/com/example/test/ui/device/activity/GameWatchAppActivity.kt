@@ -5,7 +5,7 @@ import android.view.View
 import com.example.blesdk.bean.function.GameChildAppBean
 import com.example.test.ui.XXBaseActivity
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import contract.ChildAppView
+import view.ChildAppView
 import app.binding2.ActivityGameWatchAppBinding
 import app.device.callback.GameSwitchListener
 import app.device.link.DeviceHandler

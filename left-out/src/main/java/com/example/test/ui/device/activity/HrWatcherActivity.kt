@@ -8,7 +8,7 @@ import ble.CommandHandler
 import app.device.link.DeviceHandler
 import app.handler2.MessageHandler
 import app.ble3.BleGattManager
-import contract.HrView
+import view.HrView
 import databinding.HrWatcherBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
@@ -18,7 +18,7 @@ import app.device.callback.MessageListFactory
 import listener.CallbackDispatcher
 import app.device.presenter.HrMonitorCallback
 import app.device.presenter.HrWatcherPresenter
-import app.device.presenter.SettingActionFunction
+import app.device.presenter.SettingOperation
 import toggle.SwitchChangeDispatcher
 
 import com.example.blesdk.bean.function.HrMonitorBean
@@ -114,7 +114,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
      */
     override fun initData() {
         val presenter = getPresenter() as HrWatcherPresenter
-        presenter.subscribeData("", SettingActionFunction(11), HrMonitorCallback(presenter, 0))
+        presenter.subscribeData("", SettingOperation.GetHrMonitor, HrMonitorCallback(presenter, 0))
         val bleResultHelper = BleResultHelper.getInstance()
         val deviceHandler = DeviceHandler()
         // The handler and its message handler refer to each other. Both links are set before the
@@ -244,7 +244,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
     /**
      * Copies field by field into the held bean, so the instance stays the same, then redraws.
      */
-    private fun applyHrMonitorBean(data: HrMonitorBean) {
+    fun applyHrMonitorBean(data: HrMonitorBean) {
         hrMonitorBean.isOpen = data.isOpen
         hrMonitorBean.testDuration = data.testDuration
         hrMonitorBean.startHour = data.startHour

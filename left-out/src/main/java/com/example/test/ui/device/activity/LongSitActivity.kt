@@ -16,8 +16,8 @@ import app.dialog.TimeSelectDialog
 import app.device.presenter.SedentaryPresenter
 import app.mvp.base.BasePresenter
 import toast.ToastUtils
-import n9.HealthDetailClickListener
-import pl.Subscribe
+import view.SedentaryView
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 import java.util.Locale
@@ -26,14 +26,14 @@ import java.util.Locale
  * 久坐提醒
  */
 class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
-    HealthDetailClickListener, View.OnClickListener {
+    SedentaryView, View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
     /**
-     * A single bean held for the screen's life. applyReminder and onOptionEvent change its fields
+     * A single bean held for the screen's life. showReminder and onOptionEvent change its fields
      * in place, and refreshViews reads them back. It holds factory defaults until the query result
      * arrives.
      */
@@ -64,7 +64,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
     }
 
     /**
-     * The stored reminder arrives later through applyReminder. Until then the defaults are shown.
+     * The stored reminder arrives later through showReminder. Until then the defaults are shown.
      */
     override fun initData() {
         presenter.queryReminder()
@@ -154,7 +154,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
     }
 
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.showToast(R.string.str_save_fail)
     }
 
@@ -162,7 +162,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
      * reminderBean is a val, so each field is copied over one by one. A field added to the bean
      * must also be copied here, or it keeps its default.
      */
-    override fun applyReminder(bean: SedentaryReminderBean) {
+    override fun showReminder(bean: SedentaryReminderBean) {
         this.reminderBean.isOpen = bean.isOpen
         this.reminderBean.remindDuration = bean.remindDuration
         this.reminderBean.repeatModel = bean.repeatModel
@@ -258,7 +258,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSedentaryEvent(event: EventBusBeans.DeviceSedentaryEvent) {
         event.sedentaryReminderBean?.run {
-            applyReminder(this)
+            showReminder(this)
         }
     }
 

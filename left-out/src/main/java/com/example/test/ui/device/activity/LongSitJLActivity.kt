@@ -17,8 +17,8 @@ import app.dialog.TimeSelectDialog
 import app.device.presenter.SedentaryPresenter
 import app.mvp.base.BasePresenter
 import toast.ToastUtils
-import n9.HealthDetailClickListener
-import pl.Subscribe
+import view.SedentaryView
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 import java.util.Locale
@@ -27,7 +27,7 @@ import java.util.Locale
  * 久坐提醒
  */
 class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
-    HealthDetailClickListener, View.OnClickListener {
+    SedentaryView, View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -41,7 +41,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
 
     /**
      * These labels are indexed by reminderBean.advanceIndex in refreshViews. Every index set in
-     * applyReminder must exist in this list.
+     * showReminder must exist in this list.
      */
     private val remindModels by lazy { LongSitJlDialogFactory.createRemindModels(this) }
 
@@ -74,7 +74,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
     }
 
     override fun initData() {
-        // The stored reminder arrives later through applyReminder. The defaults are shown until
+        // The stored reminder arrives later through showReminder. The defaults are shown until
         // then.
         presenter.queryReminder()
     }
@@ -158,11 +158,11 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
     }
 
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.showToast(R.string.str_save_fail)
     }
 
-    override fun applyReminder(bean: SedentaryReminderBean) {
+    override fun showReminder(bean: SedentaryReminderBean) {
         this.reminderBean.isOpen = bean.isOpen
         this.reminderBean.remindDuration = bean.remindDuration
         this.reminderBean.repeatModel = bean.repeatModel
@@ -263,7 +263,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSedentaryEvent(event: EventBusBeans.DeviceSedentaryEvent) {
         event.sedentaryReminderBean?.run {
-            applyReminder(this)
+            showReminder(this)
         }
     }
 

@@ -25,16 +25,16 @@ import app.core.DividerBuilder
 import app.handler2.MessageHandler
 import view.MessageListView
 import app.mvp.base.BasePresenter
-import com.example.test.presenter.device.MessagePushPresenter
-import app.device.presenter.MessageSettingHandler
-import app.device.presenter.SettingActionFunction
+import app.device.presenter.MessagePushPresenter2
+import app.device.presenter.MessageSettingHandler2
+import app.device.presenter.SettingOperation
 import titlebar.ActivityTitleListener
 import toast.ToastUtils
 
 /**
  *    desc   : 消息推送
  */
-class MessagePushActivity : XXBaseActivity<MessagePushPresenter, MessagePushBinding>(),
+class MessagePushActivity : XXBaseActivity<MessagePushPresenter2, MessagePushBinding>(),
     MessageListView,
     MessageHandler {
 
@@ -175,11 +175,11 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter, MessagePushBind
     }
 
 
-    override fun createPresenter(): MessagePushPresenter = MessagePushPresenter(this)
+    override fun createPresenter(): MessagePushPresenter2 = MessagePushPresenter2(this)
 
     override fun initData() {
         val presenter = getPresenter()
-        BasePresenter.request("", SettingActionFunction(15), MessageSettingHandler(presenter, 0))
+        BasePresenter.request("", SettingOperation.GetMessage, MessageSettingHandler2(presenter, 0))
     }
 
     /**

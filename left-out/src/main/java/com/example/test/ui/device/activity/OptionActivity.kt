@@ -135,7 +135,7 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
         onBackPressed()
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.show(R.string.str_save_fail)
     }
 

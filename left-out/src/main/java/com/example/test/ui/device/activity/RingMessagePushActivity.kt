@@ -30,7 +30,7 @@ import app.core.DividerBuilder
 import app.handler2.MessageHandler
 import app.device.presenter.MessageSettingHandler
 import app.device.presenter.RingMessagePushPresenter
-import app.device.presenter.SettingActionFunction
+import app.device.presenter.SettingOperation
 import app.sync.DeviceConnectService
 import toast.ToastUtils
 import view.MessageListView
@@ -153,8 +153,8 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
         val presenter = getPresenter()
         BasePresenter.subscribeData(
             "",
-            SettingActionFunction(),
-            MessageSettingHandler(presenter),
+            SettingOperation.GetRingMessage,
+            MessageSettingHandler(presenter, 0),
         )
         if (DeviceConnectService.getInstance().isConnected) {
             l6_2.c(

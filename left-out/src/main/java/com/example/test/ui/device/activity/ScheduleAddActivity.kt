@@ -25,7 +25,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 import org.greenrobot.eventbus.ThreadMode
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

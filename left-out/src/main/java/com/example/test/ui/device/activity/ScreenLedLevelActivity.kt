@@ -112,7 +112,7 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
                 )
             }
         }else{
-            BasePresenter.subscribeData("", SettingOperation(0), ScreenLedCallback(pr, 0))
+            BasePresenter.subscribeData("", SettingOperation.GetBrightScreenLed, ScreenLedCallback(pr, 0))
             w6_2.O(pr)
             w6_2.g()
         }

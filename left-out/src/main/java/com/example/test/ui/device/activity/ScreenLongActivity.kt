@@ -168,7 +168,7 @@ class ScreenLongActivity :
         }
     }
 
-    fun applyBrightScreenTimeBean(data: BrightScreenTimeBean) {
+    override fun applyBrightScreenTimeBean(data: BrightScreenTimeBean) {
         brightScreenTimeBean.timeSecond = data.timeSecond
         // Empty durationNums keeps the current list. Example: "5_10_0" contains "_0", so the list
         // becomes [always-bright label, "5", "10"], with the "0" entry skipped.

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.device.callback.TakePhotoHelper
 
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import app.binding2.TakePhotoBinding
 

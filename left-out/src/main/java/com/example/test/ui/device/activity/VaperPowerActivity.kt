@@ -10,11 +10,11 @@ import com.example.test.utils.EventBusUtil
 
 import java.util.ArrayList
 
-import n9.VaperPowerView
+import view.VaperPowerView
 
 import org.greenrobot.eventbus.ThreadMode
 
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import app.binding2.ActionTitleBinding
 

@@ -6,7 +6,7 @@ import com.example.blesdk.bean.function.VideoHidBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.ActionItemView
 
-import n9.VideoHidView
+import view.VideoHidView
 
 import app.binding2.VideoHidBinding
 

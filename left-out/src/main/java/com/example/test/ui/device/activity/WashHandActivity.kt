@@ -18,7 +18,7 @@ import java.util.Locale
 import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
 import app.device.callback.CommonHelpers
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.binding2.WashHandBinding
 import app.dialog.OptionPickerDialog
 import app.dialog.TimeSelectDialog
@@ -175,7 +175,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         // Replies for this setting are routed to the presenter before any request is sent below.
         BasePresenter.subscribeData(
             "",
-            SettingOperation(10),
+            SettingOperation.GetWashHand,
             DrinkReminderHandler(mPresenter as WashHandPresenter, 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {

@@ -21,7 +21,7 @@ import java.util.Locale
 import view.HealthSettingView
 import org.greenrobot.eventbus.ThreadMode
 import app.device.callback.CommonHelpers
-import pl.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.binding2.WomenHealthBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
@@ -166,7 +166,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
         // Replies for this setting are routed to the presenter before the request below is sent.
         BasePresenter.subscribeData(
             "",
-            SettingOperation(16),
+            SettingOperation.GetWomenHealth,
             WomenHealthSettingHandler((mPresenter), 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {

@@ -132,7 +132,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
     override fun initData() {
         val healthPresenter = basePresenter as WomenHealthPresenter
         // The load subscription is set up before the watch is asked for its settings.
-        BasePresenter.subscribeData("", SettingOperation(14), SettingLoadListener(healthPresenter, 1))
+        BasePresenter.subscribeData("", SettingOperation.GetWomenHealth, SettingLoadListener(healthPresenter, 1))
         val bleManager = BleGattManager.getInstance()
         val resultHelper = BleResultHelper()
         resultHelper.handler = MessageHandler(resultHelper)

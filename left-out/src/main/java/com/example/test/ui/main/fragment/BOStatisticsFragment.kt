@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import callback.DateSelectListener
+import listener.DateSelectListener
 import com.example.baselibrary.base.fragment.BaseFragment
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.test.presenter.main.BOStatisticsPresenter
@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.rw.revivalfit.R
-import contract.BoStatisticsView
+import view.BoStatisticsView
 import databinding.FragmentBoStatisticsBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -254,7 +254,7 @@ class BOStatisticsFragment : BaseFragment<BasePresenter<*>>(), BoStatisticsView,
 
     }
 
-    override fun showChartData(boChartData: BoChartData) {
+    override fun showBoDetail(boChartData: BoChartData) {
         if (statisticsType == 0) {
             // The day view hides its time row when there is no reading above zero.
             val firstNonZeroItem = boChartData.items?.firstOrNull { it.y > 0 }

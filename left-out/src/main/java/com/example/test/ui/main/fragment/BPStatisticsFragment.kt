@@ -29,8 +29,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.rw.revivalfit.R
 import e5.FragmentBpStatisticsBinding
-import w5.DateSelectListener
-import z5.BpStatisticsView
+import listener.DateSelectListener
+import view.BpStatisticsView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
@@ -279,7 +279,7 @@ class BPStatisticsFragment : BaseFragment(), OnChartValueSelectedListener,
         }
     }
 
-    override fun showChartData(bpChartData: BpChartData) {
+    override fun showBpChartData(bpChartData: BpChartData) {
         when(statisticsType) {
             // In the day view, the start/end time row is shown only when both pressure series have
             // a reading above zero.

@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import vg.Subscribe
-import w5.DateSelectListener
-import z5.BSStatisticsView
+import org.greenrobot.eventbus.Subscribe
+import listener.DateSelectListener
+import view.StressStatisticsView
 
-class BSStatisticsFragment : BaseFragment<BSStatisticsPresenter, FragmentBsStatisticsBinding>(), BSStatisticsView,
+class BSStatisticsFragment : BaseFragment<BSStatisticsPresenter, FragmentBsStatisticsBinding>(), StressStatisticsView,
     OnChartValueSelectedListener {
 
     override fun initData2() {
@@ -277,7 +277,7 @@ class BSStatisticsFragment : BaseFragment<BSStatisticsPresenter, FragmentBsStati
                     presenter.getDayStressDetail(date)
                 }
 
-                override fun onRangeSelected(startDate: String?, endDate: String?) {
+                override fun onWeekSelected(startDate: String?, endDate: String?) {
                     presenter.getWeekStressDetail(startDate, endDate)
                 }
 
@@ -293,7 +293,7 @@ class BSStatisticsFragment : BaseFragment<BSStatisticsPresenter, FragmentBsStati
         }
     }
 
-    override fun updateChart(stressChartData: StressChartData) {
+    override fun showStressData(stressChartData: StressChartData) {
         if (statisticsType == 0) {
             // Only points with y > 0 count as readings; a list of zeros is treated like an empty
             // one.

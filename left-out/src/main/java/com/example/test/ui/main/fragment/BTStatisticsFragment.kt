@@ -37,7 +37,7 @@ import java.util.Locale
 import listener.DateSelectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import views.BtStatisticsView
+import view.BtStatisticsView
 
 class BTStatisticsFragment : BaseFragment<FragmentBtStatisticsBinding>(), BtStatisticsView, OnChartValueSelectedListener {
 
@@ -177,7 +177,7 @@ class BTStatisticsFragment : BaseFragment<FragmentBtStatisticsBinding>(), BtStat
 
     }
 
-    override fun showTempData(btChartData: TempChartData) {
+    override fun showTempDetail(btChartData: TempChartData) {
         val hadData = btChartData.items?.firstOrNull{
             it.y > 0
         }
@@ -423,7 +423,7 @@ class BTStatisticsFragment : BaseFragment<FragmentBtStatisticsBinding>(), BtStat
                     getPresenter<BTStatisticsPresenter>().getDayTempDetail(date)
                 }
 
-                override fun onRangeSelected(from: String?, to: String?) {
+                override fun onWeekSelected(from: String?, to: String?) {
                     getPresenter<BTStatisticsPresenter>().getWeekTempDetail(from, to)
                 }
 

@@ -16,7 +16,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.divider.ItemDecoration
 import com.example.test.utils.DateUtils
 import com.rw.revivalfit.R
-import contract.BreatheDayView
+import view.BreatheDayView
 import databinding.FragmentBreatheDayBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +70,7 @@ class BreatheDayFragment : XXBaseFragment<FragmentBreatheDayBinding>(), BreatheD
         return context
     }
 
-    override fun showData(breatheDayDataModel: BreatheDayDataModel) {
+    override fun showBreatheData(breatheDayDataModel: BreatheDayDataModel) {
         binding?.progress?.let {
             val total = breatheDayDataModel.totalMin
             // Progress is the fraction of a 10-minute goal, capped at 1. Converting before

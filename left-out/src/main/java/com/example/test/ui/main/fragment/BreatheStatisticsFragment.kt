@@ -25,7 +25,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R
-import contract.BreatheStatisticsView
+import view.BreatheStatisticsView
 import databinding.FragmentBreatheStatisticsBinding
 import listener.DateSelectListener
 import org.greenrobot.eventbus.Subscribe
@@ -91,7 +91,7 @@ class BreatheStatisticsFragment : XXBaseFragment<FragmentBreatheStatisticsBindin
         }
     }
 
-    override fun showChart(breatheChartData: BreatheChartData) {
+    override fun showBreatheChart(breatheChartData: BreatheChartData) {
         //更新图表开始
         binding?.chart1?.apply {
             //设置数据

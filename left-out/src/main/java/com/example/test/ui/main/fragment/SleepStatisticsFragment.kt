@@ -20,10 +20,10 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R
-import contract.SleepStatisticsView
+import view.SleepStatisticsView
 import databinding.FragmentSleepStatisticsBinding
 import listener.DateSelectListener
-import model.SleepPathData
+import app.geometry.ShapeState
 
 class SleepStatisticsFragment :
     BaseFragment<FragmentSleepStatisticsBinding, SleepStatisticsPresenter>(),
@@ -141,7 +141,7 @@ class SleepStatisticsFragment :
                         presenter.loadMonthSleepData(month)
                     }
 
-                    override fun onDaySelected(date: String) {
+                    override fun onDateSelected(date: String) {
                         presenter.loadDaySleepData(date)
                     }
 
@@ -157,11 +157,11 @@ class SleepStatisticsFragment :
 
     }
 
-    override fun showPaths(paths: List<SleepPathData>) {
+    override fun showDayChartData(paths: List<ShapeState>) {
         binding!!.daySleepChart.setData(paths)
     }
 
-    override fun showSleepStatistics(
+    override fun showSleepStaData(
         sleepStaChartData: SleepStaChartData
     ) {
         // When the chart already holds data, the first BarDataSet is refilled in place and its
@@ -227,7 +227,7 @@ class SleepStatisticsFragment :
         }
     }
 
-    override fun showSleepChart(sleepChartData: SleepChartData) {
+    override fun showDaySleepData(sleepChartData: SleepChartData) {
 
         // With no items the day chart row is hidden and the no-data text shown. The summary values
         // below are still filled with placeholders.

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R
-import contract.StatisticsView
+import view.StepStatisticsView
 import databinding.FragmentStepStatisticsBinding
 import java.text.Format
 import java.text.SimpleDateFormat
@@ -39,7 +39,7 @@ import listener.DateSelectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class StepStatisticsFragment : BaseFragment(), StatisticsView, View.OnClickListener, OnChartValueSelectedListener {
+class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickListener, OnChartValueSelectedListener {
     /**
      * Missing arguments fall back to 0. The x-axis formatters show the mapping: 0 is day, 1 is
      * week, 2 is month and 3 is year.
@@ -148,7 +148,7 @@ class StepStatisticsFragment : BaseFragment(), StatisticsView, View.OnClickListe
     override fun createBinding(inflater: LayoutInflater, root: ViewGroup?) =
         FragmentStepStatisticsBinding.inflate(inflater, root, false)
 
-    override fun updateChartData(stepChartData: StepChartData) {
+    override fun showStepChartData(stepChartData: StepChartData) {
         mBinding?.let { binding ->
 
             binding.tvTotalStep?.let {
@@ -363,7 +363,7 @@ class StepStatisticsFragment : BaseFragment(), StatisticsView, View.OnClickListe
                     (presenter as StepStatisticsPresenter).h(date)
                 }
 
-                override fun onRangeSelected(startDate: String?, endDate: String?) {
+                override fun onWeekSelected(startDate: String?, endDate: String?) {
                     (presenter as StepStatisticsPresenter).i(startDate,endDate)
                 }
 

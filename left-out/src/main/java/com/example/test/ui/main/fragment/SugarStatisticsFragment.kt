@@ -238,7 +238,7 @@ class SugarStatisticsFragment : BaseFragment<SugarStatisticsView, FragmentSugarS
                     (presenter as SugarStatisticsPresenter).getDayData(date)
                 }
 
-                override fun onRangeSelected(startDate: String?, endDate: String?) {
+                override fun onWeekSelected(startDate: String?, endDate: String?) {
                     (presenter as SugarStatisticsPresenter).getWeekData(startDate,endDate)
                 }
 
@@ -276,7 +276,7 @@ class SugarStatisticsFragment : BaseFragment<SugarStatisticsView, FragmentSugarS
      * empty or null list, or one where every item is ≤ 0, clears the chart so the no-data text
      * appears instead.
      */
-    override fun showChartData(sugarChartData: SugarChartData) {
+    override fun showSugarChartData(sugarChartData: SugarChartData) {
         Log.e("qob","btData onSugarChartData ${sugarChartData.items} statisticsType ${getStatisticsType()}")
         if(getStatisticsType()==0){
             val validData = sugarChartData.items?.firstOrNull{it.e()>0}

@@ -99,10 +99,10 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
 
     override fun initData() {
         val presenter = getPresenter()
-        BasePresenter.subscribeData("", ResultAdapter<Any?>(presenter, 0), ResultAdapter<Any?>(presenter, 1))
+        BasePresenter.subscribeData("", ResultAdapter(presenter, 0), ResultAdapter(presenter, 1))
         // The stored DocUrlBean is null when there is no settings instance, no store or no saved
         // entry. showDocUrls then uses the built-in defaults.
-        getPresenter().view.showDocUrls(
+        showDocUrls(
             UserSettingsStore.getInstance()?.store?.f(
                 DocUrlBean::class.java,
                 "doc_url_info"

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import api.ApiManager
+import app.network.request.UserRequest
 import app.binding2.ToolPanelBinding
 import com.example.network.api.UserApi
 import com.example.test.R
@@ -89,7 +89,7 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
         when (v?.id) {
             R.id.loginOutBtn -> {
                 val presenter = getPresenter()
-                (presenter.view as XXBaseActivity<*, *>).showLoadingDialog()
+                (presenter.baseView as XXBaseActivity<*, *>).showLoadingDialog()
                 // The bound device is cleared and unbound before the server logout, so local
                 // teardown does not depend on the request succeeding.
                 UserSettingsStore.getInstance()?.clearBoundDevice()
@@ -100,8 +100,8 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
                 if (user != null && user.platform != 2) {
                     // The request is asynchronous. The teardown lines below run without waiting
                     // for its response.
-                    f6_2.c((ApiManager.instance.service as UserApi).logout(""))
-                        .subscribe(LogoutCallback<Any?>(presenter.view as AccountSafeActivity, DeviceSyncHelper.getInstance(), 1))
+                    f6_2.c(UserRequest.instance.api.logout(""))
+                        .subscribe(LogoutCallback<Any?>(presenter.baseView as AccountSafeActivity, DeviceSyncHelper.getInstance(), 1))
                 }
                 DeviceConnectService.getInstance().resetConnectState()
                 DeviceConnectService.getInstance().release()

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.m0_2
 
-import app.binding2.ControlClickListener
+import app.binding2.AccountValidateBinding
 import app.callback5.AccountValidateInputWatcher
 import app.callback5.AccountValidateProvider
 import app.callback5.AccountValidateSubmitWatcher
@@ -21,7 +21,7 @@ import app.callback5.AccountValidateWatcher
 import contract.AccountValidateView
 import listener.ProtocolLinkHandler
 import app.mvp.base.BasePresenter
-import presenter.AccountValidatePresenter
+import app.account.AccountValidatePresenter2
 import app.sync.DeviceConnectService
 
 import com.example.database.table.User
@@ -42,7 +42,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 
-class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, ControlClickListener>(), AccountValidateView,
+class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, AccountValidateBinding>(), AccountValidateView,
     View.OnClickListener {
     @JvmField
     val modeLazy = lazy(AccountValidateProvider(this, 0))
@@ -61,11 +61,11 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
     }
 
     override fun createPresenter(): BasePresenter {
-        return AccountValidatePresenter(this)
+        return AccountValidatePresenter2(this)
     }
 
     override fun getContentView(): View {
-        val root = binding.value.root
+        val root = binding.root
         return root
     }
 
@@ -73,7 +73,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
         throw NullPointerException()
     }
 
-    override fun createViewBinding(): ControlClickListener {
+    override fun createViewBinding(): AccountValidateBinding {
         val view = layoutInflater.inflate(R.layout.activity_account_validate, null, false)
         // viewId is reassigned before each lookup so the error thrown below reports the exact view
         // that failed; the binding is built only when all nine views are found.
@@ -104,7 +104,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
                                         viewId = R.id.verifyCodeIv
                                         val verifyCodeIv: InputView? = te_2.a(viewId, view)
                                         if (verifyCodeIv != null) {
-                                            return ControlClickListener(
+                                            return AccountValidateBinding(
                                                 view as LinearLayout, accountIv, btnRegister, pwAgainIv, pwIv,
                                                 pwNewAgainIv, titleView, tvHasAccount, tvReadProtocol, verifyCodeIv
                                             )
@@ -145,45 +145,45 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
 
         when (getMode()) {
             1 -> {
-                binding.value.titleView.setTitle(R.string.str_account_bind)
-                binding.value.btnRegister.setText(R.string.str_sure)
-                binding.value.tvReadProtocol.setVisibility(View.VISIBLE)
+                binding.titleView.setTitle(R.string.str_account_bind)
+                binding.btnRegister.setText(R.string.str_sure)
+                binding.tvReadProtocol.setVisibility(View.VISIBLE)
                 setupAgreementText()
             }
 
             // The account is prefilled from the logged-in user and locked; it is empty when no
             // user is stored.
             2 -> {
-                binding.value.titleView.setTitle(R.string.str_account_cancel)
-                binding.value.accountIv.setText(user?.account ?: "")
-                binding.value.accountIv.setEditable(false)
-                binding.value.btnRegister.setText(R.string.str_sure)
+                binding.titleView.setTitle(R.string.str_account_cancel)
+                binding.accountIv.setText(user?.account ?: "")
+                binding.accountIv.setEditable(false)
+                binding.btnRegister.setText(R.string.str_sure)
             }
 
             // Here pwIv holds the old password, pwAgainIv the new one and pwNewAgainIv its repeat,
             // matching the argument order of updatePw in onClick.
             3 -> {
-                binding.value.titleView.setTitle(R.string.str_update_pw)
-                binding.value.accountIv.setText(user?.account ?: "")
-                binding.value.accountIv.setEditable(false)
-                binding.value.verifyCodeIv.setVisibility(View.GONE)
-                binding.value.pwNewAgainIv.setVisibility(View.VISIBLE)
-                binding.value.btnRegister.setText(R.string.str_sure)
-                binding.value.pwIv.setHint(R.string.str_please_input_opw) // 原密码
-                binding.value.pwAgainIv.setHint(R.string.str_please_input_npw) // 新密码
+                binding.titleView.setTitle(R.string.str_update_pw)
+                binding.accountIv.setText(user?.account ?: "")
+                binding.accountIv.setEditable(false)
+                binding.verifyCodeIv.setVisibility(View.GONE)
+                binding.pwNewAgainIv.setVisibility(View.VISIBLE)
+                binding.btnRegister.setText(R.string.str_sure)
+                binding.pwIv.setHint(R.string.str_please_input_opw) // 原密码
+                binding.pwAgainIv.setHint(R.string.str_please_input_npw) // 新密码
             }
 
             4 -> {
-                binding.value.titleView.setTitle(R.string.str_forget_pw)
-                binding.value.btnRegister.setText(R.string.str_sure)
+                binding.titleView.setTitle(R.string.str_forget_pw)
+                binding.btnRegister.setText(R.string.str_sure)
             }
 
             // Only modes 0 and 1 show the agreement text; only mode 0 also shows the "has account"
             // login link.
             0 -> {
-                binding.value.titleView.setTitle(R.string.str_register)
-                binding.value.tvReadProtocol.setVisibility(View.VISIBLE)
-                binding.value.tvHasAccount.setVisibility(View.VISIBLE)
+                binding.titleView.setTitle(R.string.str_register)
+                binding.tvReadProtocol.setVisibility(View.VISIBLE)
+                binding.tvHasAccount.setVisibility(View.VISIBLE)
                 setupAgreementText()
             }
         }
@@ -208,7 +208,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
             SqlExecutor.concat("《", getString(R.string.str_user_protocol), "》"),
             SqlExecutor.concat("《", getString(R.string.str_privacy_policy), "》")
         )
-        val readProtocolView = binding.value.tvReadProtocol
+        val readProtocolView = binding.tvReadProtocol
         val checkboxCallback = AccountValidateWatcher(this, 0)
 
         // 文本开头的第一个字符用于显示复选框
@@ -231,7 +231,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
         )
 
         // 配置文本视图以支持超链接和复选框功能
-        val protocolView = binding.value.tvReadProtocol
+        val protocolView = binding.tvReadProtocol
         // LinkMovementMethod is what lets clickable spans receive taps; without it neither the
         // links nor the checkbox span react.
         protocolView.setMovementMethod(LinkMovementMethod.getInstance())
@@ -266,21 +266,21 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
         loginText.append(loginSpan)
 
         // 配置登录文本视图以支持超链接功能
-        binding.value.tvHasAccount.setMovementMethod(LinkMovementMethod.getInstance())
+        binding.tvHasAccount.setMovementMethod(LinkMovementMethod.getInstance())
         // 应用登录文本构建器到登录文本视图
-        binding.value.tvHasAccount.setText(loginText)
+        binding.tvHasAccount.setText(loginText)
     }
 
     override fun initView() {
-        binding.value.titleView.setOnTitleListener(AccountValidateInputWatcher(this, 0))
-        binding.value.btnRegister.setOnClickListener(this)
-        binding.value.verifyCodeIv.setOnViewChildListener(AccountValidateSubmitWatcher(this))
-        binding.value.verifyCodeIv.setActionEnable(false)
-        binding.value.accountIv.setOnInputResultListener(AccountValidateWatcher(this, 1))
-        binding.value.verifyCodeIv.setOnInputResultListener(AccountValidateInputWatcher(this, 1))
-        binding.value.pwIv.setOnInputResultListener(AccountValidateSubmitWatcher(this))
-        binding.value.pwAgainIv.setOnInputResultListener(AccountValidateWatcher(this, 2))
-        binding.value.pwNewAgainIv.setOnInputResultListener(AccountValidateInputWatcher(this, 2))
+        binding.titleView.setOnTitleListener(AccountValidateInputWatcher(this, 0))
+        binding.btnRegister.setOnClickListener(this)
+        binding.verifyCodeIv.setOnViewChildListener(AccountValidateSubmitWatcher(this))
+        binding.verifyCodeIv.setActionEnable(false)
+        binding.accountIv.setOnInputResultListener(AccountValidateWatcher(this, 1))
+        binding.verifyCodeIv.setOnInputResultListener(AccountValidateInputWatcher(this, 1))
+        binding.pwIv.setOnInputResultListener(AccountValidateSubmitWatcher(this))
+        binding.pwAgainIv.setOnInputResultListener(AccountValidateWatcher(this, 2))
+        binding.pwNewAgainIv.setOnInputResultListener(AccountValidateInputWatcher(this, 2))
     }
 
     override fun onClick(v: View?) {
@@ -298,36 +298,36 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
                     // through registerAndBind, otherwise bindAccount.
                     if (DeviceSyncHelper.getInstance().isDeviceSupported()) {
                         presenter.registerAndBind(
-                            binding.value.accountIv.getText(),
-                            binding.value.pwIv.getText(),
-                            binding.value.pwAgainIv.getText(),
-                            binding.value.verifyCodeIv.getText()
+                            binding.accountIv.getText(),
+                            binding.pwIv.getText(),
+                            binding.pwAgainIv.getText(),
+                            binding.verifyCodeIv.getText()
                         )
                     } else presenter.bindAccount(
-                        binding.value.accountIv.getText(),
-                        binding.value.pwIv.getText(),
-                        binding.value.pwAgainIv.getText(),
-                        binding.value.verifyCodeIv.getText()
+                        binding.accountIv.getText(),
+                        binding.pwIv.getText(),
+                        binding.pwAgainIv.getText(),
+                        binding.verifyCodeIv.getText()
                     )
                 } else if (mode == 2) {
                     // Cancellation sends only the password and verification code; the read-only
                     // account field is not passed.
                     presenter.cancelAccount(
-                        binding.value.pwAgainIv.getText(),
-                        binding.value.verifyCodeIv.getText()
+                        binding.pwAgainIv.getText(),
+                        binding.verifyCodeIv.getText()
                     )
                 } else if (mode == 3) {
                     presenter.updatePw(
-                        binding.value.pwIv.getText(),
-                        binding.value.pwAgainIv.getText(),
-                        binding.value.pwNewAgainIv.getText()
+                        binding.pwIv.getText(),
+                        binding.pwAgainIv.getText(),
+                        binding.pwNewAgainIv.getText()
                     )
                 } else if (mode == 4) {
                     presenter.forgetPw(
-                        binding.value.accountIv.getText(),
-                        binding.value.pwIv.getText(),
-                        binding.value.pwAgainIv.getText(),
-                        binding.value.verifyCodeIv.getText()
+                        binding.accountIv.getText(),
+                        binding.pwIv.getText(),
+                        binding.pwAgainIv.getText(),
+                        binding.verifyCodeIv.getText()
                     )
                 } else if (mode == 0) {
                     // Registration stops here with a toast and no request while the agreement is
@@ -337,10 +337,10 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter, Control
                         return
                     }
                     presenter.registerAccount(
-                        binding.value.accountIv.getText(),
-                        binding.value.pwIv.getText(),
-                        binding.value.pwAgainIv.getText(),
-                        binding.value.verifyCodeIv.getText()
+                        binding.accountIv.getText(),
+                        binding.pwIv.getText(),
+                        binding.pwAgainIv.getText(),
+                        binding.verifyCodeIv.getText()
                     )
                 }
             }

@@ -33,6 +33,5 @@ class BackgroudHelpActivity : XXBaseActivity<DialMarketPresenter, TitleBarBindin
     override fun initData() {
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 }

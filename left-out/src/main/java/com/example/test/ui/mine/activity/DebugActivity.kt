@@ -16,7 +16,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
-import com.example.test.utils.TextHolder
+import com.example.test.utils.AppInfo
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import com.google.android.gms.internal.mlkit_vision_common.RxConverter
 import com.belsara.xkllmagent.asr.SqlExecutor
@@ -210,10 +210,10 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
         }
     }
 
-    override fun onDocUrlLoaded(data: DocUrlBean?) {
+    override fun showDocUrls(docUrl: DocUrlBean?) {
     }
 
-    override fun onAppInfoLoaded(appInfo: TextHolder) {
+    override fun showAppInfo(appInfo: AppInfo) {
     }
 
     override fun onDestroy() {

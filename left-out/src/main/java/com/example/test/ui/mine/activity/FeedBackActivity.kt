@@ -19,7 +19,7 @@ import app.mvp.base.BasePresenter
 class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), FeedbackView, View.OnClickListener {
     val imageList by lazy { ArrayList<Any>() }
     private val imageAdapter by lazy { ImagePickAdapter(imageList) }
-    override fun onSubmitSuccess() {
+    override fun onFeedbackSuccess() {
         showToast(R.string.str_feedback_success)
         onBackPressed()
     }
@@ -84,10 +84,9 @@ class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), F
         }
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         ToastUtils.show(message)
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 }

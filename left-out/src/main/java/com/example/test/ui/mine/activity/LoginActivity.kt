@@ -52,10 +52,9 @@ class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView,
 
     override fun createPresenter(): AlarmPresenter = AlarmPresenter(this)
 
-    override val context: Context
-        get() = this
-    override val rootView: View
-        get() = binding.root
+    override fun getContext(): Context = this
+
+    override fun getRootView(): View = binding.root
 
     override fun createBinding(): LoginBinding = LoginBinding.inflate(layoutInflater)
 

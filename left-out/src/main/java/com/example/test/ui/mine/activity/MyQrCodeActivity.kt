@@ -23,12 +23,10 @@ class MyQrCodeActivity : XXBaseActivity<NotifyPresenter, PersonalQrBinding>(),
 
     override fun createPresenter(): NotifyPresenter = NotifyPresenter(this)
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     override fun createBinding(): PersonalQrBinding = PersonalQrBinding.inflate(layoutInflater)
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View = binding.root
 
     override fun initData() {
         // Both subscriptions use the same key and differ only in their handlers. Every handler is

@@ -22,8 +22,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
-import pl.EventBus
-import pl.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.device2.SettingsModelProvider
 import t4.DiskCacheStrategy
 import toast.ToastUtils
@@ -35,7 +35,7 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
     var selectedIndex = 0
 
     /**
-     * Resolved once and kept. Every event handler edits this same instance, and onUpdateSuccess
+     * Resolved once and kept. Every event handler edits this same instance, and onSaveSuccess
      * posts it, so edits made on this screen travel with it.
      */
     private val userLazy: User? by lazy { SettingsModelProvider().invoke() }
@@ -58,16 +58,16 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
         return PersonalPresenter2(this)
     }
 
-    override fun onUpdateSuccess() {
+    override fun onSaveSuccess() {
         dismissLoadingDialog()
         val user = user
         // The edited user object is posted before the screen closes, so subscribers receive the
         // changes.
-        EventBus.b().e(user)
+        EventBus.getDefault().post(user)
         finish()
     }
 
-    override fun onUpdateFailed() {
+    override fun onSaveFailed() {
         dismissLoadingDialog()
         ToastUtils.show(R.string.str_update_user_info_fail)
     }

@@ -49,7 +49,7 @@ class PersonalJLActivity :
     }
 
 
-    override fun getLoadingView(): View {
+    fun getLoadingView(): View {
         return binding.root
     }
 
@@ -73,7 +73,7 @@ class PersonalJLActivity :
      * The user is persisted before UnitEvent(99) is posted and before the screen finishes. The
      * store update and the unit event happen only when a user exists.
      */
-    override fun saveUserInfo() {
+    override fun onSaveSuccess() {
         hideProgress()
         EventBus.getDefault().post(getUser())
         getUser()?.let {

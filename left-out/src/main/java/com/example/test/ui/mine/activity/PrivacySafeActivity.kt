@@ -9,7 +9,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.CameraCompatHelper
 import databinding.PrivacySafeBinding
 import toast.ToastUtils
-import views.PrivacySafeView
+import contract.PrivacySafeView
 
 class PrivacySafeActivity : XXBaseActivity<HomePresenter, PrivacySafeBinding>(), PrivacySafeView,
     View.OnClickListener {

@@ -10,7 +10,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import app.binding2.ButtonTitleBinding
 import toast.ToastUtils
-import views.FeedbackView
+import contract.FeedbackView
 
 class RingContactActivity : XXBaseActivity<FeedbackPresenter, ButtonTitleBinding>(), FeedbackView,
     View.OnClickListener {

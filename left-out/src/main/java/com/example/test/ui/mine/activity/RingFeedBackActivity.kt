@@ -16,7 +16,7 @@ import com.example.test.ui.mine.adapter.ImagePickAdapter
 import databinding.RingFeedBackBinding
 import app.dialog.RingSelectDialog
 import toast.ToastUtils
-import views.FeedbackView
+import contract.FeedbackView
 
 class RingFeedBackActivity : XXBaseActivity<FeedbackPresenter, RingFeedBackBinding>(),
     FeedbackView,

@@ -50,6 +50,11 @@ class SportCountDownActivity : XXBaseActivity<NoOpSportPresenter, SportStartBind
         )
     }
 
+    /** The first tick comes a second after the stored sport target is loaded. */
+    fun startCountDown() {
+        countDownHandler.sendEmptyMessageDelayed(1, 1000)
+    }
+
     override fun handleMessage(message: Message) {
         // Each message uses up one tick. The shown code does not reset the count, so a repeated
         // run keeps counting down.

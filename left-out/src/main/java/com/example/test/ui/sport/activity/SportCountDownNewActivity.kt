@@ -52,6 +52,11 @@ class SportCountDownNewActivity : XXBaseActivity<WorkoutPresenter, SportStartBin
         )
     }
 
+    /** The first tick comes a second after the stored sport target is loaded. */
+    fun startCountDown() {
+        countDownHandler.sendEmptyMessageDelayed(1, 1000)
+    }
+
     override fun handleMessage(message: Message) {
         // Each message uses up one tick. Nothing here resets the count.
         remainingCount--

@@ -15,7 +15,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.MultiPurposeHolder
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.lb_2
+import app.sync.SportService2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.binding2.SportDetailBinding
@@ -27,8 +27,9 @@ import app.sport2.SportTypePresenter
 import app.action.ActionRunner
 import app.sport.ObjectSupplier
 import app.sport.SportDetailFactory
-import sportcallbacks.SportCallback
-import sportdata.SportResult
+import app.sport.SportCallback
+import sport.SportDetailBean
+import com.amap.api.maps.model.LatLng
 import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
 import app.events.VolumeListener
@@ -66,11 +67,11 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         return binding.root
     }
 
-    override fun onSportStateChanged() {
+    override fun onTimeLimit() {
         presenter.sendSportType(sportType);
     }
 
-    override fun onSportDataUpdate(duration: Long, calorie: Double, distance: Double, paceKm: Long, paceMile: Long) {
+    override fun onSportUpdate(duration: Long, calorie: Double, distance: Double, paceKm: Long, paceMile: Long) {
         currentDistance = distance
         val user = UserSettingsStore.getInstance()?.getLoggedUser()
         user?.let {
@@ -96,16 +97,15 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         binding.tvDuration.text = String.format("%02d:%02d:%02d", hour, minute, second)
     }
 
-    override fun onSportEnd(result: SportResult?) {
+    override fun onSummary(result: SportDetailBean) {
         presenter.sendSportType(sportType)
-        // A null result throws here. A distance of exactly targetDistance is not saved; the screen
-        // just finishes.
-        val currentSportDistance = result!!.distance
+        // A distance of exactly targetDistance is not saved; the screen just finishes.
+        val currentSportDistance = result.distance!!
         if (currentSportDistance > targetDistance) {
             result.sportType = sportType
             // The points are copied into a new list instead of keeping the returned list.
-            result.trackPoints = ArrayList().apply {
-                addAll(lb_2.a().getTrackPoints())
+            result.latLngs = ArrayList<LatLng>().apply {
+                addAll(SportService2.instance.locationPoints)
             }
             presenter.subscribeData(
                 result, SportTaskFunction(11),
@@ -114,13 +114,13 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         } else {
             finish()
         }
-        lb_2.a().reset()
+        SportService2.instance.reset()
     }
 
-    override fun onTrackPoints(list: List<*>?) {
+    override fun onPath(list: List<LatLng>) {
     }
 
-    override fun onStatusChanged(status: Int) {
+    override fun onAccuracy(status: Int) {
     }
 
     /**
@@ -160,13 +160,13 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         u_2.a()
         // On unsupported devices the screen exits before any listener is registered or command 0
         // is sent.
-        if (!lb_2.a().isSupported(this)) {
+        if (!SportService2.instance.checkStepSensors(this)) {
             showToast(R.string.str_sport_supoort_tips)
             finish()
             return
         }
-        lb_2.a().addListener(this)
-        lb_2.a().setSportType(sportType)
+        SportService2.instance.addListener(this)
+        SportService2.instance.start(sportType)
         presenter.getControlSportCmd(0, sportType)
         // Distance unit
         UserSettingsStore.getInstance()?.getLoggedUser()?.let {
@@ -226,20 +226,20 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                 // While locked, every button here is ignored. Only message 0 unlocks.
                 if (!isLocked) {
                     startSport()
-                    lb_2.a().run {
-                        // refreshStatus is later read on unlock to decide whether to restore the
+                    SportService2.instance.run {
+                        // isPaused is later read on unlock to decide whether to restore the
                         // paused layout.
-                        refreshStatus = true
+                        isPaused = true
                     }
                 }
             }
             R.id.playBtn -> {
                 if (!isLocked) {
                     pauseSport()
-                    lb_2.a().run {
-                        refreshStatus = false
-                        refreshData = 0
-                        gpsStop = false
+                    SportService2.instance.run {
+                        isPaused = false
+                        stillCount = 0
+                        autoPaused = false
                     }
                 }
             }
@@ -294,7 +294,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                         pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
                         // The paused layout is restored if either the pause button or the last
                         // onPauseChanged left the sport paused.
-                        if (lb_2.a().refreshStatus || isScreenLocked) {
+                        if (SportService2.instance.isPaused || isScreenLocked) {
                             pauseBtn.visibility = View.GONE
                             pausedLayout.visibility = View.VISIBLE
                             pausedTip.visibility = View.VISIBLE
@@ -334,12 +334,12 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         super.onDestroy()
         AppUtils.unregisterEventBus(this)
         // The listener is removed only if it is still registered, then reset runs.
-        lb_2.a().run {
-            if (getListeners().contains(this@SportDetailActivity)) {
-                getListeners().remove(this@SportDetailActivity)
+        SportService2.instance.run {
+            if (listeners.contains(this@SportDetailActivity)) {
+                listeners.remove(this@SportDetailActivity)
             }
         }
-        lb_2.a().reset()
+        SportService2.instance.reset()
         MultiPurposeHolder.screenKeeper().release()
     }
 

@@ -15,9 +15,9 @@ import app.adapter3.MultiAdapter
 import app.ble3.BleGattManager
 import handlers.ActivityHandler
 import app.sport.MultiCallbackHandler
-import presenter.SportDetailPresenter
+import app.sport2.SportDetailPresenter
 import app.vision.MlKitHelper
-import bean.SportDetailBean
+import sport.SportDetailBean
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.R
 import com.example.test.XXApplication
@@ -26,12 +26,13 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.MultiPurposeHolder
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.lb_2
+import app.sync.SportService2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import callback.SportCallback
+import app.sport.SportCallback
+import com.amap.api.maps.model.LatLng
 
 class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBinding>(),
     VolumeListener, View.OnClickListener, SportCallback, MessageHandler {
@@ -47,7 +48,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
      */
     private val sportType by lazy { intent?.getIntExtra("sport_type",0) }
 
-    override fun refreshData() {
+    override fun onTimeLimit() {
         presenter.startSport(sportType!!)
     }
 
@@ -57,21 +58,21 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
     override fun createViewBinding() = SportDetailBinding.inflate(layoutInflater)
 
-    override fun onDataLoaded(data: List<SportDetailBean>) {}
+    override fun onPath(points: List<LatLng>) {}
     /**
      * The presenter is restarted before the record is judged, so this runs even when the record is
      * dropped.
      */
-    override fun onSportRecordReady(sport: SportDetailBean) {
+    override fun onSummary(sport: SportDetailBean) {
         presenter.startSport(sportType!!)
         // Records of 200 or fewer units are not saved. The activity just finishes. The tracker
         // below is still reset because finish() does not return.
-        if (sport.distance > minDistance) {
-            sport.type = sportType!!
-            sport.points = ArrayList()
+        if (sport.distance!! > minDistance) {
+            sport.sportType = sportType!!
+            sport.latLngs = ArrayList()
             // The location points must be copied before the reset on the last line clears the
             // tracker's state.
-            sport.points?.addAll(lb_2.a().getLocationPoints())
+            sport.latLngs?.addAll(SportService2.instance.locationPoints)
             presenter.apply {
                 if (presenter.isConnect()) {
                     presenter.run {
@@ -95,7 +96,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         } else {
             finish()
         }
-        lb_2.a().reset()
+        SportService2.instance.reset()
     }
 
     override fun initData() {
@@ -103,14 +104,14 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         u_2.a()
         // Without the step sensors the activity closes before any listener is registered or
         // tracking starts.
-        if(!lb_2.a().checkStepSensors(this)) {
+        if(!SportService2.instance.checkStepSensors(this)) {
             showToast(R.string.str_sport_supoort_tips)
             finish()
             return
         }
 
-        lb_2.a().addListener(this)
-        lb_2.a().start(sportType!!)
+        SportService2.instance.addListener(this)
+        SportService2.instance.start(sportType!!)
 
         presenter.apply {
             presenter.run {
@@ -186,7 +187,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
     var isScreenOn = false
 
-    override fun onScreenStateChanged(on: Boolean) {
+    override fun onPauseChanged(on: Boolean) {
         // The screen state is stored even while locked, so unlocking in handleMessage can restore
         // the matching layout.
         isScreenOn  = on
@@ -214,16 +215,16 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                     return
                 }
                 resumeSport()
-                lb_2.a().isPaused = true
+                SportService2.instance.isPaused = true
             }
             R.id.playBtn -> {
                 if (isLocked) {
                     return
                 }
                 pauseSport()
-                lb_2.a().isPaused = false
-                lb_2.a().pauseCounter = 0
-                lb_2.a().pauseFlag = false
+                SportService2.instance.isPaused = false
+                SportService2.instance.stillCount = 0
+                SportService2.instance.autoPaused = false
             }
             R.id.tvMap -> {
                 if (isLocked) {
@@ -254,7 +255,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
         // This activity is removed from the listener list so tracker callbacks stop reaching it
         // after it is destroyed.
-        lb_2.a().apply {
+        SportService2.instance.apply {
             if (listeners.contains(this@SportDetailJLActivity)) {
                 listeners.remove(this@SportDetailJLActivity)
             }
@@ -316,7 +317,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.sportPauseLayout.visibility = View.VISIBLE
         binding.tipsLayout.visibility = View.VISIBLE
         binding.pauseBtn.visibility = View.GONE
-        lb_2.a().isPaused = true
+        SportService2.instance.isPaused = true
     }
 
 
@@ -351,13 +352,13 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.sportPauseLayout.visibility = View.GONE
         binding.tipsLayout.visibility = View.INVISIBLE
         binding.pauseBtn.visibility = View.VISIBLE
-        lb_2.a().isPaused = false
-        lb_2.a().pauseCounter = 0
-        lb_2.a().pauseFlag = false
+        SportService2.instance.isPaused = false
+        SportService2.instance.stillCount = 0
+        SportService2.instance.autoPaused = false
     }
 
     
-    override fun onSportProgress(duration: Long, calories: Double, distance: Double, minPerKm: Long, minPerMile: Long) {
+    override fun onSportUpdate(duration: Long, calories: Double, distance: Double, minPerKm: Long, minPerMile: Long) {
         // Kept for the finish dialog, which compares it against minDistance.
         this.distance = distance
         val user = UserSettingsStore.getLoggedUser()
@@ -384,7 +385,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.totalTimeTv.text = String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
 
-    override fun onStatusChanged(status: Int) {}
+    override fun onAccuracy(status: Int) {}
     var isLocked = false
 
     override fun onPosition(sportId: Long) {
@@ -408,7 +409,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                 if (isLocked) {
                     isLocked = false
                     binding.pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
-                    if (lb_2.a().isPaused || isScreenOn) {
+                    if (SportService2.instance.isPaused || isScreenOn) {
                         binding.pauseBtn.visibility = View.GONE
                         binding.sportPauseLayout.visibility = View.VISIBLE
                         binding.tipsLayout.visibility = View.VISIBLE

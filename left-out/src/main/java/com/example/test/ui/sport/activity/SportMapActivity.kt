@@ -3,9 +3,9 @@ package com.example.test.ui.sport.activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import bean.SportDetailBean
+import sport.SportDetailBean
 import app.binding2.SportMapBinding
-import callback.SportCallback
+import app.sport.SportCallback
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -17,7 +17,7 @@ import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.MultiPurposeHolder
-import com.google.android.gms.internal.mlkit_vision_barcode.lb_2
+import app.sync.SportService2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.SportView
 import app.mvp.base.BasePresenter
@@ -66,14 +66,14 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
         binding.mapView.onCreate(savedInstanceState)
     }
 
-    override fun onLocationPermission(granted: Boolean) {
+    override fun onPauseChanged(paused: Boolean) {
     }
 
     /**
      * Each call adds one more polyline on top of any drawn before. Alpha 235 of 255 is about 92%
      * opaque.
      */
-    override fun drawTrack(trackPoints: List<LatLng>) {
+    override fun onPath(trackPoints: List<LatLng>) {
         aMap.addPolyline(
             PolylineOptions()
                 .addAll(trackPoints)
@@ -82,25 +82,25 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
         )
     }
 
-    override fun onStatusIdle() {
+    override fun onTimeLimit() {
     }
 
-    override fun onSportStateChanged(data: SportDetailBean) {
+    override fun onSummary(data: SportDetailBean) {
     }
 
-    override fun updateSportData(
+    override fun onSportUpdate(
         totalTime: Long, calories: Double,
         distance: Double, cp: Long, preP: Long
     ) {
         binding.sportDataView.setSportData(totalTime, calories, distance, cp, preP)
     }
 
-    override fun setSingleMode(mode: Int) {
+    override fun onAccuracy(mode: Int) {
         binding.sportDataView.setSingle(mode)
     }
 
     override fun initData() {
-        lb_2.a().registerListener(this)
+        SportService2.instance.addListener(this)
     }
 
     override fun initView() {
@@ -131,7 +131,7 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mapLocationIv -> {
-                val loc = lb_2.a().points
+                val loc = SportService2.instance.locationPoints
                 // The size check keeps loc[loc.size - 1] from indexing an empty list. With no
                 // points, the camera keeps its current centre.
                 if (loc.size > 0) {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ble.BleCallbackWrapper
 import ble.BleManager
-import callback.SportCallback
+import app.sport.SportCallback
 import click.ActivityClickListener
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -42,7 +42,7 @@ import app.events.SeekListener
 import app.ble3.BleGattManager
 import app.handler2.MessageHandler
 import app.presenter2.MainPresenter2
-import model.SportDetailBean
+import sport.SportDetailBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,8 +77,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     private var lastDistance = Double.NaN
 
     /**
-     * A detail record with more than 200 entries in dataSize gets the collected track points
-     * attached in onSportStateChanged; 200 or fewer gets none.
+     * A detail record with a distance of more than 200 gets the collected track points
+     * attached in onSummary; 200 or fewer gets none.
      */
     private val stepThreshold = 200
     private var screenLocked = false
@@ -157,12 +157,12 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
      */
     val sportType: Int get() = sportTypeId.toInt()
 
-    override fun onRefresh() {}
+    override fun onTimeLimit() {}
     override fun getContext(): Context = throw NullPointerException()
 
-    override fun drawTrack(v: List<LatLng>) {}
+    override fun onPath(v: List<LatLng>) {}
 
-    override fun onStateChanged(state: Boolean) { }
+    override fun onPauseChanged(state: Boolean) { }
 
     override fun createPresenter() = SportDetailPresenter2(this)
     override fun getRootView(): View = binding.value.rootView
@@ -651,13 +651,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         }
     }
 
-    override fun onSportStateChanged(sportDetailBean: SportDetailBean) {
+    override fun onSummary(sportDetailBean: SportDetailBean) {
         // The track is copied into a new list before release, so the bean keeps its own copy of
         // the points.
-        if (sportDetailBean.dataSize > stepThreshold) {
+        if (sportDetailBean.distance!! > stepThreshold) {
             sportDetailBean.sportType = sportType
             val list = ArrayList<LatLng>()
-            sportDetailBean.trackPoints = list
+            sportDetailBean.latLngs = list
             list.addAll(mb_2.a().getTrackPoints())
         }
         val s = mb_2.a()
@@ -723,7 +723,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     }
 
 
-    override fun updateSportData(
+    override fun onSportUpdate(
         steps: Long,
         distance: Double,
         calories: Double,
@@ -773,7 +773,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         mainHandler.postDelayed(SportNewDetailJLDelayedTask(this, 1), 500)
 
     }
-    override fun setSingleMode(singleMode: Int) {}
+    override fun onAccuracy(singleMode: Int) {}
 
     companion object {
         @JvmField

@@ -4,9 +4,9 @@ import app.action.ActionRunner
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import bean.SportDetailBean
+import sport.SportDetailBean
 import app.binding2.SportMapBinding
-import callback.SportCallback
+import app.sport.SportCallback
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -65,10 +65,10 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
         binding.mapView.onCreate(savedInstanceState)
     }
 
-    override fun onLocationPermission(granted: Boolean) {
+    override fun onPauseChanged(paused: Boolean) {
     }
 
-    override fun drawTrack(trackPoints: List<LatLng>) {
+    override fun onPath(trackPoints: List<LatLng>) {
         aMap.addPolyline(
             PolylineOptions()
                 .addAll(trackPoints)
@@ -77,22 +77,22 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
         )
     }
 
-    override fun onStatusIdle() {
+    override fun onTimeLimit() {
     }
 
-    override fun onSportStateChanged(data: SportDetailBean) {
+    override fun onSummary(data: SportDetailBean) {
     }
 
     /**
      * Left empty because sportNewDataView gets its numbers from onSportDataPushEvent instead.
      */
-    override fun updateSportData(
+    override fun onSportUpdate(
         totalTime: Long, calories: Double,
         distance: Double, cp: Long, preP: Long
     ) {
     }
 
-    override fun setSingleMode(mode: Int) {
+    override fun onAccuracy(mode: Int) {
         binding.sportNewDataView.setSingle(mode)
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Message
 import android.os.PersistableBundle
 import android.view.View
-import bean.SportDetailBean
+import sport.SportDetailBean
 import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
 import chart.DateSelectListener

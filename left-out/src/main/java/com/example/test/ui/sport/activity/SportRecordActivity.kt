@@ -15,8 +15,8 @@ import app.events.RenderListener
 import app.binding2.SportRecordBinding
 import app.core.DividerBuilder
 import app.dialog.TipsDialog
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.extras.DispatchHandler
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
@@ -81,7 +81,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         )
         // Only a delete at row 0, 1 or 2 posts UnitEvent(0).
         if (position <= 2) {
-            EventBus.b().e(EventBusBeans.UnitEvent(0))
+            EventBus.getDefault().post(EventBusBeans.UnitEvent(0))
         }
     }
 

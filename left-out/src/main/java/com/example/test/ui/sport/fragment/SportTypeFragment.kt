@@ -25,7 +25,7 @@ import com.example.test.utils.DateUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R
 import contract.SportTypeView
-import databinding.SportTypeBinding
+import app.binding2.SportTypeBinding
 import listener.OnChildSelectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -1,6 +1,6 @@
 package com.example.test.ui.sport.model;
 
-import sportdata.SportDetailBean;
+import sport.SportDetailBean;
 
 /**
  * Row model for a sport record list. type picks the row kind, and date, detailBean and id are

@@ -1,0 +1,14 @@
+package com.example.test.utils
+
+import java.util.Date
+
+/** AppUtils' settings store and date helpers under the names the chart loader uses. */
+object CommonUtils {
+    @JvmStatic fun getAppUtils(): UserSettingsStore? = AppUtils.getSharedInstance()
+
+    @JvmStatic fun formatTime(millis: Long, pattern: String): String? = AppUtils.formatDateWithPattern(millis, pattern)
+
+    @JvmStatic fun getEndOfMonth(date: Date): Date = AppUtils.getEndOfMonth(date)
+
+    @JvmStatic fun getMaxDayOfMonth(date: Date): Int = AppUtils.getMaxDayOfMonth(date)
+}
