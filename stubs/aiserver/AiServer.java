@@ -4,6 +4,8 @@
 //        dictionary below (en, zh, de, fr, es; an empty source is detected from the words) and streams
 //        it as server-sent events: "data: {"text": piece}" per word, then "data: {"done": true,
 //        "text": whole}". An empty text or an unknown language answers 400 {code, message}.
+//   POST /translate?from=..&to=..&to=..  body [{"Text": ...}]: the same dictionary translation in the
+//        text-translation array shape [{"translations": [{"text": ..., "to": ...}]}].
 //   POST /chat/completions  body {model, messages, stream}: the chat-completions shape; a plain
 //        stand-in for a language model that answers with the last user message restated and its
 //        word count, streamed as "data: {"choices":[{"delta":{"content": piece}}]}" then "data: [DONE]".
@@ -129,11 +131,12 @@ public final class AiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            JsonObject body = readBody(exchange);
             if (path.endsWith("/translate/stream")) {
-                translate(exchange, body);
+                translate(exchange, readBody(exchange).getAsJsonObject());
+            } else if (path.endsWith("/translate")) {
+                translateArray(exchange, readBody(exchange).getAsJsonArray());
             } else if (path.endsWith("/chat/completions")) {
-                chat(exchange, body);
+                chat(exchange, readBody(exchange).getAsJsonObject());
             } else {
                 error(exchange, 404, "no such path: " + path);
             }
@@ -144,10 +147,10 @@ public final class AiServer {
         }
     }
 
-    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+    private static JsonElement readBody(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (text.isBlank()) return new JsonObject();
-        return JsonParser.parseString(text).getAsJsonObject();
+        return JsonParser.parseString(text);
     }
 
     private static String str(JsonObject body, String name) {
@@ -181,6 +184,42 @@ public final class AiServer {
         done.addProperty("done", true);
         done.addProperty("text", whole.toString());
         sendEvent(out, gson.toJson(done));
+    }
+
+    private void translateArray(HttpExchange exchange, JsonArray items) throws IOException {
+        String from = "";
+        List<String> targets = new ArrayList<>();
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) continue;
+            if (kv[0].equals("from")) from = kv[1];
+            if (kv[0].equals("to")) targets.add(kv[1]);
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonElement item : items) {
+            String text = str(item.getAsJsonObject(), "Text");
+            int source = from.isEmpty() ? detect(text) : langIndex(from);
+            JsonArray translations = new JsonArray();
+            for (String to : targets) {
+                int target = langIndex(to);
+                if (source < 0 || target < 0) {
+                    error(exchange, 400, "unsupported language: " + (source < 0 ? from : to));
+                    return;
+                }
+                JsonObject translation = new JsonObject();
+                translation.addProperty("text", String.join("", translateWords(text, source, target)));
+                translation.addProperty("to", to);
+                translations.add(translation);
+            }
+            JsonObject result = new JsonObject();
+            result.add("translations", translations);
+            answer.add(result);
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
     }
 
     /** Maps a code such as "en", "en-US" or "zh_tw" to its dictionary column, or -1. */

@@ -11,24 +11,24 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 public final class HealthDetailBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
-  public final androidx.recyclerview.widget.RecyclerView healthDataList;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-  public final android.widget.RelativeLayout llHealthNodata;
+  public final android.widget.RelativeLayout noDataLayout;
 
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
-  public final android.widget.TextView tvHealthdataDate;
+  public final android.widget.TextView dateText;
 
   public HealthDetailBinding(android.widget.LinearLayout rootView,
-      androidx.recyclerview.widget.RecyclerView healthDataList,
-      android.widget.RelativeLayout llHealthNodata,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      android.widget.RelativeLayout noDataLayout,
       com.example.test.ui.testui.TRingToolBarView toolbar,
-      android.widget.TextView tvHealthdataDate) {
+      android.widget.TextView dateText) {
     this.rootView = rootView;
-    this.healthDataList = healthDataList;
-    this.llHealthNodata = llHealthNodata;
+    this.recyclerView = recyclerView;
+    this.noDataLayout = noDataLayout;
     this.toolbar = toolbar;
-    this.tvHealthdataDate = tvHealthdataDate;
+    this.dateText = dateText;
   }
 
   @Override
@@ -53,14 +53,14 @@ public final class HealthDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.healthDataList;
-      androidx.recyclerview.widget.RecyclerView healthDataList = (androidx.recyclerview.widget.RecyclerView) te_2.a(id, rootView);
-      if (healthDataList == null) {
+      androidx.recyclerview.widget.RecyclerView recyclerView = (androidx.recyclerview.widget.RecyclerView) te_2.a(id, rootView);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.ll_health_nodata;
-      android.widget.RelativeLayout llHealthNodata = (android.widget.RelativeLayout) te_2.a(id, rootView);
-      if (llHealthNodata == null) {
+      android.widget.RelativeLayout noDataLayout = (android.widget.RelativeLayout) te_2.a(id, rootView);
+      if (noDataLayout == null) {
         break missingId;
       }
 
@@ -71,12 +71,12 @@ public final class HealthDetailBinding implements ViewBinding {
       }
 
       id = R.id.tv_healthdata_date;
-      android.widget.TextView tvHealthdataDate = (android.widget.TextView) te_2.a(id, rootView);
-      if (tvHealthdataDate == null) {
+      android.widget.TextView dateText = (android.widget.TextView) te_2.a(id, rootView);
+      if (dateText == null) {
         break missingId;
       }
 
-      return new HealthDetailBinding((android.widget.LinearLayout) rootView, healthDataList, llHealthNodata, toolbar, tvHealthdataDate);
+      return new HealthDetailBinding((android.widget.LinearLayout) rootView, recyclerView, noDataLayout, toolbar, dateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

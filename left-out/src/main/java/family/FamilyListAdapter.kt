@@ -15,7 +15,7 @@ import com.example.network.bean.MemberFriendApplyBean
 import com.example.network.bean.MemberFriendBean
 import com.example.test.R
 import com.example.test.ui.testui.TRingFamilyActivity
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Shows a mixed list where an Int is a section header, a MemberFriendApplyBean is a pending
@@ -89,7 +89,7 @@ class FamilyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = holder.itemViewType
-        val cacheStrategy = h_2.b
+        val cacheStrategy = DiskCacheStrategy.NONE
         val activityContext = activity as Context?
         val itemsRef = items
         when (viewType) {

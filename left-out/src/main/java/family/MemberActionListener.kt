@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.network.request.UserRequest
 import app.presenter2.FamilyDataPresenter
 import app.presenter2.FamilyRequestCallback
-import app.ring.ui.ClickListenerFactory
+import app.ring.ui.ActionDispatcher
 import app.ring.ui.FamilyNameClickListener
 import com.example.network.api.UserApi
 import com.example.network.bean.MemberFriendApplyBean
@@ -37,7 +37,7 @@ class MemberActionListener(
         when (action) {
             0 -> {
                 val parent =
-                    ((adapter.itemClickListener as ClickListenerFactory).target as TRingFamilyActivity)
+                    ((adapter.itemClickListener as ActionDispatcher).target as TRingFamilyActivity)
                 // If the row at this position is not a friend entry (for example a header Int or a
                 // request), the safe cast yields null and the click does nothing.
                 val memberFriendBean = parent.friendList[position] as? MemberFriendBean
@@ -73,7 +73,7 @@ class MemberActionListener(
             1 -> {
                 if (!AppUtils.isDoubleClick()) { // ignore rapid repeated clicks
                     val parent =
-                        ((adapter.itemClickListener as ClickListenerFactory).target as TRingFamilyActivity)
+                        ((adapter.itemClickListener as ActionDispatcher).target as TRingFamilyActivity)
 
                     val memberFriendApplyBean = parent.friendList[position] as? MemberFriendApplyBean
                     // A request without an id is ignored. The id is converted with toInt before it
@@ -101,7 +101,7 @@ class MemberActionListener(
             else -> {
                 if (!AppUtils.isDoubleClick()) { // ignore rapid repeated clicks
                     val parent =
-                        ((adapter.itemClickListener as ClickListenerFactory).target as TRingFamilyActivity)
+                        ((adapter.itemClickListener as ActionDispatcher).target as TRingFamilyActivity)
 
                     val memberFriendApplyBean = parent.friendList[position] as? MemberFriendApplyBean
                     if (memberFriendApplyBean != null && memberFriendApplyBean.id != null) {

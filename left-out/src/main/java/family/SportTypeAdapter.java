@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i1;
+
 
 import app.ui.adapter.OptionClickListener;
 
@@ -61,7 +61,7 @@ public final class SportTypeAdapter extends RecyclerView.Adapter {
         String imgName = SqlExecutor.concat(position + 7, "jlrunning_");
         int imgResId = this.activity.getResources().getIdentifier(imgName, "mipmap", this.activity.getPackageName());
         // -1 fills the parent's width and -2 wraps the content's height.
-        i1 params = new i1(-1, -2);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
         // getIdentifier returns 0 when no such mipmap exists. The row is then hidden and sized 0×0
         // so it takes no space.
         if (imgResId > 0) {

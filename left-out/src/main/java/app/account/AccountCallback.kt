@@ -1,5 +1,6 @@
 package app.account
 
+import com.example.test.utils.DeviceSyncHelper
 import android.content.Context
 import app.binding2.AccountValidateBinding
 import app.ble.cmd.CommandHelper
@@ -52,7 +53,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
 
                 // A result of 0 means the code has no message of its own, so the generic
                 // delete-failure string is shown instead.
-                val errorMessage = CameraCompatHelper.getInstance().errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
                 if (errorMessage != 0) {
                     pageSize.showToast(errorMessage)
                 } else {
@@ -69,7 +70,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
 
                 pageSize.hideLoading()
 
-                val errorMessage = CameraCompatHelper.getInstance().errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
                 if (errorMessage != 0) {
                     pageSize.showToast(errorMessage)
                 } else {
@@ -83,7 +84,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
 
                 pageSize.hideLoading()
 
-                val errorMessage = CameraCompatHelper.getInstance().errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
                 if (errorMessage != 0) {
                     pageSize.showToast(errorMessage)
                 } else {
@@ -96,7 +97,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
 
                 pageSize.hideLoading()
 
-                val errorMessage = CameraCompatHelper.getInstance().errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
                 if (errorMessage != 0) {
                     pageSize.showToast(errorMessage)
                 } else {
@@ -204,7 +205,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
 
                     inputDevice.hideLoading()
 
-                    val errorMessage = CameraCompatHelper.getInstance().errorMessageRes(inputType)
+                    val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
                     // A code with no mapped message counts as success. Local session, device
                     // connection, bind info, user data, account type and token are all cleared
                     // first, and the app returns to the splash screen last.
@@ -217,7 +218,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                         AppUtils.getUserSettings()?.setAccountType(0)
                         AppUtils.getUserSettings()?.clearLoginToken()
 
-                        CameraCompatHelper.getInstance().goToSplash()
+                        CameraCompatHelper.goToSplash()
                     } else {
                         inputDevice.showToast(errorMessage)
                     }
@@ -283,7 +284,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             // Mode 4 shows a fixed "account does not exist" string rather than the
                             // mapped message.
                             if (inputType == 1020) {
-                                inputDevice.showToast(CameraCompatHelper.getInstance().errorMessageRes(inputType))
+                                inputDevice.showToast(DeviceSyncHelper.errorMessageRes(inputType))
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 // The countdown length is set before starting, so the timer always
@@ -303,7 +304,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                         }
                         1 -> {
                             if (inputType == 1020) {
-                                inputDevice.showToast(CameraCompatHelper.getInstance().errorMessageRes(inputType))
+                                inputDevice.showToast(DeviceSyncHelper.errorMessageRes(inputType))
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
@@ -312,7 +313,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                         }
                         2 -> {
                             if (inputType == 1010) {
-                                inputDevice.showToast(CameraCompatHelper.getInstance().errorMessageRes(inputType))
+                                inputDevice.showToast(DeviceSyncHelper.errorMessageRes(inputType))
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120

@@ -9,7 +9,7 @@ import app.callback2.UserInfoPresenter;
 import app.dialog.ListSelectDialog;
 import app.dialog.PermissionTipDialog;
 
-import ck.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Creates one object for PersonalJLActivity, chosen by defaultValue. Each invoke() builds a new
  * instance.
  */
-public final class PersonalDialogFactory implements a_2 {
+public final class PersonalDialogFactory implements Function0<Object> {
 
     public final int defaultValue;
     public final PersonalJLActivity activity;

@@ -8,7 +8,7 @@ import app.network.request.UserRequest
 import com.example.database.table.User
 import com.example.network.bean.SwitchBean
 import com.example.test.ui.mine.activity.PersonalJLActivity
-import com.example.test.utils.DeviceSyncHelper
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
@@ -50,6 +50,15 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
 
     override fun onSaveError(errorCode: Int, status: Int) {
         l6_2.c("PersonalPresenter", SqlExecutor.toStr(status, "保存用户信息到设备失败 errorCode "))
+    }
+
+    /** Loads the stored privacy switches, whose "isPerson" entry keeps the profile off the server. */
+    fun getUserInfo() {
+        subscribeData("", UserCallback(1)) { result ->
+            @Suppress("UNCHECKED_CAST")
+            origins = result as MutableList<SwitchBean>?
+            Unit
+        }
     }
 
     fun saveUserInfo() {
@@ -105,7 +114,7 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
                 ResultObserver(
                     user, this,
                     (baseView as PersonalView).getContext(),
-                    DeviceSyncHelper.instance, 4
+                    CameraCompatHelper.getInstance(), 4
                 )
             )
     }

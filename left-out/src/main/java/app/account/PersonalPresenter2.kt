@@ -4,7 +4,7 @@ import com.example.database.table.User
 import com.example.network.bean.SwitchBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
-import com.example.test.utils.DeviceSyncHelper
+import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.network.request.UserRequest
 import app.network.request.FileUploadRequest
@@ -12,8 +12,8 @@ import app.callback2.PersonalCallback
 import app.mvp.base.BasePresenter
 import contract.PersonalView
 import app.device.link.DeviceChannel
-import subscriber.PresenterObserver
-import subscriber.UserObserver
+import app.callback2.RequestCallback
+import app.callback2.ResultObserver
 
 /**
  * Saves the edited user profile. Platform 2 keeps it only in local settings; other platforms
@@ -24,6 +24,15 @@ class PersonalPresenter2(view: PersonalView)
 
     var user: User? = null
     var switches: List<SwitchBean>? = null
+
+    /** Loads the stored privacy switches, whose "isPerson" entry keeps the profile off the server. */
+    fun updateUserInfo() {
+        subscribeData("", UserCallback(1)) { result ->
+            @Suppress("UNCHECKED_CAST")
+            switches = result as List<SwitchBean>?
+            Unit
+        }
+    }
 
     /**
      * Runs after the device save succeeds. Platform 2 stops at the local save; any other platform
@@ -80,10 +89,10 @@ class PersonalPresenter2(view: PersonalView)
             }
 
             FileUploadRequest.instance.uploadFiles(paths)
-                .subscribe(PresenterObserver(
+                .subscribe(RequestCallback(
                     this,
                     (baseView as PersonalView).context2,
-                    DeviceSyncHelper.instance(),
+                    CameraCompatHelper.getInstance(),
                     12
                 ))
         } else {
@@ -119,11 +128,11 @@ class PersonalPresenter2(view: PersonalView)
             user.avatar,
             user.stepsTarget.toString()
         ).subscribe(
-            UserObserver(
+            ResultObserver(
                 user,
                 this,
                 (baseView as PersonalView).context2,
-                DeviceSyncHelper.instance(),
+                CameraCompatHelper.getInstance(),
                 5
             )
         )

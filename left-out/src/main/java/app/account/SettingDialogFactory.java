@@ -2,19 +2,19 @@ package app.account;
 
 import com.example.test.R;
 import com.example.test.ui.mine.activity.SettingActivity;
-import com.example.test.utils.AppUtils;
+import com.example.test.utils.CacheUtils;
 
 import app.adapter2.DelegateAdapter;
 
 import app.dialog.TipsDialog;
 
-import ck.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates one object for SettingActivity, chosen by defaultValue. SettingPresenter uses 0 for its
  * ring unit-setting presenter (app.callback2.SettingPresenter).
  */
-public final class SettingDialogFactory implements a_2 {
+public final class SettingDialogFactory implements Function0<Object> {
 
     public final int defaultValue;
     public final SettingActivity activity;
@@ -34,17 +34,17 @@ public final class SettingDialogFactory implements a_2 {
             }
             // 1 builds the clear-cache tip with its listener attached.
             case 1: {
-                int value = SettingActivity.DEFAULT_VALUE;
+                int value = SettingActivity.defaultCode;
                 TipsDialog tipsDialog = new TipsDialog(activity);
                 tipsDialog.setTipsText(R.string.str_clear_cache_tips);
                 tipsDialog.setOnDialogListener(
                         new DelegateAdapter(activity, 25));
                 return tipsDialog;
             }
-            // Any value other than 0 or 1 returns the language dialog.
+            // Any value other than 0 or 1 returns the size of the app's caches as text.
             default: {
-                int value = SettingActivity.DEFAULT_VALUE;
-                return AppUtils.createLanguageDialog(activity);
+                int value = SettingActivity.defaultCode;
+                return CacheUtils.getTotalCacheSize(activity);
             }
         }
     }

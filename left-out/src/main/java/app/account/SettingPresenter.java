@@ -27,7 +27,7 @@ import app.device.link.DeviceChannel;
 import app.mvp.base.BasePresenter;
 import contract.SettingView;
 
-import rj.b;
+import lazy.LazyValue;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -38,7 +38,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
      * Holds the ring unit-setting presenter that SettingDialogFactory builds for value 0. It is read
      * through getValue().
      */
-    public final b helperLazy;
+    public final LazyValue helperLazy;
 
     public SettingPresenter(SettingActivity activity) {
         super(activity);
@@ -75,7 +75,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
                 // The field is read again after w6_2.N and null-checked before use.
                 User current = this.user;
                 if (current != null) {
-                    subscribeData(current, new SettingFunction(2), new SettingFunction(3));
+                    subscribeData(current, new UserCallback(2), new UserCallback(3));
                 }
                 // Without split commands, one UnitBean carries time format, language and both
                 // units, and the method ends here.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivityTrRingRecordDetailBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
-  public final android.widget.TextView button;
+  public final android.widget.TextView btnCopy;
 
   public final android.widget.TextView btnMeeting;
 
@@ -42,7 +42,7 @@ public final class ActivityTrRingRecordDetailBinding implements ViewBinding {
   public final android.widget.TextView tvTranslateResult;
 
   public ActivityTrRingRecordDetailBinding(android.widget.LinearLayout rootView,
-      android.widget.TextView button,
+      android.widget.TextView btnCopy,
       android.widget.TextView btnMeeting,
       android.widget.LinearLayout btnPickLang,
       android.widget.ImageView btnPlay,
@@ -59,7 +59,7 @@ public final class ActivityTrRingRecordDetailBinding implements ViewBinding {
       android.widget.TextView tvTranscribeResult,
       android.widget.TextView tvTranslateResult) {
     this.rootView = rootView;
-    this.button = button;
+    this.btnCopy = btnCopy;
     this.btnMeeting = btnMeeting;
     this.btnPickLang = btnPickLang;
     this.btnPlay = btnPlay;

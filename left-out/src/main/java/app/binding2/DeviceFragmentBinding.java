@@ -13,17 +13,17 @@ public final class DeviceFragmentBinding implements ViewBinding {
 
   public final com.example.test.ui.view.DeviceInfoView deviceInfoView;
 
-  public final androidx.recyclerview.widget.RecyclerView deviceOptionList;
+  public final androidx.recyclerview.widget.RecyclerView optionList;
 
   public final com.example.test.ui.view.ToolBarView toolbar;
 
   public DeviceFragmentBinding(android.widget.RelativeLayout rootView,
       com.example.test.ui.view.DeviceInfoView deviceInfoView,
-      androidx.recyclerview.widget.RecyclerView deviceOptionList,
+      androidx.recyclerview.widget.RecyclerView optionList,
       com.example.test.ui.view.ToolBarView toolbar) {
     this.rootView = rootView;
     this.deviceInfoView = deviceInfoView;
-    this.deviceOptionList = deviceOptionList;
+    this.optionList = optionList;
     this.toolbar = toolbar;
   }
 
@@ -55,8 +55,8 @@ public final class DeviceFragmentBinding implements ViewBinding {
       }
 
       id = R.id.device_option_list;
-      androidx.recyclerview.widget.RecyclerView deviceOptionList = (androidx.recyclerview.widget.RecyclerView) te_2.a(id, rootView);
-      if (deviceOptionList == null) {
+      androidx.recyclerview.widget.RecyclerView optionList = (androidx.recyclerview.widget.RecyclerView) te_2.a(id, rootView);
+      if (optionList == null) {
         break missingId;
       }
 
@@ -66,7 +66,7 @@ public final class DeviceFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DeviceFragmentBinding((android.widget.RelativeLayout) rootView, deviceInfoView, deviceOptionList, toolbar);
+      return new DeviceFragmentBinding((android.widget.RelativeLayout) rootView, deviceInfoView, optionList, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

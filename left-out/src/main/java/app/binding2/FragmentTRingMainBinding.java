@@ -11,21 +11,21 @@ public final class FragmentTRingMainBinding implements ViewBinding {
 
   public final android.widget.LinearLayout rootLayout;
 
-  public final androidx.recyclerview.widget.RecyclerView homeDataList;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
 
-  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout homeDataSwipe;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
 
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
   public FragmentTRingMainBinding(android.widget.LinearLayout rootView,
       android.widget.LinearLayout rootLayout,
-      androidx.recyclerview.widget.RecyclerView homeDataList,
-      androidx.swiperefreshlayout.widget.SwipeRefreshLayout homeDataSwipe,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh,
       com.example.test.ui.testui.TRingToolBarView toolbar) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
-    this.homeDataList = homeDataList;
-    this.homeDataSwipe = homeDataSwipe;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
     this.toolbar = toolbar;
   }
 

@@ -53,7 +53,7 @@ public final class HeartRateBinding implements ViewBinding {
 
   public final android.widget.TextView tvTitle;
 
-  public final com.example.test.ui.testui.TRingDateSelectView viewDateSelect;
+  public final com.example.test.ui.testui.TRingDateSelectView dateSelect;
 
   public HeartRateBinding(androidx.constraintlayout.widget.ConstraintLayout rootView,
       com.github.mikephil.charting.charts.LineChart chart1,
@@ -77,7 +77,7 @@ public final class HeartRateBinding implements ViewBinding {
       android.widget.TextView tvRtHrUnit,
       android.widget.TextView tvStartTest,
       android.widget.TextView tvTitle,
-      com.example.test.ui.testui.TRingDateSelectView viewDateSelect) {
+      com.example.test.ui.testui.TRingDateSelectView dateSelect) {
     this.rootView = rootView;
     this.chart1 = chart1;
     this.endTime = endTime;
@@ -100,7 +100,7 @@ public final class HeartRateBinding implements ViewBinding {
     this.tvRtHrUnit = tvRtHrUnit;
     this.tvStartTest = tvStartTest;
     this.tvTitle = tvTitle;
-    this.viewDateSelect = viewDateSelect;
+    this.dateSelect = dateSelect;
   }
 
   @Override
@@ -251,12 +251,12 @@ public final class HeartRateBinding implements ViewBinding {
       }
 
       id = R.id.view_date_select;
-      com.example.test.ui.testui.TRingDateSelectView viewDateSelect = (com.example.test.ui.testui.TRingDateSelectView) te_2.a(id, rootView);
-      if (viewDateSelect == null) {
+      com.example.test.ui.testui.TRingDateSelectView dateSelect = (com.example.test.ui.testui.TRingDateSelectView) te_2.a(id, rootView);
+      if (dateSelect == null) {
         break missingId;
       }
 
-      return new HeartRateBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, chart1, endTime, llDesc, llTime, nsvData, rlHealthDetaildata, scBtn, startTime, toolbar, tvDataTitle, tvHrAvg, tvHrCurrentvalue, tvHrMax, tvHrMin, tvHrTips, tvHrUnit, tvRealtimeDataTitle, tvRtHr, tvRtHrUnit, tvStartTest, tvTitle, viewDateSelect);
+      return new HeartRateBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, chart1, endTime, llDesc, llTime, nsvData, rlHealthDetaildata, scBtn, startTime, toolbar, tvDataTitle, tvHrAvg, tvHrCurrentvalue, tvHrMax, tvHrMin, tvHrTips, tvHrUnit, tvRealtimeDataTitle, tvRtHr, tvRtHrUnit, tvStartTest, tvTitle, dateSelect);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

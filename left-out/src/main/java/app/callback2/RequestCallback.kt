@@ -1,5 +1,6 @@
 package app.callback2
 
+import com.example.test.utils.DeviceSyncHelper
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -130,7 +131,7 @@ class RequestCallback(
                 view.hideProgress()
                 // errorMessageRes returns 0 for codes it has no text for. Those fall back to the
                 // generic login failure message.
-                val errorTip = CameraCompatHelper.errorMessageRes(code)
+                val errorTip = DeviceSyncHelper.errorMessageRes(code)
                 if (errorTip != 0) {
                     view.showToast(errorTip)
                 } else {
@@ -454,7 +455,7 @@ class RequestCallback(
                         (target as AlarmPresenter).let {
                             val view = it.a as LoginActivity
                             view.hideProgress()
-                            val errorTip = CameraCompatHelper.errorMessageRes(result.code)
+                            val errorTip = DeviceSyncHelper.errorMessageRes(result.code)
                             if (errorTip != 0) {
                                 view.showToast(errorTip)
                             } else {

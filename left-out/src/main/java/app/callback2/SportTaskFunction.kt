@@ -24,7 +24,7 @@ import com.example.test.ui.sport.model.SportRecordModel
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.github.mikephil.charting.data.Entry
-import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
+import app.sync.HealthDetailPresenter
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import java.math.BigDecimal
@@ -142,12 +142,12 @@ class SportTaskFunction(
                         metricPaceBean.paceIndex = index
                         metricPaceBean.pace = pace
                         if (index < bean.metricPaces!!.size - 1) {
-                            metricPaceBean.km = true
+                            metricPaceBean.isKm = true
                         } else {
                             // Every split except the last covers a full kilometre. The last one
                             // counts as full only when the distance is an exact multiple of 1000.
                             // For example, 5000 gives true and 5230 gives false.
-                            metricPaceBean.km = bean.distance!! % 1000 == 0.0
+                            metricPaceBean.isKm = bean.distance!! % 1000 == 0.0
                         }
                         metricList.add(metricPaceBean)
                     }
@@ -161,12 +161,12 @@ class SportTaskFunction(
                         paceBean.paceIndex = index
                         paceBean.pace = pace
                         if (index < bean.imperialPaces!!.size - 1) {
-                            paceBean.mi = true
+                            paceBean.isMi = true
                         } else {
                             // The last split is a whole mile only when AppUtils.kmToMiles of the
                             // distance has no fractional part. The float conversion means this
                             // rarely holds exactly.
-                            paceBean.mi = AppUtils.kmToMiles(bean.distance!!.toFloat()) % 1 == 0f
+                            paceBean.isMi = AppUtils.kmToMiles(bean.distance!!.toFloat()) % 1 == 0f
                         }
                         imperialList.add(paceBean)
                     }
@@ -222,9 +222,9 @@ class SportTaskFunction(
                         metricPaceBean.paceIndex = index
                         metricPaceBean.pace = pace
                         if (index < bean.metricPaces!!.size - 1) {
-                            metricPaceBean.km = true
+                            metricPaceBean.isKm = true
                         } else {
-                            metricPaceBean.km = bean.distance!! % 1000 == 0.0
+                            metricPaceBean.isKm = bean.distance!! % 1000 == 0.0
                         }
                         metricList.add(metricPaceBean)
                     }
@@ -238,9 +238,9 @@ class SportTaskFunction(
                         paceBean.paceIndex = index
                         paceBean.pace = pace
                         if (index < bean.imperialPaces!!.size - 1) {
-                            paceBean.mi = true
+                            paceBean.isMi = true
                         } else {
-                            paceBean.mi = AppUtils.kmToMiles(bean.distance!!.toFloat()) % 1 == 0f
+                            paceBean.isMi = AppUtils.kmToMiles(bean.distance!!.toFloat()) % 1 == 0f
                         }
                         imperialList.add(paceBean)
                     }
@@ -537,16 +537,16 @@ class SportTaskFunction(
                             .toString()
                     item.totalTimes = bean.exerciseTime.toString()
                     item.sportType = bean.workModel
-                    item.avgSteps = bean.cadence
-                    item.maxSteps = bean.maxCadence
-                    item.minSteps = bean.minCadence
+                    item.avgSteps = bean.cadence.toLong()
+                    item.maxSteps = bean.maxCadence.toLong()
+                    item.minSteps = bean.minCadence.toLong()
                     item.speed = bean.speed.toLong()
-                    item.avgPace = bean.pace
-                    item.maxPace = bean.maxPace
-                    item.minPace = bean.minPace
-                    item.avgHr = bean.averageHr
-                    item.maxHr = bean.maxHr
-                    item.minHr = bean.minHr
+                    item.avgPace = bean.pace.toLong()
+                    item.maxPace = bean.maxPace.toLong()
+                    item.minPace = bean.minPace.toLong()
+                    item.avgHr = bean.averageHr.toLong()
+                    item.maxHr = bean.maxHr.toLong()
+                    item.minHr = bean.minHr.toLong()
                     item.from = 1
                     item.viewType = bean.viewType
                     item.isNew = true
@@ -557,7 +557,7 @@ class SportTaskFunction(
                         val trackPoints = ArrayList<LatLngPoint>()
                         // Only the first bean in the batch gets track points. Every later bean in
                         // the same call is saved with latLng left unset.
-                        val points = mb_2.a().h()
+                        val points = HealthDetailPresenter.instance.locationPoints
                         if (points != null) {
                             for (trackPoint in points) {
                                 val point = LatLngPoint(
@@ -572,7 +572,7 @@ class SportTaskFunction(
                         // cleared, so the track goes onto exactly one record and is not attached
                         // again on a later call. Unlike the null check above, this call requires a
                         // non-null list.
-                        mb_2.a().h()!!.clear()
+                        HealthDetailPresenter.instance.locationPoints.clear()
                         UserSettingsStore.getInstance()?.clearGpsTrack()
                         SportImpl.saveData(item)
                     } else {
@@ -808,16 +808,16 @@ class SportTaskFunction(
                     item.totalCalories = bean.calorie.toString()
                     item.totalTimes = bean.exerciseTime.toString()
                     item.sportType = bean.workModel
-                    item.avgSteps = bean.cadence
-                    item.maxSteps = bean.maxCadence
-                    item.minSteps = bean.minCadence
+                    item.avgSteps = bean.cadence.toLong()
+                    item.maxSteps = bean.maxCadence.toLong()
+                    item.minSteps = bean.minCadence.toLong()
                     item.speed = bean.speed.toLong()
                     item.avgPace = (bean.pace)
                     item.maxPace = (bean.maxPace)
-                    item.minPace = bean.minPace
+                    item.minPace = bean.minPace.toLong()
                     item.avgHr = (bean.averageHr)
                     item.maxHr = (bean.maxHr)
-                    item.minHr = bean.minHr
+                    item.minHr = bean.minHr.toLong()
                     item.from = 1
                     item.viewType = bean.viewType
                     sportList.add(item)
@@ -905,9 +905,9 @@ class SportTaskFunction(
                         metricPaceBean.paceIndex = index
                         metricPaceBean.pace = pace
                         if (index < bean.metricPaces!!.size - 1) {
-                            metricPaceBean.km = true
+                            metricPaceBean.isKm = true
                         } else {
-                            metricPaceBean.km = bean.distance!! % 1000 == 0.0
+                            metricPaceBean.isKm = bean.distance!! % 1000 == 0.0
                         }
                         metricList.add(metricPaceBean)
                     }
@@ -921,9 +921,9 @@ class SportTaskFunction(
                         paceBean.paceIndex = index
                         paceBean.pace = pace
                         if (index < bean.imperialPaces!!.size - 1) {
-                            paceBean.mi = true
+                            paceBean.isMi = true
                         } else {
-                            paceBean.mi = AppUtils.kmToMiles(bean.distance!!.toFloat()) % 1 == 0f
+                            paceBean.isMi = AppUtils.kmToMiles(bean.distance!!.toFloat()) % 1 == 0f
                         }
                         imperialList.add(paceBean)
                     }

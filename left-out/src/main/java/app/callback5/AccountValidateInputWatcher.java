@@ -4,8 +4,8 @@ import com.example.test.ui.mine.activity.AccountValidateActivity;
 
 import app.binding2.AccountValidateBinding;
 import lazy.LazyValue;
-import widget.InputWatcher;
-import widget.TitleListener;
+import listener.InputWatcher;
+import listener.TitleListener;
 
 /**
  * Title and input listener for AccountValidateActivity; the title's back action goes to

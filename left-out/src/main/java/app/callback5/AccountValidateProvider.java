@@ -6,7 +6,7 @@ import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.ui.mine.activity.LoginActivity;
 
 import function.ObjectProvider;
-import lang.Unit;
+import kotlin.Unit;
 
 // Reads the selected mode (kind 0) or opens the login screen (other kinds)
 public final class AccountValidateProvider implements ObjectProvider {

@@ -5,8 +5,8 @@ import com.example.test.ui.mine.activity.AccountValidateActivity;
 import app.account.AccountValidatePresenter2;
 import app.binding2.AccountValidateBinding;
 import lazy.LazyValue;
-import widget.InputWatcher;
-import widget.SelectListener;
+import listener.InputWatcher;
+import listener.SelectListener;
 
 /**
  * Enables confirm for the password step and sends verification codes for AccountValidateActivity.
@@ -35,7 +35,7 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
 
     // Requests a verification code of the type that matches the current mode
     @Override
-    public void onSubmit(int i) {
+    public void onViewClick(int viewId) {
         int i2 = AccountValidateActivity.MODE_REGISTER;
         Integer mode = this.activity.getMode();
         LazyValue lazyValue = this.activity.bindingLazy;

@@ -5,7 +5,7 @@ import com.example.test.utils.ActionCallback;
 
 import app.binding2.AccountValidateBinding;
 import lazy.LazyValue;
-import widget.InputWatcher;
+import listener.InputWatcher;
 
 // Enables the confirm button once all inputs needed for the current mode are filled
 public final class AccountValidateWatcher implements ActionCallback, InputWatcher {

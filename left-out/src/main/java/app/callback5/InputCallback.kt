@@ -10,38 +10,38 @@ import com.example.test.ui.model.EventBusBeans
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.ble.BleDataManager
 import app.config.ByteUtils
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.account.InputPresenter
-import titlebar.TitleListener
+import listener.TitleListener
 
 class InputCallback(val activity: InputActivity) : TitleListener {
-    override fun onBack() {
+    override fun onBackClick() {
         activity.onBackPressed()
     }
 
-    override fun onSave() {
+    override fun onRightClick() {
         val a = activity
-        val type = a.getInputType()
-        val binding = a.bindingLazy
+        val type = a.inputType
+        val binding = a.binding
         // Every input type except 3 returns the text through an event and closes. Type 3 sends a
         // Bluetooth name to the ring.
         if (type == null || type != 3) {
             // The event is posted only for changed, non-empty text. The screen closes in every
             // case.
-            if (a.initialText.value != binding.value.editEt.text.toString()
-                && !binding.value.editEt.text.isNullOrEmpty()
+            if (a.initialText.value != binding.editEt.text.toString()
+                && !binding.editEt.text.isNullOrEmpty()
             ) {
-                EventDispatcher.getDefault().post(EventBusBeans
-                        .TextEditEvent(binding.value.editEt.text.toString()))
+                EventBus.getDefault().post(EventBusBeans
+                        .TextEditEvent(binding.editEt.text.toString()))
             }
             a.finish()
             return
         } else {
             // With empty text nothing is sent and the screen stays open.
-            if (binding.value.editEt.text.toString().isNotEmpty() && binding.value.editEt.text.toString().isNotEmpty()) {
+            if (binding.editEt.text.toString().isNotEmpty() && binding.editEt.text.toString().isNotEmpty()) {
                 val btNameBean = BtNameBean()
-                btNameBean.btName = binding.value.editEt.text.toString()
-                btNameBean.nameLen = binding.value.editEt.text.toString().length
+                btNameBean.btName = binding.editEt.text.toString()
+                btNameBean.nameLen = binding.editEt.text.toString().length
                 val presenter = a.getPresenter() as InputPresenter
                 presenter.btNameBean = btNameBean
                 (presenter.baseView as XXBaseActivity<*, *>).showLoading()

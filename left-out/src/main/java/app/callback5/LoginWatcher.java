@@ -4,7 +4,7 @@ import com.example.test.ui.mine.activity.LoginActivity;
 import com.example.test.utils.ActionCallback;
 
 import binding.LoginBinding;
-import widget.InputWatcher;
+import listener.InputWatcher;
 
 /**
  * Tracks protocol agreement and enables login once the watched field is valid and the account is

@@ -4,7 +4,7 @@ import app.device.callback.CommonHelpers
 import com.bumptech.glide.Glide
 import com.example.test.R
 import com.example.test.ui.mine.activity.PersonalActivity
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 // Every index shows the picked avatar path and stores it on the current user.
 class PersonalAvatarCallback(
@@ -28,7 +28,7 @@ class PersonalAvatarCallback(
                 // argument.
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 // With no current user the picture still changes on screen, but the safe call
                 // skips storing it.
@@ -38,7 +38,7 @@ class PersonalAvatarCallback(
             1 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -46,7 +46,7 @@ class PersonalAvatarCallback(
             2 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -54,7 +54,7 @@ class PersonalAvatarCallback(
             3 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -62,7 +62,7 @@ class PersonalAvatarCallback(
             4 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -70,7 +70,7 @@ class PersonalAvatarCallback(
             5 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -79,7 +79,7 @@ class PersonalAvatarCallback(
                 // Negative indexes and any above 5 land here.
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }

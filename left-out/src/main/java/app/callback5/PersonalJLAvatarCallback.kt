@@ -4,7 +4,7 @@ import app.device.callback.CommonHelpers
 import com.bumptech.glide.Glide
 import com.example.test.R
 import com.example.test.ui.mine.activity.PersonalJLActivity
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 // Every index shows the picked avatar path and stores it on the current user.
 class PersonalJLAvatarCallback(
@@ -28,7 +28,7 @@ class PersonalJLAvatarCallback(
                 // argument.
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 // If user is null the view still updates, but no avatar is stored.
                 activity.user?.avatar = input
@@ -37,7 +37,7 @@ class PersonalJLAvatarCallback(
             1 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -45,7 +45,7 @@ class PersonalJLAvatarCallback(
             2 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -53,7 +53,7 @@ class PersonalJLAvatarCallback(
             3 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -61,7 +61,7 @@ class PersonalJLAvatarCallback(
             4 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -69,7 +69,7 @@ class PersonalJLAvatarCallback(
             5 -> {
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }
@@ -78,7 +78,7 @@ class PersonalJLAvatarCallback(
                 // Any index outside 0 to 5, negatives included, ends up here.
                 CommonHelpers.buildGlideRequest(
                     Glide.with(activity).load(input).o(true)
-                        .d(h_2.b).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
+                        .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 activity.user?.avatar = input
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
-import databinding.FragmentBoStatisticsBinding
+import app.binding2.BloodOxyItemMapper
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.dispatch3.ActionDispatcher
@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class BoStatisticsFragment : BaseFragment<ScreenPresenterC, FragmentBoStatisticsBinding>(), SportSyncView, OnChartValueSelectedListener {
+class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(), SportSyncView, OnChartValueSelectedListener {
 
     /**
      * Resolved on first access. getPeriodType casts the value to Number, so the provider must
@@ -74,7 +74,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, FragmentBoStatistics
      * When one is missing, the exception names that view. If dv_max_bo is absent, for example, the
      * message ends with its resource name and the later lookups never run.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBoStatisticsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BloodOxyItemMapper {
         val view = inflater.inflate(R.layout.fragment_bo_statistics, container, false)
         var id = R.id.chart1
         val chart = te_2.a(id, view) as LineChart?
@@ -112,7 +112,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, FragmentBoStatistics
                                                     // The layout root is cast to NestedScrollView, so
                                                     // fragment_bo_statistics must keep that root type or
                                                     // this throws ClassCastException.
-                                                    return FragmentBoStatisticsBinding(
+                                                    return BloodOxyItemMapper(
                                                         view as NestedScrollView, chart, currentLine, dvAvgBo,
                                                         dvCurrentBo, dvMaxBo, dvMinBo, endTime, lineSleep, llTime,
                                                         startTime, dateSelectView

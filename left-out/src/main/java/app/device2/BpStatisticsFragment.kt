@@ -36,7 +36,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.ui.contract.HeartRateSyncView
 import app.device.callback.CommonHelpers
 import app.base.BaseFragment
-import e5.FragmentBpStatisticsBinding
+import app.binding2.BpStatisticsBinding
 import app.mvp.base.BasePresenter
 import app.presenter2.BpStatisticsPresenter
 
@@ -48,7 +48,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, FragmentBpStatisticsBinding>(), HeartRateSyncView,
+class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBinding>(), HeartRateSyncView,
     OnChartValueSelectedListener {
 
     // 0 = day, 1 = week, 2 = month, 3 = year
@@ -66,7 +66,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, FragmentBpStat
      * Every child below is required; the first one missing aborts inflation with an exception
      * instead of returning a partial binding.
      */
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentBpStatisticsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): BpStatisticsBinding {
         // The view is not attached here (attachToRoot is false), and its root must be a
         // NestedScrollView for the cast below.
         val view = inflater.inflate(R.layout.fragment_bp_statistics, group, false)
@@ -109,7 +109,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, FragmentBpStat
                                                         id = R.id.view_date_select
                                                         val dateSelect = te_2.a(id, view) as DateSelectView?
                                                         if (dateSelect != null) {
-                                                            return FragmentBpStatisticsBinding(
+                                                            return BpStatisticsBinding(
                                                                 view as NestedScrollView, chart, currentLine,
                                                                 dvAvgDp, dvCurrentBp, dvMaxBpDp, dvMaxBpSp,
                                                                 dvMinBpDp, dvMinBpSp, endTime, lineSleep,

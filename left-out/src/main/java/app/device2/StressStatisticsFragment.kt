@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
-import e5.FragmentBsStatisticsBinding
+import app.binding2.StressStatisticsBinding
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.common.AppCommonUtils
 import app.presenter2.HealthStatisticsPresenter
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, FragmentBsStatisticsBinding>(), StressChartView, OnChartValueSelectedListener {
+class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressStatisticsBinding>(), StressChartView, OnChartValueSelectedListener {
 
     /**
      * The period type selects the chart formatter in setupChart: 0 day, 1 week, 2 month, 3 year.
@@ -73,7 +73,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, Fragmen
      * Each required view is looked up in order, and id always holds the one being checked, so the
      * exception names the first view that is missing.
      */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): FragmentBsStatisticsBinding {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): StressStatisticsBinding {
         val view = inflater.inflate(R.layout.fragment_bs_statistics, container, false)
         var id = R.id.chart1
         val chart = te_2.a(id, view) as LineChart?
@@ -110,7 +110,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, Fragmen
                                                 if (viewDateSelect != null) {
                                                     // The layout root must be a NestedScrollView, or
                                                     // this cast throws.
-                                                    return FragmentBsStatisticsBinding(view as NestedScrollView, chart, currentLine, dvAvgStress,
+                                                    return StressStatisticsBinding(view as NestedScrollView, chart, currentLine, dvAvgStress,
                                                         dvCurrentStress, dvMaxStress, dvMinStress, endTime, lineSleep, llTime, startTime, viewDateSelect)
                                                 }
                                             }

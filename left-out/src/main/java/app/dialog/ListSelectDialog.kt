@@ -30,7 +30,7 @@ class ListSelectDialog(context: Context, val items: List<String>) : Dialog(conte
         }
         val adapter = SelectListAdapter(R.layout.item_select, items)
         adapter.setOnItemClickListener { _, _, position -> listener?.onPosition(position) }
-        findViewById<RecyclerView>(R.id.selectRv).apply {
+        findViewById<RecyclerView>(R.id.selectRv)?.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }

@@ -14,7 +14,7 @@ import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import ke.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -33,7 +33,7 @@ class BloodPressureCallback(
                 // A null setting is ignored, and the view is not called.
                 data as DataSetting?
                 if (data != null) {
-                    val bean: DrinkReminderBean = j6_2.a(data.dataValue, object : JsonTypeToken<DrinkReminderBean>() {
+                    val bean: DrinkReminderBean = j6_2.a(data.dataValue, object : TypeToken<DrinkReminderBean>() {
                     }.type)
                     (presenter.view as TRingBloodPressureStatisticsActivity).onDrinkReminderData(bean)
                 }
@@ -84,7 +84,7 @@ class BloodPressureCallback(
                             // and items holds the stored readings followed by the new ones.
                             if (AppConfig.featureEnabled) {
                                 BloodPressImpl.getDataByDate(mac, userId, date)?.let {
-                                    val type = object : JsonTypeToken<ArrayList<BpData?>?>() {
+                                    val type = object : TypeToken<ArrayList<BpData?>?>() {
                                     }.type
                                     j6_2.b<BpData>(it.items, type)?.let { list ->
                                         dataList.addAll(list)

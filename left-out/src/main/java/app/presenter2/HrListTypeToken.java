@@ -4,8 +4,8 @@ import com.example.test.ui.model.chart.chart.HrData;
 
 import java.util.ArrayList;
 
-import app.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 // 用于泛型类型解析
-public final class HrListTypeToken extends TypeCapture<ArrayList<HrData>> {
+public final class HrListTypeToken extends TypeToken<ArrayList<HrData>> {
 }

@@ -1,6 +1,6 @@
 package app.presenter2
 
-import app.json.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.database.table.DataSetting
@@ -33,7 +33,7 @@ class SleepModeCallback(val sleepModePresenter: SleepModePresenter, val type: In
 
             else -> {
                 (data as DataSetting?)?.let { record ->
-                    val token = object : JsonTypeToken<BrightScreenTimeBean>() {}
+                    val token = object : TypeToken<BrightScreenTimeBean>() {}
                     val bean: BrightScreenTimeBean = j6_2.a<BrightScreenTimeBean>(record.dataValue, token.type)
                     (sleepModePresenter.view as TRingSleepModeActivity).apply {
                         updateBrightScreenTime(bean)

@@ -17,10 +17,10 @@ class StepChartCallback(
     override fun invoke(input: Any?): Any? {
         val data = input as StepChartData
         return when (mode) {
-            0 -> (host.baseView as StepStatisticsFragment).updateStatistics(data)
-            1 -> (host.baseView as StepStatisticsFragment).updateStatistics(data)
-            2 -> (host.baseView as StepStatisticsFragment).updateStatistics(data)
-            else -> (host.baseView as StepStatisticsFragment).updateStatistics(data)
+            0 -> (host.baseView as StepStatisticsFragment).showStepChartData(data)
+            1 -> (host.baseView as StepStatisticsFragment).showStepChartData(data)
+            2 -> (host.baseView as StepStatisticsFragment).showStepChartData(data)
+            else -> (host.baseView as StepStatisticsFragment).showStepChartData(data)
         }
     }
 }

@@ -4,8 +4,8 @@ import com.example.test.ui.model.chart.chart.TempData;
 
 import java.util.ArrayList;
 
-import app.json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 // 用于泛型类型解析
-public final class TempListTypeToken extends TypeCapture<ArrayList<TempData>> {
+public final class TempListTypeToken extends TypeToken<ArrayList<TempData>> {
 }

@@ -1,5 +1,6 @@
 package app.sport
 
+import handlers.ActivityHandler
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Paint
@@ -163,8 +164,8 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
         21 -> ObjectAnimator.ofFloat((target as TRingToolBarView).option1Iv, "rotation", 0f, 359f).apply { duration = 500;repeatMode = ValueAnimator.RESTART;repeatCount = ValueAnimator.INFINITE }
         22 -> AlarmRingAdapter((target as TringAlarmActivity).getAlarmList())
         23 -> RingSyncCallback(target as RingSyncService)
-        24 -> MessageHandler(target as HealthDataCallback)
-        25 -> MessageHandler(target as HealthDetailPresenter)
+        24 -> ActivityHandler(target as HealthDataCallback)
+        25 -> ActivityHandler(target as HealthDetailPresenter)
         // When pointColor is null the Paint keeps its default color. Only the anti-alias flag is
         // set.
         26 -> Paint(Paint.ANTI_ALIAS_FLAG).apply { (target as PointView).pointColor?.let { color = it.toInt() } }

@@ -1,8 +1,8 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.content.Intent;
 
-import app.handler2.MessageHandler;
 import com.example.test.ui.sport.activity.SportCountDownNewActivity;
 
 /**
@@ -24,7 +24,7 @@ public final class SportCountDownNewValueFactory implements function.ObjectProvi
         switch (this.type) {
             case 0: {
                 int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
-                return new MessageHandler(sportCountDownNewActivity);
+                return new ActivityHandler(sportCountDownNewActivity);
             }
             case 1: {
                 int defaultCountDown = SportCountDownNewActivity.defaultCountDown;

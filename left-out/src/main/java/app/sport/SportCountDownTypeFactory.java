@@ -1,8 +1,8 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.content.Intent;
 
-import app.handler2.MessageHandler;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 
 /**
@@ -24,7 +24,7 @@ public final class SportCountDownTypeFactory implements function.ObjectProvider 
         switch (this.type) {
             case 0: {
                 int defaultCountDown = SportCountDownActivity.defaultCountDown;
-                return new MessageHandler(sportCountDownActivity);
+                return new ActivityHandler(sportCountDownActivity);
             }
             default: {
                 int defaultCountDown = SportCountDownActivity.defaultCountDown;

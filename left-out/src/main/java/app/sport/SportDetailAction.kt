@@ -1,5 +1,6 @@
 package app.sport
 
+import handlers.ActivityHandler
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.ThumbnailUtils
@@ -139,7 +140,7 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
                 activity.needMapShot = false
                 // The result is the Boolean from sendEmptyMessageDelayed. Message 2 fires after 50
                 // * 1000 ms = 50 s.
-                return (activity.handler.value as MessageHandler).sendEmptyMessageDelayed(2, 50*1000)
+                return (activity.handler.value as ActivityHandler).sendEmptyMessageDelayed(2, 50*1000)
             }
 
             7 -> {
@@ -179,7 +180,7 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
                 p1 as String
                 activity.aMap?.getMapScreenShot(activity)
                 activity.needMapShot = false
-                return (activity.handler.value as MessageHandler).sendEmptyMessageDelayed(2, 50*1000)
+                return (activity.handler.value as ActivityHandler).sendEmptyMessageDelayed(2, 50*1000)
             }
         }
     }

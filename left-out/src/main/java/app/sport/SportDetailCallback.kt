@@ -16,7 +16,7 @@ class SportDetailCallback(private val activity: SportNewRecordDetailActivity) : 
         activity.showLoading()
         // A null callback, null records or an empty records list all take the direct capture path.
         // In that path, action 8 hides the loading shown above.
-        if (activity.mapShotCallback?.records?.isNotEmpty() == true) {
+        if (activity.sportDetail?.latLngs?.isNotEmpty() == true) {
             // With records present the map screenshot is taken first
             val mapShotAction = SportDetailAction(activity, 9)
             val onResult = SportTaskFunction(21)

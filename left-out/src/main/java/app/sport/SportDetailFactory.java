@@ -1,9 +1,9 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.content.Intent;
 
 import app.dialog.TipsDialog;
-import app.handler2.MessageHandler;
 import com.example.test.R;
 import com.example.test.ui.sport.activity.SportDetailActivity;
 import dialogs.DialogDismissListener;
@@ -34,7 +34,7 @@ public final class SportDetailFactory implements function.ObjectProvider {
             }
             case 1: {
                 int defaultStatus = SportDetailActivity.DEFAULT_STATUS;
-                return new MessageHandler(sportDetailActivity);
+                return new ActivityHandler(sportDetailActivity);
             }
             default: {
                 int defaultStatus = SportDetailActivity.DEFAULT_STATUS;

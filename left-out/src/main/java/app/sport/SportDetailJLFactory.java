@@ -1,11 +1,11 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.content.Intent;
 
 import app.ble.BleResultHelper;
 import app.ble.CommandHandler;
 import app.dialog.TipsDialog;
-import app.handler2.MessageHandler;
 import app.sport3.SportDetailCallback;
 import app.sport3.SportDetailPresenter;
 import callbacks.DialogActionListener;
@@ -38,7 +38,7 @@ public final class SportDetailJLFactory implements function.ObjectProvider {
             }
             case 1: {
                 int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;
-                return new MessageHandler(sportDetailJLActivity);
+                return new ActivityHandler(sportDetailJLActivity);
             }
             case 2: {
                 int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;

@@ -1,11 +1,11 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.app.Dialog;
 import android.content.Intent;
 
 import app.dialog.LoadingDialog;
 import function.ObjectProvider;
-import app.handler2.MessageHandler;
 
 import com.example.test.ui.sport.activity.SportNewRecordDetailActivity;
 
@@ -33,7 +33,7 @@ public final class SportDetailSupplier implements ObjectProvider {
             case 0:
                 final int handlerFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 sportNewRecordDetailActivity = this.activity;
-                return new MessageHandler(sportNewRecordDetailActivity);
+                return new ActivityHandler(sportNewRecordDetailActivity);
             case 1:
                 final int idFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 sportNewRecordDetailActivity = this.activity;

@@ -1,10 +1,10 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.content.Intent;
 
 import app.dialog.TipsDialog;
 import app.extras.DispatchHandler;
-import app.handler2.MessageHandler;
 import app.sport3.SportNewDetailPresenter;
 import com.example.test.R;
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
@@ -36,7 +36,7 @@ public final class SportNewDetailJLFactory implements function.ObjectProvider {
             }
             case 1: {
                 int sportMode = SportNewDetailJLActivity.sportMode;
-                return new MessageHandler(sportNewDetailJLActivity);
+                return new ActivityHandler(sportNewDetailJLActivity);
             }
             case 2: {
                 int sportMode = SportNewDetailJLActivity.sportMode;

@@ -22,7 +22,7 @@ class SportRecordCallback(private val activity: SportRecordDetailActivity): Titl
         with(activity) {
             // The loading shown here is dismissed in SportRecordAction modes 3 and 8.
             showLoading()
-            val data = mapShotCallback?.items
+            val data = sportDetail?.latLngs
             if(!data.isNullOrEmpty()) {
                 val shotAction = SportRecordAction(this, 9)
                 val taskFunction = SportTaskFunction(21)

@@ -1,11 +1,11 @@
 package app.sport;
 
+import handlers.ActivityHandler;
 import android.app.Dialog;
 import android.content.Intent;
 
 import app.dialog.LoadingDialog;
 import function.ObjectProvider;
-import app.handler2.MessageHandler;
 
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 
@@ -33,7 +33,7 @@ public final class SportRecordDetailSupplier implements ObjectProvider {
             case 0:
                 final int handlerFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 sportRecordDetailActivity = this.activity;
-                return new MessageHandler(sportRecordDetailActivity);
+                return new ActivityHandler(sportRecordDetailActivity);
             case 1:
                 final int idFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 sportRecordDetailActivity = this.activity;

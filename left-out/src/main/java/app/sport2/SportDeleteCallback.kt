@@ -11,7 +11,7 @@ import com.example.test.utils.DeviceSyncHelper
 import com.example.test.utils.UserSettingsStore
 import app.common.ResponseObserver
 import app.mvp.base.BasePresenter
-import app.sport3.SportRecordPresenter3
+import app.sport3.SportRecordPresenter as SportRecordPresenter3
 import toast.ToastUtils
 
 /**

@@ -9,7 +9,7 @@ import app.ble3.BleGattManager
 import app.device.link.DeviceHandler
 import app.events.SeekListener
 import app.mvp.base.BasePresenter
-import app.sport3.BleSportHelper
+import app.sport3.SportNewDetailPresenter
 import app.sport3.SportCommands
 import com.example.blesdk.bean.sync.SportResultBean
 import com.example.blesdk.blering.BleKey
@@ -26,8 +26,8 @@ import java.util.Timer
 
 class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter<SeekListener>(activity),
     SportCallback2 {
-    private val bleSportHelper: BleSportHelper by lazy {
-        BleSportHelper(activity)
+    private val bleSportHelper: SportNewDetailPresenter by lazy {
+        SportNewDetailPresenter(activity)
     }
 
     val resultCallback by lazy { SportResultCallback(this) }
@@ -73,7 +73,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter<
         }
     }
 
-    fun getBleSportHelper(): BleSportHelper {
+    fun getBleSportHelper(): SportNewDetailPresenter {
         return bleSportHelper
     }
 
@@ -107,7 +107,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter<
         if (isBleConnected()) {
             getBleSportHelper().let {
                 l6_2.c("SportDetailPresenter syncSport","开始同步运动数据")
-                RingCallbackManager.getInstance().register(CommandHandler(it.firstCallback))
+                RingCallbackManager.getInstance().register(CommandHandler(it.`firstCallback$delegate`.value))
                 RingBleDataManager.send(BleKey.BLE_KEY_WORKOUT3, BleKeyFlag.READ, byteArrayOf(), SendDataType.GET_GET_DEL)
                 it.paused=true
             }

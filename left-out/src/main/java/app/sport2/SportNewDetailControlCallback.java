@@ -5,7 +5,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.StringConcat;
 
 import callback.ControlResultCallback;
-import contract.SportNewDetailView;
+import app.events.SeekListener;
 import app.mvp.base.BasePresenter;
 
 public final class SportNewDetailControlCallback implements ControlResultCallback {
@@ -36,14 +36,14 @@ public final class SportNewDetailControlCallback implements ControlResultCallbac
         BasePresenter presenter = this.owner;
         // Actions 3 and 2 read the view but take no action.
         if (action == 3) {
-            SportNewDetailView detailView = (SportNewDetailView) presenter.baseView;
+            SeekListener detailView = (SeekListener) presenter.baseView;
             return;
         }
         if (action == 2) {
-            SportNewDetailView detailView2 = (SportNewDetailView) presenter.baseView;
+            SeekListener detailView2 = (SeekListener) presenter.baseView;
         } else {
             if (action == 4) {
-                ((SportNewDetailJLActivity) ((SportNewDetailView) presenter.baseView)).stopSport();
+                ((SportNewDetailJLActivity) ((SeekListener) presenter.baseView)).stopSport();
             }
         }
     }

@@ -31,14 +31,14 @@ public final class SportRecordSyncCallback implements TransferCallback {
         Collection collection = null;
         Collection points;
         if (sportDetailBean != null) {
-            points = sportDetailBean.mapPoints;
+            points = sportDetailBean.getLatLngs();
         } else {
             points = null;
         }
         l6_2.c("SportRecord", CommonHelpers.append("地图数据是否为空 ", points == null || points.isEmpty()));
         SportDetailBean sportDetailBean2 = sportRecordDetailActivity.sportDetail;
         if (sportDetailBean2 != null) {
-            collection = sportDetailBean2.mapPoints;
+            collection = sportDetailBean2.getLatLngs();
         }
         // When map points exist, loading stays shown and message 1 is posted after 1000 ms.
         // saveOnShot is left unchanged on this path.

@@ -9,14 +9,13 @@ import com.example.database.table.DataSport
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.sport.activity.SportNewRecordDetailActivity
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
+import app.sync.HealthDetailPresenter
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.xkmultimodal.LocationManagerClient
 import com.belsara.xkllmagent.xkmultimodal.plugins.WeatherTool
 import app.device.callback.CommonHelpers
 import location.LatLngPoint
-import app.sync.SportService3
 import pl.d_2
 import java.math.BigDecimal
 import java.text.Format
@@ -89,16 +88,16 @@ class SportSaveHandler(
             sport.totalCalories = BigDecimal("${result.calorie}").divide(BigDecimal("10")).toString()
             sport.totalTimes = result.exerciseTime.toString()
             sport.sportType = result.workModel
-            sport.avgSteps = result.cadence
-            sport.maxSteps = result.maxCadence
-            sport.minSteps = result.minCadence
+            sport.avgSteps = result.cadence.toLong()
+            sport.maxSteps = result.maxCadence.toLong()
+            sport.minSteps = result.minCadence.toLong()
             sport.speed = result.speed.toLong()
-            sport.avgPace = result.pace
-            sport.maxPace = result.maxPace
-            sport.minPace = result.minPace
-            sport.avgHr = result.averageHr
-            sport.maxHr = result.maxHr
-            sport.minHr = result.minHr
+            sport.avgPace = result.pace.toLong()
+            sport.maxPace = result.maxPace.toLong()
+            sport.minPace = result.minPace.toLong()
+            sport.avgHr = result.averageHr.toLong()
+            sport.maxHr = result.maxHr.toLong()
+            sport.minHr = result.minHr.toLong()
             sport.from = 1
             sport.viewType = result.viewType
             sport.setIsNew(true)
@@ -106,8 +105,7 @@ class SportSaveHandler(
             // The first record gets the recorded GPS track; the rest are saved in one batch
             if (i == 0) {
                 val latLngs = ArrayList<LatLngPoint>()
-                SportService3.Companion
-                val points = mb_2.a().h()
+                val points = HealthDetailPresenter.instance.locationPoints
                 // A null track leaves latLngs empty, and the empty list is still encoded into
                 // latLng.
                 if (points != null) {
@@ -117,11 +115,10 @@ class SportSaveHandler(
                 }
                 val encoded = j6_2.c(latLngs)
                 sport.latLng = encoded
-                SportService3.Companion
                 // The track is cleared only after it is encoded, and both the in-memory list and
                 // the stored track are cleared, so the next sync does not attach the same points
                 // again.
-                mb_2.a().h().clear()
+                HealthDetailPresenter.instance.locationPoints.clear()
                 UserSettingsStore.getInstance()?.clearGpsTrack()
 
                 sportId = SportImpl.saveData(sport)

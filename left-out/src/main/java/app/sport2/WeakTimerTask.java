@@ -2,7 +2,7 @@ package app.sport2;
 
 import app.sport3.SportNewDetailPresenter;
 import app.sync.SportService2;
-import app.sync.SportService3;
+import app.sync.HealthDetailPresenter;
 import app.sport.SportCallback2;
 
 import java.lang.ref.WeakReference;
@@ -35,9 +35,9 @@ public final class WeakTimerTask extends TimerTask {
         this.ref = new WeakReference(sportService2);
     }
 
-    public WeakTimerTask(SportService3 sportService3) {
+    public WeakTimerTask(HealthDetailPresenter healthDetailPresenter) {
         this.kind = 3;
-        this.ref = new WeakReference(sportService3);
+        this.ref = new WeakReference(healthDetailPresenter);
     }
 
     @Override

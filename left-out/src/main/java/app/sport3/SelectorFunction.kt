@@ -10,7 +10,7 @@ import com.example.database.table.DataSport
 import com.example.test.R
 import com.example.test.ui.device.model.DeviceOptionModel
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
+import app.sync.HealthDetailPresenter
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import toast.ToastUtils
@@ -84,7 +84,7 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
                     if (isFirst) {
                         val llPoints =
                             mutableListOf<LatLngPoint>()
-                        val points = mb_2.a().h()
+                        val points = HealthDetailPresenter.instance.locationPoints
                         if (points != null) {
                             for (point in points as List<LatLng>) {
                                 llPoints.add(
@@ -98,7 +98,7 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
                         sport.latLng = j6_2.c(llPoints)
                         // The track is cleared once it is attached, so later results in this loop
                         // and later syncs do not get the same points.
-                        mb_2.a().h().clear()
+                        HealthDetailPresenter.instance.locationPoints.clear()
                         UserSettingsStore.getInstance()?.clearGpsTrack()
                         SportImpl.saveData(sport)
                         isFirst = false

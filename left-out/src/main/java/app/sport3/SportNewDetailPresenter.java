@@ -34,7 +34,7 @@ public final class SportNewDetailPresenter extends BasePresenter implements Spor
     }
 
     @Override
-    public void tick() {
+    public void onTick() {
         l6_2.c("SportDetailPresenter", "时间计算中");
         ReminderView baseView = this.view;
         // The elapsed time only advances while not paused

@@ -10,7 +10,7 @@ import app.ble3.BleGattManager
 import app.handler2.MessageHandler
 import app.common.CallbackHandler
 import toast.ToastUtils
-import app.model.SportSummary
+import sport.SportDetailBean
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
@@ -90,6 +90,8 @@ class HealthDetailPresenter : SensorEventListener,
       var timer: Timer? = null
       var elapsedSeconds = 0.toLong()
       var paused         = false
+      var startTime      = 0L    // 开始时间（秒）
+      var locating       = false // 是否已开启定位
 
       var lastStepReading = 0f   // 上一次用于判断是否静止的步数
       var idleCount       = 0     // 连续未增长计数（秒）
@@ -109,7 +111,7 @@ class HealthDetailPresenter : SensorEventListener,
      * Listeners are told each time automatic pause starts or ends.
      */
     fun notifyAutoPause(paused2: Boolean) {
-        listeners.forEach { o -> o.onAutoPauseChanged(paused2) }
+        listeners.forEach { o -> o.onPauseChanged(paused2) }
     }
 
     /**
@@ -174,7 +176,7 @@ class HealthDetailPresenter : SensorEventListener,
         l6_2.c("SportService","运动定位成功 status = ${aMapLocation.gpsAccuracyStatus}")
 
         listeners.forEach { listener ->
-            listener.onGpsStatusChanged(
+            listener.onAccuracy(
                 if (aMapLocation.gpsAccuracyStatus == -1) 0
                 else aMapLocation.gpsAccuracyStatus
             )
@@ -237,7 +239,7 @@ class HealthDetailPresenter : SensorEventListener,
             }
         }
         listeners.forEach { listener ->
-            listener.onTrackUpdated(locationPoints)
+            listener.onPath(locationPoints)
         }
 
     }
@@ -356,7 +358,7 @@ class HealthDetailPresenter : SensorEventListener,
         if(elapsedSeconds >= 6 * 3600){
             l6_2.c("SportService","运动超过6小时，自动结束")
             listeners.forEach { o ->
-                o.onAutoFinish()
+                o.onTimeLimit()
             }
             publishSummary()
         }
@@ -367,22 +369,23 @@ class HealthDetailPresenter : SensorEventListener,
     }
 
     fun publishSummary() {
-        val summary = SportSummary()
+        val summary = SportDetailBean()
         summary.calories = calories
         summary.totalTime = elapsedSeconds
-        summary.steps = totalStep.toLong()
-        summary.stepPace = stepPace
+        summary.totalSteps = totalStep.toLong()
+        summary.avgSteps = stepPace
         summary.distance = distanceMeters
+        summary.timestamp = startTime
 
-        val kmPaces = ArrayList<Long?>(1)
-        // This reads keys 1..size, so it relies on the tables having no gaps. A missing km or mile
-        // key adds null, while a missing minute is skipped.
+        val kmPaces = ArrayList<Long>(1)
+        // This reads keys 1..size, so it relies on the tables having no gaps; a missing key is
+        // skipped.
         for (i in 1..kmPaceTable.size) {
-            kmPaces.add(kmPaceTable[i])
+            kmPaceTable[i]?.let { kmPaces.add(it) }
         }
-        val milePaces = ArrayList<Long?>(1)
+        val milePaces = ArrayList<Long>(1)
         for (i in 1..milePaceTable.size) {
-            milePaces.add(milePaceTable[i])
+            milePaceTable[i]?.let { milePaces.add(it) }
         }
         val stepFrequencies = ArrayList<Long>(1)
         for (i in 1..stepPaceTable.size) {
@@ -391,13 +394,13 @@ class HealthDetailPresenter : SensorEventListener,
                 stepFrequencies.add(steps.toLong())
             }
         }
-        summary.kmPaces = kmPaces
-        summary.milePaces = milePaces
-        summary.stepFrequencies = stepFrequencies
+        summary.metricPaces = kmPaces
+        summary.imperialPaces = milePaces
+        summary.stepDetails = stepFrequencies
 
         l6_2.c("SportService","计算运动总数据 ${j6_2.c(summary)}")
         listeners.forEach { o ->
-            o.onSportSummary(summary)
+            o.onSummary(summary)
         }
     }
 
@@ -457,7 +460,7 @@ class HealthDetailPresenter : SensorEventListener,
         } else {
             handler.removeMessages(1)
             listeners.forEach { o ->
-                o.onSportDataUpdated(elapsedSeconds, calories, distanceMeters, pacePerKm, pacePerMile)
+                o.onSportUpdate(elapsedSeconds, calories, distanceMeters, pacePerKm, pacePerMile)
             }
             // 通过 BLE 同步运动数据
             if (!AppConfig.sportSyncDisabled && BleGattManager.getInstance().connected) {

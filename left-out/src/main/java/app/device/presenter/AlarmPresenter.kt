@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import com.belsara.xkllmagent.asr.ErrorHandler
 import app.ble2.BleCallbackManager
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
@@ -15,7 +16,6 @@ import com.example.test.ui.device.model.AlarmModel
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.ErrorHandler
 import okio.internal.a_2
 
 /**

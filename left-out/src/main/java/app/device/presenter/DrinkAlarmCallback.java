@@ -45,7 +45,7 @@ public final class DrinkAlarmCallback implements DrinkAlarmListener {
         if (reminderBean != null) {
             BasePresenter.subscribeData(
                     reminderBean,
-                    new SettingActionFunction(2),
+                    new ErrorHandler(2),
                     new DrinkReminderListener(owner, 8)
             );
         }

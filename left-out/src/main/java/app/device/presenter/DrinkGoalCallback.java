@@ -43,7 +43,7 @@ public final class DrinkGoalCallback implements DrinkGoalListener {
         if (reminderBean != null) {
             BasePresenter.subscribeData(
                     reminderBean,
-                    new SettingActionFunction(0),
+                    new ErrorHandler(0),
                     new DrinkReminderListener(owner, 6)
             );
         }

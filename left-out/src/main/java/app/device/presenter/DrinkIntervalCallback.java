@@ -40,7 +40,7 @@ public final class DrinkIntervalCallback implements DrinkIntervalListener {
         if (reminderBean != null) {
             BasePresenter.subscribeData(
                     reminderBean,
-                    new SettingActionFunction(1),
+                    new ErrorHandler(1),
                     new DrinkReminderListener(owner, 7)
             );
         }

@@ -40,11 +40,11 @@ class DrinkReminderHandler : Function1<Any?, Any> {
                 val k = value as Long
                 val view = this.owner.baseView as BtWatcherView
                 view.hideProgress()
-                // Zero or negative counts hide the content.
+                // The saved row id tells how the save went: above zero it was stored.
                 if (k > 0) {
-                    view.showContent()
+                    view.onSaveSuccess()
                 } else {
-                    view.hideContent()
+                    view.onSaveFailed()
                 }
                 return Unit
             }

@@ -19,18 +19,18 @@ class DrinkReminderHandler2(
                         dataSetting.dataValue,
                         DrinkReminderCache().type
                     )
-                    (presenter.view as BtWatcherView).showDrinkReminder(bean)
+                    (presenter.baseView as BtWatcherView).showDrinkReminder(bean)
                 }
             }
 
             else -> {
                 val value = p1 as Long
-                val v = presenter.view as BtWatcherView
-                v.hideLoading()
+                val v = presenter.baseView as BtWatcherView
+                v.hideProgress()
                 if (value > 0L) {
                     v.onSaveSuccess()
                 } else {
-                    v.onSaveFail()
+                    v.onSaveFailed()
                 }
             }
         }

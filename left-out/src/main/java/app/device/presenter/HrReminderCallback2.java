@@ -24,7 +24,7 @@ public final class HrReminderCallback2 implements DeviceResultListener {
             ((HrReminderActivity) this.presenter.baseView).updateReminder(hrReminderBean);
             // A fetched reminder is shown and then passed straight on through subscribeData. It
             // uses a different action and consumer index from the ones onDone uses.
-            BasePresenter.subscribeData(hrReminderBean, SettingOperation.SetHrReminder.INSTANCE, new HrReminderCallback(this.presenter, 2));
+            BasePresenter.subscribeData(hrReminderBean, new ErrorHandler(8), new HrReminderCallback(this.presenter, 2));
         }
     }
 
@@ -42,7 +42,7 @@ public final class HrReminderCallback2 implements DeviceResultListener {
         if (hrReminderBean != null) {
             // Submits the presenter's pendingReminder only if one is set; a null value means
             // nothing is written.
-            BasePresenter.subscribeData(hrReminderBean, SettingOperation.SetHrReminder.INSTANCE, new HrReminderCallback(this.presenter, 0));
+            BasePresenter.subscribeData(hrReminderBean, new ErrorHandler(6), new HrReminderCallback(this.presenter, 0));
         }
     }
 }

@@ -49,7 +49,7 @@ public final class HrWatcherPresenter extends ErrorPresenter implements HrMonito
     public final void onDone() {
         HrMonitorBean hrMonitorBean = this.hrMonitor;
         if (hrMonitorBean != null) {
-            BasePresenter.subscribeData(hrMonitorBean, SettingOperation.SetHrMonitor.INSTANCE, new HrMonitorCallback(this, 1));
+            BasePresenter.subscribeData(hrMonitorBean, new ErrorHandler(12), new HrMonitorCallback(this, 1));
         }
     }
 

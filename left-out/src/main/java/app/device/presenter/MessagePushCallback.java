@@ -43,6 +43,6 @@ public final class MessagePushCallback implements MessageCallback {
     public final void onSuccess() {
         l6_2.c("MessagePushPresenter", "设置开关成功");
         RingMessagePushPresenter ringMessagePushPresenter = this.owner;
-        BasePresenter.subscribeData(ringMessagePushPresenter.messages, SettingOperation.SetRingMessage.INSTANCE, new MessageSettingHandler(ringMessagePushPresenter, 1));
+        BasePresenter.subscribeData(ringMessagePushPresenter.messages, new ErrorHandler(26), new MessageSettingHandler(ringMessagePushPresenter, 1));
     }
 }

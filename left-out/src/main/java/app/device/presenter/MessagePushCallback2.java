@@ -29,7 +29,7 @@ public final class MessagePushCallback2 implements PersonalContract {
         // not hide loading.
         BasePresenter.subscribeData(
                 owner.messages,
-                SettingOperation.SetMessage.INSTANCE,
+                new ErrorHandler(16),
                 new MessageSettingHandler2(owner, 1)
         );
     }

@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import com.belsara.xkllmagent.asr.ErrorHandler
 import app.ble.BleResultHelper
 import app.callback.MessageCallback
 import app.config.FeatureFlags
@@ -12,7 +13,6 @@ import com.example.test.ui.device.model.MsgDataModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import com.belsara.xkllmagent.asr.ErrorHandler
 
 /**
  * Fills the message-push list from a device switch read and sets ringPresenter.pushEnabled once a
@@ -109,7 +109,7 @@ class MessagePushPresenter(val ringPresenter: RingMessagePushPresenter) : Messag
         BasePresenter.subscribeData(
             messageItems,
             ChartDataTask(deviceAddress, 1),
-            { _: Any -> Unit }
+            app.device.presenter.ErrorHandler(27)
         )
     }
 

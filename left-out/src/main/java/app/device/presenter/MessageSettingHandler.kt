@@ -74,12 +74,12 @@ class MessageSettingHandler : Function1<Any?, Any> {
                 val k = value as Long
                 val view = this.owner.baseView as MessageListView
                 (view as XXBaseActivity<*, *>).hideProgress()
-                // Zero or negative counts hide the content after the progress indicator is
-                // dismissed.
+                // After the progress indicator is dismissed, the saved row id tells how the
+                // save went: above zero it was stored.
                 if (k > 0) {
-                    view.showContent()
+                    view.onSaveSuccess()
                 } else {
-                    view.hideContent()
+                    view.onSaveFailed()
                 }
                 return Unit
             }

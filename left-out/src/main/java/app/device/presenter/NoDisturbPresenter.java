@@ -48,7 +48,7 @@ public final class NoDisturbPresenter extends ErrorPresenter implements NoDistur
         if (entity != null) {
             BasePresenter.subscribeData(
                     entity,
-                    SettingOperation.SetDnd.INSTANCE,
+                    new ErrorHandler(17),
                     new NoDisturbResultHandler(this, 0)
             );
         }

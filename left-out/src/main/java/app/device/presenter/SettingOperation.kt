@@ -7,9 +7,6 @@ import com.example.blesdk.bean.function.BrightScreenBean
 import com.example.blesdk.bean.function.BrightScreenLedBean
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.blesdk.bean.function.DrinkReminderBean
-import com.example.blesdk.bean.function.HrReminderBean
-import com.example.blesdk.bean.function.HrMonitorBean
-import com.example.blesdk.bean.function.DNDModelBean
 import com.example.blesdk.bean.function.JLWomenHealthBean
 import com.example.blesdk.bean.function.VaperPowerBean
 import com.example.blesdk.bean.function.VideoHidBean
@@ -263,108 +260,6 @@ sealed class SettingOperation : (Any?) -> Any? {
     }
 
     /*** ====================== BO Watcher ====================== */
-    /*** ====================== Messages, no disturb, heart rate ====================== */
-    // The message switches are a list of MsgDataModel; the ring keeps its own copy under its MAC.
-    data object GetMessage : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_message") }
-        }
-    }
-
-    data object SetMessage : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val value = arg
-            val item = DataSetting().apply {
-                mac = DeviceConnectService.getInstance().currentDevice.bleMac
-                dataKey = "setting_message"
-                dataValue = j6_2.c(value)
-                UserSettingsStore.instance?.loggedUser?.let { userId = it.userId }
-            }
-            return SettingImpl.saveData(item)
-        }
-    }
-
-    data object GetRingMessage : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_message") }
-        }
-    }
-
-    data object SetRingMessage : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val value = arg
-            val item = DataSetting().apply {
-                mac = RingConnectManager.copyCurrentDevice().bleMac
-                dataKey = "setting_message"
-                dataValue = j6_2.c(value)
-                UserSettingsStore.instance?.loggedUser?.let { userId = it.userId }
-            }
-            return SettingImpl.saveData(item)
-        }
-    }
-
-    data object SetDnd : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val value = arg as DNDModelBean
-            val item = DataSetting().apply {
-                mac = DeviceConnectService.getInstance().currentDevice.bleMac
-                dataKey = "setting_dnd"
-                dataValue = j6_2.c(value)
-                UserSettingsStore.instance?.loggedUser?.let { userId = it.userId }
-            }
-            return SettingImpl.saveData(item)
-        }
-    }
-
-    data object GetHrMonitor : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_hr_monitor") }
-        }
-    }
-
-    data object SetHrMonitor : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val value = arg as HrMonitorBean
-            val item = DataSetting().apply {
-                mac = DeviceConnectService.getInstance().currentDevice.bleMac
-                dataKey = "setting_hr_monitor"
-                dataValue = j6_2.c(value)
-                UserSettingsStore.instance?.loggedUser?.let { userId = it.userId }
-            }
-            return SettingImpl.saveData(item)
-        }
-    }
-
-    data object SetHrReminder : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val value = arg as HrReminderBean
-            val item = DataSetting().apply {
-                mac = DeviceConnectService.getInstance().currentDevice.bleMac
-                dataKey = "setting_hr_reminder"
-                dataValue = j6_2.c(value)
-                UserSettingsStore.instance?.loggedUser?.let { userId = it.userId }
-            }
-            return SettingImpl.saveData(item)
-        }
-    }
-
-    // Pairs with GetHrWatcher, so it files the setting under the same MAC.
-    data object SetHrWatcher : SettingOperation() {
-        override fun invoke(arg: Any?): Any? {
-            val value = arg as DrinkReminderBean
-            val item = DataSetting().apply {
-                mac = RingConnectManager.copyCurrentDevice().bleMac
-                dataKey = "setting_hr_watcher"
-                dataValue = j6_2.c(value)
-                UserSettingsStore.instance?.loggedUser?.let { userId = it.userId }
-            }
-            return SettingImpl.saveData(item)
-        }
-    }
-
     /*** ====================== Long sit ====================== */
     data object GetSedentary : SettingOperation() {
         override fun invoke(arg: Any?): Any? {

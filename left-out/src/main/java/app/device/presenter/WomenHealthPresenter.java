@@ -51,7 +51,7 @@ public final class WomenHealthPresenter extends ErrorPresenter implements Device
         JLWomenHealthBean bean = (JLWomenHealthBean) data;
         if (bean != null) {
             l6_2.c("WomenHealthPresenter", "获取设置 " + bean);
-            BasePresenter.subscribeData(bean, SettingOperation.SetJLWomenHealth.INSTANCE, unused -> kotlin.Unit.INSTANCE);
+            BasePresenter.subscribeData(bean, SettingOperation.SetJLWomenHealth.INSTANCE, new ErrorHandler(27));
             ((HealthSettingView) this.baseView).showJLWomenHealth(bean);
         }
     }

@@ -53,7 +53,7 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
             BasePresenter.subscribeData(
                     dataBase,
                     SettingOperation.SetWomenHealth.INSTANCE,
-                    unused -> kotlin.Unit.INSTANCE
+                    new ErrorHandler(27)
             );
 
 

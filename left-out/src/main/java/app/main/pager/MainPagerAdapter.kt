@@ -115,9 +115,9 @@ class MainPagerAdapter : FragmentPagerAdapter {
             else -> {
                 val deviceLevel = getDeviceLevel()
                 val activity = context as MainActivity
-                // Level 2 uses boxTabIds, which must line up with pagesB; other levels use
+                // Level 2 uses minimalTabIds, which must line up with pagesB; other levels use
                 // mainTabIds with pagesA.
-                return if (deviceLevel > 1) activity.getResources().getString(MainTabTitles.boxTabIds[n])
+                return if (deviceLevel > 1) activity.getResources().getString(MainTabTitles.minimalTabIds[n])
                 else activity.getResources().getString(MainTabTitles.mainTabIds[n])
             }
         }

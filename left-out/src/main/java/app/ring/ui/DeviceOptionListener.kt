@@ -232,7 +232,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     R.string.str_device_disconnected,
                     Toast.LENGTH_SHORT
                 ).show()
-                (fragment.binding as DeviceModelView?)?.deviceView?.linkedStatus =
+                (fragment.binding as DeviceModelView?)?.deviceInfoView?.linkedStatus =
                     0
             }
         }
@@ -467,7 +467,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                             R.string.str_device_disconnected,
                             Toast.LENGTH_SHORT
                         ).show()
-                        (fragment.binding as DeviceModelView?)?.deviceView?.linkedStatus =
+                        (fragment.binding as DeviceModelView?)?.deviceInfoView?.linkedStatus =
                             0
                     }
                 }
@@ -673,7 +673,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
         } else {
             Toast.makeText(fragment.requireContext(), R.string.str_device_disconnected, Toast.LENGTH_SHORT)
                 .show()
-            (fragment.binding as DeviceModelView?)?.deviceView?.linkedStatus =
+            (fragment.binding as DeviceModelView?)?.deviceInfoView?.linkedStatus =
                 0
         }
     }

@@ -3,6 +3,7 @@ package com.belsara.xkllmagent.translate;
 import android.content.Context;
 
 import com.belsara.xkllmagent.utils.LogUtil;
+import com.belsara.xkllmagent.utils.OkHttpUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -29,7 +30,7 @@ public class XKTextTranslate {
     // 微软参数
     private static final String SUBSCRIPTION_KEY = "YOUR_SUBSCRIPTION_KEY";
     private static final String LOCATION = "eastasia";
-    // 全球端点
+    // 全球端点（路径与参数拼接到设置 ai.server.url 的地址上，见 OkHttpUtils.resolve）
     private static final String TRANSLATE_API_URL = "https://api.cognitive.microsofttranslator.com/translate?api-version=3.0";
     private Handler mainHandler = null;
 
@@ -125,7 +126,7 @@ public class XKTextTranslate {
             RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, requestBody);
 
             // 创建URL构建器
-            HttpUrl.Builder urlBuilder = HttpUrl.parse(TRANSLATE_API_URL).newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(OkHttpUtils.resolve(TRANSLATE_API_URL)).newBuilder();
             // When the source is null or blank, "from" is left out and the service detects the
             // source language itself.
             if (modelYuanName != null && !modelYuanName.isBlank()) {

@@ -38,8 +38,7 @@ internal class ChatgptAIClient(
     private var currentVoiceName = ""
     private var contextCount: Int = 10
 
-    override val TTS: AzureTTSUtilSync?
-        get() = ttsUtil
+    override fun getTTS(): AzureTTSUtilSync? = ttsUtil
 
     // 标点符号集合
     private companion object {
@@ -279,11 +278,7 @@ internal class ChatgptAIClient(
                 // fires.
                 fullText = runCatching {
                     XKTextTranslate().singleLanguagePost(
-                        context = context,
-                        subscriptionKey = TRANSLATE_KEY,
-                        sourceLang = "zh-CN",
-                        targetLang = currentTTSLanguage,
-                        text = rawFullText
+                        context, TRANSLATE_KEY, "zh-CN", currentTTSLanguage, rawFullText
                     )
                 }.onFailure { LogUtil.e(TAG, "翻译失败", it) }
                     .getOrDefault(rawFullText)

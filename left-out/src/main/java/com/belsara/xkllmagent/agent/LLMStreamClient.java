@@ -5,6 +5,7 @@ import com.belsara.xkllmagent.tts.AzureTTSUtilSync;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -13,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 public interface LLMStreamClient {
 
     /**
-     * The streaming methods below take raw Function1 callbacks, so the compiler does not check
-     * what onData, onComplete, onError or conn receive; each implementation decides the value
-     * types.
+     * The streaming methods below take Function1<Object, Unit> callbacks ((Any?) -> Unit in
+     * Kotlin), so the compiler does not check what onData, onComplete, onError or conn receive;
+     * each implementation decides the value types.
      */
     AzureTTSUtilSync getTTS();
 
@@ -24,20 +25,20 @@ public interface LLMStreamClient {
      */
     void streamChatWithContext(String input, List<ChatMessage> history, boolean stream,
                                boolean jsonFmt, String assMsg, String role,
-                               Function1 onData,
-                               Function1 onComplete,
-                               Function1 onError,
-                               Function1 conn);
+                               Function1<Object, Unit> onData,
+                               Function1<Object, Unit> onComplete,
+                               Function1<Object, Unit> onError,
+                               Function1<Object, Unit> conn);
 
     /**
      * 单条查询
      */
     void streamChat(String input, String role, boolean hasHistory, boolean jsonFmt,
                     String assMsg, String id,
-                    Function1 onData,
-                    Function1 onComplete,
-                    Function1 onError,
-                    Function1 conn);
+                    Function1<Object, Unit> onData,
+                    Function1<Object, Unit> onComplete,
+                    Function1<Object, Unit> onError,
+                    Function1<Object, Unit> conn);
 
 
     void releaseTTS();

@@ -52,7 +52,7 @@ public final class MeetingApi {
      * Blocking network call, so it must not run on the main thread. Returns the "url" field only
      * when HTTP succeeds and the JSON "code" is 200. Every other outcome returns null.
      */
-    public final String uploadImageToOSS(File imageFile) {
+    public static String uploadImageToOSS(File imageFile) {
         String resultUrl = null;
         try {
             // A fresh client per upload, with 15-second connect, read and write timeouts.
@@ -70,7 +70,7 @@ public final class MeetingApi {
                 .addFormDataPart("file", imageFile != null ? imageFile.getName() : null, fileBody)
                 .build();
             Request request = new Request.Builder()
-                .url("https://crm-java.company.example/txCos/upload?path=temp")
+                .url(OkHttpUtils.resolve("https://crm-java.company.example/txCos/upload?path=temp"))
                 .post(requestBody)
                 .build();
             Response response = client.newCall(request).execute();
@@ -115,7 +115,7 @@ public final class MeetingApi {
      * For example, "data:image/jpeg;base64,AA BB" decodes as "AABB". Invalid input returns null
      * after logging.
      */
-    public final File base64ToTempFile(Context context, String base64) {
+    public static File base64ToTempFile(Context context, String base64) {
         try {
             byte[] bytes;
             String normalized = new Regex("^data:image/[^;]+;base64,").replace(base64, "");

@@ -1,5 +1,6 @@
 package com.example.test.service
 
+import handlers.ActivityHandler
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -9,7 +10,6 @@ import android.os.IBinder
 import android.os.Message
 import app.action.NotificationCompatBuilder
 import app.config.AppConfig
-import callback.MessageCallback
 import com.example.test.R
 import com.example.test.ui.sport.activity.SportDetailActivity
 import com.example.test.ui.sport.activity.SportDetailJLActivity
@@ -21,12 +21,12 @@ import com.amap.api.maps.model.LatLng
 import app.sport.SportCallback
 import java.util.Locale
 
-class SportService : Service(), MessageCallback, SportCallback {
+class SportService : Service(), MessageHandler, SportCallback {
     companion object {
         const val DEFAULT_STATE: Int = 0
     }
 
-    val handler: Any? by lazy { MessageHandler(this) }
+    val handler: Any? by lazy { ActivityHandler(this) }
     val notificationBuilder: NotificationCompatBuilder by lazy {
         NotificationCompatBuilder(
             this
@@ -67,7 +67,7 @@ class SportService : Service(), MessageCallback, SportCallback {
             intent2?.let { PendingIntent.getActivity(this, 0, it, 67108864) }!!
         notificationBuilder.contentIntent = pendingIntent
         startForeground(223, notificationBuilder.build())
-        (handler as MessageHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
+        (handler as ActivityHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
         return super.onStartCommand(intent2, flags, startId)
     }
 
@@ -129,8 +129,8 @@ class SportService : Service(), MessageCallback, SportCallback {
         }
     }
 
-    override fun onMessage(message: Message) {
-        (handler as MessageHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
+    override fun handleMessage(message: Message) {
+        (handler as ActivityHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
     }
 
     override fun onTimeLimit() {

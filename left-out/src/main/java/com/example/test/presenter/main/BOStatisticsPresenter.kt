@@ -11,7 +11,7 @@ import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import reflect.JsonType
+import com.google.gson.reflect.TypeToken
 import view.BoStatisticsView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -76,7 +76,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                                 //1、转成数据集
                                 val boData = JsonUtils.fromJson(
                                     boDetail,
-                                    object : JsonType<ArrayList<BoData>>() {}.type)
+                                    object : TypeToken<ArrayList<BoData>>() {}.type)
                                 val validBoData =
                                     ArrayList<BoData>() //校验后的数据，因为有可能会有异常值（出现负数，超出100的值）
                                 for (i in boData.indices) {

@@ -10,7 +10,7 @@ import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_common.u_2
-import types.TypeHolder
+import app.presenter2.BpDataHistoryType
 import json.JsonUtils
 import view.BpStatisticsView
 import java.text.SimpleDateFormat
@@ -57,7 +57,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                             val detail =
                                 JsonUtils.fromJson<BpData>(
                                     bpDetail.items,
-                                    TypeHolder().type
+                                    BpDataHistoryType().type
                                 ).filter { it.dp in 1..it.sp }
                             if (detail.isNotEmpty()) {
                                 // The last reading that survives the filter becomes the "current"

@@ -914,5 +914,83 @@ public class EventBusBeans {
         }
     }
 
+    /** The code that WeChat sign-in hands back, to be traded for a session. */
+    public static class WxCode {
+        public String code;
 
+        public WxCode(String code) {
+            this.code = code;
+        }
+
+        public String getCode() {
+            return code;
+        }
+    }
+
+    /** What WeChat answers to a subscribe-message or mini-program request. */
+    public static class WXLoginInfo {
+        private String openId;
+        private String templateId;
+        private int scene;
+        private String action;
+        private String reserved;
+        private String extMsg;
+        private String errStr;
+
+        public String getOpenId() {
+            return openId;
+        }
+
+        public void setOpenId(String openId) {
+            this.openId = openId;
+        }
+
+        public String getTemplateId() {
+            return templateId;
+        }
+
+        public void setTemplateId(String templateId) {
+            this.templateId = templateId;
+        }
+
+        public int getScene() {
+            return scene;
+        }
+
+        public void setScene(int scene) {
+            this.scene = scene;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public void setAction(String action) {
+            this.action = action;
+        }
+
+        public String getReserved() {
+            return reserved;
+        }
+
+        public void setReserved(String reserved) {
+            this.reserved = reserved;
+        }
+
+        public String getExtMsg() {
+            return extMsg;
+        }
+
+        public void setExtMsg(String extMsg) {
+            this.extMsg = extMsg;
+        }
+
+        public String getErrStr() {
+            return errStr;
+        }
+
+        public void setErrStr(String errStr) {
+            this.errStr = errStr;
+        }
+    }
 }

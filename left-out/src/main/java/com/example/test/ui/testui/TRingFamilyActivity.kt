@@ -1,5 +1,6 @@
 package com.example.test.ui.testui
 
+import com.example.test.utils.DeviceSyncHelper
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -94,7 +95,7 @@ class TRingFamilyActivity : XXBaseActivity<FamilyDataPresenter, BloodOxygenView>
             showToast(R.string.str_network_error)
             return
         }
-        val errorResId: Int = CameraCompatHelper.getInstance().errorMessageRes(code)
+        val errorResId: Int = DeviceSyncHelper.errorMessageRes(code)
         if (errorResId != 0) {
             showToast(errorResId)
             return

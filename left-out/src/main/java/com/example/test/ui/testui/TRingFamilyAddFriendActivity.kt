@@ -1,5 +1,6 @@
 package com.example.test.ui.testui
 
+import com.example.test.utils.DeviceSyncHelper
 import android.content.Context
 import android.view.View
 import android.widget.Button
@@ -32,7 +33,7 @@ class TRingFamilyAddFriendActivity :
     }
 
     public override fun getContentView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     override fun getViewContext(): Context {
@@ -64,7 +65,7 @@ class TRingFamilyAddFriendActivity :
             showToast(R.string.str_network_error)
             return
         }
-        val errorResId: Int = CameraCompatHelper.getInstance().errorMessageRes(code)
+        val errorResId: Int = DeviceSyncHelper.errorMessageRes(code)
         if (errorResId != 0) {
             showToast(errorResId)
             return
@@ -80,8 +81,8 @@ class TRingFamilyAddFriendActivity :
     }
 
     public override fun initView() {
-        binding.value.titleView.setOnTitleListener(SwitchListener(this, 7))
-        binding.value.friendSearchButton.setOnClickListener(this)
+        binding.titleView.setOnTitleListener(SwitchListener(this, 7))
+        binding.friendSearchButton.setOnClickListener(this)
     }
 
     /**
@@ -91,14 +92,14 @@ class TRingFamilyAddFriendActivity :
     override fun onClick(v: View?) {
         val id = v?.id
         if (id != null && id == R.id.friendSearchButton) {
-            val text: CharSequence? = binding.value.friendSearchText.getText()
+            val text: CharSequence? = binding.friendSearchText.getText()
             if (text != null && text.length != 0) {
                 val friendPresenter: BasePresenter = presenter
                 // Input that is not a valid number counts as an illegal id
-                val friendId = binding.value.friendSearchText.getText().toString().toIntOrNull() ?: 0
+                val friendId = binding.friendSearchText.getText().toString().toIntOrNull() ?: 0
                 // The presenter's view is cast back to this activity, so this only works while the
                 // presenter holds this activity.
-                val presenterView = friendPresenter.view
+                val presenterView = friendPresenter.baseView
                 if (friendId <= 0) {
                     (presenterView as TRingFamilyAddFriendActivity).showToast(R.string.str_please_input_legal_friend_id)
                     return

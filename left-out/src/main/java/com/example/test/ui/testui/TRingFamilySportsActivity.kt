@@ -57,8 +57,7 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         return LoadingPresenter(this)
     }
 
-    override val context: Context
-        get() = throw NullPointerException()
+    fun getContext(): Context = throw NullPointerException()
 
     override fun createContentView(): View {
         return binding!!.getRoot()
@@ -118,12 +117,12 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         // request below.
         friendId = intent.getIntExtra("friendId", 0)
 
-        val presenter = mPresenter
+        val presenter = getPresenter()
         val observable = FirmwareRequest.instance.api.getDeviceSupportByMemberId(friendId)
         f6_2.c(observable)
             .subscribe(
                 FamilySportsCallback(
-                    presenter, presenter.view as TRingFamilySportsActivity, DeviceSyncHelper.getInstance(), 0
+                    presenter, presenter.baseView as TRingFamilySportsActivity, DeviceSyncHelper.getInstance(), 0
                 )
             )
 

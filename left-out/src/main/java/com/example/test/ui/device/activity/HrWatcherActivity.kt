@@ -18,7 +18,7 @@ import app.device.callback.MessageListFactory
 import listener.CallbackDispatcher
 import app.device.presenter.HrMonitorCallback
 import app.device.presenter.HrWatcherPresenter
-import app.device.presenter.SettingOperation
+import app.device.presenter.ErrorHandler
 import toggle.SwitchChangeDispatcher
 
 import com.example.blesdk.bean.function.HrMonitorBean
@@ -114,7 +114,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
      */
     override fun initData() {
         val presenter = getPresenter() as HrWatcherPresenter
-        presenter.subscribeData("", SettingOperation.GetHrMonitor, HrMonitorCallback(presenter, 0))
+        presenter.subscribeData("", ErrorHandler(11), HrMonitorCallback(presenter, 0))
         val bleResultHelper = BleResultHelper.getInstance()
         val deviceHandler = DeviceHandler()
         // The handler and its message handler refer to each other. Both links are set before the

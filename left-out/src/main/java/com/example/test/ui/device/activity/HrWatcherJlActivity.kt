@@ -16,7 +16,7 @@ import app.device.callback.MessageListFactory
 import listener.CallbackDispatcher
 import app.device.presenter.DrinkSettingHandler
 import app.device.presenter.HrWatcherJlPresenter
-import app.device.presenter.SettingOperation
+import app.device.presenter.ErrorHandler
 import app.ble.RingBleDataManager
 import ring.RingBleManager
 import ring.RingCommandCallback
@@ -128,7 +128,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
             RingBleDataManager.send(BleKey.BLE_KEY_HR_MONITORING, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             return
         }
-        presenter.subscribeData("", SettingOperation.GetHrWatcher, DrinkSettingHandler(presenter, 0))
+        presenter.subscribeData("", ErrorHandler(9), DrinkSettingHandler(presenter, 0))
         w6_2.O(presenter)
         presenter.baseView.refreshView()
         w6_2.l()

@@ -27,7 +27,7 @@ import view.MessageListView
 import app.mvp.base.BasePresenter
 import app.device.presenter.MessagePushPresenter2
 import app.device.presenter.MessageSettingHandler2
-import app.device.presenter.SettingOperation
+import app.device.presenter.ErrorHandler
 import titlebar.ActivityTitleListener
 import toast.ToastUtils
 
@@ -179,7 +179,7 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter2, MessagePushBin
 
     override fun initData() {
         val presenter = getPresenter()
-        BasePresenter.request("", SettingOperation.GetMessage, MessageSettingHandler2(presenter, 0))
+        BasePresenter.request("", ErrorHandler(15), MessageSettingHandler2(presenter, 0))
     }
 
     /**

@@ -30,7 +30,7 @@ import app.core.DividerBuilder
 import app.handler2.MessageHandler
 import app.device.presenter.MessageSettingHandler
 import app.device.presenter.RingMessagePushPresenter
-import app.device.presenter.SettingOperation
+import app.device.presenter.ErrorHandler
 import app.sync.DeviceConnectService
 import toast.ToastUtils
 import view.MessageListView
@@ -153,7 +153,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
         val presenter = getPresenter()
         BasePresenter.subscribeData(
             "",
-            SettingOperation.GetRingMessage,
+            ErrorHandler(25),
             MessageSettingHandler(presenter, 0),
         )
         if (DeviceConnectService.getInstance().isConnected) {

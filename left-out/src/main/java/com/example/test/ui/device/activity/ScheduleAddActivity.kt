@@ -10,7 +10,7 @@ import callback.ReminderOptionsFactory
 import app.device.callback.ScheduleAddListener
 import presenter.ReminderView
 import databinding.RecordViewHolder
-import com.loper7.date_time_picker.DateTimePicker
+import dialog.DateTimePicker
 import app.dialog.OptionPickerDialog
 import app.mvp.base.BasePresenter
 import app.device.presenter.SimplePresenter
@@ -54,6 +54,11 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, RecordViewHolder>(),
         DateTimePicker(this).apply {
             this.timeFormatOptions = this@ScheduleAddActivity.timeFormatOptions
             this.is24Hour = this@ScheduleAddActivity.use24Hour
+            // The chosen time becomes the schedule's time and shows in the time row.
+            this.onTimeSelected = { time ->
+                scheduleModel.time = time
+                refreshHints()
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 package com.example.test.ui.mine.activity
 
-import app.image.w_2
+import app.image.RoundedCorners
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -28,7 +28,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 import contract.AboutView
 import ej.l_2
 import app.ble3.BleGattManager
-import j5.e_2
+import com.bumptech.glide.request.RequestOptions
 import app.ui.listener.MultiTypeListener
 import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
@@ -36,7 +36,7 @@ import app.mvp.base.UnitFunctionAdapter
 import app.account.EmptyStatePresenter
 import app.account.ResultAdapter
 import app.sync.DeviceConnectService
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -114,14 +114,14 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
         binding.titleView.setOnTitleListener(TitleView.OnTitleListener { v: View? ->
             finish()
         })
-        Glide.c(this)
-            .l(R.mipmap.ic_launcher)
-            .o(true)
-            .d(h_2.b)
-            .i(R.drawable.bg_dial_item)
-            .a(e_2.t(w_2(20)))
-            .e(R.drawable.bg_dial_item)
-            .x(binding.appLogo)
+        Glide.with(this)
+            .load(R.mipmap.ic_launcher)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.bg_dial_item)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
+            .error(R.drawable.bg_dial_item)
+            .into(binding.appLogo)
         binding.appLogo.setOnClickListener(this)
         binding.avUserPro.setOnClickListener(this)
         binding.avPrivacyPol.setOnClickListener(this)

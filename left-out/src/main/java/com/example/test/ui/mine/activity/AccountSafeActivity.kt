@@ -19,6 +19,7 @@ import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.view.ActionItemView
 import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.DeviceSyncHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
@@ -79,17 +80,17 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
 
     override fun initView() {
         binding.titleView.setOnTitleListener(TitleView.OnTitleListener { v: View? -> finish() })
-        binding.loginOutBtn.setOnClickListener(this)
-        binding.accountBindAv.setOnClickListener(this)
-        binding.accountCancelAv.setOnClickListener(this)
-        binding.updatePwAv.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
+        binding.firstItemView.setOnClickListener(this)
+        binding.secondItemView.setOnClickListener(this)
+        binding.thirdItemView.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.loginOutBtn -> {
                 val presenter = getPresenter()
-                (presenter.baseView as XXBaseActivity<*, *>).showLoadingDialog()
+                loadingDialog.show()
                 // The bound device is cleared and unbound before the server logout, so local
                 // teardown does not depend on the request succeeding.
                 UserSettingsStore.getInstance()?.clearBoundDevice()
@@ -101,7 +102,7 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
                     // The request is asynchronous. The teardown lines below run without waiting
                     // for its response.
                     f6_2.c(UserRequest.instance.api.logout(""))
-                        .subscribe(LogoutCallback<Any?>(presenter.baseView as AccountSafeActivity, DeviceSyncHelper.getInstance(), 1))
+                        .subscribe(LogoutCallback(presenter.baseView as AccountSafeActivity, CameraCompatHelper.getInstance(), 1))
                 }
                 DeviceConnectService.getInstance().resetConnectState()
                 DeviceConnectService.getInstance().release()
@@ -112,7 +113,7 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
                 AppUtils.getSharedInstance()?.logout()
                 AppUtils.getSharedInstance()?.setRingDevice(0)
                 AppUtils.getSharedInstance()?.enableThemeFlag()
-                DeviceSyncHelper.getInstance().goToSplash()
+                DeviceSyncHelper.goToSplash()
             }
             R.id.accountBindAv -> {
                 val intent = Intent(this, AccountValidateActivity::class.java)
@@ -146,15 +147,15 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
         // AccountValidateActivity. With no logged user, the views keep their current state.
         val user = UserSettingsStore.getInstance()?.loggedUser
         if (user != null) {
-            binding.accountTv.text = user.account
+            binding.textView.text = user.account
             // Platform 0 hides only the bind entry. Every other platform shows bind but hides
             // password update and account cancel.
             if (user.platform == 0) {
-                binding.accountBindAv.visibility = View.GONE
+                binding.firstItemView.visibility = View.GONE
             } else {
-                binding.accountBindAv.visibility = View.VISIBLE
-                binding.updatePwAv.visibility = View.GONE
-                binding.accountCancelAv.visibility = View.GONE
+                binding.firstItemView.visibility = View.VISIBLE
+                binding.thirdItemView.visibility = View.GONE
+                binding.secondItemView.visibility = View.GONE
             }
         }
     }

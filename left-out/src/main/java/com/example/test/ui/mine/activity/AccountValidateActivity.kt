@@ -257,7 +257,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         } else {
             loginSpan = SpannableStringBuilder(loginLabel)
             loginSpan.setSpan(
-                LinkClickableSpan(this, loginColor, loginCallback),
+                LinkClickableSpan(this, loginColor) { loginCallback.invoke() },
                 0,
                 loginLabel.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -296,7 +296,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
                 if (mode == 1) {
                     // Bind mode sends the same four fields either way; a supported device goes
                     // through registerAndBind, otherwise bindAccount.
-                    if (DeviceSyncHelper.getInstance().isDeviceSupported()) {
+                    if (DeviceSyncHelper.isDeviceSupported()) {
                         presenter.registerAndBind(
                             binding.accountIv.getText(),
                             binding.pwIv.getText(),
@@ -367,8 +367,8 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         AppUtils.getSharedInstance()?.clearLogin()
         AppUtils.getSharedInstance()?.setRingDevice(0)
         AppUtils.getSharedInstance()?.enableThemeFlag()
-        DeviceSyncHelper.getInstance().goToSplash()
-        DeviceSyncHelper.getInstance().goToSplash()
+        DeviceSyncHelper.goToSplash()
+        DeviceSyncHelper.goToSplash()
     }
 
     /**
@@ -379,7 +379,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         // This result returns before navigation and finish, so the form stays open for another
         // attempt.
         if (resultCode == 1020) {
-            showToast(DeviceSyncHelper.getInstance().errorMessageRes(resultCode))
+            showToast(DeviceSyncHelper.errorMessageRes(resultCode))
             return
         }
         // Without a bound device the scan screen always opens. With one, ringDevice 1 is stored
@@ -423,7 +423,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         hideProgress()
         // A value of 0 means no specific message; the fallback then depends on accountMode, with 0
         // giving the register failure text and any other value the bind failure text.
-        val messageRes = DeviceSyncHelper.getInstance().errorMessageRes(resultCode)
+        val messageRes = DeviceSyncHelper.errorMessageRes(resultCode)
         if (messageRes != 0) {
             showToast(messageRes)
         } else if (accountMode == 0) {

@@ -261,6 +261,5 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
         }
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 }

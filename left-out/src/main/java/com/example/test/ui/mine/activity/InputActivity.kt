@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.EditTextWatcher
 import app.binding2.InputBinding
 import app.callback5.InputCallback
+import app.callback5.InputDataProvider
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
@@ -22,8 +23,12 @@ import ring.RingResultHelper
 class InputActivity : XXBaseActivity<InputPresenter, InputBinding>(), InputView2 {
     var maxLength = 20
 
-    private val initialText by lazy { InputCallback(this, 0).invoke() as String? }
-    val inputType by lazy { InputCallback(this, 1).invoke() as Int? }
+    val initialText = lazy { InputDataProvider(this, 0).invoke() as String? }
+    val inputType by lazy { InputDataProvider(this, 1).invoke() as Int? }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     override fun createPresenter(): BasePresenter? {
         val presenter = InputPresenter(this)
@@ -42,11 +47,7 @@ class InputActivity : XXBaseActivity<InputPresenter, InputBinding>(), InputView2
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBack() {
-                finish()
-            }
-        })
+        binding.titleView.setOnTitleListener(InputCallback(this))
 
         if (inputType == 0) {
             binding.titleView.setTitle(R.string.str_nick)
@@ -74,7 +75,7 @@ class InputActivity : XXBaseActivity<InputPresenter, InputBinding>(), InputView2
 
         binding.editEt.addTextChangedListener(EditTextWatcher(this, 6))
 
-        binding.editEt.setText(initialText)
+        binding.editEt.setText(initialText.value)
     }
 
     override fun initData() {

@@ -11,7 +11,8 @@ import android.text.style.DynamicDrawableSpan
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.app.KeywordSpanBuilder
+import androidx.appcompat.app.m0_2
+import listener.ProtocolLinkHandler
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -31,7 +32,6 @@ import app.callback5.LoginWatcher
 import contract.LoginView
 import app.device2.PresenterBridge
 import app.handler2.MessageHandler
-import app.ui.listener.MultiTypeListener
 import toast.ToastUtils
 
 class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView, View.OnClickListener, MessageHandler {
@@ -70,17 +70,17 @@ class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView,
         userProtocolUrl = String.format("https://www.vendor.example/userProtocol_%s.html", suffix)
         privacyPolicyUrl = String.format("https://www.vendor.example/privacyPolicy_%s.html", suffix)
         val spannableBuilder = getString(R.string.str_read_agree) + "《" + getString(R.string.str_user_protocol) + "》" + "、" + "《" + getString(R.string.str_privacy_policy) + "》"
-        val spannableContentBuilder = KeywordSpanBuilder(1)
+        val spannableContentBuilder = m0_2(1)
         val keywordsColor = resources.getColor(R.color.colorAccent)
         // The keywords are built the same way as the bracketed parts of the text above, so the two
         // must stay in step.
-        spannableContentBuilder.highlightKeywords(spannableBuilder, keywordsColor, MultiTypeListener(this, 9), "《" + getString(R.string.str_user_protocol) + "》", "《" + getString(R.string.str_privacy_policy) + "》")
+        spannableContentBuilder.a(spannableBuilder, keywordsColor, ProtocolLinkHandler(this, 9), "《" + getString(R.string.str_user_protocol) + "》", "《" + getString(R.string.str_privacy_policy) + "》")
 
         val span = binding.tvReadProtocol
         val callback = LoginWatcher(this)
         // The cast assumes the builder is a SpannableStringBuilder; any other type throws
         // ClassCastException.
-        val stringBuilder = spannableContentBuilder.builder as SpannableStringBuilder
+        val stringBuilder = spannableContentBuilder.b as SpannableStringBuilder
         // Both spans cover only the first character. The image span draws the unchecked box in its
         // place, and the checkbox span sits on the same range so taps on the icon reach it.
         stringBuilder.setSpan(CenteredImageSpan(
@@ -103,7 +103,7 @@ class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView,
             setSpan(LinkClickableSpan(
                 this@LoginActivity,
                 resources.getColor(R.color.colorAccent),
-                LoginAction(this@LoginActivity, 1)
+                { LoginAction(this@LoginActivity, 1).invoke() }
             ), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         spb.append(spc)

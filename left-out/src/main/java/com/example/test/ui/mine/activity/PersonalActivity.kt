@@ -15,6 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.PersonalView
 import app.binding2.PersonalActivityBinding
 import app.dialog.ListSelectDialog
+import app.dialog.PermissionTipDialog
 import app.callback5.PersonalDialogProvider
 import app.device.callback.CommonHelpers
 import java.text.Format
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.device2.SettingsModelProvider
-import t4.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import toast.ToastUtils
 import app.account.PersonalPresenter2
 
@@ -38,9 +39,9 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
      * Resolved once and kept. Every event handler edits this same instance, and onSaveSuccess
      * posts it, so edits made on this screen travel with it.
      */
-    private val userLazy: User? by lazy { SettingsModelProvider().invoke() }
-    private val bindingLazy by lazy { PersonalDialogProvider().invoke() }
-    private val avatarDialogLazy: ListSelectDialog by lazy { PersonalDialogProvider().invoke() }
+    private val userLazy: User? by lazy { SettingsModelProvider(6).invoke() as User? }
+    val permissionHintDialog by lazy { PersonalDialogProvider(this, 0).invoke() as PermissionTipDialog }
+    private val avatarDialogLazy: ListSelectDialog by lazy { PersonalDialogProvider(this, 1).invoke() as ListSelectDialog }
     private val user get() = userLazy
 
     override fun createViewBinding(): PersonalActivityBinding? {

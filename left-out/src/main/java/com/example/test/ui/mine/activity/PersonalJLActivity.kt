@@ -20,6 +20,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.PersonalView
 import app.binding2.PersonalActivityBinding
 import app.dialog.ListSelectDialog
+import app.dialog.PermissionTipDialog
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,9 +35,9 @@ class PersonalJLActivity :
     PersonalView,
     View.OnClickListener {
     private val userLazy by lazy(SettingsModelProvider(DEFAULT_VALUE + 6))
-    var pendingState: Int = DEFAULT_VALUE
+    var pickType: Int = DEFAULT_VALUE
 
-    private val bindingLazy by lazy(PersonalDialogFactory(this, 1))
+    val permissionHintDialog by lazy { PersonalDialogFactory(this, 1).invoke() as PermissionTipDialog }
 
     private val avatarDialogLazy by lazy(PersonalDialogFactory(this, 2))
 
@@ -64,6 +65,9 @@ class PersonalJLActivity :
     fun getUser(): User? {
         return userLazy as User?
     }
+
+    /** The user as edited on this screen, which the title's save sends on; null when none is logged in. */
+    fun buildUser(): User? = getUser()
 
     fun getAvatarDialog(): ListSelectDialog {
         return avatarDialogLazy as ListSelectDialog

@@ -1,5 +1,6 @@
 package com.example.test.ui.mine.activity
 
+import com.example.test.utils.DeviceSyncHelper
 import app.account.HomePresenter
 import android.content.Context
 import android.view.View
@@ -64,7 +65,7 @@ class PrivacySafeActivity : XXBaseActivity<HomePresenter, PrivacySafeBinding>(),
             showToast(R.string.str_network_error)
             return
         }
-        val resID = CameraCompatHelper.getInstance().errorMessageRes(errCode)
+        val resID = DeviceSyncHelper.errorMessageRes(errCode)
         // 0 means there is no string for this code. The server message is used if non-empty,
         // otherwise the network message.
         if (resID != 0) {

@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View.OnClickListener, SettingView {
 
-    private val cacheStr: String by lazy(SettingDialogFactory(this, 2))
-    private val cacheDialog: TipsDialog by lazy(SettingDialogFactory(this, 1))
-    val user: User? by lazy(SettingsModelProvider(9))
+    private val cacheStr: String by lazy { SettingDialogFactory(this, 2).invoke() as String }
+    private val cacheDialog: TipsDialog by lazy { SettingDialogFactory(this, 1).invoke() as TipsDialog }
+    val user: User? by lazy { SettingsModelProvider(9).invoke() as User? }
 
     override fun inflateBinding(): SettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
@@ -67,17 +67,17 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getRootView(): View = binding.value.root
+    override fun getRootView(): View = binding.root
 
     override fun createPresenter(): SettingPresenter = SettingPresenter(this)
 
     override fun getContext(): Context = this
 
     override fun initData() {
-        binding.value.cacheAv.setHintStr(cacheStr)
+        binding.cacheAv.setHintStr(cacheStr)
 
         user?.let { userData ->
-            binding.value.unitAv.setHintStr(
+            binding.unitAv.setHintStr(
                 getString(
                     if (userData.meterUnit == 0)
                         R.string.str_unit_metric
@@ -85,7 +85,7 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
                         R.string.str_unit_imperial
                 )
             )
-            binding.value.tempAv.setHintStr(
+            binding.tempAv.setHintStr(
                 getString(
                     if (userData.tempUnit == 0)
                         R.string.str_temp_centigrade
@@ -106,17 +106,17 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
         }
         val ringDevice = UserSettingsStore.instance?.ringDevice
         if (ringDevice != null && ringDevice == 1) {
-            binding.value.unitAv.visibility = View.GONE
-            binding.value.tempAv.visibility = View.GONE
+            binding.unitAv.visibility = View.GONE
+            binding.tempAv.visibility = View.GONE
         }
 
-        binding.value.titleView.setOnTitleListener(LeftImageListener(this, 21))
-        binding.value.unitAv.setOnClickListener(this)
-        binding.value.accountSafeAv.setOnClickListener(this)
-        binding.value.privacyAv.setOnClickListener(this)
-        binding.value.tempAv.setOnClickListener(this)
-        binding.value.cacheAv.setOnClickListener(this)
-        binding.value.backgroudSafe.setOnClickListener(this)
+        binding.titleView.setOnTitleListener(LeftImageListener(this, 21))
+        binding.unitAv.setOnClickListener(this)
+        binding.accountSafeAv.setOnClickListener(this)
+        binding.privacyAv.setOnClickListener(this)
+        binding.tempAv.setOnClickListener(this)
+        binding.cacheAv.setOnClickListener(this)
+        binding.backgroudSafe.setOnClickListener(this)
 
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {
@@ -125,7 +125,7 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
         }
         val user = UserSettingsStore.instance?.loggedUser
         if (user != null && user.platform == 2) {
-            binding.value.privacyAv.visibility = View.GONE
+            binding.privacyAv.visibility = View.GONE
         }
     }
 
@@ -185,7 +185,7 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
             TEMP_TYPE -> {
                 user?.let { userData ->
                     userData.tempUnit = integerValueEvent.value
-                    binding.value.tempAv.setHintStr(
+                    binding.tempAv.setHintStr(
                         getString(
                             if (userData.tempUnit == 0)
                                 R.string.str_temp_centigrade
@@ -199,7 +199,7 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
             UNIT_TYPE -> {
                 user?.let { userData ->
                     userData.meterUnit = integerValueEvent.value
-                    binding.value.unitAv.setHintStr(
+                    binding.unitAv.setHintStr(
                         getString(
                             if (userData.meterUnit == 0)
                                 R.string.str_unit_metric

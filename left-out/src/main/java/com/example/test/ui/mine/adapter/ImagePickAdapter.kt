@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.test.R
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Each item is an image source, except that an empty string marks the "add" tile.
@@ -28,7 +28,7 @@ class ImagePickAdapter(data: MutableList<String>) : BaseQuickAdapter<String, Bas
             // The memory cache is skipped for every image load.
             Glide.with(context).load(item)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(h_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.bg_dial_item)
                 .error(R.drawable.bg_dial_item)
                 .into(imgIv)

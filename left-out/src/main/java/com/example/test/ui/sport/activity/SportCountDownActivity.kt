@@ -19,6 +19,10 @@ import app.events.FrameListener
 class SportCountDownActivity : XXBaseActivity<NoOpSportPresenter, SportStartBinding>(),
     FrameListener,
     MessageHandler {
+    companion object {
+        const val defaultCountDown = 0
+    }
+
     override fun createPresenter(): NoOpSportPresenter {
         return NoOpSportPresenter(this)
     }

@@ -19,6 +19,10 @@ import sportviews.CountDownView
 class SportCountDownNewActivity : XXBaseActivity<WorkoutPresenter, SportStartBinding>(),
     CountDownView,
     MessageHandler {
+    companion object {
+        const val defaultCountDown = 0
+    }
+
 
     /**
      * There are three ticks: the first message shows "2", the second "1", and the third shows "GO"

@@ -37,6 +37,10 @@ import viewlisteners.ToolbarChildListener
 
 class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBinding>(),
     VolumeListener, View.OnClickListener, SportCallback, MessageHandler {
+    companion object {
+        const val DEFAULT_STATUS = 0
+    }
+
 
     private var isLocked = false
     private var isScreenLocked = false

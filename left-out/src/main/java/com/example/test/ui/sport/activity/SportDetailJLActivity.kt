@@ -36,6 +36,10 @@ import com.amap.api.maps.model.LatLng
 
 class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBinding>(),
     VolumeListener, View.OnClickListener, SportCallback, MessageHandler {
+    companion object {
+        const val DEFAULT_STATUS = 0
+    }
+
 
     private val minDistance = 200
     // NaN until the first progress update arrives
@@ -348,13 +352,21 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         }
     }
 
-    fun stopSport() {
+    fun resetSport() {
         binding.sportPauseLayout.visibility = View.GONE
         binding.tipsLayout.visibility = View.INVISIBLE
         binding.pauseBtn.visibility = View.VISIBLE
         SportService2.instance.isPaused = false
         SportService2.instance.stillCount = 0
         SportService2.instance.autoPaused = false
+    }
+
+    /**
+     * The device ended the sport: the tracker hands its totals to onSummary, which saves a record
+     * that is long enough.
+     */
+    fun stopSportService() {
+        SportService2.instance.publishSummary()
     }
 
     

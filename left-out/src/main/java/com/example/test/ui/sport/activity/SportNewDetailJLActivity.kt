@@ -1,5 +1,6 @@
 package com.example.test.ui.sport.activity
 
+import handlers.ActivityHandler
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -14,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ble.BleCallbackWrapper
 import ble.BleManager
 import app.sport.SportCallback
-import click.ActivityClickListener
+import app.adapter3.MultiAdapter
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.maps.model.LatLng
@@ -30,7 +31,7 @@ import com.example.test.utils.LatLngListToken
 import com.example.test.utils.MultiPurposeHolder
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.ae_2
-import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
+import app.sync.HealthDetailPresenter
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_barcode.ye_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
@@ -49,15 +50,14 @@ import org.greenrobot.eventbus.ThreadMode
 import app.sport3.SportCommands
 import app.sync.RingConnectManager
 import app.sport.ObjectSupplier
-import sport.SportDetailClickListener
+import app.sport.MultiCallbackHandler
 import app.sport.SportNewDetailJLDelayedTask
 import app.sport.SportNewDetailJLFactory
 import app.sport.SportTimerHandler
-import sportpresenter.SportCommandsAlt
+import app.sport3.SportCommands
 import app.sport2.SportDetailPresenter2
 import app.sport2.WeakTimerTask
 import toolbarview.ToolbarChildListener
-import util.MainHandler
 import toast.ToastUtils
 import app.binding2.SportDetailBinding2
 import java.util.ArrayList
@@ -99,7 +99,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     private val endDialog by lazy { SportNewDetailJLFactory(this, 0).invoke() as TipsDialog }
 
     private val mainHandler by lazy {
-        SportNewDetailJLFactory(this, 1).invoke() as MainHandler
+        SportNewDetailJLFactory(this, 1).invoke() as ActivityHandler
     }
 
     /**
@@ -126,13 +126,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             if (stopping) return
             stopping = true
             ToastUtils.show(R.string.str_title_battery_nosupport_workout)
-            mb_2.a().stop()
+            HealthDetailPresenter.instance.reset()
             endSport()
             return
         }
         if (!sportStarted) {
             ToastUtils.show(R.string.str_title_battery_nosupport_workout)
-            mb_2.a().stop()
+            HealthDetailPresenter.instance.reset()
             presenter.sendSportCommand(sportType)
             // elapsedTime is in seconds, so 120 means at least two minutes of activity before data
             // is synced.
@@ -299,12 +299,12 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     }
 
     override fun initData() {
-        val service = mb_2.a()
+        val service = HealthDetailPresenter.instance
         // Added only when absent, so re-entering this screen does not register the same listener
         // twice.
-        if (!service.getListeners().contains(this))
-            service.getListeners().add(this)
-        mb_2.a().getTrackPoints().clear()
+        if (!service.listeners.contains(this))
+            service.listeners.add(this)
+        HealthDetailPresenter.instance.locationPoints.clear()
 
         // sportMode 1 restores the saved track for the current device, stored under its MAC
         // address plus "gps_track"; any other mode starts from an empty track and clears the
@@ -321,14 +321,14 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                     }
                 } else null
             } else null
-            if (list != null) mb_2.a().getTrackPoints().addAll(list)
+            if (list != null) HealthDetailPresenter.instance.locationPoints.addAll(list)
         } else {
             UserSettingsStore.getInstance()?.clearLatlng()
         }
 
         // Sport types outside the default repeat-days list run without GPS; initView hides the map
         // button for the same types.
-        if (!AppUtils.getDefaultRepeatDays().contains(sportType)) mb_2.a().useGps = false
+        if (!AppUtils.getDefaultRepeatDays().contains(sportType)) HealthDetailPresenter.instance.locationEnabled = false
 
         // Without a connection, no start command is sent and the screen closes at once.
         if (!isDeviceConnected()) {
@@ -338,13 +338,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         }
 
         MainPresenter2.isSynced = false
-        val sportService = mb_2.a()
+        val sportService = HealthDetailPresenter.instance
         val type = sportType
         val applicationContext: Context? = u_2.a().applicationContext
         if (applicationContext != null) {
-            sportService.hasStepDetector =
+            sportService.stepDetectorActive =
                 applicationContext.packageManager.hasSystemFeature("android.hardware.sensor.stepdetector")
-            sportService.hasStepCounter =
+            sportService.stepCounterActive =
                 applicationContext.packageManager.hasSystemFeature("android.hardware.sensor.stepcounter")
             // Step sensors are registered only when at least one step feature exists; otherwise
             // the step timer below is never scheduled.
@@ -357,7 +357,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 val stepDetector: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR)
                 // Rate 0 is SENSOR_DELAY_FASTEST; detector events arrive on the service handler,
                 // while counter events use the default thread.
-                sensorManager.registerListener(sportService, stepDetector, 0, sportService.getHandler())
+                sensorManager.registerListener(sportService, stepDetector, 0, sportService.handler)
                 sensorManager.registerListener(sportService, stepCounter, 0)
                 UserSettingsStore.getInstance()?.let { store ->
                     val user = store.user
@@ -365,7 +365,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                     if (user != null) {
                         val height = user.height.toDouble()
                         // Stride estimate derived from the user's height
-                        sportService.strideLength = when {
+                        sportService.stepLength = when {
                             height >= 30.0 && height < 100.0 -> (height * 0.001f + 0.2f) * 100.0f
                             height >= 100.0 && height < 150.0 -> (height * 0.004f - 0.1f) * 100
                             height >= 150.0 && height < 180.0 -> height / 300.0f * 100
@@ -374,7 +374,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                         }
                     }
                 }
-                sportService.stepCount = 0L
+                sportService.totalStep = 0f
                 sportService.paused = false
                 // Start time is in whole seconds since the epoch.
                 sportService.startTime = System.currentTimeMillis() / 1000
@@ -389,8 +389,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             // A missing setting counts as 1, so auto-pause is on by default; removing message 0
             // first leaves only one pending check.
             if ((UserSettingsStore.getInstance()?.getSportSetting()?.isAutoPause() ?: 1) == 1) {
-                sportService.getHandler().removeMessages(0)
-                sportService.getHandler().sendEmptyMessageDelayed(0, 1000L)
+                sportService.handler.removeMessages(0)
+                sportService.handler.sendEmptyMessageDelayed(0, 1000L)
             }
             // Location tracking is skipped entirely for sport type 4.
             if (type != 4) {
@@ -446,14 +446,14 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         val mode = startMode.toInt()
         // Mode 3 marks the helper or presenter as paused before its callbacks are added and its
         // timer starts, so the first ticks already see the paused state.
-        if (SportDetailPresenter2.isRingDevice()) {
-            val helper = p.getRingSportHelper()
+        if (SportDetailPresenter2.isBleConnected()) {
+            val helper = p.getBleSportHelper()
             if (mode == 3) {
                 helper.paused = true
             }
-            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.dataCallback.value))
-            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.controlCallback.value))
-            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.syncCallback.value))
+            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`secondCallback$delegate`.value))
+            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`thirdCallback$delegate`.value))
+            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`fourthCallback$delegate`.value))
             if (helper.timer == null) {
                 helper.timer = Timer()
             }
@@ -496,8 +496,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         // Throws if sportType is past the end of the title array; a missing icon gives resId 0.
         binding.value.toolbar.setBarTitle(titleArray[sportType])
         binding.value.toolbar.setBarStatusDrawable(resId)
-        binding.value.progressView.setMyClickListener(SportDetailClickListener(this, 1))
-        binding.value.progressViewCancel.setMyClickListener(ActivityClickListener(this, 4))
+        binding.value.progressView.setMyClickListener(MultiCallbackHandler(this, 1))
+        binding.value.progressViewCancel.setMyClickListener(MultiAdapter(this, 4))
 
     }
 
@@ -520,11 +520,11 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         if (!isDeviceConnected()) MainPresenter2.isSynced = true
         MainPresenter2.isUserLoaded = false
         AppUtils.unregisterEventBus(this)
-        val service = mb_2.a()
-        if (service.getListeners().contains(this)) {
-            service.getListeners().remove(this)
+        val service = HealthDetailPresenter.instance
+        if (service.listeners.contains(this)) {
+            service.listeners.remove(this)
         }
-        mb_2.a().release()
+        HealthDetailPresenter.instance.reset()
 
         MultiPurposeHolder.getScreenLockHolder().releaseScreenLock()
     }
@@ -560,20 +560,20 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 binding.value.pauseBtn.visibility = View.VISIBLE
                 val p = presenter
                 val type = sportType
-                if (SportDetailPresenter2.isRingDevice()) {
-                    p.getRingSportHelper().paused = false
+                if (SportDetailPresenter2.isBleConnected()) {
+                    p.getBleSportHelper().paused = false
                     // Command 0x02 is sent on resume; 0x01 on start and 0x03 on pause.
                     SportCommands.sendCommand(0x02.toByte(), type)
                 } else {
                     p.commandPending = false
-                    SportCommandsAlt.sendCommand(0x02.toByte(), type)
+                    SportCommands.sendCommand(0x02.toByte(), type)
                 }
                 // Resuming resets the auto-pause counter and the segment flag so an earlier
                 // auto-pause does not carry over.
-                mb_2.a().apply {
+                HealthDetailPresenter.instance.apply {
                     paused = false
-                    autoPauseCount = 0
-                    segmentBreak = false
+                    idleCount = 0
+                    autoPaused = false
                 }
             }
 
@@ -582,7 +582,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 pauseSport()
                 // pauseSport only updates the UI and the device; the local service is marked
                 // paused here as well.
-                mb_2.a().paused = true
+                HealthDetailPresenter.instance.paused = true
             }
 
             R.id.tvMap -> {
@@ -611,12 +611,12 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     private fun sendSportCommand() {
         val p = presenter
         val t = sportType
-        if (SportDetailPresenter2.isRingDevice()) {
-            p.getRingSportHelper().paused = false
+        if (SportDetailPresenter2.isBleConnected()) {
+            p.getBleSportHelper().paused = false
             SportCommands.sendCommand(0x01.toByte(), t)
         } else {
             p.commandPending = false
-            SportCommandsAlt.sendCommand(0x01.toByte(), t)
+            SportCommands.sendCommand(0x01.toByte(), t)
         }
     }
 
@@ -642,12 +642,12 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         binding.value.llTips.visibility = View.VISIBLE
         val p = presenter
         val t = sportType
-        if (SportDetailPresenter2.isRingDevice()) {
-            p.getRingSportHelper().paused = true
+        if (SportDetailPresenter2.isBleConnected()) {
+            p.getBleSportHelper().paused = true
             SportCommands.sendCommand(0x03.toByte(), t)
         } else {
             p.commandPending = true
-            SportCommandsAlt.sendCommand(0x03.toByte(), t)
+            SportCommands.sendCommand(0x03.toByte(), t)
         }
     }
 
@@ -658,10 +658,10 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             sportDetailBean.sportType = sportType
             val list = ArrayList<LatLng>()
             sportDetailBean.latLngs = list
-            list.addAll(mb_2.a().getTrackPoints())
+            list.addAll(HealthDetailPresenter.instance.locationPoints)
         }
-        val s = mb_2.a()
-        s.release()
+        val s = HealthDetailPresenter.instance
+        s.reset()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -708,8 +708,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         val l = bean.gettActivityTime().toInt().toLong()
         // Elapsed seconds go only to the helper or presenter that matches the device type, the
         // same split used for commands.
-        if (SportDetailPresenter2.isRingDevice()) {
-            p.getRingSportHelper().elapsedSeconds = l
+        if (SportDetailPresenter2.isBleConnected()) {
+            p.getBleSportHelper().elapsedSeconds = l
         } else {
             p.elapsedSeconds = l
         }
@@ -741,7 +741,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                     screenLocked = false
                     val bind = binding.value
                     bind.pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
-                    if (!mb_2.a().paused) {
+                    if (!HealthDetailPresenter.instance.paused) {
                         bind.pauseBtn.visibility = View.VISIBLE
                         bind.sportPauseLl.visibility = View.GONE
                     } else {

@@ -21,7 +21,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.MultiPurposeHolder
-import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
+import app.sync.HealthDetailPresenter
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.SportView
 import app.mvp.base.BasePresenter
@@ -97,7 +97,7 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
     }
 
     override fun initData() {
-        val manager = mb_2.a()
+        val manager = HealthDetailPresenter.instance
         // The contains check makes registration idempotent. A repeated initData adds no duplicate,
         // so each callback reaches this screen once.
         if (!manager.listeners.contains(this)) {
@@ -141,7 +141,7 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
             R.id.mapLocationIv -> {
                 // The same empty-list guard as in SportMapActivity applies before reading the last
                 // point.
-                val loc = mb_2.a().locationPoints
+                val loc = HealthDetailPresenter.instance.locationPoints
                 if (loc.size > 0) {
                     aMap.moveCamera(
                         CameraUpdateFactory

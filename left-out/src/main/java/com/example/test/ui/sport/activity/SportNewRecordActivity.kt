@@ -11,7 +11,7 @@ import com.example.test.ui.sport.adapter.SportNewRecordAdapter
 import com.example.test.utils.AppUtils
 import app.dialog.TipsDialog
 import app.core.DividerBuilder
-import host.TrackHost
+import presenter.ReminderView
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.ThreadMode
 import app.sport2.SportRecordPresenter2
 import app.sport.ObjectSupplier
 import app.sport.SportNewRecordFactory
-import sport.TrackRecordListener
-import sport.TrackRecsWrapper
+import app.sport.SportRecordItemListener
+import app.sport.MultiCallbackHandler
 
-class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecordBinding>(), TrackHost {
+class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecordBinding>(), ReminderView {
 
     val auxiliaryLazy = lazy(ObjectSupplier(7))
 
@@ -89,7 +89,7 @@ class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecord
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        binding.titleView.setOnTitleListener(TrackRecsWrapper(this, 2))
+        binding.titleView.setOnTitleListener(MultiCallbackHandler(this, 2))
 
         binding.sportList.layoutManager = LinearLayoutManager(this)
         val divider = DividerBuilder(this)
@@ -100,8 +100,8 @@ class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecord
         binding.sportList.adapter = adapter
 
         // Clicks and long clicks each get their own TrackRecordListener instance.
-        adapter.setOnItemClickListener(TrackRecordListener(this))
-        adapter.setOnItemLongClickListener(TrackRecordListener(this))
+        adapter.setOnItemClickListener(SportRecordItemListener(this))
+        adapter.setOnItemLongClickListener(SportRecordItemListener(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

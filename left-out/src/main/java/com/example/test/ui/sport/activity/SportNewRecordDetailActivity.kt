@@ -57,7 +57,9 @@ class SportNewRecordDetailActivity :
     val handler by lazy { SportDetailSupplier.getRecordId(this) }
     var aMap: AMap? = null
     val recordId by lazy { SportDetailSupplier.getFlag(this) }
-    var mapShotCallback: SportDetailBean? = null
+    /** The record on show, set when it has loaded. */
+    @JvmField
+    var sportDetail: SportDetailBean? = null
     val pendingState by lazy { SportDetailSupplier.getHandler(this) }
     /**
      * Decides which branch of the screenshot callback runs; handleMessage(1) sets it and the
@@ -168,8 +170,8 @@ class SportNewRecordDetailActivity :
         val l = recordId as Number
         sportNewRecordDetailView.subscribeData(
             l.toLong(),
-            SportTaskFunction.getFlag(14),
-            SportActionHandler.getHandler(
+            SportTaskFunction(14),
+            SportActionHandler(
                 sportNewRecordDetailView,
                 5
             )
@@ -296,7 +298,7 @@ class SportNewRecordDetailActivity :
                     ),
                     MultiTypeListener(
                         UnitFunctionAdapter(
-                            SportTaskFunction.getFlag(5), 2
+                            SportTaskFunction(5), 2
                         ), 3
                     )
                 )

@@ -75,7 +75,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         (loadingDialogLazy as TipsDialog).dismiss()
         val sportRecordView = getPresenter<SportRecordPresenter>()
         sportRecordView.subscribeData(
-            "", SportTaskFunction.getFlag(19), SportActionHandler.getHandler(
+            "", SportTaskFunction(19), SportActionHandler(
                 sportRecordView, 8
             )
         )
@@ -89,7 +89,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
     override fun initData() {
         val sportRecordView = getPresenter<SportRecordPresenter>()
         sportRecordView.subscribeData(
-            "", SportTaskFunction.getFlag(19), SportActionHandler.getHandler(
+            "", SportTaskFunction(19), SportActionHandler(
                 sportRecordView, 8
             )
         )
@@ -132,7 +132,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
             // 数据更新
             val sportRecordView = getPresenter<SportRecordPresenter>()
             sportRecordView.subscribeData(
-                "", SportTaskFunction.getFlag(19), SportActionHandler.getHandler(
+                "", SportTaskFunction(19), SportActionHandler(
                     sportRecordView, 8
                 )
             )

@@ -56,7 +56,9 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
     val handler by lazy { SportRecordDetailSupplier.getInstance(this) }
     var aMap: AMap? = null
     val recordId by lazy { SportRecordDetailSupplier.getRecordId(this) }
-    var mapShotCallback: SportDetailBean? = null
+    /** The record on show, set when it has loaded. */
+    @JvmField
+    var sportDetail: SportDetailBean? = null
     val pendingState by lazy { SportRecordDetailSupplier.getFlag(this) }
     /**
      * Chooses the screenshot branch; handleMessage(1) sets it and the timeout clears it.
@@ -167,8 +169,8 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
         val l = recordId as Number
         sportDetailView.subscribeData(
             l.toLong(),
-            SportTaskFunction.getFlag(18),
-            SportActionHandler.getHandler(
+            SportTaskFunction(18),
+            SportActionHandler(
                 sportDetailView,
                 7
             )
@@ -295,7 +297,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
                     ),
                     MultiTypeListener(
                         UnitFunctionAdapter(
-                            SportTaskFunction.getFlag(8), 2
+                            SportTaskFunction(8), 2
                         ), 3
                     )
                 )

@@ -2,7 +2,9 @@ package com.example.test.ui.sport.activity
 
 import android.view.View
 import app.ring.ui.TitleListener
+import app.sport.ObjectSupplier
 import app.sport.SportSettingPickerFactory
+import app.dialog.SingleSelectDialog
 import app.sport.SportSettingSwitchListener
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.R
@@ -14,26 +16,30 @@ import app.sport2.ModelHolder
 
 class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
     TrackListener , View.OnClickListener {
+    companion object {
+        const val defaultTimeIndex = 0
+    }
+
 
     /**
      * Fetched once on first access, so later edits go to this same bean instance until the
      * activity ends.
      */
     val targetBean: SportTargetBean by lazy {
-        SportUtil.getTaskHolder().sportTargetBean
+        ObjectSupplier(3).invoke() as SportTargetBean
     }
 
-    private val timeTargetDialog by lazy { SportSettingPickerFactory(this,0).create() }
+    private val timeTargetDialog by lazy { SportSettingPickerFactory(this,0).invoke() as SingleSelectDialog }
 
-    private val calorieTargetDialog by lazy { SportSettingPickerFactory(this,1).create() }
+    private val calorieTargetDialog by lazy { SportSettingPickerFactory(this,1).invoke() as SingleSelectDialog }
 
-    private val distanceTargetDialog by lazy { SportSettingPickerFactory(this,2).create() }
+    private val distanceTargetDialog by lazy { SportSettingPickerFactory(this,2).invoke() as SingleSelectDialog }
 
     override fun createPresenter(): ModelHolder {
         return ModelHolder(this)
     }
 
-    override fun getBindingRoot(): View {
+    override fun getRootView(): View {
         return binding.root
     }
 
@@ -47,7 +53,7 @@ class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
         // Distance is shown in miles when the user prefers imperial units
         var unit = getString(R.string.str_km)
         // A missing settings store or user leaves the unit as kilometres.
-        val user = UserSettingsStore.getInstance()?.getUser()
+        val user = UserSettingsStore.getInstance()?.getLoggedUser()
         if(user?.meterUnit == 1){
             unit = getString(R.string.str_mile)
         }
@@ -67,9 +73,9 @@ class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
         // way sends nothing to the presenter.
         binding.titleView.setOnTitleListener { type, _ ->
             if (type === TitleListener.RIGHT) {
-                targetBean.switchPause = binding.avAutoPause.isChecked()
-                targetBean.switchOfScreen = binding.avScreenLight.isChecked()
-                targetBean.switchOfVibrate = binding.avVibratorSetting.isChecked()
+                targetBean.setAutoPause(if (binding.avAutoPause.isChecked()) 1 else 0)
+                targetBean.setScreenLight(if (binding.avScreenLight.isChecked()) 1 else 0)
+                targetBean.setVibrator(if (binding.avVibratorSetting.isChecked()) 1 else 0)
                 getPresenter().setSportSetting(targetBean)
                 finish()
             }

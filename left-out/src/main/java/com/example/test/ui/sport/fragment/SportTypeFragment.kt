@@ -25,7 +25,7 @@ import com.example.test.utils.DateUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R
 import contract.SportTypeView
-import app.binding2.SportTypeBinding
+import app.binding2.SportCountDownBinding
 import listener.OnChildSelectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,7 +69,7 @@ class SportTypeFragment : BaseFragment(), SportTypeView, View.OnClickListener {
     }
 
     override fun createLayoutView(): View? {
-        return (binding as SportTypeBinding?)?.root
+        return (binding as SportCountDownBinding?)?.root
     }
 
     /**
@@ -77,7 +77,7 @@ class SportTypeFragment : BaseFragment(), SportTypeView, View.OnClickListener {
      * "3,14" in locales that use a decimal comma.
      */
     override fun showTotalDistance(totalDistance: Double) {
-        (binding as SportTypeBinding?)?.tvTotalDistance?.text =
+        (binding as SportCountDownBinding?)?.tvTotalDistance?.text =
             String.format("%.2f", totalDistance)
     }
 
@@ -106,7 +106,7 @@ class SportTypeFragment : BaseFragment(), SportTypeView, View.OnClickListener {
                             if (tvTotalDistance != null) {
                                 // The inflated root must be a ConstraintLayout; any other root
                                 // type throws ClassCastException here.
-                                return SportTypeBinding(
+                                return SportCountDownBinding(
                                     view as ConstraintLayout,
                                     bg,
                                     sv,
@@ -135,50 +135,50 @@ class SportTypeFragment : BaseFragment(), SportTypeView, View.OnClickListener {
         // at 4.
         when (getSportType()) {
             0 -> {
-                (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                     getString(R.string.str_run_total_distance)
-                (binding as SportTypeBinding?)?.sv?.visibility = View.VISIBLE
-                (binding as SportTypeBinding?)?.ivRun?.visibility = View.VISIBLE
-                (binding as SportTypeBinding?)?.sv?.selectedType?.let {
+                (binding as SportCountDownBinding?)?.sv?.visibility = View.VISIBLE
+                (binding as SportCountDownBinding?)?.bg?.visibility = View.VISIBLE
+                (binding as SportCountDownBinding?)?.sv?.selectedType?.let {
                     // The selector's current choice becomes sportType at once, and its total is
                     // fetched before any user interaction.
                     sportType = it
                     (presenter as SportTypePresenter).getSportTotalDistance(sportType)
                     if (sportType == 4) {
-                        (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                        (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                             getString(R.string.str_run_indoor_total_distance)
                     } else {
-                        (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                        (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                             getString(R.string.str_run_outdoor_total_distance)
                     }
                 }
 
             }
             2 -> {
-                (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                     getString(R.string.str_bike_total_distance)
-                (binding as SportTypeBinding?)?.sv?.visibility = View.GONE
-                (binding as SportTypeBinding?)?.ivRun?.visibility = View.GONE
+                (binding as SportCountDownBinding?)?.sv?.visibility = View.GONE
+                (binding as SportCountDownBinding?)?.bg?.visibility = View.GONE
                 sportType = 2
             }
             14 -> {
-                (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                     getString(R.string.str_cli_total_distance)
-                (binding as SportTypeBinding?)?.sv?.visibility = View.GONE
-                (binding as SportTypeBinding?)?.ivRun?.visibility = View.GONE
+                (binding as SportCountDownBinding?)?.sv?.visibility = View.GONE
+                (binding as SportCountDownBinding?)?.bg?.visibility = View.GONE
                 sportType = 3
             }
             7 -> {
-                (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                     getString(R.string.str_walk_total_distance)
-                (binding as SportTypeBinding?)?.sv?.visibility = View.GONE
-                (binding as SportTypeBinding?)?.ivRun?.visibility = View.GONE
+                (binding as SportCountDownBinding?)?.sv?.visibility = View.GONE
+                (binding as SportCountDownBinding?)?.bg?.visibility = View.GONE
                 sportType = 1
             }
         }
 
-        (binding as SportTypeBinding?)?.tvStart?.setOnClickListener(this)
-        (binding as SportTypeBinding?)?.sv?.setViewChildListener(object : OnChildSelectListener {
+        (binding as SportCountDownBinding?)?.tvStart?.setOnClickListener(this)
+        (binding as SportCountDownBinding?)?.sv?.setViewChildListener(object : OnChildSelectListener {
             // Each selection re-queries the total and relabels it. For indoor the run image is
             // kept at 0.15 alpha; otherwise it is fully transparent but still takes up layout
             // space.
@@ -186,12 +186,12 @@ class SportTypeFragment : BaseFragment(), SportTypeView, View.OnClickListener {
                 sportType = type
                 (presenter as SportTypePresenter).getSportTotalDistance(sportType)
                 if (sportType == 4) {
-                    (binding as SportTypeBinding?)?.ivRun?.alpha = 0.15f
-                    (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                    (binding as SportCountDownBinding?)?.bg?.alpha = 0.15f
+                    (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                         getString(R.string.str_run_indoor_total_distance)
                 } else {
-                    (binding as SportTypeBinding?)?.ivRun?.alpha = 0f
-                    (binding as SportTypeBinding?)?.tvDistanceEntry?.text =
+                    (binding as SportCountDownBinding?)?.bg?.alpha = 0f
+                    (binding as SportCountDownBinding?)?.tvDistanceEntry?.text =
                         getString(R.string.str_run_outdoor_total_distance)
                 }
             }
@@ -468,7 +468,7 @@ class SportTypeFragment : BaseFragment(), SportTypeView, View.OnClickListener {
             // label is left unchanged.
             val unitDistance =
                 if (user.meterUnit == 0) R.string.str_km else R.string.str_mile
-            (binding as SportTypeBinding?)?.tvUnit?.setText(unitDistance)
+            (binding as SportCountDownBinding?)?.tvDistanceUnit?.setText(unitDistance)
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.example.test.ui.main.fragment
+package app.device2
 
 import android.content.Context
 import android.content.Intent

@@ -1,0 +1,154 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
+import com.example.test.R;
+import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
+
+/** View holder for fragment_bo_statistics; each field is the view of the same-named id. */
+public final class BloodOxyItemMapper implements ViewBinding {
+  private final androidx.core.widget.NestedScrollView rootView;
+
+  public final com.github.mikephil.charting.charts.LineChart chart;
+
+  public final android.view.View currentLine;
+
+  public final com.example.test.ui.view.DataView dvAvgBo;
+
+  public final com.example.test.ui.view.DataView dvCurrentBo;
+
+  public final com.example.test.ui.view.DataView dvMaxBo;
+
+  public final com.example.test.ui.view.DataView dvMinBo;
+
+  public final android.widget.TextView endTime;
+
+  public final android.view.View lineSleep;
+
+  public final android.widget.LinearLayout llTime;
+
+  public final android.widget.TextView startTime;
+
+  public final com.example.test.ui.view.DateSelectView dateSelectView;
+
+  public BloodOxyItemMapper(androidx.core.widget.NestedScrollView rootView,
+      com.github.mikephil.charting.charts.LineChart chart,
+      android.view.View currentLine,
+      com.example.test.ui.view.DataView dvAvgBo,
+      com.example.test.ui.view.DataView dvCurrentBo,
+      com.example.test.ui.view.DataView dvMaxBo,
+      com.example.test.ui.view.DataView dvMinBo,
+      android.widget.TextView endTime,
+      android.view.View lineSleep,
+      android.widget.LinearLayout llTime,
+      android.widget.TextView startTime,
+      com.example.test.ui.view.DateSelectView dateSelectView) {
+    this.rootView = rootView;
+    this.chart = chart;
+    this.currentLine = currentLine;
+    this.dvAvgBo = dvAvgBo;
+    this.dvCurrentBo = dvCurrentBo;
+    this.dvMaxBo = dvMaxBo;
+    this.dvMinBo = dvMinBo;
+    this.endTime = endTime;
+    this.lineSleep = lineSleep;
+    this.llTime = llTime;
+    this.startTime = startTime;
+    this.dateSelectView = dateSelectView;
+  }
+
+  @Override
+  public androidx.core.widget.NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  public static BloodOxyItemMapper inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static BloodOxyItemMapper inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_bo_statistics, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by id; the first absent one is named in the NullPointerException. */
+  public static BloodOxyItemMapper bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chart1;
+      com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      if (chart == null) {
+        break missingId;
+      }
+
+      id = R.id.current_line;
+      android.view.View currentLine = (android.view.View) te_2.a(id, rootView);
+      if (currentLine == null) {
+        break missingId;
+      }
+
+      id = R.id.dv_avg_bo;
+      com.example.test.ui.view.DataView dvAvgBo = (com.example.test.ui.view.DataView) te_2.a(id, rootView);
+      if (dvAvgBo == null) {
+        break missingId;
+      }
+
+      id = R.id.dv_current_bo;
+      com.example.test.ui.view.DataView dvCurrentBo = (com.example.test.ui.view.DataView) te_2.a(id, rootView);
+      if (dvCurrentBo == null) {
+        break missingId;
+      }
+
+      id = R.id.dv_max_bo;
+      com.example.test.ui.view.DataView dvMaxBo = (com.example.test.ui.view.DataView) te_2.a(id, rootView);
+      if (dvMaxBo == null) {
+        break missingId;
+      }
+
+      id = R.id.dv_min_bo;
+      com.example.test.ui.view.DataView dvMinBo = (com.example.test.ui.view.DataView) te_2.a(id, rootView);
+      if (dvMinBo == null) {
+        break missingId;
+      }
+
+      id = R.id.end_time;
+      android.widget.TextView endTime = (android.widget.TextView) te_2.a(id, rootView);
+      if (endTime == null) {
+        break missingId;
+      }
+
+      id = R.id.line_sleep;
+      android.view.View lineSleep = (android.view.View) te_2.a(id, rootView);
+      if (lineSleep == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_time;
+      android.widget.LinearLayout llTime = (android.widget.LinearLayout) te_2.a(id, rootView);
+      if (llTime == null) {
+        break missingId;
+      }
+
+      id = R.id.start_time;
+      android.widget.TextView startTime = (android.widget.TextView) te_2.a(id, rootView);
+      if (startTime == null) {
+        break missingId;
+      }
+
+      id = R.id.view_date_select;
+      com.example.test.ui.view.DateSelectView dateSelectView = (com.example.test.ui.view.DateSelectView) te_2.a(id, rootView);
+      if (dateSelectView == null) {
+        break missingId;
+      }
+
+      return new BloodOxyItemMapper((androidx.core.widget.NestedScrollView) rootView, chart, currentLine, dvAvgBo, dvCurrentBo, dvMaxBo, dvMinBo, endTime, lineSleep, llTime, startTime, dateSelectView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,40 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.callback4.CancelableCallback
+import com.example.test.R
+
+/**
+ * Tells why a permission is asked before the system asks for it: type 1 for the camera and photos
+ * (avatar), type 2 for Bluetooth and location (scanning for the ring). Sure and Cancel close the
+ * dialog and report to the listener.
+ */
+class PermissionTipDialog(context: Context, val type: Int) : Dialog(context, R.style.normalDialog), View.OnClickListener {
+
+    private var dialogListener: CancelableCallback? = null
+
+    init {
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        setContentView(R.layout.dialog_tip_permission)
+        findViewById<TextView>(R.id.tvTips)?.setText(
+            if (type == 2) R.string.str_blue_permission_tips else R.string.str_photo_permission_tips
+        )
+        findViewById<TextView>(R.id.tvCancel)?.setOnClickListener(this)
+        findViewById<TextView>(R.id.tvSure)?.setOnClickListener(this)
+    }
+
+    fun setOnDialogListener(onDialogListener: CancelableCallback) {
+        dialogListener = onDialogListener
+    }
+
+    override fun onClick(v: View?) {
+        dismiss()
+        when (v?.id) {
+            R.id.tvSure -> dialogListener?.onConfirm()
+            R.id.tvCancel -> dialogListener?.onCancel()
+        }
+    }
+}
