@@ -117,14 +117,14 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                 val result = value as HttpModel<*>?
                 l6_2.c("register ->" + j6_2.c(result))
                 if (result != null) {
-                    // The shared instance is created on first use so the write to loginState below
-                    // has a target.
+                    // The shared instance is created on first use so the write to its number (the
+                    // login state) below has a target.
                     if (ObjectWrapper.instance == null) {
                         synchronized(ObjectWrapper::class.java) {
                             ObjectWrapper.instance = ObjectWrapper()
                         }
                     }
-                    ObjectWrapper.instance?.loginState = 0
+                    ObjectWrapper.instance?.number = 0
                     (presenter.baseView as AccountValidateActivity).navigateAfterLogin(result.code, null)
                 }
             }
@@ -133,26 +133,26 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                 l6_2.c("register ->" + result?.code)
                 // The account type is read before the new session is stored, written back at the
                 // next step, and passed on to navigation and loadUserInfo.
-                val accountType: Int? = AppUtils.getUserSettings()?.getAccountType()
+                val accountType: Int? = AppUtils.getUserSettings()?.getRingDevice()
                 if (result != null) {
                     val userResult = result.results as LoginResultBean?
                     if (userResult != null) {
-                        // putString takes the value first and the key second.
-                        AppUtils.getUserSettings()?.putString(userResult.accessToken, "user_login_token")
+                        // saveValue takes the value first and the key second.
+                        AppUtils.getUserSettings()?.saveValue(userResult.accessToken, "user_login_token")
                         if (ObjectWrapper.instance == null) {
                             synchronized(ObjectWrapper::class.java) {
                                 ObjectWrapper.instance = ObjectWrapper()
                             }
                         }
-                        ObjectWrapper.instance?.accessToken = userResult.accessToken
+                        ObjectWrapper.instance?.value = userResult.accessToken
                         if (ObjectWrapper.instance == null) {
                             synchronized(ObjectWrapper::class.java) {
                                 ObjectWrapper.instance = ObjectWrapper()
                             }
                         }
-                        ObjectWrapper.instance?.loginState = 0
+                        ObjectWrapper.instance?.number = 0
                         if (accountType != null) {
-                            AppUtils.getUserSettings()?.setAccountType(accountType)
+                            AppUtils.getUserSettings()?.setRingDevice(accountType)
                         }
                         // Code 1020 skips binding and the user-info load and navigates straight
                         // away.
@@ -172,7 +172,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                                 // A stored account type of 1 binds through CommandHelper. Any
                                 // other type goes through w6_2, and AppConfig.useNewBind picks q
                                 // or p.
-                                if (switchValue != null && switchValue.getAccountType() == 1) {
+                                if (switchValue != null && switchValue.getRingDevice() == 1) {
                                     // Both bind paths send bindType 1 with the memberId as userId.
                                     CommandHelper.bind(BindInfoBean().apply { bindType = 1; this.userId = memberId })
                                 } else {
@@ -214,9 +214,8 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                         DeviceConnectService.getInstance().disconnect()
                         DeviceConnectService.getInstance().clearBindInfo()
                         u_2.a().b()
-                        AppUtils.getUserSettings()?.clearUserInfo()
-                        AppUtils.getUserSettings()?.setAccountType(0)
-                        AppUtils.getUserSettings()?.clearLoginToken()
+                        AppUtils.getUserSettings()?.logout()
+                        AppUtils.getUserSettings()?.setRingDevice(0)
 
                         CameraCompatHelper.goToSplash()
                     } else {
@@ -237,13 +236,13 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                         }
                         // This kind stores the token through UserSettingsStore.instance, while
                         // kind 1 uses AppUtils.getUserSettings().
-                        UserSettingsStore.instance?.putString(loginResult.accessToken, "user_login_token")
+                        UserSettingsStore.instance?.saveValue(loginResult.accessToken, "user_login_token")
                         if (ObjectWrapper.instance == null) {
                             synchronized(ObjectWrapper::class.java) {
                                 ObjectWrapper.instance = ObjectWrapper()
                             }
                         }
-                        ObjectWrapper.instance?.accessToken = loginResult.accessToken
+                        ObjectWrapper.instance?.value = loginResult.accessToken
                     }
                     // The login state reset and navigation run even when results is null; only the
                     // token writes depend on it.
@@ -252,7 +251,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             ObjectWrapper.instance = ObjectWrapper()
                         }
                     }
-                    ObjectWrapper.instance?.loginState = 0
+                    ObjectWrapper.instance?.number = 0
                     (presenter.baseView as AccountValidateActivity).navigateAfterLogin(result.code, null)
                 }
             }
@@ -275,7 +274,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                     inputDevice.hideLoading()
 
                     // A mode other than 0, 1, 2 or 4 only hides loading.
-                    val mode = inputDevice.mode
+                    val mode = inputDevice.getMode()
                     val bindingLazy = inputDevice.bindingLazy
                     // Each mode treats a different server code as an error; otherwise the resend countdown starts.
                     when (mode) {

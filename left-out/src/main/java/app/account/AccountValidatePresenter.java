@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.ble2.BleResultHelper;
-import app.contract.PersonalContract;
+import app.device.callback.PersonalContract;
 import app.device.link.DeviceChannel;
 
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public final class AccountValidatePresenter implements PersonalContract {
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailed(int code) {
         l6_2.c(TAG, SqlExecutor.concat(code, "绑定错误 "));
 
         BleResultHelper helper = BleResultHelper.getInstance();

@@ -32,7 +32,7 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        UserSettingsStore.instance?.clearData()
+        UserSettingsStore.instance?.clearBoundDevice()
         DeviceConnectService.getInstance().release()
     }
 

@@ -1,11 +1,10 @@
 package app.account;
 
 import com.example.blesdk.bean.function.BtNameBean;
-
-import ke.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Result handler typed to BtNameBean, with no added behaviour.
+ * The type of a stored BtNameBean, for reading it back from JSON; no added behaviour.
  */
-public final class BtNameResultHandler extends a_2<BtNameBean> {
+public final class BtNameResultHandler extends TypeToken<BtNameBean> {
 }

@@ -1,6 +1,5 @@
 package app.account;
 
-import com.example.baselibrary.base.activity.BaseActivity;
 import com.example.blesdk.bean.function.BtNameBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.mine.activity.InputActivity;
@@ -12,7 +11,7 @@ import app.ble.RingBleDataManager;
 import app.binding2.InputBinding;
 import app.mvp.base.BasePresenter;
 import app.presenter2.SyncMapperFunction;
-import app.view.InputView2;
+import contract.InputView2;
 
 import presenter.ReminderView;
 
@@ -52,8 +51,8 @@ public final class InputPresenter extends BasePresenter implements BleResultCall
             l6_2.c(TAG, String.valueOf(result));
             // baseView must be an InputActivity. Any other view type throws ClassCastException
             // here.
-            BaseActivity activity = (InputActivity) (InputView2) baseView;
-            ((InputBinding) activity.binding.getValue()).editEt.setText(result.getBtName());
+            InputActivity activity = (InputActivity) (InputView2) baseView;
+            ((InputBinding) activity.getBinding()).editEt.setText(result.getBtName());
         }
     }
 

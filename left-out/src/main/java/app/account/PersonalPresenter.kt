@@ -12,7 +12,7 @@ import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import listener.PresenterListener
+import app.device.callback.PresenterListener
 import contract.PersonalView
 
 /**
@@ -45,10 +45,10 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
         }
     }
 
-    override fun enter(i: Int) {
+    override fun onCommandSuccess(code: Int) {
     }
 
-    override fun onSaveError(errorCode: Int, status: Int) {
+    override fun onCommandFailed(errorCode: Int, status: Int) {
         l6_2.c("PersonalPresenter", SqlExecutor.toStr(status, "保存用户信息到设备失败 errorCode "))
     }
 

@@ -8,7 +8,7 @@ import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.network.request.UserRequest
 import app.network.request.FileUploadRequest
-import app.callback2.PersonalCallback
+import app.device.callback.PersonalContract
 import app.mvp.base.BasePresenter
 import contract.PersonalView
 import app.device.link.DeviceChannel
@@ -20,7 +20,7 @@ import app.callback2.ResultObserver
  * upload the avatar and profile to the server.
  */
 class PersonalPresenter2(view: PersonalView)
-    : BasePresenter(view), PersonalCallback {
+    : BasePresenter(view), PersonalContract {
 
     var user: User? = null
     var switches: List<SwitchBean>? = null
@@ -56,7 +56,7 @@ class PersonalPresenter2(view: PersonalView)
      * The platform check here reads the logged user from the store, not the edited user, so the
      * branch can differ from onSuccess.
      */
-    override fun onSaveError(errorCode: Int) {
+    override fun onFailed(errorCode: Int) {
         l6_2.c("PersonalPresenter", "保存用户信息到设备失败 errorCode $errorCode")
         val user = user ?: return
         val currentUser = UserSettingsStore.getInstance()?.loggedUser ?: return

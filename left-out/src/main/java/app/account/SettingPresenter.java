@@ -22,7 +22,7 @@ import app.ble2.BleResultHelper;
 
 import app.callback2.SportTaskFunction;
 import app.config.AppConfig;
-import app.contract.PersonalContract;
+import app.device.callback.PersonalContract;
 import app.device.link.DeviceChannel;
 import app.mvp.base.BasePresenter;
 import contract.SettingView;
@@ -137,7 +137,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onFailed(int errorCode) {
         l6_2.c(TAG, SqlExecutor.concat(errorCode, "errorCode "));
     }
 

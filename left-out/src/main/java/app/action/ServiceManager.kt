@@ -203,7 +203,7 @@ class ServiceManager : Application.ActivityLifecycleCallbacks {
         if (mFrontActivityCount == 0) {
             // Reset so the next start reports foreground again.
             mStarted = false
-            val handler: Handler = KeepLiveManager.mainHandler
+            val handler: Handler = KeepLiveManager.getMainHandler()
             // When mDestroyed is set, the state (0 background, 1 foreground) goes through a
             // delayed StateBroadcaster; otherwise it is broadcast at once.
             if (mDestroyed) {
@@ -217,7 +217,7 @@ class ServiceManager : Application.ActivityLifecycleCallbacks {
         // Sends the foreground notice once per transition, not once per started activity.
         if (!mStarted) {
             mStarted = true
-            val handler: Handler = KeepLiveManager.mainHandler
+            val handler: Handler = KeepLiveManager.getMainHandler()
             if (mDestroyed) {
                 handler.postDelayed(StateBroadcaster(this, applicationContext, this, 1), INACTIVITY_DELAY_MS)
             } else {

@@ -1,6 +1,6 @@
 package app.broadcast;
 
-import app.action.ForegroundTracker;
+import app.action.ServiceManager;
 import app.keeplive.KeepLiveManager;
 
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.content.Intent;
 public final class StateBroadcaster implements Runnable {
     // 0 sends the background action, any other value the foreground action
     public final int action;
-    public final ForegroundTracker state;
+    public final ServiceManager state;
     public final Context context;
-    public final ForegroundTracker listener;
+    public final ServiceManager listener;
 
-    public StateBroadcaster(ForegroundTracker foregroundTracker, Context context, ForegroundTracker listener, int action) {
+    public StateBroadcaster(ServiceManager foregroundTracker, Context context, ServiceManager listener, int action) {
         this.action = action;
         this.state = foregroundTracker;
         this.context = context;
@@ -30,13 +30,13 @@ public final class StateBroadcaster implements Runnable {
                 // Throws NullPointerException when listener is null, before destroyed is touched.
                 this.listener.getClass();
                 // Both branches clear destroyed only after the broadcast has been sent.
-                this.state.destroyed = false;
+                this.state.setMDestroyed(false);
                 break;
             default:
                 Intent intent2 = new Intent().setAction(KeepLiveManager.foregroundTag);
                 this.context.sendBroadcast(intent2);
                 this.listener.getClass();
-                this.state.destroyed = false;
+                this.state.setMDestroyed(false);
                 break;
         }
     }

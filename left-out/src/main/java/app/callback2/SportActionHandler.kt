@@ -32,13 +32,13 @@ import java.util.Locale
  * 5, 7 one record arrives for the record detail screen, which shows its figures and route;
  * 6, 14 and 8 the record list arrives for the record screen.
  */
-class SportActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : Function1<Any?, Any?> {
+class SportActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : Function1<Any?, Any> {
 
     constructor(type: Int) : this(null, type)
 
     private val view: Any? get() = (target as BasePresenter).baseView
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Any {
         when (type) {
             1 -> {
                 val activity = view as SportCountDownActivity

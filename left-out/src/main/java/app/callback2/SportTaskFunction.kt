@@ -31,7 +31,6 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
-import kotlin.jvm.functions.Function1
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -812,11 +811,11 @@ class SportTaskFunction(
                     item.maxSteps = bean.maxCadence.toLong()
                     item.minSteps = bean.minCadence.toLong()
                     item.speed = bean.speed.toLong()
-                    item.avgPace = (bean.pace)
-                    item.maxPace = (bean.maxPace)
+                    item.avgPace = bean.pace.toLong()
+                    item.maxPace = bean.maxPace.toLong()
                     item.minPace = bean.minPace.toLong()
-                    item.avgHr = (bean.averageHr)
-                    item.maxHr = (bean.maxHr)
+                    item.avgHr = bean.averageHr.toLong()
+                    item.maxHr = bean.maxHr.toLong()
                     item.minHr = bean.minHr.toLong()
                     item.from = 1
                     item.viewType = bean.viewType

@@ -4,7 +4,7 @@ import com.example.test.ui.mine.activity.AccountSafeActivity;
 
 import app.dialog.LoadingDialog;
 import function.ObjectProvider;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 
 // Creates the loading dialog (kind 0) or the message handler (other kinds) for AccountSafeActivity
 public final class AccountSafeProvider implements ObjectProvider {
@@ -32,7 +32,7 @@ public final class AccountSafeProvider implements ObjectProvider {
                 return loadingDialog;
             default:
                 int i2 = AccountSafeActivity.defaultValue;
-                return new MessageHandler(this.activity);
+                return new CallbackHandler(this.activity);
         }
     }
 }

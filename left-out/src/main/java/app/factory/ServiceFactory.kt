@@ -75,7 +75,7 @@ class ServiceFactory(val index: Int) : ObjectProvider {
 
             8 -> {
                 // The inner factory gets index 10, so it produces elapsedRealtime values.
-                KeepLiveWorkerState(ServiceFactory(10), HealthSyncHandler(6), ContextFolder(29))
+                KeepLiveWorkerState(ServiceFactory(10), ContextFolder(6), HealthSyncHandler(29))
             }
 
             9 -> {

@@ -3,9 +3,7 @@ package app.keeplive;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
-import app.action.ForegroundTracker;
-import app.io.FileWriter2;
-import app.keeplivecore.KeepLiveCore;
+import app.action.ServiceManager;
 import lazy.LazyValue;
 import app.sync.ObjectFactory;
 
@@ -38,32 +36,32 @@ public final class KeepLiveManager {
      * The tags are made once, at class load, and keep the same values for the life of the process.
      */
     public static final String workTag =
-            KeepLiveCore.makeUniqueTag("work");
+            app.keeplive2.KeepLiveManager.getUniqueName("work");
     public static final String stopTag =
-            KeepLiveCore.makeUniqueTag("stop");
+            app.keeplive2.KeepLiveManager.getUniqueName("stop");
     public static final String backgroundTag =
-            KeepLiveCore.makeUniqueTag("background");
+            app.keeplive2.KeepLiveManager.getUniqueName("background");
 
     public static final String foregroundTag =
-            KeepLiveCore.makeUniqueTag("foreground");
+            app.keeplive2.KeepLiveManager.getUniqueName("foreground");
 
     public static final LazyValue lazyInstance = kotlin.a_2.a(new ObjectFactory(15));
 
     public KeepLiveManager() {
-        KeepLiveConfig keepLiveConfig = new KeepLiveConfig(null, null, 3, null);
-        notificationConfig = new NotificationConfig(0, null, null, null, null, 0, 0, null, false, false, null, null, null, null, null, 32767, null);
-        defaultConfig = new DefaultConfig(false, false, false, 0, 0, false, false, false, false, null, 1023, null);
+        KeepLiveConfig keepLiveConfig = new KeepLiveConfig();
+        notificationConfig = new NotificationConfig();
+        defaultConfig = new DefaultConfig();
     }
 
     // 停止保活：取消调度任务与 Job，停止相关服务并注销生命周期回调。
     public static void stop(XXApplication application) {
-        WeakReference contextRef = KeepLiveCore.registeredContext;
+        WeakReference contextRef = app.keeplive2.KeepLiveManager.registeredContext;
 
         // All of the shutdown below runs only when xe_2.a(application) returns true; otherwise
         // stop does nothing.
         if (xe_2.a(application)) {
             // 取消待执行的保活任务
-            KeepLiveWorkerState keepLiveWorkerState = (KeepLiveWorkerState) KeepLiveCore.taskScheduler.getValue();
+            KeepLiveWorkerState keepLiveWorkerState = (KeepLiveWorkerState) app.keeplive2.KeepLiveManager.taskScheduler.getValue();
             // Cancel the future before dropping the reference. Otherwise it stays scheduled with
             // nothing left to cancel it.
             e_2 pendingFuture = keepLiveWorkerState.pendingFuture;
@@ -75,20 +73,20 @@ public final class KeepLiveManager {
             // ms.
             keepLiveWorkerState.retryDelayMillis = ((Number) (keepLiveWorkerState.delayProvider).invoke()).longValue() + 1500L;
 
-            KeepLiveCore.registered = false;
+            app.keeplive2.KeepLiveManager.registered = false;
 
             // The marker file records the stop on disk. A failed write is only logged, so the rest
             // of the shutdown still runs.
             try {
-                FileWriter2.writeText(new File(application.getFilesDir(), "keeplive.stopped"), "stopped");
+                kotlin.io.FilesKt.writeText(new File(application.getFilesDir(), "keeplive.stopped"), "stopped", kotlin.text.Charsets.UTF_8);
             } catch (Exception ex) {
-                KeepLiveCore.log("Unable to persist stop: " + ex);
+                app.keeplive2.KeepLiveManager.log("Unable to persist stop: " + ex);
             }
 
             try {
-                KeepLiveCore.cancelWorker(application);
+                app.keeplive2.KeepLiveManager.cancelWorker(application);
             } catch (Exception ex2) {
-                KeepLiveCore.log("Unable to cancel worker: " + ex2);
+                app.keeplive2.KeepLiveManager.log("Unable to cancel worker: " + ex2);
             }
 
             int jobId = ue_2.b(application);
@@ -120,18 +118,18 @@ public final class KeepLiveManager {
                 try {
                     application.stopService(new Intent(application, serviceClass));
                 } catch (Exception ex3) {
-                    KeepLiveCore.log("Unable to stop " + serviceClass.getSimpleName() + ": " + ex3);
+                    app.keeplive2.KeepLiveManager.log("Unable to stop " + serviceClass.getSimpleName() + ": " + ex3);
                 }
             }
 
             // recreated is cleared before unregistering. The static reference is nulled even if it
             // was already null.
-            ForegroundTracker foregroundTracker = KeepLiveCore.lifecycleCallback;
+            ServiceManager foregroundTracker = app.keeplive2.KeepLiveManager.lifecycleCallback;
             if (foregroundTracker != null) {
-                foregroundTracker.recreated = false;
+                foregroundTracker.setMRecreated(false);
                 application.unregisterActivityLifecycleCallbacks(foregroundTracker);
             }
-            KeepLiveCore.lifecycleCallback = null;
+            app.keeplive2.KeepLiveManager.lifecycleCallback = null;
         }
     }
 }

@@ -12,15 +12,14 @@ import android.os.IInterface
 import android.os.Looper
 import android.os.Process
 import android.util.Log
-import app.action.ForegroundTracker
-import app.adapter3.CancelByNameOperation
+import app.action.ServiceManager
+import androidx.work.WorkManager
 import function.ObjectProvider
 import app.keeplive.KeepLiveWorkerState
+import app.factory.ServiceFactory
 import app.ring.ui.RingDispatchAction
-import app.singleton.KeepLiveSingleton
 import app.sync.ActionRunnable
 import app.sync.DispatchTask
-import app.work.WorkScheduler
 import com.dh.keeplive.entity.KeepLiveConfig
 import com.dh.keeplive.service.KeepLiveJobService
 import com.dh.keeplive.service.LocalService
@@ -39,19 +38,24 @@ import java.lang.ref.WeakReference
 object KeepLiveManager {
 
     var started: Boolean = false
+    @JvmField
     var registered: Boolean = false // 是否注册成功
     var keepLiveConfig: KeepLiveConfig? = null
-    val taskScheduler by lazy { KeepLiveWorkerState() }
+    @JvmField
+    val taskScheduler: Lazy<KeepLiveWorkerState> = lazy { ServiceFactory(8).invoke() as KeepLiveWorkerState }
+    @JvmField
     var registeredContext: WeakReference<Context>? = null
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     var registerCount = 0
     var pendingCount = 0
 
-    var lifecycleCallback: ForegroundTracker? = null
+    @JvmField
+    var lifecycleCallback: ServiceManager? = null
 
     /**
      * 拼接名称，末尾以uid区分（uid无效时用pid）
      */
+    @JvmStatic
     fun getUniqueName(name: String): String =
         "com.xj.keeplive." + name + "." + (if (Process.myUid() <= 0) Process.myPid() else Process.myUid())
 
@@ -59,13 +63,13 @@ object KeepLiveManager {
      * Returns at once when xe_2.a(context) is false. While a retry delay remains it only
      * reschedules itself; otherwise it does the real start.
      */
-    fun registe(context: XXApplication, config: KeepLiveConfig) {
+    fun register(context: XXApplication, config: KeepLiveConfig) {
         log("Context.registe " + xe_2.a(context) + " mAppBackgroundCallback " + lifecycleCallback)
         if (!xe_2.a(context)) return
 
         // Any earlier scheduled retry is cancelled first, so at most one pendingFuture exists at a
         // time.
-        val scheduler = taskScheduler!!
+        val scheduler = taskScheduler.value
         val retryAction = RingDispatchAction(5, context, config)
         val pending = scheduler.pendingFuture
         if (pending != null) {
@@ -74,7 +78,7 @@ object KeepLiveManager {
         scheduler.pendingFuture = null
         // Example: retryDelayMillis 3000 and delayProvider 1200 leave 1800, so the retry is
         // scheduled 1800 ms out. Zero or less starts now.
-        val remaining = scheduler.retryDelayMillis - scheduler.delayProvider.invoke()
+        val remaining = scheduler.retryDelayMillis - scheduler.delayProvider.invoke() as Long
         if (remaining <= 0L) {
             try {
                 // The marker must go first, because the start and bind calls below all return
@@ -94,6 +98,8 @@ object KeepLiveManager {
                 // This count also includes passes that throw further on.
                 registerCount++
                 registered = true
+                keepLiveConfig = config
+                registeredContext = WeakReference(context)
                 if (config!!.defaultConfig!!.crashRestartEnabled) {
                     // The intent is null when the package has no launch activity. NEW_TASK is
                     // needed to start it from a non-Activity context.
@@ -107,20 +113,20 @@ object KeepLiveManager {
                 ue_2.c(context, config!!)
 
                 // 触发单例初始化
-                val lazyValue = KeepLiveSingleton.instance.value
+                val lazyValue = app.keeplive.KeepLiveManager.lazyInstance.value
                 startJobService(context, config!!) //启动定时任务服务
                 // The tracker is created and registered once per process; later calls only set
                 // recreated again.
                 if (lifecycleCallback == null) {
-                    val tracker = ForegroundTracker()
-                    tracker.application = context
-                    tracker.enabled = true
-                    tracker.recreated = true
+                    val tracker = ServiceManager()
+                    tracker.mContext = context
+                    tracker.mDestroyed = true
+                    tracker.mRecreated = true
                     getMainHandler().postDelayed(DispatchTask(tracker, 14), 1000)
                     lifecycleCallback = tracker
                     context.registerActivityLifecycleCallbacks(tracker)
                 }
-                lifecycleCallback?.recreated = true
+                lifecycleCallback?.mRecreated = true
             } catch (e: Exception) {
                 // Any failure clears registered, so the running check cannot block a later
                 // attempt.
@@ -189,6 +195,7 @@ object KeepLiveManager {
         provider?.invoke()
     }
 
+    @JvmStatic
     fun getMainHandler(): Handler = mainHandler
 
     /**
@@ -235,6 +242,7 @@ object KeepLiveManager {
      */
     fun isStopped(context: Context): Boolean = File(context.filesDir, STOP_MARKER_FILE).exists()
 
+    @JvmStatic
     fun log(msg: String) {
         // Uses Log.e when debug is on and logs nothing when it is off. Uses Log.v only when there
         // is no config or defaultConfig.
@@ -245,12 +253,11 @@ object KeepLiveManager {
         getMainHandler().postDelayed(DispatchTask(context, 19), 1000)
     }
 
+    @JvmStatic
     fun cancelWorker(context: ContextWrapper) {
         context.let {
-            val scheduler: WorkScheduler = WorkScheduler.getInstance(it)
-            // The cancel runs asynchronously on the scheduler's task executor.
-            val operation = CancelByNameOperation(scheduler, KeepLiveWorker::class.java.name, true)
-            scheduler.taskExecutor.execute(operation)
+            // The cancel runs asynchronously on WorkManager's task executor.
+            WorkManager.getInstance(it).cancelUniqueWork(KeepLiveWorker::class.java.name)
         }
     }
 }

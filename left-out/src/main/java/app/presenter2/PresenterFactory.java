@@ -1,6 +1,6 @@
 package app.presenter2;
 
-public final class PresenterFactory implements ck.a_2 {
+public final class PresenterFactory implements function.ObjectProvider {
 
     public final BloodSugarStatisticsPresenter owner;
 

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-public final class PresenterFactoryB implements ck.a_2 {
+public final class PresenterFactoryB implements function.ObjectProvider {
 
     public final HealthStatisticsPresenter owner;
 

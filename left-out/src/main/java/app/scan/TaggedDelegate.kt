@@ -48,7 +48,7 @@ import factory.InstanceFactory
 import app.device2.BpStatisticsFragment
 import app.device2.BreatheStatisticsFragment
 import futures.FutureListener
-import handlers.StartHandler
+import handlers.ActivityHandler
 import imaging.FrameSpec
 import imaging.ImageFrame
 import java.util.ArrayList
@@ -722,7 +722,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         UserSettingsStore.instance?.put(java.lang.Boolean.TRUE, "is_init_launcher")
         u_2.a().initialize()
         val activity = target as StartActivity
-        val handler: StartHandler = (activity.handler as StartHandler)
+        val handler: ActivityHandler = activity.handler.value
         handler.sendEmptyMessageDelayed(1, 3000)
     }
 

@@ -4,8 +4,8 @@ import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.ui.sport.activity.SportSettingActivity
 
 /** Hands the loaded sport target to the settings screen of its ModelHolder. */
-class ModelWrapper(@JvmField val holder: ModelHolder) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+class ModelWrapper(@JvmField val holder: ModelHolder) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
         val target = p1 as SportTargetBean? ?: return Unit
         val activity = holder.baseView as SportSettingActivity
         activity.targetBean.apply {

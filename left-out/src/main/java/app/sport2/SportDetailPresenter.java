@@ -14,14 +14,13 @@ import app.device.link.DeviceChannel;
 import app.device.link.DeviceHandler;
 import app.handler2.MessageHandler;
 import app.mvp.base.BasePresenter;
-import ringsport.RingSportDetailPresenter;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
  * Controls sports on the paired device. Ring devices are driven through the lazily built
- * RingSportDetailPresenter. Other devices get a BLE callback that is registered at construction
+ * app.sport3.SportDetailPresenter. Other devices get a BLE callback that is registered at construction
  * and removed on detach.
  */
 public final class SportDetailPresenter extends BasePresenter {
@@ -133,7 +132,7 @@ public final class SportDetailPresenter extends BasePresenter {
         // Ring devices take the ring command path with the same control type 4.
         if (isRingDevice()) {
             getController().getClass();
-            RingSportDetailPresenter.sendRingControlCmd((byte) 4, sportType);
+            app.sport3.SportDetailPresenter.sendSportType((byte) 4, sportType);
             return;
         }
         // Repeats the ring check. Only a non-ring result reaches sendControlCmd.
@@ -155,7 +154,7 @@ public final class SportDetailPresenter extends BasePresenter {
         sendControlCmd((byte) 4, sportType);
     }
 
-    public final RingSportDetailPresenter getController() {
-        return (RingSportDetailPresenter) this.controllerLazy.getValue();
+    public final app.sport3.SportDetailPresenter getController() {
+        return (app.sport3.SportDetailPresenter) this.controllerLazy.getValue();
     }
 }

@@ -12,6 +12,8 @@ import android.util.ArrayMap
 import android.view.Surface
 import androidx.camera.core.impl.SessionConfig.SessionError
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import callbacks.SurfaceCallback
 import camera.SurfaceRequest
 import capture.CaptureCallback
@@ -28,6 +30,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.cd_2
 import com.google.android.gms.internal.mlkit_vision_barcode.lf_2
+import com.google.android.gms.internal.mlkit_vision_barcode.xe_2
 import com.google.android.gms.internal.mlkit_vision_common.b7_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
@@ -55,8 +58,6 @@ import progress.ProgressNode
 import app.dispatch.ResponseHandler
 import responses.ResponseCallback
 import results.ResultCallback
-import scheduling.WorkEnqueuer
-import scheduling.WorkScheduler
 import app.camera.zoom.ZoomStateMachine
 import surface.SessionSurfaceHolder
 import app.ble.ScanRetryTask
@@ -409,25 +410,24 @@ class ActionRunnable(
                 val service = target as KeepLiveJobService
                 // If the service is blocked or the worker is disabled, scheduled work is
                 // cancelled.
-                if (KeepLiveManager.isBlocked(service) || !(argument as KeepLiveConfig).defaultConfig.workerEnabled) {
-                    KeepLiveManager.cancelWork(service)
+                if (KeepLiveManager.isStopped(service) || !(argument as KeepLiveConfig).defaultConfig.workerEnabled) {
+                    KeepLiveManager.cancelWorker(service)
                     return
                 }
                 // These checks only skip scheduling; they do not cancel existing work.
-                if (KeepLiveManager.isBlocked(service) || !KeepLiveManager.isAllowed(service) || !KeepLiveManager.registered) return
+                if (KeepLiveManager.isStopped(service) || !xe_2.a(service) || !KeepLiveManager.registered) return
                 try {
                     // Enqueued as unique work named after the worker class with KEEP, so already
                     // queued work is not replaced.
-                    val request = androidx.work.o_2(KeepLiveWorker::class.java, 1).a() as androidx.work.u_2
-                    WorkEnqueuer(
-                        WorkScheduler.getInstance(service),
+                    val request = OneTimeWorkRequest.Builder(KeepLiveWorker::class.java).build()
+                    WorkManager.getInstance(service).enqueueUniqueWork(
                         KeepLiveWorker::class.java.name,
                         ExistingWorkPolicy.KEEP,
-                        Collections.singletonList(request),
-                    ).enqueue()
+                        request,
+                    )
                 } catch (_: Exception) {
                     // Any scheduling failure cancels the work and logs it.
-                    KeepLiveManager.cancelWork(service)
+                    KeepLiveManager.cancelWorker(service)
                     KeepLiveManager.log("WorkManager registration failed")
                 }
             }

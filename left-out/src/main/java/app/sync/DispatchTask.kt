@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.hardware.camera2.CameraDevice
 import android.util.Size
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode
-import app.action.ForegroundTracker
+import app.action.ServiceManager
 import app.ble.BleResultHelper
 import app.ble.Callback2
 import app.ble2.CommandHandler
@@ -137,9 +137,9 @@ class DispatchTask(
             12 -> (payload as SppHost).callback
             13 -> (payload as SendSppDataThread).sendCallback
             14 -> {
-                val tracker = payload as ForegroundTracker
+                val tracker = payload as ServiceManager
                 // Visibility is notified only when frontCount is exactly 0.
-                if (tracker.frontCount == 0) {
+                if (tracker.mFrontActivityCount == 0) {
                     tracker.notifyVisibility()
                 }
             }

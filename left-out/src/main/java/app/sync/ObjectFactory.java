@@ -7,7 +7,7 @@ import app.keeplive.KeepLiveManager;
 import app.sync2.SyncDataService;
 import app.sync2.SyncJLDataService;
 import app.video.VideoPlayerHolder;
-import ck.a_2;
+import function.ObjectProvider;
 import com.example.database.db.BloodOxygenImpl;
 import com.example.database.db.BloodPressImpl;
 import com.example.database.db.BloodSugarImpl;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Each invoke returns the object for kind. Kinds 0 to 28 are listed, and any other value falls to
  * the default.
  */
-public final class ObjectFactory implements a_2 {
+public final class ObjectFactory implements ObjectProvider {
     public final int kind;
 
 

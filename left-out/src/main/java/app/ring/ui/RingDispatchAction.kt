@@ -33,7 +33,7 @@ import app.ble.Callback2
 import app.dialog.DateSelectDialog
 import app.dialog.TimeSelectDialog
 import app.dispatch.CallbackDispatcher
-import functions.Action
+import function.ObjectProvider
 import app.keeplive2.KeepLiveManager
 import view.BaseView
 import app.presenter2.SportSyncCallback
@@ -50,7 +50,7 @@ import androidx.fragment.app.p_2
  * Runs one of several unrelated operations chosen by kind. target and argument are cast per kind,
  * so passing the wrong types throws ClassCastException only when invoke runs.
  */
-class RingDispatchAction : Action {
+class RingDispatchAction : ObjectProvider {
     val kind: Int
     val target: Any?
     val argument: Any?

@@ -24,7 +24,7 @@ import app.binding2.MainBinding
 import app.handler2.MessageHandler
 import helper.DeviceHandler
 import toast.ToastUtils
-import keepalive.KeepAliveManager
+import app.keeplive2.KeepLiveManager
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -193,7 +193,7 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
         ae_2.a()
         // Checked on every resume, not only at start, so a service that stopped while the app was
         // in the background is caught on return.
-        val keepAliveRunning = KeepAliveManager.keepAliveServiceIsRunning(this)
+        val keepAliveRunning = KeepLiveManager.isServiceRunning(this)
         l6_2.c("MainActivity", "onResume keepLiveIsRunning = $keepAliveRunning")
         if(!keepAliveRunning){
             //如果没有运行，则重启

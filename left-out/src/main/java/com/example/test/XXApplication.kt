@@ -2,11 +2,13 @@ package com.example.test
 
 import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
+import app.handler.MultiTaskFunction
 import app.lifecycle.ActivityLifecycleTracker
 import com.dh.keeplive.entity.KeepLiveConfig
 import com.example.blesdk.bean.function.SportTargetBean
@@ -16,6 +18,7 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.tencent.mmkv.MMKV
+import keepalive.KeepLiveCallback
 
 /**
  * The application: opens the settings store at start, tracks the activities, and, once the
@@ -100,9 +103,27 @@ class XXApplication : Application() {
 
     fun getSportTarget(): SportTargetBean? = AppUtils.getSharedInstance()?.getSportTarget()
 
-    /** Starts the keep-alive service that holds the ring connection. */
+    /** Told by the keep-alive service each time it works and when it stops. */
+    val keepLiveCallback: KeepLiveCallback = object : KeepLiveCallback {
+        override fun onWorking(times: Int) {
+            l6_2.c("BaseApplication", "doWork:$times")
+        }
+
+        override fun onStop() {
+            l6_2.c("BaseApplication", "keep-alive stopped")
+        }
+    }
+
+    /**
+     * Starts the keep-alive service that holds the ring connection. Its notification (filled by
+     * MultiTaskFunction kind 2) opens the app.
+     */
     fun startRingService() {
-        app.keeplive2.KeepLiveManager.registe(this, KeepLiveConfig())
+        val manager = app.keeplive.KeepLiveManager.lazyInstance.value as app.keeplive.KeepLiveManager
+        val launch = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
+        val pendingIntent = PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE)
+        MultiTaskFunction(2, pendingIntent, this).invoke(manager)
+        app.keeplive2.KeepLiveManager.register(this, KeepLiveConfig(manager.notificationConfig, manager.defaultConfig))
     }
 
     fun stopRingService() {

@@ -31,7 +31,7 @@ public final class KeepLiveConstant {
      * Copy-on-write lets CALLBACKS be iterated while callbacks are added or removed.
      * BACKGROUND_CALLBACKS is a plain ArrayList without that.
      */
-    private static final CopyOnWriteArrayList<KeepLiveCallback> CALLBACKS = new CopyOnWriteArrayList<>();
+    public static final CopyOnWriteArrayList<KeepLiveCallback> CALLBACKS = new CopyOnWriteArrayList<>();
     private static final ArrayList<Object> BACKGROUND_CALLBACKS = new ArrayList<>();
 
     private KeepLiveConstant() {

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import com.dh.keeplive.receiver.StopReceiver
 import com.google.android.gms.internal.mlkit_vision_barcode.ue_2
 import app.keeplive2.KeepLiveManager
+import function.ObjectProvider
 
 class KeepLiveWorker(private val context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     private var stopped = false
@@ -16,8 +17,13 @@ class KeepLiveWorker(private val context: Context, workerParams: WorkerParameter
      * job service.
      */
     init {
-        val mStopCallback = { stopped = true }
-        val registeredContext = KeepLiveManager.contextRef
+        val mStopCallback = object : ObjectProvider {
+            override fun invoke(): Any? {
+                stopped = true
+                return null
+            }
+        }
+        val registeredContext = KeepLiveManager.registeredContext
         StopReceiver(context).stopCallback = mStopCallback
     }
 
@@ -27,9 +33,9 @@ class KeepLiveWorker(private val context: Context, workerParams: WorkerParameter
         KeepLiveManager.log("$this-doWork")
         // The job service starts only if the manager reports it is not stopped and not running,
         // and no stop callback has fired.
-        if (!KeepLiveManager.isStopped(this.context) && !KeepLiveManager.isServiceRunning(this.context) && !this.stopped && !c) {
+        if (!KeepLiveManager.isStopped(this.context) && !KeepLiveManager.isServiceRunning(this.context) && !this.stopped) {
             KeepLiveManager.startJobService(this.context, build)
         }
-        return ListenableWorker.Result.c()
+        return ListenableWorker.Result.success()
     }
 }

@@ -22,10 +22,10 @@ class MainBottomTabView @JvmOverloads constructor(context: Context, atts: Attrib
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_main_bottom_tabs, this)
-        tabHome = view.findViewById<TabView>(R.id.tabHome)
-        tabSport = view.findViewById<TabView>(R.id.tabSport)
-        tabDevice = view.findViewById<TabView>(R.id.tabDevice)
-        tabMine = view.findViewById<TabView>(R.id.tabMine)
+        tabHome = view.findViewById(R.id.tabHome)
+        tabSport = view.findViewById(R.id.tabSport)
+        tabDevice = view.findViewById(R.id.tabDevice)
+        tabMine = view.findViewById(R.id.tabMine)
 
         tabHome.setTabName(R.string.str_tab_home)
         tabSport.setTabName(R.string.str_tab_sport)

@@ -46,7 +46,7 @@ import com.belsara.xkllmagent.asr.Texts
 import completion.ResultHandler
 import connection.ServiceConnector
 import coroutineerrors.ExceptionHandling
-import delay.DelayedRunner
+import app.keeplive.KeepLiveWorkerState
 import dispatch.BoundedDispatcher
 import dispatch.DispatchSupport
 import engine.LegacyCameraEngine
@@ -55,9 +55,8 @@ import events.Debouncer
 import events.EventDispatcher
 import executor.InlineExecutor
 import fontcompat.TypefaceReceiver
-import functions.Action
+import function.ObjectProvider
 import futureinternal.FastFailureFuture
-import handlers.DelayedAction
 import handlers.FontRequestHolder
 import healthclient.HealthClient
 import healthops.QueuedOperation
@@ -392,7 +391,7 @@ class e_2: Runnable {
                 if ((debouncer.pending as e_2?) === this) {
                     // Pending is cleared before the action runs, so the action can post a new one.
                     debouncer.pending = null
-                    (this.c as Action).invoke()
+                    (this.c as ObjectProvider).invoke()
                 }
             }
             12 -> {
@@ -431,12 +430,12 @@ class e_2: Runnable {
                 }
             }
             16 -> {
-                val runner = this.b_3 as DelayedRunner
+                val runner = this.b_3 as KeepLiveWorkerState
                 // Same rule as the debouncer: a runnable that is no longer pending is ignored, and
                 // pending is cleared before invoking.
-                if (runner.pending === this) {
-                    runner.pending = null
-                    (this.c as DelayedAction).invoke()
+                if (runner.pendingFuture === this) {
+                    runner.pendingFuture = null
+                    (this.c as ObjectProvider).invoke()
                 }
             }
             17 -> {

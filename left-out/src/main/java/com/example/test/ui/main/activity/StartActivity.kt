@@ -28,7 +28,7 @@ import presenter.ReminderView
  */
 class StartActivity : XXBaseActivity<DialMarketPresenter, RootConstraintBinding>(), ReminderView, MessageHandler, View.OnClickListener {
 
-    private val handler = lazy { ActivityHandler(this) }
+    val handler = lazy { ActivityHandler(this) }
     /**
      * Accepting the agreement schedules the same 3-second message that a returning launch uses.
      * Declining closes this screen.

@@ -38,6 +38,10 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
     }
     private val mHandler by lazy { Handler(Looper.getMainLooper()) }
 
+    companion object {
+        const val defaultValue = 0
+    }
+
     override fun createPresenter(): ScanPresenter {
         return ScanPresenter(this)
     }

@@ -364,7 +364,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         DeviceConnectService.getInstance().resetConnectState()
         DeviceConnectService.getInstance().release()
         u_2.a().b()
-        AppUtils.getSharedInstance()?.clearLogin()
+        AppUtils.getSharedInstance()?.logout()
         AppUtils.getSharedInstance()?.setRingDevice(0)
         AppUtils.getSharedInstance()?.enableThemeFlag()
         DeviceSyncHelper.goToSplash()

@@ -73,7 +73,7 @@ class SelectActivity : XXBaseActivity<DialMarketPresenter, SelectBinding>(), Rem
 
     override fun getRootView(): View = binding.root
 
-    override fun getContext(): Context = this
+    fun getContext(): Context = this
 
     override fun inflateBinding() = SelectBinding.inflate(layoutInflater, null, false)
 

@@ -21,8 +21,8 @@ class WebContentActivity : XXBaseActivity<DialMarketPresenter, TitleContentBindi
 
     private var webView: WebView? = null
     private val layoutListener = WebContentKeyboardListener(this)
-    private val titleStr: String? by lazy(WebContentArgsProvider(this, 0))
-    private val urlStr: String? by lazy(WebContentArgsProvider(this, 1))
+    private val titleStr: String? by lazy { WebContentArgsProvider(this, 0).invoke() as String? }
+    private val urlStr: String? by lazy { WebContentArgsProvider(this, 1).invoke() as String? }
 
     override fun createPresenter(): DialMarketPresenter = DialMarketPresenter(this, 18)
 
@@ -41,7 +41,7 @@ class WebContentActivity : XXBaseActivity<DialMarketPresenter, TitleContentBindi
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getRootView(): View = binding.value.root
+    override fun getRootView(): View = binding.root
 
     override fun initData() {}
 
@@ -53,19 +53,19 @@ class WebContentActivity : XXBaseActivity<DialMarketPresenter, TitleContentBindi
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
-            binding.value.titleView.visibility = View.GONE
-            binding.value.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            binding.titleView.visibility = View.GONE
+            binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         } else {
-            binding.value.titleView.setOnTitleListener(PresenterBridge(this, 16))
+            binding.titleView.setOnTitleListener(PresenterBridge(this, 16))
             titleStr?.let { title ->
-                binding.value.titleView.setTitle(title)
+                binding.titleView.setTitle(title)
             }
         }
 
         webView = WebView(this)
         webView?.addJavascriptInterface(WebJsBridge(this), "appBridge")
         webView?.webChromeClient = WebConsoleClient()
-        binding.value.contentLayout.addView(
+        binding.contentLayout.addView(
             webView, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f
             )
@@ -79,10 +79,10 @@ class WebContentActivity : XXBaseActivity<DialMarketPresenter, TitleContentBindi
     }
 
     override fun onDestroy() {
-        binding.value.root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        binding.root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         super.onDestroy()
         webView?.let {
-            binding.value.contentLayout.removeView(it)
+            binding.contentLayout.removeView(it)
             webView = null
         }
     }

@@ -78,7 +78,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             // tracker's state.
             sport.latLngs?.addAll(SportService2.instance.locationPoints)
             presenter.apply {
-                if (presenter.isConnect()) {
+                if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
                         val single = presenter.getController()
                         subscribeData(
@@ -119,10 +119,10 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
         presenter.apply {
             presenter.run {
-                if (presenter.isConnect()) {
+                if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
                         val single = presenter.getController()
-                        single.sendSportType(1.toByte(), sportType!!)
+                        app.sport3.SportDetailPresenter.sendSportType(1.toByte(), sportType!!)
                     }
                 } else {
                     UserSettingsStore.run{
@@ -133,7 +133,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                             return@run
                         }
                         presenter.run {
-                            sendControlCmd(1.toByte(), sportType!!)
+                            SportDetailPresenter.sendControlCmd(1.toByte(), sportType!!)
                         }
                     }
                 }
@@ -294,13 +294,13 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.pauseBtn.visibility = View.GONE
         presenter.apply {
             presenter.run {
-                if (presenter.isConnect()) {
+                if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
                         val single = presenter.getController()
                         // Command code 3 goes to the controller when connected, or through
                         // sendControlCmd otherwise, with the same ring device type 1 exception as
                         // in initData.
-                        single.sendSportType(3.toByte(), getSportType())
+                        app.sport3.SportDetailPresenter.sendSportType(3.toByte(), getSportType())
                     }
                 } else {
                     UserSettingsStore.run{
@@ -309,7 +309,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                             return@run
                         }
                         presenter.run {
-                            sendControlCmd(3.toByte(), getSportType())
+                            SportDetailPresenter.sendControlCmd(3.toByte(), getSportType())
                         }
                     }
                 }
@@ -331,11 +331,11 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.pauseBtn.visibility = View.VISIBLE
         presenter.apply {
             presenter.run {
-                if (presenter.isConnect()) {
+                if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
                         val single = presenter.getController()
                         // Same routing as resumeSport, with command code 2.
-                        single.sendSportType(2.toByte(), getSportType())
+                        app.sport3.SportDetailPresenter.sendSportType(2.toByte(), getSportType())
                     }
                 } else {
                     UserSettingsStore.run{
@@ -344,7 +344,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                             return@run
                         }
                         presenter.run {
-                            sendControlCmd(2.toByte(), getSportType())
+                            SportDetailPresenter.sendControlCmd(2.toByte(), getSportType())
                         }
                     }
                 }

@@ -208,11 +208,11 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
     fun onSportDataPushEvent(sportDataPushEvent: EventBusBeans.SportMapDataPushEvent) {
         val sportDataPushBean: SportDataPushBean = sportDataPushEvent.sportDataPushBean
         binding.sportNewDataView.setSportData(
-            sportDataPushBean.tActivityTime.toLong(),
-            sportDataPushBean.tActivityCalorie.toInt(),
-            sportDataPushBean.tActivityDistance.toDouble(),
-            sportDataPushBean.tActivityHr.toLong(),
-            sportDataPushBean.tActivitySteps.toLong()
+            sportDataPushBean.gettActivityTime().toLong(),
+            sportDataPushBean.gettActivityCalorie().toInt(),
+            sportDataPushBean.gettActivityDistance().toDouble(),
+            sportDataPushBean.gettActivityHr().toLong(),
+            sportDataPushBean.gettActivitySteps().toLong()
         )
     }
 

@@ -1,0 +1,8 @@
+package app.device.callback;
+
+/** Hears how each command to the ring went, told apart by the command's code. */
+public interface PresenterListener {
+    void onCommandSuccess(int code);
+
+    void onCommandFailed(int code, int status);
+}
