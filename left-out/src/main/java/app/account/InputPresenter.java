@@ -18,7 +18,7 @@ import presenter.ReminderView;
 public final class InputPresenter extends BasePresenter implements BleResultCallback {
 
     public BtNameBean btNameBean;
-    public Integer state;
+    public Integer mode;
 
     public InputPresenter(ReminderView view) {
         super(view);
@@ -35,10 +35,10 @@ public final class InputPresenter extends BasePresenter implements BleResultCall
 
     @Override
     public void detach() {
-        Integer state = this.state;
-        // The listener is removed only when state is 3. A null or other state leaves it
-        // registered.
-        if (state != null && state.intValue() == 3) {
+        Integer mode = this.mode;
+        // The listener is removed only when mode is 3 (the ring name). A null or other mode
+        // leaves it registered.
+        if (mode != null && mode.intValue() == 3) {
             RingBleDataManager.getInstance().removeListener(this);
         }
     }

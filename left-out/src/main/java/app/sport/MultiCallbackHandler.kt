@@ -361,11 +361,11 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
                 val activity = target as SportDetailJLActivity
                 // Reading the Lazy value creates the handler on first use; message 0 is sent
                 // either way.
-                activity.uiHandler.value.sendEmptyMessage(0)
+                activity.uiHandler.sendEmptyMessage(0)
             }
             else -> {
                 val activity = target as SportNewDetailJLActivity
-                activity.mainHandler.value.sendEmptyMessage(0)
+                activity.mainHandler.sendEmptyMessage(0)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.example.test.ui.sport.activity.SportNewDetailJLActivity
 class SportTimerHandler(val activity: SportNewDetailJLActivity) : Handler() {
     override fun handleMessage(message: Message) {
         val elapsedTime = activity.elapsedTime
-        (activity.binding.value as SportDetailBinding2).timeTv.text = String.format("%02d:%02d:%02d", elapsedTime/3600, (elapsedTime%3600)/60, ((elapsedTime%3600)%60))
+        activity.binding.totalTimeTv.text = String.format("%02d:%02d:%02d", elapsedTime/3600, (elapsedTime%3600)/60, ((elapsedTime%3600)%60))
         val sportDataBean: SportDataPushBean? = activity.sportDataBean
         sportDataBean?.settActivityTime(activity.elapsedTime.toInt())
         // This event is posted even when sportDataBean is null.

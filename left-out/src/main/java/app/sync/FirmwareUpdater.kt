@@ -56,7 +56,7 @@ object FirmwareUpdater {
     private val taskQueue = TaskQueue(
         16,
         ContextFolder(2),
-        IndexedJob(3)
+        TaskDispatcher(3)
     )
 
     var state: State = State.IDLE

@@ -80,6 +80,12 @@ class HealthSyncHandler(
      * The return value depends on kind: true for kind 1, the element or null for kind 28, and
      * otherwise the value of the branch's last expression.
      */
+    companion object {
+        /** The kinds that save sleep and breathe records. */
+        const val HEALTH_SYNC_RESULT_SLEEP = 14
+        const val HEALTH_SYNC_RESULT_BREATHE = 16
+    }
+
     override fun invoke(p: Any): Any? {
         return when (kind) {
             // p must be a Boolean. It is passed to createSyncEvent along with a fixed code, and

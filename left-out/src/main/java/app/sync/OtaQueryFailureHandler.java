@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.example.test.R$string;
+import com.example.test.R;
 import kotlin.jvm.functions.Function1;
 
 public final class OtaQueryFailureHandler implements Function1 {
@@ -18,7 +18,7 @@ public final class OtaQueryFailureHandler implements Function1 {
         // failure from a query whose session has since changed is dropped, so it cannot fail a
         // newer update.
         if (this.expectedCode == currentSession) {
-            FirmwareUpdater.instance.fail(R$string.ring_ota_query_failed, "查询失败: " + e.getMessage());
+            FirmwareUpdater.instance.fail(R.string.ring_ota_query_failed, "查询失败: " + e.getMessage());
         }
         return rj.g.a;
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.ble.RingSyncHandlerHolder;
 import toast.ToastUtils;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 public final class RingSyncCallback implements RingSyncHandlerHolder {
@@ -14,7 +14,8 @@ public final class RingSyncCallback implements RingSyncHandlerHolder {
         this.syncService = syncService;
     }
 
-    public final void onFail(int i) {
+    /** The sync failed or timed out (i = -1). */
+    public final void finish(int i) {
         RingSyncService syncService = this.syncService;
         // The timeout is removed first, so it cannot fire after a result has arrived.
         syncService.mainHandler.removeCallbacks(syncService.timeoutTask);
@@ -28,11 +29,12 @@ public final class RingSyncCallback implements RingSyncHandlerHolder {
         handler.postDelayed(new SyncRunnable(1, this, syncService), 0L);
         // The toast is shown only when needsSync is set.
         if (syncService.needsSync) {
-            ToastUtils.show(R$string.str_syncing_fail);
+            ToastUtils.show(R.string.str_syncing_fail);
         }
     }
 
-    public final void onSuccess() {
+    /** The requested records have all arrived. */
+    public final void finish() {
         RingSyncService syncService = this.syncService;
         syncService.mainHandler.removeCallbacks(syncService.timeoutTask);
         syncService.eventHandler.postDelayed(new SyncRunnable(0, this, syncService), 0L);

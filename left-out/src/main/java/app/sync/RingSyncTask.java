@@ -33,10 +33,10 @@ public final class RingSyncTask implements Runnable {
             }
             default -> {
                 RingSyncService ringSyncService = service;
-                // The count drops before processPending, so the freed slot is counted when the
-                // queue is checked again.
+                // The count drops before finishSync, so the freed slot is counted when the end
+                // is checked again.
                 ringSyncService.pendingCount.decrementAndGet();
-                ringSyncService.processPending();
+                ringSyncService.finishSync();
             }
         }
     }

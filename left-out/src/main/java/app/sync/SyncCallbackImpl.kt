@@ -72,9 +72,9 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
         // is emitted.
         if (null != sportSyncBean) {
             if (AppConfig.useSportResult) {
-                SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(27), sportSyncBean.resultItems, 1))), MultiTypeListener(UnitFunctionAdapter(IndexedJob(28), 2), 3))
+                SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(TaskDispatcher(27), sportSyncBean.resultItems, 1))), MultiTypeListener(UnitFunctionAdapter(TaskDispatcher(28), 2), 3))
             } else {
-                SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(29), sportSyncBean.items, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(0), 2), 3))
+                SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(TaskDispatcher(29), sportSyncBean.items, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(0), 2), 3))
             }
         }
     }
@@ -86,9 +86,9 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
             return
         }
         if (list.isEmpty()) {
-            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(1), true, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(2), 2), 3))
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(1), true, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(2), 2), 3))
         } else {
-            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(3), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(4), 2), 3))
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(3), list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(4), 2), 3))
         }
     }
 
@@ -96,7 +96,7 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
         // A null list is ignored. Any non-null list, even an empty one, is emitted as is.
         list?.let {
             SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(
-                DeviceDataChecker(6), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(
+                HealthSyncHandler(6), list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(
                 7
             ), 2), 3)
             )
@@ -105,24 +105,40 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
 
     override fun flushStepRecords(list: MutableList<*>?) {
         list?.let {
-            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(
-                10), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(11),
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(
+                10), list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(11),
                 2), 3))
         }
     }
 
     override fun flushSleepRecords(list: MutableList<*>?) {
         list?.let {
-            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(12),
-                list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(13), 2), 3))
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(12),
+                list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(13), 2), 3))
         }
     }
 
     override fun flushHeartRecords(list: MutableList<*>?) {
         list?.let {
-            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker(
-                19), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(20),
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(
+                19), list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(20),
                 2), 3))
+        }
+    }
+
+    /** JL step records (JLStepSyncBean), kept as raw steps. */
+    fun syncSleepData(list: MutableList<*>?) {
+        list?.let {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(8), list, 1))),
+                MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(9), 2), 3))
+        }
+    }
+
+    /** Sleep or breathe records: kind is the HealthSyncHandler kind that saves them, kind + 1 tells the screens. */
+    fun savePpgData(kind: Int, list: MutableList<*>?) {
+        list?.let {
+            SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(kind), list, 1))),
+                MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(kind + 1), 2), 3))
         }
     }
 
@@ -131,24 +147,23 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
         if (list == null) {
             return
         }
-        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(25), list,
-            1))), MultiTypeListener(UnitFunctionAdapter(IndexedJob(26), 2), 3))
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(TaskDispatcher(25), list,
+            1))), MultiTypeListener(UnitFunctionAdapter(TaskDispatcher(26), 2), 3))
     }
 
     override fun flushPaceRecords(list: MutableList<*>?) {
         if (list == null) {
             return
         }
-        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(IndexedJob(24),
-            list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(5), 2), 3))
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(TaskDispatcher(24),
+            list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(5), 2), 3))
     }
 
     override fun flushSportRecords(list: MutableList<*>?) {
         if (list == null) {
             return
         }
-        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker
-            (21), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker(22),
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(21), list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(22),
             2), 3))
     }
 
@@ -156,8 +171,6 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
         if (list == null) {
             return
         }
-        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(DeviceDataChecker
-            (23), list, 1))), MultiTypeListener(UnitFunctionAdapter(DeviceDataChecker
-        (24), 2), 3))
+        SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(23), list, 1))), MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(24), 2), 3))
     }
 }

@@ -43,7 +43,7 @@ class SyncService : MessageHandler, DeviceEventListener {
 
     val handler by lazy { CallbackHandler(this) }
 
-    val syncCallback by lazy { SyncCallbackImpl() }
+    val syncCallback by lazy { SyncCallbackImpl(this) }
 
     /**
      * what 0 is a progress tick and what 1 retries the HID prompt. Both are cleared by

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.example.database.table.Devices;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.device.activity.TakePhotoActivity;
 import com.example.test.ui.model.EventBusBeans;
@@ -96,7 +96,7 @@ public final class TakePhotoCallback implements TakePhotoListener {
                     // With photo mode off, any positive value shows the open-camera toast. Zero,
                     // negatives and null stay silent.
                     if (v != null && v.intValue() > 0) {
-                        ToastUtils.show(R$string.str_please_open_carmer);
+                        ToastUtils.show(R.string.str_please_open_carmer);
                     }
                 }
             }

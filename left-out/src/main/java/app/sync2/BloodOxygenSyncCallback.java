@@ -38,7 +38,7 @@ public final class BloodOxygenSyncCallback implements BloodOxygenDataCallback {
             Object[] fargs2 = {"SyncDataService", ("" + JsonUtils.prettyJson(dataList) + "]")};
             AppLogger.log(AppLogger.DEFAULT, fargs2);
             for (SyncListener listener : service.getListeners()) {
-                ((SyncCallbackImpl) listener).pushBloodO(dataList);
+                ((SyncCallbackImpl) listener).flushDeviceRecords(dataList);
             }
         }
 

@@ -53,7 +53,7 @@ public final class BodyTempSyncCallback implements BodyTempDataCallback {
                 }
             }
             for (SyncListener listener : service.getListeners()) {
-                ((SyncCallbackImpl) listener).syncHealthData(dataList);
+                ((SyncCallbackImpl) listener).flushHeartRecords(dataList);
             }
             service.startStressSync();
             return;
@@ -67,7 +67,7 @@ public final class BodyTempSyncCallback implements BodyTempDataCallback {
             CommandQueue.getInstance().enqueue((byte) 187, new byte[]{});
         }
         for (SyncListener listener : service.getListeners()) {
-            ((SyncCallbackImpl) listener).syncHealthData(dataList);
+            ((SyncCallbackImpl) listener).flushHeartRecords(dataList);
         }
         if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().sendCommand((byte) 188);

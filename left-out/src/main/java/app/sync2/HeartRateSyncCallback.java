@@ -35,7 +35,7 @@ public final class HeartRateSyncCallback implements HeartRateListener {
         service.progress = 40;
         if (syncBeans != null) {
             for (SyncListener syncListener : service.getListeners()) {
-                ((SyncCallbackImpl) syncListener).flushStepRecords(syncBeans);
+                ((SyncCallbackImpl) syncListener).flushSleepRecords(syncBeans);
             }
         }
         // 处理回调移除逻辑：查找是否已存在当前对象的回调，存在则移除

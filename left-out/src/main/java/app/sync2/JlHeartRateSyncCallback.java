@@ -70,7 +70,7 @@ public final class JlHeartRateSyncCallback implements HeartRateListener {
                 CommandQueue.getInstance().enqueue(sportCode, byteArray);
             }
             for (SyncListener syncListener : service.getListeners()) {
-                ((SyncCallbackImpl) syncListener).flushStepRecords(bloodStepBeans);
+                ((SyncCallbackImpl) syncListener).flushSleepRecords(bloodStepBeans);
             }
             if (!BleGattManager.getInstance().connected) {
                 byte sportCode = (byte) -62;
@@ -99,7 +99,7 @@ public final class JlHeartRateSyncCallback implements HeartRateListener {
                 }
             }
             for (SyncListener syncListener : service.getListeners()) {
-                ((SyncCallbackImpl) syncListener).flushStepRecords(bloodStepBeans);
+                ((SyncCallbackImpl) syncListener).flushSleepRecords(bloodStepBeans);
             }
         }
         // 继续同步下一项数据（血压）

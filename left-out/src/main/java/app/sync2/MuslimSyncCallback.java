@@ -57,7 +57,7 @@ public final class MuslimSyncCallback implements DeviceResultListener {
                 }
             } else {
                 for (SyncListener listener : service.getListeners()) {
-                    ((SyncCallbackImpl) listener).syncMuslims(new ArrayList());
+                    ((SyncCallbackImpl) listener).flushItems(new ArrayList());
                 }
             }
             SyncJLDataService.finishSync(service);
@@ -74,7 +74,7 @@ public final class MuslimSyncCallback implements DeviceResultListener {
             CommandQueue.getInstance().enqueue((byte) 147, new byte[]{});
         }
         for (SyncListener listener : service.getListeners()) {
-            ((SyncCallbackImpl) listener).syncMuslims(dataList);
+            ((SyncCallbackImpl) listener).flushItems(dataList);
         }
         if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().sendCommand((byte) 146);

@@ -58,7 +58,7 @@ public final class PressureSyncCallback implements PressureDataCallback {
                 }
             }
             for (SyncListener listener : service.getListeners()) {
-                ((SyncCallbackImpl) listener).syncGpsData(dataList);
+                ((SyncCallbackImpl) listener).flushLocationRecords(dataList);
             }
             if (!AppConfig.enabled) {
                 SyncJLDataService.startSportSync(service);
@@ -84,7 +84,7 @@ public final class PressureSyncCallback implements PressureDataCallback {
             CommandQueue.getInstance().enqueue((byte) 181, new byte[]{});
         }
         for (SyncListener listener : service.getListeners()) {
-            ((SyncCallbackImpl) listener).syncGpsData(dataList);
+            ((SyncCallbackImpl) listener).flushLocationRecords(dataList);
         }
         if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().sendCommand((byte) 182);

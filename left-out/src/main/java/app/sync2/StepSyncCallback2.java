@@ -43,7 +43,7 @@ public final class StepSyncCallback2 implements DeviceResultListener {
             Object[] a = {"SyncDataService", "" + j6_2.c(sleepRecords) + "]"};
             l6_2.b(l6_2.d, a);
             for (SyncListener syncListener : service.getListeners()) {
-                ((SyncCallbackImpl) syncListener).flushSleepRecords(sleepRecords);
+                ((SyncCallbackImpl) syncListener).flushStepRecords(sleepRecords);
             }
         }
         // 处理回调移除逻辑：查找是否已存在当前对象的回调，存在则移除

@@ -4,7 +4,6 @@ import com.example.test.MainActivity
 import com.example.test.R
 import com.example.test.presenter.device.ring.AlarmRingPresenter
 import com.example.test.ui.mine.activity.WebContentActivity
-import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import view.AlarmView
 
 /**
@@ -15,11 +14,7 @@ import view.AlarmView
 class KeepAliveTask(private val target: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            2 -> try {
-                (target as MainActivity).showProgress(R.string.str_device_connecting)
-            } catch (e: Throwable) {
-                l6_2.c("MainActivity", "弹窗出错 " + e.localizedMessage)
-            }
+            2 -> (target as MainActivity).showDialog(R.string.str_device_connecting)
             10 -> ((target as AlarmRingPresenter).baseView as AlarmView?)?.onSaveFailed()
             15 -> (target as WebContentActivity).finish()
         }

@@ -45,7 +45,7 @@ class TRingFamilyActivity : XXBaseActivity<FamilyDataPresenter, BloodOxygenView>
         return binding.root
     }
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         throw NullPointerException()
     }
 

@@ -36,7 +36,7 @@ class TRingFamilyAddFriendActivity :
         return binding.root
     }
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         throw NullPointerException()
     }
 

@@ -59,7 +59,7 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
 
     fun getContext(): Context = throw NullPointerException()
 
-    override fun createContentView(): View {
+    override fun getContentView(): View {
         return binding!!.getRoot()
     }
 

@@ -17,7 +17,7 @@ import app.ui.listener.MultiTypeListener
 import app.mvp.base.BasePresenter
 
 class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), FeedbackView, View.OnClickListener {
-    val imageList by lazy { ArrayList<Any>() }
+    val imageList by lazy { ArrayList<String>() }
     private val imageAdapter by lazy { ImagePickAdapter(imageList) }
     override fun onFeedbackSuccess() {
         showToast(R.string.str_feedback_success)

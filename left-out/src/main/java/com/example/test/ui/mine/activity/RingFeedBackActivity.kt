@@ -26,7 +26,7 @@ class RingFeedBackActivity : XXBaseActivity<FeedbackPresenter, RingFeedBackBindi
         final val defaultState = 0
     }
 
-    val imageList: MutableList<String?> by lazy {
+    val imageList: MutableList<String> by lazy {
         mutableListOf()
     }
 

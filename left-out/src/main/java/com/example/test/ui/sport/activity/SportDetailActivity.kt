@@ -80,25 +80,25 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         val user = UserSettingsStore.getInstance()?.getLoggedUser()
         user?.let {
             if (it.meterUnit == 0) {
-                binding.tvDistance.text =
+                binding.distanceTv.text =
                     String.format("%.2f", ((distance / 1000).toFloat() * 100).toInt() / 100.0f)
-                binding.tvDistanceUnit.text = getString(R.string.str_km)
+                binding.distanceUnitTv.text = getString(R.string.str_km)
                 // Pace is in seconds per unit: 330 shows as 5'30''.
-                binding.tvPace.text = String.format("%d'%02d''", paceKm / 60, paceKm % 60)
+                binding.currentPaceTv.text = String.format("%d'%02d''", paceKm / 60, paceKm % 60)
             } else {
-                binding.tvDistance.text =
+                binding.distanceTv.text =
                     String.format("%.2f", (AppUtils.metersToMiles(distance.toFloat()) * 100).toInt() / 100.0f)
-                binding.tvDistanceUnit.text = getString(R.string.str_mile)
-                binding.tvPace.text = String.format("%d'%02d''", paceMile / 60, paceMile % 60)
+                binding.distanceUnitTv.text = getString(R.string.str_mile)
+                binding.currentPaceTv.text = String.format("%d'%02d''", paceMile / 60, paceMile % 60)
             }
         }
         // Calories are truncated to one decimal: 12.37 becomes "12.3".
-        binding.tvCalorie.text = String.format("%.1f", (calorie.toFloat() * 10).toInt() / 10.0f)
+        binding.caloriesTv.text = String.format("%.1f", (calorie.toFloat() * 10).toInt() / 10.0f)
         val hour = duration / 3600
         val minute = duration % 3600 / 60
         // Duration is in seconds: 3725 shows as 01:02:05. Hours are not capped at two digits.
         val second = duration % 3600 % 60
-        binding.tvDuration.text = String.format("%02d:%02d:%02d", hour, minute, second)
+        binding.totalTimeTv.text = String.format("%02d:%02d:%02d", hour, minute, second)
     }
 
     override fun onSummary(result: SportDetailBean) {
@@ -132,8 +132,8 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
      */
     fun startSport() {
         binding.run {
-            pausedLayout.visibility = View.VISIBLE
-            pausedTip.visibility = View.VISIBLE
+            sportPauseLayout.visibility = View.VISIBLE
+            tipsLayout.visibility = View.VISIBLE
             pauseBtn.visibility = View.GONE
         }
         presenter.getControlSportCmd(1, sportType)
@@ -144,8 +144,8 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
      */
     fun pauseSport() {
         binding.run {
-            pausedLayout.visibility = View.GONE
-            pausedTip.visibility = View.INVISIBLE
+            sportPauseLayout.visibility = View.GONE
+            tipsLayout.visibility = View.INVISIBLE
             pauseBtn.visibility = View.VISIBLE
         }
         presenter.getControlSportCmd(2, sportType)
@@ -175,9 +175,9 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
         // Distance unit
         UserSettingsStore.getInstance()?.getLoggedUser()?.let {
             if (it.meterUnit == 0) {
-                binding.tvDistanceUnit.text = getString(R.string.str_km)
+                binding.distanceUnitTv.text = getString(R.string.str_km)
             } else {
-                binding.tvDistanceUnit.text = getString(R.string.str_mile)
+                binding.distanceUnitTv.text = getString(R.string.str_mile)
             }
         }
     }
@@ -190,8 +190,8 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
             pauseBtn.setOnClickListener(this@SportDetailActivity)
             stopBtn.setOnClickListener(this@SportDetailActivity)
             playBtn.setOnClickListener(this@SportDetailActivity)
-            tvMap.setOnClickListener(this@SportDetailActivity)
-            ivLock.setOnClickListener(this@SportDetailActivity)
+            mapTv.setOnClickListener(this@SportDetailActivity)
+            lockIv.setOnClickListener(this@SportDetailActivity)
             toolBar.setOnViewChildListener(
                 ToolbarChildListener(2)
             )
@@ -205,7 +205,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
             4 -> {
                 binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_running_indoor))
                 binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_run)
-                binding.tvMap.visibility = View.GONE
+                binding.mapTv.visibility = View.GONE
             }
             5 -> {
                 binding.toolBar.setBarTitle(getString(R.string.str_tab_sport_running_outdoor))
@@ -220,8 +220,8 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                 binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_climb)
             }
         }
-        binding.unlockView.setMyClickListener(ActionExecutor(this, 2))
-        binding.endSportView.setMyClickListener(DispatchHandler(this, 2))
+        binding.progressView.setMyClickListener(ActionExecutor(this, 2))
+        binding.progressViewCancel.setMyClickListener(DispatchHandler(this, 2))
     }
 
     override fun onClick(v: View?) {
@@ -251,14 +251,14 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                 if (!isLocked) {
                     isLocked = true
                     binding.run {
-                        pausedLayout.visibility = View.GONE
+                        sportPauseLayout.visibility = View.GONE
                         pauseBtn.visibility = View.VISIBLE
                         pauseBtn.setImageResource(R.mipmap.ic_unlock)
-                        lockedTip.visibility = View.VISIBLE
-                        unlockView.visibility = View.VISIBLE
-                        pausedTip.visibility = View.INVISIBLE
-                        ivLock.alpha = 0.5f
-                        tvMap.alpha = 0.5f
+                        longTipsTv.visibility = View.VISIBLE
+                        progressView.visibility = View.VISIBLE
+                        tipsLayout.visibility = View.INVISIBLE
+                        lockIv.alpha = 0.5f
+                        mapTv.alpha = 0.5f
                     }
                 }
             }
@@ -300,16 +300,16 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                         // onPauseChanged left the sport paused.
                         if (SportService2.instance.isPaused || isScreenLocked) {
                             pauseBtn.visibility = View.GONE
-                            pausedLayout.visibility = View.VISIBLE
-                            pausedTip.visibility = View.VISIBLE
+                            sportPauseLayout.visibility = View.VISIBLE
+                            tipsLayout.visibility = View.VISIBLE
                         } else {
                             pauseBtn.visibility = View.VISIBLE
-                            pausedLayout.visibility = View.GONE
+                            sportPauseLayout.visibility = View.GONE
                         }
-                        unlockView.visibility = View.GONE
-                        lockedTip.visibility = View.INVISIBLE
-                        ivLock.alpha = 1.0f
-                        tvMap.alpha = 1.0f
+                        progressView.visibility = View.GONE
+                        longTipsTv.visibility = View.INVISIBLE
+                        lockIv.alpha = 1.0f
+                        mapTv.alpha = 1.0f
                     }
                 }
             }

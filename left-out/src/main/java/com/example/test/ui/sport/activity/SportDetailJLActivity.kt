@@ -46,7 +46,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
     private var distance = Double.NaN
     private val sportTarget: SportTargetBean? by lazy { XXApplication.getInstance().getSportTarget() }
     private val finishDialog by lazy { TipsDialog(this) }
-    private val uiHandler by lazy { ActivityHandler(this) }
+    val uiHandler by lazy { ActivityHandler(this) }
     /**
      * Holds 0 when the extra is absent, so the `!!` calls below fail only if there is no intent.
      */

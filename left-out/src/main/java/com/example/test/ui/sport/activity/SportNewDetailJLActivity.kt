@@ -98,7 +98,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
 
     private val endDialog by lazy { SportNewDetailJLFactory(this, 0).invoke() as TipsDialog }
 
-    private val mainHandler by lazy {
+    val mainHandler by lazy {
         SportNewDetailJLFactory(this, 1).invoke() as ActivityHandler
     }
 
@@ -165,7 +165,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     override fun onPauseChanged(state: Boolean) { }
 
     override fun createPresenter() = SportDetailPresenter2(this)
-    override fun getRootView(): View = binding.value.rootView
+    override fun getRootView(): View = binding.rootView
     override fun inflateBinding(): Any {
         val inflate = layoutInflater.inflate(
             R.layout.activity_sport_new_detail,
@@ -433,9 +433,9 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         // Distance unit: meterUnit 0 is kilometres, anything else is miles.
         UserSettingsStore.getInstance()?.user?.let {
             if (it.meterUnit == 0) {
-                binding.value.distanceUnitTv.text = getString(R.string.str_km)
+                binding.distanceUnitTv.text = getString(R.string.str_km)
             } else {
-                binding.value.distanceUnitTv.text = getString(R.string.str_mile)
+                binding.distanceUnitTv.text = getString(R.string.str_mile)
             }
         }
     }
@@ -473,31 +473,31 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         }
         MultiPurposeHolder.getScreenLockHolder()
             .createWakeLock((sportTarget == null || sportTarget?.isScreenLight() == 1))
-        binding.value.pauseBtn.setOnClickListener(this)
-        binding.value.stopBtn.setOnClickListener(this)
-        binding.value.playBtn.setOnClickListener(this)
-        binding.value.tvMap.setOnClickListener(this)
-        binding.value.ivLock.setOnClickListener(this)
-        binding.value.toolbar.setOnViewChildListener(ToolbarChildListener())
+        binding.pauseBtn.setOnClickListener(this)
+        binding.stopBtn.setOnClickListener(this)
+        binding.playBtn.setOnClickListener(this)
+        binding.tvMap.setOnClickListener(this)
+        binding.ivLock.setOnClickListener(this)
+        binding.toolbar.setOnViewChildListener(ToolbarChildListener())
         if (!AppUtils.getDefaultRepeatDays().contains(sportType)) {
-            binding.value.tvMap.visibility = View.GONE
+            binding.tvMap.visibility = View.GONE
         }
         // Only these sport types show a distance; every other type hides both the value and its
         // unit.
         if (!mutableListOf(7, 8, 9, 50, 10, 89, 96, 97, 98, 63, 86,100,101, 12, 20, 17, 51, 53, 61, 102, 13, 19)
                 .contains(sportType)) {
-            binding.value.distanceTv.visibility = View.GONE
-            binding.value.distanceUnitTv.visibility = View.GONE
+            binding.distanceTv.visibility = View.GONE
+            binding.distanceUnitTv.visibility = View.GONE
         }
         val titleArray = resources.getStringArray(R.array.jlrunning_string_array)
         val iconName = "jlrunning_${sportType}"
         val resId =
             resources.getIdentifier(iconName, "mipmap", packageName)
         // Throws if sportType is past the end of the title array; a missing icon gives resId 0.
-        binding.value.toolbar.setBarTitle(titleArray[sportType])
-        binding.value.toolbar.setBarStatusDrawable(resId)
-        binding.value.progressView.setMyClickListener(MultiCallbackHandler(this, 1))
-        binding.value.progressViewCancel.setMyClickListener(MultiAdapter(this, 4))
+        binding.toolbar.setBarTitle(titleArray[sportType])
+        binding.toolbar.setBarStatusDrawable(resId)
+        binding.progressView.setMyClickListener(MultiCallbackHandler(this, 1))
+        binding.progressViewCancel.setMyClickListener(MultiAdapter(this, 4))
 
     }
 
@@ -555,9 +555,9 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 // While locked, every button here is ignored; only the unlock path through
                 // handleMessage 0 clears the lock.
                 if (screenLocked) return
-                binding.value.sportPauseLl.visibility = View.GONE
-                binding.value.llTips.visibility = View.INVISIBLE
-                binding.value.pauseBtn.visibility = View.VISIBLE
+                binding.sportPauseLl.visibility = View.GONE
+                binding.llTips.visibility = View.INVISIBLE
+                binding.pauseBtn.visibility = View.VISIBLE
                 val p = presenter
                 val type = sportType
                 if (SportDetailPresenter2.isBleConnected()) {
@@ -596,14 +596,14 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 // Locking shows the unlock icon on the pause button together with the long-press
                 // progress view, and dims the lock and map buttons to half opacity.
                 screenLocked = true
-                binding.value.sportPauseLl.visibility = View.GONE
-                binding.value.pauseBtn.visibility = View.VISIBLE
-                binding.value.pauseBtn.setImageResource(R.mipmap.ic_unlock)
-                binding.value.longTips.visibility = View.VISIBLE
-                binding.value.progressView.visibility = View.VISIBLE
-                binding.value.llTips.visibility = View.INVISIBLE
-                binding.value.ivLock.alpha = 0.5f
-                binding.value.tvMap.alpha = 0.5f
+                binding.sportPauseLl.visibility = View.GONE
+                binding.pauseBtn.visibility = View.VISIBLE
+                binding.pauseBtn.setImageResource(R.mipmap.ic_unlock)
+                binding.longTips.visibility = View.VISIBLE
+                binding.progressView.visibility = View.VISIBLE
+                binding.llTips.visibility = View.INVISIBLE
+                binding.ivLock.alpha = 0.5f
+                binding.tvMap.alpha = 0.5f
             }
         }
     }
@@ -637,9 +637,9 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
      * command 0x03.
      */
     fun pauseSport() {
-        binding.value.sportPauseLl.visibility = View.VISIBLE
-        binding.value.pauseBtn.visibility = View.GONE
-        binding.value.llTips.visibility = View.VISIBLE
+        binding.sportPauseLl.visibility = View.VISIBLE
+        binding.pauseBtn.visibility = View.GONE
+        binding.llTips.visibility = View.VISIBLE
         val p = presenter
         val t = sportType
         if (SportDetailPresenter2.isBleConnected()) {
@@ -680,23 +680,23 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             if (it.meterUnit == 0) {
                 // Truncated, not rounded, to two decimals: 1239 becomes 1.239, then 123, then
                 // "1.23"; the decimal separator follows the default locale.
-                binding.value.distanceTv.text =
+                binding.distanceTv.text =
                     String.format("%.2f", ((lastDistance / 1000).toFloat() * 100).toInt() / 100.0f)
-                binding.value.distanceUnitTv.text = getString(R.string.str_km)
+                binding.distanceUnitTv.text = getString(R.string.str_km)
             } else {
-                binding.value.distanceTv.text =
+                binding.distanceTv.text =
                     String.format("%.2f", (AppUtils.kmToMiles(lastDistance.toFloat()) * 100).toInt() / 100.0f)
-                binding.value.distanceUnitTv.text = getString(R.string.str_mile)
+                binding.distanceUnitTv.text = getString(R.string.str_mile)
             }
             // This field shows the heart rate value from the push.
-            binding.value.currentPaceTv.text = bean.gettActivityHr().toString()
+            binding.currentPaceTv.text = bean.gettActivityHr().toString()
         }
 
 
         // Ring values are divided by 1000 and others by 10000, then truncated to one decimal:
         // 12345 shows "12.3" for a ring and "1.2" otherwise.
         val calorie = bean.gettActivityCalorie().toInt().toFloat()
-        binding.value.caloriesTv.text = String.format(
+        binding.caloriesTv.text = String.format(
             "%.1f",
             (calorie / (if (UserSettingsStore.getInstance()?.ringDevice == 1) 1000.0f else 10000.0f) * 10).toInt() / 10.0f
         )
@@ -739,7 +739,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 // matches the local service's paused state.
                 if (screenLocked) {
                     screenLocked = false
-                    val bind = binding.value
+                    val bind = binding
                     bind.pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
                     if (!HealthDetailPresenter.instance.paused) {
                         bind.pauseBtn.visibility = View.VISIBLE

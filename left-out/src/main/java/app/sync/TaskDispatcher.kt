@@ -45,7 +45,7 @@ import java.util.Locale
  * invoke, and the same instance always runs the same body. Kinds 0 to 28 have their own branch;
  * any other kind, including negative ones, runs the else branch.
  */
-class IndexedJob(val kind: Int) : Function1<Any?, Any?> {
+class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
 
     private fun saveSportResults(value: Any?): Any? {
         // A null list throws at the !! below. An empty list passes an empty list to saveDatas.
