@@ -1,8 +1,9 @@
 package reminder
 
+import app.sync.RingConnectManager
+
 import app.config.AppConfig
 import app.device.callback.CommonHelpers
-import app.sync.BleConnectManager
 import app.sync.DeviceConnectService
 import com.example.blesdk.bean.function.BrightScreenBean
 import com.example.blesdk.bean.function.BrightScreenLedBean
@@ -240,10 +241,10 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
             27 -> {
                 val bean = p1 as DrinkReminderBean
                 val data = DataSetting().apply {
-                    // Takes the MAC from BleConnectManager's current device, while type 25 reads
+                    // Takes the MAC from RingConnectManager's current device, while type 25 reads
                     // with DeviceConnectService's MAC. The row is found again only when both give
                     // the same address.
-                    mac = BleConnectManager.getInstance().currentDevice.bleMac
+                    mac = RingConnectManager.currentDevice!!.bleMac
                     dataKey = "setting_stress_watcher"
                     dataValue = j6_2.c(bean)
                 }

@@ -16,7 +16,7 @@ import callbacks.PermissionResultHandler
 import chain.ChainedFuture
 import chain.CombinedFuture
 import app.callback4.CancelableCallback as ConfirmListener
-import clicks.TitleBarListener
+import listener.TitleListener
 import com.dh.imagepick.ImagePickClient
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.PersonBean
@@ -59,7 +59,7 @@ import futures.CompleterResolver
 import healthpresenters.BloodPressurePresenter
 import healthpresenters.BloodSugarPresenter
 import healthpresenters.MeasurePresenter
-import input.InputListener
+import listener.InputWatcher
 import loader.AssetFetcherFactory
 import loader.AssetLoader
 import loader.DataLoader
@@ -101,13 +101,13 @@ import java.util.Calendar
  */
 class DelegateAdapter : TaskContinuation,
     BarcodeDetails,
-    InputListener,
+    InputWatcher,
     LoaderFactory,
     AssetFetcherFactory,
     UriFetcherFactory,
     MeasureCallback,
     DateSelectListener,
-    TitleBarListener,
+    TitleListener,
     ResultCallback,
     BridgeDelegate,
     CompleterResolver,
@@ -254,7 +254,7 @@ class DelegateAdapter : TaskContinuation,
         return (target as BridgeDelegate).isClosed()
     }
 
-    override fun setConfirmEnabled(text: String?, valid: Boolean) {
+    override fun onInputChanged(text: String?, valid: Boolean) {
         val activity = target as LoginActivity
         (activity.bindingLazy.value as LoginBinding).loginButton.isEnabled =
             valid && (activity.bindingLazy.value as LoginBinding).accountInput.text.length > 0

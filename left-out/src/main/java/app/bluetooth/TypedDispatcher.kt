@@ -50,7 +50,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.CustomJLDialActivity
 import com.example.test.ui.mine.activity.PersonalJLActivity
-import com.example.test.utils.AppSettings
+import settings.AppSettings
 import com.example.test.utils.CameraUtils
 import com.example.test.utils.DeviceUtils
 import com.example.test.utils.ImagePickObserver

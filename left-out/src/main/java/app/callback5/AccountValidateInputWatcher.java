@@ -22,11 +22,11 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
     }
 
     @Override
-    public void onIdle() {
+    public void onRightClick() {
     }
 
     @Override
-    public void onBackRequested() {
+    public void onBackClick() {
         this.activity.onBackPressed();
     }
 

@@ -34,6 +34,11 @@ public abstract class ByteUtils {
         return bytes;
     }
 
+    /** The low 4 bytes, most significant first, as the ring reads its times and lengths. */
+    public static byte[] longToBytes(long number) {
+        return intToBytes((int) number, 4);
+    }
+
     /**
      * Only the low 4 bytes are written, least significant first, e.g. 0x01020304 gives [04, 03,
      * 02, 01].

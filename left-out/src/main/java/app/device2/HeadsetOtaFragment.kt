@@ -55,7 +55,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
 
     override fun getRootView(): View? = binding?.root
 
-    override fun createPresenter(): BasePresenter<*, *> {
+    override fun createPresenter(): DownloadPresenter {
         return DownloadPresenter(this).apply {
             DEVICE_HARDWARE = ""
             HARDWARE_VERSION = ""

@@ -53,7 +53,7 @@ import app.presenter2.ScreenPresenterD
 import menu.MenuItemListener
 import app.callback4.CancelableCallback as ConfirmListener
 import widget.DateSelectListener
-import widget.TitleBarListener
+import listener.TitleListener
 import loader.Loader
 import loader.LoaderBridge
 import loader.LoaderFactory
@@ -104,7 +104,7 @@ class PresenterBridge(
     @JvmField var target: Any?,
     @JvmField val kind: Int
 ) : MenuItemListener, ConfirmListener, DateSelectListener, LoaderFactory, HealthMonitorCallback, SyncCallback,
-    FutureResultCallback, TitleBarListener, UpgradeCallback {
+    FutureResultCallback, TitleListener, UpgradeCallback {
 
     /** Kind 18 starts without a target; every other kind gets a fresh [LoaderBridge]. */
     constructor(kind: Int) : this(if (kind == 18) null else LoaderBridge(0.toByte(), 0), kind)
@@ -470,7 +470,7 @@ class PresenterBridge(
      * Kinds 10 and 11 have no create action. Kind 12 loads the QR code, kind 13 saves the profile,
      * and any other kind does nothing.
      */
-    override fun onCreateAction() {
+    override fun onRightClick() {
         when (kind) {
             10, 11 -> { }
             12 -> {
@@ -639,7 +639,7 @@ class PresenterBridge(
     /**
      * Kinds 10..15 each map to one activity; any other kind is assumed to be a WebContentActivity.
      */
-    override fun onBackPressedDispatch() {
+    override fun onBackClick() {
         when (kind) {
             10 -> (target as DebugActivity).onBackPressed()
             11 -> (target as LoginActivity).onBackPressed()

@@ -644,7 +644,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * health order, each as "1" when open and "0" when closed. The same list is passed to the
      * subscriber.
      */
-    override fun saveSwitchSettings() {
+    override fun onRightClick() {
         when (kind) {
             16, 17 -> {
             }
@@ -701,7 +701,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     /**
      * Any kind not listed is treated as a SettingActivity.
      */
-    override fun onBackPressed4() {
+    override fun onBackClick() {
         when (kind) {
             16 -> (target as AccountSafeActivity).onBackPressed()
             17 -> (target as BackgroudHelpActivity).onBackPressed()

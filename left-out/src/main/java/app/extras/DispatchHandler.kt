@@ -30,7 +30,7 @@ import common.ShotResultConsumer
 import app.callback4.ValueCallback
 import dialogs.CloseListener
 import app.callback4.CancelableCallback as ConfirmListener
-import dialogs.TitleBarListener
+import listener.TitleListener
 import downloadconn.ConnectionRecord
 import downloaddb.DownloadDbHelper
 import downloaddb.DownloadStore
@@ -117,7 +117,7 @@ import java.util.TimeZone
  */
 class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListener, DateSelectListener, DownloadStore,
     MenuPresenterCallback, MenuModelCallback, q_2, z0_2<Any>, a0_2, TypefaceApplier, n_2<Any>, CloseListener,
-    SelectListener, TimeSelectListener, TitleBarListener {
+    SelectListener, TimeSelectListener, TitleListener {
 
     /**
      * Fixed at construction. Each override casts target to the class it expects, so a handler
@@ -405,7 +405,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
         boReminderActivity.refreshViews()
     }
 
-    override fun onLeftClick() {
+    override fun onBackClick() {
         when (type) {
             5 -> (target as SportRecordActivity).onBackPressed()
             6 -> (target as SportSettingActivity).onBackPressed()

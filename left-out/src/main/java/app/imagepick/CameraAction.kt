@@ -22,7 +22,7 @@ class CameraAction(
     /**
      * The incoming result is not read. The capture target comes only from cropBuilder.file.
      */
-    override fun onResult(result: m1_2, queue: TaskQueue<*>) {
+    override fun onResult(result: m1_2?, queue: TaskQueue<*>) {
         val activity = launcher.activity2 ?: return
         val cropBuilder = builder as CropBuilder
         val intentFromCapture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

@@ -26,7 +26,7 @@ internal class CropAction(
      * Turns the previous step's result into builder.file, then opens ImageCropActivity with
      * request code 256. The reply is handled by ResultHandler type 0.
      */
-    override fun onResult(result: m1_2, queue: TaskQueue<*>) {
+    override fun onResult(result: m1_2?, queue: TaskQueue<*>) {
         val errorCallback = queue.errorHandler as ErrorCallback
         val checkFile = Configs.getCropsResultFile()
         if (checkFile != null) {

@@ -27,10 +27,10 @@ public final class GalleryPickHandler extends PickHandler {
             // Any exception from the launch goes to the adapter's error callback instead of
             // propagating.
             try {
-                // 选图结果由 PickResultListener 交给 imageResultAdapter 处理
-                context.startActivityForResult2(intent, 1024, new PickResultListener(1, this, imageResultAdapter));
+                // 选图结果由 ResultHandler 交给 imageResultAdapter 处理
+                context.startActivityForResult2(intent, 1024, new ResultHandler(1, this, imageResultAdapter));
             }catch (Exception e){
-                ((ErrorCallback) imageResultAdapter.errorCallback).onSyncStart(e);
+                ((ErrorCallback) imageResultAdapter.errorCallback).onError(e);
             }
         }
     }

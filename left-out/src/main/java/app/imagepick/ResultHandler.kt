@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
+import app.activity.ActivityLauncher
 import app.crop.CropResult
 import app.crop.PickResult
 import app.crop.TakeResult
@@ -50,7 +51,7 @@ internal class ResultHandler(
                             val item = items[0]
                             val croppedResult = CropResult()
                             croppedResult.originFile = (pickBuilder as PickBuilder).file
-                            croppedResult.file = File(item.path)
+                            croppedResult.savedFile = File(item.path)
                             // Throws if the file at the item path cannot be decoded into a bitmap.
                             croppedResult.compressBitmap = Utils.getBitmapFromFile(item.path)!!
                             @Suppress("UNCHECKED_CAST")
@@ -62,7 +63,7 @@ internal class ResultHandler(
             1 -> {
                 val resultCode = p2 as Int
                 val intent = p3 as Intent?
-                val action = target as CallbackHolder
+                val action = target as PickHandler
                 if (resultCode != Activity.RESULT_CANCELED) {
                     @Suppress("UNCHECKED_CAST")
                     val queue = callback as TaskQueue<PickResult>
@@ -79,9 +80,9 @@ internal class ResultHandler(
                     var path: String? = null
                     try {
                         path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            Utils.uriToImagePath2(action.launcher.activity2!!, uri)
+                            Utils.uriToImagePath2((action.activity as ActivityLauncher).activity2!!, uri)
                         } else {
-                            Utils.uriToImagePath(action.launcher.activity2!!, uri)
+                            Utils.uriToImagePath((action.activity as ActivityLauncher).activity2!!, uri)
 
                         }
                     } catch (e: Exception) {

@@ -39,7 +39,7 @@ import com.example.test.ui.model.chart.chart.SugarSumData
 import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.AppUtils
 import com.example.test.utils.CommonUtils
-import com.example.test.utils.TextHolder
+import com.example.test.utils.AppVersionInfo
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
@@ -510,9 +510,9 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
     }
 
     private fun logAppVersion(options: Any?): Any {
-        val optionsData = options as TextHolder?
+        val optionsData = options as AppVersionInfo?
         if (optionsData != null) {
-            l6_2.b(l6_2.d, "APPVersion", TextUtils.concat("v", optionsData.text))
+            l6_2.b(l6_2.d, "APPVersion", TextUtils.concat("v", optionsData.versionName))
         }
         return Unit
     }

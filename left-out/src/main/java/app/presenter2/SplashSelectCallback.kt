@@ -5,6 +5,7 @@ import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.testui.TRingDeviceScanActivity
 import com.example.test.utils.AppUtils
 import app.sync.DeviceConnectService
+import screen.SplashSelectPresenter
 
 class SplashSelectCallback(@JvmField val target: SplashSelectPresenter, @JvmField val kind: Int) : (Any?) -> Any {
 

@@ -82,7 +82,7 @@ import tasks.PendingTask
 import tasks.ResultContinuation
 import app.tasks2.SuccessListener
 import textviews.TextViewHelper
-import titlebar.BackClickListener
+import listener.TitleListener
 import viewsupport.ViewDirections
 import viewsupport.ViewRegistry
 import views.HealthMonitorView
@@ -94,7 +94,7 @@ import zoom.ZoomAttacher
  * match the kind throws ClassCastException.
  */
 class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFactory, androidx.camera.core.impl.i1,
-    ViewAction, SuccessListener, FutureListener, DateChangeListener, BackClickListener, wf_2,
+    ViewAction, SuccessListener, FutureListener, DateChangeListener, TitleListener, wf_2,
     BarcodeData, ConfirmListener, BleCallback, PermissionCallback, LoaderFactory, UriFetcherFactory, DateRangeListener {
     val kind: Int
     val target: Any?

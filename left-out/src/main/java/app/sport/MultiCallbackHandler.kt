@@ -45,7 +45,7 @@ import app.callback4.CancelableCallback
 import app.ui.listener.ActionListener
 import app.ui.listener.SelectListener
 import app.ui.listener.DateSelectListener
-import app.ui.listener.TitleListener
+import listener.TitleListener
 import app.device.presenter.DrinkReminderPresenter
 import app.device.presenter.HrReminderPresenter
 import app.presenter2.BloodPressurePresenter
@@ -370,7 +370,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
         }
     }
 
-    override fun onLeftClick() {
+    override fun onBackClick() {
         // The kinds here match onRightClick; any kind other than 2, 20 or 26 expects a
         // TRingFamilyActivity.
         when (kind) {

@@ -12,7 +12,7 @@ import okio.internal.a_2
 import app.ui.listener.MultiTypeListener
 
 class SportDetailCallback(private val activity: SportNewRecordDetailActivity) : TitleListener {
-    override fun uploadRecords() {
+    override fun onRightClick() {
         activity.showLoading()
         // A null callback, null records or an empty records list all take the direct capture path.
         // In that path, action 8 hides the loading shown above.
@@ -37,7 +37,7 @@ class SportDetailCallback(private val activity: SportNewRecordDetailActivity) : 
         }
     }
 
-    override fun onExit() {
+    override fun onBackClick() {
         activity.finish()
     }
 }

@@ -8,7 +8,7 @@ import app.callback2.SportTaskFunction
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
-import app.title.TitleListener
+import listener.TitleListener
 import okio.internal.a_2
 
 class SportRecordCallback(private val activity: SportRecordDetailActivity): TitleListener {
@@ -18,7 +18,7 @@ class SportRecordCallback(private val activity: SportRecordDetailActivity): Titl
      * starts a map screenshot. Otherwise mode 7 captures the page directly and mode 8 shares the
      * saved path.
      */
-    override fun shareRecord() {
+    override fun onRightClick() {
         with(activity) {
             // The loading shown here is dismissed in SportRecordAction modes 3 and 8.
             showLoading()
@@ -45,7 +45,7 @@ class SportRecordCallback(private val activity: SportRecordDetailActivity): Titl
         }
     }
 
-    override fun onBackPressed() {
+    override fun onBackClick() {
         activity.onBackPressed()
     }
 }

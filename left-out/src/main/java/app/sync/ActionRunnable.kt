@@ -179,7 +179,7 @@ class ActionRunnable(
                 // A failed save is reported to the sync listener with code -1.
                 val error = argument as Exception
                 l6_2.c("RingSyncService", "保存健康数据失败: ${error.message}")
-                (service.syncCallbackLazy.value as SyncResultListener).onSyncFail(-1)
+                service.syncCallbackLazy.value.finish(-1)
             }
             5 -> {
                 val holder = target as PreviewSessionHolder

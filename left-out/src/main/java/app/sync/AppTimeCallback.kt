@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import app.config.AppConfig
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import com.google.android.gms.internal.mlkit_vision_common.TimeFormatHelper

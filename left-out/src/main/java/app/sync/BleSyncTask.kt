@@ -8,8 +8,6 @@ import app.ble.RingBleDataManager
 import app.ble.SyncPayload
 import org.greenrobot.eventbus.EventBus
 import function.ObjectProvider
-import app.provider.DispatcherProvider
-import app.provider.RingConnectionManager
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
@@ -35,12 +33,11 @@ class BleSyncTask(
                 // A task whose requestId is no longer the active session does nothing.
                 if (!DeviceSyncSession.isActive(id)) return
                 DeviceSyncSession.syncing = false
-                RingSyncService.lazyInstance
-                val syncService = RingConnectionManager.getInstance()
+                val syncService = RingSyncService.lazyInstance
                 val showErrors = DeviceSyncSession.showErrors
                 // The sync starts only when the connection is ready, no sync is active and nothing
                 // is pending. Otherwise the code goes straight to the notify call below.
-                if (RingConnectManager.isReady && !syncService.syncActive && syncService.pendingCount.get() <= 0) {
+                if (RingConnectManager.ready && !syncService.syncActive && syncService.pendingCount.get() <= 0) {
                     run sync@{
                         if (UserSettingsStore.instance == null) {
                             synchronized(UserSettingsStore::class.java) {
@@ -64,7 +61,7 @@ class BleSyncTask(
                         // The subscription check runs under the event bus lock, so the service is
                         // registered once.
                         val containsKey = synchronized(eventBus) {
-                            eventBus.subscriptions.containsKey(syncService)
+                            eventBus.isRegistered(syncService)
                         }
                         if (!containsKey) {
                             AppUtils.registerEventBus(syncService)
@@ -78,16 +75,15 @@ class BleSyncTask(
                         syncService.syncActive = true
                         DeviceSyncSession.notifyChanged()
                         syncService.disconnected = false
-                        syncService.collectedData.clear()
+                        syncService.syncTasks.clear()
                         val syncCallback = syncService.syncCallbackLazy.value
-                        MessageDispatcher.lazyInstance
-                        val dispatcher = DispatcherProvider.getInstance()
+                        val dispatcher = MessageDispatcher.sharedSlot.value
                         // The sync callback is added to the dispatcher only if it is not already
                         // there.
-                        if (!dispatcher.hasCallback(syncCallback)) {
-                            (dispatcher.callbacks() as MutableCollection<Any?>).add(syncCallback)
+                        if (!dispatcher.listeners.contains(syncCallback)) {
+                            dispatcher.listeners.add(syncCallback)
                         }
-                        val messageDispatcher = DispatcherProvider.getInstance()
+                        val messageDispatcher = MessageDispatcher.sharedSlot.value
                         val manager = RingBleDataManager
                         val supportMenu = RingBleDataManager.supportMenu
                         if (supportMenu != null) {
@@ -251,28 +247,27 @@ class BleSyncTask(
             2 -> {
                 val syncing = DeviceSyncSession.syncing
                 if (!DeviceSyncSession.isActive(requestId)) return
-                val session = DeviceSyncSession
-                val queue = session.taskQueue
+                val queue = DeviceSyncSession.taskQueue
                 // A non-empty queue runs one step per call, removing it before invoking it. An
                 // empty queue starts the finishing phase.
                 if (queue.isEmpty()) {
                     // RingConfigurationEvent is posted only while useFallback is false, and the
                     // flag stays set afterwards.
-                    if (!session.useFallback) {
-                        session.useFallback = true
+                    if (!DeviceSyncSession.useFallback) {
+                        DeviceSyncSession.useFallback = true
                         EventBus.getDefault().post(RingConfigurationEvent())
                     }
                     // The session is checked again after the post. If it is no longer active,
                     // nothing further runs.
                     if (DeviceSyncSession.isActive(requestId)) {
                         SupportMenuChecker.lazyInstance
-                        val supportMenu = AppUtils.menuState().supportMenu
+                        val supportMenu = AppUtils.getAppConfig().supportMenu
                         // Without new-sport support, pending state is cleared and a kind 0 task
                         // for the same session is posted to the main handler.
                         if (supportMenu == null || !supportMenu.isNewSport()) {
-                            session.cancelled = false
-                            session.pendingSport = null
-                            session.clearPending()
+                            DeviceSyncSession.cancelled = false
+                            DeviceSyncSession.pendingSport = null
+                            DeviceSyncSession.clearPending()
                             DeviceSyncSession.mainHandler.post(BleSyncTask(requestId, 0))
                         } else {
                             // With new-sport support, the workout status is read first. Its

@@ -1,6 +1,6 @@
 package app.sync;
 
-import callback.BrightnessListener;
+import app.ring.listener.BrightnessListener;
 import com.example.blesdk.bean.function.BrightScreenLedBean;
 
 /**

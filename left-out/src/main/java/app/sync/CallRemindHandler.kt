@@ -211,8 +211,8 @@ class CallRemindHandler {
                 }
                 val handler = CommandHandler.getInstance()
                 l6_2.b(l6_2.d, "CmdHelper", "getControlRemindCallCmd $bean")
-                val numBytes = ByteUtils.stringToBytes(bean.phoneNum)
-                val nameBytes = ByteUtils.stringToBytes(bean.phoneName)
+                val numBytes = ByteUtils.stringToUtf8Bytes(bean.phoneNum)
+                val nameBytes = ByteUtils.stringToUtf8Bytes(bean.phoneName)
                 // Packet: type byte, four time bytes, number length byte, then the number bytes
                 // and the name bytes. An 11-byte number and a 6-byte name give 23 bytes, with the
                 // name at offset 17.
@@ -268,15 +268,15 @@ class CallRemindHandler {
                             }
                             if (DeviceSettings.getUserSettingsStore() != null && DeviceSettings.getUserSettingsStore()?.ringDevice == 1) {
                                 l6_2.b(l6_2.d, "CmdHelper", "getControlRemindCallCmdJL $bean")
-                                val appBytes = ByteUtils.stringToBytes("com.android.mobilephone")
+                                val appBytes = ByteUtils.stringToUtf8Bytes("com.android.mobilephone")
                                 val beanName = bean.phoneName
                                 // An empty name falls back to the number as the title.
                                 val titleBytes = if (!beanName.isNullOrEmpty()) {
-                                    ByteUtils.stringToBytes(bean.phoneName)
+                                    ByteUtils.stringToUtf8Bytes(bean.phoneName)
                                 } else {
-                                    ByteUtils.stringToBytes(bean.phoneNum)
+                                    ByteUtils.stringToUtf8Bytes(bean.phoneNum)
                                 }
-                                val numBytes = ByteUtils.stringToBytes(bean.phoneNum)
+                                val numBytes = ByteUtils.stringToUtf8Bytes(bean.phoneNum)
                                 // Layout: 7 header bytes, app name at 7 in a 32-byte slot, title
                                 // at 39, number at 71, and the title again at 103. Only the app
                                 // name is clipped to 32 bytes. A 10-byte title gives a 113-byte
@@ -309,14 +309,14 @@ class CallRemindHandler {
                                 } else {
                                     val queue = CommandQueue.getInstance()
                                     l6_2.b(l6_2.d, "CmdHelper", "getControlRemindCallCmdJL $bean")
-                                    val appBytes = ByteUtils.stringToBytes("com.android.mobilephone")
+                                    val appBytes = ByteUtils.stringToUtf8Bytes("com.android.mobilephone")
                                     val beanName = bean.phoneName
                                     val titleBytes = if (!beanName.isNullOrEmpty()) {
-                                        ByteUtils.stringToBytes(bean.phoneName)
+                                        ByteUtils.stringToUtf8Bytes(bean.phoneName)
                                     } else {
-                                        ByteUtils.stringToBytes(bean.phoneNum)
+                                        ByteUtils.stringToUtf8Bytes(bean.phoneNum)
                                     }
-                                    val numBytes = ByteUtils.stringToBytes(bean.phoneNum)
+                                    val numBytes = ByteUtils.stringToUtf8Bytes(bean.phoneNum)
                                     // Same slots as the ring packet, three bytes later: a 10-byte
                                     // header with the date, app name at 10, title at 42, number at
                                     // 74, title again at 106.

@@ -1,5 +1,7 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
+
 import function.ObjectProvider;
 
 /**

@@ -25,7 +25,7 @@ import app.sync2.SyncSessionManager;
  * matching failure id to startCommand: 0 to 14, 7 to 2, 8 to 13, 9 to 3, 10 to 1, 11 to 4, 12 to
  * 5.
  */
-public final class CommandTask implements ck.a_2 {
+public final class CommandTask implements function.ObjectProvider {
     public final int commandId;
     public final int token;
 
@@ -34,10 +34,10 @@ public final class CommandTask implements ck.a_2 {
         this.token = token;
     }
 
-    @Override // ck.a_2
+    @Override // ObjectProvider
     public final Object invoke() {
         // Every branch returns this same value.
-        rj.g unit = rj.g.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.token;
         switch (this.commandId) {
             case 0:
@@ -123,11 +123,11 @@ public final class CommandTask implements ck.a_2 {
             default:
                 // Acts only when the token belongs to the current OTA session and it is still
                 // installing, so a task left from an earlier session does nothing.
-                if (i == FirmwareUpdater.sessionId && FirmwareUpdater.state == RingOtaService.State.INSTALLING) {
+                if (i == FirmwareUpdater.sessionId && FirmwareUpdater.INSTANCE.getState() == RingOtaService.State.INSTALLING) {
                     OtaSessionManager.mainHandler.post(new HandlerTask(13));
                     SyncSessionManager.mainHandler.post(new HandlerTask(12));
                     RingConnectManager.runOnMainThread(new DefaultValueProvider(8));
-                    FirmwareUpdater.instance.fail(R.string.str_upgrade_fail, "OTA进度停滞90秒: progress=" + FirmwareUpdater.lastProgress + " token=" + i + "，已请求断开");
+                    FirmwareUpdater.instance.fail(R.string.str_upgrade_fail, "OTA进度停滞90秒: progress=" + FirmwareUpdater.INSTANCE.getLastProgress() + " token=" + i + "，已请求断开");
                 }
                 return unit;
         }

@@ -51,7 +51,7 @@ public final class ConnectRequestAction implements ObjectProvider {
             RingConnectManager.binding = isBind;
             RingConnectManager.logEvent("connect_skipped",
                     "reason=same_device_active binding_updated=" + isBind);
-            return rj.g.a;
+            return kotlin.Unit.INSTANCE;
         }
         // Reset only for requests that will actually connect or be deferred.
         RingConnectManager.autoReconnect = false;
@@ -74,6 +74,6 @@ public final class ConnectRequestAction implements ObjectProvider {
             RingConnectManager.autoReconnect = !isBind;
             RingConnectManager.connect("explicit_connect");
         }
-        return rj.g.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

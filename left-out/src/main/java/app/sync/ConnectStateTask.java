@@ -23,43 +23,43 @@ public final class ConnectStateTask implements ObjectProvider {
         switch (this.kind) {
             case 0: {
                 BleDevice bleDevice = this.device;
-                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 // A null device records "callbackMac=null".
-                BleConnectManager.logEvent("sdk_connected", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
+                RingConnectManager.logEvent("sdk_connected", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
                 // An event is accepted only for the current device while connecting and not
                 // disconnecting. Anything else is stale and only recorded. An accepted connect
                 // arms a 25000 ms watchdog and posts status 3.
-                if (BleConnectManager.isCurrentDevice(bleDevice) && !BleConnectManager.disconnecting && BleConnectManager.connecting) {
-                    BleConnectManager.armConnectWatchdog(25000L);
-                    BleConnectManager.postDeviceStatus(3);
+                if (RingConnectManager.isCurrentDevice(bleDevice) && !RingConnectManager.disconnecting && RingConnectManager.connecting) {
+                    RingConnectManager.armConnectWatchdog(25000L);
+                    RingConnectManager.postDeviceStatus(3);
                 } else {
-                    BleConnectManager.logEvent("callback_ignored", "callback=sdk_connected reason=stale_or_state_guard");
+                    RingConnectManager.logEvent("callback_ignored", "callback=sdk_connected reason=stale_or_state_guard");
                 }
                 return EmptyResult.INSTANCE;
             }
             case 1: {
                 BleDevice bleDevice = this.device;
-                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
-                BleConnectManager.logEvent("sdk_connecting", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
-                if (BleConnectManager.isCurrentDevice(bleDevice) && !BleConnectManager.disconnecting && BleConnectManager.connecting) {
-                    BleDevice currentDevice = BleConnectManager.currentDevice;
+                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
+                RingConnectManager.logEvent("sdk_connecting", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
+                if (RingConnectManager.isCurrentDevice(bleDevice) && !RingConnectManager.disconnecting && RingConnectManager.connecting) {
+                    BleDevice currentDevice = RingConnectManager.currentDevice;
                     // Status 2 is set only when a current device exists.
                     if (currentDevice != null) {
                         currentDevice.status = 2;
                     }
                 } else {
-                    BleConnectManager.logEvent("callback_ignored", "callback=sdk_connecting reason=stale_or_state_guard");
+                    RingConnectManager.logEvent("callback_ignored", "callback=sdk_connecting reason=stale_or_state_guard");
                 }
                 return EmptyResult.INSTANCE;
             }
             case 2: {
-                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
-                BleConnectManager.runOnMainThread(new ConnectStateTask(this.device, 0));
+                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
+                RingConnectManager.runOnMainThread(new ConnectStateTask(this.device, 0));
                 return EmptyResult.INSTANCE;
             }
             default: {
-                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
-                BleConnectManager.runOnMainThread(new ConnectStateTask(this.device, 1));
+                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
+                RingConnectManager.runOnMainThread(new ConnectStateTask(this.device, 1));
                 return EmptyResult.INSTANCE;
             }
         }

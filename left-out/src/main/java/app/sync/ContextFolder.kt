@@ -21,13 +21,13 @@ class ContextFolder(@JvmField val kind: Int) : ClientCreator {
         0 -> {
             val handler = p1 as Runnable
             val token = p2!!
-            BleConnectManager.mainHandler.postDelayed(handler, token as Long)
+            RingConnectManager.mainHandler.postDelayed(handler, token as Long)
             Unit
         }
         1 -> {
             val handler = p1 as Runnable
             val token = p2!!
-            BleConnectManager.mainHandler.postDelayed(handler, token as Long)
+            RingConnectManager.mainHandler.postDelayed(handler, token as Long)
             Unit
         }
         2 -> {

@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener

@@ -62,7 +62,7 @@ public final class DeviceSyncSession {
      * kb.a().n is set or a firmware update is in progress. Otherwise returns the new session id.
      */
     public static Integer startSync(boolean showToast) {
-        if (!RingConnectManager.connected || syncing || kb.a().n || FirmwareUpdater.isUpdating()) {
+        if (!RingConnectManager.ready || syncing || kb.a().n || FirmwareUpdater.isUpdating()) {
             return null;
         }
         showErrors = showToast;
@@ -91,23 +91,23 @@ public final class DeviceSyncSession {
         }
 
         // Base steps first, optional ones only when the device supports them
-        taskQueue.add(new SyncTask(id, 0));
-        taskQueue.add(new SyncTask(id, 7));
-        taskQueue.add(new SyncTask(id, 8));
+        taskQueue.add(new CommandTask(id, 0));
+        taskQueue.add(new CommandTask(id, 7));
+        taskQueue.add(new CommandTask(id, 8));
         if (menu.isLEDLight()) {
-            taskQueue.add(new SyncTask(id, 9));
+            taskQueue.add(new CommandTask(id, 9));
         }
         if (menu.isVideoHid()) {
-            taskQueue.add(new SyncTask(id, 10));
+            taskQueue.add(new CommandTask(id, 10));
         }
         if (menu.isWearDir()) {
-            taskQueue.add(new SyncTask(id, 11));
+            taskQueue.add(new CommandTask(id, 11));
         }
         if (menu.isRememberSwitch()) {
-            taskQueue.add(new SyncTask(id, 12));
+            taskQueue.add(new CommandTask(id, 12));
         }
         // Although named cancelSession, this is the normal start. It clears any pending command
-        // and posts SessionRunnable(id, 2) for the new id.
+        // and posts BleSyncTask(id, 2) for the new id.
         cancelSession(id);
         return id;
     }
@@ -134,7 +134,7 @@ public final class DeviceSyncSession {
     public static void cancelSession(int id) {
         if (!isActive(id)) return;
         clearPending();
-        mainHandler.post(new SessionRunnable(id, 2));
+        mainHandler.post(new BleSyncTask(id, 2));
     }
 
     /**
@@ -259,7 +259,7 @@ public final class DeviceSyncSession {
     }
 
     public static void notifyChanged() {
-        d_2.b().e(new SyncStateEvent());
+        d_2.b().e(new RingSyncStateEvent());
     }
 
     /**
@@ -279,7 +279,7 @@ public final class DeviceSyncSession {
      * A disconnect makes every id inactive, including the current one.
      */
     public static boolean isActive(int id) {
-        return id == sessionId && RingConnectManager.connected;
+        return id == sessionId && RingConnectManager.ready;
     }
 
     /**

@@ -96,13 +96,13 @@ class DispatchTask(
                 val view = payload as InputView
                 // At 1 second left, the countdown stops and the button is re-enabled with
                 // str_rev_code. Any other value counts down by one and starts again.
-                if (view.countdownSeconds == 1) {
+                if (view.countDownSeconds == 1) {
                     view.itemTxtActionTv.text = view.context.getString(R.string.str_rev_code)
                     view.itemTxtActionTv.isEnabled = true
                     view.itemTxtActionTv.alpha = 1.0f
                 } else {
-                    view.countdownSeconds--
-                    view.startCountdown()
+                    view.countDownSeconds--
+                    view.startCountDown()
                 }
             }
 

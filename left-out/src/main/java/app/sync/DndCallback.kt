@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import com.example.blesdk.bean.function.DNDModelBean
 import com.google.android.gms.internal.mlkit_vision_common.RxConverter
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger

@@ -25,19 +25,19 @@ public final class ErrorHandler implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                BleConnectManager.INSTANCE.requestConnect(this.mac, false);
+                RingConnectManager.INSTANCE.requestConnect(this.mac, false);
                 return EmptyResult.INSTANCE;
             case 1: {
                 String mac = this.mac;
-                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
+                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 // Connects only when mac is the target, is a valid address in upper-case colon
                 // form, and no delayed task is pending. Otherwise this does nothing.
-                if (BleConnectManager.isTargetMac(mac) && BluetoothAdapter.checkBluetoothAddress(mac) && BleConnectManager.pendingConnectTask == null) {
+                if (RingConnectManager.isTargetMac(mac) && BluetoothAdapter.checkBluetoothAddress(mac) && RingConnectManager.pendingConnectTask == null) {
                     if (AppConfig.delayedConnect) {
                         // The task captures the session token and user id as of now and runs 2000
                         // ms later. Storing it in pendingConnectTask blocks further scheduling
                         // while it is set.
-                        long sessionToken = BleConnectManager.sessionToken;
+                        long sessionToken = RingConnectManager.sessionToken;
                         if (UserSettingsStore.instance == null) {
                             synchronized (UserSettingsStore.class) {
                                 UserSettingsStore.instance = new UserSettingsStore();
@@ -51,28 +51,28 @@ public final class ErrorHandler implements ObjectProvider {
                         } else {
                             userId = null;
                         }
-                        PendingConnectTask task = BleConnectManager.pendingConnectTask = new PendingConnectTask(sessionToken, userId, mac);
-                        BleConnectManager.mainHandler.postDelayed(task, 2000L);
+                        PendingConnectTask task = RingConnectManager.pendingConnectTask = new PendingConnectTask(sessionToken, userId, mac);
+                        RingConnectManager.mainHandler.postDelayed(task, 2000L);
                     } else {
-                        BleConnectManager.startConnect(mac);
+                        RingConnectManager.startConnect(mac);
                     }
                 }
                 return EmptyResult.INSTANCE;
             }
             default: {
                 String source = this.mac;
-                BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
-                BleConnectManager.logEvent("bluetooth_disabled", "source=".concat(source));
+                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
+                RingConnectManager.logEvent("bluetooth_disabled", "source=".concat(source));
                 // The flags are set before resetState and disconnect run.
-                BleConnectManager.bluetoothDisabled = true;
-                BleConnectManager.paused = true;
-                BleConnectManager.resumePending = false;
+                RingConnectManager.bluetoothDisabled = true;
+                RingConnectManager.paused = true;
+                RingConnectManager.resumePending = false;
                 bleConnectManager.resetState();
                 // Disconnects only if a connection is in progress or ready.
-                if (BleConnectManager.connecting || BleConnectManager.ready) {
+                if (RingConnectManager.connecting || RingConnectManager.ready) {
                     bleConnectManager.disconnect();
                 }
-                BleConnectManager.logEvent("bluetooth_paused", "source=".concat(source));
+                RingConnectManager.logEvent("bluetooth_paused", "source=".concat(source));
                 return EmptyResult.INSTANCE;
             }
         }

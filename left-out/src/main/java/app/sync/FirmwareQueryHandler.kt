@@ -23,7 +23,7 @@ internal class FirmwareQueryHandler(
         if (trackedSessionId != FirmwareUpdater.sessionId) return
         // If the device changed or the link is not ready, the state returns to IDLE instead of
         // reporting a result for another device.
-        if (FirmwareUpdater.buildDeviceInfo() != targetDevice || !BleConnectManager.ready) {
+        if (FirmwareUpdater.buildDeviceInfo() != targetDevice || !RingConnectManager.ready) {
             FirmwareUpdater.updateState(RingOtaService.State.IDLE)
             return
         }

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import hj.Disposable
 import kotlin.jvm.internal.Ref
-import mg.TaskQueue
+import scheduler.TaskQueue
 import org.greenrobot.eventbus.ThreadMode
 import app.network.request.FirmwareRequest
 import org.greenrobot.eventbus.EventBus
@@ -51,7 +51,10 @@ object FirmwareUpdater {
     private var downloadTask: DownloadTask? = null
     private var subscription: Disposable? = null
     private var cancelAction: ObjectProvider? = null
-    private var sessionId = 0
+    @JvmField var sessionId = 0
+
+    /** The updater itself, for callers that reach it as an instance. */
+    @JvmField val instance: FirmwareUpdater = this
 
     private val taskQueue = TaskQueue(
         16,
@@ -100,7 +103,7 @@ object FirmwareUpdater {
     fun checkFirmware() {
         // A running update or check is never restarted.
         if (isUpdating() || state == State.CHECKING) return
-        if (!BleConnectManager.ready) return updateState(State.FAILED, R.string.str_device_disconnected)
+        if (!RingConnectManager.ready) return updateState(State.FAILED, R.string.str_device_disconnected)
         // The device counts as busy unless useFallback is true and no sync is running.
         if (!DeviceSyncSession.useFallback || DeviceSyncSession.syncing) {
             return updateState(State.FAILED, R.string.ring_ota_device_busy)
@@ -203,5 +206,5 @@ object FirmwareUpdater {
      * Valid only for the session it was started in, on the same device, while connected.
      */
     fun isTaskValid(task: FirmwareTask, requestId: Int): Boolean =
-        requestId == sessionId && task.device == buildDeviceInfo() && BleConnectManager.ready
+        requestId == sessionId && task.device == buildDeviceInfo() && RingConnectManager.ready
 }

@@ -3,37 +3,37 @@ package app.sync;
 import com.example.blesdk.bean.function.FirmVersionBean;
 import com.example.database.table.Devices;
 import com.example.test.utils.UserSettingsStore;
-import query.FirmwareVersionListener;
+import app.ring.listener.FirmwareVersionCallback;
 
 /**
  * Version query for session current. A failure ends the session with the code. A reply stores the
  * version and model, then cancels the session.
  */
-public final class FirmwareVersionCallback2 implements FirmwareVersionListener {
+public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
     public final int current;
 
     public FirmwareVersionCallback2(int n) {
         this.current = n;
     }
 
-    @Override // query.FirmwareVersionListener
-    public final void onComplete() {
+    @Override // BleResultCallback
+    public final void onSuccess() {
     }
 
-    @Override // query.FirmwareVersionListener
-    public final void onFailure(int n) {
-        boolean syncing = HomeDataOwner.syncing;
+    @Override // BleResultCallback
+    public final void onError(int n) {
+        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
-        if (HomeDataOwner.isCurrent(current, this)) {
-            HomeDataOwner.failWithCode(current, n, "\u7248\u672c");
+        if (DeviceSyncSession.isCurrent(current, this)) {
+            DeviceSyncSession.failWithCode(current, n, "\u7248\u672c");
         }
     }
 
-    @Override // query.FirmwareVersionListener
+    @Override // BleResultCallback
     public final void onResult(Object object) {
         FirmVersionBean firmVersionBean = (FirmVersionBean) object;
-        boolean syncing = HomeDataOwner.syncing;
-        if (!HomeDataOwner.isCurrent(this.current, this)) {
+        boolean syncing = DeviceSyncSession.syncing;
+        if (!DeviceSyncSession.isCurrent(this.current, this)) {
             return;
         }
         // A null reply skips persisting but still cancels the session.
@@ -54,6 +54,6 @@ public final class FirmwareVersionCallback2 implements FirmwareVersionListener {
                 }
             }
         }
-        HomeDataOwner.cancelSession(this.current);
+        DeviceSyncSession.cancelSession(this.current);
     }
 }

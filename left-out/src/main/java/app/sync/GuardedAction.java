@@ -20,9 +20,9 @@ public final class GuardedAction implements ObjectProvider {
         if (generation != RingConnectManager.connectToken) {
             RingConnectManager engine = RingConnectManager.instance;
             RingConnectManager.logEvent("callback_ignored", "callback=" + label + " reason=obsolete_generation token=" + generation);
-            return rj.g.a;
+            return kotlin.Unit.INSTANCE;
         }
         delegate.invoke();
-        return rj.g.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

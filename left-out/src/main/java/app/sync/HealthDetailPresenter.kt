@@ -8,7 +8,7 @@ import android.os.Message
 import app.config.AppConfig
 import app.ble3.BleGattManager
 import app.handler2.MessageHandler
-import app.common.CallbackHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import sport.SportDetailBean
 import com.amap.api.location.AMapLocation

@@ -1,8 +1,8 @@
 package app.sync
 
 import app.config.AppConfig
-import app.coroutine.context.ContextElement
-import app.coroutine.element.TargetElement
+import kotlinx.coroutines.ThreadContextElement
+import kotlin.coroutines.CoroutineContext
 import app.device.callback.CommonHelpers
 import org.greenrobot.eventbus.EventBus
 import app.keeplive2.KeepLiveManager
@@ -464,8 +464,8 @@ class HealthSyncHandler(
                 val rawDataSteps: ArrayList<RawDataStep> = CommonHelpers.createList("stepSyncList", stepSyncList)
                 for (jLStepSyncBean in stepSyncList) {
                     val rawDataStep = RawDataStep()
-                    rawDataStep.setCalorie(jLStepSyncBean.getCalorie())
-                    rawDataStep.setDistance(jLStepSyncBean.getDistance())
+                    rawDataStep.setCalorie(jLStepSyncBean.getCalorie().toFloat())
+                    rawDataStep.setDistance(jLStepSyncBean.getDistance().toFloat())
                     rawDataStep.setStep(jLStepSyncBean.getSteps())
                     rawDataStep.setTimestamp(jLStepSyncBean.getTime())
                     // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and
@@ -524,8 +524,8 @@ class HealthSyncHandler(
                 val dataSteps: ArrayList<DataStep> = CommonHelpers.createList("stepSyncList", stepSyncList)
                 for (stepSyncBean in stepSyncList) {
                     val dataStep = DataStep()
-                    dataStep.setCalorie(stepSyncBean.getTotalCalorie())
-                    dataStep.setDistance(stepSyncBean.getTotalDistance())
+                    dataStep.setCalorie(stepSyncBean.getTotalCalorie().toFloat())
+                    dataStep.setDistance(stepSyncBean.getTotalDistance().toFloat())
                     // Calorie, distance and step totals come from the sync bean itself; they are
                     // not summed from the items.
                     dataStep.setTotalStep(stepSyncBean.getTotalSteps())
@@ -1225,11 +1225,11 @@ class HealthSyncHandler(
                 error.printStackTrace()
             }
 
-            // Returns the element only when it is a TargetElement, otherwise null. An argument
-            // that is not a ContextElement throws ClassCastException.
+            // Returns the element only when it is a ThreadContextElement, otherwise null. An
+            // argument that is not a context element throws ClassCastException.
             28 -> {
-                val element = p as ContextElement
-                if (element is TargetElement) element else null
+                val element = p as CoroutineContext.Element
+                if (element is ThreadContextElement<*>) element else null
             }
 
             else -> {

@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import app.callback.ResultCallback
 import okio.internal.LambdaDispatcher
 import app.mvp.base.ObservableMapEmitter

@@ -1,6 +1,6 @@
 package app.sync;
 
-import callback.LikeSwitchListener;
+import app.ring.listener.LikeSwitchListener;
 import com.example.test.utils.UserSettingsStore;
 
 /**

@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor

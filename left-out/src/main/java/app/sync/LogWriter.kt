@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import com.example.blesdk.bean.sync.LogInfoBean
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2

@@ -20,6 +20,6 @@ public final class OtaQueryFailureHandler implements Function1 {
         if (this.expectedCode == currentSession) {
             FirmwareUpdater.instance.fail(R.string.ring_ota_query_failed, "查询失败: " + e.getMessage());
         }
-        return rj.g.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
+
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;

@@ -1,6 +1,6 @@
 package app.sync;
 
-import callback.PowerSettingListener;
+import app.ring.listener.PowerSettingListener;
 import com.example.blesdk.bean.function.PowerBean;
 import com.example.test.utils.UserSettingsStore;
 

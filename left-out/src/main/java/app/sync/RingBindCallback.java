@@ -20,7 +20,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
  * Kind 0 applies a function-menu result on the current thread. Any other kind reposts the same
  * device and menu as kind 0 through runOnMainThread.
  */
-public final class RingBindCallback implements ck.a_2 {
+public final class RingBindCallback implements function.ObjectProvider {
     public final int kind;
     public final BleDevice device;
     public final SupportMenuBean menuBean;
@@ -47,7 +47,7 @@ public final class RingBindCallback implements ck.a_2 {
                         && (RingConnectManager.connecting || RingConnectManager.ready)) {
                     BleDevice currentDevice = RingConnectManager.currentDevice;
                     if (currentDevice == null) {
-                        return rj.g.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     if (UserSettingsStore.instance == null) {
                         synchronized (UserSettingsStore.class) {
@@ -67,7 +67,7 @@ public final class RingBindCallback implements ck.a_2 {
                         l6_2.c("RingDeviceConnectService", "无法保存绑定及功能表：用户缓存未初始化");
                         RingConnectManager.binding = false;
                         RingConnectManager.runOnMainThread(new DefaultValueProvider(8));
-                        return rj.g.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                     // A bind that has not reached the ready state yet still needs the identity command
                     int firstBind = RingConnectManager.binding && !RingConnectManager.ready ? 1 : 0;
@@ -153,15 +153,15 @@ public final class RingBindCallback implements ck.a_2 {
                     EventBusBeans.DeviceSupportEvent event = new EventBusBeans.DeviceSupportEvent(menuBean);
                     pl.d_2.b().e(event);
                     if (!wasReady) {
-                        Object syncLazy = RingSyncService.lazyInstance;
+                        Object syncLazy = RingSyncService.Companion.getLazyInstance();
                         kb.a().getClass();
                         DeviceSyncSession.startSync(true);
                         RingConnectManager.postDeviceStatus(1);
                     }
-                    return rj.g.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 RingConnectManager.logEvent("callback_ignored", "callback=sdk_function_menu reason=stale_or_state_guard");
-                return rj.g.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 RingConnectManager manager = RingConnectManager.instance;
@@ -169,7 +169,7 @@ public final class RingBindCallback implements ck.a_2 {
                 SupportMenuBean menuBean = this.menuBean;
                 manager.getClass();
                 RingConnectManager.runOnMainThread(new RingBindCallback(device, menuBean, 0));
-                return rj.g.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -21,6 +21,6 @@ public final class RingCallCallback implements BleResultCallback {
     @Override
     public void onResult(Object obj) {
         // A non-Integer result throws ClassCastException before anything is posted.
-        BleConnectManager.mainHandler.post(new ActionRunnable(1, this, ((Integer) obj)));
+        RingConnectManager.mainHandler.post(new ActionRunnable(1, this, ((Integer) obj)));
     }
 }

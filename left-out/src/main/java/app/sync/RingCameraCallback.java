@@ -20,6 +20,6 @@ public final class RingCameraCallback implements CommandCallback {
     @Override
     public void onResult(Object obj) {
         // A non-Integer result throws ClassCastException before anything is posted.
-        BleConnectManager.mainHandler.post(new ActionRunnable(2, this, ((Integer) obj)));
+        RingConnectManager.mainHandler.post(new ActionRunnable(2, this, ((Integer) obj)));
     }
 }

@@ -32,14 +32,14 @@ object RingConnectManager {
     /**
      * Retry callbacks and listener releases are posted here, so they run on the main thread.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
-    val singleThreadExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val singleThreadExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     /**
      * Connect and disconnect watchdogs use separate queues, so disconnect() can cancel pending
      * connect watchdogs and then arm its own without losing it.
      */
-    val connectWatchdog = TaskQueue(16, WatchdogCallback(0), WatchdogHandler(1))
-    val disconnectWatchdog = TaskQueue(16, WatchdogCallback(1), WatchdogHandler(2))
+    @JvmField val connectWatchdog = TaskQueue(16, ContextFolder(0), TaskDispatcher(1))
+    @JvmField val disconnectWatchdog = TaskQueue(16, ContextFolder(1), TaskDispatcher(2))
     /**
      * retryScheduled is cleared before resume(), or resume() would skip this retry with
      * keep_retry_wait. A non-forced resume leaves retryStep as it is.
@@ -50,42 +50,42 @@ object RingConnectManager {
         resume("retry", false)
     }
 
-    var disconnecting = false
+    @JvmField var disconnecting = false
     @Volatile
-    var connecting = false
+    @JvmField var connecting = false
     @Volatile
-    var ready = false
-    var binding = false
-    var attemptFailed = false
-    var retryScheduled = false
-    var retryStep = 0
-    var retryDeadline = 0L
-    var lastError: RingBleError? = null
-    var bluetoothSuspended = false
-    var environmentPaused = false
-    var resumeAfterDisconnect = false
-    var unbinding = false
-    var retryRunnable: Runnable? = null
-    var stateListener: RingMusicCallback? = null
-    var connectListener: RingCallCallback? = null
-    var controlListener: RingCameraCallback? = null
-    var healthAlertListener: RingHealthAlertCallback? = null
-    var devicePushListener: DeviceEventListener? = null
-    var currentDevice: BleDevice? = null
+    @JvmField var ready = false
+    @JvmField var binding = false
+    @JvmField var attemptFailed = false
+    @JvmField var retryScheduled = false
+    @JvmField var retryStep = 0
+    @JvmField var retryDeadline = 0L
+    @JvmField var lastError: RingBleError? = null
+    @JvmField var bluetoothSuspended = false
+    @JvmField var environmentPaused = false
+    @JvmField var resumeAfterDisconnect = false
+    @JvmField var unbinding = false
+    @JvmField var retryRunnable: Runnable? = null
+    @JvmField var stateListener: RingMusicCallback? = null
+    @JvmField var connectListener: RingCallCallback? = null
+    @JvmField var controlListener: RingCameraCallback? = null
+    @JvmField var healthAlertListener: RingHealthAlertCallback? = null
+    @JvmField var devicePushListener: DeviceEventListener? = null
+    @JvmField var currentDevice: BleDevice? = null
     /**
      * Incremented once per connect attempt. Watchdogs and the connect callback capture the value
      * at the moment they are armed, which ties each one to a single attempt.
      */
-    var connectToken = 0L
+    @JvmField var connectToken = 0L
     /**
      * Never reset here. logEvent reports elapsedMs only after the first attempt.
      */
-    var attemptCount = 0L
-    var connectStartTime = 0L
-    var autoConnect = false
-    var sdkCheckPending = false
-    var lastConnectTime = 0L
-    var pendingDevice: Pair<BleDevice?, *>? = null
+    @JvmField var attemptCount = 0L
+    @JvmField var connectStartTime = 0L
+    @JvmField var autoConnect = false
+    @JvmField var sdkCheckPending = false
+    @JvmField var lastConnectTime = 0L
+    @JvmField var pendingDevice: Pair<BleDevice?, *>? = null
 
     /**
      * Reads connectToken at call time, so connect() increments the token before arming.

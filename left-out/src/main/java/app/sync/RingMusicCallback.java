@@ -19,6 +19,6 @@ public final class RingMusicCallback implements BleResultCallback {
     public void onResult(Object obj) {
         // A non-Integer result throws here. The value is handled through mainHandler as action 0,
         // while the ring call and camera callbacks use 1 and 2.
-        BleConnectManager.mainHandler.post(new ActionRunnable(0, this, ((Integer) obj)));
+        RingConnectManager.mainHandler.post(new ActionRunnable(0, this, ((Integer) obj)));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper
 import app.ble.BleCommandPacket
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
-import app.ble.HealthSyncCallback
+import app.ble.MessageDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncPayload
 import com.example.blesdk.blering.BleKey
@@ -16,7 +16,6 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
-import com.google.android.gms.internal.mlkit_vision_barcode.o1_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +24,13 @@ import java.util.LinkedHashSet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class RingSyncService {
+/** The shared settings store, created on first use. */
+private fun settingsStore(): UserSettingsStore = UserSettingsStore.instance
+    ?: synchronized(UserSettingsStore::class.java) {
+        UserSettingsStore.instance ?: UserSettingsStore().also { UserSettingsStore.instance = it }
+    }
+
+class RingSyncService {
     companion object {
         /**
          * LazyThreadSafetyMode.NONE skips locking, so the first access must come from one thread
@@ -33,7 +38,11 @@ internal class RingSyncService {
          */
         val lazyInstance by lazy(LazyThreadSafetyMode.NONE) { RingSyncService() }
 
-        /** Runs the given work on the worker thread while a sync is active and the device is connected. */
+        /**
+         * Runs the given work on the worker thread while a sync is active and the device is
+         * connected, hands its result to onResult on the main thread, then releases the slot.
+         */
+        @JvmStatic
         fun submitTask(
             service: RingSyncService,
             data: Any?,
@@ -47,7 +56,13 @@ internal class RingSyncService {
                 // outstanding from this point.
                 service.pendingCount.incrementAndGet()
                 service.executor.execute {
-                    onResult.invoke(transform.invoke(data))
+                    try {
+                        val result = transform.invoke(data)
+                        service.mainHandler.post { onResult.invoke(result) }
+                    } catch (e: Exception) {
+                        service.mainHandler.post(ActionRunnable(4, service, e))
+                    }
+                    service.mainHandler.post(RingSyncTask(service, 1))
                 }
             }
         }
@@ -57,12 +72,13 @@ internal class RingSyncService {
      * A single thread runs submitted tasks one at a time in submission order.
      */
     private val executor:ExecutorService = java.util.concurrent.Executors.newSingleThreadExecutor()
-    private val handler = android.os.Handler(Looper.getMainLooper())
-    private val pendingCount = AtomicInteger(0)
+    @JvmField val mainHandler = android.os.Handler(Looper.getMainLooper())
+    @JvmField val pendingCount = AtomicInteger(0)
     val syncTasks = LinkedHashSet<Any?>()
-    private var device: Devices?=null
-    private var user: User?=null
-    private var activeType: Int? = null
+    @JvmField var device: Devices?=null
+    @JvmField var user: User?=null
+    @JvmField var activeType: Int? = null
+    @JvmField var detectingHr = false
 
     /**
      * Starts a history fetch for one data type; a call while a sync or queued work is in progress
@@ -82,8 +98,8 @@ internal class RingSyncService {
             AppUtils.registerEventBus(this)
         }
 
-        device = UserSettingsStore.lazyInstance?.getBoundDevice()
-        user = UserSettingsStore.lazyInstance?.getLoggedUser()
+        device = settingsStore().getBoundDevice()
+        user = settingsStore().getLoggedUser()
         activeType = dataType
         needsSync = false
         disconnected = false
@@ -94,17 +110,17 @@ internal class RingSyncService {
         l6_2.c("RingSyncService", "测量结束：开始同步历史数据 type=$dataType")
         // Removing first keeps at most one pending timeout; the sync is given 60000 ms, or 60
         // seconds.
-        handler.removeCallbacks(timeoutTask)
-        handler.postDelayed(timeoutTask, 60000L)
+        mainHandler.removeCallbacks(timeoutTask)
+        mainHandler.postDelayed(timeoutTask, 60000L)
         // The delegate returns the same callback instance every time, so the hasListener, add and
         // remove checks all refer to one object.
         val syncCallback by syncCallbackLazy
-        val dispatcher = o1_2.a()
+        val dispatcher = MessageDispatcher.sharedSlot.value
         // Added only if absent so repeated syncs do not register it twice.
-        if (!dispatcher.hasListener(syncCallback)) {
+        if (!dispatcher.listeners.contains(syncCallback)) {
             dispatcher.listeners.add(syncCallback)
         }
-        val data = o1_2.a()
+        val data = MessageDispatcher.sharedSlot.value
         // With no support menu, nothing is sent and no result callback is registered.
         RingBleDataManager.supportMenu?.let { menu ->
             menu.isActivityDataStaticTran2()
@@ -115,42 +131,42 @@ internal class RingSyncService {
                 1 -> {
                     if (menu.isHr()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_HEART_RATE,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_HEART_RATE,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.heartRateCallback.value))
+                            .addCallback(CommandHandler(data.heartRateHandler.value))
                     }
                 }
 
                 3 -> {
                     if (menu.isBloodOxy()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_BLOOD_OXYGEN,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_BLOOD_OXYGEN,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.bloodOxygenCallback.value))
+                            .addCallback(CommandHandler(data.bloodOxygenHandler.value))
                     }
                 }
 
                 4 -> {
                     if (menu.isBloodPress()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_BLOOD_PRESSURE,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_BLOOD_PRESSURE,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.bloodPressureCallback.value))
+                            .addCallback(CommandHandler(data.bloodPressureHandler.value))
                     }
                 }
 
@@ -158,14 +174,14 @@ internal class RingSyncService {
                     
                     if (menu.isActivityDataStaticTran2()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.activityCallback.value))
+                            .addCallback(CommandHandler(data.activityDayHandler.value))
                     }
                 }
 
@@ -174,84 +190,84 @@ internal class RingSyncService {
                         // Sleep is the only type sent as GET_DEL_GET_DEL; all others use
                         // GET_GET_DEL.
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_DEL_GET_DEL,
-                            key = BleKey.BLE_KEY_SLEEP,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_DEL_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_SLEEP,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.sleepCallback.value))
+                            .addCallback(CommandHandler(data.sleepHandler.value))
                     }
                 }
 
                 13 -> {
                     if (menu.isHrv()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_HRV,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_HRV,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.hrvCallback.value))
+                            .addCallback(CommandHandler(data.hrvHandler.value))
                     }
                 }
 
                 8 -> {
                     if (menu.isPressure()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_STRESS,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_STRESS,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.stressCallback.value))
+                            .addCallback(CommandHandler(data.stressHandler.value))
                     }
                 }
 
                 9 -> {
                     if (menu.isBloodSugar()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_BLOOD_SUGAR,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_BLOOD_SUGAR,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.bloodSugarCallback.value))
+                            .addCallback(CommandHandler(data.bloodSugarHandler.value))
                     }
                 }
 
                 10 -> {
                     if (menu.isMuslimCountData()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_MUSLIM_COUNT,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_MUSLIM_COUNT,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.muslimCountCallback.value))
+                            .addCallback(CommandHandler(data.muslimCountHandler.value))
                     }
                 }
 
                 11 -> {
                     if (menu.isDataTypeTemperature()) {
                         commands += BleCommandPacket(
-                            type = SendDataType.GET_GET_DEL,
-                            key = BleKey.BLE_KEY_TEMPERATURE,
-                            flag = BleKeyFlag.READ,
-                            value = ByteArray(0),
-                            false
+                            cmdSendType = SendDataType.GET_GET_DEL,
+                            cmdKey = BleKey.BLE_KEY_TEMPERATURE,
+                            cmdKeyFlag = BleKeyFlag.READ,
+                            cmdPayload = ByteArray(0),
+                            encrypted = false
                         )
                         BleResultHelper.getInstance()
-                            .addCallback(CommandHandler(data.temperatureCallback.value))
+                            .addCallback(CommandHandler(data.temperatureHandler.value))
                     }
                 }
             }
@@ -260,15 +276,15 @@ internal class RingSyncService {
             if (commands.isNotEmpty()) {
                 RingBleDataManager.enqueueBatch(
                     SyncPayload(
-                        entity = "Health Data Sync - $dataType",
-                        cmd = commands
+                        "Health Data Sync - $dataType",
+                        commands
                     )
                 )
             }
         }
     }
 
-    private val handler2 = android.os.Handler(Looper.getMainLooper())
+    @JvmField val eventHandler = android.os.Handler(Looper.getMainLooper())
     var measureFlag = 0
     /**
      * One shared instance, so removeCallbacks can cancel the exact timeout posted earlier.
@@ -281,10 +297,10 @@ internal class RingSyncService {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusEvent(event: EventBusBeans.DeviceStatusEvent) {
         if (event.status == 0) {
-            handler.removeCallbacks(timeoutTask)
+            mainHandler.removeCallbacks(timeoutTask)
             val syncCallback by syncCallbackLazy
-            val dispatcher = o1_2.a()
-            if (dispatcher.hasListener(syncCallback)) {
+            val dispatcher = MessageDispatcher.sharedSlot.value
+            if (dispatcher.listeners.contains(syncCallback)) {
                 dispatcher.listeners.remove(syncCallback)
             }
             activeType = null
@@ -292,19 +308,19 @@ internal class RingSyncService {
             measuring = false
             syncActive = false
             DeviceSyncSession.notifyChanged()
-            // Passing null drops every pending callback and message on handler2, not just one
+            // Passing null drops every pending callback and message on eventHandler, not just one
             // task.
-            handler2.removeCallbacksAndMessages(null)
+            eventHandler.removeCallbacksAndMessages(null)
         }
     }
 
-    private var measuring = false
-    private var disconnected = false
-    private var syncActive = false
+    @JvmField var measuring = false
+    @JvmField var disconnected = false
+    @JvmField var syncActive = false
     /**
      * Starts true and is cleared when a history sync begins.
      */
-    private var needsSync = true
+    @JvmField var needsSync = true
 
     /**
      * Completes only once all of these hold: the sync is active, the device is still connected,
@@ -327,7 +343,7 @@ internal class RingSyncService {
         if (user2 != null && device2 != null) {
             // The key joins user and device, e.g. userId 42 and mac AA:BB gives
             // "ble_sync_42_AA:BB". It is skipped if either is missing.
-            UserSettingsStore.lazyInstance?.saveValue(System.currentTimeMillis(), "ble_sync_${(user2.userId)}_${(device2.macAddress)}")
+            settingsStore().saveValue(System.currentTimeMillis(), "ble_sync_${(user2.userId)}_${(device2.macAddress)}")
         }
         DeviceSyncSession.notifyChanged()
         EventBus.getDefault().post(SyncCompletedEvent(measureFlag))
@@ -341,7 +357,7 @@ internal class RingSyncService {
 
     
         /**
-         * Lazy per service, so each service owns exactly one HealthSyncCallback.
+         * Lazy per service, so each service owns exactly one RingSyncCallback.
          */
-        private val syncCallbackLazy = lazy { HealthSyncCallback(this) }
+        @JvmField val syncCallbackLazy = lazy { RingSyncCallback(this) }
 }

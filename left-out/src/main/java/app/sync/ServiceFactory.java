@@ -7,7 +7,7 @@ import app.handler2.MessageHandler;
  * type; any other value, including a negative one, yields SupportMenuCallback, which is distinct
  * from SupportMenuCallback2 at 11.
  */
-public final class ServiceFactory implements ck.a_2 {
+public final class ServiceFactory implements function.ObjectProvider {
     public final int kind;
     public final SyncService service;
 

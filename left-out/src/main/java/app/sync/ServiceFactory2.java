@@ -1,11 +1,11 @@
 package app.sync;
 
-import ck.a_2;
+import function.ObjectProvider;
 
 /**
  * Each invoke builds a new object bound to owner.
  */
-public final class ServiceFactory2 implements a_2 {
+public final class ServiceFactory2 implements ObjectProvider {
     public final int kind;
     public final FirmwareUpdateService owner;
 

@@ -15,19 +15,19 @@ public final class SessionStepCallback implements ProgressCallback {
 
     @Override // player.listener.ProgressCallback
     public final void onComplete() {
-        boolean syncing = HomeDataOwner.syncing;
+        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
-        if (HomeDataOwner.isCurrent(current, this)) {
-            HomeDataOwner.cancelSession(current);
+        if (DeviceSyncSession.isCurrent(current, this)) {
+            DeviceSyncSession.cancelSession(current);
         }
     }
 
     @Override // player.listener.ProgressCallback
     public final void onProgress(int n) {
-        boolean syncing = HomeDataOwner.syncing;
+        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
-        if (HomeDataOwner.isCurrent(current, this)) {
-            HomeDataOwner.failWithCode(current, n, "\u65f6\u95f4\u5236\u5f0f");
+        if (DeviceSyncSession.isCurrent(current, this)) {
+            DeviceSyncSession.failWithCode(current, n, "\u65f6\u95f4\u5236\u5f0f");
         }
     }
 }

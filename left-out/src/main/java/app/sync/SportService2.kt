@@ -28,7 +28,7 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import sport.SportDetailBean
 import app.ble3.BleGattManager
-import app.common.CallbackHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.config.AppConfig
 import app.handler2.MessageHandler

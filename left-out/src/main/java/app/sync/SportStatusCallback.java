@@ -3,44 +3,44 @@ package app.sync;
 import com.example.blesdk.bean.sync.NewSportBean;
 import com.example.blesdk.utils.WorkoutControlType;
 import app.config.WorkoutControlLookup;
-import query.SportQueryListener;
+import player.listener.ConnectionListener;
 
 /**
  * current is the session this query belongs to. isCurrent drops replies for another session or
  * from another listener instance.
  */
-public final class SportStatusCallback implements SportQueryListener {
+public final class SportStatusCallback implements ConnectionListener {
     public final int current;
 
     public SportStatusCallback(int n) {
         this.current = n;
     }
 
-    @Override // query.SportQueryListener
-    public final void onComplete() {
+    @Override // BleResultCallback
+    public final void onSuccess() {
     }
 
-    @Override // query.SportQueryListener
-    public final void onFailure(int n) {
-        boolean syncing = HomeDataOwner.syncing;
+    @Override // BleResultCallback
+    public final void onError(int n) {
+        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
-        if (HomeDataOwner.isCurrent(current, this)) {
-            HomeDataOwner.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + n);
+        if (DeviceSyncSession.isCurrent(current, this)) {
+            DeviceSyncSession.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + n);
         }
     }
 
-    @Override // query.SportQueryListener
+    @Override // BleResultCallback
     public final void onResult(Object object) {
         NewSportBean newSportBean = (NewSportBean) object;
-        boolean syncing = HomeDataOwner.syncing;
+        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
-        if (!HomeDataOwner.isCurrent(current, this)) {
+        if (!DeviceSyncSession.isCurrent(current, this)) {
             return;
         }
         // Pending state is cleared before the null check, so a null reply clears it too.
-        HomeDataOwner.clearPending();
+        DeviceSyncSession.clearPending();
         if (newSportBean == null) {
-            HomeDataOwner.failSession(current, "\u8fd0\u52a8\u72b6\u6001\u4e3a\u7a7a");
+            DeviceSyncSession.failSession(current, "\u8fd0\u52a8\u72b6\u6001\u4e3a\u7a7a");
             return;
         }
         WorkoutControlLookup lookup = WorkoutControlType.Companion;
@@ -53,25 +53,25 @@ public final class SportStatusCallback implements SportQueryListener {
         if (type != null && type.isInRunning()) {
             bl = true;
         }
-        HomeDataOwner.cancelled = bl;
+        DeviceSyncSession.cancelled = bl;
         // When not running, the stored sport is cleared and the sync continues with BleSyncTask
         // step 0 for the same session.
         if (!bl) {
-            HomeDataOwner.pendingSport = null;
-            HomeDataOwner.clearPending();
-            HomeDataOwner.mainHandler.post(new BleSyncTask(current, 0));
+            DeviceSyncSession.pendingSport = null;
+            DeviceSyncSession.clearPending();
+            DeviceSyncSession.mainHandler.post(new BleSyncTask(current, 0));
             return;
         }
         // A running workout with no sport type fails the session instead of entering multi-sport
         // mode.
         if (newSportBean.getSportType() == null) {
-            HomeDataOwner.failSession(current, "\u8fd0\u52a8\u7c7b\u578b\u4e3a\u7a7a");
+            DeviceSyncSession.failSession(current, "\u8fd0\u52a8\u7c7b\u578b\u4e3a\u7a7a");
             return;
         }
-        HomeDataOwner.pendingSport = newSportBean;
+        DeviceSyncSession.pendingSport = newSportBean;
         // syncing is cleared and observers are notified before multi-sport mode is entered.
-        HomeDataOwner.syncing = false;
-        HomeDataOwner.notifyChanged();
-        HomeDataOwner.enterMultiSport();
+        DeviceSyncSession.syncing = false;
+        DeviceSyncSession.notifyChanged();
+        DeviceSyncSession.enterMultiSport();
     }
 }

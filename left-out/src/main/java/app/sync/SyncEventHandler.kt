@@ -51,7 +51,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             val userSetting = DataSetting().apply {
                 // Settings are keyed by the currently connected device's mac plus a fixed data key
                 // per setting type. The user id is added only when a user is logged in.
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_alarm")
                 this.setDataValue(j6_2.c(it))
             }
@@ -76,7 +76,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         2 -> {
             val it = p1 as BrightScreenBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_bright_screen")
                 this.setDataValue(j6_2.c(it))
             }
@@ -100,7 +100,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         4 -> {
             val it = p1 as BrightScreenTimeBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_bright_time")
                 this.setDataValue(j6_2.c(it))
             }
@@ -124,7 +124,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         6 -> {
             val it = p1 as DNDModelBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_dnd")
                 this.setDataValue(j6_2.c(it))
             }
@@ -148,7 +148,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         8 -> {
             val it = p1 as DrinkReminderBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_drink")
                 this.setDataValue(j6_2.c(it))
             }
@@ -503,7 +503,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         20 -> {
             val it = p1 as HrMonitorBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_hr_monitor")
                 this.setDataValue(j6_2.c(it))
             }
@@ -534,7 +534,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         23 -> {
             val it = p1 as ReminderModeBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_remind_mode")
                 this.setDataValue(j6_2.c(it))
             }
@@ -558,7 +558,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         25 -> {
             val it = p1 as SedentaryReminderBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_long_sit")
                 this.setDataValue(j6_2.c(it))
             }
@@ -593,7 +593,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         else -> {
             val it = p1 as VaperPowerBean
             val userSetting = DataSetting().apply {
-                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                this.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 this.setDataKey("setting_vaperpower_level")
                 this.setDataValue(j6_2.c(it))
             }

@@ -1,6 +1,6 @@
 package app.sync
 
-import com.google.android.gms.internal.mlkit_vision_barcode.o1_2
+import app.ble.MessageDispatcher
 
 /**
  * Description:同步回调
@@ -10,10 +10,10 @@ class SyncRunnable(private val type: Int, private val entity: RingSyncCallback, 
     override fun run() {
         when (type) {
             0 ->{
-                o1_2.a().apply {
+                MessageDispatcher.sharedSlot.value.apply {
                     // Both branches remove entity only if it is registered, so it is detached
                     // before any service state changes.
-                    if (this.containsListener(entity)) {
+                    if (this.listeners.contains(entity)) {
                         this.listeners.remove(entity)
                     }
                 }
@@ -22,16 +22,16 @@ class SyncRunnable(private val type: Int, private val entity: RingSyncCallback, 
                 mService.finishSync()
             }
             else ->{
-                o1_2.a().apply {
-                    if (this.containsListener(entity)) {
+                MessageDispatcher.sharedSlot.value.apply {
+                    if (this.listeners.contains(entity)) {
                         this.listeners.remove(entity)
                     }
                 }
                 // Every type other than 0 ends the sync here. activeType is cleared and syncActive
-                // set false before HomeDataOwner is notified.
+                // set false before DeviceSyncSession is notified.
                 mService.activeType = null
                 mService.syncActive = false//同步完成
-                HomeDataOwner.notifyChanged()
+                DeviceSyncSession.notifyChanged()
             }
         }
 

@@ -61,7 +61,7 @@ class SyncSaveTask(
     /**
      * owner is accepted but not stored; only type and session are used.
      */
-    constructor(type: Int, owner: SyncTaskOwner, session: RingSyncService) : this(session, type)
+    constructor(type: Int, owner: RingSyncCallback, session: RingSyncService) : this(session, type)
 
     /** 按类型分发保存：0 血压，1 血氧，2 血糖，3 体温，4 步数，5 心率，6 压力，7 睡眠，8 HRV，其他 穆斯林计数 */
     override fun invoke(data: Any?): Any? = when (type) {
@@ -94,7 +94,7 @@ class SyncSaveTask(
                 // kept, the new items are appended, and all statistics are recomputed over both
                 // sets.
                 BloodPressImpl.getDataByDate(press.mac, press.userId, press.date)?.let {
-                    j6_2.b(it.items, BloodPressItemMapper().b)
+                    j6_2.b<List<BpData>>(it.items, BpDataListType2().b)
                 }?.forEach { item ->
                     dataItemList.add(item)
                     if (item.dp > 0) {
@@ -182,7 +182,7 @@ class SyncSaveTask(
                 var totalBloodOxygen = 0
                 var minBloodOxygen = Int.MAX_VALUE
                 BloodOxygenImpl.getDataByDate(oxygen.mac, oxygen.userId, oxygen.date)?.let { dbData ->
-                    j6_2.b(dbData.items, BloodOxyItemMapper().b)
+                    j6_2.b<List<BoData>>(dbData.items, BoDataListType2().b)
                 }?.forEach { item ->
                     dataItemList.add(item)
                     if (dataBloodOxygenMax < item.bo) {
@@ -251,7 +251,7 @@ class SyncSaveTask(
                 var minSugar = Float.MAX_VALUE
                 BloodSugarImpl.getDataByDate(bloodSugar.mac, bloodSugar.userId, bloodSugar.date)
                     ?.let { dbData ->
-                        j6_2.b(dbData.items, BloodSugarItemMapper().b)
+                        j6_2.b<List<SugarData>>(dbData.items, SugarDataListType2().b)
                     }?.forEach { item ->
                         dataItemList.add(item)
                         if (item.sugar > 0) {
@@ -308,7 +308,7 @@ class SyncSaveTask(
                 var maxValue = 0.0f
                 var minValue = Float.MAX_VALUE
                 BodyTempImpl.getDataByDate(temp.mac, temp.userId, temp.date)?.let { dbData ->
-                    j6_2.b(dbData.items, BodyTempItemMapper().b)
+                    j6_2.b<List<TempData>>(dbData.items, TempDataListType().b)
                 }?.forEach { item ->
                     dataItemList.add(item)
                     if (item.temp > 0) {
@@ -356,8 +356,8 @@ class SyncSaveTask(
             val stepSyncList = data as List<StepSyncBean>
             val dataStepList = stepSyncList.mapNotNull { step ->
                 val dataStep = DataStep().also { dataStep ->
-                    dataStep.calorie = step.`totalCalorie`
-                    dataStep.distance = step.`totalDistance`
+                    dataStep.calorie = step.`totalCalorie`.toFloat()
+                    dataStep.distance = step.`totalDistance`.toFloat()
                     dataStep.totalStep = step.`totalSteps`
                     dataStep.timestamp = "${step.time}"
                     val calendar = Calendar.getInstance().apply {
@@ -373,7 +373,7 @@ class SyncSaveTask(
                 }
                 // The record is kept only when add reports its day as newly added. Otherwise
                 // mapNotNull drops it, so a later bean for an already handled day is skipped.
-                if (session.callbacks.add(dataStep.date)) {
+                if (session.syncTasks.add(dataStep.date)) {
                     session.device?.let { dataStep.mac = it.macAddress }
                     session.user?.let { dataStep.userId = it.userId }
                     dataStep.isUpdate = false
@@ -409,7 +409,7 @@ class SyncSaveTask(
             // bean.
             StepsImpl.saveSteps(dataStepList)
             // Always sync steps to Health Connect
-            HealthConnectSync.stageRecords(dataStepList, true)
+            HealthConnectSync.stageRecords(ArrayList(dataStepList), true)
         }
 
         5 -> {
@@ -428,7 +428,7 @@ class SyncSaveTask(
                 var maxHr = 0
                 var minHr = Int.MAX_VALUE
                 HrImpl.getDataByDate(rate.mac, rate.userId, rate.date)?.let { dbData ->
-                    j6_2.b(dbData.items, HrItemMapper().b)
+                    j6_2.b<List<HrData>>(dbData.items, HrListType().b)
                 }?.forEach { item ->
                     rateItems.add(item)
                     if (item.hr > 0) {
@@ -504,7 +504,7 @@ class SyncSaveTask(
                 var totalPressure = 0
                 var minPressure = Int.MAX_VALUE
                 PressureImpl.getDataByDate(pressure.mac, pressure.userId, pressure.date)?.let { dbData ->
-                    j6_2.b(dbData.items, PressureItemMapper().b)
+                    j6_2.b<List<PressureData>>(dbData.items, PressureDataListType().b)
                 }?.forEach { item ->
                     dataItemList.add(item)
                     if (dataPressureMax < item.pressure) {
@@ -567,7 +567,7 @@ class SyncSaveTask(
                 val dbData = MuslimCountImpl.getDataByDate(muslimCount.mac, muslimCount.userId, muslimCount.date)
                 if (dbData != null) {
                     // Throws if the stored items map to null while a stored row exists.
-                    j6_2.b(dbData.items, MuslimCountItemMapper().b)!!.run {
+                    j6_2.b<List<MuslimItemData>>(dbData.items, MuslimItemListType2().b)!!.run {
                         dataItemList.addAll(this)
                     }
                 }
@@ -673,7 +673,7 @@ class SyncSaveTask(
                     var dataHeartHrvMax = 0
                     var totalCount = 0
                     HrvImpl.getDataByDate(mac, userId, date)?.let {
-                        j6_2.b(it.items, HrvItemMapper().b)
+                        j6_2.b<List<HrData>>(it.items, HrDataListToken().b)
                     }?.forEach { item ->
                         itemDataList.add(item)
                         // Stored HRV items carry their value in the hr field of HrData; new items

@@ -18,7 +18,7 @@ import app.handler2.MessageHandler
 import app.ring.ui.ViewActionHandler
 import app.sync2.SyncDataService
 import app.text.TextJoiner
-import app.util.CallbackHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import com.example.blesdk.bean.function.PersonBean
 import com.example.test.R

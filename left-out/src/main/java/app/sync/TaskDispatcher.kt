@@ -94,16 +94,16 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
             sport.setTotalCalories(bean.getCalorie().toString())
             sport.setTotalTimes(bean.getExerciseTime().toString())
             sport.setSportType(bean.getWorkModel())
-            sport.setAvgSteps(bean.getCadence())
-            sport.setMaxSteps(bean.getMaxCadence())
-            sport.setMinSteps(bean.getMinCadence())
+            sport.setAvgSteps(bean.getCadence().toLong())
+            sport.setMaxSteps(bean.getMaxCadence().toLong())
+            sport.setMinSteps(bean.getMinCadence().toLong())
             sport.setSpeed(bean.getSpeed().toLong())
-            sport.setAvgPace(bean.getPace())
-            sport.setMaxPace(bean.getMaxPace())
-            sport.setMinPace(bean.getMinPace())
-            sport.setAvgHr(bean.getAverageHr())
-            sport.setMaxHr(bean.getMaxHr())
-            sport.setMinHr(bean.getMinHr())
+            sport.setAvgPace(bean.getPace().toLong())
+            sport.setMaxPace(bean.getMaxPace().toLong())
+            sport.setMinPace(bean.getMinPace().toLong())
+            sport.setAvgHr(bean.getAverageHr().toLong())
+            sport.setMaxHr(bean.getMaxHr().toLong())
+            sport.setMinHr(bean.getMinHr().toLong())
             // Records built from SportResultBean are saved with from 1 and the else branch uses 0,
             // so the two sources can be told apart after saving.
             sport.setFrom(1)
@@ -215,7 +215,7 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val dataSetting = DataSetting()
                 // The current device's mac is used here, not the bound device used by the sync
                 // branches. This fails if getCurrentDevice returns null.
-                dataSetting.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                dataSetting.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 // The data key is the only field that tells these settings rows apart, apart from
                 // the value itself.
                 dataSetting.setDataKey("setting_bright_led_level")
@@ -237,13 +237,13 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 // read.
                 value as Long
                 // Reading the field makes sure SyncService is initialized.
-                SyncService.lazyHolder
+                SyncService.instance
                 Unit
             }
             19 -> {
                 val videoHidBean = value as VideoHidBean
                 val dataSetting = DataSetting()
-                dataSetting.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                dataSetting.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 dataSetting.setDataKey("setting_video_hid")
                 dataSetting.setDataValue(j6_2.c(videoHidBean))
                 if (UserSettingsStore.instance == null) {
@@ -261,7 +261,7 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
             20 -> {
                 val brightVibrationBean = value as BrightVibrationBean
                 val dataSetting = DataSetting()
-                dataSetting.setMac(DeviceConnectService.getInstance().getCurrentDevice().mac)
+                dataSetting.setMac(DeviceConnectService.getInstance().getCurrentDevice().bleMac)
                 dataSetting.setDataKey("setting_vibration_level")
                 dataSetting.setDataValue(j6_2.c(brightVibrationBean))
                 if (UserSettingsStore.instance == null) {
@@ -281,8 +281,8 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val rawSteps = ArrayList<RawDataStep>()
                 for (stepBean in stepSyncList) {
                     val rawDataStep = RawDataStep()
-                    rawDataStep.setCalorie(stepBean.getCalorie())
-                    rawDataStep.setDistance(stepBean.getDistance())
+                    rawDataStep.setCalorie(stepBean.getCalorie().toFloat())
+                    rawDataStep.setDistance(stepBean.getDistance().toFloat())
                     rawDataStep.setStep(stepBean.getSteps())
                     // The raw timestamp is stored in seconds, unchanged; only the date string is
                     // derived from it.
@@ -340,7 +340,7 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
             23 -> {
                 val switchStatusBean = value as SwitchStatusBean
                 val messages = ArrayList<MsgDataModel>()
-                val mac = DeviceConnectService.getInstance().getCurrentDevice().mac
+                val mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
                 // Only with the flag on is the incoming-call switch written to the store and the
                 // IncomingCallEvent passed on. Here mac must not be null, or the !! throws before
                 // anything is saved.

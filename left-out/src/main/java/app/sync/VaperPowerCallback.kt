@@ -1,5 +1,7 @@
 package app.sync
 
+import com.example.test.service.DeviceMonitorService
+
 import app.device.callback.VaperPowerResultCallback
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter

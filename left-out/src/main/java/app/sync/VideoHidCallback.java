@@ -1,6 +1,6 @@
 package app.sync;
 
-import callback.VideoHidListener;
+import app.ring.listener.VideoHidListener;
 import com.example.blesdk.bean.function.VideoHidBean;
 
 /**

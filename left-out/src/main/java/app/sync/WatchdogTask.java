@@ -25,16 +25,16 @@ public final class WatchdogTask implements ObjectProvider {
             case 0: {
                 long l10 = this.token;
                 // The disconnect watchdog acts only if the disconnect is still under way.
-                if (l10 == BleConnectManager.connectToken && BleConnectManager.disconnecting) {
-                    BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
-                    BleConnectManager.logEvent("watchdog_timeout", "phase=disconnect token=" + l10);
+                if (l10 == RingConnectManager.connectToken && RingConnectManager.disconnecting) {
+                    RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
+                    RingConnectManager.logEvent("watchdog_timeout", "phase=disconnect token=" + l10);
                     RingConnectGatt ringConnectGatt = RingConnectGatt.INSTANCE;
                     // The SDK link state is captured before failure is reported. If the link is
                     // still up, a manual disconnect is posted.
-                    BleConnectManager.sdkCheckPending = RingConnectGatt.connected;
-                    bleConnectManager.notifyConnectFailed(BleConnectManager.currentDevice, RingBleError.TIMEOUT);
-                    if (BleConnectManager.sdkCheckPending) {
-                        BleConnectManager.logEvent("recovery_blocked", "reason=sdk_still_connected");
+                    RingConnectManager.sdkCheckPending = RingConnectGatt.connected;
+                    bleConnectManager.notifyConnectFailed(RingConnectManager.currentDevice, RingBleError.TIMEOUT);
+                    if (RingConnectManager.sdkCheckPending) {
+                        RingConnectManager.logEvent("recovery_blocked", "reason=sdk_still_connected");
                         RingConnectGatt.mainHandler.post(new ManualDisconnectTask());
                     }
                 }
@@ -44,10 +44,10 @@ public final class WatchdogTask implements ObjectProvider {
                 long l10 = this.token;
                 // The connect watchdog acts only while still connecting, not ready and not
                 // disconnecting. It sets autoConnect before disconnecting.
-                if (l10 == BleConnectManager.connectToken && BleConnectManager.connecting && !BleConnectManager.ready && !BleConnectManager.disconnecting) {
-                    BleConnectManager bleConnectManager = BleConnectManager.INSTANCE;
-                    BleConnectManager.logEvent("watchdog_timeout", "phase=connect token=" + l10);
-                    BleConnectManager.autoConnect = true;
+                if (l10 == RingConnectManager.connectToken && RingConnectManager.connecting && !RingConnectManager.ready && !RingConnectManager.disconnecting) {
+                    RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
+                    RingConnectManager.logEvent("watchdog_timeout", "phase=connect token=" + l10);
+                    RingConnectManager.autoConnect = true;
                     bleConnectManager.disconnect();
                 }
                 return EmptyResult.INSTANCE;

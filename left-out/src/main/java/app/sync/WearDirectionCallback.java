@@ -1,6 +1,6 @@
 package app.sync;
 
-import callback.ResultCallback;
+import app.ring.listener.ResultCallback;
 import com.example.blesdk.bean.function.FactoryInBean;
 import com.example.test.utils.UserSettingsStore;
 
@@ -31,7 +31,7 @@ public final class WearDirectionCallback implements ResultCallback {
         // Reached with a null bean too, so a current reply always closes the session.
         DeviceSyncSession.cancelSession(sessionId);
     }
-    @Override public final void onFinish() {}
+    public final void onFinish() {}
     @Override public final void onError(int code) {
         boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;

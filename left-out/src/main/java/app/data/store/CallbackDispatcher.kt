@@ -74,7 +74,7 @@ import jl.JlLedLevelPresenter
 import kotlin.math.min
 import lists.ListFactory
 import permission.PermissionRequest
-import picker.TitleListener
+import listener.TitleListener
 import app.device.presenter.ContactPresenter
 import presenter.ContactTransferCallback
 import app.device.presenter.CustomDialPresenter

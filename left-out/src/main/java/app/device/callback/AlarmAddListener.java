@@ -2,7 +2,7 @@ package app.device.callback;
 
 import com.example.test.ui.device.activity.AlarmAddActivity;
 import com.example.test.ui.model.EventBusBeans;
-import app.widget.TitleListener;
+import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -17,7 +17,7 @@ public final class AlarmAddListener implements TitleListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onRightClick() {
         int i = AlarmAddActivity.DEFAULT_VALUE;
         AlarmAddActivity alarmAddActivity = this.activity;
         // The add flag is cleared before the event is built, so subscribers get the model with add
@@ -32,7 +32,7 @@ public final class AlarmAddListener implements TitleListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBackClick() {
         this.activity.onBackPressed();
     }
 }

@@ -4,7 +4,7 @@ import com.example.test.R;
 import com.example.test.ui.device.activity.ContactDetailActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.binding2.ContactDetailBinding;
-import app.widget.TitleListener;
+import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 import lazy.LazyValue;
 
@@ -20,7 +20,7 @@ public final class ContactDetailListener implements TitleListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onRightClick() {
         ContactDetailActivity contactDetailActivity = this.activity;
         String text = ContactDetailActivity.getBinding(contactDetailActivity).contactNameItem.getText();
         // Rejects a null or empty name, or the literal text "null" in any letter case. A toast is
@@ -48,7 +48,7 @@ public final class ContactDetailListener implements TitleListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBackClick() {
         this.activity.onBackPressed();
     }
 }

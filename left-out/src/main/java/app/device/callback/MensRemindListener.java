@@ -3,7 +3,7 @@ package app.device.callback;
 import com.example.test.ui.device.activity.MensRemindModelActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.binding2.MensRemindBinding;
-import app.widget.TitleListener;
+import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -18,7 +18,7 @@ public final class MensRemindListener implements TitleListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onRightClick() {
         int i = MensRemindModelActivity.DEFAULT_VALUE;
         MensRemindModelActivity mensRemindModelActivity = this.activity;
         // The four states are read in the order mens, ovul, ovulHigh, ovulOver. The event
@@ -36,7 +36,7 @@ public final class MensRemindListener implements TitleListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBackClick() {
         this.activity.onBackPressed();
     }
 }

@@ -6,7 +6,7 @@ import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import app.config.AppConfig
 import app.device.presenter.DevicePresenter
-import app.titlebar.TitleListener
+import listener.TitleListener
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
@@ -57,10 +57,10 @@ class MoreActivityCallback(val activity: MoreActivity) : TitleListener, Cancelab
         }
     }
 
-    override fun onCancelReset() {
+    override fun onRightClick() {
     }
 
-    override fun onBackRequested() {
+    override fun onBackClick() {
         activity.onBackPressed()
     }
 }

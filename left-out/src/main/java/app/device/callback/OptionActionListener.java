@@ -18,7 +18,7 @@ public final class OptionActionListener implements TitleListener {
     }
 
     @Override
-    public final void onConfirmClick() {
+    public final void onRightClick() {
         OptionActivity optionActivity = this.activity;
         Integer num = (Integer) optionActivity.typeLazy.getValue();
         // Type 0 hands the reminder bean to the presenter and keeps the screen open. Types other

@@ -4,7 +4,7 @@ import com.example.test.R;
 import com.example.test.ui.device.activity.ScheduleAddActivity;
 import com.example.test.ui.model.EventBusBeans;
 import app.binding2.ScheduleAddBinding;
-import app.widget.TitleListener;
+import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 import toast.ToastUtils;
 
@@ -16,7 +16,7 @@ public final class ScheduleAddListener implements TitleListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onRightClick() {
         int i = ScheduleAddActivity.DEFAULT_FLAG;
         ScheduleAddActivity scheduleAddActivity = this.activity;
         String scheduleTitle = scheduleAddActivity.getScheduleModel().getScheduleTitle();
@@ -39,7 +39,7 @@ public final class ScheduleAddListener implements TitleListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBackClick() {
         this.activity.onBackPressed();
     }
 }

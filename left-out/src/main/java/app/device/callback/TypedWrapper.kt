@@ -79,7 +79,7 @@ import tasks.Task
 import tasks.TaskCompleteListener
 import tasks.TaskCompletion
 import textinput.EditTextHelper
-import title.TitleListener
+import listener.TitleListener
 import app.callback4.ValueCallback
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch

@@ -7,7 +7,7 @@ import app.ble3.BleGattManager
 import app.config.ByteUtils
 import app.callback4.TimeSetListener
 import app.device.presenter.WomenHealthPresenter2
-import app.title.TitleListener
+import listener.TitleListener
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.WomenHealthActivity
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -59,7 +59,7 @@ class WomenHealthHandler(private val activity: WomenHealthActivity) : TitleListe
         }
     }
 
-    override fun onLeftClick() {
+    override fun onBackClick() {
         activity.onBackPressed()
     }
 

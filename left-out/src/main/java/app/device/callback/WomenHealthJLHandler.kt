@@ -8,7 +8,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.callback4.ValueCallback
 import app.device.presenter.WomenHealthPresenter
-import app.title.TitleListener
+import listener.TitleListener
 
 /**
  * 女性健康设置事件处理器
@@ -53,7 +53,7 @@ class WomenHealthJLHandler(private val activity: WomenHealthJLActivity) : TitleL
         }
     }
 
-    override fun onLeftClick() {
+    override fun onBackClick() {
         activity.onBackPressed()
     }
 

@@ -54,7 +54,7 @@ import commands.CmdSender
 
 import databinding.BoWatcherBinding
 
-import dialogs.TitleListener
+import listener.TitleListener
 
 import errorcorrection.ErrorCorrectionDecoder
 
@@ -287,7 +287,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         }
     }
 
-    override fun onLeftClick() {
+    override fun onBackClick() {
         when(kind){
             // Kinds other than 18 and 19 expect a DialListActivity target.
             18->(this.target as BoWatcherActivity).onBackPressed()

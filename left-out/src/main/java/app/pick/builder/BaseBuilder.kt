@@ -12,7 +12,7 @@ import java.util.ArrayDeque
 import java.util.HashMap
 import app.mvp.base.BasePresenter
 import scheduling.Scheduler
-import tasks.TaskQueue
+import task.TaskQueue
 import util.HashUtils
 
 /**

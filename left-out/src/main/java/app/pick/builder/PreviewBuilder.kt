@@ -2,11 +2,11 @@ package app.pick.builder
 
 import app.activity.ActivityLauncher
 import app.imagepick.FunctionManager
-import app.imagepick.PreviewAction
+import app.imagepick.GalleryPickHandler
 import app.imagepick.Worker
 
 /**
- * Carries no options of its own; its worker is a PreviewAction on the manager's launcher.
+ * Carries no options of its own; its worker is a GalleryPickHandler on the manager's launcher.
  */
 class PreviewBuilder : BaseBuilder<PreviewBuilder> {
 
@@ -19,7 +19,7 @@ class PreviewBuilder : BaseBuilder<PreviewBuilder> {
     }
 
     override fun createWorker(builder: PreviewBuilder): Worker<*, *> {
-        return PreviewAction((state as FunctionManager).launcher as ActivityLauncher, builder)
+        return GalleryPickHandler((state as FunctionManager).launcher as ActivityLauncher, builder)
     }
 
 }

@@ -322,7 +322,7 @@ class ActionDispatcher(
     /**
      * Type 7 finishes a record screen, 8 a record list, 4 long-sit, and any other type vibration.
      */
-    override fun finishActivity() {
+    override fun onBackClick() {
         when(type){
             7->{
                 val fragment = target as TRingRecordActivity

@@ -2,7 +2,7 @@ package app.ring.ui;
 
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.testui.TringAlarmAddActivity;
-import i9.TitleListener;
+import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 
 public final class AlarmAddCallbackAdapter implements TitleListener {
@@ -11,7 +11,7 @@ public final class AlarmAddCallbackAdapter implements TitleListener {
     public AlarmAddCallbackAdapter(TringAlarmAddActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onAlarmSaved() {
+    public final void onRightClick() {
         int defaultInt = TringAlarmAddActivity.DEFAULT_ID;
         // The add flag is cleared before the model goes into the event, so receivers see a saved
         // alarm rather than a new one.
@@ -23,7 +23,7 @@ public final class AlarmAddCallbackAdapter implements TitleListener {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onBackClick() {
         activity.onBackPressed();
     }
 }

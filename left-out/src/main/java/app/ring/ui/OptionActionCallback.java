@@ -5,7 +5,7 @@ import app.device.presenter.ReminderModePresenter;
 import com.example.test.ui.device.model.OptionModel;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.testui.TRingOptionActivity;
-import titlebar.TitleListener;
+import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -19,8 +19,8 @@ public final class OptionActionCallback implements TitleListener {
         this.activity = tRingOptionActivity;
     }
 
-    @Override // titlebar.TitleListener
-    public final void onConfirmClick() {
+    @Override // listener.TitleListener
+    public final void onRightClick() {
         int i = TRingOptionActivity.defaultValue;
         TRingOptionActivity activity = this.activity;
         Integer num = (Integer) activity.sourceType.getValue();
@@ -52,7 +52,7 @@ public final class OptionActionCallback implements TitleListener {
         }
     }
 
-    @Override // titlebar.TitleListener
+    @Override // listener.TitleListener
     public final void onBackClick() {
         this.activity.onBackPressed();
     }

@@ -103,7 +103,7 @@ import reedsolomon.GaloisPolynomial
 
 import rx.EventStream
 
-import titlebar.TitleActionListener
+import listener.TitleListener as TitleActionListener
 
 import upgrade.UpgradeTask
 
@@ -738,7 +738,7 @@ class SwitchListener(
         }
     }
 
-    override fun onActionConfirmed() {
+    override fun onRightClick() {
         when (kind) {
             7 -> {
                 val act = target as TRingFamilyAddFriendActivity
@@ -779,7 +779,7 @@ class SwitchListener(
         }
     }
 
-    override fun onNavigateBack() {
+    override fun onBackClick() {
         when (kind) {
             7 -> {
                 val act = target as TRingFamilyAddFriendActivity

@@ -44,7 +44,7 @@ import app.sync.ActionRunnable
 import app.sync.SyncService
 import listener.DateSelectListener
 import app.ui.listener.SelectListener
-import app.ui.listener.TitleListener
+import listener.TitleListener
 import app.util.factory.Checks
 import app.view.FabSize
 import app.view.GhostOverlay
@@ -424,14 +424,14 @@ class ViewActionHandler(
         }
     }
 
-    override fun onBackAction() {
+    override fun onRightClick() {
         when (kind) {
             5 -> (target as TRingRecordDetailActivity).finish()
             else -> {}
         }
     }
 
-    override fun onBackPressedAction() {
+    override fun onBackClick() {
         when (kind) {
             // Every kind other than 5 treats target as the alarm activity.
             5 -> (target as TRingRecordDetailActivity).onBackPressed()

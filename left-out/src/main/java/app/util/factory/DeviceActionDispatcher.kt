@@ -63,6 +63,7 @@ import jlsetting.JlSettingSender
 import job.PendingJob
 import listener.ActionCallback
 import listener.DialogCallback
+import listener.TitleListener
 import otacallback.CallbackAdapter
 import otaclient.OtaClient
 import otacode.CommandCode
@@ -98,7 +99,7 @@ import view.BtWatcherView
 /**
  * 设备业务侧统一回调分发器，按 [tag] 区分 [target] 的类型及要执行的逻辑。
  */
-class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, CancelCallback, GuardedWork, ValueCallback, ActionCallback, DialogCallback {
+class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, CancelCallback, GuardedWork, ValueCallback, ActionCallback, DialogCallback, TitleListener {
     /**
      * Chooses the branch in the multi-type callbacks. It must match target's runtime type, or the
      * casts throw ClassCastException.
@@ -423,7 +424,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      * When not connected, reportNotConnected gets that branch's command byte and nothing is
      * written. Tags 16, 17, 19, 26 and unknown tags do nothing here.
      */
-    override fun onSave() {
+    override fun onRightClick() {
         when (tag) {
             12 -> {
                 val alarmActivity = target as AlarmActivity
@@ -841,7 +842,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      * Tags not listed, such as 20, 22 or 23, are cast to ScanQrCodeActivity, so a new screen tag
      * needs its own branch here.
      */
-    override fun handleBack() {
+    override fun onBackClick() {
         when (tag) {
             12 -> (target as AlarmActivity).onBackPressed()
             14 -> (target as BtWatcherActivity).onBackPressed()

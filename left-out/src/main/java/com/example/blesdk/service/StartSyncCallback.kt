@@ -3,7 +3,7 @@ package com.example.blesdk.service
 import callback.CallbackWrapper
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import config.AppSettings
+import settings.AppSettings
 import listener.StartSyncListener
 import manager.RequestManager
 import manager.SdkClient

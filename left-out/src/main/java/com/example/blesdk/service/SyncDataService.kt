@@ -6,7 +6,7 @@ import callback.SyncListener
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import config.AppSettings
+import settings.AppSettings
 import handler.HandlerCallback
 import manager.RequestManager
 import manager.SdkClient

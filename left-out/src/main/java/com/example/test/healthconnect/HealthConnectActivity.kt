@@ -60,7 +60,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
         HealthConnectBinding.inflate(this.layoutInflater)
 
     override fun initView() {
-        ownerId = HealthConnectHelper.currentOwnerId()
+        ownerId = HealthConnectSync.currentUserId()
         // Rationale and usage intents only show the policy and close; the rest of the page is
         // never set up for them.
         if (intent.action == "androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE" ||
@@ -71,7 +71,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
             finish()
             return
         }
-        l6_2.c("HealthConnect", "page_open avail=${HealthConnectHelper.sdkStatus()}")
+        l6_2.c("HealthConnect", "page_open avail=${HealthConnectSync.sdkStatus()}")
         binding.titleView.setOnTitleListener { finish() }
         binding.syncSwitch.setOnSwitchStatusChangListener { isOpen ->
             if (!updating && isOpen) permissionLauncher.launch(HealthConnectWorker.PERMISSIONS.values.toSet())
@@ -114,10 +114,10 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
         // to the views.
         this.refreshJob?.cancel()
         this.refreshJob = coroutineScope.launch {
-            val status = HealthConnectHelper.sdkStatus()
+            val status = HealthConnectSync.sdkStatus()
             val ownerId = this@HealthConnectActivity.ownerId
-            val owner = ownerId != null && ownerId == HealthConnectHelper.currentOwnerId()
-            val enabled = owner && HealthConnectHelper.isSyncEnabled(ownerId!!)
+            val owner = ownerId != null && ownerId == HealthConnectSync.currentUserId()
+            val enabled = owner && HealthConnectSync.isEnabledFor(ownerId!!)
             // updating brackets setItemOpen so its listener does not take this change for a user
             // toggle and relaunch the permission request.
             updating = true
@@ -148,7 +148,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
                         // The last write time is stored under a SHA-256 hash of the owner id.
                         val digest = MessageDigest.getInstance("SHA-256")
                             .digest(ownerId!!.toByteArray(Charsets.UTF_8))
-                        val last = HealthConnectHelper.prefs()
+                        val last = HealthConnectSync.prefs
                             .getLong("last_" + digest.joinToString("") { "%02x".format(it) }, 0L)
                         getString(R.string.hc_enabled) + "\n" +
                             getString(R.string.hc_last_write, if (last == 0L)

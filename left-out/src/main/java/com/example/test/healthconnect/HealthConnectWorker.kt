@@ -1,9 +1,13 @@
 package com.example.test.healthconnect
 
 import android.content.Context
+import androidx.health.connect.client.HealthConnectClient
+import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.google.android.gms.internal.mlkit_vision_barcode.hc_2
 import com.google.android.gms.internal.mlkit_vision_barcode.rd_2
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import j2.b0_2
 import j2.e0_2
 import j2.k0
@@ -12,8 +16,10 @@ import j2.n_2
 import j2.o_2
 import java.time.Instant
 import java.time.ZoneOffset
+import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
 
 class HealthConnectWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     /**
@@ -21,7 +27,7 @@ class HealthConnectWorker(context: Context, params: WorkerParameters) : Worker(c
      */
     override fun doWork(): Result = runBlocking { applicationContext.doWorkBody(this@HealthConnectWorker) }
 
-    fun RecordEntry.toRecord(): e0_2 {
+    fun Entry.toRecord(): e0_2 {
         val start = Instant.ofEpochMilli(payload.start)
         val end = Instant.ofEpochMilli(payload.end)
         // ofTotalSeconds throws if an offset is outside ±18 hours (±64800 seconds).
@@ -108,5 +114,54 @@ class HealthConnectWorker(context: Context, params: WorkerParameters) : Worker(c
             "oxygen" to b0_2::class,
             "sleep" to androidx.health.connect.client.records.c_2::class,
         )
+
+        /** The write permission of each record kind, in the order of recordTypes. */
+        val PERMISSIONS = recordTypes.mapValues { hc_2.a(it.value) }
+    }
+}
+
+/**
+ * Writes the signed-in owner's pending records to Health Connect under the worker's mutex. A kind
+ * whose write permission is not granted stays pending. A payload that no longer passes the
+ * validator is deleted from Health Connect instead; a failed delete is retried later.
+ */
+internal suspend fun Context.doWorkBody(worker: HealthConnectWorker): ListenableWorker.Result {
+    val owner = HealthConnectSync.currentUserId() ?: return ListenableWorker.Result.success()
+    if (!HealthConnectSync.isEnabledFor(owner) || HealthConnectSync.sdkStatus() != HealthConnectClient.SDK_AVAILABLE) {
+        return ListenableWorker.Result.success()
+    }
+    val client = HealthConnectClient.getOrCreate(this)
+    val granted = client.permissionController.getGrantedPermissions()
+    return HealthConnectWorker.mutex.withLock {
+        val store = HealthConnectSync.store
+        var retry = false
+        for (entry in store.loadPendingRecords(owner)) {
+            if (HealthConnectWorker.PERMISSIONS[entry.payload.kind] !in granted) continue
+            try {
+                if (PayloadValidator.isValidPayload(entry.payload, System.currentTimeMillis())) {
+                    // Marked first, so a write that fails halfway is deleted if it is dropped later.
+                    if (!store.markMayExist(entry)) continue
+                    client.insertRecords(listOf(with(worker) { entry.toRecord() }))
+                    store.updateState(entry, false)
+                } else {
+                    val type = HealthConnectWorker.recordTypes.getValue(entry.payload.kind)
+                    when (HealthConnectDeletion.execute(entry.mayExist) { fetchRecordType(z1.b(client), type, entry) }) {
+                        HealthConnectDeletion.Outcome.RETRY -> {
+                            store.scheduleRetry(entry)
+                            retry = true
+                        }
+                        else -> store.markDeleted(entry)
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                l6_2.c("HealthConnect", "write_failed ${e.javaClass.simpleName} kind=${entry.payload.kind}")
+                retry = true
+            }
+        }
+        HealthConnectSync.recordSyncTime(owner)
+        store.pruneExpired()
+        if (retry) ListenableWorker.Result.retry() else ListenableWorker.Result.success()
     }
 }

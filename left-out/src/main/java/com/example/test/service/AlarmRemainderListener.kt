@@ -29,7 +29,7 @@ class AlarmRemainderListener(private val service: DeviceMonitorService) : AlarmR
         data?.let {
             TaskUtils.startAsyncTask(data, {
                 DataSetting().apply {
-                    mac = DeviceManager.getInstance().getCurrentDevice().mac
+                    mac = DeviceManager.getInstance().getCurrentDevice().bleMac
                     dataKey = "setting_alarm"
                     dataValue = JsonUtils.toJson(it)
                     // Create the shared cache on first use before reading the user

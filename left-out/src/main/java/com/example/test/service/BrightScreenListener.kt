@@ -29,7 +29,7 @@ class BrightScreenListener(private val service: DeviceMonitorService) : BrightSc
         data?.let {
             TaskUtils.startAsyncTask(data, {
                 DataSetting().apply {
-                    mac = DeviceManager.getInstance().getCurrentDevice().mac
+                    mac = DeviceManager.getInstance().getCurrentDevice().bleMac
                     dataKey = "setting_bright_screen"
                     dataValue = JsonUtils.toJson(it)
                     // Create the shared cache on first use before reading the user

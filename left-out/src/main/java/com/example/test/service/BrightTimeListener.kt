@@ -29,7 +29,7 @@ class BrightTimeListener(private val service: DeviceMonitorService) : BrightScre
         data?.let {
             TaskUtils.startAsyncTask(data, {
                 DataSetting().apply {
-                    mac = DeviceManager.getInstance().getCurrentDevice().mac
+                    mac = DeviceManager.getInstance().getCurrentDevice().bleMac
                     dataKey = "setting_bright_time"
                     dataValue = JsonUtils.toJson(it)
                     // Create the shared cache on first use before reading the user

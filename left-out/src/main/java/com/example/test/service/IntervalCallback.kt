@@ -2,7 +2,7 @@ package com.example.test.service
 
 import broadcast.IntervalListener
 import com.google.android.gms.internal.mlkit_common.u_2
-import config.AppSettings
+import settings.AppSettings
 
 /**
  * 时间间隔回调

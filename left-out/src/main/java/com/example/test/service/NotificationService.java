@@ -1,6 +1,6 @@
 package com.example.test.service;
 
-import app.action.NotificationListenerPackages;
+import app.action.NotificationAccess;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -79,7 +79,7 @@ public class NotificationService extends NotificationListenerService {
         musicControl.context = this;
         // Media sessions are only read when this service is an enabled notification listener.
         // getActiveSessions with this component throws SecurityException otherwise.
-        Set notificationListeners = NotificationListenerPackages.getEnabledPackages(this);
+        Set notificationListeners = NotificationAccess.getEnabledListenerPackages(this);
         String packageName = this.getPackageName();
         if (((HashSet) notificationListeners).contains(packageName)) {
             Log.e("musicControll", "isNotificationListenerEnabled true");

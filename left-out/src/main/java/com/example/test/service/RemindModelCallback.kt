@@ -29,7 +29,7 @@ class RemindModelCallback(private val service: DeviceMonitorService) : OnReminde
         t?.let {
             TaskUtils.startAsyncTask(it, { reminderModel: ReminderModeBean ->
                 val setting = DataSetting()
-                setting.setMac(DeviceManager.getInstance().getCurrentDevice().mac)
+                setting.setMac(DeviceManager.getInstance().getCurrentDevice().bleMac)
                 // The record is keyed by the device mac and "setting_remind_mode", and the bean is
                 // stored as JSON. Readers must use the same key to find it.
                 setting.setDataKey("setting_remind_mode")

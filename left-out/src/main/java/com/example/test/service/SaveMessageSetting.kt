@@ -16,7 +16,7 @@ internal object SaveMessageSetting : (SwitchStatusBean) -> Long {
      */
     override fun invoke(p1: SwitchStatusBean): Long {
         val muteList = mutableListOf<MsgDataModel>()
-        val mac = DeviceManager.getInstance().getCurrentDevice().mac
+        val mac = DeviceManager.getInstance().getCurrentDevice().bleMac
         // The phone-call switch is also stored on its own and announced, but only when u_2.r is
         // set; it is always in the list below.
         if (u_2.r) {

@@ -29,7 +29,7 @@ class SedentaryRemindCallback(private val service: DeviceMonitorService) : OnSed
         t?.let {
             TaskUtils.startAsyncTask(it, { reminderBean: SedentaryReminderBean ->
                 val setting = DataSetting()
-                setting.setMac(DeviceManager.getInstance().getCurrentDevice().mac)
+                setting.setMac(DeviceManager.getInstance().getCurrentDevice().bleMac)
                 // The record is keyed by the device mac and "setting_long_sit", and the bean is
                 // stored as JSON. Readers must use the same key to find it.
                 setting.setDataKey("setting_long_sit")

@@ -20,7 +20,7 @@ public class VolumeKeyReceiver extends BroadcastReceiver {
         // On each volume change, only push beans with attr 2 and entity 0 are passed to w6_2.y.
         // All other beans are skipped.
         if (intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION")) {
-            ArrayList<MusicPushBean> mBeans = MusicControlHolder.musicControl.getPushBeans();
+            ArrayList<MusicPushBean> mBeans = MusicControlHolder.musicControl.buildPushBeans();
             for (MusicPushBean bean : mBeans) {
                 if (bean.getAttr() == 2 && bean.getEntity() == 0) {
                     w6_2.y(bean);

@@ -56,6 +56,11 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
     @Suppress("UNCHECKED_CAST")
     fun getPresenter(): P = presenterLazy.value as P
 
+    /** The presenter, under the property name that the Kotlin screens read. */
+    @get:JvmName("presenterValue")
+    val presenter: P
+        get() = getPresenter()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = getRootView() ?: getContentView() ?: (binding as? ViewBinding)?.root ?: (binding as? o3.a_2)?.b() ?: binding as View
@@ -77,7 +82,7 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
 
     open fun getContext2(): Context = this
 
-    fun showLoading() {
+    open fun showLoading() {
         loadingDialog.setMessageVisibility(View.GONE)
         if (!loadingDialog.isShowing && !isFinishing) {
             loadingDialog.show()

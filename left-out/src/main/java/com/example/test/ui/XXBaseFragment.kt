@@ -7,7 +7,7 @@ import app.dialog.LoadingDialog
 /**
  * Fragment base class that adds one loading dialog, created the first time it is used.
  */
-abstract class XXBaseFragment<P : BasePresenter<*>, B> : BaseFragment<P, B>() {
+abstract class XXBaseFragment<P : BasePresenter<*>, B : Any> : BaseFragment<P, B>() {
 
     /**
      * Lazy, so requireContext() is only called once the fragment is attached.

@@ -9,8 +9,11 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import androidx.core.content.FileProvider
+import com.example.test.R
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
+import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -237,6 +240,58 @@ class AppUtils {
             intent.data = Uri.fromParts("package", context.packageName, null)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
+        }
+
+        /**
+         * The days a repeat flag array turns on (flag 0 Sunday to flag 6 Saturday), joined with
+         * commas; "Every day" when all seven are on.
+         */
+        @JvmStatic
+        fun getRepeatText(context: Context, repeatModel: IntArray?): String {
+            val days = intArrayOf(
+                R.string.str_sunday, R.string.str_monday, R.string.str_tuesday, R.string.str_wednesday,
+                R.string.str_thursday, R.string.str_friday, R.string.str_saturday,
+            )
+            val on = days.indices.filter { repeatModel != null && it < repeatModel.size && repeatModel[it] == 1 }
+            if (on.size == days.size) return context.getString(R.string.str_every_day)
+            return on.joinToString(",") { context.getString(days[it]) }
+        }
+
+        /** The band of a stress value: 1-29 normal, 30-59 low, 60-79 medium, 80 and above high. */
+        @JvmStatic
+        fun getPressRangeName(context: Context, stress: Int): String = when {
+            stress <= 0 -> ""
+            stress < 30 -> context.getString(R.string.str_normal_press_range)
+            stress < 60 -> context.getString(R.string.str_slow_press)
+            stress < 80 -> context.getString(R.string.str_middle_press)
+            else -> context.getString(R.string.str_height_press)
+        }
+
+        /** The installed version of the app; its name stays null when the package manager has none. */
+        @JvmStatic
+        fun getAppVersionInfo(context: Context?): AppVersionInfo {
+            val info = AppVersionInfo()
+            if (context != null) {
+                info.versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            }
+            return info
+        }
+
+        /**
+         * Opens the system share sheet for an image file, handed over through the app's
+         * FileProvider ("<package>.provider"). An empty path or a missing file shares nothing.
+         */
+        @JvmStatic
+        fun shareImage(context: Context?, path: String?) {
+            if (context == null || path.isNullOrEmpty() || !File(path).exists()) return
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "image/*"
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            val chooser = Intent.createChooser(intent, null)
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(chooser)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.example.test.presenter.device
 
 import view.BaseView
-import ble.AppSettings
+import settings.AppSettings
 import ble.TransferManager
 import com.example.test.XXApplication
 import download.Downloader

@@ -12,7 +12,7 @@ import command.RequestManager
 import contract.PersonalContract
 import json.JsonUtils
 import listener.ResultListener
-import manager.AppSettings
+import settings.AppSettings
 import com.google.gson.reflect.TypeToken
 import view.BreatheSettingView
 

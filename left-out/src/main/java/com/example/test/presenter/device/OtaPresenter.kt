@@ -5,7 +5,7 @@ import ble.BluetoothHelper
 import callback.TransferCallback
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
-import dial.AppSettings
+import settings.AppSettings
 import dial.DialManager
 import errors.TransferError
 import ota.OtaManager

@@ -3,7 +3,7 @@ package com.example.test.presenter.main
 import android.content.Context
 import android.util.Log
 
-import appsettings.AppSettings
+import settings.AppSettings
 import blecommand.CmdHelper
 import blecommand.JlCmdHelper
 import blecommand.RequestManager

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import g5.GeoPoint
 import g5.SportRecord
 import json.JsonUtils
-import q4.AppSettings
+import settings.AppSettings
 import t4.SimpleCallbackHolder
 import v4.SportControlCallback
 import w4.CmdHelper

@@ -17,7 +17,7 @@ import app.image.CenterCropTransform
 import app.image.CircleCropTransform
 import app.image.DownsampleStrategies
 import app.image.RoundedCorners
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds BackgroundSelectModel rows. Each row holds a rectangular and a round image plus matching

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.ac_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import app.image.CenterCropTransform
 import app.image.RoundedCorners
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows a dial preview rendered from each PlacementSelectModel, rectangular for dialType 0 and

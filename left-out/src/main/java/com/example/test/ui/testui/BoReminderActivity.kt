@@ -3,7 +3,7 @@ package com.example.test.ui.testui
 import android.view.View
 import android.widget.CompoundButton
 import app.ring.ui.BoReminderDialogFactory
-import app.ring.ui.TitleListener
+import listener.TitleListener
 import reminder.BoReminderHandler
 import com.example.blesdk.bean.function.BoReminderBean
 import com.example.test.R
@@ -68,11 +68,12 @@ class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener { type, _ ->
-            if (type === TitleListener.RIGHT) {
+        binding.titleView.setOnTitleListener(object : TitleListener {
+            override fun onBackClick() {}
+            override fun onRightClick() {
 
             }
-        }
+        })
         binding.rlHealthHeart.setOnClickListener(this)
         refreshView()
     }

@@ -118,8 +118,8 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
 
     override fun initView() {
         binding.titleView.setOnTitleListener(object :
-            TitleView.OnTitleListener {
-            override fun onBack() {
+            listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
         })

@@ -112,10 +112,10 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     override fun initView() {
         // Unregistered in onDestroy.
         AppUtils.registerEventBus(this)
-        getBinding().titleView.setOnTitleListener {
-            when (it.getTitleEvent()) {
-                -1 -> {
-                    // Title event -1 either saves to the device or posts the selection and closes
+        getBinding().titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {}
+            override fun onRightClick() {
+                    // The right icon either saves to the device or posts the selection and closes
                     // the screen.
                     if (sourceType == 0) {
                         getPresenter().setDeviceStatus(reminderModeBean)
@@ -124,9 +124,8 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
                         onBackPressed()
                     }
 
-                }
             }
-        }
+        })
     }
 
     override fun onDestroy() {

@@ -86,7 +86,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
         // EventBus is registered in initView and unregistered only in onDestroy, so events are
         // received for the whole lifetime of the activity.
         AppUtils.registerEventBus(this)
-        binding.titleView.setOnTitleListener(this::onLeftBtnClick)
+        binding.titleView.setOnTitleListener { onLeftBtnClick(0) }
         mSwitchBtn = binding.drinkLayout.findViewById(R.id.scBtn)
         mSwitchBtn?.setOnCheckedChangeListener { _, b ->
             if (mOnSwitchStatusChangListener != null) {

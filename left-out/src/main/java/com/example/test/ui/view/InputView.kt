@@ -25,13 +25,13 @@ class InputView @JvmOverloads constructor(
 
     private lateinit var itemIconIv: ImageView
     private lateinit var itemImgActionIv: ImageView
-    private lateinit var itemTxtActionTv: TextView
-    private lateinit var etInputET: EditText
+    lateinit var itemTxtActionTv: TextView
+    lateinit var etInputET: EditText
     private var viewChildListener: SelectListener? = null
     private var inputResultListener: InputWatcher? = null
     private var contentText: String? = ""
     private var hintText: String? = ""
-    private var countdownSecond: Int = 120
+    var countDownSeconds: Int = 120
     private var isPassword = false
 
     private var icon: Drawable? = null
@@ -104,21 +104,21 @@ class InputView @JvmOverloads constructor(
         }
     }
 
-    fun startCountdown() {
+    fun startCountDown() {
         // Each call shows the current count and posts one tick a second later. The tick counts
         // down and calls this again, so from 120 the label reads (120), (119) … (1). It then
         // resets to 60, so later countdowns start at 60. Every call posts its own chain of ticks.
-        itemTxtActionTv.text = context.getString(R.string.str_rev_code) + "(" + countdownSecond + ")"
+        itemTxtActionTv.text = context.getString(R.string.str_rev_code) + "(" + countDownSeconds + ")"
         itemTxtActionTv.isEnabled = false
         itemTxtActionTv.alpha = 0.5f
         itemTxtActionTv.postDelayed(Runnable {
-            countdownSecond--
-            if (countdownSecond > 0) {
+            countDownSeconds--
+            if (countDownSeconds > 0) {
                 itemTxtActionTv.text =
-                    context.getString(R.string.str_rev_code) + "(" + countdownSecond + ")"
-                startCountdown()
+                    context.getString(R.string.str_rev_code) + "(" + countDownSeconds + ")"
+                startCountDown()
             } else {
-                countdownSecond = 60
+                countDownSeconds = 60
                 itemTxtActionTv.setText(R.string.str_rev_code)
                 itemTxtActionTv.isEnabled = true
                 itemTxtActionTv.alpha = 1f
@@ -131,6 +131,9 @@ class InputView @JvmOverloads constructor(
     fun getEdit(): EditText {
         return etInputET
     }
+
+    val text: String
+        @JvmName("text") get() = getText()
 
     fun getText(): String {
         // An empty or null text gives "" rather than null.
@@ -239,7 +242,7 @@ class InputView @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {
                 // Reports only whether the field is non-empty after each change.
-                inputResultListener!!.onChange(!TextUtils.isEmpty(s.toString()))
+                inputResultListener!!.onInputChanged(s.toString(), !TextUtils.isEmpty(s.toString()))
             }
         })
     }

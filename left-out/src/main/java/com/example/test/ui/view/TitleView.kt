@@ -21,7 +21,7 @@ class TitleView @JvmOverloads constructor(
     context, attrs, defStyleAttr
 ), View.OnClickListener {
     private var titleListener: TitleListener? = null
-    private val rightIconIv: ImageView
+    val icRightIv: ImageView
     private val titleTv: TextView
     private val backIv: ImageView
 
@@ -34,7 +34,7 @@ class TitleView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         inflater.inflate(R.layout.view_title, this)
-        rightIconIv = findViewById(R.id.icRight)
+        icRightIv = findViewById(R.id.icRight)
         titleTv = findViewById(R.id.title)
         backIv = findViewById(R.id.back)
         var title = ""
@@ -53,9 +53,9 @@ class TitleView @JvmOverloads constructor(
         titleTv.setText(title)
         // Click handling on the right icon is only wired when title_right is given.
         if (rightIcon != null) {
-            rightIconIv.setImageDrawable(rightIcon)
-            rightIconIv.visibility = VISIBLE
-            rightIconIv.setOnClickListener(this);
+            icRightIv.setImageDrawable(rightIcon)
+            icRightIv.visibility = VISIBLE
+            icRightIv.setOnClickListener(this);
         }
         if (backIcon != null) {
             backIv.setImageDrawable(backIcon)
@@ -69,7 +69,7 @@ class TitleView @JvmOverloads constructor(
      * 2000 ms and repeats until cancelRotation.
      */
     private val rotationYAnimatorLazy =
-        lazy { ObjectAnimator.ofFloat(rightIconIv, "rotationY", 0f, 180f, 0f).apply {
+        lazy { ObjectAnimator.ofFloat(icRightIv, "rotationY", 0f, 180f, 0f).apply {
             duration = 2000 // 时长2s
             interpolator = LinearInterpolator() // 匀速
             repeatCount = ValueAnimator.INFINITE // 无限循环

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.test.R
-import listeners.TitleListener
+import listener.TitleListener
 
 /**
  * Title bar with a centred title, a back icon and an optional right icon; clicks go to the
@@ -23,7 +23,7 @@ class TitleViewMiddle @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    private val icRightIv: ImageView
+    val icRightIv: ImageView
     private val backIv: ImageView
     private val titleTv: TextView
     private var listener: TitleListener? = null
@@ -87,11 +87,11 @@ class TitleViewMiddle @JvmOverloads constructor(
         v?.also {
             when {
                 it.id == R.id.back -> {
-                    listener?.onTitleBack()
+                    listener?.onBackClick()
                 }
                 it.id == R.id.icRight -> {
                     if (it.id == R.id.icRight) {
-                        listener?.onTitleRight()
+                        listener?.onRightClick()
                     }
                 }
             }

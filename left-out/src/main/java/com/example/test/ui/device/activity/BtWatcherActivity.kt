@@ -13,7 +13,7 @@ import com.belsara.xkllmagent.asr.StringFormatHelper
 import app.device.link.BleResponseListener
 import app.ble2.BleService
 import app.ble2.JlBleManager
-import app.util.factory.TitleListenerHolder
+import app.util.factory.DeviceActionDispatcher
 import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
 import app.core.CallbackDispatcher
@@ -65,7 +65,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         AppUtils.registerEventBus(this)
         binding.godRP.setItemName(R.string.str_bt_watcher)
         binding.baseTitleLayout.setTitle(getString(R.string.str_bt_watcher))
-        binding.baseTitleLayout.setOnTitleListener(TitleListenerHolder(this, 14))
+        binding.baseTitleLayout.setOnTitleListener(DeviceActionDispatcher(this, 14))
         binding.avRepeat.setOnClickListener(this)
         binding.startTimeAv.setOnClickListener(this)
         binding.warnRateAv.setOnClickListener(this)

@@ -15,7 +15,7 @@ import com.example.test.utils.AppUtils
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import app.device.link.BleResponseListener
 import app.ble2.BleService
-import app.util.factory.TitleListenerHolder
+import app.util.factory.DeviceActionDispatcher
 import view.ContactView
 import org.greenrobot.eventbus.ThreadMode
 import app.core.DividerBuilder
@@ -66,7 +66,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
     override fun initView() {
         // Paired with the unregister call in onDestroy.
         AppUtils.registerEventBus(this)
-        binding.baseTitleLayout.setOnTitleListener(TitleListenerHolder(this, 15))
+        binding.baseTitleLayout.setOnTitleListener(DeviceActionDispatcher(this, 15))
         binding.contactRV.setLayoutManager(LinearLayoutManager(1))
         binding.contactRV.setSwipeMenuCreator(ContactPickListener(this))
         binding.contactRV.setOnItemMenuClickListener(ContactPickListener(this))

@@ -17,7 +17,7 @@ import com.example.test.utils.AppUtils
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import app.core.DividerBuilder
 import view.ContactView
-import listener.CallbackDispatcher
+import app.data.store.CallbackDispatcher
 import app.device.presenter.ContactPresenter
 import app.device.presenter.ContactPresenterCallback
 import logic.PresenterTask

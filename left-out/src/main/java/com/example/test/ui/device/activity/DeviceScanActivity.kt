@@ -1,6 +1,6 @@
 package com.example.test.ui.device.activity
 
-import action.DeviceScanActionDispatcher
+import app.util.factory.DeviceActionDispatcher
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,7 +113,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
     override fun initView() {
         AppUtils.registerEventBus(this@DeviceScanActivity)
         viewBinding.titleView.setOnTitleListener(
-            DeviceScanActionDispatcher(
+            DeviceActionDispatcher(
                 this@DeviceScanActivity,
                 18
             )

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import contract.DialDetailHolder
 import app.handler2.MessageHandler
 import kotlin.random.Random
-import listener.CallbackDispatcher
+import app.data.store.CallbackDispatcher
 import app.device.presenter.DialInstallPresenter
 import logic.DialPresenterCallback
 import app.device.presenter.LogoutCallback

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.DrinkPresenter
 import provider.ItemExtractor
-import store.CallbackDispatcher
+import app.data.store.CallbackDispatcher
 import toast.ToastUtils
 import java.util.Calendar
 import java.util.Locale

@@ -15,7 +15,7 @@ import app.dialog.TimeSelectDialog
 import factory.CalendarFactory
 import app.device.callback.HrWatcherDialogFactory
 import app.device.callback.MessageListFactory
-import listener.CallbackDispatcher
+import app.data.store.CallbackDispatcher
 import app.device.presenter.HrMonitorCallback
 import app.device.presenter.HrWatcherPresenter
 import app.device.presenter.ErrorHandler

@@ -13,7 +13,7 @@ import app.dialog.TimeSelectDialog
 import factory.CalendarFactory
 import app.device.callback.HrWatcherJlDialogFactory
 import app.device.callback.MessageListFactory
-import listener.CallbackDispatcher
+import app.data.store.CallbackDispatcher
 import app.device.presenter.DrinkSettingHandler
 import app.device.presenter.HrWatcherJlPresenter
 import app.device.presenter.ErrorHandler

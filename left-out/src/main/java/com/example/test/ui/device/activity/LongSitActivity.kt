@@ -75,7 +75,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
         // device or option event is posted.
         AppUtils.registerEventBus(this)
         binding.titleView.setOnTitleListener(
-            CommonHelpers.createTitleListener(this)
+            app.data.store.CallbackDispatcher(this, 15)
         )
         binding.avRepeat.setOnClickListener(this)
         binding.warnRateAv.setOnClickListener(this)

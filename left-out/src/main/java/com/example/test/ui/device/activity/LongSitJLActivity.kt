@@ -83,7 +83,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
         // Paired with unregistration in onDestroy. It must happen before events are posted.
         AppUtils.registerEventBus(this)
         binding.titleView.setOnTitleListener(
-            CommonHelpers.createJlTitleListener(this)
+            app.data.store.CallbackDispatcher(this, 16)
         )
         binding.avRepeat.setOnClickListener(this)
         binding.warnRateAv.setOnClickListener(this)

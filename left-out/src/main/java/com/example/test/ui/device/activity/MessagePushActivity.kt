@@ -28,7 +28,7 @@ import app.mvp.base.BasePresenter
 import app.device.presenter.MessagePushPresenter2
 import app.device.presenter.MessageSettingHandler2
 import app.device.presenter.ErrorHandler
-import titlebar.ActivityTitleListener
+import app.util.factory.DeviceActionDispatcher
 import toast.ToastUtils
 
 /**
@@ -111,7 +111,7 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter2, MessagePushBin
 
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(ActivityTitleListener(this, 25))
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 25))
         binding.messageList.layoutManager = LinearLayoutManager(
             /* context = */ this,
             /* orientation = */ LinearLayoutManager.VERTICAL,

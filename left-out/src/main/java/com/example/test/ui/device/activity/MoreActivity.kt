@@ -201,17 +201,17 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Com
         AppUtils.unregisterEventBus(this)
     }
 
-    private inner class OnTitleListenerImpl : TitleView.OnTitleListener {
-        override fun onLeftImageClick() {
+    private inner class OnTitleListenerImpl : listener.TitleListener {
+        override fun onBackClick() {
             onBackPressed()
         }
-        override fun onSecondLeftImageClick() {
+        fun onSecondLeftImageClick() {
         }
-        override fun onRightImageClick() {
+        override fun onRightClick() {
         }
-        override fun onSecondRightImageClick() {
+        fun onSecondRightImageClick() {
         }
-        override fun onRightTextClick() {
+        fun onRightTextClick() {
         }
     }
 

@@ -108,24 +108,24 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
         if (AppConfig.isLegacyMode) {
             binding.allDayDndAv.visibility = View.GONE
         }
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onLeftImageClick() {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 onBackPressed()
             }
 
-            override fun onSecondLeftImageClick() {
+            fun onSecondLeftImageClick() {
                 // nothing
             }
 
-            override fun onRightImageClick() {
+            override fun onRightClick() {
                 // nothing
             }
 
-            override fun onSecondRightImageClick() {
+            fun onSecondRightImageClick() {
                 // nothing
             }
 
-            override fun onRightTextClick() {
+            fun onRightTextClick() {
                 // nothing
             }
 

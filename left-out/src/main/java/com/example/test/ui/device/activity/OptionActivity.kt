@@ -107,24 +107,24 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onLeftImageClick() {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 onBackPressed()
             }
 
-            override fun onSecondLeftImageClick() {
+            fun onSecondLeftImageClick() {
                 // nothing
             }
 
-            override fun onRightImageClick() {
+            override fun onRightClick() {
                 // nothing
             }
 
-            override fun onSecondRightImageClick() {
+            fun onSecondRightImageClick() {
                 // nothing
             }
 
-            override fun onRightTextClick() {
+            fun onRightTextClick() {
                 // nothing
             }
         })

@@ -5,7 +5,7 @@ import android.os.Message
 import android.provider.Settings
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import action.TitleActionListener
+import app.util.factory.DeviceActionDispatcher
 import app.mvp.base.BasePresenter
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
@@ -189,7 +189,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(TitleActionListener(this, 27))
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 27))
         binding.messageList.layoutManager = LinearLayoutManager(this)
         binding.messageList.addItemDecoration(
             DividerBuilder(this)

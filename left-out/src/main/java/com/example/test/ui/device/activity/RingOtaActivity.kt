@@ -2,7 +2,7 @@ package com.example.test.ui.device.activity
 
 import android.view.WindowManager
 import android.widget.LinearLayout
-import action.TitleActionListener
+import app.util.factory.DeviceActionDispatcher
 import app.mvp.base.BasePresenter
 import app.device.callback.RingOtaClickListener
 import com.example.test.R
@@ -108,7 +108,7 @@ class RingOtaActivity : XXBaseActivity<DialMarketPresenter, OtaActivityBinding>(
     override fun initView() {
         AppUtils.registerEventBus(this)
         binding.titleView.setTitle(getString(R.string.str_ring_ota))
-        binding.titleView.setOnTitleListener(TitleActionListener(this, 28))
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 28))
         binding.updateNoticeTv.setText(R.string.str_notes_ota_ring)
         binding.progressButtonView.setOnClickListener(RingOtaClickListener())
         updateUi()

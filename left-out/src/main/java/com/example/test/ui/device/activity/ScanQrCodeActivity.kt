@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Vibrator
 import android.view.View
 import android.widget.RelativeLayout
-import action.TitleActionListener
+import app.util.factory.DeviceActionDispatcher
 import app.device.callback.ScanQrCodeDialogFactory
 import com.bingoogolapple.qrcode.core.BarcodeType
 import com.bingoogolapple.qrcode.core.QRCodeView
@@ -66,7 +66,7 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
         }
         zxingView.f()
         binding.scanView.setDelegate(this)
-        binding.titleView.setOnTitleListener(TitleActionListener(this, 29))
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 29))
     }
 
     override fun onDestroy() {

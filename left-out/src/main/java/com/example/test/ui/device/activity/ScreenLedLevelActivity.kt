@@ -5,7 +5,7 @@ import android.view.View
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
-import common.ActivityActionHandler
+import app.data.store.CallbackDispatcher
 import app.sync.RingConnectManager
 import databinding.RecordListContext
 import app.dialog.SingleSelectDialog
@@ -120,7 +120,7 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
 
     override fun initView() {
         binding.avScreenInfo.setOnClickListener(this)
-        binding.titleView.setOnTitleListener(ActivityActionHandler(this, 24))
+        binding.titleView.setOnTitleListener(CallbackDispatcher(this, 24))
         refreshHints()
     }
 

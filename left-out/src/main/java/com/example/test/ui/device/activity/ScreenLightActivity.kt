@@ -129,9 +129,10 @@ class ScreenLightActivity :
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        binding.titleView.setOnTitleListener { isLeft ->
-            if (!isLeft) finish()
-        }
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {}
+            override fun onRightClick() = finish()
+        })
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
 

@@ -150,11 +150,12 @@ class ScreenLongActivity :
         
         binding.avScreenInfo.setOnClickListener(this)
 
-        binding.titleView.setOnTitleListener{ isLeft ->
-            if (!isLeft) {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {}
+            override fun onRightClick() {
                 finish()
             }
-        }
+        })
 
         refreshHintText()
     }

@@ -61,7 +61,7 @@ class VaperPowerActivity:
     override fun initView() {
         EventBusUtil.register(this)
         binding.avScreenInfo.setOnClickListener(this)
-        binding.titleView.setOnTitleListener { _, rightFunctionView: View?, _ ->
+        binding.titleView.setOnTitleListener {
             run {
 
             }

@@ -43,7 +43,7 @@ class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), Vi
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener { _, rightFunctionView: View?, _ ->
+        binding.titleView.setOnTitleListener {
             run {
 
             }

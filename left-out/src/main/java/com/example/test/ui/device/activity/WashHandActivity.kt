@@ -203,7 +203,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
     override fun initView() {
         // Paired with unregisterEventBus in onDestroy; onOptionEvent depends on it.
         AppUtils.registerEventBus(this)
-        mBinding.titleView.setOnTitleListener { _, _, _ ->
+        mBinding.titleView.setOnTitleListener {
             finish()
         }
         mBinding.avRepeat.setOnClickListener(this)

@@ -192,7 +192,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             // instead.
             mensRemind.visibility = View.GONE
             ovulationRemind.visibility = View.GONE
-            titleView.setOnTitleListener { _, _, _ ->
+            titleView.setOnTitleListener {
                 finish()
             }
             avWh.setOnSwitchStatusChangListener { _, isOpen ->

@@ -21,9 +21,8 @@ class BPDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
     override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
     override fun getRootView(): View = binding.root
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBtnLeft(view: View?) {
-                super.onBtnLeft(view)
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
         })

@@ -20,9 +20,8 @@ class BTDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
     override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBtnLeft(view: View?) {
-                super.onBtnLeft(view)
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
         })

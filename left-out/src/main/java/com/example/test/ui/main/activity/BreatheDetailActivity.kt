@@ -46,9 +46,8 @@ class BreatheDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDe
             }
         }
 
-        binding.titleView.setOnTitleListener(object :TitleView.OnTitleListener{
-            override fun onBtnLeft(view: View?) {
-                super.onBtnLeft(view)
+        binding.titleView.setOnTitleListener(object :listener.TitleListener{
+            override fun onBackClick() {
                 finish()
             }
 

@@ -24,9 +24,8 @@ class SleepDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDeta
     override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 11)
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBtnLeft(view: View?) {
-                super.onBtnLeft(view)
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
 

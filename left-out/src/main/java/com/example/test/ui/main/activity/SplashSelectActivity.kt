@@ -21,8 +21,8 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.mine.activity.AccountValidateActivity
 import com.example.test.ui.mine.activity.LoginActivity
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
-import request.RequestOptions
-import engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * 登录和注册选择
@@ -30,11 +30,11 @@ import engine.DiskCacheStrategy
 class SplashSelectActivity : XXBaseActivity<SplashSelectPresenter, ActivitySplashBinding>(), StepGoalView, View.OnClickListener {
 
     private var requesting = false
-    override fun createPresenter(): BasePresenter<*,*> {
+    override fun createPresenter(): SplashSelectPresenter {
         return SplashSelectPresenter(this)
     }
 
-    override val contextFromBinding: Context
+    val contextFromBinding: Context
         get() {
             throw NullPointerException()
         }

@@ -20,7 +20,7 @@ import presenter.ReminderView
  */
 class StepDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
-    override fun createPresenter(): BasePresenter<*,*> {
+    override fun createPresenter(): DialMarketPresenter {
         return DialMarketPresenter(this, 15)
     }
 

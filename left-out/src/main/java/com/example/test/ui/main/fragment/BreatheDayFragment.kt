@@ -21,7 +21,7 @@ import databinding.FragmentBreatheDayBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BreatheDayFragment : XXBaseFragment<FragmentBreatheDayBinding>(), BreatheDayView {
+class BreatheDayFragment : XXBaseFragment<BreatheDayPresenter, FragmentBreatheDayBinding>(), BreatheDayView {
 
     /**
      * The adapter holds this same list instance, so it is only cleared and refilled, never
@@ -62,7 +62,7 @@ class BreatheDayFragment : XXBaseFragment<FragmentBreatheDayBinding>(), BreatheD
         (getPresenter() as BreatheDayPresenter).getBreatheData()
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BreatheDayPresenter {
         return BreatheDayPresenter(this)
     }
 

@@ -35,7 +35,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class BreatheStatisticsFragment : XXBaseFragment<FragmentBreatheStatisticsBinding>(),
+class BreatheStatisticsFragment : XXBaseFragment<BreatheStatisticsPresenter, FragmentBreatheStatisticsBinding>(),
     BreatheStatisticsView, OnChartValueSelectedListener {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBreatheStatisticsBinding {
         return FragmentBreatheStatisticsBinding.inflate(inflater, container, false)
@@ -208,7 +208,7 @@ class BreatheStatisticsFragment : XXBaseFragment<FragmentBreatheStatisticsBindin
     override fun V0(){
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BreatheStatisticsPresenter {
         return BreatheStatisticsPresenter(this)
     }
 

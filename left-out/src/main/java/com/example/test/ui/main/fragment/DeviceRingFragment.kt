@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import blecallback.DateFormatCallbackBase
 import blecommand.CmdHelper
 import blecommand.RequestManager
-import bluetooth.AppSettings
+import settings.AppSettings
 import callback.AppPermissionCallback
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.baselibrary.utils.AppHelper

@@ -111,7 +111,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(TitleView.OnTitleListener { v: View? ->
+        binding.titleView.setOnTitleListener(listener.TitleListener {
             finish()
         })
         Glide.with(this)

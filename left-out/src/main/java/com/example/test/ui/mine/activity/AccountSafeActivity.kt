@@ -83,7 +83,7 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(TitleView.OnTitleListener { v: View? -> finish() })
+        binding.titleView.setOnTitleListener(listener.TitleListener { finish() })
         binding.button.setOnClickListener(this)
         binding.firstItemView.setOnClickListener(this)
         binding.secondItemView.setOnClickListener(this)

@@ -23,8 +23,8 @@ class BackgroudHelpActivity : XXBaseActivity<DialMarketPresenter, TitleBarBindin
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBack() {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
         })

@@ -54,8 +54,8 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBack() {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
         })

@@ -39,8 +39,8 @@ class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), F
     }
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(object : TitleView.OnTitleListener {
-            override fun onBack() {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
+            override fun onBackClick() {
                 finish()
             }
         })

@@ -9,7 +9,7 @@ import app.account.SettingPresenter
 import app.binding2.SettingBinding
 import app.device2.SettingsModelProvider
 import app.dialog.TipsDialog
-import app.dispatch3.LeftImageListener
+import app.dispatch3.ActionDispatcher
 import com.example.database.table.User
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
@@ -110,7 +110,7 @@ class SettingActivity : XXBaseActivity<SettingPresenter, SettingBinding>(), View
             binding.tempAv.visibility = View.GONE
         }
 
-        binding.titleView.setOnTitleListener(LeftImageListener(this, 21))
+        binding.titleView.setOnTitleListener(ActionDispatcher(this, 21))
         binding.unitAv.setOnClickListener(this)
         binding.accountSafeAv.setOnClickListener(this)
         binding.privacyAv.setOnClickListener(this)

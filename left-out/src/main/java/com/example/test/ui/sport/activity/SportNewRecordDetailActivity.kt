@@ -180,7 +180,7 @@ class SportNewRecordDetailActivity :
 
     override fun initView() {
         mViewBinding.apply {
-            titleView.setOnTitleListener(SportDetailCallback.createBinding(this@SportNewRecordDetailActivity))
+            titleView.setOnTitleListener(SportDetailCallback(this@SportNewRecordDetailActivity))
             // The map can be null, so every later map call goes through ?.
             val aMap = mapView.map
             this@SportNewRecordDetailActivity.aMap = aMap

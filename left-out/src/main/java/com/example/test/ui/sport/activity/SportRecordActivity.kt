@@ -99,7 +99,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         AppUtils.registerEventBus(this)
         mViewBinding.apply {
-            titleView.setOnTitleListener(DispatchHandler.getFlag(this@SportRecordActivity))
+            titleView.setOnTitleListener(DispatchHandler(this@SportRecordActivity, 5))
             sportList.apply {
                 layoutManager = LinearLayoutManager(this@apply.context, RecyclerView.VERTICAL, false)
                 val divider = DividerBuilder(this@SportRecordActivity)

@@ -180,7 +180,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
 
     override fun initView() {
         mViewBinding.apply {
-            titleView.setOnTitleListener(SportRecordCallback.createBinding(this@SportRecordDetailActivity))
+            titleView.setOnTitleListener(SportRecordCallback(this@SportRecordDetailActivity))
             // The map can be null, so every later map call goes through ?.
             val aMap = mapView.map
             this@SportRecordDetailActivity.aMap = aMap

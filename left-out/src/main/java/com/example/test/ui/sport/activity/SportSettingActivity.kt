@@ -1,7 +1,7 @@
 package com.example.test.ui.sport.activity
 
 import android.view.View
-import app.ring.ui.TitleListener
+import listener.TitleListener
 import app.sport.ObjectSupplier
 import app.sport.SportSettingPickerFactory
 import app.dialog.SingleSelectDialog
@@ -71,15 +71,16 @@ class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
         binding.avCalTarget.setOnClickListener(this)
         // Switch states are read only when the right title button is pressed; leaving any other
         // way sends nothing to the presenter.
-        binding.titleView.setOnTitleListener { type, _ ->
-            if (type === TitleListener.RIGHT) {
+        binding.titleView.setOnTitleListener(object : TitleListener {
+            override fun onBackClick() {}
+            override fun onRightClick() {
                 targetBean.setAutoPause(if (binding.avAutoPause.isChecked()) 1 else 0)
                 targetBean.setScreenLight(if (binding.avScreenLight.isChecked()) 1 else 0)
                 targetBean.setVibrator(if (binding.avVibratorSetting.isChecked()) 1 else 0)
                 getPresenter().setSportSetting(targetBean)
                 finish()
             }
-        }
+        })
 
         binding.avVibratorSetting.setOnSwitchStatusChangListener(SportSettingSwitchListener(this,0))
         binding.avScreenLight.setOnSwitchStatusChangListener(SportSettingSwitchListener(this,1))

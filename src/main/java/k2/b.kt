@@ -1,0 +1,4 @@
+package k2
+
+/** The device a record came from. */
+class b(val model: String?)
