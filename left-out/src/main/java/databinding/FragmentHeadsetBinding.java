@@ -11,56 +11,56 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 public final class FragmentHeadsetBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
-  public final android.widget.ImageView ivHsEqualizerBg;
+  public final android.widget.ImageView equalizerBg;
 
-  public final android.widget.ProgressBar pbHsBrightness;
+  public final android.widget.SeekBar brightnessSeekBar;
 
-  public final android.widget.RelativeLayout rlHsFinddev;
+  public final android.widget.RelativeLayout findDeviceLayout;
 
-  public final android.widget.RelativeLayout rlHsOta;
+  public final android.widget.RelativeLayout otaLayout;
 
-  public final android.widget.TextView tvHsNavleft;
+  public final android.widget.TextView statusText;
 
-  public final android.widget.TextView tvHsNavlist;
+  public final android.widget.TextView navListView;
 
-  public final android.view.View viewHsOtaPoint;
+  public final android.view.View otaPointView;
 
-  public final android.view.View viewHsEqClick1;
+  public final android.view.View eqClick1;
 
-  public final android.view.View viewHsEqClick2;
+  public final android.view.View eqClick2;
 
-  public final android.view.View viewHsEqClick3;
+  public final android.view.View eqClick3;
 
-  public final android.view.View viewHsEqClick4;
+  public final android.view.View eqClick4;
 
-  public final android.view.View viewHsEqClick5;
+  public final android.view.View eqClick5;
 
   public FragmentHeadsetBinding(android.widget.LinearLayout rootView,
-      android.widget.ImageView ivHsEqualizerBg,
-      android.widget.ProgressBar pbHsBrightness,
-      android.widget.RelativeLayout rlHsFinddev,
-      android.widget.RelativeLayout rlHsOta,
-      android.widget.TextView tvHsNavleft,
-      android.widget.TextView tvHsNavlist,
-      android.view.View viewHsOtaPoint,
-      android.view.View viewHsEqClick1,
-      android.view.View viewHsEqClick2,
-      android.view.View viewHsEqClick3,
-      android.view.View viewHsEqClick4,
-      android.view.View viewHsEqClick5) {
+      android.widget.ImageView equalizerBg,
+      android.widget.SeekBar brightnessSeekBar,
+      android.widget.RelativeLayout findDeviceLayout,
+      android.widget.RelativeLayout otaLayout,
+      android.widget.TextView statusText,
+      android.widget.TextView navListView,
+      android.view.View otaPointView,
+      android.view.View eqClick1,
+      android.view.View eqClick2,
+      android.view.View eqClick3,
+      android.view.View eqClick4,
+      android.view.View eqClick5) {
     this.rootView = rootView;
-    this.ivHsEqualizerBg = ivHsEqualizerBg;
-    this.pbHsBrightness = pbHsBrightness;
-    this.rlHsFinddev = rlHsFinddev;
-    this.rlHsOta = rlHsOta;
-    this.tvHsNavleft = tvHsNavleft;
-    this.tvHsNavlist = tvHsNavlist;
-    this.viewHsOtaPoint = viewHsOtaPoint;
-    this.viewHsEqClick1 = viewHsEqClick1;
-    this.viewHsEqClick2 = viewHsEqClick2;
-    this.viewHsEqClick3 = viewHsEqClick3;
-    this.viewHsEqClick4 = viewHsEqClick4;
-    this.viewHsEqClick5 = viewHsEqClick5;
+    this.equalizerBg = equalizerBg;
+    this.brightnessSeekBar = brightnessSeekBar;
+    this.findDeviceLayout = findDeviceLayout;
+    this.otaLayout = otaLayout;
+    this.statusText = statusText;
+    this.navListView = navListView;
+    this.otaPointView = otaPointView;
+    this.eqClick1 = eqClick1;
+    this.eqClick2 = eqClick2;
+    this.eqClick3 = eqClick3;
+    this.eqClick4 = eqClick4;
+    this.eqClick5 = eqClick5;
   }
 
   @Override
@@ -85,78 +85,78 @@ public final class FragmentHeadsetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivHsEqualizerBg;
-      android.widget.ImageView ivHsEqualizerBg = (android.widget.ImageView) te_2.a(id, rootView);
-      if (ivHsEqualizerBg == null) {
+      android.widget.ImageView equalizerBg = (android.widget.ImageView) te_2.a(id, rootView);
+      if (equalizerBg == null) {
         break missingId;
       }
 
       id = R.id.pbHsBrightness;
-      android.widget.ProgressBar pbHsBrightness = (android.widget.ProgressBar) te_2.a(id, rootView);
-      if (pbHsBrightness == null) {
+      android.widget.SeekBar brightnessSeekBar = (android.widget.SeekBar) te_2.a(id, rootView);
+      if (brightnessSeekBar == null) {
         break missingId;
       }
 
       id = R.id.rl_hs_finddev;
-      android.widget.RelativeLayout rlHsFinddev = (android.widget.RelativeLayout) te_2.a(id, rootView);
-      if (rlHsFinddev == null) {
+      android.widget.RelativeLayout findDeviceLayout = (android.widget.RelativeLayout) te_2.a(id, rootView);
+      if (findDeviceLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_hs_ota;
-      android.widget.RelativeLayout rlHsOta = (android.widget.RelativeLayout) te_2.a(id, rootView);
-      if (rlHsOta == null) {
+      android.widget.RelativeLayout otaLayout = (android.widget.RelativeLayout) te_2.a(id, rootView);
+      if (otaLayout == null) {
         break missingId;
       }
 
       id = R.id.tvHsNavleft;
-      android.widget.TextView tvHsNavleft = (android.widget.TextView) te_2.a(id, rootView);
-      if (tvHsNavleft == null) {
+      android.widget.TextView statusText = (android.widget.TextView) te_2.a(id, rootView);
+      if (statusText == null) {
         break missingId;
       }
 
       id = R.id.tv_hs_navlist;
-      android.widget.TextView tvHsNavlist = (android.widget.TextView) te_2.a(id, rootView);
-      if (tvHsNavlist == null) {
+      android.widget.TextView navListView = (android.widget.TextView) te_2.a(id, rootView);
+      if (navListView == null) {
         break missingId;
       }
 
       id = R.id.viewHsOtaPoint;
-      android.view.View viewHsOtaPoint = (android.view.View) te_2.a(id, rootView);
-      if (viewHsOtaPoint == null) {
+      android.view.View otaPointView = (android.view.View) te_2.a(id, rootView);
+      if (otaPointView == null) {
         break missingId;
       }
 
       id = R.id.view_hs_eq_click1;
-      android.view.View viewHsEqClick1 = (android.view.View) te_2.a(id, rootView);
-      if (viewHsEqClick1 == null) {
+      android.view.View eqClick1 = (android.view.View) te_2.a(id, rootView);
+      if (eqClick1 == null) {
         break missingId;
       }
 
       id = R.id.view_hs_eq_click2;
-      android.view.View viewHsEqClick2 = (android.view.View) te_2.a(id, rootView);
-      if (viewHsEqClick2 == null) {
+      android.view.View eqClick2 = (android.view.View) te_2.a(id, rootView);
+      if (eqClick2 == null) {
         break missingId;
       }
 
       id = R.id.view_hs_eq_click3;
-      android.view.View viewHsEqClick3 = (android.view.View) te_2.a(id, rootView);
-      if (viewHsEqClick3 == null) {
+      android.view.View eqClick3 = (android.view.View) te_2.a(id, rootView);
+      if (eqClick3 == null) {
         break missingId;
       }
 
       id = R.id.view_hs_eq_click4;
-      android.view.View viewHsEqClick4 = (android.view.View) te_2.a(id, rootView);
-      if (viewHsEqClick4 == null) {
+      android.view.View eqClick4 = (android.view.View) te_2.a(id, rootView);
+      if (eqClick4 == null) {
         break missingId;
       }
 
       id = R.id.view_hs_eq_click5;
-      android.view.View viewHsEqClick5 = (android.view.View) te_2.a(id, rootView);
-      if (viewHsEqClick5 == null) {
+      android.view.View eqClick5 = (android.view.View) te_2.a(id, rootView);
+      if (eqClick5 == null) {
         break missingId;
       }
 
-      return new FragmentHeadsetBinding((android.widget.LinearLayout) rootView, ivHsEqualizerBg, pbHsBrightness, rlHsFinddev, rlHsOta, tvHsNavleft, tvHsNavlist, viewHsOtaPoint, viewHsEqClick1, viewHsEqClick2, viewHsEqClick3, viewHsEqClick4, viewHsEqClick5);
+      return new FragmentHeadsetBinding((android.widget.LinearLayout) rootView, equalizerBg, brightnessSeekBar, findDeviceLayout, otaLayout, statusText, navListView, otaPointView, eqClick1, eqClick2, eqClick3, eqClick4, eqClick5);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -81,13 +81,13 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                         // recreate runs.
                         if ((!mainLooper || requestRelaunchActivityMethod != null) && (ReflectCompat.performStopMethod != null || ReflectCompat.performStopLegacyMethod != null)) {
                             try {
-                                val mToken: Any? = ReflectCompat.tokenField[r]
-                                val mActivityThread = ReflectCompat.activityThreadField[r]
+                                val mToken: Any? = ReflectCompat.tokenField.get(r)
+                                val mActivityThread = ReflectCompat.activityThreadField.get(r)
                                 // If the token or the activity thread can't be read, no callbacks
                                 // are registered and the plain recreate below runs.
                                 if (mToken != null && mActivityThread != null) {
                                     val application = r.application
-                                    val activityLifecycleCallbacks = ForegroundTracker(r)
+                                    val activityLifecycleCallbacks = ServiceManager(r)
                                     // The tracker is registered before the relaunch call. The
                                     // runnable posted next gets it together with the token.
                                     application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks)

@@ -107,7 +107,7 @@ class ServiceManager : Application.ActivityLifecycleCallbacks {
                     var oldDecorView: Any?
 
                     try {
-                        resumedActivity = ActivityRecreator.tokenField.get(activity)
+                        resumedActivity = ReflectCompat.tokenField.get(activity)
                         // Compares by reference identity; any other token leaves all state
                         // unchanged. Reflection failures are logged and also leave state
                         // unchanged.
@@ -122,10 +122,10 @@ class ServiceManager : Application.ActivityLifecycleCallbacks {
                     if (frontActivityCount != mFrontActivityCount) return
 
                     try {
-                        oldDecorView = ActivityRecreator.mainThreadField.get(activity)
+                        oldDecorView = ReflectCompat.activityThreadField.get(activity)
                         // Posted at the front so it runs before messages already queued on the
                         // main handler.
-                        ActivityRecreator.mainHandler.postAtFrontOfQueue(e_2(2, oldDecorView, resumedActivity))
+                        ReflectCompat.mainHandler.postAtFrontOfQueue(e_2(2, oldDecorView, resumedActivity))
                     } catch (e: Throwable) {
                         Log.e("ActivityRecreator", "Exception while fetching field values", e)
                         return

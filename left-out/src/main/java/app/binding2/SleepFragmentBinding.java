@@ -113,6 +113,14 @@ public final class SleepFragmentBinding implements ViewBinding {
 
   public final com.example.test.ui.view.WaveView wvProgress;
 
+  public final android.widget.TextView tvStatus;
+
+  public final android.view.View vStatus;
+
+  public final android.widget.TextView tvOnBedTime;
+
+  public final android.widget.TextView tvOnBedDuration;
+
   public SleepFragmentBinding(android.widget.LinearLayout rootView,
       android.widget.RelativeLayout rlTitle,
       com.example.test.ui.testui.TRingToolBarView toolbar,
@@ -164,7 +172,11 @@ public final class SleepFragmentBinding implements ViewBinding {
       android.widget.TextView valueText,
       com.example.test.ui.testui.TRingDateSelectView viewDateSelect,
       com.haibin.calendarview.CalendarView weekCalendarView,
-      com.example.test.ui.view.WaveView wvProgress) {
+      com.example.test.ui.view.WaveView wvProgress,
+      android.widget.TextView tvStatus,
+      android.view.View vStatus,
+      android.widget.TextView tvOnBedTime,
+      android.widget.TextView tvOnBedDuration) {
     this.rootView = rootView;
     this.rlTitle = rlTitle;
     this.toolbar = toolbar;
@@ -217,6 +229,10 @@ public final class SleepFragmentBinding implements ViewBinding {
     this.viewDateSelect = viewDateSelect;
     this.weekCalendarView = weekCalendarView;
     this.wvProgress = wvProgress;
+    this.tvStatus = tvStatus;
+    this.vStatus = vStatus;
+    this.tvOnBedTime = tvOnBedTime;
+    this.tvOnBedDuration = tvOnBedDuration;
   }
 
   @Override
@@ -546,7 +562,31 @@ public final class SleepFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SleepFragmentBinding((android.widget.LinearLayout) rootView, rlTitle, toolbar, bpText, dateSelectView, daySleepChart, pbAwake, pbDeepsleep, pbLightsleep, pbRapidSleep, pbSt, rapidCircle, rlSleepInfo, rlSleepTargetInfo, rlTargetTime, rootLayout, scrollView, sleepChart, sleepProgress, tvAwake, tvAwakePercent, tvAwakeTime, tvBottomEndtime, tvBottomStarttime, tvDeepsleepPercent, tvHourUnit, tvLightsleepPercent, tvMinText, tvMinUnit, tvRapidSleepPercent, tvRapidSleepTitle, tvSleepDesc, tvSleepProgress, tvStHour, tvStMin, tvTargetHour, tvTargetHourUnit, tvTargetMin, tvTargetMinUnit, tvTime, tvHour, tvMin, tvStartTime, vAwakeValue, vBottom, vDeepsleepValue, vLightsleepValue, vRapidSleepValue, valueText, viewDateSelect, weekCalendarView, wvProgress);
+      id = R.id.tv_status;
+      android.widget.TextView tvStatus = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.v_status;
+      android.view.View vStatus = (android.view.View) te_2.a(id, rootView);
+      if (vStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_on_bed_time;
+      android.widget.TextView tvOnBedTime = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvOnBedTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_on_bed_duration;
+      android.widget.TextView tvOnBedDuration = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvOnBedDuration == null) {
+        break missingId;
+      }
+
+      return new SleepFragmentBinding((android.widget.LinearLayout) rootView, rlTitle, toolbar, bpText, dateSelectView, daySleepChart, pbAwake, pbDeepsleep, pbLightsleep, pbRapidSleep, pbSt, rapidCircle, rlSleepInfo, rlSleepTargetInfo, rlTargetTime, rootLayout, scrollView, sleepChart, sleepProgress, tvAwake, tvAwakePercent, tvAwakeTime, tvBottomEndtime, tvBottomStarttime, tvDeepsleepPercent, tvHourUnit, tvLightsleepPercent, tvMinText, tvMinUnit, tvRapidSleepPercent, tvRapidSleepTitle, tvSleepDesc, tvSleepProgress, tvStHour, tvStMin, tvTargetHour, tvTargetHourUnit, tvTargetMin, tvTargetMinUnit, tvTime, tvHour, tvMin, tvStartTime, vAwakeValue, vBottom, vDeepsleepValue, vLightsleepValue, vRapidSleepValue, valueText, viewDateSelect, weekCalendarView, wvProgress, tvStatus, vStatus, tvOnBedTime, tvOnBedDuration);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,6 +45,8 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
 
   public final android.view.View viewLine;
 
+  public final android.widget.TextView unitText;
+
   public TRingBloodSugarStatisticsBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       android.widget.TextView bpText,
@@ -62,7 +64,8 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
       android.widget.TextView tvStart,
       android.widget.TextView tvStartTest,
       android.widget.TextView valueText,
-      android.view.View viewLine) {
+      android.view.View viewLine,
+      android.widget.TextView unitText) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.bpText = bpText;
@@ -81,6 +84,7 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
     this.tvStartTest = tvStartTest;
     this.valueText = valueText;
     this.viewLine = viewLine;
+    this.unitText = unitText;
   }
 
   @Override
@@ -206,7 +210,13 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TRingBloodSugarStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, data, llDesc, ringActivityDatePickerView, rlHealthDetaildata, sleepChart, switchProgressView, tvDailyNum, tvEnd, tvMaxNum, tvMinNum, tvCount, tvStart, tvStartTest, valueText, viewLine);
+      id = R.id.unitText;
+      android.widget.TextView unitText = (android.widget.TextView) te_2.a(id, rootView);
+      if (unitText == null) {
+        break missingId;
+      }
+
+      return new TRingBloodSugarStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, data, llDesc, ringActivityDatePickerView, rlHealthDetaildata, sleepChart, switchProgressView, tvDailyNum, tvEnd, tvMaxNum, tvMinNum, tvCount, tvStart, tvStartTest, valueText, viewLine, unitText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

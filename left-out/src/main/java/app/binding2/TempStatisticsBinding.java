@@ -47,6 +47,8 @@ public final class TempStatisticsBinding implements ViewBinding {
 
   public final com.example.test.ui.testui.TRingDateSelectView viewDateSelect;
 
+  public final android.widget.TextView unitText;
+
   public TempStatisticsBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       android.widget.TextView bpText,
@@ -65,7 +67,8 @@ public final class TempStatisticsBinding implements ViewBinding {
       android.widget.TextView tvRtHr,
       android.widget.TextView tvStartTest,
       android.widget.TextView valueText,
-      com.example.test.ui.testui.TRingDateSelectView viewDateSelect) {
+      com.example.test.ui.testui.TRingDateSelectView viewDateSelect,
+      android.widget.TextView unitText) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.bpText = bpText;
@@ -85,6 +88,7 @@ public final class TempStatisticsBinding implements ViewBinding {
     this.tvStartTest = tvStartTest;
     this.valueText = valueText;
     this.viewDateSelect = viewDateSelect;
+    this.unitText = unitText;
   }
 
   @Override
@@ -216,7 +220,13 @@ public final class TempStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TempStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, chart1, llDesc, llTime, nsvData, rlTempMonitor, rlHealthDetaildata, scTempBtn, scrollView, sleepChart, sugarValue, tempValue, tvHrCurrentvalue, tvRtHr, tvStartTest, valueText, viewDateSelect);
+      id = R.id.unitText;
+      android.widget.TextView unitText = (android.widget.TextView) te_2.a(id, rootView);
+      if (unitText == null) {
+        break missingId;
+      }
+
+      return new TempStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, chart1, llDesc, llTime, nsvData, rlTempMonitor, rlHealthDetaildata, scTempBtn, scrollView, sleepChart, sugarValue, tempValue, tvHrCurrentvalue, tvRtHr, tvStartTest, valueText, viewDateSelect, unitText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ public final class RingCallCallback implements BleResultCallback {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         l6_2.c("RingDeviceConnectService", SqlExecutor.concat(code, "[RingCall] callback_failed code="));
     }
 
@@ -22,5 +22,10 @@ public final class RingCallCallback implements BleResultCallback {
     public void onResult(Object obj) {
         // A non-Integer result throws ClassCastException before anything is posted.
         RingConnectManager.mainHandler.post(new ActionRunnable(1, this, ((Integer) obj)));
+    }
+
+    /** Stops hearing the ring's answers. */
+    public final void release() {
+        app.ble.BleResultHelper.getInstance().removeCallback(this);
     }
 }

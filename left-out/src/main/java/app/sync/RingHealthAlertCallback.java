@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.ble.ring.DispatchRunnable;
-import app.device.DeviceResultCallback;
+import app.ring.listener.RealAlertListener;
 import com.example.blesdk.bean.function.HrBoActualReminderBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
@@ -9,9 +9,9 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 /**
  * Forwards health alert results to the main handler; a failure is only logged.
  */
-public final class RingHealthAlertCallback implements DeviceResultCallback {
+public final class RingHealthAlertCallback implements RealAlertListener {
     @Override
-    public final void onFail(int i) {
+    public final void onError(int i) {
         l6_2.c("RingDeviceConnectService", SqlExecutor.appendInt(i, "[RingHealthAlert] callback_failed code="));
     }
 
@@ -27,5 +27,10 @@ public final class RingHealthAlertCallback implements DeviceResultCallback {
             return;
         }
         RingConnectManager.mainHandler.post(new DispatchRunnable(29, this, bean));
+    }
+
+    /** Stops hearing the ring's answers. */
+    public final void release() {
+        app.ble.BleResultHelper.getInstance().removeCallback(this);
     }
 }

@@ -11,7 +11,7 @@ public final class RingMusicCallback implements BleResultCallback {
     }
 
     @Override
-    public void onFail(int code) {
+    public void onError(int code) {
         l6_2.c("RingDeviceConnectService", SqlExecutor.concat(code, "[RingMusic] callback_failed code="));
     }
 
@@ -20,5 +20,10 @@ public final class RingMusicCallback implements BleResultCallback {
         // A non-Integer result throws here. The value is handled through mainHandler as action 0,
         // while the ring call and camera callbacks use 1 and 2.
         RingConnectManager.mainHandler.post(new ActionRunnable(0, this, ((Integer) obj)));
+    }
+
+    /** Stops hearing the ring's answers. */
+    public final void release() {
+        app.ble.BleResultHelper.getInstance().removeCallback(this);
     }
 }

@@ -1,15 +1,25 @@
 package app.ble.cmd
 
+import app.ble.DevicePushDispatcher
 import app.ble.RingBleDataManager
+import app.ble.SyncListener
 import com.example.blesdk.bean.function.MsgPushBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
 
 /**
- * Builds the ring's command frames for pushes from the phone.
+ * Builds the ring's command frames for pushes from the phone, and registers the listeners of the
+ * ring's own pushes.
  */
 object CommandHelper {
+    /** Hands the ring's pushes (battery, counts, ...) to the listener until it is removed. */
+    @JvmStatic
+    fun addOnDevicePushListener(listener: SyncListener) = DevicePushDispatcher.addListener(listener)
+
+    @JvmStatic
+    fun removeOnDevicePushListener(listener: SyncListener) = DevicePushDispatcher.removeListener(listener)
+
     /**
      * Sends an app notification to the ring on the notification key, in the slots that the call
      * alert uses (CallRemindHandler): 7 header bytes (the second is the message type), the app id

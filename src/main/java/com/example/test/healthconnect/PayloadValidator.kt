@@ -17,4 +17,8 @@ object PayloadValidator {
         return p.stages.all { it.start >= p.start && it.end > it.start && it.end <= p.end }
     }
 
+    /** A sample time in epoch seconds lies between 2000-01-01 UTC and maxMillis. */
+    fun isInKnownTimestampRange(seconds: Long, maxMillis: Long): Boolean =
+        seconds >= EARLIEST_MILLIS / 1000L && seconds <= maxMillis / 1000L
+
 }

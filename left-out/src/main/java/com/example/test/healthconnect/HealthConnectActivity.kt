@@ -51,7 +51,10 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
     }
 
     override fun createPresenter(): BasePresenter =
-        object : BasePresenter(this) {}
+        object : BasePresenter(this@HealthConnectActivity) {
+            override fun detach() {
+            }
+        }
 
     override fun getContentView(): View =
         binding.root

@@ -8,17 +8,17 @@ public abstract class HealthConnectDeletionSwitchMap {
     public static final int[] $SwitchMap$com$example$test$healthconnect$HealthConnectDeletion$Outcome;
 
     static {
-        int[] is = new int[HealthConnectDeletion$Outcome.values().length];
+        int[] is = new int[HealthConnectDeletion.Outcome.values().length];
         // Each guard keeps a missing constant from failing class initialisation; its slot is
         // simply left at 0.
         try {
-            is[HealthConnectDeletion$Outcome.NEVER_WRITTEN.ordinal()] = 1;
+            is[HealthConnectDeletion.Outcome.NEVER_WRITTEN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[HealthConnectDeletion$Outcome.DELETED.ordinal()] = 2;
+            is[HealthConnectDeletion.Outcome.DELETED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[HealthConnectDeletion$Outcome.RETRY.ordinal()] = 3;
+            is[HealthConnectDeletion.Outcome.RETRY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$example$test$healthconnect$HealthConnectDeletion$Outcome = is;
     }

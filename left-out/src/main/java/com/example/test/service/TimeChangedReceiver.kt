@@ -39,7 +39,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (AppUtils.getSharedInstance() != null && AppUtils.getSharedInstance().ringDevice == 1) {
-            if (RingConnectManager.isReady) {
+            if (RingConnectManager.ready) {
                 RingBleDataManager.send(BleKey.BLE_KEY_TIME, BleKeyFlag.UPDATE, ByteArray(0),SendDataType.SET_ACK)
                 val hourSystem = if (DateFormat.is24HourFormat(context)) 0 else 1 //0是24小时制，1是12小时制
                 l6_2.b(l6_2.d, "CmdHelper", "getTimeFontCmd $hourSystem")

@@ -79,8 +79,8 @@ import messaging.MessengerCallbacks
 import paging.ItemDelivery
 import paging.ItemList
 import paging.ListDiffer
-import recreation.RecreationCallbacks
-import recreation.Recreator
+import app.action.ReflectCompat
+import app.action.ServiceManager
 import references.TrackedReference
 import subscribers.Subscriber
 import support.ConnectionRecord
@@ -196,7 +196,7 @@ class e_2: Runnable {
                 }
             }
             1 -> {
-                (this.b_3 as RecreationCallbacks).recreatingToken = this.c
+                (this.b_3 as ServiceManager).mContext = this.c
             }
             2 -> {
                 val first = this.b_3
@@ -204,10 +204,10 @@ class e_2: Runnable {
                 try {
                     // The three-argument stop method is preferred when present; otherwise the
                     // two-argument one must be non-null.
-                    if (Recreator.performStop3Params != null) {
-                        Recreator.performStop3Params!!.invoke(first, second, false, "AppCompat recreation")
+                    if (ReflectCompat.performStopMethod != null) {
+                        ReflectCompat.performStopMethod!!.invoke(first, second, false, "AppCompat recreation")
                     } else {
-                        Recreator.performStop2Params!!.invoke(first, second, false)
+                        ReflectCompat.performStopLegacyMethod!!.invoke(first, second, false)
                     }
                 } catch (e: RuntimeException) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
