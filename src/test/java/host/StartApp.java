@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The host: starts the app the way a launcher does, under Robolectric. It creates and resumes the
- * activity that the manifest names as launcher, lets its timers run, and writes the texts that the
- * screen shows (target/start/screen.txt) and a picture of it (target/start/screen.png). Run it with
- * README's start command; the test suite leaves it out.
+ * The host: starts the app the way a launcher does, under Robolectric. It starts the stand-in
+ * servers, creates and resumes the activity that the manifest names as launcher, lets its timers
+ * run, and writes the texts that the screen shows (target/start/screen.txt) and a picture of it
+ * (target/start/screen.png). Run it with README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the stand-ins for the app's server and the AI endpoint, on this machine; each points the
+        // app's base-URL setting at itself
+        server.AppServer.start(0);
+        aiserver.AiServer.start(0);
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

@@ -67,6 +67,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return orientation == HORIZONTAL;
     }
 
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (orientation != VERTICAL || mRecyclerView == null) return 0;
+        int before = mRecyclerView.getScrollY();
+        mRecyclerView.scrollTo(mRecyclerView.getScrollX(), before + dy);
+        return mRecyclerView.getScrollY() - before;
+    }
+
     int spanCountForLayout() {
         return 1;
     }

@@ -36,6 +36,7 @@ public class RecyclerView extends ViewGroup {
     private boolean hasFixedSize;
     int contentWidth, contentHeight;
     private final State state = new State();
+    private final Recycler recycler = new Recycler();
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -348,6 +349,10 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void scrollBy(int x, int y) {
+        if (layoutManager != null && layoutManager.canScrollVertically()) {
+            layoutManager.scrollVerticallyBy(y, recycler, state);
+            return;
+        }
         scrollTo(getScrollX() + x, getScrollY() + y);
     }
 
@@ -781,6 +786,20 @@ public class RecyclerView extends ViewGroup {
             } else {
                 mRecyclerView.scrollTo(view.getLeft() - insets.left - mRecyclerView.getPaddingLeft(), 0);
             }
+        }
+
+        /** Scrolls the content by dy and returns the distance moved; a manager that lays out nothing moves none. */
+        public int scrollVerticallyBy(int dy, Recycler recycler, State state) {
+            return 0;
+        }
+
+        public void removeAndRecycleView(View child, Recycler recycler) {
+            mRecyclerView.removeView(child);
+        }
+
+        public int getDecoratedMeasuredHeight(View child) {
+            Rect insets = ((LayoutParams) child.getLayoutParams()).mDecorInsets;
+            return child.getMeasuredHeight() + insets.top + insets.bottom;
         }
 
         void measureAll(int widthSpec, int heightSpec) {

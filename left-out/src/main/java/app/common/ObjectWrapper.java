@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import android.util.Xml;
 import android.view.View;
 
-import androidx.constraintlayout.widget.R$styleable;
+import androidx.constraintlayout.widget.R;
 import androidx.recyclerview.widget.ListUpdateCallback;
 
 import app.image.TypedResource;
@@ -32,14 +32,14 @@ import load.HealthConnectDeletion;
 
 import engine.Resource;
 
-import entries.Entry;
+import app.gl.GlLocation;
 
 import selection.SelectionState;
 
 import stateset.LayoutState;
 import stateset.LayoutVariant;
 
-import util.Checks;
+import app.util.factory.Checks;
 
 /**
  * Holds one int and one Object. Each interface method casts value to the type it expects and uses
@@ -62,7 +62,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	}
 
 	public ObjectWrapper(ConnectionResult connectionResult, int i) {
-		Checks.checkNotNull(connectionResult);
+		Checks.requireNonNull(connectionResult, "null reference");
 		this.value = connectionResult;
 		this.number = i;
 	}
@@ -93,11 +93,11 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 		this.number = -1;
 		this.value = new SparseArray();
 		new SparseArray();
-		TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R$styleable.StateSet);
+		TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.StateSet);
 		int indexCount = obtainStyledAttributes.getIndexCount();
 		for (int i = 0; i < indexCount; i++) {
 			int index = obtainStyledAttributes.getIndex(i);
-			if (index == R$styleable.StateSet_defaultState) {
+			if (index == R.styleable.StateSet_defaultState) {
 				this.number = obtainStyledAttributes.getResourceId(index, this.number);
 			}
 		}
@@ -166,10 +166,10 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 
 	}
 
-	public ObjectWrapper(int number, Entry list) {
+	public ObjectWrapper(int number, GlLocation list) {
 		this.number = number;
 
-		this.value = new Entry[]{list};
+		this.value = new GlLocation[]{list};
 
 	}
 
@@ -266,7 +266,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	public boolean onClick(View view) {
 
 		((BottomSheetBehavior) this.value)
-				.B(this.number);
+				.setState(this.number);
 		
 
 		return true;
@@ -278,7 +278,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	 */
 	@Override
 	public void onChanged(int position, int itemCount, Object obj) {
-		((androidx.recyclerview.widget.b) this.value)
+		((ListUpdateCallback) this.value)
 				.onChanged(number + position, itemCount , obj);
 		
 
@@ -286,7 +286,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 
 	@Override
 	public void onInserted(int position, int itemCount) {
-		((androidx.recyclerview.widget.b) this.value)
+		((ListUpdateCallback) this.value)
 				.onInserted(number + position, itemCount);
 		
 	}
@@ -294,14 +294,14 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	@Override
 	public void onMoved(int fromPosition, int toPosition) {
 
-		((androidx.recyclerview.widget.b) this.value)
+		((ListUpdateCallback) this.value)
 				.onMoved(number + fromPosition, number + toPosition);
 		
 	}
 
 	@Override
 	public void onRemoved(int position, int itemCount) {
-		((androidx.recyclerview.widget.b) this.value)
+		((ListUpdateCallback) this.value)
 				.onRemoved(number + position, itemCount);
 		
 	}

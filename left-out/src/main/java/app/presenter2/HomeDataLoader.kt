@@ -239,10 +239,10 @@ class HomeDataLoader(
                     val bean = SportDetailBean()
                     bean.id = temp.id.toLong()
                     bean.sportType = temp.sportType
-                    bean.totalCalories = temp.totalCalories.toDouble()
-                    bean.totalDistances = temp.totalDistances.toDouble()
+                    bean.calories = temp.totalCalories.toDouble()
+                    bean.distance = temp.totalDistances.toDouble()
                     bean.totalSteps = temp.totalSteps.toLong()
-                    bean.totalTimes = temp.totalTimes.toLong()
+                    bean.totalTime = temp.totalTimes.toLong()
                     bean.timestamp = temp.timestamp.toLong()
 
                     // Detail fields are copied only when the flag is on. Otherwise they keep the

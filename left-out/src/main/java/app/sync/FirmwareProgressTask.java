@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.example.test.service.RingOtaService$State;
+import com.example.test.service.RingOtaService;
 import com.google.android.gms.internal.mlkit_vision_barcode.pc_2;
 
 public final class FirmwareProgressTask implements Runnable {
@@ -26,7 +26,7 @@ public final class FirmwareProgressTask implements Runnable {
                 // Each advance schedules CommandTask code 15 with 90000L for this session.
                 FirmwareUpdater.taskQueue.schedule(90000L, new CommandTask(expectedId, 15));
                 // The state takes a percentage: 0.42 becomes 42.0.
-                FirmwareUpdater.updateState(updater, RingOtaService$State.INSTALLING,
+                FirmwareUpdater.updateState(updater, RingOtaService.State.INSTALLING,
                         0, clamped * 100.0f, 2);
             }
         }

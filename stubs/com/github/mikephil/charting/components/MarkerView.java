@@ -46,10 +46,16 @@ public class MarkerView extends RelativeLayout {
         refreshContent(e, highlight);
     }
 
-    /** Draws the marker centred above (posX, posY), kept inside the chart. */
+    /** Where the marker is drawn against the selected point; by default centred above it. */
+    public da.d_2 getOffset() {
+        return new da.d_2(-getWidth() / 2f, -getHeight());
+    }
+
+    /** Draws the marker at (posX, posY) moved by getOffset(), kept inside the chart. */
     public void draw(Canvas canvas, float posX, float posY) {
-        float left = posX - getWidth() / 2f;
-        float top = posY - getHeight();
+        da.d_2 offset = getOffset();
+        float left = posX + offset.x;
+        float top = posY + offset.y;
         Chart<?> chart = getChartView();
         if (chart != null) {
             left = Math.max(0f, Math.min(left, chart.getWidth() - getWidth()));

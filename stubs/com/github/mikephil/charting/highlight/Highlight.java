@@ -20,6 +20,10 @@ public class Highlight {
         this.dataSetIndex = dataSetIndex;
     }
 
+    public Highlight(float x, float y) {
+        this(x, y, 0);
+    }
+
     public Highlight(float x, int dataSetIndex) {
         this(x, Float.NaN, dataSetIndex);
     }

@@ -2,7 +2,7 @@ package app.ring.ui;
 
 import android.content.Intent;
 
-import c8.SportDetailBean;
+import sport.SportDetailBean;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.blesdk.bean.function.SupportMenuBean;
