@@ -190,7 +190,7 @@ class BleResultHelper {
         // throws.
         val content = ByteArray(broadData.size - 4)
         System.arraycopy(broadData, 4, content, 0, broadData.size - 4)
-        bean.setContent(ByteUtils.readString(content))
+        bean.setContent(ByteUtils.decodeUtf8(content))
         listeners.add(bean)
         if (listeners.size > 0) {
             for (callback in list) {
@@ -279,7 +279,7 @@ class BleResultHelper {
 
     fun notifyCallbacksWithData(flag: Byte, data: ByteArray) {
         try {
-            l6_2.b(l6_2.d, "BleResultHelper", ByteUtils.toHex(data))
+            l6_2.b(l6_2.d, "BleResultHelper", ByteUtils.toHexString(data))
             val callbacks = findCallbacks(flag)
             if (callbacks.size > 0) {
                 for (callback in callbacks) {
@@ -316,7 +316,7 @@ class BleResultHelper {
             System.arraycopy(broadData, 3, cache, 0, 4)
             try {
                 // Device time counts seconds from 2000-01-01 in local time
-                dto.setTime(ByteUtils.readLong(cache) + 946684800L - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000L)
+                dto.setTime(ByteUtils.bytesToLong(cache) + 946684800L - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000L)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -335,7 +335,7 @@ class BleResultHelper {
                 // 946684800 is 2000-01-01 in Unix seconds. Subtracting the current zone offset
                 // turns device local time into UTC. For example, in UTC+8 a device value of 3600
                 // gives 946684800 + 3600 - 28800.
-                val timestamp = (ByteUtils.readLong(cache) + 946684800L - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000L) * 1000L
+                val timestamp = (ByteUtils.bytesToLong(cache) + 946684800L - TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000L) * 1000L
                 val format = SimpleDateFormat("HH", Locale.ENGLISH)
                 var result: String? = null
                 try {
@@ -535,7 +535,7 @@ class BleResultHelper {
                 } else if (cmd == -81) {
                     notifyBgmPlay(data, callbacks)
                 } else if (cmd == 112) {
-                    l6_2.b(l6_2.d, "++++++", "收到 " + ByteUtils.toHex(data))
+                    l6_2.b(l6_2.d, "++++++", "收到 " + ByteUtils.toHexString(data))
                     notifyPrepared(data, callbacks)
                 } else if (cmd == 20) {
                     dispatchWomenHealth(data, callbacks)
@@ -570,7 +570,7 @@ class BleResultHelper {
         s[0] = data[0]
         s[1] = data[1]
         s[2] = data[2]
-        var key = ByteUtils.toKeyString(s)
+        var key = ByteUtils.toText(s)
         // An unknown three-byte key becomes 0. Later checks compare this byte as a signed value,
         // so a key byte 0xFC matches -0x04.
         var aByte: Byte = if (KeyCodeTable.codeTable.containsKey(key)) KeyCodeTable.codeTable[key] as Byte else 0
@@ -718,19 +718,19 @@ class BleResultHelper {
             } else if (aByte.toInt() == -0x24 || aByte.toInt() == -0x25) {
                 parseDrinkReminder(data, callbacks)
             } else if (aByte.toInt() == -0x2B || aByte.toInt() == -0x2C) {
-                notifyDrinkRemind(data, callbacks)
+                notifyDrinkRemindCopy(data, callbacks)
             } else if (aByte.toInt() == -0x2F || aByte.toInt() == -0x30) {
-                notifyDrinkRemindRepeat(data, callbacks)
+                notifyDrinkRemindRepeatCopy(data, callbacks)
             } else if (aByte.toInt() == -0x35 || aByte.toInt() == -0x36) {
                 dispatchDrinkReminder(data, callbacks)
             } else if (aByte.toInt() == 0x4B || aByte.toInt() == 0x4A) {
                 dispatchDrinkReminderCopy(data, callbacks)
             } else if (aByte.toInt() == 0x20 || aByte.toInt() == 0x21) {
-                parseDrinkReminderAlt(data, callbacks)
+                parseTimeRangeReminder(data, callbacks)
             } else if (aByte.toInt() == 0x23 || aByte.toInt() == 0x24) {
-                parseDrinkReminderCompact(data, callbacks)
+                parsePeriodReminder(data, callbacks)
             } else if (aByte.toInt() == 0x26 || aByte.toInt() == 0x27) {
-                parseDrinkReminderSwitch(data, callbacks)
+                parseDrinkSwitchReminder(data, callbacks)
             } else if (aByte.toInt() == 0x28 || aByte.toInt() == 0x29) {
                 parseGameChildApp(data, callbacks)
             } else if (aByte.toInt() == 0x2A || aByte.toInt() == 0x2F) {
@@ -759,7 +759,7 @@ class BleResultHelper {
                     (client as CommonHelpers).sendResult(value)
                 }
             } else if (aByte.toInt() == -0x20 || aByte.toInt() == -0x22 || aByte.toInt() == -0x21 || aByte.toInt() == -0x23) {
-                parseAlarmReminders(cmd, data, callbacks)
+                parseAlarms(cmd, data, callbacks)
             } else if (aByte.toInt() == -0x4F || aByte.toInt() == -0x51 || aByte.toInt() == -0x50 || aByte.toInt() == -0x52) {
                 // these keys are taken without notifying any callback
             } else if (aByte.toInt() == -0x1D || aByte.toInt() == -0x1E) {
@@ -799,7 +799,7 @@ class BleResultHelper {
                 // The name length from byte 3 is stored but does not bound the decoded name. The
                 // name runs from byte 4 to the end of the packet.
                 bean.setNameLen(data[3].toInt() and 0xFF)
-                bean.setBtName(ByteUtils.decodeText(data.copyOfRange(4, data.size)))
+                bean.setBtName(ByteUtils.decodeUtf8(data.copyOfRange(4, data.size)))
                 for (client in callbacks) {
                     (client as CommonHelpers).sendResult(bean)
                 }
@@ -860,7 +860,7 @@ class BleResultHelper {
             } else if (aByte.toInt() == -0x40) {
                 parseBloodPressure(data, callbacks)
             } else if (aByte.toInt() == -0x46) {
-                parseBloodOxySync(data, callbacks)
+                parseBloodOxy(data, callbacks)
             } else if (aByte.toInt() == -0x44) {
                 parseMuslimCount(data, callbacks)
             } else if (aByte.toInt() == -0x48) {
@@ -868,7 +868,7 @@ class BleResultHelper {
             } else if (aByte.toInt() == -0x4A) {
                 parsePressure(data, callbacks)
             } else if (aByte.toInt() == -0x70) {
-                parseBloodSugarSync(data, callbacks)
+                parseBloodSugar(data, callbacks)
             } else if (aByte.toInt() == -0x6E) {
                 parseJlSleep2(data, callbacks)
             } else if (aByte.toInt() == -0x67) {
@@ -920,7 +920,7 @@ class BleResultHelper {
                     (client as CommonHelpers).sendResult(bean)
                 }
             } else if (aByte.toInt() == -0x3A || aByte.toInt() == 0x39) {
-                handleSportPushData(aByte, data, callbacks)
+                analysisJLSportPushData(aByte, data, callbacks)
             }
         } catch (e: Exception) {
             // Any parse failure, including out-of-range offsets and failed casts to CommonHelpers,
@@ -980,13 +980,14 @@ class BleResultHelper {
         var instance: BleResultHelper? = null
         private const val TAG = "BleResultHelper"
 
-        fun getInstance(): BleResultHelper? {
+        @JvmStatic
+        fun getInstance(): BleResultHelper {
             if (instance == null) {
                 synchronized(BleResultHelper::class.java) {
                     instance = BleResultHelper()
                 }
             }
-            return instance
+            return instance!!
         }
 
         fun notifySwitchStatus(bytes: ByteArray, channels: ArrayList<DeviceChannel>) {
@@ -996,56 +997,56 @@ class BleResultHelper {
             // every flag left at its default.
             if (bytes.size >= 7) {
                 val firstByte = bytes[6]
-                bean.setOther(ByteUtils.getBit(firstByte, 0))
-                bean.setPhoneCall(ByteUtils.getBit(firstByte, 1))
-                bean.setSms(ByteUtils.getBit(firstByte, 2))
-                bean.setEmail(ByteUtils.getBit(firstByte, 3))
-                bean.setSkype(ByteUtils.getBit(firstByte, 4))
-                bean.setFacebook(ByteUtils.getBit(firstByte, 5))
-                bean.setWhatsApp(ByteUtils.getBit(firstByte, 6))
-                bean.setLine(ByteUtils.getBit(firstByte, 7))
+                bean.setOther(ByteUtils.isBitSet(firstByte, 0))
+                bean.setPhoneCall(ByteUtils.isBitSet(firstByte, 1))
+                bean.setSms(ByteUtils.isBitSet(firstByte, 2))
+                bean.setEmail(ByteUtils.isBitSet(firstByte, 3))
+                bean.setSkype(ByteUtils.isBitSet(firstByte, 4))
+                bean.setFacebook(ByteUtils.isBitSet(firstByte, 5))
+                bean.setWhatsApp(ByteUtils.isBitSet(firstByte, 6))
+                bean.setLine(ByteUtils.isBitSet(firstByte, 7))
                 val secondByte = bytes[5]
-                bean.setInstagram(ByteUtils.getBit(secondByte, 0))
-                bean.setKakaoTalk(ByteUtils.getBit(secondByte, 1))
-                bean.setGmail(ByteUtils.getBit(secondByte, 2))
-                bean.setTwitter(ByteUtils.getBit(secondByte, 3))
-                bean.setLinkedin(ByteUtils.getBit(secondByte, 4))
-                bean.setWeibo(ByteUtils.getBit(secondByte, 5))
-                bean.setQQ(ByteUtils.getBit(secondByte, 6))
-                bean.setWeChat(ByteUtils.getBit(secondByte, 7))
+                bean.setInstagram(ByteUtils.isBitSet(secondByte, 0))
+                bean.setKakaoTalk(ByteUtils.isBitSet(secondByte, 1))
+                bean.setGmail(ByteUtils.isBitSet(secondByte, 2))
+                bean.setTwitter(ByteUtils.isBitSet(secondByte, 3))
+                bean.setLinkedin(ByteUtils.isBitSet(secondByte, 4))
+                bean.setWeibo(ByteUtils.isBitSet(secondByte, 5))
+                bean.setQQ(ByteUtils.isBitSet(secondByte, 6))
+                bean.setWeChat(ByteUtils.isBitSet(secondByte, 7))
                 val thirdByte = bytes[4]
-                bean.setBand(ByteUtils.getBit(thirdByte, 0))
-                bean.setTelegram(ByteUtils.getBit(thirdByte, 1))
-                bean.setBetween(ByteUtils.getBit(thirdByte, 2))
-                bean.setNaverCafe(ByteUtils.getBit(thirdByte, 3))
-                bean.setYoutube(ByteUtils.getBit(thirdByte, 4))
-                bean.setNetFlix(ByteUtils.getBit(thirdByte, 5))
-                bean.setMax(ByteUtils.getBit(thirdByte, 6))
-                bean.setVk(ByteUtils.getBit(thirdByte, 7))
+                bean.setBand(ByteUtils.isBitSet(thirdByte, 0))
+                bean.setTelegram(ByteUtils.isBitSet(thirdByte, 1))
+                bean.setBetween(ByteUtils.isBitSet(thirdByte, 2))
+                bean.setNaverCafe(ByteUtils.isBitSet(thirdByte, 3))
+                bean.setYoutube(ByteUtils.isBitSet(thirdByte, 4))
+                bean.setNetFlix(ByteUtils.isBitSet(thirdByte, 5))
+                bean.setMax(ByteUtils.isBitSet(thirdByte, 6))
+                bean.setVk(ByteUtils.isBitSet(thirdByte, 7))
                 val fourthByte = bytes[3]
-                bean.setRuMail(ByteUtils.getBit(fourthByte, 0))
-                bean.setYandexMail(ByteUtils.getBit(fourthByte, 1))
-                bean.setYandexTaxi(ByteUtils.getBit(fourthByte, 2))
-                bean.setVkontakte(ByteUtils.getBit(fourthByte, 3))
-                bean.setWildberries(ByteUtils.getBit(fourthByte, 4))
-                bean.setOzon(ByteUtils.getBit(fourthByte, 5))
-                bean.setMakc(ByteUtils.getBit(fourthByte, 6))
-                bean.setAll(ByteUtils.getBit(fourthByte, 7))
+                bean.setRuMail(ByteUtils.isBitSet(fourthByte, 0))
+                bean.setYandexMail(ByteUtils.isBitSet(fourthByte, 1))
+                bean.setYandexTaxi(ByteUtils.isBitSet(fourthByte, 2))
+                bean.setVkontakte(ByteUtils.isBitSet(fourthByte, 3))
+                bean.setWildberries(ByteUtils.isBitSet(fourthByte, 4))
+                bean.setOzon(ByteUtils.isBitSet(fourthByte, 5))
+                bean.setMakc(ByteUtils.isBitSet(fourthByte, 6))
+                bean.setAll(ByteUtils.isBitSet(fourthByte, 7))
             }
             // Only bytes 7 and bit 0 of byte 8 are read in this block, but it requires at least 11
             // bytes.
             if (bytes.size >= 11) {
                 val fifthByte = bytes[7]
                 val sixthByte = bytes[8]
-                bean.setYandexMarket(ByteUtils.getBit(fifthByte, 0))
-                bean.setGosuslugi(ByteUtils.getBit(fifthByte, 1))
-                bean.setYandexFood(ByteUtils.getBit(fifthByte, 2))
-                bean.setSberbank(ByteUtils.getBit(fifthByte, 3))
-                bean.setAvito(ByteUtils.getBit(fifthByte, 4))
-                bean.setTBank(ByteUtils.getBit(fifthByte, 5))
-                bean.setAlfaBank(ByteUtils.getBit(fifthByte, 6))
-                bean.setVtb(ByteUtils.getBit(fifthByte, 7))
-                bean.setOdnoklassniki(ByteUtils.getBit(sixthByte, 0))
+                bean.setYandexMarket(ByteUtils.isBitSet(fifthByte, 0))
+                bean.setGosuslugi(ByteUtils.isBitSet(fifthByte, 1))
+                bean.setYandexFood(ByteUtils.isBitSet(fifthByte, 2))
+                bean.setSberbank(ByteUtils.isBitSet(fifthByte, 3))
+                bean.setAvito(ByteUtils.isBitSet(fifthByte, 4))
+                bean.setTBank(ByteUtils.isBitSet(fifthByte, 5))
+                bean.setAlfaBank(ByteUtils.isBitSet(fifthByte, 6))
+                bean.setVtb(ByteUtils.isBitSet(fifthByte, 7))
+                bean.setOdnoklassniki(ByteUtils.isBitSet(sixthByte, 0))
             }
             for (channel in channels) {
                 channel.sendResult(bean)
@@ -1415,7 +1416,7 @@ class BleResultHelper {
                 if (bytes.size != 5) {
                     if (bytes.size >= 6) {
                         val voltageBytes = byteArrayOf(bytes[4], bytes[5])
-                        bean.setVoltage(ByteUtils.bytesToShort(voltageBytes).toInt())
+                        bean.setVoltage(ByteUtils.bytesToNumber(voltageBytes).toInt())
                         if (bytes.size >= 7) {
                             statusValue = bytes[6].toInt() and 0xff
                         }
@@ -1443,7 +1444,7 @@ class BleResultHelper {
          * Every call ends by sending one list to each channel, even an empty one.
          */
         @JvmStatic
-        fun parseAlarms(type: Byte, raw: ByteArray, list: ArrayList<Any>) {
+        fun parseAlarms(type: Byte, raw: ByteArray, list: ArrayList<out Any?>) {
             // Byte 2 is read before anything else, so shorter replies are dropped and nothing is
             // sent.
             if (raw.size < 3) return
@@ -1471,7 +1472,7 @@ class BleResultHelper {
                     // Index 6 of the bit array becomes the first repeat day, and indexes 0 to 5
                     // follow it. The same reordering is used by the drink and sedentary parsers,
                     // so change them together.
-                    val bits = ByteUtils.toBits(raw[i + 1])
+                    val bits = ByteUtils.byteToBits(raw[i + 1])
                     model[0] = bits[6].toInt()
                     model[1] = bits[0].toInt()
                     model[2] = bits[1].toInt()
@@ -1481,7 +1482,7 @@ class BleResultHelper {
                     model[6] = bits[5].toInt()
                     // The on/off state comes from the eighth bit entry, outside the seven repeat
                     // days.
-                    alarm.open = ByteUtils.isBitSet(bits[7], 0)
+                    alarm.isOpen = ByteUtils.isBitSet(bits[7], 0)
                     alarm.repeatModel = model
 
                     alarm.startHour = raw[i + 5].toInt() and 0xFF
@@ -1494,7 +1495,7 @@ class BleResultHelper {
 
                     System.arraycopy(raw, i + 7, cs, 0, cs.size)
 
-                    alarm.alarmTag = ByteUtils.bytesToString(cs)
+                    alarm.alarmTag = ByteUtils.decodeUtf8(cs)
 
                     // Only a type 1 reply with flag 0x00 marks alarms as edited. Every other reply
                     // leaves isEdit at the bean's default.
@@ -1521,11 +1522,11 @@ class BleResultHelper {
          * end time, and byte 8 holds the reminder duration.
          */
         @JvmStatic
-        fun parseDrinkReminder(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseDrinkReminder(raw: ByteArray, list: ArrayList<out Any?>) {
             if (raw.size < 9) return
             val drinkReminderBean = DrinkReminderBean()
             val model = IntArray(7)
-            val bits = ByteUtils.toBits(raw[3])
+            val bits = ByteUtils.byteToBits(raw[3])
             model[0] = bits[6].toInt()
             model[1] = bits[0].toInt()
             model[2] = bits[1].toInt()
@@ -1533,7 +1534,7 @@ class BleResultHelper {
             model[4] = bits[3].toInt()
             model[5] = bits[4].toInt()
             model[6] = bits[5].toInt()
-            drinkReminderBean.open = ByteUtils.isBitSet(bits[7], 0)
+            drinkReminderBean.isOpen = ByteUtils.isBitSet(bits[7], 0)
             drinkReminderBean.repeatModel = model
 
             drinkReminderBean.startHour = raw[4].toInt() and 0xFF
@@ -1555,11 +1556,11 @@ class BleResultHelper {
          * Same layout and bit order as parseDrinkReminder, filled into a SedentaryReminderBean.
          */
         @JvmStatic
-        fun parseSedentaryReminder(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseSedentaryReminder(raw: ByteArray, list: ArrayList<out Any?>) {
             if (raw.size < 9) return
             val sedentaryReminderBean = SedentaryReminderBean()
             val model = IntArray(7)
-            val bits = ByteUtils.toBits(raw[3])
+            val bits = ByteUtils.byteToBits(raw[3])
             model[0] = bits[6].toInt()
             model[1] = bits[0].toInt()
             model[2] = bits[1].toInt()
@@ -1567,7 +1568,7 @@ class BleResultHelper {
             model[4] = bits[3].toInt()
             model[5] = bits[4].toInt()
             model[6] = bits[5].toInt()
-            sedentaryReminderBean.open = ByteUtils.isBitSet(bits[7], 0)
+            sedentaryReminderBean.isOpen = ByteUtils.isBitSet(bits[7], 0)
             sedentaryReminderBean.repeatModel = model
 
             sedentaryReminderBean.startHour = raw[4].toInt() and 0xFF
@@ -1590,13 +1591,13 @@ class BleResultHelper {
          * zero.
          */
         @JvmStatic
-        fun parseDrinkSwitchReminder(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseDrinkSwitchReminder(raw: ByteArray, list: ArrayList<out Any?>) {
             if (raw.size < 9) return
             val drinkReminderBean = DrinkReminderBean()
             val model = IntArray(7)
             // Byte compares as signed, so only 0x01 to 0x7F count as open. 0x80 to 0xFF read as
             // negative and give false.
-            drinkReminderBean.open = raw[3] > 0
+            drinkReminderBean.isOpen = raw[3] > 0
             drinkReminderBean.repeatModel = model
 
             drinkReminderBean.startHour = raw[4].toInt() and 0xFF
@@ -1618,7 +1619,7 @@ class BleResultHelper {
          * Each flag keeps the raw byte value from 0 to 255, not a boolean.
          */
         @JvmStatic
-        fun parseGameChildApp(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseGameChildApp(raw: ByteArray, list: ArrayList<out Any?>) {
             if (raw.size < 9) return
             val gameChildAppBean = GameChildAppBean()
             gameChildAppBean.isAll = raw[3].toInt() and 0xFF
@@ -1636,11 +1637,11 @@ class BleResultHelper {
          * Same layout and result type as parseDrinkSwitchReminder.
          */
         @JvmStatic
-        fun parseTimeRangeReminder(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseTimeRangeReminder(raw: ByteArray, list: ArrayList<out Any?>) {
             if (raw.size < 9) return
             val drinkReminderBean = DrinkReminderBean()
             val model = IntArray(7)
-            drinkReminderBean.open = raw[3] > 0
+            drinkReminderBean.isOpen = raw[3] > 0
             drinkReminderBean.repeatModel = model
 
             drinkReminderBean.startHour = raw[4].toInt() and 0xFF
@@ -1662,11 +1663,11 @@ class BleResultHelper {
          * Same layout and result type as parseDrinkSwitchReminder.
          */
         @JvmStatic
-        fun parsePeriodReminder(raw: ByteArray, list: ArrayList<Any>) {
+        fun parsePeriodReminder(raw: ByteArray, list: ArrayList<out Any?>) {
             if (raw.size < 9) return
             val drinkReminderBean = DrinkReminderBean()
             val model = IntArray(7)
-            drinkReminderBean.open = raw[3] > 0
+            drinkReminderBean.isOpen = raw[3] > 0
             drinkReminderBean.repeatModel = model
 
             drinkReminderBean.startHour = raw[4].toInt() and 0xFF
@@ -1689,13 +1690,13 @@ class BleResultHelper {
          * a full sport record. A reply of 3 bytes or less sends a command instead of a result.
          */
         @JvmStatic
-        fun parseSportResult(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseSportResult(raw: ByteArray, list: ArrayList<out Any?>) {
             var sportResultBean: SportResultBean? = null
             // The copy below reads bytes 3 to 6, so the reply must hold at least 7 bytes.
             if (raw.size > 3) {
                 val bs = ByteArray(4)
                 System.arraycopy(raw, 3, bs, 0, bs.size)
-                val time = ByteUtils.bytesToSignedInt(bs)
+                val time = ByteUtils.bytesToUnsignedInt(bs)
                 // -1 is the signed reading of bytes 3 to 6 all set to 0xFF.
                 if (time == -1) {
                     // no start time: the rest of the reply is a list of heart rates
@@ -1789,7 +1790,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseSportSync(raw: ByteArray, list: ArrayList<Any>) {
+        fun parseSportSync(raw: ByteArray, list: ArrayList<out Any?>) {
             val sportSyncBean = SportSyncBean()
             val sportResultBeanArr = ArrayList<SportResultBean>()
             if (raw.size > 3) {
@@ -1873,7 +1874,7 @@ class BleResultHelper {
          * per distinct date.
          */
         @JvmStatic
-        fun parseBloodSugar(bytes: ByteArray, list: ArrayList<Any>) {
+        fun parseBloodSugar(bytes: ByteArray, list: ArrayList<out Any?>) {
 
             val bloodSugarSyncBeanList = ArrayList<BloodSugarSyncBean>(1)
             val bloodSugarItemBeanList = ArrayList<BloodSugarItemBean>(1)
@@ -1896,7 +1897,7 @@ class BleResultHelper {
                     e.printStackTrace()
                 }
                 // The value is stored in tenths: a raw value of 55 gives 5.5.
-                bloodSugarItemBean.sugar = ByteUtils.rangeToInt(i + 4, i + 5, bytes) / 10.0f
+                bloodSugarItemBean.sugar = ByteUtils.readUnsigned(i + 4, i + 5, bytes) / 10.0f
                 i += 6
 
                 bloodSugarItemBeanList.add(bloodSugarItemBean)
@@ -1942,7 +1943,7 @@ class BleResultHelper {
          * Same flow as parseBloodSugar, with one oxygen byte per item.
          */
         @JvmStatic
-        fun parseBloodOxy(bytes: ByteArray, list: ArrayList<Any>) {
+        fun parseBloodOxy(bytes: ByteArray, list: ArrayList<out Any?>) {
 
             val bloodSugarSyncBeanList = ArrayList<BloodOxySyncBean>(1)
             val bloodSugarItemBeanList = ArrayList<BloodOxyItemBean>(1)
@@ -2001,7 +2002,7 @@ class BleResultHelper {
 
 
         @JvmStatic
-        fun parseBloodPressure(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseBloodPressure(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             val infoList = ArrayList<Any?>(1)
             // Records follow a 3-byte header and are 6 bytes each: a 4-byte time, then the bytes
@@ -2060,7 +2061,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseBodyTemp(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseBodyTemp(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             val infoList = ArrayList<Any?>(1)
             // This uses the same 6-byte record layout after a 3-byte header as parseBloodPressure.
@@ -2109,7 +2110,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseHeartRate(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseHeartRate(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             val infoList = ArrayList<Any?>(1)
             // This uses 6-byte records, but only byte 4 is read as the value. Byte 5 is ignored.
@@ -2157,7 +2158,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseHrv(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseHrv(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             val infoList = ArrayList<Any?>(1)
             // This uses 6-byte records with the value in byte 4. Zero values are kept here, unlike
@@ -2206,7 +2207,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseMuslimCount(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseMuslimCount(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             var index = 3
             // keeps only the last record for each date and hour
@@ -2224,7 +2225,7 @@ class BleResultHelper {
                     e.printStackTrace()
                 }
                 // Records here are 8 bytes: a 4-byte time, then the count read from bytes 4 to 7.
-                val count = ByteUtils.rangeToInt(index + 4, index + 7, input)
+                val count = ByteUtils.readUnsigned(index + 4, index + 7, input)
                 oenInfo.count = count
                 index += 8
                 // A later record for the same date and hour replaces the value but keeps the first
@@ -2261,7 +2262,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parsePressure(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parsePressure(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             val infoList = ArrayList<Any?>(1)
             // This uses 6-byte records with the pressure in byte 4.
@@ -2309,7 +2310,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseJlSleep(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseJlSleep(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             var index = 3
             while (index < input.size) {
@@ -2340,7 +2341,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseJlStep(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseJlStep(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>()
             var index = 3
             while (index < input.size) {
@@ -2357,14 +2358,14 @@ class BleResultHelper {
                     e.printStackTrace()
                 }
                 // Records are 16 bytes, and byte 4 is skipped. Steps come from bytes 5 to 7.
-                val steps = ByteUtils.rangeToInt(index + 5, index + 7, input)
+                val steps = ByteUtils.readUnsigned(index + 5, index + 7, input)
                 oenInfo.steps = steps
                 // Integer division truncates, so a raw value of 1234 becomes 123.
-                val calories = ByteUtils.rangeToInt(index + 8, index + 11, input) / 10
+                val calories = ByteUtils.readUnsigned(index + 8, index + 11, input) / 10
                 oenInfo.calorie = calories
                 // Integer division by 10000 drops the remainder, so a raw value of 25000 becomes
                 // 2.
-                val distance = ByteUtils.rangeToInt(index + 12, index + 15, input) / 10000
+                val distance = ByteUtils.readUnsigned(index + 12, index + 15, input) / 10000
                 oenInfo.distance = distance
                 index += 16
                 list.add(oenInfo)
@@ -2375,7 +2376,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseVaperDetail(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseVaperDetail(input: ByteArray, wrList: ArrayList<out Any?>) {
             val list = ArrayList<Any?>(1)
             val infoList = ArrayList<Any?>(1)
             var index = 3
@@ -2422,7 +2423,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseBluetoothInfo(ble: Boolean, input: ByteArray, listArrayList: ArrayList<Any?>) {
+        fun parseBluetoothInfo(ble: Boolean, input: ByteArray, listArrayList: ArrayList<out Any?>) {
             val data = BlueToothBean()
             data.setBle(ble)
             var offset = 0
@@ -2434,7 +2435,7 @@ class BleResultHelper {
             }
             val mac = ByteArray(6)
             System.arraycopy(input, offset, mac, 0, mac.size)
-            val macStr = ByteUtils.bytesToHexString(mac)
+            val macStr = ByteUtils.bytesToHex(mac)
             // Spaces become colons and the final character is dropped. The result is well formed
             // only if bytesToHexString puts a separator after the last byte.
             data.setMac(macStr.replace(" ", ":").substring(0, macStr.length - 1).uppercase())
@@ -2452,7 +2453,7 @@ class BleResultHelper {
         }
 
         @JvmStatic
-        fun parseBindInfo(input: ByteArray, wrList: ArrayList<Any?>) {
+        fun parseBindInfo(input: ByteArray, wrList: ArrayList<out Any?>) {
             val bindInfo = BindInfoBean()
             // Byte 0 is the status and byte 1 is the type, and the rest is the user id in
             // UTF-16LE. The input needs at least 2 bytes.
@@ -2474,35 +2475,35 @@ class BleResultHelper {
         fun notifySupportMenu(value: ByteArray, channelList: ArrayList<DeviceChannel>) {
             // Needs at least 4 bytes; bits 5 to 7 of byte 3 are not read.
             val bean = SupportMenuBean()
-            bean.setStep(ByteUtils.getBit(value[0],0))
-            bean.setSleep(ByteUtils.getBit(value[0],1))
-            bean.setHr(ByteUtils.getBit(value[0],2))
-            bean.setBloodPress(ByteUtils.getBit(value[0],3))
-            bean.setBloodOxy(ByteUtils.getBit(value[0],4))
-            bean.setBodyTemp(ByteUtils.getBit(value[0],5))
-            bean.setEcg(ByteUtils.getBit(value[0],6))
-            bean.setBreathe(ByteUtils.getBit(value[0],7))
-            bean.setDial(ByteUtils.getBit(value[1],0))
-            bean.setWallpaperDial(ByteUtils.getBit(value[1],1))
-            bean.setMsgNotification(ByteUtils.getBit(value[1],2))
-            bean.setSedentary(ByteUtils.getBit(value[1],3))
-            bean.setDrink(ByteUtils.getBit(value[1],4))
-            bean.setRemindModel(ByteUtils.getBit(value[1],5))
-            bean.setAlarm(ByteUtils.getBit(value[1],6))
-            bean.setBrightScreen(ByteUtils.getBit(value[1],7))
-            bean.setBrightScreenTime(ByteUtils.getBit(value[2],0))
-            bean.setHrMonitor(ByteUtils.getBit(value[2],1))
-            bean.setDND(ByteUtils.getBit(value[2],2))
-            bean.setWeather(ByteUtils.getBit(value[2],3))
-            bean.setAddressBook(ByteUtils.getBit(value[2],4))
-            bean.setRecovery(ByteUtils.getBit(value[2],5))
-            bean.setFirmwareUpdate(ByteUtils.getBit(value[2],6))
-            bean.setNFC(ByteUtils.getBit(value[2],7))
-            bean.setQrCode(ByteUtils.getBit(value[3],0))
-            bean.setRestart(ByteUtils.getBit(value[3],1))
-            bean.setPowerOff(ByteUtils.getBit(value[3],2))
-            bean.setBlueTooth(ByteUtils.getBit(value[3],3))
-            bean.setWomenHealth(ByteUtils.getBit(value[3],4))
+            bean.setStep(ByteUtils.isBitSet(value[0],0))
+            bean.setSleep(ByteUtils.isBitSet(value[0],1))
+            bean.setHr(ByteUtils.isBitSet(value[0],2))
+            bean.setBloodPress(ByteUtils.isBitSet(value[0],3))
+            bean.setBloodOxy(ByteUtils.isBitSet(value[0],4))
+            bean.setBodyTemp(ByteUtils.isBitSet(value[0],5))
+            bean.setEcg(ByteUtils.isBitSet(value[0],6))
+            bean.setBreathe(ByteUtils.isBitSet(value[0],7))
+            bean.setDial(ByteUtils.isBitSet(value[1],0))
+            bean.setWallpaperDial(ByteUtils.isBitSet(value[1],1))
+            bean.setMsgNotification(ByteUtils.isBitSet(value[1],2))
+            bean.setSedentary(ByteUtils.isBitSet(value[1],3))
+            bean.setDrink(ByteUtils.isBitSet(value[1],4))
+            bean.setRemindModel(ByteUtils.isBitSet(value[1],5))
+            bean.setAlarm(ByteUtils.isBitSet(value[1],6))
+            bean.setBrightScreen(ByteUtils.isBitSet(value[1],7))
+            bean.setBrightScreenTime(ByteUtils.isBitSet(value[2],0))
+            bean.setHrMonitor(ByteUtils.isBitSet(value[2],1))
+            bean.setDND(ByteUtils.isBitSet(value[2],2))
+            bean.setWeather(ByteUtils.isBitSet(value[2],3))
+            bean.setAddressBook(ByteUtils.isBitSet(value[2],4))
+            bean.setRecovery(ByteUtils.isBitSet(value[2],5))
+            bean.setFirmwareUpdate(ByteUtils.isBitSet(value[2],6))
+            bean.setNFC(ByteUtils.isBitSet(value[2],7))
+            bean.setQrCode(ByteUtils.isBitSet(value[3],0))
+            bean.setRestart(ByteUtils.isBitSet(value[3],1))
+            bean.setPowerOff(ByteUtils.isBitSet(value[3],2))
+            bean.setBlueTooth(ByteUtils.isBitSet(value[3],3))
+            bean.setWomenHealth(ByteUtils.isBitSet(value[3],4))
             // With an empty channel list the bean is built but not delivered anywhere.
             channelList.forEach {
                 it.sendResult(bean)
@@ -2515,45 +2516,45 @@ class BleResultHelper {
         @JvmStatic
         fun notifySupportMenuExtended(value: ByteArray, channelList: ArrayList<DeviceChannel>) {
             val bean = SupportMenuBean()
-            val SupportAddressBook = ByteUtils.getBit(value[3],0)
-            val SupportMsgNotification = ByteUtils.getBit(value[4],0)
-            val TakePhoto = ByteUtils.getBit(value[5],0)
-            val DND = ByteUtils.getBit(value[6],0)
-            val LEDLight = ByteUtils.getBit(value[7],0)
-            val WearDir = ByteUtils.getBit(value[8],0)
-            val VideoHid = ByteUtils.getBit(value[9],0)
-            val HealthMontior = ByteUtils.getBit(value[10],0)
-            val SetBTName = ByteUtils.getBit(value[11],0)
-            val FindDevice = ByteUtils.getBit(value[12],0)
-            val RecoverySetting = ByteUtils.getBit(value[13],0)
-            val PoweroffDevice = ByteUtils.getBit(value[14],0)
-            val VideoHid_Book = ByteUtils.getBit(value[15],0)
-            val VideoHid_Music = ByteUtils.getBit(value[16],0)
-            val VideoHid_AndroidBook = ByteUtils.getBit(value[17],0)
-            val IsChildAppSwitch = ByteUtils.getBit(value[18],0)
-            val PushMsgEnableSwitch = ByteUtils.getBit(value[19],0)
+            val SupportAddressBook = ByteUtils.isBitSet(value[3],0)
+            val SupportMsgNotification = ByteUtils.isBitSet(value[4],0)
+            val TakePhoto = ByteUtils.isBitSet(value[5],0)
+            val DND = ByteUtils.isBitSet(value[6],0)
+            val LEDLight = ByteUtils.isBitSet(value[7],0)
+            val WearDir = ByteUtils.isBitSet(value[8],0)
+            val VideoHid = ByteUtils.isBitSet(value[9],0)
+            val HealthMontior = ByteUtils.isBitSet(value[10],0)
+            val SetBTName = ByteUtils.isBitSet(value[11],0)
+            val FindDevice = ByteUtils.isBitSet(value[12],0)
+            val RecoverySetting = ByteUtils.isBitSet(value[13],0)
+            val PoweroffDevice = ByteUtils.isBitSet(value[14],0)
+            val VideoHid_Book = ByteUtils.isBitSet(value[15],0)
+            val VideoHid_Music = ByteUtils.isBitSet(value[16],0)
+            val VideoHid_AndroidBook = ByteUtils.isBitSet(value[17],0)
+            val IsChildAppSwitch = ByteUtils.isBitSet(value[18],0)
+            val PushMsgEnableSwitch = ByteUtils.isBitSet(value[19],0)
             val bytesHard = ByteArray(4)
             System.arraycopy(value,20,bytesHard,0,4)
             // Any failure in the conversion is rethrown unchecked, so it reaches the caller and the
             // bean is never sent.
             val PushMsgSwitchValue = try {
-                ByteUtils.bytesToUInt32(bytesHard)
+                ByteUtils.bytesToLong(bytesHard)
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }
 
-            val Women = ByteUtils.getBit(value[24],0)
-            val SupportAlarm = ByteUtils.getBit(value[25],0)
-            val BrightScreenTime = ByteUtils.getBit(value[26],0)
-            val DefaultENSYSTEM = ByteUtils.getBit(value[27],0)
-            val DefaultNoViewWorkout = ByteUtils.getBit(value[28],0)
-            val supportNewSport = ByteUtils.getBit(value[29],0)
-            val AppFrontAndBack = ByteUtils.getBit(value[30],0)
-            val RememberSwitch = ByteUtils.getBit(value[31],0)
-            val supportHrReminder = ByteUtils.getBit(value[32],0)
-            val supportBoReminder = ByteUtils.getBit(value[32],1)
-            val supportMotoViberationLevel = ByteUtils.getBit(value[34],0)
-            val supportBrightScreen = ByteUtils.getBit(value[33],0)
+            val Women = ByteUtils.isBitSet(value[24],0)
+            val SupportAlarm = ByteUtils.isBitSet(value[25],0)
+            val BrightScreenTime = ByteUtils.isBitSet(value[26],0)
+            val DefaultENSYSTEM = ByteUtils.isBitSet(value[27],0)
+            val DefaultNoViewWorkout = ByteUtils.isBitSet(value[28],0)
+            val supportNewSport = ByteUtils.isBitSet(value[29],0)
+            val AppFrontAndBack = ByteUtils.isBitSet(value[30],0)
+            val RememberSwitch = ByteUtils.isBitSet(value[31],0)
+            val supportHrReminder = ByteUtils.isBitSet(value[32],0)
+            val supportBoReminder = ByteUtils.isBitSet(value[32],1)
+            val supportMotoViberationLevel = ByteUtils.isBitSet(value[34],0)
+            val supportBrightScreen = ByteUtils.isBitSet(value[33],0)
             val bytesValue2 = ByteArray(4)
             var pushAppValue: Long = 0
             // Reads bytes 3 to 93 at fixed offsets, so a payload shorter than 94 bytes throws
@@ -2563,7 +2564,7 @@ class BleResultHelper {
                 // The second push mask is read only when bytes 39 to 42 exist; otherwise it stays 0.
                 System.arraycopy(value, 39, bytesValue2, 0, 4)
                 pushAppValue = try {
-                    ByteUtils.bytesToUInt32(bytesValue2)
+                    ByteUtils.bytesToLong(bytesValue2)
                 } catch (e: Exception) {
                     throw RuntimeException(e)
                 }
@@ -2600,20 +2601,20 @@ class BleResultHelper {
             bean.setSupportBoReminder(supportBoReminder)
             bean.setSupportMotoVibrationLevel(supportMotoViberationLevel)
             bean.setBrightScreen(supportBrightScreen)
-            val Func2HealthSupport = ByteUtils.getBit(value[83],0);
-            val Func2Step = ByteUtils.getBit(value[84],0);
-            val Func2HR = ByteUtils.getBit(value[85],0);
-            val Func2BloodPres = ByteUtils.getBit(value[86],0);
-            val Func2Sleep = ByteUtils.getBit(value[87],0);
+            val Func2HealthSupport = ByteUtils.isBitSet(value[83],0);
+            val Func2Step = ByteUtils.isBitSet(value[84],0);
+            val Func2HR = ByteUtils.isBitSet(value[85],0);
+            val Func2BloodPres = ByteUtils.isBitSet(value[86],0);
+            val Func2Sleep = ByteUtils.isBitSet(value[87],0);
             val Func2BodyTemp = value[88]
-            val Func2BloodOxg = ByteUtils.getBit(value[89],0);
-            val Func2HRV = ByteUtils.getBit(value[90],0);
-            val Func2Press = ByteUtils.getBit(value[91],0);
-            val Func2GlucoseLevel = ByteUtils.getBit(value[92],0);
-            val Func2MuslimCount = ByteUtils.getBit(value[93],0);
+            val Func2BloodOxg = ByteUtils.isBitSet(value[89],0);
+            val Func2HRV = ByteUtils.isBitSet(value[90],0);
+            val Func2Press = ByteUtils.isBitSet(value[91],0);
+            val Func2GlucoseLevel = ByteUtils.isBitSet(value[92],0);
+            val Func2MuslimCount = ByteUtils.isBitSet(value[93],0);
             // Byte 94 is optional. When it is absent the body temperature flag is false, and byte 88
             // plays no part in it.
-            val Func2MuslimBodyTemp = if (value.size > 94) ByteUtils.getBit(value[94],0) else false;
+            val Func2MuslimBodyTemp = if (value.size > 94) ByteUtils.isBitSet(value[94],0) else false;
             bean.setFunc2HealthAllSwitch(Func2HealthSupport)
             // Health flags are set only when the byte 83 switch is on. Otherwise the bean keeps
             // whatever defaults a new SupportMenuBean has.
@@ -2680,8 +2681,8 @@ class BleResultHelper {
             // Byte 0 is the dial type; width and height each come from two bytes, 1 to 2 and 3 to 4,
             // read as unsigned 16-bit values.
             bean.setDialType(value[0].toUByte().toInt())
-            bean.setWidth(ByteUtils.bytesToUShort(byteArrayOf(value[1],value[2])))
-            bean.setHeight(ByteUtils.bytesToUShort(byteArrayOf(value[3],value[4])))
+            bean.setWidth(ByteUtils.bytesToNumber(byteArrayOf(value[1],value[2])))
+            bean.setHeight(ByteUtils.bytesToNumber(byteArrayOf(value[3],value[4])))
             channelList.forEach {
                 it.sendResult(bean)
             }
@@ -2739,7 +2740,7 @@ class BleResultHelper {
             array[5] = valueArray[4].toInt()
             array[6] = valueArray[5].toInt()
             // Element 7 of the same bit array is the open flag.
-            bean.setOpen(ByteUtils.getBit(valueArray[7],0))
+            bean.setOpen(ByteUtils.isBitSet(valueArray[7],0))
             bean.setRepeatModel(array)
             bean.setStartHour(value[4].toUByte().toInt())
             bean.setStartMin(value[5].toUByte().toInt())
@@ -2807,7 +2808,7 @@ class BleResultHelper {
         @JvmStatic
         fun notifyBrightScreen(value: ByteArray,channelList: ArrayList<DeviceChannel>){
             val bean = BrightScreenBean()
-            bean.setOpen(ByteUtils.getBit(value[0],0))
+            bean.setOpen(ByteUtils.isBitSet(value[0],0))
             bean.setStartHour(value[1].toUByte().toInt())
             bean.setStartMin(value[2].toUByte().toInt())
             bean.setEndHour(value[3].toUByte().toInt())
@@ -2838,7 +2839,7 @@ class BleResultHelper {
             array[4] = valueArray[3].toInt()
             array[5] = valueArray[4].toInt()
             array[6] = valueArray[5].toInt()
-            bean.setOpen(ByteUtils.getBit(valueArray[7],0))
+            bean.setOpen(ByteUtils.isBitSet(valueArray[7],0))
             bean.setRepeatModel(array)
             bean.setStartHour(value[4].toUByte().toInt())
             bean.setStartMin(value[5].toUByte().toInt())
@@ -2895,7 +2896,7 @@ class BleResultHelper {
                 // Record i starts at byte 1 + 4i because byte 0 is the count.
                 val offset = i * 4
                 data.setClockType(value[offset+1].toUByte().toInt())
-                data.setSwitch(ByteUtils.getBit(value[offset+2],0))
+                data.setSwitch(ByteUtils.isBitSet(value[offset+2],0))
                 data.setHour(value[offset+3].toUByte().toInt())
                 data.setMinute(value[offset+4].toUByte().toInt())
                 clockList.add(data)
@@ -2938,7 +2939,7 @@ class BleResultHelper {
                 val tagCount = minOf(value[index-1].toUByte().toInt(), value.size - index)
                 val charArray = ByteArray(tagCount)
                 System.arraycopy(value,index,charArray,0,tagCount)
-                bean.setAlarmTag( ByteUtils.bytesToString(charArray))
+                bean.setAlarmTag( ByteUtils.decodeUtf8(charArray))
                 index += tagCount
 
                 list.add(bean)
@@ -2958,36 +2959,36 @@ class BleResultHelper {
         @JvmStatic
         fun notifySwitchStatus2(value: ByteArray, channelList: ArrayList<DeviceChannel>) {
             val notificationInfo = SwitchStatusBean()
-            notificationInfo.setPhoneCall(ByteUtils.getBit(value[0],0))
-            notificationInfo.setSms(ByteUtils.getBit(value[0],1))
-            notificationInfo.setQQ(ByteUtils.getBit(value[0],2))
-            notificationInfo.setWeChat(ByteUtils.getBit(value[0],3))
-            notificationInfo.setWhatsApp(ByteUtils.getBit(value[0],4))
-            notificationInfo.setMessenger(ByteUtils.getBit(value[0],5))
-            notificationInfo.setTwitter(ByteUtils.getBit(value[0],6))
-            notificationInfo.setLinkedin(ByteUtils.getBit(value[0],7))
+            notificationInfo.setPhoneCall(ByteUtils.isBitSet(value[0],0))
+            notificationInfo.setSms(ByteUtils.isBitSet(value[0],1))
+            notificationInfo.setQQ(ByteUtils.isBitSet(value[0],2))
+            notificationInfo.setWeChat(ByteUtils.isBitSet(value[0],3))
+            notificationInfo.setWhatsApp(ByteUtils.isBitSet(value[0],4))
+            notificationInfo.setMessenger(ByteUtils.isBitSet(value[0],5))
+            notificationInfo.setTwitter(ByteUtils.isBitSet(value[0],6))
+            notificationInfo.setLinkedin(ByteUtils.isBitSet(value[0],7))
             // 1
-            notificationInfo.setInstagram(ByteUtils.getBit(value[1],0))
-            notificationInfo.setFacebook(ByteUtils.getBit(value[1],1))
-            notificationInfo.setLine(ByteUtils.getBit(value[1],2))
-            notificationInfo.setWeWork(ByteUtils.getBit(value[1],3))
-            notificationInfo.setDingDing(ByteUtils.getBit(value[1],4))
-            notificationInfo.setEmail(ByteUtils.getBit(value[1],5))
-            notificationInfo.setCalendar(ByteUtils.getBit(value[1],6))
-            notificationInfo.setViber(ByteUtils.getBit(value[1],7))
+            notificationInfo.setInstagram(ByteUtils.isBitSet(value[1],0))
+            notificationInfo.setFacebook(ByteUtils.isBitSet(value[1],1))
+            notificationInfo.setLine(ByteUtils.isBitSet(value[1],2))
+            notificationInfo.setWeWork(ByteUtils.isBitSet(value[1],3))
+            notificationInfo.setDingDing(ByteUtils.isBitSet(value[1],4))
+            notificationInfo.setEmail(ByteUtils.isBitSet(value[1],5))
+            notificationInfo.setCalendar(ByteUtils.isBitSet(value[1],6))
+            notificationInfo.setViber(ByteUtils.isBitSet(value[1],7))
             // 2
-            notificationInfo.setSkype(ByteUtils.getBit(value[2],0))
-            notificationInfo.setKakaoTalk(ByteUtils.getBit(value[2],1))
-            notificationInfo.setTumblr(ByteUtils.getBit(value[2],2))
-            notificationInfo.setSnapchat(ByteUtils.getBit(value[2],3))
-            notificationInfo.setYoutube(ByteUtils.getBit(value[2],4))
-            notificationInfo.setPinterset(ByteUtils.getBit(value[2],5))
-            notificationInfo.setTiktok(ByteUtils.getBit(value[2],6))
-            notificationInfo.setGmail(ByteUtils.getBit(value[2],7))
+            notificationInfo.setSkype(ByteUtils.isBitSet(value[2],0))
+            notificationInfo.setKakaoTalk(ByteUtils.isBitSet(value[2],1))
+            notificationInfo.setTumblr(ByteUtils.isBitSet(value[2],2))
+            notificationInfo.setSnapchat(ByteUtils.isBitSet(value[2],3))
+            notificationInfo.setYoutube(ByteUtils.isBitSet(value[2],4))
+            notificationInfo.setPinterset(ByteUtils.isBitSet(value[2],5))
+            notificationInfo.setTiktok(ByteUtils.isBitSet(value[2],6))
+            notificationInfo.setGmail(ByteUtils.isBitSet(value[2],7))
 
             // "Other" always comes from bit 7 of the last byte. For a 3-byte payload that is byte 2,
             // so it is the same bit as Gmail.
-            notificationInfo.setOther(ByteUtils.getBit(value[value.size-1],7))
+            notificationInfo.setOther(ByteUtils.isBitSet(value[value.size-1],7))
             channelList.forEach {
                 it.sendResult(notificationInfo)
             }
@@ -3092,15 +3093,15 @@ class BleResultHelper {
             // the sport flag in bit 0 of byte 3.
             val bean = HealthSyncBean()
             bean.totalDataCount = ByteUtils.bytesToInt(0, 1, value)
-            bean.isHasStepData = ByteUtils.getBit(value[2], 0)
-            bean.isHasSleepData = ByteUtils.getBit(value[2], 1)
-            bean.isHasHrData = ByteUtils.getBit(value[2], 2)
-            bean.isHasBloodPressData = ByteUtils.getBit(value[2], 3)
-            bean.isHasBloodOxyData = ByteUtils.getBit(value[2], 4)
-            bean.isHasBodyTempData = ByteUtils.getBit(value[2], 5)
-            bean.isHasBreatheData = ByteUtils.getBit(value[2], 6)
-            bean.isHasEcgData = ByteUtils.getBit(value[2], 7)
-            bean.isHasSportData = ByteUtils.getBit(value[3], 0)
+            bean.isHasStepData = ByteUtils.isBitSet(value[2], 0)
+            bean.isHasSleepData = ByteUtils.isBitSet(value[2], 1)
+            bean.isHasHrData = ByteUtils.isBitSet(value[2], 2)
+            bean.isHasBloodPressData = ByteUtils.isBitSet(value[2], 3)
+            bean.isHasBloodOxyData = ByteUtils.isBitSet(value[2], 4)
+            bean.isHasBodyTempData = ByteUtils.isBitSet(value[2], 5)
+            bean.isHasBreatheData = ByteUtils.isBitSet(value[2], 6)
+            bean.isHasEcgData = ByteUtils.isBitSet(value[2], 7)
+            bean.isHasSportData = ByteUtils.isBitSet(value[3], 0)
             for (callback in callbacks) {
                 callback.sendResult(bean)
             }
@@ -3110,7 +3111,7 @@ class BleResultHelper {
         fun parseSedentaryReminder2(value: ByteArray, callbacks: ArrayList<DeviceChannel>) {
             val bean = SedentaryReminderBean()
             // Only bit 0 of byte 0 sets the open state, so other bits in that byte are ignored.
-            bean.isOpen = ByteUtils.getBit(value[0], 0)
+            bean.isOpen = ByteUtils.isBitSet(value[0], 0)
             bean.remindDuration = ByteUtils.bytesToInt(1, 2, value)
             val repeatBt = value[3]
             // Bit i of byte 3 becomes entry i. For example, 0x05 gives [1,0,1,0,0,0,0]. Bit 7 is
@@ -3357,7 +3358,7 @@ class BleResultHelper {
             val bean = DrinkReminderBean()
             // Layout matches the heart rate monitor bytes, but the open state comes from bit 0
             // rather than an exact value of 1.
-            bean.isOpen = ByteUtils.getBit(value[0], 0)
+            bean.isOpen = ByteUtils.isBitSet(value[0], 0)
             bean.remindDuration = ByteUtils.bytesToInt(1, 2, value)
             bean.startHour = value[3].toInt() and 0xff
             bean.startMin = value[4].toInt() and 0xff
@@ -3410,13 +3411,13 @@ class BleResultHelper {
                 val size = value[0].toInt() and 0xff
                 var byteArr = ByteArray(size)
                 System.arraycopy(value, 1, byteArr, 0, size)
-                bean.deviceClazz = ByteUtils.bytesToString(byteArr)
+                bean.deviceClazz = ByteUtils.decodeUtf8(byteArr)
 
                 // The second length byte sits right after the first string, at index size + 1.
                 val noSize = value[size + 1].toInt() and 0xff
                 byteArr = ByteArray(noSize)
                 System.arraycopy(value, size + 2, byteArr, 0, noSize)
-                bean.deviceNo = ByteUtils.bytesToString(byteArr)
+                bean.deviceNo = ByteUtils.decodeUtf8(byteArr)
             } catch (e: Exception) {
                 e.printStackTrace()
                 l6_2.b(l6_2.d, arrayOf<Any>("BleResultHelper", CommonHelpers.appendErrorMessage(e, StringBuilder("analysisFirmware "))))
@@ -3481,7 +3482,7 @@ class BleResultHelper {
                 // A record whose content starts with four 0xFF bytes ends parsing; that record and
                 // everything after it are left out of the list.
                 if (ok) break
-                bean.content = ByteUtils.decodeContent(buf)
+                bean.content = ByteUtils.decodeUtf8(buf)
                 i += 36
                 list.add(bean)
             }
@@ -3630,7 +3631,7 @@ class BleResultHelper {
             if (data.size >= 4) {
                 val repeat = IntArray(7)
                 // The byte is signed, so values 0x80 to 0xFF are negative here and read as closed.
-                drink.open = data[3] > 0
+                drink.isOpen = data[3] > 0
                 // repeatModel is always a fresh array of seven zeros; no repeat days are read from
                 // the payload.
                 drink.repeatModel = repeat
@@ -3659,7 +3660,7 @@ class BleResultHelper {
                     // whenever the zone uses daylight time at all, whatever the date. For UTC+8
                     // without daylight time that is 28,800,000 ms, or 28,800 s. If decoding
                     // throws, time keeps its default and parsing goes on.
-                    item.time = ByteUtils.bytesToTime(head) - ((3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset) / 1000L
+                    item.time = ByteUtils.bytesToLong(head) - ((3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset) / 1000L
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -3693,7 +3694,7 @@ class BleResultHelper {
             val bean = DrinkReminderBean()
             if (data.size >= 4) {
                 val repeat = IntArray(7)
-                bean.open = data[3] > 0
+                bean.isOpen = data[3] > 0
                 bean.repeatModel = repeat
                 bean.startHour = data[4].toInt() and 0xff
                 bean.startMin = data[5].toInt() and 0xff
@@ -3806,7 +3807,7 @@ class BleResultHelper {
         fun dispatchBrightScreen(data: ByteArray, channels: ArrayList<DeviceChannel>) {
             val bs = BrightScreenBean()
             // Only bit 0 of byte 3 decides open.
-            bs.open = ByteUtils.isBitSet(data[3], 0)
+            bs.isOpen = ByteUtils.isBitSet(data[3], 0)
             // The time window is read only when the payload is longer than 4 bytes, and hasData
             // tells receivers whether it was present.
             if (data.size > 4) {
@@ -3814,9 +3815,9 @@ class BleResultHelper {
                 bs.startMin = data[5].toInt() and 0xff
                 bs.endHour = data[6].toInt() and 0xff
                 bs.endMin = data[7].toInt() and 0xff
-                bs.hasData = true
+                bs.isHasData = true
             } else {
-                bs.hasData = false
+                bs.isHasData = false
             }
             for (i in channels.indices) channels[i].sendResult(bs)
         }
@@ -3833,7 +3834,7 @@ class BleResultHelper {
                 val head = ByteArray(4)
                 System.arraycopy(d, i, head, 0, 4)
                 try {
-                    step.time = ByteUtils.bytesToTime(head) - ((3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset) / 1000L
+                    step.time = ByteUtils.bytesToLong(head) - ((3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset) / 1000L
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -3876,7 +3877,7 @@ class BleResultHelper {
                     val sm = data[8].toInt() and 0xff
                     val eh = data[9].toInt() and 0xff
                     val em = data[10].toInt() and 0xff
-                    bean.open = enable == 1
+                    bean.isOpen = enable == 1
                     bean.startHour = sh
                     bean.startMin = sm
                     bean.endHour = eh
@@ -3900,11 +3901,11 @@ class BleResultHelper {
             val woman = WomenHealthBean()
             // Unlike the other payloads, this one is read from index 0.
             woman.type = data[0].toInt() and 0xff
-            woman.open = data[1] == 1.toByte()
-            woman.mensOpen = data[2] == 1.toByte()
-            woman.ovulOpen = data[3] == 1.toByte()
-            woman.ovulHighOpen = data[4] == 1.toByte()
-            woman.ovulOverOpen = data[5] == 1.toByte()
+            woman.isOpen = data[1] == 1.toByte()
+            woman.isMensOpen = data[2] == 1.toByte()
+            woman.isOvulOpen = data[3] == 1.toByte()
+            woman.isOvulHighOpen = data[4] == 1.toByte()
+            woman.isOvulOverOpen = data[5] == 1.toByte()
             woman.rangeDays = data[6].toInt() and 0xff
             woman.mensDays = data[7].toInt() and 0xff
             // Bytes 8 to 11 are seconds, shifted by the same local offset as the sync times.

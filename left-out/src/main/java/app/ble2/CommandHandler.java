@@ -293,7 +293,7 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
         // 1 if any of bits 0 to 2 of the flags byte is set; it is only logged.
         int isEncryption = (batchBytes[3] | (batchBytes[3] >> 2) | (batchBytes[3] >> 1)) & 1;
         int dataLen = batchBytes[4] & 255;
-        int msgSerialNumber = ByteUtils.bytesToShort(new byte[] {batchBytes[5], batchBytes[6]});
+        int msgSerialNumber = ByteUtils.bytesToNumber(new byte[] {batchBytes[5], batchBytes[6]});
         l6_2.b(
                 l6_2.d,
                 "CmdHandlerUtils",
@@ -325,9 +325,9 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
                 return;
             }
             int msgTotalCount =
-                    ByteUtils.bytesToShort(new byte[] {batchBytes[8], batchBytes[9]});
+                    ByteUtils.bytesToNumber(new byte[] {batchBytes[8], batchBytes[9]});
             int msgCurrentCount =
-                    ByteUtils.bytesToShort(new byte[] {batchBytes[10], batchBytes[11]});
+                    ByteUtils.bytesToNumber(new byte[] {batchBytes[10], batchBytes[11]});
             l6_2.b(
                     l6_2.d,
                     "CmdHandlerUtils",
@@ -341,7 +341,7 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
                     "包内容解析 --> " + ByteUtils.toHexString(content));
             // An empty body skips the checksum check.
             if (content.length > 0) {
-                byte checksum = ByteUtils.checksum(content);
+                byte checksum = ByteUtils.xorChecksum(content);
                 byte receive = batchBytes[7];
                 if (receive != checksum) {
                     l6_2.b(
@@ -422,7 +422,7 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
                 "接收到指令分包解析 --> ",
                 "content byte = " + ByteUtils.toHexString(content2));
         if (content2.length > 0) {
-            byte checksum2 = ByteUtils.checksum(content2);
+            byte checksum2 = ByteUtils.xorChecksum(content2);
             byte receive2 = batchBytes[7];
             if (receive2 != checksum2) {
                 l6_2.b(
@@ -571,7 +571,7 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
             headerBatch[5] = currentIndexBytes[0];
             headerBatch[6] = currentIndexBytes[1];
             if (dataBody.length > 0) {
-                headerBatch[7] = ByteUtils.checksum(dataBody);
+                headerBatch[7] = ByteUtils.xorChecksum(dataBody);
             }
             byte[] completeData = new byte[dataBody.length + headerLen];
             System.arraycopy(headerBatch, 0, completeData, 0, headerBatch.length);
@@ -609,7 +609,7 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
             System.arraycopy(dataBody, batchSent, batchData, 0, batchData.length);
             batchSent += batchData.length;
             headerBatch[4] = (byte) (batchData.length & 255);
-            headerBatch[7] = ByteUtils.checksum(batchData);
+            headerBatch[7] = ByteUtils.xorChecksum(batchData);
             // Indexes are 1-based: the first packet carries 1 and the last carries batchCount,
             // which is the index onReceive waits for before joining.
             currentIndex += 1;

@@ -514,8 +514,8 @@ public final class FileTransferService implements MessageHandler {
             return;
         }
         int status = data[3] & 0xFF;
-        ByteUtils.rangeToInt(4, 7, data);
-        ByteUtils.rangeToInt(8, 11, data);
+        ByteUtils.readUnsigned(4, 7, data);
+        ByteUtils.readUnsigned(8, 11, data);
         // A nonzero high nibble of data[3] counts as a failure and is reported as status 11. For
         // example, 0x10 fails and 0x0F passes.
         if (status >> 4 > 0){

@@ -20,6 +20,9 @@ object AppConfig {
     var alternateMessageApps = false
 
     @JvmField
+    var bindEnabled = false
+
+    @JvmField
     var debugEnabled = false
 
     @JvmField

@@ -314,6 +314,20 @@ public abstract class ByteUtils {
         return xorRes;
     }
 
+    /** A byte run as a lookup key (its hex form), as KeyCodeTable and the reply dispatch use it. */
+    public static String toText(byte[] bytes) {
+        return toHexString(bytes);
+    }
+
+    /** The body's CRC-16 (table AppConfig.crcTable, start 0) as four hex digits, high byte first. */
+    public static String checksumHex(byte[] data) {
+        int crc = 0;
+        for (byte b : data) {
+            crc = (crc >>> 8) ^ AppConfig.crcTable[(crc ^ b) & 0xFF];
+        }
+        return String.format("%04X", crc & 0xFFFF);
+    }
+
     /**
      * 从末尾截短字符串，直到其UTF-8字节长度不超过byteLength
      */

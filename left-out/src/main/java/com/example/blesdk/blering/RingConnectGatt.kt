@@ -30,7 +30,7 @@ import com.example.blesdk.blering.RingConnectBleService.InitOperation
 import com.example.blesdk.blering.RingConnectBleService.IoType
 import com.example.blesdk.blering.RingConnectBleService.NotifyTarget
 import com.example.blesdk.blering.RingConnectBleService.OtaPlatform
-import config.AppConfig
+import app.config.AppConfig
 import java.util.ArrayDeque
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicLong
