@@ -18,7 +18,7 @@ import com.example.database.db.SettingImpl
 import com.example.database.table.DataBloodOxygen
 import com.example.database.table.DataBloodPress
 import com.example.database.table.DataSetting
-import com.example.test.presenter.analysis.HealthChartBuilder
+import com.example.test.presenter.analysis.HealthDataAnalysis
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.BoChartData
 import com.example.test.ui.model.chart.chart.BoSumData
@@ -208,19 +208,19 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
                 // 条件满足且设备不支持时使用另一种构建方式
                 if (AppConfig.isDeviceCheckEnabled) {
                     if (!AppUtils.getDeviceFeatures().isSupported()) {
-                        return HealthChartBuilder.buildLocalStepChart(dateTime)
+                        return HealthDataAnalysis.getDayStepDetailJL(dateTime)
                     }
                 }
-                return HealthChartBuilder.buildStepChart(dateTime)
+                return HealthDataAnalysis.buildStepChart(dateTime)
             }
-            16 -> return HealthChartBuilder.buildBloodOxygenChart(p1 as String)
+            16 -> return HealthDataAnalysis.buildBloodOxygenChart(p1 as String)
             17 -> return buildBOMonthChart(p1)
             18 -> return buildBOYearChart(p1)
             19 -> return buildBpYearChart(p1)
-            20 -> return HealthChartBuilder.buildBloodPressChart(p1 as String)
+            20 -> return HealthDataAnalysis.buildBloodPressChart(p1 as String)
             21 -> return buildBpMonthChart(p1)
-            22 -> return HealthChartBuilder.buildStressMonthChart(p1 as String)
-            23 -> return HealthChartBuilder.buildStressChart(p1 as String)
+            22 -> return HealthDataAnalysis.buildMonthStressChart(p1 as String)
+            23 -> return HealthDataAnalysis.buildStressChart(p1 as String)
             24 -> {
                 // p1 must be Unit. Any other value throws ClassCastException before the event is
                 // posted.
@@ -237,7 +237,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
                     "setting_stress_watcher"
                 )
             }
-            26 -> return HealthChartBuilder.buildStressYearChart(p1 as String)
+            26 -> return HealthDataAnalysis.buildYearStressChart(p1 as String)
             27 -> {
                 val bean = p1 as DrinkReminderBean
                 val data = DataSetting().apply {
@@ -263,7 +263,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
                     "setting_hrv_watcher"
                 )
             }
-            else -> return HealthChartBuilder.buildBodyTempChart(p1 as String)
+            else -> return HealthDataAnalysis.buildBodyTempChart(p1 as String)
         }
     }
 

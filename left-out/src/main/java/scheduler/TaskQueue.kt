@@ -3,7 +3,7 @@ package scheduler
 /**
  * A watchdog slot: schedule posts one delayed task through post(runnable, delayMs) and takes back
  * the one still pending through remove(runnable), so each schedule restarts the wait. cancelAll
- * and clear drop the pending task. capacity is how many tasks the owner expects at most.
+ * (also cancel and clear) drops the pending task. capacity is how many tasks the owner expects at most.
  */
 class TaskQueue(
     val capacity: Int,
@@ -32,4 +32,6 @@ class TaskQueue(
     }
 
     fun clear() = cancelAll()
+
+    fun cancel() = cancelAll()
 }

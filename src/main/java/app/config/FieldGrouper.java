@@ -9,9 +9,9 @@ public abstract class FieldGrouper {
     public static final char[] hexDigits = "0123456789ABCDEF".toCharArray();
 
     // Groups the items by the String value of the named field, looked up through the class hierarchy.
-    public static HashMap groupByField(String fieldName, List list) {
-        HashMap hmap = new HashMap();
-        for (Object item: list) {
+    public static <T> HashMap<String, List<T>> groupByField(String fieldName, List<T> list) {
+        HashMap<String, List<T>> hmap = new HashMap<>();
+        for (T item: list) {
             String fieldValue = null;
             try {
                 Class<?> clazz = item.getClass();
@@ -33,10 +33,9 @@ public abstract class FieldGrouper {
                 ex.printStackTrace();
             }
             if (hmap.containsKey(fieldValue)) {
-                List<Object> items = (List)hmap.get(fieldValue);
-                items.add(item);
+                hmap.get(fieldValue).add(item);
             } else {
-                List<Object> itemList = new ArrayList<>();
+                List<T> itemList = new ArrayList<>();
                 itemList.add(item);
                 hmap.put(fieldValue, itemList);
             }

@@ -16,7 +16,7 @@ public final class DrawerNavigationBinding implements androidx.viewbinding.ViewB
   public final DrawerLayout rootView;
 
   @androidx.annotation.NonNull
-  public final DrawerLayout contentLayout;
+  public final DrawerLayout drawerLayout;
 
   @androidx.annotation.NonNull
   public final NavigationView navigationView;
@@ -25,16 +25,16 @@ public final class DrawerNavigationBinding implements androidx.viewbinding.ViewB
   public final EglContextHolder toolbar;
 
   /**
-   * Arguments run root, toolbar, contentLayout, navigationView, unlike the field order; the two
+   * Arguments run root, toolbar, drawerLayout, navigationView, unlike the field order; the two
    * DrawerLayout arguments share a type, so swapping them still compiles.
    */
   public DrawerNavigationBinding(@androidx.annotation.NonNull DrawerLayout rootView,
       @androidx.annotation.NonNull EglContextHolder toolbar,
-      @androidx.annotation.NonNull DrawerLayout contentLayout,
+      @androidx.annotation.NonNull DrawerLayout drawerLayout,
       @androidx.annotation.NonNull NavigationView navigationView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.contentLayout = contentLayout;
+    this.drawerLayout = drawerLayout;
     this.navigationView = navigationView;
   }
 

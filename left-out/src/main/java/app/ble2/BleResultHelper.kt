@@ -669,19 +669,19 @@ class BleResultHelper {
                 bean.setLevel(data[3].toInt() and 0xff)
                 bean.setCount(data[4].toInt() and 0xff)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == -0x4E) {
                 // A reply shorter than five bytes has no result byte, so subscribers get code 2001
                 // through sendCommand instead of a value.
                 if (data.size < 5) {
                     for (client in callbacks) {
-                        (client as CommonHelpers).sendCommand(-0x4E, 2001)
+                        (client as DeviceChannel).sendCommand(-0x4E, 2001)
                     }
                 } else {
                     val updateResult = data[4].toInt() and 0xFF
                     for (client in callbacks) {
-                        (client as CommonHelpers).sendResult(updateResult)
+                        (client as DeviceChannel).sendResult(updateResult)
                     }
                 }
             } else if (aByte.toInt() == 0x47) {
@@ -694,7 +694,7 @@ class BleResultHelper {
                     bloodOxygenSampling = 10 + (data[5].toInt() and 0xFF)
                 }
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bloodOxygenSampling)
+                    (client as DeviceChannel).sendResult(bloodOxygenSampling)
                 }
             } else if (aByte.toInt() == 0x36) {
                 notifyByteValue(data, callbacks)
@@ -737,17 +737,17 @@ class BleResultHelper {
                 // The value is read from bytes 3 to 6 of the payload.
                 val value = ByteUtils.bytesToInt(3, 6, data)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(value)
+                    (client as DeviceChannel).sendResult(value)
                 }
             } else if (aByte.toInt() == 0x2C || aByte.toInt() == 0x2D) {
                 // This key always reports 0 and reads no payload bytes.
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(0)
+                    (client as DeviceChannel).sendResult(0)
                 }
             } else if (aByte.toInt() == 0x41 || aByte.toInt() == 0x48) {
                 val value = data[3].toInt() and 0xFF
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(value)
+                    (client as DeviceChannel).sendResult(value)
                 }
             } else if (aByte.toInt() == -0x37 || aByte.toInt() == -0x38) {
                 parseJlStep(data, callbacks)
@@ -756,7 +756,7 @@ class BleResultHelper {
             } else if (aByte.toInt() == -0x33 || aByte.toInt() == -0x34) {
                 val value = data[3].toInt() and 0xFF
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(value)
+                    (client as DeviceChannel).sendResult(value)
                 }
             } else if (aByte.toInt() == -0x20 || aByte.toInt() == -0x22 || aByte.toInt() == -0x21 || aByte.toInt() == -0x23) {
                 parseAlarms(cmd, data, callbacks)
@@ -774,7 +774,7 @@ class BleResultHelper {
                 // below.
                 bean.setAlarmFlashCount(data[(data[4].toInt() and 0xFF) + 4].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == -0x6C || aByte.toInt() == -0x6B) {
                 notifyVaperPower(data, callbacks)
@@ -782,7 +782,7 @@ class BleResultHelper {
                 val bean = VaperPowerOHMBean()
                 bean.setPowerOHM(data[3].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x13 || aByte.toInt() == 0x14) {
                 val bean = VideoHidBean()
@@ -792,7 +792,7 @@ class BleResultHelper {
                 bean.setDefaultOpen((data[4].toInt() and 0xFF) == 0X01)
                 bean.setHidOpen(data[3].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x16 || aByte.toInt() == 0x17) {//蓝牙名称
                 val bean = BtNameBean()
@@ -801,20 +801,20 @@ class BleResultHelper {
                 bean.setNameLen(data[3].toInt() and 0xFF)
                 bean.setBtName(ByteUtils.decodeUtf8(data.copyOfRange(4, data.size)))
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x18 || aByte.toInt() == 0x19) {
                 val bean = BrightScreenLedBean()
                 bean.setOpen((data[3].toInt() and 0xFF) == 0X01)
                 bean.setLcdLevel(data[4].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x1A || aByte.toInt() == 0x1B) {
                 val bean = FactoryInBean()
                 bean.setOpen(data[3].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x31) {
                 val bean = FactoryStateBean()
@@ -822,13 +822,13 @@ class BleResultHelper {
                 bean.setHeartState(data[4].toInt() and 0xFF)
                 bean.setWearState(data[5].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x1D || aByte.toInt() == 0x1E) {
                 val bean = FactoryInBean()
                 bean.setOpen(data[3].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == -0x2E || aByte.toInt() == -0x61) {
                 dispatchStatusReply(data, callbacks)
@@ -839,17 +839,17 @@ class BleResultHelper {
                     // A result is sent only when the packet is exactly four bytes long. For any
                     // other length the subscribers receive nothing.
                     if (data.size == 4) {
-                        (client as CommonHelpers).sendResult(data[data.size - 1].toInt() and 0xFF)
+                        (client as DeviceChannel).sendResult(data[data.size - 1].toInt() and 0xFF)
                     }
                 }
             } else if (aByte.toInt() == -0x28) {
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(data[3].toInt() and 0xFF)
+                    (client as DeviceChannel).sendResult(data[3].toInt() and 0xFF)
                 }
             } else if (aByte.toInt() == -0x59) {
                 // The last byte is sent plus one, so a final byte of 0x02 reports 3.
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult((data[data.size - 1].toInt() and 0xFF) + 1)
+                    (client as DeviceChannel).sendResult((data[data.size - 1].toInt() and 0xFF) + 1)
                 }
             } else if (aByte.toInt() == -0x3C) {
                 parseBodyTemp(data, callbacks)
@@ -880,7 +880,7 @@ class BleResultHelper {
             } else if (aByte.toInt() == -0x60) {
                 // The last byte is reported, wherever it falls in the packet.
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(data[data.size - 1].toInt() and 0xFF)
+                    (client as DeviceChannel).sendResult(data[data.size - 1].toInt() and 0xFF)
                 }
             } else if (aByte.toInt() == -0x6a) {
                 handleSleepLog(data, callbacks)
@@ -901,7 +901,7 @@ class BleResultHelper {
                 bean.setOpen(data[3].toInt() > 0)
                 bean.setRemindValue(data[4].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x44 || aByte.toInt() == 0x45) {
                 val bean = BoReminderBean()
@@ -910,20 +910,20 @@ class BleResultHelper {
                 bean.setOpen(data[3].toInt() > 0)
                 bean.setRemindValue(data[4].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == 0x46) {
                 val bean = HrBoActualReminderBean()
                 bean.setType(data[3].toInt() and 0xFF)
                 bean.setRemindValue(data[4].toInt() and 0xFF)
                 for (client in callbacks) {
-                    (client as CommonHelpers).sendResult(bean)
+                    (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == -0x3A || aByte.toInt() == 0x39) {
                 analysisJLSportPushData(aByte, data, callbacks)
             }
         } catch (e: Exception) {
-            // Any parse failure, including out-of-range offsets and failed casts to CommonHelpers,
+            // Any parse failure, including out-of-range offsets and failed casts to DeviceChannel,
             // ends here. Subscribers then get a result code for the key instead of parsed data.
             e.printStackTrace()
             l6_2.b(
@@ -953,7 +953,7 @@ class BleResultHelper {
         // Subscribers receive the original, unmasked cmd with status 5, not the masked key.
         if (callbacks.size > 0) {
             for (client in callbacks) {
-                (client as CommonHelpers).sendCommand(cmd, 5)
+                (client as DeviceChannel).sendCommand(cmd, 5)
             }
         } else {
             // With no subscriber, only these five file data keys are forwarded. Any other
@@ -2033,7 +2033,7 @@ class BleResultHelper {
                 index += 6
             }
             if (infoList.size > 0) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     val info = BloodPressSyncBean()
                     var longTime: Long
@@ -2087,7 +2087,7 @@ class BleResultHelper {
                 index += 6
             }
             if (infoList.size > 0) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     val info = BodyTempSyncBean()
                     var longTime: Long
@@ -2135,7 +2135,7 @@ class BleResultHelper {
                 if (oenInfo.hr > 0) infoList.add(oenInfo)
             }
             if (infoList.size > 0) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     val info = HeartRateSyncBean()
                     var longTime: Long
@@ -2182,7 +2182,7 @@ class BleResultHelper {
                 index += 6
             }
             if (infoList.size > 0) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     val info = HrvSyncBean()
                     var longTime: Long
@@ -2234,7 +2234,7 @@ class BleResultHelper {
             }
             val infoList = ArrayList<MuslimCountItemBean>(tempMap.values)
             if (infoList.isNotEmpty()) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     // totalCount is taken from the single item that itemFromEnd selects, not
                     // summed over beans.
@@ -2287,7 +2287,7 @@ class BleResultHelper {
                 if (oenInfo.pressure > 0) infoList.add(oenInfo)
             }
             if (infoList.size > 0) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     val info = PressureSyncBean()
                     var longTime: Long
@@ -2399,7 +2399,7 @@ class BleResultHelper {
                 infoList.add(oenInfo)
             }
             if (infoList.size > 0) {
-                val grouper = FieldGrouper.groupBy("date", infoList)
+                val grouper = FieldGrouper.groupByField("date", infoList)
                 for ((strTime, beans) in grouper) {
                     val info = VaperDetailSyncBean()
                     var longTime: Long

@@ -70,7 +70,7 @@ import app.sync.OtaFirmwareCallback
 
 class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>(), FirmwareVersionView, View.OnClickListener, MessageHandler {
 
-    private var needConnect = false
+    var pendingInit = false
     val deviceInfoModel: DeviceInfoModel by lazy { DeviceInfoModel() }
     /**
      * The adapter is built from buildOptionList on first access, which needs the activity context.
@@ -159,10 +159,10 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             showProgress()
             ib_2.a().checkLatestFirmware()
         }
-        // A connection reported before the views existed is replayed here, once, after the list
-        // and toolbar are set up.
-        if (needConnect) {
-            needConnect = false
+        // Set by MainPagerAdapter.refreshTabs when this page replaces the scan page: the
+        // connection is handled here, once, after the list and toolbar are set up.
+        if (pendingInit) {
+            pendingInit = false
             onDeviceConnected()
         }
     }

@@ -19,7 +19,7 @@ import app.device.callback.CommonHelpers
 import app.device.link.DeviceAnswerHandler
 import app.device.link.DeviceHandler
 import app.device.presenter.SwitchStatusHandler
-import app.listener.ItemCheckListener
+import listener.ItemCheckListener
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.permission.ImagePickCallback

@@ -262,9 +262,9 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
                 val activity = getContext2() as MainActivity
                 // The tab change is bracketed by onProductTypeChanging and onProductTypeChanged,
                 // so keep this order.
-                activity.getMainPagerAdapter().onProductTypeChanging();
+                activity.mainPagerAdapter.onProductTypeChanging();
                 activity.getBinding().tabView.setTabProductType(1);
-                activity.getMainPagerAdapter().onProductTypeChanged()
+                activity.mainPagerAdapter.onProductTypeChanged()
             }
 
             2 -> {

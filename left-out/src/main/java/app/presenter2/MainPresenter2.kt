@@ -1,10 +1,9 @@
 package app.presenter2
 
-import androidx.camera.lifecycle.d_2
-import app.device.presenter.ResultHandler
-import app.device.presenter.UserInfoObserver
+import app.device.presenter.UserInfoLoader
 import app.init.MainPresenterInitializer
 import app.mvp.base.BasePresenter
+import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.network.request.UserRequest
 import app.ui.listener.MultiTypeListener
@@ -15,10 +14,10 @@ import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import ej.l_2
 import okio.internal.a_2
+import reactive.Observable
 
-class MainPresenter2(userView: UserView) : BasePresenter<UserView>(userView) {
+class MainPresenter2(userView: UserView) : BasePresenter(userView) {
     companion object {
         @JvmField
         var isUserLoaded = false
@@ -40,7 +39,7 @@ class MainPresenter2(userView: UserView) : BasePresenter<UserView>(userView) {
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        val us = UserSettingsStore.instance?.getUser()
+        val us = UserSettingsStore.instance?.getLoggedUser()
         // The privacy check runs only when no snackbar is shown and the stored user has a
         // non-empty birthday. If isPerson is "0", the method returns before showing the user or
         // making the request.
@@ -53,7 +52,7 @@ class MainPresenter2(userView: UserView) : BasePresenter<UserView>(userView) {
                         }
                     }
                     val isPerson =
-                        UserSettingsStore.instance?.getSwitchList()?.find { it.paraName == "isPerson" }
+                        UserSettingsStore.instance?.getPrivacySettings()?.find { it.paraName == "isPerson" }
                     if (isPerson != null && "0" == isPerson.paraValue) {
                         l6_2.c("MainPresenter", "隐私开关个人信息已关闭")
                         return
@@ -64,19 +63,19 @@ class MainPresenter2(userView: UserView) : BasePresenter<UserView>(userView) {
 
         // The stored user is shown at once, and the remote request is made after that.
         us?.let {
-            baseView.showUser(it)
+            (baseView as UserView).showUser(it)
         }
         val userInfo = (UserRequest.instance.api as UserApi).getUserInfo()
         val observable = f6_2.c(userInfo)
-        val context = baseView.getViewContext()
+        val context = baseView.getContext2()
         val helper = CameraCompatHelper.getInstance()
-        observable.subscribe(UserInfoObserver(delay, us, this, context, helper, 1))
+        observable.subscribe(UserInfoLoader(delay, us, this, context, helper, 1))
     }
     var switchList: List<SwitchBean?>?=null
     fun refreshData() {
         val factory = HealthRequestFactory(6)
         val handler = ResultHandler(this, 6)
-        val observable = l_2.create(d_2(factory))
+        val observable = Observable.create(ObservableMapEmitter(factory, null, 6))
         val scheduled = f6_2.b(observable)
         val adapter = UnitFunctionAdapter(handler, 1)
         val listener = MultiTypeListener(adapter, 1)

@@ -360,7 +360,7 @@ object RingConnectManager {
      * 在主线程上分发连接失败。
      */
     fun notifyConnectFailed(device: BleDevice?, error: RingBleError) {
-        runOnMainThread(ConnectFailedAction(device, error, 0))
+        runOnMainThread(RingDisconnectTask(device, error, 0))
     }
 
     fun disconnect() {

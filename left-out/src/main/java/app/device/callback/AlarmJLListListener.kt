@@ -35,7 +35,7 @@ class AlarmJLListListener(val activity: AlarmJLActivity) :
     /**
      * Every toggle is saved right away, passing the whole list along with the changed alarm.
      */
-    override fun onItemChecked(position: Int, isChecked: Boolean) {
+    override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         if (position >= 0 && position < activity.alarmList!!.size) {
             activity.alarmList!![position]!!.isOpen = isChecked
             (activity.getPresenter() as AlarmPresenter).saveAlarm(

@@ -25,7 +25,7 @@ import java.util.Calendar
 class AlarmListListener(val activity: AlarmActivity) : SwipeMenuCreator,
     SwipeItemListener, OnItemClickListener, ItemCheckListener {
 
-    override fun onItemChecked(position: Int, isChecked: Boolean) {
+    override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         // Positions outside the list are ignored rather than thrown on.
         if (position >= 0 && position < activity.alarmList!!.size) {
             activity.alarmList!![position]!!.isOpen = isChecked

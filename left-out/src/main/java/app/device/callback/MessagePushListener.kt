@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.example.test.R
 import com.example.test.ui.device.activity.MessagePushActivity
 import com.google.android.gms.internal.mlkit_vision_common.u_2
-import app.check.ItemCheckListener
+import listener.ItemCheckListener
 
 class MessagePushListener(private val activity: MessagePushActivity) : OnItemChildClickListener,
     ItemCheckListener {
 
-    override fun onItemSelectedChanged(position: Int, isItemSelected: Boolean) {
+    override fun onSwitchChanged(position: Int, isItemSelected: Boolean) {
         // Keeps the row's flag in step with its checkbox, then sets the header toggle from
         // isAllSelected.
         activity.messages[position].isSelected = isItemSelected

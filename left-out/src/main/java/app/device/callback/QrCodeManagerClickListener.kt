@@ -2,7 +2,7 @@ package app.device.callback
 
 import android.content.Intent
 import android.view.View
-import app.listener.ItemCheckListener
+import listener.ItemCheckListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.test.ui.device.activity.QrCodeDetailActivity
@@ -16,7 +16,7 @@ class QrCodeManagerClickListener(
      * Throws if messages.value is null or not a List, or if position is out of range. Only the
      * flag on the model changes; no adapter refresh is made here.
      */
-    override fun onItemChecked(position: Int, isChecked: Boolean) {
+    override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         with(activity) {
             (messages.value as List<MessageModel>)[position].selected = isChecked
         }

@@ -1,6 +1,6 @@
 package app.device.callback
 
-import adapter.ItemCheckListener
+import listener.ItemCheckListener
 import android.provider.Settings
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,7 +18,7 @@ class RingPushClickListener(val activity: RingMessagePushActivity) :
      * The selection is stored before the push item is refreshed, because isNoneSelected() reads
      * the message models.
      */
-    override fun setItemSelected(position: Int, isChecked: Boolean) {
+    override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         val model: MessageModel = activity.messages[position] as MessageModel
         model.setSelected(isChecked)
         (activity.binding as RingMessagePushBinding).pushItem.setItemOpen(activity.isNoneSelected())

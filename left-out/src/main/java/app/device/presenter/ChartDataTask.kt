@@ -21,7 +21,7 @@ import com.example.database.table.DataBreathe
 import com.example.database.table.DataHeartRate
 import com.example.database.table.DataSetting
 import com.example.database.table.DataStep
-import com.example.test.presenter.analysis.HealthChartBuilder
+import com.example.test.presenter.analysis.HealthDataAnalysis
 import com.example.test.ui.main.model.HomeBSModel
 import com.example.test.ui.main.model.HomeBtModel
 import com.example.test.ui.model.chart.chart.BoChartData
@@ -395,7 +395,7 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
 
             // Index 4 and any unlisted index both build the same stress range chart from p1 and
             // todayDate.
-            4 -> return HealthChartBuilder.buildStressRangeChart(p1 as String, todayDate)
+            4 -> return HealthDataAnalysis.buildStressRangeChart(p1 as String, todayDate)
             5 -> {
                 return TempChartData().apply {
                     var currentDatas: ArrayList<DataBodyTemp> = arrayListOf()
@@ -716,11 +716,11 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
             // Indexes 8 and 9 build the same sleep chart. Only todayDate is used, and p1 is
             // ignored.
             8->{
-                return HealthChartBuilder.buildSleepChart(todayDate)
+                return HealthDataAnalysis.buildSleepChart(todayDate)
             }
 
             9->{
-                return HealthChartBuilder.buildSleepChart(todayDate)
+                return HealthDataAnalysis.buildSleepChart(todayDate)
             }
 
             10->{
@@ -757,7 +757,7 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                             // padding below can match them by date.
                             if (useRawSteps) {
                                 currentDatas.addAll(
-                                    HealthChartBuilder.groupStepsByDate(
+                                    HealthDataAnalysis.parseStepMoreData(
                                         RawStepsImpl.getStepByDate(
                                             userStore()?.getBoundMacAddress(),
                                             user.userId,
@@ -957,7 +957,7 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                 }
             }
 
-            else -> return HealthChartBuilder.buildStressRangeChart(p1 as String, todayDate)
+            else -> return HealthDataAnalysis.buildStressRangeChart(p1 as String, todayDate)
         }
     }
 

@@ -28,13 +28,13 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
             case 0:
                 SwitchItemProvider switchItemProvider = (SwitchItemProvider) this.provider;
                 if (switchItemProvider.listener != null && switchItemProvider.getAdapter() != null) {
-                    switchItemProvider.listener.onCheckChanged(switchItemProvider.getAdapter().getItemPosition(this.model), isChecked);
+                    switchItemProvider.listener.onSwitchChanged(switchItemProvider.getAdapter().getItemPosition(this.model), isChecked);
                 }
                 return;
             default:
                 RingSwitchItemProvider ringSwitchItemProvider = (RingSwitchItemProvider) this.provider;
                 if (ringSwitchItemProvider.listener != null && ringSwitchItemProvider.getAdapter() != null) {
-                    ringSwitchItemProvider.listener.onCheckChanged(ringSwitchItemProvider.getAdapter().getItemPosition(this.model), isChecked);
+                    ringSwitchItemProvider.listener.onSwitchChanged(ringSwitchItemProvider.getAdapter().getItemPosition(this.model), isChecked);
                 }
                 return;
         }

@@ -9,14 +9,14 @@ import com.example.test.R$layout;
 import com.example.test.ui.device.model.DeviceOptionModel;
 import com.example.test.ui.view.ActionItemView;
 
-import listeners.ItemCheckListener;
+import listener.ItemCheckListener;
 
 public final class DeviceOptionProvider extends BaseItemProvider<DeviceOptionModel> {
 
-    public ItemCheckListener listener;
+    public ItemCheckListener onSwitchChangeListener;
 
     public void setOnSwitchItemStatusListener(ItemCheckListener listener) {
-        this.listener = listener;
+        this.onSwitchChangeListener = listener;
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class DeviceOptionProvider extends BaseItemProvider<DeviceOptionMod
             // The position is resolved when the switch is toggled, not when the row is bound, so a
             // recycled row reports where its item is now.
             itemView.setOnSwitchStatusChangListener((compoundButton, isChecked) -> {
-                if (listener != null && getAdapter() != null){
-                    listener.onCheckChanged(getAdapter().getItemPosition(item), isChecked);
+                if (onSwitchChangeListener != null && getAdapter() != null){
+                    onSwitchChangeListener.onSwitchChanged(getAdapter().getItemPosition(item), isChecked);
                 }
             });
 

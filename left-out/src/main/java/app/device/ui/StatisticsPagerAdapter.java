@@ -3,8 +3,8 @@ package app.device.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.example.test.ui.XXBaseActivity;
 
@@ -36,7 +36,7 @@ import ui.dial.RecommendDialFragment;
  * Pager whose pages depend on type. Type 0 gives two dial tabs. Any other type gives four
  * statistics tabs, whose titles and fragments vary by type.
  */
-public final class StatisticsPagerAdapter extends y0_2 {
+public final class StatisticsPagerAdapter extends FragmentPagerAdapter {
     
     public final int type;
 
@@ -47,7 +47,7 @@ public final class StatisticsPagerAdapter extends y0_2 {
     /**
      * type picks the page set and stays fixed for the adapter's lifetime.
      */
-    public StatisticsPagerAdapter(XXBaseActivity activity, u0_2 fm, int type) {
+    public StatisticsPagerAdapter(XXBaseActivity activity, FragmentManager fm, int type) {
         super(fm);
         
         this.type = type;
@@ -55,7 +55,7 @@ public final class StatisticsPagerAdapter extends y0_2 {
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         switch (this.type) {
             case 0:
                 return 2;
@@ -65,7 +65,7 @@ public final class StatisticsPagerAdapter extends y0_2 {
     }
 
     @Override
-    public CharSequence h(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (this.type) {
             case 0:
                 return this.activity.getResources().getString(TabTitles.TITLE_RES_IDS[position].intValue());
@@ -92,7 +92,7 @@ public final class StatisticsPagerAdapter extends y0_2 {
 
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         switch (this.type) {
             case 0:

@@ -27,8 +27,8 @@ class MainPagerAdapter : FragmentPagerAdapter {
     // 0: sport type tabs, 1: main tabs
     val kind: Int
     val context: Context?
-    val firstFragment: BaseFragment
-    val secondFragment: BaseFragment
+    val firstFragment: BaseFragment<*, *>
+    val secondFragment: BaseFragment<*, *>
     val pagesA: Any
     val pagesB: Any
 

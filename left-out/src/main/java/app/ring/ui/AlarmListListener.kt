@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import app.device.presenter.AlarmPresenter
 import app.grid.FamilySportAdapter
-import app.grid.OnItemSwitchListener
 import app.grid.OnSwipeListener
 import app.grid.SwipeMenu
 import app.grid.SwipeMenuItem
@@ -16,16 +15,16 @@ import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.testui.TringAlarmActivity
 import com.example.test.ui.testui.TringAlarmAddActivity
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
-import s8.ItemCheckListener
+import listener.ItemCheckListener
 
-class AlarmListListener(private val activity: TringAlarmActivity) : OnItemSwitchListener,
+class AlarmListListener(private val activity: TringAlarmActivity) :
     OnSwipeListener, OnItemClickListener, ItemCheckListener {
 
     /**
      * Positions outside the list are ignored. After any toggle, the whole list is sent again, not
      * just the changed alarm.
      */
-    override fun onItemSwitched(position: Int, open: Boolean) {
+    override fun onSwitchChanged(position: Int, open: Boolean) {
         if (position >= 0 && position < activity.alarmList.size) {
             val model = activity.alarmList[position]
             model.isOpen = open

@@ -70,7 +70,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
      * Branch positions are looked up by view id on each call, so the mapping follows the adapter's
      * current order instead of fixed indexes.
      */
-    override fun onItemCheck(position: Int, isChecked: Boolean) {
+    override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         when (position) {
             fragment.optionAdapter.findPosition(R.id.av_weather) -> {
                 // Weather is stored per device MAC; with no MAC nothing is saved and no permission

@@ -2,12 +2,12 @@ package app.ring.ui;
 
 import android.content.Intent;
 
-import ck.Function0;
+import kotlin.jvm.functions.Function0;
 import com.example.test.ui.testui.TMainRingActivity;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 
 /** Aggregated lambdas for TMainRingActivity. */
-public final class MainRingExtraProvider implements Function0 {
+public final class MainRingExtraProvider implements Function0<Object> {
     public final int type;
     public final TMainRingActivity activity;
 
@@ -15,7 +15,7 @@ public final class MainRingExtraProvider implements Function0 {
 
     /**
      * type selects the value: 0 reads login_platform, 1 reads is_need_info, any other value builds
-     * a MessageHandler for the activity.
+     * a CallbackHandler that hands its messages to the activity.
      */
     @Override
     public final Object invoke() {
@@ -35,7 +35,7 @@ public final class MainRingExtraProvider implements Function0 {
             }
             default: {
                 int defaultIntValue = TMainRingActivity.defaultTab;
-                return new MessageHandler(a);
+                return new CallbackHandler(a);
             }
         }
     }

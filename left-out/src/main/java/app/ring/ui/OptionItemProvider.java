@@ -10,21 +10,21 @@ import com.google.android.gms.internal.mlkit_vision_barcode.ac_2;
 
 import app.dispatch.CallbackDispatcher;
 import listener.OnSupportSwitchItemStatusListener;
-import listener.OnSwitchItemStatusListener;
+import listener.ItemCheckListener;
 
 /**
  * Renders one device option row under view type 10086, so that value must not clash with other
  * providers in the same adapter.
  */
 public final class OptionItemProvider extends BaseItemProvider {
-    public OnSwitchItemStatusListener switchListener;
+    public ItemCheckListener onSwitchChangeListener;
 
 
     public void setOnSupportSwitchItemStatusListener(OnSupportSwitchItemStatusListener listener) {
     }
 
-    public void setOnSwitchItemStatusListener(OnSwitchItemStatusListener listener) {
-        this.switchListener = listener;
+    public void setOnSwitchItemStatusListener(ItemCheckListener listener) {
+        this.onSwitchChangeListener = listener;
     }
 
     @Override // com.chad.library.adapter.base.provider.BaseItemProvider

@@ -30,20 +30,20 @@ class RingTabRefresher(
     override fun run() {
         when (mode) {
             MODE_SYNC_STATE -> {
-                val fragment = activity.getMainPagerAdapter().getItem(1)
+                val fragment = activity.mainPagerAdapter.getItem(1)
                 if (fragment is TRingActivityFragment) {
                     fragment.binding?.loadingIndicator?.hide()
                 }
                 // Index 2 is the sleep page only in the 4-page layout. In the other layout the
                 // type check fails and this step is skipped.
-                val sleepFragment = activity.getMainPagerAdapter().getItem(2)
+                val sleepFragment = activity.mainPagerAdapter.getItem(2)
                 if (sleepFragment is TRingSleepFragment) {
                     sleepFragment.binding?.syncIndicator?.hide()
                 }
             }
 
             MODE_THEME_COLORS -> {
-                val fragment = activity.getMainPagerAdapter().getItem(0)
+                val fragment = activity.mainPagerAdapter.getItem(0)
                 if (fragment is HomeFragment) {
                     // If UserSettingsStore.instance is null or the style is not 0, 1 or 2, no
                     // branch matches. The home title bar then keeps its current colors, but the
@@ -116,7 +116,7 @@ class RingTabRefresher(
 
                 }
                 // The activity page recolors itself, whatever the style value is.
-                val fragment1 = activity.getMainPagerAdapter().getItem(1)
+                val fragment1 = activity.mainPagerAdapter.getItem(1)
                 if (fragment1 is TRingActivityFragment) {
                     fragment1.applyThemeColors()
                 }
@@ -124,17 +124,17 @@ class RingTabRefresher(
                 // The pager has two layouts. With 4 pages, index 2 is the sleep page and index 3
                 // is device options. With any other count, index 2 is device options. Keep this
                 // check in step with the adapter, because every index below depends on it.
-                if (activity.getMainPagerAdapter().getCount() == 4) {
-                    val fragm = activity.getMainPagerAdapter().getItem(2)
+                if (activity.mainPagerAdapter.getCount() == 4) {
+                    val fragm = activity.mainPagerAdapter.getItem(2)
                     if (fragm is TRingSleepFragment) {
                         fragm.applyThemeColors()
                     }
-                    val fragm1 = activity.getMainPagerAdapter().getItem(3)
+                    val fragm1 = activity.mainPagerAdapter.getItem(3)
                     if (fragm1 is DeviceOptionsFragment) {
                         fragm1.refreshHeader()
                     }
                 } else {
-                    val fragment3 = activity.getMainPagerAdapter().getItem(2)
+                    val fragment3 = activity.mainPagerAdapter.getItem(2)
                     if (fragment3 is DeviceOptionsFragment) {
                         fragment3.refreshHeader()
                     }
@@ -145,7 +145,7 @@ class RingTabRefresher(
                 when (UserSettingsStore.instance?.getAppThemeStyle()) {
                     0->{
                         //底部导航栏
-                        if (activity.getMainPagerAdapter().getCount() == 4) {
+                        if (activity.mainPagerAdapter.getCount() == 4) {
                             // 底部4个Tab
                             (activity.bindingLazy.value.toolbar.mainTabs as TMainBottomTabView).setLayoutColor(
                                 ColorCompat.getColor(
@@ -238,7 +238,7 @@ class RingTabRefresher(
 
                     1->{
                         //底部导航栏
-                        if (activity.getMainPagerAdapter().getCount() == 4) {
+                        if (activity.mainPagerAdapter.getCount() == 4) {
                             // 底部4个Tab
                             (activity.bindingLazy.value.toolbar.mainTabs as TMainBottomTabView).setLayoutColor(
                                 ColorCompat.getColor(
@@ -317,7 +317,7 @@ class RingTabRefresher(
 
                     2->{
                         //底部导航栏
-                        if (activity.getMainPagerAdapter().getCount() == 4) {
+                        if (activity.mainPagerAdapter.getCount() == 4) {
                             // 底部4个Tab
                             (activity.bindingLazy.value.toolbar.mainTabs as TMainBottomTabView).setLayoutColor(
                                 ColorCompat.getColor(

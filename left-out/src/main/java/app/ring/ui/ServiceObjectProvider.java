@@ -2,7 +2,7 @@ package app.ring.ui;
 
 import android.bluetooth.BluetoothAdapter;
 
-import ck.Function0;
+import kotlin.jvm.functions.Function0;
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.database.table.Devices;
 import com.example.network.bean.FirmwareInfoBean;
@@ -29,7 +29,7 @@ import java.util.LinkedList;
 import rj.Unit;
 
 /** Lambda bodies for alarm lists, services and ring connection actions, selected by type. */
-public final class ServiceObjectProvider implements Function0 {
+public final class ServiceObjectProvider implements Function0<Object> {
     public final int type;
 
     public ServiceObjectProvider(int type) { this.type = type; }

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.user.UserView
 import app.binding2.MainBinding
 import app.handler2.MessageHandler
-import helper.DeviceHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.keeplive2.KeepLiveManager
 import app.mvp.base.BasePresenter
@@ -50,16 +50,17 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
     lateinit var mainViewPager: NoScrollViewPager
 
     private val deviceHandler by lazy {
-        DeviceHandler(this)
+        CallbackHandler(this)
     }
-    override val context: Context
-        get() = this
+    override fun getContext2(): Context {
+        return this
+    }
 
     override fun createPresenter(): BasePresenter {
         return MainPresenter2(this)
     }
 
-    override fun getContentView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 

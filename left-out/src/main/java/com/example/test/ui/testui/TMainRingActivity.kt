@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.bumptech.glide.Glide
 import com.example.database.table.User
@@ -59,7 +59,7 @@ import app.user.UserView
 
 import t4.h_2
 
-import util.CallbackHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 
 import java.util.regex.Matcher
@@ -96,7 +96,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
 
     var deviceConnectPending = false
 
-    lateinit var mainPagerAdapter: y0_2
+    lateinit var mainPagerAdapter: FragmentPagerAdapter
 
 
     override fun getContext2() : Context {
@@ -177,7 +177,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
         }
     }
 
-    override fun onNetworkError() {
+    override fun showLoading() {
         ToastUtils.show(R.string.str_network_error)
     }
 

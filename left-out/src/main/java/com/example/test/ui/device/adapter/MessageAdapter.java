@@ -44,12 +44,12 @@ public class MessageAdapter extends BaseQuickAdapter<MessageModel, BaseViewHolde
         return position;
     }
 
-    public ItemCheckListener switchListener;
+    public ItemCheckListener onSwitchChangeListener;
 
     /**
      * 设置开关状态监听
      */
     public void setOnSwitchItemStatusListener(ItemCheckListener switchListener) {
-        this.switchListener = switchListener;
+        this.onSwitchChangeListener = switchListener;
     }
 }
