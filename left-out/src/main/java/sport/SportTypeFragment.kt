@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionUtils
 import app.sport2.SportSettingView
-import request.PermissionRequest
+import permission.PermissionRequest
 
 class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(), StateListener,View.OnClickListener {
     /**

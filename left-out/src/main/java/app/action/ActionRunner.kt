@@ -19,7 +19,7 @@ import app.sport2.MultiSportPresenter
 import app.presenter2.FamilyDataPresenter
 import app.fonts.FontResult
 import app.graphics.Typefaces
-import app.emoji.PermissionRequest
+import permission.PermissionRequest
 import app.runner.VariantRunnable
 import app.future.ResultFuture
 import app.surface.OutputSurface

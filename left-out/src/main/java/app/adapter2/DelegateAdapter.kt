@@ -70,7 +70,7 @@ import loader.UriLoader
 import measure.MeasureCallback
 import measure.MeasureData
 import app.mvp.base.BasePresenter
-import permissions.PermissionRequest
+import permission.PermissionRequest
 import personal.PersonalActionHandler
 import personal.PersonalPresenter
 import app.callback5.PersonalJLAvatarCallback

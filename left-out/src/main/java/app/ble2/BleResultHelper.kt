@@ -417,7 +417,7 @@ class BleResultHelper {
                     val bean = PowerBean()
                     bean.setLowPower(data[0].toInt() and 0xff == 1)
                     bean.setPowerStatus(data[1].toInt() and 0xff)
-                    bean.setPower((data[2].toInt() and 0xff).toByte())
+                    bean.setPower(data[2].toInt() and 0xff)
                     for (callback in callbacks) {
                         callback.sendResult(bean)
                     }
@@ -1234,7 +1234,7 @@ class BleResultHelper {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    item.setSugar(ByteUtils.bytesToInt(offset + 4, offset + 5, bytes))
+                    item.setSugar(ByteUtils.bytesToInt(offset + 4, offset + 5, bytes).toFloat())
                     offset += 6
                     // Sugar values travel in the temperature part field as a float.
                     part.setTemp(item.getSugar().toFloat())
@@ -1744,14 +1744,14 @@ class BleResultHelper {
                         sportResultBean.workModel = raw[18].toInt() and 0xFF
 
                         System.arraycopy(raw, 19, ls, 0, ls.size)
-                        sportResultBean.step = ByteUtils.bytesToUnsignedInt(ls)
+                        sportResultBean.step = ByteUtils.bytesToUnsignedInt(ls).toLong()
                         System.arraycopy(raw, 23, ls, 0, ls.size)
-                        sportResultBean.distance = ByteUtils.bytesToUnsignedInt(ls)
+                        sportResultBean.distance = ByteUtils.bytesToUnsignedInt(ls).toLong()
                         System.arraycopy(raw, 27, ls, 0, ls.size)
-                        sportResultBean.calorie = ByteUtils.bytesToUnsignedInt(ls)
+                        sportResultBean.calorie = ByteUtils.bytesToUnsignedInt(ls).toLong()
 
                         System.arraycopy(raw, 31, ls, 0, ls.size)
-                        sportResultBean.speed = ByteUtils.bytesToNumber(ls)
+                        sportResultBean.speed = ByteUtils.bytesToNumber(ls).toLong()
 
                         System.arraycopy(raw, 35, ls, 0, ls.size)
                         sportResultBean.pace = ByteUtils.bytesToNumber(ls)
@@ -1827,14 +1827,14 @@ class BleResultHelper {
                             raw[j * 128 + 18].toInt() and 0xFF
 
                         System.arraycopy(raw, j * 128 + 19, ls, 0, ls.size)
-                        sportResultBean.step = ByteUtils.bytesToUnsignedInt(ls)
+                        sportResultBean.step = ByteUtils.bytesToUnsignedInt(ls).toLong()
                         System.arraycopy(raw, j * 128 + 23, ls, 0, ls.size)
-                        sportResultBean.distance = ByteUtils.bytesToUnsignedInt(ls)
+                        sportResultBean.distance = ByteUtils.bytesToUnsignedInt(ls).toLong()
                         System.arraycopy(raw, j * 128 + 27, ls, 0, ls.size)
-                        sportResultBean.calorie = ByteUtils.bytesToUnsignedInt(ls)
+                        sportResultBean.calorie = ByteUtils.bytesToUnsignedInt(ls).toLong()
 
                         System.arraycopy(raw, j * 128 + 31, ls, 0, ls.size)
-                        sportResultBean.speed = ByteUtils.bytesToNumber(ls)
+                        sportResultBean.speed = ByteUtils.bytesToNumber(ls).toLong()
 
                         System.arraycopy(raw, j * 128 + 35, ls, 0, ls.size)
                         sportResultBean.pace = ByteUtils.bytesToNumber(ls)
@@ -2331,7 +2331,7 @@ class BleResultHelper {
                 // Records are 7 bytes, and only the time and byte 4 are read. sleepModel keeps the
                 // raw signed byte, and no date grouping is done, so listeners get one bean per
                 // record.
-                oenInfo.sleepModel = input[index + 4]
+                oenInfo.sleepModel = input[index + 4].toInt()
                 index += 7
                 list.add(oenInfo)
             }
@@ -3664,7 +3664,7 @@ class BleResultHelper {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                item.totalSleepTime = ByteUtils.bytesToInt(idx + 4, idx + 5, data)
+                item.totalSleepTime = ByteUtils.bytesToInt(idx + 4, idx + 5, data).toLong()
                 item.asleepTime = ByteUtils.bytesToInt(idx + 6, idx + 9, data) - ((3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset) / 1000L
                 item.awakeTime = ByteUtils.bytesToInt(idx + 10, idx + 13, data) - ((3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset) / 1000L
                 item.itemCount = ByteUtils.bytesToInt(idx + 14, idx + 15, data)
@@ -3721,7 +3721,7 @@ class BleResultHelper {
                 val offset = (3600000L * (if (TimeZone.getDefault().useDaylightTime()) 1 else 0)) + TimeZone.getDefault().rawOffset
                 item.sportTime = ByteUtils.bytesToInt(i, i + 3, d) - (offset / 1000L)
                 item.sportType = d[i + 4].toInt() and 0xff
-                item.totalSportTime = ByteUtils.bytesToInt(i + 5, i + 8, d)
+                item.totalSportTime = ByteUtils.bytesToInt(i + 5, i + 8, d).toLong()
                 item.totalDistance = ByteUtils.bytesToInt(i + 9, i + 10, d)
                 item.totalStep = ByteUtils.bytesToInt(i + 11, i + 13, d)
                 item.totalCalorie = ByteUtils.bytesToInt(i + 14, i + 16, d)
@@ -3737,8 +3737,8 @@ class BleResultHelper {
                     while (cur < end) {
                         val k = MetricPaceItemBean()
                         k.paceIndex = d[cur].toInt() and 0xff
-                        k.pace = ByteUtils.bytesToInt(cur + 1, cur + 2, d)
-                        k.km = (d[cur + 3].toInt() and 0xff) == 1
+                        k.pace = ByteUtils.bytesToInt(cur + 1, cur + 2, d).toLong()
+                        k.isKm = (d[cur + 3].toInt() and 0xff) == 1
                         cur += 4
                         kmList.add(k)
                     }
@@ -3755,8 +3755,8 @@ class BleResultHelper {
                     while (cur < end) {
                         val m = ImperialPaceItemBean()
                         m.paceIndex = d[cur].toInt() and 0xff
-                        m.pace = ByteUtils.bytesToInt(cur + 1, cur + 2, d)
-                        m.mi = (d[cur + 3].toInt() and 0xff) == 1
+                        m.pace = ByteUtils.bytesToInt(cur + 1, cur + 2, d).toLong()
+                        m.isMi = (d[cur + 3].toInt() and 0xff) == 1
                         cur += 4
                         miList.add(m)
                     }
@@ -3787,7 +3787,7 @@ class BleResultHelper {
                     val hrList = ArrayList<SportHrItemBean>(1)
                     while (cur < end) {
                         val h = SportHrItemBean()
-                        h.timeMills = ByteUtils.bytesToInt(cur, cur + 1, d)
+                        h.timeMills = ByteUtils.bytesToInt(cur, cur + 1, d).toLong()
                         h.hr = d[cur + 2].toInt() and 0xff
                         cur += 3
                         hrList.add(h)

@@ -25,7 +25,7 @@ import java.util.LinkedList;
  */
 public final class CommandQueue implements MessageHandler, DeviceEventListener {
     public static CommandQueue instance; // 单例实例
-    public final app.handler.MessageHandler handler = new app.handler.MessageHandler(this); // 消息处理器，用于定时检测发送超时
+    public final app.handler.CallbackHandler handler = new app.handler.CallbackHandler(this); // 消息处理器，用于定时检测发送超时
     public final LinkedList<BleSendBean> queue = new LinkedList<>();
 
     public final CommandState state;

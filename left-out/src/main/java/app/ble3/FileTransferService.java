@@ -9,7 +9,7 @@ import app.config.AppConfig;
 import app.config.ByteUtils;
 import app.device.link.ProgressListener;
 import app.handler2.MessageHandler;
-import app.handler3.SafeHandler;
+import app.handler.CallbackHandler;
 
 import com.example.blesdk.bean.function.FileInfoBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
@@ -65,7 +65,7 @@ public final class FileTransferService implements MessageHandler {
      */
     public int packetCount = 0;
 
-    public final SafeHandler handler = new SafeHandler(this);
+    public final CallbackHandler handler = new CallbackHandler(this);
 
     /**
      * Listeners are held weakly. Collected entries stay in the list and are skipped during
@@ -487,7 +487,7 @@ public final class FileTransferService implements MessageHandler {
     }
 
     /**
-     * Handles replies for commands sent with CommandQueue.sendRaw. cmd is the answered command and
+     * Handles replies for commands sent with CommandQueue.sendCommand. cmd is the answered command and
      * picks the method that sends the next chunk: 0xF7 startFileByte9, 0xF6 startJlFile, 0xAB
      * startFileByte85, 0xAA startFileByte86, 0xA9 startFileByte87, 0x15 startPxiBinFile. Each of
      * these also posts the finish once the file is exhausted.
@@ -1185,7 +1185,7 @@ public final class FileTransferService implements MessageHandler {
                 return;
             }
 
-            CommandQueue.getInstance().sendRaw((byte) 0xA9, filePacket);
+            CommandQueue.getInstance().sendCommand((byte) 0xA9, filePacket);
 
         } else {
             l6_2.b(l6_2.d, new Object[]{TAG, "文件传输结束"});
@@ -1236,7 +1236,7 @@ public final class FileTransferService implements MessageHandler {
                 return;
             }
 
-            CommandQueue.getInstance().sendRaw((byte) 0x15, filePacket);
+            CommandQueue.getInstance().sendCommand((byte) 0x15, filePacket);
 
         } else {
             l6_2.b(l6_2.d, new Object[]{TAG, "文件传输结束"});
@@ -1287,7 +1287,7 @@ public final class FileTransferService implements MessageHandler {
                 return;
             }
 
-            CommandQueue.getInstance().sendRaw((byte) 0xAA, filePacket);
+            CommandQueue.getInstance().sendCommand((byte) 0xAA, filePacket);
 
         } else {
             l6_2.b(l6_2.d, new Object[]{TAG, "文件传输结束"});
@@ -1338,7 +1338,7 @@ public final class FileTransferService implements MessageHandler {
                 return;
             }
 
-            CommandQueue.getInstance().sendRaw((byte) 0xAB, filePacket);
+            CommandQueue.getInstance().sendCommand((byte) 0xAB, filePacket);
 
         } else {
             l6_2.b(l6_2.d, new Object[]{TAG, "文件传输结束"});
@@ -1390,7 +1390,7 @@ public final class FileTransferService implements MessageHandler {
                 return;
             }
 
-            CommandQueue.getInstance().sendRaw((byte) 0xF7, filePacket);
+            CommandQueue.getInstance().sendCommand((byte) 0xF7, filePacket);
 
         } else {
             l6_2.b(l6_2.d, new Object[]{TAG, "文件传输结束"});
@@ -1443,7 +1443,7 @@ public final class FileTransferService implements MessageHandler {
                 return;
             }
 
-            CommandQueue.getInstance().sendRaw((byte) 0xF6, filePacket);
+            CommandQueue.getInstance().sendCommand((byte) 0xF6, filePacket);
 
         } else {
             l6_2.b(l6_2.d, new Object[]{TAG, "文件传输结束"});

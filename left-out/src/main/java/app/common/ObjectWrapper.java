@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 import app.image.TypedResource;
 import app.media.convert.Transformer;
 import app.tasks2.TaskContinuationHandler;
-import app.tasks2.TaskResult;
+import app.tasks2.TaskState;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -28,9 +28,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import accessibility.ViewCommand;
 
-import load.HealthConnectDeletion;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.gl.GlLocation;
 
@@ -230,7 +230,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	}
 
 	@Override
-	public Resource transform(Resource resource, HealthConnectDeletion deletion) {
+	public Resource transform(Resource resource, Options options) {
 		
 		// The input resource is recycled right after compression, so callers must not use it after
 		// this returns.
@@ -244,7 +244,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	}
 
 	@Override
-	public void onContinue(TaskResult result) {
+	public void onContinue(TaskState result) {
 	
 		SelectionState callback = (SelectionState) this.value ;
 		int i = this.number;

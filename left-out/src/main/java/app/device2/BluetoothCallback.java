@@ -9,7 +9,7 @@ import app.common.ListUtils;
 import app.config.AppConfig;
 import app.handler.PermissionResultHandler;
 import app.listener.OnDialogListener;
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 import app.presenter2.DevicePresenter;
 import app.presenter2.ModeSettingCallback;
 import app.sync.DeviceConnectService;

@@ -28,7 +28,7 @@ import app.callback4.RangeCallback
 import app.presenter2.DevicePresenter
 import app.presenter2.SyncMapperFunction
 import app.reactive.Observable
-import app.request.PermissionRequest
+import permission.PermissionRequest
 import app.ring.ui.ActionDispatcher
 import app.sync.DeviceConnectService
 import app.handler2.MessageHandler

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import listener.SelectListener;
 import permission.PermissionUtils;
 import app.presenter2.DevicePresenter;
-import request.PermissionRequest;
+import permission.PermissionRequest;
 import app.sync.DeviceConnectService;
 
 /**

@@ -9,7 +9,7 @@ import app.callback4.CancelableCallback;
 import app.device.callback.CommonHelpers;
 import app.presenter2.DeviceControlListener;
 import app.presenter2.DevicePresenter;
-import request.PermissionRequest;
+import permission.PermissionRequest;
 import app.sync.DeviceConnectService;
 
 /**

@@ -70,7 +70,7 @@ import app.velmerix.transport.VelmeRixCallback
 import app.ota.CallbackAction
 import app.otacallback.BtEventCallback
 import app.otastate.ConnectionState
-import app.permission.PermissionRequest
+import permission.PermissionRequest
 import app.picker.TimeSelectListener
 import app.presenter2.DownloadPresenter
 import app.preview.TextureViewImpl

@@ -41,7 +41,7 @@ import menuview.MenuModel
 import menuview.MenuModelCallback
 import menuview.MenuPresenterCallback
 import menuview.SubMenuModel
-import permissions.PermissionRequest
+import permission.PermissionRequest
 import pickers.CallbackHolder
 import app.device.presenter.BoReminderPresenter
 import app.device.presenter.HrReminderPresenter

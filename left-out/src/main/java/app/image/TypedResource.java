@@ -6,7 +6,7 @@ import java.io.File;
 
 import n5.HashUtils;
 import n5.Preconditions;
-import t4.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a Bitmap, byte array or File. Kind records which one, and every accessor casts data by

@@ -70,7 +70,7 @@ import pools.ObjectPool
 import reminder.ChartDataFunction
 import reminder.HealthMonitorPresenter
 import quirks.QuirkRegistry
-import requests.PermissionRequest
+import permission.PermissionRequest
 import runtime.ModuleCheck
 import app.presenter2.BpChartCallback
 import statistics.BpStatisticsPresenter

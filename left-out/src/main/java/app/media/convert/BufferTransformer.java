@@ -13,9 +13,9 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class BufferTransformer implements Transformer {
     /**
@@ -29,7 +29,7 @@ public final class BufferTransformer implements Transformer {
     }
 
     @Override
-    public final Resource transform(Resource resource, LoadOptions options) {
+    public final Resource transform(Resource resource, Options options) {
         switch (this.mode) {
             case 0:
                 return resource;

@@ -21,9 +21,9 @@ import app.dispatch3.ResourceLoader;
 
 import app.image.WrappedResource;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class TrackLabelFormatter implements Transformer, TrackLabelProvider, ModelLoaderFactory {
     public final Resources resources;
@@ -85,7 +85,7 @@ public final class TrackLabelFormatter implements Transformer, TrackLabelProvide
     }
 
     @Override
-    public Resource transform(Resource resource, LoadOptions options) {
+    public Resource transform(Resource resource, Options options) {
         // Null input gives null instead of a wrapped resource.
         return resource == null ? null : new WrappedResource(this.resources, resource);
     }

@@ -1,12 +1,12 @@
 package app.media.convert;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Maps one loaded resource to another under the given load options.
  */
 public interface Transformer {
-    Resource transform(Resource resource, LoadOptions options);
+    Resource transform(Resource resource, Options options);
 }

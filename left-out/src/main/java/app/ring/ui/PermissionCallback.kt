@@ -7,7 +7,7 @@ import app.ble.BleManager
 import app.ble.BleTool
 import app.callback4.CancelableCallback
 import app.collection.ListHelper
-import app.permission.PermissionRequest
+import permission.PermissionRequest
 import app.presenter.BleDataCallback
 import app.presenter.DeviceSettingPresenter
 import com.example.blesdk.blering.BleKey

@@ -7,7 +7,7 @@ import com.example.test.R$string;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
 import permission.ImagePickCallback;
-import request.PermissionRequest;
+import permission.PermissionRequest;
 import toast.ToastUtils;
 
 import java.util.ArrayList;

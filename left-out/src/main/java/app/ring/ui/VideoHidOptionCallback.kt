@@ -17,7 +17,7 @@ import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
 import app.mvp.view.BaseMvpFragment
-import app.permission.PermissionRequest
+import permission.PermissionRequest
 import app.permission.callback.RingScanRunnable
 import app.permission.util.PermissionUtils
 import app.presenter2.TRingDevicePresenter

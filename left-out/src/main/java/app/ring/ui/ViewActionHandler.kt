@@ -28,7 +28,7 @@ import app.velmerix.loader.FirmwareLoaderManager
 import app.velmerix.transport.McuResponseCallback
 import app.velmerix.transport.MtuManager
 import app.velmerix.upload.ImageUploader
-import app.permission.PermissionRequest
+import permission.PermissionRequest
 import app.picker.LinkedWheelOptions
 import app.picker.WheelSelectListener
 import app.presenter2.HealthStatisticsPresenter

@@ -17,7 +17,7 @@ import app.ring.ui.SwitchListener;
 
 import family.SportTypeAdapter;
 
-import permissions.PermissionRequest;
+import permission.PermissionRequest;
 
 import player.SpeedPopupState;
 

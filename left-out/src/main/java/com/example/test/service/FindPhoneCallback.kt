@@ -2,7 +2,7 @@ package com.example.test.service
 
 import callback.FindPhoneResultCallback
 import com.example.test.XXApplication
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.utils.VibratorUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.rw.revivalfit.R

@@ -15,7 +15,7 @@ import com.example.blesdk.service.SyncDataService
 import com.example.blesdk.service.SyncJLDataService
 import com.example.test.XXApplication
 import app.dialog.LoadingDialog
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils

@@ -15,13 +15,10 @@ import com.example.network.bean.SwitchBean
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.tencent.mmkv.MMKV
-import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
 import app.common.ObjectWrapper
 import app.device.callback.CommonHelpers
-import app.device.presenter.SettingActionFunction
-import app.dispatch.CallbackDispatcher
-import app.viewer.EventDispatcher
+import app.mvp.base.ObservableMapEmitter
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -53,13 +50,12 @@ class UserSettingsStore {
     /** 缓存登录后的用户信息，并在后台执行后续处理。 */
     fun saveUserInfo(userInfoBean: User) {
         saveValue(userInfoBean, "user_info_logged")
-        val saveAction = SportActionHandler(25)
-        val onNext = CallbackDispatcher(27)
-        val source = ej.l_2.create(EventDispatcher(1, saveAction, userInfoBean))
+        val saveAction = SportTaskFunction(25)
+        val source = ej.l_2.create(ObservableMapEmitter(saveAction, userInfoBean, 1))
         val scheduled = f6_2.a(source)
-        val onNextConsumer = SportTaskFunction(onNext, 12)
-        val onError = SportActionHandler(26)
-        scheduled.subscribe(SettingActionFunction(onNextConsumer, 7), SettingActionFunction(onError, 8))
+        val onError = SportTaskFunction(26)
+        // The database save's result is not used; an error is only turned into text.
+        scheduled.subscribe({ }, { onError(it) })
     }
 
     /** 获取登录后的用户信息。 */

@@ -6,7 +6,7 @@ import databinding.HealthDetailView
 import app.device.presenter.DrinkReminderListener
 import device.DrinkReminderPresenter
 import app.device.presenter.SettingActionDispatcher
-import app.device.presenter.SettingActionFunction
+import app.device.presenter.ErrorHandler
 import device.SettingRequestFunction
 import org.greenrobot.eventbus.Subscribe
 import host.ActivityHost
@@ -95,12 +95,12 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
         } else {
             // This path is used when monitoring is disabled. Listeners bind to the presenter
             // instead of reminderModel, and the reads go through w6_2.
-            BasePresenter.subscribeData("", SettingActionFunction(5), DrinkReminderListener(presenter, 11))
+            BasePresenter.subscribeData("", ErrorHandler(5), DrinkReminderListener(presenter, 11))
             BasePresenter.subscribeData("", SettingActionDispatcher(24), DrinkReminderListener(presenter, 3))
             BasePresenter.subscribeData("", SettingActionDispatcher(27), DrinkReminderListener(presenter, 2))
             BasePresenter.subscribeData("", SettingActionDispatcher(26), DrinkReminderListener(presenter, 1))
-            BasePresenter.subscribeData("", SettingActionFunction(4), DrinkReminderListener(presenter, 10))
-            BasePresenter.subscribeData("", SettingActionFunction(3), DrinkReminderListener(presenter, 9))
+            BasePresenter.subscribeData("", ErrorHandler(4), DrinkReminderListener(presenter, 10))
+            BasePresenter.subscribeData("", ErrorHandler(3), DrinkReminderListener(presenter, 9))
             w6_2.O(presenter)
             w6_2.O(presenter.intervalCallback)
             w6_2.O(presenter.alarmCallback)

@@ -38,7 +38,7 @@ import com.example.test.ui.device.activity.ScanQrCodeActivity
 import com.example.test.ui.device.model.DeviceInfoModel
 import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.PermissionTipDialog
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.DeviceRingInfoView
 import com.example.test.ui.view.ToolBarView

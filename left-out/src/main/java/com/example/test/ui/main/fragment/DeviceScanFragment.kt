@@ -22,7 +22,7 @@ import com.example.test.ui.device.adapter.DeviceScanAdapter
 import com.example.test.ui.device.model.BleDeviceModel
 import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.PermissionTipDialog
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.divider.ItemDecoration
 import com.example.test.utils.EventBusUtils

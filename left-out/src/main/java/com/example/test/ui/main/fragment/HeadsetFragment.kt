@@ -24,7 +24,7 @@ import com.example.test.service.OTAService
 import com.example.test.ui.dialog.FindDialog
 import app.dialog.LoadingDialog
 import com.example.test.ui.dialog.OtaDialog
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils

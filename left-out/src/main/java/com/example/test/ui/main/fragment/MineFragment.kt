@@ -14,7 +14,7 @@ import com.example.baselibrary.preseneter.BasePresenter
 import com.example.database.table.User
 import com.example.test.presenter.main.MinePresenter
 import com.example.test.presenter.main.VersionCheckObserver
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.ui.mine.activity.AboutActivity
 import com.example.test.ui.mine.activity.FeedBackActivity
 import com.example.test.ui.mine.activity.MyQrCodeActivity

@@ -15,7 +15,7 @@ import callback.DialogCallback
 import com.example.baselibrary.base.fragment.BaseFragment
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.test.presenter.sport.SportTypePresenter
-import com.example.test.ui.dialog.TipsDialog
+import app.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.sport.activity.SportListeningActivity
 import com.example.test.ui.sport.activity.SportSelectTypeActivity
