@@ -897,8 +897,8 @@ class SyncServerService {
                             j6_2.b<List<LatLngPoint>?>(data, ItemTypeListToken().type)?.map {
                                 serverLatLngList.add(SportLatLngServerItemBean().apply {
                                     // Coordinates are sent as the text form of the stored numbers.
-                                    lat = it.lat.toString()
-                                    lng = it.lng.toString()
+                                    lat = it.latitude.toString()
+                                    lng = it.longitude.toString()
                                 })
                             }
                             it.locations = serverLatLngList

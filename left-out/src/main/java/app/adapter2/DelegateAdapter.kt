@@ -36,7 +36,7 @@ import com.example.test.utils.CacheUtils
 import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.TestResult
 import com.google.android.gms.internal.mlkit_vision_barcode.ie_2
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.zzu
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -292,7 +292,7 @@ class DelegateAdapter : TaskContinuation,
                     if (!result.success) {
                         (presenter.view as MeasureView).onTestFailed()
                     } else if (wasActive) {
-                        kb.a().c(8)
+                        RingSyncService.lazyInstance.startHistorySync(8)
                         (presenter.view as MeasureView).onTestFinished()
                     }
                 }
@@ -310,7 +310,7 @@ class DelegateAdapter : TaskContinuation,
                         activity.finishTest()
                         Log.d(activity.tag, "test failed")
                     } else if (wasActive) {
-                        kb.a().c(9)
+                        RingSyncService.lazyInstance.startHistorySync(9)
                         (presenter.view as TRingBloodSugarStatisticsActivity).finishTest()
                     }
                 }

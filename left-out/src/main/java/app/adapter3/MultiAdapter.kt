@@ -541,22 +541,19 @@ open class MultiAdapter : ConfirmCallback,
         when (this.kind) {
             2 -> {
                 val act = targetObj as SportDetailActivity
-                val timer = act.timerInstance
-                val handler = timer.value
+                val handler = act.timerHandler
                 handler.sendEmptyMessage(0)
             }
 
             3 -> {
                 val act = targetObj as SportDetailJLActivity
-                val timer = act.timerInstance
-                val handler = timer.value
+                val handler = act.uiHandler
                 handler.sendEmptyMessage(1)
             }
 
             else -> {
                 val act = targetObj as SportNewDetailJLActivity
-                val timer = act.timerInstance
-                val handler = timer.value
+                val handler = act.mainHandler
                 handler.sendEmptyMessage(1)
             }
         }

@@ -24,7 +24,6 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.config.ByteUtils
 import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
-import app.util.StringHelper
 import java.io.ByteArrayOutputStream
 import java.nio.charset.Charset
 import java.util.HashMap
@@ -112,7 +111,6 @@ import com.example.blesdk.bean.function.MuslimFlashCountBean
 import com.example.blesdk.bean.function.VaperPowerOHMBean
 import com.example.blesdk.bean.function.VideoHidBean
 import app.config.KeyCodeTable
-import app.util.ExceptionText
 
 // Parses raw BLE response bytes and forwards the parsed results to the registered channels.
 // Parsers that turn raw device reply bytes into beans and pass them on to the registered channels.
@@ -930,7 +928,7 @@ class BleResultHelper {
                 l6_2.d,
                 arrayOf<Any?>(
                     "BleResultHelper",
-                    ExceptionText.appendErrorMessage(e, StringBuilder("消息体解析错误："))
+                    CommonHelpers.appendErrorMessage(e, StringBuilder("消息体解析错误："))
                 )
             )
             // Subscribers that were already sent a value before the exception can also receive
@@ -1130,7 +1128,7 @@ class BleResultHelper {
                     bean.setScreenHeight(screenHeight)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    l6_2.b(l6_2.d, "BleResultHelper", StringHelper.appendMessage(e, StringBuilder("analysisFirmware ")))
+                    l6_2.b(l6_2.d, "BleResultHelper", CommonHelpers.appendErrorMessage(e, StringBuilder("analysisFirmware ")))
                 }
                 for (channel in channels) {
                     channel.sendResult(bean)
@@ -1751,7 +1749,7 @@ class BleResultHelper {
                         sportResultBean.calorie = ByteUtils.bytesToUnsignedInt(ls).toLong()
 
                         System.arraycopy(raw, 31, ls, 0, ls.size)
-                        sportResultBean.speed = ByteUtils.bytesToNumber(ls).toLong()
+                        sportResultBean.speed = ByteUtils.bytesToNumber(ls).toFloat()
 
                         System.arraycopy(raw, 35, ls, 0, ls.size)
                         sportResultBean.pace = ByteUtils.bytesToNumber(ls)
@@ -1834,7 +1832,7 @@ class BleResultHelper {
                         sportResultBean.calorie = ByteUtils.bytesToUnsignedInt(ls).toLong()
 
                         System.arraycopy(raw, j * 128 + 31, ls, 0, ls.size)
-                        sportResultBean.speed = ByteUtils.bytesToNumber(ls).toLong()
+                        sportResultBean.speed = ByteUtils.bytesToNumber(ls).toFloat()
 
                         System.arraycopy(raw, j * 128 + 35, ls, 0, ls.size)
                         sportResultBean.pace = ByteUtils.bytesToNumber(ls)
@@ -2049,7 +2047,7 @@ class BleResultHelper {
                     }
                     info.time = longTime
                     info.itemCount = beans.size
-                    info.items = beans
+                    info.items = beans as List<BloodPressItemBean>
                     list.add(info)
                 }
             }
@@ -2100,7 +2098,7 @@ class BleResultHelper {
                     }
                     info.time = longTime
                     info.itemCount = beans.size
-                    info.items = beans
+                    info.items = beans as List<BodyTempItemBean>
                     list.add(info)
                 }
             }
@@ -2148,7 +2146,7 @@ class BleResultHelper {
                     }
                     info.time = longTime
                     info.itemCount = beans.size
-                    info.items = beans
+                    info.items = beans as List<HeartRateItemBean>
                     list.add(info)
                 }
             }
@@ -2195,7 +2193,7 @@ class BleResultHelper {
                     }
                     info.time = longTime
                     info.itemCount = beans.size
-                    info.items = beans
+                    info.items = beans as List<HrvItemBean>
                     list.add(info)
                 }
             }
@@ -2300,7 +2298,7 @@ class BleResultHelper {
                     }
                     info.time = longTime
                     info.itemCount = beans.size
-                    info.items = beans
+                    info.items = beans as List<PressureItemBean>
                     list.add(info)
                 }
             }
@@ -2413,7 +2411,7 @@ class BleResultHelper {
                     }
                     info.time = longTime
                     info.itemCount = beans.size
-                    info.items = beans
+                    info.items = beans as List<VaperDetailItemBean>
                     list.add(info)
                 }
             }

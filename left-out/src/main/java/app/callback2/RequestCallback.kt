@@ -1,5 +1,7 @@
 package app.callback2
 
+import contract.FeedbackView
+import contract.PersonalView
 import com.example.test.utils.DeviceSyncHelper
 import android.content.Context
 import android.content.Intent
@@ -67,7 +69,7 @@ class RequestCallback(
     context: Context,
     helper: CameraCompatHelper,
     val kind: Int
-) : ResponseObserver<Any>(context, helper) {
+) : ResponseObserver(context, helper) {
 
     /**
      * Kinds 2, 3 and 5 only read the error message and leave the UI as it is. Kinds 4, 8 and 9
@@ -77,7 +79,7 @@ class RequestCallback(
         when (kind) {
             0 -> {
                 throwable.toString()
-                (target as UserInfoPresenter).a.onAvatarUploadFailed()
+                ((target as UserInfoPresenter).baseView as PersonalView).onSaveFailed()
             }
             1 -> {
                 (target as SyncService).let {
@@ -93,7 +95,7 @@ class RequestCallback(
             4 -> {
                 val err = throwable
                 l6_2.c("onServeError error ->${j6_2.c(err)}")
-                val view = (target as LoadingScreenPresenter).a as TRingFamilyAddFriendActivity
+                val view = (target as LoadingScreenPresenter).baseView as TRingFamilyAddFriendActivity
                 val errStr = view.getString(R.string.str_network_error)
                 view.onRequestError(code, errStr ?: "")
             }
@@ -102,7 +104,7 @@ class RequestCallback(
             }
             6 -> {
                 val err = throwable
-                (target as MainPresenter2).a.hideProgress()
+                (target as MainPresenter2).baseView.hideProgress()
                 l6_2.c("onServeError error ->${j6_2.c(err)}")
             }
             7 -> {
@@ -117,17 +119,17 @@ class RequestCallback(
             }
             9 -> {
                 val err = throwable
-                (target as FeedbackPresenter).a.hideProgress()
+                ((target as FeedbackPresenter).baseView as FeedbackView).hideProgress()
                 l6_2.c("onServeError error ->${j6_2.c(err)}")
                 // With no view context, the progress indicator is hidden but no message is shown.
-                val context: Context? = (target as FeedbackPresenter).a.getViewContext()
+                val context: Context? = ((target as FeedbackPresenter).baseView as FeedbackView).getViewContext()
                 if (context != null) {
                     val errStr = context.getString(R.string.str_network_error)
-                    (target as FeedbackPresenter).a.showMessage(errStr)
+                    ((target as FeedbackPresenter).baseView as FeedbackView).showMessage(errStr)
                 }
             }
             10 -> {
-                val view = (target as AlarmPresenter).a as LoginActivity
+                val view = (target as AlarmPresenter).baseView as LoginActivity
                 view.hideProgress()
                 // errorMessageRes returns 0 for codes it has no text for. Those fall back to the
                 // generic login failure message.
@@ -140,11 +142,11 @@ class RequestCallback(
             }
             11 -> {
                 throwable.toString()
-                (target as PersonalPresenter).a.onAvatarUploadFailed()
+                ((target as PersonalPresenter).baseView as PersonalView).onSaveFailed()
             }
             else -> {
                 throwable.toString()
-                (target as PersonalPresenter2).a.onAvatarUploadFailed()
+                ((target as PersonalPresenter2).baseView as PersonalView).onSaveFailed()
             }
         }
     }
@@ -164,7 +166,7 @@ class RequestCallback(
                     (target as UserInfoPresenter).user?.avatar = value.results!!.url
                     (target as UserInfoPresenter).updateUserInfo()
                 } else {
-                    (target as UserInfoPresenter).a.onAvatarUploadFailed()
+                    ((target as UserInfoPresenter).baseView as PersonalView).onSaveFailed()
                 }
             }
             1 -> {
@@ -189,7 +191,7 @@ class RequestCallback(
                                         dialModels.add(model)
                                     }
                                 }
-                                val view = (target as DialPagePresenter).a as DialListActivity
+                                val view = (target as DialPagePresenter).baseView as DialListActivity
                                 val size = view.page
                                 val mBinding = view.bindingLazy
                                 // Page 1 is a refresh, so the list is cleared before the new rows
@@ -256,7 +258,7 @@ class RequestCallback(
                                         dialTypeModels.add(dialTypeModel)
                                     }
                                 }
-                                val view = (target as DialListPresenter).a as DialTypePage
+                                val view = (target as DialListPresenter).baseView as DialTypePage
                                 view.getDialTypes().clear()
                                 view.getDialTypes().addAll(dialTypeModels)
                                 if (view.selectedDial != null){
@@ -280,12 +282,12 @@ class RequestCallback(
                 (value as HttpModel<String?>?)
                 l6_2.c("register ->${j6_2.c(value)}")
                 if (value != null && value.isSuccess) {
-                    val view = (target as LoadingScreenPresenter).a as TRingFamilyAddFriendActivity
+                    val view = (target as LoadingScreenPresenter).baseView as TRingFamilyAddFriendActivity
                     view.hideProgress()
                     view.showToast(R.string.str_please_input_legal_friend_apply_success)
                     view.startActivity(Intent(view, TRingFamilyActivity::class.java))
                 } else {
-                    val view = (target as LoadingScreenPresenter).a as TRingFamilyAddFriendActivity
+                    val view = (target as LoadingScreenPresenter).baseView as TRingFamilyAddFriendActivity
                     // A null response is reported as code -1 with an empty message.
                     view.onRequestError(value?.code ?: -1, value?.msg ?: "")
                 }
@@ -328,7 +330,7 @@ class RequestCallback(
             6 -> {
                 val result = (value as HttpModel<List<Long>?>?)
                 l6_2.c("onSuccess ->${j6_2.c(value)}")
-                (target as MainPresenter2).a.hideProgress()
+                (target as MainPresenter2).baseView.hideProgress()
                 if (result != null && result.isSuccess) {
                     val results = result.results
                     // Fewer than three entries leaves the privacy settings and the flag unchanged.
@@ -343,7 +345,7 @@ class RequestCallback(
                 val result = (value as HttpModel<AppVersionBean?>?)
                 l6_2.c("onSuccess ->${j6_2.c(value)}")
                 if (result != null) {
-                    val mBinding = (target as DeviceListPresenter).a
+                    val mBinding = (target as DeviceListPresenter).baseView
                     if (result.results != null) {
                         val version = result.results?.version
                         // A non-null results with a null version throws here. An empty version
@@ -372,18 +374,18 @@ class RequestCallback(
             }
             9 -> {
                 (value as HttpModel<*>?)
-                val view = (target as FeedbackPresenter).a
+                val view = ((target as FeedbackPresenter).baseView as FeedbackView)
                 view.hideProgress()
                 l6_2.c("onSuccess ->${j6_2.c(value)}")
                 if (value != null && value.isSuccess) {
-                    (target as FeedbackPresenter).a.onFeedbackSuccess()
+                    ((target as FeedbackPresenter).baseView as FeedbackView).onFeedbackSuccess()
                 } else {
-                    val context: Context? = (target as FeedbackPresenter).a.getViewContext()
+                    val context: Context? = ((target as FeedbackPresenter).baseView as FeedbackView).getViewContext()
                     if (context != null) {
                         // A message from the server is shown in preference to the generic network
                         // error. With no view context, nothing is shown.
                         val errStr = value?.msg ?: context.getString(R.string.str_network_error)
-                        (target as FeedbackPresenter).a.showMessage(errStr)
+                        ((target as FeedbackPresenter).baseView as FeedbackView).showMessage(errStr)
                     }
                 }
             }
@@ -416,7 +418,7 @@ class RequestCallback(
                         user.sex = 1
                         val settings = AppUtils.getSharedInstance()
                         settings?.saveUserInfo(user)
-                        val view = (target as AlarmPresenter).a as LoginActivity
+                        val view = (target as AlarmPresenter).baseView as LoginActivity
                         DeviceConnectService.getInstance().init()
                         view.hideProgress()
                         val util = AppUtils.getSharedInstance()
@@ -474,7 +476,7 @@ class RequestCallback(
                     (target as PersonalPresenter).user?.avatar = value.results!!.url
                     (target as PersonalPresenter).saveUserInfo()
                 } else {
-                    (target as PersonalPresenter).a.onAvatarUploadFailed()
+                    ((target as PersonalPresenter).baseView as PersonalView).onSaveFailed()
                 }
             }
             else -> {
@@ -486,7 +488,7 @@ class RequestCallback(
                     (target as PersonalPresenter2).user?.avatar = value.results!!.url
                     (target as PersonalPresenter2).updateProfile()
                 } else {
-                    (target as PersonalPresenter2).a.onAvatarUploadFailed()
+                    ((target as PersonalPresenter2).baseView as PersonalView).onSaveFailed()
                 }
             }
         }

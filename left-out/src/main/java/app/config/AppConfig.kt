@@ -88,6 +88,10 @@ object AppConfig {
     @JvmField
     var isRingDevice = false
 
+    /** Sleep time also counts the wake-ups. */
+    @JvmField
+    var ISC12 = false
+
     @JvmField
     var isShowWakeTimes = false
 

@@ -22,7 +22,7 @@ import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserManager
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.ob_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -203,8 +203,7 @@ class PresenterBridge(
                         // A successful result only reaches the view when a sync or refresh was
                         // requested; otherwise it is dropped silently.
                         if (async) {
-                            RingSyncService.instance
-                            kb.a().c(3)
+                            RingSyncService.lazyInstance.startHistorySync(3)
                             (presenter.view as HealthSyncView).onSyncFinished()
                         }
                     }
@@ -220,10 +219,9 @@ class PresenterBridge(
                         (presenter.view as RingSyncView).onSyncFailed()
                     } else {
                         if (async) {
-                            RingSyncService.instance
                             // The value passed depends on the presenter type: type 1 sends 13,
                             // every other type sends 1.
-                            kb.a().c(if (presenter.type == 1) 13 else 1)
+                            RingSyncService.lazyInstance.startHistorySync(if (presenter.type == 1) 13 else 1)
                             (presenter.view as RingSyncView).onSyncFinished()
                         }
                     }

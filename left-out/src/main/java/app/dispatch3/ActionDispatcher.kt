@@ -39,7 +39,7 @@ import com.example.test.utils.DeviceSyncHelper
 import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.RingSessionManager
 import com.example.test.utils.SupportMenuChecker
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -354,7 +354,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 return
             }
             if (pending) {
-                kb.a().c(4)
+                RingSyncService.lazyInstance.startHistorySync(4)
                 (presenter.view as TRingBloodPressureStatisticsActivity).refreshData()
             }
         }

@@ -56,7 +56,7 @@ import sportmvp.SportDetailPresenter
 import app.sport3.SportRecordPresenter
 import sportmvp.SportSettingPresenter
 import sportonline.OnlineSportPresenter
-import app.sync.SportService3
+import app.sync.HealthDetailPresenter
 import sportsetting.TargetWriter
 import app.sport.SportNewDetailJLDelayedTask
 import sporttype.SportPermissionCallback
@@ -90,7 +90,6 @@ import com.example.test.ui.testui.TRingDrinkActivity
 import com.example.test.utils.AppSingleton
 import com.example.test.utils.AppUtils
 import com.example.test.utils.CameraCompatHelper
-import com.google.android.gms.internal.mlkit_vision_barcode.mb_2
 import com.google.android.gms.internal.mlkit_vision_barcode.nc
 import com.google.android.gms.internal.mlkit_vision_barcode.oc_2
 import com.google.android.gms.internal.mlkit_vision_common.d6_2
@@ -429,16 +428,14 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                     if (!activity.ended) {
                         activity.ended = true
                         activity.stopped = true
-                        SportService3.sportList
-                        mb_2.a().f()
+                        HealthDetailPresenter.instance.reset()
                         (activity.getPresenter() as SportDetailPresenter).save(activity.getSportData())
                         activity.showResult()
                     }
                 } else {
                     val activity = target as SportNewDetailJLActivity
                     activity.stopped = true
-                    SportService3.sportList
-                    mb_2.a().f()
+                    HealthDetailPresenter.instance.reset()
                     (activity.getPresenter() as SportDetailPresenter).save(activity.getSportData())
                     // Sessions of 120 or more (in duration's units) are uploaded and continue on a
                     // new thread. Shorter ones are saved locally and the screen closes.

@@ -71,7 +71,7 @@ class ActivityLifecycleTracker(
                     }
                 }
             } else {
-                RingConnectManager.enqueueAction(BluetoothActionTask("app_foreground", 0))
+                RingConnectManager.runOnMainThread(BluetoothActionTask("app_foreground", 0))
                 // 确保 UserSettingsStore 单例存在
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {

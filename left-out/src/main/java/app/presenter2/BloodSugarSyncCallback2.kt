@@ -9,7 +9,7 @@ import app.request.SyncRequest
 import app.util.SyncRequestHandler
 import com.example.test.R
 import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPresenter) : ControlCallback {
@@ -34,7 +34,7 @@ class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPrese
                     val presenter = presenter as BloodSugarStatisticsPresenter
 
                     if (BloodSugarStatisticsPresenter.isDeviceReady()) {
-                        kb.a().c(9)
+                        RingSyncService.lazyInstance.startHistorySync(9)
                         return
                     }
                     l6_2.b(l6_2.d, "BloodSugarStatisticsPresenter", "开始同步血糖数据")

@@ -26,7 +26,7 @@ import app.ble.callback.ResultCallback
  * The presenter is itself a ResultCallback, so detach() passes this to w6_2.c along with the ten
  * lazy callbacks.
  */
-class DevicePresenter(fragment: DeviceFragment) : BasePresenter<FirmwareVersionView>(fragment), ResultCallback {
+class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), ResultCallback {
     @JvmField
     var pendingCount = 0
     /**
@@ -119,7 +119,7 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter<FirmwareVersionV
             // The stored device is cleared before leaving for the scan screen and before the
             // service unbinds.
             UserSettingsStore.getInstance()?.clearBoundDevice()
-            baseView.exitToScan()
+            (baseView as DeviceFragment).exitToScan()
             DeviceConnectService.getInstance().unbind()
         } else {
             if (!BleGattManager.getInstance().isConnected) {
@@ -136,7 +136,7 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter<FirmwareVersionV
     fun unbindLocal() {
         l6_2.c("SyncService", "======== unbindLocal")
         DeviceConnectService.getInstance().unbind()
-        baseView.exitToScan()
+        (baseView as DeviceFragment).exitToScan()
     }
 
     override fun onResult(data: Any?) {

@@ -2,7 +2,7 @@ package app.presenter2
 
 import android.view.View
 import app.mvp.base.BasePresenter
-import view.BaseView
+import presenter.ReminderView
 import app.network.request.UserRequest
 import com.example.network.api.UserApi
 import com.example.network.bean.MemberFriendApplyBean
@@ -12,7 +12,7 @@ import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import kotlin.jvm.internal.Ref
 
-class FamilyDataPresenter(view: BaseView) : BasePresenter(view) {
+class FamilyDataPresenter(view: ReminderView) : BasePresenter(view) {
     override fun detach() {
     }
 
@@ -22,7 +22,7 @@ class FamilyDataPresenter(view: BaseView) : BasePresenter(view) {
         val friendList = Ref.ObjectRef<List<MemberFriendBean>>()
         friendList.element = ArrayList()
 
-        val userService = UserRequest.userService
+        val userService = UserRequest.instance
         val applyObservable = f6_2.b((userService.api as UserApi).memberFriendGetDoApplyList())
         val activity = view as TRingFamilyActivity
         applyObservable.blockingSubscribe(
@@ -37,7 +37,7 @@ class FamilyDataPresenter(view: BaseView) : BasePresenter(view) {
         val applyBeans = applyList.element
         val friendBeans = friendList.element
         // Header markers: 1 precedes the pending applications, 2 precedes the friends
-        val items = activity.items
+        val items = activity.friendList
         items.clear()
         if (applyBeans.isNotEmpty()) {
             items.add(1)
@@ -49,11 +49,11 @@ class FamilyDataPresenter(view: BaseView) : BasePresenter(view) {
         }
         val empty = items.isEmpty()
         if (empty) {
-            activity.binding.emptyIcon.visibility = View.VISIBLE
-            activity.binding.emptyHint.visibility = View.VISIBLE
+            activity.binding.noFriendLinear.visibility = View.VISIBLE
+            activity.binding.noFriendText.visibility = View.VISIBLE
             return
         }
-        activity.binding.emptyIcon.visibility = View.GONE
-        activity.binding.emptyHint.visibility = View.GONE
+        activity.binding.noFriendLinear.visibility = View.GONE
+        activity.binding.noFriendText.visibility = View.GONE
     }
 }

@@ -18,9 +18,13 @@ class FamilyRequestCallback(
     activity: TRingFamilyActivity,
     helper: CameraCompatHelper,
     private val kind: Int
-) : ResponseObserver<HttpModel<Any>>(activity, helper) {
+) : ResponseObserver(activity, helper) {
+    /** The family screen that the presenter serves. */
+    private val page: TRingFamilyActivity
+        get() = presenter.baseView as TRingFamilyActivity
 
-    override fun onSuccess(model: HttpModel<Any>?) {
+    override fun onSuccess(data: Any?) {
+        val model = data as HttpModel<*>?
         when (kind) {
             0 -> {
                 l6_2.c("register ->" + j6_2.c(model))
@@ -29,13 +33,13 @@ class FamilyRequestCallback(
                 val accepted = model?.isSuccess == true
                 if (accepted) {
                     // The friend list is refreshed before progress is hidden and the toast shown.
-                    presenter.baseView.refreshFriendList()
-                    presenter.baseView.hideProgress()
-                    presenter.baseView.showToast(R.string.str_family_friend_has_accepted)
+                    page.refreshFriendList()
+                    page.hideProgress()
+                    page.showToast(R.string.str_family_friend_has_accepted)
                 } else {
                     // A rejected response passes the server's own code and msg to the view, with
                     // -1 and an empty string standing in for null fields.
-                    presenter.baseView.onRequestError(
+                    page.onRequestError(
                         model?.code ?: -1,
                         model?.msg ?: ""
                     )
@@ -46,11 +50,11 @@ class FamilyRequestCallback(
                 l6_2.c("register ->" + j6_2.c(model))
                 val ok = model?.isSuccess == true
                 if (ok) {
-                    presenter.baseView.refreshFriendList()
-                    presenter.baseView.hideProgress()
-                    presenter.baseView.showToast(R.string.str_family_friend_has_declined)
+                    page.refreshFriendList()
+                    page.hideProgress()
+                    page.showToast(R.string.str_family_friend_has_declined)
                 } else {
-                    presenter.baseView.onRequestError(
+                    page.onRequestError(
                         model?.code ?: -1,
                         model?.msg ?: ""
                     )
@@ -60,11 +64,11 @@ class FamilyRequestCallback(
             2 -> {
                 l6_2.c("register ->" + j6_2.c(model))
                 if (model?.isSuccess == true) {
-                    presenter.baseView.refreshFriendList()
-                    presenter.baseView.hideProgress()
-                    presenter.baseView.showToast(R.string.str_family_friend_delete_success)
+                    page.refreshFriendList()
+                    page.hideProgress()
+                    page.showToast(R.string.str_family_friend_delete_success)
                 } else {
-                    presenter.baseView.onRequestError(
+                    page.onRequestError(
                         model?.code ?: -1,
                         model?.msg ?: ""
                     )
@@ -74,11 +78,11 @@ class FamilyRequestCallback(
             else -> {
                 l6_2.c("register ->" + j6_2.c(model))
                 if (model?.isSuccess == true) {
-                    presenter.baseView.refreshFriendList()
-                    presenter.baseView.hideProgress()
-                    presenter.baseView.showToast(R.string.str_family_friend_edit_success)
+                    page.refreshFriendList()
+                    page.hideProgress()
+                    page.showToast(R.string.str_family_friend_edit_success)
                 } else {
-                    presenter.baseView.onRequestError(
+                    page.onRequestError(
                         model?.code ?: -1,
                         model?.msg ?: ""
                     )
@@ -95,33 +99,33 @@ class FamilyRequestCallback(
         when (kind) {
             0 -> {
                 l6_2.c("onServeError error ->" + j6_2.c(e))
-                presenter.baseView.onRequestError(
+                page.onRequestError(
                     code,
-                    presenter.baseView.getString(R.string.str_network_error) ?: ""
+                    page.getString(R.string.str_network_error) ?: ""
                 )
             }
 
             1 -> {
                 l6_2.c("onServeError error ->" + j6_2.c(e))
-                presenter.baseView.onRequestError(
+                page.onRequestError(
                     code,
-                    presenter.baseView.getString(R.string.str_network_error) ?: ""
+                    page.getString(R.string.str_network_error) ?: ""
                 )
             }
 
             2 -> {
                 l6_2.c("onServeError error ->" + j6_2.c(e))
-                presenter.baseView.onRequestError(
+                page.onRequestError(
                     code,
-                    presenter.baseView.getString(R.string.str_network_error) ?: ""
+                    page.getString(R.string.str_network_error) ?: ""
                 )
             }
 
             else -> {
                 l6_2.c("onServeError error ->" + j6_2.c(e))
-                presenter.baseView.onRequestError(
+                page.onRequestError(
                     code,
-                    presenter.baseView.getString(R.string.str_network_error) ?: ""
+                    page.getString(R.string.str_network_error) ?: ""
                 )
             }
         }

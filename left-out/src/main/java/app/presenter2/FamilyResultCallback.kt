@@ -4,6 +4,7 @@ import android.content.Context
 import app.common.ResponseObserver
 import com.example.network.base.HttpModel
 import com.example.test.R
+import com.example.test.ui.testui.TRingFamilyActivity
 import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -15,35 +16,41 @@ import kotlin.jvm.internal.Ref
  */
 class FamilyResultCallback(
     private val presenter: FamilyDataPresenter,
-    private val result: Ref.ObjectRef<Any>,
+    private val result: Ref.ObjectRef<*>,
     context: Context,
     helper: CameraCompatHelper,
     private val kind: Int
-) : ResponseObserver<HttpModel<Any>>(context, helper) {
+) : ResponseObserver(context, helper) {
+    /** The family screen that the presenter serves. */
+    private val page: TRingFamilyActivity
+        get() = presenter.baseView as TRingFamilyActivity
 
-    override fun onSuccess(model: HttpModel<Any>?) {
+    override fun onSuccess(data: Any?) {
+        val model = data as HttpModel<*>?
         when (kind) {
             0 -> {
                 l6_2.c("onSuccess ->" + j6_2.c(model))
                 // Progress is hidden before the success check, so it is dismissed for both
                 // outcomes.
-                presenter.baseView.hideProgress()
+                page.hideProgress()
                 if (model != null && model.isSuccess == true) {
                     // result.element changes only on success, and on any failure it keeps its
                     // previous value.
-                    result.element = model.results
+                    @Suppress("UNCHECKED_CAST")
+                    (result as Ref.ObjectRef<Any?>).element = model.results
                 }else{
-                    presenter.baseView.onRequestError(model?.code ?: -1, model?.msg ?: "")
+                    page.onRequestError(model?.code ?: -1, model?.msg ?: "")
                 }
             }
 
             else -> {
                 l6_2.c("onSuccess ->" + j6_2.c(model))
-                presenter.baseView.hideProgress()
+                page.hideProgress()
                 if (model != null && model.isSuccess == true) {
-                    result.element = model.results
+                    @Suppress("UNCHECKED_CAST")
+                    (result as Ref.ObjectRef<Any?>).element = model.results
                 }else{
-                    presenter.baseView.onRequestError(model?.code ?: -1, model?.msg ?: "")
+                    page.onRequestError(model?.code ?: -1, model?.msg ?: "")
                 }
             }
         }
@@ -57,12 +64,12 @@ class FamilyResultCallback(
         when (kind) {
             0 -> {
                 l6_2.c("onServeError error ->" + j6_2.c(e))
-                presenter.baseView.onRequestError(code, presenter.baseView.getString(R.string.str_network_error) ?: "" )
+                page.onRequestError(code, page.getString(R.string.str_network_error) ?: "" )
             }
 
             else -> {
                 l6_2.c("onServeError error ->" + j6_2.c(e))
-                presenter.baseView.onRequestError(code, presenter.baseView.getString(R.string.str_network_error) ?: "" )
+                page.onRequestError(code, page.getString(R.string.str_network_error) ?: "" )
             }
         }
     }

@@ -105,7 +105,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DrinkR
             val measurer = getModel()
             if (flag.toInt() == 1) {
                 if (measurer.stopped) return
-                if (!RingConnectManager.isReady) {
+                if (!RingConnectManager.ready) {
                     (measurer.view as HeartRateChartView).hideLoadingState()
                     return
                 }

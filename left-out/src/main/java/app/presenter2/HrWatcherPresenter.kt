@@ -25,7 +25,7 @@ import com.belsara.xkllmagent.asr.b
  * Sends either through the OxygenMeasurer path or through the command queue, chosen by isSdkReady
  * on every call.
  */
-class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter<BoChartView>(mvpView),
+class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
     BleDataCallback {
 
     var drinkReminder: DrinkReminderBean? = null

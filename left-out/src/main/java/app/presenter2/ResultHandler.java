@@ -7,7 +7,7 @@ import com.example.network.bean.SwitchBean;
 import app.ui.contract.FirmwareVersionView;
 import app.device2.DeviceFragment;
 import kotlin.jvm.functions.Function1;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Routes one kind of result to its presenter. type fixes which kind this handler accepts: 0, 1 and

@@ -23,7 +23,7 @@ import app.ble.cmd.CommandHelper
  * VipListener.
  */
 class TRingDevicePresenter(t: DeviceOptionsFragment) :
-    BasePresenter<NotificationSyncView>(t), VipListener<BrightScreenLedBean> {
+    BasePresenter(t), VipListener<BrightScreenLedBean> {
     /**
      * 蓝牙数据回调
      */

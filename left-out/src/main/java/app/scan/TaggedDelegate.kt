@@ -1,6 +1,6 @@
 package app.scan
 
-import accessibility.ViewAction
+import accessibility.ViewCommand
 import android.content.ContentResolver
 import android.graphics.Point
 import android.graphics.Rect
@@ -13,7 +13,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.core.impl.w0_2
 import barcode.BarcodeData
 import barcodeoptions.ClientOptionsBuilder
-import bits.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import ble.BleCallback
 import builders.OptionsBuilder
 import cache.DiskCacheProvider
@@ -27,7 +27,6 @@ import com.example.test.ui.main.activity.BreatheDetailActivity
 import com.example.test.ui.main.activity.StartActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.jd_2
-import com.google.android.gms.internal.mlkit_vision_barcode.v1_2
 import com.google.android.gms.internal.mlkit_vision_barcode.wf_2
 import com.google.android.gms.internal.mlkit_vision_barcode.yb_2
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
@@ -37,11 +36,12 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.zxing.NotFoundException
+import com.google.zxing.common.detector.MathUtils
 import com.otaliastudios.cameraview.CameraView
-import data.DataLoader
+import app.mvp.base.BasePresenter
 import detector.AlignmentMark
 import detector.AlignmentScanner
-import detector.GridPoint
+import com.google.zxing.ResultPoint as GridPoint
 import app.callback4.CancelableCallback as ConfirmListener
 import app.camera.CameraEngine
 import factory.InstanceFactory
@@ -61,11 +61,10 @@ import loaders.LoaderSource
 import loaders.SourceLoader
 import loaders.UriFetcherFactory
 import loaders.UriLoader
-import permission.PermissionCallback
+import permission.ImagePickCallback as PermissionCallback
 import permission.PermissionFragment
 import photoview.PhotoAttacher
-import pickers.DateChangeListener
-import pickers.DateRangeListener
+import listener.DateSelectListener
 import pools.ObjectPool
 import reminder.ChartDataFunction
 import reminder.HealthMonitorPresenter
@@ -94,8 +93,8 @@ import zoom.ZoomAttacher
  * match the kind throws ClassCastException.
  */
 class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFactory, androidx.camera.core.impl.i1,
-    ViewAction, SuccessListener, FutureListener, DateChangeListener, TitleListener, wf_2,
-    BarcodeData, ConfirmListener, BleCallback, PermissionCallback, LoaderFactory, UriFetcherFactory, DateRangeListener {
+    ViewCommand, SuccessListener, FutureListener, DateSelectListener, TitleListener, wf_2,
+    BarcodeData, ConfirmListener, BleCallback, PermissionCallback, LoaderFactory, UriFetcherFactory {
     val kind: Int
     val target: Any?
 
@@ -179,7 +178,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * (PERMISSION_DENIED) and every other entry gets 0 (PERMISSION_GRANTED). Nothing is delivered
      * once the fragment is no longer added.
      */
-    override fun onDenied(denied: ArrayList<*>, never: Boolean) {
+    override fun onDenied(denied: ArrayList<String>, never: Boolean) {
         val originWrapper = target as PermissionRequest
         val originContext = originWrapper.fragment as PermissionFragment
         if (!originContext.isAdded) {
@@ -211,7 +210,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
                 val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
-                DataLoader.load(date, ChartDataFunction(20), BpChartCallback(presenter, 2))
+                BasePresenter.loadByDate(date, ChartDataFunction(20), BpChartCallback(presenter, 2))
             }
 
             else -> {}
@@ -229,18 +228,18 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     /**
      * Kind 28 loads blood-pressure data; any other kind must hold a BreatheStatisticsFragment.
      */
-    override fun onRangeSelected(start: String?, end: String?) {
+    override fun onWeekSelected(start: String, end: String) {
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
                 val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
-                DataLoader.load(start, ChartDataTask(end, 3), BpChartCallback(presenter, 1))
+                BasePresenter.loadByDate(start, ChartDataTask(end, 3), BpChartCallback(presenter, 1))
             }
 
             else -> {
                 val breatheStatisticsFragment = target as BreatheStatisticsFragment
                 val presenter = breatheStatisticsFragment.presenter as SettingsPresenter
-                DataLoader.load(start, ChartDataTask(end, 6), BreatheChartCallback(presenter, 0))
+                BasePresenter.loadByDate(start, ChartDataTask(end, 6), BreatheChartCallback(presenter, 0))
             }
         }
     }
@@ -440,7 +439,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
             // color, advance to next state or end if we are in state 2 already
             if (state == 1 == (target as BitGrid).get(realX, realY)) {
                 if (state == 2) {
-                    return v1_2.b(
+                    return MathUtils.distance(
                         x,
                         y,
                         fromX,
@@ -464,7 +463,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         // is "white" so this last point at (toX+xStep,toY) is the right ending. This is really a
         // small approximation; (toX+xStep,toY+yStep) might be really correct. Ignore this.
         return if (state == 2) {
-            v1_2.b(
+            MathUtils.distance(
                 xLimit,
                 toY,
                 fromX,
@@ -550,13 +549,13 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
                 val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
-                DataLoader.load(year, ChartDataFunction(19), BpChartCallback(presenter, 0))
+                BasePresenter.loadByDate(year, ChartDataFunction(19), BpChartCallback(presenter, 0))
             }
 
             else -> {
                 val breatheStatisticsFragment = target as BreatheStatisticsFragment
                 val presenter = breatheStatisticsFragment.presenter as SettingsPresenter
-                DataLoader.load(year, BreatheDataFunction(15), BreatheChartCallback(presenter, 2))
+                BasePresenter.loadByDate(year, BreatheDataFunction(15), BreatheChartCallback(presenter, 2))
             }
         }
     }
@@ -566,7 +565,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * by its full width for direction 0 under RTL or 1 under LTR, and right in the other cases,
      * then becomes transparent.
      */
-    override fun perform(view: View): Boolean {
+    override fun onClick(view: View): Boolean {
         val dragCallback = target as SwipeDismissBehavior<*>
         if (dragCallback.s(view)) {
             val viewRegistry = ViewRegistry.views
@@ -633,7 +632,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     /**
      * Acts only when every permission was granted, reporting 0 (PERMISSION_GRANTED) for each.
      */
-    override fun onGranted(granted: ArrayList<*>, allGranted: Boolean) {
+    override fun onGranted(granted: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
             val originFragment = target as PermissionRequest
             val originContext = originFragment.fragment as PermissionFragment
@@ -691,13 +690,13 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
                 val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
-                DataLoader.load(month, ChartDataFunction(21), BpChartCallback(presenter, 3))
+                BasePresenter.loadByDate(month, ChartDataFunction(21), BpChartCallback(presenter, 3))
             }
 
             else -> {
                 val breatheStatisticsFragment = target as BreatheStatisticsFragment
                 val presenter = breatheStatisticsFragment.presenter as SettingsPresenter
-                DataLoader.load(month, BreatheDataFunction(14), BreatheChartCallback(presenter, 1))
+                BasePresenter.loadByDate(month, BreatheDataFunction(14), BreatheChartCallback(presenter, 1))
             }
         }
     }
@@ -719,7 +718,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        UserSettingsStore.instance?.put(java.lang.Boolean.TRUE, "is_init_launcher")
+        UserSettingsStore.instance?.saveValue(java.lang.Boolean.TRUE, "is_init_launcher")
         u_2.a().initialize()
         val activity = target as StartActivity
         val handler: ActivityHandler = activity.handler.value

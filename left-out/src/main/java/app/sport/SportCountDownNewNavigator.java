@@ -58,7 +58,7 @@ public final class SportCountDownNewNavigator implements Runnable {
                 // device reports through BleGattManager.
                 if (userSettingsStore != null && userSettingsStore.getRingDevice() == 1) {
                     RingConnectManager manager = RingConnectManager.INSTANCE;
-                    connected = RingConnectManager.connected;
+                    connected = RingConnectManager.ready;
                 } else {
                     connected = BleGattManager.getInstance().connected;
                 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ble.BleCallbackRegistry;
 import app.ble.Callback2;
 import app.ble.RingBleDataManager;
 import app.ble.SingleShotCallback;
+import app.ble.SingleSlotCallback;
 import app.ble.ring.CallbackTask;
 import app.ble.ring.DispatchTask;
 import function.ObjectProvider;
@@ -28,7 +28,6 @@ import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_common.n_2;
-import com.google.android.gms.internal.mlkit_vision_barcode.kb;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
@@ -59,10 +58,11 @@ public final class DeviceSyncSession {
 
     /**
      * Returns null without side effects when the ring is disconnected, a sync is already running,
-     * kb.a().n is set or a firmware update is in progress. Otherwise returns the new session id.
+     * a RingSyncService history sync is active or a firmware update is in progress. Otherwise
+     * returns the new session id.
      */
     public static Integer startSync(boolean showToast) {
-        if (!RingConnectManager.ready || syncing || kb.a().n || FirmwareUpdater.isUpdating()) {
+        if (!RingConnectManager.ready || syncing || RingSyncService.Companion.getLazyInstance().syncActive || FirmwareUpdater.isUpdating()) {
             return null;
         }
         showErrors = showToast;
@@ -187,12 +187,12 @@ public final class DeviceSyncSession {
             return;
         }
 
-        EnterWorkoutCallback callback = new EnterWorkoutCallback();
+        RingSessionCallback callback = new RingSessionCallback();
         BleKey key = BleKey.BLE_KEY_ENTER_OR_EXIT_WORKOUT;
         int code = key.getCode();
         // The enter-workout command is sent only when the callback registers. n_2.a below runs
         // either way.
-        if (BleCallbackRegistry.register(code, new SingleShotCallback(code, callback, 0),
+        if (SingleSlotCallback.INSTANCE.registerOrReject(code, new SingleShotCallback(code, callback, 0),
                 new CallbackAction(callback, 3))) {
             Object[] os = {"CmdHelper", "进入多运动 1"};
             l6_2.b(l6_2.d, os);

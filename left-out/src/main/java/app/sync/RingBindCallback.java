@@ -13,7 +13,6 @@ import com.example.test.ui.model.EventBusBeans;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.SupportMenuChecker;
 import com.example.test.utils.UserSettingsStore;
-import com.google.android.gms.internal.mlkit_vision_barcode.kb;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 /**
@@ -154,7 +153,7 @@ public final class RingBindCallback implements function.ObjectProvider {
                     pl.d_2.b().e(event);
                     if (!wasReady) {
                         Object syncLazy = RingSyncService.Companion.getLazyInstance();
-                        kb.a().getClass();
+                        RingSyncService.Companion.getLazyInstance().getClass();
                         DeviceSyncSession.startSync(true);
                         RingConnectManager.postDeviceStatus(1);
                     }

@@ -318,7 +318,6 @@ class EventDispatcher(val target: Any?, val kind: Int) :
     }
 
     override fun l() {
-        val code = TRingFamilyActivity.DEFAULT_CODE
         // The no-argument Handler posts to the calling thread's Looper, so this must run on a
         // thread that has one. The action runs after 2000 ms.
         Handler().postDelayed(ActionRunner(target as TRingFamilyActivity, 20), 2000L)

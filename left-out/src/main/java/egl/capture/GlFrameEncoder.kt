@@ -7,7 +7,7 @@ import oi.EglConstants
 import oi.EglContext
 import oi.EglSurface
 import app.dispatch2.EglContextHolder
-import glutil.GlUtil
+import app.glutil.GlUtil
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

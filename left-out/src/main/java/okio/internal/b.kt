@@ -1,6 +1,6 @@
 package okio.internal
 
-import client.ClientCreator
+import tokens.ClientCreator
 import kotlin.jvm.internal.Ref
 import okio.BufferedSource
 

@@ -5,7 +5,7 @@ import android.media.MediaCodec;
 import androidx.camera.core.c_2;
 import androidx.camera.core.impl.f_2;
 
-import functions.ClientCreator;
+import tokens.ClientCreator;
 
 import com.example.test.ui.translate.LanguageCodeConfigNative;
 import com.example.test.utils.DeviceSyncHelper;

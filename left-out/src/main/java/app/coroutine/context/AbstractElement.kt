@@ -1,6 +1,6 @@
 package app.coroutine.context
 
-import callbacks.ClientCreator
+import tokens.ClientCreator
 import com.google.android.gms.internal.mlkit_vision_common.b6_2
 
 /**

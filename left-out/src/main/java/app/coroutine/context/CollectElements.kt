@@ -1,6 +1,6 @@
 package app.coroutine.context
 
-import callbacks.ClientCreator
+import tokens.ClientCreator
 import kotlin.jvm.internal.Ref
 
 class CollectElements(

@@ -12,7 +12,6 @@ import app.sync.RingSyncService;
 import com.example.test.R;
 import com.example.test.service.RingOtaService$State;
 import com.example.test.ui.device.activity.RingOtaActivity;
-import com.google.android.gms.internal.mlkit_vision_barcode.kb;
 
 public final class RingOtaClickListener implements View.OnClickListener {
     @Override
@@ -25,9 +24,9 @@ public final class RingOtaClickListener implements View.OnClickListener {
                 return;
             }
             Object companion = RingSyncService.Companion;
-            // A sync in progress or cancelled, or the flag on kb.a(), reports the device as busy
+            // A sync in progress or cancelled, or an active RingSyncService history sync, reports the device as busy
             // instead of starting.
-            if (kb.a().n || DeviceSyncSession.syncing || DeviceSyncSession.cancelled) {
+            if (RingSyncService.Companion.getLazyInstance().syncActive || DeviceSyncSession.syncing || DeviceSyncSession.cancelled) {
                 FirmwareUpdater.updateState(firmwareUpdater, RingOtaService$State.FAILED, R.string.ring_ota_device_busy, 0.0f, 4);
                 return;
             }

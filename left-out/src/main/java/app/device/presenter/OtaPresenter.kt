@@ -4,7 +4,7 @@ import bluetooth.callback.BleManager
 import app.ble3.BleGattManager
 import app.ble3.FileTransferService
 import app.config.AppConfig
-import app.ring.ui.OtaView
+import contract.OtaView
 import app.sync2.FwOtaUpdater
 import com.example.blesdk.service.TelinkOtaUpdater
 import com.example.test.R
@@ -14,12 +14,12 @@ import presenter.ReminderView
 import ui.ota.OtaActivityRunnable
 import java.lang.ref.WeakReference
 
-class OtaPresenter(view: ReminderView) : BaseOtaPresenter(view) {
+class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
 
     var otaDownloader: BleManager? = null
 
     override fun detach() {
-        unregisterConnectionListener()
+        unregisterFileCallback()
         otaDownloader?.release()
     }
 
@@ -28,15 +28,15 @@ class OtaPresenter(view: ReminderView) : BaseOtaPresenter(view) {
         activity.isUpgrading = false
         activity.hideLoading()
         activity.showToast(R.string.str_download_fail)
-        activity.binding.value.progressButton.setEnable(true)
-        activity.binding.value.progressButton.setText(activity.getString(R.string.str_reinstall))
+        activity.binding.progressButton.setEnable(true)
+        activity.binding.progressButton.setText(activity.getString(R.string.str_reinstall))
     }
 
     override fun onAlphaChanged(f: Float) {
         val activity = view as OtaActivity
         val progressText = String.format("", activity.getString(R.string.str_downloading), f) + "%"
-        activity.binding.value.progressButton.setProgress(f)
-        activity.binding.value.progressButton.setText(progressText)
+        activity.binding.progressButton.setProgress(f)
+        activity.binding.progressButton.setText(progressText)
     }
 
     override fun onPathChanged(path: String?) {
@@ -63,31 +63,31 @@ class OtaPresenter(view: ReminderView) : BaseOtaPresenter(view) {
         } else if (AppConfig.useFwOta) {
             // 使用连接的OTA服务函数
             if (AppConfig.useTelinkOta) {
-                TelinkOtaUpdater.startUpdate(path, otaCallback)
+                TelinkOtaUpdater.startUpdate(path, fileTransferCallback)
                 return
             }
-            FwOtaUpdater.setup(path, otaCallback)
+            FwOtaUpdater.setup(path, fileTransferCallback)
 
         } else {
             // 做文件写入操作
             /**
              * 开启文件发送服务
              * */
-            val callback = otaCallback
+            val callback = fileTransferCallback
             val helper: FileTransferService =
                 FileTransferService.getInstance()
-            if (!helper.containsCallback(callback)) {
-                helper.callbacks.add(WeakReference(callback))
+            if (!helper.hasListener(callback)) {
+                helper.listeners.add(WeakReference(callback))
             }
             if (!BleGattManager.getInstance().newProtocol) {
                 FileTransferService.getInstance()
-                    .startFileTransfer(true, byteArrayOf())
+                    .onFileTransfer(true, byteArrayOf())
             } else {
                 if (path.isEmpty()) {
                     return
                 }
                 FileTransferService.getInstance()
-                    .sendFile(5, path, "")
+                    .startTransfer(5, path, "")
             }
         }
     }

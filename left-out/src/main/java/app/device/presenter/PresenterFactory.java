@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.example.test.R$layout;
+import com.example.test.R;
 import com.example.test.ui.device.activity.VideoHidActivity;
 import com.example.test.ui.device.adapter.BreatheItemAdapter;
 import com.example.test.ui.mine.activity.DebugActivity;
@@ -141,7 +141,7 @@ public final class PresenterFactory implements ObjectProvider {
                     // The adapter gets whatever list breatheItems holds at this moment and uses
                     // the item_data_breathe layout.
                     List value = (List) ((BreatheDayFragment) target).breatheItems.getValue();
-                    int itemLayout = R$layout.item_data_breathe;
+                    int itemLayout = R.layout.item_data_breathe;
                     return new BreatheItemAdapter(itemLayout, value);
                 }
             case 16:

@@ -19,7 +19,7 @@ class QrCodeHandler(
             0 -> {
                 val bitmap = p1 as Bitmap?
                 if (bitmap != null) {
-                    (owner.view as QrCodeDetailActivity).binding.value.qrImageView.setImageBitmap(bitmap)
+                    (owner.view as QrCodeDetailActivity).binding.qrImageView.setImageBitmap(bitmap)
                 }
             }
 
@@ -50,7 +50,7 @@ class QrCodeHandler(
                     activity.qrCode().name = bean.name
 
                     (activity.getPresenter() as QrCodeDetailPresenter).createQrBitmap(bean.content)
-                    activity.binding.value.nameTv.text = bean.name
+                    activity.binding.nameTv.text = bean.name
                 }
             }
 

@@ -86,7 +86,7 @@ class ScheduleSettingHandler(val presenter: SchedulePresenter, val type: Int) :
             val adapter = it.getScheduleAdapter()
             adapter.notifyDataSetChanged()
             // The cache size follows the current item count, which may be 0.
-            it.binding.value.recyclerView.setItemViewCacheSize(it.getScheduleList().size)
+            it.binding.recyclerView.setItemViewCacheSize(it.getScheduleList().size)
         }
     }
 

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.example.test.R$id;
-import com.example.test.R$layout;
+import com.example.test.R;
 import com.example.test.ui.device.model.DeviceOptionModel;
 import com.example.test.ui.view.ActionItemView;
 
@@ -28,12 +27,12 @@ public final class DeviceOptionProvider extends BaseItemProvider<DeviceOptionMod
 
     @Override
     public int getLayoutId() {
-        return R$layout.item_device_option;
+        return R.layout.item_device_option;
     }
 
     @Override
     public void convert(BaseViewHolder helper, DeviceOptionModel item) {
-        ActionItemView itemView = helper.getView(R$id.action_view);
+        ActionItemView itemView = helper.getView(R.id.action_view);
         itemView.setItemType(item.getActionType());
         itemView.setItemResource(item.getOptionRes());
         itemView.setHighTips(item.isHighTips());
@@ -47,7 +46,7 @@ public final class DeviceOptionProvider extends BaseItemProvider<DeviceOptionMod
             itemView.setHintStr(item.getOptionHint());
         }
 
-        View switchEnableView = helper.getView(R$id.switch_enable_view);
+        View switchEnableView = helper.getView(R.id.switch_enable_view);
 
         // Only action type 1 has a switch. The overlay view is shown when the switch is not
         // enabled and hidden otherwise.

@@ -3,6 +3,7 @@ package app.health.measure
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.model.chart.chart.BpChartData
+import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 
 class BloodPressureHandler(
@@ -21,7 +22,7 @@ class BloodPressureHandler(
                 return Unit
             }
             1 -> {
-                owner.baseView.updateChartData(arg as BpChartData)
+                (owner.baseView as TRingBloodPressureStatisticsActivity).updateChartData(arg as BpChartData)
                 return Unit
             }
             else -> {
@@ -30,7 +31,7 @@ class BloodPressureHandler(
                 val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeA().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
-                    owner.baseView.onDrinkReminderData(reminder)
+                    (owner.baseView as TRingBloodPressureStatisticsActivity).onDrinkReminderData(reminder)
                 }
                 return Unit
             }

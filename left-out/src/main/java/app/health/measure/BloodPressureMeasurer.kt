@@ -8,7 +8,7 @@ import app.mvp.base.BasePresenter
 import app.ui.contract.StressChartView
 import com.example.blesdk.blering.HealthDataType
 
-class BloodPressureMeasurer(view: StressChartView) : BasePresenter<StressChartView>(view) {
+class BloodPressureMeasurer(view: StressChartView) : BasePresenter(view) {
     var paused = false
     var released = false
     var wantsStart = false

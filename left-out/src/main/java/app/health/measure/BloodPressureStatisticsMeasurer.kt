@@ -10,7 +10,7 @@ import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity
 
 class BloodPressureStatisticsMeasurer(
     activity: TRingBloodPressureStatisticsActivity
-) : BasePresenter<TRingBloodPressureStatisticsActivity>(activity) {
+) : BasePresenter(activity) {
     var paused = false
     var released = false
     var wantsStart = false

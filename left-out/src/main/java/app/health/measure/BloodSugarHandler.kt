@@ -3,6 +3,7 @@ package app.health.measure
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.model.chart.chart.SugarChartData
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 
 class BloodSugarHandler(
@@ -25,12 +26,12 @@ class BloodSugarHandler(
                 val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeB().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
-                    owner.baseView.onReminderData(reminder)
+                    (owner.baseView as TRingBloodSugarStatisticsActivity).onReminderData(reminder)
                 }
                 return Unit
             }
             else -> {
-                owner.baseView.showBloodSugarData(arg as SugarChartData)
+                (owner.baseView as TRingBloodSugarStatisticsActivity).showBloodSugarData(arg as SugarChartData)
                 return Unit
             }
         }

@@ -10,7 +10,7 @@ import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 
 class BloodSugarMeasurer(
     activity: TRingBloodSugarStatisticsActivity
-) : BasePresenter<TRingBloodSugarStatisticsActivity>(activity) {
+) : BasePresenter(activity) {
     var paused = false
     var released = false
     var wantsStart = false

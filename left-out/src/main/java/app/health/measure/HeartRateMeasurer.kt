@@ -10,7 +10,7 @@ import com.example.blesdk.blering.HealthDataType
 
 class HeartRateMeasurer(
     view: HeartRateChartView
-) : BasePresenter<HeartRateChartView>(view) {
+) : BasePresenter(view) {
 
     var released = false
     var mode = 0

@@ -8,7 +8,7 @@ import app.ui.contract.BoChartView
 import app.device2.PresenterBridge
 import com.example.blesdk.blering.HealthDataType
 
-class OxygenMeasurer(view: BoChartView) : BasePresenter<BoChartView>(view) {
+class OxygenMeasurer(view: BoChartView) : BasePresenter(view) {
     var paused = false
     var released = false
     var wantsStart = false

@@ -3,6 +3,7 @@ package app.ring.ui
 import android.app.Activity
 import android.bluetooth.BluetoothGatt
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
@@ -23,10 +24,12 @@ import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
 import com.example.network.api.UserApi
 import com.example.network.base.HttpModel
+import com.example.network.bean.MemberFriendBean
 import com.example.network.bean.MemberFriendDataBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.testui.TMainRingActivity
+import com.example.test.ui.testui.TRingFamilyActivity
 import com.example.test.ui.testui.TRingFamilySportsActivity
 import com.example.test.ui.testui.TRingHeartRateDescActivity
 import com.example.test.ui.testui.TRingLongSitActivity
@@ -42,6 +45,7 @@ import com.example.test.ui.testui.TRingSportTypeNewActivity
 import com.example.test.ui.testui.TRingTempStatisticsActivity
 import com.example.test.ui.testui.TRingVibrationActivity
 import com.example.test.utils.AppManager
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.LoginManager
 import com.google.android.gms.internal.mlkit_vision_barcode.ce_2
 import com.google.android.gms.internal.mlkit_vision_barcode.kc_2
@@ -82,13 +86,17 @@ import paging.PageResult
 import paging.PagedCallback
 import picker.ActionEntry
 import picker.SportsHistoryFragment
-import presenter.FamilySportsPresenter
-import presenter.MemberDataObserver
 import presenter.MuslimQuery
 import presenter.MuslimStatisticsPresenter
 import presenter.TempQuery
 import presenter.TempResultHandler
 import app.presenter2.TempStatisticsPresenter
+import app.presenter2.FamilyDataPresenter
+import app.presenter2.FamilyRequestCallback
+import app.presenter2.FamilySportsCallback
+import app.presenter2.LoadingPresenter
+import app.network.request.UserRequest
+import family.OnItemClickListener2
 import provider.OnMoreOptionsMenuAction
 import provider.ValueHolder
 import request.TransportRequest
@@ -129,7 +137,7 @@ import java.util.zip.GZIPOutputStream
 class ActionDispatcher(
     var target: Any?,
     val type: Int
-) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction {
+) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction, OnItemClickListener2 {
 
     constructor(type: Int) : this(null, type)
 
@@ -346,6 +354,26 @@ class ActionDispatcher(
     override fun onMonthSelected(date: String) {
     }
 
+    /** Family list (type 0): a tap on a friend opens that friend's sports page. */
+    override fun onItemClick(position: Int) {
+        val activity = target as? TRingFamilyActivity ?: return
+        val friend = activity.friendList.getOrNull(position) as? MemberFriendBean ?: return
+        val intent = Intent(activity, TRingFamilySportsActivity::class.java)
+        intent.putExtra("friendId", friend.friendId?.toInt() ?: 0)
+        activity.startActivity(intent)
+    }
+
+    /** Family list (type 0): the delete button of a swiped friend row removes that friend. */
+    override fun onDeleteClick(position: Long) {
+        val activity = target as? TRingFamilyActivity ?: return
+        val friend = activity.friendList.getOrNull(position.toInt()) as? MemberFriendBean ?: return
+        val friendId = friend.friendId ?: return
+        val presenter = activity.getPresenter() as FamilyDataPresenter
+        activity.showProgress()
+        f6_2.b((UserRequest.instance.api as UserApi).memberFriendDelete(friendId.toInt()))
+            .blockingSubscribe(FamilyRequestCallback(presenter, activity, CameraCompatHelper.getInstance(), 2))
+    }
+
     private fun onTime(date:String,fragment:TRingFamilySportsActivity){
         val format: DateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)
         val time: Long
@@ -359,18 +387,16 @@ class ActionDispatcher(
             l6_2.c("$date date translate error ${e.message}")
             0L
         }
-        val presenter = fragment.getPresenter() as FamilySportsPresenter
-        val friendId = fragment.friendsUserId
+        val presenter = fragment.getPresenter() as LoadingPresenter
+        val friendId = fragment.friendId
         // A request is made only for a positive friend id; otherwise no loading indicator is shown
         // and nothing is fetched.
         if (friendId > 0) {
             (presenter.view as XXBaseActivity<*, *>).showLoading()
-            val observable: DataStream<HttpModel<MemberFriendDataBean>> =
-                (ApiClient.instance.userApi as UserApi).memberFriendData(friendId, time)
+            val observable = (UserRequest.instance.api as UserApi).memberFriendData(friendId, time)
             val scheduled = f6_2.c(observable)
             val activity = presenter.view as TRingFamilySportsActivity
-            val appManager = AppManager.getInstance()
-            scheduled.subscribe(MemberDataObserver(presenter, activity, appManager, 1))
+            scheduled.subscribe(FamilySportsCallback(presenter, activity, CameraCompatHelper.getInstance(), 1))
         }
     }
     override fun onYearSelected(year: String) {

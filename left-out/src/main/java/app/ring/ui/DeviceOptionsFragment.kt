@@ -467,13 +467,13 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             // isReady wins over isConnecting: 1 means ready, 2 connecting, 0 otherwise. The same
             // rule gives the logged service status.
             val displayedStatus = when {
-                RingConnectManager.isReady -> 1
+                RingConnectManager.ready -> 1
                 RingConnectManager.isConnecting -> 2
                 else -> 0
             }
             setLinkedStatus(displayedStatus)
             val serviceStatus = when {
-                RingConnectManager.isReady -> 1
+                RingConnectManager.ready -> 1
                 RingConnectManager.isConnecting -> 2
                 else -> 0
             }

@@ -3,7 +3,6 @@ package app.ring.ui
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.Toast
-import app.api.ApiProvider
 import app.presenter2.FamilyDataPresenter
 import app.presenter2.FamilyRequestCallback
 import com.example.network.api.UserApi
@@ -11,6 +10,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.testui.TRingFamilyActivity
 import app.network.request.UserRequest
+import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 
 class FamilyNameClickListener(
@@ -30,13 +30,11 @@ class FamilyNameClickListener(
         val nickname = this.nicknameInput.getText().toString()
         val view = presenter.view
         (view as XXBaseActivity<*, *>).showLoading()
-        val client = ApiProvider.userClient
-        val apiCall = (client.service as UserApi).memberFriendUpdate(this.memberId, nickname)
+        val apiCall = (UserRequest.instance.api as UserApi).memberFriendUpdate(this.memberId, nickname)
         val request = f6_2.b(apiCall)
         val familyActivity = view as TRingFamilyActivity
-        val userRequest = UserRequest.getInstance()
         // blockingSubscribe waits on the calling thread; FamilyRequestCallback with code 3
         // receives the result.
-        request.blockingSubscribe(FamilyRequestCallback(presenter, familyActivity, userRequest, 3))
+        request.blockingSubscribe(FamilyRequestCallback(presenter, familyActivity, CameraCompatHelper.getInstance(), 3))
     }
 }

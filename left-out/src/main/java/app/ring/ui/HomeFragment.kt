@@ -38,7 +38,7 @@ import com.example.test.ui.testui.TRingHomeDataAdapter
 import com.example.test.ui.testui.TRingToolBarView
 import com.example.test.utils.AppUtils
 import com.example.test.utils.DataCenter
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -179,7 +179,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // The pull spinner is always stopped. Sync progress from either source shows only as
         // toolbar rotation.
         binding?.swipeRefresh?.isRefreshing = false
-        val isSyncing = kb.a().isSyncActive || DeviceSyncSession.isSyncing()
+        val isSyncing = RingSyncService.lazyInstance.syncActive || DeviceSyncSession.isSyncing()
         if (isSyncing) {
             binding?.toolbar?.startRotation()
         } else {
@@ -227,7 +227,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             binding?.swipeRefresh?.isRefreshing = false
             return
         }
-        val manager = kb.a()
+        val manager = RingSyncService.lazyInstance
         if (manager.isSyncActive) {
             binding?.swipeRefresh?.isRefreshing = false
             return
@@ -776,7 +776,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
 
     override fun fetchAllData() {
         // 确保连接管理器已注册 EventBus
-        val manager = kb.a()
+        val manager = RingSyncService.lazyInstance
         // This keeps the same manager from being registered on the default bus twice.
         if (!EventBus.getDefault().isRegistered(manager)) {
             AppUtils.registerEventBus(manager)

@@ -18,7 +18,7 @@ import app.sync.PrivLazy;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncService;
 import app.sync.SportService2;
-import app.sync.SportService3;
+import app.sync.HealthDetailPresenter;
 import app.config.AppConfig;
 import app.ble.device.BleDevice;
 
@@ -208,7 +208,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
             case 20: return new HashMap();
             case 21: return new HashMap();
             case 22: return new HashMap();
-            case 23: return new SportService3();
+            case 23: return new HealthDetailPresenter();
             case 24: return new ArrayList();
             case 25: return new LinkedList();
             case 26: return new HashMap();

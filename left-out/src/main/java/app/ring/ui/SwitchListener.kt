@@ -47,7 +47,7 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.LocationHelper
 import com.example.test.utils.CameraCompatHelper
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
@@ -584,7 +584,7 @@ class SwitchListener(
                         act.showToast(R.string.str_device_disconnected)
                     } else {
                         u_2.a().e = false
-                        kb.a()
+                        RingSyncService.lazyInstance
                         MeasureCommands.startMeasure(true)
                     }
                 } else if (viewId == R.id.barStatusIv) {

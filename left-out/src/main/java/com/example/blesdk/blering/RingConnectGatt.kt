@@ -66,7 +66,6 @@ object RingConnectGatt {
     @JvmField val otaServiceUuid: UUID = UUID.fromString("8d53dc1d-1db7-4cd3-868b-8a527460aa84")
     @JvmField val clientConfigUuid: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     val serviceUuidA00A: UUID? get() = rwServiceUuid
-    val pxiUuid: UUID get() = telinkUuid
 
     @JvmField var appContext: Context? = null
     @JvmField var bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()

@@ -1,6 +1,6 @@
 package com.example.test.healthconnect;
 
-import callback.ClientCreator;
+import tokens.ClientCreator;
 
 import java.util.function.BiFunction;
 

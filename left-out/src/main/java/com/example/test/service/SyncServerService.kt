@@ -1260,8 +1260,8 @@ class SyncServerService {
                     for (point in points) {
                         val serverItem = SportLatLngServerItemBean()
                         // Coordinates are sent in their string form.
-                        serverItem.setLat(point.lat.toString())
-                        serverItem.setLng(point.lng.toString())
+                        serverItem.setLat(point.latitude.toString())
+                        serverItem.setLng(point.longitude.toString())
                         locations.add(serverItem)
                     }
                 }

@@ -17,6 +17,9 @@ class CameraCompatHelper {
 
     fun isBackground(): Boolean = !XXApplication.instance.isForeground
 
+    /** The text for a server error code; 0 when there is none, and the caller shows its own. */
+    fun errorMessageRes(code: Int): Int = DeviceSyncHelper.errorMessageRes(code)
+
     companion object {
         @JvmField
         val instance = CameraCompatHelper()
@@ -31,10 +34,6 @@ class CameraCompatHelper {
         /** Whether the signed-in account is a guest (platform 2). */
         @JvmStatic
         fun isDeviceSupported(): Boolean = AppUtils.getSharedInstance()?.getLoggedUser()?.platform == 2
-
-        /** The text for a login error code; 0 when there is none, and the caller shows its own. */
-        @JvmStatic
-        fun errorMessageRes(code: Int): Int = 0
 
         /** Finishes every screen. */
         @JvmStatic

@@ -47,6 +47,9 @@ class UserSettingsStore {
     /** 获取登录 token；未设置时返回空字符串。 */
     fun getLoginToken(): String? = readValue(String::class.java, "user_login_token") as? String ?: ""
 
+    /** True while a login token is stored. */
+    fun isLoggedIn(): Boolean = !getLoginToken().isNullOrEmpty()
+
     /** 缓存登录后的用户信息，并在后台执行后续处理。 */
     fun saveUserInfo(userInfoBean: User) {
         saveValue(userInfoBean, "user_info_logged")

@@ -74,7 +74,7 @@ import app.ble.BleProtocolFrame
 import app.ble.BleResultHelper
 import app.ble.DevicePushDispatcher
 import app.ble.RingBleDataManager
-import ringble.SendTask
+import app.ble.SyncPayload
 
 import surfacecore.ErrorHandler
 import surfacefuture.TextureSurfaceListener
@@ -153,7 +153,7 @@ class b(
                             }
                         }
                     }
-                } else if (serviceUuid == RingConnectGatt.pxiUuid && characteristicUuid == RingConnectGatt.telinkUuid) {
+                } else if (serviceUuid == RingConnectGatt.telinkUuid && characteristicUuid == RingConnectGatt.telinkCharacteristicUuid) {
                     handleTelinkNotify(value)
                 } else if (serviceUuid == RingConnectGatt.ffServiceUuid && characteristicUuid == RingConnectGatt.ffCharacteristicUuid) {
                     OtaFlow.handleData(value)
@@ -595,8 +595,7 @@ class b(
             // Command 17 gets no ack, but its frame is still handled below.
             if (command != 17) {
                 val ack = BleCommandPacket(SendDataType.SET_ACK, key, frame.flag, ByteArray(0), true)
-                val currentTask = RingBleDataManager.currentTask
-                val currentPacket = currentTask?.packet
+                val currentPacket = RingBleDataManager.currentBatch?.currentCmd
                 // While a packet is being sent, no ack is queued for this frame, but the frame is
                 // still handled.
                 if (currentPacket?.status == SendStatus.SENDING) {
@@ -606,11 +605,11 @@ class b(
                         "onNotify \u63a5\u5230\u975eACK\u6307\u4ee4, \u4f46\u961f\u5217\u6b63\u5728\u53d1\u9001\u4e2d"
                     )
                 } else {
-                    manager.enqueue(SendTask("ret_ack", rd_2.b(ack)))
+                    manager.enqueueBatch(SyncPayload("ret_ack", rd_2.b(ack)))
                 }
             }
             // The frame is handled before the buffer is reset.
-            manager.handleFrame(frame)
+            manager.onPacketReceived(frame)
             notifyBuffer.reset()
         }
     }

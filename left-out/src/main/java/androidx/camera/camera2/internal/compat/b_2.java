@@ -36,7 +36,7 @@ import kotlin.jvm.functions.Function1;
 
 import reflection.KotlinClass;
 
-public final class b implements KotlinClass, a_2 {
+public final class b_2 implements KotlinClass, a_2 {
    public static final Map b;
    public final Class a;
 
@@ -62,7 +62,7 @@ public final class b implements KotlinClass, a_2 {
       b = kotlin.collections.s_2.h(pairs);
    }
 
-   public b(Class jClass) {
+   public b_2(Class jClass) {
       e_2.g(jClass, "jClass");
       this.a = jClass;
    }
@@ -147,7 +147,7 @@ public final class b implements KotlinClass, a_2 {
    @Override
    public final boolean equals(Object other) {
       boolean equal;
-      if (other instanceof b && q1_2.b(this).equals(q1_2.b((KotlinClass)other))) {
+      if (other instanceof b_2 && q1_2.b(this).equals(q1_2.b((KotlinClass)other))) {
          equal = true;
       } else {
          equal = false;

@@ -29,7 +29,7 @@ public abstract class g {
    /**
     * Returns a new wrapper on each call, so compare results with equals, not ==.
     */
-   public static b a(Class jClass) {
-      return new b(jClass);
+   public static b_2 a(Class jClass) {
+      return new b_2(jClass);
    }
 }

@@ -100,7 +100,7 @@ object HealthDataAnalysis {
                         )
                     if (oldData != null) {
                         val items =
-                            JsonUtils.fromJson<SugarData>(
+                            JsonUtils.fromJson<MutableList<SugarData>>(
                                 oldData.items,
                                 SugarListType().type,
                             )!!
@@ -182,7 +182,7 @@ object HealthDataAnalysis {
                         )
                     if (oldBoData != null) {
                         val items =
-                            JsonUtils.fromJson<BoData>(
+                            JsonUtils.fromJson<MutableList<BoData>>(
                                 oldBoData.items,
                                 BoListType().type,
                             )!!
@@ -257,7 +257,7 @@ object HealthDataAnalysis {
                         )
                     if (oldBpData != null) {
                         val items =
-                            JsonUtils.fromJson<BpData>(
+                            JsonUtils.fromJson<MutableList<BpData>>(
                                 oldBpData.items,
                                 BpListType().type,
                             )!!
@@ -349,7 +349,7 @@ object HealthDataAnalysis {
                     val items = ArrayList<Entry>()
                     if (oldHrData != null) {
                         val itemList =
-                            JsonUtils.fromJson<HrData>(
+                            JsonUtils.fromJson<MutableList<HrData>>(
                                 oldHrData.items,
                                 HrListType().type,
                             )!!
@@ -429,7 +429,7 @@ object HealthDataAnalysis {
                     val items = ArrayList<Entry>()
                     if (oldHrData != null) {
                         val itemList =
-                            JsonUtils.fromJson<HrData>(
+                            JsonUtils.fromJson<MutableList<HrData>>(
                                 oldHrData.items,
                                 HrListType3().type,
                             )!!
@@ -507,8 +507,8 @@ object HealthDataAnalysis {
 
             // asleepTime and wakeupTime are seconds, so they are multiplied by 1000 for
             // milliseconds.
-            chartData.startTime = AppUtils.formatHourMinute(oldSleepData.asleepTime * 1000)
-            chartData.endTime = AppUtils.formatHourMinute(oldSleepData.wakeupTime * 1000)
+            chartData.startTime = AppUtils.formatTime(oldSleepData.asleepTime * 1000)
+            chartData.endTime = AppUtils.formatTime(oldSleepData.wakeupTime * 1000)
 
             // The ring total adds deep, light, wakeupCount and rapid as minutes. Example: 120 +
             // 200 + 15 + 90 = 425 gives ring 7 h 5 min. The totalTime label uses the stored
@@ -556,7 +556,7 @@ object HealthDataAnalysis {
                 )
 
             // If items does not deserialize, chartData.items is set to null.
-            val items = JsonUtils.fromJson<SleepItemData>(oldSleepData.items, SleepItemListType().type)
+            val items = JsonUtils.fromJson<MutableList<SleepItemData>>(oldSleepData.items, SleepItemListType().type)
             // Segment starts are chained from sleep onset in milliseconds. Each duration is in
             // minutes and is multiplied by 60000. Example: segments of 30 and 45 put the second
             // start 1,800,000 ms after onset.
@@ -626,7 +626,7 @@ object HealthDataAnalysis {
                         // The list is changed in place below by insert and remove, so fromJson has
                         // to give a mutable list. The !! throws when items does not deserialize.
                         var stepItemList =
-                            JsonUtils.fromJson<StepItemData>(
+                            JsonUtils.fromJson<MutableList<StepItemData>>(
                                 stepData.items,
                                 StepItemListType().type,
                             )!!
@@ -656,7 +656,7 @@ object HealthDataAnalysis {
                                     // 3. 创建新的合并项
                                     val mergedItem =
                                         StepItemData().apply {
-                                            time = hour.toString()
+                                            this.time = hour.toString()
                                         }
                                     // 4. 遍历相同时间的项并累加数值
                                     for (item in sameTimeItems) {
@@ -784,7 +784,7 @@ object HealthDataAnalysis {
                         val stepData =
                             realList.stream().max(
                                 Comparator.comparingInt(
-                                    RawDataStep::step,
+                                    RawDataStep::getStep,
                                 ),
                             ).get()
 
@@ -899,7 +899,7 @@ object HealthDataAnalysis {
                     val items = ArrayList<Entry>()
                     if (oldData != null) {
                         val rawItems =
-                            JsonUtils.fromJson<PressureData>(
+                            JsonUtils.fromJson<MutableList<PressureData>>(
                                 oldData.items,
                                 PressureListType().type,
                             )!!
@@ -981,7 +981,7 @@ object HealthDataAnalysis {
                         )
                     if (oldData != null) {
                         val items =
-                            JsonUtils.fromJson<TempData>(
+                            JsonUtils.fromJson<MutableList<TempData>>(
                                 oldData.items,
                                 TempListType().type,
                             )!!
@@ -1408,7 +1408,7 @@ object HealthDataAnalysis {
                 val stepData =
                     it.value.stream().max(
                         Comparator.comparingInt(
-                            RawDataStep::step,
+                            RawDataStep::getStep,
                         ),
                     ).get()
                 dataStep.calorie = stepData.calorie

@@ -60,7 +60,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.EntryDate
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -259,9 +259,9 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             (binding.value as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_begin_measure)
             (binding.value as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
             val boPresenter = getPresenter() as HrWatcherPresenter
-            // Devices on the SDK path sync through kb and skip the listener and command below.
+            // Devices on the SDK path sync through RingSyncService and skip the listener and command below.
             if (boPresenter.isSdkReady()) {
-                kb.a().c(3)
+                RingSyncService.lazyInstance.startHistorySync(3)
                 return
             }
             l6_2.b(l6_2.d, "BloodOxygenPresenter", "开始同步血氧数据")

@@ -54,7 +54,7 @@ class TRingDrinkActivity :
     }
 
     public override fun getContentView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     /**
@@ -102,14 +102,14 @@ class TRingDrinkActivity :
     }
 
     fun updateViews() {
-        binding.value.switchReminder.setChecked(getDrinkBean().isOpen)
+        binding.switchReminder.setChecked(getDrinkBean().isOpen)
         if (DateFormat.is24HourFormat(this)) {
-            binding.value.tvStartTime.text = String.format(
+            binding.tvStartTime.text = String.format(
                 Locale.ENGLISH, "%02d:%02d",
                 getDrinkBean().startHour,
                 getDrinkBean().startMin
             )
-            binding.value.tvEndTime.text = String.format(
+            binding.tvEndTime.text = String.format(
                 Locale.ENGLISH, "%02d:%02d",
                 getDrinkBean().endHour,
                 getDrinkBean().endMin
@@ -120,7 +120,7 @@ class TRingDrinkActivity :
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.HOUR_OF_DAY, getDrinkBean().startHour)
             calendar.set(Calendar.MINUTE, getDrinkBean().startMin)
-            binding.value.tvStartTime.text = String.format(
+            binding.tvStartTime.text = String.format(
                 Locale.ENGLISH, "%s %s",
                 if (calendar.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM",
                 AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
@@ -129,7 +129,7 @@ class TRingDrinkActivity :
             // time carries over.
             calendar.set(Calendar.HOUR_OF_DAY, getDrinkBean().endHour)
             calendar.set(Calendar.MINUTE, getDrinkBean().endMin)
-            binding.value.tvEndTime.text = String.format(
+            binding.tvEndTime.text = String.format(
                 Locale.ENGLISH, "%s %s",
                 if (calendar.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM",
                 AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
@@ -152,7 +152,7 @@ class TRingDrinkActivity :
         }
         // A listed duration uses its label. Otherwise the number is followed by the minute suffix,
         // so 90 shows as "90" plus that string.
-        binding.value.tvReminderInterval.text =
+        binding.tvReminderInterval.text =
             if (index >= 0) (intervalLabels.value as List<*>)[index] as CharSequence
             else getDrinkBean().remindDuration.toString() + getString(R.string.str_min)
     }
@@ -205,7 +205,7 @@ class TRingDrinkActivity :
         ToastUtils.showToast(R.string.str_save_fail)
     }
 
-    public override fun onSaveSucceeded() {
+    public override fun onSaveSuccess() {
         ToastUtils.showToast(R.string.str_save_success)
     }
 
@@ -213,7 +213,7 @@ class TRingDrinkActivity :
      * Fields are copied into the existing bean instead of replacing it, so getDrinkBean keeps
      * returning the same instance.
      */
-    public override fun onReminderLoaded(drinkReminderBean: DrinkReminderBean) {
+    public override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {
         getDrinkBean().isOpen = drinkReminderBean.isOpen
         getDrinkBean().startHour = drinkReminderBean.startHour
         getDrinkBean().startMin = drinkReminderBean.startMin
@@ -228,12 +228,12 @@ class TRingDrinkActivity :
     }
 
     public override fun initView() {
-        binding.value.titleView.setOnTitleListener(MultiCallbackHandler(this, 26))
-        binding.value.rlReminderSwitch.setOnClickListener(this)
-        binding.value.rlStartTime.setOnClickListener(this)
-        binding.value.rlEndTime.setOnClickListener(this)
-        binding.value.rlReminderInterval.setOnClickListener(this)
-        binding.value.switchReminder.setOnCheckedChangeListener(CheckChangeListener(this, 0))
+        binding.titleView.setOnTitleListener(MultiCallbackHandler(this, 26))
+        binding.rlReminderSwitch.setOnClickListener(this)
+        binding.rlStartTime.setOnClickListener(this)
+        binding.rlEndTime.setOnClickListener(this)
+        binding.rlReminderInterval.setOnClickListener(this)
+        binding.switchReminder.setOnCheckedChangeListener(CheckChangeListener(this, 0))
     }
 
     override fun onClick(v: View?) {
@@ -241,7 +241,7 @@ class TRingDrinkActivity :
         if (id == R.id.rl_reminder_switch) {
             // Toggling the switch fires its check-change listener, so tapping the row acts like
             // tapping the switch.
-            binding.value.switchReminder.setChecked(!binding.value.switchReminder.isChecked)
+            binding.switchReminder.setChecked(!binding.switchReminder.isChecked)
             return
         } else if (id == R.id.rl_start_time) {
             showTimePicker(true)

@@ -117,11 +117,11 @@ class TRingFamilyActivity : XXBaseActivity<FamilyDataPresenter, BloodOxygenView>
         refreshLayout = findViewById<View>(R.id.srl_refresh) as SwipeRefreshLayout
         presenter.loadFamilyData()
         val listAdapter = FamilyListAdapter()
-        listAdapter.context = this
+        listAdapter.activity = this
         LayoutInflater.from(this)
         // The adapter uses friendList itself, so changes to that list appear after
         // notifyDataSetChanged.
-        listAdapter.dataList = friendList
+        listAdapter.items = friendList
         friendAdapter = listAdapter
         friendRecyclerView!!.setLayoutManager(LinearLayoutManager(1))
         friendRecyclerView!!.setAdapter(friendAdapter)

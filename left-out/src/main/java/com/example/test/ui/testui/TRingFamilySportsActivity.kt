@@ -33,6 +33,7 @@ import com.example.test.ui.view.HalfCircle
 import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.AppUtils
 import com.example.test.utils.DeviceSyncHelper
+import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import family.FamilySportAdapter
@@ -122,7 +123,7 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         f6_2.c(observable)
             .subscribe(
                 FamilySportsCallback(
-                    presenter, presenter.baseView as TRingFamilySportsActivity, DeviceSyncHelper.getInstance(), 0
+                    presenter, presenter.baseView as TRingFamilySportsActivity, CameraCompatHelper.getInstance(), 0
                 )
             )
 

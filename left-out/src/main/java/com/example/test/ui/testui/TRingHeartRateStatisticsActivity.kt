@@ -62,7 +62,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -258,10 +258,10 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         }
         if (heartType == 0) {
             val presenter = getPresenter()
-            // When the presenter reports a connection, the kb path takes over and the callback
+            // When the presenter reports a connection, the RingSyncService path takes over and the callback
             // registration below is skipped entirely.
             if (HeartRatePresenter.isBleConnected()) {
-                kb.a().c(1)
+                RingSyncService.lazyInstance.startHistorySync(1)
                 return
             }
             l6_2.b(l6_2.d, "HeartRatePresenter", "\u5f00\u59cb\u540c\u6b65\u5fc3\u7387\u6570\u636e")
@@ -282,7 +282,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             // Same sequence as heart rate, with hrvCallback and command code -72.
             val presenter = getPresenter()
             if (HeartRatePresenter.isBleConnected()) {
-                kb.a().c(13)
+                RingSyncService.lazyInstance.startHistorySync(13)
                 return
             }
             l6_2.b(l6_2.d, "HeartRatePresenter", "\u5f00\u59cb\u540c\u6b65\u5fc3\u7387\u53d8\u5f02\u6027\u6570\u636e")

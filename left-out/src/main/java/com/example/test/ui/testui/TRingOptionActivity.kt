@@ -61,7 +61,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         return ReminderModePresenter(this)
     }
 
-    override fun onReminderModeSelected(data: ReminderModeBean) {
+    override fun onReminderModeChanged(data: ReminderModeBean) {
         reminderModeBean.reminderMode = data.reminderMode
         // The mode value is used directly as a list index. This requires each MODE_* constant to
         // equal its position here, 0..2; any other value throws IndexOutOfBoundsException.
@@ -81,11 +81,11 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         onBackPressed()
     }
 
-    override fun onSaveFail() {
+    override fun onSaveFailed() {
         ToastUtils.show(R.string.str_save_fail)
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
        throw NullPointerException()
     }
 
@@ -105,7 +105,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         // A tap only changes the local selection. Nothing is saved or posted until the title
         // action.
         optionAdapter.setOnItemClickListener { _, position->
-            onReminderModeSelected(ReminderModeBean(optionValues[position]))
+            onReminderModeChanged(ReminderModeBean(optionValues[position]))
         }
     }
 
@@ -140,7 +140,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         if (sourceType == 0) {
             val modeBean = reminderModelEvent.reminderModeBean
             if (modeBean != null) {
-                onReminderModeSelected(modeBean)
+                onReminderModeChanged(modeBean)
             }
         }
     }

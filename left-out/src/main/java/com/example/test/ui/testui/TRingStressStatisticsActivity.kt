@@ -33,7 +33,7 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.EntryDate
 import com.github.mikephil.charting.data.LineDataSet
-import com.google.android.gms.internal.mlkit_vision_barcode.kb
+import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -431,10 +431,10 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             binding.tvStartTest.setBackgroundResource(R.drawable.shape_block_text_button)
             // 测量结束后同步压力数据
             val presenter = getPresenter()
-            // The ready ring syncs through kb and returns. The other path installs a single-slot
+            // The ready ring syncs through RingSyncService and returns. The other path installs a single-slot
             // callback before sending the command.
             if (HealthStatisticsPresenter.isDeviceReady()) {
-                kb.a().c(8)
+                RingSyncService.lazyInstance.startHistorySync(8)
                 return
             }
             l6_2.b(l6_2.d, arrayOf<Any>("BSStatisticsPresenter", "\u5f00\u59cb\u540c\u6b65\u538b\u529b\u6570\u636e"))

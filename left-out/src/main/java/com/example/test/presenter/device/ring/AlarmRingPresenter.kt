@@ -84,7 +84,7 @@ class AlarmRingPresenter(view: AlarmView?) : ErrorPresenter<AlarmView?>(
      */
     val isDeviceBound: Boolean
         get() {
-            if (RingConnectManager.isReady) {
+            if (RingConnectManager.ready) {
                 val macAddress = this.macAddress
                 if (macAddress != null && macAddress == UserSettingsStore.instance?.boundDevice?.macAddress) {
                     val userId = this.userId

@@ -28,7 +28,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
     BtWatcherView, View.OnClickListener {
 
     private val advanceDialog: OptionPickerDialog by lazy {
-        OptionPickerDialog().also { it.setValue(resources.getStringArray(R.array.watchRemindDrink)) }
+        OptionPickerDialog(this, resources.getStringArray(R.array.watchRemindDrink).toList(), 0).also { it.setOnOptionSelectListener(DrinkRemindPresenter(this)) }
     }
     /**
      * Position in this list is the advanceIndex: 0..4 stand for 30, 60, 120, 180 and 240 minutes.
@@ -165,7 +165,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
                 startActivity(intent)
             }
             R.id.warnRateAv ->{
-              advanceDialog.setupPicker(reminderBean.advanceIndex)
+              advanceDialog.setSelected(reminderBean.advanceIndex)
                 advanceDialog.show()
 
             }

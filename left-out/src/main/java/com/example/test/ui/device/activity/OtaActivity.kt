@@ -62,7 +62,7 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
     }
 
     override fun getRootView(): View {
-        return binding.value.root
+        return binding.root
     }
 
 
@@ -89,11 +89,11 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
         // A firmware entry without a download URL has nothing to install, so the screen finishes
         // below instead of being filled in.
         if (!downloadUrl.isNullOrEmpty()) {
-            binding.value.titleView.setOnTitleListener {
+            binding.titleView.setOnTitleListener {
                 finish()
             }
-            binding.value.titleView.setTitle(title)
-            binding.value.updateNoticeTv.text = notes
+            binding.titleView.setTitle(title)
+            binding.updateNoticeTv.text = notes
             if (UserSettingsStore.instance == null) {
                 synchronized(UserSettingsStore::class.java) {
                     UserSettingsStore.instance = UserSettingsStore()
@@ -108,14 +108,14 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
                 2,
                 locale,
                 "%sV%s",
-                binding.value.currentVersionTv
+                binding.currentVersionTv
             )
             CommonHelpers.setLocalizedText(
                 arrayOf<Any?>(getString(R.string.str_ota_version), bean.toVersion ?: "1.0.1"),
                 2,
                 locale,
                 "%sV%s",
-                binding.value.firmwareVersionTv
+                binding.firmwareVersionTv
             )
             // Integer division turns the size into whole KB: 1,536,000 shows as 1500KB, and
             // anything under 1024 shows as 0KB.
@@ -124,19 +124,19 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
                 2,
                 locale,
                 "%s%dKB",
-                binding.value.firmwareSizeTv
+                binding.firmwareSizeTv
             )
             CommonHelpers.setLocalizedText(
                 arrayOf<Any?>(getString(R.string.str_ota_update_message), bean.summary),
                 2,
                 locale,
                 "%s\n%s",
-                binding.value.firmwareContentTv
+                binding.firmwareContentTv
             )
             // The return keeps a populated screen open; only the empty-URL path reaches finish.
-            binding.value.progressButtonView.setText(getString(R.string.str_install));
-            binding.value.progressButtonView.setEnable(true)
-            binding.value.progressButtonView.setOnClickListener(this)
+            binding.progressButtonView.setText(getString(R.string.str_install));
+            binding.progressButtonView.setEnable(true)
+            binding.progressButtonView.setOnClickListener(this)
             return
         }
         finish();
@@ -174,8 +174,8 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
         val progressValue = if (progress > 99.8) 100f else progress
         // String.format uses the default locale, so the decimal separator can be a comma.
         val text = "${getString(R.string.str_ota_check_file)}: ${String.format("%.2f", progressValue)}%"
-        binding.value.progressButtonView.setProgress(progress);
-        binding.value.progressButtonView.setText(text);
+        binding.progressButtonView.setProgress(progress);
+        binding.progressButtonView.setText(text);
     }
 
     fun showInstallingProgress(progress: Float) {
@@ -210,13 +210,13 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
                 paused = false
                 downloading = true
                 val text = "${getString(R.string.str_downloading)}: ${String.format("%d", 0)}%"
-                binding.value.progressButtonView.setProgress(0F);
-                binding.value.progressButtonView.setText(text);
+                binding.progressButtonView.setProgress(0F);
+                binding.progressButtonView.setText(text);
                 // The upgrading flag is set and pending tasks are cancelled before the download
                 // begins.
                 MultiPurposeHolder.getInstance().setUpgrading(true)
                 MultiPurposeHolder.getInstance().cancelTasks();
-                getPresenter().startDownload(bean.downloadUrl)
+                getPresenter().uploadFile(bean.downloadUrl)
             }
         }
     }

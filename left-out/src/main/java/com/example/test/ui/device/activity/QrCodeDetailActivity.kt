@@ -57,7 +57,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
     }
 
     override fun getRootView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     override fun getContext(): Context {
@@ -114,7 +114,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
         getQrCodeBean().name = ""
         getQrCodeBean().content = getString(R.string.str_qrcode)
         getPresenter().shareContent(getQrCodeBean().content);
-        binding.value.editEt.setText(getQrCodeBean().name)
+        binding.editEt.setText(getQrCodeBean().name)
     }
 
     override fun initData() {
@@ -128,79 +128,79 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
         // the layout's title unchanged.
         when ((typeLazy.value as Number).toInt()) {
             0 -> {
-                binding.value.titleView.setTitle(R.string.str_qq)
+                binding.titleView.setTitle(R.string.str_qq)
             }
 
             1 -> {
-                binding.value.titleView.setTitle(R.string.str_wechat)
+                binding.titleView.setTitle(R.string.str_wechat)
             }
 
             2 -> {
-                binding.value.titleView.setTitle(R.string.str_whatsapp)
+                binding.titleView.setTitle(R.string.str_whatsapp)
             }
 
             3 -> {
-                binding.value.titleView.setTitle(R.string.str_whatsapp)
+                binding.titleView.setTitle(R.string.str_whatsapp)
             }
 
             4 -> {
-                binding.value.titleView.setTitle(R.string.str_facebook)
+                binding.titleView.setTitle(R.string.str_facebook)
             }
 
             5 -> {
-                binding.value.titleView.setTitle(R.string.str_linkedin)
+                binding.titleView.setTitle(R.string.str_linkedin)
             }
 
             6 -> {
-                binding.value.titleView.setTitle(R.string.str_instagram)
+                binding.titleView.setTitle(R.string.str_instagram)
             }
 
             7 -> {
-                binding.value.titleView.setTitle(R.string.str_other)
+                binding.titleView.setTitle(R.string.str_other)
             }
 
             8 -> {
-                binding.value.titleView.setTitle(R.string.str_line)
+                binding.titleView.setTitle(R.string.str_line)
             }
 
             9 -> {
-                binding.value.titleView.setTitle(R.string.str_e_wechat)
+                binding.titleView.setTitle(R.string.str_e_wechat)
             }
 
             10 -> {
-                binding.value.titleView.setTitle(R.string.str_dingding)
+                binding.titleView.setTitle(R.string.str_dingding)
             }
 
             11 -> {
-                binding.value.titleView.setTitle(R.string.str_viber)
+                binding.titleView.setTitle(R.string.str_viber)
             }
 
             12 -> {
-                binding.value.titleView.setTitle(R.string.str_skype)
+                binding.titleView.setTitle(R.string.str_skype)
             }
 
             13 -> {
-                binding.value.titleView.setTitle(R.string.str_tumblr)
+                binding.titleView.setTitle(R.string.str_tumblr)
             }
 
             14 -> {
-                binding.value.titleView.setTitle(R.string.str_snapchat)
+                binding.titleView.setTitle(R.string.str_snapchat)
             }
 
             15 -> {
-                binding.value.titleView.setTitle(R.string.str_youtube)
+                binding.titleView.setTitle(R.string.str_youtube)
             }
 
             16 -> {
-                binding.value.titleView.setTitle(R.string.str_pinterset)
+                binding.titleView.setTitle(R.string.str_pinterset)
             }
         }
-        binding.value.titleView.setOnTitleListener {
+        binding.titleView.setOnTitleListener {
             finish()
         }
-        binding.value.changeBtn.setOnClickListener(this)
-        binding.value.clearBtn.setOnClickListener(this)
-        binding.value.saveBtn.setOnClickListener(this)
+        binding.changeBtn.setOnClickListener(this)
+        binding.clearBtn.setOnClickListener(this)
+        binding.saveBtn.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -233,7 +233,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
             R.id.saveBtn -> {
                 // An empty edit field is stored as an empty name rather than null.
                 getQrCodeBean().name =
-                    if (TextUtils.isEmpty(binding.value.editEt.text)) "" else binding.value.editEt.text.toString()
+                    if (TextUtils.isEmpty(binding.editEt.text)) "" else binding.editEt.text.toString()
                 val presenter = getPresenter()
                 val qrCodeBean = getQrCodeBean()
                 val statusCallback = presenter.statusCallback.value as QrCodeSaveCallback

@@ -37,7 +37,7 @@ class QrCodeManagerActivity : XXBaseActivity<DialMarketPresenter, RecyclerTitleB
     }
 
     override fun getRootView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     override fun getViewContext(): Context {
@@ -46,11 +46,11 @@ class QrCodeManagerActivity : XXBaseActivity<DialMarketPresenter, RecyclerTitleB
 
 
     override fun initView() {
-        binding.value.titleView.setOnTitleListener {
+        binding.titleView.setOnTitleListener {
             finish()
         }
-        binding.value.recyclerView.setLayoutManager(LinearLayoutManager(this))
-        val recyclerView = binding.value.recyclerView
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
+        val recyclerView = binding.recyclerView
         val dividerBuilder = DividerBuilder(this)
         // A transparent divider only adds spacing between rows, using the qb_px_10 size.
         dividerBuilder.setColor(resources.getColor(android.R.color.transparent))
@@ -58,8 +58,8 @@ class QrCodeManagerActivity : XXBaseActivity<DialMarketPresenter, RecyclerTitleB
         recyclerView.addItemDecoration(dividerBuilder.build())
         // The cache size matches the list length read here, so every row's view stays built while
         // scrolling. Growth after this point is not reflected.
-        binding.value.recyclerView.setItemViewCacheSize((messages.value as List<*>).size)
-        binding.value.recyclerView.setAdapter(adapter.value as MessageAdapter)
+        binding.recyclerView.setItemViewCacheSize((messages.value as List<*>).size)
+        binding.recyclerView.setAdapter(adapter.value as MessageAdapter)
         (adapter.value as MessageAdapter).setOnItemClickListener(QrCodeManagerClickListener(this));
     }
 

@@ -47,7 +47,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
     private val scheduleAdapter = lazy { ScheduleAdapter(getScheduleList()) }
 
     override fun getRootView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     override fun createPresenter(): BasePresenter<*> {
@@ -80,7 +80,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
     override fun initView() {
         AppUtils.registerEventBus(this)
 
-        binding.value.run {
+        binding.run {
             titleView.setOnTitleListener(TypedWrapper(this@ScheduleActivity, 0))
             scheduleList.run {
                 setSwipeMenuCreator(ScheduleListListener(this@ScheduleActivity))
@@ -103,7 +103,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
         }
         getScheduleAdapter().setOnItemClickListener(ScheduleListListener(this))
 
-        binding.value.addScheduleLl.setOnClickListener(this)
+        binding.addScheduleLl.setOnClickListener(this)
 
     }
 

@@ -43,12 +43,12 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
     private val periodDaysDialog by lazy(WomenHealthJLDialogProvider(this, 3))
     private val ovulateDaysDialog by lazy(WomenHealthJLDialogProvider(this, 4))
     fun refreshView() {
-        binding.value.avWh.setItemOpen(healthBean.isOpen)
-        binding.value.actionLayout.visibility = if (healthBean.isOpen) View.VISIBLE else View.GONE
-        binding.value.mensRemind.setHintStr(String.format(getString(R.string.str_before_day, healthBean.periodDays.toString()), *arrayOf<Any>()))
-        binding.value.ovulationRemind.setHintStr(String.format(getString(R.string.str_before_day, healthBean.ovulateDays.toString()), *arrayOf<Any>()))
-        binding.value.rangeDays.setHintStr(healthBean.rangeDuration.toString())
-        binding.value.menstrualPeriod.setHintStr(healthBean.periodDuration.toString())
+        binding.avWh.setItemOpen(healthBean.isOpen)
+        binding.actionLayout.visibility = if (healthBean.isOpen) View.VISIBLE else View.GONE
+        binding.mensRemind.setHintStr(String.format(getString(R.string.str_before_day, healthBean.periodDays.toString()), *arrayOf<Any>()))
+        binding.ovulationRemind.setHintStr(String.format(getString(R.string.str_before_day, healthBean.ovulateDays.toString()), *arrayOf<Any>()))
+        binding.rangeDays.setHintStr(healthBean.rangeDuration.toString())
+        binding.menstrualPeriod.setHintStr(healthBean.periodDuration.toString())
         val calendar = Calendar.getInstance()
         // A lastDays of zero or below counts as unset, and today's date is shown and used instead.
         if (healthBean.lastDays > 0) {
@@ -63,7 +63,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
                 l6_2.c("$lastTime date translate error ${e.message}")
             }
             // If formatting fails the hint is left empty rather than showing a stale date.
-            binding.value.lastMensDay.setHintStr(lastDate ?: "")
+            binding.lastMensDay.setHintStr(lastDate ?: "")
             calendar.setTimeInMillis(healthBean.lastDays * 1000L)
         } else {
             val currentTime = System.currentTimeMillis()
@@ -74,7 +74,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
             } catch (e: Exception) {
                 l6_2.c("$currentTime date translate error ${e.message}")
             }
-            binding.value.lastMensDay.setHintStr(currentDate ?: "")
+            binding.lastMensDay.setHintStr(currentDate ?: "")
             calendar.setTimeInMillis(System.currentTimeMillis())
         }
         // These run on every refresh, so the bean always carries a last-period date: the stored
@@ -84,7 +84,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
         healthBean.lastPeriodM = calendar[Calendar.MONTH] + 1
         healthBean.lastPeriodD = calendar[Calendar.DAY_OF_MONTH]
         // 24-hour mode pads both fields, so 7 and 5 show as "07:05".
-        if (DateFormat.is24HourFormat(this)) binding.value.remindTime.setHintStr(String.format(Locale.ENGLISH, "%02d:%02d", healthBean.remindHour, healthBean.remindMin))
+        if (DateFormat.is24HourFormat(this)) binding.remindTime.setHintStr(String.format(Locale.ENGLISH, "%02d:%02d", healthBean.remindHour, healthBean.remindMin))
         else {
             val calendar1 = Calendar.getInstance()
             calendar1[Calendar.HOUR_OF_DAY] = healthBean.remindHour
@@ -99,7 +99,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
             } catch (e: Exception) {
                 l6_2.c("$timeInMillis date translate error ${e.message}")
             }
-            binding.value.remindTime.setHintStr(String.format(Locale.ENGLISH, "%s %s", amPm, remindText))
+            binding.remindTime.setHintStr(String.format(Locale.ENGLISH, "%s %s", amPm, remindText))
         }
     }
 
@@ -108,7 +108,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
     }
 
     override fun getContentView(): View? {
-        return binding.value.root
+        return binding.root
     }
 
     override fun createViewBinding(): Any? {
@@ -153,14 +153,14 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
     override fun initView() {
         // Paired with the unregister call in onDestroy.
         AppUtils.registerEventBus(this)
-        binding.value.titleView.setOnTitleListener(WomenHealthJLHandler(this))
-        binding.value.avWh.setOnSwitchStatusChangListener(CallbackDispatcher(this, 19))
-        binding.value.lastMensDay.setOnClickListener(this)
-        binding.value.rangeDays.setOnClickListener(this)
-        binding.value.menstrualPeriod.setOnClickListener(this)
-        binding.value.remindTime.setOnClickListener(this)
-        binding.value.mensRemind.setOnClickListener(this)
-        binding.value.ovulationRemind.setOnClickListener(this)
+        binding.titleView.setOnTitleListener(WomenHealthJLHandler(this))
+        binding.avWh.setOnSwitchStatusChangListener(CallbackDispatcher(this, 19))
+        binding.lastMensDay.setOnClickListener(this)
+        binding.rangeDays.setOnClickListener(this)
+        binding.menstrualPeriod.setOnClickListener(this)
+        binding.remindTime.setOnClickListener(this)
+        binding.mensRemind.setOnClickListener(this)
+        binding.ovulationRemind.setOnClickListener(this)
         refreshView()
     }
 

@@ -63,6 +63,7 @@ public class HomeEditCardModel extends BaseDataModel {
                              HomeBpModel mHomeBpModel, PhysiologicalCycleModel mHomePCycleModel,
                              HomeMuslinModel mHomeMuslinModel, HomeBtModel mHomeBtModel,
                              HomeRecordModel mHomeRecordModel) {
+        super(14);
         this.mHomeStepModel = mHomeStepModel;
         this.mHomeHrModel = mHomeHrModel;
         this.mHomeSleepModel = mHomeSleepModel;

@@ -1,6 +1,7 @@
 package com.example.test.ui.mine.activity
 
 import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableStringBuilder
@@ -44,6 +45,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 
 class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, AccountValidateBinding>(), AccountValidateView,
     View.OnClickListener {
+    private val inputMethodManager = lazy { getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
     @JvmField
     val modeLazy = lazy(AccountValidateProvider(this, 0))
     @JvmField

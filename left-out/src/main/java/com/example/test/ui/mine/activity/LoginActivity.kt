@@ -1,6 +1,7 @@
 package com.example.test.ui.mine.activity
 
 import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Message
@@ -35,6 +36,8 @@ import app.handler2.MessageHandler
 import toast.ToastUtils
 
 class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView, View.OnClickListener, MessageHandler {
+
+    private val inputMethodManager by lazy { getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
 
     init {
         lazy(LoginAction(this, 0))
@@ -112,7 +115,7 @@ class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView,
     }
 
     override fun initView() {
-        ToastUtils.activity = this
+        ToastUtils.context = this
         // One toast is created up front and stored in ToastUtils together with this activity.
         ToastUtils.toast = Toast.makeText(this,"", Toast.LENGTH_SHORT)
         // Memory and disk caching are both off, so the logo is decoded again on every load. The

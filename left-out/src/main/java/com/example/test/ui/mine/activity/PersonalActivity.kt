@@ -60,7 +60,7 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
     }
 
     override fun onSaveSuccess() {
-        dismissLoadingDialog()
+        hideLoading()
         val user = user
         // The edited user object is posted before the screen closes, so subscribers receive the
         // changes.
@@ -69,7 +69,7 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
     }
 
     override fun onSaveFailed() {
-        dismissLoadingDialog()
+        hideLoading()
         ToastUtils.show(R.string.str_update_user_info_fail)
     }
 

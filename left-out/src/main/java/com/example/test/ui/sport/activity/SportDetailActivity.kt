@@ -56,7 +56,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
     private var currentDistance: Double = Double.NaN
     private val sportTarget by lazy { ObjectSupplier(2).invoke() as SportTargetBean? }
     private val finishDialog by lazy { SportDetailFactory(this, 0).invoke() as TipsDialog }
-    private val timerHandler by lazy { SportDetailFactory(this, 1).invoke() as ActivityHandler }
+    val timerHandler by lazy { SportDetailFactory(this, 1).invoke() as ActivityHandler }
     val sportType by lazy { (SportDetailFactory(this, 2).invoke() as Number).toInt() }
 
     override fun createPresenter(): SportTypePresenter {

@@ -1,0 +1,6 @@
+package imaging;
+
+/** One camera frame that holds a buffer until it is closed. */
+public interface ImageFrame {
+    void close();
+}
