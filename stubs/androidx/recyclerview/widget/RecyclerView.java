@@ -377,6 +377,23 @@ public class RecyclerView extends ViewGroup {
     public void onScrolled(int dx, int dy) {
     }
 
+    /** Told when the scroll state changes; this stand-in stays idle, so it is never called. */
+    public void onScrollStateChanged(int state) {
+    }
+
+    /** The top-most child whose bounds, moved by its translation, hold the point; null when none. */
+    public View findChildViewUnder(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            float tx = child.getTranslationX(), ty = child.getTranslationY();
+            if (x >= child.getLeft() + tx && x <= child.getRight() + tx
+                    && y >= child.getTop() + ty && y <= child.getBottom() + ty) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int computeVerticalScrollRange() {
         return contentHeight;

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.device.callback.CommonHelpers;
 import com.example.network.bean.FamilySportItem;
 import com.example.test.R;

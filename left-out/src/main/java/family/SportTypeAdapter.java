@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import app.ring.ui.SwitchListener;
 import app.ui.adapter.OptionClickListener;
 
 import com.example.test.R;
@@ -20,11 +21,11 @@ public final class SportTypeAdapter extends RecyclerView.Adapter {
 
     public TRingSportTypeNewActivity activity;
 
-    public CommonStatusCallback itemClickListener;
+    public SwitchListener itemClickListener;
 
     public List sportTypes;
 
-    public void setOnItemClickListener(CommonStatusCallback callback) {
+    public void setOnItemClickListener(SwitchListener callback) {
         this.itemClickListener = callback;
     }
 

@@ -119,7 +119,7 @@ class PersonalPresenter2(view: PersonalView)
         }
 
         // The request takes every field as a string, so the numbers are sent through toString().
-        UserRequest.getInstance().updateUserInfo2(
+        UserRequest.getInstance().updateUserInfo(
             user.name,
             user.birthday,
             user.sex.toString(),

@@ -442,7 +442,7 @@ class BleResultHelper {
                 } else if (cmd == 9 || cmd == 101) {
                     notifyAlarmRemainders(data, callbacks)
                 } else if (cmd == 10 || cmd == 102) {
-                    notifyTimeBluetooth(data, callbacks)
+                    notifyBrightScreen(data, callbacks)
                 } else if (cmd == 11 || cmd == 103) {
                     val bean = BrightScreenTimeBean()
                     bean.setTimeSecond(data[0].toInt() and 255)

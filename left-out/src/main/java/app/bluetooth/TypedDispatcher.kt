@@ -66,7 +66,7 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 
 import dao.InsertAdapter
 import dao.Record
-import dialog.PhotoSourceDialog
+import app.dialog.ListSelectDialog
 import app.device.presenter.CustomDialPresenter
 import diskcache.PoolableDigestContainer
 import dispatch.DispatchRunnable
@@ -83,7 +83,7 @@ import healthpresenter.BloodSugarStatisticsPresenter
 import insets.OnApplyWindowInsetsListener
 import insets.ViewCompat
 import insets.WindowInsetsCompat
-import listener.OnItemClickListener
+import app.callback4.PositionCallback
 import load.Key
 import otacallback.OtaCallback
 import otainfo.TargetInfo
@@ -114,7 +114,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Shared callback and helper object; [kind] selects the role an instance plays.
  */
 class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowInsetsListener, InstallCallback,
-    Operation, CompletionListener, OtaCallback, HealthSettingCallback, OnItemClickListener {
+    Operation, CompletionListener, OtaCallback, HealthSettingCallback, PositionCallback {
 
     /**
      * Each constructor fills primary and secondary for one kind, and every method casts them to
@@ -338,8 +338,8 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         }
     }
 
-    override fun onItemClick(position: Int) {
-        val dialog: Dialog = primary as PhotoSourceDialog
+    override fun onPosition(position: Int) {
+        val dialog: Dialog = primary as ListSelectDialog
         val activity = secondary as PersonalJLActivity
         // Position 0 is the camera, 1 the gallery and 2 cancel. Any other position does nothing.
         when (position) {
@@ -355,14 +355,14 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                         )
                     )
                 ) {
-                    // bt records the requested source (1 camera, 2 gallery) before the hint dialog
+                    // pickType records the requested source (1 camera, 2 gallery) before the hint dialog
                     // opens. The photo dialog stays open in that case.
-                    activity.bt = 1
+                    activity.pickType = 1
                     activity.permissionHintDialog.show()
                     return
                 }
                 if (!PermissionChecker.hasPermissions(activity, arrayOf("android.permission.CAMERA"))) {
-                    activity.bt = 1
+                    activity.pickType = 1
                     activity.permissionHintDialog.show()
                     return
                 }
@@ -376,7 +376,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     )
                 ) {
-                    activity.bt = 2
+                    activity.pickType = 2
                     activity.permissionHintDialog.show()
                     return
                 }

@@ -398,9 +398,9 @@ class RequestCallback(
                         // otherwise this line throws. The token is stored before any other login
                         // state is set.
                         s?.saveValue(result.results!!.accessToken!!, "user_login_token")
-                        ObjectWrapper.getInstance()?.setValue(result.results!!.accessToken)
-                        ObjectWrapper.getInstance()?.setNumber(0)
-                        CameraCompatHelper.getInstance().setFlag(false)
+                        ObjectWrapper.getInstance()?.value = result.results!!.accessToken
+                        ObjectWrapper.getInstance()?.number = 0
+                        CameraCompatHelper.getInstance().flag = false
                         val user = User()
                         user.userId = result.results!!.memberId
                         val calendar: Calendar = Calendar.getInstance()
@@ -455,7 +455,7 @@ class RequestCallback(
                         view.finish()
                     } else {
                         (target as AlarmPresenter).let {
-                            val view = it.a as LoginActivity
+                            val view = it.baseView as LoginActivity
                             view.hideProgress()
                             val errorTip = DeviceSyncHelper.errorMessageRes(result.code)
                             if (errorTip != 0) {

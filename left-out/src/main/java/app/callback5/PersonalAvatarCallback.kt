@@ -32,7 +32,7 @@ class PersonalAvatarCallback(
                 ).into(activity.viewBinding.avatarIv)
                 // With no current user the picture still changes on screen, but the safe call
                 // skips storing it.
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             1 -> {
@@ -40,7 +40,7 @@ class PersonalAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             2 -> {
@@ -48,7 +48,7 @@ class PersonalAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             3 -> {
@@ -56,7 +56,7 @@ class PersonalAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             4 -> {
@@ -64,7 +64,7 @@ class PersonalAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             5 -> {
@@ -72,7 +72,7 @@ class PersonalAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             else -> {
@@ -81,7 +81,7 @@ class PersonalAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
         }
     }

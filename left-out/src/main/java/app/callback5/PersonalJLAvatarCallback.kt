@@ -31,7 +31,7 @@ class PersonalJLAvatarCallback(
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
                 // If user is null the view still updates, but no avatar is stored.
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             1 -> {
@@ -39,7 +39,7 @@ class PersonalJLAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             2 -> {
@@ -47,7 +47,7 @@ class PersonalJLAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             3 -> {
@@ -55,7 +55,7 @@ class PersonalJLAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             4 -> {
@@ -63,7 +63,7 @@ class PersonalJLAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             5 -> {
@@ -71,7 +71,7 @@ class PersonalJLAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
 
             else -> {
@@ -80,7 +80,7 @@ class PersonalJLAvatarCallback(
                     Glide.with(activity).load(input).o(true)
                         .d(DiskCacheStrategy.NONE).i(R.mipmap.ic_avatar), R.mipmap.ic_avatar
                 ).into(activity.viewBinding.avatarIv)
-                activity.user?.avatar = input
+                activity.getProfileUser()?.avatar = input
             }
         }
     }

@@ -48,6 +48,18 @@ import app.util.factory.Checks;
 public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateCallback, Transformer, ViewCommand {
 	public static ObjectWrapper instance;
 
+	/** The shared session holder, made on first use: value is the access token, number the platform. */
+	public static ObjectWrapper getInstance() {
+		if (instance == null) {
+			synchronized (ObjectWrapper.class) {
+				if (instance == null) {
+					instance = new ObjectWrapper();
+				}
+			}
+		}
+		return instance;
+	}
+
 	public ObjectWrapper() {
 	}
 

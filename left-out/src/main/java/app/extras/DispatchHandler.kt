@@ -1,5 +1,6 @@
 package app.extras
 
+import sport.TimerCallback
 import android.animation.Animator
 import android.content.ContentValues
 import android.content.Intent
@@ -49,7 +50,6 @@ import reminder.ReminderCallback
 import selectors.DateSelectListener
 import selectors.SelectListener
 import selectors.TimeSelectListener
-import sporthandler.SportHandler
 import sportmvp.SportCommandCallback
 import app.sport2.SportDeleteCallback
 import sportmvp.SportDetailPresenter
@@ -116,7 +116,7 @@ import java.util.TimeZone
  */
 class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListener, DateSelectListener, DownloadStore,
     MenuPresenterCallback, MenuModelCallback, q_2, z0_2<Any>, a0_2, TypefaceApplier, n_2<Any>, CloseListener,
-    SelectListener, TimeSelectListener, TitleListener {
+    SelectListener, TimeSelectListener, TitleListener, TimerCallback {
 
     /**
      * Fixed at construction. Each override casts target to the class it expects, so a handler
@@ -835,8 +835,8 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
         }
     }
 
-    override fun onTrigger() {
-        ((target as SportDetailActivity).handler.value as SportHandler).sendEmptyMessage(1)
+    override fun notifyTimer() {
+        (target as SportDetailActivity).timerHandler.sendEmptyMessage(1)
     }
 
     override fun update(model: FileDownloadModel?) {

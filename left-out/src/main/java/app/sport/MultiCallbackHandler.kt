@@ -43,7 +43,7 @@ import app.ui.listener.r0_2
 import app.callback4.ValueCallback
 import app.callback4.CancelableCallback
 import app.ui.listener.ActionListener
-import app.ui.listener.SelectListener
+import listener.SelectListener
 import app.ui.listener.DateSelectListener
 import listener.TitleListener
 import app.device.presenter.DrinkReminderPresenter
@@ -56,7 +56,7 @@ import app.presenter2.FamilyDataPresenter
  * expects, so pairing a kind with the wrong target throws ClassCastException at call time.
  */
 open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v_2, al.b, wb.i_2, qc.b,
-    com.google.android.material.button.b, o1.a0_2, ValueCallback, SelectListener, ActionListener, CancelableCallback {
+    com.google.android.material.button.b, o1.a0_2, ValueCallback, SelectListener, ActionListener, CancelableCallback, sport.TimerCallback {
     @JvmField
     val kind: Int
 
@@ -190,7 +190,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
         }
     }
 
-    override fun onTitleClick(viewId: Int) {
+    override fun onViewClick(viewId: Int) {
         when (kind) {
             22 -> {
                 if (viewId == R.id.barStatusIv) {
@@ -355,7 +355,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
         }
     }
 
-    override fun y() {
+    override fun notifyTimer() {
         when (kind) {
             0 -> {
                 val activity = target as SportDetailJLActivity

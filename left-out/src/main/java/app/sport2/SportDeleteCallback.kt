@@ -7,7 +7,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.sport.activity.SportNewRecordActivity
 import com.example.test.ui.sport.activity.SportRecordActivity
-import com.example.test.utils.DeviceSyncHelper
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import app.common.ResponseObserver
 import app.mvp.base.BasePresenter
@@ -26,7 +26,7 @@ class SportDeleteCallback(
     val position: Int,    // position of the deleted item in the activity's list
     val sportId: Long,
     activity: Activity,
-    deviceSyncHelper: DeviceSyncHelper?,
+    deviceSyncHelper: CameraCompatHelper,
     val type: Int         // selects the presenter and activity type
 ) : ResponseObserver(activity, deviceSyncHelper) {
 

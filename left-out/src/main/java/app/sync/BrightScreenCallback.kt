@@ -37,7 +37,7 @@ class BrightScreenCallback(private val mService: DeviceMonitorService) : BrightS
     /**
      * A failure code is only logged; nothing is retried.
      */
-    override fun code(i: Int) {
+    override fun onCode(i: Int) {
         l6_2.c("DeviceMonitorService", "抬腕亮屏广播设置失败:" + i)
     }
 }

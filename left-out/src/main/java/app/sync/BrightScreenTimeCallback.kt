@@ -37,7 +37,7 @@ class BrightScreenTimeCallback(private val mService: DeviceMonitorService) : Bri
     /**
      * A failure code is only logged; nothing is retried.
      */
-    override fun code(i: Int) {
+    override fun onCode(i: Int) {
         l6_2.c("DeviceMonitorService", "亮屏时长广播设置失败:" + i)
     }
 }

@@ -26,13 +26,13 @@ import tokens.ResultCallback
 import java.util.Calendar
 
 class HealthDataSyncCallback(val service: LazyFields) :
-    ResultCallback<HealthDataSyncBean> {
+    ResultCallback {
     /**
      * A null response is dropped without logging. Every branch below runs only for a non-null
      * bean.
      */
-    override fun onResult(responseBean: HealthDataSyncBean?) {
-        responseBean?.let {
+    override fun onResult(result: Any?) {
+        (result as HealthDataSyncBean?)?.let {
             l6_2.c("DeviceMonitorService", SqlExecutor.join("健康数据广播", j6_2.c(it)))
             // Start of the current day
             val calendar = Calendar.getInstance()

@@ -27,6 +27,6 @@ class LogSyncCallback(private val mService: DeviceMonitorService) : DeviceLogLis
         }
     }
 
-    override fun code(i: Int) { l6_2.c("DeviceMonitorService", "日志同步错误：[$i]") }
+    override fun onCode(i: Int) { l6_2.c("DeviceMonitorService", "日志同步错误：[$i]") }
     override fun onDone() {}
 }

@@ -483,18 +483,17 @@ public class DispatchHolder implements TransferCallback, ResultCallback, TaskCal
     public void onPosition(int position) {
         Dialog dialog = (ListSelectDialog) this.owner;
         PersonalActivity personalActivity = (PersonalActivity) this.payload;
-        LazyValue lazyValue = personalActivity.bindingLazy;
         if (position == 0) {
             if (Build.VERSION.SDK_INT < 30 && !PermissionRequest.hasPermissions(personalActivity,
                     new String[][]{{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}})) {
                 personalActivity.selectedIndex = 1;
-                ((PermissionTipDialog) lazyValue.getValue()).show();
+                personalActivity.getPermissionHintDialog().show();
                 return;
             }
             if (!PermissionRequest.hasPermissions(personalActivity, new String[][]{{"android.permission.CAMERA"}})) {
                 personalActivity.selectedIndex = 1;
-                ((PermissionTipDialog) lazyValue.getValue()).show();
+                personalActivity.getPermissionHintDialog().show();
                 return;
             }
             dialog.dismiss();
@@ -512,7 +511,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, TaskCal
                 new String[][]{{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"}})) {
             personalActivity.selectedIndex = 2;
-            ((PermissionTipDialog) lazyValue.getValue()).show();
+            personalActivity.getPermissionHintDialog().show();
             return;
         }
         dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import app.mvp.base.BasePresenter
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager

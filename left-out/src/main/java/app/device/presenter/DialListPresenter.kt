@@ -13,7 +13,7 @@ import com.google.android.gms.internal.mlkit_vision_common.RxConverter
 import presenter.ReminderView
 import ui.dial.RecommendDialFragment
 
-class DialListPresenter(view: ReminderView) : BasePresenter<ReminderView>(view) {
+class DialListPresenter(view: ReminderView) : BasePresenter(view) {
 
     override fun detach() {
 

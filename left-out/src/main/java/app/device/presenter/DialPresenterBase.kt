@@ -2,6 +2,7 @@ package app.device.presenter
 
 import app.ble3.BleGattManager
 import app.ble3.FileTransferService
+import app.mvp.base.BasePresenter
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import download.DownloadTask
 import presenter.ReminderView

@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import app.mvp.base.BasePresenter
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
@@ -21,7 +22,7 @@ import reminder.DrinkReminderPresenter
  * DrinkReminderPresenter. Every other device goes through BLE commands, and JL devices use a
  * different queue and different command ids.
  */
-class DrinkPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(view), DataCallback<DrinkReminderBean> {
+class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DataCallback<DrinkReminderBean> {
     /**
      * Holds the reminder from the last setReminder call, so onDone can save the value that was
      * written. It stays null until a write has been made.

@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import app.mvp.base.BasePresenter
 import app.ble.BleResultCallback
 import app.ble.BleResultHelper
 import com.example.blesdk.bean.function.MuslimGoalModeBean

@@ -1,10 +1,11 @@
 package app.device.presenter
 
+import app.mvp.base.BasePresenter
 import app.ble2.BleResultHelper
 import app.handler.MultiTaskFunction
 import com.example.test.ui.device.activity.QrCodeDetailActivity
 
-class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter<QrCodeDetailActivity>(view) {
+class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter(view) {
     val TAG = "QrCodeDetailPresenter"
 
     val presenterLazy by lazy(QrPresenterFactory(this, 7))

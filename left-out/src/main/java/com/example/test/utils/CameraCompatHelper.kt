@@ -12,6 +12,10 @@ import com.example.test.ui.main.activity.StartActivity
  */
 class CameraCompatHelper {
 
+    /** Set once a lapsed session has sent the user back to login; a new login clears it. */
+    @JvmField
+    var flag = false
+
     /** Whether the login/register choice is the screen on top. */
     fun isOnLoginPage(): Boolean = XXApplication.instance.e() is SplashSelectActivity
 

@@ -64,7 +64,7 @@ class WeatherSender(private val queue: WeatherSync) : DeviceResultListener {
             }
             val bindInfo = settingsStore.getBindInfo()
             if (null != bindInfo) {
-                if (1 == bindInfo.weather2Enable) {
+                if (1 == bindInfo.weather2Enable.toInt()) {
                     // When disconnected, flag 5 is reported and the method returns without calling
                     // stopSync.
                     if (!BleGattManager.getInstance().connected) {

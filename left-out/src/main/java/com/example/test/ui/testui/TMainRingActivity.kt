@@ -204,7 +204,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
         // The sleep layout is used only when bind info exists and its getIsSleep() is not 1. With
         // no bind info, or a value of 1, the standard layout is used.
         UserSettingsStore.getInstance()?.getBindInfo()?.let {
-            if (it.getIsSleep() != 1) {
+            if (it.getIsSleep().toInt() != 1) {
                 showSleep = true
             }
         }

@@ -326,7 +326,7 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         // level text is chosen below.
         if (memberDetail.sportTarget != null) {
             binding?.tvTarget?.setText(memberDetail.sportTarget.toString() + getString(R.string.str_unit_step))
-            stepProgress?.setMaxProgress(memberDetail.sportTarget)
+            stepProgress?.setMaxProgress(memberDetail.sportTarget.toFloat())
         }
         val sport = memberDetail.step
         if (sport != null) {

@@ -107,7 +107,7 @@ class FamilyFriendRecyclerView @JvmOverloads constructor(
 
                 if (child != null) {
 
-                    val viewHolder = K(child)
+                    val viewHolder = getChildViewHolder(child)
 
                     if (viewHolder is ActionCardViewHolder) {
                         swipedItem = viewHolder.container

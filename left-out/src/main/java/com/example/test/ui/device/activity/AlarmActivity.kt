@@ -36,7 +36,7 @@ import app.device.presenter.SettingResultHandler
  */
 class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), AlarmView, View.OnClickListener {
 
-    private val maxAlarmCount = 5
+    val maxAlarmCount = 5
 
     /**
      * 0 means 24-hour and 1 means 12-hour. onResume compares this to redraw rows after the system
@@ -48,13 +48,11 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
      * Given alarmList itself. Later code only mutates that list in place and then calls notify,
      * and never passes a new list.
      */
-    private val alarmAdapter: AlarmAdapter by lazy {
-        AlarmAdapter(this).apply {
-            setAlarmList(alarmList)
-        }
+    val alarmAdapter: AlarmAdapter by lazy {
+        AlarmAdapter(alarmList)
     }
 
-    private val alarmList: MutableList<AlarmModel> by lazy {
+    val alarmList: MutableList<AlarmModel> by lazy {
         mutableListOf<AlarmModel>()
     }
 
@@ -94,7 +92,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
         return binding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 
@@ -114,7 +112,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
         }
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return AlarmPresenter2(this)
     }
 
@@ -142,7 +140,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
         onBackPressed()
     }
 
-    override fun inflateViewBinding(): AlarmActivityBinding? {
+    override fun inflateBinding(): AlarmActivityBinding? {
         return AlarmActivityBinding.inflate(layoutInflater)
     }
 

@@ -171,7 +171,7 @@ class AlarmAddActivity : XXBaseActivity<SimplePresenter, AlarmAddBinding>(), Rem
 
     override fun getRootView(): View = binding.rootView
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         throw NullPointerException()
     }
 

@@ -51,8 +51,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
         AlarmAdapter(alarmList, this@AlarmJLActivity)
     }
 
-    override val rootView: View
-        get() {
+    override fun getRootView(): View {
             return mBinding!!.root
         }
 
@@ -60,7 +59,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
         return AlarmPresenter(this)
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         return this
     }
 

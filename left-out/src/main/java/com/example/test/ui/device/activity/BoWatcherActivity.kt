@@ -72,8 +72,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
          DrinkReminderBean()
     }
 
-    override val rootView: View
-        get() {
+    override fun getRootView(): View {
             return mBinding!!.root
         }
 

@@ -53,7 +53,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
 
     val timePickerDialog: TimeSelectDialog get() = timePickerDialogLazy.value as TimeSelectDialog
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return BtWatcherPresenter(this)
     }
 

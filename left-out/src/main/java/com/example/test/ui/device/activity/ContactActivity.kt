@@ -40,7 +40,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
 
     private val maxContacts = 20
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return ContactPresenter2(this)
     }
 
@@ -48,7 +48,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
         return binding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

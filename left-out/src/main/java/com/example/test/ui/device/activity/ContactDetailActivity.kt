@@ -29,7 +29,7 @@ class ContactDetailActivity : XXBaseActivity<DialMarketPresenter, ContactDetailB
      */
     val contactModel: ContactModel get() = contactModelLazy.value as ContactModel
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return DialMarketPresenter(this, 2)
     }
 

@@ -38,7 +38,7 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
     val maxContactCount = 20
 
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

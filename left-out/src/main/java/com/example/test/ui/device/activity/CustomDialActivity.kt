@@ -153,7 +153,7 @@ class CustomDialActivity :
         return binding.root
     }
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         return this
     }
 

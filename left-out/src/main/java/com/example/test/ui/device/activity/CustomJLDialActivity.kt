@@ -848,7 +848,7 @@ class CustomJLDialActivity :
         binding.progressBtn.text = getString(R.string.str_reinstall)
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         return this
     }
 

@@ -43,7 +43,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
         return viewBinding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         return this@DeviceScanActivity
     }
 

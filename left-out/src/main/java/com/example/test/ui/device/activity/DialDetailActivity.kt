@@ -35,7 +35,7 @@ class DialDetailActivity : XXBaseActivity<DialInstallPresenter, DialDetailBindin
     var dialModel: DialModel? = null
     var isInstalling: Boolean = false
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

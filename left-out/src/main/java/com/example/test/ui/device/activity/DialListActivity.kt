@@ -64,11 +64,11 @@ class DialListActivity : XXBaseActivity<DialPagePresenter, DialListBinding>(), D
         return DialPagePresenter(this)
     }
 
-    override fun getRootLayout(): View {
+    override fun getRootView(): View {
         return binding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

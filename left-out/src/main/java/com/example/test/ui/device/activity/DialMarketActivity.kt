@@ -15,7 +15,7 @@ class DialMarketActivity : XXBaseActivity<DialMarketPresenter, DialMarketBinding
         return DialMarketPresenter(this, 3)
     }
 
-    override fun getRootLayout(): View {
+    override fun getRootView(): View {
         return binding.root
     }
 

@@ -46,7 +46,7 @@ class DrinkActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         return DrinkPresenter(this)
     }
 
-    override fun getRootLayout(): View {
+    override fun getRootView(): View {
         return binding.root
     }
 

@@ -36,16 +36,16 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
      */
     private  val remindModels by lazy {
         mutableListOf<RemindModel>().also {
-            it.add(RemindModel(0,getString(R.string.str_the_30_min)))
-            it.add(RemindModel(1,getString(R.string.str_the_60_min)))
-            it.add(RemindModel(2,getString(R.string.str_the_120_min)))
-            it.add(RemindModel(3,getString(R.string.str_the_180_min)))
-            it.add(RemindModel(4,getString(R.string.str_the_240_min)))
+            it.add(RemindModel(0,getString(R.string.str_the_30_min), 30))
+            it.add(RemindModel(1,getString(R.string.str_the_60_min), 60))
+            it.add(RemindModel(2,getString(R.string.str_the_120_min), 120))
+            it.add(RemindModel(3,getString(R.string.str_the_180_min), 180))
+            it.add(RemindModel(4,getString(R.string.str_the_240_min), 240))
         }
     }
 
     private val timePickerDialog: TimeSelectDialog by lazy {
-        TimeSelectDialog()
+        TimeSelectDialog(this)
         }
 
     private  val reminderBean:DrinkReminderBean by lazy {
@@ -53,7 +53,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
     }
     private  var isSettingStartTime = false
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
        return DrinkPresenter(this)
     }
 
@@ -114,7 +114,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
 
 
     override fun initData() {
-        mPresenter.requestReminder()
+        presenter.requestReminder()
     }
 
     override fun initView() {

@@ -40,7 +40,7 @@ class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameW
     private var isLearningUpdating = false
     private  var isAudioUpdating = false
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return GameWatchAppPresenter(this)
     }
 
@@ -123,7 +123,7 @@ class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameW
     }
 
     override fun initData() {
-        val presenter: GameWatchAppPresenter = mPresenter
+        val presenter: GameWatchAppPresenter = this.presenter
         // The callbacks are registered before the connection check, so they are in place whether
         // or not the command is sent.
         BasePresenter.subscribeData("", SettingActionDispatcher(22), GameAppCallback(presenter, 0))

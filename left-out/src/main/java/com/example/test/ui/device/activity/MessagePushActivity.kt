@@ -60,7 +60,7 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter2, MessagePushBin
 
     override fun getRootView(): View = binding.rootView
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         throw NullPointerException()
     }
 

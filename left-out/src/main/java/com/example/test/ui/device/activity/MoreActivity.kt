@@ -47,10 +47,10 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Com
         // nothing
     }
 
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View =
+        binding.root
 
-    override val hostContext: Context
+    val hostContext: Context
         get() = throw NullPointerException()
 
     override fun onDisconnected(device: BleDevice?) {

@@ -40,8 +40,8 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
         return NoDisturbPresenter(this)
     }
 
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View =
+        binding.root
 
     override fun inflateBinding(): ActivityNoDisturbBinding =
         ActivityNoDisturbBinding.inflate(layoutInflater)

@@ -61,10 +61,10 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
     private val modeBeanLazy = lazy { ReminderModeBean() }
     override fun createPresenter(): BasePresenter = ReminderModePresenter(this)
 
-    override val rootView: View
-        get() = binding.root
+    override fun getRootView(): View =
+        binding.root
 
-    override val hostContext: Context
+    val hostContext: Context
         get() = throw NullPointerException()
 
     override fun inflateBinding(): ActivityOptionBinding = ActivityOptionBinding.inflate(layoutInflater)

@@ -57,7 +57,7 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
 
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return OtaPresenter(this)
     }
 

@@ -52,7 +52,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
 
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return QrCodeDetailPresenter(this)
     }
 
@@ -60,7 +60,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
         return binding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

@@ -32,7 +32,7 @@ class QrCodeManagerActivity : XXBaseActivity<DialMarketPresenter, RecyclerTitleB
 
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return DialMarketPresenter(this, 4)
     }
 
@@ -40,7 +40,7 @@ class QrCodeManagerActivity : XXBaseActivity<DialMarketPresenter, RecyclerTitleB
         return binding.root
     }
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         throw NullPointerException()
     }
 

@@ -56,7 +56,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
         return binding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

@@ -44,7 +44,7 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
         return binding.root
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 

@@ -50,7 +50,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
         return binding.root
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return SchedulePresenter(this)
     }
 

@@ -57,7 +57,7 @@ class ScreenLightActivity :
     private val timePickerDialog by lazy { TimeSelectDialog(this) }
     override fun createPresenter() = ScreenLightPresenter(this)
 
-    override fun getLayoutView(): View {
+    override fun getRootView(): View {
         val root = binding.root
         return root
     }

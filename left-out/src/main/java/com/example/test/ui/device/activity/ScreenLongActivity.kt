@@ -72,7 +72,7 @@ class ScreenLongActivity :
 
     override fun createPresenter() = ScreenLongPresenter(this)
 
-    override fun getLayoutView(): View {
+    override fun getRootView(): View {
         val root = binding.root
         return root
     }

@@ -46,15 +46,15 @@ class TakePhotoActivity:
      */
     var exitRequested = true
 
-    override fun createPresenter(): TakePhotoBinding {
+    override fun inflateBinding(): TakePhotoBinding {
         return TakePhotoBinding.inflate(layoutInflater)
     }
 
-    override fun rootView(): View {
+    override fun getRootView(): View {
         return binding.rootView
     }
 
-    override fun createCmdPresenter(): CmdHelper {
+    override fun createPresenter(): CmdHelper {
         return CmdHelper(this)
     }
 

@@ -41,15 +41,15 @@ class VaperPowerActivity:
             presenter.setVaperPowerLevel(vaperPowerBean.powerLevel)
         },{},R.layout.dialog_single_checkbox)
     }
-    override fun createPresenter(): ActionTitleBinding {
+    override fun inflateBinding(): ActionTitleBinding {
         return ActionTitleBinding.inflate(layoutInflater)
     }
 
-    override fun rootView(): View {
+    override fun getRootView(): View {
         return binding.rootView
     }
 
-    override fun createCmdPresenter(): VaperPowerPresenter {
+    override fun createPresenter(): VaperPowerPresenter {
         return VaperPowerPresenter(this)
     }
 

@@ -20,15 +20,15 @@ class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), Vi
         VideoHidBean()
     }
 
-    override fun createPresenter(): VideoHidBinding {
+    override fun inflateBinding(): VideoHidBinding {
         return VideoHidBinding.inflate(layoutInflater)
     }
 
-    override fun rootView(): View {
+    override fun getRootView(): View {
         return binding.rootView
     }
 
-    override fun createCmdPresenter(): VideoHidPresenter {
+    override fun createPresenter(): VideoHidPresenter {
         return VideoHidPresenter(this)
     }
 

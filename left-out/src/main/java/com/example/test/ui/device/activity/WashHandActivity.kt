@@ -117,7 +117,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
                     reminderBean.endMin = minute
                 }
                 updateViews()
-                (mPresenter as WashHandPresenter).setReminderSettings(reminderBean)
+                (presenter as WashHandPresenter).setReminderSettings(reminderBean)
             }
         }
     }
@@ -154,7 +154,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
                     else -> 30
                 }
                 updateViews()
-                (mPresenter as WashHandPresenter).setReminderSettings(reminderBean)
+                (presenter as WashHandPresenter).setReminderSettings(reminderBean)
             }
         }
     }
@@ -176,13 +176,13 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         BasePresenter.subscribeData(
             "",
             SettingOperation.GetWashHand,
-            DrinkReminderHandler(mPresenter as WashHandPresenter, 0)
+            DrinkReminderHandler(presenter as WashHandPresenter, 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {
             messageHandler = MessageHandler(this)
-            callback = mPresenter as WashHandPresenter
+            callback = presenter as WashHandPresenter
         })
-        (mPresenter as WashHandPresenter).baseView.refreshStatus()
+        (presenter as WashHandPresenter).baseView.refreshStatus()
         // Offline, the callback is notified for the same command byte as the real request and
         // nothing is sent, so the screen still passes through the result path.
         if (!BleGattManager.getInstance().isConnected) {
@@ -212,7 +212,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         mBinding.endTimeAv.setOnClickListener(this)
         mBinding.washHandAv.setOnSwitchStatusChangListener { _, isOpen ->
             reminderBean.isOpen = isOpen
-            (mPresenter as WashHandPresenter).setReminderSettings(reminderBean)
+            (presenter as WashHandPresenter).setReminderSettings(reminderBean)
         }
         // Shows the bean's defaults until the device result arrives.
         updateViews()

@@ -121,7 +121,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
                 healthBean.remindHour = hour
                 healthBean.remindMin = minute
                 updateViews()
-                (mPresenter)?.setWomenHealth(healthBean)
+                (presenter)?.setWomenHealth(healthBean)
             }
         }
     }
@@ -133,7 +133,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             setOnDataSelectListener { index, value ->
                 healthBean.rangeDays = value
                 updateViews()
-                (mPresenter)?.setWomenHealth(healthBean)
+                (presenter)?.setWomenHealth(healthBean)
             }
         }
     }
@@ -145,7 +145,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             setOnDataSelectListener { index, value ->
                 healthBean.mensDays = value
                 updateViews()
-                (mPresenter)?.setWomenHealth(healthBean)
+                (presenter)?.setWomenHealth(healthBean)
             }
         }
     }
@@ -167,11 +167,11 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
         BasePresenter.subscribeData(
             "",
             SettingOperation.GetWomenHealth,
-            WomenHealthSettingHandler((mPresenter), 0)
+            WomenHealthSettingHandler((presenter), 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {
             messageHandler = MessageHandler(this)
-            callback = mPresenter
+            callback = presenter
         })
         // Offline, the callback is notified for the same command byte as the real request and
         // nothing is sent.
@@ -197,7 +197,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             }
             avWh.setOnSwitchStatusChangListener { _, isOpen ->
                 healthBean.isOpen = isOpen
-                (mPresenter).setWomenHealth(healthBean)
+                (presenter).setWomenHealth(healthBean)
             }
             lastMensDay.setOnClickListener(this@WomenHealthActivity)
             rangeDays.setOnClickListener(this@WomenHealthActivity)

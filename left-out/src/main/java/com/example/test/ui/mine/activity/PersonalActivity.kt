@@ -1,5 +1,6 @@
 package com.example.test.ui.mine.activity
 
+import listener.TitleListener
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -43,6 +44,9 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
     val permissionHintDialog by lazy { PersonalDialogProvider(this, 0).invoke() as PermissionTipDialog }
     private val avatarDialogLazy: ListSelectDialog by lazy { PersonalDialogProvider(this, 1).invoke() as ListSelectDialog }
     private val user get() = userLazy
+
+    /** The user as edited on this screen; null when none is logged in. */
+    fun getProfileUser(): User? = user
 
     override fun createViewBinding(): PersonalActivityBinding? {
         return PersonalActivityBinding.inflate(layoutInflater)
@@ -191,14 +195,23 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
             viewBinding.targetAv.setVisibility(View.INVISIBLE)
         }
         
-        viewBinding.titleView.setOnTitleListener { finish() }
+        viewBinding.titleView.setOnTitleListener(object : TitleListener {
+            override fun onBackClick() = finish()
+
+            /** The right icon saves the edited profile, locally and to the server. */
+            override fun onRightClick() {
+                presenter.user = user
+                showLoading()
+                presenter.updateProfile()
+            }
+        })
         viewBinding.nickNameAv.setOnClickListener(this)
         viewBinding.birthdayAv.setOnClickListener(this)
         viewBinding.sexAv.setOnClickListener(this)
         viewBinding.heightAv.setOnClickListener(this)
         viewBinding.weightAv.setOnClickListener(this)
         viewBinding.targetAv.setOnClickListener(this)
-        viewBinding.avatarLl.setOnClickListener(this)
+        viewBinding.avatarLayout.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

@@ -62,12 +62,12 @@ class PersonalJLActivity :
         return PersonalActivityBinding.inflate(layoutInflater)
     }
 
-    fun getUser(): User? {
+    fun getProfileUser(): User? {
         return userLazy as User?
     }
 
     /** The user as edited on this screen, which the title's save sends on; null when none is logged in. */
-    fun buildUser(): User? = getUser()
+    fun buildUser(): User? = getProfileUser()
 
     fun getAvatarDialog(): ListSelectDialog {
         return avatarDialogLazy as ListSelectDialog
@@ -79,8 +79,8 @@ class PersonalJLActivity :
      */
     override fun onSaveSuccess() {
         hideProgress()
-        EventBus.getDefault().post(getUser())
-        getUser()?.let {
+        EventBus.getDefault().post(getProfileUser())
+        getProfileUser()?.let {
             UserSettingsStore.getInstance()?.saveUserInfo(it)
             EventBus.getDefault().post(EventBusBeans.UnitEvent(99))
         }
@@ -97,16 +97,16 @@ class PersonalJLActivity :
         // Both Glide caches are bypassed, so every load fetches the avatar again. A null avatar
         // loads "", which falls back to the error image.
         Glide.with(this)
-            .load(getUser()?.avatar ?: "")
+            .load(getProfileUser()?.avatar ?: "")
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .placeholder(R.mipmap.ic_avatar)
             .error(R.mipmap.ic_avatar)
             .into(binding.avatarIv)
-        binding.nickNameAv.setHintStr(getUser()?.name?:getString(R.string.str_unset))
+        binding.nickNameAv.setHintStr(getProfileUser()?.name?:getString(R.string.str_unset))
         // With no user, the hints show fixed defaults and today's date. Nothing is written
         // anywhere.
-        if (getUser() == null) {
+        if (getProfileUser() == null) {
             binding.sexAv.setHintStr(getString(R.string.str_man))
             val currentTimeMillis = System.currentTimeMillis()
             val format: Format = SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH)
@@ -128,7 +128,7 @@ class PersonalJLActivity :
             )
 
         } else {
-            getUser()?.apply {
+            getProfileUser()?.apply {
                 binding.sexAv.setHintStr(getString(if (sex == 1) R.string.str_man else R.string.str_woman))
                 // birthday holds epoch seconds as a string, so it is scaled to milliseconds before
                 // formatting.
@@ -199,21 +199,21 @@ class PersonalJLActivity :
         binding.heightAv.setOnClickListener(this)
         binding.weightAv.setOnClickListener(this)
         binding.targetAv.setOnClickListener(this)
-        binding.avatarLl.setOnClickListener(this)
+        binding.avatarLayout.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.nickNameAv -> {
                 startActivity(Intent(this, InputActivity::class.java).apply {
-                    putExtra("data", getUser()?.name?:"")
+                    putExtra("data", getProfileUser()?.name?:"")
                     putExtra("data_type", 0)
                 })
             }
             R.id.birthdayAv -> {
                 startActivity(Intent(this, SelectActivity::class.java).apply {
                     putExtra("select_type", 1)
-                    putExtra("option_date", if (getUser()==null) System.currentTimeMillis() else (getUser()!!.birthday.toLong()*1000))
+                    putExtra("option_date", if (getProfileUser()==null) System.currentTimeMillis() else (getProfileUser()!!.birthday.toLong()*1000))
                 })
             }
             R.id.sexAv -> {
@@ -221,7 +221,7 @@ class PersonalJLActivity :
                     putExtra("select_type", 0)
                     // sex is stored 1-based and the picker is 0-based. onIntegerEvent adds the 1
                     // back.
-                    putExtra("option_position", if (getUser()==null) 0 else (getUser()!!.sex - 1))
+                    putExtra("option_position", if (getProfileUser()==null) 0 else (getProfileUser()!!.sex - 1))
                 })
             }
             R.id.heightAv -> {
@@ -231,12 +231,12 @@ class PersonalJLActivity :
                     // the no-user default. Imperial positions subtract 23.622059, which is 60 ×
                     // 0.393701, the same 60 cm offset in inches.
                     putExtra(
-                        "option_position", if (getUser()==null) 110 else (if (getUser()!!.meterUnit==0) (getUser()!!.height.toInt() - 60) else (rb_2.a(getUser()!!.height.toFloat() * 0.393701f) - rb_2.a(23.622059f))))
+                        "option_position", if (getProfileUser()==null) 110 else (if (getProfileUser()!!.meterUnit==0) (getProfileUser()!!.height.toInt() - 60) else (rb_2.a(getProfileUser()!!.height.toFloat() * 0.393701f) - rb_2.a(23.622059f))))
                 })
             }
             R.id.weightAv -> {
                 startActivity(Intent(this, SelectActivity::class.java).apply {
-                    (getUser()?.let {
+                    (getProfileUser()?.let {
                         // Locale.ENGLISH guarantees "." as the separator, so the split yields the
                         // whole part and the single tenth digit. For example, 60.25 kg formats as
                         // "60.3", which gives 60 and 3.
@@ -259,7 +259,7 @@ class PersonalJLActivity :
                 startActivity(Intent(this, SelectActivity::class.java).apply {
                     putExtra("select_type", 4)
                     putExtra(
-                        "option_position", (if (getUser()==null) 4999 else (if (getUser()!!.stepsTarget>0) (getUser()!!.stepsTarget /1000 -1) else 4)))
+                        "option_position", (if (getProfileUser()==null) 4999 else (if (getProfileUser()!!.stepsTarget>0) (getProfileUser()!!.stepsTarget /1000 -1) else 4)))
                 })
             }
             R.id.avatarLl -> {
@@ -273,7 +273,7 @@ class PersonalJLActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIntegerEvent(integerValueEvent: EventBusBeans.IntegerValueEvent) {
-        getUser()?.apply {
+        getProfileUser()?.apply {
             when (integerValueEvent.valueType) {
                 DEFAULT_VALUE -> {
                     // Only a stored 1 shows as man. Any other value shows as woman.
@@ -325,7 +325,7 @@ class PersonalJLActivity :
     fun onTextEvent(textEditEvent: EventBusBeans.TextEditEvent) {
         // The name is stored only when a user exists. The hint is updated either way, and falls
         // back to "unset" for null text.
-        getUser()?.apply {
+        getProfileUser()?.apply {
             name = textEditEvent.text
         }
         binding.nickNameAv.setHintStr(textEditEvent.text ?: getString(R.string.str_unset))
@@ -333,7 +333,7 @@ class PersonalJLActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDateEvent(dateValueEvent: EventBusBeans.DateValueEvent) {
-        getUser()?.apply {
+        getProfileUser()?.apply {
             // Sub-second precision is dropped. The value is then read back through the same
             // seconds-to-milliseconds path as initData.
             birthday = (dateValueEvent.date.time / 1000).toString()

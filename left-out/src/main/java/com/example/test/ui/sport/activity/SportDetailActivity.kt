@@ -6,7 +6,7 @@ import android.support.v4.media.session.f_2
 import android.view.View
 import app.ble3.BleGattManager
 import app.handler2.MessageHandler
-import clickactions.ActionExecutor
+import app.adapter3.MultiAdapter
 import app.extras.DispatchHandler
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.R
@@ -220,7 +220,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                 binding.toolBar.setBarStatusDrawable(R.mipmap.ic_sport_title_climb)
             }
         }
-        binding.progressView.setMyClickListener(ActionExecutor(this, 2))
+        binding.progressView.setMyClickListener(MultiAdapter(this, 2))
         binding.progressViewCancel.setMyClickListener(DispatchHandler(this, 2))
     }
 
@@ -318,9 +318,9 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                 if (!isLocked) {
                     finishDialog.run {
                         if (currentDistance < targetDistance) {
-                            setMessage(R.string.str_finish_sport_no_legel)
+                            setTipsText(R.string.str_finish_sport_no_legel)
                         } else {
-                            setMessage(R.string.str_finish_sport_legel)
+                            setTipsText(R.string.str_finish_sport_legel)
                         }
                         show()
                     }

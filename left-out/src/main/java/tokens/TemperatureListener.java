@@ -5,5 +5,5 @@ import app.device.link.DeviceResultListener;
 /**
  * Adds no members; implementers only need the DeviceResultListener methods.
  */
-public interface Token11 extends DeviceResultListener {
+public interface TemperatureListener extends DeviceResultListener {
 }

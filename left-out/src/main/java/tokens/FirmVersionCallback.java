@@ -5,5 +5,5 @@ import app.device.link.DeviceResultListener;
 /**
  * Adds no members; implementers only need the DeviceResultListener methods.
  */
-public interface Token14 extends DeviceResultListener {
+public interface FirmVersionCallback extends DeviceResultListener {
 }
