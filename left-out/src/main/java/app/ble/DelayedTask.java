@@ -91,8 +91,8 @@ public final class DelayedTask implements Runnable {
                     // Multiply before dividing so integer division keeps precision. For example,
                     // 30 of 120 gives 25; a count above the total gives more than 100.
                     int percent = (int) ((this.secondValue * 100) / this.firstValue);
-                    ((ActivityTrRingRecordDetailBinding) tRingRecordDetailActivity.binding.getValue()).progressBar.setProgress(percent);
-                    ((ActivityTrRingRecordDetailBinding) tRingRecordDetailActivity.binding.getValue()).statusText.setText(tRingRecordDetailActivity.getString(R.string.ring_record_meeting_uploading, Integer.valueOf(percent)));
+                    tRingRecordDetailActivity.getBinding().progressBar.setProgress(percent);
+                    tRingRecordDetailActivity.getBinding().statusText.setText(tRingRecordDetailActivity.getString(R.string.ring_record_meeting_uploading, Integer.valueOf(percent)));
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.mlkit_vision_common.w6_2;
 
-import app.base.BaseMvpFragment;
+import base.BaseMvpFragment;
 import app.common.ListUtils;
 import app.config.AppConfig;
 import app.handler.PermissionResultHandler;

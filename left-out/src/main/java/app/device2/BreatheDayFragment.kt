@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.device.presenter.ResultHandler
 import app.device.callback.MessageListFactory
 import app.mvp.base.BasePresenter
-import mvpbase.BaseMvpFragment
+import base.BaseMvpFragment
 import org.greenrobot.eventbus.ThreadMode
 import app.presenter2.ActionDispatcher
 import app.presenter2.IdlePresenter

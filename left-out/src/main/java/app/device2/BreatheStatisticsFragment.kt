@@ -14,7 +14,7 @@ import app.mvp.base.BasePresenter
 import app.presenter2.ActionDispatcher
 import app.presenter2.BreatheChartCallback
 import app.presenter2.SettingsPresenter
-import app.ui.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ui.contract.MuslinSyncView
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.example.test.R

@@ -104,7 +104,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     /**
      * 初始化组件
      */
-    override fun initViews() {
+    override fun setupViews() {
         // Registered here and unregistered in onDestroy. The @j_2 handlers below all run on the
         // main thread.
         AppUtils.registerEventBus(this)

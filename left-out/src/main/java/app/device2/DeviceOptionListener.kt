@@ -31,7 +31,7 @@ import app.reactive.Observable
 import permission.PermissionRequest
 import app.ring.ui.ActionDispatcher
 import app.sync.DeviceConnectService
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.ui.listener.MultiTypeListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -385,7 +385,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         (fragment.getPresenter() as DevicePresenter).deviceCallback.value
                     val helper = BleResultHelper.getInstance()
                     val handler = DeviceHandler()
-                    handler.messageHandler = MessageHandler(handler)
+                    handler.messageHandler = CallbackHandler(handler)
                     handler.callback = callback
                     helper.addCallback(handler)
                     if (AppConfig.isJlVersion) {

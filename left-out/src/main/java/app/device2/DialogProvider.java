@@ -10,7 +10,7 @@ import app.dialog.OptionPickerDialog;
 import app.dialog.PermissionTipDialog;
 import app.dialog.TipsDialog;
 import function.ObjectProvider;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 
 // 设备页对话框与适配器的提供者
 public final class DialogProvider implements ObjectProvider {
@@ -62,7 +62,7 @@ public final class DialogProvider implements ObjectProvider {
                 dateDialog.setOnOptionSelectListener(new DeviceOptionListener(fragment, 6));
                 return dateDialog;
             case 6:
-                return new MessageHandler(fragment);
+                return new CallbackHandler(fragment);
             default:
                 PermissionTipDialog permDialog = new PermissionTipDialog(fragment.getContext2(), 2);
                 permDialog.setOnDialogListener(new DevicePermissionAction(fragment, 3));

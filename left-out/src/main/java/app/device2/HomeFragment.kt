@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.BaseMvpFragment
+import base.BaseMvpFragment
 import app.ble3.BleGattManager
 import app.binding2.FragmentMainBinding
 import toast.ToastUtils
@@ -86,7 +86,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
-        parent: ViewGroup
+        parent: ViewGroup?
     ): FragmentMainBinding {
         return FragmentMainBinding.inflate(inflater, parent, false)
     }

@@ -588,7 +588,7 @@ class PresenterBridge(
                                 }
                             }
                             UserManager.instance?.updateUser(wristband)
-                            val view = persistence.view as XXBaseActivity
+                            val view = persistence.view as XXBaseActivity<*, *>
                             view.dismissLoading()
                             (persistence.view as ProfileView).onUserSaved()
                         } else {

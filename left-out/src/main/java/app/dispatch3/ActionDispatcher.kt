@@ -447,7 +447,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             val diastolic = data.diastolic.toInt()
             val activity = presenter.view as TRingBloodPressureStatisticsActivity
             if (activity.statisticsType == 1) {
-                val binding = activity.binding.value as ActivityBloodPressureBinding?
+                val binding = activity.binding as ActivityBloodPressureBinding?
                 if (binding != null) {
                     binding.valueText.setText("$systolic/$diastolic")
                 }
@@ -652,9 +652,9 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 val activity = target as PrivacySafeActivity
                 val presenter = activity.getPresenter() as PrivacyPresenter
                 val binding = activity.binding
-                val personOpen = (binding.value as ActivityPrivacySafeBinding).personSwitch.getItemOpen()
-                val sportOpen = (binding.value as ActivityPrivacySafeBinding).sportSwitch.getItemOpen()
-                val healthOpen = (binding.value as ActivityPrivacySafeBinding).healthSwitch.getItemOpen()
+                val personOpen = (binding as ActivityPrivacySafeBinding).personSwitch.getItemOpen()
+                val sportOpen = (binding as ActivityPrivacySafeBinding).sportSwitch.getItemOpen()
+                val healthOpen = (binding as ActivityPrivacySafeBinding).healthSwitch.getItemOpen()
                 val list = ArrayList<SwitchBean>()
                 val personBean = SwitchBean()
                 personBean.setParaName("isPerson")

@@ -194,7 +194,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                         // a screenshot instead of opening BoReminderActivity.
                         if (supportMenu == null || !supportMenu.isSupportBoReminder) {
                             activity.showLoading()
-                            val basePresenter = activity.binding.value as BasePresenter?
+                            val basePresenter = activity.presenterLazy.value as BasePresenter?
                             if (basePresenter != null) {
                                 val nestedScrollView = basePresenter.scrollContent
                                 val before = BloodOxygenShareStep(activity, 0)

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import ble.BleResultHelper;
 import app.ui.contract.NotificationSyncView;
 import player.listener.StatusListener;
-import mvpui.BaseMvpFragment;
+import base.BaseMvpFragment;
 
 public final class DeviceControlCallback implements StatusListener {
     public final TRingDevicePresenter owner;

@@ -13,7 +13,7 @@ import app.mvp.base.BasePresenter
 import app.network.request.FirmwareRequest
 import app.sync.DeviceConnectService
 import app.ui.contract.FirmwareVersionView
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import com.example.blesdk.bean.function.BrightScreenLedBean
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
@@ -95,7 +95,7 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Resul
         // below reports back.
         BleResultHelper.getInstance().addCallback(
             DeviceHandler().also {
-                it.handler = MessageHandler(it)
+                it.handler = CallbackHandler(it)
                 it.callback = bleDataCallback
             }
         )

@@ -6,7 +6,7 @@ import app.ble.BleResultCallback;
 import ble.BleResultHelper;
 import app.ui.contract.NotificationSyncView;
 import app.mvp.base.BasePresenter;
-import mvpui.BaseMvpFragment;
+import base.BaseMvpFragment;
 import app.ring.ui.DefaultValueProvider;
 import app.ring.ui.DeviceOptionsFragment;
 import app.sync.RingConnectManager;

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.base.BaseMvpFragment;
+import base.BaseMvpFragment;
 import app.ble2.BleResultHelper;
 import app.control.UnbindCallback;
 import app.device.link.CallbackEntry;

@@ -6,7 +6,7 @@ import com.example.test.ui.model.EventBusBeans;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.NotificationSyncView;
-import fragment.BaseMvpFragment;
+import base.BaseMvpFragment;
 import player.listener.StatusListener;
 
 /**

@@ -20,7 +20,7 @@ class SportSyncCallback(
     val state: MainPresenter2
 ) : ResultCallback {
 
-    val activity: RingBaseActivity = userView as RingBaseActivity
+    val activity: RingBaseActivity<*, *> = userView as RingBaseActivity<*, *>
 
     override fun onFailure(errorCode: Int) {
         l6_2.b(l6_2.d, arrayOf(

@@ -6,7 +6,7 @@ import com.example.test.R;
 import com.example.test.ui.device.model.DeviceOptionModel;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.NotificationSyncView;
-import fragment.BaseMvpFragment;
+import base.BaseMvpFragment;
 import lazy.LazyValue;
 import app.ring.ui.DeviceOptionsFragment;
 

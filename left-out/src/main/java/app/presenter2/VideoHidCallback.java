@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.NotificationSyncView;
 import hid.VideoHidListener;
 import app.mvp.base.BasePresenter;
-import mvpui.BaseMvpFragment;
+import base.BaseMvpFragment;
 import app.ring.ui.DeviceOptionsFragment;
 
 public final class VideoHidCallback implements VideoHidListener {

@@ -5,7 +5,7 @@ import com.example.blesdk.bean.function.VideoHidBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.FirmwareVersionView;
 import app.device2.DeviceFragment;
-import fragment.BaseMvpFragment;
+import base.BaseMvpFragment;
 
 /**
  * Video HID listener for the device screen. Only an error has a visible effect: it hides progress

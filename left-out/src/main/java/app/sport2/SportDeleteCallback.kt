@@ -22,7 +22,7 @@ import toast.ToastUtils
  * On failure the loading view is hidden and a network error toast is shown.
  */
 class SportDeleteCallback(
-    val presenter: BasePresenter<*>,
+    val presenter: BasePresenter,
     val position: Int,    // position of the deleted item in the activity's list
     val sportId: Long,
     activity: Activity,
@@ -65,7 +65,7 @@ class SportDeleteCallback(
     override fun onSuccess(result: Any?) {
         when (type) {
             0 -> {
-                val model = result as HttpModel?
+                val model = result as HttpModel<*>?
                 if (model?.isSuccess == true) {
                     // The local row is removed before the activity is told which position was
                     // deleted.
@@ -77,7 +77,7 @@ class SportDeleteCallback(
                 }
             }
             1 -> {
-                val model = result as HttpModel?
+                val model = result as HttpModel<*>?
                 if (model?.isSuccess == true) {
                     deleteLocalSport()
                     val recordPresenter = presenter as SportRecordPresenter
@@ -87,7 +87,7 @@ class SportDeleteCallback(
                 }
             }
             else -> {
-                val model = result as HttpModel?
+                val model = result as HttpModel<*>?
                 if (model?.isSuccess == true) {
                     deleteLocalSport()
                     val recordPresenter = presenter as SportRecordPresenter3

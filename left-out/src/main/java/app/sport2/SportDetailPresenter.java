@@ -12,7 +12,7 @@ import app.ble3.BleGattManager;
 import lazy.LazyValue;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceHandler;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 import app.mvp.base.BasePresenter;
 
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class SportDetailPresenter extends BasePresenter {
         if (!isRingDevice()) {
             BleCallbackManager callbackManager = BleCallbackManager.getInstance();
             DeviceHandler deviceHandler = new DeviceHandler();
-            deviceHandler.messageHandler = new MessageHandler(deviceHandler);
+            deviceHandler.messageHandler = new CallbackHandler(deviceHandler);
             deviceHandler.callback = this.callback;
             callbackManager.addCallback(deviceHandler);
         }

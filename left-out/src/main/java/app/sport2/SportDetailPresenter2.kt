@@ -19,7 +19,7 @@ import com.example.test.ui.sport.activity.SportNewDetailJLActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.sport.SportCallback2
 import java.util.ArrayList
 import java.util.Timer
@@ -114,7 +114,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter<
         } else {
             l6_2.b(l6_2.d, "SportDetailPresenter syncSport","开始同步运动数据")
             val handler = DeviceHandler()
-            handler.messageHandler = MessageHandler(handler)
+            handler.messageHandler = CallbackHandler(handler)
             handler.dataCallback = resultCallback as SportResultCallback
             BleResultHelper.getInstance().addCallback(handler)
 

@@ -7,7 +7,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import app.sport3.SportRecordPresenter
 import com.example.blesdk.bean.sync.SportResultBean
@@ -88,7 +88,7 @@ class SportRecordPresenter2(activity: SportNewRecordActivity) : BasePresenter(ac
             val callback = syncCallback
             val bleResultHelper = BleResultHelper2.getInstance()
             val deviceHandler = DeviceHandler()
-            deviceHandler.handler = MessageHandler(deviceHandler)
+            deviceHandler.handler = CallbackHandler(deviceHandler)
             deviceHandler.bleCallback = callback
             // Registered before command 113 goes out, so the reply has a listener.
             bleResultHelper.addCallback(deviceHandler)

@@ -7,7 +7,7 @@ import com.belsara.xkllmagent.asr.StringConcat;
 
 import sport.SportDetailBean;
 import callback.TransferCallback;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 import app.device.callback.CommonHelpers;
 
 import java.util.Collection;
@@ -44,7 +44,7 @@ public final class SportRecordSyncCallback implements TransferCallback {
         // saveOnShot is left unchanged on this path.
         if (collection != null && !collection.isEmpty()) {
             sportRecordDetailActivity.showLoading();
-            ((MessageHandler) sportRecordDetailActivity.handler.getValue()).sendEmptyMessageDelayed(1, 1000L);
+            ((CallbackHandler) sportRecordDetailActivity.handler.getValue()).sendEmptyMessageDelayed(1, 1000L);
             return;
         }
         // With no points, or no detail at all, loading ends and saveOnShot is cleared, the same as

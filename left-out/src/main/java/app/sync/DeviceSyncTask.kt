@@ -8,7 +8,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.config.AppConfig
 import app.device.link.DeviceHandler
@@ -274,7 +274,7 @@ class DeviceSyncTask(
                                 val callback = syncService.scanCallback
                                 val helper = BleResultHelper.getInstance()
                                 val dh = DeviceHandler()
-                                val mh = MessageHandler(dh)
+                                val mh = CallbackHandler(dh)
                                 dh.handler = mh
                                 dh.callback = callback
                                 helper.addCallback(dh)
@@ -381,7 +381,7 @@ class DeviceSyncTask(
                                 val callback = syncService.connectCallback
                                 val helper = BleResultHelper.getInstance()
                                 val dh = DeviceHandler()
-                                val mh = MessageHandler(dh)
+                                val mh = CallbackHandler(dh)
                                 dh.handler = mh
                                 dh.callback = callback
                                 helper.addCallback(dh)
@@ -421,7 +421,7 @@ class DeviceSyncTask(
                                 val callback = syncService.settingsCallback
                                 val helper = BleResultHelper.getInstance()
                                 val dh = DeviceHandler()
-                                val mh = MessageHandler(dh)
+                                val mh = CallbackHandler(dh)
                                 dh.handler = mh
                                 dh.callback = callback
                                 helper.addCallback(dh)
@@ -460,7 +460,7 @@ class DeviceSyncTask(
                             val callback = syncService.pairCallback
                             val helper = BleResultHelper.getInstance()
                             val dh = DeviceHandler()
-                            val mh = MessageHandler(dh)
+                            val mh = CallbackHandler(dh)
                             dh.handler = mh
                             dh.callback = callback
                             helper.addCallback(dh)
@@ -536,7 +536,7 @@ class DeviceSyncTask(
                             val callback = syncService.connectCallback
                             val helper = BleResultHelper.getInstance()
                             val dh = DeviceHandler()
-                            val mh = MessageHandler(dh)
+                            val mh = CallbackHandler(dh)
                             dh.handler = mh
                             dh.callback = callback
                             helper.addCallback(dh)
@@ -554,7 +554,7 @@ class DeviceSyncTask(
                             val callback = syncService.bondCallback
                             val helper = BleResultHelper.getInstance()
                             val dh = DeviceHandler()
-                            val mh = MessageHandler(dh)
+                            val mh = CallbackHandler(dh)
                             dh.handler = mh
                             dh.callback = callback
                             helper.addCallback(dh)

@@ -12,7 +12,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 import app.device.link.DeviceHandler;
 import app.device.link.DeviceResultListener;
 import kotlin.collections.l_2;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 import permission.PermissionUtils;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public final class LocationSyncCallback implements DeviceResultListener {
                 LocationSettingCallback callback = new LocationSettingCallback(reporter);
                 BleResultHelper helper = BleResultHelper.getInstance();
                 DeviceHandler handler = new DeviceHandler();
-                handler.messageHandler = new MessageHandler(handler);
+                handler.messageHandler = new CallbackHandler(handler);
                 handler.callback = callback;
                 helper.enqueue(handler);
                 LocationInfoReporter.instance = reporter;

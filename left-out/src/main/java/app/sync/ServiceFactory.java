@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 
 /**
  * Builds a new callback around the given service on every call. Kinds 0 to 11 each map to one
@@ -30,7 +30,7 @@ public final class ServiceFactory implements function.ObjectProvider {
             case 4:
                 return new VibrationCountCallback(service);
             case 5:
-                return new MessageHandler(service);
+                return new CallbackHandler(service);
             case 6:
                 return new VideoHidCallback2(service);
             case 7:

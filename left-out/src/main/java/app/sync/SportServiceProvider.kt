@@ -3,16 +3,16 @@ package app.sync
 import app.action.s_2
 import android.app.NotificationManager
 import com.example.test.service.SportService
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 
 /**
- * kind 0 builds a MessageHandler, 1 builds s_2, and any other value casts the notification
+ * kind 0 builds a CallbackHandler, 1 builds s_2, and any other value casts the notification
  * service. A null service makes that cast throw.
  */
 class SportServiceProvider(val service: SportService, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            MessageHandler(service)
+            CallbackHandler(service)
         }
         1 -> {
             s_2(service.applicationContext, null)

@@ -20,7 +20,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.device.link.DeviceHandler
 import tokens.ResultCallback
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import pl.d_2
 import n7.ApiHolder
 import app.network.request.FirmwareRequest
@@ -133,7 +133,7 @@ class SupportMenuCallback2(private val service: SyncService) :
                         val bleDataCallback = service.timeCallback.value
                         val resultHelper: BleResultHelper = BleResultHelper.getInstance()
                         val deviceHandler = DeviceHandler()
-                        deviceHandler.handler = MessageHandler(deviceHandler)
+                        deviceHandler.handler = CallbackHandler(deviceHandler)
                         deviceHandler.callback = bleDataCallback
                         // The handler is registered before anything is sent, so a reply can reach
                         // the time callback.

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 import function.ObjectProvider;
 
 public final class ServiceFactory implements ObjectProvider {
@@ -21,7 +21,7 @@ public final class ServiceFactory implements ObjectProvider {
             case 1:
                 return new TypeTokens(this.owner);
             case 2:
-                return new MessageHandler(this.owner);
+                return new CallbackHandler(this.owner);
             case 3:
                 return new FamilySportAdapter(this.owner);
             case 4:

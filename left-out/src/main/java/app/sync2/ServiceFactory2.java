@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 import function.ObjectProvider;
 
 public final class ServiceFactory2 implements ObjectProvider {
@@ -29,7 +29,7 @@ public final class ServiceFactory2 implements ObjectProvider {
             case 5:
                 return new BloodOxygenSyncCallback2(service);
             case 6:
-                return new MessageHandler(service);
+                return new CallbackHandler(service);
             case 7:
                 return new MuslimSyncCallback(service);
             case 8:

@@ -234,7 +234,7 @@ class DispatchRunnable(
             }
             16 -> {
                 val activity = target as TRingBloodPressureStatisticsActivity
-                val binding = activity.binding.value as BloodPressureStatisticsBinding?
+                val binding = activity.binding as BloodPressureStatisticsBinding?
                 val bpText = binding?.bpText
                 if (bpText != null) {
                     val event = argument as EventBusBeans.SyncDataEvent
@@ -244,7 +244,7 @@ class DispatchRunnable(
             }
             17 -> {
                 val activity = target as TRingBloodSugarStatisticsActivity
-                val binding = activity.binding.value as TRingBloodSugarStatisticsBinding?
+                val binding = activity.binding as TRingBloodSugarStatisticsBinding?
                 val valueText = binding?.valueText
                 if (valueText != null) {
                     // The stored value is in tenths, so 56 is shown as "5.6". The value is written
@@ -256,7 +256,7 @@ class DispatchRunnable(
                         valueText
                     )
                 }
-                (activity.binding.value as TRingBloodSugarStatisticsBinding).unitText.setText("mmol/L")
+                (activity.binding as TRingBloodSugarStatisticsBinding).unitText.setText("mmol/L")
             }
             18 -> {
                 val error = target as Exception?
@@ -314,13 +314,13 @@ class DispatchRunnable(
             22 -> {
                 val activity = target as TRingStressStatisticsActivity
                 val bindingLazy = activity.binding
-                val binding = bindingLazy.value as StressStatisticsBinding2?
+                val binding = bindingLazy as StressStatisticsBinding2?
                 val event = argument as EventBusBeans.SyncDataEvent
                 // The numeric value needs the binding, but the level text is always set.
                 if (binding != null) {
                     binding.valueText.setText(event.data.toString())
                 }
-                (bindingLazy.value as StressStatisticsBinding2).levelText.setText(
+                (bindingLazy as StressStatisticsBinding2).levelText.setText(
                     StressTextUtils.getStressLevelText(activity, event.data)
                 )
             }
@@ -329,7 +329,7 @@ class DispatchRunnable(
                 val temperature = (target as EventBusBeans.SyncDataEvent).data / 10.0f
                 val activity = argument as TRingTempStatisticsActivity
                 val bindingLazy = activity.binding
-                val binding = bindingLazy.value as TempStatisticsBinding?
+                val binding = bindingLazy as TempStatisticsBinding?
                 if (binding != null) {
                     val valueText = binding.valueText
                     val formattedTemp = if (TRingTempStatisticsActivity.isFahrenheit()) {
@@ -344,7 +344,7 @@ class DispatchRunnable(
                     }
                     valueText.setText(formattedTemp)
                 }
-                (bindingLazy.value as TempStatisticsBinding).unitText.setText(
+                (bindingLazy as TempStatisticsBinding).unitText.setText(
                     if (TRingTempStatisticsActivity.isFahrenheit()) "\u2109" else "\u2103"
                 )
             }

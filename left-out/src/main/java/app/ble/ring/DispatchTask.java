@@ -105,13 +105,13 @@ public final class DispatchTask implements Runnable {
                 }
                 if (!kotlin.text.j_2.p(tRingRecordDetailActivity.meta, ":", false)) {
                     long durationMs = tRingRecordDetailActivity.duration;
-                    LazyValue binding = tRingRecordDetailActivity.binding;
+                    ActivityTrRingRecordDetailBinding binding = tRingRecordDetailActivity.getBinding();
                     // Integer division drops the fraction, for example 65400 ms becomes 65 s.
                     long seconds = durationMs / 1000;
                     String title = tRingRecordDetailActivity.title;
                     tRingRecordDetailActivity.meta = CommonHelpers.concatThree(RecordFileUtils.formatDuration(seconds), " · ", tRingRecordDetailActivity.meta);
-                    ((ActivityTrRingRecordDetailBinding) binding.getValue()).tvTitle.setText(title);
-                    ((ActivityTrRingRecordDetailBinding) binding.getValue()).tvMeta.setText(tRingRecordDetailActivity.meta);
+                    binding.tvTitle.setText(title);
+                    binding.tvMeta.setText(tRingRecordDetailActivity.meta);
                     return;
                 }
                 return;

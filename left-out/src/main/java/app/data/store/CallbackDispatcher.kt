@@ -160,10 +160,10 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
                 activity.refreshDialPreview()
                 activity.imagePath = ""
                 val binding = activity.binding
-                (binding.getValue() as CustomDialBinding).resetButton.setCanPress(false)
+                binding.resetButton.setCanPress(false)
                 activity.imageScale = 0.0f
                 activity.refreshColorViews()
-                (binding.getValue() as CustomDialBinding).seekBar.setProgress(100)
+                binding.seekBar.setProgress(100)
                 (activity.getPresenter() as CustomDialPresenter).generateDial(activity.imagePath, true, activity.imageScale, activity.getDialBean())
             }
             9 -> {

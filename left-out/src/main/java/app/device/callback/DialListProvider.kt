@@ -1,6 +1,6 @@
 package app.device.callback
 
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import function.ObjectProvider
 import com.example.test.R
 import com.example.test.ui.device.activity.DialListActivity
@@ -11,7 +11,7 @@ import com.example.test.ui.device.adapter.DialListAdapter
  */
 class DialListProvider(private val activity: DialListActivity, private val type: Int) : ObjectProvider {
     /**
-     * Type 0 gives a name string, 1 an Int id, 2 a new MessageHandler, and any other value the
+     * Type 0 gives a name string, 1 an Int id, 2 a new CallbackHandler, and any other value the
      * adapter.
      */
     override fun invoke(): Any {
@@ -24,8 +24,8 @@ class DialListProvider(private val activity: DialListActivity, private val type:
                 activity.intent?.getIntExtra("type_id", -1) ?: -1
             }
             2 -> {
-                // Each call builds a new MessageHandler, so callers should keep the one they get.
-                MessageHandler(activity)
+                // Each call builds a new CallbackHandler, so callers should keep the one they get.
+                CallbackHandler(activity)
             }
             // 适配器
             else -> {

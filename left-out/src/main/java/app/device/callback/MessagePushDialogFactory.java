@@ -7,10 +7,10 @@ import app.data.store.CallbackDispatcher;
 import app.device.callbacks.MultiPurposeHandler;
 import app.dialog.TipsDialog;
 import function.ObjectProvider;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 
 /**
- * Selector 0 gives the str_msg_tips dialog, 1 the str_phone_tips dialog, 2 a MessageHandler, and
+ * Selector 0 gives the str_msg_tips dialog, 1 the str_phone_tips dialog, 2 a CallbackHandler, and
  * any other value the message list adapter.
  */
 public final class MessagePushDialogFactory implements ObjectProvider {
@@ -42,7 +42,7 @@ public final class MessagePushDialogFactory implements ObjectProvider {
             }
             case 2: {
                 int defaultValue = MessagePushActivity.DEFAULT_VALUE;
-                return new MessageHandler(messagePushActivity);
+                return new CallbackHandler(messagePushActivity);
             }
             default: {
                 int defaultValue = MessagePushActivity.DEFAULT_VALUE;

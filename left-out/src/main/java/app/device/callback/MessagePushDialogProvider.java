@@ -6,7 +6,7 @@ import com.example.test.ui.device.adapter.MessageAdapter;
 
 import app.dialog.TipsDialog;
 import handler.DialogCallbackHandler;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 
 /**
  * Supplies the ring message-push screen's two tip dialogs, its message handler and its adapter,
@@ -39,7 +39,7 @@ public final class MessagePushDialogProvider implements function.ObjectProvider 
                 tipsDialog2.setOnDialogListener(new DeviceDialogListener(ringMessagePushActivity, 3));
                 return tipsDialog2;
             case 2:
-                return new MessageHandler(ringMessagePushActivity);
+                return new CallbackHandler(ringMessagePushActivity);
             default:
                 MessageAdapter messageAdapter = new MessageAdapter(ringMessagePushActivity.getMessages());
                 // Item switch changes go to RingPushClickListener. Any index above 2 builds this

@@ -360,7 +360,7 @@ class TypedWrapper(
                 if (ScreenLightPresenter.isConnected()) {
                     val handler = presenter.lazyDelegate.getValue() as ScreenLightRingHandler
                     handler.bean = bean
-                    (handler.view as XXBaseActivity<*>).showLoading()
+                    (handler.view as XXBaseActivity<*, *>).showLoading()
                     val manager = RingBleDataManager
                     val key = BleKey.BLE_KEY_GESTURE_WAKE
                     val flag = BleKeyFlag.UPDATE
@@ -381,7 +381,7 @@ class TypedWrapper(
                     return
                 }
                 presenter.bean = bean
-                (presenter.view as XXBaseActivity<*>).showLoading()
+                (presenter.view as XXBaseActivity<*, *>).showLoading()
                 if (AppConfig.useJlProtocol) {
                     // Loading is shown before the connection check; when disconnected, the result
                     // is reported through notifyFlag7 with the same command code this path would
@@ -439,7 +439,7 @@ class TypedWrapper(
                 if (VideoHidPresenter.isConnected()) {
                     val handler = presenter.presenterLazy.getValue() as VideoHidRingHandler
                     handler.bean = item
-                    (handler.view as XXBaseActivity<*>).showLoading()
+                    (handler.view as XXBaseActivity<*, *>).showLoading()
                     val manager = RingBleDataManager
                     val key = BleKey.BLE_KEY_RING_HID
                     val flag = BleKeyFlag.UPDATE
@@ -454,7 +454,7 @@ class TypedWrapper(
                     )
                 } else {
                     presenter.bean = item
-                    (presenter.view as XXBaseActivity<*>).showLoading()
+                    (presenter.view as XXBaseActivity<*, *>).showLoading()
                     if (!BleGattManager.getInstance().connected) {
                         // Reported with code 19, the same code the queue path below would send.
                         BleResultHelper.getInstance().notifyFlag7(19.toByte())

@@ -6,7 +6,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.command.CommandCallback
 import app.device.link.DeviceHandler
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import view.AlarmView
 import com.example.blesdk.bean.function.AlarmRemainderBean
@@ -175,7 +175,7 @@ class AlarmPresenter(view: AlarmView)
         // The handler points back to this presenter so device replies reach onResult and onCode.
         // detach removes it again.
         val handler = DeviceHandler()
-        handler.handler = MessageHandler(handler)
+        handler.handler = CallbackHandler(handler)
         handler.callback = this
         helper.addCallback(handler)
 

@@ -5,7 +5,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.config.AppConfig
 import app.config.ByteUtils
 import app.device.callback.DataCallback
@@ -96,7 +96,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DataCallback<Dr
         // the command is sent, so the reply has a receiver.
         subscribeData("", KeySource(20), SaveCallback(this, 0))
         BleResultHelper.getInstance().addCallback(DeviceHandler().also {
-            it.messageHandler = MessageHandler(it)
+            it.messageHandler = CallbackHandler(it)
             it.callback = this
         })
         view.showProgress()

@@ -12,7 +12,7 @@ import app.device.ring.RingSedentaryPresenter
 import app.device.setting.SedentaryCallback
 import view.SedentaryView
 import app.mvp.base.BasePresenter
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import com.example.blesdk.bean.function.SedentaryReminderBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
@@ -83,7 +83,7 @@ class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), SedentaryC
         val bleResultHelper = BleResultHelper.getInstance()
         // Registers a handler wrapping this presenter. detach finds it again by comparing
         // getCallback() with this.
-        bleResultHelper.addCallback(DeviceHandler().apply { handler = MessageHandler(this); callback = this@SedentaryPresenter })
+        bleResultHelper.addCallback(DeviceHandler().apply { handler = CallbackHandler(this); callback = this@SedentaryPresenter })
         if (AppConfig.isJlDevice) {
             if (!BleGattManager.getInstance().isConnected) {
                 // When disconnected, the read command code (-24) is passed to notifyFlag7 instead

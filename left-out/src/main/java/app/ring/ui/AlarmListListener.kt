@@ -57,7 +57,7 @@ class AlarmListListener(private val activity: TringAlarmActivity) :
             activity.adapter.notifyItemRemoved(position)
             (activity.presenter as AlarmPresenter).sendAlarms(activity.alarmList)
             // The view cache size follows the alarm count.
-            activity.binding.value.recyclerView.setItemViewCacheSize(
+            activity.binding.recyclerView.setItemViewCacheSize(
                 activity.alarmList.size
             )
         }

@@ -45,7 +45,7 @@ import app.handler2.MessageHandler
 import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.mvp.fragment.BaseMvpFragment
+import base.BaseMvpFragment
 import app.network.ApiServices
 import app.permission.PermissionUtils
 import app.presenter2.LatestRecordRequester
@@ -120,14 +120,14 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     private val deviceLazy by lazy(DialogFactory(this, 11))
     private val feedbackLazy by lazy(DialogFactory(this, 17))
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DeviceModelView.inflate(inflater, container, false)
 
     override fun createPresenter() = TRingDevicePresenter(this)
 
-    override fun getContentView(): View? = binding?.root
+    override fun getRootView(): View? = binding?.root
 
-    override fun initActivityResults() {
+    override fun registerActivityLauncher() {
         registerForActivityResult(p0_2(5), DeviceOptionListener(this, 0))
     }
 
@@ -687,7 +687,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     override fun initData() { updateLinkStatus("init_data") }
 
 
-    override fun context() = requireContext()
+    fun context() = requireContext()
 
     /**
      * Runs on the main thread because it updates views.

@@ -18,7 +18,7 @@ import app.dialog.PermissionTipDialog;
 import app.dialog.ThemeOptionDialog;
 import app.dialog.TipsDialog;
 import function.ObjectProvider;
-import app.handler2.MessageHandler;
+import app.handler.CallbackHandler;
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.database.table.User;
 import com.example.test.R;
@@ -393,7 +393,7 @@ public final class DialogFactory implements ObjectProvider {
             // Code 0 returns a handler bound to the fragment, not a dialog.
             case 0: {
                 DeviceOptionsFragment deviceOptionsFragment = owner;
-                return new MessageHandler(deviceOptionsFragment);
+                return new CallbackHandler(deviceOptionsFragment);
             }
         }
         // Reached for any code not listed above.

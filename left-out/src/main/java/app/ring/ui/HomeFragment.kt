@@ -676,7 +676,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         }
     }
 
-    override fun createView(layoutInflater: LayoutInflater, viewgroup: ViewGroup?): Any {
+    override fun inflateBinding(layoutInflater: LayoutInflater, viewgroup: ViewGroup?): Any {
         val view = layoutInflater.inflate(R.layout.fragment_tring_main, viewgroup, false)
         val rootLayout = view as LinearLayout
         var missingId = R.id.homeDataList

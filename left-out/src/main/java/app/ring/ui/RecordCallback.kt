@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * payload. Any other mode needs a TRingRecordListActivity with a RecordListActivity.ViewHolder
  * payload. A mismatch throws ClassCastException.
  */
-class RecordCallback(private val activity: XXBaseActivity, private val payload: Any?, private val mode: Int) : BleResultCallback {
+class RecordCallback(private val activity: XXBaseActivity<*, *>, private val payload: Any?, private val mode: Int) : BleResultCallback {
     override fun onStarted2() {
     }
 

@@ -67,7 +67,7 @@ class RingDispatchAction : ObjectProvider {
      */
     constructor(base: BaseView, presenter: SportSyncPresenter) {
         this.kind = 9
-        this.target = base as RingBaseActivity
+        this.target = base as RingBaseActivity<*, *>
         this.argument = presenter
     }
 
@@ -258,7 +258,7 @@ class RingDispatchAction : ObjectProvider {
                 pickerBuilder.a()
             }
             else -> SportSyncCallback(
-                (target as RingBaseActivity) as BaseView,
+                (target as RingBaseActivity<*, *>) as BaseView,
                 argument as SportSyncPresenter
             )
         }

@@ -17,7 +17,7 @@ class ScreenshotShareAction(
     val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {
-        val base: XXBaseActivity = activity
+        val base: XXBaseActivity<*, *> = activity
         return when (kind) {
             0 -> {
                 val scrollView = input as NestedScrollView

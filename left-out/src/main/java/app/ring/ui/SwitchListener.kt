@@ -232,7 +232,7 @@ class SwitchListener(
                         store2.saveFloat(num, key)
                     }
                 }
-                (act.binding.value as MuslinTargetBinding).muslintargetAv.setHintStr(data)
+                (act.binding as MuslinTargetBinding).muslintargetAv.setHintStr(data)
             }
             18 -> {
                 val act = target as TRingSleepTargetActivity
@@ -269,7 +269,7 @@ class SwitchListener(
                         store.saveInt(totalMinutes, key)
                     }
                 }
-                (act.binding.value as RingToolBarItemBinding).itemView.setHintStr(data)
+                (act.binding as RingToolBarItemBinding).itemView.setHintStr(data)
             }
             22 -> {
                 val act = target as TRingVibrationActivity
@@ -607,7 +607,7 @@ class SwitchListener(
                         act.startActivity(Intent(act, HrReminderActivity::class.java))
                     } else {
                         act.showLoading()
-                        val value = act.binding.value as HeartRateBinding?
+                        val value = act.binding as HeartRateBinding?
                         if (value != null) {
                             // capture the scroll view and hand the result on
                             val scrollView = value.scrollView
@@ -641,7 +641,7 @@ class SwitchListener(
                 val act = target as TRingStressStatisticsActivity
                 if (viewId == R.id.option1) {
                     act.showLoading()
-                    val value = act.binding.value as StressStatisticsBinding2?
+                    val value = act.binding as StressStatisticsBinding2?
                     if (value != null) {
                         val scrollView = value.scrollView
                         val onCaptured = StressCaptureCallback(act, 0)

@@ -16,7 +16,7 @@ import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
-import app.mvp.view.BaseMvpFragment
+import base.BaseMvpFragment
 import permission.PermissionRequest
 import app.permission.callback.RingScanRunnable
 import app.permission.util.PermissionUtils
@@ -107,7 +107,7 @@ class VideoHidOptionCallback(
                     BleResultHelper.getInstance()
                         .removeCallback(deviceListener)
                 }
-                (bindCallback.view as BaseMvpFragment).showLoading()
+                (bindCallback.view as BaseMvpFragment<*, *>).showLoading()
                 val dataCallback = bindCallback.deviceDataCallback.value
                 BleResultHelper.getInstance()
                     .addCallback(CommandHandler(dataCallback))

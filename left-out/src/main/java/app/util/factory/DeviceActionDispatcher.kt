@@ -491,7 +491,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val btWatcherActivity = target as BtWatcherActivity
                 // The switch state is copied into the bean before either send path, so both paths
                 // send what the screen shows.
-                btWatcherActivity.getReminderBean().setOpen((btWatcherActivity.binding.value as ActivityBtWatcherBinding).itemSwitch.getItemOpen())
+                btWatcherActivity.getReminderBean().setOpen((btWatcherActivity.binding as ActivityBtWatcherBinding).itemSwitch.getItemOpen())
                 val btWatcherPresenter = btWatcherActivity.getPresenter() as BtWatcherPresenter
                 val reminderBean = btWatcherActivity.getReminderBean()
                 // The JL setting sender path returns before pendingBean is set and before loading
@@ -580,7 +580,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // The scan view and the scan start only when canScan() allows; otherwise this save
                 // does nothing.
                 if (deviceScanActivity.canScan()) {
-                    val value = deviceScanActivity.binding.value as ActivityDeviceScanBinding
+                    val value = deviceScanActivity.binding as ActivityDeviceScanBinding
                     value.scanView.start()
                     deviceScanActivity.getPresenter() as DeviceScanPresenter
                     DeviceScanPresenter.startScan()
@@ -591,22 +591,22 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val gameWatchAppActivity = target as GameWatchAppActivity
                 // isAll is always taken from its switch, while the other items follow their
                 // switches only when not 255.
-                gameWatchAppActivity.getAppBean().setIsAll(if ((gameWatchAppActivity.binding.value as ActivityGameWatchAppBinding).itemAll.getItemOpen()) 1 else 0)
+                gameWatchAppActivity.getAppBean().setIsAll(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemAll.getItemOpen()) 1 else 0)
                 // 取值 255 表示设备不支持该项，保持不变
                 if (gameWatchAppActivity.getAppBean().getIsChildGame() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsChildGame(if ((gameWatchAppActivity.binding.value as ActivityGameWatchAppBinding).itemChildGame.getItemOpen()) 1 else 0)
+                    gameWatchAppActivity.getAppBean().setIsChildGame(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemChildGame.getItemOpen()) 1 else 0)
                 }
                 if (gameWatchAppActivity.getAppBean().getIsBedtimeStories() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsBedtimeStories(if ((gameWatchAppActivity.binding.value as ActivityGameWatchAppBinding).itemBedtimeStories.getItemOpen()) 1 else 0)
+                    gameWatchAppActivity.getAppBean().setIsBedtimeStories(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemBedtimeStories.getItemOpen()) 1 else 0)
                 }
                 if (gameWatchAppActivity.getAppBean().getIsMusic() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsMusic(if ((gameWatchAppActivity.binding.value as ActivityGameWatchAppBinding).itemMusic.getItemOpen()) 1 else 0)
+                    gameWatchAppActivity.getAppBean().setIsMusic(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemMusic.getItemOpen()) 1 else 0)
                 }
                 if (gameWatchAppActivity.getAppBean().getIsLearningCards() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsLearningCards(if ((gameWatchAppActivity.binding.value as ActivityGameWatchAppBinding).itemLearningCards.getItemOpen()) 1 else 0)
+                    gameWatchAppActivity.getAppBean().setIsLearningCards(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemLearningCards.getItemOpen()) 1 else 0)
                 }
                 if (gameWatchAppActivity.getAppBean().getIsAudioStory() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsAudioStory(if ((gameWatchAppActivity.binding.value as ActivityGameWatchAppBinding).itemAudioStory.getItemOpen()) 1 else 0)
+                    gameWatchAppActivity.getAppBean().setIsAudioStory(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemAudioStory.getItemOpen()) 1 else 0)
                 }
                 val gameAppPresenter = gameWatchAppActivity.getPresenter() as GameAppPresenter
                 val appBean = gameWatchAppActivity.getAppBean()
@@ -639,7 +639,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val messagePushActivity = target as MessagePushActivity
                 val messagePushPresenter = messagePushActivity.getPresenter() as MessagePushPresenter
                 val messageList = messagePushActivity.getMessageList()
-                val itemOpen = (messagePushActivity.binding.value as ActivityMessagePushBinding).itemAll.getItemOpen()
+                val itemOpen = (messagePushActivity.binding as ActivityMessagePushBinding).itemAll.getItemOpen()
                 (messagePushPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val msgDataList = ArrayList<MsgDataModel>()
                 val switchStatusBean = SwitchStatusBean()
@@ -737,7 +737,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val ringMessagePushActivity = target as RingMessagePushActivity
                 val ringPresenter = ringMessagePushActivity.getPresenter() as RingMessagePushPresenter
                 val messageList = ringMessagePushActivity.getMessageList()
-                val itemOpen = (ringMessagePushActivity.binding.value as ActivityRingMessagePushBinding).itemAll.getItemOpen()
+                val itemOpen = (ringMessagePushActivity.binding as ActivityRingMessagePushBinding).itemAll.getItemOpen()
                 (ringPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val msgDataList = ArrayList<MsgDataModel>()
                 val switchStatusBean = SwitchStatusBean()

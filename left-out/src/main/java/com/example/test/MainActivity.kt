@@ -165,7 +165,7 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
             3->{
                 // Showing progress keeps the flag set, so a later ending status can hide the
                 // dialog.
-                if(connectPending) showDialog(R.string.str_binding)
+                if(connectPending) showProgress(R.string.str_binding)
             }
             4->{
                 if(connectPending) {

@@ -10,7 +10,7 @@ import app.device.callback.CommonHelpers
 import ik.c_2
 
 class HealthConnectCallback(
-    val root: XXBaseActivity,
+    val root: XXBaseActivity<*, *>,
     val label: Int,
     val reference: Any?,
     val kind: Int

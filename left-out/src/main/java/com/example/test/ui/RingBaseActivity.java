@@ -96,7 +96,7 @@ public abstract class RingBaseActivity<P extends BasePresenter, B> extends RBase
      * content is a string resource id. The same dialog is reused: if it is already showing, only
      * its text changes. Any Throwable is caught, so a failure never leaves this method.
      */
-    public final void showDialog(int content) {
+    public final void showProgress(int content) {
         try {
             getDialog().setLoadingTextResource(content);//设置弹窗文字内容
             getDialog().setLoadingVisibility(View.VISIBLE);
@@ -109,6 +109,14 @@ public abstract class RingBaseActivity<P extends BasePresenter, B> extends RBase
 
     }
 
+
+    /** The same dialog without text. */
+    public void showProgress() {
+        getDialog().setLoadingVisibility(View.GONE);
+        if (!getDialog().isShowing()) {
+            getDialog().show();
+        }
+    }
 
     /**
      * Does nothing if the dialog is not showing. Exceptions from dismiss are ignored.

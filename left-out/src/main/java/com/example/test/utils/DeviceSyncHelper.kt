@@ -128,10 +128,10 @@ class DeviceSyncHelper : ResultCallback<BleEventListener> {
         }
 
         @JvmStatic
-        fun currentActivity(): XXBaseActivity? {
+        fun currentActivity(): XXBaseActivity<*, *>? {
             val companion = u_2.a()
             // Returns null when there is no top activity or it is not an XXBaseActivity.
-            if (companion.topActivity() == null || companion.topActivity() !is XXBaseActivity)
+            if (companion.topActivity() == null || companion.topActivity() !is XXBaseActivity<*, *>)
                 return null
             return (companion.topActivity() as XXBaseActivity<*, *>)
         }

@@ -14,7 +14,7 @@ import com.example.test.XXApplication;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
-import dispatch.CallbackHandler;
+import app.handler.CallbackHandler;
 import location.LocationListener;
 import app.handler2.MessageHandler;
 

@@ -31,15 +31,17 @@ public abstract class RBaseActivity<P extends BasePresenter, B> extends AppCompa
      */
     public final LazyValue presenterLazy = a_2.a(new CmdDispatcher(this, 0));
 
-    // ViewBinding
-    public final LazyValue bindingLazy = a_2.a(new CmdDispatcher(this, 1));
+    // ViewBinding, typed as the screens read it
+    @SuppressWarnings("unchecked")
+    public final kotlin.Lazy<B> bindingLazy = (kotlin.Lazy<B>) (kotlin.Lazy<?>) a_2.a(new CmdDispatcher(this, 1));
 
     /**
      * 当前Presenter
      */
-    public final BasePresenter getPresenter() {
+    @SuppressWarnings("unchecked")
+    public final P getPresenter() {
         // The cast throws if the lazy value is not a BasePresenter.
-        return (BasePresenter) this.presenterLazy.getValue();
+        return (P) this.presenterLazy.getValue();
     }
 
     /**
@@ -47,7 +49,7 @@ public abstract class RBaseActivity<P extends BasePresenter, B> extends AppCompa
      */
     @SuppressWarnings("unchecked")
     public final B getBinding() {
-        return (B) this.bindingLazy.getValue();
+        return this.bindingLazy.getValue();
     }
 
     /**

@@ -415,7 +415,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
 
             3 -> {
                 if (deviceConnectPending) {
-                    showDialog(R.string.str_binding)
+                    showProgress(R.string.str_binding)
                 }
             }
 

@@ -36,7 +36,7 @@ class TRingBloodOxygenDescActivity : XXBaseActivity<HrWatcherPresenter, Activity
     }
 
     override fun createRootView(): View {
-        return binding.value!!.root
+        return binding!!.root
     }
 
     override fun createBinding(): ActivityBloodOxygenDescBinding {
@@ -49,42 +49,42 @@ class TRingBloodOxygenDescActivity : XXBaseActivity<HrWatcherPresenter, Activity
         Log.d(logTag, SqlExecutor.formatLabel(updateType, "heartType = "))
         when (updateType) {
             1 -> {
-                binding.value?.tvContent?.setText(getString(R.string.ring_str_hrv_description))
+                binding?.tvContent?.setText(getString(R.string.ring_str_hrv_description))
                 // Only the hrv type hides the separate title view.
-                binding.value?.tvTitle?.visibility = View.GONE
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_hrv_readme_title)
+                binding?.tvTitle?.visibility = View.GONE
+                binding?.toolbar?.barTitle = getString(R.string.ring_hrv_readme_title)
             }
 
             3 -> {
-                binding.value?.tvContent?.setText(getString(R.string.ring_str_stress_description))
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_stress_readme_title)
+                binding?.tvContent?.setText(getString(R.string.ring_str_stress_description))
+                binding?.toolbar?.barTitle = getString(R.string.ring_stress_readme_title)
             }
 
             4 -> {
-                binding.value?.tvContent?.setText(getString(R.string.ring_str_bloodsugar_description))
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_bloodsugar_readme_title)
+                binding?.tvContent?.setText(getString(R.string.ring_str_bloodsugar_description))
+                binding?.toolbar?.barTitle = getString(R.string.ring_bloodsugar_readme_title)
             }
             5 -> {
-                binding.value?.tvContent?.setText(getString(R.string.ring_str_muslimcount_description))
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_muslimcount_detail_title)
+                binding?.tvContent?.setText(getString(R.string.ring_str_muslimcount_description))
+                binding?.toolbar?.barTitle = getString(R.string.ring_muslimcount_detail_title)
             }
             6 -> {
-                binding.value?.tvContent?.setText(getString(R.string.ring_str_bp_description))
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_bp_readme_title)
+                binding?.tvContent?.setText(getString(R.string.ring_str_bp_description))
+                binding?.toolbar?.barTitle = getString(R.string.ring_bp_readme_title)
             }
 
             7 -> {
-                binding.value?.tvContent?.setText(getString(R.string.ring_str_temp_description))
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_temp_detail_title)
+                binding?.tvContent?.setText(getString(R.string.ring_str_temp_description))
+                binding?.toolbar?.barTitle = getString(R.string.ring_temp_detail_title)
             }
 
             else -> {
                 // tvContent is left with whatever the layout inflated.
-                binding.value?.toolbar?.barTitle = getString(R.string.ring_bo_readme_title)
+                binding?.toolbar?.barTitle = getString(R.string.ring_bo_readme_title)
 
             }
         }
-        binding.value?.toolbar?.setOnViewChildListener(MultiCallbackHandler(this, 22))
+        binding?.toolbar?.setOnViewChildListener(MultiCallbackHandler(this, 22))
     }
 
     override fun initData() {

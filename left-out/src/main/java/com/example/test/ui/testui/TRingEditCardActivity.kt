@@ -31,7 +31,7 @@ class TRingEditCardActivity :
     }
 
     public override fun getContentView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     /**
@@ -58,13 +58,13 @@ class TRingEditCardActivity :
     }
 
     public override fun initView() {
-        binding.value.toolbar.setOnViewChildListener(MultiCallbackHandler(this, 27))
-        binding.value.cards.setAdapter(getAdapter())
-        binding.value.cards.setLayoutManager(LinearLayoutManager(1))
+        binding.toolbar.setOnViewChildListener(MultiCallbackHandler(this, 27))
+        binding.cards.setAdapter(getAdapter())
+        binding.cards.setLayoutManager(LinearLayoutManager(1))
         // The drag callback wraps the same adapter the list shows, so moves act on the displayed
         // items.
         val itemTouchHelperCallback = ItemMoveCallback(getAdapter())
-        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding.value.cards)
+        ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding.cards)
         // Selection clicks on a card are routed back to this activity.
         getAdapter().setOnItemSelectClickListener(SwitchListener(this, 6))
     }

@@ -25,7 +25,7 @@ import app.ring.ui.SwitchListener
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import callback.BleCallbackHolder
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import app.presenter2.HeartRatePresenter
 import app.presenter2.HealthSyncHandler
@@ -268,7 +268,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             val downListener = presenter.heartRateCallback
             val resultHelper = BleResultHelper.getInstance()
             val holder = BleCallbackHolder()
-            holder.handler = MessageHandler(holder)
+            holder.handler = CallbackHandler(holder)
             holder.callback = downListener
             // The holder is registered before either branch below, so it is in place both for the
             // not-connected notice and for any reply to the command.
@@ -289,7 +289,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             var downListener = presenter.hrvCallback
             val resultHelper = BleResultHelper.getInstance()
             val holder = BleCallbackHolder()
-            holder.handler = MessageHandler(holder)
+            holder.handler = CallbackHandler(holder)
             holder.callback = downListener
             resultHelper.addCallback(holder)
             if (!BleGattManager.getInstance().connected) {

@@ -218,30 +218,30 @@ class TRingRecordListActivity: XXBaseActivity<DialMarketPresenter, TRingRecordLi
         val activeColor   = getColor(R.color.color_3392FF)
         val inactiveColor = getColor(R.color.color_8A94A6)
         if (tabIndex == 0) {
-            binding.value.tvTabLocal.setTextColor(activeColor)
-            binding.value.tvTabLocal.paint.isFakeBoldText = true
-            binding.value.indicatorLocal.visibility = View.VISIBLE
-            binding.value.tvTabRing.setTextColor(inactiveColor)
-            binding.value.tvTabRing.paint.isFakeBoldText = false
-            binding.value.indicatorRing.visibility = View.INVISIBLE
+            binding.tvTabLocal.setTextColor(activeColor)
+            binding.tvTabLocal.paint.isFakeBoldText = true
+            binding.indicatorLocal.visibility = View.VISIBLE
+            binding.tvTabRing.setTextColor(inactiveColor)
+            binding.tvTabRing.paint.isFakeBoldText = false
+            binding.indicatorRing.visibility = View.INVISIBLE
         } else {
-            binding.value.tvTabRing.setTextColor(activeColor)
-            binding.value.tvTabRing.paint.isFakeBoldText = true
-            binding.value.indicatorRing.visibility = View.VISIBLE
-            binding.value.tvTabLocal.setTextColor(inactiveColor)
-            binding.value.tvTabLocal.paint.isFakeBoldText = false
-            binding.value.indicatorLocal.visibility = View.INVISIBLE
+            binding.tvTabRing.setTextColor(activeColor)
+            binding.tvTabRing.paint.isFakeBoldText = true
+            binding.indicatorRing.visibility = View.VISIBLE
+            binding.tvTabLocal.setTextColor(inactiveColor)
+            binding.tvTabLocal.paint.isFakeBoldText = false
+            binding.indicatorLocal.visibility = View.INVISIBLE
         }
         // 仅在戒指文件 Tab 显示刷新按钮
-        binding.value.btnRefresh.visibility = if (tabIndex == 1) View.VISIBLE else View.GONE
+        binding.btnRefresh.visibility = if (tabIndex == 1) View.VISIBLE else View.GONE
     }
 
     /** 显示设备断开状态提示。 */
     fun showDisconnected(message: String) {
-        binding.value.pbLoading.visibility   = View.GONE
-        binding.value.rvFiles.visibility     = View.GONE
-        binding.value.emptyView.visibility   = View.VISIBLE
-        binding.value.tvEmpty.text           = message
+        binding.pbLoading.visibility   = View.GONE
+        binding.rvFiles.visibility     = View.GONE
+        binding.emptyView.visibility   = View.VISIBLE
+        binding.tvEmpty.text           = message
     }
 
     /**
@@ -250,29 +250,29 @@ class TRingRecordListActivity: XXBaseActivity<DialMarketPresenter, TRingRecordLi
      * @param isEmpty      true 表示显示空状态，false 表示显示列表
      */
     fun updateEmptyState(emptyMessage: String, isEmpty: Boolean) {
-        binding.value.pbLoading.visibility = View.GONE
+        binding.pbLoading.visibility = View.GONE
         if (isEmpty) {
-            binding.value.rvFiles.visibility   = View.GONE
-            binding.value.emptyView.visibility = View.VISIBLE
-            binding.value.tvEmpty.text         = emptyMessage
+            binding.rvFiles.visibility   = View.GONE
+            binding.emptyView.visibility = View.VISIBLE
+            binding.tvEmpty.text         = emptyMessage
         } else {
-            binding.value.emptyView.visibility = View.GONE
-            binding.value.rvFiles.visibility   = View.VISIBLE
+            binding.emptyView.visibility = View.GONE
+            binding.rvFiles.visibility   = View.VISIBLE
         }
     }
 
     /** 显示加载中状态，隐藏空状态和列表。 */
     fun showLoadingState() {
-        binding.value.rvFiles.visibility   = View.GONE
-        binding.value.emptyView.visibility = View.GONE
-        binding.value.pbLoading.visibility = View.VISIBLE
+        binding.rvFiles.visibility   = View.GONE
+        binding.emptyView.visibility = View.GONE
+        binding.pbLoading.visibility = View.VISIBLE
     }
 
     // ─────────────────────────────────────────────────────────
     // XXBaseActivity override 方法
     // ─────────────────────────────────────────────────────────
 
-    override fun getRootView(): View = binding.value.root
+    override fun getRootView(): View = binding.root
 
     override fun createBinding(): TRingRecordListBinding =
         TRingRecordListBinding.inflate(layoutInflater)
@@ -283,13 +283,13 @@ class TRingRecordListActivity: XXBaseActivity<DialMarketPresenter, TRingRecordLi
     }
 
     override fun initView() {
-        binding.value.titleView.setOnTitleListener(ActionDispatcher(this, 8))
-        binding.value.tabLocal.setOnClickListener(this)
-        binding.value.tabRing.setOnClickListener(this)
-        binding.value.btnRefresh.setOnClickListener(this)
-        binding.value.btnRecord.setOnClickListener(this)
-        binding.value.rvFiles.layoutManager = LinearLayoutManager(this)
-        binding.value.rvFiles.adapter = recordAdapter
+        binding.titleView.setOnTitleListener(ActionDispatcher(this, 8))
+        binding.tabLocal.setOnClickListener(this)
+        binding.tabRing.setOnClickListener(this)
+        binding.btnRefresh.setOnClickListener(this)
+        binding.btnRecord.setOnClickListener(this)
+        binding.rvFiles.layoutManager = LinearLayoutManager(this)
+        binding.rvFiles.adapter = recordAdapter
         recordAdapter.activity = this
         AppUtils.registerEventBus(this)
         CommandHelper.addOnDevicePushListener(devicePushListener)

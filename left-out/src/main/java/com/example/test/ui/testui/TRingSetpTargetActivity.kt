@@ -65,19 +65,19 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         // else miles. Locale.ENGLISH keeps "." as the decimal separator, e.g. 5.0 km shows "5.0"
         // plus the km string.
         if (cur_user != null) {
-            binding.value.disttargetAv.text = java.lang.String.format(
+            binding.disttargetAv.text = java.lang.String.format(
                 Locale.ENGLISH, "%.1f%s", distnum,
                 if (cur_user.meterUnit == 0) getString(R.string.str_km) else getString(R.string.str_mile))
         }
         // %d needs an integer target; e.g. 300 gives "300KCAL".
-        binding.value.calutargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", calunum, "KCAL"))
-        binding.value.steptargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", stepnum, getString(R.string.str_unit_step)))
+        binding.calutargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", calunum, "KCAL"))
+        binding.steptargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", stepnum, getString(R.string.str_unit_step)))
 
-        binding.value.calutargetAv.setOnClickListener(this)
-        binding.value.disttargetAv.setOnClickListener(this)
-        binding.value.steptargetAv.setOnClickListener(this)
+        binding.calutargetAv.setOnClickListener(this)
+        binding.disttargetAv.setOnClickListener(this)
+        binding.steptargetAv.setOnClickListener(this)
 
-        binding.value.toolbar.setOnViewChildListener(ActionDispatcher(this, 9))
+        binding.toolbar.setOnViewChildListener(ActionDispatcher(this, 9))
     }
 
     override fun onClick(p0: View?) {
@@ -174,7 +174,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
     }
 
     override fun getRootView(): View {
-        return binding.value.root
+        return binding.root
     }
 
     override fun onDestroy() {

@@ -10,7 +10,7 @@ import ble.BleCallbackRegistry
 import ble.BleDataSender
 import app.ble.SingleSlotCallback
 import bleconfig.BleConfig
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import blemanager.RingBleDataManager
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -441,7 +441,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             val bleDataCallback = presenter.bleDataCallback
             val manager = RingBleDataManager.getInstance()
             val callback = SingleSlotCallback()
-            callback.handler = MessageHandler(callback)
+            callback.handler = CallbackHandler(callback)
             callback.callback = bleDataCallback
             manager.setDataCallback(callback)
             // The same command goes through RingBleDataManager when BLE config is disabled, and

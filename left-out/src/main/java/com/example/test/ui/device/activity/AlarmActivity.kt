@@ -17,7 +17,7 @@ import com.example.test.ui.device.adapter.AlarmAdapter
 import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import view.AlarmView
 import app.core.DividerBuilder
@@ -99,7 +99,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
     override fun initData() {
         BasePresenter.subscribeData("", { it.ifAlarmFail() }, SettingResultHandler(presenter, 1))
         val deviceHandler = DeviceHandler()
-        deviceHandler.messageHandler = MessageHandler(deviceHandler)
+        deviceHandler.messageHandler = CallbackHandler(deviceHandler)
         deviceHandler.presenter = presenter
         BleResultHelper.getInstance().addCallback(deviceHandler)
 

@@ -14,7 +14,7 @@ import app.device.link.DeviceHandler
 import app.dialog.TimeSelectDialog
 import extensions.calendarOf
 import app.ble3.BleGattManager
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import listeners.RingDataListener
 import app.device.presenter.BreatheSettingPresenter
 import java.util.Calendar
@@ -79,9 +79,9 @@ class BreatheSettingActivity :
         breathePresenter.subscribeData("", {}, { breathePresenter.onDataResult(it) })
         val resultHelper = BleResultHelper.getInstance()
         val deviceHandler = DeviceHandler()
-        // The DeviceHandler gets its MessageHandler and presenter callback before it is added to
+        // The DeviceHandler gets its CallbackHandler and presenter callback before it is added to
         // BleResultHelper, so it is complete by the time results are delivered to it.
-        deviceHandler.handler = MessageHandler(deviceHandler)
+        deviceHandler.handler = CallbackHandler(deviceHandler)
         deviceHandler.callback = breathePresenter
         resultHelper.addCallback(deviceHandler)
 

@@ -38,7 +38,7 @@ import databinding.CustomDialBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TipsDialog
 import app.callback4.CancelableCallback
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import options.TransformOptions
 import app.device.callback.ColorSelectListener
@@ -161,7 +161,7 @@ class CustomDialActivity :
         presenter.loadDeviceModelInfo()
         val bleDataCallback = presenter.bleDataCallback
         val resultHandler = BleResultHandler()
-        resultHandler.handler = MessageHandler(resultHandler)
+        resultHandler.handler = CallbackHandler(resultHandler)
         resultHandler.callback = bleDataCallback
         BleResultHelper.getInstance().addCallback(resultHandler)
         if (BleGattManager.getInstance().isConnected) {

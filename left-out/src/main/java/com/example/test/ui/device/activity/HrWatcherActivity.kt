@@ -6,7 +6,7 @@ import android.view.View
 import ble.BleResultHelper
 import ble.CommandHandler
 import app.device.link.DeviceHandler
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import view.HrView
 import databinding.HrWatcherBinding
@@ -119,7 +119,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
         val deviceHandler = DeviceHandler()
         // The handler and its message handler refer to each other. Both links are set before the
         // handler is added as a callback.
-        deviceHandler.messageHandler = MessageHandler(deviceHandler)
+        deviceHandler.messageHandler = CallbackHandler(deviceHandler)
         deviceHandler.presenter = presenter
         bleResultHelper.addCallback(deviceHandler)
         // Without a connection the command is never sent. notifyFlag7 gets the same code instead,

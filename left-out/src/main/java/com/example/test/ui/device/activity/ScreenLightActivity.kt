@@ -27,7 +27,7 @@ import config.DeviceConfig
 import connection.DeviceState
 import view.BaseView
 import app.dialog.TimeSelectDialog
-import handlers.CallbackHandler
+import app.handler.CallbackHandler
 import app.device.callback.CommonHelpers
 import java.util.Calendar
 import java.util.Locale

@@ -29,7 +29,7 @@ import config.DeviceConfig
 import connection.DeviceState
 import contract.ScreenLongScreen
 import app.dialog.SingleSelectDialog
-import handlers.CallbackHandler
+import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

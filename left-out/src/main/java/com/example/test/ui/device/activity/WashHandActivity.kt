@@ -23,7 +23,7 @@ import app.binding2.WashHandBinding
 import app.dialog.OptionPickerDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.device.presenter.DrinkReminderHandler
 import app.device.presenter.SettingOperation
@@ -179,7 +179,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
             DrinkReminderHandler(presenter as WashHandPresenter, 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {
-            messageHandler = MessageHandler(this)
+            messageHandler = CallbackHandler(this)
             callback = presenter as WashHandPresenter
         })
         (presenter as WashHandPresenter).baseView.refreshStatus()

@@ -26,7 +26,7 @@ import app.binding2.WomenHealthBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.device.presenter.SettingOperation
 import app.device.presenter.WomenHealthPresenter2
@@ -170,7 +170,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             WomenHealthSettingHandler((presenter), 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {
-            messageHandler = MessageHandler(this)
+            messageHandler = CallbackHandler(this)
             callback = presenter
         })
         // Offline, the callback is notified for the same command byte as the real request and

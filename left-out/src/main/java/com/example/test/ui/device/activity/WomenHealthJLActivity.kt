@@ -26,7 +26,7 @@ import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
 import toast.ToastUtils
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import view.HealthSettingView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -135,7 +135,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
         BasePresenter.subscribeData("", SettingOperation.GetWomenHealth, SettingLoadListener(healthPresenter, 1))
         val bleManager = BleGattManager.getInstance()
         val resultHelper = BleResultHelper()
-        resultHelper.handler = MessageHandler(resultHelper)
+        resultHelper.handler = CallbackHandler(resultHelper)
         resultHelper.listener = healthPresenter
         // The result helper is installed before the request below is sent, so the reply is routed
         // to the presenter.

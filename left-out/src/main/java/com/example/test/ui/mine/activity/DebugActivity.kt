@@ -20,7 +20,7 @@ import com.example.test.utils.AppInfo
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import com.google.android.gms.internal.mlkit_vision_common.RxConverter
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.handler2.MessageHandler
+import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import contract.AboutView
 import app.ui.listener.MultiTypeListener
@@ -70,7 +70,7 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
         val helper = BleResultHelper.getInstance()
         // wrap the callback before registering it with the helper
         val entry = DataCallbackEntry()
-        entry.handler = MessageHandler(entry)
+        entry.handler = CallbackHandler(entry)
         entry.dataCallback = bleDataCallback
         helper.addCallback(entry)
 

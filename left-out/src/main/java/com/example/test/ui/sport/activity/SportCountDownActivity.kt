@@ -65,7 +65,7 @@ class SportCountDownActivity : XXBaseActivity<NoOpSportPresenter, SportStartBind
         remainingCount--
         if (remainingCount <= 0) {
             if (sportTarget.isVibrator == 1) {
-                MultiPurposeHolder.vibrator().vibrate(300)
+                MultiPurposeHolder.getVibratorHolder().vibrate2(300)
             }
             binding.tvCount.text = "GO"
             // The screen leaves 500 ms after "GO" appears, so the label is visible briefly first.
@@ -75,7 +75,7 @@ class SportCountDownActivity : XXBaseActivity<NoOpSportPresenter, SportStartBind
             if (sportTarget.isVibrator == 1) {
                 // Count ticks buzz for 200 ms and "GO" buzzes for 300 ms, only when isVibrator is
                 // 1.
-                MultiPurposeHolder.vibrator().vibrate(200)
+                MultiPurposeHolder.getVibratorHolder().vibrate2(200)
             }
             // This schedules the next tick one second later. The loop stops only when the count
             // reaches zero.

@@ -66,7 +66,7 @@ class SportCountDownNewActivity : XXBaseActivity<WorkoutPresenter, SportStartBin
         remainingCount--
         if (remainingCount <= 0) {
             if (sportTarget.isVibrator == 1) {
-                MultiPurposeHolder.vibrator().vibrate(300)
+                MultiPurposeHolder.getVibratorHolder().vibrate2(300)
             }
             binding.tvCount.text = "GO"
             // The screen leaves 500 ms after "GO" appears, so the label is shown briefly first.
@@ -75,7 +75,7 @@ class SportCountDownNewActivity : XXBaseActivity<WorkoutPresenter, SportStartBin
             binding.tvCount.text = remainingCount.toString()
             // Count ticks buzz for 200 ms and "GO" buzzes for 300 ms, only when isVibrator is 1.
             if (sportTarget.isVibrator == 1) {
-                MultiPurposeHolder.vibrator().vibrate(200)
+                MultiPurposeHolder.getVibratorHolder().vibrate2(200)
             }
             // This schedules the next tick one second later, until the count reaches zero.
             countDownHandler.sendEmptyMessageDelayed(1, 1000)

@@ -185,7 +185,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
     override fun initView() {
         AppUtils.registerEventBus(this)
         // The screen is kept on when there is no target or when isScreenLight is 1.
-        MultiPurposeHolder.screenKeeper().keepScreenOn(sportTarget == null || sportTarget?.isScreenLight == 1)
+        MultiPurposeHolder.getScreenLockHolder().createWakeLock(sportTarget == null || sportTarget?.isScreenLight == 1)
         binding.run {
             pauseBtn.setOnClickListener(this@SportDetailActivity)
             stopBtn.setOnClickListener(this@SportDetailActivity)
@@ -331,7 +331,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
 
     override fun onPause() {
         super.onPause()
-        MultiPurposeHolder.screenKeeper().pause()
+        MultiPurposeHolder.getScreenLockHolder().releaseWakeLock()
     }
 
     override fun onDestroy() {
@@ -344,12 +344,12 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
             }
         }
         SportService2.instance.reset()
-        MultiPurposeHolder.screenKeeper().release()
+        MultiPurposeHolder.getScreenLockHolder().releaseScreenLock()
     }
 
     override fun onResume() {
         super.onResume()
-        MultiPurposeHolder.screenKeeper().resume()
+        MultiPurposeHolder.getScreenLockHolder().acquireWakeLock()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
