@@ -14,7 +14,7 @@ import view.AlarmView
 class KeepAliveTask(private val target: Any?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            2 -> (target as MainActivity).showDialog(R.string.str_device_connecting)
+            2 -> (target as MainActivity).showProgress(R.string.str_device_connecting)
             10 -> ((target as AlarmRingPresenter).baseView as AlarmView?)?.onSaveFailed()
             15 -> (target as WebContentActivity).finish()
         }
