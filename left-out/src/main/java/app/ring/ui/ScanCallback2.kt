@@ -74,7 +74,7 @@ class ScanCallback2(
         this.activity.getPresenter() as DeviceScanPresenter
         // Scanning stops before connecting.
         DeviceScanPresenter.stopScan()
-        this.activity.showDialog(R.string.str_device_connecting)
+        this.activity.showLoading(R.string.str_device_connecting)
         // A new BleDevice copies name, mac, rawDataFlag and pidType from the list model. It is
         // stored as selectedDevice before the connect starts.
         val bleDevice2 = BleDevice()
