@@ -11,14 +11,14 @@ import com.example.test.ui.testui.TRingTempStatisticsActivity;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.LineChart;
 
-import app.chart.data.LineChartDataSet;
-import app.chart.formatter.FillFormatter;
-import chart.provider.LineDataProvider;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /** Fill formatter that fills the line chart down to the minimum of its left axis. */
-public final class ChartAxisMinProvider implements FillFormatter {
+public final class ChartAxisMinProvider implements IFillFormatter {
     /**
-     * Selects a branch in getAxisMinimum, but every branch returns the same value.
+     * Selects a branch in getFillLinePosition, but every branch returns the same value.
      */
     public final int mode;
     public final LineChart chart;
@@ -34,7 +34,7 @@ public final class ChartAxisMinProvider implements FillFormatter {
      * the same result.
      */
     @Override
-    public final float getAxisMinimum(LineChartDataSet lineChartDataSet, LineDataProvider lineDataProvider) {
+    public final float getFillLinePosition(ILineDataSet lineDataSet, LineDataProvider lineDataProvider) {
         BarLineChartBase chart;
         switch (this.mode) {
             case 0:

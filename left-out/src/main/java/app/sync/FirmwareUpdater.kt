@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.network.request.FirmwareRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import yg.DownloadTask
+import download.DownloadTask
 
 /**
  * 戒指固件升级工具。

@@ -3,14 +3,14 @@ package app.device.callback
 import android.graphics.Color
 import android.widget.TextView
 import chart.LineChartDataSet
-import com.bumptech.glide.i_2
+import com.bumptech.glide.RequestBuilder
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.activity.BreatheSettingActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import app.ble.device.BleDevice
-import request.BaseImageOptions
-import request.ImageOptions
+import com.bumptech.glide.request.BaseRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.sync.DeviceConnectService
 import app.image.CenterCropTransform
 import util.NumberFormatUtils
@@ -63,8 +63,8 @@ object CommonHelpers {
     @Suppress("UNUSED_PARAMETER") mac: String?
 ): DataSetting = DataSetting()
 
-@JvmStatic fun buildGlideRequest(glide: i_2<*>, imageRes: Int): BaseImageOptions<*> =
-    glide.a(ImageOptions.withTransform(CenterCropTransform())).e(imageRes)
+@JvmStatic fun buildGlideRequest(glide: RequestBuilder<*>, imageRes: Int): BaseRequestOptions<*> =
+    glide.a(RequestOptions.bitmapTransform(CenterCropTransform())).e(imageRes)
 
 /**
  * Returns the exception without throwing it; the caller decides whether to throw.

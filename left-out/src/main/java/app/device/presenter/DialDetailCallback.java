@@ -1,7 +1,7 @@
 package app.device.presenter;
 
-import app.download.DownloadHolder;
-import app.download.DownloadTask;
+import download.DownloadHolder;
+import download.DownloadTask;
 import app.mvp.base.BasePresenter;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
@@ -47,7 +47,7 @@ public final class DialDetailCallback extends DownloadHolder {
     }
 
     @Override
-    public final void onComplete(DownloadTask task) {
+    public final void onSuccess(DownloadTask task) {
         l6_2.c("DialDetailPresenter", SqlExecutor.concat("下载完成 ", task != null ? task.getPath() : null));
         String path = task != null ? task.getPath() : null;
         DialInstallPresenter presenter = this.presenter;

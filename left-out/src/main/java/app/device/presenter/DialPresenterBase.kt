@@ -84,8 +84,8 @@ abstract class DialPresenterBase(view: ReminderView) : BasePresenter(view) {
 
     fun uploadFile(imageUrl: String?) {
         val downloadTask = DownloadTask(imageUrl)
-        downloadTask.setDirectory(u_2.a().cacheDir.absolutePath, true)
-        downloadTask.callback = uploadListener
+        downloadTask.setDestination(u_2.a().cacheDir.absolutePath, true)
+        downloadTask.listener = uploadListener
         downloadTask.start()
     }
 }

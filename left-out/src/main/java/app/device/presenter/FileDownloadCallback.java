@@ -16,19 +16,19 @@ public final class FileDownloadCallback extends DownloadHolder {
     }
 
     @Override
-    public final void onDownloadComplete(DownloadTask task) {
-        l6_2.c("BaseFilePresenter", "下载完成 " + (task != null ? task.getFilePath() : null));
+    public final void onSuccess(DownloadTask task) {
+        l6_2.c("BaseFilePresenter", "下载完成 " + (task != null ? task.getPath() : null));
         // A null task still reaches onPathChanged, with a null path.
-        String path = task != null ? task.getFilePath() : null;
+        String path = task != null ? task.getPath() : null;
         presenter.onPathChanged(path);
     }
 
     @Override
-    public final void onDownloadStart() {
+    public final void onStart() {
     }
 
     @Override
-    public final void onDownloadProgress(int written, int total) {
+    public final void onProgress(int written, int total) {
         // Float percentage, e.g. 512 of 2048 gives 25.0. A total of 0 gives Infinity, or NaN for 0
         // of 0, instead of throwing.
         float value = (float) written / total * 100;
@@ -40,10 +40,10 @@ public final class FileDownloadCallback extends DownloadHolder {
     }
 
     @Override
-    public final void onDownloadFailed(DownloadTask task, Throwable throwable) {
+    public final void onFailure(DownloadTask task, Throwable throwable) {
         l6_2.c(
                 "BaseFilePresenter",
-                "下载失败：" + (task != null ? task.fileName : null) + " " +
+                "下载失败：" + (task != null ? task.name : null) + " " +
                         (throwable != null ? throwable.getMessage() : null)
         );
         // Any failure resets the dial. The throwable is only logged.
@@ -51,12 +51,12 @@ public final class FileDownloadCallback extends DownloadHolder {
     }
 
     @Override
-    public final void onDownloadTip(DownloadTask task) {
-        l6_2.c("BaseFilePresenter", "下载提示：" + (task != null ? task.fileName : null) + " ");
+    public final void onNotice(DownloadTask task) {
+        l6_2.c("BaseFilePresenter", "下载提示：" + (task != null ? task.name : null) + " ");
     }
 
     @Override
-    public final void onDownloadWaiting(DownloadTask task) {
-        l6_2.c("BaseFilePresenter", "下载等待中：" + (task != null ? task.fileName : null));
+    public final void onWait(DownloadTask task) {
+        l6_2.c("BaseFilePresenter", "下载等待中：" + (task != null ? task.name : null));
     }
 }

@@ -4,7 +4,7 @@ import view.BaseView
 import settings.AppSettings
 import ble.TransferManager
 import com.example.test.XXApplication
-import download.Downloader
+import download.DownloadTask
 
 abstract class BaseFilePresenter<V : BaseView>(baseView: V) : BaseDevicePresenter<V>(baseView) {
 
@@ -51,8 +51,8 @@ abstract class BaseFilePresenter<V : BaseView>(baseView: V) : BaseDevicePresente
     abstract fun onTransferComplete()
 
     fun downloadFile(url: String) {
-        val task = Downloader.instance.newTask(url)
-        task.configure(XXApplication.getContext().cacheDir.absolutePath, true)
+        val task = DownloadTask(url)
+        task.setDestination(XXApplication.getContext().cacheDir.absolutePath, true)
         task.listener = downloadListener
         task.start()
     }

@@ -4,7 +4,7 @@ import com.example.baselibrary.preseneter.BasePresenter
 import com.example.test.XXApplication
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
-import download.Downloader
+import download.DownloadTask
 import view.DialDetailView
 
 class DialDetailPresenter(dialDetailView: DialDetailView) :
@@ -35,8 +35,8 @@ class DialDetailPresenter(dialDetailView: DialDetailView) :
                     onDownloadFailed()
                     return
                 }
-                val task = Downloader.instance.newTask(downloadUrl)
-                task.configure(XXApplication.getContext().cacheDir.absolutePath, true)
+                val task = DownloadTask(downloadUrl)
+                task.setDestination(XXApplication.getContext().cacheDir.absolutePath, true)
                 task.listener = fileDownloadListener
                 task.start()
             }

@@ -5,18 +5,17 @@ import android.graphics.BitmapFactory
 import bitmap.BitmapUtils
 import com.example.baselibrary.preseneter.BasePresenter
 import com.google.android.gms.internal.mlkit_common.u_2
-import com.google.gson.internal.n_2
-import download.BaseDownloadTask
+import download.DownloadHolder
 import download.DownloadTask
 import java.io.File
 
-class FileDownloadListener(private val presenter: DialDetailPresenter) : n_2() {
-    override fun g() {
+class FileDownloadListener(private val presenter: DialDetailPresenter) : DownloadHolder() {
+    override fun onStart() {
     }
 
-    override fun b(task: BaseDownloadTask) {
-        u_2.h0(u_2.c, "DialDetailPresenter", "${(task as DownloadTask).filePath()}")
-        BasePresenter.startAsyncTask(task.filePath(), {
+    override fun onSuccess(task: DownloadTask) {
+        u_2.h0(u_2.c, "DialDetailPresenter", "${task.path}")
+        BasePresenter.startAsyncTask(task.path, {
             if (it.isNullOrEmpty()) {
                 presenter.onDownloadFailed()
             } else {
@@ -53,21 +52,21 @@ class FileDownloadListener(private val presenter: DialDetailPresenter) : n_2() {
         })
     }
 
-    override fun d(task: BaseDownloadTask, e: Throwable?) {
-        u_2.h0(u_2.c, "DialDetailPresenter", "${(task as DownloadTask).url} ${e?.message}")
+    override fun onFailure(task: DownloadTask, e: Throwable?) {
+        u_2.h0(u_2.c, "DialDetailPresenter", "${task.url} ${e?.message}")
         presenter.onDownloadFailed()
     }
 
-    override fun h(task: BaseDownloadTask) {
-        u_2.h0(u_2.c, "DialDetailPresenter", "下载等待中：${(task as DownloadTask).url}")
+    override fun onWait(task: DownloadTask) {
+        u_2.h0(u_2.c, "DialDetailPresenter", "下载等待中：${task.url}")
     }
 
-    override fun i(currentBytes: Int, totalBytes: Int) {
+    override fun onProgress(currentBytes: Int, totalBytes: Int) {
         val progress = currentBytes.toFloat() / totalBytes * 100f
         u_2.h0(u_2.c, "DialDetailPresenter", "$progress")
     }
 
-    override fun l(task: BaseDownloadTask) {
-        u_2.h0(u_2.c, "DialDetailPresenter", "${(task as DownloadTask).url} ")
+    override fun onNotice(task: DownloadTask) {
+        u_2.h0(u_2.c, "DialDetailPresenter", "${task.url} ")
     }
 }
