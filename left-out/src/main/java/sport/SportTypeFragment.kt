@@ -28,7 +28,8 @@ import app.adapter3.MultiAdapter
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.PermissionUtils
+import permission.PermissionUtils
+import sporttype.SportPermissionCallback as AppVersionInfo
 import app.sport2.SportSettingView
 import permission.PermissionRequest
 
@@ -41,16 +42,16 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
     /**
      * Stays 4 for sport types not handled in onSetupViews.
      */
-    private var selectedType = 4
+    var selectedType = 4
     private val tipDialog:TipsDialog by lazy { TipsDialog(getContext2()) }
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return SportSettingView(this)
     }
     override fun getContext2(): Context {
         return activity as Context
     }
 
-    override fun onSetupViews() {
+    override fun initView() {
         AppUtils.registerEventBus(this)
         // Maps the sport type to selectedType: 0 takes it from the select view, 2 gives 2, 7 gives
         // 1 and 14 gives 3.
@@ -61,7 +62,7 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
                 binding?.bg?.visibility = View.VISIBLE
                 binding?.let { viewBinding ->
                     selectedType=viewBinding.sv.selectedType
-                    (presenter as SportSettingView).loadTotalDistance(selectedType)
+                    (getPresenter() as SportSettingView).loadTotalDistance(selectedType)
                     // 4 picks the indoor label and any other value the outdoor one.
                     if (selectedType==4){
                         binding?.tvDistanceEntry?.text = getString(R.string.str_run_indoor_total_distance)
@@ -108,7 +109,7 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
      * id always holds the last looked-up ID, so the single throw at the end names the first view
      * that was missing.
      */
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SportCountDownBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SportCountDownBinding {
         val view = inflater.inflate(R.layout.fragment_sport_type, container, false)
         var id = R.id.bg
         val bg: View? = te_2.a(id, view)
@@ -242,13 +243,13 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
         }
     }
 
-    override fun refreshUnit(){
+    fun refreshUnit(){
         // Type 0 passes the indoor/outdoor value read from the select view. Other types pass the
         // raw sport type, not the mapped selectedType.
         if (getSportType()==0){
-            (presenter as SportSettingView).loadTotalDistance(selectedType)
+            (getPresenter() as SportSettingView).loadTotalDistance(selectedType)
         }else{
-            (presenter as SportSettingView).loadTotalDistance(getSportType())
+            (getPresenter() as SportSettingView).loadTotalDistance(getSportType())
         }
         val user = AppSingleton.getInstance().loggedUser
         // Without a logged-in user the unit label is left unchanged. meterUnit 0 shows km and any

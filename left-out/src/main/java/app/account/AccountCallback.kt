@@ -174,7 +174,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                                 // or p.
                                 if (switchValue != null && switchValue.getRingDevice() == 1) {
                                     // Both bind paths send bindType 1 with the memberId as userId.
-                                    CommandHelper.bind(BindInfoBean().apply { bindType = 1; this.userId = memberId })
+                                    CommandHelper.sendBindInfo(BindInfoBean().apply { bindType = 1; this.userId = memberId })
                                 } else {
                                     w6_2.N(32, presenter.bindListener.value)
                                     BindInfoBean().apply { bindType = 1; this.userId = memberId }.let {

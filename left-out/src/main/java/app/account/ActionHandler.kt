@@ -8,10 +8,9 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.mine.activity.InputActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import kotlin.jvm.functions.Function1
 
-class ActionHandler(private val owner: InputPresenter, private val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p0: Any?): Any? = when (kind) {
+class ActionHandler(private val owner: InputPresenter, private val kind: Int) : Function1<Any?, Any> {
+    override fun invoke(p0: Any?): Any = when (kind) {
         0 -> {
             // Kind 0 gets the save result as a Long. Above 0 means saved: a toast shows and the
             // screen closes. Otherwise a failure toast shows and the screen stays open.

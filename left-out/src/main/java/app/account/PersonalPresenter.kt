@@ -36,11 +36,11 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
         }
         // Unregister this presenter from the BLE result callbacks
         val helper = BleResultHelper.getInstance()
-        if (helper.isRegistered(this)) {
+        if (helper.hasCallbackOfType(this)) {
             val callbacks = helper.callbacks
             // Only the first entry whose listener is this presenter is removed. If none matches,
             // nothing changes.
-            val channel = callbacks.firstOrNull { it != null && it.getListener() === this } ?: return
+            val channel = callbacks.firstOrNull { it != null && it.callback === this } ?: return
             callbacks.remove(channel)
         }
     }

@@ -11,6 +11,7 @@ import app.network.request.FileUploadRequest
 import app.device.callback.PersonalContract
 import app.mvp.base.BasePresenter
 import contract.PersonalView
+import app.ble2.BleResultHelper
 import app.device.link.DeviceChannel
 import app.callback2.RequestCallback
 import app.callback2.ResultObserver
@@ -142,12 +143,12 @@ class PersonalPresenter2(view: PersonalView)
      * Removes only the first listener whose callback is this presenter.
      */
     override fun detach() {
-        val channel = DeviceChannel.getInstance()
+        val channel = BleResultHelper.getInstance()
         if (channel.hasCallbackOfType(this)) {
-            channel.listeners.find {
+            channel.callbacks.find {
                 it != null && it.getCallback() == this
             }?.let {
-                channel.listeners.remove(it)
+                channel.callbacks.remove(it)
             }
         }
     }

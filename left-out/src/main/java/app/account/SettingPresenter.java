@@ -17,7 +17,6 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.ble.CommandHandler;
 import app.ble.RingBleDataManager;
-import app.ble.UnitSetListener;
 import app.ble2.BleResultHelper;
 
 import app.callback2.SportTaskFunction;
@@ -58,13 +57,13 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
             }
             subscribeData(user, new SportTaskFunction(1), new SportTaskFunction(2));
             // Only type 5 sends the meter unit to the ring. The helper listener is swapped for a
-            // UnitSetListener wrapping it before sending.
+            // CommandHandler wrapping it before sending.
             if (type == 5) {
-                RingBleDataManager.getInstance().removeListener(helper);
-                RingBleDataManager.getInstance().addListener(new UnitSetListener(helper));
+                app.ble.BleResultHelper.getInstance().removeCallback(helper);
+                app.ble.BleResultHelper.getInstance().addCallback(new CommandHandler(helper));
                 int meterUnit = user.getMeterUnit();
                 // (byte) keeps the low 8 bits, so meter unit 1 is sent as 0x01 and 256 as 0x00.
-                CommandHandler.INSTANCE.sendCommand(BleKey.BLE_KEY_UNIT, BleKeyFlag.UPDATE,
+                RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_UNIT, BleKeyFlag.UPDATE,
                         new byte[]{(byte) meterUnit}, SendDataType.SET_ACK);
             }
         } else {
@@ -150,8 +149,8 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
             return;
         }
         BleResultHelper helper = BleResultHelper.getInstance();
-        if (helper.isRegistered(this)) {
-            LinkedList callbacks = helper.callbacks;
+        if (helper.hasCallbackOfType(this)) {
+            LinkedList callbacks = helper.getCallbacks();
             Iterator iterator = callbacks.iterator();
             DeviceChannel channel;
             // find the entry whose callback is this presenter

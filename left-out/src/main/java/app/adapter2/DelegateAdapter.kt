@@ -270,12 +270,12 @@ class DelegateAdapter : TaskContinuation,
                 // Cleared even when detached, so later onProgress calls stop updating the value.
                 presenter.measuring = false
                 if (!presenter.detached) {
-                    (presenter.view as TRingTempStatisticsActivity).stopTesting()
+                    (presenter.view as TRingTempStatisticsActivity).resetMeasureState()
                     if (result.success) {
                         presenter.fetchLatest()
                     } else {
                         val activity = presenter.view as TRingTempStatisticsActivity
-                        activity.stopTesting()
+                        activity.resetMeasureState()
                         Log.d(activity.tag, "test failed")
                     }
                 }

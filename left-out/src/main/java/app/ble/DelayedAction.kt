@@ -7,7 +7,7 @@ import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.RingConnectGatt
 import com.example.blesdk.blering.ota.TelinkOtaSender
 import com.example.blesdk.service.TelinkOtaUpdater
-import com.google.android.gms.internal.mlkit_vision_common.e0_2
+import j2.e0_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.sync.RingConnectManager
 import app.sync2.OtaSessionManager
@@ -158,15 +158,15 @@ class DelayedAction(val kind: Int) : Runnable {
             }
             12 -> {
                 // Completes only a session that is still current when the delay fires.
-                val session = SyncSessionManager.currentSession
+                val session = SyncSessionManager.current
                 if (session != null) {
-                    SyncSessionManager.complete(session, 9221)
+                    SyncSessionManager.abort(session, 9221)
                 }
             }
             13 -> {
-                val session = OtaSessionManager.currentSession
+                val session = OtaSessionManager.current
                 if (session != null) {
-                    OtaSessionManager.complete(session, 8456)
+                    OtaSessionManager.abort(session, 8456)
                 }
             }
             14 -> {

@@ -1,6 +1,6 @@
 package app.ble
 
-import app.ble.session.SessionResultCallback
+import bluetooth.HealthMonitorCallback as SessionResultCallback
 import com.example.test.utils.CameraCompatHelper
 
 internal class PendingSession(
@@ -30,7 +30,7 @@ internal class PendingSession(
         if (BleCommandHelper.currentSession === this) {
             BleCommandHelper.cancelCurrentSession()
         }
-        callback.onResult(CameraCompatHelper(success, false))
+        callback.onResultState(CameraCompatHelper(success, false))
     }
 
     /**

@@ -10,6 +10,7 @@ internal object SingleSlotCallback {
     @JvmField
     val callbackSlots = ConcurrentHashMap<Int, CommandHandler>()
 
+    @JvmStatic
     fun registerCallback(key: Int, callback: BleResultCallback): Boolean {
         // A second call for a busy key is answered through the LazyValueProvider instead of being
         // registered.

@@ -249,6 +249,14 @@ class BleResultHelper {
         return false
     }
 
+    /** Drops the channels registered for [callback]. */
+    fun removeCallBack(callback: ResponseType) {
+        callbacks.removeAll { it != null && it.callback === callback }
+    }
+
+    /** With no link, a command cannot go out: its listeners hear status 7 instead. */
+    fun sendCommand(cmd: Byte) = notifyFlag7(cmd)
+
     fun addCallback(callback: DeviceChannel) {
         // Registering a second channel with the same callback object is ignored. The first channel
         // and its codes stay in place.
@@ -829,9 +837,9 @@ class BleResultHelper {
                     (client as DeviceChannel).sendResult(bean)
                 }
             } else if (aByte.toInt() == -0x2E || aByte.toInt() == -0x61) {
-                dispatchStatusReply(data, callbacks)
+                notifyWomenHealth(data, callbacks)
             } else if (aByte.toInt() == -0x19 || aByte.toInt() == -0x1A) {
-                dispatchSettingReply(data, callbacks)
+                notifyDndModel(data, callbacks)
             } else if (aByte.toInt() == -0x07) {
                 for (client in callbacks) {
                     // A result is sent only when the packet is exactly four bytes long. For any
@@ -868,11 +876,11 @@ class BleResultHelper {
             } else if (aByte.toInt() == -0x70) {
                 parseBloodSugar(data, callbacks)
             } else if (aByte.toInt() == -0x6E) {
-                parseJlSleep2(data, callbacks)
+                parseMuslimCount(data, callbacks)
             } else if (aByte.toInt() == -0x67) {
                 parseVaperDetail(data, callbacks)
             } else if (aByte.toInt() == -0x53) {
-                parseDeviceReply(data, callbacks)
+                parseSportSync(data, callbacks)
             } else if (aByte.toInt() == 0x71) {
                 parseSportResult(data, callbacks)
             } else if (aByte.toInt() == -0x60) {
@@ -3891,6 +3899,12 @@ class BleResultHelper {
                 }
             }
             for (c in channels) c.sendResult(bean)
+        }
+
+        // Background music play state: the first payload byte, read unsigned.
+        @JvmStatic
+        fun notifyBgmPlay(data: ByteArray, channels: ArrayList<DeviceChannel>) {
+            for (c in channels) c.sendResult(data[0].toInt() and 0xff)
         }
 
         // 女性健康

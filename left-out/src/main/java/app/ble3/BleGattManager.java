@@ -21,6 +21,8 @@ import app.ble.device.BleDevice;
 import app.ble2.CommandHandler;
 import app.device.link.DeviceEventListener;
 
+import com.example.blesdk.blering.RingConnectGatt;
+
 /**
  * GATT link to a watch-protocol device. Frames that CommandHandler builds are written here, and
  * every notification is handed to CommandHandler.onReceive. The listeners hear the link's events
@@ -51,8 +53,10 @@ public final class BleGattManager {
     public BleDevice device;
     public Context context;
 
-    private BluetoothGatt gatt;
+    public BluetoothGatt gatt;
     private BluetoothGattCharacteristic writeCharacteristic;
+    /** The Telink OTA characteristic, when the device offers that service. */
+    public BluetoothGattCharacteristic telinkOtaCharacteristic;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<DeviceEventListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -106,6 +110,7 @@ public final class BleGattManager {
         BluetoothGatt current = gatt;
         gatt = null;
         writeCharacteristic = null;
+        telinkOtaCharacteristic = null;
         isWriteCallback = false;
         if (current != null) {
             current.disconnect();
@@ -181,6 +186,8 @@ public final class BleGattManager {
             BluetoothGattService service = g.getService(SERVICE_UUID);
             BluetoothGattCharacteristic notify = service != null ? service.getCharacteristic(NOTIFY_UUID) : null;
             writeCharacteristic = service != null ? service.getCharacteristic(WRITE_UUID) : null;
+            BluetoothGattService telink = g.getService(RingConnectGatt.telinkUuid);
+            telinkOtaCharacteristic = telink != null ? telink.getCharacteristic(RingConnectGatt.telinkCharacteristicUuid) : null;
             BluetoothGattDescriptor descriptor = notify != null ? notify.getDescriptor(CLIENT_CONFIG_UUID) : null;
             if (status != BluetoothGatt.GATT_SUCCESS || writeCharacteristic == null || descriptor == null
                     || !g.setCharacteristicNotification(notify, true)) {

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_common.i6_2
  * A which of 0 zips the logger folder and 2 zips the database. Steps 1 and 3 share those zips, so
  * every step must get the same ts.
  */
-class AboutLogAction(val activity: AboutActivity, val ts: String, val which: Int) : (Any?) -> Any {
+class AboutLogAction(val activity: AboutActivity, val ts: String?, val which: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         val a = activity; val t = ts
         return when (which) {

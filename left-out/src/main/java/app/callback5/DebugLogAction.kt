@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_common.i6_2
  * Steps 0 and 2 write log_<time>.zip and db_<time>.zip. Steps 1 and 3 share those files, so every
  * step must get the same time.
  */
-class DebugLogAction(val activity: DebugActivity, val time: String, val which: Int) : (Any?) -> Any {
+class DebugLogAction(val activity: DebugActivity, val time: String?, val which: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         val a = activity; val t = time
         return when (which) {

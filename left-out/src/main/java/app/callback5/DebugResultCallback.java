@@ -2,11 +2,11 @@ package app.callback5;
 
 import com.example.test.ui.mine.activity.DebugActivity;
 
-import result.ResultListener;
+import app.device.link.DeviceResultListener;
 
 import java.util.List;
 
-public final class DebugResultCallback implements ResultListener {
+public final class DebugResultCallback implements DeviceResultListener {
 
     public final DebugActivity activity;
 

@@ -1,8 +1,8 @@
 package app.camera;
 
-import app.callbacks.CmdDispatcher;
+import camera.CameraLogger;
 import app.callbacks.DispatchRunnable;
-import app.callbacks.ModeSwitchRequest;
+import camerahost.CameraCallbacks;
 import app.tasks2.SuccessListener;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -19,10 +19,10 @@ public final class CloseSuccessListener implements SuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        ModeSwitchRequest switchRequest = this.engine.callback;
+        CameraCallbacks switchRequest = this.engine.callback;
         Object[] objArr = new Object[1];
         objArr[0] = "dispatchOnCameraClosed";
-        ((CmdDispatcher) switchRequest.logger).log(1, objArr);
-        ((CameraView) switchRequest.cameraView).j.post(new DispatchRunnable(switchRequest, 1, (byte) 0));
+        ((CameraLogger) switchRequest.logger).log(1, objArr);
+        ((CameraView) switchRequest.view).j.post(new DispatchRunnable(switchRequest, 1, (byte) 0));
     }
 }

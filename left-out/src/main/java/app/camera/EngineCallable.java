@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.preview.CameraPreview;
-import app.tasks2.ResultTask;
+import app.tasks2.TaskImpl;
 import com.otaliastudios.cameraview.CameraException;
 
 import java.util.concurrent.Callable;
@@ -21,7 +21,7 @@ public final class EngineCallable implements Callable {
 
     @Override
     public final Object call() {
-        ResultTask task;
+        TaskImpl task;
         switch (this.action) {
             case 0:
                 return this.engine.createSession();
@@ -46,7 +46,7 @@ public final class EngineCallable implements Callable {
                 if (task2 != null && task2.hasSurface()) {
                     task = cameraEngine2.closeSession();
                 } else {
-                    task = new ResultTask();
+                    task = new TaskImpl();
                     task.complete();
                 }
                 return task;

@@ -8,7 +8,7 @@ import android.hardware.Camera;
 import com.otaliastudios.cameraview.engine.offset.Axis;
 import com.otaliastudios.cameraview.engine.offset.Reference;
 
-import logging.CameraLogger;
+import camera.CameraLogger;
 import metering.MeteringTransform;
 import offset.OffsetCalculator;
 import size.Size;

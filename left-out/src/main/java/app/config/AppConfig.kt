@@ -242,4 +242,23 @@ object AppConfig {
             false
         }
     }
+
+    /** The app language chosen in the settings ("" follows the system); logout clears it. */
+    private var languageType = ""
+
+    /** The temperature unit chosen in the settings (-1 unset); logout clears it. */
+    private var tempUnit = -1
+
+    @JvmStatic
+    fun getInstance(): AppConfig = this
+
+    @JvmStatic
+    fun setLanguageType(type: String) {
+        languageType = type
+    }
+
+    @JvmStatic
+    fun setTempUnit(unit: Int) {
+        tempUnit = unit
+    }
 }

@@ -34,11 +34,11 @@ import app.sync.DeviceConnectService
 import connect.DispatchTask
 import consumer.ValueConsumer
 import ui.dial.RecommendDialFragment
-import okio.internal.LambdaDispatcher
+import app.mvp.base.UnitFunctionAdapter
 import future.CompleterResolver
 import health.RemoteCall
 import listener.WheelSelectListener
-import option.RangeSelectListener
+import app.callback4.RangeCallback
 import permission.PermissionResultListener
 import pickflow.PickLauncher
 import app.device.presenter.BleScanPresenter
@@ -46,7 +46,7 @@ import qrcode.PickResultHandler
 import app.dialog.RingSelectDialog
 import selector.SelectionHolder
 import app.dialog.SingleSelectDialog
-import toggle.CheckedChangeListener
+import listener.SwitchListener
 
 /**
  * One object stands in for many listener interfaces. kind picks the branch and target is cast to
@@ -57,14 +57,14 @@ class CallbackDispatcher(
     val target: Any,
     val kind: Int
 ) : CompleterResolver,
-    androidx.lifecycle.b0_2, androidx.camera.core.impl.p0_2, RemoteCall, CheckedChangeListener,
+    androidx.lifecycle.b0_2, androidx.camera.core.impl.p0_2, RemoteCall, SwitchListener,
     OnItemClickListener, PermissionResultListener, WheelSelectListener, OnItemChildClickListener,
-    RangeSelectListener, ValueConsumer {
+    RangeCallback, ValueConsumer {
 
     override fun accept(value: Any?) {
         when (kind) {
             // Any kind other than 27 casts target to a_2.
-            27 -> (target as LambdaDispatcher).invoke(value)
+            27 -> (target as UnitFunctionAdapter).invoke(value)
             else -> (target as okio.internal.a_2).invoke(value)
         }
     }
@@ -178,7 +178,7 @@ class CallbackDispatcher(
      * Most kinds only set the open flag on the bean. Kinds 18 and the else branch also redraw
      * their views.
      */
-    override fun onCheckedChanged(isChecked: Boolean) {
+    override fun onSwitchChanged(isChecked: Boolean) {
         val receiver = target
         when (kind) {
             6 -> {

@@ -22,12 +22,12 @@ import app.device.presenter.SwitchStatusHandler
 import listener.ItemCheckListener
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.permission.ImagePickCallback
-import app.permission.PermissionUtils
+import permission.ImagePickCallback
+import permission.PermissionUtils
 import app.callback4.RangeCallback
 import app.presenter2.DevicePresenter
 import app.presenter2.SyncMapperFunction
-import app.reactive.Observable
+import reactive.Observable
 import permission.PermissionRequest
 import app.ring.ui.ActionDispatcher
 import app.sync.DeviceConnectService
@@ -75,7 +75,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
     ImagePickCallback, OnItemClickListener,
     OnItemChildClickListener, ItemCheckListener, RangeCallback,
     ActivityResultCallback<Any?> {
-    override fun onPermissionsResult(permissions: ArrayList<String>, all: Boolean) {
+    override fun onGranted(permissions: ArrayList<String>, all: Boolean) {
         when (requestType) {
             0 -> {
                 if (all) {
@@ -131,9 +131,9 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
     override fun onRange(index: Int, which: Int) {
         fragment.pendingRequest = which
         val position =
-            fragment.getOptionAdapter().findPosition(R.id.av_date_format)
+            fragment.optionAdapter.findPosition(R.id.av_date_format)
         val model =
-            fragment.getOptionAdapter().data[position] as DeviceOptionModel
+            fragment.optionAdapter.data[position] as DeviceOptionModel
         if (fragment.pendingRequest == 0) {
             model.setOptionHint(fragment.getString(R.string.str_ymd))
         } else if (fragment.pendingRequest == 1) {
@@ -141,7 +141,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
         } else if (fragment.pendingRequest == 2) {
             model.setOptionHint(fragment.getString(R.string.str_mdy))
         }
-        fragment.getOptionAdapter().notifyItemChanged(position)
+        fragment.optionAdapter.notifyItemChanged(position)
         BleResultHelper.getInstance()
             .addCallback(
                 DeviceAnswerHandler(
@@ -175,13 +175,13 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 val item = options[position]
                 if (item != null && item.getId() == R.id.btn_unbind) {
                     if (DeviceConnectService.getInstance().isConnected()) {
-                        fragment.getUpdateDialog().setMessage(R.string.str_device_unbind_tips)
+                        fragment.updateDialog.setMessage(R.string.str_device_unbind_tips)
                     } else {
-                        fragment.getUpdateDialog().setMessage(R.string.str_disconnect_unbinding_tips)
+                        fragment.updateDialog.setMessage(R.string.str_disconnect_unbinding_tips)
                     }
-                    fragment.getUpdateDialog()
+                    fragment.updateDialog
                         .setOnDialogListener(DevicePermissionAction(fragment, 0))
-                    fragment.getUpdateDialog().show()
+                    fragment.updateDialog.show()
                     return
                 }
             }
@@ -377,9 +377,9 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         )
                     }
                 } else if (id == R.id.av_recover) {
-                    fragment.getUpdateDialog().setMessage(R.string.str_device_recovery_tips)
-                    fragment.getUpdateDialog().setOnDialogListener(BluetoothCallback(fragment, 1))
-                    fragment.getUpdateDialog().show()
+                    fragment.updateDialog.setMessage(R.string.str_device_recovery_tips)
+                    fragment.updateDialog.setOnDialogListener(BluetoothCallback(fragment, 1))
+                    fragment.updateDialog.show()
                 } else if (id == R.id.av_search_device) {
                     val callback =
                         (fragment.getPresenter() as DevicePresenter).deviceCallback.value
@@ -405,10 +405,10 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         }
                     }
                 } else if (id == R.id.btn_unbind) {
-                    fragment.getUpdateDialog().setMessage(R.string.str_device_unbind_tips)
-                    fragment.getUpdateDialog()
+                    fragment.updateDialog.setMessage(R.string.str_device_unbind_tips)
+                    fragment.updateDialog
                         .setOnDialogListener(DeviceOptionListener2(fragment, 1))
-                    fragment.getUpdateDialog().show()
+                    fragment.updateDialog.show()
                 } else if (id != R.id.av_weather) {
                     if (id == R.id.av_breathe) {
                         fragment.startActivity(
@@ -425,14 +425,14 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                             )
                         )
                     } else if (id == R.id.av_restart) {
-                        fragment.getUpdateDialog().setMessage(R.string.str_device_restart_tips)
-                        fragment.getUpdateDialog()
+                        fragment.updateDialog.setMessage(R.string.str_device_restart_tips)
+                        fragment.updateDialog
                             .setOnDialogListener(DevicePermissionAction(fragment, 1))
-                        fragment.getUpdateDialog().show()
+                        fragment.updateDialog.show()
                     } else if (id == R.id.av_power_off) {
-                        fragment.getUpdateDialog().setMessage(R.string.str_device_shutdown_tips)
-                        fragment.getUpdateDialog().setOnDialogListener(BluetoothCallback(fragment, 2))
-                        fragment.getUpdateDialog().show()
+                        fragment.updateDialog.setMessage(R.string.str_device_shutdown_tips)
+                        fragment.updateDialog.setOnDialogListener(BluetoothCallback(fragment, 2))
+                        fragment.updateDialog.show()
                     } else if (id == R.id.av_more) {
                         fragment.startActivity(
                             Intent(
@@ -465,7 +465,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     R.string.str_device_disconnected,
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (position == fragment.getOptionAdapter().findPosition(R.id.av_weather)) {
+            } else if (position == fragment.optionAdapter.findPosition(R.id.av_weather)) {
                 val request = PermissionRequest(fragment.activity)
                 request.setPermissions(
                     "android.permission.ACCESS_COARSE_LOCATION",
@@ -474,7 +474,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 request.request(
                     DeviceSwitchCallback(fragment, position, 0)
                 )
-            } else if (position == fragment.getOptionAdapter()
+            } else if (position == fragment.optionAdapter
                     .findPosition(R.id.av_take_photo)
             ) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -498,7 +498,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         )
                     )
                 }
-            } else if (position == fragment.getOptionAdapter()
+            } else if (position == fragment.optionAdapter
                     .findPosition(R.id.av_search_device)
             ) {
                 val item = fragment.options?.get(position)
@@ -521,8 +521,8 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         DeviceConnectService.getInstance().getCurrentDevice().mac
                     store.setAntiLost(mac, true)
                 }
-                fragment.getOptionAdapter().notifyItemChanged(position)
-            } else if (position == fragment.getOptionAdapter()
+                fragment.optionAdapter.notifyItemChanged(position)
+            } else if (position == fragment.optionAdapter
                     .findPosition(R.id.av_incoming_call)
             ) {
                 val item = fragment.options?.get(position)
@@ -545,13 +545,13 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         DeviceConnectService.getInstance().getCurrentDevice().mac
                     store.setIncomingCall(mac, true)
                 }
-                fragment.getOptionAdapter().notifyItemChanged(position)
+                fragment.optionAdapter.notifyItemChanged(position)
             }
         }
     }
 
     override fun onSwitchChanged(position: Int, checked: Boolean) {
-        if (position == fragment.getOptionAdapter()
+        if (position == fragment.optionAdapter
                 .findPosition(R.id.av_weather)
         ) {
             val mac: String? =
@@ -585,7 +585,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     }
                 }
             }
-        } else if (position == fragment.getOptionAdapter()
+        } else if (position == fragment.optionAdapter
                 .findPosition(R.id.av_take_photo)
         ) {
             val mac: String? =
@@ -601,7 +601,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     mac, checked
                 )
             }
-        } else if (position == fragment.getOptionAdapter()
+        } else if (position == fragment.optionAdapter
                 .findPosition(R.id.av_search_device)
         ) {
             val mac: String? =
@@ -644,7 +644,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     }
                 }
             }
-        } else if (position == fragment.getOptionAdapter()
+        } else if (position == fragment.optionAdapter
                 .findPosition(R.id.av_incoming_call)
         ) {
             val mac: String? =

@@ -37,7 +37,7 @@ import app.device.presenter.BleScanPresenter
 import app.device.contract.DeviceScanView
 import org.greenrobot.eventbus.Subscribe
 import app.base.BaseFragment
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 
 class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), DeviceScanView, View.OnClickListener {
 

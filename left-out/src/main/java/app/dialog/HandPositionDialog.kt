@@ -39,7 +39,7 @@ class HandPositionDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("0")
+                    listener!!.onValueSelected("0")
                 }
             }
             viewId == R.id.btn_righthand ->
@@ -47,7 +47,7 @@ class HandPositionDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("1")
+                    listener!!.onValueSelected("1")
                 }
             }
             viewId == R.id.tvCancel ->

@@ -42,7 +42,7 @@ class HandPositionThemeDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("0")
+                    listener!!.onValueSelected("0")
                 }
             }
             viewId == R.id.btn_righthand ->
@@ -50,7 +50,7 @@ class HandPositionThemeDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("1")
+                    listener!!.onValueSelected("1")
                 }
             }
             viewId == R.id.tvCancel ->

@@ -46,7 +46,7 @@ class LightSelectDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("1")
+                    listener!!.onValueSelected("1")
                 }
             }
             viewId == R.id.btn_softlight ->
@@ -54,7 +54,7 @@ class LightSelectDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("2")
+                    listener!!.onValueSelected("2")
                 }
             }
             viewId == R.id.btn_minlight ->
@@ -62,7 +62,7 @@ class LightSelectDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("3")
+                    listener!!.onValueSelected("3")
                 }
             }
             viewId == R.id.btn_close ->
@@ -70,7 +70,7 @@ class LightSelectDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("0")
+                    listener!!.onValueSelected("0")
                 }
             }
             viewId == R.id.tvCancel ->

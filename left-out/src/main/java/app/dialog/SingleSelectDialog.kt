@@ -107,7 +107,7 @@ class SingleSelectDialog(
         when (v?.id) {
             R.id.tvSure -> {
                 dismiss()
-                listener?.onDialogData(selectedValue)
+                listener?.onValueSelected(selectedValue)
             }
             R.id.tvCancel -> {
                 dismiss()

@@ -53,7 +53,7 @@ class ThemeOptionDialog(
                     // Codes follow button order here: strong 0, soft 1, min 2, close 3.
                     // LightSelectDialog sends different codes for the same ids (close is "0"
                     // there), so a listener has to know which dialog it is attached to.
-                    listener!!.onDialogData("0")
+                    listener!!.onValueSelected("0")
                 }
             }
             viewId == R.id.btn_softlight ->
@@ -61,7 +61,7 @@ class ThemeOptionDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("1")
+                    listener!!.onValueSelected("1")
                 }
             }
             viewId == R.id.btn_minlight ->
@@ -69,7 +69,7 @@ class ThemeOptionDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("2")
+                    listener!!.onValueSelected("2")
                 }
             }
             viewId == R.id.btn_close ->
@@ -77,7 +77,7 @@ class ThemeOptionDialog(
                 dismiss()
                 if (listener != null)
                 {
-                    listener!!.onDialogData("3")
+                    listener!!.onValueSelected("3")
                 }
             }
             viewId == R.id.tvCancel ->

@@ -28,15 +28,15 @@ class ServiceFactory(val index: Int) : ObjectProvider {
     override fun invoke(): Any? {
         return when (index) {
             0 -> {
-                SportImpl.getInstance()
+                SportImpl
             }
 
             1 -> {
-                StepsImpl.getInstance()
+                StepsImpl
             }
 
             2 -> {
-                UserImpl.getInstance()
+                UserImpl
             }
 
             3 -> {
@@ -57,7 +57,7 @@ class ServiceFactory(val index: Int) : ObjectProvider {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                UserSettingsStore.instance?.getSettingValue()
+                UserSettingsStore.instance?.getAppThemeStyle()
             }
 
             6 -> {
@@ -70,7 +70,7 @@ class ServiceFactory(val index: Int) : ObjectProvider {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                UserSettingsStore.instance?.getSettingValue()
+                UserSettingsStore.instance?.getAppThemeStyle()
             }
 
             8 -> {

@@ -14,7 +14,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import common.TextJoiner
-import config.AppConfig
+import app.config.AppConfig
 import app.sync.BluetoothActionTask
 import app.sync.DeviceConnectService
 import app.sync.RingConnectManager

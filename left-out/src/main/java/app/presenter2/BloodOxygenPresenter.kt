@@ -1,7 +1,7 @@
 package app.presenter2
 
 import android.util.Log
-import callback.BloodOxygenSyncCallback
+import app.sync2.BloodOxygenSyncCallback
 import app.device.link.DeviceChannel
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.belsara.xkllmagent.asr.SqlExecutor

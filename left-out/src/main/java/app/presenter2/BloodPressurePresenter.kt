@@ -10,7 +10,7 @@ import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import command.CommandHelper
+import app.ble.cmd.CommandHelper
 import command.JlCommandHelper
 import device.DeviceState
 import factory.ActivityLazyFactory

@@ -4,7 +4,7 @@ import android.util.Log
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.device.callback.DataCallback
+import sportcallback.DataCallback
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter

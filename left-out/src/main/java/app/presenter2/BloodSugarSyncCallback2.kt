@@ -3,7 +3,7 @@ package app.presenter2
 import android.util.Log
 import app.bluetooth.BleManager
 import app.bluetooth.JlCommandManager
-import app.control.ControlCallback
+import app.ble.BleResultCallback
 import app.device.DeviceConfig
 import app.request.SyncRequest
 import app.util.SyncRequestHandler
@@ -12,7 +12,7 @@ import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
-class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPresenter) : ControlCallback {
+class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPresenter) : BleResultCallback {
     override fun onError(errorCode: Int) {
         l6_2.c("BSStatisticsPresenter", "WearHandCallback errorCode $errorCode")
     }

@@ -5,7 +5,7 @@ import app.ui.contract.ChartDataView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
 import com.example.test.ui.testui.TRingTempStatisticsActivity
-import n9.BtWatcherView
+import contract.BtWatcherView
 import toast.ToastUtils
 
 /**

@@ -1,7 +1,7 @@
 package app.presenter2
 
 import app.config.LocalCache
-import app.device.DeviceManager
+import com.example.test.service.DeviceManager
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.sync.HeartRateSyncBean
 import com.example.blesdk.bean.sync.HrvSyncBean

@@ -6,7 +6,7 @@ import app.ble.PendingSession
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.callback.BleDataCallback
+import tokens.BleDataCallback
 import app.factory.DrinkPresenterFactory
 import app.health.measure.MeasureCallback
 import app.health.measure.OxygenMeasurer

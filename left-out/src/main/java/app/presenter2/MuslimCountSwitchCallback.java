@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import callback.LikeSwitchListener;
+import app.ring.listener.LikeSwitchListener;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;

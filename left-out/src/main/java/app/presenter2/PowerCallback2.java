@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import callback.PowerSettingListener;
+import app.ring.listener.PowerSettingListener;
 import com.example.blesdk.bean.function.PowerBean;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;

@@ -1,6 +1,9 @@
 package app.presenter2;
 
 import app.mvp.base.BasePresenter;
+import app.ui.contract.StepChartView;
+import com.example.test.ui.model.chart.chart.StepChartData;
+import kotlin.Unit;
 import presenter.ReminderView;
 
 public final class ScreenPresenterA extends BasePresenter {
@@ -15,5 +18,13 @@ public final class ScreenPresenterA extends BasePresenter {
     @Override
     public final void detach() {
 
+    }
+
+    /** Loads the step chart of one day (yyyy/MM/dd) and hands it to the StepChartView. */
+    public final void getDayChartData(String date) {
+        subscribeData(date, new ChartDataLoader(13), data -> {
+            ((StepChartView) baseView).showStepChart((StepChartData) data);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -1,11 +1,11 @@
 package app.presenter2;
 
-import app.control.ControlCallback;
+import app.ble.BleResultCallback;
 import app.ui.contract.HealthDuringSyncUI;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 // 状态码回调
-public final class StatusCodeCallback implements ControlCallback {
+public final class StatusCodeCallback implements BleResultCallback {
     public final HrWatcherPresenter presenter;
     
     public StatusCodeCallback(HrWatcherPresenter presenter) {

@@ -1,11 +1,11 @@
 package app.presenter2;
 
-import app.control.ControlCallback;
+import app.ble.BleResultCallback;
 import app.ui.contract.HeartRateChartView;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 // 心率状态码回调
-public final class StatusCodeCallbackB implements ControlCallback {
+public final class StatusCodeCallbackB implements BleResultCallback {
     public final HeartRatePresenter presenter;
     
     public StatusCodeCallbackB(HeartRatePresenter presenter) {

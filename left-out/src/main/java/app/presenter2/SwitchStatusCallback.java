@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.SwitchStatusBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import tokens.SwitchStatusListener;
+import u4.SwitchStatusListener;
 
 /**
  * 开关状态回调

@@ -2,12 +2,12 @@ package app.presenter2;
 
 import android.util.Log;
 
-import app.control.ControlCallback;
+import app.ble.BleResultCallback;
 import com.example.test.ui.testui.TRingTempStatisticsActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 // 体温数据回调
-public final class TempStatisticsCallback implements ControlCallback {
+public final class TempStatisticsCallback implements BleResultCallback {
     public final TempStatisticsPresenter presenter;
     
     public TempStatisticsCallback(TempStatisticsPresenter presenter) {

@@ -280,7 +280,7 @@ class TempSyncFunction(
         if (!fragment.selectedDate.isBlank()) {
           val tempPresenter = fragment.getPresenter() as TempStatisticsPresenter
           val date = fragment.selectedDate
-          BasePresenter.subscribeData(date, TempRequestFactory(9), TempSyncFunction(tempPresenter, 0))
+          BasePresenter.subscribeData(date, SyncMapperFunction(9), TempSyncFunction(tempPresenter, 0))
         }
         return Unit
       }

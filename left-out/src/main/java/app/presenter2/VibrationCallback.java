@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import callback.BrightVibrationListener;
+import tokens.BrightVibrationListener;
 import com.example.blesdk.bean.function.BrightVibrationBean;
 import com.example.test.R;
 import com.example.test.ui.device.model.DeviceOptionModel;

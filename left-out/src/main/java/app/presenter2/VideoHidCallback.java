@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.VideoHidBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import app.ui.contract.NotificationSyncView;
-import hid.VideoHidListener;
+import app.ring.listener.VideoHidListener;
 import app.mvp.base.BasePresenter;
 import base.BaseMvpFragment;
 import app.ring.ui.DeviceOptionsFragment;

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import band.VideoHidListener;
+import app.ring.listener.VideoHidListener;
 import com.example.blesdk.bean.function.VideoHidBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.FirmwareVersionView;

@@ -54,38 +54,38 @@ import imaging.ImageFrame
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.UUID
-import loaders.Loader
-import loaders.LoaderFactory
-import loaders.LoaderRegistry
-import loaders.LoaderSource
-import loaders.SourceLoader
-import loaders.UriFetcherFactory
-import loaders.UriLoader
+import loader.Loader
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import loader.LoaderSource
+import loader.SourceLoader
+import loader.UriFetcherFactory
+import loader.UriLoader
 import permission.ImagePickCallback as PermissionCallback
-import permission.PermissionFragment
+import wf.PickerFragment as PermissionFragment
 import photoview.PhotoAttacher
 import listener.DateSelectListener
 import pools.ObjectPool
 import reminder.ChartDataFunction
 import reminder.HealthMonitorPresenter
 import quirks.QuirkRegistry
-import permission.PermissionRequest
+import app.ble.callback.DeviceTask as PermissionRequest
 import runtime.ModuleCheck
 import app.presenter2.BpChartCallback
-import statistics.BpStatisticsPresenter
+import app.presenter2.ScreenPresenterE as BpStatisticsPresenter
 import app.presenter2.BreatheChartCallback
-import statistics.BreatheDataFunction
+import app.presenter2.ActionDispatcher as BreatheDataFunction
 import app.presenter2.SettingsPresenter
-import tasks.AsyncResult
-import tasks.PendingTask
-import tasks.ResultContinuation
+import app.tasks2.TaskImpl as AsyncResult
+import app.tasks2.Task as PendingTask
+import app.tasks2.TaskContinuation as ResultContinuation
 import app.tasks2.SuccessListener
 import textviews.TextViewHelper
 import listener.TitleListener
 import viewsupport.ViewDirections
 import viewsupport.ViewRegistry
 import views.HealthMonitorView
-import zoom.ZoomAttacher
+import photoview.PhotoAttacher as ZoomAttacher
 
 /**
  * Each instance serves one role chosen by kind, and target holds the object that role acts on.
@@ -180,11 +180,11 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      */
     override fun onDenied(denied: ArrayList<String>, never: Boolean) {
         val originWrapper = target as PermissionRequest
-        val originContext = originWrapper.fragment as PermissionFragment
+        val originContext = originWrapper.target as PermissionFragment
         if (!originContext.isAdded) {
             return
         }
-        val requested = originWrapper.permissions as ArrayList<*>
+        val requested = originWrapper.payload as ArrayList<*>
         val results: IntArray = IntArray(requested.size)
         for (i in requested.indices) {
             if ("android.permission.ACCESS_BACKGROUND_LOCATION" == requested[i]) {
@@ -196,7 +196,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         @Suppress("UNCHECKED_CAST")
         val originPermissions = requested.toArray(arrayOfNulls<String>(0)) as Array<String>
         originContext.onRequestPermissionsResult(
-            originWrapper.requestCode,
+            originWrapper.limit,
             originPermissions,
             results
         )
@@ -209,7 +209,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
                 BasePresenter.loadByDate(date, ChartDataFunction(20), BpChartCallback(presenter, 2))
             }
 
@@ -232,7 +232,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
                 BasePresenter.loadByDate(start, ChartDataTask(end, 3), BpChartCallback(presenter, 1))
             }
 
@@ -374,7 +374,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * Kind 4 zooms in only below maxScale and out only above minScale; a factor of exactly 1 needs
      * both. Other kinds enforce only maxScale.
      */
-    fun onScale(factor: Float, focusX: Float, focusY: Float) {
+    override fun onScale(factor: Float, focusX: Float, focusY: Float) {
         when (kind) {
             4 -> {
                 val attacher = target as ZoomAttacher
@@ -519,7 +519,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      */
     override fun onFail(code: Int) {
         val presenter = target as HealthMonitorPresenter
-        if (presenter.detached) return
+        if (presenter.destroyed) return
         (presenter.view as HealthMonitorView).hideLoading()
         l6_2.c(
             "BtWatcherPresenter",
@@ -548,7 +548,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
                 BasePresenter.loadByDate(year, ChartDataFunction(19), BpChartCallback(presenter, 0))
             }
 
@@ -600,7 +600,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     override fun onResult(result: Any?) {
         val bean: DrinkReminderBean? = result as DrinkReminderBean?
         val presenter = target as HealthMonitorPresenter
-        if (!presenter.detached) {
+        if (!presenter.destroyed) {
             presenter.loaded = true
             (presenter.view as HealthMonitorView).hideLoading()
             if (bean != null) {
@@ -621,7 +621,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             2 -> {
                 result as Void?
-                ((target as TaggedDelegate).target as PendingTask).completion.complete()
+                ((target as TaggedDelegate).target as PendingTask).source.setCanceled()
             }
             else -> {
                 result as Void?
@@ -635,15 +635,15 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     override fun onGranted(granted: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
             val originFragment = target as PermissionRequest
-            val originContext = originFragment.fragment as PermissionFragment
+            val originContext = originFragment.target as PermissionFragment
             if (originContext.isAdded) {
-                val requested = originFragment.permissions as ArrayList<*>
+                val requested = originFragment.payload as ArrayList<*>
                 val results: IntArray = IntArray(requested.size)
                 Arrays.fill(results, 0)
                 @Suppress("UNCHECKED_CAST")
                 val originPermissions = requested.toArray(arrayOfNulls<String>(0)) as Array<String>
                 originContext.onRequestPermissionsResult(
-                    originFragment.requestCode,
+                    originFragment.limit,
                     originPermissions,
                     results
                 )
@@ -689,7 +689,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.presenter as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
                 BasePresenter.loadByDate(month, ChartDataFunction(21), BpChartCallback(presenter, 3))
             }
 
@@ -731,12 +731,12 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * Null options throw. The opened event is logged, dispatch is posted to the view's j, and an
      * already-complete result with null is returned.
      */
-    override fun continueWith(options: Any?): AsyncResult {
+    override fun then(options: Any?): AsyncResult {
         val cameraOptions: CameraOptions =
             options as CameraOptions? ?: throw RuntimeException("Null options!")
-        val callbacks = (target as CameraEngine).callbacks
-        (callbacks.logger as CameraLogger).log(1, arrayOf<Any?>("dispatchOnCameraOpened", cameraOptions))
-        (callbacks.owner as CameraView).j.post(
+        val callbacks = (target as CameraEngine).callback
+        (callbacks.logger as CameraLogger).log(1, *arrayOf<Any?>("dispatchOnCameraOpened", cameraOptions))
+        (callbacks.view as CameraView).j.post(
             com.google.common.util.concurrent.e_2(callbacks, 26, cameraOptions, false)
         )
         return com.google.android.gms.internal.mlkit_vision_common.m_2.c(null)

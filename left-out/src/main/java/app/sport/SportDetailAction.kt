@@ -7,6 +7,7 @@ import android.media.ThumbnailUtils
 import app.binding2.SportRecordDetailBinding
 import app.ble3.FileTransferService
 import com.example.test.ui.sport.activity.SportNewRecordDetailActivity
+import com.example.test.utils.AppUtils
 import com.example.test.utils.ImageFileUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.i6_2
@@ -14,6 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.config.AppConfig
+import app.image.BitmapUtils
 import app.handler2.MessageHandler
 import app.sport2.SportNewRecordDetailPresenter
 import app.sport2.SyncProgressListener
@@ -42,10 +44,10 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
                         if (dialInfo != null) (dialInfo.height * 0.8f).toInt() else 280 * 4 / 5,
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
                 l6_2.c("SportRecord","压缩图片 ${bitmap == null}")
-                // Only dialType 1 needs the converted pixel format. Other dials keep the thumbnail
-                // as it is.
+                // Only dialType 1 (a round dial) gets a circular crop. Other dials keep the
+                // thumbnail as it is.
                 if (dialInfo != null && dialInfo.dialType == 1) {
-                    bitmap = AppConfig.convertBitmap(bitmap)
+                    bitmap = BitmapUtils.getCircleBmp(bitmap)
                 }
                 val rootFile = File("${activity.filesDir}/img")
                 if (!rootFile.exists()) rootFile.mkdir()
@@ -127,8 +129,8 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
             5 -> {
                 p1 as Bitmap?
                 if (p1 != null) {
-                    with(ImageFileUtils.getLazyValue()) {
-                        activity.shareImage(this.saveBitmap(activity, p1, "${System.currentTimeMillis()}.jpg"))
+                    with(ImageFileUtils) {
+                        AppUtils.shareImage(activity, this.saveBitmap(activity, p1, "${System.currentTimeMillis()}.jpg"))
                     }
                 }
                 return Unit
@@ -137,10 +139,10 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
             6 -> {
                 p1 as String
                 activity.aMap?.getMapScreenShot(activity)
-                activity.needMapShot = false
+                activity.shotTimedOut = false
                 // The result is the Boolean from sendEmptyMessageDelayed. Message 2 fires after 50
                 // * 1000 ms = 50 s.
-                return (activity.handler.value as ActivityHandler).sendEmptyMessageDelayed(2, 50*1000)
+                return (activity.handler as ActivityHandler).sendEmptyMessageDelayed(2, 50*1000)
             }
 
             7 -> {
@@ -160,7 +162,7 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
                 }
                 // Gives null when nothing was drawn, and action 8 accepts that null.
                 return bitmap?.run {
-                    ImageFileUtils.getLazyValue().saveBitmap(activity, this, "${System.currentTimeMillis()}.jpg")
+                    ImageFileUtils.saveBitmap(activity, this, "${System.currentTimeMillis()}.jpg")
                 }
             }
 
@@ -169,7 +171,7 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
                 activity.hideLoading()
                 // A null path skips sharing, but the loading indicator is still hidden.
                 p1?.run {
-                    activity.shareImage(this)
+                    AppUtils.shareImage(activity, this)
                 }
                 return Unit
             }
@@ -179,8 +181,8 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
                 // 9.
                 p1 as String
                 activity.aMap?.getMapScreenShot(activity)
-                activity.needMapShot = false
-                return (activity.handler.value as ActivityHandler).sendEmptyMessageDelayed(2, 50*1000)
+                activity.shotTimedOut = false
+                return (activity.handler as ActivityHandler).sendEmptyMessageDelayed(2, 50*1000)
             }
         }
     }

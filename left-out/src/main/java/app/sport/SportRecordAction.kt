@@ -8,6 +8,7 @@ import app.binding2.SportRecordDetailBinding
 import app.sport2.SportRecordDetailPresenter
 import com.example.test.ui.sport.activity.SportRecordDetailActivity
 import com.example.test.utils.AppUtils
+import com.example.test.utils.ImageFileUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.i6_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
@@ -196,7 +197,7 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
                     bitmap?.let {
                         // Saved under a millisecond-clock name with a .jpg suffix. A null bitmap
                         // skips both saving and sharing.
-                        val saveImgPath = AppUtils.getImageFileUtils().saveBitmap(
+                        val saveImgPath = ImageFileUtils.saveBitmap(
                             this,
                             it,
                             "" + System.currentTimeMillis() + ".jpg"
@@ -214,7 +215,7 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
                     // The screenshot result arrives asynchronously through the activity passed as
                     // listener.
                     shotTimedOut = false
-                    handler.value.sendEmptyMessageDelayed(2, 50000)
+                    handler.sendEmptyMessageDelayed(2, 50000)
                 }
             }
             7 -> {
@@ -240,7 +241,7 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
                     }
                     // Returns the saved path, or null when nothing was drawn.
                     return@invoke bitmap?.let {
-                        AppUtils.getImageFileUtils().saveBitmap(
+                        ImageFileUtils.saveBitmap(
                             this,
                             it,
                             "" + System.currentTimeMillis() + ".jpg"
@@ -263,7 +264,7 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
                 with(activity) {
                     aMap?.getMapScreenShot(this@with)
                     shotTimedOut = false
-                    handler.value.sendEmptyMessageDelayed(2, 50000)
+                    handler.sendEmptyMessageDelayed(2, 50000)
                 }
             }
         }

@@ -13,10 +13,10 @@ import command.BleCallbackManager;
 import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;
 import app.mvp.base.BasePresenter;
-import view.BaseView;
+import presenter.ReminderView;
 
 public final class MultiSportPresenter extends BasePresenter {
-    public MultiSportPresenter(BaseView baseView) {
+    public MultiSportPresenter(ReminderView baseView) {
         super(baseView);
     }
 

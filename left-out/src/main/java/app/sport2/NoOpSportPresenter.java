@@ -1,13 +1,13 @@
 package app.sport2;
 
 import app.mvp.base.BasePresenter;
-import view.BaseView;
+import presenter.ReminderView;
 
 /**
  * Presenter that only wraps its view; detach releases nothing.
  */
 public final class NoOpSportPresenter extends BasePresenter {
-    public NoOpSportPresenter(BaseView baseView) {
+    public NoOpSportPresenter(ReminderView baseView) {
         super(baseView);
     }
 

@@ -8,10 +8,10 @@ import command.BleCallbackManager;
 import command.CommandSender;
 import app.ble3.BleGattManager;
 import app.mvp.base.BasePresenter;
-import view.BaseView;
+import presenter.ReminderView;
 
 public final class SportTypePresenter extends BasePresenter {
-    public SportTypePresenter(BaseView baseView) {
+    public SportTypePresenter(ReminderView baseView) {
         super(baseView);
     }
 

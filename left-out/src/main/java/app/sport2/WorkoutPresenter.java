@@ -1,13 +1,13 @@
 package app.sport2;
 
 import app.mvp.base.BasePresenter;
-import view.BaseView;
+import presenter.ReminderView;
 
 /**
  * Presenter that only wraps its view; detach releases nothing.
  */
 public final class WorkoutPresenter extends BasePresenter {
-    public WorkoutPresenter(BaseView baseView) {
+    public WorkoutPresenter(ReminderView baseView) {
         super(baseView);
     }
 

@@ -36,7 +36,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import compat.PermissionChecker
 import app.handler.HandlerHolder
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import files.FileWriter2
 import app.media.convert.ConverterRegistry
 import app.ota.OtaTransfer

@@ -2,7 +2,7 @@ package app.sync
 
 import android.app.Activity
 import app.common.ResponseObserver
-import app.event.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import com.example.database.db.BloodOxygenImpl
 import com.example.database.table.DataBloodOxygen
 import com.example.network.base.HttpModel

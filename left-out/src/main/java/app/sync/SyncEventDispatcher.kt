@@ -3,7 +3,7 @@ package app.sync
 import com.example.blesdk.bean.sync.HealthDataSyncBean
 import com.example.test.ui.model.EventBusBeans.SyncDataEvent
 import com.example.test.ui.model.EventBusBeans.SyncEvent
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 
 class SyncEventDispatcher(
     val syncBean: HealthDataSyncBean,

@@ -1,6 +1,6 @@
 package app.sync2
 
-import adapter.ConsumerAdapter
+import app.rx.ConsumerAdapter
 import app.device.link.DeviceChannel
 import app.device.link.DeviceResultListener
 import com.google.android.gms.internal.mlkit_vision_common.f6_2

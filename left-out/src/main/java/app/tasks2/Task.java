@@ -3,7 +3,7 @@ package app.tasks2;
 import app.device.callback.TypedWrapper;
 import app.scan.TaggedDelegate;
 
-import checks.Checks;
+import app.util.factory.Checks;
 
 import executors.MainThreadExecutor;
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package okio.internal
 
 import android.util.Log
@@ -20,9 +22,12 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(p0: Any?): Any? {
         when (kind) {
-            // Kinds 0 and 1 pass the ZipEntry on unchanged and return whatever the helper returns.
-            0 -> return ResourceFileSystem.a(p0 as ZipEntry)
-            1 -> return b(p0 as ZipEntry)
+            // Kinds 0 and 1 are zip entry filters: 0 keeps every entry but class files, 1 keeps all.
+            0 -> return !(p0 as ZipEntry).canonicalPath.name.endsWith(".class", ignoreCase = true)
+            1 -> {
+                p0 as ZipEntry
+                return true
+            }
             2 -> {
                 val p0 = p0 as String
                 l6_2.c("error pick $p0")
@@ -164,7 +169,7 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 // MAC.
                 return currentUser?.let {
                     val userId = it.getUserId()
-                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").bleMac, "setting_alarm")
+                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)")!!.bleMac, "setting_alarm")
                 }
             }
             26 -> {
@@ -199,7 +204,7 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 val currentUser = UserSettingsStore.instance?.getLoggedUser()
                 return currentUser?.let {
                     val userId = it.getUserId()
-                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").bleMac, "setting_alarm")
+                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)")!!.bleMac, "setting_alarm")
                 }
             }
             28 -> {
@@ -213,7 +218,7 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 return currentUser?.let {
                     val userId = it.getUserId()
                     // This reads the key that the else branch writes for blood-oxygen reminders.
-                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").bleMac, "setting_bo_reminder")
+                    SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)")!!.bleMac, "setting_bo_reminder")
                 }
             }
             else -> {

@@ -12,6 +12,11 @@ public final class BleDevice {
 
     public int bindStatus; // 绑定状态
     public String rawDataFlag;
+    public int pidType;
+
+    public String getBleMac() {
+        return bleMac;
+    }
 
 
     /**

@@ -3,6 +3,7 @@ package app.ble.cmd
 import app.ble.DevicePushDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncListener
+import com.example.blesdk.bean.function.BindInfoBean
 import com.example.blesdk.bean.function.MsgPushBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -40,5 +41,15 @@ object CommandHelper {
         System.arraycopy(titleBytes, 0, data, 71, minOf(titleBytes.size, 32))
         System.arraycopy(contentBytes, 0, data, 103, contentBytes.size)
         RingBleDataManager.send(BleKey.BLE_KEY_NOTIFICATION2, BleKeyFlag.UPDATE, data, SendDataType.SET_ACK)
+    }
+
+    /**
+     * Binds the ring to a user: IDENTITY with CREATE, the bind type as one byte and then the user
+     * id in UTF-16LE, the layout of the ring's bind answer after its status byte.
+     */
+    @JvmStatic
+    fun sendBindInfo(bean: BindInfoBean) {
+        val id = (bean.userId ?: "").toByteArray(Charsets.UTF_16LE)
+        RingBleDataManager.send(BleKey.BLE_KEY_IDENTITY, BleKeyFlag.CREATE, byteArrayOf(bean.bindType.toByte()) + id, SendDataType.SET_ACK)
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.axis;
 
-import chart.highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 
 /**

@@ -7,6 +7,8 @@ import com.bumptech.glide.RequestBuilder
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.activity.BreatheSettingActivity
+import com.example.test.ui.device.activity.LongSitActivity
+import listener.SwitchListener
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import app.ble.device.BleDevice
 import com.bumptech.glide.request.BaseRequestOptions
@@ -63,7 +65,7 @@ object CommonHelpers {
     @Suppress("UNUSED_PARAMETER") mac: String?
 ): DataSetting = DataSetting()
 
-@JvmStatic fun buildGlideRequest(glide: RequestBuilder<*>, imageRes: Int): BaseRequestOptions<*> =
+@JvmStatic fun buildGlideRequest(glide: RequestBuilder<*>, imageRes: Int): RequestBuilder<*> =
     glide.a(RequestOptions.bitmapTransform(CenterCropTransform())).e(imageRes)
 
 /**
@@ -186,4 +188,8 @@ object CommonHelpers {
     fillSetting(setting, address, composite, dataValue)
 
 @JvmStatic fun listOf(vararg items: String): ArrayList<String> = arrayListOf(*items)
+
+/** The long-sit switch only changes the screen's bean; the title's confirm saves it. */
+@JvmStatic fun createReminderToggleHandler(activity: LongSitActivity): SwitchListener =
+    SwitchListener { checked -> activity.reminderBean.isOpen = checked }
 }

@@ -1,7 +1,7 @@
 package app.device.callback;
 
 import app.callback4.RangeCallback;
-import app.listener.SwitchListener;
+import listener.SwitchListener;
 
 import com.example.test.ui.device.activity.DrinkJLActivity;
 import com.example.test.ui.device.model.RemindModel;
@@ -19,7 +19,7 @@ public final class DrinkRemindPresenter implements RangeCallback, SwitchListener
         this.activity = drinkJLActivity;
     }
 
-    @Override // app.listener.SwitchListener
+    @Override // listener.SwitchListener
     public void onSwitchChanged(boolean checked) {
         int drinkDefault = DrinkJLActivity.defaultValue;
         this.activity.getReminderBean().setOpen(checked);

@@ -1,6 +1,6 @@
 package app.device.callback;
 
-import app.listener.SwitchListener;
+import listener.SwitchListener;
 
 import com.example.test.ui.device.activity.GameWatchAppActivity;
 
@@ -17,7 +17,7 @@ public final class GameSwitchListener implements SwitchListener {
         this.activity = gameWatchAppActivity;
     }
 
-    @Override // app.listener.SwitchListener
+    @Override // listener.SwitchListener
     public final void onSwitchChanged(boolean checked) {
         // The bean stores switch states as 1 or 0.
         int value = checked ? 1 : 0;

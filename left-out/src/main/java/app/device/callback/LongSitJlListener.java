@@ -3,7 +3,7 @@ package app.device.callback;
 import com.example.test.ui.device.activity.LongSitJLActivity;
 import com.example.test.ui.device.model.RemindModel;
 import app.callback4.RangeCallback;
-import app.widget.SwitchListener;
+import listener.SwitchListener;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class LongSitJlListener implements RangeCallback, SwitchListener {
     }
 
     @Override
-    public final void onToggle(boolean z) {
+    public final void onSwitchChanged(boolean z) {
         int defaultValue = LongSitJLActivity.DEFAULT_VALUE;
         this.activity.getReminderBean().setOpen(z);
     }

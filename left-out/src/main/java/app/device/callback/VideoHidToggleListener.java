@@ -1,7 +1,7 @@
 package app.device.callback;
 
 import com.example.test.ui.device.activity.VideoHidActivity;
-import app.widget.SwitchListener;
+import listener.SwitchListener;
 
 /**
  * Selector 0 sets the bean's open flag. Any other value sets its default-open flag.
@@ -16,7 +16,7 @@ public final class VideoHidToggleListener implements SwitchListener {
     }
 
     @Override
-    public final void onToggle(boolean z) {
+    public final void onSwitchChanged(boolean z) {
         VideoHidActivity videoHidActivity = this.activity;
         switch (this.selector) {
             case 0: {

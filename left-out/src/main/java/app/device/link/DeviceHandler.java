@@ -113,6 +113,15 @@ public final class DeviceHandler implements DeviceChannel, MessageHandler {
      */
     public DeviceResultListener callback;
 
+    public DeviceHandler() {
+    }
+
+    /** A channel that answers [callback] through its own handler. */
+    public DeviceHandler(DeviceResultListener callback) {
+        this.handler = new CallbackHandler(this);
+        this.callback = callback;
+    }
+
     /**
      * Only a zero status is checked against the code list; any other status goes straight to
      * onCode.

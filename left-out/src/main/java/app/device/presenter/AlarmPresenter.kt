@@ -4,7 +4,7 @@ import com.belsara.xkllmagent.asr.ErrorHandler
 import app.ble2.BleCallbackManager
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import app.command.CommandCallback
+import app.device.link.DeviceResultListener
 import app.device.link.DeviceHandler
 import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
@@ -22,7 +22,7 @@ import okio.internal.a_2
  * 事件功能 AlarmPresenter
  */
 class AlarmPresenter(view: AlarmView)
-    : ErrorPresenter(view), CommandCallback {
+    : ErrorPresenter(view), DeviceResultListener {
     /**
      * alarmBeans holds the existing alarms persisted in onDone. tempBeans holds only the single
      * alarm sent by saveAlarm.

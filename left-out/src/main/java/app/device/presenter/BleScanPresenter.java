@@ -36,9 +36,9 @@ public final class BleScanPresenter extends BasePresenter implements PayloadList
     public final void onPayload(BleDevice data) {
         // Only these five fields go to the view model.
         BleDeviceModel model = new BleDeviceModel();
-        model.setMac(data.mac);
-        model.setName(data.name);
-        model.setRssi(data.rssi);
+        model.setMac(data.bleMac);
+        model.setName(data.bleName);
+        model.setRssi(data.bleRssi);
         model.setRawDataFlag(data.rawDataFlag);
         model.setPidType(data.pidType);
 

@@ -2,7 +2,7 @@ package app.device.presenter;
 
 import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
-import callbacks.ContactCallback;
+import app.device.link.DeviceResultListener;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.ContactActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
@@ -15,7 +15,7 @@ import java.util.LinkedList;
  * Presenter for the contact screen. It is its own device callback and removes that registration on
  * detach.
  */
-public final class ContactPresenter2 extends ErrorPresenter implements ContactCallback {
+public final class ContactPresenter2 extends ErrorPresenter implements DeviceResultListener {
 
 
     /**
@@ -29,7 +29,7 @@ public final class ContactPresenter2 extends ErrorPresenter implements ContactCa
     }
 
     @Override
-    public final void onError(int code) {
+    public final void onCode(int code) {
         l6_2.c("ContactPresenter", "errorCode " + code);
         ((XXBaseActivity) baseView).hideLoading();
         showError(code);

@@ -8,9 +8,8 @@ import app.ble3.BleGattManager
 import app.handler.CallbackHandler
 import app.config.AppConfig
 import app.config.ByteUtils
-import app.device.callback.DataCallback
-import app.device.factory.DrinkPresenterFactory
 import app.device.link.DeviceHandler
+import app.device.link.DeviceResultListener
 import contract.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.utils.UserSettingsStore
@@ -22,7 +21,7 @@ import reminder.DrinkReminderPresenter
  * DrinkReminderPresenter. Every other device goes through BLE commands, and JL devices use a
  * different queue and different command ids.
  */
-class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DataCallback<DrinkReminderBean> {
+class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DeviceResultListener {
     /**
      * Holds the reminder from the last setReminder call, so onDone can save the value that was
      * written. It stays null until a write has been made.
@@ -32,7 +31,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DataCallback<Dr
     /**
      * This is only cast to DrinkReminderPresenter when isBondedDevice() is true.
      */
-    val delegate by lazy(DrinkPresenterFactory(view))
+    val delegate by lazy { DrinkReminderPresenter(view) }
 
     companion object {
         // Device type 1 is handled by DrinkReminderPresenter instead of the BLE command path.
@@ -50,9 +49,9 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DataCallback<Dr
         }
     }
 
-    override fun onResult(data: DrinkReminderBean?) {
+    override fun onResult(data: Any?) {
         view.hideProgress()
-        data?.let { view.showDrinkReminder(it) }
+        (data as DrinkReminderBean?)?.let { (view as BtWatcherView).showDrinkReminder(it) }
     }
 
     override fun onCode(errorCode: Int) {
@@ -96,7 +95,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DataCallback<Dr
         // the command is sent, so the reply has a receiver.
         subscribeData("", KeySource(20), SaveCallback(this, 0))
         BleResultHelper.getInstance().addCallback(DeviceHandler().also {
-            it.messageHandler = CallbackHandler(it)
+            it.handler = CallbackHandler(it)
             it.callback = this
         })
         view.showProgress()

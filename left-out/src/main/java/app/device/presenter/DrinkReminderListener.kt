@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import reminder.DrinkReminderPresenter
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.XXBaseActivity

@@ -4,13 +4,13 @@ import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HealthWatcherActivity;
-import app.device.presenter.DrinkReminderCallback;
+import app.device.link.DeviceResultListener;
 
 /**
  * Drink-reminder listener for DrinkReminderPresenter. onCode and onDone hide loading first;
  * onResult does not.
  */
-public final class HealthWatcherCallback2 implements DrinkReminderCallback {
+public final class HealthWatcherCallback2 implements DeviceResultListener {
     public final DrinkReminderPresenter presenter;
 
     public HealthWatcherCallback2(DrinkReminderPresenter drinkReminderPresenter) {

@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import reminder.HrReminderCallback
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager

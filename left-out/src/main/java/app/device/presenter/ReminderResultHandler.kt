@@ -1,5 +1,6 @@
 package app.device.presenter
 
+import reminder.BoReminderPresenter
 import com.example.blesdk.bean.function.BoReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.R

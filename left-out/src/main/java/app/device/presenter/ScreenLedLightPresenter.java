@@ -3,7 +3,6 @@ package app.device.presenter;
 import app.ble2.BleResultHelper;
 import app.device.callback.ScreenLedLevelDialogFactory;
 import app.device.link.DeviceChannel;
-import app.device.ring.RingScreenLedPresenter;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.BrightScreenLedBean;
 import com.example.test.ui.XXBaseActivity;
@@ -11,29 +10,29 @@ import com.example.test.ui.device.activity.ScreenLedLevelActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import lazy.LazyValue;
-import tokens.ReminderCallback;
+import app.device.link.DeviceResultListener;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 
 /**
  * Presenter for the screen-LED level. When the ring-device setting is 1, detach goes to a
- * RingScreenLedPresenter delegate instead.
+ * ring ScreenLedLightPresenter delegate instead.
  */
-public final class ScreenLedLightPresenter extends ErrorPresenter implements ReminderCallback {
+public final class ScreenLedLightPresenter extends ErrorPresenter implements DeviceResultListener {
 
     public BrightScreenLedBean ledBean;
     public final LazyValue ledDelegate;
 
     public ScreenLedLightPresenter(ScreenLedLevelActivity screenLedLevelActivity) {
         super(screenLedLevelActivity);
-        // Built from the activity. detach casts its value to RingScreenLedPresenter, so it must
+        // Built from the activity. detach casts its value to the ring ScreenLedLightPresenter, so it must
         // yield one.
         ledDelegate = kotlin.a_2.a(new ScreenLedLevelDialogFactory(screenLedLevelActivity, 2));
     }
 
     @Override
-    public final void onError(int code) {
+    public final void onCode(int code) {
         l6_2.c("ScreenLedLightPresenter", "亮屏等级错误，错误代码" + code);
         ((XXBaseActivity) baseView).hideLoading();
         showError(code);
@@ -85,7 +84,7 @@ public final class ScreenLedLightPresenter extends ErrorPresenter implements Rem
     public final void detach() {
         // Checked on every detach, so the current setting decides which registration is removed.
         if (isLedEnabled()) {
-            ((RingScreenLedPresenter) ledDelegate.getValue()).detach();
+            ((reminder.ScreenLedLightPresenter) ledDelegate.getValue()).detach();
         } else {
             BleResultHelper helper = BleResultHelper.getInstance();
             if (helper.hasCallback(this)) {

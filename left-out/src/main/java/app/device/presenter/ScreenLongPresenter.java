@@ -12,7 +12,7 @@ import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 import reminder.BrightScreenTimePresenter;
-import app.device.presenter.ScreenLongCallback;
+import app.device.link.DeviceResultListener;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -21,7 +21,7 @@ import java.util.LinkedList;
  * Presenter for the screen-on-duration page. It reads and writes a BrightScreenTimeBean and shows
  * results on ScreenLongActivity.
  */
-public final class ScreenLongPresenter extends ErrorPresenter implements ScreenLongCallback {
+public final class ScreenLongPresenter extends ErrorPresenter implements DeviceResultListener {
 
     public final LazyValue lazyDelegate;
     public BrightScreenTimeBean brightScreenTimeBean;

@@ -8,8 +8,8 @@ import app.config.AppConfig
 import app.config.ByteUtils
 import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
-import app.device.ring.RingSedentaryPresenter
-import app.device.setting.SedentaryCallback
+import reminder.SedentaryReminderPresenter
+import app.device.link.DeviceResultListener
 import view.SedentaryView
 import app.mvp.base.BasePresenter
 import app.handler.CallbackHandler
@@ -19,14 +19,14 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 /**
- * Presenter for the sedentary reminder. Ring devices go to RingSedentaryPresenter. Other devices
+ * Presenter for the sedentary reminder. Ring devices go to SedentaryReminderPresenter. Other devices
  * send BLE commands, through CommandQueue when AppConfig.isJlDevice is set and through
  * CommandHandler otherwise.
  */
-class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), SedentaryCallback {
+class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), DeviceResultListener {
 
     // Ring devices use their own presenter instead of the BLE command path
-    private val delegate: RingSedentaryPresenter by lazy { RingSedentaryPresenter(view) }
+    private val delegate: SedentaryReminderPresenter by lazy { SedentaryReminderPresenter(view) }
     /**
      * Holds the last value passed to setReminder, so onDone can save what was written to the
      * device.

@@ -13,6 +13,11 @@ abstract class BasePresenter(@JvmField val baseView: ReminderView) {
 
     abstract fun detach()
 
+    /** subscribeData called on a presenter, as the Kotlin screens call it. */
+    @JvmName("subscribeDataOn")
+    fun subscribeData(source: Any?, mapper: (Any?) -> Any?, consumer: (Nothing) -> Any?) =
+        Companion.subscribeData(source, mapper, @Suppress("UNCHECKED_CAST") (consumer as (Any) -> Any))
+
     companion object {
         @JvmStatic
         fun subscribeData(source: Any?, mapper: (Any?) -> Any?, consumer: (Any) -> Any) {

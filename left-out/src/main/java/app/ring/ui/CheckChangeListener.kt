@@ -34,7 +34,7 @@ class CheckChangeListener(
                 activity.saveReminderSetting()
             }
             2 -> (activity as TRingSleepModeActivity).switchListener?.onSwitchChanged(isChecked)
-            3 -> (activity as ActionItemView).switchListener?.onSwitchChanged(isChecked)
+            3 -> (activity as ActionItemView).switchStatusListener?.onSwitchChanged(isChecked)
             else -> if (buttonView.isPressed) {
                 (activity as TRingActionItemView).switchListener?.onSwitchChanged(isChecked)
             }

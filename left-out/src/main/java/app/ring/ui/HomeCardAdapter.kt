@@ -74,7 +74,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
     /**
      * 获取布局id
      */
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // Any cardType not listed falls to the power layout. This matches the else branches of
         // convert and onItemClick, which expect a HomeViperPowerModel.
         return when(cardType) {
@@ -109,7 +109,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
     /**
      * 获取布局类型
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // The returned values are not unique. Each ring card shares its type with the other card
         // for the same metric, even though the layouts differ. Example: 9 and 20 both return 0; 1
         // and 13 both return 3.
@@ -146,7 +146,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
      * The item is cast to the model that matches cardType. Passing a different model type for this
      * card throws ClassCastException.
      */
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: BaseDataModel) {
         when (cardType) {
             // 步数
             9 -> {
@@ -155,7 +155,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 // A meterUnit of 1 switches to miles. No logged user or any other value keeps
                 // kilometres.
                 if (AppUtils.getSharedInstance() != null) {
-                    val user = AppUtils.getSharedInstance().loggedUser
+                    val user = AppUtils.getSharedInstance()!!.loggedUser
                     val unit = if (user != null) user.meterUnit else 0
                     if (unit == 1) {
                         curUnit = context.getString(R.string.str_mile)
@@ -170,9 +170,9 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
 
                 // All three targets come from the shared AppUtils instance, not from the model, so
                 // they are the same for every bind.
-                val targetSteps: Long = (AppUtils.getSharedInstance().stepTarget).toLong()
-                val targetCarols: Int = AppUtils.getSharedInstance().caluTarget
-                val targetDis = AppUtils.getSharedInstance().distTarget
+                val targetSteps: Long = (AppUtils.getSharedInstance()!!.getStepTarget()).toLong()
+                val targetCarols: Int = AppUtils.getSharedInstance()!!.getCaluTarget()
+                val targetDis = AppUtils.getSharedInstance()!!.getDistTarget()
 
                 val stepProgress = helper.getView<HalfCircle>(R.id.step_progress)
 
@@ -217,10 +217,10 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 }
 
                 helper.getView<View>(R.id.step_content).run {
-                    bindClickView(this)
+                    setContentClick(this)
                 }
 
-                var appThemeStyle = AppUtils.getSharedInstance().appThemeStyle
+                var appThemeStyle = AppUtils.getSharedInstance()!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setBackgroundResource(R.id.step_content, R.mipmap.homepage_step_bg_1)
@@ -248,7 +248,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 }
                 // Only 1 and 2 select alternate resources. Any other value, including an unset
                 // one, uses the last branch.
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if (appThemeStyle == 1) {
                     helper.setBackgroundResource(R.id.ai_content, R.drawable.bg_home_ai_card_white)
                     helper.setBackgroundResource(R.id.iv_more, R.mipmap.ring_home_more_white)
@@ -272,7 +272,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val now = LocalDateTime.now()
                 val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
                 helper.setText(R.id.tv_date, now.format(dateFormatter))
-                bindClickView(helper.getView<View>(R.id.ai_content))
+                setContentClick(helper.getView<View>(R.id.ai_content))
             }
 
             // 家人
@@ -284,7 +284,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setBackgroundResource(R.id.family_content, R.mipmap.homepage_family_bg_1)
@@ -305,7 +305,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
                 helper.setText(R.id.tv_date, now.format(dateFormatter))
 
-                bindClickView(helper.getView<View>(R.id.family_content))
+                setContentClick(helper.getView<View>(R.id.family_content))
             }
 
             // 记录
@@ -316,7 +316,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if (appThemeStyle == 1) {
                     //浅色主题
                     helper.setBackgroundResource(R.id.iv_more, R.mipmap.ring_home_more_white)
@@ -327,19 +327,19 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     //深色主题
                     helper.setBackgroundResource(R.id.iv_more, R.mipmap.ic_homepage_more)
                 }
-                bindClickView(helper.getView<View>(R.id.record_content))
+                setContentClick(helper.getView<View>(R.id.record_content))
             }
 
             // 编辑卡片
             3 -> {
                 val model = item as BaseDataModel
-                bindClickView(helper.getView<View>(R.id.ec_content))
+                setContentClick(helper.getView<View>(R.id.ec_content))
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setTextColor(R.id.tv_title,context.getColor(R.color.color_black))
@@ -448,14 +448,14 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 helper.setText(R.id.start_time, model.getStartTime())
                 helper.setText(R.id.end_time, model.getEndTime())
 
-                bindClickView(helper.getView<View>(R.id.hr_content))
+                setContentClick(helper.getView<View>(R.id.hr_content))
 
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if (appThemeStyle == 1) {
 
                     helper.setBackgroundResource(R.id.hr_content, R.mipmap.homepage_heartrate_1)
@@ -501,7 +501,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setBackgroundResource(R.id.hr_content, R.mipmap.homepage_heartrate_1)
@@ -631,7 +631,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 helper.setText(R.id.start_time, model.getStartTime())
                 helper.setText(R.id.end_time, model.getEndTime())
 
-                bindClickView(helper.getView<View>(R.id.hr_content))
+                setContentClick(helper.getView<View>(R.id.hr_content))
             }
 
             // 睡眠
@@ -642,7 +642,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setBackgroundResource(R.id.sleep_content, R.mipmap.homepage_sleep_bg_1)
@@ -678,7 +678,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val sleepTarget = UserSettingsStore.instance.sleepTarget
+                val sleepTarget = UserSettingsStore.instance!!.getSleepTarget()
 
                 if (model.startTime != null) {
                     helper.setText(R.id.tv_start_time, model.startTime)
@@ -740,7 +740,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     wakeSleepPer = Math.round(wakeSleepPer * 10).toFloat() / 10
                 }
 
-                bindClickView(helper.getView<View>(R.id.sleep_content))
+                setContentClick(helper.getView<View>(R.id.sleep_content))
             }
 
             // 血糖
@@ -751,7 +751,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setBackgroundResource(R.id.bo_content, R.mipmap.homepage_bloodsugar_bg_1)
@@ -878,7 +878,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
                 helper.setText(R.id.tv_date, now.format(dateFormatter))
 
-                bindClickView(helper.getView<View>(R.id.bo_content))
+                setContentClick(helper.getView<View>(R.id.bo_content))
             }
 
             // 压力
@@ -889,7 +889,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if(appThemeStyle==1){
                     //浅色主题
                     helper.setBackgroundResource(R.id.stress_content, R.mipmap.homepage_stress_bg_1)
@@ -940,7 +940,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     rangeLevelTextView.text = ""
                 }
 
-                bindClickView(helper.getView<View>(R.id.stress_content))
+                setContentClick(helper.getView<View>(R.id.stress_content))
             }
 
             // 体温
@@ -951,7 +951,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                var appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                var appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if (appThemeStyle == 1) {
                     helper.setBackgroundResource(R.id.temp_content, R.mipmap.ring_home_temp_bg_1)
                     helper.setBackgroundResource(R.id.iv_more, R.mipmap.ring_home_more_white)
@@ -982,7 +982,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     }
                     // With no logged-in user, `!!` throws. The empty catch swallows that, so
                     // isCelsius keeps its true default.
-                    val tempUnit = UserSettingsStore.instance.loggedUser!!.tempUnit
+                    val tempUnit = UserSettingsStore.instance!!.loggedUser!!.tempUnit
                     isCelsius = tempUnit == 0
                 } catch (e: Exception) {
                 }
@@ -1026,7 +1026,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     dayRangeTextView.text = "--"
                 }
 
-                bindClickView(helper.getView<View>(R.id.temp_content))
+                setContentClick(helper.getView<View>(R.id.temp_content))
             }
 
             // 血氧（渐变折线）
@@ -1043,7 +1043,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 } else {
                     helper.setText(R.id.tv_current_bo, "--")
                 }
-                bindClickView(helper.getView<View>(R.id.bo_content))
+                setContentClick(helper.getView<View>(R.id.bo_content))
             }
 
             // 血压（双折线）
@@ -1067,7 +1067,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 chart.points = model.itemSp
                 chart.secondPoints = model.itemDp
                 chart.postInvalidate()
-                bindClickView(helper.getView<View>(R.id.bp_content))
+                setContentClick(helper.getView<View>(R.id.bp_content))
             }
 
             // 压力（渐变折线）
@@ -1095,7 +1095,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     helper.setText(R.id.tv_current_stress, "--")
                     helper.setText(R.id.tv_stress_unit, "")
                 }
-                bindClickView(helper.getView<View>(R.id.stress_content))
+                setContentClick(helper.getView<View>(R.id.stress_content))
             }
 
             // 体温（渐变折线）
@@ -1133,7 +1133,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 // Set on every bind so that a recycled view never keeps the unit of the previous
                 // user state.
                 helper.setText(R.id.tv_temp_unit, unit)
-                bindClickView(helper.getView<View>(R.id.bt_content))
+                setContentClick(helper.getView<View>(R.id.bt_content))
             }
 
             // 步数（圆环）
@@ -1179,7 +1179,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 helper.setText(R.id.tv_distance, String.format(Locale.ENGLISH, "%.2f%s", (model.getDistance() * 100).toInt() / 100f, curUnit))
                 helper.setText(R.id.tv_target, model.getTarget().toString() + context.getString(R.string.str_unit_step))
 
-                bindClickView(helper.getView<View>(R.id.step_content))
+                setContentClick(helper.getView<View>(R.id.step_content))
             }
             // 睡眠（柱状）
             19 -> {
@@ -1199,7 +1199,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 // The sleep chart receives the raw item list. The hour and minute text above does
                 // not depend on it.
                 sleepChart.setData(items)
-                bindClickView(helper.getView<View>(R.id.sleep_content))
+                setContentClick(helper.getView<View>(R.id.sleep_content))
             }
 
             // 心率（渐变折线）
@@ -1213,7 +1213,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val hr = helper.getView<LineGradientChartView>(R.id.lineChart)
                 // Unlike the other gradient cards, no color is set before the data here.
                 hr.setData(model.items)
-                bindClickView(helper.getView<View>(R.id.hr_content))
+                setContentClick(helper.getView<View>(R.id.hr_content))
             }
 
             // 血氧
@@ -1225,7 +1225,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if (appThemeStyle == 1) {
                     //浅色主题
                     helper.setBackgroundResource(R.id.bo_content, R.mipmap.homepage_bo_bg_1)
@@ -1352,7 +1352,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
                 helper.setText(R.id.tv_date, now.format(dateFormatter))
 
-                bindClickView(helper.getView<View>(R.id.bo_content))
+                setContentClick(helper.getView<View>(R.id.bo_content))
             }
 
             // 血压
@@ -1364,7 +1364,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val appThemeStyle = UserSettingsStore.instance.appThemeStyle
+                val appThemeStyle = UserSettingsStore.instance!!.appThemeStyle
                 if (appThemeStyle == 1) {
                     //浅色主题
                     helper.setBackgroundResource(R.id.bo_content, R.mipmap.homepage_bo_bg_1)
@@ -1586,7 +1586,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
                 helper.setText(R.id.tv_date, now.format(dateFormatter))
 
-                bindClickView(helper.getView<View>(R.id.bo_content))
+                setContentClick(helper.getView<View>(R.id.bo_content))
             }
 
             // 呼吸
@@ -1611,7 +1611,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 }
                 progress.setCurrentProgress(progressInt)
 
-                bindClickView(helper.getView<View>(R.id.breathe_content))
+                setContentClick(helper.getView<View>(R.id.breathe_content))
             }
 
             // 血糖（渐变折线）
@@ -1625,7 +1625,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 val sugar = helper.getView<LineGradientChartView>(R.id.lineChart)
                 sugar.setColor(R.color.color_FED633)
                 sugar.setData(model.items)
-                bindClickView(helper.getView<View>(R.id.sugar_content))
+                setContentClick(helper.getView<View>(R.id.sugar_content))
             }
 
             // 电池
@@ -1701,12 +1701,12 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                         helper.setImageResource(R.id.iv_power_level,R.mipmap.vaper_power_level3)
                     }
                 }
-                bindClickView(helper.getView<View>(R.id.vaperpower_content))
+                setContentClick(helper.getView<View>(R.id.vaperpower_content))
             }
         }
     }
 
-    override fun onItemClick() {
+    override fun onContentClick() {
         when (cardType) {
             0 -> {
                 CameraCompatHelper.getInstance()
@@ -1717,10 +1717,10 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     val tipsDialog = TipsDialog(context)
                     tipsDialog.setTipsText(R.string.str_guest_ai_login_tips)
                     tipsDialog.setSureText(R.string.str_guest_mode_exit)
-                    tipsDialog.setOnDialogListener(ClickListenerFactory(this, 3))
+                    tipsDialog.setOnDialogListener(SwitchListener(this, 10))
                     tipsDialog.show()
                 }else{
-                    val aiDialog = CmdDispatcher(context, HeartRateStatisticsBinding(this, 1))
+                    val aiDialog = AiServicePickerDialog(context, ViewActionHandler(this, 1))
                     aiDialog.show()
                 }
             }
@@ -1742,7 +1742,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     val tipsDialog = TipsDialog(context)
                     tipsDialog.setTipsText(R.string.str_guest_care_login_tips)
                     tipsDialog.setSureText(R.string.str_guest_mode_exit)
-                    tipsDialog.setOnDialogListener(HealthDetailClickListener(this, 10))
+                    tipsDialog.setOnDialogListener(SwitchListener(this, 10))
                     tipsDialog.show()
                 }else{
                     context.startActivity(Intent(context, TRingFamilyActivity::class.java))

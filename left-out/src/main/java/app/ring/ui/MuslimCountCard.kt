@@ -92,15 +92,15 @@ class MuslimCountCard (viewType: Int)  : BaseHomeAdapter(viewType),
 
     }
 
-    override fun openStatistics() {
+    override fun onContentClick() {
         context.startActivity(Intent(context, TRingMuslinStatisticsActivity::class.java))
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_ring_muslin
     }
 
-    public override fun convert(helper: BaseViewHolder, item: Any?) {
+    public override fun convert(helper: BaseViewHolder, item: BaseDataModel) {
         val dataModel = item as BaseDataModel
         // Theme styles 1 and 2 have their own backgrounds. Any other value gets the default set.
         when (UserSettingsStore.instance!!.appThemeStyle) {
@@ -146,11 +146,11 @@ class MuslimCountCard (viewType: Int)  : BaseHomeAdapter(viewType),
             progressRing!!.setProgress(0f)
         }
 
-        bindContent(helper.getView(R.id.muslin_content))
-        bindPeriod(helper.getView(R.id.rl_period))
+        setContentClick(helper.getView(R.id.muslin_content))
+        setActionClick(helper.getView(R.id.rl_period))
     }
 
-    override fun clearCountOnDevice() {
+    override fun onActionClick() {
         // Drops any direct registration of this card before registering a CommandHandler that
         // wraps it.
         BleResultHelper.getInstance().removeCallback(this)
@@ -165,7 +165,7 @@ class MuslimCountCard (viewType: Int)  : BaseHomeAdapter(viewType),
         )
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 10
     }
 }

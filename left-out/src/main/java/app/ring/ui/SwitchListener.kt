@@ -68,7 +68,7 @@ import app.binding2.StressStatisticsBinding2
 import app.sync.DeviceConnectService
 import device.MeasureCommands
 
-import dialog.ConfirmCallback
+import app.callback4.CancelableCallback as ConfirmCallback
 import dialog.RangeSelectListener
 import app.callback4.TimeSetListener
 

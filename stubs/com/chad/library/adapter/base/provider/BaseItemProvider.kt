@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference
 
 abstract class BaseItemProvider<T> {
     private var adapterRef: WeakReference<BaseProviderMultiAdapter<T>>? = null
-    private var ownContext: Context? = null
 
     abstract val itemViewType: Int
 
@@ -29,11 +28,11 @@ abstract class BaseItemProvider<T> {
     open val adapter: BaseProviderMultiAdapter<T>?
         get() = adapterRef?.get()
 
-    val context: Context?
-        get() = ownContext ?: adapter?.context
+    /** Set from the parent when the provider's first view holder is made. */
+    lateinit var context: Context
 
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        ownContext = parent.context
+        context = parent.context
         return BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
     }
 

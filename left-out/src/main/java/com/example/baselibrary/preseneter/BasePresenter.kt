@@ -10,9 +10,9 @@ abstract class BasePresenter<V : BaseView>(val baseView: V) {
 
         @JvmStatic
         @SuppressLint("CheckResult")
-        fun startAsyncTask(params: Any?, runBlock: (Any?) -> Any, backBlock: (Any) -> Unit) {
+        fun <P, T> startAsyncTask(params: P, runBlock: (P) -> T, backBlock: (T) -> Unit) {
             val subscribe =
-                Observable.create<Any> { it.onNext(runBlock(params)) }
+                Observable.create<T> { it.onNext(runBlock(params)) }
             ContentHelper.toMainThread(subscribe).subscribe({ result -> backBlock.invoke(result) }, { error -> "startAsyncTask error : " + ContentHelper.errorMessage(error) })
         }
 

@@ -319,6 +319,9 @@ object RingConnectGatt {
     @JvmStatic
     fun writePxi(data: ByteArray): Boolean = enqueueIo(IoType.PXI_WRITE, data)
 
+    /** Queues a packet for the Telink OTA characteristic. */
+    fun writeTelink(data: ByteArray): Boolean = enqueueIo(IoType.TELINK_WRITE, data)
+
     private fun enqueueIo(type: IoType, data: ByteArray): Boolean {
         if (!connected || data.isEmpty()) {
             log("io_rejected type=$type connected=$connected size=${data.size}")

@@ -1,25 +1,25 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BloodOxyBean
+import com.example.blesdk.bean.sync.BloodOxySyncBean as BloodOxyBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import listener.BloodOxygenListener
-import manager.RequestManager
+import tokens.BloodOxygenListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * A result always moves on to body temperature; an error does so only when not cancelled.
  */
 class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血氧同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Drops the wrapper holding this instance, matched by identity, so the reused callback
             // is not registered twice next time.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // Progress is set to this step's target even on failure.
@@ -30,6 +30,9 @@ class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenLis
         } else{
             service.finish()
         }
+    }
+
+    override fun onDone() {
     }
 
     override fun onResult(data: Any?) {
@@ -43,15 +46,15 @@ class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenLis
         if (list != null) {
             u_2.h0(u_2.e, service.TAG, "血氧数据[${JsonUtils.toJson(list)}]")
             for (callback in service.callbacks) {
-                callback.onBloodOxygen(list)
+                callback.onSyncBo(list)
             }
         }
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncBodyTemp()

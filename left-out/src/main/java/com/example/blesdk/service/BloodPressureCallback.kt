@@ -1,10 +1,10 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BloodPressureBean
+import com.example.blesdk.bean.sync.BloodPressSyncBean as BloodPressureBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import listener.BloodPressureListener
-import manager.RequestManager
+import tokens.BloodPressureListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * A result always moves on to blood oxygen; an error does so only when not cancelled, otherwise
@@ -12,15 +12,15 @@ import manager.RequestManager
  */
 class BloodPressureCallback(private val service: SyncDataService) : BloodPressureListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血压同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Identity match on the wrapped callback; removal keeps this reused instance from
             // piling up in callbackList.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // 50 is this step's target; set even though the step failed.
@@ -34,6 +34,9 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
     }
 
 
+    override fun onDone() {
+    }
+
     override fun onResult(data: Any?) {
         val list = data as List<BloodPressureBean>?
 
@@ -44,16 +47,16 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
         if (list != null) {
             u_2.h0(u_2.e, service.TAG, "血压数据[${JsonUtils.toJson(list)}]")
             for (callback in service.callbacks) {
-                callback.onBloodPressure(list)
+                callback.onSyncBp(list)
             }
         }
 
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncBloodOxygen()

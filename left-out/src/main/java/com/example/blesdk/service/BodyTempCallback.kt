@@ -1,25 +1,25 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BodyTempBean
+import com.example.blesdk.bean.sync.BodyTempSyncBean as BodyTempBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import listener.BodyTempListener
-import manager.RequestManager
+import tokens.TemperatureListener as BodyTempListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * A result moves on to breath; an error does so unless cancelled, otherwise finish() ends at once.
  */
 class BodyTempCallback(private val service: SyncDataService) : BodyTempListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "体温同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Drops the wrapper around this instance, matched by identity, so the same callback is
             // not registered twice.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // 70 is this step's target; set on failure as well.
@@ -30,6 +30,9 @@ class BodyTempCallback(private val service: SyncDataService) : BodyTempListener 
         } else{
             service.finish()
         }
+    }
+
+    override fun onDone() {
     }
 
     override fun onResult(data: Any?) {
@@ -43,15 +46,15 @@ class BodyTempCallback(private val service: SyncDataService) : BodyTempListener 
         if (list != null) {
             u_2.h0(u_2.e, service.TAG, "体温数据[${JsonUtils.toJson(list)}]")
             for (callback in service.callbacks) {
-                callback.onBodyTemp(list)
+                callback.onSyncTemp(list)
             }
         }
         
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncBreath()

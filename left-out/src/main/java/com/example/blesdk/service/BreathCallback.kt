@@ -1,25 +1,25 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BreatheBean
+import com.example.blesdk.bean.sync.BreatheSyncBean as BreatheBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import listener.BreathListener
-import manager.RequestManager
+import app.device.link.DeviceResultListener as BreathListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * A result always moves on to sport; an error does so only when not cancelled.
  */
 class BreathCallback(private val service: SyncDataService) : BreathListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "呼吸同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Removes the wrapper around this exact instance, since the same callback is added
             // again on every sync.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // Pins progress at this step's target of 80.
@@ -32,6 +32,9 @@ class BreathCallback(private val service: SyncDataService) : BreathListener {
         }
     }
 
+    override fun onDone() {
+    }
+
     override fun onResult(data: Any?) {
         // Null skips the listener calls; a non-list value throws here.
         val list = data as List<BreatheBean>?
@@ -42,15 +45,15 @@ class BreathCallback(private val service: SyncDataService) : BreathListener {
         if (list != null) {
             u_2.h0(u_2.e, service.TAG, "呼吸数据[${JsonUtils.toJson(list)}]")
             for (callback in service.callbacks) {
-                callback.onBreath(list)
+                callback.onSyncBreath(list)
             }
         }
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncSport()

@@ -1,9 +1,9 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.HeartRateBean
+import com.example.blesdk.bean.sync.HeartRateSyncBean as HeartRateBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import listener.HeartRateListener
-import manager.RequestManager
+import tokens.HeartRateListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * A result moves on to blood pressure; an error does so unless cancelled. Unlike the other steps,
@@ -11,15 +11,15 @@ import manager.RequestManager
  */
 class HeartRateCallback(private val service: SyncDataService) : HeartRateListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "心率同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Same identity-based removal as the other step callbacks; it keeps the reused
             // instance from being registered twice.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // Progress is pinned at 40 whether the step worked or not.
@@ -32,6 +32,9 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
         }
     }
 
+    override fun onDone() {
+    }
+
     override fun onResult(data: Any?) {
         val list = data as List<HeartRateBean>?
 
@@ -39,15 +42,15 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
 
         if (list != null) {
             for (callback in service.callbacks) {
-                callback.onHeartRate(list)
+                callback.onSyncHr(list)
             }
         }
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncBloodPressure()

@@ -1,10 +1,10 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.SleepSingleBean
+import com.example.blesdk.bean.sync.SleepSyncBean as SleepSingleBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import listener.SleepListener
-import manager.RequestManager
+import app.device.link.DeviceResultListener as SleepListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * A result moves on to heart rate; an error does so unless cancelled, otherwise finish() ends at
@@ -12,15 +12,15 @@ import manager.RequestManager
  */
 class SleepCallback(private val service: SyncDataService) : SleepListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "睡眠同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Removes only the wrapper whose callback is this instance, so the next sync can add
             // it again without a duplicate.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // Set to the step's target on failure too, so the bar still advances.
@@ -33,6 +33,9 @@ class SleepCallback(private val service: SyncDataService) : SleepListener {
         }
     }
 
+    override fun onDone() {
+    }
+
     override fun onResult(data: Any?) {
         val list = data as List<SleepSingleBean>?
 
@@ -43,15 +46,15 @@ class SleepCallback(private val service: SyncDataService) : SleepListener {
         if (list != null) {
             u_2.h0(u_2.e, service.TAG, "睡眠数据[${JsonUtils.toJson(list)}]")
             for (callback in service.callbacks) {
-                callback.onSleep(list)
+                callback.onSyncSleep(list)
             }
         }
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncHeartRate()

@@ -2,21 +2,21 @@ package com.example.blesdk.service
 
 import com.example.blesdk.bean.sync.SportSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import listener.SportListener
-import manager.RequestManager
+import app.device.link.DeviceResultListener as SportListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * Last step: both result and error go straight to finish(), so cancellation needs no check here.
  */
 class SportCallback(private val service: SyncDataService) : SportListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "运动同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // 99 leaves the final point for the ticker after finish() raises target to 100; after an
@@ -25,6 +25,9 @@ class SportCallback(private val service: SyncDataService) : SportListener {
         service.dispatchError(SyncDataService.ERROR_SPORT)
 
         service.finish()
+    }
+
+    override fun onDone() {
     }
 
     override fun onResult(data: Any?) {
@@ -38,15 +41,15 @@ class SportCallback(private val service: SyncDataService) : SportListener {
         if (syncBean != null) {
             u_2.h0(u_2.e, service.TAG, "运动数据[$syncBean]")
             for (callback in service.callbacks) {
-                callback.onSport(syncBean)
+                callback.onSyncSport(syncBean)
             }
         }
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.finish()

@@ -1,12 +1,12 @@
 package com.example.blesdk.service
 
-import callback.CallbackWrapper
+import app.device.link.DeviceHandler as CallbackWrapper
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import settings.AppSettings
-import listener.StartSyncListener
-import manager.RequestManager
-import manager.SdkClient
+import app.device.link.DeviceResultListener as StartSyncListener
+import app.ble2.BleResultHelper as RequestManager
+import app.ble2.CommandHandler as SdkClient
 
 /**
  * Handles the reply to the start-of-sync request: stores which data types the device has and
@@ -14,18 +14,21 @@ import manager.SdkClient
  */
 class StartSyncCallback(private val service: SyncDataService) : StartSyncListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "开启同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // dispatchError sets the failed flag first, so finish() reports 100 and onFinish at once.
         service.dispatchError(SyncDataService.ERROR_PROTOCOL)
         service.finish()
+    }
+
+    override fun onDone() {
     }
 
     override fun onResult(data: Any?) {
@@ -103,10 +106,10 @@ class StartSyncCallback(private val service: SyncDataService) : StartSyncListene
             }
         }
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
     }

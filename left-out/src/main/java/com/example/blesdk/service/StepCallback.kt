@@ -1,10 +1,10 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.StepBean
+import com.example.blesdk.bean.sync.StepSyncBean as StepBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import listener.StepListener
-import manager.RequestManager
+import app.device.link.DeviceResultListener as StepListener
+import app.ble2.BleResultHelper as RequestManager
 
 /**
  * First step of the chain, started by StartSyncCallback. A result moves on to sleep; an error does
@@ -12,15 +12,15 @@ import manager.RequestManager
  */
 class StepCallback(private val service: SyncDataService) : StepListener {
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "步数同步失败[${code}]")
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
+        if (requestManager.hasCallbackOfType(this)) {
             // Identity lookup of this instance's wrapper; removing it stops the reused callback
             // from stacking up in callbackList.
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         // Target 20 applied even on failure, so progress moves on from the baseline of 10.
@@ -33,6 +33,9 @@ class StepCallback(private val service: SyncDataService) : StepListener {
         }
     }
 
+    override fun onDone() {
+    }
+
     override fun onResult(data: Any?) {
         val list = data as List<StepBean>?
         
@@ -42,15 +45,15 @@ class StepCallback(private val service: SyncDataService) : StepListener {
         if (list != null){
             u_2.h0(u_2.e, service.TAG, "步数数据 [${JsonUtils.toJson(list)}]")
             for (callback in service.callbacks) {
-                callback.onStep(list)
+                callback.onSyncStep(list)
             }
         }
 
         val requestManager = RequestManager.getInstance()
-        if (requestManager.containsCallback(this)) {
-            val holder = requestManager.callbackList.firstOrNull { it != null && it.callback === this }
+        if (requestManager.hasCallbackOfType(this)) {
+            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbackList.remove(holder)
+                requestManager.callbacks.remove(holder)
             }
         }
         service.syncSleep()

@@ -1,15 +1,15 @@
 package com.example.blesdk.service
 
 import android.os.Message
-import callback.CallbackWrapper
-import callback.SyncListener
+import app.device.link.DeviceHandler as CallbackWrapper
+import sync.SyncListener
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import settings.AppSettings
-import handler.HandlerCallback
-import manager.RequestManager
-import manager.SdkClient
+import app.handler2.MessageHandler as HandlerCallback
+import app.ble2.BleResultHelper as RequestManager
+import app.ble2.CommandHandler as SdkClient
 
 /**
  * Desc:同步数据服务
@@ -123,7 +123,7 @@ class SyncDataService : HandlerCallback {
                     // Only rises are reported; when a callback jumps progress from 10 to 20, 20 is
                     // reported once.
                     if (progress > lastReportedProgress) {
-                        callback.onProgress(progress)
+                        callback.onSyncProgress(progress)
                         lastReportedProgress = progress
                     }
                 }
@@ -147,7 +147,7 @@ class SyncDataService : HandlerCallback {
                 weakHandler.removeCallbacksAndMessages(null)
 
                 for (callback in callbacks) {
-                    callback.onFinish()
+                    callback.onSyncFinish()
                 }
             }
         }
@@ -160,7 +160,7 @@ class SyncDataService : HandlerCallback {
     fun dispatchError(code: Int) {
         failed = true
         for (callback in callbacks) {
-            callback.onError(code)
+            callback.onSyncFail(code)
         }
     }
 
@@ -172,8 +172,8 @@ class SyncDataService : HandlerCallback {
         if (failed) {
             weakHandler.removeCallbacksAndMessages(null)
             for (callback in callbacks) {
-                callback.onProgress(100)
-                callback.onFinish()
+                callback.onSyncProgress(100)
+                callback.onSyncFinish()
             }
         } else {
             target = 100

@@ -2,19 +2,19 @@ package com.example.blesdk.service
 
 import android.os.Message
 import android.util.Log
-import callback.BloodOxygenDataCallback
-import callback.BloodPressureDataCallback
-import callback.BloodSugarDataCallback
-import callback.BodyTempDataCallback
-import callback.HeartRateDataCallback
-import callback.PressureDataCallback
-import callback.SleepDataCallback
-import callback.SportDataCallback
-import callback.StepDataCallback
-import callback.StepJL2DataCallback
+import tokens.BloodOxygenDataCallback
+import tokens.BloodPressureListener as BloodPressureDataCallback
+import tokens.BloodSugarListener as BloodSugarDataCallback
+import tokens.BodyTempDataCallback
+import tokens.HeartRateListener as HeartRateDataCallback
+import tokens.PressureDataCallback
+import app.device.link.DeviceResultListener as SleepDataCallback
+import app.device.link.DeviceResultListener as SportDataCallback
+import app.device.link.DeviceResultListener as StepDataCallback
+import app.device.link.DeviceResultListener as StepJL2DataCallback
 import com.example.baselibrary.utils.WeakHandler
-import com.example.blesdk.bean.sync.BloodOxygenSyncBean
-import com.example.blesdk.bean.sync.BloodPressureSyncBean
+import com.example.blesdk.bean.sync.BloodOxySyncBean as BloodOxygenSyncBean
+import com.example.blesdk.bean.sync.BloodPressSyncBean as BloodPressureSyncBean
 import com.example.blesdk.bean.sync.BloodSugarSyncBean
 import com.example.blesdk.bean.sync.BodyTempSyncBean
 import com.example.blesdk.bean.sync.HeartRateSyncBean
@@ -25,12 +25,12 @@ import com.example.blesdk.bean.sync.SportSyncBean
 import com.example.blesdk.bean.sync.StepItemBean
 import com.example.blesdk.bean.sync.StepSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import command.CmdHelper
-import command.RequestManager
-import handler.HandlerCallback
+import app.ble2.CommandHandler as CmdHelper
+import app.ble2.BleResultHelper as RequestManager
+import app.handler2.MessageHandler as HandlerCallback
 import json.toJson
-import listener.CallbackWrapper
-import listener.SyncListener
+import app.device.link.DeviceHandler as CallbackWrapper
+import sync.SyncListener
 import settings.AppSettings
 
 /**
@@ -85,11 +85,11 @@ class SyncJLDataService : HandlerCallback{
 
     val stepJL2Callback by lazy {
         object : StepJL2DataCallback {
-            override fun onSuccess() {
+            override fun onDone() {
                 Log.e(tag, "stepJL2Callback onSuccess")
             }
 
-            override fun onError(errorCode: Int) {
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "步数杰里2同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -109,7 +109,7 @@ class SyncJLDataService : HandlerCallback{
                 if (steps != null) {
                     u_2.h0(u_2.e, tag, "步数杰里2数据 [${steps.toJson()}]")
                     callbacks.forEach {
-                        it.onStepData(steps)
+                        it.onSyncStep(steps)
                     }
                 }
 
@@ -121,10 +121,10 @@ class SyncJLDataService : HandlerCallback{
 
     val stepCallback by lazy {
         object : StepDataCallback {
-            override fun onSuccess() {
+            override fun onDone() {
             }
 
-            override fun onError(errorCode: Int) {
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "步数同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -146,11 +146,11 @@ class SyncJLDataService : HandlerCallback{
                     if (activityDataStaticTran) {
                         val grouped = groupStepsByDate(data)
                         callbacks.forEach {
-                            it.onStepData(grouped)
+                            it.onSyncStep(grouped)
                         }
                     } else {
                         callbacks.forEach {
-                            it.onRawStepData(data)
+                            it.onSyncJLStep(data)
                         }
                     }
 
@@ -167,11 +167,11 @@ class SyncJLDataService : HandlerCallback{
                     if (activityDataStaticTran) {
                         val grouped = groupStepsByDate(data)
                         callbacks.forEach {
-                            it.onStepData(grouped)
+                            it.onSyncStep(grouped)
                         }
                     } else {
                         callbacks.forEach {
-                            it.onRawStepData(data)
+                            it.onSyncJLStep(data)
                         }
                     }
 
@@ -202,8 +202,8 @@ class SyncJLDataService : HandlerCallback{
 
     val sleepCallback by lazy {
         object : SleepDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "睡眠同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -225,7 +225,7 @@ class SyncJLDataService : HandlerCallback{
 
                     if (mAllSleepData.size > 0){
                         callbacks.forEach {
-                            it.onSleepData(mAllSleepData)
+                            it.onSyncJLSleep(mAllSleepData)
                         }
                     }
 
@@ -264,8 +264,8 @@ class SyncJLDataService : HandlerCallback{
 
     val hrCallback by lazy {
         object : HeartRateDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "心率同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -285,7 +285,7 @@ class SyncJLDataService : HandlerCallback{
                     RequestManager.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
-                        it.onHeartRateData(data)
+                        it.onSyncHr(data)
                     }
 
                     startBloodPressureSync()
@@ -297,7 +297,7 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     callbacks.forEach {
-                        it.onHeartRateData(data)
+                        it.onSyncHr(data)
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
@@ -325,8 +325,8 @@ class SyncJLDataService : HandlerCallback{
 
     val bpCallback by lazy {
         object : BloodPressureDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "血压同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -346,7 +346,7 @@ class SyncJLDataService : HandlerCallback{
                     RequestManager.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
-                        it.onBloodPressureData(data)
+                        it.onSyncBp(data)
                     }
 
                     startBloodOxygenSync()
@@ -359,7 +359,7 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     callbacks.forEach {
-                        it.onBloodPressureData(data)
+                        it.onSyncBp(data)
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
@@ -387,8 +387,8 @@ class SyncJLDataService : HandlerCallback{
 
     val boCallback by lazy {
         object : BloodOxygenDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "血氧同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -408,7 +408,7 @@ class SyncJLDataService : HandlerCallback{
                     RequestManager.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
-                        it.onBloodOxygenData(data)
+                        it.onSyncBo(data)
                     }
 
                     startBloodSugarSync()
@@ -421,7 +421,7 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     callbacks.forEach {
-                        it.onBloodOxygenData(data)
+                        it.onSyncBo(data)
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
@@ -437,8 +437,8 @@ class SyncJLDataService : HandlerCallback{
 
     private val tempCallback by lazy {
         object : BodyTempDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "体温同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -458,7 +458,7 @@ class SyncJLDataService : HandlerCallback{
                     RequestManager.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
-                        it.onBodyTempData(data)
+                        it.onSyncTemp(data)
                     }
 
                     startPressureSync()
@@ -471,7 +471,7 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     callbacks.forEach {
-                        it.onBodyTempData(data)
+                        it.onSyncTemp(data)
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
@@ -499,9 +499,9 @@ class SyncJLDataService : HandlerCallback{
 
     val bloodSugarCallback by lazy {
         object : BloodSugarDataCallback {
-            override fun onSuccess() {}
+            override fun onDone() {}
 
-            override fun onError(errorCode: Int) {
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "血糖同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -521,7 +521,7 @@ class SyncJLDataService : HandlerCallback{
                     RequestManager.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
-                        it.onBloodSugarData(data)
+                        it.onSyncBloodSugar(data)
                     }
 
                     startPressureSync()
@@ -534,7 +534,7 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     callbacks.forEach {
-                        it.onBloodSugarData(data)
+                        it.onSyncBloodSugar(data)
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
@@ -562,8 +562,8 @@ class SyncJLDataService : HandlerCallback{
 
     val pressureCallback by lazy {
         object : PressureDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "压力同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -583,7 +583,7 @@ class SyncJLDataService : HandlerCallback{
                     RequestManager.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
-                        it.onPressureData(data)
+                        it.onSyncPressure(data)
                     }
 
                     startSportSync()
@@ -596,7 +596,7 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     callbacks.forEach {
-                        it.onPressureData(data)
+                        it.onSyncPressure(data)
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
@@ -624,8 +624,8 @@ class SyncJLDataService : HandlerCallback{
 
     val sportCallback by lazy {
         object : SportDataCallback {
-            override fun onSuccess() {}
-            override fun onError(errorCode: Int) {
+            override fun onDone() {}
+            override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "运动同步失败[$errorCode]")
                 RequestManager.getInstance().removeCallBack(this)
 
@@ -651,7 +651,7 @@ class SyncJLDataService : HandlerCallback{
 
                     u_2.h0(u_2.e, tag, "" + data + "]")
                     callbacks.forEach {
-                        it.onSportData(data)
+                        it.onSyncSport(data)
                     }
 
                     startSportSync()
@@ -668,7 +668,7 @@ class SyncJLDataService : HandlerCallback{
         finished = true
 
         callbacks.forEach {
-            it.onSyncError(type)
+            it.onSyncFail(type)
         }
     }
 
@@ -687,7 +687,7 @@ class SyncJLDataService : HandlerCallback{
                     callbacks.forEach {
                         // 确保进度只增不减，避免闪动
                         if (progress > lastReportedProgress) {
-                            it.onProgress(progress)
+                            it.onSyncProgress(progress)
                             lastReportedProgress = progress
                         }
                     }
@@ -707,7 +707,7 @@ class SyncJLDataService : HandlerCallback{
                     weakHandler.removeCallbacksAndMessages(null)
 
                     callbacks.forEach {
-                        it.onFinish()
+                        it.onSyncFinish()
                     }
                 }
             }
@@ -721,8 +721,8 @@ class SyncJLDataService : HandlerCallback{
             weakHandler.removeCallbacksAndMessages(null)
 
             callbacks.forEach {
-                it.onProgress(100)
-                it.onFinish()
+                it.onSyncProgress(100)
+                it.onSyncFinish()
             }
         } else {
             maxProgress = 100

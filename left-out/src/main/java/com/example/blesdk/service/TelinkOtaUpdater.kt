@@ -37,6 +37,7 @@ object TelinkOtaUpdater {
     }
 
     private lateinit var fileCallback: DownloadProgressListener
+    val callback: DownloadProgressListener? get() = if (::fileCallback.isInitialized) fileCallback else null
 
     /**
      * 开始 Telink OTA 升级。

@@ -8,7 +8,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import json.JsonUtils
 
 /**
@@ -38,7 +38,7 @@ class AlarmRemainderListener(private val service: DeviceMonitorService) : AlarmR
                             DataCacheUtils.instance = DataCacheUtils()
                         }
                     }
-                    DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+                    DataCacheUtils.instance?.loggedUser?.let { user ->
                         userId = user.userId
                     }
                 }.also(SettingImpl::saveData)

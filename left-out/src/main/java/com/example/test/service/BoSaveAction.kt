@@ -17,7 +17,7 @@ internal class BoSaveAction(
      * min, max and average.
      */
     override fun invoke(list: List<BoPartData>): Int {
-        var user = DataCacheUtils.instance?.getLoggedUser()
+        var user = DataCacheUtils.instance?.loggedUser
         if (user != null) {
             var syncVitalDate = today
             // The lookup key is the current date string; nothing is saved when formatDate returns
@@ -35,7 +35,7 @@ internal class BoSaveAction(
                 // date.
                 if (databo.getDate().isNullOrEmpty()) {
                     databo.setUserId(user.getUserId())
-                    val devices = DataCacheUtils.instance?.getBoundDevice()
+                    val devices = DataCacheUtils.instance?.boundDevice
                     if (devices != null) {
                         databo.setMac(devices.getMacAddress())
                     }

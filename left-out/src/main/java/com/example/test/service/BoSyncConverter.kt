@@ -19,7 +19,7 @@ internal object BoSyncConverter : (List<BloodOxySyncBean>) -> Boolean {
         val boDatas = ArrayList<DataBloodOxygen>()
         boSyncBeans.forEach {
             val data = DataBloodOxygen()
-            DataCacheUtils.instance?.loginUser?.let { user ->
+            DataCacheUtils.instance?.loggedUser?.let { user ->
                 data.userId = user.userId
             }
 

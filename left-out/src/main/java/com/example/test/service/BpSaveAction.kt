@@ -17,7 +17,7 @@ internal class BpSaveAction(
     private val today: Calendar
 ) : Function1<List<BpPartData>, Int> {
     override fun invoke(list: List<BpPartData>): Int {
-        var user = DataCacheUtils.instance?.getLoggedUser()
+        var user = DataCacheUtils.instance?.loggedUser
         if (user != null) {
             var syncVitalDate = today
             // The lookup key is the current date string; nothing is saved when formatDate returns
@@ -35,7 +35,7 @@ internal class BpSaveAction(
                 // existing one keeps them.
                 if (dataBp.getDate().isNullOrEmpty()) {
                     dataBp.setUserId(user.getUserId())
-                    val devices = DataCacheUtils.instance?.getBoundDevice()
+                    val devices = DataCacheUtils.instance?.boundDevice
                     if (devices != null) {
                         dataBp.setMac(devices.getMacAddress())
                     }

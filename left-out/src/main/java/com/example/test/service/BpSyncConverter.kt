@@ -20,7 +20,7 @@ internal object BpSyncConverter : (List<BloodPressSyncBean>) -> Boolean {
 
         bpSyncBeans.forEach {
             val data = DataBloodPress()
-            DataCacheUtils.instance?.loginUser?.let { user ->
+            DataCacheUtils.instance?.loggedUser?.let { user ->
                 data.userId = user.userId
             }
 

@@ -16,7 +16,7 @@ class BreatheDataSaver(private val today: Calendar) : Function1<List<BreathPartD
     override fun invoke(p1: List<BreathPartData>): Int {
         // When nobody is logged in or the date fails to format, nothing is saved, but 1 is still
         // returned.
-        DataCacheUtils.get()?.loggedUser?.let { loggedUser ->
+        DataCacheUtils.getInstance()?.loggedUser?.let { loggedUser ->
 
             val saveToday = DateUtils.format(Calendar.getInstance().timeInMillis, "yyyyMMdd")
 
@@ -25,7 +25,7 @@ class BreatheDataSaver(private val today: Calendar) : Function1<List<BreathPartD
                 // The row is looked up by the system clock's date. A missing row starts as an
                 // empty DataBreathe.
                 val dataBreathe = BreatheImpl.getDataByDate(
-                    DataCacheUtils.get()?.lastBoundMac,
+                    DataCacheUtils.getInstance()?.getLastBoundMac(),
                     loggedUser.userId,
                     saveToday
                 ) ?: DataBreathe()
@@ -35,7 +35,7 @@ class BreatheDataSaver(private val today: Calendar) : Function1<List<BreathPartD
                 if (dataBreathe.date.isNullOrEmpty()) {
                     dataBreathe.userId = loggedUser.userId
 
-                    DataCacheUtils.get()?.boundDevice?.let { deviceIT ->
+                    DataCacheUtils.getInstance()?.boundDevice?.let { deviceIT ->
                         dataBreathe.mac = deviceIT.macAddress
                     }
 

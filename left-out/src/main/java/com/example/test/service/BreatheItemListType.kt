@@ -5,4 +5,4 @@ import com.example.blesdk.bean.sync.BreatheItemBean
 /**
  * Its b is passed to JsonUtils.fromJson so stored items parse as ArrayList<BreatheItemBean>.
  */
-class BreatheItemListType : gb.a_2<ArrayList<BreatheItemBean>>()
+class BreatheItemListType : ke.a_2<ArrayList<BreatheItemBean>>()

@@ -18,7 +18,7 @@ internal object BreatheSyncConverter : (List<BreatheSyncBean>) -> Boolean {
         val brDatas = ArrayList<DataBreathe>()
         breatheSyncBeans.forEach {
             val data = DataBreathe()
-            DataCacheUtils.instance?.loginUser?.let { user ->
+            DataCacheUtils.instance?.loggedUser?.let { user ->
                 data.userId = user.userId
             }
 

@@ -8,7 +8,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import json.JsonUtils
 
 /**
@@ -39,7 +39,7 @@ class BrightScreenListener(private val service: DeviceMonitorService) : BrightSc
                         }
                     }
                     // With no logged user, userId stays unset and the setting is still saved.
-                    DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+                    DataCacheUtils.instance?.loggedUser?.let { user ->
                         userId = user.userId
                     }
                 }.also(SettingImpl::saveData)

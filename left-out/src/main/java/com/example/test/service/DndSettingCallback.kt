@@ -30,7 +30,7 @@ class DndSettingCallback(private val service: DeviceMonitorService) : DndResultC
                 dbSetting.dataKey = "setting_dnd"
                 dbSetting.dataValue = JsonUtils.toJson(it)
 
-                val userId = DataCacheUtils.get()?.loggedUser
+                val userId = DataCacheUtils.getInstance()?.loggedUser
                 userId?.let { userIT ->
                     dbSetting.userId = userIT.userId
                 }

@@ -31,7 +31,7 @@ class DrinkRemindCallback(private val service: DeviceMonitorService) : DrinkResu
                 dbSetting.dataKey = "setting_drink"
                 dbSetting.dataValue = JsonUtils.toJson(it)
 
-                val userId = DataCacheUtils.get()?.loggedUser
+                val userId = DataCacheUtils.getInstance()?.loggedUser
                 userId?.let { userIT ->
                     dbSetting.userId = userIT.userId
                 }

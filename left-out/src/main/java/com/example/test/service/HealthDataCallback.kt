@@ -9,7 +9,7 @@ import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils
 import com.google.android.gms.internal.mlkit_common.u_2
-import gb.a_2
+import ke.a_2
 import json.JsonUtils
 import java.util.Calendar
 
@@ -72,7 +72,7 @@ class HealthDataCallback(private val service: DeviceMonitorService) : HealthData
                             // yyyyMMdd key, so each user and device has one temperature row per
                             // day.
                             nowDate?.let { date ->
-                                var tempData = BodyTempImpl.getDataByDate(DataCacheUtils.getInstance()?.lastBoundMac, bean.userId, date)
+                                var tempData = BodyTempImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), bean.userId, date)
                                 if (tempData == null) {
                                     tempData = DataBodyTemp()
                                 }

@@ -17,7 +17,7 @@ internal class HrSaveAction(
      * max and average.
      */
     override fun invoke(list: List<HrPartData>?): Int {
-        var user = DataCacheUtils.instance?.getLoggedUser()
+        var user = DataCacheUtils.instance?.loggedUser
         if (user != null) {
             var syncVitalDate = today
             // The lookup key is the current date string; nothing is saved when formatDate returns
@@ -35,7 +35,7 @@ internal class HrSaveAction(
                 // and date.
                 if (dataHr.getDate().isNullOrEmpty()) {
                     dataHr.setUserId(user.getUserId())
-                    val devices = DataCacheUtils.instance?.getBoundDevice()
+                    val devices = DataCacheUtils.instance?.boundDevice
                     if (devices != null) {
                         dataHr.setMac(devices.getMacAddress())
                     }

@@ -2,7 +2,7 @@ package com.example.test.service
 
 import com.google.android.gms.internal.mlkit_common.u_2
 import v4.DateFormatCallbackBase
-import w4.RequestManager
+import app.ble2.BleResultHelper as RequestManager
 
 class InitDeviceCallback(private val service: SyncService) : DateFormatCallbackBase {
 
@@ -15,7 +15,7 @@ class InitDeviceCallback(private val service: SyncService) : DateFormatCallbackB
         if (u_2.r && code.toByte() == (-19).toByte()) {
             // drop the pending request bound to this callback
             RequestManager.getInstance().takeIf {
-                it.containsCallback(this@InitDeviceCallback)
+                it.hasCallbackOfType(this@InitDeviceCallback)
             }?.let { manager ->
                 manager.callbacks.find {
                     // Matches by identity, and only the first matching holder is removed if this
@@ -36,7 +36,7 @@ class InitDeviceCallback(private val service: SyncService) : DateFormatCallbackB
         if (u_2.r && code.toByte() == (-19).toByte()) {
             // drop the pending request bound to this callback
             RequestManager.getInstance().takeIf {
-                it.containsCallback(this@InitDeviceCallback)
+                it.hasCallbackOfType(this@InitDeviceCallback)
             }?.let { manager ->
                 manager.callbacks.find {
                     it != null && it.getCallback() === this@InitDeviceCallback

@@ -17,7 +17,7 @@ internal class PressureSaveAction(
     private val today: Calendar
 ) : Function1<List<PressurePartData>, Int> {
     override fun invoke(list: List<PressurePartData>): Int {
-        var user = DataCacheUtils.instance?.getLoggedUser()
+        var user = DataCacheUtils.instance?.loggedUser
         if (user != null) {
             var syncVitalDate = today
             // The lookup key is the current date string; nothing is saved when formatDate returns
@@ -36,7 +36,7 @@ internal class PressureSaveAction(
                 // existing record keeps its own.
                 if (dataPressure.getDate().isNullOrEmpty()) {
                     dataPressure.setUserId(user.getUserId())
-                    val devices = DataCacheUtils.instance?.getBoundDevice()
+                    val devices = DataCacheUtils.instance?.boundDevice
                     if (devices != null) {
                         dataPressure.setMac(devices.getMacAddress())
                     }

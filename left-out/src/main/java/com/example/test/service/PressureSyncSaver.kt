@@ -25,8 +25,8 @@ internal val PressureSyncSaver: (List<PressureSyncBean>) -> Boolean = { list ->
         val data = DataPressure().apply dataPressure@{
             // userId and mac must be set before the lookup by date. Without a user or device they
             // keep their defaults.
-            DataCacheUtils.get()?.getLoggedUser()?.let { user -> userId = user.userId }
-            DataCacheUtils.get()?.getBoundDevice()?.let { device -> mac = device.macAddress }
+            DataCacheUtils.getInstance()?.loggedUser?.let { user -> userId = user.userId }
+            DataCacheUtils.getInstance()?.boundDevice?.let { device -> mac = device.macAddress }
             isUpdate = false
             timestamp = "${item.time}"
             // item.time is in seconds, and the formatter takes milliseconds.

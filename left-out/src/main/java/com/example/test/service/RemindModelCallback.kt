@@ -39,7 +39,7 @@ class RemindModelCallback(private val service: DeviceMonitorService) : OnReminde
                         DataCacheUtils.instance = DataCacheUtils()
                     }
                 }
-                val user: User? = DataCacheUtils.instance?.getLoggedUser()
+                val user: User? = DataCacheUtils.instance?.loggedUser
                 // With no logged-in user, the record is still saved, only without a user id.
                 if (user != null) {
                     setting.setUserId(user.getUserId())

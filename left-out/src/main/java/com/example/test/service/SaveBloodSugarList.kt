@@ -21,10 +21,10 @@ internal object SaveBloodSugarList :
         val dataBloodSugarList:MutableList<DataBloodSugar> = mutableListOf()
         p1.forEach {
             val dataBloodSugar = DataBloodSugar()
-            DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+            DataCacheUtils.instance?.loggedUser?.let { user ->
                 dataBloodSugar.userId = user.userId
             }
-            DataCacheUtils.instance?.getBoundDevice()?.let { device ->
+            DataCacheUtils.instance?.boundDevice?.let { device ->
                 dataBloodSugar.mac = device.macAddress
             }
             dataBloodSugar.isUpdate = false

@@ -49,10 +49,10 @@ internal object SaveJLStepSyncList : (List<JLStepSyncBean>) -> Boolean {
                 this.hour = it.hour
             }
             // mac and userId stay unset when there is no bound device or logged user.
-            DataCacheUtils.instance?.getBoundDevice()?.let { device ->
+            DataCacheUtils.instance?.boundDevice?.let { device ->
                 dataStep.mac = device.macAddress
             }
-            DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+            DataCacheUtils.instance?.loggedUser?.let { user ->
                 dataStep.userId = user.userId
             }
             dataStep.isUpdate = false

@@ -61,7 +61,7 @@ internal object SaveMessageSetting : (SwitchStatusBean) -> Long {
         // One row per mac under this key; userId stays unset without a logged user.
         dataSetting.dataKey = "setting_message"
         dataSetting.dataValue = JsonUtils.toJson(muteList)
-        DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+        DataCacheUtils.instance?.loggedUser?.let { user ->
             dataSetting.userId = user.userId
         }
         return SettingImpl.saveData(dataSetting)

@@ -21,8 +21,8 @@ internal val SleepSyncSaver: (List<SleepSyncBean>) -> Boolean = { list ->
     for (i in list.indices) {
         val item = list[i]
         val data = DataSleep()
-        DataCacheUtils.get()?.getLoggedUser()?.let { user -> data.userId = user.userId }
-        DataCacheUtils.get()?.getBoundDevice()?.let { device -> data.mac = device.macAddress }
+        DataCacheUtils.getInstance()?.loggedUser?.let { user -> data.userId = user.userId }
+        DataCacheUtils.getInstance()?.boundDevice?.let { device -> data.mac = device.macAddress }
         data.isUpdate = false
         data.totalSleepTime = item.totalSleepTime
         data.timestamp = "${item.time}"

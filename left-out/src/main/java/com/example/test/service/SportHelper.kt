@@ -26,15 +26,15 @@ import com.example.test.utils.VibratorUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
 import com.rw.revivalfit.R
-import command.CmdHelper
-import command.RequestManager
-import convert.ByteUtils
-import handling.HandlerCallback
+import app.ble2.CommandHandler as CmdHelper
+import app.ble2.BleResultHelper as RequestManager
+import app.config.ByteUtils
+import app.handler2.MessageHandler as HandlerCallback
 import json.JsonUtils
 import notification.NotificationBuilder
 import settings.AppSettings
 import sportcallback.DataCallback
-import sportcallback.TickListener
+import app.sport.SportCallback2 as TickListener
 import sportrecord.SportRecord
 import java.lang.ref.WeakReference
 import java.util.LinkedList
@@ -177,9 +177,9 @@ class SportHelper : SensorEventListener, AMapLocationListener, TickListener,
                     //当前配速
                     bean.setCurrentPace(kmPace.toInt())
                     if (!(AppSettings.get().isConnected)) {
-                        RequestManager.get().sendCommand((-58).toByte())
+                        RequestManager.getInstance().sendCommand((-58).toByte())
                     } else {
-                        val cmdHelper = CmdHelper.get()
+                        val cmdHelper = CmdHelper.getInstance()
                         u_2.h0(
                             u_2.c,
                             "CmdHelper",
@@ -243,7 +243,7 @@ class SportHelper : SensorEventListener, AMapLocationListener, TickListener,
                         data[32] = 0
                         data[33] = 0
                         data[34] = 0
-                        cmdHelper.send((-58).toByte(), data)
+                        cmdHelper.sendCommand((-58).toByte(), data)
                     }
                 } else {
                     val note = ExchangeSportDataBean()
@@ -385,7 +385,7 @@ class SportHelper : SensorEventListener, AMapLocationListener, TickListener,
         val cacheUtils = DataCacheUtils.getInstance()
         if (cacheUtils != null) {
             val target = cacheUtils.sportTarget
-            val vibratorEnabled = DataCacheUtils.getInstance()?.sportTarget?.isVibrator ?: 1
+            val vibratorEnabled = DataCacheUtils.getInstance()?.getSportTarget()?.isVibrator ?: 1
             // Each goal fires at most once per session, because the flags are cleared only in
             // reset(). The time target is in minutes. The distance target is in km when meterUnit
             // is 0, otherwise in miles. Vibration defaults to on.

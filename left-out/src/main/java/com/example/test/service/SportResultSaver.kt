@@ -18,8 +18,8 @@ internal val SportResultSaver: (List<SportResultBean>) -> Boolean = { list ->
     for (it in list) {
         val data = DataSport()
         // Without a logged user or bound device, userId or mac keeps its default.
-        DataCacheUtils.get()?.getLoggedUser()?.let { user -> data.userId = user.userId }
-        DataCacheUtils.get()?.getBoundDevice()?.let { device -> data.mac = device.macAddress }
+        DataCacheUtils.getInstance()?.loggedUser?.let { user -> data.userId = user.userId }
+        DataCacheUtils.getInstance()?.boundDevice?.let { device -> data.mac = device.macAddress }
         data.isUpdate = false
         data.timestamp = "${it.startTime}"
         // startTime is in seconds, and the formatter takes milliseconds. A format error leaves

@@ -19,8 +19,8 @@ internal val SportSyncSaver: (List<SportItemBean>) -> Boolean = { list ->
     for (i in list.indices) {
         val item = list[i]
         val data = DataSport()
-        DataCacheUtils.get()?.getLoggedUser()?.let { user -> data.userId = user.userId }
-        DataCacheUtils.get()?.getBoundDevice()?.let { device -> data.mac = device.macAddress }
+        DataCacheUtils.getInstance()?.loggedUser?.let { user -> data.userId = user.userId }
+        DataCacheUtils.getInstance()?.boundDevice?.let { device -> data.mac = device.macAddress }
         data.isUpdate = false
         data.timestamp = "${item.sportTime}"
         // sportTime is in seconds, and the formatter takes milliseconds. A format error leaves

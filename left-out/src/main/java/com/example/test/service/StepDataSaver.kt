@@ -13,7 +13,7 @@ class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>,
     override fun invoke(p1: List<StepPartData>): Int {
         // When nobody is logged in or the date fails to format, nothing is saved, but 1 is still
         // returned.
-        DataCacheUtils.get()?.loggedUser?.let { loggedUser ->
+        DataCacheUtils.getInstance()?.loggedUser?.let { loggedUser ->
 
             val saveToday = DateUtils.format(Calendar.getInstance().timeInMillis, "yyyyMMdd")
 
@@ -21,7 +21,7 @@ class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>,
                 // The row is looked up by the system clock's date. A missing row starts as an
                 // empty DataStep.
                 val dataStep = StepsImpl.getStepByDate(
-                    DataCacheUtils.get()?.lastBoundMac,
+                    DataCacheUtils.getInstance()?.getLastBoundMac(),
                     loggedUser.userId,
                     saveToday
                 )
@@ -34,7 +34,7 @@ class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>,
                     dataStep.date = DateUtils.format(today.getTimeInMillis(), "yyyyMMdd")
                     dataStep.timestamp = (today.getTimeInMillis() / 1000).toString()
 
-                    DataCacheUtils.get()?.boundDevice?.let { deviceIt ->
+                    DataCacheUtils.getInstance()?.boundDevice?.let { deviceIt ->
                         dataStep.mac = deviceIt.macAddress
                     }
                     dataStep.userId = loggedUser.userId

@@ -5,4 +5,4 @@ import com.example.test.ui.model.chart.chart.StepItemData
 /**
  * Its b is passed to JsonUtils.fromJson so stored step items parse as ArrayList<StepItemData>.
  */
-class StepItemListType : gb.a_2<ArrayList<StepItemData>>()
+class StepItemListType : ke.a_2<ArrayList<StepItemData>>()

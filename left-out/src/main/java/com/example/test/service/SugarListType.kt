@@ -1,7 +1,7 @@
 package com.example.test.service
 
 import com.example.test.ui.model.chart.chart.SugarData
-import gb.a_2
+import ke.a_2
 import java.util.ArrayList
 
 /**

@@ -4,7 +4,7 @@ import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.bean.function.SwitchStatusBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import u4.SwitchStatusListener
-import w4.RequestManager
+import app.ble2.BleResultHelper as RequestManager
 
 class SwitchStatusCallback(private val service: SyncService) : SwitchStatusListener {
 
@@ -21,7 +21,7 @@ class SwitchStatusCallback(private val service: SyncService) : SwitchStatusListe
         if (u_2.r) {
             // drop the pending request bound to this callback
             RequestManager.getInstance().takeIf {
-                it.containsCallback(this@SwitchStatusCallback)
+                it.hasCallbackOfType(this@SwitchStatusCallback)
             }?.let { manager ->
                 manager.callbacks.find {
                     it != null && it.getCallback() === this@SwitchStatusCallback
@@ -42,7 +42,7 @@ class SwitchStatusCallback(private val service: SyncService) : SwitchStatusListe
             if (u_2.r) {
                 // drop the pending request bound to this callback
                 RequestManager.getInstance().takeIf { manager ->
-                    manager.containsCallback(this@SwitchStatusCallback)
+                    manager.hasCallbackOfType(this@SwitchStatusCallback)
                 }?.let { manager ->
                     manager.callbacks.find { holder ->
                         holder != null && holder.getCallback() === this@SwitchStatusCallback

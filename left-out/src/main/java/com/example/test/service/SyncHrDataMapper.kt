@@ -30,13 +30,13 @@ internal object SyncHrDataMapper : (List<HeartRateSyncBean>) -> Boolean {
             }
             // When no user is logged in or no device is bound, userId and mac keep their defaults,
             // and the stored-day lookup below uses those values.
-            DataCacheUtils.instance?.getLoggedUser()?.let { dataHr.userId = it.userId }
+            DataCacheUtils.instance?.loggedUser?.let { dataHr.userId = it.userId }
             if (DataCacheUtils.instance == null) {
                 synchronized(DataCacheUtils::class.java) {
                     DataCacheUtils.instance = DataCacheUtils()
                 }
             }
-            DataCacheUtils.instance?.getBoundDevice()?.let { dataHr.mac = it.macAddress }
+            DataCacheUtils.instance?.boundDevice?.let { dataHr.mac = it.macAddress }
             dataHr.isUpdate = false
             dataHr.timestamp = bean.time.toString()
             // bean.time is in seconds; for example 1700000000 becomes 1700000000000 ms before

@@ -33,13 +33,13 @@ internal class SyncJLSleepMapper(private val service: SyncService) : (List<JLSle
                     DataCacheUtils.instance = DataCacheUtils()
                 }
             }
-            DataCacheUtils.instance?.getLoggedUser()?.let { dataSleep.userId = it.userId }
+            DataCacheUtils.instance?.loggedUser?.let { dataSleep.userId = it.userId }
             if (DataCacheUtils.instance == null) {
                 synchronized(DataCacheUtils::class.java) {
                     DataCacheUtils.instance = DataCacheUtils()
                 }
             }
-            DataCacheUtils.instance?.getBoundDevice()
+            DataCacheUtils.instance?.boundDevice
                 ?.let { dataSleep.mac = it.macAddress }
             dataSleep.isUpdate = false
             dataSleep.timestamp = sleepSyncBean.time
@@ -83,13 +83,13 @@ internal class SyncJLSleepMapper(private val service: SyncService) : (List<JLSle
                             DataCacheUtils.instance = DataCacheUtils()
                         }
                     }
-                    DataCacheUtils.instance?.getLoggedUser()?.let { daySleep.userId = it.userId }
+                    DataCacheUtils.instance?.loggedUser?.let { daySleep.userId = it.userId }
                     if (DataCacheUtils.instance == null) {
                         synchronized(DataCacheUtils::class.java) {
                             DataCacheUtils.instance = DataCacheUtils()
                         }
                     }
-                    DataCacheUtils.instance?.getBoundDevice()
+                    DataCacheUtils.instance?.boundDevice
                         ?.let { daySleep.mac = it.macAddress }
                     daySleep.isUpdate = false
                     // Only the first 17 and the first 34 of a day are used; if either is missing,

@@ -55,13 +55,13 @@ internal object SyncJLStepMapper : (List<JLStepSyncBean>) -> Boolean {
                 }
             }
             // mac and userId keep their defaults when no device is bound or no user is logged in.
-            DataCacheUtils.instance?.getBoundDevice()?.let { dataStep.mac = it.macAddress }
+            DataCacheUtils.instance?.boundDevice?.let { dataStep.mac = it.macAddress }
             if (DataCacheUtils.instance == null) {
                 synchronized(DataCacheUtils::class.java) {
                     DataCacheUtils.instance = DataCacheUtils()
                 }
             }
-            DataCacheUtils.instance?.getLoggedUser()?.let { dataStep.userId = it.userId }
+            DataCacheUtils.instance?.loggedUser?.let { dataStep.userId = it.userId }
             dataStep.isUpdate = false
 
             stepList.add(dataStep)

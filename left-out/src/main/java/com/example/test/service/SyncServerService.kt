@@ -249,7 +249,7 @@ class SyncServerService {
         var aSwitch: SwitchBean? = null
         // The lookup also overwrites switches with the freshly read privacy settings, even when
         // that result is null. orEmpty makes a null result behave like having no switches.
-        for (switchBean in DataCacheUtils.getInstance()?.privacySettings.also {
+        for (switchBean in DataCacheUtils.getInstance()?.getPrivacySettings().also {
                 switches = it
             }.orEmpty()) {
             if (switchBean.paraName == "isSport") {
@@ -339,7 +339,7 @@ class SyncServerService {
             return
         }
         TaskUtils.startIOTask({
-            DataCacheUtils.getInstance()?.privacySettings
+            DataCacheUtils.getInstance()?.getPrivacySettings()
         }) { switchList ->
             if (switchList != null) {
                 // Unlike the lookups in the stage methods, a null result here keeps the previous
@@ -407,7 +407,7 @@ class SyncServerService {
     // 开始下载
     private fun downloadData(startTimestamp: Long, endTimestamp: Long) {
         var aSwitch: SwitchBean? = null
-        for (switchBean in DataCacheUtils.getInstance()?.privacySettings.also {
+        for (switchBean in DataCacheUtils.getInstance()?.getPrivacySettings().also {
                 switches = it
             }.orEmpty()) {
             if (switchBean.paraName == "isHealth") {
@@ -836,7 +836,7 @@ class SyncServerService {
         uploading = true
         TaskUtils.startIOTask({
             var aSwitch: SwitchBean? = null
-            for (switchBean in DataCacheUtils.getInstance()?.privacySettings.also {
+            for (switchBean in DataCacheUtils.getInstance()?.getPrivacySettings().also {
                 switches = it
             }.orEmpty()) {
                 if (switchBean.paraName == "isHealth") {
@@ -1126,7 +1126,7 @@ class SyncServerService {
     // 开始上传运动
     fun uploadSport() {
         var aSwitch: SwitchBean? = null
-        for (switchBean in DataCacheUtils.getInstance()?.privacySettings.also {
+        for (switchBean in DataCacheUtils.getInstance()?.getPrivacySettings().also {
             switches = it
         }.orEmpty()) {
             if (switchBean.paraName == "isSport") {

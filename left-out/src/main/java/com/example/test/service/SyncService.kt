@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.os.Message
 import android.util.Log
 import callback.BleConnectionListener
-import callback.CallbackWrapper
+import app.device.link.DeviceHandler as CallbackWrapper
 import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.function.BlueToothBean
@@ -26,12 +26,12 @@ import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
 import com.rw.revivalfit.R
 import control.ControlCallback
 import event.ConnectEvent
-import handler.HandlerCallback
+import app.handler2.MessageHandler as HandlerCallback
 import json.JsonUtils
 import listener.DialogCallback
 import org.greenrobot.eventbus.EventBus
 import request.CommandSender
-import request.RequestManager
+import app.ble2.BleResultHelper as RequestManager
 import result.ResultCallback
 import settings.AppSettings
 import java.text.DecimalFormat
@@ -134,7 +134,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
             override fun onSuccess() {}
             override fun onFail(errorCode: Int) {
                 u_2.h0(u_2.c, tag, "获取经典蓝牙信息失败${errorCode}")
-                RequestManager.getInstance().removeCallback(this)
+                RequestManager.getInstance().removeCallBack(this)
             }
 
             override fun onResult(result: Any?) {
@@ -173,7 +173,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                     }
                     // The callback is removed once a non-null result is handled, and also on
                     // failure; a null result leaves it registered.
-                    RequestManager.getInstance().removeCallback(this)
+                    RequestManager.getInstance().removeCallBack(this)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.factory.ServiceFactory;
 
-import provider.AdapterFactory;
+import app.factory.AdapterFactory;
 
 import insets.WindowStyleHelper;
 

@@ -65,9 +65,13 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val root = getRootView() ?: getContentView() ?: (binding as? ViewBinding)?.root ?: (binding as? o3.a_2)?.b() ?: binding as View
         setContentView(root)
+        onMapCreate(savedInstanceState)
         initView()
         initData()
     }
+
+    /** Runs after the content view is set and before initView; screens with a map create it here. */
+    open fun onMapCreate(savedInstanceState: Bundle?) {}
 
     override fun onDestroy() {
         hideLoading()

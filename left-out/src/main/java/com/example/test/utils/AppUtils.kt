@@ -187,6 +187,19 @@ class AppUtils {
         @JvmStatic
         fun metersToMiles(meters: Float): Float = kmToMiles(meters)
 
+        /** A black-on-white QR code of the text at the given size, or null when it cannot be encoded. */
+        @JvmStatic
+        fun createQrCode(width: Int, height: Int, content: String): android.graphics.Bitmap? = try {
+            val matrix = com.google.zxing.qrcode.QRCodeWriter()
+                .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height)
+            val pixels = IntArray(width * height) {
+                if (matrix.get(it % width, it / width)) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+            }
+            android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        } catch (e: com.google.zxing.WriterException) {
+            null
+        }
+
         @JvmStatic
         fun celsiusToFahrenheit(celsius: Float): Float = celsius * 9f / 5f + 32f
 

@@ -16,6 +16,16 @@ class CameraCompatHelper {
     @JvmField
     var flag = false
 
+    /** As the result of a finished operation: whether it succeeded, and a second state flag. */
+    var isSuccess = false
+
+    constructor()
+
+    constructor(success: Boolean, flag: Boolean) {
+        isSuccess = success
+        this.flag = flag
+    }
+
     /** Whether the login/register choice is the screen on top. */
     fun isOnLoginPage(): Boolean = XXApplication.instance.e() is SplashSelectActivity
 
@@ -30,6 +40,12 @@ class CameraCompatHelper {
 
         @JvmStatic
         fun getInstance(): CameraCompatHelper = instance
+
+        @JvmStatic
+        fun lifecycle(): CameraCompatHelper = instance
+
+        @JvmStatic
+        fun current(): CameraCompatHelper = instance
 
         /** The app's screen on top, when it is one of the app's base screens. */
         @JvmStatic

@@ -14,21 +14,21 @@ import com.example.network.bean.DeviceModelInfoBean
 import com.example.network.bean.DocUrlBean
 import com.example.network.bean.SwitchBean
 import com.tencent.mmkv.MMKV
-import config.AppConfig
-import ext.applySchedulers
-import ext.fromJson
-import ext.toJson
+import app.config.AppConfig
+import extensions.applySchedulers
+import extensions.fromJson
+import extensions.toJson
 import rf.k_2
 
 /**
- * mmkv starts null and must be set before use: helpers using mmkv!! throw until then, while mmkv?.
- * reads return null.
+ * The account and device cache over the default MMKV, which each instance opens.
  */
 class DataCacheUtils {
-    var mmkv: MMKV? = null
+    var mmkv: MMKV? = MMKV.defaultMMKV()
 
     companion object {
-        private var instance: DataCacheUtils? = null
+        @JvmField
+        var instance: DataCacheUtils? = null
         fun getInstance(): DataCacheUtils? {
             if (instance == null) {
                 synchronized(DataCacheUtils::class.java) {
@@ -37,6 +37,9 @@ class DataCacheUtils {
             }
             return instance
         }
+
+        @JvmStatic
+        fun get(): DataCacheUtils? = getInstance()
     }
 
     fun remove(key: String) {

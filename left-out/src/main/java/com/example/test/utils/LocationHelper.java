@@ -84,6 +84,41 @@ public final class LocationHelper implements AMapLocationListener, MessageHandle
         context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
+    // The same calls under the names the device screens and services use.
+    /** Drops every reference to the listener, so it hears nothing more. */
+    public final void removeListener(LocationListener locationListener) {
+        Iterator<WeakReference<LocationListener>> it = listeners.iterator();
+        while (it.hasNext()) {
+            if (it.next().get() == locationListener) {
+                it.remove();
+            }
+        }
+    }
+
+    public final boolean contains(LocationListener locationListener) {
+        return hasListener(locationListener);
+    }
+
+    public final boolean isRegistered(LocationListener locationListener) {
+        return hasListener(locationListener);
+    }
+
+    public final void requestLocation(Context context) {
+        startLocating((XXApplication) context.getApplicationContext());
+    }
+
+    public final void start(Context context) {
+        requestLocation(context);
+    }
+
+    public static void openGpsSettings(Context context) {
+        openLocationSettings(context);
+    }
+
+    public static boolean isGpsEnabled(Context context) {
+        return isLocationEnabled((XXApplication) context.getApplicationContext());
+    }
+
     /**
      * Reports failure to every live listener even when no client exists, then destroys the client
      * and clears locating.
@@ -169,7 +204,7 @@ public final class LocationHelper implements AMapLocationListener, MessageHandle
                 while (it.hasNext()) {
                     WeakReference<LocationListener> next = it.next();
                     if (next != null && next.get() != null) {
-                        next.get().onLocationSuccess(aMapLocation);
+                        next.get().onLocationChanged(aMapLocation);
                     }
                 }
                 // Same teardown as stopLocating, but without the failure callbacks.

@@ -4,7 +4,7 @@ import app.network.request.FirmwareRequest
 import com.amap.api.location.AMapLocation
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import locationcallback.LocationListener
+import location.LocationListener
 
 /** 位置信息同步工具类 */
 class LocationInfoReporter : LocationListener {
@@ -12,7 +12,14 @@ class LocationInfoReporter : LocationListener {
     /**
      * Cleared by onLocationFailed and stopLocating.
      */
-    var locating = false   // 位置信息同步中
+    @JvmField
+    var syncing = false   // 位置信息同步中
+
+    var isSyncing: Boolean
+        get() = syncing
+        set(value) {
+            syncing = value
+        }
 
     /**
      * 位置定位成功
@@ -38,13 +45,13 @@ class LocationInfoReporter : LocationListener {
      */
     override fun onLocationFailed() {
         l6_2.c("LocationInfoUtils", "位置定位失败")
-        locating = false
+        syncing = false
     }
 
     /** 停止位置同步 */
     fun stopLocating() {
         l6_2.c("LocationInfoUtils", "结束位置同步")
-        locating = false
+        syncing = false
         // 停止定位
         LocationHelper.getInstance().let {
             // Removal is attempted only while this listener is registered, so repeated stop calls

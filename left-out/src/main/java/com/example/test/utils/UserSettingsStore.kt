@@ -40,7 +40,7 @@ class UserSettingsStore {
      * MMKV 实例；为空时读取返回 null，通用读写会抛出异常。
      */
     @JvmField
-    var store: MMKV? = null
+    var store: MMKV? = MMKV.defaultMMKV()
 
     // ==================== 登录态 / 用户信息 ====================
 
@@ -601,13 +601,20 @@ class UserSettingsStore {
     val boundDevice: Devices? @JvmName("boundDeviceValue") get() = getBoundDevice()
     val boundMacAddress: String? @JvmName("boundMacAddressValue") get() = getBoundMacAddress()
     val supportMenu: SupportMenuBean? @JvmName("supportMenuValue") get() = getSupportMenu()
-    val ringDevice: Int @JvmName("ringDeviceValue") get() = getRingDevice()
+    var ringDevice: Int
+        @JvmName("ringDeviceValue") get() = getRingDevice()
+        @JvmName("ringDeviceAssign") set(value) = setRingDevice(value)
+
+    // The names that the settings singleton is read under elsewhere.
+    fun getUser(): User? = getLoggedUser()
+    fun getDevice(): Devices? = getBoundDevice()
+    /** 1 for a ring, as is_ring_device is stored. */
+    fun getDeviceType(): Int = getRingDevice()
     val ringRemember: Int @JvmName("ringRememberValue") get() = getRingRemember()
     val appThemeStyle: Int @JvmName("appThemeStyleValue") get() = getAppThemeStyle()
 
     /**
-     * The instance is not assigned in this class, so callers must set it and assign store before
-     * use.
+     * getInstance makes the instance and opens its store when none is set.
      */
     companion object {
         /**
@@ -616,14 +623,14 @@ class UserSettingsStore {
         @JvmField
         var instance : UserSettingsStore? = null
 
-        /** The instance as it is set; null before anyone set it. */
+        /** The shared store, made over the default MMKV on first use. */
         @JvmStatic
-        fun getInstance(): UserSettingsStore? = instance
+        fun getInstance(): UserSettingsStore = AppUtils.getSharedInstance()!!
 
         @JvmStatic
-        fun getSharedInstance(): UserSettingsStore? = instance
+        fun getSharedInstance(): UserSettingsStore = getInstance()
 
         @JvmStatic
-        fun get(): UserSettingsStore? = instance
+        fun get(): UserSettingsStore = getInstance()
     }
 }

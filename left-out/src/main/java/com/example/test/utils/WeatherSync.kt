@@ -10,7 +10,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.ble.device.BleDevice
-import geo.LocationListener
+import location.LocationListener
 import handler.BleCallbackHandler
 import permission.PermissionUtils
 import app.network.request.FirmwareRequest

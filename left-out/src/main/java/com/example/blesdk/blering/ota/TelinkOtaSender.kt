@@ -3,7 +3,7 @@ package com.example.blesdk.blering.ota
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
-import com.example.blesdk.blering.AppConfig
+import com.example.blesdk.blering.RingConnectGatt
 import com.example.blesdk.blering.ota.TelinkOtaService.OtaPhase
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import files.FileWriter2
@@ -20,6 +20,7 @@ import app.sync.FileDownloadCallback
 object TelinkOtaSender {
 
     private lateinit var fileCallback: FileDownloadCallback
+    val callback: FileDownloadCallback? get() = if (::fileCallback.isInitialized) fileCallback else null
     private var phase: OtaPhase = OtaPhase.IDLE
     private var isRunning = false
     private var firmware: ByteArray = ByteArray(0)
@@ -44,7 +45,7 @@ object TelinkOtaSender {
             l6_2.b(l6_2.d, arrayOf("TelinkOtaService", ""))
             return
         }
-        if (!AppConfig.isBluetoothConnected) {
+        if (!RingConnectGatt.connected) {
             l6_2.b(l6_2.d, arrayOf("TelinkOtaService", ""))
             fileCallback.onStatus(1)
             return
@@ -189,7 +190,7 @@ object TelinkOtaSender {
      */
     @SuppressLint("MissingPermission")
     fun writePacket(data: ByteArray): Boolean {
-        val success = AppConfig.writeTelink(data)
+        val success = RingConnectGatt.writeTelink(data)
         if (!success) {
             reportError(5, "Telink OTA write start failed")
         }

@@ -26,13 +26,7 @@ internal object AddressBookSaver : Function1<MutableList<AddressBookBean>, Long>
         setting.mac = DeviceManager.getInstance().currentDevice.bleMac
         setting.dataKey = "setting_address_book"
         setting.dataValue = JsonUtils.toJson(it)
-        // Lazily creates the shared cache before reading the logged-in user
-        if (DataCacheUtils.instance == null) {
-            synchronized(DataCacheUtils::class.java) {
-                DataCacheUtils.instance = DataCacheUtils()
-            }
-        }
-        val user = DataCacheUtils.instance?.loggedUser
+        val user = DataCacheUtils.getInstance()?.loggedUser
         // With no logged-in user the setting is saved without a userId.
         if (null != user) {
             setting.userId = user.userId

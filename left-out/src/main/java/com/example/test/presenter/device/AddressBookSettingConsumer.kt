@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.ContactPresenter
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel

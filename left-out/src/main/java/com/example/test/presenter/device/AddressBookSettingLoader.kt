@@ -11,13 +11,7 @@ import com.example.test.utils.DataCacheUtils
  */
 internal object AddressBookSettingLoader : Function1<String, DataSetting?> {
     override fun invoke(it: String): DataSetting? {
-        // Lazily creates the shared cache before reading the logged-in user
-        if (DataCacheUtils.instance == null) {
-            synchronized(DataCacheUtils::class.java) {
-                DataCacheUtils.instance = DataCacheUtils()
-            }
-        }
-        val user = DataCacheUtils.instance?.loggedUser
+        val user = DataCacheUtils.getInstance()?.loggedUser
         return if (null != user) {
             SettingImpl.getData(
                 user.userId, DeviceManager.getInstance().currentDevice.bleMac, "setting_address_book"

@@ -1,12 +1,13 @@
 package com.example.test.presenter.device
 
+import com.example.baselibrary.preseneter.BasePresenter
 import view.BaseView
 import settings.AppSettings
 import ble.TransferManager
 import com.example.test.XXApplication
 import download.DownloadTask
 
-abstract class BaseFilePresenter<V : BaseView>(baseView: V) : BaseDevicePresenter<V>(baseView) {
+abstract class BaseFilePresenter<V : BaseView>(baseView: V) : BasePresenter<V>(baseView) {
 
     val downloadListener by lazy { DownloadListener(this) }
 

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import reminder.BoWatcherPresenter
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import json.JsonUtils

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import com.example.baselibrary.preseneter.BasePresenter
 import callback.RequestCallback
 import com.example.blesdk.bean.function.BreatheBean
 import com.example.database.db.SettingImpl
@@ -18,7 +19,7 @@ import view.BreatheSettingView
 
 class BreatheSettingPresenter(
     breatheSettingView: BreatheSettingView
-) : BaseDevicePresenter<BreatheSettingView>(
+) : BasePresenter<BreatheSettingView>(
     breatheSettingView
 ), ResultListener {
 
@@ -47,7 +48,7 @@ class BreatheSettingPresenter(
         // Cached settings, keyed by user, device MAC and "setting_breathe", are loaded and shown;
         // with no logged-in user or no stored row, nothing is shown.
         startAsyncTask("", {
-            val get = DataCacheUtils.instance?.getLoggedUser()
+            val get = DataCacheUtils.getInstance()?.loggedUser
             var data: DataSetting? = null
             if (null != get) {
                 data = SettingImpl.getData(
@@ -97,9 +98,9 @@ class BreatheSettingPresenter(
                     // result stays null when there is no logged-in user or no current device, so
                     // nothing is written, but hideLoading still runs.
                     var result: Long? = null
-                    val user = DataCacheUtils.instance?.getLoggedUser()
+                    val user = DataCacheUtils.getInstance()?.loggedUser
                     if (null != user) {
-                        val devices = DataCacheUtils.instance?.getCurrentDevice()
+                        val devices = DataCacheUtils.getInstance()?.getCurrentDevice()
                         if (null != devices) {
                             val setting = DataSetting()
                             setting.userId = user.userId

@@ -18,7 +18,7 @@ class BtWatcherPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(vie
     fun initData() {
         startAsyncTask("", {
 
-            val get = DataCacheUtils.instance?.getLoggedUser()
+            val get = DataCacheUtils.getInstance()?.loggedUser
             var data: DataSetting? = null
             if (null != get) {
                 data = SettingImpl.getData(
@@ -46,7 +46,7 @@ class BtWatcherPresenter(view: BtWatcherView) : BasePresenter<BtWatcherView>(vie
                 setting.dataValue = JsonUtils.toJson(it)
                 // With no logged-in user, the row is still saved, with userId left at
                 // DataSetting's default.
-                val get = DataCacheUtils.instance?.getLoggedUser()
+                val get = DataCacheUtils.getInstance()?.loggedUser
                 if (null != get) {
                     setting.userId = get.userId
                 }

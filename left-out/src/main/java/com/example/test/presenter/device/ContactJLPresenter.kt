@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import com.example.baselibrary.preseneter.BasePresenter
 import callback.FileTransferListener
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.db.SettingImpl
@@ -14,7 +15,7 @@ import manager.CallbackRegistry
 import com.google.gson.reflect.TypeToken
 import view.ContactView
 
-class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<ContactView>(contactView),
+class ContactJLPresenter(contactView: ContactView) : BasePresenter<ContactView>(contactView),
     ResultCallback {
 
     /**
@@ -39,7 +40,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
 
     fun initData() {
         startAsyncTask("", {
-            val get = DataCacheUtils.instance?.getLoggedUser()
+            val get = DataCacheUtils.getInstance()?.loggedUser
             var data: DataSetting? = null
             if (null != get) {
                 data = SettingImpl.getData(
@@ -84,7 +85,7 @@ class ContactJLPresenter(contactView: ContactView) : BaseDevicePresenter<Contact
             setting.dataValue = JsonUtils.toJson(it)
             // With no logged-in user, the row is still saved, with userId left at DataSetting's
             // default.
-            val get = DataCacheUtils.instance?.getLoggedUser()
+            val get = DataCacheUtils.getInstance()?.loggedUser
             if (null != get) {
                 setting.userId = get.userId
             }

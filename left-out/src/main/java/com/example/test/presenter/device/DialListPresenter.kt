@@ -22,7 +22,7 @@ class DialListPresenter(dialListView: DialListView) : BasePresenter<DialListView
     fun loadDialPage(type: Int, page: Int, size: Int) {
         // No bound device means no request is sent and the view is not updated. The device MAC
         // scopes the page query.
-        val bindDevice = DataCacheUtils.instance?.boundDevice
+        val bindDevice = DataCacheUtils.getInstance()?.boundDevice
         if (null != bindDevice) {
             JsonUtils.applySchedulers(
                 FirmwareRepository.get().getDialPage(type, bindDevice.macAddress, page, size)
@@ -64,7 +64,7 @@ class DialListPresenter(dialListView: DialListView) : BasePresenter<DialListView
         // Reads the cached dial info through startAsyncTask. When nothing is cached the result is
         // null, and showDialInfo is skipped.
         startAsyncTask("", {
-            DataCacheUtils.instance?.dialInfo
+            DataCacheUtils.getInstance()?.dialInfo
         }) {
             it?.let {
                 baseView.showDialInfo(it)

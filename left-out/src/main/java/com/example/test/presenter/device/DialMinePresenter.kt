@@ -12,7 +12,7 @@ class DialMinePresenter(dialMineView: DialMineView) : BasePresenter<DialMineView
     fun getLocalDialInfo() {
         // When no dial info is cached the result is null, and showDialInfo is not called.
         startAsyncTask("", {
-            DataCacheUtils.instance?.dialInfo
+            DataCacheUtils.getInstance()?.dialInfo
         }) {
             it?.let {
                 baseView.showDialInfo(it)

@@ -23,7 +23,7 @@ class DialRecommendPresenter(dialRecommendView: DialRecommendView) :
         // Both the language and the bound device MAC go into the category request. No bound device
         // means no request and no view update.
         val language = LanguageUtils.getLanguage()
-        val bindDevice = DataCacheUtils.instance?.boundDevice
+        val bindDevice = DataCacheUtils.getInstance()?.boundDevice
         if (null != bindDevice) {
             JsonUtils.applySchedulers(
                 FirmwareRepository.get().getClassDialList(bindDevice.macAddress, language)
@@ -78,7 +78,7 @@ class DialRecommendPresenter(dialRecommendView: DialRecommendView) :
     fun getLocalDialInfo() {
         // A null cached dial info skips showDialInfo.
         startAsyncTask("", {
-            DataCacheUtils.instance?.dialInfo
+            DataCacheUtils.getInstance()?.dialInfo
         }) {
             it?.let {
                 baseView.showDialInfo(it)

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.DrinkPresenter
+
 private class DrinkPresenterSaveDB12(private val outer: DrinkPresenter) :
     Function1<Long, Unit> {
     override fun invoke(p1: Long) {

@@ -11,7 +11,7 @@ import com.example.test.utils.DataCacheUtils
  */
 private class HrWatcherJlPresenterInitData1 : Function1<String, DataSetting?> {
     override fun invoke(p1: String): DataSetting? {
-        val user = DataCacheUtils.instance?.loggedUser
+        val user = DataCacheUtils.getInstance()?.loggedUser
         if (user != null) {
             return SettingImpl.getData(
                 user.userId,

@@ -20,7 +20,7 @@ private class HrWatcherJlPresenterSaveDB11 : Function1<DrinkReminderBean, Long> 
 
             // userId is set only when a user is logged in. Otherwise it keeps the DataSetting
             // default.
-            val user = DataCacheUtils.instance?.loggedUser
+            val user = DataCacheUtils.getInstance()?.loggedUser
             if (user != null) {
                 setting.userId = user.userId
             }

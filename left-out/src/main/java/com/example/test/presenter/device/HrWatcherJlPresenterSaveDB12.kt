@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.HrWatcherJlPresenter
+
 private class HrWatcherJlPresenterSaveDB12(private val outer: HrWatcherJlPresenter) :
     Function1<Long, Unit> {
     override fun invoke(p1: Long) {

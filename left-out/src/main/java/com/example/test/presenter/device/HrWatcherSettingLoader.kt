@@ -9,7 +9,7 @@ import com.example.test.utils.DataCacheUtils
 internal object HrWatcherSettingLoader : (String) -> DataSetting? {
     override fun invoke(mac: String): DataSetting? {
         // No logged-in user means there is no row to look up, so null is returned.
-        val user = DataCacheUtils.get()?.loggedUser ?: return null
+        val user = DataCacheUtils.getInstance()?.loggedUser ?: return null
         return SettingImpl.getData(user.userId, DeviceManager.getService().currentDevice.bleMac, "setting_hr_monitor")
     }
 }

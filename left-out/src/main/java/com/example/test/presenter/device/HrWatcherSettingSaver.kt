@@ -17,7 +17,7 @@ internal object HrWatcherSettingSaver : (HrMonitorBean) -> Long {
             dataKey = "setting_hr_monitor"
             dataValue = JsonUtils.toJson(hrMonitorBean)
             // Without a logged-in user, userId is left unset and the row is still saved.
-            DataCacheUtils.get()?.loggedUser?.let { user -> userId = user.userId }
+            DataCacheUtils.getInstance()?.loggedUser?.let { user -> userId = user.userId }
         }.let(SettingImpl::saveData)
     }
 }

@@ -17,7 +17,7 @@ internal object LongSitSettingSaver : (SedentaryReminderBean?) -> Long {
             dataKey = "setting_long_sit"
             dataValue = JsonUtils.toJson(bean)
             // Without a logged-in user, userId is left unset and the row is still saved.
-            DataCacheUtils.get()?.loggedUser?.let { user -> userId = user.userId }
+            DataCacheUtils.getInstance()?.loggedUser?.let { user -> userId = user.userId }
         }.let(SettingImpl::saveData)
     }
 }

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import com.example.baselibrary.preseneter.BasePresenter
 import com.example.database.db.SettingImpl
 import com.example.test.ui.device.model.MessageModel
 import com.example.test.ui.device.model.MsgDataModel
@@ -13,7 +14,7 @@ import view.MessageListView
  * 消息推送设置 Presenter
  * 管理消息推送开关和数据保存
  */
-class MessagePushPresenter(messagePushView: MessageListView) : BaseDevicePresenter<MessageListView>(messagePushView) {
+class MessagePushPresenter(messagePushView: MessageListView) : BasePresenter<MessageListView>(messagePushView) {
 
     /**
      * This is the input to the save task in the switch callback, and it is stored there as JSON
@@ -26,7 +27,7 @@ class MessagePushPresenter(messagePushView: MessageListView) : BaseDevicePresent
         // Without a logged-in user the load yields null, and the result block then does nothing.
         startAsyncTask(
             "",
-            { DataCacheUtils.get()?.loggedUser?.let { user -> 
+            { DataCacheUtils.getInstance()?.loggedUser?.let { user -> 
                 SettingImpl.getData(user.userId, DeviceManager.getService().currentDevice.bleMac, "setting_message") }},  // 加载用户消息推送配置信息
             { dbItem ->  // 成功获取配置信息
                 dbItem?.let {

@@ -29,7 +29,7 @@ class MessagePushSwitchStatusCallback(val owner: MessagePushPresenter) : Persona
                         // This stores the owner's mac list, which initData reads back as the
                         // message settings.
                         dataValue = JsonUtils.toJson(list)
-                        DataCacheUtils.get()?.loggedUser?.let { user -> userId = user.userId }
+                        DataCacheUtils.getInstance()?.loggedUser?.let { user -> userId = user.userId }
                     }.let(SettingImpl::saveData)
                 },
                 { result ->

@@ -24,14 +24,14 @@ class MoreDeviceControlCallback(val owner: MorePresenter) : DeviceControlCallbac
                     // This is reset first, so a repeated success goes to the failure branch
                     // instead of clearing again.
                     currentCommand = 0
-                    DataCacheUtils.get()?.saveCustomDialPath("")
+                    DataCacheUtils.getInstance()?.saveCustomDialPath("")
                     // Cached flags and stored settings are cleared only when a bound device MAC is
                     // known.
-                    DataCacheUtils.get()?.boundDevice?.macAddress?.let { mac ->  // 根据储存的绑定设备mac地址,清除保存在缓存中的功能
-                        DataCacheUtils.get()?.setWeather(mac, false)
-                        DataCacheUtils.get()?.setTakePhoto(mac, false)
-                        DataCacheUtils.get()?.setAntiLost(mac, false)
-                        DataCacheUtils.get()?.loggedUser?.let { user -> 
+                    DataCacheUtils.getInstance()?.boundDevice?.macAddress?.let { mac ->  // 根据储存的绑定设备mac地址,清除保存在缓存中的功能
+                        DataCacheUtils.getInstance()?.setWeather(mac, false)
+                        DataCacheUtils.getInstance()?.setTakePhoto(mac, false)
+                        DataCacheUtils.getInstance()?.setAntiLost(mac, false)
+                        DataCacheUtils.getInstance()?.loggedUser?.let { user -> 
                             SettingImpl.clearData(user.userId, mac) }  // 清空设置数据库数据
                     }
                     // The view is notified before the service unbinds.

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import com.example.baselibrary.preseneter.BasePresenter
 import com.google.android.gms.internal.mlkit_common.LogUtils
 import view.MoreView
 
@@ -7,7 +8,7 @@ import view.MoreView
  * 更多设置 Presenter
  * 管理解绑等设备控制操作
  */
-class MorePresenter(moreView: MoreView) : BaseDevicePresenter<MoreView>(moreView) {
+class MorePresenter(moreView: MoreView) : BasePresenter<MoreView>(moreView) {
 
     /** 当前发送的控制指令，2 为解绑 */
     var currentCommand = 0

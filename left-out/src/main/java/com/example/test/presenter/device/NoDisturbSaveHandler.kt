@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.NoDisturbPresenter
+
 class NoDisturbSaveHandler(private val presenter: NoDisturbPresenter): (Long) -> Unit {
     override fun invoke(result: Long) {
         presenter.baseView.hideLoading()

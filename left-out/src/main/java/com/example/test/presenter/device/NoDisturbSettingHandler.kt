@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.NoDisturbPresenter
 import com.example.blesdk.bean.function.DNDModelBean
 import com.example.database.table.DataSetting
 import json.JsonUtils

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import com.example.baselibrary.preseneter.BasePresenter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -29,7 +30,7 @@ import java.io.FileOutputStream
  * stored per logged user, bound device MAC and index.
  */
 class QrCodeDetailPresenter(qrCodeDetailView: QrCodeDetailView) :
-    BaseDevicePresenter<QrCodeDetailView>(qrCodeDetailView) {
+    BasePresenter<QrCodeDetailView>(qrCodeDetailView) {
 
     private val tag: String = "QrCodeDetailPresenter"
 
@@ -82,10 +83,10 @@ class QrCodeDetailPresenter(qrCodeDetailView: QrCodeDetailView) :
                 val qrCodeBean = QrCodeBean()
                 // The stored record is looked up by user id, bound device MAC (empty if no device)
                 // and index. With no logged user the bean stays as constructed.
-                DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+                DataCacheUtils.getInstance()?.loggedUser?.let { user ->
                     val qrCodeDataBase = QrCodeImpl.getQrCode(
                         user.userId,
-                        DataCacheUtils.instance?.getBoundDevice()?.macAddress.orEmpty(), it
+                        DataCacheUtils.getInstance()?.boundDevice?.macAddress.orEmpty(), it
                     )
                     qrCodeDataBase?.run {
                         qrCodeBean.appType = this.qrCodeType
@@ -237,8 +238,8 @@ class QrCodeDetailPresenter(qrCodeDetailView: QrCodeDetailView) :
             qrCodeBean,
             {
                 val dataQrCode = DataQrCode()
-                dataQrCode.mac = DataCacheUtils.instance?.getBoundDevice()?.macAddress
-                dataQrCode.userId = DataCacheUtils.instance?.getLoggedUser()?.userId
+                dataQrCode.mac = DataCacheUtils.getInstance()?.boundDevice?.macAddress
+                dataQrCode.userId = DataCacheUtils.getInstance()?.loggedUser?.userId
                 dataQrCode.qrCodeContent = it.content
                 dataQrCode.qrCodeTitle = it.name
                 dataQrCode.qrCodeType = it.appType
@@ -251,10 +252,10 @@ class QrCodeDetailPresenter(qrCodeDetailView: QrCodeDetailView) :
 
     fun clearQrCode(index: Int) {
         startAsyncTask(index, {
-            DataCacheUtils.instance?.getLoggedUser()?.let { user ->
+            DataCacheUtils.getInstance()?.loggedUser?.let { user ->
                 QrCodeImpl.getQrCode(
                     user.userId,
-                    DataCacheUtils.instance?.getBoundDevice()?.macAddress.orEmpty(),
+                    DataCacheUtils.getInstance()?.boundDevice?.macAddress.orEmpty(),
                     it
                 )?.run {
                     QrCodeImpl.delQrCode(this)

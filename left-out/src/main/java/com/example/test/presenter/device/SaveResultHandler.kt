@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.ContactPresenter
+
 internal class SaveResultHandler(private val contactPresenter: ContactPresenter) :
     Function1<Long, Unit> {
     override fun invoke(id: Long) {

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.SchedulePresenter
 import com.example.blesdk.bean.function.ScheduleBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ScheduleModel

@@ -19,7 +19,7 @@ class SchedulePresenterSaveDB1 : (MutableList<ScheduleBean>) -> Long {
         setting.dataKey = "setting_schedule"
         setting.dataValue = JsonUtils.toJson(data)
         var user: User? = null
-        user = DataCacheUtils.getInstance()?.getLoggedUser()
+        user = DataCacheUtils.getInstance()?.loggedUser
         if (user != null) {
             setting.userId = user.userId
         }

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.SchedulePresenter
+
 class SchedulePresenterSaveDB2 constructor(private val presenter: SchedulePresenter) :
     (Long) -> Unit {
     override fun invoke(result: Long) {

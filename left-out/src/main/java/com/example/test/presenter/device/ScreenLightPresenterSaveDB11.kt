@@ -17,7 +17,7 @@ class ScreenLightPresenterSaveDB11 : (BrightScreenBean) -> Long {
         setting.dataKey = "setting_bright_screen"
         setting.dataValue = JsonUtils.toJson(data)
         var user: User? = null
-        user = DataCacheUtils.getInstance()?.getLoggedUser()
+        user = DataCacheUtils.getInstance()?.loggedUser
         if (user != null) {
             setting.userId = user.userId
         }

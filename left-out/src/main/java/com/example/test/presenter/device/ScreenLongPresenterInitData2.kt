@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.ScreenLongPresenter
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.database.table.DataSetting
 import contract.ScreenLongScreen

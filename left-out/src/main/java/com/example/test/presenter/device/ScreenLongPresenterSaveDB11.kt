@@ -19,7 +19,7 @@ class ScreenLongPresenterSaveDB11 : (BrightScreenTimeBean?) -> Long {
         setting.dataKey = "setting_bright_time"
         setting.dataValue = JsonUtils.toJson(data)
         var user: User? = null
-        user = DataCacheUtils.getInstance()?.getLoggedUser()
+        user = DataCacheUtils.getInstance()?.loggedUser
         if (user != null) {
             setting.userId = user.userId
         }

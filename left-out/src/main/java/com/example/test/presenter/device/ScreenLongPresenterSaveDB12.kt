@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.ScreenLongPresenter
+
 class ScreenLongPresenterSaveDB12 constructor(
     private val presenter: ScreenLongPresenter,
 ) : (Long) -> Unit {

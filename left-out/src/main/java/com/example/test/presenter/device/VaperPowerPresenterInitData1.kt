@@ -14,7 +14,7 @@ class VaperPowerPresenterInitData1 : (String) -> DataSetting? {
 
     override fun invoke(uid: String): DataSetting? {
         var user: User? = null
-        user = DataCacheUtils.getInstance()?.getLoggedUser()
+        user = DataCacheUtils.getInstance()?.loggedUser
         return if (user != null) {
             SettingImpl.getData(user.userId, DeviceManager.getInstance().currentDevice.bleMac, "setting_vaperpower_level")
         } else null

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.VaperPowerPresenter
 import com.example.blesdk.bean.function.VaperPowerBean
 import com.example.database.table.DataSetting
 import view.VaperPowerView

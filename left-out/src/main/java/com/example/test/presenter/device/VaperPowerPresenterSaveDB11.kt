@@ -19,7 +19,7 @@ class VaperPowerPresenterSaveDB11 : (VaperPowerBean?) -> Long {
         setting.dataKey = "setting_vaperpower_level"
         setting.dataValue = JsonUtils.toJson(data)
         var user: User? = null
-        user = DataCacheUtils.getInstance()?.getLoggedUser()
+        user = DataCacheUtils.getInstance()?.loggedUser
         if (user != null) {
             setting.userId = user.userId
         }

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.VaperPowerPresenter
+
 class VaperPowerPresenterSaveDB12 constructor(
     private val presenter: VaperPowerPresenter,
 ) : (Long) -> Unit {

@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.WashHandPresenter
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import json.JsonUtils

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.WashHandPresenter
+
 internal class WashHandSaveResult(private val owner: WashHandPresenter) : (Long) -> Unit {
     override fun invoke(p1: Long) {
         owner.baseView.hideLoading()

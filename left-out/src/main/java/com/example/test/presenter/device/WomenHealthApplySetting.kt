@@ -1,5 +1,6 @@
 package com.example.test.presenter.device
 
+import app.device.presenter.WomenHealthPresenter
 import com.example.blesdk.bean.function.WomenHealthBean
 import com.example.database.table.DataSetting
 import json.JsonUtils

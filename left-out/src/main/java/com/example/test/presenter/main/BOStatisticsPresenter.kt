@@ -33,8 +33,8 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
      */
     fun getDayBoDetail(date:String){
         startAsyncTask(
-            param = date,
-            bgTask = {
+            date,
+            {
 
                 val boChartData = BoChartData()
                 val bDate = try {
@@ -66,7 +66,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                         loggedUser?.let { user ->
 
                             val dayData = BloodOxygenImpl.getDataByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 date = it
                             )
@@ -128,7 +128,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                 }
                 return@startAsyncTask boChartData
             },
-            postExecute = {
+            {
                 baseView.showBoDetail(it)
             }
         )
@@ -140,8 +140,8 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
      */
     fun getWeekBoDetail(startDay: String, endDay: String) {
         startAsyncTask(
-            param = startDay,//开始时间
-            bgTask = {
+            startDay,//开始时间
+            {
 
                 val boData = BoChartData()
                 //开始时间
@@ -183,7 +183,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                     val loggedUser = DataCacheUtils.getInstance()?.loggedUser
                     loggedUser?.let { user ->
                         val weekDatas = BloodOxygenImpl.getDataByDate(
-                            DataCacheUtils.getInstance()?.lastBoundMac, user.userId,
+                            DataCacheUtils.getInstance()?.getLastBoundMac(), user.userId,
                             sStartTmp,
                             sEndTmp
                         )
@@ -283,7 +283,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                 }
                 return@startAsyncTask boData
             },
-            postExecute = {
+            {
                 baseView.showBoDetail(it)
             }
         )
@@ -296,8 +296,8 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
      */
     fun getMonthBoDetail(startDay: String) {
         startAsyncTask(
-            param = startDay,
-            bgTask = {
+            startDay,
+            {
 
                 val boData = BoChartData() //返回数据
                 //月份的Date时间
@@ -341,7 +341,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
 
                             //1、通过开始日期和结束日期查询数据集合（月 大小在30、31）
                             val blooOxygenList = BloodOxygenImpl.getDataByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 sFirstDay,
                                 sFinalDay
@@ -431,7 +431,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                 }
                 return@startAsyncTask boData
             },
-            postExecute = {
+            {
                 baseView.showBoDetail(it)
             }
         )
@@ -443,8 +443,8 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
      */
     fun getYearBoDetail(startDay: String) {
         startAsyncTask(
-            param = startDay,
-            bgTask = {
+            startDay,
+            {
 
                 val boData = BoChartData() //返回数据
 
@@ -507,7 +507,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
 
                             loggedUser?.let { user ->
                                 val monthDatas = BloodOxygenImpl.getDataByDate(
-                                    DataCacheUtils.getInstance()?.lastBoundMac, user.userId,
+                                    DataCacheUtils.getInstance()?.getLastBoundMac(), user.userId,
                                     sStartTmp,
                                     sEndTmp
                                 )
@@ -581,7 +581,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                 }
                 return@startAsyncTask boData
             },
-            postExecute = {
+            {
                 baseView.showBoDetail(it)
             }
         )

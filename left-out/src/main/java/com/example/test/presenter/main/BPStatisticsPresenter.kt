@@ -50,7 +50,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                     val user = DataCacheUtils.getInstance()?.loggedUser
                     if (user != null) {
                         val bpDetail = BloodPressImpl.getDataByDate(
-                            DataCacheUtils.getInstance()?.lastBoundMac, user.userId, dateStr
+                            DataCacheUtils.getInstance()?.getLastBoundMac(), user.userId, dateStr
                         )
                         if (bpDetail != null) {
                             // keep only readings with 0 < dp <= sp
@@ -125,7 +125,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                         val weekList = ArrayList<DataBloodPress>()
                         weekList.addAll(
                             BloodPressImpl.getDataByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 startTime,
                                 endTime
@@ -235,7 +235,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                         val monthList = ArrayList<DataBloodPress>()
                         monthList.addAll(
                             BloodPressImpl.getDataByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 startTime,
                                 endTime
@@ -350,7 +350,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                         val user = DataCacheUtils.getInstance()?.loggedUser
                         if (user != null) {
                             val monthList = BloodPressImpl.getDataByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 startTime,
                                 endTime

@@ -61,7 +61,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                 if (dd != null) {
                     val user: User? = DataCacheUtils.getInstance()?.loggedUser
                     if (user != null) {
-                        val dataPressure: DataPressure? = PressureImpl.getDataByDate(DataCacheUtils.getInstance()?.lastBoundMac, user.userId, dd)
+                        val dataPressure: DataPressure? = PressureImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), user.userId, dd)
                         val list: MutableList<Entry> = ArrayList<Entry>()
                         dataPressure?.let {
                             // Gson needs the full List<PressureData> type, because the generic
@@ -131,7 +131,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                     if (user != null) {
                         val list: MutableList<DataPressure> = ArrayList()
                         val dataList: List<DataPressure>? = PressureImpl.getDataByDate(
-                            DataCacheUtils.getInstance()?.lastBoundMac,
+                            DataCacheUtils.getInstance()?.getLastBoundMac(),
                             user.userId,
                             start,
                             end
@@ -238,7 +238,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
 
                         val dataPressureList: MutableList<DataPressure> = ArrayList()
                         val list = PressureImpl.getDataByDate(
-                            DataCacheUtils.getInstance()?.lastBoundMac,
+                            DataCacheUtils.getInstance()?.getLastBoundMac(),
                             user.userId,
                             startDate,
                             endDate
@@ -337,7 +337,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                         val user: User? = DataCacheUtils.getInstance()?.loggedUser
                         if (user != null) {
                             val dataPressureList = PressureImpl.getDataByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 startDate,
                                 endDate

@@ -46,7 +46,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                     null
                 }
                 if (spDateStr != null) {
-                    val user = DataCacheUtils.instance?.getLoggedUser()
+                    val user = DataCacheUtils.instance?.loggedUser
                     if (user != null) {
                         val dates = BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
                             user.userId, spDateStr)
@@ -133,7 +133,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                 val start = DateUtils.formatDate(startDate.time, "yyyyMMdd")
                 val end = DateUtils.formatDate(endDate.time, "yyyyMMdd")
                 if (start != null && end != null) {
-                    val user = DataCacheUtils.instance?.getLoggedUser()
+                    val user = DataCacheUtils.instance?.loggedUser
                     if (user != null) {
                         // The rows are copied into a mutable list so that placeholder days can be
                         // inserted.
@@ -227,7 +227,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                 val start = DateUtils.formatDate(startDate.time, "yyyyMMdd")
                 val end = DateUtils.formatDate(endDate.time, "yyyyMMdd")
                 if (start != null && end != null) {
-                    val user = DataCacheUtils.instance?.getLoggedUser()
+                    val user = DataCacheUtils.instance?.loggedUser
                     if (user != null) {
                         val dates = java.util.ArrayList<DataBodyTemp>()
                         dates.addAll(BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
@@ -336,7 +336,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                     val start = DateUtils.formatDate(firstDate.time, "yyyyMMdd")
                     val end = DateUtils.formatDate(lastDate.time, "yyyyMMdd")
                     if (start != null && end != null) {
-                        val user = DataCacheUtils.instance?.getLoggedUser()
+                        val user = DataCacheUtils.instance?.loggedUser
                         if (user != null) {
                             var hasMax: Float
                             var hasMin: Float

@@ -21,7 +21,7 @@ class BreatheDayPresenter(breatheDayView: BreatheDayView) :
      */
     fun getBreatheData() {
         startAsyncTask("", {
-            DataCacheUtils.getInstance()?.getLoggedUser()?.let {
+            DataCacheUtils.getInstance()?.loggedUser?.let {
                 val c = Calendar.getInstance().timeInMillis
                 var date: String? = null
                 try {

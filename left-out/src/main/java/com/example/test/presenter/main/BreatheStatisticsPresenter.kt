@@ -40,7 +40,7 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
                 val startDateString = DateUtils.formatDate(startDate.time, "yyyyMMdd")
                 val endDateString = DateUtils.formatDate(endDate.time, "yyyyMMdd")
                 if (startDateString != null && endDateString != null) {
-                    DataCacheUtils.getInstance()?.getLoggedUser()?.let {
+                    DataCacheUtils.getInstance()?.loggedUser?.let {
 
                         val beans = arrayListOf<DataBreathe>()
                         beans.addAll(BreatheImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), it.userId, startDateString, endDateString))
@@ -110,7 +110,7 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
                 val monthStart = DateUtils.formatDate(start.time, "yyyyMMdd")
                 val monthEnd = DateUtils.formatDate(end.time, "yyyyMMdd")
                 if (monthStart != null && monthEnd != null) {
-                    DataCacheUtils.getInstance()?.getLoggedUser()?.let {
+                    DataCacheUtils.getInstance()?.loggedUser?.let {
                         val beans = arrayListOf<DataBreathe>()
                         beans.addAll(BreatheImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), it.userId, monthStart, monthEnd))
                         // count is the number of days in that month. For example, a 30-day month
@@ -184,7 +184,7 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
                     val startDateString = DateUtils.formatDate(start.time, "yyyyMMdd")
                     val endDateString = DateUtils.formatDate(end.time, "yyyyMMdd")
                     if (startDateString != null && endDateString != null) {
-                        DataCacheUtils.getInstance()?.getLoggedUser()?.let {
+                        DataCacheUtils.getInstance()?.loggedUser?.let {
                             var breatheTotalTime = 0
                             val beans = arrayListOf<DataBreathe>()
                             beans.addAll(BreatheImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), it.userId, startDateString, endDateString))

@@ -40,8 +40,10 @@ import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils
 import com.example.test.utils.FunctionAdaptationUtils
-import com.google.android.gms.internal.mlkit_common.CommonUtils
-import com.google.android.gms.internal.mlkit_vision_barcode.DisplayUtils
+import com.google.android.gms.internal.mlkit_common.LoggerUtils
+import com.google.android.gms.internal.mlkit_vision_common.a6_2
+import com.google.android.gms.internal.mlkit_vision_common.k6_2
+import app.config.AppConfig
 import com.google.gson.reflect.TypeToken
 
 import android.graphics.Path
@@ -77,7 +79,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
         var dateStr = try {
             sf.format(date)
         } catch (e: Exception) {
-            CommonUtils.log(CommonUtils.TAG, "$date date translate error $e")
+            LoggerUtils.log(LoggerUtils.DEV, "$date date translate error $e")
             null
         }
         dateStr ?: return
@@ -87,7 +89,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
         userId ?: return
         // JL devices whose activity data is not static are read from raw step records; all other
         // devices use the daily step summary.
-        if(CommonUtils.isJlDevice){
+        if(AppConfig.isJlDevice){
             if(!FunctionAdaptationUtils.instance.isActivityDataStatic()){
                 loadHomeStepsJL(dateStr,userId)
             }else{
@@ -152,7 +154,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     fun loadHomeSleep(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
             var model = HomeSleepModel()
-            SleepImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)?.let { dbData ->
+            SleepImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)?.let { dbData ->
                 model.totalHour = ((dbData.sleepDeepTime + dbData.sleepLightTime + dbData.wakeupCount) / 60).toInt()
                 model.totalMin = ((dbData.sleepDeepTime + dbData.sleepLightTime + dbData.wakeupCount) % 60).toInt()
                 val sleepItemType = object : TypeToken<ArrayList<SleepItemData?>?>() {}.type
@@ -170,7 +172,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                 // segments apart. Example: with w = 300 px, an item at 0.25 is 75 px wide.
                 var curX = 0f
                 val w = getChartWidth()
-                val h = DisplayUtils.dp2px(baseView.getViewContext(), 64f)
+                val h = k6_2.a(baseView.getViewContext(), 64f)
                 val pathData = ArrayList<ShapeState>()
                 items!!.forEach {
                     val itemData = ShapeState()
@@ -214,7 +216,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data sleep ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data sleep ${JsonUtils.toJson(it)}")
             baseView.showSleepData(it)
         })
     }
@@ -224,7 +226,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
             var target = 0
             var distance = 0f
             var currentSteps = 0
-            var dbSteps = StepsImpl.getStepByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var dbSteps = StepsImpl.getStepByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             var user: User? = null
             val model = HomeStepModel()
             DataCacheUtils.instance?.loggedUser?.run { user = this }
@@ -253,7 +255,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data steps ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data steps ${JsonUtils.toJson(it)}")
             baseView.showStepsData(it)
         })
     }
@@ -264,7 +266,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
      */
     fun loadHomeStepsJL(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
-            var dbSteps = RawStepsImpl.getStepByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var dbSteps = RawStepsImpl.getStepByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             val increasingList: java.util.ArrayList<RawDataStep> = ArrayList<RawDataStep>()
             val decreasingList: java.util.ArrayList<RawDataStep> = ArrayList<RawDataStep>()
             // Walk back from the newest record; once a step count stops decreasing, all older records are dropped
@@ -312,7 +314,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                     // a value.
                     val lastStep: RawDataStep = decreasingList.stream()
                         .max(Comparator.comparingInt<RawDataStep>(RawDataStep::getStep)).get()
-                    CommonUtils.log(CommonUtils.TAG, "home data steps in db ${JsonUtils.toJson(lastStep)}")
+                    LoggerUtils.log(LoggerUtils.DEV, "home data steps in db ${JsonUtils.toJson(lastStep)}")
                     currentSteps = lastStep.step
                     model.currentSteps = lastStep.step.toString()
                     model.calorie = lastStep.calorie / 1000f
@@ -324,7 +326,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data steps ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data steps ${JsonUtils.toJson(it)}")
             baseView.showStepsData(it)
         })
     }
@@ -332,7 +334,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     fun loadHomeHr(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
             var model = HomeHrModel()
-            var hr = HrImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var hr = HrImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             hr?.run {
                 if (items != null) {
                     val infoTypes: Type = object : TypeToken<ArrayList<HrData?>?>() {}.getType()
@@ -377,7 +379,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                             }
                         }
 
-                        model.items = CommonUtils.createLineChartItems(10f, arrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f))
+                        model.items = a6_2.a(10f, arrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f))
                     }
                 }
             }
@@ -388,11 +390,11 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     }
 
     fun loadHomeBo(dateStr: String, userId: String) {
-        CommonUtils.log(CommonUtils.TAG, "BO_DATA 刷新血氧数据 $dateStr")
+        LoggerUtils.log(LoggerUtils.DEV, "BO_DATA 刷新血氧数据 $dateStr")
         startAsyncTask(dateStr, {
             var model = HomeBoModel()
-            var bo = BloodOxygenImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
-            CommonUtils.log(CommonUtils.TAG, "BO_DATA 刷新血氧数据 ${JsonUtils.toJson(bo)}")
+            var bo = BloodOxygenImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
+            LoggerUtils.log(LoggerUtils.DEV, "BO_DATA 刷新血氧数据 ${JsonUtils.toJson(bo)}")
             bo?.run {
                 if (items != null) {
                     val itemTypes = object : TypeToken<ArrayList<BoData?>?>() {}.type
@@ -428,13 +430,13 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                             }
                         }
 
-                        model.items = CommonUtils.createLineChartItems(60f, arrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f))
+                        model.items = a6_2.a(60f, arrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f))
                     }
                 }
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "BO_DATA ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "BO_DATA ${JsonUtils.toJson(it)}")
             baseView.showBoData(it)
         })
     }
@@ -442,7 +444,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     fun loadHomeBp(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
             var model = HomeBpModel()
-            var bo = BloodPressImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var bo = BloodPressImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             bo?.run {
                 if (items != null) {
                     val itemTypes = object : TypeToken<ArrayList<BpData?>?>() {}.type
@@ -487,14 +489,14 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                         // share one vertical scale.
                         ceilingYDp = if(maxSPChart.y > maxDPChart.y) maxSPChart.y else maxDPChart.y
 
-                        model.itemSp = CommonUtils.createBpChartItems(SParrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f), ceilingYDp)
-                        model.itemDp = CommonUtils.createBpChartItems(DParrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f), ceilingYDp)
+                        model.itemSp = a6_2.b(SParrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f), ceilingYDp)
+                        model.itemDp = a6_2.b(DParrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f), ceilingYDp)
                     }
                 }
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data bp ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data bp ${JsonUtils.toJson(it)}")
             baseView.showBpData(it)
         })
     }
@@ -503,7 +505,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
         startAsyncTask(dateStr, {
             var model = HomeBSModel()
             // The stress card reads from PressureImpl.
-            var bo = PressureImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var bo = PressureImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             bo?.run {
                 if (items != null) {
                     val itemTypes = object : TypeToken<ArrayList<PressureData?>?>() {}.type
@@ -537,13 +539,13 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                             }
                         }
 
-                        model.items = CommonUtils.createLineChartItems(10f, arrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f))
+                        model.items = a6_2.a(10f, arrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f))
                     }
                 }
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data Stress ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data Stress ${JsonUtils.toJson(it)}")
             baseView.showStressData(it)
         })
     }
@@ -551,7 +553,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     fun loadHomeBt(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
             var model = HomeBtModel()
-            var bt = BodyTempImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var bt = BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             bt?.run {
                 if (items != null) {
                     val infoTypes: Type = object : TypeToken<ArrayList<TempData?>?>() {}.getType()
@@ -597,13 +599,13 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                             }
                         }
 
-                        model.items = CommonUtils.createLineChartItems(30f, arrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f))
+                        model.items = a6_2.a(30f, arrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f))
                     }
                 }
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data bt ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data bt ${JsonUtils.toJson(it)}")
             baseView.showBtData(it)
         })
     }
@@ -611,7 +613,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     fun loadHomeBreathe(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
             var model = HomeBreatheModel()
-            var data = BreatheImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var data = BreatheImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             data?.run {
                 model.breatheTime = this.totalTime.toInt()
             }
@@ -624,7 +626,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
     fun loadHomeSugar(dateStr: String, userId: String) {
         startAsyncTask(dateStr, {
             var model = HomeSugarModel()
-            var bo = BloodSugarImpl.getDataByDate(DataCacheUtils.instance?.lastBoundMac,userId, dateStr)
+            var bo = BloodSugarImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),userId, dateStr)
             bo?.run {
                 if (items != null) {
                     val itemTypes = object : TypeToken<ArrayList<SugarData?>?>() {}.type
@@ -662,13 +664,13 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
                             }
                         }
 
-                        model.items = CommonUtils.createLineChartItems(3f, arrayList, getChartWidth(), DisplayUtils.dp2px(baseView.getViewContext(), 64f))
+                        model.items = a6_2.a(3f, arrayList, getChartWidth(), k6_2.a(baseView.getViewContext(), 64f))
                     }
                 }
             }
             model
         }, {
-            CommonUtils.log(CommonUtils.TAG, "home data sugar ${JsonUtils.toJson(it)}")
+            LoggerUtils.log(LoggerUtils.DEV, "home data sugar ${JsonUtils.toJson(it)}")
             baseView.showSugarData(it)
         })
     }
@@ -678,7 +680,7 @@ class HomePresenter(baseView: HomeDataView) : BasePresenter<HomeDataView>(baseVi
      * 10 dp = 30 px gives (1080 - 90) / 2 - 60 = 435 px.
      */
     private fun getChartWidth(): Float {
-        return ((DisplayUtils.getScreenWidth(baseView.getViewContext()) - 3*DisplayUtils.dp2px(baseView.getViewContext(),10f))/2f - 2*DisplayUtils.dp2px(baseView.getViewContext(),10f))
+        return ((k6_2.b(baseView.getViewContext()) - 3*k6_2.a(baseView.getViewContext(),10f))/2f - 2*k6_2.a(baseView.getViewContext(),10f))
     }
 
     override fun release() {

@@ -57,7 +57,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
                     ?: return@startAsyncTask sleepChartData
             val calenStr = DateUtils.formatDate(calendar.time, "yyyyMMdd")
                     ?: return@startAsyncTask sleepChartData
-            val sleepData = SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.lastBoundMac, loggedUser.userId, calenStr)
+            val sleepData = SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), loggedUser.userId, calenStr)
                     ?: return@startAsyncTask sleepChartData
 
             sleepChartData.wakeupTimes = sleepData.wakeupCount
@@ -124,7 +124,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
 
             val loggedUser = DataCacheUtils.getInstance()?.loggedUser ?: return@startAsyncTask sleepStaChartData
             val sleepDatas = mutableListOf<DataSleep>()
-            sleepDatas.addAll(SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.lastBoundMac, loggedUser.userId, firstMoDateStr, lastMoDateStr))
+            sleepDatas.addAll(SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), loggedUser.userId, firstMoDateStr, lastMoDateStr))
 
             val moDays = DateUtils.daysInMonth(firstMoDate)
             // Gaps are filled only when the range has some rows but fewer than its days. An empty
@@ -222,7 +222,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
             val loggedUser = DataCacheUtils.getInstance()?.loggedUser
                     ?: return@startAsyncTask sleepStaChartData
             val sleepDatas = mutableListOf<DataSleep>()
-            sleepDatas.addAll(SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.lastBoundMac, loggedUser.userId, firstDateStr, lastDateStr))
+            sleepDatas.addAll(SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), loggedUser.userId, firstDateStr, lastDateStr))
 
             // The week is always seven days counted from startTime. endTime only bounds the query,
             // so a longer range still pads just the first seven slots.
@@ -323,7 +323,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
                         var monthWakeTimes = 0
                         // This runs one query per month, bounded by that month's first and last
                         // day. A month with no rows keeps zeros in its SleepData.
-                        for (sleepData in SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.lastBoundMac, loggedUser.userId, monthStartStr, monthEndStr)) {
+                        for (sleepData in SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), loggedUser.userId, monthStartStr, monthEndStr)) {
                             // As in the month view, the month total is deep plus light minutes
                             // only.
                             monthTotal += sleepData.sleepDeepTime + sleepData.sleepLightTime

@@ -66,10 +66,10 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                         null
                     }
                     if (dateStr != null) {
-                        val user = DataCacheUtils.getInstance()?.getLoggedUser()
+                        val user = DataCacheUtils.getInstance()?.loggedUser
                         if (user != null) {
                             val stepDetailData =
-                                StepsImpl.getStepByDate(DataCacheUtils.getInstance()?.lastBoundMac, user.userId, dateStr)
+                                StepsImpl.getStepByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), user.userId, dateStr)
                             if (stepDetailData != null) {
                                 // The stored calorie value is scaled down by 1000, for example
                                 // 250000 becomes 250.
@@ -182,7 +182,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                 if (startTime != null && endTime != null) {
                     // Without a logged-in user the block is skipped, and the empty StepChartData
                     // is still returned to the view.
-                    DataCacheUtils.getInstance()?.getLoggedUser()?.run {
+                    DataCacheUtils.getInstance()?.loggedUser?.run {
                         val startDateStr = startTime.let { ts ->
                             DateUtils.formatDate(ts.time, "yyyyMMdd")
                         }
@@ -198,7 +198,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                             stepDetailList.addAll(
                                 HealthDataAnalysis.parseStepMoreData(
                                     RawStepsImpl.getStepByDate(
-                                        DataCacheUtils.getInstance()?.lastBoundMac,
+                                        DataCacheUtils.getInstance()?.getLastBoundMac(),
                                         this.userId,
                                         startDateStr,
                                         endDateStr
@@ -277,7 +277,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                 endTime = Date()
             }
             if (startTime != null && endTime != null) {
-                DataCacheUtils.getInstance()?.getLoggedUser()?.run {
+                DataCacheUtils.getInstance()?.loggedUser?.run {
                     val startDateStr = startTime.let { ts ->
                         DateUtils.formatDate(ts.time, "yyyyMMdd")
                     }
@@ -292,7 +292,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                         val stepDetailList = mutableListOf<DataStep>()
                         stepDetailList.addAll(
                             StepsImpl.getStepByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 this.userId,
                                 startDateStr,
                                 endDateStr
@@ -371,12 +371,12 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                         DateUtils.formatDate(this.time, "yyyyMMdd")
                     }
                     if (startDate != null && endDate != null) {
-                        DataCacheUtils.getInstance()?.getLoggedUser()?.run {
+                        DataCacheUtils.getInstance()?.loggedUser?.run {
                             val stepDetailList = mutableListOf<DataStep>()
                             stepDetailList.addAll(
                                 HealthDataAnalysis.parseStepMoreData(
                                     RawStepsImpl.getStepByDate(
-                                        DataCacheUtils.getInstance()?.lastBoundMac,
+                                        DataCacheUtils.getInstance()?.getLastBoundMac(),
                                         this.userId,
                                         startDate,
                                         endDate
@@ -449,11 +449,11 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                     DateUtils.formatDate(this.time, "yyyyMMdd")
                 }
                 if (startDate != null && endDate != null) {
-                    DataCacheUtils.getInstance()?.getLoggedUser()?.run {
+                    DataCacheUtils.getInstance()?.loggedUser?.run {
                         val stepDetailList = mutableListOf<DataStep>()
                         stepDetailList.addAll(
                             StepsImpl.getStepByDate(
-                                DataCacheUtils.getInstance()?.lastBoundMac,
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 this.userId,
                                 startDate,
                                 endDate
@@ -534,7 +534,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                         val dateStepData = date.run {
                             val stepSum = StepData()
                             // Without a logged-in user the month contributes zeros.
-                            DataCacheUtils.getInstance()?.getLoggedUser()?.run {
+                            DataCacheUtils.getInstance()?.loggedUser?.run {
                                 val startCalendar = Calendar.getInstance()
                                 startCalendar.time = date
                                 // Each month is queried from its first to its last day, using the
@@ -560,7 +560,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                                 if (startDateStr != null && endDateStr != null) {
                                     val rawStepDetailResult =
                                         RawStepsImpl.getStepByDate(
-                                            DataCacheUtils.getInstance()?.lastBoundMac,
+                                            DataCacheUtils.getInstance()?.getLastBoundMac(),
                                             this.userId,
                                             startDateStr,
                                             endDateStr
@@ -601,7 +601,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                     stepData.calorie = totalCalories / 1000
                     // Distance is only set when a user and meterUnit are available. Otherwise it
                     // keeps its StepChartData default.
-                    DataCacheUtils.getInstance()?.getLoggedUser()?.meterUnit?.run {
+                    DataCacheUtils.getInstance()?.loggedUser?.meterUnit?.run {
                         stepData.distance = if (this == 0) totalDistance / 1000f else DateUtils.toMiles(
                             totalDistance
                         )
@@ -630,7 +630,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                     val date = cal.time
                     val dateStepData = date.run {
                         val stepSum = StepData()
-                        DataCacheUtils.getInstance()?.getLoggedUser()?.run {
+                        DataCacheUtils.getInstance()?.loggedUser?.run {
                             val startCalendar = Calendar.getInstance()
                             startCalendar.time = date
                             startCalendar.set(
@@ -654,7 +654,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                             if (startDateStr != null && endDateStr != null) {
                                 val stepDetailResult =
                                     StepsImpl.getStepByDate(
-                                        DataCacheUtils.getInstance()?.lastBoundMac,
+                                        DataCacheUtils.getInstance()?.getLastBoundMac(),
                                         this.userId,
                                         startDateStr,
                                         endDateStr
@@ -685,7 +685,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                 stepData.avgSteps = totalSteps / monthsInYear
 
                 stepData.calorie = totalCalories / 1000
-                DataCacheUtils.getInstance()?.getLoggedUser()?.meterUnit?.run {
+                DataCacheUtils.getInstance()?.loggedUser?.meterUnit?.run {
                     stepData.distance = if (this == 0) totalDistance / 1000f else DateUtils.toMiles(
                         totalDistance
                     )

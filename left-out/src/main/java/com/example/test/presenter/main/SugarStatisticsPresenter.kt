@@ -63,7 +63,7 @@ class SugarStatisticsPresenter(sugarStatisticsView: SugarStatisticsView) : BaseP
                 }
                 // 根据calendarDateMillis转换后为串的日期，获取血糖相关数据
                 if (curDate != null) {
-                    val loggedUser :User? = DataCacheUtils.getInstance()?.getLoggedUser()
+                    val loggedUser :User? = DataCacheUtils.getInstance()?.loggedUser
                     if (loggedUser != null) {
                         BloodSugarImpl.getDataByDate(
                             DataCacheUtils.getInstance()?.getLastBoundMac(),
@@ -157,7 +157,7 @@ class SugarStatisticsPresenter(sugarStatisticsView: SugarStatisticsView) : BaseP
                 val dataEnd = DateUtils.formatDate(calendarEnd.time,"yyyyMMdd")
 
                 if(dataStart!=null && dataEnd!=null){
-                    val loggedUser :User? = DataCacheUtils.getInstance()?.getLoggedUser()
+                    val loggedUser :User? = DataCacheUtils.getInstance()?.loggedUser
                     if (loggedUser != null) {
                         // 根据开始和结束时间，获取血糖数据列表
                         val bs: MutableList<DataBloodSugar> = mutableListOf()
@@ -285,7 +285,7 @@ class SugarStatisticsPresenter(sugarStatisticsView: SugarStatisticsView) : BaseP
                 val endDate = DateUtils.formatDate(endCalendar.time,"yyyyMMdd")
 
                 if(startDate!=null&&endDate!=null){
-                    val loggedUser :User? = DataCacheUtils.getInstance()?.getLoggedUser()
+                    val loggedUser :User? = DataCacheUtils.getInstance()?.loggedUser
                     if (loggedUser != null) {
                         // 根据开始和结束时间，获取血糖数据列表
                         val bs: MutableList<DataBloodSugar> = mutableListOf()
@@ -423,7 +423,7 @@ class SugarStatisticsPresenter(sugarStatisticsView: SugarStatisticsView) : BaseP
                     val end = DateUtils.formatDate(timeEnd.time,"yyyyMMdd")
 
                     if(start!=null && end!=null){
-                        val loggedUser :User? = DataCacheUtils.getInstance()?.getLoggedUser()
+                        val loggedUser :User? = DataCacheUtils.getInstance()?.loggedUser
                         if (loggedUser != null) {
                             // 根据开始和结束时间，获取血糖数据列表
                             val bs: MutableList<DataBloodSugar> = mutableListOf()

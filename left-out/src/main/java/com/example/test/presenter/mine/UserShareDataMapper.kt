@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Comparator
 import java.util.Locale
-import kotlin.jvm.functions.Function1
 
 class UserShareDataMapper(
     val view: NotifyPresenter
@@ -45,7 +44,7 @@ class UserShareDataMapper(
 
             when {
                 // Raw step records are used unless the device config says otherwise
-                AppConfig.isActive && !AppUtils.getDeviceConfig().isJl -> {
+                AppConfig.isActive && !AppConfig.isJlDevice -> {
                     val dataStepArray = RawStepsImpl.getStepByDate(
                         AppUtils.getSharedInstance()?.boundMacAddress, it.userId, dataStepDate
                     )

@@ -9,7 +9,7 @@ import com.example.blesdk.bean.function.BoReminderBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import databinding.BoReminderBinding
-import device.BoReminderPresenter
+import reminder.BoReminderPresenter
 import presenter.ReminderView
 import toast.ToastUtils
 

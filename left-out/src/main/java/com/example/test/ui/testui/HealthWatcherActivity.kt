@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.CompoundButton
 import databinding.HealthDetailView
 import app.device.presenter.DrinkReminderListener
-import device.DrinkReminderPresenter
+import reminder.DrinkReminderPresenter
 import app.device.presenter.SettingActionDispatcher
 import app.device.presenter.ErrorHandler
 import device.SettingRequestFunction
 import org.greenrobot.eventbus.Subscribe
-import host.ActivityHost
+import contract.ActivityHost
 import app.ring.ui.HealthWatcherDialogProvider
 import app.sport.MultiCallbackHandler
 import app.sport.ObjectSupplier

@@ -3,7 +3,7 @@ package com.example.test.ui.testui
 import app.ring.ui.RecordStopRunnable
 import com.example.blesdk.bean.function.RecordStatusBean
 import kotlin.jvm.internal.Ref
-import listener.RecordStatusListener
+import app.ring.listener.RecordStatusListener
 
 /**
  * Both results are posted to the activity's handler, and the shared done flag means whichever of

@@ -1,6 +1,6 @@
 package com.example.test.ui.testui;
 
-import ble.RingBleDataManager;
+import app.ble.RingBleDataManager;
 import app.ble.SingleSlotCallback;
 
 import com.example.blesdk.blering.BleKey;

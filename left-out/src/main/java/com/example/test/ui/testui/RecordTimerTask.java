@@ -26,15 +26,15 @@ public final class RecordTimerTask implements Runnable {
             ((RecordViewHolder) holderValue.getValue()).waveformView.setAmplitude(activity.amplitude);
             ((RecordViewHolder) holderValue.getValue()).waveformView.postInvalidate();
             TextView timeView = ((RecordViewHolder) holderValue.getValue()).timeText;
-            // While the timer is paused only accumulatedMillis counts. The live span since
-            // startElapsedRealtime is added only while running.
-            long elapsed = activity.timerRunning
-                    ? SystemClock.elapsedRealtime() - activity.startElapsedRealtime
+            // While the timer is paused only recordedDuration counts. The live span since
+            // recordStartTime is added only while running.
+            long elapsed = activity.isTimerRunning
+                    ? SystemClock.elapsedRealtime() - activity.recordStartTime
                     : 0;
             Object[] values = new Object[3];
             // Example: 3,725,400 ms gives 3725 s, shown as 01:02:05. Hours are not wrapped at 24,
             // and from 100 h on the field grows past two digits.
-            long totalSeconds = (elapsed + activity.accumulatedMillis) / 1000;
+            long totalSeconds = (elapsed + activity.recordedDuration) / 1000;
             values[0] = totalSeconds / 3600;
             values[1] = (totalSeconds % 3600) / 60;
             values[2] = totalSeconds % 60;

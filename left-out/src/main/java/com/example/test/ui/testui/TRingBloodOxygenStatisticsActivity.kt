@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import callback.HealthMonitorReadCallback
 import config.DeviceConfig

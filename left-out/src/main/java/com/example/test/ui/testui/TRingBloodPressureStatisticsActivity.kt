@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView
 
 import ba.d_2
 import ble.BleCallbackRegistry
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.ble2.BleResultHelper
 import callbacks.RingReadCallback
 import app.device.callback.CommonHelpers

@@ -37,7 +37,7 @@ import com.google.android.material.navigation.NavigationView
 import api.ApiClient
 import app.mvp.base.BasePresenter
 import app.ble.device.BleDevice
-import common.CommonUtils
+import com.example.test.utils.CommonUtils
 import contract.DeviceScanView
 import app.binding2.ScanBinding
 import app.dialog.PermissionTipDialog

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
-import sport.CommonStatusCallback
+import com.example.test.utils.CommonStatusCallback
 import app.ring.ui.HeartRateUpdateTask
 import ring.DateSelectedHandler
 import app.ring.ui.SwitchListener

@@ -3,7 +3,7 @@ package com.example.test.ui.testui
 import android.view.View
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.dialog.RingSelectDialog
 import app.device.presenter.MuslimTargetPresenter
 import app.binding2.MuslinTargetBinding

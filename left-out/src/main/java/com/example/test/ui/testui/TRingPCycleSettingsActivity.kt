@@ -5,7 +5,7 @@ import android.view.View
 import app.device.presenter.SimplePresenter
 import app.binding2.PeriodSettingsBinding
 import app.dialog.SingleSelectDialog
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import listener.SelectListener
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag

@@ -24,7 +24,7 @@ import app.ring.ui.RecordDetailTicker
 import app.ring.ui.RecordPlaybackCompletionListener
 import app.ring.ui.WeatherHeaderHolder
 import app.sport.LazyValueProvider
-import fileio.FileWriter2
+import files.FileWriter2
 import com.example.test.R
 import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity

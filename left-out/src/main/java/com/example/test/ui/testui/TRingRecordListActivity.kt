@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import com.example.blesdk.bean.function.RecordFileItemBean
 import com.example.blesdk.blering.BleKey
@@ -19,7 +19,7 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.RecordFileUtils
 import app.ble.cmd.CommandHelper
 import app.ring.ui.ActionDispatcher
-import common.RecordCallback
+import app.ring.ui.RecordCallback
 import app.ring.ui.RecordPushListener
 import app.ring.ui.RecordSyncCallback
 import app.ring.ui.RingRecordAdapter

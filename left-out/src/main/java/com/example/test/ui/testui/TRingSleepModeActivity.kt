@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag

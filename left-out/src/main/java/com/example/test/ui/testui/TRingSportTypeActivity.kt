@@ -14,7 +14,7 @@ import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity
 import permission.PermissionRequest
 import presenter.ReminderView
-import utils.PermissionUtils
+import permission.PermissionUtils
 
 class TRingSportTypeActivity : XXBaseActivity<DialMarketPresenter,SportTypeBinding>(), ReminderView, View.OnClickListener {
     /**

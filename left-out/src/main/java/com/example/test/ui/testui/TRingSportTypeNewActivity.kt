@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ToolBarBinding
-import app.log.AppLogger
+import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import app.presenter2.SportPresenter
 import app.ring.ui.ActionDispatcher
 import app.ring.ui.SwitchListener

@@ -3,7 +3,7 @@ package com.example.test.ui.testui
 import android.view.View
 import app.binding2.ActivityFragmentBinding
 import app.binding2.RootRelativeBinding
-import app.presenter2.StepChartPresenter
+import app.presenter2.ScreenPresenterA
 import app.ui.contract.StepChartView
 import com.example.test.R
 import com.example.test.ui.RingBaseActivity
@@ -13,7 +13,7 @@ import com.example.test.utils.AppUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TRingStepStatisticsActivity : RingBaseActivity<StepChartPresenter, RootRelativeBinding>(), StepChartView, View.OnClickListener {
+class TRingStepStatisticsActivity : RingBaseActivity<ScreenPresenterA, RootRelativeBinding>(), StepChartView, View.OnClickListener {
 
 
     init {
@@ -21,8 +21,8 @@ class TRingStepStatisticsActivity : RingBaseActivity<StepChartPresenter, RootRel
     }
 
 
-    override fun createPresenter(): StepChartPresenter {
-        return StepChartPresenter(this)
+    override fun createPresenter(): ScreenPresenterA {
+        return ScreenPresenterA(this)
     }
 
 

@@ -12,7 +12,7 @@ import app.ble.SingleSlotCallback
 import bleconfig.BleConfig
 import app.handler.CallbackHandler
 import app.ble3.BleGattManager
-import blemanager.RingBleDataManager
+import app.ble.RingBleDataManager
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.HealthMonitorBean
 import com.example.blesdk.blering.BleKeyFlag

@@ -16,7 +16,7 @@ import com.example.test.ui.model.chart.formatter.DayFormatter
 import com.example.test.ui.model.chart.formatter.MonthFormatter
 import com.example.test.ui.model.chart.formatter.WeekFormatter
 import com.example.test.ui.model.chart.formatter.YearFormatter
-import com.example.test.utils.AppConfig
+import app.config.AppConfig
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.github.mikephil.charting.components.XAxis.XAxisPosition
@@ -42,35 +42,36 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
     companion object {
         /** 0: idle, 1: measuring */
         const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun isFahrenheit(): Boolean {
+            return try {
+                // No store, no logged-in user or a null tempUnit means Celsius; any nonzero unit means
+                // Fahrenheit, and an exception falls back to Celsius.
+                val unit: Int = UserSettingsStore.getInstance()?.loggedInUser?.tempUnit ?: return false
+                unit != 0
+            } catch (e: Exception) {
+                false
+            }
+        }
     }
-    private val tag: String = TRingTempStatisticsActivity::class.java.simpleName
+    val tag: String = TRingTempStatisticsActivity::class.java.simpleName
     /**
      * selected date type: 0 day, 1 week, 2 month, 3 year.
      */
-    private val dateType: Int by lazy { 0 }
+    val dateType: Int by lazy { 0 }
     private var isMeasuring = false
     private var isResumed = false
     /**
      * ring measure state.
      */
     private var measureState = DEFAULT_STATE
-    private var selectedDate = ""
+    var selectedDate = ""
     /**
      * drink water remind
      */
     val drinkReminderBean: DrinkReminderBean by lazy { DrinkReminderBean() }
     private var cachedFahrenheit: Boolean? = null
-
-    fun isFahrenheit(): Boolean {
-        return try {
-            // No store, no logged-in user or a null tempUnit means Celsius; any nonzero unit means
-            // Fahrenheit, and an exception falls back to Celsius.
-            val unit: Int = UserSettingsStore.getInstance()?.loggedInUser?.tempUnit ?: return false
-            unit != 0
-        } catch (e: Exception) {
-            false
-        }
-    }
     private val loadingDialog by lazy { ConfirmDialog(this) }
     @SuppressLint("SetTextI18n")
     override fun Y(entry: Entry?) {
@@ -111,7 +112,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
         // status query runs only in that case.
         if (binding.rlTempMonitor.visibility == View.VISIBLE) {
             val model = (presenter as TempStatisticsPresenter).statisticsModel
-            model.queryTempStatus()
+            model.queryStatus()
         }
 
         binding.viewDateSelect.apply {
@@ -335,7 +336,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
         binding.viewDateSelect.resetToToday()
     }
     override fun createPresenter(): BasePresenter = TempStatisticsPresenter(this)
-    override fun initViewBinding() = TempStatisticsBinding.inflate(layoutInflater)
+    override fun createViewBinding() = TempStatisticsBinding.inflate(layoutInflater)
     override fun getContext2(): Context = throw NullPointerException()
     override fun getRootView(): View = binding.root
 }

@@ -3,7 +3,7 @@ package com.example.test.ui.testui
 import android.view.View
 import app.ble.BleResultHelper
 import app.ble.CommandHandler
-import ble.RingBleDataManager
+import app.ble.RingBleDataManager
 import binding.VibrationActivityBinding
 import app.dialog.SingleSelectDialog
 import app.mvp.base.BasePresenter

@@ -1,6 +1,6 @@
 package com.example.test.ui.testui
 
-import alarm.AlarmView
+import view.AlarmView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

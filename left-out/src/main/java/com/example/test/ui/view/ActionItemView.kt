@@ -22,7 +22,7 @@ class ActionItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0
 ) : LinearLayout(context, attrs, defStyleAttr){
 
-    private var switchStatusListener : SwitchListener ?= null
+    var switchStatusListener : SwitchListener ?= null
     private val switchButton : SwitchCompat
     private val itemNameView : TextView
     private val tipsView : TextView
@@ -179,7 +179,7 @@ class ActionItemView @JvmOverloads constructor(
     inner class CheckChangeListener : CompoundButton.OnCheckedChangeListener{
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             // If no listener has been set yet, the change is dropped.
-            switchStatusListener?.switch(isChecked)
+            switchStatusListener?.onSwitchChanged(isChecked)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.example.test.R
 import com.example.test.ui.device.model.DeviceInfoModel
 import app.camera.state.ClickListenerWrapper
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Card for one device showing bind state, MAC, firmware, battery and a new-item dot. All its child
@@ -67,7 +67,7 @@ class DeviceInfoView : LinearLayout {
             val str = deviceInfoModel.showUrl
             // With a null or empty URL, the icon keeps whatever image it already shows.
             if (str != null && str.isNotEmpty()) {
-                Glide.with(context).load(str).o(true).d(h_2.b).into(deviceIconIv)
+                Glide.with(context).load(str).o(true).d(DiskCacheStrategy.NONE).into(deviceIconIv)
             }
         } else {
             btnBindBt.visibility = VISIBLE

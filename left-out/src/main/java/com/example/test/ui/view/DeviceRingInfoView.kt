@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.example.test.R
 import com.example.test.ui.device.model.DeviceInfoModel
 import app.camera.state.ClickListenerWrapper
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Ring variant of DeviceInfoView, inflated from view_device_ring_info. It always renders the bound
@@ -70,7 +70,7 @@ class DeviceRingInfoView : LinearLayout {
             val str = deviceInfoModel.showUrl
             // With a null or empty URL, the icon keeps the image it already shows.
             if (str != null && str.isNotEmpty()) {
-                Glide.with(context).load(str).o(true).d(h_2.b).into(deviceIconIv)
+                Glide.with(context).load(str).o(true).d(DiskCacheStrategy.NONE).into(deviceIconIv)
             }
         } else {
             btnBindBt.visibility = VISIBLE

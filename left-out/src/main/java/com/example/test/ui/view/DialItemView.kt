@@ -15,7 +15,7 @@ import com.example.test.ui.device.activity.DialDetailActivity
 import com.example.test.ui.device.model.DialModel
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import app.sync.DeviceConnectService
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import toast.ToastUtils
 import app.image.CenterCropTransform
 
@@ -88,7 +88,7 @@ class DialItemView : LinearLayout, View.OnClickListener {
             Glide.with(context)
                 .load(dialRes)
                 .o(true)
-                .d(h_2.b)
+                .d(DiskCacheStrategy.NONE)
                 .i(R.drawable.bg_img)
                 .a(j5.e_2.t(CenterCropTransform()))
                 .e(R.drawable.bg_img)
@@ -97,7 +97,7 @@ class DialItemView : LinearLayout, View.OnClickListener {
             Glide.with(context)
                 .load(dialRes)
                 .o(true)
-                .d(h_2.b)
+                .d(DiskCacheStrategy.NONE)
                 .i(R.drawable.bg_dial_item)
                 .e(R.drawable.bg_dial_item)
                 .into(dialViewIv)

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.example.test.R;
-import com.google.android.gms.internal.mlkit_vision_common.DensityUtils;
+import com.google.android.gms.internal.mlkit_vision_common.k6_2;
 
 /**
  * A rounded button with an accent fill spanning progress percent of the width and centered white
@@ -52,7 +52,7 @@ public class ProgressButtonView extends View {
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getResources().getColor(R.color.color_45516c));
-        cornerRadius = DensityUtils.dp2px(context, 8F);
+        cornerRadius = k6_2.a(context, 8F);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);

@@ -30,10 +30,10 @@ class SportNewDataView @JvmOverloads constructor(
 
         // If the settings store or its preferences are null, the unit label keeps whatever text
         // the layout gives it.
-        val userPref = UserSettingsStore.getInstance()?.getUserPreferences()
+        val userPref = UserSettingsStore.getInstance().loggedUser
         userPref?.let {
             // A meter unit of 0 selects kilometres; any other value selects miles.
-            if (it.getMeterUnit()==0){
+            if (it.meterUnit==0){
                 distanceUnitTv.setText(context.getString(R.string.str_km))
             }else{
                 distanceUnitTv.setText( context.getString(R.string.str_mile))

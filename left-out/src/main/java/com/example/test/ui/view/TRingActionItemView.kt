@@ -20,7 +20,7 @@ class TRingActionItemView @JvmOverloads constructor(context: Context, attrs: Att
     private var pointView: PointView
     private var ivNextIv:ImageView
     private var line: View
-    private var switchListener: SwitchListener? = null
+    var switchListener: SwitchListener? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_ring_action_item, this)
@@ -53,7 +53,7 @@ class TRingActionItemView @JvmOverloads constructor(context: Context, attrs: Att
         line = findViewById(R.id.line)
         // This also fires when setItemOpen changes the checked state, and nothing is forwarded
         // until a listener is set.
-        btScBtn.setOnCheckedChangeListener { v, onChecked -> switchListener?.onSwitchChange(v as SwitchCompat, onChecked) }
+        btScBtn.setOnCheckedChangeListener { v, onChecked -> switchListener?.onSwitchChanged(onChecked) }
         itemNameTv.setText(name)
         tvTipsTv.setText(hint)
         ivIconIv.setVisibility(if (showIcon) View.VISIBLE else View.GONE)

@@ -99,7 +99,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
     override fun initData() {
         BasePresenter.subscribeData("", { it.ifAlarmFail() }, SettingResultHandler(presenter, 1))
         val deviceHandler = DeviceHandler()
-        deviceHandler.messageHandler = CallbackHandler(deviceHandler)
+        deviceHandler.handler = CallbackHandler(deviceHandler)
         deviceHandler.presenter = presenter
         BleResultHelper.getInstance().addCallback(deviceHandler)
 

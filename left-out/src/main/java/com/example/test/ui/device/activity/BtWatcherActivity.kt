@@ -10,8 +10,8 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.LogUtils
 import com.belsara.xkllmagent.asr.StringFormatHelper
-import app.device.link.BleResponseListener
-import app.ble2.BleService
+import app.device.link.DeviceHandler
+import app.ble2.BleResultHelper
 import app.ble2.JlBleManager
 import app.util.factory.DeviceActionDispatcher
 import contract.BtWatcherView
@@ -24,11 +24,11 @@ import app.binding2.WashHandBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import app.mvp.base.BasePresenter
-import v6.ListenerHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
-import app.device.presenter.BackgroundTask
+import app.device.presenter.SettingActionDispatcher
 import app.device.presenter.BtWatcherPresenter
-import app.device.presenter.TaskResultHandler
+import app.device.presenter.DrinkSettingCallback
 import com.example.test.service.DeviceManager
 import java.util.Calendar
 import java.util.Locale
@@ -82,17 +82,17 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
             btWatcherPresenter.watcherLazy.value.queryStatus()
             return
         }
-        BasePresenter.runAsync("", BackgroundTask(6), TaskResultHandler(btWatcherPresenter, 1))
-        val bleService = BleService.getInstance()
-        val listener = BleResponseListener()
-        listener.handler = ListenerHandler(listener)
+        BasePresenter.runAsync("", SettingActionDispatcher(6), DrinkSettingCallback(btWatcherPresenter, 1))
+        val bleService = BleResultHelper.getInstance()
+        val listener = DeviceHandler()
+        listener.handler = CallbackHandler(listener)
         listener.callback = btWatcherPresenter
-        bleService.addListener(listener)
+        bleService.addCallback(listener)
         btWatcherPresenter.view.showLoading()
         // Non-JL devices get the bare command byte; JL devices get the same byte plus a three-byte
         // payload.
         if (!DeviceManager.getInstance().isJlDevice) {
-            BleService.getInstance().sendCommand((-48).toByte())
+            BleResultHelper.getInstance().sendCommand((-48).toByte())
             return
         }
         val jlBleManager = JlBleManager.getInstance()

@@ -13,8 +13,8 @@ import com.example.test.ui.device.model.ContactModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
-import app.device.link.BleResponseListener
-import app.ble2.BleService
+import app.device.link.DeviceHandler
+import app.ble2.BleResultHelper
 import app.util.factory.DeviceActionDispatcher
 import view.ContactView
 import org.greenrobot.eventbus.ThreadMode
@@ -23,11 +23,11 @@ import app.device.callback.ContactPickListener
 import org.greenrobot.eventbus.Subscribe
 import app.binding2.ContactBinding
 import app.mvp.base.BasePresenter
-import v6.ListenerHandler
+import app.handler.CallbackHandler
 import toast.ToastUtils
-import app.device.presenter.BackgroundTask
+import app.device.presenter.SettingActionDispatcher
 import app.device.presenter.ContactPresenter2
-import app.device.presenter.ContactTaskHandler
+import app.device.presenter.ContactSettingHandler2
 
 class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), ContactView {
 
@@ -84,12 +84,12 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
         val contactPresenter = presenter
         // The presenter is the BLE listener callback, so device responses reach the presenter and
         // not this activity.
-        BasePresenter.runAsync("", BackgroundTask(9), ContactTaskHandler(contactPresenter, 0))
-        val bleService = BleService.getInstance()
-        val listener = BleResponseListener()
-        listener.handler = ListenerHandler(listener)
+        BasePresenter.runAsync("", SettingActionDispatcher(9), ContactSettingHandler2(contactPresenter, 0))
+        val bleService = BleResultHelper.getInstance()
+        val listener = DeviceHandler()
+        listener.handler = CallbackHandler(listener)
         listener.callback = contactPresenter
-        bleService.addListener(listener)
+        bleService.addCallback(listener)
     }
 
     override fun inflateBinding(): Any {

@@ -1,5 +1,6 @@
 package com.example.test.ui.device.activity
 
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import android.Manifest
 import android.content.Context
 import android.graphics.Color

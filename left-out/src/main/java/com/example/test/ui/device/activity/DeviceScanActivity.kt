@@ -18,16 +18,16 @@ import com.google.android.gms.internal.mlkit_vision_common.g6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.core.DividerBuilder
 import common.ItemClickDispatcher
-import contract.DeviceScanListener
+import app.device.view.BleScanView
 import app.dialog.TipsDialog
 import app.device.presenter.BleScanPresenter
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
-class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>(), DeviceScanListener {
+class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>(), BleScanView {
 
     val deviceList by lazy { ArrayList<BleDeviceModel>() }
-    val deviceAdapter by lazy { DeviceScanAdapter(this@DeviceScanActivity, deviceList) }
+    val deviceAdapter by lazy { DeviceScanAdapter(deviceList) }
     val locationDialog by lazy {
         TipsDialog(this@DeviceScanActivity)
     }
@@ -47,11 +47,13 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
         return this@DeviceScanActivity
     }
 
+    override fun getViewContext(): Context = getContext()
+
     override fun createViewBinding(): DeviceScanBinding {
         return DeviceScanBinding.inflate(layoutInflater)
     }
 
-    override fun stopScanAnimation() {
+    override fun showIdle() {
         viewBinding.titleView.cancelRotation()
     }
 
@@ -76,7 +78,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
 
     }
 
-    override fun onDeviceFound(device: BleDeviceModel) {
+    override fun addDevice(device: BleDeviceModel) {
         // A device is treated as already listed only when both mac and name match. The old entry
         // is dropped so the newest reading, with its current rssi, replaces it.
         val firstOrNull = deviceList.firstOrNull() { it.mac == device.mac && it.name == device.name }
@@ -97,7 +99,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
 
     }
 
-    override fun onUserChanged(user: User) {
+    fun onUserChanged(user: User) {
     }
 
     override fun initData() {
@@ -106,7 +108,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
         presenter!!.register()
         if (checkPermissions()) {
             viewBinding.titleView.startRotation()
-            presenter!!.startScan()
+            BleScanPresenter.startScan()
         }
     }
 
@@ -170,7 +172,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
     override fun onDestroy() {
         super.onDestroy()
         dismissLoading()
-        presenter!!.stopScan()
+        BleScanPresenter.stopScan()
         AppUtils.unregisterEventBus(this@DeviceScanActivity)
     }
 

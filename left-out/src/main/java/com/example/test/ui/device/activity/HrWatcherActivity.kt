@@ -119,7 +119,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
         val deviceHandler = DeviceHandler()
         // The handler and its message handler refer to each other. Both links are set before the
         // handler is added as a callback.
-        deviceHandler.messageHandler = CallbackHandler(deviceHandler)
+        deviceHandler.handler = CallbackHandler(deviceHandler)
         deviceHandler.presenter = presenter
         bleResultHelper.addCallback(deviceHandler)
         // Without a connection the command is never sent. notifyFlag7 gets the same code instead,

@@ -13,6 +13,7 @@ import app.device.callback.CommonHelpers
 import app.device.callback.LongSitDialogFactory
 import app.device.callback.MessageListFactory
 import app.dialog.TimeSelectDialog
+import app.dialog.SingleSelectDialog
 import app.device.presenter.SedentaryPresenter
 import app.mvp.base.BasePresenter
 import toast.ToastUtils
@@ -37,18 +38,15 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
      * in place, and refreshViews reads them back. It holds factory defaults until the query result
      * arrives.
      */
-    val reminderBean by lazy { MessageListFactory.createSedentaryReminderDefault() }
+    val reminderBean by lazy { MessageListFactory(4).invoke() as SedentaryReminderBean }
     /**
      * Records which bound the shared time picker is editing. Each time row sets it before showing
      * the picker.
      */
     var startTimeSelected = false
-    private val durationDialog by lazy { LongSitDialogFactory.createDurationDialog(this) }
+    private val durationDialog by lazy { LongSitDialogFactory(this, 0).invoke() as SingleSelectDialog }
     val timePickerDialog: TimeSelectDialog by lazy {
-        LongSitDialogFactory.createTimeSelectDialog(
-            this,
-            this
-        )
+        LongSitDialogFactory(this, 1).invoke() as TimeSelectDialog
     }
 
     override fun createPresenter(): BasePresenter {
@@ -81,14 +79,14 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
         binding.warnRateAv.setOnClickListener(this)
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
-        binding.switchItem.setOnSwitchStatusChangListener(
+        binding.longSitAv.setOnSwitchStatusChangListener(
             CommonHelpers.createReminderToggleHandler(this)
         )
         refreshViews()
     }
 
     fun refreshViews() {
-        binding.switchItem.setItemOpen(reminderBean.isOpen)
+        binding.longSitAv.setItemOpen(reminderBean.isOpen)
         binding.warnRateAv.setHintStr(
             reminderBean.remindDuration.toString() + " " + getString(
                 R.string.str_mins
@@ -207,7 +205,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                 }
                 // The AM/PM value comes from the full 24-hour time, so it stays right after the
                 // hour is folded.
-                timePickerDialog.setTime(calendar[Calendar.AM_PM], hour, reminderBean.startMin)
+                timePickerDialog.setSelectedTime(hour, reminderBean.startMin, calendar[Calendar.AM_PM])
                 timePickerDialog.show()
             }
 
@@ -228,7 +226,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                     }
                     hour -= 1
                 }
-                timePickerDialog.setTime(calendar[Calendar.AM_PM], hour, reminderBean.endMin)
+                timePickerDialog.setSelectedTime(hour, reminderBean.endMin, calendar[Calendar.AM_PM])
                 timePickerDialog.show()
             }
 

@@ -14,6 +14,9 @@ import app.device.callback.LongSitJlDialogFactory
 import app.device.callback.LongSitJlListener
 import app.device.callback.MessageListFactory
 import app.dialog.TimeSelectDialog
+import app.dialog.OptionPickerDialog
+import com.example.test.ui.device.model.RemindModel
+import lazy.LazyValue
 import app.device.presenter.SedentaryPresenter
 import app.mvp.base.BasePresenter
 import toast.ToastUtils
@@ -37,28 +40,26 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
      * Reading from the device values shows the picker at advanceIndex, so that index must be a
      * valid position in it.
      */
-    private val advanceDialog by lazy { LongSitJlDialogFactory.createAdvanceDialog(this) }
+    private val advanceDialog by lazy { LongSitJlDialogFactory(this, 0).invoke() as OptionPickerDialog }
 
     /**
      * These labels are indexed by reminderBean.advanceIndex in refreshViews. Every index set in
      * showReminder must exist in this list.
      */
-    private val remindModels by lazy { LongSitJlDialogFactory.createRemindModels(this) }
+    @JvmField
+    val remindModels: LazyValue = kotlin.a_2.a(LongSitJlDialogFactory(this, 1))
 
     /**
      * A single bean held for the screen's life and changed in place. It keeps advanceIndex
      * alongside remindDuration.
      */
-    val reminderBean by lazy { MessageListFactory.createSedentaryReminderJlDefault() }
+    val reminderBean by lazy { MessageListFactory(5).invoke() as SedentaryReminderBean }
     /**
      * Tells whatever handles the picked time which bound the shared picker is editing.
      */
     var startTimeSelected = false
     val timePickerDialog: TimeSelectDialog by lazy {
-        LongSitJlDialogFactory.createTimeSelectDialog(
-            this,
-            this
-        )
+        LongSitJlDialogFactory(this, 2).invoke() as TimeSelectDialog
     }
 
     override fun createPresenter(): BasePresenter {
@@ -89,16 +90,16 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
         binding.warnRateAv.setOnClickListener(this)
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
-        binding.switchItem.setOnSwitchStatusChangListener(
+        binding.longSitAv.setOnSwitchStatusChangListener(
             LongSitJlListener(this)
         )
         refreshViews()
     }
 
     fun refreshViews() {
-        binding.switchItem.setItemOpen(reminderBean.isOpen)
+        binding.longSitAv.setItemOpen(reminderBean.isOpen)
         // Throws if advanceIndex lies outside remindModels.
-        binding.warnRateAv.setHintStr(remindModels[reminderBean.advanceIndex].showStr)
+        binding.warnRateAv.setHintStr((remindModels.value as List<RemindModel>)[reminderBean.advanceIndex].showStr)
         binding.avRepeat.setHintStr(
             if (reminderBean.repeatModel?.firstOrNull { it == 1 } != null) {
                 AppUtils.getRepeatText(
@@ -188,7 +189,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
         when (view?.id) {
             R.id.warnRateAv -> {
                 val dialog = advanceDialog
-                dialog.setupPicker(reminderBean.advanceIndex)
+                dialog.setSelected(reminderBean.advanceIndex)
                 dialog.show()
             }
 
@@ -212,7 +213,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                     hour -= 1
                 }
                 // AM/PM is taken from the unfolded 24-hour time.
-                timePickerDialog.setTime(calendar[Calendar.AM_PM], hour, reminderBean.startMin)
+                timePickerDialog.setSelectedTime(hour, reminderBean.startMin, calendar[Calendar.AM_PM])
                 timePickerDialog.show()
             }
 
@@ -233,7 +234,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                     }
                     hour -= 1
                 }
-                timePickerDialog.setTime(calendar[Calendar.AM_PM], hour, reminderBean.endMin)
+                timePickerDialog.setSelectedTime(hour, reminderBean.endMin, calendar[Calendar.AM_PM])
                 timePickerDialog.show()
             }
 

@@ -179,7 +179,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
             DrinkReminderHandler(presenter as WashHandPresenter, 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {
-            messageHandler = CallbackHandler(this)
+            handler = CallbackHandler(this)
             callback = presenter as WashHandPresenter
         })
         (presenter as WashHandPresenter).baseView.refreshStatus()

@@ -170,7 +170,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             WomenHealthSettingHandler((presenter), 0)
         )
         BleResultHelper.getInstance().addCallback(DeviceHandler().apply {
-            messageHandler = CallbackHandler(this)
+            handler = CallbackHandler(this)
             callback = presenter
         })
         // Offline, the callback is notified for the same command byte as the real request and

@@ -24,8 +24,8 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
 import com.rw.revivalfit.R
 import e5.FragmentBsStatisticsBinding
-import g6.LineData
-import l6.OnChartValueSelectedListener
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 import java.util.Calendar

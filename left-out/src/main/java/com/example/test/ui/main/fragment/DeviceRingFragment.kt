@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.camera.camera2.internal.j_2
 import androidx.fragment.app.FragmentActivity
-import blecallback.DateFormatCallbackBase
-import blecommand.CmdHelper
+import v4.DateFormatCallbackBase
+import app.device.presenter.CmdHelper
 import blecommand.RequestManager
 import settings.AppSettings
 import callback.AppPermissionCallback
@@ -37,7 +37,7 @@ import com.example.test.ui.device.activity.DeviceScanActivity
 import com.example.test.ui.device.activity.ScanQrCodeActivity
 import com.example.test.ui.device.model.DeviceInfoModel
 import app.dialog.LoadingDialog
-import com.example.test.ui.dialog.PermissionTipDialog
+import app.dialog.PermissionTipDialog
 import app.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.DeviceRingInfoView

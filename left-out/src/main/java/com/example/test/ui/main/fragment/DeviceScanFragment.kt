@@ -21,7 +21,7 @@ import com.example.test.ui.device.activity.ScanQrMlActivity
 import com.example.test.ui.device.adapter.DeviceScanAdapter
 import com.example.test.ui.device.model.BleDeviceModel
 import app.dialog.LoadingDialog
-import com.example.test.ui.dialog.PermissionTipDialog
+import app.dialog.PermissionTipDialog
 import app.dialog.TipsDialog
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.divider.ItemDecoration
@@ -30,7 +30,7 @@ import com.example.test.utils.LocationListenerRegistry
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.ff_2
 import com.rw.revivalfit.R
-import callback.PermissionCallback
+import app.ring.ui.PermissionCallback
 import databinding.FragmentDeviceScanBinding
 import listener.DialogCallback
 import permission.PermissionRequest

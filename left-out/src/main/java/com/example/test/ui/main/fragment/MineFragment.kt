@@ -26,7 +26,7 @@ import com.example.test.utils.AppInfoUtils
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils
 import com.example.test.utils.RequestHelper
-import com.google.android.gms.internal.mlkit_common.AppConfig
+import app.config.AppConfig
 import com.rw.revivalfit.R
 import databinding.FragmentMineBinding
 import json.JsonUtils

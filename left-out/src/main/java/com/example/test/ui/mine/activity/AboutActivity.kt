@@ -1,6 +1,6 @@
 package com.example.test.ui.mine.activity
 
-import app.image.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -230,7 +230,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
                 SqlExecutor.execute(
                     okio.internal.a_2(23),
                     convert,
-                    MultiTypeListener<Any>(UnitFunctionAdapter(action1, 2), 3)
+                    MultiTypeListener(UnitFunctionAdapter(action1, 2), 3)
                 )
             }
             R.id.av_share_device_db -> {
@@ -263,7 +263,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
                 SqlExecutor.execute(
                     okio.internal.a_2(23),
                     convert,
-                    MultiTypeListener<Any>(UnitFunctionAdapter(action1, 2), 3)
+                    MultiTypeListener(UnitFunctionAdapter(action1, 2), 3)
                 )
             }
             R.id.av_share_device_synclog -> {

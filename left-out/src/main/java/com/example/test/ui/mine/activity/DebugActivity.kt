@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import binding.DebugBinding
 import app.callback5.DebugLogAction
@@ -27,9 +27,8 @@ import app.ui.listener.MultiTypeListener
 import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import okio.internal.LambdaDispatcher
 import reactive.Observable
-import wrapper.DataCallbackEntry
+import app.device.link.DeviceHandler
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -69,9 +68,9 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
         val bleDataCallback = bleCallback
         val helper = BleResultHelper.getInstance()
         // wrap the callback before registering it with the helper
-        val entry = DataCallbackEntry()
+        val entry = DeviceHandler()
         entry.handler = CallbackHandler(entry)
-        entry.dataCallback = bleDataCallback
+        entry.callback = bleDataCallback
         helper.addCallback(entry)
 
     }
@@ -130,7 +129,7 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
                 val convertedCompletable = RxConverter.convert(completable)
                 val alertAction1 = UnitFunctionAdapter(action, 2)
                 val multiTypeAction2 = MultiTypeListener(alertAction1, 3)
-                SqlExecutor.subscribe(LambdaDispatcher(23), convertedCompletable, multiTypeAction2)
+                SqlExecutor.subscribe(okio.internal.a_2(23), convertedCompletable, multiTypeAction2)
             }
 
             R.id.av_share_device_db -> {
@@ -170,7 +169,7 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
                 val convertedCompletable = RxConverter.convert(completable)
                 val alertAction1 = UnitFunctionAdapter(action, 2)
                 val multiTypeAction2 = MultiTypeListener(alertAction1, 3)
-                SqlExecutor.subscribe(LambdaDispatcher(23), convertedCompletable, multiTypeAction2)
+                SqlExecutor.subscribe(okio.internal.a_2(23), convertedCompletable, multiTypeAction2)
             }
 
             R.id.av_share_device_synclog -> {
@@ -213,6 +212,9 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
     override fun showDocUrls(docUrl: DocUrlBean?) {
     }
 
+    /** The ring's log arrived: the loading shown for the request ends. */
+    fun refreshData() = hideLoading()
+
     override fun showAppInfo(appInfo: AppInfo) {
     }
 
@@ -223,7 +225,7 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
             val bleHelper = BleResultHelper.getInstance()
             if (bleHelper.hasCallbackOfType(it)) {
                 val callbacks = bleHelper.callbacks
-                val entry = callbacks.firstOrNull { element -> element != null && element.getDataCallback() === it }
+                val entry = callbacks.firstOrNull { element -> element != null && element.callback === it }
                 if (entry != null) {
                     callbacks.remove(entry)
                 }

@@ -38,6 +38,9 @@ class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), F
         )
     }
 
+    override fun initData() {
+    }
+
     override fun initView() {
         binding.titleView.setOnTitleListener(object : listener.TitleListener {
             override fun onBackClick() {

@@ -17,8 +17,8 @@ import contract.InputView2
 import app.mvp.base.BasePresenter
 import app.presenter2.SyncMapperFunction
 import app.ble.CommandHandler
-import ring.RingBleDataManager
-import ring.RingResultHelper
+import app.ble.BleResultHelper
+import app.ble.RingBleDataManager
 
 class InputActivity : XXBaseActivity<InputPresenter, InputBinding>(), InputView2 {
     var maxLength = 20
@@ -88,7 +88,7 @@ class InputActivity : XXBaseActivity<InputPresenter, InputBinding>(), InputView2
                 SyncMapperFunction(28), ActionHandler(mPresenter, 1)
             )
 
-            RingResultHelper.getInstance().addCallback(CommandHandler(mPresenter))
+            BleResultHelper.getInstance().addCallback(CommandHandler(mPresenter))
 
             RingBleDataManager.send(BleKey.BLE_KEY_RING_BT_NAME, BleKeyFlag.READ,
                 ByteArray(0), SendDataType.GET_ACK)

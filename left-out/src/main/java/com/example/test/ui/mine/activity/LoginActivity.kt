@@ -17,7 +17,7 @@ import listener.ProtocolLinkHandler
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import app.image.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity

@@ -28,18 +28,19 @@ class MyQrCodeActivity : XXBaseActivity<NotifyPresenter, PersonalQrBinding>(),
     override fun createBinding(): PersonalQrBinding = PersonalQrBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
 
+    @Suppress("UNCHECKED_CAST")
     override fun initData() {
         // Both subscriptions use the same key and differ only in their handlers. Every handler is
         // bound to this activity's presenter, so the presenter must exist before initData runs.
         BasePresenter.subscribeData(
             "",
-            UserShareDataMapper(presenter),
-            QrCodeCallback(presenter, 0)
+            UserShareDataMapper(presenter) as (Any?) -> Any?,
+            QrCodeCallback(presenter, 0) as (Any) -> Any
         )
         BasePresenter.subscribeData(
             "",
             QrCodeCallback(presenter, 1),
-                QrCodeCallback(presenter, 2)
+                QrCodeCallback(presenter, 2) as (Any) -> Any
         )
     }
 

@@ -14,6 +14,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.mine.adapter.ImagePickAdapter
 import databinding.RingFeedBackBinding
+import app.callback4.ValueCallback
 import app.dialog.RingSelectDialog
 import toast.ToastUtils
 import contract.FeedbackView
@@ -42,7 +43,9 @@ class RingFeedBackActivity : XXBaseActivity<FeedbackPresenter, RingFeedBackBindi
      * The dialog is built on the first tap of the device field and reused after that.
      */
     val deviceModelView by lazy {
-        RingSelectDialog(this, deviceList, this)
+        RingSelectDialog(this, deviceList).apply {
+            setOnDialogDataListener(ValueCallback { binding.deviceModelEt.setText(it) })
+        }
     }
 
     override fun inflateBinding() = RingFeedBackBinding.inflate(layoutInflater, null, false)

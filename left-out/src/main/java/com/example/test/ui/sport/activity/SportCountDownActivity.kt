@@ -1,5 +1,6 @@
 package com.example.test.ui.sport.activity
 
+import app.mvp.base.BasePresenter
 import android.os.Message
 import android.view.View
 import app.handler2.MessageHandler
@@ -48,7 +49,7 @@ class SportCountDownActivity : XXBaseActivity<NoOpSportPresenter, SportStartBind
     }
 
     override fun initData() {
-        presenter.subscribeData(
+        BasePresenter.subscribeData(
             "", SportTaskFunction(9),
             SportActionHandler(presenter, 1),
         )

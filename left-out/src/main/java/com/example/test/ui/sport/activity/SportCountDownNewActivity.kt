@@ -1,5 +1,6 @@
 package com.example.test.ui.sport.activity
 
+import app.mvp.base.BasePresenter
 import android.os.Message
 import android.view.View
 import app.handler2.MessageHandler
@@ -50,7 +51,7 @@ class SportCountDownNewActivity : XXBaseActivity<WorkoutPresenter, SportStartBin
     }
 
     override fun initData() {
-        presenter.subscribeData(
+        BasePresenter.subscribeData(
             "", SportTaskFunction(12),
             SportActionHandler(presenter, 4),
         )

@@ -1,5 +1,6 @@
 package com.example.test.ui.sport.activity
 
+import app.mvp.base.BasePresenter
 import android.content.Intent
 import android.os.Message
 import android.support.v4.media.session.f_2
@@ -111,7 +112,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
             result.latLngs = ArrayList<LatLng>().apply {
                 addAll(SportService2.instance.locationPoints)
             }
-            presenter.subscribeData(
+            BasePresenter.subscribeData(
                 result, SportTaskFunction(11),
                 SportActionHandler(presenter, 3),
             )

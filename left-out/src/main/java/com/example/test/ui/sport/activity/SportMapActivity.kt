@@ -50,7 +50,7 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
         const val defaultValue = 0
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return MultiSportPresenter(this)
     }
 

@@ -49,7 +49,7 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
     val target: SportTargetBean? get() = targetLazy.value as SportTargetBean?
 
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return MultiSportPresenter(this)
     }
 

@@ -43,7 +43,7 @@ class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecord
         const val initialIndex = 0
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return SportRecordPresenter2(this)
     }
 

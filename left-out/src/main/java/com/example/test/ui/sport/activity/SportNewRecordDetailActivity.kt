@@ -10,7 +10,7 @@ import android.view.View
 import sport.SportDetailBean
 import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
-import chart.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as DateSelectListener
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -30,6 +30,7 @@ import app.dialog.LoadingDialog
 import app.handler2.MessageHandler
 import app.ui.listener.MultiTypeListener
 import app.mvp.base.BasePresenter
+import handlers.ActivityHandler
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import okio.internal.a_2
@@ -54,13 +55,13 @@ class SportNewRecordDetailActivity :
      * These lazy values are resolved on first access and then reused, so the handler whose message
      * 2 is cancelled below is the same object every time.
      */
-    val handler by lazy { SportDetailSupplier.getRecordId(this) }
+    val handler by lazy { SportDetailSupplier(this, 0).invoke() as ActivityHandler }
     var aMap: AMap? = null
-    val recordId by lazy { SportDetailSupplier.getFlag(this) }
+    val recordId by lazy { SportDetailSupplier(this, 1).invoke() }
     /** The record on show, set when it has loaded. */
     @JvmField
     var sportDetail: SportDetailBean? = null
-    val pendingState by lazy { SportDetailSupplier.getHandler(this) }
+    val pendingState by lazy { SportDetailSupplier(this, 2).invoke() }
     /**
      * Decides which branch of the screenshot callback runs; handleMessage(1) sets it and the
      * timeout clears it.
@@ -70,7 +71,7 @@ class SportNewRecordDetailActivity :
      * Set only by the timeout; nothing in this class clears it again.
      */
     var shotTimedOut = false
-    val mapViewHolder by lazy { SportDetailSupplier.getRecordFlag(this) }
+    val mapViewHolder by lazy { SportDetailSupplier(this, 3).invoke() }
 
     override fun onMapScreenShot(p0: Bitmap?) {}
 
@@ -94,7 +95,7 @@ class SportNewRecordDetailActivity :
                         f6_2.a(
                             Observable.create(
                                 ObservableMapEmitter(
-                                    SportDetailAction.getRecordId(this),
+                                    SportDetailAction(this, 0),
                                     bitmap,
                                     1
                                 )
@@ -102,9 +103,7 @@ class SportNewRecordDetailActivity :
                         ),
                         MultiTypeListener(
                             UnitFunctionAdapter(
-                                SportDetailAction.getFlag(
-                                    this
-                                ), 2
+                                SportDetailAction(this, 3), 2
                             ), 3
                         )
                     )
@@ -119,7 +118,7 @@ class SportNewRecordDetailActivity :
                         f6_2.a(
                             Observable.create(
                                 ObservableMapEmitter(
-                                    SportDetailAction.getHandler(this),
+                                    SportDetailAction(this, 4),
                                     bitmap,
                                     1
                                 )
@@ -127,9 +126,7 @@ class SportNewRecordDetailActivity :
                         ),
                         MultiTypeListener(
                             UnitFunctionAdapter(
-                                SportDetailAction.getRecordFlag(
-                                    this
-                                ), 2
+                                SportDetailAction(this, 5), 2
                             ), 3
                         )
                     )
@@ -138,11 +135,11 @@ class SportNewRecordDetailActivity :
         }
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return SportNewRecordDetailPresenter(this)
     }
     override fun getRootView(): View {
-        return mViewBinding.root
+        return binding.root
     }
 
     override fun getContext2(): Context {
@@ -154,21 +151,21 @@ class SportNewRecordDetailActivity :
     }
 
     override fun onMapCreate(savedInstanceState: Bundle?) {
-        mViewBinding.mapView.onCreate(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
     }
 
     fun getMapView(): LoadingDialog {
         return mapViewHolder as LoadingDialog
     }
 
-    override fun onValueSelected(e: Entry?) {
+    override fun Y(e: Entry?) {
     }
 
     override fun initData() {
-        val sportNewRecordDetailView = getPresenter<SportNewRecordDetailPresenter>()
+        val sportNewRecordDetailView = getPresenter()
         // recordId must hold a Number; any other type throws ClassCastException here.
         val l = recordId as Number
-        sportNewRecordDetailView.subscribeData(
+        BasePresenter.subscribeData(
             l.toLong(),
             SportTaskFunction(14),
             SportActionHandler(
@@ -179,7 +176,7 @@ class SportNewRecordDetailActivity :
     }
 
     override fun initView() {
-        mViewBinding.apply {
+        binding.apply {
             titleView.setOnTitleListener(SportDetailCallback(this@SportNewRecordDetailActivity))
             // The map can be null, so every later map call goes through ?.
             val aMap = mapView.map
@@ -251,7 +248,7 @@ class SportNewRecordDetailActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        mViewBinding.apply {
+        binding.apply {
             try {
                 // A map view that is not visible is left without an onDestroy call.
                 if (mapView.visibility == View.VISIBLE) {
@@ -266,18 +263,18 @@ class SportNewRecordDetailActivity :
     override fun onPause() {
         super.onPause()
         // The map view is given the host's pause and resume calls.
-        mViewBinding.mapView.onPause()
+        binding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mViewBinding.mapView.onResume()
+        binding.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Map state goes into the same outState that onMapCreate hands back to mapView.onCreate.
-        mViewBinding.mapView.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
     override fun handleMessage(message: Message) {
         when (message.what) {
@@ -290,7 +287,7 @@ class SportNewRecordDetailActivity :
                     f6_2.a(
                         Observable.create(
                             ObservableMapEmitter(
-                                SportDetailAction.getLongressflag(this),
+                                SportDetailAction(this, 6),
                                 "",
                                 1
                             )

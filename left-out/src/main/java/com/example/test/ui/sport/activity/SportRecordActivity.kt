@@ -33,20 +33,20 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         const val DEFAULT_TAB = 0
     }
 
-    val adapterLazy by lazy { ObjectSupplier.get(9) }
-    val itemListLazy by lazy { ObjectSupplier.get(10) }
+    val adapterLazy by lazy { ObjectSupplier(9).invoke() }
+    val itemListLazy by lazy { ObjectSupplier(10).invoke() }
     /**
      * -1 means that no row is selected.
      */
     var selectedPosition = -1
-    val adapterLazyHolder by lazy { SportRecordSupplier.getInstance(this) }
-    val loadingDialogLazy by lazy { SportRecordSupplier.getDialog(this) }
+    val adapterLazyHolder by lazy { SportRecordSupplier(this, 0).invoke() }
+    val loadingDialogLazy by lazy { SportRecordSupplier(this, 1).invoke() }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return SportRecordPresenter(this)
     }
     override fun getRootView(): View {
-        return mViewBinding.root
+        return binding.root
     }
 
     override fun getContext2(): Context {
@@ -73,8 +73,8 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         // The selection is reset and the dialog dismissed before the list reloads.
         selectedPosition = -1
         (loadingDialogLazy as TipsDialog).dismiss()
-        val sportRecordView = getPresenter<SportRecordPresenter>()
-        sportRecordView.subscribeData(
+        val sportRecordView = getPresenter()
+        BasePresenter.subscribeData(
             "", SportTaskFunction(19), SportActionHandler(
                 sportRecordView, 8
             )
@@ -87,8 +87,8 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
 
 
     override fun initData() {
-        val sportRecordView = getPresenter<SportRecordPresenter>()
-        sportRecordView.subscribeData(
+        val sportRecordView = getPresenter()
+        BasePresenter.subscribeData(
             "", SportTaskFunction(19), SportActionHandler(
                 sportRecordView, 8
             )
@@ -98,7 +98,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
     override fun initView() {
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         AppUtils.registerEventBus(this)
-        mViewBinding.apply {
+        binding.apply {
             titleView.setOnTitleListener(DispatchHandler(this@SportRecordActivity, 5))
             sportList.apply {
                 layoutManager = LinearLayoutManager(this@apply.context, RecyclerView.VERTICAL, false)
@@ -130,8 +130,8 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         // Sync types other than 8 are ignored.
         if (syncSport.getSyncType() == 8) {
             // 数据更新
-            val sportRecordView = getPresenter<SportRecordPresenter>()
-            sportRecordView.subscribeData(
+            val sportRecordView = getPresenter()
+            BasePresenter.subscribeData(
                 "", SportTaskFunction(19), SportActionHandler(
                     sportRecordView, 8
                 )

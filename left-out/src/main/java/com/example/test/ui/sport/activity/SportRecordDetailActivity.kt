@@ -10,7 +10,7 @@ import android.view.View
 import sport.SportDetailBean
 import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
-import chart.DateSelectListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as DateSelectListener
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -30,6 +30,7 @@ import app.dialog.LoadingDialog
 import app.handler2.MessageHandler
 import app.ui.listener.MultiTypeListener
 import app.mvp.base.BasePresenter
+import handlers.ActivityHandler
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import okio.internal.a_2
@@ -53,13 +54,13 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
      * These lazy values are resolved once and reused, so the handler whose message 2 is cancelled
      * below stays the same object.
      */
-    val handler by lazy { SportRecordDetailSupplier.getInstance(this) }
+    val handler by lazy { SportRecordDetailSupplier(this, 0).invoke() as ActivityHandler }
     var aMap: AMap? = null
-    val recordId by lazy { SportRecordDetailSupplier.getRecordId(this) }
+    val recordId by lazy { SportRecordDetailSupplier(this, 1).invoke() }
     /** The record on show, set when it has loaded. */
     @JvmField
     var sportDetail: SportDetailBean? = null
-    val pendingState by lazy { SportRecordDetailSupplier.getFlag(this) }
+    val pendingState by lazy { SportRecordDetailSupplier(this, 2).invoke() }
     /**
      * Chooses the screenshot branch; handleMessage(1) sets it and the timeout clears it.
      */
@@ -68,7 +69,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
      * Set only by the timeout; nothing in this class resets it.
      */
     var shotTimedOut = false
-    val mapViewHolder by lazy { SportRecordDetailSupplier.getHandler(this) }
+    val mapViewHolder by lazy { SportRecordDetailSupplier(this, 3).invoke() }
 
     override fun onMapScreenShot(p0: Bitmap?) {
 
@@ -93,7 +94,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
                         f6_2.a(
                             Observable.create(
                                 ObservableMapEmitter(
-                                    SportRecordAction.getRecordId(this),
+                                    SportRecordAction(this, 2),
                                     bitmap,
                                     1
                                 )
@@ -101,9 +102,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
                         ),
                         MultiTypeListener(
                             UnitFunctionAdapter(
-                                SportRecordAction.getFlag(
-                                    this
-                                ), 2
+                                SportRecordAction(this, 3), 2
                             ), 3
                         )
                     )
@@ -118,7 +117,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
                         f6_2.a(
                             Observable.create(
                                 ObservableMapEmitter(
-                                    SportRecordAction.getHandler(this),
+                                    SportRecordAction(this, 4),
                                     bitmap,
                                     1
                                 )
@@ -126,9 +125,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
                         ),
                         MultiTypeListener(
                             UnitFunctionAdapter(
-                                SportRecordAction.getRecordFlag(
-                                    this
-                                ), 2
+                                SportRecordAction(this, 5), 2
                             ), 3
                         )
                     )
@@ -137,11 +134,11 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
         }
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return SportRecordDetailPresenter(this)
     }
     override fun getRootView(): View {
-        return mViewBinding.root
+        return binding.root
     }
 
     override fun getContext2(): Context {
@@ -153,7 +150,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
     }
 
     override fun onMapCreate(savedInstanceState: Bundle?) {
-        mViewBinding.mapView.onCreate(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
     }
 
     fun getMapView(): LoadingDialog {
@@ -161,13 +158,13 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
     }
 
 
-    override fun onValueSelected(e: Entry?) {}
+    override fun Y(e: Entry?) {}
 
     override fun initData() {
-        val sportDetailView = getPresenter<SportRecordDetailPresenter>()
+        val sportDetailView = getPresenter()
         // recordId must be a Number; any other type throws ClassCastException here.
         val l = recordId as Number
-        sportDetailView.subscribeData(
+        BasePresenter.subscribeData(
             l.toLong(),
             SportTaskFunction(18),
             SportActionHandler(
@@ -179,7 +176,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
 
 
     override fun initView() {
-        mViewBinding.apply {
+        binding.apply {
             titleView.setOnTitleListener(SportRecordCallback(this@SportRecordDetailActivity))
             // The map can be null, so every later map call goes through ?.
             val aMap = mapView.map
@@ -250,7 +247,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
 
     override fun onDestroy() {
         super.onDestroy()
-        mViewBinding.apply {
+        binding.apply {
             try {
                 // A map view that is not visible is skipped and gets no onDestroy call.
                 if (mapView.visibility == View.VISIBLE) {
@@ -265,18 +262,18 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
     override fun onPause() {
         super.onPause()
         // The map view gets the host's pause and resume calls.
-        mViewBinding.mapView.onPause()
+        binding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mViewBinding.mapView.onResume()
+        binding.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Map state goes into the same outState that onMapCreate hands back to mapView.onCreate.
-        mViewBinding.mapView.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
     override fun handleMessage(message: Message) {
         when (message.what) {
@@ -289,7 +286,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
                     f6_2.a(
                         Observable.create(
                             ObservableMapEmitter(
-                                SportRecordAction.getLongressflag(this),
+                                SportRecordAction(this, 6),
                                 "",
                                 1
                             )

@@ -1,7 +1,7 @@
 package app.presenter2
 
 import android.util.Log
-import callback.TempSyncCallback
+import app.device.link.DeviceResultListener
 import app.device.link.DeviceChannel
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -15,7 +15,7 @@ import app.mvp.base.UnitFunctionAdapter
 import okio.internal.a_2
 import rx.SubscriberAdapter
 
-class TempStatisticsCallback(@JvmField val tempView: TempStatisticsPresenter) : TempSyncCallback {
+class TempStatisticsPresenter2(@JvmField val tempView: TempStatisticsPresenter) : DeviceResultListener {
 
     override fun onCode(code: Int) {
         l6_2.c("TempStatisticsPresenter", "SyncTempCallback errorCode $code")

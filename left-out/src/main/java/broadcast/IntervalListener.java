@@ -1,0 +1,22 @@
+package broadcast;
+
+import app.device.link.DeviceResultListener;
+
+/**
+ * Hears the device's measuring interval setting. The device layer's codes (DeviceResultListener) reach onFailed; a request that the
+ * device leaves unanswered ends in onTimeout.
+ */
+public interface IntervalListener extends DeviceResultListener {
+    void onTimeout();
+
+    void onFailed(int code);
+
+    @Override
+    default void onCode(int code) {
+        onFailed(code);
+    }
+
+    @Override
+    default void onDone() {
+    }
+}
