@@ -86,6 +86,11 @@ public class PermissionRequest {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Asks now, with the callback that hears the answer. */
+    public void setListener(ImagePickCallback callback) {
+        request(callback);
+    }
+
     public void request(ImagePickCallback callback) {
         ArrayList<String> missing = new ArrayList<>();
         for (String p : permissions) {

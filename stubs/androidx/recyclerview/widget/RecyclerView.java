@@ -33,6 +33,7 @@ public class RecyclerView extends ViewGroup {
     private OnItemTouchListener activeTouchListener;
     private OnScrollListener scrollListener;
     private ItemAnimator itemAnimator = new ItemAnimator();
+    private int itemViewCacheSize = 2;
     private boolean hasFixedSize;
     int contentWidth, contentHeight;
     private final State state = new State();
@@ -141,6 +142,11 @@ public class RecyclerView extends ViewGroup {
 
     public void setItemAnimator(ItemAnimator animator) {
         itemAnimator = animator;
+    }
+
+    /** How many off-screen item views are kept for reuse; a hint this stand-in records. */
+    public void setItemViewCacheSize(int size) {
+        itemViewCacheSize = size;
     }
 
     public ItemAnimator getItemAnimator() {
@@ -855,6 +861,16 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class ItemAnimator {
+        private long changeDuration = 250;
+
+        /** How long a changed item's cross-fade lasts, in ms. */
+        public long getChangeDuration() {
+            return changeDuration;
+        }
+
+        public void setChangeDuration(long changeDuration) {
+            this.changeDuration = changeDuration;
+        }
     }
 
     public static class State {

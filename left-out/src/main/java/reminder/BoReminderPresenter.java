@@ -2,7 +2,7 @@ package reminder;
 
 import app.device.presenter.ErrorPresenter;
 import app.device.presenter.PresenterFactory;
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import com.example.blesdk.bean.function.BoReminderBean;
 import com.example.test.ui.testui.BoReminderActivity;
 import lazy.LazyValue;

@@ -1,7 +1,7 @@
 package reminder;
 
 import app.ble.BleResultCallback;
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.device.presenter.ErrorPresenter;
 import app.device.presenter.SettingOperation;
 import app.mvp.base.BasePresenter;

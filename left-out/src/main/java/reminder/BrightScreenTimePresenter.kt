@@ -1,6 +1,6 @@
 package reminder
 
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.device.presenter.ErrorPresenter
 import app.device.presenter.ResultHandler
 import app.listener.ResultListener

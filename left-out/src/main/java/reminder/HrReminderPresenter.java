@@ -1,6 +1,6 @@
 package reminder;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.device.presenter.ErrorPresenter;
 import app.device.presenter.PresenterFactory;
 import com.example.blesdk.bean.function.HrReminderBean;

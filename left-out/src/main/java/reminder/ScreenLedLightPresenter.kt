@@ -1,6 +1,6 @@
 package reminder
 
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import com.example.blesdk.bean.function.BrightScreenLedBean
 import com.example.database.db.SettingImpl
 import com.example.database.table.DataSetting

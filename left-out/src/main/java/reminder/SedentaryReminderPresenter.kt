@@ -1,7 +1,7 @@
 package reminder
 
 import app.ble.BleResultCallback
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import com.example.blesdk.bean.function.DrinkReminderBean

@@ -16,6 +16,9 @@ import android.widget.TextView
 class LoadingDialog(context: Context) : Dialog(context) {
     private val messageView = TextView(context)
 
+    /** The activity the dialog was built on, so a caller can tell when the screen has changed. */
+    var mContext: Context? = context
+
     init {
         val density = context.resources.displayMetrics.density
         val panel = LinearLayout(context)

@@ -13,6 +13,11 @@ public final class LogUtils {
         Log.i(TAG, join(contents));
     }
 
+    /** type is an android.util.Log priority, from 2 (VERBOSE) to 7 (ASSERT). */
+    public static void log(int type, String tag, Object... contents) {
+        Log.println(type, tag, join(contents));
+    }
+
     private static String join(Object[] contents) {
         if (contents == null) {
             return "null";

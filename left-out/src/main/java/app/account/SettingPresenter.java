@@ -59,8 +59,8 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
             // Only type 5 sends the meter unit to the ring. The helper listener is swapped for a
             // CommandHandler wrapping it before sending.
             if (type == 5) {
-                app.ble.BleResultHelper.getInstance().removeCallback(helper);
-                app.ble.BleResultHelper.getInstance().addCallback(new CommandHandler(helper));
+                app.ble2.BleResultHelper.getInstance().removeCallback(helper);
+                app.ble2.BleResultHelper.getInstance().addCallback(new CommandHandler(helper));
                 int meterUnit = user.getMeterUnit();
                 // (byte) keeps the low 8 bits, so meter unit 1 is sent as 0x01 and 256 as 0x00.
                 RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_UNIT, BleKeyFlag.UPDATE,

@@ -34,6 +34,11 @@ abstract class BaseFragment<P, B> : Fragment() {
     @Suppress("UNCHECKED_CAST")
     fun getPresenter(): P = presenterLazy.value as P
 
+    /** The presenter, under the property name that the Kotlin screens read. */
+    @get:JvmName("presenterValue")
+    val presenter: P
+        get() = getPresenter()
+
     fun showToast(resId: Int) {
         Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
     }

@@ -1,5 +1,7 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import android.os.Handler;
 import android.os.Looper;
 

@@ -1,5 +1,7 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import app.sync.RingSyncCallback;

@@ -36,7 +36,6 @@ import com.example.test.presenter.device.ring.AlarmRingPresenter;
 
 import player.listener.ConnectionListener;
 import player.listener.StatusListener;
-import player.listener.UnitResultListener;
 
 import reminder.BoReminderCallback;
 import reminder.BoWatcherPresenter;
@@ -208,7 +207,7 @@ public class CommandHandler implements RingDeviceListener, MessageHandler {
             return new int[]{BleKey.BLE_KEY_MUSLIM_COUNT_CLEAR.getCode()};
         } else if (callback instanceof MuslimTargetPresenter) {
             return new int[]{BleKey.BLE_KEY_MUSLIM_COUNT_GOAL.getCode()};
-        } else if (callback instanceof UnitResultListener) {
+        } else if (callback instanceof player.listener.ResultListener) {
             return new int[]{BleKey.BLE_KEY_UNIT.getCode()};
         } else if (!(callback instanceof RealAlertListener)) {
             return new int[0];

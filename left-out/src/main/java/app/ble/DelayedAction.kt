@@ -1,5 +1,7 @@
 package app.ble
 
+import app.ble2.BleResultHelper
+
 import android.app.Instrumentation
 import android.bluetooth.BluetoothGatt
 import android.view.KeyEvent

@@ -2,6 +2,7 @@ package app.ble
 
 import android.os.Message
 import app.handler.BleUiListener
+import v6.SyncHandler
 
 /**
  * Every UI message is ignored. Each record type's result handler is built lazily on first access;
@@ -19,6 +20,8 @@ class MessageDispatcher : BleUiListener {
     val muslimCountHandler = lazy { MuslimCountSyncListener(this) }
     val temperatureHandler = lazy { TempSyncCallback(this) }
     val stepHandler = lazy { StepSyncListener(this) }
+    @JvmField
+    val handler = lazy { SyncHandler(this) }
     val entryList: Lazy<MutableList<RingSyncHandlerHolder>> = lazy { ArrayList<RingSyncHandlerHolder>() }
 
     val listeners: MutableList<RingSyncHandlerHolder>

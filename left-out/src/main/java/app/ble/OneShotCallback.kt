@@ -1,5 +1,7 @@
 package app.ble
 
+import app.ble2.BleResultHelper
+
 // Forwards only the first result to the wrapped listener, then unregisters itself.
 class OneShotCallback(val keyCode: Int, real: BleResultCallback) : BleResultCallback {
     var cancelled: Boolean = false

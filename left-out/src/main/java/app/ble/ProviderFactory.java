@@ -8,10 +8,10 @@ import app.handler.CallbackHandler;
  * other value gives BloodOxygenSyncListener.
  */
 public final class ProviderFactory implements ObjectProvider {
-    public final ActiveSubscriber subscriber;
+    public final MessageDispatcher subscriber;
     public final int kind;
 
-    public ProviderFactory(ActiveSubscriber subscriber, int kind) {
+    public ProviderFactory(MessageDispatcher subscriber, int kind) {
         this.kind = kind;
         this.subscriber = subscriber;
     }

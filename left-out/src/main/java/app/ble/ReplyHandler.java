@@ -1,5 +1,7 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import android.os.Message;
 
 import app.callback2.UserInfoPresenter;
@@ -78,7 +80,7 @@ public final class ReplyHandler implements RingDeviceListener, MessageHandler {
                 return;
             }
         } else if (intValue == kind) {
-            ((ProgressCallback) ringcallback).onError(what);
+            ((ProgressCallback) ringcallback).onProgress(what);
         }
     }
 

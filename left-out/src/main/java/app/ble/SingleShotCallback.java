@@ -1,5 +1,7 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import com.example.blesdk.bean.function.RecordFileTransferBean;
 
 import app.ring.ui.RecordCallback;

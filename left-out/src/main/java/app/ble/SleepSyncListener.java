@@ -1,5 +1,7 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import com.example.blesdk.bean.sync.JLSleepSyncBean;
 import com.example.blesdk.bean.sync.SleepItemBean;
 import com.example.blesdk.bean.sync.SleepSyncBean;
@@ -35,7 +37,7 @@ public final class SleepSyncListener implements BleResultCallback {
         // Errors are forwarded to every sync listener after this listener is unregistered.
         BleResultHelper.getInstance().removeCallback(this);
         for (RingSyncHandlerHolder ringSyncHandlerHolder : (List<RingSyncHandlerHolder>) messageDispatcher.getListeners()) {
-            ((RingSyncCallback) ringSyncHandlerHolder).onError(i);
+            ((RingSyncCallback) ringSyncHandlerHolder).finish(i);
         }
     }
 

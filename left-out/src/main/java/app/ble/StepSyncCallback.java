@@ -1,11 +1,13 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import android.util.Log;
 
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
-import sync.RingSyncCallback;
-import sync.RingSyncService;
+import app.sync.RingSyncCallback;
+import app.sync.RingSyncService;
 import app.sync.SyncSaveTask;
 import app.sync.TaskDispatcher;
 

@@ -1,5 +1,7 @@
 package app.ble;
 
+import app.ble2.BleResultHelper;
+
 import android.util.Log;
 
 import com.example.blesdk.bean.sync.JLStepSyncBean;
@@ -43,7 +45,7 @@ public final class StepSyncListener implements BleResultCallback {
         BleResultHelper.getInstance().removeCallback(this);
         // Errors are forwarded to every sync listener after this listener is unregistered.
         for (RingSyncHandlerHolder ringSyncHandlerHolder : (List<RingSyncHandlerHolder>) messageDispatcher.getListeners()) {
-            ((RingSyncCallback) ringSyncHandlerHolder).onError(i);
+            ((RingSyncCallback) ringSyncHandlerHolder).finish(i);
         }
     }
 

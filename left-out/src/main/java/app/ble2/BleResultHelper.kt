@@ -111,6 +111,11 @@ import com.example.blesdk.bean.function.MuslimFlashCountBean
 import com.example.blesdk.bean.function.VaperPowerOHMBean
 import com.example.blesdk.bean.function.VideoHidBean
 import app.config.KeyCodeTable
+import app.ble.BleProtocolFrame
+import app.ble.RingDeviceListener
+import com.example.blesdk.blering.BleKey
+import com.example.blesdk.blering.BleKeyFlag
+import java.util.concurrent.CopyOnWriteArrayList
 
 // Parses raw BLE response bytes and forwards the parsed results to the registered channels.
 // Parsers that turn raw device reply bytes into beans and pass them on to the registered channels.
@@ -148,6 +153,132 @@ class BleResultHelper {
     var mLastCmd: Int = -0x1
     var mLastStatus: Int = -0x1
     var mLoopCount: Int = 0
+
+    // ---------------- Ring answers: listeners registered by BLE key ----------------
+    // The ring's answers are handed to the listeners registered for their key. A stored-health
+    // frame goes through the health parsers below, a read answer is handed on as its value, and any
+    // other answer reports the ring's status byte. Also keeps the state of a voice record transfer.
+
+    private val ringListeners = CopyOnWriteArrayList<RingDeviceListener>()
+
+    /** The record files listed by the ring during a BLE_KEY_RECORD_FILE_LIST read. */
+    @JvmField
+    val recordFiles: MutableList<Any> = ArrayList()
+
+    /** Length of the record file being fetched, bytes received and frames in the current window. */
+    private var transferLength = 0L
+    private var transferReceived = 0L
+    private val transferData = ByteArrayOutputStream()
+
+    @JvmField
+    var chunkCount = 0
+
+    @JvmField
+    var isTransferRequested = false
+
+    @JvmField
+    var isTransferError = false
+
+    fun addCallback(listener: RingDeviceListener) {
+        ringListeners.addIfAbsent(listener)
+    }
+
+    /** Removes [callback], whether given as a listener or channel itself or as the callback it wraps. */
+    fun removeCallback(callback: Any?) {
+        if (callback == null) return
+        ringListeners.removeAll { it === callback || it.callback === callback }
+        callbacks.removeAll { it === callback || (it != null && it.callback === callback) }
+    }
+
+    /** The ring listeners that answer for [code]. */
+    fun getCallbacks(code: Int): List<RingDeviceListener> =
+        ringListeners.filter { listener -> listener.bleKeys.any { it == code } }
+
+    /** Reports a ring command that could not be sent as timed out (code 5). */
+    fun notifyTimeout(code: Int) {
+        for (listener in getCallbacks(code)) listener.notifyResult(code, 5)
+    }
+
+    fun resetTransfer(length: Long) {
+        transferLength = length
+        transferReceived = 0L
+        transferData.reset()
+        chunkCount = 0
+        isTransferRequested = false
+        isTransferError = false
+    }
+
+    fun isTransferComplete(): Boolean = transferLength in 1..transferReceived
+
+    /** Delivers one complete ring answer frame. */
+    internal fun onResponse(frame: BleProtocolFrame) {
+        val key = frame.key
+        val code = key.code
+        val payload = frame.payload
+        if (key == BleKey.BLE_KEY_RECORD_TRANSFER_FILE && payload.size > 4) {
+            // Bytes 3 and 4 carry the packet index, the rest is file data.
+            transferData.write(payload, 5, payload.size - 5)
+            transferReceived += payload.size - 5
+            chunkCount++
+        }
+        val listeners = getCallbacks(code)
+        if (listeners.isEmpty()) return
+        when {
+            key.isHealthDataKey() -> parseRingHealth(key, payload, listeners)
+            frame.flag == BleKeyFlag.READ -> {
+                val value = parseRingRead(key, payload)
+                for (listener in listeners) listener.handleResponse(value)
+            }
+            else -> {
+                val status: Byte = if (payload.size > 3) payload[3] else 0
+                for (listener in listeners) listener.onAnswer(status, code)
+            }
+        }
+    }
+
+    private fun parseRingRead(key: BleKey, payload: ByteArray): Any {
+        return when (key) {
+            BleKey.BLE_KEY_POWER -> parsePower(payload)
+            BleKey.BLE_KEY_FIRMWARE_VERSION, BleKey.BLE_KEY_RING_BT_NAME ->
+                String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
+            BleKey.BLE_KEY_RECORD_FILE_LIST -> {
+                if (payload.size > 4) recordFiles.add(payload.copyOfRange(3, payload.size))
+                ArrayList(recordFiles)
+            }
+            BleKey.BLE_KEY_RECORD_TRANSFER_FILE -> transferData.toByteArray()
+            else -> if (payload.size == 4) (payload[3].toInt() and 0xff) else payload.copyOfRange(3, payload.size)
+        }
+    }
+
+    /** Runs the health parser for [key]; each listener gets the parsed list. */
+    private fun parseRingHealth(key: BleKey, payload: ByteArray, listeners: List<RingDeviceListener>) {
+        val channels = ArrayList<Any?>(listeners.map { RingListenerChannel(it) })
+        when (key) {
+            BleKey.BLE_KEY_ACTIVITY -> parseJlStep(payload, channels)
+            BleKey.BLE_KEY_SLEEP -> parseJlSleep(payload, channels)
+            BleKey.BLE_KEY_HEART_RATE -> parseHeartRate(payload, channels)
+            BleKey.BLE_KEY_HRV -> parseHrv(payload, channels)
+            BleKey.BLE_KEY_BLOOD_PRESSURE -> parseBloodPressure(payload, channels)
+            BleKey.BLE_KEY_TEMPERATURE -> parseBodyTemp(payload, channels)
+            BleKey.BLE_KEY_STRESS -> parsePressure(payload, channels)
+            BleKey.BLE_KEY_MUSLIM_COUNT -> parseMuslimCount(payload, channels)
+            BleKey.BLE_KEY_BLOOD_OXYGEN -> parseBloodOxy(payload, channels)
+            BleKey.BLE_KEY_BLOOD_SUGAR -> parseBloodSugar(payload, channels)
+            BleKey.BLE_KEY_WORKOUT3 -> parseSportSync(payload, channels)
+            BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY ->
+                handleStepSync(payload, ArrayList(channels.map { it as DeviceChannel }))
+            else -> for (listener in listeners) listener.handleResponse(payload)
+        }
+    }
+
+    /** Lets the health parsers, which answer DeviceChannels, reach a ring listener. */
+    private class RingListenerChannel(val listener: RingDeviceListener) : DeviceChannel {
+        override fun getCallback(): ResponseType? = null
+        override fun getCodes(): ByteArray = ByteArray(0)
+        override fun receiveAnswer(code: Byte, status: Byte) = listener.onAnswer(status, code.toInt())
+        override fun sendCommand(code: Int, status: Int) = listener.notifyResult(code, status)
+        override fun sendResult(result: Any?) = listener.handleResponse(result)
+    }
 
     fun handleSleepLog(broadData: ByteArray, list: ArrayList<DeviceChannel>) {
         if (broadData.size > 3) {
@@ -250,9 +381,7 @@ class BleResultHelper {
     }
 
     /** Drops the channels registered for [callback]. */
-    fun removeCallBack(callback: ResponseType) {
-        callbacks.removeAll { it != null && it.callback === callback }
-    }
+    fun removeCallBack(callback: ResponseType) = removeCallback(callback)
 
     /** With no link, a command cannot go out: its listeners hear status 7 instead. */
     fun sendCommand(cmd: Byte) = notifyFlag7(cmd)
@@ -978,22 +1107,18 @@ class BleResultHelper {
     }
 
     companion object {
-        /**
-         * This instance is nullable until getInstance() first runs, so callers must handle
-         * null.
-         */
+        /** The one helper, made when the class loads. */
         @JvmField
-        var instance: BleResultHelper? = null
+        val instance: BleResultHelper = BleResultHelper()
         private const val TAG = "BleResultHelper"
+
+        /** Battery level in percent, the first data byte of a ring BLE_KEY_POWER answer. */
+        @JvmStatic
+        fun parsePower(payload: ByteArray): Int = if (payload.size > 3) payload[3].toInt() and 0xff else 0
 
         @JvmStatic
         fun getInstance(): BleResultHelper {
-            if (instance == null) {
-                synchronized(BleResultHelper::class.java) {
-                    instance = BleResultHelper()
-                }
-            }
-            return instance!!
+            return instance
         }
 
         fun notifySwitchStatus(bytes: ByteArray, channels: ArrayList<DeviceChannel>) {

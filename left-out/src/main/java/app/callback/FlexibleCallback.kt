@@ -26,14 +26,14 @@ import java.util.TreeSet
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
-import app.insets.HrMonitorTypeToken
-import app.insets.InsetsListener
+import viewinsets.InsetsListener
+import viewinsets.WindowInsetsData
 
 import app.ui.listener.ErrorCallback
 import app.ui.listener.ErrorHandler
 
 import app.config.ConfigSink
-import app.picker.ImagePickCallback
+import permission.ImagePickCallback
 import app.result.ResultListener
 import app.progress.ProgressListener
 import app.task.Cancellable
@@ -141,7 +141,7 @@ class FlexibleCallback(val kind: Int) :
      * All kinds behave the same. Only the bottom padding changes, taken from inset mask 7, the
      * other paddings are kept, and the insets are returned unconsumed.
      */
-    override fun applyInsets(paramView: View, defaultInsets: HrMonitorTypeToken): HrMonitorTypeToken {
+    override fun onApplyInsets(paramView: View, defaultInsets: WindowInsetsData): WindowInsetsData {
         when (kind) {
     15 -> {
             val b = defaultInsets.impl.getInsets(7)
@@ -172,7 +172,7 @@ class FlexibleCallback(val kind: Int) :
     /**
      * Nothing happens when needsAdjust is false, whatever the kind. r is not read.
      */
-    override fun handleResult(r: ArrayList<*>, needsAdjust: Boolean) {
+    override fun onGranted(r: ArrayList<String>, needsAdjust: Boolean) {
         when (kind) {
         17 -> {
             if (needsAdjust) {

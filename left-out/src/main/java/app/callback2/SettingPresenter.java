@@ -2,7 +2,7 @@ package app.callback2;
 
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import player.listener.ResultListener;
 import presenter.ReminderView;

@@ -1,6 +1,6 @@
 package app.callback2
 
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.RingCallback
 import app.mvp.base.BasePresenter
 import app.network.request.FileUploadRequest

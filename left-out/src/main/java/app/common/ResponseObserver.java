@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import app.sync.DeviceConnectService;
 
 import com.example.network.base.HttpModel;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.main.activity.SplashSelectActivity;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.utils.CameraCompatHelper;
@@ -48,7 +48,7 @@ public abstract class ResponseObserver implements StreamObserver {
             if (CameraCompatHelper.getTopActivity()!= null) {
                 CameraCompatHelper.getTopActivity().hideLoading();
             }
-            ToastUtils.show(R$string.str_network_unconnect);
+            ToastUtils.show(R.string.str_network_unconnect);
         }
 
         if (disposable.isDisposed()) {
@@ -87,7 +87,7 @@ public abstract class ResponseObserver implements StreamObserver {
                                 userHelper.flag = true;
 
                                 l6_2.c("UserResponseUtils", "登录已过期，退出登录，重新登录");
-                                ToastUtils.show(R$string.str_login_overdue);
+                                ToastUtils.show(R.string.str_login_overdue);
                                 DeviceConnectService.getInstance().disconnect();
                                 DeviceConnectService.getInstance().release();
 
@@ -121,7 +121,7 @@ public abstract class ResponseObserver implements StreamObserver {
                                 userHelper.flag = true;
 
                                 l6_2.c("UserResponseUtils", "账号不存在，退出登录，重新登录");
-                                ToastUtils.show(R$string.str_account_not_exist_login);
+                                ToastUtils.show(R.string.str_account_not_exist_login);
                                 DeviceConnectService.getInstance().disconnect();
                                 DeviceConnectService.getInstance().release();
 
@@ -181,9 +181,9 @@ public abstract class ResponseObserver implements StreamObserver {
             }
 
             if (netWork) {
-                ToastUtils.show(R$string.str_network_error);
+                ToastUtils.show(R.string.str_network_error);
             } else {
-                ToastUtils.show(R$string.str_network_unconnect);
+                ToastUtils.show(R.string.str_network_unconnect);
             }
 
         } else {

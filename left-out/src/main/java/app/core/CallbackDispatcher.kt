@@ -125,8 +125,8 @@ class CallbackDispatcher(
     override fun onRange(leftEdge: Int, rightEdge: Int) {
         val defaultFlag = ScheduleAddActivity.DEFAULT_FLAG
         val activity = target as ScheduleAddActivity
-        activity.getScheduleModel().setAdvanceIndex(rightEdge)
-        activity.getScheduleModel().setAdvance(activity.remindOptions.value.get(rightEdge).timeInMinutes)
+        activity.scheduleModel.setAdvanceIndex(rightEdge)
+        activity.scheduleModel.setAdvance(activity.remindOptions.value.get(rightEdge).timeInMinutes)
         activity.refreshHints()
     }
 
@@ -136,7 +136,7 @@ class CallbackDispatcher(
         if (position > -1) {
             val fragment = target as RecommendDialFragment
             if (position < fragment.getDialTypes().size) {
-                val defaultSize = DialListActivity.pageSize
+                val defaultSize = DialListActivity.DEFAULT_CODE
                 val requireContext = fragment.requireContext()
                 val dialType = fragment.getDialTypes().get(position).getType()
                 val typeId = fragment.getDialTypes().get(position).getClassifyId()
@@ -191,11 +191,11 @@ class CallbackDispatcher(
             }
             8 -> {
                 val defaultSize = BtWatcherActivity.DEFAULT_VALUE
-                (receiver as BtWatcherActivity).getDrinkReminder().setOpen(isChecked)
+                (receiver as BtWatcherActivity).drinkReminder.setOpen(isChecked)
             }
             10 -> {
-                val defaultSize = DrinkActivity.DEFAULT_VALUE
-                (receiver as DrinkActivity).getDrinkReminder().setOpen(isChecked)
+                val defaultSize = DrinkActivity.DEFAULT_CODE
+                (receiver as DrinkActivity).drinkReminder.setOpen(isChecked)
             }
             11 -> {
                 val defaultSize = HrWatcherActivity.DEFAULT_VALUE
@@ -207,7 +207,7 @@ class CallbackDispatcher(
             }
             13 -> {
                 val defaultSize = LongSitActivity.DEFAULT_VALUE
-                (receiver as LongSitActivity).getReminderBean().setOpen(isChecked)
+                (receiver as LongSitActivity).reminderBean.setOpen(isChecked)
             }
             17 -> {
                 val defaultSize = ScreenLightActivity.ZERO_VALUE
@@ -216,11 +216,11 @@ class CallbackDispatcher(
             18 -> {
                 val defaultSize = WomenHealthActivity.defaultValue
                 val activity = receiver as WomenHealthActivity
-                activity.getHealthBean().setOpen(isChecked)
+                activity.healthBean.setOpen(isChecked)
                 activity.updateViews()
             }
             else -> {
-                val defaultSize = WomenHealthJLActivity.defaultValue
+                val defaultSize = WomenHealthJLActivity.INITIAL_VALUE
                 val activity = receiver as WomenHealthJLActivity
                 activity.getHealthBean().setOpen(isChecked)
                 activity.refreshView()
@@ -270,7 +270,7 @@ class CallbackDispatcher(
         val receiver = target
         when (kind) {
             9 -> {
-                val defaultState = DeviceScanActivity.initialStatus
+                val defaultState = DeviceScanActivity.zeroCode
                 val activity = receiver as DeviceScanActivity
                 activity.getPresenter() as BleScanPresenter
                 BleScanPresenter.stopScan()
@@ -278,9 +278,9 @@ class CallbackDispatcher(
                 val bleDevice = BleDevice()
                 // The new BleDevice carries only the name, mac and rawDataFlag of the clicked
                 // entry.
-                bleDevice.bleName = activity.getDeviceList().get(position).name
-                bleDevice.bleMac = activity.getDeviceList().get(position).mac
-                bleDevice.rawDataFlag = activity.getDeviceList().get(position).rawDataFlag
+                bleDevice.bleName = activity.deviceList.get(position).name
+                bleDevice.bleMac = activity.deviceList.get(position).mac
+                bleDevice.rawDataFlag = activity.deviceList.get(position).rawDataFlag
                 DeviceConnectService.getInstance().startConnect(bleDevice)
             }
             14 -> {

@@ -76,7 +76,7 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
             }
             17 -> {
                 if (granted) {
-                    WeatherSync.getInstance().setEnabled(true)
+                    WeatherSync.instance!!.setEnabled(true)
                 }
             }
             18 -> {
@@ -114,7 +114,7 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
                 val defaultValue = AlarmAddActivity.DEFAULT_VALUE
             }
             14 -> {
-                val defaultValue = SingleSelectDialog.DEFAULT_INDEX
+                val defaultValue = SingleSelectDialog.DEFAULT_SELECTION
             }
             15 -> {
                 val defaultValue = RingSelectDialog.DEFAULT_POSITION

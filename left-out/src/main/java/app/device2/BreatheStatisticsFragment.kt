@@ -197,8 +197,7 @@ class BreatheStatisticsFragment :
     /**
      * Reading this always throws.
      */
-    override val context2: Context
-        get() = throw NullPointerException()
+    override fun getContext2(): Context = requireActivity()
 
     override fun Y(e: Entry) {
 
@@ -208,8 +207,7 @@ class BreatheStatisticsFragment :
         return SettingsPresenter(this)
     }
 
-    override val rootView: View?
-        get() {
+    override fun getRootView(): View? {
             return binding?.root
         }
 

@@ -194,8 +194,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
     /**
      * This is only valid while the fragment is attached. A null activity makes the cast throw.
      */
-    override val context2: Context
-        get() = activity as Context
+    override fun getContext2(): Context = activity as Context
 
     override fun onEmptyState() {
     }

@@ -9,11 +9,11 @@ import com.example.test.ui.device.model.DeviceOptionModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.permission.callback.PermissionCallback;
+import permission.ImagePickCallback;
 import toast.ToastUtils;
 
 // 权限回调：对应选项已开启时打开拍照界面，否则提示开启
-public final class CameraPermissionCallback implements PermissionCallback {
+public final class CameraPermissionCallback implements ImagePickCallback {
     public final int kind;
     public final List options;
     public final int position;

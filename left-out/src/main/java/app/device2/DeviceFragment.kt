@@ -71,12 +71,12 @@ import app.sync.OtaFirmwareCallback
 class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>(), FirmwareVersionView, View.OnClickListener, MessageHandler {
 
     var pendingInit = false
-    val deviceInfoModel: DeviceInfoModel by lazy { DeviceInfoModel() }
+    val deviceInfoModel: DeviceInfoModel by lazy { DeviceInfoModel(R.id.device_info, 0) }
     /**
      * The adapter is built from buildOptionList on first access, which needs the activity context.
      */
     val optionAdapter: DeviceOptionAdapter by lazy { DeviceOptionAdapter(buildOptionList()) }
-    private var options: MutableList<Any>? = null
+    var options: MutableList<DeviceOptionModel>? = null
     private var dialInfo: DialInfoModel? = null
     private var bMounted = false
     private var bFragmentVisible = false
@@ -95,8 +95,8 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     private val PERMISSION_BIND = 2
     private val PERMISSION_QRCODE = 3
     private val PERMISSION_SCAN_DEVICE = 4
-    private val permissionDialog by lazy { PermissionTipDialog(getViewContext()) }
-    private val bindPermissionDialog by lazy { PermissionTipDialog() }
+    private val permissionDialog by lazy { PermissionTipDialog(getViewContext(), 2) }
+    private val bindPermissionDialog by lazy { PermissionTipDialog(getViewContext(), 2) }
     private val appSettingPermissionDialog by lazy { TipsDialog(getViewContext()) }
     private val locationDialog by lazy { TipsDialog(getViewContext()) }
     private val bleDialog by lazy { TipsDialog(getViewContext()) }
@@ -220,10 +220,10 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     /**
      * 构建设备设置选项列表
      */
-    fun buildOptionList(): ArrayList<Any> {
+    fun buildOptionList(): ArrayList<DeviceOptionModel> {
         // Order here is display order: dial card first, then the 10086 options, then the unbind
         // entry and the 10087 entry last. Entries are later found by id, not by position.
-        var options = ArrayList<Any>()
+        var options = ArrayList<DeviceOptionModel>()
         options.add(DialInfoModel(R.id.dv_market, 1))
         options.add(DeviceOptionModel(R.id.av_msg, 10086).apply {
             setActionType(0)

@@ -2,8 +2,7 @@ package app.device2;
 
 import android.content.Context;
 
-import com.example.test.R$id;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.LocationHelper;
 
@@ -53,7 +52,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
                     PermissionRequest request = new PermissionRequest(context2);
                     request.addPermission("android.permission.CAMERA");
                     request.setPermissions(CommonHelpers.toArrayListFive("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"));
-                    request.setListener(new AppSingleton(deviceFragment2, 10));
+                    request.setListener(new DeviceOptionListener(deviceFragment2, 10));
                     return;
                 }
                 return;
@@ -76,21 +75,21 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
         if (deviceFragment.bound) {
             // The tip text depends on the current connection, so it is set again on every click.
             if (DeviceConnectService.getInstance().isConnected()) {
-                deviceFragment.getUpdateDialog().setTipsText(R$string.str_device_unbind_tips);
+                deviceFragment.getUpdateDialog().setTipsText(R.string.str_device_unbind_tips);
             } else {
-                deviceFragment.getUpdateDialog().setTipsText(R$string.str_disconnect_unbinding_tips);
+                deviceFragment.getUpdateDialog().setTipsText(R.string.str_disconnect_unbinding_tips);
             }
-            if (i == R$id.option1) {
+            if (i == R.id.option1) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new DeviceOptionListener2(deviceFragment, 2));
-            } else if (i == R$id.option2) {
+            } else if (i == R.id.option2) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new DevicePermissionAction(deviceFragment, 2));
-            } else if (i == R$id.barStatusIv) {
+            } else if (i == R.id.barStatusIv) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new FamilySportAdapter(deviceFragment, 3));
             }
             deviceFragment.getUpdateDialog().show();
             return;
         }
-        int option1 = R$id.option1;
+        int option1 = R.id.option1;
         Lazy permissionDialog = deviceFragment.permissionDialog;
         // Option1 needs camera plus the five Bluetooth and location permissions, while other
         // options need only the five.

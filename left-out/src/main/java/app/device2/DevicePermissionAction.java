@@ -70,7 +70,7 @@ public final class DevicePermissionAction implements CancelableCallback {
                     Context context2 = deviceFragment2.getContext2();
                     PermissionRequest request = new PermissionRequest(context2);
                     request.setPermissions(CommonHelpers.toArrayListFive("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"));
-                    request.setListener(new AppSingleton(deviceFragment2, 11));
+                    request.setListener(new DeviceOptionListener(deviceFragment2, 11));
                     return;
                 }
                 return;
@@ -84,14 +84,14 @@ public final class DevicePermissionAction implements CancelableCallback {
                     Context context3 = deviceFragment3.getContext2();
                     PermissionRequest request2 = new PermissionRequest(context3);
                     request2.setPermissions(CommonHelpers.toArrayListFive("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"));
-                    request2.setListener(new AppSingleton(deviceFragment3, 0));
+                    request2.setListener(new DeviceOptionListener(deviceFragment3, 0));
                     return;
                 } else if (i == 2) {
                     Context context4 = deviceFragment3.getContext2();
                     PermissionRequest request3 = new PermissionRequest(context4);
                     request3.addPermission("android.permission.CAMERA");
                     request3.setPermissions(CommonHelpers.toArrayListFive("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"));
-                    request3.setListener(new AppSingleton(deviceFragment3, 1));
+                    request3.setListener(new DeviceOptionListener(deviceFragment3, 1));
                     return;
                 } else if (i != 3) {
                     return;
@@ -99,7 +99,7 @@ public final class DevicePermissionAction implements CancelableCallback {
                     Context context5 = deviceFragment3.getContext2();
                     PermissionRequest request4 = new PermissionRequest(context5);
                     request4.setPermissions(CommonHelpers.toArrayListFive("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"));
-                    request4.setListener(new AppSingleton(deviceFragment3, 2));
+                    request4.setListener(new DeviceOptionListener(deviceFragment3, 2));
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.device2
 import android.content.Intent
 import android.view.View
 import app.ble.device.BleDevice
-import app.callback.ImagePickCallback
+import permission.ImagePickCallback
 import app.sync.DeviceConnectService
 import toast.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -33,8 +33,8 @@ class DeviceScanClickListener(private val fragment: DeviceScanFragment, private 
         DeviceConnectService.getInstance().startConnect(bleDevice)
     }
 
-    override fun onPermissionResult(
-        aAllowPermissions: ArrayList<*>?,
+    override fun onGranted(
+        aAllowPermissions: ArrayList<String>,
         aIsSuccess: Boolean
     ) {
         // Modes 0 and 2 start the BLE scan; any other mode opens the QR scanner
@@ -42,7 +42,7 @@ class DeviceScanClickListener(private val fragment: DeviceScanFragment, private 
             0 -> {
                 val fragment = fragment
                 if (aIsSuccess) {
-                    fragment.scanAnimator.value.start()
+                    fragment.scanAnimator.start()
                     fragment.presenter.startScan()
                 } else {
                     ToastUtils.show(R.string.str_blue_permission_tips)
@@ -51,7 +51,7 @@ class DeviceScanClickListener(private val fragment: DeviceScanFragment, private 
             2 -> {
                 val fragment = fragment
                 if (aIsSuccess) {
-                    fragment.scanAnimator.value.start()
+                    fragment.scanAnimator.start()
                     fragment.presenter.startScan()
                 } else {
                     ToastUtils.show(R.string.str_blue_permission_tips)

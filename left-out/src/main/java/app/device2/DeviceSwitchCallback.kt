@@ -1,6 +1,6 @@
 package app.device2
 
-import app.callback.ImagePickCallback
+import permission.ImagePickCallback
 import app.sync.DeviceConnectService
 import com.example.test.ui.device.model.DeviceOptionModel
 import com.example.test.utils.UserSettingsStore
@@ -15,7 +15,7 @@ class DeviceSwitchCallback(
     @JvmField val position: Int,
     @JvmField val mode: Int
 ) : ImagePickCallback {
-    override fun onResult(results: ArrayList<*>?, success: Boolean) {
+    override fun onGranted(results: ArrayList<String>, success: Boolean) {
         // Mode 0 saves the weather setting and starts a weather sync. Mode 1 and every other value
         // save the take-photo setting.
         when (this.mode) {
@@ -57,7 +57,7 @@ class DeviceSwitchCallback(
                     }
                     // The model is updated before this call, so the rebound row shows the new
                     // state.
-                    deviceFragment.getOptionAdapter().notifyItemChanged(i)
+                    deviceFragment.optionAdapter.notifyItemChanged(i)
                     // Weather sync starts only after the setting is saved.
                     WeatherSync.getInstance().startSync(true)
                     return
@@ -97,7 +97,7 @@ class DeviceSwitchCallback(
                             true
                         )
                     }
-                    deviceFragment.getOptionAdapter().notifyItemChanged(i)
+                    deviceFragment.optionAdapter.notifyItemChanged(i)
                     return
                 }
                 return
@@ -135,7 +135,7 @@ class DeviceSwitchCallback(
                             true
                         )
                     }
-                    deviceFragment.getOptionAdapter().notifyItemChanged(i)
+                    deviceFragment.optionAdapter.notifyItemChanged(i)
                     return
                 }
                 return

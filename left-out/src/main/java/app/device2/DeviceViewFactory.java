@@ -2,7 +2,7 @@ package app.device2;
 
 import android.animation.ObjectAnimator;
 
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.device.adapter.DeviceScanAdapter;
 
 import app.adapter2.DelegateAdapter;
@@ -54,12 +54,12 @@ public final class DeviceViewFactory implements Function0 {
                 return loadingDialog;
             case 4:
                 TipsDialog tipsDialog = new TipsDialog(this.fragment.getContext2());
-                tipsDialog.setTipsText(R$string.str_gps_open);
+                tipsDialog.setTipsText(R.string.str_gps_open);
                 tipsDialog.setOnDialogListener(new ActionDispatcher(this.fragment, 6));
                 return tipsDialog;
             default:
                 TipsDialog tipsDialog2 = new TipsDialog(this.fragment.getContext2());
-                tipsDialog2.setTipsText(R$string.str_ble_open);
+                tipsDialog2.setTipsText(R.string.str_ble_open);
                 tipsDialog2.setOnDialogListener(new DelegateAdapter(this.fragment, 9));
                 return tipsDialog2;
         }

@@ -3,7 +3,7 @@ package app.device2;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.device.activity.OtaActivity;
 import com.example.test.utils.AppUtils;
 import com.google.android.gms.internal.mlkit_vision_barcode.ib_2;
@@ -32,7 +32,7 @@ public final class OtaUpgradeAction implements CancelableCallback {
             if (DeviceConnectService.getInstance().isConnected() && this.fragment.bound) {
                 // A battery level of 29 shows the short toast and stops, while 30 goes on.
                 if (this.fragment.getDeviceInfoModel().getPower() < 30) {
-                    Toast.makeText(this.fragment.getContext2(), R$string.str_ota_battery_limit30, 0).show();
+                    Toast.makeText(this.fragment.getContext2(), R.string.str_ota_battery_limit30, 0).show();
                     return;
                 }
                 Object lazyInstance = FirmwareUpdateService.lazyInstance;
@@ -45,7 +45,7 @@ public final class OtaUpgradeAction implements CancelableCallback {
                     this.fragment.startActivity(new Intent(this.fragment.getContext2(), (Class<?>) OtaActivity.class));
                 }
             } else {
-                Toast.makeText(this.fragment.getContext2(), R$string.str_device_disconnected, 0).show();
+                Toast.makeText(this.fragment.getContext2(), R.string.str_device_disconnected, 0).show();
             }
         }
     }

@@ -42,7 +42,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
     /**
      * Throws if called while the fragment is not attached to an activity.
      */
-    override val context2: Context get() = activity!!
+    override fun getContext2(): Context = activity!!
 
     override fun createViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup): FragmentSleepStatisticsBinding {
         return FragmentSleepStatisticsBinding.bind(inflater.inflate(R.layout.fragment_sleep_statistics, viewGroup, false))

@@ -37,15 +37,13 @@ override fun initView() {
     }
     binding?.toolbar?.setOnViewChildListener(ActionDispatcher(this, 8))
 }
-    override val context2: Context
-        get() = throw NullPointerException()
+    override fun getContext2(): Context = requireActivity()
 
     override fun createPresenter(): BasePresenter {
         return DialMarketPresenter(this, 12)
     }
 
-    override val rootView: View?
-        get() = binding?.root
+    override fun getRootView(): View? = binding?.root
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -21,8 +21,8 @@ import pickerview.PickerView
 class RingSelectDialog(context: Context, selectData: List<String>) :
     Dialog(context, R.style.bottom_dialog), View.OnClickListener {
     private val picker: PickerView
-    private val selectData: List<String> = selectData
-    private var selectedItem = ""
+    val selectData: List<String> = selectData
+    var selectedItem = ""
 
 
     /**
@@ -50,7 +50,7 @@ class RingSelectDialog(context: Context, selectData: List<String>) :
         val wheelTextColor = typedValue.data
         // The builder's selection callback ignores all its arguments.
         val builder = PickerBuilder(this.context) { _, _, _, _ -> }
-        builder.config.textColor = wheelTextColor
+        builder.config.textColorCenter = wheelTextColor
         builder.config.backgroundColor =
             this.context.resources?.getColor(R.color.color_3cfff) ?: Color.GRAY
         // R.id.decor is looked up after setContentView, so it must be in
@@ -58,7 +58,7 @@ class RingSelectDialog(context: Context, selectData: List<String>) :
         builder.config.decorView = findViewById<ViewGroup>(R.id.decor)
         builder.config.mode = 0
         builder.config.lineSpacing = 1.8f
-        builder.setCustomLayout(R.layout.view_single_select) { }
+        builder.setLayout(R.layout.view_single_select) { }
         picker = builder.build()
         picker.setData(selectData, null, null)
         picker?.show()

@@ -66,11 +66,11 @@ class SingleSelectDialog(
         val builder = PickerBuilder(this.context) { _: Int, _: Int, _: Int ->
             // no action while the wheel moves
         }.apply {
-            options.dividerColor = colorValue
-            options.textColor = this@SingleSelectDialog.context.resources?.getColor(R.color.color_3cfff) ?: Color.GRAY
-            options.decorView = findViewById<ViewGroup>(R.id.decor)
-            options.bgColor = 0
-            options.dividerProportion = 1.8f
+            config.dividerColor = colorValue
+            config.textColorOut = this@SingleSelectDialog.context.resources?.getColor(R.color.color_3cfff) ?: Color.GRAY
+            config.decorView = findViewById<ViewGroup>(R.id.decor)
+            config.backgroundColor = 0
+            config.lineSpacing = 1.8f
             setLayout(R.layout.view_single_select) { }
         }
 
@@ -95,8 +95,8 @@ class SingleSelectDialog(
      */
     fun selectItem(position: Int) {
         selectedValue = items[position]
-        picker.settings.selectedIndex = position
-        picker.refreshSelection()
+        picker.config.firstIndex = position
+        picker.refresh()
     }
 
     fun setOnDialogDataListener(listener: ValueCallback) {

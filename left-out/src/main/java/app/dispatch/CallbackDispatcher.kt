@@ -55,7 +55,7 @@ import app.capture.FocusMeteringControl
 import app.device.ui.DeviceOptionProvider
 import app.dialog.DownloadProgressDialog
 import app.dialog.TimeSelectDialog
-import app.download.RangeListener
+import app.callback4.RangeCallback
 import app.effects.DualSurfaceProcessor
 import app.firmware.FirmwareUpgradeFragment
 import app.futures.AsyncTransform
@@ -63,7 +63,7 @@ import app.futures.FutureFactory
 import app.futures.ImmediateFuture
 import app.gl.GlPreconditions
 import app.health.HealthDataService
-import app.health.HealthDataServiceProxy
+import healthservice.HealthDataServiceProxy
 import app.healthclient.HealthClientContext
 import app.healthclient.StatusCallbackStub
 import app.velmerix.transport.VelmeRixCallback
@@ -104,7 +104,7 @@ class CallbackDispatcher(
     val target: Any?,
     val payload: Any?,
 ) : CallbackAction, EmissionSource, SwitchListener, FutureResolver, TransformInfoListener, ResultCallback,
-    AsyncTransform, RemoteOperation, RangeListener, p0_2, TimeSelectListener, OnItemClickListener {
+    AsyncTransform, RemoteOperation, RangeCallback, p0_2, TimeSelectListener, OnItemClickListener {
     /**
      * These constructors fix kind to 3 or 5, the runAsyncTask branches that start the renderer for
      * each processor type.

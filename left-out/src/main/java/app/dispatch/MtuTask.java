@@ -8,9 +8,9 @@ import config.ConfigSink;
 
 import com.belsara.xkllmagent.tts.DeferredCallbackRunnable;
 
-import consumers.Cancellable;
+import consumer.ValueConsumer;
 
-import futures.ValueProvider;
+import future.CompleterResolver;
 
 import blecallbacks.ConnectionListener;
 
@@ -18,7 +18,7 @@ import blecallbacks.ConnectionListener;
  * One class serves three unrelated callbacks. The type of target and the meaning of flag depend on
  * which interface method is called.
  */
-public final class MtuTask implements ConnectionListener, Cancellable, ValueProvider {
+public final class MtuTask implements ConnectionListener, ValueConsumer, CompleterResolver {
     public final Object target;
     public final boolean flag;
 

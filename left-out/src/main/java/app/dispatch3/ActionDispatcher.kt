@@ -52,7 +52,7 @@ import encoding.EncodeOptions
 import encoding.FileTransferListener
 import firmware.FirmwareTask
 import fragment.DetailStatisticsFragment
-import fragment.DeviceFragment
+import app.device2.DeviceFragment
 import fragment.DeviceInfoFragment
 import fragment.SettingsFragment
 import app.device2.SportFragment
@@ -60,9 +60,9 @@ import fragment.StatisticsFragment
 import functions.ValueFunction
 import futures.AsyncTransform
 import futures.FutureHelpers
-import healthpresenter.BloodOxygenPresenter
-import healthpresenter.BloodPressurePresenter
-import healthpresenter.HeartRatePresenter
+import app.presenter2.BloodOxygenPresenter
+import app.presenter2.BloodPressurePresenter
+import app.presenter2.HeartRatePresenter
 import healthview.BloodOxygenView
 import healthview.BloodPressureView
 import healthview.HeartRateView

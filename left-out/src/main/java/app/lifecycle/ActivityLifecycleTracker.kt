@@ -13,7 +13,6 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
-import common.TextJoiner
 import app.config.AppConfig
 import app.sync.BluetoothActionTask
 import app.sync.DeviceConnectService
@@ -59,7 +58,7 @@ class ActivityLifecycleTracker(
 
                 l6_2.c(
                     "BaseApplication",
-                    TextJoiner.join("APP进入前台 开始切换设备前后台支持", relJl)
+                    SqlExecutor.joinText("APP进入前台 开始切换设备前后台支持", relJl)
                 )
                 if (relJl) {
                     if (!BleGattManager.getInstance().connected) {
@@ -116,7 +115,7 @@ class ActivityLifecycleTracker(
 
             l6_2.c(
                 "BaseApplication",
-                TextJoiner.join("APP进入后台 开始切换设备前后台支持", relJl)
+                SqlExecutor.joinText("APP进入后台 开始切换设备前后台支持", relJl)
             )
             if (relJl && DeviceConnectService.getInstance().isBusy) {
                 if (!BleGattManager.getInstance().connected) {

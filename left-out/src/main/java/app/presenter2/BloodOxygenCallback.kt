@@ -1,7 +1,7 @@
 package app.presenter2
 
 import android.util.Log
-import app.ble.sync.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter

@@ -2,7 +2,7 @@ package app.presenter2
 
 import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager
-import callback.ResultCallback
+import app.device.link.DeviceResultListener
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.blering.HealthDataType
 import com.example.test.ui.XXBaseActivity
@@ -13,31 +13,31 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.ble.cmd.CommandHelper
 import command.JlCommandHelper
 import device.DeviceState
-import factory.ActivityLazyFactory
-import measure.BleDataDispatcher
-import measure.MeasureManager
-import measure.MeasureSession
-import ring.RingBpPresenter
-import ring.RingResultCallback
+import app.ble.BleCommandHelper
+import app.ble.BleResultHelper
+import app.ble.PendingSession
+import app.health.measure.BloodPressureHandler
+import app.health.measure.BloodPressureStatisticsMeasurer
+import reminder.ChartDataFunction
 
 /**
- * Each action goes through RingBpPresenter when a ring is the connected device. Otherwise it sends
+ * Each action goes through BloodPressureStatisticsMeasurer when a ring is the connected device. Otherwise it sends
  * commands to the device directly.
  */
-class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : BasePresenter(activity), ResultCallback {
+class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : BasePresenter(activity), DeviceResultListener {
 
     @JvmField
     var drinkReminderBean: DrinkReminderBean? = null
 
     // presenter used while a ring is the connected device
     @JvmField
-    val ringPresenterLazy: Lazy<Any?> = lazy(ActivityLazyFactory(activity, 1))
+    val ringPresenterLazy: Lazy<Any?> = lazy { BloodPressureStatisticsMeasurer(activity) }
 
     @JvmField
-    val listenerLazy: Lazy<Any?> = lazy(BpLazyFactory(this, 0))
+    val listenerLazy: Lazy<Any?> = lazy(FragmentProvider(this, 0))
 
     @JvmField
-    val componentLazy: Lazy<Any?> = lazy(BpLazyFactory(this, 1))
+    val componentLazy: Lazy<Any?> = lazy(FragmentProvider(this, 1))
 
     companion object {
         @JvmStatic
@@ -56,14 +56,14 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
     override fun onDone() {
         // Nothing is loaded until drinkReminderBean has been set.
         drinkReminderBean?.let { drinkReminderBean ->
-            BasePresenter.subscribeData(drinkReminderBean, BpDataMapper(7), BpResultCallback(this, 1))
+            BasePresenter.subscribeData(drinkReminderBean, ActionDispatcher(7), BloodPressureCallback(this, 1))
         }
     }
 
-    override fun release() {
+    override fun detach() {
         // A ring releases only its presenter and returns, skipping the w6_2 calls below.
         if (isRingConnected()) {
-            (ringPresenterLazy.value as RingBpPresenter).release()
+            (ringPresenterLazy.value as BloodPressureStatisticsMeasurer).detach()
             return
         }
         w6_2.c(this)
@@ -72,53 +72,53 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
 
     fun loadDataByDate(date: String) {
         if (isRingConnected()) {
-            val ringPresenter = ringPresenterLazy.value as RingBpPresenter
-            BasePresenter.subscribeData(date, RingChartMapper(20), RingResultCallback(ringPresenter, 1))
+            val ringPresenter = ringPresenterLazy.value as BloodPressureStatisticsMeasurer
+            BasePresenter.subscribeData(date, ChartDataFunction(20), BloodPressureHandler(ringPresenter, 1))
             return
         }
-        BasePresenter.subscribeData(date, BpDataMapper(8), BpResultCallback(this, 2))
+        BasePresenter.subscribeData(date, ActionDispatcher(8), BloodPressureCallback(this, 2))
     }
 
     fun controlBloodPressure(open: Byte) {
         if (isRingConnected()) {
-            val ringPresenter = ringPresenterLazy.value as RingBpPresenter
+            val ringPresenter = ringPresenterLazy.value as BloodPressureStatisticsMeasurer
             // Only 1 starts a measurement. Any other value is treated as a stop.
             if (open.toInt() == 1) {
                 // A start request is ignored while a stop is still in progress.
-                if (!ringPresenter.isStopping) {
+                if (!ringPresenter.started) {
                     if (!RingConnectManager.isConnected) {
                         (ringPresenter.baseView as TRingBloodPressureStatisticsActivity).onDeviceNotConnected()
                         return
                     }
-                    ringPresenter.isMeasuring = true
-                    ringPresenter.isStopping = false
+                    ringPresenter.wantsStart = true
+                    ringPresenter.started = false
                     val code = HealthDataType.BLOOD_PRESSURE.code
                     val callback = ringPresenter.callback
                     // Any previous session is cleared before the new one becomes current. Its
                     // listener is added before the start state is sent, so replies that follow
                     // reach it.
-                    MeasureManager.reset()
-                    val session = MeasureSession(code, callback, true)
-                    MeasureManager.currentSession = session
-                    BleDataDispatcher.getInstance().addListener(session.listener)
-                    MeasureManager.sendMeasureState(code, 1)
-                    session.start()
+                    BleCommandHelper.cancelCurrentSession()
+                    val session = PendingSession(code, callback, true)
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
+                    BleCommandHelper.sendHealthControl(code, 1)
+                    session.startTimeout()
                     return
                 }
-            } else if (ringPresenter.isMeasuring && !ringPresenter.isStopping) {
-                ringPresenter.isMeasuring = false
-                ringPresenter.isStopping = true
+            } else if (ringPresenter.wantsStart && !ringPresenter.started) {
+                ringPresenter.wantsStart = false
+                ringPresenter.started = true
                 val code = HealthDataType.BLOOD_PRESSURE.code
                 val callback = ringPresenter.callback
                 // With no current session, one is created so the reply to the stop state has a
                 // listener.
-                if (MeasureManager.currentSession == null) {
-                    val session = MeasureSession(code, callback, false)
-                    MeasureManager.currentSession = session
-                    BleDataDispatcher.getInstance().addListener(session.listener)
-                    session.start()
+                if (BleCommandHelper.currentSession == null) {
+                    val session = PendingSession(code, callback, false)
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
+                    session.startTimeout()
                 }
-                MeasureManager.sendMeasureState(code, 0)
+                BleCommandHelper.sendHealthControl(code, 0)
             }
             return
         }

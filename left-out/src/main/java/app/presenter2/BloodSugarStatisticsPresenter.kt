@@ -2,7 +2,7 @@ package app.presenter2
 
 import android.util.Log
 import app.ble.BleCommandHelper
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.bluetooth.BleManager
 import app.bluetooth.JlCommandManager

@@ -38,6 +38,7 @@ import com.example.test.ui.model.chart.chart.SugarData
 import com.example.test.ui.model.chart.chart.SugarSumData
 import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.AppUtils
+import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.CommonUtils
 import com.example.test.utils.AppVersionInfo
 import com.github.mikephil.charting.data.BarEntry
@@ -45,8 +46,8 @@ import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.gson.reflect.TypeToken
-import com.belsara.xkllmagent.asr.TextUtils
-import common.Helpers
+import android.text.TextUtils
+import app.device.callback.CommonHelpers
 import config.AppFlags
 import app.sync.DeviceConnectService
 import app.sync.RingConnectManager
@@ -86,7 +87,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             13 -> {
                 val dateTime = p1 as String
                 // Raw step records are used when enabled and the device menu does not report support
-                if (AppFlags.rawStepsEnabled && !CommonUtils.getMenuChecker().isSupported()) {
+                if (AppFlags.rawStepsEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()) {
                     return HealthDataAnalysis.getDayStepDetailJL(dateTime)
                 }
                 return HealthDataAnalysis.buildStepChart(dateTime)
@@ -111,13 +112,8 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
     }
 
     // Lazily creates the shared AppUtils instance.
-    private fun sharedAppUtils(): AppUtils? {
-        if (AppUtils.instance == null) {
-            synchronized(AppUtils::class.java) {
-                AppUtils.instance = AppUtils()
-            }
-        }
-        return AppUtils.instance
+    private fun sharedAppUtils(): UserSettingsStore? {
+        return AppUtils.getSharedInstance()
     }
 
     // Lazily creates the shared ObjectWrapper instance.
@@ -147,7 +143,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             val targetDate = try {
                 dayFormat.format(time)
             } catch (e: java.lang.Exception) {
-                l6_2.c(Helpers.joinMessage(time, " date translate error ", e.message))
+                l6_2.c(CommonHelpers.buildLogMessage(time, " date translate error ", e.message))
                 null
             }
             if (targetDate != null) {
@@ -194,7 +190,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthCount) {
                 val curDate = calendar.time
                 val sum = HrSumData()
-                val nDate = Helpers.startOfMonth(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val nDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
                 // Field 5 is DAY_OF_MONTH. Setting it to the actual maximum gives the last day of
@@ -299,7 +295,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             val dateBloodPress = try {
                 simpleDateFormat.format(time)
             } catch (e: java.lang.Exception) {
-                l6_2.c(Helpers.joinMessage(time, " date translate error ", e.message))
+                l6_2.c(CommonHelpers.buildLogMessage(time, " date translate error ", e.message))
                 null
             }
             if (dateBloodPress != null) {
@@ -355,7 +351,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthIndex) {
                 val curDate = calendar.time
                 val sleepData = SleepData()
-                val firstDate = Helpers.startOfMonth(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val firstDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
                 calendar1.set(5, calendar1.getActualMaximum(5))
@@ -464,7 +460,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                             val firstStr = try {
                                 simpleDateFormat.format(timeInMillis)
                             } catch (e: Exception) {
-                                l6_2.c(Helpers.joinMessage(timeInMillis, " date translate error ", e.message))
+                                l6_2.c(CommonHelpers.buildLogMessage(timeInMillis, " date translate error ", e.message))
                                 null
                             }
                             if (firstStr != null) {
@@ -574,7 +570,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
     private fun buildMonthStepChart(input: Any?): Any {
         val inputValue = input as String
         // Raw step records are used when enabled and the device menu does not report support
-        val useRawSteps = AppFlags.rawStepsEnabled && !CommonUtils.getMenuChecker().isSupported()
+        val useRawSteps = AppFlags.rawStepsEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()
         val data = StepChartData()
         val beginDate = CommonUtils.parseToDate(inputValue, "yyyy/MM")
         if (beginDate != null) {
@@ -617,7 +613,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                             val firstStr = try {
                                 simpleDateFormat.format(timeInMillis)
                             } catch (e: Exception) {
-                                l6_2.c(Helpers.joinMessage(timeInMillis, " date translate error ", e.message))
+                                l6_2.c(CommonHelpers.buildLogMessage(timeInMillis, " date translate error ", e.message))
                                 null
                             }
                             if (firstStr != null) {
@@ -682,7 +678,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
     private fun buildYearStepChartData(input: Any?): Any {
         val inputValue = input as String
         // Raw step records are used when enabled and the device menu does not report support
-        val useRawSteps = AppFlags.rawStepsEnabled && !CommonUtils.getMenuChecker().isSupported()
+        val useRawSteps = AppFlags.rawStepsEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()
         val data = StepChartData()
         val beginDate = CommonUtils.parseToDate(inputValue, "yyyy")
         if (beginDate != null) {
@@ -698,7 +694,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 val item = StepData()
                 val user = sharedAppUtils()?.getLoggedUser()
                 if (user != null) {
-                    val date8Am = Helpers.startOfMonth(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                    val date8Am = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                     val calendar1 = Calendar.getInstance()
                     calendar1.time = curDate
                     calendar1.set(5, calendar1.getActualMaximum(5))
@@ -803,7 +799,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                             val firstStr = try {
                                 simpleDateFormat.format(timeInMillis)
                             } catch (e: Exception) {
-                                l6_2.c(Helpers.joinMessage(timeInMillis, " date translate error ", e.message))
+                                l6_2.c(CommonHelpers.buildLogMessage(timeInMillis, " date translate error ", e.message))
                                 null
                             }
                             if (firstStr != null) {
@@ -866,7 +862,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthCount) {
                 val curDate = calendar.time
                 val sumSugar = SugarSumData()
-                val beginMonth = Helpers.startOfMonth(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val beginMonth = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                 val endMonth = Calendar.getInstance()
                 endMonth.time = curDate
                 endMonth.set(5, endMonth.getActualMaximum(5))
@@ -1053,7 +1049,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 try {
                     dayFormat.format(time)
                 } catch (e: java.lang.Exception) {
-                    l6_2.c(Helpers.joinMessage(time, " date translate error ", e.message))
+                    l6_2.c(CommonHelpers.buildLogMessage(time, " date translate error ", e.message))
                     null
                 }
             if (dayIndex != null) {
@@ -1103,7 +1099,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 try {
                     dayFormat.format(time)
                 } catch (e: java.lang.Exception) {
-                    l6_2.c(Helpers.joinMessage(time, " date translate error ", e.message))
+                    l6_2.c(CommonHelpers.buildLogMessage(time, " date translate error ", e.message))
                     null
                 }
             if (dayIndex != null) {
@@ -1146,7 +1142,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 try {
                     dayFormat.format(time)
                 } catch (e: java.lang.Exception) {
-                    l6_2.c(Helpers.joinMessage(time, " date translate error ", e.message))
+                    l6_2.c(CommonHelpers.buildLogMessage(time, " date translate error ", e.message))
                     null
                 }
             if (dayIndex != null) {
@@ -1183,9 +1179,9 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
     private fun supportMenuOrChart(input: Any?): Any? {
         input as String
         // A null menu leaves the checker's current menu in place. The step loaders choose their
-        // data source from CommonUtils.getMenuChecker().isSupported().
+        // data source from AppUtils.getAppConfig().hasActivityDataStatic().
         return sharedAppUtils()?.getSupportMenu()?.also {
-            CommonUtils.getMenuChecker().supportMenu = it
+            AppUtils.getAppConfig().supportMenu = it
         }
     }
 
@@ -1217,7 +1213,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                             val firstStr = try {
                                 simpleDateFormat.format(timeInMillis)
                             } catch (e: Exception) {
-                                l6_2.c(Helpers.joinMessage(timeInMillis, " date translate error ", e.message))
+                                l6_2.c(CommonHelpers.buildLogMessage(timeInMillis, " date translate error ", e.message))
                                 null
                             }
                             if (firstStr != null) {

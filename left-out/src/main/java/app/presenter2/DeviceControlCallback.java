@@ -2,7 +2,7 @@ package app.presenter2;
 
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.ui.contract.NotificationSyncView;
 import player.listener.StatusListener;
 import base.BaseMvpFragment;

@@ -3,7 +3,7 @@ package app.presenter2;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import app.ble.BleResultCallback;
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.ui.contract.NotificationSyncView;
 import app.mvp.base.BasePresenter;
 import base.BaseMvpFragment;

@@ -14,7 +14,7 @@ import com.example.test.ui.testui.TRingHealthDetailActivity
  * elements are cast and shown. An empty list always shows the loading state instead of rendering.
  */
 class HealthDetailCallback(
-    val presenter: HealthDetailPresenter,
+    val presenter: SyncPresenter,
     val caseId: Int
 ) : (List<Any>) -> Unit {
     override fun invoke(it: List<Any>) {

@@ -10,7 +10,7 @@ import app.health.measure.HealthDataConsumer
 import app.mvp.base.BasePresenter
 import app.ui.contract.StressChartView
 import app.ble.BleCommandHelper
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.bluetooth.BleManager
 import app.bluetooth.JlCommandManager

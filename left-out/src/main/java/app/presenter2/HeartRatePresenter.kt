@@ -10,7 +10,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import command.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ui.contract.HeartRateChartView
 import factory.DrinkPresenterFactory

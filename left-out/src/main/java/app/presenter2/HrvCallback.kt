@@ -1,6 +1,6 @@
 package app.presenter2
 
-import app.ble.sync.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import org.greenrobot.eventbus.EventBus;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.utils.UserSettingsStore;

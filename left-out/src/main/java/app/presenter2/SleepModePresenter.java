@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import callback.ResultListener;
 import com.example.blesdk.bean.function.BrightScreenTimeBean;
 import com.example.test.ui.XXBaseActivity;

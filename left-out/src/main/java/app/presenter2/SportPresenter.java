@@ -7,7 +7,7 @@ import com.example.test.ui.testui.TRingSportTypeNewActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
-import ble.RingBleDataManager;
+import app.ble.RingBleDataManager;
 import blecmd.BleCommandNotifier;
 import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;

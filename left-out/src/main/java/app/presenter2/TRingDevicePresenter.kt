@@ -1,7 +1,7 @@
 package app.presenter2
 
 import android.util.Log
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.listener.VipListener
@@ -102,16 +102,16 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
      * Reading a lazy callback here creates it even if it was never used.
      */
     override fun detach() {
-        CommandHelper.sendCallback(tempDataCallback)
-        CommandHelper.sendCallback(heartRateCallback)
-        CommandHelper.sendCallback(sportDataCallback)
-        CommandHelper.sendCallback(sleepDataCallback)
-        CommandHelper.sendCallback(deviceInfoCallback)
-        CommandHelper.sendCallback(bindCallback)
-        CommandHelper.sendCallback(this)
-        CommandHelper.sendCallback(wearHandCallback)
-        CommandHelper.sendCallback(bleDataCallback)
-        CommandHelper.sendCallback(identityCallback)
+        BleResultHelper.getInstance().removeCallback(tempDataCallback)
+        BleResultHelper.getInstance().removeCallback(heartRateCallback)
+        BleResultHelper.getInstance().removeCallback(sportDataCallback)
+        BleResultHelper.getInstance().removeCallback(sleepDataCallback)
+        BleResultHelper.getInstance().removeCallback(deviceInfoCallback)
+        BleResultHelper.getInstance().removeCallback(bindCallback)
+        BleResultHelper.getInstance().removeCallback(this)
+        BleResultHelper.getInstance().removeCallback(wearHandCallback)
+        BleResultHelper.getInstance().removeCallback(bleDataCallback)
+        BleResultHelper.getInstance().removeCallback(identityCallback)
     }
 
     /**

@@ -6,7 +6,7 @@ import app.device.link.DeviceChannel
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import command.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import ej.l_2
 import app.ble3.BleGattManager

@@ -3,7 +3,7 @@ package app.sport;
 import handlers.ActivityHandler;
 import android.content.Intent;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.ble.CommandHandler;
 import app.dialog.TipsDialog;
 import app.sport3.SportDetailCallback;

@@ -3,7 +3,7 @@ package app.sport
 import com.example.test.ui.sport.activity.SportRecordDetailActivity
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.rx.Observable
+import reactive.Observable
 import app.callback2.SportTaskFunction
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter

@@ -17,14 +17,14 @@ import java.util.ArrayList
  */
 class SportRecordItemListener(val activity: SportNewRecordActivity) : OnItemClickListener, OnItemLongClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = activity.recordList[position] as SportRecordModel
+        val item = activity.getRecordList()[position] as SportRecordModel
         if (item.type == 0) {
             item.isExpand = !item.isExpand
             // If no cached rows exist for this date, nothing is inserted, but the header is still
             // marked expanded.
-            if ((activity.recordList[position] as SportRecordModel).isExpand) {
-                (activity.sportDataLazy.value)[(activity.recordList[position] as SportRecordModel).date]?.let {
-                    activity.recordList.addAll(position + 1, it)
+            if ((activity.getRecordList()[position] as SportRecordModel).isExpand) {
+                ((activity.auxiliaryLazy.value as HashMap<Any?, Any?>)[(activity.getRecordList()[position] as SportRecordModel).date] as List<Any?>?)?.let {
+                    activity.getRecordList().addAll(position + 1, it)
                     activity.adapter.notifyDataSetChanged()
                 }
             } else {
@@ -33,9 +33,9 @@ class SportRecordItemListener(val activity: SportNewRecordActivity) : OnItemClic
                 // index tracks the original position of every visited row, including rows that get
                 // removed. This keeps the comparison with position correct while iterating.
                 var index = 0
-                val iterator = activity.recordList.iterator()
+                val iterator = activity.getRecordList().iterator()
                 while (iterator.hasNext()) {
-                    val m = iterator.next()
+                    val m = iterator.next() as SportRecordModel
                     if (index > position && m.type != 0) {
                         itemList.add(m)
                         iterator.remove()
@@ -48,11 +48,11 @@ class SportRecordItemListener(val activity: SportNewRecordActivity) : OnItemClic
                     }
                     index++
                 }
-                (activity.sportDataLazy.value)[item.date] = itemList
+                (activity.auxiliaryLazy.value as HashMap<Any?, Any?>)[item.date] = itemList
                 activity.adapter.notifyDataSetChanged()
             }
         } else {
-            (activity.presenter() as SportRecordPresenter2).onDetailOpen()
+            (activity.presenter as SportRecordPresenter2).stopListening()
             val recordKey: Long = item.detailBean.id
             val intent = Intent(activity, SportNewRecordDetailActivity::class.java)
             intent.putExtra("sport_id", recordKey)
@@ -63,7 +63,7 @@ class SportRecordItemListener(val activity: SportNewRecordActivity) : OnItemClic
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         // The position is kept for the dialog to use later. Returning true consumes the long
         // press.
-        activity.selectedIndex = position
+        activity.selectedPosition = position
         (activity.unitDialog.value as TipsDialog).show()
         return true
     }

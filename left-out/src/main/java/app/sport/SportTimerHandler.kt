@@ -3,7 +3,7 @@ package app.sport
 import android.os.Handler
 import android.os.Message
 import app.binding2.SportDetailBinding2
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import com.example.blesdk.bean.sync.SportDataPushBean
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import tokens.NewSportListener
 
 class SportControlCallback(val presenter: SportDetailPresenter2) : NewSportListener {
-    override fun onFinish() {}
+    override fun onDone() {}
 
     override fun onResult(data: Any) {
         val resultBean = data as NewSportBean
@@ -21,14 +21,14 @@ class SportControlCallback(val presenter: SportDetailPresenter2) : NewSportListe
                     presenter.baseView
                 }
                 4.toByte() -> {
-                    (presenter.baseView  as SportNewDetailJLActivity).handleSportStatus()
+                    (presenter.baseView as SportNewDetailJLActivity).stopSport()
                 }
                 else -> Unit
             }
         }
     }
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         l6_2.b(l6_2.d,"sportCallback","运动同步失败[$code]")
     }
 }

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 import tokens.SportDataPushListener
 
 class SportDataPushCallback(val presenter: SportDetailPresenter2) : SportDataPushListener{
-    override fun onFinish() {
+    override fun onDone() {
         (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
     }
 
@@ -22,7 +22,7 @@ class SportDataPushCallback(val presenter: SportDetailPresenter2) : SportDataPus
         (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
     }
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         l6_2.b(l6_2.d,"sportCallback","运动同步失败[$code]")
         (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
     }

@@ -24,7 +24,7 @@ import app.sport.SportCallback2
 import java.util.ArrayList
 import java.util.Timer
 
-class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter<SeekListener>(activity),
+class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(activity),
     SportCallback2 {
     private val bleSportHelper: SportNewDetailPresenter by lazy {
         SportNewDetailPresenter(activity)

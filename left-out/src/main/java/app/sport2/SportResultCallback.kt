@@ -15,11 +15,11 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import okio.internal.a_2
-import rx.Observable
+import reactive.Observable
 import tokens.SportResultListener
 
 class SportResultCallback(val presenter: SportDetailPresenter2) :SportResultListener {
-    override fun onFinish() {
+    override fun onDone() {
 
     }
 
@@ -57,7 +57,7 @@ class SportResultCallback(val presenter: SportDetailPresenter2) :SportResultList
         }
     }
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         l6_2.b(l6_2.d, "SportDetailPresenter sport3ResultCallback","运动同步失败[$code]")
         val resultBeanList=presenter.resultList
         // Drop this callback from the pending callback queue

@@ -10,11 +10,11 @@ import com.example.blesdk.bean.sync.SportSyncBean
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import okio.internal.a_2
-import rx.Observable
+import reactive.Observable
 import tokens.SportSyncListener
 
 class SportSyncCallback(val presenter: SportRecordPresenter):SportSyncListener {
-    override fun onFinish() {
+    override fun onDone() {
 
     }
 
@@ -44,7 +44,7 @@ class SportSyncCallback(val presenter: SportRecordPresenter):SportSyncListener {
         }
     }
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
         l6_2.b(l6_2.d, presenter.tag,"运动同步失败[$code]")
         var callback2: DeviceChannel? = null
         if (BleResultHelper.getInstance().hasCallbackOfType(this@SportSyncCallback)) {

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import okio.internal.a_2
-import rx.Observable
+import reactive.Observable
 import tokens.BleDataCallback
 
 /**

@@ -20,19 +20,26 @@ public final class SportTypePresenter extends BasePresenter {
     }
 
     /**
-     * Sends control type 3 with the sport type on command 69. When disconnected, listeners get a
-     * not-connected notice instead.
+     * Sends control type 3 with the sport type on command 69.
      */
     public final void sendSportType(int sportType) {
+        getControlSportCmd(3, sportType);
+    }
+
+    /**
+     * Sends the control type with the sport type on command 69. When disconnected, listeners get a
+     * not-connected notice instead.
+     */
+    public final void getControlSportCmd(int controlType, int sportType) {
         if (!BleGattManager.getInstance().connected) {
             BleCallbackManager.getInstance().notifyNotConnected((byte) 69);
             return;
         }
         CommandSender commandSender = CommandSender.getInstance();
-        Object[] objArr = {"CmdHelper", StringConcat.append(sportType, "getControlSportCmd controlType 3 sportType ")};
+        Object[] objArr = {"CmdHelper", StringConcat.append(sportType, "getControlSportCmd controlType " + controlType + " sportType ")};
         l6_2.b(l6_2.d, objArr);
         char[] digits = ByteUtils.digits;
         // Only the low 8 bits of sportType are sent; for example, 300 becomes 44.
-        commandSender.sendCommand((byte) 69, new byte[]{(byte) 3, (byte) (sportType & 0xff)});
+        commandSender.sendCommand((byte) 69, new byte[]{(byte) controlType, (byte) (sportType & 0xff)});
     }
 }

@@ -10,7 +10,7 @@ import com.example.test.R
 import com.example.test.ui.sport.activity.SportRecordDetailActivity
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import okio.internal.a_2
-import rx.Observable
+import reactive.Observable
 
 class SyncProgressCallback( val presenter: SportRecordDetailPresenter):ProgressListener {
     override fun onProgress(f: Float) {

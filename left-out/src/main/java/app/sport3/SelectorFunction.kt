@@ -65,16 +65,16 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
                         BigDecimal(item.calorie.toString()).divide(BigDecimal("10")).toString()
                     sport.totalTimes = item.exerciseTime.toString()
                     sport.sportType = item.workModel
-                    sport.avgSteps = item.cadence
-                    sport.maxSteps = item.maxCadence
-                    sport.minSteps = item.minCadence
+                    sport.avgSteps = item.cadence.toLong()
+                    sport.maxSteps = item.maxCadence.toLong()
+                    sport.minSteps = item.minCadence.toLong()
                     sport.speed = item.speed.toLong()
-                    sport.avgPace = item.pace
-                    sport.maxPace = item.maxPace
-                    sport.minPace = item.minPace
-                    sport.avgHr = item.averageHr
-                    sport.maxHr = item.maxHr
-                    sport.minHr = item.minHr
+                    sport.avgPace = item.pace.toLong()
+                    sport.maxPace = item.maxPace.toLong()
+                    sport.minPace = item.minPace.toLong()
+                    sport.avgHr = item.averageHr.toLong()
+                    sport.maxHr = item.maxHr.toLong()
+                    sport.minHr = item.minHr.toLong()
                     sport.from = 1
                     sport.viewType = item.viewType
                     sport.setIsNew(true)

@@ -1,6 +1,6 @@
 package app.sport3
 
-import app.callback.FamilySportAdapter
+import app.callback.SyncResultCallback as FamilySportAdapter
 import com.example.blesdk.bean.sync.NewSportBean
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -20,7 +20,7 @@ class SportControlCallback(val presenter: SportNewDetailPresenter) : FamilySport
                 presenter.baseView!!
             }
             4.toByte() -> {
-                (presenter.baseView as SportNewDetailJLActivity).onSportFinished()
+                (presenter.baseView as SportNewDetailJLActivity).stopSport()
             }
         }
 

@@ -1,6 +1,6 @@
 package app.sport3;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import com.example.test.utils.AppUtils;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;

@@ -1,6 +1,6 @@
 package app.sport3
 
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.callback.SyncResultCallback
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity

@@ -1,6 +1,6 @@
 package app.sport3
 
-import app.callback.AppConfig
+import app.callback.SyncResultCallback as AppConfig
 import com.example.blesdk.bean.sync.SportDataPushBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans

@@ -2,7 +2,7 @@ package app.sport3
 
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ui.listener.MultiTypeListener
 import callback.BaseOtaPresenter
 import com.example.blesdk.bean.sync.SportResultBean

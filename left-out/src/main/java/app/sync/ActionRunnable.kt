@@ -98,14 +98,14 @@ class ActionRunnable(
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val boundMac = UserSettingsStore.instance?.boundDevice()?.macAddress
+                val boundMac = UserSettingsStore.instance?.getBoundDevice()?.macAddress
                 // Only the bound ring may control playback. MACs are compared ignoring case, so
                 // "AA:BB" matches "aa:bb". A null command is dropped here.
                 if (!currentMac.equals(boundMac, ignoreCase = true) || cmd == null) return
                 // Only commands 3 and 4 reach music control; all other values are ignored.
                 if (cmd == 3 || cmd == 4) {
                     l6_2.c("RingDeviceConnectService", "[RingMusic] remote_control command=$cmd")
-                    MusicControlHolder.musicControl.handleRemoteCommand(cmd)
+                    MusicControlHolder.musicControl.handleVolumeKey(cmd)
                 }
             }
             1 -> {
@@ -118,12 +118,12 @@ class ActionRunnable(
                         UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val boundMac = UserSettingsStore.instance?.boundDevice()?.macAddress
+                val boundMac = UserSettingsStore.instance?.getBoundDevice()?.macAddress
                 if (!currentMac.equals(boundMac, ignoreCase = true) || cmd == null) return
                 // Only command 2 ends the call.
                 if (cmd == 2) {
                     l6_2.c("RingDeviceConnectService", "[RingCall] remote_hangup")
-                    CallRemindHandler.getInstance().endCall()
+                    CallRemindHandler.getInstance()?.endCall()
                 }
             }
             2 -> {
@@ -250,39 +250,39 @@ class ActionRunnable(
                 val session = target as SyncSession
                 val target = argument as ConverterRegistry?
                 if (SyncSessionManager.current !== session) return
-                val deviceId = session.connectionId
-                val committedDeviceId = if (RingConnectGatt.connected) RingConnectGatt.connectionId else null
+                val deviceId = session.startTime
+                val committedDeviceId = if (RingConnectGatt.connected) RingConnectGatt.sessionId else null
                 // The session must belong to the live GATT connection; otherwise it fails with
                 // 8964.
                 if (deviceId == null || committedDeviceId == null || deviceId != committedDeviceId) {
-                    SyncSessionManager.fail(session, 8964)
+                    SyncSessionManager.abort(session, 8964)
                     return
                 }
 
                 // The timeout is cancelled once the package load has answered, so a missing
                 // package fails with 8963 instead of timing out.
-                session.timeoutTask?.let(SyncSessionManager.handler::removeCallbacks)
+                session.timeoutTask?.let(SyncSessionManager.mainHandler::removeCallbacks)
                 session.timeoutTask = null
                 if (target == null) {
-                    SyncSessionManager.fail(session, 8963)
+                    SyncSessionManager.abort(session, 8963)
                     return
                 }
 
                 // The remote device is rebuilt from the connected ring's MAC. No connection,
                 // adapter or context fails with 8964.
-                val localDevice = if (RingConnectGatt.connected) RingConnectGatt.currentDevice else null
+                val localDevice = if (RingConnectGatt.connected) RingConnectGatt.sessionContext else null
                 val bluetoothDevice = localDevice?.bleMac?.let { RingConnectGatt.bluetoothAdapter?.getRemoteDevice(it) }
-                val context = RingConnectGatt.context?.applicationContext
+                val context = RingConnectGatt.appContext?.applicationContext
                 if (bluetoothDevice == null || context == null) {
-                    SyncSessionManager.fail(session, 8964)
+                    SyncSessionManager.abort(session, 8964)
                     return
                 }
 
                 // The package is stored on the session before the first attempt (index 0) is
                 // posted.
-                session.firmware = target
+                session.client = target
                 val attempt = SyncSessionOp(session, 0, context, bluetoothDevice)
-                RingConnectGatt.handler.post(ScanRetryTask(attempt, 0))
+                RingConnectGatt.mainHandler.post(ScanRetryTask(attempt, 0))
             }
             12 -> {
                 val filePath = target as String?
@@ -295,7 +295,7 @@ class ActionRunnable(
                 val session = argument as SyncSession
                 // The result is handed back to the manager's handler as kind 11, so session checks
                 // run there.
-                SyncSessionManager.handler.post(
+                SyncSessionManager.mainHandler.post(
                     ActionRunnable(
                         kind = 11,
                         target = session,
@@ -307,40 +307,40 @@ class ActionRunnable(
                 val session = target as OtaSession
                 // Same current-session and connection-id checks as kind 11, failing with 8456.
                 if (OtaSessionManager.current !== session) return
-                val deviceId = session.connectionId
-                val committedDeviceId = if (RingConnectGatt.connected) RingConnectGatt.connectionId else null
+                val deviceId = session.traceId
+                val committedDeviceId = if (RingConnectGatt.connected) RingConnectGatt.sessionId else null
                 if (deviceId == null || committedDeviceId == null || deviceId != committedDeviceId) {
-                    OtaSessionManager.fail(session, 8456)
+                    OtaSessionManager.abort(session, 8456)
                     return
                 }
 
-                session.timeoutTask?.let(OtaSessionManager.handler::removeCallbacks)
+                session.timeoutTask?.let(OtaSessionManager.mainHandler::removeCallbacks)
                 session.timeoutTask = null
                 val payload = argument as ByteArray?
                 if (payload == null || payload.isEmpty()) {
-                    OtaSessionManager.fail(session, 8451)
+                    OtaSessionManager.abort(session, 8451)
                     return
                 }
 
-                session.payload = payload
+                session.data = payload
                 session.totalSize = payload.size
                 l6_2.b(l6_2.d, "TlOta", "ota start size=${payload.size}")
                 val resultTarget = MultiPurposeHandler(session, 3)
                 // The request id comes from the shared counter and is stored on the session after
                 // the request is posted.
                 val requestId = RingConnectGatt.requestCounter.incrementAndGet()
-                RingConnectGatt.handler.post(
+                RingConnectGatt.mainHandler.post(
                     androidx.camera.camera2.internal.compat.d_2(
                         requestId,
                         OtaSessionManager.serviceUuid,
-                        OtaSessionManager.notifyUuid,
-                        OtaSessionManager.writeUuid,
+                        OtaSessionManager.notifyCharUuid,
+                        OtaSessionManager.writeCharUuid,
                         resultTarget,
                     ),
                 )
-                session.requestId = requestId
+                session.sessionId = requestId
                 val attempt = SportActionHandler(session, 18)
-                RingConnectGatt.handler.post(ScanRetryTask(attempt, 0))
+                RingConnectGatt.mainHandler.post(ScanRetryTask(attempt, 0))
             }
             14 -> {
                 val filePath = target as String?
@@ -357,7 +357,7 @@ class ActionRunnable(
                 }.getOrNull()
                 val session = argument as OtaSession
                 // Posted back as kind 13 so the session checks run on the OTA handler.
-                OtaSessionManager.handler.post(
+                OtaSessionManager.mainHandler.post(
                     ActionRunnable(
                         kind = 13,
                         target = session,

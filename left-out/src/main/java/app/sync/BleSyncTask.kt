@@ -1,7 +1,7 @@
 package app.sync
 
 import app.ble.BleCommandPacket
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.MessageDispatcher
 import app.ble.RingBleDataManager

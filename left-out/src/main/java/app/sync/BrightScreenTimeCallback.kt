@@ -12,6 +12,7 @@ import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import tokens.BrightScreenTimeListener
 import ej.l_2
+import app.sync.SyncEventHandler as ChunkPoster
 
 /**
  * Description:亮屏时长广播CallBack

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.ble.CommandHandler;
 import app.ble.HandlerTask;
 import app.ble.ReplyHandler;

@@ -3,7 +3,7 @@ package app.sync
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 import app.ble.CommandHandler
 import kotlin.jvm.internal.Ref

@@ -11,6 +11,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.Observable
 import okio.internal.a_2
 import tokens.ResultCallback
+import app.sync.SyncEventHandler as AlarmSyncAction
 
 class DeviceMonitorCallback(private val owner: DeviceMonitorService) : ResultCallback {
     override fun onResult(o: Any?) {

@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraDevice
 import android.util.Size
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode
 import app.action.ServiceManager
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.Callback2
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue

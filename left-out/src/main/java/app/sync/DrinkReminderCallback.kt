@@ -12,6 +12,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
+import app.sync.SyncEventHandler as BeanAction
 
 /**
  * Handles the drink reminder result; a failure code is only logged.

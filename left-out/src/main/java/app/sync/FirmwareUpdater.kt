@@ -2,7 +2,7 @@ package app.sync
 
 import android.os.Handler
 import android.os.Looper
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import function.ObjectProvider

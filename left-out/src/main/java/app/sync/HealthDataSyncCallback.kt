@@ -24,6 +24,10 @@ import ej.l_2
 import okio.internal.a_2
 import tokens.ResultCallback
 import java.util.Calendar
+import app.sync.HealthDetailClickListener as DayStartFunction
+import app.sync.SyncEventDispatcher as BeanSyncFunction
+import app.sync.TaskDispatcher as ManagerSyncFunction
+import app.sync.SyncEventHandler as SyncFunction
 
 class HealthDataSyncCallback(val service: LazyFields) :
     ResultCallback {

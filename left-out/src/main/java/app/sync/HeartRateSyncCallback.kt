@@ -11,6 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
+import app.sync.SyncEventHandler as ChunkPoster
 
 class HeartRateSyncCallback(private val monitorService: DeviceMonitorService) :
         DeviceResultListener {

@@ -12,6 +12,7 @@ import app.ui.listener.MultiTypeListener
 import app.util.LogUtils
 import com.example.blesdk.bean.function.HrMonitorBean
 import com.belsara.xkllmagent.asr.SqlExecutor
+import app.sync.SyncEventHandler as ChunkPoster
 
 class HrMonitorCallback(
     val owner: DeviceMonitorService

@@ -11,6 +11,7 @@ import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import tokens.DeviceLogListener
 import ej.l_2
+import app.sync.SyncEventHandler as ChunkPoster
 
 class LogSyncCallback(private val mService: DeviceMonitorService) : DeviceLogListener {
     /**

@@ -11,6 +11,7 @@ import app.mvp.base.UnitFunctionAdapter
 import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import ej.l_2
+import app.sync.SyncEventHandler as ChunkPoster
 
 class LogSyncResultCallback(private val mService: DeviceMonitorService) : DeviceResultListener {
     /**
@@ -27,7 +28,7 @@ class LogSyncResultCallback(private val mService: DeviceMonitorService) : Device
         }
     }
 
-    override fun code(i: Int) { l6_2.c("DeviceMonitorService", "日志同步错误：[$i]") }
+    override fun onCode(i: Int) { l6_2.c("DeviceMonitorService", "日志同步错误：[$i]") }
 
     override fun onDone() {}
 }

@@ -11,7 +11,7 @@ import java.io.Writer
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class LogWriter(private val owner: DeviceMonitorService, val logInfos: MutableList<LogInfoBean>, val type: Int) :
+class LogWriter(private val owner: DeviceMonitorService, val logInfos: List<*>, val type: Int) :
     (Any?) -> Unit {
     override fun invoke(o: Any?) {
         // Only this argument is written; logInfos is used just for the count in the log line.

@@ -11,6 +11,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
 import app.listener.PowerListener
+import app.sync.SyncEventHandler as ChunkPoster
 
 /**
  * Handles battery level broadcasts from the device. A null bean is ignored, and onFinish does

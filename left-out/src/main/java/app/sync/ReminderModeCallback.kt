@@ -10,6 +10,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
 import app.listener.ReminderModeListener
+import app.sync.SyncEventHandler as ChunkPoster
 
 /**
  * Handles reminder-mode broadcasts. Null data is ignored and failures are only logged.

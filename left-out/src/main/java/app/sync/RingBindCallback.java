@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.ble.CommandHandler;
 import app.ble.cmd.CommandHelper;
 import app.ble.device.BleDevice;

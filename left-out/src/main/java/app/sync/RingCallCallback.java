@@ -26,6 +26,6 @@ public final class RingCallCallback implements BleResultCallback {
 
     /** Stops hearing the ring's answers. */
     public final void release() {
-        app.ble.BleResultHelper.getInstance().removeCallback(this);
+        app.ble2.BleResultHelper.getInstance().removeCallback(this);
     }
 }

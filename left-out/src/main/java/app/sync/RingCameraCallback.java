@@ -25,6 +25,6 @@ public final class RingCameraCallback implements CameraListener {
 
     /** Stops hearing the ring's answers. */
     public final void release() {
-        app.ble.BleResultHelper.getInstance().removeCallback(this);
+        app.ble2.BleResultHelper.getInstance().removeCallback(this);
     }
 }

@@ -31,6 +31,6 @@ public final class RingHealthAlertCallback implements RealAlertListener {
 
     /** Stops hearing the ring's answers. */
     public final void release() {
-        app.ble.BleResultHelper.getInstance().removeCallback(this);
+        app.ble2.BleResultHelper.getInstance().removeCallback(this);
     }
 }

@@ -24,6 +24,6 @@ public final class RingMusicCallback implements BleResultCallback {
 
     /** Stops hearing the ring's answers. */
     public final void release() {
-        app.ble.BleResultHelper.getInstance().removeCallback(this);
+        app.ble2.BleResultHelper.getInstance().removeCallback(this);
     }
 }

@@ -2,7 +2,7 @@ package app.sync
 
 import android.os.Looper
 import app.ble.BleCommandPacket
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.MessageDispatcher
 import app.ble.RingBleDataManager

@@ -9,6 +9,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import tokens.SettingCallback
+import app.sync.SyncEventHandler as MonitorAction
 
 /**
  * 久坐提醒配置变更广播。

@@ -16,6 +16,8 @@ public final class OtaSession {
     public final long startElapsed;
 
     public byte[] data;
+    /** The size of the firmware image being sent. */
+    public int totalSize;
 
     /** 会话回调 */
     public final FileDownloadCallback callback;

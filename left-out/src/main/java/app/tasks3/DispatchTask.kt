@@ -12,7 +12,7 @@ import androidx.media.MediaBrowserServiceCompat
 import batch.BatchCollector
 import callback.CommandCallback
 import callbacks.ServiceCallbacks
-import camerakit.CameraLog
+import camera.CameraLogger as CameraLog
 import camerakit.ViewCallbacks
 import collect.CollectedItem
 import collect.ItemCollector
@@ -33,7 +33,7 @@ import com.otaliastudios.cameraview.controls.Hdr
 import com.belsara.xkllmagent.asr.TextUtil
 import command.PendingCommand
 import connection.ServiceConnectEvent
-import device.DeviceEvent
+import app.ble.callback.DeviceEvent
 import device.DeviceListener
 import download.ActiveTasks
 import download.ConnectListener
@@ -50,7 +50,6 @@ import flow.SnapshotExecutor
 import flow.SnapshotReceiver
 import frames.FrameData
 import consumer.ValueConsumer
-import lifecycle.ActivityCallbacks
 import listener.StateListener
 import logging.OtaLog
 import media.BinderConnection
@@ -59,18 +58,18 @@ import model.ConnectionState
 import overlay.OverlayController
 import overlay.OverlayHost
 import queue.PendingList
-import registry.WatcherRegistry
+import ble.BleEventDispatcher as WatcherRegistry
 import sender.CommandSender
 import sink.ItemSink
-import tasks.CompleteListener
-import tasks.ListenerEntry
-import tasks.PendingTask
+import app.tasks2.TaskContinuationHandler as CompleteListener
+import app.tasks2.TaskListenerWrapper as ListenerEntry
+import app.tasks2.TaskImpl as PendingTask
 import app.tasks2.SuccessListener
 import tasks.TaskCompleter
 import tasks.TaskSource
 import ui.ListenerCalls
 import ui.PhotoListener
-import watch.Watcher
+import bluetooth.listener.BleCallbacks as Watcher
 import java.io.FileOutputStream
 import java.util.LinkedList
 import java.util.concurrent.Callable
@@ -245,7 +244,7 @@ class DispatchTask(
                 callback.onSuccess(value)
             }
             1 -> {
-                (payload as Application).unregisterActivityLifecycleCallbacks(target as ActivityCallbacks)
+                (payload as Application).unregisterActivityLifecycleCallbacks(target as Application.ActivityLifecycleCallbacks)
             }
             2 -> {
                 val collector = target as BatchCollector
@@ -328,7 +327,7 @@ class DispatchTask(
                 }
             }
             12 -> {
-                val watchers = (target as WatcherRegistry).watchers
+                val watchers = (target as WatcherRegistry).pending
                 if (!watchers.isEmpty()) {
                     val observer = payload as rc_2
                     // Null watchers are skipped, and iterating a copy lets observers unregister
@@ -483,13 +482,13 @@ class DispatchTask(
                 // The callback runs under the entry's lock, so a listener cleared under the same
                 // lock is never called afterwards.
                 synchronized((target as ListenerEntry).lock) {
-                    val listener = (target as ListenerEntry).listener as CompleteListener?
-                    listener?.onComplete(payload as PendingTask)
+                    val listener = (target as ListenerEntry).delegate as CompleteListener?
+                    listener?.onContinue(payload as PendingTask)
                 }
             }
             23 -> {
                 synchronized((target as ListenerEntry).lock) {
-                    val listener = (target as ListenerEntry).listener as SuccessListener?
+                    val listener = (target as ListenerEntry).delegate as SuccessListener?
                     listener?.onSuccess((payload as PendingTask).result())
                 }
             }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.DataSource;
 import com.dh.imagepick.ImagePickClient;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.blesdk.bean.function.HealthMonitorBean;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.CustomJLDialActivity;
 import com.example.test.ui.mine.activity.PersonalActivity;
@@ -464,7 +464,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, TaskCal
         int position = CustomJLDialActivity.DEFAULT_POSITION;
         CustomJLDialActivity customJLDialActivity = (CustomJLDialActivity) this.owner;
         ((CustomDialPresenter) customJLDialActivity.getPresenter()).sendDialPreview((String) this.payload);
-        String string = customJLDialActivity.getString(R$string.str_installing);
+        String string = customJLDialActivity.getString(R.string.str_installing);
         Object[] formatArgs = new Object[2];
         formatArgs[0] = string;
         formatArgs[1] = 0;

@@ -136,12 +136,12 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
         when (type) {
             6 -> {
                 val activity = owner as BtWatcherActivity
-                activity.getDrinkReminder().setRemindDuration(Integer.parseInt(s))
+                activity.drinkReminder.setRemindDuration(Integer.parseInt(s))
                 activity.refreshViews()
             }
             else -> {
                 val activity = owner as WomenHealthActivity
-                activity.getHealthBean().setMensDays(Integer.parseInt(s))
+                activity.healthBean.setMensDays(Integer.parseInt(s))
                 activity.refreshViews()
             }
         }
@@ -268,8 +268,8 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
             10 -> return
             11 -> {
                 val owner = owner as DrinkActivity
-                owner.getDrinkReminder().setOpen((owner.isInstalling.getValue() as DrinkViewBinding).switchItem.getItemOpen())
-                (owner.getPresenter() as DrinkPresenter).setReminder(owner.getDrinkReminder())
+                owner.drinkReminder.setOpen((owner.isInstalling.getValue() as DrinkViewBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as DrinkPresenter).setReminder(owner.drinkReminder)
                 return
             }
             12 -> {
@@ -323,14 +323,14 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
             }
             15 -> {
                 val owner = owner as LongSitActivity
-                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
-                (owner.getPresenter() as LongSitPresenter).setReminder(owner.getReminderBean())
+                owner.reminderBean.setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as LongSitPresenter).setReminder(owner.reminderBean)
                 return
             }
             16 -> {
                 val owner = owner as LongSitJLActivity
-                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
-                (owner.getPresenter() as LongSitPresenter).setReminder(owner.getReminderBean())
+                owner.reminderBean.setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
+                (owner.getPresenter() as LongSitPresenter).setReminder(owner.reminderBean)
                 return
             }
             19 -> {
@@ -440,9 +440,9 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
             }
             else -> {
                 val owner = owner as WashHandActivity
-                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as ReminderBinding).switchItem.getItemOpen())
+                owner.reminderBean.setOpen((owner.isInstalling.getValue() as ReminderBinding).switchItem.getItemOpen())
                 val viewModel = owner.getPresenter() as WashHandPresenter
-                val reminderBean = owner.getReminderBean()
+                val reminderBean = owner.reminderBean
                 viewModel.bean = reminderBean
                 (viewModel.view as ReminderView).showLoading()
                 if (!DeviceSession.getInstance().connected) {

@@ -8,6 +8,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.activity.BreatheSettingActivity
 import com.example.test.ui.device.activity.LongSitActivity
+import com.example.test.ui.view.ActionItemView
 import listener.SwitchListener
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import app.ble.device.BleDevice
@@ -162,6 +163,11 @@ object CommonHelpers {
 
 @JvmStatic fun setFormattedTextWithLocale(args: Array<Any?>, count: Int, locale: Locale, format: String, view: TextView) {
     view.setText(String.format(locale, format, *Arrays.copyOf(args, count)))
+}
+
+/** As setFormattedTextWithLocale, for the hint of a setting row. */
+@JvmStatic fun setFormattedHint(args: Array<out Any?>, count: Int, locale: Locale, format: String, view: ActionItemView) {
+    view.setHintStr(String.format(locale, format, *Arrays.copyOf(args, count)))
 }
 
 // The same helpers under the names some callers use.

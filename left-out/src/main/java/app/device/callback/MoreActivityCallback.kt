@@ -1,6 +1,6 @@
 package app.device.callback
 
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback

@@ -34,57 +34,57 @@ class ScheduleAddSupplier(
                 ArrayList<RemindModel>().apply {
                     add(
                         RemindModel(
-                            id = 0,
-                            showStr = activity.getString(R.string.str_schedule_remind_now), 0
+                            0,
+                            activity.getString(R.string.str_schedule_remind_now), 0
                         )
                     )
                     add(
                         RemindModel(
-                            id = 1,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_5_minutes), 5
+                            1,
+                            activity.getString(R.string.str_schedule_remind_before_5_minutes), 5
                         )
                     )
                     add(
                         RemindModel(
-                            id = 2,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_15_minutes), 15
+                            2,
+                            activity.getString(R.string.str_schedule_remind_before_15_minutes), 15
                         )
                     )
                     add(
                         RemindModel(
-                            id = 3,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_30_minutes),
+                            3,
+                            activity.getString(R.string.str_schedule_remind_before_30_minutes),
                             30
                         )
                     )
                     add(
                         RemindModel(
-                            id = 4,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_1_hour), 60
+                            4,
+                            activity.getString(R.string.str_schedule_remind_before_1_hour), 60
                         )
                     )
                     add(
                         RemindModel(
-                            id = 5,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_2_hour), 120
+                            5,
+                            activity.getString(R.string.str_schedule_remind_before_2_hour), 120
                         )
                     )
                     add(
                         RemindModel(
-                            id = 6,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_1_day), 1440
+                            6,
+                            activity.getString(R.string.str_schedule_remind_before_1_day), 1440
                         )
                     )
                     add(
                         RemindModel(
-                            id = 7,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_2_day), 2880
+                            7,
+                            activity.getString(R.string.str_schedule_remind_before_2_day), 2880
                         )
                     )
                     add(
                         RemindModel(
-                            id = 8,
-                            showStr = activity.getString(R.string.str_schedule_remind_before_1_week), 10080
+                            8,
+                            activity.getString(R.string.str_schedule_remind_before_1_week), 10080
                         )
                     )
                 }

@@ -1,6 +1,5 @@
 package app.device.presenter
 
-import com.belsara.xkllmagent.asr.ErrorHandler
 import app.ble2.BleCallbackManager
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager

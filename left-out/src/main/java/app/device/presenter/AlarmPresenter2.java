@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
 import listener.AlarmListener;

@@ -53,7 +53,7 @@ public final class BoReminderCallback implements DeviceResultListener {
     }
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onCode(int errorCode) {
         BoReminderPresenter owner = presenter;
         ((XXBaseActivity) owner.baseView).hideLoading();
         // The toast follows the loading being cleared.

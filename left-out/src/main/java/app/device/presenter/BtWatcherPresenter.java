@@ -9,7 +9,7 @@ import com.belsara.xkllmagent.asr.StringHelper;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.callback.BtWatcherDialogFactory;
 import lazy.LazyValue;

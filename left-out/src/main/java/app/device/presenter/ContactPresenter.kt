@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import app.ble3.FileTransferService
-import app.device.transfer.ContactSyncCallback
+import app.device.link.DeviceResultListener
 import app.mvp.base.BasePresenter
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.ContactJLActivity
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * Presenter for contact sync. detach removes its transfer callback from FileTransferService.
  */
-class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), ContactSyncCallback {
+class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), DeviceResultListener {
     val contactList: ArrayList<ContactModel> = arrayListOf()
 
     /**
@@ -29,17 +29,17 @@ class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), 
     /**
      * 错误处理
      */
-    override fun onError(errorCode: Int) {
+    override fun onCode(errorCode: Int) {
         l6_2.c("ContactPresenter", SqlExecutor.describeCode(errorCode, "errorCode "))
-        (mView as XXBaseActivity<*, *>).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         showError(errorCode)
     }
 
-    override fun syncContacts() {
+    override fun onDone() {
         // The progress indicator is hidden right after subscribeData is called, without waiting
         // for its handler.
-        BasePresenter.subscribeData(contactList, FamilySportAdapter(7), ContactSettingHandler(this, 0))
-        (mView as XXBaseActivity<*, *>).hideProgress()
+        BasePresenter.subscribeData(contactList, SettingActionDispatcher(7), ContactSettingHandler(this, 0))
+        (baseView as XXBaseActivity<*, *>).hideProgress()
     }
 
     override fun detach() {

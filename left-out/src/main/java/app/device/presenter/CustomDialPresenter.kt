@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.CustomDialInfoBean
 import com.example.network.bean.DeviceModelInfoBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
-import mvp.RxPresenter
+import app.mvp.base.BasePresenter
 import view.DialView
 
 class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
@@ -23,10 +23,10 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        val deviceModelInfoBean: DeviceModelInfoBean? = UserSettingsStore.instance?.deviceModelInfo
+        val deviceModelInfoBean: DeviceModelInfoBean? = UserSettingsStore.instance?.getDeviceModelInfo()
         if (deviceModelInfoBean != null) {
-            thumbWidth = deviceModelInfoBean.getThumbWidth()
-            thumbHeight = deviceModelInfoBean.getThumbHeight()
+            thumbWidth = deviceModelInfoBean.getThumbWidth().toString()
+            thumbHeight = deviceModelInfoBean.getThumbHeight().toString()
         }
         (baseView as DialView).onDeviceModelInfo(deviceModelInfoBean)
     }
@@ -37,7 +37,7 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        val dialPath: String? = UserSettingsStore.instance?.customDialPath
+        val dialPath: String? = UserSettingsStore.instance?.getCustomDialPath()
         (baseView as DialView).showDialPreview(dialPath)
     }
 
@@ -50,19 +50,19 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
         if (path.isEmpty()) {
             (baseView as XXBaseActivity<*, *>).showProgress()
         }
-        RxPresenter.subscribeData(
+        BasePresenter.subscribeData(
             (baseView as DialView).getContext2(), DialFileGenerator(
                 path,
                 alpha,
                 isPreset,
                 customDialInfoBean,
                 this
-            ), DialTaskCallback(11)
+            ), SettingActionDispatcher(11)
         )
     }
 
     fun sendCurrentDial(currentPath: String) {
-        RxPresenter.subscribeData(currentPath, DialTaskCallback(15), DialResultCallback(this, 1))
+        BasePresenter.subscribeData(currentPath, SettingActionDispatcher(15), SettingsCallback(this, 1))
     }
 
     override fun onDialReset() {
@@ -89,7 +89,7 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
     companion object {
         @JvmStatic
         fun pushDialFile(path: String) {
-            RxPresenter.subscribeData(path, DialTaskCallback(14), DialTaskCallback(11))
+            BasePresenter.subscribeData(path, SettingActionDispatcher(14), SettingActionDispatcher(11))
         }
     }
 }

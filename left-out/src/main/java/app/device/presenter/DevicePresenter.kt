@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import app.mvp.base.BasePresenter
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.config.AppConfig

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
  * Dispatches on action. Actions 0 and 4-8 receive a Long save result. Actions 1-3, 9, 10 and every
  * other value receive a nullable DataSetting.
  */
-class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: Int) : Function1<Any?, Any?> {
+class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: Int) : Function1<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         when(action) {

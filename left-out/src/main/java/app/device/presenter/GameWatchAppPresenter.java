@@ -6,7 +6,7 @@ import com.example.test.ui.device.activity.GameWatchAppActivity;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import lazy.LazyValue;
 import app.device.link.DeviceChannel;
 

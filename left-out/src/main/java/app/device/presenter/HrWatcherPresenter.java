@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import presenter.ReminderView;
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
 import listener.HrMonitorListener;

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.StringHelper;
 
 import app.mvp.base.BasePresenter;
-import message.MessageCallback;
+import app.ring.listener.MessageCallback;
 import view.MessageListView;
 
 public final class MessagePushCallback implements MessageCallback {

@@ -1,8 +1,7 @@
 package app.device.presenter
 
-import com.belsara.xkllmagent.asr.ErrorHandler
-import app.ble.BleResultHelper
-import app.callback.MessageCallback
+import app.ble2.BleResultHelper
+import app.ring.listener.MessageCallback
 import app.config.FeatureFlags
 import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager

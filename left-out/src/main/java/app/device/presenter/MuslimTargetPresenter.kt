@@ -2,7 +2,7 @@ package app.device.presenter
 
 import app.mvp.base.BasePresenter
 import app.ble.BleResultCallback
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import com.example.blesdk.bean.function.MuslimGoalModeBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity

@@ -4,6 +4,7 @@ import app.mvp.base.BasePresenter
 import app.ble2.BleResultHelper
 import app.handler.MultiTaskFunction
 import com.example.test.ui.device.activity.QrCodeDetailActivity
+import com.example.test.utils.AppUtils
 
 class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter(view) {
     val TAG = "QrCodeDetailPresenter"
@@ -28,9 +29,14 @@ class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter(view) {
         subscribeData("", FirmwareTask(content, 0), ErrorCallback(this, 0))
     }
 
+    /** Renders the content as a 500×500 QR code in the background and shows it on the screen. */
+    fun createQrBitmap(content: String) {
+        subscribeData(content, { AppUtils.createQrCode(500, 500, it as String) }, QrCodeHandler(this, 0))
+    }
+
     fun saveQrCode(path: String) {
         // Only saving shows the loading indicator. Sharing runs without it.
-        view.showLoading()
+        view.showProgress()
         subscribeData("", MultiTaskFunction(4, path, this), ErrorCallback(this, 1))
     }
 }

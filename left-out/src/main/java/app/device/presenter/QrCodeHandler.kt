@@ -12,14 +12,14 @@ import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 class QrCodeHandler(
     val owner: QrCodeDetailPresenter,
     val type: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Any {
         when (type) {
             0 -> {
                 val bitmap = p1 as Bitmap?
                 if (bitmap != null) {
-                    (owner.view as QrCodeDetailActivity).binding.qrImageView.setImageBitmap(bitmap)
+                    (owner.view as QrCodeDetailActivity).binding.qrCodeIv.setImageBitmap(bitmap)
                 }
             }
 
@@ -31,10 +31,10 @@ class QrCodeHandler(
                     text.isEmpty() -> v.showToast(R.string.str_qr_code_error)
                     ByteUtils.stringToBytes(text).size > 256 -> v.showToast(R.string.str_qrcode_length_out_limit)
                     else -> {
-                        v.qrCode().content = text
+                        v.getQrCodeBean().content = text
                         (v.getPresenter() as QrCodeDetailPresenter).createQrBitmap(text)
                         val presenter = v.getPresenter() as QrCodeDetailPresenter
-                        BasePresenter.subscribeData(v.qrCode(), ErrorHandler(24), QrCodeHandler(presenter, 4))
+                        BasePresenter.subscribeData(v.getQrCodeBean(), ErrorHandler(24), QrCodeHandler(presenter, 4))
                     }
                 }
             }
@@ -42,12 +42,12 @@ class QrCodeHandler(
             2 -> {
                 val bean = p1 as QrCodeBean
                 if (bean.appType == -1) {
-                    (owner.view as QrCodeDetailActivity).defaultContent()
+                    (owner.view as QrCodeDetailActivity).initDefaultContent()
                 } else {
                     val activity = owner.view as QrCodeDetailActivity
-                    activity.qrCode().appType = bean.appType
-                    activity.qrCode().content = bean.content
-                    activity.qrCode().name = bean.name
+                    activity.getQrCodeBean().appType = bean.appType
+                    activity.getQrCodeBean().content = bean.content
+                    activity.getQrCodeBean().name = bean.name
 
                     (activity.getPresenter() as QrCodeDetailPresenter).createQrBitmap(bean.content)
                     activity.binding.nameTv.text = bean.name
@@ -56,12 +56,12 @@ class QrCodeHandler(
 
             3 -> {
                 p1 as Int
-                (owner.view as QrCodeDetailActivity).defaultContent()
+                (owner.view as QrCodeDetailActivity).initDefaultContent()
             }
 
             else -> {
                 val value = p1 as Long
-                AppLogger.log(owner.tag, "" + value)
+                AppLogger.log(owner.TAG, "" + value)
             }
         }
         return Unit

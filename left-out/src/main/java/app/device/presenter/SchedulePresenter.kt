@@ -41,7 +41,7 @@ class SchedulePresenter(activity: ScheduleActivity) : ErrorPresenter(activity), 
             // count reaches zero or below.
             pendingCount--
             if (pendingCount <= 0) {
-                (mView as XXBaseActivity<*, *>).hideProgress()
+                (baseView as XXBaseActivity<*, *>).hideProgress()
                 l6_2.c("SchedulePresenter", SqlExecutor.joinText("saveDB data = ", j6_2.c(scheduleBeans)))
                 BasePresenter.subscribeData(scheduleBeans, ErrorHandler(29), ScheduleSettingHandler(this, 1))
             }
@@ -50,7 +50,7 @@ class SchedulePresenter(activity: ScheduleActivity) : ErrorPresenter(activity), 
 
     override fun onCode(errorCode: Int) {
         l6_2.c("SchedulePresenter", SqlExecutor.describeCode(errorCode, "日程错误，errorCode = "))
-        (mView as XXBaseActivity<*, *>).hideProgress()
+        (baseView as XXBaseActivity<*, *>).hideProgress()
         showError(errorCode)
         // Errors also clear the flag and reload, so resyncPending never stays set after a failure.
         if (resyncPending) {

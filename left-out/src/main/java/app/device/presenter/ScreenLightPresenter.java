@@ -10,7 +10,6 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.ScreenLightActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import reminder.BrightScreenPresenter;
 import tokens.ScreenLightCallback;
 
 import java.util.Iterator;
@@ -37,7 +36,7 @@ public final class ScreenLightPresenter extends ErrorPresenter implements Screen
         // With the ring-device flag at 1, teardown goes to the BrightScreenPresenter delegate and
         // the BleResultHelper list is left untouched.
         if (isConnected()) {
-            ((BrightScreenPresenter) this.lazyDelegate.getValue()).detach();
+            ((reminder.ScreenLightPresenter) this.lazyDelegate.getValue()).detach();
             return;
         }
         BleResultHelper helper = BleResultHelper.getInstance();

@@ -15,13 +15,13 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 // Each index selects one settings read or write action.
 class SettingActionDispatcher(
     val caseIndex: Int,
-) : Function1<Any, Any?> {
+) : Function1<Any?, Any?> {
     /**
      * The cast at the top of each branch fixes the argument type for that index, and a mismatched
      * argument throws ClassCastException before any store access. The return type also differs by
      * index: a saveData or getData result, Unit, a Boolean, or null.
      */
-    override fun invoke(value: Any): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
                 value as BoReminderBean

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 class SettingLoadListener(
     val presenter: WomenHealthPresenter,
     val action: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (action) {
             0 -> {

@@ -8,7 +8,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 import presenter.ReminderView;
-import ble.BleResultHelper;
+import app.ble2.BleResultHelper;
+import app.ble2.CommandQueue;
+import app.ble3.BleGattManager;
+import app.config.ByteUtils;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
 import app.device.link.DeviceResultListener;
@@ -83,5 +86,29 @@ public final class WashHandPresenter extends ErrorPresenter implements DeviceRes
 
     public WashHandPresenter(ReminderView reminderView) {
         super(reminderView);
+    }
+
+    /**
+     * Keeps the bean for onDone and writes it to the device with the wash-hand write command, -55,
+     * the one after the read command -56. When disconnected, nothing is sent and the command id
+     * goes to notifyFlag7 instead.
+     */
+    public final void setReminderSettings(DrinkReminderBean data) {
+        this.reminderBean = data;
+        ((BtWatcherView) this.baseView).showProgress();
+        if (!BleGattManager.getInstance().isConnected()) {
+            BleResultHelper.getInstance().notifyFlag7((byte) -55);
+            return;
+        }
+        int[] repeat = data.getRepeatModel();
+        // The switch bit followed by the repeat days in the order 0, 6, 5, 4, 3, 2, 1.
+        byte flags = ByteUtils.binaryStringToByte("" + (data.isOpen() ? 1 : 0) + repeat[0] + repeat[6]
+                + repeat[5] + repeat[4] + repeat[3] + repeat[2] + repeat[1]);
+        l6_2.b(l6_2.d, "CmdHelper", "getWashHandWCmdJL " + data);
+        CommandQueue.getInstance().sendCommand((byte) -55, new byte[]{
+                2, 38, 0, flags,
+                (byte) data.getStartHour(), (byte) data.getStartMin(),
+                (byte) data.getEndHour(), (byte) data.getEndMin(),
+                (byte) data.getRemindDuration()});
     }
 }

@@ -32,7 +32,7 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
 
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onCode(int errorCode) {
         l6_2.c("WomenHealthPresenter", "生理周期错误，errorCode = " + errorCode);
         ((XXBaseActivity) baseView).hideLoading();
         showError(errorCode);

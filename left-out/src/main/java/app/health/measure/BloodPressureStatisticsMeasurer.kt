@@ -26,14 +26,14 @@ class BloodPressureStatisticsMeasurer(
         if (wantsStart && !started) {
             val code = HealthDataType.BLOOD_PRESSURE.code
             // A new session is opened only when none is active.
-            if (BleCommandHelper.current == null) {
+            if (BleCommandHelper.currentSession == null) {
                 val session = PendingSession(code, callback, false)
-                BleCommandHelper.current = session
-                BleResultHelper.getInstance().addListener(session.listener)
-                session.start()
+                BleCommandHelper.currentSession = session
+                BleResultHelper.getInstance().addCallback(session.wrapper)
+                session.startTimeout()
             }
             // This runs whether or not a session was opened just above.
-            BleCommandHelper.request(code, 0)
+            BleCommandHelper.sendHealthControl(code, 0)
         }
         // Both flags are cleared on every detach, whichever branch ran.
         wantsStart = false

@@ -73,7 +73,7 @@ import json.JsonEncoderContext
 import listener.DateSelectListener
 import listener.SelectListener
 import listener.TitleListener
-import log.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import manager.KeyboardEvent
 import manager.ManagerFragment
 import model.LogBatch

@@ -37,7 +37,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TRingHomeDataAdapter
 import com.example.test.ui.testui.TRingToolBarView
 import com.example.test.utils.AppUtils
-import com.example.test.utils.DataCenter
+import com.example.test.utils.UserSettingsStore as DataCenter
 import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
@@ -59,6 +59,7 @@ import app.sync2.SleepDataFunction
 import app.mvp.base.BasePresenter
 import app.ui.contract.HomeDataView
 import decoration.ItemOffsetDecoration
+import listener.SelectListener
 import viewmodel.TaskQueue
 import base.BaseMvpFragment
 import org.greenrobot.eventbus.EventBus
@@ -138,8 +139,8 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             itemAnimator?.changeDuration = 0
         }
         binding?.toolbar?.setOnViewChildListener(object :
-            TRingToolBarView.OnViewChildClickListener {
-            override fun onViewChildClick(handler: Int) {
+            SelectListener {
+            override fun onViewClick(handler: Int) {
                 requestDailyData()
             }
         })
@@ -167,7 +168,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // Requests are skipped before the view exists or after it is destroyed.
         if (view == null) return
         val date = Calendar.getInstance().timeInMillis.formatYMD() ?: return
-        val userId = DataCenter.getInstance()?.getSessionUser()?.userId ?: return
+        val userId = DataCenter.getInstance()?.getLoggedUser()?.userId ?: return
         if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
             presenter.refreshTemperature(date, userId)
         } else {
@@ -179,7 +180,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // The pull spinner is always stopped. Sync progress from either source shows only as
         // toolbar rotation.
         binding?.swipeRefresh?.isRefreshing = false
-        val isSyncing = RingSyncService.lazyInstance.syncActive || DeviceSyncSession.isSyncing()
+        val isSyncing = RingSyncService.lazyInstance.syncActive || DeviceSyncSession.syncing
         if (isSyncing) {
             binding?.toolbar?.startRotation()
         } else {
@@ -228,13 +229,13 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             return
         }
         val manager = RingSyncService.lazyInstance
-        if (manager.isSyncActive) {
+        if (manager.syncActive) {
             binding?.swipeRefresh?.isRefreshing = false
             return
         }
         // If startSync returns null, any earlier pendingSyncId stays. The spinner stops at once in
         // every branch, and ongoing progress shows as toolbar rotation through updateRefreshState.
-        DeviceSyncSession.startSync(forceFullSync = true)?.let { pendingSyncId = it }
+        DeviceSyncSession.startSync(true)?.let { pendingSyncId = it }
         binding?.swipeRefresh?.isRefreshing = false
     }
 
@@ -289,7 +290,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // When the general girl-care flag is not true, only users with sex 2 count. Otherwise
         // every user does.
         val isGirl = if (AppUtils.getAppConfig().supportMenu?.isFunc2GirlCareGernal != true) {
-            DataCenter.getInstance()?.getSessionUser()?.sex == 2
+            DataCenter.getInstance()?.getLoggedUser()?.sex == 2
         } else {
             true
         }
@@ -485,7 +486,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         //支持女性保健功能模块
         if (AppUtils.getAppConfig().supportMenu?.isFunc2GirlCareGernal != true) {
             // Users with sex 1 lose the type 15 card unless the general girl-care flag is true.
-            if (DataCenter.getInstance()?.getSessionUser()?.sex == 1) {
+            if (DataCenter.getInstance()?.getLoggedUser()?.sex == 1) {
                 val index = adapter.findPositionByType(15)
                 if (index > -1) {
                     items.removeAt(index)
@@ -508,11 +509,11 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         val needRefresh = u_2.a().e
         u_2.a().e = false
         val lastSync = DataCenter.getInstance()?.let { dataCenter ->
-            val user = dataCenter.getSessionUser() ?: return@let null
-            val devices = dataCenter.getCurrentDevice() ?: return@let null
+            val user = dataCenter.getLoggedUser() ?: return@let null
+            val devices = dataCenter.getBoundDevice() ?: return@let null
             // The last sync time is stored per user and per device MAC address. No session user or
             // device means no time, which makes a sync due.
-            dataCenter.getValue(Long::class.java, "ble_sync_${user.userId}_${devices.macAddress}")
+            dataCenter.readValue(Long::class.java, "ble_sync_${user.userId}_${devices.macAddress}") as Long?
         }
         val shouldStartSync = lastSync?.let {
             val current = System.currentTimeMillis()
@@ -524,10 +525,10 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // A cancelled session always restarts. Otherwise a sync starts only when the flag was set
         // and the last sync is stale. This non-forced sync leaves pendingSyncId alone, so it never
         // toasts.
-        if (DeviceSyncSession.isCancelled() || (needRefresh && shouldStartSync)) {
-            DeviceSyncSession.startSync(forceFullSync = false)
+        if (DeviceSyncSession.cancelled || (needRefresh && shouldStartSync)) {
+            DeviceSyncSession.startSync(false)
         }
-        if (needRefresh || DeviceSyncSession.isCancelled()) {
+        if (needRefresh || DeviceSyncSession.cancelled) {
             adapter.notifyDataSetChanged()
         }
         updateRefreshState()
@@ -561,7 +562,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
     fun onSyncEvent(syncEvent: EventBusBeans.SyncEvent) {
         // Sync types with no branch here (11, 12 and any others) are ignored.
         val date = Calendar.getInstance().timeInMillis.formatYMD() ?: return
-        val userId = DataCenter.getInstance()?.getSessionUser()?.userId ?: return
+        val userId = DataCenter.getInstance()?.getLoggedUser()?.userId ?: return
         when (syncEvent.syncType) {
             0 -> {
                 if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
@@ -654,7 +655,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             return
         }
         val date = Calendar.getInstance().timeInMillis.formatYMD() ?: return
-        val userId = DataCenter.getInstance()?.getSessionUser()?.userId ?: return
+        val userId = DataCenter.getInstance()?.getLoggedUser()?.userId ?: return
         if (unitEvent.unitType == 0) {
             if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
                 presenter.refreshTemperature(date, userId)
@@ -784,7 +785,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         val mPresenter = presenter as RingDataPresenter
         val date = Calendar.getInstance().timeInMillis.formatYMD()
         // The session user is looked up only when the date formatted.
-        val userId = if (date != null) DataCenter.getInstance()?.getSessionUser()?.userId else null
+        val userId = if (date != null) DataCenter.getInstance()?.getLoggedUser()?.userId else null
         if (date != null && userId != null) {
             if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
                 mPresenter.refreshTemperature(date, userId)

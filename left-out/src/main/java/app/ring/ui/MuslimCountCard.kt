@@ -3,7 +3,7 @@ package app.ring.ui
 import android.content.Intent
 import android.widget.TextView
 import app.ble.BleResultCallback
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.camera.state.BaseHomeAdapter

@@ -4,7 +4,7 @@ import android.content.Context
 import app.base.BaseFragment
 import app.ble.BleCallbackWrapper
 import app.ble.BleManager
-import app.ble.BleTool
+import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import app.collection.ListHelper
 import permission.PermissionRequest
@@ -33,12 +33,11 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                 // The wrapper is installed as the data callback before the command is sent, so the
                 // device's reply reaches the presenter's BleDataCallback.
                 BleManager.getInstance().setDataCallback(BleCallbackWrapper(bleDataCallback))
-                val bleTool = BleTool.instance
                 val key = BleKey.BLE_KEY_SHUT_DOWN
                 val flag = BleKeyFlag.UPDATE
                 l6_2.c("CmdHelper", "\u83b7\u53d6\u5173\u673a")
                 // The payload is the single byte 1, sent with SET_ACK.
-                bleTool.sendCommand(key, flag, byteArrayOf(1), SendDataType.SET_ACK)
+                RingBleDataManager.send(key, flag, byteArrayOf(1), SendDataType.SET_ACK)
             }
             2 -> {
                 // Every case asks for Bluetooth scan, advertise and connect plus coarse and fine

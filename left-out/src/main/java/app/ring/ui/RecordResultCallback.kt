@@ -1,6 +1,6 @@
 package app.ring.ui
 
-import app.datacallback.RecordCallback
+import app.ble.BleResultCallback as RecordCallback
 import com.example.test.ui.testui.TRingRecordActivity
 import kotlin.jvm.internal.Ref
 
@@ -13,7 +13,7 @@ class RecordResultCallback(
      * Results are posted to the activity handler; a() posts RecordStopRunnable code 3 with the
      * shared retry flag.
      */
-    override fun a(total: Int) {
+    override fun onError(total: Int) {
         val rec = this.activity
         rec.handler.post(RecordStopRunnable(3, rec, retry))
     }
@@ -25,8 +25,8 @@ class RecordResultCallback(
     }
 
     /**
-     * b() takes no action.
+     * onStarted2 takes no action.
      */
-    override fun b() { }
+    override fun onStarted2() { }
 
 }

@@ -1,6 +1,6 @@
 package app.ring.ui
 
-import app.ble.BleTool
+import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -23,8 +23,8 @@ class RecordRunnable(
                 val retry = Ref.BooleanRef()
                 val retryCallback = RecordResultCallback(activity, retry)
                 // The command is sent only when register returns true for the list key.
-                if (SingleSlotCallback.register(BleKey.BLE_KEY_RECORD_FILE_LIST.getCode(), retryCallback)) {
-                    BleTool.instance.sendCommand(BleKey.BLE_KEY_RECORD_FILE_LIST, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_GET)
+                if (SingleSlotCallback.registerCallback(BleKey.BLE_KEY_RECORD_FILE_LIST.code, retryCallback)) {
+                    RingBleDataManager.send(BleKey.BLE_KEY_RECORD_FILE_LIST, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_GET)
                 }
                 // The 10000 ms timeout is posted whether or not the command went out, and it
                 // shares the retry flag with the result callback.

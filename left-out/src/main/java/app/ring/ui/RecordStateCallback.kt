@@ -1,6 +1,6 @@
 package app.ring.ui
 
-import app.datacallback.RecordStateListener
+import app.ble.BleResultCallback as RecordStateListener
 import com.example.test.ui.testui.RecordPhaseRunnable
 import com.example.test.ui.testui.TRingRecordActivity
 import kotlin.jvm.internal.Ref
@@ -12,11 +12,11 @@ class RecordStateCallback(
 ) : RecordStateListener {
 
     /**
-     * type 0 maps a, onResult and b to RecordPhaseRunnable steps 1, 2 and 3. Any other type maps
+     * type 0 maps onError, onResult and onStarted2 to RecordPhaseRunnable steps 1, 2 and 3. Any other type maps
      * them to RecordStopRunnable codes 5, 7 and 6. All are posted to the activity handler with the
      * shared retry flag.
      */
-    override fun a(state: Int) {
+    override fun onError(state: Int) {
         when (this.type) {
             0 -> this.activity.handler.post(RecordPhaseRunnable(1, this.activity, this.retry))
             else -> this.activity.handler.post(RecordStopRunnable(5, this.activity, this.retry))
@@ -32,7 +32,7 @@ class RecordStateCallback(
         }
     }
 
-    override fun b() {
+    override fun onStarted2() {
         when (this.type) {
             0 -> this.activity.handler.post(RecordPhaseRunnable(3, this.activity, this.retry))
             else -> this.activity.handler.post(RecordStopRunnable(6, this.activity, this.retry))

@@ -72,7 +72,7 @@ import app.callback4.CancelableCallback as ConfirmCallback
 import dialog.RangeSelectListener
 import app.callback4.TimeSetListener
 
-import fab.SizeProvider
+import app.view.FabSize as SizeProvider
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -87,8 +87,8 @@ import observer.ConsumerObserver
 import performer.TaskPerformer
 
 import listener.DateSelectListener
-import picker.TitleBarClickListener
-import picker.ValueSelectListener
+import listener.SelectListener as TitleBarClickListener
+import app.callback4.ValueCallback as ValueSelectListener
 
 import popup.PopupCloseListener
 
@@ -296,7 +296,7 @@ class SwitchListener(
 
     override fun onWeekSelected(first: String?, second: String?) {}
 
-    override fun getPaddingStart(): Int {
+    override fun getPaddingLeft(): Int {
         return (target as ExtendedFloatingActionButton).collapsedPadding
     }
 
@@ -514,7 +514,7 @@ class SwitchListener(
         )
     }
 
-    override fun getLayoutParams(): ViewGroup.LayoutParams {
+    override fun createLayoutParams(): ViewGroup.LayoutParams {
         val fab = target as ExtendedFloatingActionButton
         // Width and height both use collapsedSize, giving a square that matches getWidth and
         // getHeight.
@@ -569,11 +569,11 @@ class SwitchListener(
         return (target as ExtendedFloatingActionButton).collapsedSize
     }
 
-    override fun getPaddingEnd(): Int {
+    override fun getPaddingRight(): Int {
         return (target as ExtendedFloatingActionButton).collapsedPadding
     }
 
-    override fun onTitleItemClicked(viewId: Int) {
+    override fun onViewClick(viewId: Int) {
         when (kind) {
             2 -> {
                 val act = target as TRingBloodPressureStatisticsActivity

@@ -11,7 +11,7 @@ import com.example.test.ui.device.activity.RingMessagePushActivity
 import com.example.test.ui.device.model.DeviceOptionModel
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback

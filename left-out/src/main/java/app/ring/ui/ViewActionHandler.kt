@@ -43,7 +43,7 @@ import app.rx.RxObservable
 import app.sync.ActionRunnable
 import app.sync.SyncService
 import listener.DateSelectListener
-import app.ui.listener.SelectListener
+import listener.SelectListener
 import listener.TitleListener
 import app.util.factory.Checks
 import app.view.FabSize
@@ -119,9 +119,9 @@ class ViewActionHandler(
                 heartRateActivity.healthDate = date
                 // heartType 0 loads heart rate; any other value loads HRV for the same date.
                 if (heartRateActivity.heartType == 0) {
-                    (heartRateActivity.obtainPresenter() as HeartRatePresenter).loadHeartRateForDate(date)
+                    (heartRateActivity.getPresenter() as HeartRatePresenter).loadHeartRateForDate(date)
                 } else {
-                    (heartRateActivity.obtainPresenter() as HeartRatePresenter).loadHrvForDate(date)
+                    (heartRateActivity.getPresenter() as HeartRatePresenter).loadHrvForDate(date)
                 }
             }
             else -> {
@@ -129,7 +129,7 @@ class ViewActionHandler(
                 // activity.
                 val stressStatisticsActivity = target as TRingStressStatisticsActivity
                 stressStatisticsActivity.selectedDate = date
-                (stressStatisticsActivity.obtainPresenter() as HealthStatisticsPresenter).loadDailyData(date)
+                (stressStatisticsActivity.getPresenter() as HealthStatisticsPresenter).loadDailyData(date)
             }
         }
     }
@@ -168,7 +168,7 @@ class ViewActionHandler(
                 // The display is refreshed before the bean is sent, so the UI shows the new level
                 // even if sending fails.
                 activity.updateDisplay()
-                (activity.obtainPresenter() as VibrationPresenter).sendVibration(activity.getVibrationBean())
+                (activity.getPresenter() as VibrationPresenter).sendVibration(activity.getVibrationBean())
             }
         }
     }
@@ -277,7 +277,7 @@ class ViewActionHandler(
         }
     }
 
-    override fun onBarAction(id: Int) {
+    override fun onViewClick(id: Int) {
         when (kind) {
             3 -> {
                 val activity = target as TRingMuslinStatisticsActivity

@@ -21,6 +21,11 @@ public final class NotificationConfig implements Parcelable {
     public NotificationConfig() {
     }
 
+    /** The id the keep-alive services show this notification under (KeepLiveJobService.NOTIFICATION_ID). */
+    public int getServiceId() {
+        return 0x4b4c;
+    }
+
     public void setChannelId(String channelId) {
         this.channelId = channelId;
     }

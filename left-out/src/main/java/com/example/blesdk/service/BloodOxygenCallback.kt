@@ -3,7 +3,7 @@ package com.example.blesdk.service
 import com.example.blesdk.bean.sync.BloodOxySyncBean as BloodOxyBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import tokens.BloodOxygenListener
+import tokens.BloodOxygenDataCallback as BloodOxygenListener
 import app.ble2.BleResultHelper as RequestManager
 
 /**

@@ -2,14 +2,14 @@ package com.example.blesdk.service
 
 import android.os.Message
 import android.util.Log
-import tokens.BloodOxygenDataCallback
+import tokens.BloodOxygenListener as BloodOxygenDataCallback
 import tokens.BloodPressureListener as BloodPressureDataCallback
 import tokens.BloodSugarListener as BloodSugarDataCallback
 import tokens.BodyTempDataCallback
 import tokens.HeartRateListener as HeartRateDataCallback
 import tokens.PressureDataCallback
 import app.device.link.DeviceResultListener as SleepDataCallback
-import app.device.link.DeviceResultListener as SportDataCallback
+import app.tokens.CommandADCallback as SportDataCallback
 import app.device.link.DeviceResultListener as StepDataCallback
 import app.device.link.DeviceResultListener as StepJL2DataCallback
 import com.example.baselibrary.utils.WeakHandler
@@ -28,7 +28,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import app.ble2.CommandHandler as CmdHelper
 import app.ble2.BleResultHelper as RequestManager
 import app.handler2.MessageHandler as HandlerCallback
-import json.toJson
+import extensions.toJson
 import app.device.link.DeviceHandler as CallbackWrapper
 import sync.SyncListener
 import settings.AppSettings

@@ -44,12 +44,12 @@ class CallRemindCallback(private val service: DeviceMonitorService) : ActionResu
                             val telecomManager =
                                 XXApplication.ApplicationHolder.get().getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
 
-                            if (telecomManager != null && w0.a_2.a(
+                            if (telecomManager != null && c1.h_2.a(
                                     XXApplication.ApplicationHolder.get(),
                                     Manifest.permission.ANSWER_PHONE_CALLS
                                 ) == 0
                             ) {
-                                androidx.appcompat.widget.p_2.o(telecomManager)
+                                app.image.TelecomHelper.endCall(telecomManager)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -35,7 +35,7 @@ class DeviceMonitorService {
     val healthDataCallback by lazy { HealthDataCallback(this) }
     val timeSetCallback by lazy { TimeSetCallback(this) }
     val syncLogCallback by lazy { SyncLogCallback(this) }
-    val syncLogRealCallback by lazy { SyncLogRealCallback(this) }
+    val syncLogRealCallback by lazy { app.sync.LogSyncResultCallback(this) }
     val hidCallback by lazy { HidCallback(this) }
     val locationInfoCallback by lazy { LocationInfoCallback(this) }
 }

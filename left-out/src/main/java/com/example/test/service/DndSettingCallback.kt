@@ -26,7 +26,7 @@ class DndSettingCallback(private val service: DeviceMonitorService) : DndResultC
             TaskUtils.startAsyncTask<DNDModelBean>(model, doAsync = {
                 //子线程，存储数据
                 val dbSetting = DataSetting()
-                dbSetting.mac = DeviceManager.current().device().mac
+                dbSetting.mac = DeviceManager.getInstance().getCurrentDevice().bleMac
                 dbSetting.dataKey = "setting_dnd"
                 dbSetting.dataValue = JsonUtils.toJson(it)
 

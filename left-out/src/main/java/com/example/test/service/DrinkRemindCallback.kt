@@ -27,7 +27,7 @@ class DrinkRemindCallback(private val service: DeviceMonitorService) : DrinkResu
             TaskUtils.startAsyncTask<DrinkReminderBean>(it, doAsync = {
                 //子线程，存储数据
                 val dbSetting = DataSetting()
-                dbSetting.mac = DeviceManager.current().device().mac
+                dbSetting.mac = DeviceManager.getInstance().getCurrentDevice().bleMac
                 dbSetting.dataKey = "setting_drink"
                 dbSetting.dataValue = JsonUtils.toJson(it)
 

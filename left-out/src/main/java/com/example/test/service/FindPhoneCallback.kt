@@ -29,8 +29,8 @@ class FindPhoneCallback(private val service: DeviceMonitorService) : FindPhoneRe
                     val currentActivity = XXApplication.ApplicationHolder.get().currentActivity
                     currentActivity?.let {
                         TipsDialog(it).apply {
-                            setMessage(R.string.str_cancel_search_device)
-                            build()
+                            setTipsText(R.string.str_cancel_search_device)
+                            showSingleButton()
                             setCancelable(false)
                             setOnDialogListener(FindPhoneDialogListener())
                             show()

@@ -5,6 +5,7 @@ import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.bean.sync.HealthDataSyncBean
 import com.example.database.db.BodyTempImpl
 import com.example.database.table.DataBodyTemp
+import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.DateUtils
@@ -171,4 +172,20 @@ class HealthDataCallback(private val service: DeviceMonitorService) : HealthData
     override fun onFailed(code: Int) {
         u_2.h0(u_2.c, service.tag, "健康数据广播失败$code")
     }
+
+    // The save step of each health data type takes the start of today; the post step tells the
+    // screens that the type's data changed.
+    private fun stepMapper(today: Calendar) = StepDataSaver(today)
+    private val stepErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(0)) }
+    private fun hrMapper(today: Calendar) = HrSaveAction(today)
+    private val hrErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(1)) }
+    private fun bpMapper(today: Calendar) = BpSaveAction(today)
+    private val bpErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(2)) }
+    private fun boMapper(today: Calendar) = BoSaveAction(today)
+    private val boErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(3)) }
+    private val tempErrorHandler = SyncEventNotifier
+    private fun breathMapper(today: Calendar) = BreatheDataSaver(today)
+    private val breathErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(7)) }
+    private fun pressureMapper(today: Calendar) = PressureSaveAction(today)
+    private val pressureErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(6)) }
 }

@@ -23,7 +23,7 @@ class HrMonitorCallback(private val service: DeviceMonitorService) : HrMonitorLi
                 // 保存心率监测配置
                 val setting = DataSetting()
                 // Requires a connected device; with none, the !! throws before anything is saved.
-                setting.mac = DeviceManager.getInstance().getConnectedDevice()!!.mac
+                setting.mac = DeviceManager.getInstance().getCurrentDevice()!!.bleMac
                 // One setting row per key and device MAC, holding the whole bean as JSON.
                 setting.dataKey = "setting_hr_monitor"
                 setting.dataValue = JsonUtils.toJson(result)

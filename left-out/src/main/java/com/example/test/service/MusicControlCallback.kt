@@ -21,29 +21,29 @@ class MusicControlCallback(private val service: DeviceMonitorService) : OnMusicC
         t?.let {
             LoggerUtils.log(LoggerUtils.DEV, service.tag, "音乐控制广播成功:$it")
             val instance =
-                MusicControlManager.Holder.INSTANCE
+                app.sync.MusicControlHolder.musicControl
             Log.e("qob", "sendKeyEvent $t")
             // Events arriving within 1100 ms of the last accepted one are dropped. Dropped events
             // do not move lastSendTime, so the window counts from the last accepted send.
-            if (System.currentTimeMillis() - instance.lastSendTime < 1100) {
+            if (System.currentTimeMillis() - instance.lastKeyTime < 1100) {
                 //快速操作，不进行处理
                 Log.e("qob", "下发时间少于 100ms不处理")
                 return
             }
-            instance.lastSendTime = System.currentTimeMillis()
+            instance.lastKeyTime = System.currentTimeMillis()
 
             // Codes 2, 3 and 4 map to media keys, and 5 and 6 are passed on unchanged. Any other
             // code still resets lastSendTime but sends nothing.
             if (t == 2) {
-                instance.sendKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) //播放和暂停
+                instance.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) //播放和暂停
             } else if (t == 3) {
-                instance.sendKey(KeyEvent.KEYCODE_MEDIA_NEXT) //下一首
+                instance.sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT) //下一首
             } else if (t == 4) {
-                instance.sendKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS) //上一首
+                instance.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS) //上一首
             } else if (t == 6) {
-                instance.sendMusicKey(it)
+                instance.adjustVolume(it)
             } else if (t == 5) {
-                instance.sendMusicKey(it)
+                instance.adjustVolume(it)
             }
         }
     }

@@ -19,8 +19,8 @@ internal object SaveJLStepSyncList : (List<JLStepSyncBean>) -> Boolean {
         p1.forEach {
             val dataStep = RawDataStep()
             with(dataStep) {
-                calorie = it.calorie
-                distance = it.distance
+                calorie = it.calorie.toFloat()
+                distance = it.distance.toFloat()
                 step = it.steps
                 timestamp = it.time
                 val fomat = "yyyyMMdd"

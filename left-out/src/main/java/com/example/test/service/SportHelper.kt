@@ -31,7 +31,6 @@ import app.ble2.BleResultHelper as RequestManager
 import app.config.ByteUtils
 import app.handler2.MessageHandler as HandlerCallback
 import json.JsonUtils
-import notification.NotificationBuilder
 import settings.AppSettings
 import sportcallback.DataCallback
 import app.sport.SportCallback2 as TickListener
@@ -661,9 +660,8 @@ class SportHelper : SensorEventListener, AMapLocationListener, TickListener,
                     // Background location is tied to the keep-alive service's notification.
                     locationClient!!.enableBackgroundLocation(
                         KeepLive.getInstance().attribute.serviceId,
-                        NotificationBuilder.build(
-                            XXApplication.instance!!,
-                            KeepLive.getInstance().attribute
+                        KeepLive.getInstance().attribute.build(
+                            XXApplication.instance!!
                         )
                     )
                     option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)

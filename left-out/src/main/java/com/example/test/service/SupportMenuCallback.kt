@@ -24,7 +24,7 @@ class SupportMenuCallback(private val service: SyncService) : SupportMenuListene
             u_2.h0(u_2.c, service.tag, it.toString())
             // Evaluated on first use at the assignment below, after the menu is cached.
             val adaptationUtils by lazy {
-                FunctionAdaptationUtils.getInstance()
+                FunctionAdaptationUtils.instance
             }
             // The cache is written before the in-memory copy and before the event, so listeners of
             // DeviceSupportEvent can read it back.

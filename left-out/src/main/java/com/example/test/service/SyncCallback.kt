@@ -102,8 +102,8 @@ class SyncCallback(private val syncService: SyncService) : SyncListener {
                     val dataList: MutableList<DataStep> = ArrayList<DataStep>()
                     for (bean in stepSyncList) {
                         val data = DataStep()
-                        data.calorie = bean.totalCalorie
-                        data.distance = bean.totalDistance
+                        data.calorie = bean.totalCalorie.toFloat()
+                        data.distance = bean.totalDistance.toFloat()
                         data.totalStep = bean.totalSteps
                         data.timestamp = bean.time.toString()
                         val calendar = Calendar.getInstance()
@@ -358,4 +358,28 @@ class SyncCallback(private val syncService: SyncService) : SyncListener {
             TaskUtils.startAsyncTask<List<HeartRateSyncBean?>>(list, hrSave, hrDone)
         }
     }
+
+    // The save and post steps of each sync type, run through TaskUtils by the callbacks above.
+    private fun jlSleepSave(service: SyncService) = SyncJLSleepMapper(service)
+    private val jlSleepDone = SyncJLSleepSaveCallback
+    private val sleepSave = SleepSyncSaver
+    private val sleepDone = SleepSyncNotifier
+    private val sportResultSave = SportResultSaver
+    private val sportResultDone = SportResultNotifier
+    private val sportSave = SportSyncSaver
+    private val sportDone = SportSyncNotifier
+    private val jlStepSave = SyncJLStepMapper
+    private val jlStepDone = SyncJLStepSaveCallback
+    private val pressureSave = PressureSyncSaver
+    private val pressureDone = PressureSyncNotifier
+    private val bloodSugarSave = SaveBloodSugarList
+    private val bloodSugarDone = PostBloodSugarEvent
+    private val breatheSave = BreatheSyncConverter
+    private val breatheDone: (Boolean) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(7)) }
+    private val bpSave = BpSyncConverter
+    private val bpDone: (Boolean) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(2)) }
+    private val boSave = BoSyncConverter
+    private val boDone = BoSavedCallback
+    private val hrSave = SyncHrDataMapper
+    private val hrDone = SyncHrSaveCallback
 }

@@ -11,6 +11,7 @@ import json.JsonUtils
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.sync.HrDataListToken as HeartRateTypeToken
 
 /**
  * Converts each synced heart-rate record into one DataHeartRate row and returns the result of

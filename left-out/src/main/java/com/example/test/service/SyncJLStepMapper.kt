@@ -22,8 +22,8 @@ internal object SyncJLStepMapper : (List<JLStepSyncBean>) -> Boolean {
         for (bean in stepSyncList) {
 
             val dataStep = RawDataStep()
-            dataStep.calorie = bean.calorie
-            dataStep.distance = bean.distance
+            dataStep.calorie = bean.calorie.toFloat()
+            dataStep.distance = bean.distance.toFloat()
             dataStep.step = bean.steps
             dataStep.timestamp = bean.time
 

@@ -1,7 +1,7 @@
 package com.example.test.service
 
 import android.support.v4.media.a_2
-import callback.BaseHttpCallback
+import com.example.network.base.BaseHttpCallback
 import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.bean.sync.BreatheItemBean
 import com.example.blesdk.bean.sync.ImperialPaceItemBean
@@ -43,20 +43,20 @@ import com.example.test.ui.model.chart.chart.HrData
 import com.example.test.ui.model.chart.chart.SleepItemData
 import com.example.test.ui.model.chart.chart.StepItemData
 import com.example.test.ui.model.chart.chart.TempData
-import com.example.test.utils.BoDataListType
-import com.example.test.utils.BpDataListType
-import com.example.test.utils.BreatheItemListType
+import app.sync.BoDataListType
+import app.sync.BpDataListType
+import app.presenter2.BreatheItemListType
 import com.example.test.utils.DataCacheUtils
-import com.example.test.utils.HrDataListType
-import com.example.test.utils.ImperialPaceListType
-import com.example.test.utils.LatLngListType
-import com.example.test.utils.MetricPaceListType
+import app.sync.HrDataListType
+import app.sport2.ImperialPaceListType
+import app.sport2.SportItemListType as LatLngListType
+import app.sport2.MetricPaceListType
 import com.example.test.utils.RequestLifecycle
-import com.example.test.utils.SleepItemListType
-import com.example.test.utils.SportHrItemListType
-import com.example.test.utils.StepFrequencyListType
-import com.example.test.utils.StepItemListType
-import com.example.test.utils.TempDataListType
+import app.mapping.SleepItemListType
+import app.sport2.HeartRateListType as SportHrItemListType
+import com.example.test.utils.LongListToken as StepFrequencyListType
+import app.sync.StepItemListType
+import app.sync.TempDataListType
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
 import app.network.request.StepsUploadRequest
@@ -760,7 +760,7 @@ class SyncServerService {
             }
             val items = bean.items
             if (items != null) {
-                val dayBts: List<TempData> = JsonUtils.fromJson(items, TempDataListType().type)
+                val dayBts: List<TempData> = JsonUtils.fromJson(items, TempDataListType().b)
                 val details = ArrayList<BtServerItemBean>()
                 for (item in dayBts) {
                     val serverItem = BtServerItemBean()
@@ -904,7 +904,7 @@ class SyncServerService {
                         val stepDetails: MutableList<StepServerItemBean> =
                             ArrayList<StepServerItemBean>()
                         val beans: List<StepItemData>? =
-                            JsonUtils.fromJson(items, StepItemListType().type)
+                            JsonUtils.fromJson(items, StepItemListType().b)
                         // If the items parse to null, the day is still sent with an empty detail
                         // list.
                         if (beans != null) {
@@ -1240,7 +1240,7 @@ class SyncServerService {
             }
             val stepDetails = bean.stepDetails
             if (stepDetails != null) {
-                val frequencies: List<Long>? = JsonUtils.fromJson(stepDetails, StepFrequencyListType().type)
+                val frequencies: List<Long>? = JsonUtils.fromJson(stepDetails, StepFrequencyListType().b)
                 val stepFrequencies = ArrayList<SportStepFreServerItemBean>()
                 // The frequency index is the position in the stored list, starting at 0, not a
                 // value taken from the record.

@@ -11,6 +11,8 @@ import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.function.BlueToothBean
 import com.example.blesdk.bean.function.PersonBean
+import com.example.blesdk.bean.sync.JLStepSyncBean
+import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.service.SyncDataService
 import com.example.blesdk.service.SyncJLDataService
 import com.example.test.XXApplication
@@ -20,7 +22,7 @@ import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.FunctionAdaptationUtils
-import com.example.test.utils.WeatherHelper
+import com.example.test.utils.WeatherSync as WeatherHelper
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
 import com.rw.revivalfit.R
@@ -28,9 +30,9 @@ import control.ControlCallback
 import event.ConnectEvent
 import app.handler2.MessageHandler as HandlerCallback
 import json.JsonUtils
-import listener.DialogCallback
+import app.callback4.CancelableCallback as DialogCallback
 import org.greenrobot.eventbus.EventBus
-import request.CommandSender
+import app.ble2.CommandHandler as CommandSender
 import app.ble2.BleResultHelper as RequestManager
 import result.ResultCallback
 import settings.AppSettings
@@ -66,6 +68,11 @@ class SyncService : HandlerCallback, BleConnectionListener {
      * 同步中
      */
     var syncing = false
+
+    /**
+     * A sync was asked for and has not finished
+     */
+    var syncPending = false
 
     /**
      * 断开连接时重置
@@ -104,7 +111,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 )
                 val event = EventBusBeans.DeviceFunEvent(2)
                 EventBus.getDefault().post(event)
-                AppSession.getInstance().clearSession()
+                DeviceManager.getInstance().unbind()
             }
 
             override fun onFail(errorCode: Int) {
@@ -115,7 +122,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 )
                 val event = EventBusBeans.DeviceFunEvent(2)
                 EventBus.getDefault().post(event)
-                AppSession.getInstance().clearSession()
+                DeviceManager.getInstance().unbind()
             }
 
             override fun onResult(result: Any?) {
@@ -190,14 +197,14 @@ class SyncService : HandlerCallback, BleConnectionListener {
      * 功能支持回调
      */
     private val supportCallback by lazy {
-        SupportCallback(this)
+        SupportMenuCallback(this)
     }
 
     /**
      * 开关回调
      */
     private val switchCallback by lazy {
-        SwitchCallback(this)
+        SwitchStatusCallback(this)
     }
 
     /**
@@ -218,7 +225,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
 
     fun startSync() {
         u_2.h0(u_2.c, tag, "是否正在同步：${syncing}")
-        if (!AppSession.getInstance().isLogin) {
+        if (!DeviceManager.getInstance().isConnected) {
             return
         }
 
@@ -236,7 +243,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
         if (u_2.r) {
             val service = SyncJLDataService.getInstance()
             service.addCallback(syncCallback)
-            val funcTran = FunctionAdaptationUtils.getInstance().isActivityDataStatic
+            val funcTran = FunctionAdaptationUtils.instance.isActivityDataStatic()
             if (funcTran) {
                 service.startStepJL2Sync()
             } else {
@@ -251,7 +258,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 if (!AppSettings.getInstance().isConnected) {
                     RequestManager.getInstance().sendCommand((-96).toByte())
                 } else {
-                    CommandSender.getInstance().send((-96).toByte(), ByteArray(0))
+                    CommandSender.getInstance().sendCommand((-96).toByte(), ByteArray(0))
                 }
             }
         }
@@ -277,6 +284,16 @@ class SyncService : HandlerCallback, BleConnectionListener {
     override fun onScanFinished() {}
 
     override fun onConnecting(event: ConnectEvent?) {}
+
+    /**
+     * Steps that the device sends as they are counted are saved as raw step rows, then the step
+     * screens are told.
+     */
+    fun onSyncJLStepRealTimeData(list: List<JLStepSyncBean>?) {
+        if (list != null) {
+            TaskUtils.startAsyncTask(list, SaveJLStepSyncList, PostSyncEvent)
+        }
+    }
 
     /**
      * Clearing every handler message also stops the progress ticks, the HID retries and any
@@ -338,7 +355,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 // activity.
                 hidDialog = XXApplication.getInstance().currentActivity()?.let {
                     TipsDialog(it).apply {
-                        setMessage(R.string.str_hid_tips)
+                        setTipsText(R.string.str_hid_tips)
                         this.setOnDialogListener(object : DialogCallback {
                             // Confirming starts system bonding with the target device, but only
                             // when a BLE client exists.
@@ -401,7 +418,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
         if (!AppSettings.getInstance().isConnected) {
             RequestManager.getInstance().sendCommand(68.toByte())
         } else {
-            CommandSender.getInstance().send(68.toByte(), ByteArray(0))
+            CommandSender.getInstance().sendCommand(68.toByte(), ByteArray(0))
         }
     }
 
@@ -457,7 +474,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
      * 初始化用户信息
      */
     fun initUserInfo() {
-        val isLogin = AppSession.getInstance().isLogin
+        val isLogin = DeviceManager.getInstance().isConnected
         if (isLogin) {
             u_2.h0(u_2.c, tag, "初始化用户信息")
             val user = DataCacheUtils.getInstance()?.loggedUser
@@ -508,8 +525,8 @@ class SyncService : HandlerCallback, BleConnectionListener {
      */
     fun startWeatherSync() {
         u_2.h0(u_2.c, tag, "启动天气同步")
-        WeatherHelper.getInstance().init()
-        WeatherHelper.getInstance().startSync(true)
+        WeatherHelper.instance
+        WeatherHelper.instance?.startSync(true)
     }
 
     fun getWeakHandler() = weakHandler

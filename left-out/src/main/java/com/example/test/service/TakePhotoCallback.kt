@@ -29,7 +29,7 @@ class TakePhotoCallback(private val service: DeviceMonitorService) : TakePhotoLi
          */
         val monitorValue: Int? = p0 as Int?
         Log.e("qob", "takePhotoCallback onResult " + monitorValue)
-        val device = DataCacheUtils.getInstance()?.currentBindDevice
+        val device = DataCacheUtils.getInstance()?.boundDevice
         // Without a bound device the whole command is ignored.
         device?.apply {
             u_2.h0(

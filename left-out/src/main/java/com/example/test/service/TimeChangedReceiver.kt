@@ -38,7 +38,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
 
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (AppUtils.getSharedInstance() != null && AppUtils.getSharedInstance().ringDevice == 1) {
+        if (AppUtils.getSharedInstance() != null && AppUtils.getSharedInstance()?.ringDevice == 1) {
             if (RingConnectManager.ready) {
                 RingBleDataManager.send(BleKey.BLE_KEY_TIME, BleKeyFlag.UPDATE, ByteArray(0),SendDataType.SET_ACK)
                 val hourSystem = if (DateFormat.is24HourFormat(context)) 0 else 1 //0是24小时制，1是12小时制
@@ -55,11 +55,11 @@ class TimeChangedReceiver : BroadcastReceiver() {
                         w6_2.r(Calendar.getInstance().time)
                     }
                 }
-                WeatherSync.getInstance().startSync(false)
+                WeatherSync.instance?.startSync(false)
                 nb_2.a().c(false)
             }
             if (intent!!.action == Intent.ACTION_TIME_CHANGED && AppUtils.getSharedInstance() != null) {
-                val user = AppUtils.getSharedInstance().loggedUser
+                val user = AppUtils.getSharedInstance()?.loggedUser
                 if (user != null) {
                     if (AppConfig.isActive) {
                         w6_2.t(user.meterUnit)

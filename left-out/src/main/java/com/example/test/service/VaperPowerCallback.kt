@@ -10,7 +10,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import org.greenrobot.eventbus.EventBus
-import serialize.Serializer
+import json.JsonUtils
 
 /**
  * 电子烟功率广播
@@ -32,9 +32,9 @@ class VaperPowerCallback(private val service: DeviceMonitorService) : VaperPower
                     // The level is stored per connected device MAC under a fixed key, so each new
                     // broadcast overwrites the previous value for that device.
                     val setting = DataSetting()
-                    setting.mac = AppSession.getInstance().getConnectedDevice().mac
+                    setting.mac = DeviceManager.getInstance().getCurrentDevice().bleMac
                     setting.dataKey = "setting_vaperpower_level"
-                    setting.dataValue = Serializer.serialize(it)
+                    setting.dataValue = JsonUtils.toJson(it)
                     val data: User? = DataCacheUtils.getInstance()?.loggedUser
                     // userId is set only when a user is logged in; otherwise it keeps the
                     // DataSetting default.

@@ -32,6 +32,9 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
     val mBinding: B
         get() = binding
 
+    val bind: B
+        get() = binding
+
     private val loadingLazy = lazy { LoadingDialog(this) }
 
     private val loadingDialog: LoadingDialog
@@ -61,8 +64,12 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
     val presenter: P
         get() = getPresenter()
 
+    /** Activity-result launchers are registered here, before the activity is started. */
+    open fun registerResultLauncher(savedInstanceState: Bundle?) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerResultLauncher(savedInstanceState)
         val root = getRootView() ?: getContentView() ?: (binding as? ViewBinding)?.root ?: (binding as? o3.a_2)?.b() ?: binding as View
         setContentView(root)
         onMapCreate(savedInstanceState)

@@ -110,6 +110,23 @@ class AppUtils {
         @JvmStatic
         fun formatDateSlash(date: Date): String? = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date)
 
+        @JvmStatic
+        fun formatDateSlash(millis: Long): String? = formatDateSlash(Date(millis))
+
+        /** The first day of the date's week, as Calendar counts weeks, at the date's time of day. */
+        @JvmStatic
+        fun getWeekEndDate(date: Date): Date = Calendar.getInstance().apply {
+            time = date
+            set(Calendar.DAY_OF_WEEK, getActualMinimum(Calendar.DAY_OF_WEEK))
+        }.time
+
+        /** The last day of the date's week, at the date's time of day. */
+        @JvmStatic
+        fun getEndOfWeek(date: Date): Date = Calendar.getInstance().apply {
+            time = date
+            set(Calendar.DAY_OF_WEEK, getActualMaximum(Calendar.DAY_OF_WEEK))
+        }.time
+
         /** "HH:mm" of the time. */
         @JvmStatic
         fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis))

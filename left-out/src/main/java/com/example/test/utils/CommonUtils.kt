@@ -11,4 +11,12 @@ object CommonUtils {
     @JvmStatic fun getEndOfMonth(date: Date): Date = AppUtils.getEndOfMonth(date)
 
     @JvmStatic fun getMaxDayOfMonth(date: Date): Int = AppUtils.getMaxDayOfMonth(date)
+
+    @JvmStatic fun parseToDate(text: String?, pattern: String): Date? = AppUtils.parseDate(text, pattern)
+
+    @JvmStatic fun getMonthIndex(date: Date): Int = AppUtils.getMonthIndex(date)
+
+    @JvmStatic fun getMonthStartDate(date: Date): Date = AppUtils.getStartOfMonth(date)
+
+    @JvmStatic fun kmToMiles(meters: Float): Float = AppUtils.kmToMiles(meters)
 }

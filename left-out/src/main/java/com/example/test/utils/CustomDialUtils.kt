@@ -683,4 +683,18 @@ object CustomDialUtils {
         stream.write(byteArray)
     }
     private const val TAG = "CustomDialUtils"
+
+    /** A copy of the image painted in color wherever the image is not transparent. */
+    private fun tintBitmap(color: Int, source: android.graphics.Bitmap): android.graphics.Bitmap {
+        val tinted = android.graphics.Bitmap.createBitmap(source.width, source.height, android.graphics.Bitmap.Config.ARGB_8888)
+        val paint = android.graphics.Paint()
+        paint.colorFilter = android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN)
+        android.graphics.Canvas(tinted).drawBitmap(source, 0f, 0f, paint)
+        return tinted
+    }
+
+    /** Writes the image to path as a PNG. */
+    private fun saveToPng(bitmap: android.graphics.Bitmap, path: String) {
+        FileOutputStream(path).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
 }

@@ -50,6 +50,24 @@ object DateUtils {
     @JvmStatic fun getMonthCount(date: Date): Int = AppUtils.getMonthIndex(date)
     @JvmStatic fun getMonthCount(calendar: Calendar): Int = AppUtils.getMonthIndex(calendar)
 
+    /** The days a week's average is taken over: 7, or for the week under way the days up to today. */
+    @JvmStatic
+    fun getWeekAvgDivisor(weekStart: Date): Int {
+        val days = ((System.currentTimeMillis() - weekStart.time) / 86_400_000L).toInt() + 1
+        return if (days in 1..7) days else 7
+    }
+
+    /** The days a month's average is taken over: its length, or for this month the days up to today. */
+    @JvmStatic
+    fun getMonthAvgDivisor(monthStart: Date): Int {
+        val month = Calendar.getInstance().also { it.time = monthStart }
+        val now = Calendar.getInstance()
+        if (month.get(Calendar.YEAR) == now.get(Calendar.YEAR) && month.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
+            return now.get(Calendar.DAY_OF_MONTH)
+        }
+        return month.getActualMaximum(Calendar.DAY_OF_MONTH)
+    }
+
     @JvmStatic fun celsiusToFahrenheit(celsius: Float): Float = AppUtils.celsiusToFahrenheit(celsius)
     @JvmStatic fun toFahrenheit(celsius: Float): Float = AppUtils.celsiusToFahrenheit(celsius)
     @JvmStatic fun toMiles(meters: Float): Float = AppUtils.kmToMiles(meters)

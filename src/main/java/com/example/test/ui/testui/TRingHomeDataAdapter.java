@@ -11,6 +11,11 @@ public class TRingHomeDataAdapter extends BaseProviderMultiAdapter<BaseDataModel
         super(data);
     }
 
+    /** Starts empty; the cards are handed in later with setList. */
+    public TRingHomeDataAdapter() {
+        super();
+    }
+
     /**
      * The view type comes straight from the model's getType(), so it decides which provider
      * renders the row.

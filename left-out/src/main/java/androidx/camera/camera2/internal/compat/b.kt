@@ -71,7 +71,7 @@ import request.ModeSwitchRequest
 
 import app.ble.BleCommandPacket
 import app.ble.BleProtocolFrame
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.DevicePushDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncPayload

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import hj.b
+import disposables.Disposable as b
 
 internal class LifecycleDisposable(
     private val lifecycle: Lifecycle,

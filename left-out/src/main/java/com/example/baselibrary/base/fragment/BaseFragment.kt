@@ -28,6 +28,11 @@ abstract class BaseFragment<P : BasePresenter<*>, B : Any> : Fragment() {
 
     fun getPresenter() = presenterLazy.value
 
+    /** The presenter, under the property name that the Kotlin screens read. */
+    @get:JvmName("presenterValue")
+    val presenter: P
+        get() = presenterLazy.value
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -74,7 +74,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                             dayData?.let {
                                 val boDetail = it.items
                                 //1、转成数据集
-                                val boData = JsonUtils.fromJson(
+                                val boData = JsonUtils.fromJson<ArrayList<BoData>>(
                                     boDetail,
                                     object : TypeToken<ArrayList<BoData>>() {}.type)
                                 val validBoData =
@@ -303,7 +303,7 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                 //月份的Date时间
                 val bDate =
                     DateUtils.parseDate(
-                        sDate = it,
+                        it,
                         "yyyy/MM"
                     )
 
@@ -451,8 +451,8 @@ class BOStatisticsPresenter(boStatisticsView: BoStatisticsView) :
                 //年份的Date时间
                 val bDate =
                     DateUtils.parseDate(
-                        sDate = it,
-                        format = "yyyy"
+                        it,
+                        "yyyy"
                     )
 
                 bDate?.let {

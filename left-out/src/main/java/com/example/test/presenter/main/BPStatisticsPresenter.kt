@@ -55,7 +55,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                         if (bpDetail != null) {
                             // keep only readings with 0 < dp <= sp
                             val detail =
-                                JsonUtils.fromJson<BpData>(
+                                JsonUtils.fromJson<List<BpData>>(
                                     bpDetail.items,
                                     BpDataHistoryType().type
                                 ).filter { it.dp in 1..it.sp }

@@ -1,6 +1,7 @@
 package com.example.test.presenter.main
 
 import android.support.v4.media.a_2
+import app.device.callback.CommonHelpers
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.database.db.PressureImpl
 import com.example.database.table.DataPressure
@@ -215,7 +216,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
      * end must not be null. The !! throws inside the task.
      */
     fun getWeekStressDetail(start: String?, end: String?) {
-        startAsyncTask(start, { currentDate: String ->
+        startAsyncTask(start, { currentDate: String? ->
             val weekEnd: String = end!!
             var data = StressChartData()
             var sdate: Date? = null
@@ -309,7 +310,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
     fun getYearStressDetail(start: String) {
         startAsyncTask(start, { currentDate: String ->
             val data: StressChartData = StressChartData()
-            val dateCalendar = DateUtils.getDateFromStr(currentDate, "yyyy")
+            val dateCalendar = DateUtils.parseDate(currentDate, "yyyy")
             if (dateCalendar != null) {
                 val calendar = Calendar.getInstance()
                 calendar.time = dateCalendar
@@ -321,7 +322,7 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                     // only.
                     val data: StressSumData = StressSumData()
                     val sdate: Date =
-                        a_2.v(Calendar.getInstance(), monthStart, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "dateCalendar.time")
+                        CommonHelpers.resolveDate(Calendar.getInstance(), monthStart, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "dateCalendar.time")
                     val month = Calendar.getInstance().apply {
                         time = monthStart
                     }

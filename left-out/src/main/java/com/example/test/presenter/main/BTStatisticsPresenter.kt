@@ -12,7 +12,7 @@ import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
-import token.TempDataTypeToken
+import app.presenter2.TempListTypeToken as TempDataTypeToken
 import json.JsonUtils
 import view.BtStatisticsView
 import java.text.Format

@@ -105,8 +105,8 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
             val chartData = BreatheChartData()
             val monthDate = DateUtils.parseDate(it, "yyyy/MM")
             monthDate?.let {
-                val start = DateUtils.getMonthStart(it)
-                val end = DateUtils.getMonthEnd(it)
+                val start = DateUtils.getFirstDayOfMonth(it)
+                val end = DateUtils.getLastDayOfMonth(it)
                 val monthStart = DateUtils.formatDate(start.time, "yyyyMMdd")
                 val monthEnd = DateUtils.formatDate(end.time, "yyyyMMdd")
                 if (monthStart != null && monthEnd != null) {

@@ -6,8 +6,8 @@ import android.util.Log
 import settings.AppSettings
 import blecommand.CmdHelper
 import blecommand.JlCmdHelper
-import blecommand.RequestManager
-import callbackholder.RequestCallbackHolder
+import app.ble2.BleResultHelper as RequestManager
+import app.ble.CommandHandler as RequestCallbackHolder
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.bean.function.DialInfoBean
@@ -25,14 +25,14 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.RequestLifecycle
 import com.google.android.gms.internal.mlkit_common.u_2
-import controllistener.DeviceControlListener
-import controllistener.DeviceUnbindListener
-import controllistener.FindDeviceListener
-import datalistener.DateFormatListener
-import datalistener.DialInfoListener
-import datalistener.FirmwareResultListener
-import datalistener.PowerListener
-import datalistener.SwitchStatusListener
+import app.ble.BleResultCallback as DeviceControlListener
+import app.ble.BleResultCallback as DeviceUnbindListener
+import app.ble.BleResultCallback as FindDeviceListener
+import app.ble.BleResultCallback as DateFormatListener
+import app.ble.BleResultCallback as DialInfoListener
+import app.ble.BleResultCallback as FirmwareResultListener
+import app.ble.BleResultCallback as PowerListener
+import app.ble.BleResultCallback as SwitchStatusListener
 import deviceview.DeviceViewCallback
 import httpcallback.BaseHttpCallback
 import httputils.applySchedulers
@@ -149,13 +149,13 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         override fun onSuccess() {
             if (presenter.stage == 2) {
                 presenter.stage = 0
-                DataCacheUtils.get()?.loginToken = ""
-                val devices = DataCacheUtils.get()?.boundDevice
+                DataCacheUtils.getInstance()?.loginToken = ""
+                val devices = DataCacheUtils.getInstance()?.boundDevice
                 devices?.macAddress?.let {
-                    DataCacheUtils.get()?.setWeather(it, false)
-                    DataCacheUtils.get()?.setTakePhoto(it, false)
-                    DataCacheUtils.get()?.setAntiLost(it, false)
-                    DataCacheUtils.get()?.loggedUser?.let { user ->
+                    DataCacheUtils.getInstance()?.setWeather(it, false)
+                    DataCacheUtils.getInstance()?.setTakePhoto(it, false)
+                    DataCacheUtils.getInstance()?.setAntiLost(it, false)
+                    DataCacheUtils.getInstance()?.loggedUser?.let { user ->
                         SettingImpl.clearData(user.userId, it)
                     }
                 }
@@ -235,7 +235,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                 RequestManager.getInstance().sendCommand((-3).toByte())
             }
             baseView.hideLoading()
-            DataCacheUtils.get()?.clearDeviceInfoBound()
+            DataCacheUtils.getInstance()?.clearDeviceInfoBound()
             baseView.logout()
             DeviceManager.getInstance().stopSync()
         } else {
@@ -255,7 +255,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     //查询表盘列表
     fun loadDialList() {
-        val devices = DataCacheUtils.get()?.boundDevice
+        val devices = DataCacheUtils.getInstance()?.boundDevice
         devices?.let { it ->
             (ServiceHolder.retrofitService.api as DeviceApi).getDialList(it.macAddress)
                 .applySchedulers()
@@ -287,21 +287,21 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     fun loadLocalInfo() {
         startAsyncTask("", {
-            DataCacheUtils.get()?.powerInfo
+            DataCacheUtils.getInstance()?.powerInfo
         }, {
             if (it != null) {
                 baseView.showPower(it)
             }
         })
         startAsyncTask("", {
-            DataCacheUtils.get()?.dialInfo
+            DataCacheUtils.getInstance()?.dialInfo
         }, {
             if (it != null) {
                 baseView.setDialInfo(it)
             }
         })
         startAsyncTask("", {
-            val devices = DataCacheUtils.get()?.boundDevice
+            val devices = DataCacheUtils.getInstance()?.boundDevice
             devices?.let { it ->
                 it.deviceVer
             }
@@ -354,7 +354,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
             val info = data as PowerBean?
             info?.let {
                 info.toString()
-                DataCacheUtils.get()?.saveDevicePower(it)
+                DataCacheUtils.getInstance()?.saveDevicePower(it)
                 presenter.baseView.showPower(info)
             }
         }
@@ -382,7 +382,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                 TaskUtils.startAsyncTask(
                     it,
                     { dialInfo ->
-                        DataCacheUtils.get()?.saveDialInfo(dialInfo)
+                        DataCacheUtils.getInstance()?.saveDialInfo(dialInfo)
                         dialInfo
                     },
                     { dialInfo ->
@@ -415,7 +415,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                 TaskUtils.startAsyncTask(
                     it,
                     { dialInfo ->
-                        DataCacheUtils.get()?.saveDialInfo(dialInfo)
+                        DataCacheUtils.getInstance()?.saveDialInfo(dialInfo)
                         dialInfo
                     },
                     { dialInfo ->
@@ -457,7 +457,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                     TaskUtils.startAsyncTask(
                         dialInfo,
                         { info ->
-                            DataCacheUtils.get()?.saveDialInfo(info)
+                            DataCacheUtils.getInstance()?.saveDialInfo(info)
                             info
                         },
                         { info ->
@@ -465,14 +465,14 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         })
                 }
 
-                val devices = DataCacheUtils.get()?.boundDevice
+                val devices = DataCacheUtils.getInstance()?.boundDevice
                 devices?.let { de ->
                     val str = "固件版本信息：" + it.getDeviceNo()
                     u_2.h0(u_2.c, arrayOf(TAG, str))
                     de.deviceVer = it.getDeviceNo()
-                    DataCacheUtils.get()?.saveDeviceInfoBound(de)
+                    DataCacheUtils.getInstance()?.saveDeviceInfoBound(de)
                     if (DeviceManager.getInstance().isSyncing) {
-                        DataCacheUtils.get()?.boundDevice?.let { currentDevice ->
+                        DataCacheUtils.getInstance()?.boundDevice?.let { currentDevice ->
                             val deviceModel = if (u_2.r)
                                 currentDevice.deviceModel
                             else

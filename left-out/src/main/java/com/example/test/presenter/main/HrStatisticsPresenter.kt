@@ -54,10 +54,10 @@ class HrStatisticsPresenter(hrStatisticsView: HrStatisticsView) : BasePresenter<
                     null
                 }
                 dayTime?.let {
-                    val user = DataCacheUtils.get()?.getLoggedUser()
+                    val user = DataCacheUtils.getInstance()?.loggedUser
                     if (user != null) {
                         val heartRate = HrImpl.getDataByDate(
-                                DataCacheUtils.get()?.getLastBoundMac(),
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 it
                         )
@@ -133,11 +133,11 @@ class HrStatisticsPresenter(hrStatisticsView: HrStatisticsView) : BasePresenter<
                 val startDay = DateUtils.formatDate(startTime.time, "yyyyMMdd")
                 val endDay = DateUtils.formatDate(endTime.time, "yyyyMMdd")
                 if (startDay != null && endDay != null) {
-                    val user = DataCacheUtils.get()?.getLoggedUser()
+                    val user = DataCacheUtils.getInstance()?.loggedUser
                     if (user != null) {
                         val hrWeekData: MutableList<DataHeartRate> = mutableListOf()
                         hrWeekData.addAll(HrImpl.getDataByDate(
-                                DataCacheUtils.get()?.getLastBoundMac(),
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 startDay,
                                 endDay
@@ -222,25 +222,25 @@ class HrStatisticsPresenter(hrStatisticsView: HrStatisticsView) : BasePresenter<
             val time: Date? = DateUtils.parseDate(d, "yyyy/MM")
 
             if (time != null) {
-                val dateStart = DateUtils.getMonthFirstDay(time)
-                val dateEnd = DateUtils.getMonthLastDay(time)
+                val dateStart = DateUtils.getFirstDayOfMonth(time)
+                val dateEnd = DateUtils.getLastDayOfMonth(time)
 
                 val startDay = DateUtils.formatDate(dateStart.time, "yyyyMMdd")
                 val endDay = DateUtils.formatDate(dateEnd.time, "yyyyMMdd")
 
                 if (startDay != null && endDay != null) {
-                    val user = DataCacheUtils.get()?.getLoggedUser()
+                    val user = DataCacheUtils.getInstance()?.loggedUser
                     if (user != null) {
                         val hrWeekData: MutableList<DataHeartRate> = mutableListOf()
                         hrWeekData.addAll(HrImpl.getDataByDate(
-                                DataCacheUtils.get()?.getLastBoundMac(),
+                                DataCacheUtils.getInstance()?.getLastBoundMac(),
                                 user.userId,
                                 startDay,
                                 endDay
                         ))
                         // The month's day count decides both whether padding is needed and how
                         // many days the padding loop walks.
-                        val monthDay = DateUtils.getMonthDayCount(dateStart)
+                        val monthDay = DateUtils.getDaysInMonth(dateStart)
                         // Insert empty records for days without data
                         if (hrWeekData.size < monthDay) {
                             val calendar = Calendar.getInstance()
@@ -308,7 +308,7 @@ class HrStatisticsPresenter(hrStatisticsView: HrStatisticsView) : BasePresenter<
                 val calendar = Calendar.getInstance()
                 calendar.time = time
 
-                val monthCount = DateUtils.getYearMonthCount(time)
+                val monthCount = DateUtils.getMonthCount(time)
                 val monthData = mutableListOf<HrSumData>()
 
                 for (i in 0 until monthCount) {
@@ -329,9 +329,9 @@ class HrStatisticsPresenter(hrStatisticsView: HrStatisticsView) : BasePresenter<
                     val startDay = DateUtils.formatDate(dateStart.time, "yyyyMMdd")
                     val endDay = DateUtils.formatDate(dateEnd.time, "yyyyMMdd")
                     if (startDay != null && endDay != null) {
-                        DataCacheUtils.get()?.getLoggedUser()?.let { user ->
+                        DataCacheUtils.getInstance()?.loggedUser?.let { user ->
                             val hrMonthData = HrImpl.getDataByDate(
-                                    DataCacheUtils.get()?.getLastBoundMac(),
+                                    DataCacheUtils.getInstance()?.getLastBoundMac(),
                                     user.userId,
                                     startDay,
                                     endDay

@@ -22,7 +22,7 @@ class MainPresenter(baseView: MainView) : BasePresenter<MainView>(baseView) {
         // Privacy check applies only to a non-initial load of a cached user with a birthday; any
         // other case always shows and refreshes.
         if (user != null && !isInitData && !user.birthday.isNullOrEmpty()) {
-            val privacySettings = DataCacheUtils.instance?.privacySettings
+            val privacySettings = DataCacheUtils.instance?.getPrivacySettings()
             val isPersons = privacySettings?.find { it.paraName == "isPerson" }
             // Only "0" stops; a missing setting or other value continues, and returning also skips
             // the network request.
@@ -42,12 +42,12 @@ class MainPresenter(baseView: MainView) : BasePresenter<MainView>(baseView) {
 
     fun initPrivacy(){
         TaskUtils.startIOTask({
-            val privacySettings = DataCacheUtils.instance?.privacySettings
+            val privacySettings = DataCacheUtils.instance?.getPrivacySettings()
             privacySettings
         },{
             // Null keeps the previous switchBeans.
             if (it != null){
-                switchBeans = it
+                switchBeans = it as List<SwitchBean>
             }
         })
     }

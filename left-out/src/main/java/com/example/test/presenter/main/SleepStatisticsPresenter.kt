@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import app.geometry.ShapeState
 import json.JsonUtils
 import view.SleepStatisticsView
-import f5.SleepItemListToken
+import app.mapping.SleepItemListType as SleepItemListToken
 import android.graphics.Path
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -117,8 +117,8 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
 
             // An input that does not match yyyy/MM yields an empty SleepStaChartData.
             val calendar = DateUtils.parseDate(date, "yyyy/MM") ?: return@startAsyncTask sleepStaChartData
-            val firstMoDate = DateUtils.monthStart(calendar)
-            val flastMoDate = DateUtils.monthEnd(calendar)
+            val firstMoDate = DateUtils.getFirstDayOfMonth(calendar)
+            val flastMoDate = DateUtils.getLastDayOfMonth(calendar)
             val firstMoDateStr = DateUtils.formatDate(firstMoDate.time, "yyyyMMdd") ?: return@startAsyncTask sleepStaChartData
             val lastMoDateStr = DateUtils.formatDate(flastMoDate.time, "yyyyMMdd") ?: return@startAsyncTask sleepStaChartData
 
@@ -126,7 +126,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
             val sleepDatas = mutableListOf<DataSleep>()
             sleepDatas.addAll(SleepImpl.getDataByDate(DataCacheUtils.getInstance()?.getLastBoundMac(), loggedUser.userId, firstMoDateStr, lastMoDateStr))
 
-            val moDays = DateUtils.daysInMonth(firstMoDate)
+            val moDays = DateUtils.getDaysInMonth(firstMoDate)
             // Gaps are filled only when the range has some rows but fewer than its days. An empty
             // month stays empty, so the chart gets no bars, and a full month is left as it is.
             if (sleepDatas.size > 0 && sleepDatas.size < moDays) {
@@ -294,7 +294,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
             val calendar = Calendar.getInstance()
             calendar.time = parseDate
 
-            val months = DateUtils.monthsInYear(parseDate)
+            val months = DateUtils.getMonthCount(parseDate)
             val sleepInfos = mutableListOf<SleepData>()
             for (index in 0 until months) {
                 val dateCalendar = calendar.time

@@ -14,7 +14,7 @@ import com.example.test.utils.FunctionAdaptationUtils
 import com.github.mikephil.charting.data.BarEntry
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.gson.reflect.TypeToken
-import json.GsonUtils
+import json.JsonUtils as GsonUtils
 import view.StepStatisticsView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,8 +44,8 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
         startAsyncTask(date, {
             val isSport = u_2.r
             // 满足条件时交由 HealthDataAnalysis 统计
-            if (isSport && !FunctionAdaptationUtils.getInstance().isActivityDataStatic()) {
-                return@startAsyncTask HealthDataAnalysis.getDayStepDetail(it)
+            if (isSport && !FunctionAdaptationUtils.instance.isActivityDataStatic()) {
+                return@startAsyncTask HealthDataAnalysis.getDayStepDetailJL(it)
             }
             val stepData = StepChartData()
             // Expects "yyyy/MM/dd". A parse failure yields null and skips all filling.
@@ -160,7 +160,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
         startAsyncTask(startDate, {
             val isSport = u_2.r
             // 满足条件时改用原始步数数据统计
-            if (isSport && !FunctionAdaptationUtils.getInstance().isActivityDataStatic()) {
+            if (isSport && !FunctionAdaptationUtils.instance.isActivityDataStatic()) {
                 val stepData = StepChartData()
                 val startTime = try {
                     SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(it)
@@ -350,17 +350,17 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
         startAsyncTask(date, {
             val isSport = u_2.r
             // 满足条件时改用原始步数数据统计
-            if (isSport && !FunctionAdaptationUtils.getInstance().isActivityDataStatic()) {
+            if (isSport && !FunctionAdaptationUtils.instance.isActivityDataStatic()) {
                 val stepData = StepChartData()
                 // Expects "yyyy/MM". A parse failure returns an empty StepChartData.
                 val time = DateUtils.parseDate(it, "yyyy/MM")
                 if (time != null) {
                     val dateCalendar = time.run {
-                        DateUtils.startOfMonth(this)
+                        DateUtils.getFirstDayOfMonth(this)
                     }
 
                     val dateCalendarStr = time.run {
-                        DateUtils.endOfMonth(this)
+                        DateUtils.getLastDayOfMonth(this)
                     }
                     // The query range runs from the first to the last day of the parsed month,
                     // both formatted as yyyyMMdd.
@@ -436,11 +436,11 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
             val time = DateUtils.parseDate(it, "yyyy/MM")
             if (time != null) {
                 val dateCalendar = time.run {
-                    DateUtils.startOfMonth(this)
+                    DateUtils.getFirstDayOfMonth(this)
                 }
 
                 val dateCalendarStr = time.run {
-                    DateUtils.endOfMonth(this)
+                    DateUtils.getLastDayOfMonth(this)
                 }
                 val startDate = dateCalendar.run {
                     DateUtils.formatDate(this.time, "yyyyMMdd")
@@ -515,7 +515,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
         startAsyncTask(date, {
             val isSport = u_2.r
             // 满足条件时改用原始步数数据统计
-            if (isSport && !FunctionAdaptationUtils.getInstance().isActivityDataStatic()) {
+            if (isSport && !FunctionAdaptationUtils.instance.isActivityDataStatic()) {
                 val stepData = StepChartData()
                 // Expects "yyyy". A parse failure returns an empty StepChartData.
                 val time = DateUtils.parseDate(it, "yyyy")

@@ -32,13 +32,13 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
      * before showing it.
      */
     private val heartRateDialog by lazy(HealthWatcherDialogProvider(this,ZERO_INDEX))
-    private val heartReminder by lazy (ObjectSupplier(23))
-    private val bpReminder by lazy (ObjectSupplier(24))
-    private val hrvReminder by lazy (ObjectSupplier(25))
-    private val tempReminder by lazy (ObjectSupplier(26))
-    private val stressReminder by lazy (ObjectSupplier(27))
-    private val sugarReminder by lazy (ObjectSupplier(28))
-    private val oxygenReminder by lazy (ObjectSupplier(29))
+    private val heartReminder: DrinkReminderBean by lazy { ObjectSupplier(23).invoke() as DrinkReminderBean }
+    private val bpReminder: DrinkReminderBean by lazy { ObjectSupplier(24).invoke() as DrinkReminderBean }
+    private val hrvReminder: DrinkReminderBean by lazy { ObjectSupplier(25).invoke() as DrinkReminderBean }
+    private val tempReminder: DrinkReminderBean by lazy { ObjectSupplier(26).invoke() as DrinkReminderBean }
+    private val stressReminder: DrinkReminderBean by lazy { ObjectSupplier(27).invoke() as DrinkReminderBean }
+    private val sugarReminder: DrinkReminderBean by lazy { ObjectSupplier(28).invoke() as DrinkReminderBean }
+    private val oxygenReminder: DrinkReminderBean by lazy { ObjectSupplier(29).invoke() as DrinkReminderBean }
 
     /**
      * initData casts presenter back to DrinkReminderPresenter, so this must keep returning that

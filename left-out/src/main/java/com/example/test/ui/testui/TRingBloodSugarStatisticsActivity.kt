@@ -27,7 +27,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import contract.BloodSugarView
 import app.binding2.TRingBloodSugarStatisticsBinding
-import dialog.MeasureDisconnectDialog
+import app.dialog.ConfirmDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
@@ -72,12 +72,12 @@ class TRingBloodSugarStatisticsActivity :
     fun onDeviceStatusEvent(deviceStatusEvent: EventBusBeans.DeviceStatusEvent) {
         when (deviceStatusEvent.status) {
             0 -> {
-                dismissLoadingDialog()
+                dismissLoading()
                 // A disconnect only matters while measuring: stop the measurement, restore the
                 // start button, and show the dialog once. The isShowing check keeps repeated
                 // status events from stacking it.
                 if (measureState == 1) {
-                    getPresenter().switchMeasure(0.toByte())
+                    getPresenter().setMeasureState(0.toByte())
                     measureState = 0
                     binding?.apply {
                         tvStartTest.setText(getString(R.string.ring_begin_measure))
@@ -90,14 +90,14 @@ class TRingBloodSugarStatisticsActivity :
 
             }
 
-            1 -> dismissLoadingDialog()
+            1 -> dismissLoading()
 
             2 -> {}
 
             3 -> showLoadingDialog(R.string.str_binding)
 
             else -> {
-                dismissLoadingDialog()
+                dismissLoading()
             }
         }
     }
@@ -108,7 +108,7 @@ class TRingBloodSugarStatisticsActivity :
         // selectedDate is blank and no query is made.
         if (event.syncType == 9) {
             if (selectedDate.isNotBlank()) {
-                getPresenter().querySugarData(selectedDate)
+                getPresenter().loadDailyData(selectedDate)
             }
         }
     }
@@ -118,7 +118,7 @@ class TRingBloodSugarStatisticsActivity :
         if (syncEvent.syncType == 9) {
             runOnUiThread {
                 if (selectedDate.isNotBlank()) {
-                    getPresenter().querySugarData(selectedDate)
+                    getPresenter().loadDailyData(selectedDate)
                 }
             }
         }
@@ -131,7 +131,7 @@ class TRingBloodSugarStatisticsActivity :
         // presenter.
         binding.ringActivityDatePickerView.setOnDateSelectedListener { date ->
             selectedDate = date
-            getPresenter().querySugarData(selectedDate)
+            getPresenter().loadDailyData(selectedDate)
         };
         binding.ringActivityDatePickerView.selectDefaultDate();
     }
@@ -194,8 +194,8 @@ class TRingBloodSugarStatisticsActivity :
     }
 
     // Shown when the ring disconnects while a measurement is running
-    private val measureDialog: MeasureDisconnectDialog by lazy {
-        MeasureDisconnectDialog(this)
+    private val measureDialog: ConfirmDialog by lazy {
+        ConfirmDialog(this)
     }
 
     companion object {
@@ -322,7 +322,7 @@ class TRingBloodSugarStatisticsActivity :
             R.id.tv_start_test -> {
                 // The button toggles: idle starts a measurement, any other state stops it.
                 if (measureState == DEFAULT_STATE) {
-                    getPresenter().switchMeasure(1);
+                    getPresenter().setMeasureState(1);
                     measureState = 1;
                     binding?.apply {
                         tvStartTest.setText(getString(R.string.ring_end_measure))
@@ -330,7 +330,7 @@ class TRingBloodSugarStatisticsActivity :
                     }
 
                 } else {
-                    getPresenter().switchMeasure(0);
+                    getPresenter().setMeasureState(0);
                     measureState = DEFAULT_STATE;
                     binding?.apply {
                         tvStartTest.setText(getString(R.string.ring_begin_measure))
@@ -397,7 +397,7 @@ class TRingBloodSugarStatisticsActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        dismissLoadingDialog()
+        dismissLoading()
         if (measureDialog.isShowing) {
             measureDialog.dismiss()
         }
@@ -410,7 +410,7 @@ class TRingBloodSugarStatisticsActivity :
      */
     override fun onStop() {
         super.onStop()
-        getPresenter().switchMeasure(0)
+        getPresenter().setMeasureState(0)
         measureState = DEFAULT_STATE
         binding?.apply {
             tvStartTest.setText(getString(R.string.ring_begin_measure))

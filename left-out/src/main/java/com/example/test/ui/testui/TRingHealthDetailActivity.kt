@@ -76,19 +76,19 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
         // Each dataType selects a loader and a callback code. Types 2 and 6, and any value not
         // listed, fall through to the final branch.
         if (dataType == 0) {
-            BasePresenter.loadByDate(date, SyncMapperFunction(0), HealthDetailCallback(mPresenter, 4))
+            BasePresenter.loadByDate(date, SyncMapperFunction(0), HealthDetailCallback(presenter, 4))
         } else if (dataType == 1) {
-            BasePresenter.loadByDate(date, SyncMapperFunction(2), HealthDetailCallback(mPresenter, 6))
+            BasePresenter.loadByDate(date, SyncMapperFunction(2), HealthDetailCallback(presenter, 6))
         } else if (dataType == 3) {
-            BasePresenter.loadByDate(date, ChartDataLoader(27), HealthDetailCallback(mPresenter, 0))
+            BasePresenter.loadByDate(date, ChartDataLoader(27), HealthDetailCallback(presenter, 0))
         } else if (dataType == 4) {
-            BasePresenter.loadByDate(date, ChartDataLoader(28), HealthDetailCallback(mPresenter, 1))
+            BasePresenter.loadByDate(date, ChartDataLoader(28), HealthDetailCallback(presenter, 1))
         } else if (dataType == 5) {
-            BasePresenter.loadByDate(date, ChartDataLoader(29), HealthDetailCallback(mPresenter, 3))
+            BasePresenter.loadByDate(date, ChartDataLoader(29), HealthDetailCallback(presenter, 3))
         } else if (dataType == 7) {
-            BasePresenter.loadByDate(date, ChartDataLoader(26), HealthDetailCallback(mPresenter, 2))
+            BasePresenter.loadByDate(date, ChartDataLoader(26), HealthDetailCallback(presenter, 2))
         } else {
-            BasePresenter.loadByDate(date, SyncMapperFunction(1), HealthDetailCallback(mPresenter, 5))
+            BasePresenter.loadByDate(date, SyncMapperFunction(1), HealthDetailCallback(presenter, 5))
         }
     }
 

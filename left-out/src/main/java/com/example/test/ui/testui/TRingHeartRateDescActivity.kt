@@ -86,7 +86,7 @@ class TRingHeartRateDescActivity : XXBaseActivity<HeartRatePresenter, RingToolBa
      */
     override fun onDestroy() {
         super.onDestroy()
-        dismissLoadingDialog()
+        dismissLoading()
     }
 
     private inner class SENSORToolBarListener : TRingToolBarListener {
@@ -101,7 +101,7 @@ class TRingHeartRateDescActivity : XXBaseActivity<HeartRatePresenter, RingToolBa
     fun onDeviceStatusEvent(deviceStatusEvent: EventBusBeans.DeviceStatusEvent) {
         when (deviceStatusEvent.getStatus()) {
             1 -> {
-                dismissLoadingDialog()
+                dismissLoading()
             }
 
             2 -> {
@@ -112,15 +112,15 @@ class TRingHeartRateDescActivity : XXBaseActivity<HeartRatePresenter, RingToolBa
             }
 
             4 -> {
-                dismissLoadingDialog()
+                dismissLoading()
             }
 
             5 -> {
-                dismissLoadingDialog()
+                dismissLoading()
             }
 
             else -> {
-                dismissLoadingDialog()
+                dismissLoading()
             }
         }
     }

@@ -20,7 +20,7 @@ import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
 import com.example.test.utils.CommonStatusCallback
 import app.ring.ui.HeartRateUpdateTask
-import ring.DateSelectedHandler
+import app.ring.ui.ViewActionHandler
 import app.ring.ui.SwitchListener
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
@@ -39,7 +39,7 @@ import app.mvp.base.BasePresenter
 import app.device.callback.CommonHelpers
 import chart.ValueSelectedListener
 import compat.DrawableLoader
-import subscriber.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.HealthMonitorBean
@@ -109,12 +109,12 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         return HeartRatePresenter(this)
     }
 
-    override fun getLayoutView(): View {
+    override fun getRootView(): View {
         val root = bind.root
         return root
     }
 
-    override fun getViewContext(): Context = throw NullPointerException()
+    fun getViewContext(): Context = throw NullPointerException()
 
     override fun createBinding(): HeartRateBinding {
         val view = layoutInflater.inflate(R.layout.activity_heartratestatistics, null, false)
@@ -303,7 +303,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             dateSelect.setDateModel(dateMode)
             // Mode and listener are set before notifyDateChanged, so the first notification
             // reaches the handler with the right mode.
-            dateSelect.setOnDateSelectedListener(DateSelectedHandler(this@TRingHeartRateStatisticsActivity, 0))
+            dateSelect.setOnDateSelectedListener(ViewActionHandler(this@TRingHeartRateStatisticsActivity, 0))
             dateSelect.notifyDateChanged()
         }
 
@@ -534,7 +534,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         if (syncDialog.isShowing) syncDialog.dismiss()
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusEvent(event: EventBusBeans.DeviceStatusEvent) {
         // Status 0 stops a running measurement and shows the dialog once, guarded by isShowing; 2
         // leaves everything as is and 3 shows the binding text.
@@ -558,7 +558,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             else -> hideLoading()
         }
     }
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHealthHistorySaved(event: EventBusBeans.SyncEvent) {
         // The same codes as onSyncEvent: 1 for heart rate, 13 for HRV; a match reloads the
         // selected day through showHrError.
@@ -593,7 +593,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         AppUtils.unregisterEventBus(this)
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncEvent(syncEvent: EventBusBeans.SyncDataEvent) {
         if (syncEvent.getSyncType() == 1) {
             // Both sync types are handled whatever heartType is: 1 passes 0 to the task and 13

@@ -164,7 +164,7 @@ class TRingMuslinStatisticsActivity : XXBaseActivity<AlarmPresenter, MuslinStati
 
     override fun onDestroy() {
         super.onDestroy()
-        dismissLoadingDialog()
+        dismissLoading()
     }
 
     override fun onResume() {

@@ -1,7 +1,7 @@
 package com.example.test.ui.testui
 
 import android.view.View
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.dialog.RingSelectDialog
@@ -35,7 +35,7 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
     } }
 
     override fun getRootView(): View {
-        return getBinding().root
+        return binding.root
     }
 
     override fun inflateViewBinding(): MuslinTargetBinding {
@@ -45,7 +45,7 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
 
     fun setTargetCount(count:Int){
         targetCount=count
-        getBinding().muslintargetAv.setHintStr("${count} ${getString(R.string.str_count)}")
+        binding.muslintargetAv.setHintStr("${count} ${getString(R.string.str_count)}")
     }
 
     override fun createPresenter(): MuslimTargetPresenter {
@@ -65,9 +65,9 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
 
     override fun initView() {
         targetCount=UserSettingsStore.getInstance()?.getMuslinCountTarget()
-        getBinding().muslintargetAv.setHintStr("${targetCount} ${getString(R.string.str_count)}")
-        getBinding()?.muslintargetAv?.setOnClickListener(this)
-        getBinding()?.toolbar?.setOnViewChildListener(object : SelectListener {
+        binding.muslintargetAv.setHintStr("${targetCount} ${getString(R.string.str_count)}")
+        binding?.muslintargetAv?.setOnClickListener(this)
+        binding?.toolbar?.setOnViewChildListener(object : SelectListener {
             override fun onViewClick(viewId: Int) {
             }
 

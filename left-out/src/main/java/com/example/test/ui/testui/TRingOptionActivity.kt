@@ -50,7 +50,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     private val reminderModeBean by lazy { ReminderModeBean() }
 
     override fun getRootView(): View {
-        return getBinding().root
+        return binding.root
     }
 
     override fun inflateViewBinding(): ListTitleBinding {
@@ -93,15 +93,15 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         if (sourceType == 0) {
             getPresenter().requestDeviceStatus()
         }
-        getBinding().optionList.layoutManager = LinearLayoutManager(this)
+        binding.optionList.layoutManager = LinearLayoutManager(this)
         val divider = DividerBuilder(this)
         divider.setColor(resources.getColor(R.color.color_3cfff))
         divider.margin = n_2(0.toByte(), 1, 7)
-        getBinding().optionList.addItemDecoration(divider.build())
+        binding.optionList.addItemDecoration(divider.build())
 
         // Without an item animator, the range refresh redraws rows without change animations.
-        getBinding().optionList.itemAnimator=null
-        getBinding().optionList.adapter = optionAdapter
+        binding.optionList.itemAnimator=null
+        binding.optionList.adapter = optionAdapter
         // A tap only changes the local selection. Nothing is saved or posted until the title
         // action.
         optionAdapter.setOnItemClickListener { _, position->
@@ -112,7 +112,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     override fun initView() {
         // Unregistered in onDestroy.
         AppUtils.registerEventBus(this)
-        getBinding().titleView.setOnTitleListener(object : listener.TitleListener {
+        binding.titleView.setOnTitleListener(object : listener.TitleListener {
             override fun onBackClick() {}
             override fun onRightClick() {
                     // The right icon either saves to the device or posts the selection and closes

@@ -35,9 +35,9 @@ class TRingPCycleSettingsActivity :
         val duration = AppUtils.getSharedInstance()?.getMenstrualCycleDays()
         val last = AppUtils.getSharedInstance()?.getMenstrualDays()
         val date = AppUtils.getSharedInstance()?.getMenstrualStartDate()
-        getBinding().rangeDays.setHintStr(duration.toString())
-        getBinding().menstrualPeriod.setHintStr(last.toString())
-        getBinding().lastMensDay.setHintStr(date ?: LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")))
+        binding.rangeDays.setHintStr(duration.toString())
+        binding.menstrualPeriod.setHintStr(last.toString())
+        binding.lastMensDay.setHintStr(date ?: LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")))
     }
 
     private val rangeDayOptions by lazy {
@@ -49,13 +49,13 @@ class TRingPCycleSettingsActivity :
         // period value is read back from its row's hint, so that hint must hold a number or
         // toInt() throws.
         SingleSelectDialog(this, rangeDayOptions) {
-            getBinding().rangeDays.setHintStr(rangeDayOptions[it])
+            binding.rangeDays.setHintStr(rangeDayOptions[it])
             RingBleDataManager.send(
                 BleKey.BLE_KEY_PERIOD_DATA,
                 BleKeyFlag.WRITE,
                 byteArrayOf(
                     rangeDayOptions[it].toInt().toByte(),
-                    getBinding().menstrualPeriod.getHintStr().toInt().toByte()
+                    binding.menstrualPeriod.getHintStr().toInt().toByte()
                 ),
                 SendDataType.GET_ACK
             )
@@ -70,12 +70,12 @@ class TRingPCycleSettingsActivity :
         // Same payload order as the cycle dialog. Here the cycle value is taken from the rangeDays
         // hint and must be numeric.
         SingleSelectDialog(this, periodDayOptions) {
-            getBinding().menstrualPeriod.setHintStr(periodDayOptions[it])
+            binding.menstrualPeriod.setHintStr(periodDayOptions[it])
             RingBleDataManager.send(
                 BleKey.BLE_KEY_PERIOD_DATA,
                 BleKeyFlag.WRITE,
                 byteArrayOf(
-                    getBinding().rangeDays.getHintStr().toInt().toByte(),
+                    binding.rangeDays.getHintStr().toInt().toByte(),
                     periodDayOptions[it].toInt().toByte()
                 ),
                 SendDataType.GET_ACK
@@ -84,7 +84,7 @@ class TRingPCycleSettingsActivity :
     }
 
     override fun getRootView(): View {
-        return getBinding().root
+        return binding.root
     }
 
     override fun inflateViewBinding(): PeriodSettingsBinding {
@@ -101,14 +101,14 @@ class TRingPCycleSettingsActivity :
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        getBinding()?.toolbar?.setOnViewChildListener(object : SelectListener {
+        binding?.toolbar?.setOnViewChildListener(object : SelectListener {
             override fun onViewClick(viewId: Int) {
             }
 
         })
-        getBinding().lastMensDay.setOnClickListener(this)
-        getBinding().rangeDays.setOnClickListener(this)
-        getBinding().menstrualPeriod.setOnClickListener(this)
+        binding.lastMensDay.setOnClickListener(this)
+        binding.rangeDays.setOnClickListener(this)
+        binding.menstrualPeriod.setOnClickListener(this)
         refreshSummary()
     }
 

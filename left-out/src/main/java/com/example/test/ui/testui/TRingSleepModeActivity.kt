@@ -3,7 +3,7 @@ package com.example.test.ui.testui
 import android.text.format.DateFormat
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import com.example.blesdk.bean.function.BrightScreenTimeBean
@@ -53,7 +53,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
                         brightScreenTimeBean.endMin = minuteOk
                     }
                     // The whole bean is sent, including isOpen, so one edit rewrites every field.
-                    mPresenter.setBackLightTime(brightScreenTimeBean)
+                    presenter.setBackLightTime(brightScreenTimeBean)
                 }
             })
         }
@@ -74,7 +74,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
     override fun initData() {
         BasePresenter.runTask("", { }, { hideProgress() })
         // The handler is added before the read is sent, so the ACK reply already has a receiver.
-        BleResultHelper.getInstance().addCallback(CommandHandler(mPresenter))
+        BleResultHelper.getInstance().addCallback(CommandHandler(presenter))
         showProgress()
         // The read request carries an empty payload. The progress shown just before this call is
         // hidden through the runTask completion callback.
@@ -99,7 +99,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
         setOnSwitchStatusChangListener(object : SwitchListener {
             override fun onSwitchStatusChang(isOpen: Boolean) {
                 brightScreenTimeBean.isOpen = isOpen
-                mPresenter.setBackLightTime(brightScreenTimeBean)
+                presenter.setBackLightTime(brightScreenTimeBean)
             }
         })
 

@@ -47,7 +47,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
                         if (caltemp == UserSettingsStore.getInstance()?.sleepTarget) {
                             return
                         }
-                        mPresenter.sendSleepTarget(caltemp)
+                        presenter.sendSleepTarget(caltemp)
                         val target = caltemp / 60
                         val min = caltemp % 60
                         // Whole hours drop the minute part. For example, 480 is shown as "8H".

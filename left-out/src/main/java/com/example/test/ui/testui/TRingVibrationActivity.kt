@@ -1,7 +1,7 @@
 package com.example.test.ui.testui
 
 import android.view.View
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import binding.VibrationActivityBinding

@@ -172,6 +172,15 @@ class ActionItemView @JvmOverloads constructor(
         tipsView.text = hint
     }
 
+    /** The hint text, under the property names that the Kotlin screens write. */
+    var hintStr: String
+        get() = tipsView.text.toString()
+        @JvmName("hintStrValue") set(value) = setHintStr(value)
+
+    var text: String
+        get() = tipsView.text.toString()
+        set(value) = setHintStr(value)
+
     fun setItemType(type: Int){
         applyItemType(type)
     }

@@ -94,7 +94,7 @@ class DateSelectView @JvmOverloads constructor(
                 }
                 WEEK -> {
                     //一周开始
-                    val startTime = CommonHelpers.truncateDate(Calendar.getInstance(Locale.ENGLISH),
+                    val startTime = CommonHelpers.resolveDate(Calendar.getInstance(Locale.ENGLISH),
                         calendar.time, Calendar.DAY_OF_WEEK, Calendar.DAY_OF_WEEK, "getTime(...)"
                     )
                     //一周结束：当前周的最后一天
@@ -196,7 +196,7 @@ class DateSelectView @JvmOverloads constructor(
                 }
                 WEEK -> {
                     //一周开始
-                    val startTime = CommonHelpers.truncateDate(Calendar.getInstance(Locale.ENGLISH), calendar.time, Calendar.DAY_OF_WEEK, Calendar.DAY_OF_WEEK, "getTime(...)")
+                    val startTime = CommonHelpers.resolveDate(Calendar.getInstance(Locale.ENGLISH), calendar.time, Calendar.DAY_OF_WEEK, Calendar.DAY_OF_WEEK, "getTime(...)")
                     //一周结束：当前周的最后一天
                     val calendar2 = Calendar.getInstance(Locale.ENGLISH)
                     calendar2.time = it.time

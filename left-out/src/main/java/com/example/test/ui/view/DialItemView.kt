@@ -17,7 +17,8 @@ import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import app.sync.DeviceConnectService
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import toast.ToastUtils
-import app.image.CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Thumbnail and name of one dial. Tapping it opens DialDetailActivity only while a device is
@@ -90,7 +91,7 @@ class DialItemView : LinearLayout, View.OnClickListener {
                 .o(true)
                 .d(DiskCacheStrategy.NONE)
                 .i(R.drawable.bg_img)
-                .a(j5.e_2.t(CenterCropTransform()))
+                .a(RequestOptions.bitmapTransform(CenterCrop()))
                 .e(R.drawable.bg_img)
                 .into(dialViewIv)
         } else {

@@ -47,7 +47,7 @@ public class ProgressButtonView extends View {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressButtonView);
             // The text size is only read when attrs are given. Without them textSize stays 0. The
             // default is 16sp.
-            textSize = typedArray.getDimension(R.styleable.ProgressButtonView_button_text_size, DensityUtils.sp2px(context, 16F));
+            textSize = typedArray.getDimension(R.styleable.ProgressButtonView_button_text_size, k6_2.c(context, 16F));
             typedArray.recycle();
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

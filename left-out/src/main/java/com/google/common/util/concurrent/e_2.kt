@@ -27,7 +27,7 @@ import callback.CallbackNotifier
 import callback.VersionCheckCallback
 import camerahost.CameraCallbacks
 import cameralisteners.CameraEventListener
-import checks.Checks
+import app.util.factory.Checks
 import com.example.test.ui.testui.TRingRecordActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.internal.mlkit_vision_barcode.t0_2
@@ -584,7 +584,7 @@ class e_2: Runnable {
                     val failureCallback = (this.c as ContinuationListener).secondary as FailureCallback?
                     if (failureCallback != null) {
                         val exception = (this.b_3 as PendingResult).exception()
-                        Checks.notNull(exception)
+                        Checks.requireNonNull(exception, null)
                         failureCallback.onFailure(exception)
                     }
                 }

@@ -3,7 +3,7 @@ package com.example.test.presenter.device.ring
 import android.os.Handler
 import android.os.Looper
 import app.ble.BleResultCallback
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 import com.example.blesdk.bean.function.AlarmRemainderBean
 import com.example.blesdk.blering.BleKey

@@ -36,9 +36,9 @@ class AlarmAddActivity : XXBaseActivity<SimplePresenter, AlarmAddBinding>(), Rem
 
     private val picker = lazy(AlarmAddFactory(this, 3))
 
-    private val periodValues = lazy(AddressFactory(12))
-    private val hourValues12 = lazy(AlarmAddFactory(this, 4))
-    private val hourValues24 = lazy(AddressFactory(13))
+    val periodValues = lazy(AddressFactory(12))
+    val hourValues12 = lazy(AlarmAddFactory(this, 4))
+    val hourValues24 = lazy(AddressFactory(13))
 
     private val minuteValues24 = lazy(AlarmAddFactory(this, 5))
     private val minuteValues12 = lazy(AlarmAddFactory(this, 6))

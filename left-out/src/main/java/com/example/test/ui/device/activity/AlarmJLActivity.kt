@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import blecmd.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.config.ByteUtils
@@ -43,11 +43,11 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
      * detect a change.
      */
     private var use12HourFormat = 0
-    private val maxAlarmCount = 5
-    private val alarmList: MutableList<AlarmModel> by lazy {
+    val maxAlarmCount = 5
+    val alarmList: MutableList<AlarmModel> by lazy {
         ArrayList<AlarmModel>()
     }
-    private val alarmAdapter: AlarmAdapter by lazy {
+    val alarmAdapter: AlarmAdapter by lazy {
         AlarmAdapter(alarmList, this@AlarmJLActivity)
     }
 

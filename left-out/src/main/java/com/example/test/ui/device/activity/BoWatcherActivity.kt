@@ -283,4 +283,8 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
         super.onResume()
         refreshViews()
     }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

@@ -9,10 +9,12 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.LogUtils
-import com.belsara.xkllmagent.asr.StringFormatHelper
 import app.device.link.DeviceHandler
 import app.ble2.BleResultHelper
-import app.ble2.JlBleManager
+import app.ble2.CommandQueue
+import app.ble2.CommandHandler
+import app.config.AppConfig
+import reminder.HealthMonitorPresenter
 import app.util.factory.DeviceActionDispatcher
 import contract.BtWatcherView
 import org.greenrobot.eventbus.ThreadMode
@@ -29,7 +31,6 @@ import toast.ToastUtils
 import app.device.presenter.SettingActionDispatcher
 import app.device.presenter.BtWatcherPresenter
 import app.device.presenter.DrinkSettingCallback
-import com.example.test.service.DeviceManager
 import java.util.Calendar
 import java.util.Locale
 
@@ -63,14 +64,14 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        binding.godRP.setItemName(R.string.str_bt_watcher)
-        binding.baseTitleLayout.setTitle(getString(R.string.str_bt_watcher))
-        binding.baseTitleLayout.setOnTitleListener(DeviceActionDispatcher(this, 14))
+        binding.washHandAv.setItemName(R.string.str_bt_watcher)
+        binding.titleView.setTitle(getString(R.string.str_bt_watcher))
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 14))
         binding.avRepeat.setOnClickListener(this)
         binding.startTimeAv.setOnClickListener(this)
         binding.warnRateAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
-        binding.godRP.setOnSwitchStatusChangListener(CallbackDispatcher(this, 8))
+        binding.washHandAv.setOnSwitchStatusChangListener(CallbackDispatcher(this, 8))
         refreshViews()
     }
 
@@ -78,8 +79,8 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         val btWatcherPresenter = presenter
         // Managed devices query status through the watcher and return early: no background task,
         // no BLE listener, no loading indicator.
-        if (BtWatcherPresenter.isManagedDevice()) {
-            btWatcherPresenter.watcherLazy.value.queryStatus()
+        if (BtWatcherPresenter.isConnected()) {
+            (btWatcherPresenter.watcherLazy.value as HealthMonitorPresenter).queryStatus()
             return
         }
         BasePresenter.runAsync("", SettingActionDispatcher(6), DrinkSettingCallback(btWatcherPresenter, 1))
@@ -88,14 +89,14 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         listener.handler = CallbackHandler(listener)
         listener.callback = btWatcherPresenter
         bleService.addCallback(listener)
-        btWatcherPresenter.view.showLoading()
+        btWatcherPresenter.view.showProgress()
         // Non-JL devices get the bare command byte; JL devices get the same byte plus a three-byte
         // payload.
-        if (!DeviceManager.getInstance().isJlDevice) {
-            BleResultHelper.getInstance().sendCommand((-48).toByte())
+        if (!AppConfig.isJlDevice) {
+            CommandHandler.getInstance().sendCommand((-48).toByte(), ByteArray(0))
             return
         }
-        val jlBleManager = JlBleManager.getInstance()
+        val jlBleManager = CommandQueue.getInstance()
         LogUtils.log(LogUtils.defaultLogger, arrayOf<Any>("CmdHelper", "getTimedBodyTemperatureRCmdJL"))
         jlBleManager.sendCommand((-48).toByte(), byteArrayOf(2, 27, 16))
     }
@@ -213,7 +214,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
     }
 
     fun refreshViews() {
-        binding.godRP.setItemOpen(drinkReminder.isOpen)
+        binding.washHandAv.setItemOpen(drinkReminder.isOpen)
         binding.warnRateAv.setHintStr(drinkReminder.remindDuration.toString() + " " + getString(R.string.str_mins))
         binding.avRepeat.setHintStr(
             if (drinkReminder.repeatModel != null && drinkReminder.repeatModel.contains(1)
@@ -226,11 +227,11 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         // locale.
         val locale = Locale.ENGLISH
         if (DateFormat.is24HourFormat(this)) {
-            StringFormatHelper.setFormattedHint(
+            CommonHelpers.setFormattedHint(
                 arrayOf<Any>(drinkReminder.startHour, drinkReminder.startMin),
                 2, locale, "%02d:%02d", binding.startTimeAv
             )
-            StringFormatHelper.setFormattedHint(
+            CommonHelpers.setFormattedHint(
                 arrayOf<Any>(drinkReminder.endHour, drinkReminder.endMin),
                 2, locale, "%02d:%02d", binding.endTimeAv
             )
@@ -240,7 +241,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
             val calendar = Calendar.getInstance()
             calendar[Calendar.HOUR_OF_DAY] = drinkReminder.startHour
             calendar[Calendar.MINUTE] = drinkReminder.startMin
-            StringFormatHelper.setFormattedHint(
+            CommonHelpers.setFormattedHint(
                 arrayOf<Any>(
                     if (calendar[Calendar.AM_PM] == Calendar.PM) "PM" else "AM",
                     AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
@@ -249,7 +250,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
             )
             calendar[Calendar.HOUR_OF_DAY] = drinkReminder.endHour
             calendar[Calendar.MINUTE] = drinkReminder.endMin
-            StringFormatHelper.setFormattedHint(
+            CommonHelpers.setFormattedHint(
                 arrayOf<Any>(
                     if (calendar[Calendar.AM_PM] == Calendar.PM) "PM" else "AM",
                     AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")

@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.PickContract
+import androidx.fragment.app.p0_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
@@ -32,13 +34,13 @@ import app.device.presenter.ContactSettingHandler2
 class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), ContactView {
 
     private val contactListLazy = lazy { mutableListOf<ContactModel>() }
-    private val contactAdapterLazy = lazy { ContactAdapter(this) }
+    private val contactAdapterLazy = lazy { ContactAdapter(contactListLazy.value) }
     val contactList: MutableList<ContactModel> get() = contactListLazy.value
     val contactAdapter: ContactAdapter get() = contactAdapterLazy.value
 
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    var resultLauncher: ActivityResultLauncher<Any?>? = null
 
-    private val maxContacts = 20
+    val maxContacts = 20
 
     override fun createPresenter(): BasePresenter {
         return ContactPresenter2(this)
@@ -58,7 +60,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
      */
     override fun registerResultLauncher(savedInstanceState: Bundle?) {
         resultLauncher = registerForActivityResult(
-            PickContract(5),
+            p0_2(5) as ActivityResultContract<Any?, ActivityResult>,
             ContactPickListener(this)
         )
     }
@@ -66,18 +68,18 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
     override fun initView() {
         // Paired with the unregister call in onDestroy.
         AppUtils.registerEventBus(this)
-        binding.baseTitleLayout.setOnTitleListener(DeviceActionDispatcher(this, 15))
-        binding.contactRV.setLayoutManager(LinearLayoutManager(1))
-        binding.contactRV.setSwipeMenuCreator(ContactPickListener(this))
-        binding.contactRV.setOnItemMenuClickListener(ContactPickListener(this))
-        binding.contactRV.setAdapter(contactAdapter)
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 15))
+        binding.contactList.setLayoutManager(LinearLayoutManager(1))
+        binding.contactList.setSwipeMenuCreator(ContactPickListener(this))
+        binding.contactList.setOnItemMenuClickListener(ContactPickListener(this))
+        binding.contactList.setAdapter(contactAdapter)
         val dividerBuilder = DividerBuilder(this)
         // The transparent divider only adds qb_px_10 of spacing between rows.
         dividerBuilder.color(resources.getColor(android.R.color.transparent))
         dividerBuilder.sizeRes(R.dimen.qb_px_10)
-        binding.contactRV.addItemDecoration(dividerBuilder.build())
+        binding.contactList.addItemDecoration(dividerBuilder.build())
         contactAdapter.setOnItemClickListener(ContactPickListener(this))
-        binding.addContact.setOnClickListener(TempMonitorClickListener(this, 11))
+        binding.addIv.setOnClickListener(TempMonitorClickListener(this, 11))
     }
 
     override fun initData() {
@@ -146,7 +148,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
             }
 
             if (repeatContact != null) {
-                showError(R.string.str_contact_already_exists)
+                showToast(R.string.str_contact_already_exists)
             } else {
                 // position must be a valid index in contactList, or set throws
                 // IndexOutOfBoundsException.

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.fragment.app.p0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.ContactBinding
@@ -33,8 +35,8 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
      * place rather than assign a new one.
      */
     val contactList by lazy { ArrayList<ContactModel>() }
-    val contactAdapter by lazy { ContactAdapter(this, contactList) }
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    val contactAdapter by lazy { ContactAdapter(contactList) }
+    var resultLauncher: ActivityResultLauncher<Any?>? = null
     val maxContactCount = 20
 
 
@@ -81,7 +83,7 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
 
     override fun registerResultLauncher(savedInstanceState: Bundle?) {
         resultLauncher = registerForActivityResult(
-            p0_2(5),
+            p0_2(5) as ActivityResultContract<Any?, ActivityResult>,
             ContactJLListener(this@ContactJLActivity)
         )
     }

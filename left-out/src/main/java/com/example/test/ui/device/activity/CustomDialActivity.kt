@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.listener.MultiTypeListener
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import cache.CacheStrategy
 import callback.BleResultHandler
 import com.bumptech.glide.Glide
@@ -56,10 +56,10 @@ class CustomDialActivity :
     /**
      * Never changed on this screen, so each install passes 0 as the start progress.
      */
-    private var startProgress: Float = 0.0f
+    var startProgress: Float = 0.0f
 
     private val customDialInfoLazy = lazy { CustomDialInfoBean() }
-    private var timeEditType = 0
+    var timeEditType = 0
     private val dialInfoLazy = lazy { DialInfoBean() }
     private val deviceModelInfoLazy = lazy { DeviceModelInfoBean() }
     private val colorModelListLazy = lazy { mutableListOf<ColorSelectModel>() }
@@ -76,8 +76,9 @@ class CustomDialActivity :
     }
 
     private val timeTypeDialogLazy = lazy {
-        SingleSelectDialog(this, upTimeOptionsLazy.value) { thisView, position ->
-            thisView.dismiss()
+        SingleSelectDialog(this, upTimeOptionsLazy.value).apply { setOnDialogDataListener { value ->
+            val position = upTimeOptionsLazy.value.indexOf(value)
+            dismiss()
             // Maps the dialog row to the stored type: rows 1, 2, 3 and 4 store 1, 2, 4 and 8. Any
             // other row stores 0. The reverse table in onClick and refreshSettingsView must stay
             // in step with this one.
@@ -98,10 +99,10 @@ class CustomDialActivity :
             }
 
             refreshSettingsView()
-        }
+        } }
     }
 
-    private val timePositionTextsLazy = lazy {
+    val timePositionTextsLazy = lazy {
         arrayListOf(
             getString(R.string.str_up),
             getString(R.string.str_down)
@@ -109,11 +110,12 @@ class CustomDialActivity :
     }
 
     private val timePositionDialogLazy = lazy {
-        SingleSelectDialog(this, timePositionTextsLazy.value) { thisView, position ->
-            thisView.dismiss()
+        SingleSelectDialog(this, timePositionTextsLazy.value).apply { setOnDialogDataListener { value ->
+            val position = timePositionTextsLazy.value.indexOf(value)
+            dismiss()
 
             setTimePosition2(position)
-        }
+        } }
     }
     private val recoverDialogLazy = lazy {
         TipsDialog(this).apply { setTipsText(R.string.str_restore_default_face_hint) }.also { it.setOnDialogListener(object : CancelableCallback {
@@ -134,13 +136,13 @@ class CustomDialActivity :
 
     private var isInstalling = false
     private var saveFailShown = false
-    private var isRecovering = false
+    var isRecovering = false
 
-    private val colorAdapterLazy = lazy {
+    val colorAdapterLazy = lazy {
         ColorAdapter(this, getColorModels())
     }
 
-    private var customDialUrl = ""
+    var customDialUrl = ""
 
     override fun createBinding(): CustomDialBinding {
         return CustomDialBinding.inflate(layoutInflater)
@@ -566,7 +568,7 @@ class CustomDialActivity :
         binding.colorList.h0(selectColorIndex)
     }
 
-    private fun setTimePosition2(position: Int) {
+    fun setTimePosition2(position: Int) {
         if (position == 0) {
             // The widget takes the layout params of the up or down anchor view, so its position
             // follows that anchor.
@@ -674,16 +676,16 @@ class CustomDialActivity :
      */
     override fun postDialChangeEvent(remoteSync: Boolean) {
         if (remoteSync) {
-            EventDispatcher.getDefault()
+            EventBus.getDefault()
                 .post(EventBusBeans.CustomDialChangeEvent(customDialUrl))
         }
     }
 
-    private fun getColorModels() = colorModelListLazy.value
-    private fun getCustomDialInfo() = customDialInfoLazy.value
+    fun getColorModels() = colorModelListLazy.value
+    fun getCustomDialInfo() = customDialInfoLazy.value
     private fun getDeviceModelInfo() = deviceModelInfoLazy.value
     private fun getDialInfo() = dialInfoLazy.value
-    private fun getUpTimeOptions() = upTimeOptionsLazy.value
+    fun getUpTimeOptions() = upTimeOptionsLazy.value
 
     fun onInstallMessage(message: String) {
     }

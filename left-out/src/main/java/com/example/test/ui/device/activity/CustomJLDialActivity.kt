@@ -30,7 +30,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import databinding.ActivityCustomJlDialBinding
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import imagecache.DiskCacheMode
 import imageoptions.TransformOptions
 import app.image.CenterCropTransform
@@ -49,13 +49,13 @@ import java.util.HashMap
 class CustomJLDialActivity :
     XXBaseActivity<CustomDialPresenter, ActivityCustomJlDialBinding>(), DialView, View.OnClickListener {
 
-    private val colorList by lazy {
+    val colorList by lazy {
         mutableListOf<ColorSelectModel>()
     }
-    private val backgroundList by lazy {
+    val backgroundList by lazy {
         mutableListOf<BackgroundSelectModel>()
     }
-    private val fontList by lazy {
+    val fontList by lazy {
         mutableListOf<FontSelectModel>()
     }
     /**
@@ -67,27 +67,27 @@ class CustomJLDialActivity :
     /**
      * The placement adapter holds this same list, so it is refilled in place rather than replaced.
      */
-    private val placementModels = ArrayList<PlacementSelectModel>()
+    val placementModels = ArrayList<PlacementSelectModel>()
     /**
      * These must be assigned before any tap or refresh reads them; reading an unassigned lateinit
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var fontSelectModel: FontSelectModel
-    private lateinit var backgroundSelectModel: BackgroundSelectModel
-    private lateinit var placementSelectModel: PlacementSelectModel
+    lateinit var fontSelectModel: FontSelectModel
+    lateinit var backgroundSelectModel: BackgroundSelectModel
+    lateinit var placementSelectModel: PlacementSelectModel
 
     //当前选中的颜色
-    private var selectedColor = ""
+    var selectedColor = ""
     /**
      * True from the install tap until success or failure; while set, it blocks further taps and
      * back navigation.
      */
     private var installing = false
-    private val colourAdapter by lazy { TextColourAdapter(colorList) }
-    private val backgroundAdapter by lazy { BackgroundAdapter(backgroundList) }
-    private val fontAdapter by lazy { TextFontAdapter(fontList) }
-    private val placementAdapter by lazy { PlacementAdapter(placementModels) }
-    private val dialInfo by lazy {
+    val colourAdapter by lazy { TextColourAdapter(colorList) }
+    val backgroundAdapter by lazy { BackgroundAdapter(backgroundList) }
+    val fontAdapter by lazy { TextFontAdapter(fontList) }
+    val placementAdapter by lazy { PlacementAdapter(placementModels) }
+    val dialInfo by lazy {
         DialInfoBean()
     }
     private val deviceModelInfo by lazy {
@@ -559,7 +559,7 @@ class CustomJLDialActivity :
      * in another font's list, so it copies the current background and colour onto the new entries
      * itself. The preview is rendered on every call, even with all flags false.
      */
-    private fun refreshSelections(
+    fun refreshSelections(
         background: Boolean,
         font: Boolean,
         color: Boolean
@@ -682,7 +682,7 @@ class CustomJLDialActivity :
                 }
                 backgroundUrl = "${file.absolutePath}/in.png"
             }
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 EventBusBeans.CustomDialChangeEvent(
                     backgroundUrl
                 )

@@ -3,8 +3,8 @@ package com.example.test.ui.device.activity
 import android.text.format.DateFormat
 import android.view.View
 
-import ble.BleResultHelper
-import ble.CommandHandler
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 import app.device.link.DeviceHandler
 import app.handler.CallbackHandler
 import app.ble3.BleGattManager

@@ -205,7 +205,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                 }
                 // The AM/PM value comes from the full 24-hour time, so it stays right after the
                 // hour is folded.
-                timePickerDialog.setSelectedTime(hour, reminderBean.startMin, calendar[Calendar.AM_PM])
+                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM], hour, reminderBean.startMin)
                 timePickerDialog.show()
             }
 
@@ -226,7 +226,7 @@ class LongSitActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                     }
                     hour -= 1
                 }
-                timePickerDialog.setSelectedTime(hour, reminderBean.endMin, calendar[Calendar.AM_PM])
+                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM], hour, reminderBean.endMin)
                 timePickerDialog.show()
             }
 

@@ -213,7 +213,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                     hour -= 1
                 }
                 // AM/PM is taken from the unfolded 24-hour time.
-                timePickerDialog.setSelectedTime(hour, reminderBean.startMin, calendar[Calendar.AM_PM])
+                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM], hour, reminderBean.startMin)
                 timePickerDialog.show()
             }
 
@@ -234,7 +234,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                     }
                     hour -= 1
                 }
-                timePickerDialog.setSelectedTime(hour, reminderBean.endMin, calendar[Calendar.AM_PM])
+                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM], hour, reminderBean.endMin)
                 timePickerDialog.show()
             }
 

@@ -22,9 +22,9 @@ import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.DevicePresenter
-import screen.CommonStatusCallback
+import presenter.ReminderView
 
-class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), CommonStatusCallback,
+class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), ReminderView,
     View.OnClickListener, DeviceEventListener {
     /**
      * INITIAL_STATE means nothing is pending. EXPECTED_STEP_POWER_OFF means a shutdown is waiting

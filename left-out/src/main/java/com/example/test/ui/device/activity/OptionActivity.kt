@@ -155,4 +155,8 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
             }
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.factory.DeviceActionDispatcher
 import app.mvp.base.BasePresenter
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.device.callback.MessageListFactory

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity
 
-import base.TitleListener
+import listener.TitleListener
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -157,4 +157,8 @@ class ScanQrFamilyActivity : QRCodeCameraScanActivity(), TitleListener, View.OnC
     }
 
     override fun v() {}
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

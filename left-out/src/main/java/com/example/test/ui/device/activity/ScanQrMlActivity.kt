@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity
 
-import base.TitleListener
+import listener.TitleListener
 
 import o1.r0_2
 
@@ -200,4 +200,8 @@ class ScanQrMlActivity : QRCodeCameraScanActivity(), TitleListener, View.OnClick
     }
 
     override fun v() {}
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

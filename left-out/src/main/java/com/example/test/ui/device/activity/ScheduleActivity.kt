@@ -30,7 +30,7 @@ import app.device.callback.TypedWrapper
 import app.mvp.base.BasePresenter
 import app.device.presenter.SchedulePresenter
 
-import contract.DateSelectListener
+import listener.DateSelectListener
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,8 +43,8 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
      * free id.
      */
     private val maxScheduleCount = 5
-    private val scheduleList = lazy { ArrayList<ScheduleModel>() }
-    private val scheduleAdapter = lazy { ScheduleAdapter(getScheduleList()) }
+    val scheduleList = lazy { ArrayList<ScheduleModel>() }
+    val scheduleAdapter = lazy { ScheduleAdapter(getScheduleList()) }
 
     override fun getRootView(): View {
         return binding.root

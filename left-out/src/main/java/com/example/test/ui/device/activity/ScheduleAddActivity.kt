@@ -9,7 +9,7 @@ import androidx.appcompat.widget.t2_2
 import callback.ReminderOptionsFactory
 import app.device.callback.ScheduleAddListener
 import presenter.ReminderView
-import databinding.RecordViewHolder
+import app.binding2.ScheduleAddBinding
 import dialog.DateTimePicker
 import app.dialog.OptionPickerDialog
 import app.mvp.base.BasePresenter
@@ -31,11 +31,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class ScheduleAddActivity : XXBaseActivity<SimplePresenter, RecordViewHolder>(), ReminderView, View.OnClickListener {
+class ScheduleAddActivity : XXBaseActivity<SimplePresenter, ScheduleAddBinding>(), ReminderView, View.OnClickListener {
 
     val use24Hour: Boolean by lazy { DateFormat.is24HourFormat(this) }
 
-    private val remindOptions by lazy { ReminderOptionsFactory.create(this) }
+    val remindOptions by lazy { ReminderOptionsFactory.create(this) }
 
     private val timeFormatOptions by lazy { resources.getStringArray(R.array.ble_date_format).toList() }
 
@@ -75,7 +75,7 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, RecordViewHolder>(),
 
     override fun getRootView(): View? = binding.root
 
-    override fun inflateBinding(): Any = RecordViewHolder.inflate(layoutInflater)
+    override fun inflateBinding(): Any = ScheduleAddBinding.inflate(layoutInflater)
 
     fun refreshHints() {
         val titleAv = binding.scheduleTitleAv

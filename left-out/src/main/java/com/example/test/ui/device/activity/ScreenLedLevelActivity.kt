@@ -2,7 +2,7 @@ package com.example.test.ui.device.activity
 
 import android.view.View
 
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.data.store.CallbackDispatcher

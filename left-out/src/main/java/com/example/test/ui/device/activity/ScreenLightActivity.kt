@@ -3,9 +3,8 @@ package com.example.test.ui.device.activity
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.LinearLayout
-import ble.BleManager
-import ble.RingCommandSender
-import ble.RingDataListener
+import app.ble.SingleSlotCallback
+import app.ble.RingBleDataManager
 import bindings.ScreenLightBinding
 import com.example.blesdk.bean.function.BrightScreenBean
 import com.example.blesdk.blering.BleKey
@@ -20,11 +19,11 @@ import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import commands.CommandManager
-import commands.CommandSender
-import commands.JlCommandSender
-import config.DeviceConfig
-import connection.DeviceState
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
+import app.ble2.CommandQueue
+import app.config.AppConfig
+import app.ble3.BleGattManager
 import view.BaseView
 import app.dialog.TimeSelectDialog
 import app.handler.CallbackHandler
@@ -34,12 +33,12 @@ import java.util.Locale
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import presenters.PresenterActions
+import app.device.presenter.SettingOperation
 import app.device.presenter.ScreenLightPresenter
-import presenters.ScreenLightPresenterActions
-import requests.ResponseCallback
-import ringmodels.RingActions
-import ringmodels.ScreenLightRingActions
+import app.device.presenter.ScreenLightResultHandler
+import app.device.link.DeviceHandler
+import reminder.ChartDataFunction
+import reminder.ScreenLightHandler
 
 class ScreenLightActivity :
     XXBaseActivity<ScreenLightPresenter, ScreenLightBinding>(),
@@ -92,39 +91,39 @@ class ScreenLightActivity :
         // devices.
         if (ScreenLightPresenter.isConnected()) {
             // Ring devices are read through the BLE ring protocol
-            val ringModel = presenter.ringModel
-            BasePresenter.runTask("", RingActions(11), ScreenLightRingActions(ringModel, 1))
+            val ringModel = presenter.lazyDelegate.value as reminder.ScreenLightPresenter
+            BasePresenter.runTask("", ChartDataFunction(11), ScreenLightHandler(ringModel, 1))
             // The listener is set before the read is sent, so the acknowledgement goes to this
             // ring model.
-            BleManager.getInstance().setDataListener(RingDataListener(ringModel))
-            RingCommandSender.send(BleKey.BLE_KEY_GESTURE_WAKE, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            SingleSlotCallback.registerCallback(BleKey.BLE_KEY_GESTURE_WAKE.code, ringModel)
+            RingBleDataManager.send(BleKey.BLE_KEY_GESTURE_WAKE, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             return
         }
-        BasePresenter.runTask("", PresenterActions(3), ScreenLightPresenterActions(presenter, 1))
-        val commandManager = CommandManager.getInstance()
-        val responseCallback = ResponseCallback()
+        BasePresenter.runTask("", SettingOperation.GetBrightScreen, ScreenLightResultHandler(presenter, 1))
+        val commandManager = BleResultHelper.getInstance()
+        val responseCallback = DeviceHandler()
         // The callback is installed, with the presenter as listener, before any command below is
         // sent.
         responseCallback.handler = CallbackHandler(responseCallback)
-        responseCallback.listener = presenter
-        commandManager.setResponseCallback(responseCallback)
-        if (DeviceConfig.isJlDevice) {
-            // When disconnected, only the command code goes to CommandManager and no payload is
+        responseCallback.callback = presenter
+        commandManager.addCallback(responseCallback)
+        if (AppConfig.isJlDevice) {
+            // When disconnected, only the command code goes to BleResultHelper and no payload is
             // built.
-            if (!DeviceState.getInstance().isConnected) {
-                CommandManager.getInstance().sendCommand((-30).toByte())
+            if (!BleGattManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().notifyFlag7((-30).toByte())
                 return
             }
-            val jlCommandSender = JlCommandSender.getInstance()
+            val jlCommandSender = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getBrightRCmdJL")
-            jlCommandSender.send((-30).toByte(), byteArrayOf(2, 12, 16))
+            jlCommandSender.sendCommand((-30).toByte(), byteArrayOf(2, 12, 16))
             return
         }
-        if (!DeviceState.getInstance().isConnected) {
-            CommandManager.getInstance().sendCommand(10.toByte())
+        if (!BleGattManager.getInstance().isConnected) {
+            BleResultHelper.getInstance().notifyFlag7(10.toByte())
             return
         }
-        CommandSender.getInstance().send(10.toByte(), ByteArray(0))
+        CommandHandler.getInstance().sendCommand(10.toByte(), ByteArray(0))
     }
 
     override fun initView() {
@@ -305,5 +304,9 @@ class ScreenLightActivity :
         super.onDestroy()
         // Pairs with registerEventBus in initView.
         AppUtils.unregisterEventBus(this)
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
     }
 }

@@ -2,9 +2,8 @@ package com.example.test.ui.device.activity
 
 import android.view.View
 import android.widget.LinearLayout
-import ble.BleManager
-import ble.RingCommandSender
-import ble.RingDataListener
+import app.ble.SingleSlotCallback
+import app.ble.RingBleDataManager
 import bindings.ScreenLongBinding
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.blesdk.blering.BleKey
@@ -22,21 +21,22 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import commands.CommandManager
-import commands.CommandSender
-import commands.JlCommandSender
-import config.DeviceConfig
-import connection.DeviceState
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
+import app.ble2.CommandQueue
+import app.config.AppConfig
+import app.ble3.BleGattManager
 import contract.ScreenLongScreen
 import app.dialog.SingleSelectDialog
 import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import presenters.PresenterActions
+import app.device.presenter.SettingOperation
 import app.device.presenter.ScreenLongPresenter
-import presenters.ScreenLongPresenterActions
-import requests.ResponseCallback
+import app.device.presenter.ScreenLongConsumer
+import reminder.BrightScreenTimePresenter
+import app.device.link.DeviceHandler
 import app.sync.RingConnectManager
 import reminder.BrightScreenTimeTypeToken
 
@@ -95,8 +95,8 @@ class ScreenLongActivity :
 
     override fun initData() {
         val presenter = getPresenter()
-        if (ScreenLongPresenter.isBleRing()) {
-            val ringModel = presenter.ringModel
+        if (ScreenLongPresenter.isConnected()) {
+            val ringModel = presenter.lazyDelegate.value as BrightScreenTimePresenter
             if (UserSettingsStore.instance == null) {
                 synchronized(UserSettingsStore::class.java) {
                     UserSettingsStore.instance = UserSettingsStore()
@@ -108,7 +108,7 @@ class ScreenLongActivity :
                 // Apply the locally stored setting, if any
                 val data = SettingImpl.getData(
                     user.userId,
-                    RingConnectManager.getConnectedDevice().bleMac,
+                    RingConnectManager.copyCurrentDevice().bleMac,
                     "setting_bright_time"
                 )
                 if (data != null) {
@@ -118,31 +118,31 @@ class ScreenLongActivity :
                 }
             }
             // The listener is set before the read, so the reply reaches this ring model.
-            BleManager.getInstance().setDataListener(RingDataListener(ringModel))
-            RingCommandSender.send(BleKey.BLE_KEY_BACK_LIGHT, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            SingleSlotCallback.registerCallback(BleKey.BLE_KEY_BACK_LIGHT.code, ringModel)
+            RingBleDataManager.send(BleKey.BLE_KEY_BACK_LIGHT, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             return
         }
-        BasePresenter.runTask("", PresenterActions(5), ScreenLongPresenterActions(presenter, 1))
-        val commandManager = CommandManager.getInstance()
-        val responseCallback = ResponseCallback()
+        BasePresenter.runTask("", SettingOperation.GetBrightScreenTime, ScreenLongConsumer(presenter, 1))
+        val commandManager = BleResultHelper.getInstance()
+        val responseCallback = DeviceHandler()
         responseCallback.handler = CallbackHandler(responseCallback)
-        responseCallback.listener = presenter
-        commandManager.setResponseCallback(responseCallback)
-        if (DeviceConfig.isJlDevice) {
-            if (!DeviceState.getInstance().isConnected) {
-                CommandManager.getInstance().sendCommand((-22).toByte())
+        responseCallback.callback = presenter
+        commandManager.addCallback(responseCallback)
+        if (AppConfig.isJlDevice) {
+            if (!BleGattManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().notifyFlag7((-22).toByte())
                 return
             }
-            val jlCommandSender = JlCommandSender.getInstance()
+            val jlCommandSender = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getBrightTimeRCmdJL")
-            jlCommandSender.send((-22).toByte(), byteArrayOf(2, 8, 16))
+            jlCommandSender.sendCommand((-22).toByte(), byteArrayOf(2, 8, 16))
             return
         }
-        if (!DeviceState.getInstance().isConnected) {
-            CommandManager.getInstance().sendCommand(11.toByte())
+        if (!BleGattManager.getInstance().isConnected) {
+            BleResultHelper.getInstance().notifyFlag7(11.toByte())
             return
         }
-        CommandSender.getInstance().send(11.toByte(), ByteArray(0))
+        CommandHandler.getInstance().sendCommand(11.toByte(), ByteArray(0))
     }
 
     override fun initView() {

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.binding2.WashHandBinding
 import app.dialog.OptionPickerDialog
 import app.dialog.TimeSelectDialog
+import app.callback4.TimeSetListener
 import app.mvp.base.BasePresenter
 import app.handler.CallbackHandler
 import toast.ToastUtils
@@ -108,17 +109,22 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
             this
         ).apply {
             // Each pick is sent to the presenter at once; there is no separate save step.
-            setOnTimeSelectedListener { keyType, hour, minute ->
-                if (isStartPicking) {
-                    reminderBean.startHour = hour
-                    reminderBean.startMin = minute
-                } else {
-                    reminderBean.endHour = hour
-                    reminderBean.endMin = minute
+            setOnDialogTimeSelectListener(object : TimeSetListener {
+                override fun onTimeSet(keyType: Int, hour: Int, minute: Int) {
+                    if (isStartPicking) {
+                        reminderBean.startHour = hour
+                        reminderBean.startMin = minute
+                    } else {
+                        reminderBean.endHour = hour
+                        reminderBean.endMin = minute
+                    }
+                    updateViews()
+                    (presenter as WashHandPresenter).setReminderSettings(reminderBean)
                 }
-                updateViews()
-                (presenter as WashHandPresenter).setReminderSettings(reminderBean)
-            }
+
+                override fun onClose() {
+                }
+            })
         }
     }
 
@@ -128,25 +134,24 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
      */
     val remindModels by lazy {
         listOf(
-            RemindModel("30min", getString(R.string.str_0_5_advance_un30)),
-            RemindModel("1h", getString(R.string.str_1_advance_un1)),
-            RemindModel("2h", getString(R.string.str_1_advance_un2)),
-            RemindModel("3h", getString(R.string.str_1_advance_un3)),
-            RemindModel("4h", getString(R.string.str_1_advance_un4)),
+            RemindModel(0, getString(R.string.str_0_5_advance_un30), 30),
+            RemindModel(1, getString(R.string.str_1_advance_un1), 60),
+            RemindModel(2, getString(R.string.str_1_advance_un2), 120),
+            RemindModel(3, getString(R.string.str_1_advance_un3), 180),
+            RemindModel(4, getString(R.string.str_1_advance_un4), 240),
         )
     }
 
     val warnRateDialog by lazy {
-        OptionPickerDialog(this).apply {
-            this.optionData = remindModels
-            this.title = getString(R.string.str_advance_hrs)
+        OptionPickerDialog(this, remindModels.map { it.showStr }, reminderBean.advanceIndex).apply {
+            this.setTitle(getString(R.string.str_advance_hrs))
             // The dialog is built lazily, so this preselection uses advanceIndex as it is on the
             // first tap.
             this.setSelected(reminderBean.advanceIndex)
-            this.setOnDataSelectListener {
-                reminderBean.advanceIndex = this.remindIndex
+            this.setOnOptionSelectListener { _, remindIndex ->
+                reminderBean.advanceIndex = remindIndex
                 // Maps the index to minutes, so index 2 gives 120. Anything else falls back to 30.
-                reminderBean.remindDuration = when (this.remindIndex) {
+                reminderBean.remindDuration = when (remindIndex) {
                     1 -> 60
                     2 -> 120
                     3 -> 180
@@ -182,12 +187,12 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
             handler = CallbackHandler(this)
             callback = presenter as WashHandPresenter
         })
-        (presenter as WashHandPresenter).baseView.refreshStatus()
+        (presenter as WashHandPresenter).baseView.showProgress()
         // Offline, the callback is notified for the same command byte as the real request and
         // nothing is sent, so the screen still passes through the result path.
         if (!BleGattManager.getInstance().isConnected) {
             //fake 读取数据
-            BleResultHelper.getInstance().notifyCallbackCmd((-56).toByte())
+            BleResultHelper.getInstance().notifyFlag7((-56).toByte())
             return
         }
         // request the wash-hand reminder settings from the device
@@ -210,7 +215,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         mBinding.warnRateAv.setOnClickListener(this)
         mBinding.startTimeAv.setOnClickListener(this)
         mBinding.endTimeAv.setOnClickListener(this)
-        mBinding.washHandAv.setOnSwitchStatusChangListener { _, isOpen ->
+        mBinding.washHandAv.setOnSwitchStatusChangListener { isOpen ->
             reminderBean.isOpen = isOpen
             (presenter as WashHandPresenter).setReminderSettings(reminderBean)
         }

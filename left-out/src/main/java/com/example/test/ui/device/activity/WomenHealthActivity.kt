@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.binding2.WomenHealthBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
+import app.callback4.TimeSetListener
 import app.mvp.base.BasePresenter
 import app.handler.CallbackHandler
 import toast.ToastUtils
@@ -46,7 +47,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
 
     fun updateViews() {
         mBinding.run {
-            avWh.itemOpen = healthBean.isOpen
+            avWh.setItemOpen(healthBean.isOpen)
             // All setting rows are hidden while the feature is off.
             actionLayout.visibility = if (healthBean.isOpen) View.VISIBLE else View.GONE
             rangeDays.hintStr = healthBean.rangeDays.toString()
@@ -117,21 +118,26 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             this
         ).apply {
             // Every pick is saved right away through the presenter.
-            setOnTimeSelectedListener { keyType, hour, minute ->
-                healthBean.remindHour = hour
-                healthBean.remindMin = minute
-                updateViews()
-                (presenter)?.setWomenHealth(healthBean)
-            }
+            setOnDialogTimeSelectListener(object : TimeSetListener {
+                override fun onTimeSet(keyType: Int, hour: Int, minute: Int) {
+                    healthBean.remindHour = hour
+                    healthBean.remindMin = minute
+                    updateViews()
+                    (presenter)?.setWomenHealth(healthBean)
+                }
+
+                override fun onClose() {
+                }
+            })
         }
     }
 
     val rangeDaysPicker: SingleSelectDialog by lazy {
         // Offers values 15..60, and a value's index is value minus 15; see range_days in onClick.
-        SingleSelectDialog(this, 15..60).apply {
+        SingleSelectDialog(this, (15..60).map { it.toString() }).apply {
             setTitle(getString(R.string.str_cycle_period))
-            setOnDataSelectListener { index, value ->
-                healthBean.rangeDays = value
+            setOnDialogDataListener { value ->
+                healthBean.rangeDays = value.toInt()
                 updateViews()
                 (presenter)?.setWomenHealth(healthBean)
             }
@@ -140,10 +146,10 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
 
     val mensDaysPicker: SingleSelectDialog by lazy {
         // Offers values 3..10, and a value's index is value minus 3.
-        SingleSelectDialog(this, 3..10).apply {
+        SingleSelectDialog(this, (3..10).map { it.toString() }).apply {
             setTitle(getString(R.string.menstrual_days))
-            setOnDataSelectListener { index, value ->
-                healthBean.mensDays = value
+            setOnDialogDataListener { value ->
+                healthBean.mensDays = value.toInt()
                 updateViews()
                 (presenter)?.setWomenHealth(healthBean)
             }
@@ -177,7 +183,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
         // nothing is sent.
         if (!BleGattManager.getInstance().isConnected) {
             //fake 读取数据
-            BleResultHelper.getInstance().notifyCallbackCmd(20.toByte())
+            BleResultHelper.getInstance().notifyFlag7(20.toByte())
             return
         }
         // Sends command byte 20 with an empty payload, the same byte as the offline branch.
@@ -195,7 +201,7 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
             titleView.setOnTitleListener {
                 finish()
             }
-            avWh.setOnSwitchStatusChangListener { _, isOpen ->
+            avWh.setOnSwitchStatusChangListener { isOpen ->
                 healthBean.isOpen = isOpen
                 (presenter).setWomenHealth(healthBean)
             }

@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthBinding>(), HealthSettingView, View.OnClickListener {
-    private val healthBean by lazy { JLWomenHealthBean() }
+    val healthBean by lazy { JLWomenHealthBean() }
     private val remindTimeDialog by lazy(WomenHealthJLDialogProvider(this, 0))
     private val rangeDaysDialog by lazy(WomenHealthJLDialogProvider(this, 1))
     private val periodDurationDialog by lazy(WomenHealthJLDialogProvider(this, 2))

@@ -17,7 +17,7 @@ import contract.InputView2
 import app.mvp.base.BasePresenter
 import app.presenter2.SyncMapperFunction
 import app.ble.CommandHandler
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 
 class InputActivity : XXBaseActivity<InputPresenter, InputBinding>(), InputView2 {

@@ -54,7 +54,6 @@ import app.sport.MultiCallbackHandler
 import app.sport.SportNewDetailJLDelayedTask
 import app.sport.SportNewDetailJLFactory
 import app.sport.SportTimerHandler
-import app.sport3.SportCommands
 import app.sport2.SportDetailPresenter2
 import app.sport2.WeakTimerTask
 import toolbarview.ToolbarChildListener
@@ -84,7 +83,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     private var screenLocked = false
     private var sportStarted = false
 
-    private var elapsedTime = 0L
+    var elapsedTime = 0L
     /**
      * Set once on the ring stop path so that repeated stop requests do not end the workout twice.
      */
@@ -158,7 +157,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     val sportType: Int get() = sportTypeId.toInt()
 
     override fun onTimeLimit() {}
-    override fun getContext(): Context = throw NullPointerException()
+    override fun getContext2(): Context = throw NullPointerException()
 
     override fun onPath(v: List<LatLng>) {}
 
@@ -508,7 +507,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         if (event.status == 0) finish()
     }
 
-    private val sportDataBean = SportDataPushBean()
+    val sportDataBean = SportDataPushBean()
     override fun onDestroy() {
         // Removed before super.onDestroy so the delayed finish from endSport cannot run after the
         // activity is gone.

@@ -10,6 +10,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.sport.adapter.SportRecordAdapter
+import com.example.test.ui.sport.model.SportRecordModel
 import com.example.test.utils.AppUtils
 import app.events.RenderListener
 import app.binding2.SportRecordBinding
@@ -33,14 +34,14 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
         const val DEFAULT_TAB = 0
     }
 
-    val adapterLazy by lazy { ObjectSupplier(9).invoke() }
-    val itemListLazy by lazy { ObjectSupplier(10).invoke() }
+    val adapterLazy = lazy { ObjectSupplier(9).invoke() }
+    val itemListLazy = lazy { ObjectSupplier(10).invoke() }
     /**
      * -1 means that no row is selected.
      */
     var selectedPosition = -1
     val adapterLazyHolder by lazy { SportRecordSupplier(this, 0).invoke() }
-    val loadingDialogLazy by lazy { SportRecordSupplier(this, 1).invoke() }
+    val loadingDialogLazy = lazy { SportRecordSupplier(this, 1).invoke() }
 
     override fun createPresenter(): BasePresenter {
         return SportRecordPresenter(this)
@@ -60,8 +61,9 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
     /**
      * Throws ClassCastException if the lazy value is not a List.
      */
-    fun getItemList(): List<*> {
-        return itemListLazy as List<*>
+    @Suppress("UNCHECKED_CAST")
+    fun getItemList(): MutableList<SportRecordModel> {
+        return itemListLazy.value as MutableList<SportRecordModel>
     }
 
     fun getAdapter(): SportRecordAdapter {
@@ -72,7 +74,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
     fun onSportDeleted(position: Int) {
         // The selection is reset and the dialog dismissed before the list reloads.
         selectedPosition = -1
-        (loadingDialogLazy as TipsDialog).dismiss()
+        (loadingDialogLazy.value as TipsDialog).dismiss()
         val sportRecordView = getPresenter()
         BasePresenter.subscribeData(
             "", SportTaskFunction(19), SportActionHandler(

@@ -1,0 +1,7 @@
+package app.control;
+
+import control.ControlCallback;
+
+/** Hears how unbinding the device went. */
+public interface UnbindCallback extends ControlCallback {
+}

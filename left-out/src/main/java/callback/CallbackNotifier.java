@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Hands one event to one callback.
+ */
+public interface CallbackNotifier {
+    void deliver(Object callback);
+}

@@ -1,0 +1,6 @@
+package dialog;
+
+/** Told that a picker or dialog was cancelled. */
+public interface CancelListener {
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+package fontcompat;
+
+import android.graphics.Typeface;
+
+/**
+ * Gets the typeface a font request loaded.
+ */
+public interface TypefaceReceiver {
+    void onTypeface(Typeface typeface);
+}

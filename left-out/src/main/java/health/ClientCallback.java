@@ -1,0 +1,5 @@
+package health;
+
+/** Marks the callbacks that the Health Connect client hands its service answers to. */
+public interface ClientCallback {
+}

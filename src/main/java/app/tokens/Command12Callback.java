@@ -1,0 +1,7 @@
+package app.tokens;
+
+import app.device.link.DeviceResultListener;
+
+/** Answers to device command 0x12; DeviceHandler picks the command codes by this type. */
+public interface Command12Callback extends DeviceResultListener {
+}

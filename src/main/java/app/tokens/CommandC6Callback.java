@@ -1,0 +1,7 @@
+package app.tokens;
+
+import app.device.link.DeviceResultListener;
+
+/** Answers to device command 0xC6; DeviceHandler picks the command codes by this type. */
+public interface CommandC6Callback extends DeviceResultListener {
+}

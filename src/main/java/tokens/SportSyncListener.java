@@ -1,0 +1,9 @@
+package tokens;
+
+import app.device.link.DeviceResultListener;
+
+/**
+ * Adds no members; implementers only need the DeviceResultListener methods.
+ */
+public interface SportSyncListener extends DeviceResultListener {
+}

@@ -1,0 +1,80 @@
+// Stand-in for the option/time wheel picker library (Android-PickerView, an AAR): up to three
+// wheels of text, shown in the configured view, telling the listener each new selection.
+package pickerview
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import pickerconfig.PickerConfig
+
+class PickerView(@JvmField val config: PickerConfig, private val listener: (Int, Int, Int, View?) -> Unit) {
+    private val context: Context = config.context!!
+    private val wheelRow = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+    private val wheels = ArrayList<NumberPicker>()
+    private var header: View? = null
+
+    /** The rows of each wheel; a null list leaves that wheel out. */
+    fun setData(first: List<String>?, second: List<String>?, third: List<String>?) {
+        wheelRow.removeAllViews()
+        wheels.clear()
+        wheelRow.setBackgroundColor(config.backgroundColor)
+        for (rows in listOfNotNull(first, second, third)) {
+            val wheel = NumberPicker(context)
+            wheel.minValue = 0
+            wheel.maxValue = maxOf(rows.size - 1, 0)
+            wheel.displayedValues = if (rows.isEmpty()) null else rows.toTypedArray()
+            wheel.wrapSelectorWheel = false
+            wheel.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+            if (Build.VERSION.SDK_INT >= 29) wheel.textColor = config.textColorCenter
+            wheel.setOnValueChangedListener { _, _, _ -> onWheelMoved() }
+            wheelRow.addView(wheel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            wheels.add(wheel)
+        }
+        refresh()
+    }
+
+    /** Moves the wheels to the selection held in config. */
+    fun refresh() {
+        val indices = intArrayOf(config.firstIndex, config.secondIndex, config.thirdIndex)
+        wheels.forEachIndexed { i, wheel -> wheel.value = indices[i].coerceIn(wheel.minValue, wheel.maxValue) }
+    }
+
+    /** Puts the wheels, under the custom layout if there is one, into the configured view. */
+    fun show() {
+        val parent = config.decorView ?: contentOf(context) ?: return
+        if (wheelRow.parent === parent) return
+        (wheelRow.parent as? ViewGroup)?.removeView(wheelRow)
+        if (config.layoutRes != 0 && header == null) {
+            header = LayoutInflater.from(context).inflate(config.layoutRes, parent, false).also {
+                config.customLayout?.invoke(it)
+                parent.addView(it)
+            }
+        }
+        parent.addView(wheelRow, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    }
+
+    fun isShowing(): Boolean = wheelRow.parent != null
+
+    fun dismiss() {
+        (wheelRow.parent as? ViewGroup)?.removeView(wheelRow)
+    }
+
+    private fun onWheelMoved() {
+        wheels.getOrNull(0)?.let { config.firstIndex = it.value }
+        wheels.getOrNull(1)?.let { config.secondIndex = it.value }
+        wheels.getOrNull(2)?.let { config.thirdIndex = it.value }
+        listener(config.firstIndex, config.secondIndex, config.thirdIndex, wheelRow)
+    }
+
+    private fun contentOf(context: Context): ViewGroup? {
+        var c: Context? = context
+        while (c is ContextWrapper && c !is Activity) c = c.baseContext
+        return (c as? Activity)?.findViewById(android.R.id.content)
+    }
+}
