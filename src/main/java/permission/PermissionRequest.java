@@ -71,6 +71,14 @@ public class PermissionRequest {
         return permission(list);
     }
 
+    public PermissionRequest add(String... list) {
+        return permission(list);
+    }
+
+    public void start(ImagePickCallback callback) {
+        request(callback);
+    }
+
     /** True when the context holds every permission of every group. */
     public static boolean hasPermissions(Context context, String[]... groups) {
         for (String[] group : groups) {

@@ -85,6 +85,10 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return load((Object) bytes);
     }
 
+    public ImageView x(ImageView view) {
+        return into(view);
+    }
+
     /** Starts the load; the view shows the placeholder until the image is there. */
     public ImageView into(final ImageView view) {
         if (view == null) {

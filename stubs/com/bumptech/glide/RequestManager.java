@@ -44,6 +44,10 @@ public class RequestManager {
         return load(Integer.valueOf(resourceId));
     }
 
+    public RequestBuilder<Drawable> m(String string) {
+        return load(string);
+    }
+
     public RequestBuilder<Drawable> load(File file) {
         return asDrawable().load(file);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.x_2;
 
 import bluetooth.callback.BleManager;
 
-import permissions.PermissionChecker;
+import compat.PermissionChecker;
 
 import com.example.test.XXApplication;
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2;

@@ -2,12 +2,13 @@ package app.grid;
 
 import android.graphics.drawable.Drawable;
 
-/** One swipe menu action: its background, icon and size in pixels (-1 fills the row). */
+/** One swipe menu action: its background, icon, text colour and size in pixels (-1 fills the row). */
 public class SwipeMenuItem {
     private Drawable background;
     private Drawable icon;
     private int width;
     private int height;
+    private int textColor;
 
     public Drawable getBackground() {
         return background;
@@ -39,5 +40,13 @@ public class SwipeMenuItem {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 }

@@ -47,9 +47,7 @@ import databinding.LoginBinding
 import databinding.RingFeedbackBinding
 import app.binding2.SettingBinding
 import app.binding2.TempStatisticsBinding
-import datepicker.DateSelectListener
-import datepicker.MonthSelectListener
-import datepicker.YearSelectListener
+import listener.DateSelectListener
 import fragments.DeviceScanFragment
 import app.device2.HrStatisticsFragment
 import app.device2.SleepStatisticsFragment
@@ -78,14 +76,14 @@ import app.callback5.PersonalJLPermissionCallback
 import pickbuilder.AlbumRequestBuilder
 import picker.PickClient
 import presenters.HrResultHandler
-import presenters.HrStatisticsPresenter
+import app.presenter2.HomePresenter as HrStatisticsPresenter
 import presenters.QueryBuilder
 import presenters.RangeQueryBuilder
 import presenters.SleepResultHandler
-import presenters.SleepStatisticsPresenter
+import app.presenter2.ReminderPresenter as SleepStatisticsPresenter
 import presenters.StressStatisticsPresenter
 import presenters.SugarResultHandler
-import presenters.SugarStatisticsPresenter
+import app.presenter2.ScreenPresenterF as SugarStatisticsPresenter
 import app.presenter2.TempStatisticsPresenter
 import queries.KeyedQueryBuilder
 import scan.BarcodeDetails
@@ -111,8 +109,6 @@ class DelegateAdapter : TaskContinuation,
     ResultCallback,
     BridgeDelegate,
     CompleterResolver,
-    YearSelectListener,
-    MonthSelectListener,
     ConfirmListener {
 
     /**
@@ -162,7 +158,7 @@ class DelegateAdapter : TaskContinuation,
      * Kinds 8, 10 and 11 are the stress, heart-rate and sleep fragments. Every other kind must
      * hold a SugarStatisticsFragment.
      */
-    override fun setDate(date: String) {
+    override fun onDateSelected(date: String) {
         when (kind) {
             8 -> {
                 ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadDay(date)
@@ -196,7 +192,7 @@ class DelegateAdapter : TaskContinuation,
     /**
      * start and end are passed through unchecked and may be null.
      */
-    override fun setDateRange(start: String?, end: String?) {
+    override fun onWeekSelected(start: String?, end: String?) {
         when (kind) {
             8 -> {
                 ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadRange(start, end)
@@ -345,7 +341,7 @@ class DelegateAdapter : TaskContinuation,
         }
     }
 
-    override fun setYear(year: String) {
+    override fun onYearSelected(year: String) {
         when (kind) {
             8 -> {
                 ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadYear(year)
@@ -502,7 +498,7 @@ class DelegateAdapter : TaskContinuation,
         return (target as zzu).zzd
     }
 
-    override fun setMonth(month: String) {
+    override fun onMonthSelected(month: String) {
         when (kind) {
             8 -> {
                 ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadMonth(month)

@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import android.content.Context
+import app.dialog.LoadingDialog
+import presenter.ReminderView
 
 /**
  * The base of the fragments that give their root view through getRootView: onCreateView makes
  * the binding (createBinding), then takes getRootView, else the binding's root, and runs
  * initView; initData runs in onCreate and loadData on every start. The presenter is let go in
- * onDestroy.
+ * onDestroy. As the presenters' view it gives the activity as context and one wait dialog.
  */
-abstract class BaseFragment<P, B> : Fragment() {
+abstract class BaseFragment<P, B> : Fragment(), ReminderView {
     var binding: B? = null
 
     val presenterLazy = lazy { createPresenter() }
@@ -39,8 +42,22 @@ abstract class BaseFragment<P, B> : Fragment() {
     val presenter: P
         get() = getPresenter()
 
-    fun showToast(resId: Int) {
+    override fun showToast(resId: Int) {
         Toast.makeText(requireContext(), resId, Toast.LENGTH_SHORT).show()
+    }
+
+    private val loadingLazy = lazy { LoadingDialog(requireContext()) }
+
+    /** The screen the presenter works with: the fragment's activity. */
+    override fun getContext2(): Context = requireActivity()
+
+    override fun showProgress() {
+        val dialog = loadingLazy.value
+        if (!dialog.isShowing && isAdded) dialog.show()
+    }
+
+    override fun hideProgress() {
+        if (loadingLazy.isInitialized() && loadingLazy.value.isShowing) loadingLazy.value.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 
-import androidx.camera.camera2.internal.i_2
+import androidx.camera.camera2.internal.compat.i_2
 import androidx.camera.core.CameraState
 import androidx.camera.core.impl.CameraCaptureMetaData
 import androidx.camera.core.impl.CameraCaptureResult
@@ -52,7 +52,7 @@ import com.example.test.ui.device.activity.CustomJLDialActivity
 import com.example.test.ui.mine.activity.PersonalJLActivity
 import settings.AppSettings
 import com.example.test.utils.CameraUtils
-import com.example.test.utils.DeviceUtils
+import app.core.DeviceUtils
 import com.example.test.utils.ImagePickObserver
 import com.example.test.utils.InstallCallback
 import com.example.test.utils.TaskTracker
@@ -70,16 +70,16 @@ import app.dialog.ListSelectDialog
 import app.device.presenter.CustomDialPresenter
 import diskcache.PoolableDigestContainer
 import dispatch.DispatchRunnable
-import factories.InstanceFactory
+import factory.InstanceFactory
 import firmware.FirmwareUpgradeScreen
 import gallery.GalleryRequest
 import handlers.PhotoErrorHandler
 import handles.SharedHandle
 import healthcommand.HealthMonitorCommand
 import healthpresenter.BloodOxygenCallback
-import healthpresenter.BloodOxygenPresenter
+import app.presenter2.BloodOxygenPresenter
 import healthpresenter.BloodSugarCallback
-import healthpresenter.BloodSugarStatisticsPresenter
+import app.presenter2.BloodSugarStatisticsPresenter
 import insets.OnApplyWindowInsetsListener
 import insets.ViewCompat
 import insets.WindowInsetsCompat
@@ -87,7 +87,7 @@ import app.callback4.PositionCallback
 import load.Key
 import otacallback.OtaCallback
 import otainfo.TargetInfo
-import permission.PermissionChecker
+import compat.PermissionChecker
 import persistence.EventStoreFunction
 import persistence.Metadata
 import app.data.store.PersistedEvent

@@ -34,7 +34,7 @@ public final class FeedBackImageCallback implements ImagePickCallback {
     }
 
     @Override
-    public final void onPermissionResult(ArrayList arrayList, boolean granted) {
+    public final void onGranted(ArrayList arrayList, boolean granted) {
         // Kind 0 expects a FeedBackActivity, other kinds a RingFeedBackActivity; a mismatch throws
         // ClassCastException.
         switch (this.kind) {

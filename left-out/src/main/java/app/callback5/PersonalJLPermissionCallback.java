@@ -26,7 +26,7 @@ public final class PersonalJLPermissionCallback implements ImagePickCallback {
     }
 
     @Override
-    public final void onPermissionResult(ArrayList arrayList, boolean granted) {
+    public final void onGranted(ArrayList arrayList, boolean granted) {
         // The kind-to-code pairs here differ from PersonalPermissionCallback's, so the two can't
         // be matched up by kind alone.
         switch (this.kind) {

@@ -27,7 +27,7 @@ public final class PersonalPermissionCallback implements ImagePickCallback {
     }
 
     @Override
-    public final void onPermissionResult(ArrayList arrayList, boolean granted) {
+    public final void onGranted(ArrayList arrayList, boolean granted) {
         switch (this.kind) {
             case 0:
                 int i = PersonalActivity.ZERO;

@@ -143,14 +143,14 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
         return ScreenPresenterC(this)
     }
 
-    override fun onFirstShow() {
+    override fun initData() {
     }
 
     /**
      * The period type is applied before notifyDateChanged so the refresh uses this fragment's
      * period.
      */
-    override fun setupDateSelector() {
+    override fun loadData() {
         binding?.let { binding ->
             binding.dateSelectView.apply {
                 setDateModel(getPeriodType())
@@ -162,7 +162,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
     }
 
 
-    override fun setupChart() {
+    override fun initView() {
         // Registered here and unregistered in onDestroy, so onSyncEvent can arrive on the main
         // thread at any time until destruction. It therefore reads binding only through safe
         // calls.
@@ -255,7 +255,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
     fun onSyncEvent(syncEvent: EventBusBeans.SyncEvent) {
         // A reload happens only for a sync of type 3 while the date selector reports
         // isCurrentPeriod. Syncs seen while another period is selected leave the chart unchanged.
-        if (binding?.dateSelectView?.isCurrentPeriod == true && syncEvent.syncType == 3) {
+        if (binding?.dateSelectView?.isCurrentPeriod() == true && syncEvent.syncType == 3) {
             // 刷新当前选中日期的数据
             val calendar: Calendar = Calendar.getInstance()
             var selectedDate: String? = null

@@ -54,7 +54,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
     // 0 = day, 1 = week, 2 = month, 3 = year
     val periodType: Int by lazy { arguments?.getInt("type") ?: 0 }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return BpStatisticsPresenter(this)
     }
 
@@ -66,7 +66,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
      * Every child below is required; the first one missing aborts inflation with an exception
      * instead of returning a partial binding.
      */
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): BpStatisticsBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): BpStatisticsBinding {
         // The view is not attached here (attachToRoot is false), and its root must be a
         // NestedScrollView for the cast below.
         val view = inflater.inflate(R.layout.fragment_bp_statistics, group, false)
@@ -134,7 +134,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
         throw NullPointerException("Missing required view with ID: ".concat(resourceName))
     }
 
-    override fun setupChart() {
+    override fun initView() {
         // Registration here is paired with the unregister in onDestroy.
         AppUtils.registerEventBus(this)
         binding?.apply {
@@ -356,7 +356,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
             }
         }
     }
-    override fun setupDateSelect() {
+    override fun loadData() {
         binding?.dateSelect?.apply {
             setDateModel(periodType)
             setOnDateSelectedListener { dateType: Int, startDate: Date, endDate: Date ->
@@ -419,7 +419,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
         }
     }
 
-    override fun onPageShown() {
+    override fun initData() {
     }
 
     /**

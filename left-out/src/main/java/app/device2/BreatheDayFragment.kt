@@ -41,7 +41,7 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
         MessageListFactory()
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         AppUtils.registerEventBus(this)
         binding?.run {
             breatheItems.addItemDecoration(
@@ -57,10 +57,7 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
         }
     }
 
-    override val hostContext: Context
-        get() {
-            throw NullPointerException()
-        }
+    override fun getContext2(): Context = requireActivity()
 
     override fun createPresenter(): BasePresenter {
         return IdlePresenter(this)
@@ -92,7 +89,7 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup): Any {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): Any {
         val rootView = inflater.inflate(R.layout.fragment_breathe_day, container, false)
         // 记录当前查找的控件 ID，用于缺失时的报错信息
         var viewId = R.id.breatheItems
@@ -126,7 +123,7 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
 
-    override fun onFirstVisible() {
+    override fun initData() {
 
     }
 

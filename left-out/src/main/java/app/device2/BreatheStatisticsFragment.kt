@@ -50,7 +50,7 @@ class BreatheStatisticsFragment :
     // Chart period: 1 = week, 2 = month, 3 = year
     private val dateModel by lazy(PresenterFactory(this, 16))
 
-    override fun initView() {
+    override fun setupViews() {
         // Paired with the unregister in onDestroy; without it onSyncEvent never receives sync
         // events.
         AppUtils.registerEventBus(this)
@@ -296,11 +296,11 @@ class BreatheStatisticsFragment :
         }
     }
 
-    override fun onReady() {
+    fun onReady() {
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup): FragmentBreatheStatisticsBinding {
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentBreatheStatisticsBinding {
         return FragmentBreatheStatisticsBinding.inflate(inflater, group, false)
     }
 

@@ -51,7 +51,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         // Registration here is paired with the unregister in onDestroy.
         AppUtils.registerEventBus(this)
         binding?.apply {
@@ -176,7 +176,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
     }
 
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBtStatisticsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBtStatisticsBinding {
         return FragmentBtStatisticsBinding.inflate(inflater,container,false)
     }
 
@@ -202,7 +202,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
         super.onDestroy()
         AppUtils.unregisterEventBus(this)
     }
-    override fun initDateSelect() {
+    override fun loadData() {
         binding?.apply {
             viewDateSelect.setDateModel(rangeType)
             viewDateSelect.setOnDateSelectedListener { startDate, endDate ->

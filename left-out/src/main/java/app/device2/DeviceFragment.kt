@@ -32,7 +32,8 @@ import com.example.test.ui.view.ToolBarView
 import com.example.test.utils.AppUtils
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.LocationHelper
-import app.device2.SettingsModelProvider
+import com.example.test.utils.UserSettingsStore
+import app.device.callback.PresenterListener
 import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
@@ -51,6 +52,7 @@ import app.config.AppConfig
 import app.ui.contract.FirmwareVersionView
 import app.binding2.DeviceFragmentBinding
 import app.dialog.LoadingDialog
+import app.dialog.OptionPickerDialog
 import app.dialog.PermissionTipDialog
 import app.dialog.TipsDialog
 import app.core.DividerBuilder
@@ -71,21 +73,26 @@ import app.sync.OtaFirmwareCallback
 class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>(), FirmwareVersionView, View.OnClickListener, MessageHandler {
 
     var pendingInit = false
-    val deviceInfoModel: DeviceInfoModel by lazy { DeviceInfoModel(R.id.device_info, 0) }
+    val deviceInfoModel: DeviceInfoModel by lazy { SettingsModelProvider(0).invoke() as DeviceInfoModel }
+
+    /** The callback that logs the answers to the settings written from this page. */
+    val deviceInfoDialog: Lazy<PresenterListener> = lazy { SettingsModelProvider(1).invoke() as PresenterListener }
     /**
      * The adapter is built from buildOptionList on first access, which needs the activity context.
      */
-    val optionAdapter: DeviceOptionAdapter by lazy { DeviceOptionAdapter(buildOptionList()) }
+    val optionAdapter: DeviceOptionAdapter by lazy { DialogProvider(this, 2).invoke() as DeviceOptionAdapter }
     var options: MutableList<DeviceOptionModel>? = null
     private var dialInfo: DialInfoModel? = null
-    private var bMounted = false
+    var bMounted = false
     private var bFragmentVisible = false
     private var currentType: Int = 0
     val updateDialog: TipsDialog by lazy { TipsDialog(getViewContext()) }
     private val loadingDialog by lazy { LoadingDialog(getViewContext()) }
     private var upgradeStep = 0
     private var currentStep = 0
-    private val syncDialog by lazy { TipsDialog(getViewContext()) }
+    /** The date format picker; pendingRequest is the option it opens on. */
+    val syncDialog by lazy { DialogProvider(this, 5).invoke() as OptionPickerDialog }
+    var pendingRequest = 0
     private var currentAction = 0
     /**
      * These codes are the values handleAction and exitToScan compare currentAction against: 3 for
@@ -93,13 +100,13 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
      */
     private val PERMISSION_BLE = 1
     private val PERMISSION_BIND = 2
-    private val PERMISSION_QRCODE = 3
-    private val PERMISSION_SCAN_DEVICE = 4
-    private val permissionDialog by lazy { PermissionTipDialog(getViewContext(), 2) }
+    val PERMISSION_QRCODE = 3
+    val PERMISSION_SCAN_DEVICE = 4
+    private val permissionDialog by lazy { DialogProvider(this, 7).invoke() as PermissionTipDialog }
     private val bindPermissionDialog by lazy { PermissionTipDialog(getViewContext(), 2) }
     private val appSettingPermissionDialog by lazy { TipsDialog(getViewContext()) }
-    private val locationDialog by lazy { TipsDialog(getViewContext()) }
-    private val bleDialog by lazy { TipsDialog(getViewContext()) }
+    private val locationDialog by lazy { DialogProvider(this, 0).invoke() as TipsDialog }
+    private val bleDialog by lazy { DialogProvider(this, 1).invoke() as TipsDialog }
 
     /**
      * 初始化组件
@@ -192,14 +199,14 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     fun refreshDeviceInfo() {
         deviceInfoModel.bindStatus = 1
         deviceInfoModel.deviceName =
-            DeviceConnectService.getInstance().getCurrentDevice().deviceName
-        deviceInfoModel.mac = DeviceConnectService.getInstance().getCurrentDevice().mac
+            DeviceConnectService.getInstance().getCurrentDevice().bleName
+        deviceInfoModel.mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
         binding?.deviceInfoView?.setBindModel(deviceInfoModel)
         binding?.toolbar?.run {
             DeviceConnectService.getInstance().isConnected()
             setBarTitle(
                 if (DeviceConnectService.getInstance().isConnected()) getString(R.string.str_connected)
-                else if (DeviceConnectService.getInstance().getCurrentDevice().state == 2
+                else if (DeviceConnectService.getInstance().getCurrentDevice().status == 2
                 ) getString(
                     R.string.str_device_connecting
                 )
@@ -239,8 +246,8 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                 setOptionStr(R.string.str_phone_remind)
                 setEnableSwitch(true)
                 setChecked(
-                    SettingsModelProvider.instance?.isIncomingCall(
-                        DeviceConnectService.getInstance().getCurrentDevice().mac
+                    UserSettingsStore.instance?.isIncomingCall(
+                        DeviceConnectService.getInstance().getCurrentDevice().bleMac
                     ) ?: false
                 )
             })
@@ -265,9 +272,9 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             // Switch states are stored per device MAC and read as unchecked when the settings
             // provider is unavailable.
             setChecked(
-                SettingsModelProvider.instance?.isTakePhoto(
+                UserSettingsStore.instance?.isTakePhoto(
                     DeviceConnectService.getInstance()
-                        .getCurrentDevice().mac
+                        .getCurrentDevice().bleMac
                 ) ?: false
             )
         })
@@ -333,9 +340,9 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                 )
             )
             setChecked(
-                SettingsModelProvider.instance?.isWeather(
+                UserSettingsStore.instance?.isWeather(
                     DeviceConnectService.getInstance()
-                        .getCurrentDevice().mac
+                        .getCurrentDevice().bleMac
                 ) ?: false
             )
         })
@@ -427,7 +434,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         // from findPositionById, so both must describe the same list.
         options = optionAdapter.data
         // An empty MAC is stored as the last bound device.
-        SettingsModelProvider.instance?.setLastBoundDeviceMac("")
+        UserSettingsStore.instance?.setLastBoundDeviceMac("")
     }
 
     /**
@@ -461,7 +468,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             setBarTitle(getString(R.string.str_disconnected))
         }
         (getViewContext() as MainActivity).finish()
-        SettingsModelProvider.instance?.resetThemeFlag()
+        UserSettingsStore.instance?.disableThemeFlag()
         getViewContext().startActivity(Intent(getViewContext(), TRingDeviceScanActivity::class.java))
 
         // A pending QR-code or scan-device request is dropped, since the page is leaving.
@@ -561,7 +568,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         // stored. Other devices use the class reported in the firmware bean.
         deviceInfoModel.version = bean.getDeviceNo()
         if (AppConfig.isRingDevice) {
-            val device = SettingsModelProvider.instance?.getBoundDevice()
+            val device = UserSettingsStore.instance?.getBoundDevice()
             if (device != null) {
                 presenter.loadModelInfo(device.getDeviceModel())
             }
@@ -639,7 +646,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             // after initViews has set step 1.
             7 -> {
                 if (!bMounted) {
-                    SettingsModelProvider.instance?.setJlOtaFailed(true)
+                    UserSettingsStore.instance?.setJlOtaFailed(true)
                     // The lookup address comes from the live GATT device, not from the stored
                     // bound device.
                     val upgradeAddress = BleGattManager.getInstance().bluetoothDevice.address
@@ -654,7 +661,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                                 CameraCompatHelper.getInstance(), updateService
                             )
                         )
-                } else if (SettingsModelProvider.instance?.getJlOtaFailed() == true && currentStep == 1) {
+                } else if (UserSettingsStore.instance?.getJlOtaFailed() == true && currentStep == 1) {
                     showProgress()
                     ib_2.a().checkLatestFirmware()
                 }
@@ -663,7 +670,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             else -> {
                 hideProgress()
                 binding?.toolbar?.run {
-                    setBarTitle(if (DeviceConnectService.getInstance().getCurrentDevice().state == 2)
+                    setBarTitle(if (DeviceConnectService.getInstance().getCurrentDevice().status == 2)
                         getString(R.string.str_device_connecting)
                     else
                         getString(R.string.str_disconnected))

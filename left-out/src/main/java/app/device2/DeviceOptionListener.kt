@@ -88,12 +88,12 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
             }
             1 -> {
                 if (all) {
-                    fragment.handleAction(fragment.actionQrCode)
+                    fragment.handleAction(fragment.PERMISSION_QRCODE)
                 }
             }
             2 -> {
                 if (all) {
-                    fragment.handleAction(fragment.actionScanDevice)
+                    fragment.handleAction(fragment.PERMISSION_SCAN_DEVICE)
                 } else {
                     ToastUtils.showToast(R.string.str_blue_permission_tips)
                 }
@@ -114,12 +114,12 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
             }
             10 -> {
                 if (all) {
-                    fragment.handleAction(fragment.actionQrCode)
+                    fragment.handleAction(fragment.PERMISSION_QRCODE)
                 }
             }
             else -> {
                 if (all) {
-                    fragment.handleAction(fragment.actionScanDevice)
+                    fragment.handleAction(fragment.PERMISSION_SCAN_DEVICE)
                 } else {
                     val tips = R.string.str_blue_permission_tips
                     ToastUtils.showToast(tips)
@@ -131,7 +131,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
     override fun onRange(index: Int, which: Int) {
         fragment.pendingRequest = which
         val position =
-            fragment.optionAdapter.findPosition(R.id.av_date_format)
+            fragment.optionAdapter.findPositionById(R.id.av_date_format)
         val model =
             fragment.optionAdapter.data[position] as DeviceOptionModel
         if (fragment.pendingRequest == 0) {
@@ -157,7 +157,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
         val queue = CommandQueue.getInstance()
         val logArgs = arrayOf<Any?>("CmdHelper", SqlExecutor.concatInt(cmd, "getDateFormatWCmdJL "))
         l6_2.b(l6_2.d, *logArgs)
-        val chars = ByteUtils.hexChars
+        val chars = ByteUtils.CHARS
         queue.sendCommand(0xCD.toByte(), byteArrayOf())
     }
 
@@ -175,9 +175,9 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 val item = options[position]
                 if (item != null && item.getId() == R.id.btn_unbind) {
                     if (DeviceConnectService.getInstance().isConnected()) {
-                        fragment.updateDialog.setMessage(R.string.str_device_unbind_tips)
+                        fragment.updateDialog.setTipsText(R.string.str_device_unbind_tips)
                     } else {
-                        fragment.updateDialog.setMessage(R.string.str_disconnect_unbinding_tips)
+                        fragment.updateDialog.setTipsText(R.string.str_disconnect_unbinding_tips)
                     }
                     fragment.updateDialog
                         .setOnDialogListener(DevicePermissionAction(fragment, 0))
@@ -186,7 +186,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 }
             }
             if (!DeviceConnectService.getInstance()
-                    .isConnected() || !fragment.mBound
+                    .isConnected() || !fragment.bMounted
             ) {
                 Toast.makeText(
                     fragment.getContext2(),
@@ -298,7 +298,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         )
                     )
                 } else if (id == R.id.av_date_format) {
-                    fragment.syncDialog.value.show()
+                    fragment.syncDialog.show()
                 } else if (id == R.id.av_no_disturb) {
                     fragment.startActivity(
                         Intent(
@@ -377,7 +377,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         )
                     }
                 } else if (id == R.id.av_recover) {
-                    fragment.updateDialog.setMessage(R.string.str_device_recovery_tips)
+                    fragment.updateDialog.setTipsText(R.string.str_device_recovery_tips)
                     fragment.updateDialog.setOnDialogListener(BluetoothCallback(fragment, 1))
                     fragment.updateDialog.show()
                 } else if (id == R.id.av_search_device) {
@@ -405,7 +405,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         }
                     }
                 } else if (id == R.id.btn_unbind) {
-                    fragment.updateDialog.setMessage(R.string.str_device_unbind_tips)
+                    fragment.updateDialog.setTipsText(R.string.str_device_unbind_tips)
                     fragment.updateDialog
                         .setOnDialogListener(DeviceOptionListener2(fragment, 1))
                     fragment.updateDialog.show()
@@ -425,12 +425,12 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                             )
                         )
                     } else if (id == R.id.av_restart) {
-                        fragment.updateDialog.setMessage(R.string.str_device_restart_tips)
+                        fragment.updateDialog.setTipsText(R.string.str_device_restart_tips)
                         fragment.updateDialog
                             .setOnDialogListener(DevicePermissionAction(fragment, 1))
                         fragment.updateDialog.show()
                     } else if (id == R.id.av_power_off) {
-                        fragment.updateDialog.setMessage(R.string.str_device_shutdown_tips)
+                        fragment.updateDialog.setTipsText(R.string.str_device_shutdown_tips)
                         fragment.updateDialog.setOnDialogListener(BluetoothCallback(fragment, 2))
                         fragment.updateDialog.show()
                     } else if (id == R.id.av_more) {
@@ -458,14 +458,14 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
         if (System.currentTimeMillis() - AppUtils.lastSyncTime >= 1200L || System.currentTimeMillis() < AppUtils.lastSyncTime) {
             AppUtils.lastSyncTime = System.currentTimeMillis()
             if (!DeviceConnectService.getInstance()
-                    .isConnected() || !fragment.mBound
+                    .isConnected() || !fragment.bMounted
             ) {
                 Toast.makeText(
                     fragment.getContext2(),
                     R.string.str_device_disconnected,
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (position == fragment.optionAdapter.findPosition(R.id.av_weather)) {
+            } else if (position == fragment.optionAdapter.findPositionById(R.id.av_weather)) {
                 val request = PermissionRequest(fragment.activity)
                 request.setPermissions(
                     "android.permission.ACCESS_COARSE_LOCATION",
@@ -518,7 +518,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 val store = UserSettingsStore.instance
                 if (store != null) {
                     val mac: String =
-                        DeviceConnectService.getInstance().getCurrentDevice().mac
+                        DeviceConnectService.getInstance().getCurrentDevice().bleMac
                     store.setAntiLost(mac, true)
                 }
                 fragment.optionAdapter.notifyItemChanged(position)
@@ -542,7 +542,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 val store = UserSettingsStore.instance
                 if (store != null) {
                     val mac: String =
-                        DeviceConnectService.getInstance().getCurrentDevice().mac
+                        DeviceConnectService.getInstance().getCurrentDevice().bleMac
                     store.setIncomingCall(mac, true)
                 }
                 fragment.optionAdapter.notifyItemChanged(position)
@@ -555,7 +555,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 .findPosition(R.id.av_weather)
         ) {
             val mac: String? =
-                DeviceConnectService.getInstance().getCurrentDevice().mac
+                DeviceConnectService.getInstance().getCurrentDevice().bleMac
             if (mac != null) {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
@@ -589,7 +589,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 .findPosition(R.id.av_take_photo)
         ) {
             val mac: String? =
-                DeviceConnectService.getInstance().getCurrentDevice().mac
+                DeviceConnectService.getInstance().getCurrentDevice().bleMac
             if (mac != null) {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
@@ -605,7 +605,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 .findPosition(R.id.av_search_device)
         ) {
             val mac: String? =
-                DeviceConnectService.getInstance().getCurrentDevice().mac
+                DeviceConnectService.getInstance().getCurrentDevice().bleMac
             if (mac != null) {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
@@ -648,7 +648,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 .findPosition(R.id.av_incoming_call)
         ) {
             val mac: String? =
-                DeviceConnectService.getInstance().getCurrentDevice().mac
+                DeviceConnectService.getInstance().getCurrentDevice().bleMac
             if (mac != null) {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {

@@ -62,7 +62,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentHeadsetBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentHeadsetBinding {
         return FragmentHeadsetBinding.inflate(inflater, group, false)
     }
 
@@ -96,7 +96,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
     override fun initData() {
     }
 
-    override fun onViewReady() {
+    fun onViewReady() {
         // No-op - all init done in initView
     }
 

@@ -69,7 +69,7 @@ class HrStatisticsFragment :
         return HomePresenter(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): FragmentHrStatisticsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHrStatisticsBinding {
         return FragmentHrStatisticsBinding.inflate(inflater, container, false)
     }
 
@@ -167,7 +167,7 @@ class HrStatisticsFragment :
         }
     }
 
-    override fun setupChart() {
+    override fun initView() {
         // Registration lives here rather than in a creation callback, so sync events arrive only
         // after the chart has been set up.
         AppUtils.registerEventBus(this)
@@ -344,7 +344,7 @@ class HrStatisticsFragment :
 
     }
 
-    override fun initDateSelector() {
+    override fun loadData() {
         binding?.dateSelectView?.run {
             setDateModel(mode)
             setOnDateSelectedListener(DateSelectedHandler(this@HrStatisticsFragment, 10))
@@ -352,7 +352,7 @@ class HrStatisticsFragment :
         }
     }
 
-    override fun onReady() {
+    override fun initData() {
 
     }
 }

@@ -50,8 +50,10 @@ class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), V
     /**
      * Resolves to the hosting activity, so it is valid only while the fragment is attached.
      */
-    override val hostContext: Context
+    val hostContext: Context
         get() = activity as Context
+
+    override fun getContext2(): Context = hostContext
 
     override fun createPresenter(): BasePresenter {
         return DeviceListPresenter(this)
@@ -61,7 +63,7 @@ class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), V
         return binding?.root
     }
 
-    override fun initViews() {
+    override fun initView() {
         AppUtils.registerEventBus(this)
         binding?.qrCodeAv?.setOnClickListener(this)
         binding?.personalAv?.setOnClickListener(this)
@@ -152,7 +154,7 @@ class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), V
         AppUtils.unregisterEventBus(this)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup): Any {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): Any {
         val rootView = inflater.inflate(R.layout.fragment_mine, container, false)
         // 记录当前查找的控件 ID，用于缺失时的报错信息
         var viewId = R.id.aboutAv
@@ -207,7 +209,7 @@ class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), V
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
 
-    override fun onFirstVisible() {
+    override fun initData() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

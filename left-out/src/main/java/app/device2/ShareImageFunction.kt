@@ -95,7 +95,7 @@ class ShareImageFunction(private val owner: HomeFragment, private val mode: Int)
                 }
 
                 // Save
-                val uri = ImageFileUtils.instance.saveBitmap(owner.getContext2(), bitmap, "${System.currentTimeMillis()}.jpg")
+                val uri = ImageFileUtils.saveBitmap(owner.getContext2(), bitmap, "${System.currentTimeMillis()}.jpg")
                 return uri
             }
             else -> { // Share Action (Input: String URI)

@@ -44,7 +44,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
      */
     override fun getContext2(): Context = activity!!
 
-    override fun createViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup): FragmentSleepStatisticsBinding {
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): FragmentSleepStatisticsBinding {
         return FragmentSleepStatisticsBinding.bind(inflater.inflate(R.layout.fragment_sleep_statistics, viewGroup, false))
     }
 
@@ -124,7 +124,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
     override fun onViewCreated() {
     }
 
-    override fun initDateSelector() {
+    override fun loadData() {
         binding?.apply {
             viewDateSelect.setDateModel(chartType)
             // The listener is set before selecting the current date, so that selection can reach

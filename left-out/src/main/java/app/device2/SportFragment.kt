@@ -49,11 +49,11 @@ override fun initView() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onReady() {
+    fun onReady() {
 
     }
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup): SportBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): SportBinding {
         return SportBinding.inflate(inflater, group, false)
     }
 

@@ -73,7 +73,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
      * Each required view is looked up in order, and id always holds the one being checked, so the
      * exception names the first view that is missing.
      */
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): StressStatisticsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): StressStatisticsBinding {
         val view = inflater.inflate(R.layout.fragment_bs_statistics, container, false)
         var id = R.id.chart1
         val chart = te_2.a(id, view) as LineChart?
@@ -128,14 +128,14 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
         throw NullPointerException("Missing required view with ID: ".concat(resourceName))
     }
 
-    override fun onViewReady() {
+    override fun initData() {
     }
 
     /**
      * The date model is set before the listener is attached and notifyDateChanged() is called, so
      * the selector is in the right mode before any callback reaches the presenter.
      */
-    override fun setupDateSelector() {
+    override fun loadData() {
         binding?.viewDateSelect?.apply {
             setDateModel(getPeriodType())
             setOnDateSelectedListener { period, date ->
@@ -145,7 +145,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
         }
     }
 
-    override fun setupChart() {
+    override fun initView() {
         // Registered here and unregistered in onDestroy, so onSyncEvent is only delivered after
         // setupChart has run.
         AppUtils.registerEventBus(this)

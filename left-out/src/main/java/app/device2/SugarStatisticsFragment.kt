@@ -61,13 +61,13 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
     /**
      * Only valid while attached, because a null activity makes this cast throw.
      */
-    override fun getViewContext(): Context {
+    override fun getContext2(): Context {
         val context: Context = activity as Context
         return context
     }
 
 
-    override fun setupChart() {
+    override fun initView() {
         // This pairs with unregisterEventBus in onDestroy, so onSyncEvent keeps firing until the
         // fragment is destroyed, not only while its view exists.
         AppUtils.registerEventBus(this)
@@ -307,11 +307,11 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
         AppUtils.unregisterEventBus(this)
     }
 
-    override fun onFirstShow() {
+    override fun initData() {
 
     }
 
-    override fun setupDateSelector() {
+    override fun loadData() {
         binding?.dateSelectView?.apply {
             setDateModel(getDateType())
             setOnDateSelectedListener(DelegateAdapter(this@SugarStatisticsFragment, 12))
@@ -319,7 +319,7 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
         }
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return ScreenPresenterF(this)
     }
 
@@ -339,7 +339,7 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
         // a past period's chart is left untouched. Each mode builds its query from the current
         // time, not from the selected date.
         binding?.let { binding ->
-            if (binding.dateSelectView.isCurrentPeriod && syncEvent.syncType == 9) {
+            if (binding.dateSelectView.isCurrentPeriod() && syncEvent.syncType == 9) {
                 val calendarSelected: Calendar = Calendar.getInstance()
                 when (getDateType()) {
                     0 -> {

@@ -20,7 +20,7 @@ import androidx.camera.core.impl.z0_2
 import androidx.lifecycle.o0_2
 
 import apiclient.ApiClient
-import appstate.AppFlags
+import config.AppFlags
 import app.mvp.base.BasePresenter
 import bindings.BloodSugarItemMapper
 import app.presenter2.BloodSugarStatisticsPresenter
@@ -32,7 +32,7 @@ import app.callback4.ValueCallback
 import dialogs.CloseListener
 import app.callback4.CancelableCallback as ConfirmListener
 import listener.TitleListener
-import downloadconn.ConnectionRecord
+import support.ConnectionRecord
 import downloaddb.DownloadDbHelper
 import downloaddb.DownloadStore
 import app.device.callback.CommonHelpers
@@ -44,17 +44,17 @@ import menuview.MenuPresenterCallback
 import menuview.SubMenuModel
 import permission.PermissionRequest
 import pickers.CallbackHolder
-import app.device.presenter.BoReminderPresenter
+import reminder.BoReminderPresenter
 import app.device.presenter.HrReminderPresenter
 import reminder.ReminderCallback
-import selectors.DateSelectListener
-import selectors.SelectListener
-import selectors.TimeSelectListener
+import listener.DateSelectListener
+import listener.SelectListener
+import app.device.callback.TimeSelectListener
 import sportmvp.SportCommandCallback
 import app.sport2.SportDeleteCallback
 import sportmvp.SportDetailPresenter
 import app.sport3.SportRecordPresenter
-import sportmvp.SportSettingPresenter
+import com.example.test.presenter.sport.SportSettingPresenter
 import sportonline.OnlineSportPresenter
 import app.sync.HealthDetailPresenter
 import sportsetting.TargetWriter

@@ -14,7 +14,7 @@ import app.ble.cmd.CommandHelper
 import command.JlCommandHelper
 import device.DeviceState
 import app.ble.BleCommandHelper
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.health.measure.BloodPressureHandler
 import app.health.measure.BloodPressureStatisticsMeasurer

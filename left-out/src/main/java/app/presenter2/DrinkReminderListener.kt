@@ -1,5 +1,7 @@
 package app.presenter2
 
+import android.content.Context
+
 import app.ring.ui.DrinkReminderSwitchListener
 import app.ui.contract.ChartDataView
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -13,16 +15,26 @@ import toast.ToastUtils
  * ClassCastException.
  */
 class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
-    override fun onSyncStart() {
+    override fun showDrinkReminder(bean: DrinkReminderBean) = onDrinkReminderSet(bean)
+
+    override fun showProgress() = view.showProgress()
+
+    override fun hideProgress() = view.hideProgress()
+
+    override fun getContext2(): Context = view.getContext2()
+
+    override fun showToast(msgId: Int) = view.showToast(msgId)
+
+    fun onSyncStart() {
     }
 
-    override fun onSyncComplete() {
+    fun onSyncComplete() {
     }
 
-    override fun onProgress(progress: Int) {
+    fun onProgress(progress: Int) {
     }
 
-    override fun onDrinkReminderLoaded(bean: DrinkReminderBean) {
+    fun onDrinkReminderLoaded(bean: DrinkReminderBean) {
 
         val activity = view as  TRingTempStatisticsActivity
 
@@ -34,7 +46,7 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
             remindDuration = bean.remindDuration
         }
 
-        activity.bindingLazy.value.reminderSwitch.apply {
+        activity.binding.scTempBtn.apply {
             // The listener is cleared first so setting isChecked does not fire a save.
             setOnCheckedChangeListener(null)
             isChecked = activity.drinkReminderBean.isOpen
@@ -51,7 +63,7 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
         val originalState = activity.cachedFahrenheit
         activity.apply {
             originalState?.let { value ->
-            activity.bindingLazy.value.reminderSwitch.apply {
+            activity.binding.scTempBtn.apply {
                     setOnCheckedChangeListener(null)
                     drinkReminderBean.isOpen = value
                     isChecked = value
@@ -63,7 +75,7 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
         }
 
         // The switch is re-enabled on failure as well as on success, so the user can retry.
-        activity.bindingLazy.value.reminderSwitch.isEnabled = true
+        activity.binding.scTempBtn.isEnabled = true
         ToastUtils.show(R.string.str_save_fail)
     }
 
@@ -74,12 +86,12 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
         activity.isResumed = false
         activity.apply {
             cachedFahrenheit = drinkReminderBean.isOpen
-            bindingLazy.value.reminderSwitch.isEnabled = true
+            binding.scTempBtn.isEnabled = true
             ToastUtils.show(R.string.str_save_success)
         }
     }
 
-    override fun onDrinkReminderSet(drinkReminderBean: DrinkReminderBean) {
+    fun onDrinkReminderSet(drinkReminderBean: DrinkReminderBean) {
 
         val activity = view as  TRingTempStatisticsActivity
         activity.apply {
@@ -89,7 +101,7 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
             // The confirmed state is recorded here too, so a later failed save rolls back to it.
             cachedFahrenheit = activity.drinkReminderBean.isOpen
             isMeasuring = false
-            activity.bindingLazy.value.reminderSwitch.apply {
+            activity.binding.scTempBtn.apply {
                 setOnCheckedChangeListener(null)
                 isChecked = activity.drinkReminderBean.isOpen
                 isEnabled = true
@@ -100,7 +112,7 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
         }
     }
 
-    override fun onSyncFailed() {
+    fun onSyncFailed() {
         val activity = view as  TRingTempStatisticsActivity
 
         activity.apply {

@@ -45,14 +45,14 @@ class TempSyncFunction(
           // 检查今日是否只有 0°C 数据
           var hasValidData = !data.items.isNullOrEmpty() && data.items.find { it.e() > 0f } != null
           if (hasValidData) {
-            fragment.binding?.tempDataLayout?.setVisibility(View.VISIBLE)
+            fragment.binding?.llTime?.setVisibility(View.VISIBLE)
           } else {
-            fragment.binding?.tempDataLayout?.setVisibility(View.GONE)
+            fragment.binding?.llTime?.setVisibility(View.GONE)
           }
         }
         val binding = fragment.binding
         if (binding != null) {
-          val dailyChart: LineChart = binding.tempLineChart
+          val dailyChart: LineChart = binding.chart1
           // An existing data set is updated in place; with no positive item it is removed and the
           // chart data set to null.
           if (dailyChart.data != null && dailyChart.data.c() > 0) {

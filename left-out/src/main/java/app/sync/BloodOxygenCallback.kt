@@ -18,7 +18,7 @@ import java.util.TimeZone
 
 class BloodOxygenCallback(
     private val syncer: SyncServerService,
-    activity: Activity,
+    activity: Activity?,
     helper: CameraCompatHelper
 ) :
     ResponseObserver(activity, helper) {

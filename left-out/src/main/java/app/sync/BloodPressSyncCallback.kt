@@ -23,7 +23,7 @@ import java.util.TimeZone
  */
 class BloodPressSyncCallback(
     val syncService: SyncServerService,
-    activity: Activity,
+    activity: Activity?,
     helper: CameraCompatHelper
 ) : ResponseObserver(activity, helper) {
 

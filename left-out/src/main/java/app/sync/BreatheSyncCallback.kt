@@ -23,7 +23,7 @@ import java.util.TimeZone
  */
 class BreatheSyncCallback(
   val syncService: SyncServerService,
-  activity: Activity,
+  activity: Activity?,
   userHelper: CameraCompatHelper
 ) : ResponseObserver(activity, userHelper) {
 

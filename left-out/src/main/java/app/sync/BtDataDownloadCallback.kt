@@ -23,7 +23,7 @@ import java.util.TimeZone
  */
 class BtDataDownloadCallback(
     @JvmField val owner: SyncServerService,
-    activity: Activity,
+    activity: Activity?,
     helper: CameraCompatHelper
 ) : ResponseObserver(activity, helper) {
 
@@ -128,7 +128,7 @@ class BtDataDownloadCallback(
             BodyTempImpl.saveDatas(storeList)
         }
 
-        pl.d_2.b().e(EventBusBeans.SyncEvent<Any>(5))
+        pl.d_2.b().e(EventBusBeans.SyncEvent(5))
     }
 
     override fun onFailure(code: Int, error: Throwable) {

@@ -26,7 +26,7 @@ import java.util.TimeZone
  */
 class DownloadStepsCallback(
     private val syncServer: SyncServerService,
-    activity: Activity,
+    activity: Activity?,
     cameraHelper: CameraCompatHelper
 ) : ResponseObserver(activity, cameraHelper) {
     /**

@@ -25,7 +25,7 @@ import java.util.TimeZone
  */
 class DownloadSugarCallback(
     private val syncServer: SyncServerService,
-    activity: Activity,
+    activity: Activity?,
     cameraHelper: CameraCompatHelper
 ) : ResponseObserver(activity, cameraHelper) {
     /**
@@ -34,7 +34,7 @@ class DownloadSugarCallback(
      * not the response succeeded.
      */
     override fun onSuccess(t: Any?) {
-        val response = t as HttpModel?
+        val response = t as HttpModel<*>?
         AppLogger.log("SyncServerService", "downloadSugar onSuccess ->")
         //成功
         if (response?.isSuccess == true) {

@@ -22,7 +22,7 @@ import java.util.TimeZone
  */
 class HrDownloadCallback(
     @JvmField val owner: SyncServerService,
-    activity: Activity,
+    activity: Activity?,
     helper: CameraCompatHelper
 ) : ResponseObserver(activity, helper) {
 
@@ -123,7 +123,7 @@ class HrDownloadCallback(
             HrImpl.saveDatas(storeList)
         }
 
-        pl.d_2.b().e(EventBusBeans.SyncEvent<Any>(1))
+        pl.d_2.b().e(EventBusBeans.SyncEvent(1))
     }
 
     override fun onFailure(code: Int, error: Throwable) {

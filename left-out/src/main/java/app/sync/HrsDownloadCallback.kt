@@ -21,7 +21,7 @@ import java.util.TimeZone
 /**
  * Turns the server's daily records into DataMuslimCount rows and saves them together in one batch.
  */
-class HrsDownloadCallback(private val syncManager: SyncServerService, mActivity: Activity, cameraCompatHelper: CameraCompatHelper) : ResponseObserver(mActivity, cameraCompatHelper) {
+class HrsDownloadCallback(private val syncManager: SyncServerService, mActivity: Activity?, cameraCompatHelper: CameraCompatHelper) : ResponseObserver(mActivity, cameraCompatHelper) {
 
     override fun onSuccess(`object`: Any?) {
         // The cast is unchecked. A null object leaves httpModel null, so the isSuccess check fails

@@ -23,12 +23,14 @@ class HrvDownloadCallback(
     val presenter: SyncServerService,
     activity: Activity?,
     userHelper: CameraCompatHelper?
-) : ResponseObserver<HttpModel<List<HrvServerDailyBean>?>?>(activity, userHelper) {
+) : ResponseObserver(activity, userHelper) {
 
     /**
      * Every success path ends by posting SyncEvent(13), including a null or failed response.
      */
-    override fun onSuccess(model: HttpModel<List<HrvServerDailyBean>?>?) {
+    override fun onSuccess(data: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val model = data as HttpModel<List<HrvServerDailyBean>?>?
         l6_2.c("SyncServerService", "downloadHrv onSuccess ->")
         if (model == null || model.isSuccess != true) {
             pl.d_2.b().e(EventBusBeans.SyncEvent(13))
@@ -37,7 +39,7 @@ class HrvDownloadCallback(
 
         val list: List<HrvServerDailyBean>? = model.results
         if (list != null) {
-            val resultList: MutableList<DataHeartHrv?> = ArrayList<DataHeartHrv?>()
+            val resultList: MutableList<DataHeartHrv> = ArrayList<DataHeartHrv>()
             for (customBean in list) {
                 val hrv = DataHeartHrv()
                 hrv.userId = customBean.memberId

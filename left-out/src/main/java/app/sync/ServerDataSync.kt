@@ -26,13 +26,13 @@ class ServerDataSync(
         // Only an isHealth entry whose value is not "1" skips the health downloads. A missing
         // entry or a null settings list counts as enabled, so the full set is fetched.
         if (healthSwitch != null && healthSwitch.getParaValue() != "1") {
-            syncer.downloadSports2(startDate, endDate)
+            syncer.downloadSports(startDate, endDate)
         } else {
                 // blockingSubscribe holds the calling thread until each request ends, so the
                 // categories download one at a time, in this order. Both range ends are sent as
                 // the decimal text of the same Long values.
-                StepsUploadRequest.apiHolder.apply {
-                    XXApplication.h.apply {
+                StepsUploadRequest.apply {
+                    api.let { service ->
                         f6_2.b(service.downloadSteps(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
                                 DownloadStepsCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
@@ -93,7 +93,7 @@ class ServerDataSync(
                 }
                 // Sports are fetched last in both branches, after every health category above has
                 // finished.
-                syncer.downloadSports2(startDate, endDate)
+                syncer.downloadSports(startDate, endDate)
             }
     }
 }

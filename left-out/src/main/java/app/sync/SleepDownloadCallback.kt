@@ -20,7 +20,7 @@ import java.util.Locale
 /**
  * Description:睡眠从服务同步到APP回调
  */
-class SleepDownloadCallback(private val syncManager: SyncServerService, mActivity: Activity, cameraCompatHelper: CameraCompatHelper) : ResponseObserver(mActivity, cameraCompatHelper) {
+class SleepDownloadCallback(private val syncManager: SyncServerService, mActivity: Activity?, cameraCompatHelper: CameraCompatHelper) : ResponseObserver(mActivity, cameraCompatHelper) {
 
     /**
      * Turns server sleep days into DataSleep rows and saves them together in one batch.
@@ -30,14 +30,14 @@ class SleepDownloadCallback(private val syncManager: SyncServerService, mActivit
         l6_2.c("SyncServerService", "downloadSleeps onSuccess ->" + j6_2.c(httpModel))
         if (httpModel?.isSuccess == true) {
             httpModel.results?.let { results ->
-                val dataSleepList = arrayListOf<DataSleep?>()
+                val dataSleepList = arrayListOf<DataSleep>()
                 results.map { bean ->
                     //转换后的数据库实例数据
                     val local = DataSleep().apply {
                         userId = bean.memberId
                         mac = bean.deviceId
                         isUpdate = true
-                        totalSleepTime = bean.totalTime
+                        totalSleepTime = bean.totalTime.toLong()
                         // A failure anywhere in this block is only logged. The record continues
                         // with the fields set so far.
                         try {

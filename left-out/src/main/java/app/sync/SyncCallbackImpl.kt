@@ -16,7 +16,7 @@ import okio.internal.a_2
 import pl.d_2
 import toast.ToastUtils
 
-class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
+class SyncCallbackImpl(val syncService: SyncService) : SyncListener {
     override fun onSyncProgress(progress: Int) {
         syncService.apply {
             // Progress lower than the last value means a new round has started, so every pending
@@ -135,7 +135,7 @@ class SyncCallbackImpl(private val syncService: SyncService) : SyncListener {
     }
 
     /** Sleep or breathe records: kind is the HealthSyncHandler kind that saves them, kind + 1 tells the screens. */
-    fun savePpgData(kind: Int, list: MutableList<*>?) {
+    fun savePpgData(kind: Int, list: List<*>?) {
         list?.let {
             SqlExecutor.subscribe(a_2(23), f6_2.a(l_2.create(ObservableMapEmitter(HealthSyncHandler(kind), list, 1))),
                 MultiTypeListener(UnitFunctionAdapter(HealthSyncHandler(kind + 1), 2), 3))

@@ -6,6 +6,7 @@ import app.sync.HealthSyncHandler
 import app.sync.SyncCallbackImpl
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.example.blesdk.bean.sync.BreatheSyncBean as BreatheData
 
 class BreatheSyncCallback(
     private val service: SyncDataService
@@ -15,7 +16,7 @@ class BreatheSyncCallback(
             l6_2.d, "SyncDataService", "呼吸同步失败["
                     + code + "]"
         )
-        BleResultHelper.instance.removeCallback(this)
+        BleResultHelper.getInstance().removeCallBack(this)
         service.apply {
             progress = 80
             notifyProgress(6)
@@ -45,7 +46,7 @@ class BreatheSyncCallback(
                 }
             }
         }
-        BleResultHelper.instance.removeCallback(this@BreatheSyncCallback)
+        BleResultHelper.getInstance().removeCallBack(this@BreatheSyncCallback)
         service.syncSport()
     }
 

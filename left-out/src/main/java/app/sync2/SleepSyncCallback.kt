@@ -8,13 +8,13 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import command.JlCommandQueue
-import command.RingCommandQueue
+import app.ble2.BleResultHelper as JlCommandQueue
+import app.ble2.CommandHandler as RingCommandQueue
 import app.ble3.BleGattManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import sync.RecordAction
-import sync.SyncDataHandler
+import app.sync.HealthSyncHandler as RecordAction
+import app.sync.SyncCallbackImpl as SyncDataHandler
 import java.util.LinkedList
 
 class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListener {
@@ -53,7 +53,7 @@ class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultList
         l6_2.b(l6_2.d, logArgs)
         service.syncProgress = 30
         if (list != null && list.isNotEmpty()) {
-            val shared = SyncJLDataService.sharedLazy
+            val shared = SyncJLDataService.INSTANCE
             val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(list) + "]")
             l6_2.b(l6_2.d, recordArgs)
             if (!BleGattManager.getInstance().connected) {
@@ -70,7 +70,7 @@ class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultList
             RingCommandQueue.getInstance().sendCommand((-66).toByte(), byteArrayOf())
             return
         }
-        val shared = SyncJLDataService.sharedLazy
+        val shared = SyncJLDataService.INSTANCE
         val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(service.sleepRecords) + "]")
         l6_2.b(l6_2.d, recordArgs)
         val queue = JlCommandQueue.getInstance()

@@ -6,6 +6,7 @@ import app.sync.HealthSyncHandler
 import app.sync.SyncCallbackImpl
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
+import com.example.blesdk.bean.sync.SleepSyncBean as SleepData
 
 class SleepSyncCallback2(
     private val service: SyncDataService
@@ -15,7 +16,7 @@ class SleepSyncCallback2(
             l6_2.d, "SyncDataService", "睡眠同步失败["
                     + code + "]"
         )
-        BleResultHelper.instance.removeCallback(this)
+        BleResultHelper.getInstance().removeCallBack(this)
         service.apply {
             progress = 30
             notifyProgress(1)
@@ -45,7 +46,7 @@ class SleepSyncCallback2(
                 }
             }
         }
-        BleResultHelper.instance.removeCallback(this@SleepSyncCallback2)
+        BleResultHelper.getInstance().removeCallBack(this@SleepSyncCallback2)
         service.syncHeartRate()
     }
 

@@ -3,11 +3,11 @@ package app.sync2
 import app.device.link.DeviceChannel
 import com.example.blesdk.bean.sync.SportSyncBean
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import command.JlCommandQueue
-import command.RingCommandQueue
+import app.ble2.BleResultHelper as JlCommandQueue
+import app.ble2.CommandHandler as RingCommandQueue
 import app.ble3.BleGattManager
-import sport.SportSyncListener
-import sync.SyncDataHandler
+import app.device.link.DeviceResultListener as SportSyncListener
+import app.sync.SyncCallbackImpl as SyncDataHandler
 import java.util.LinkedList
 
 class SportSyncCallback(private val owner: SyncJLDataService) : SportSyncListener {
@@ -51,7 +51,7 @@ class SportSyncCallback(private val owner: SyncJLDataService) : SportSyncListene
             } else {
                 RingCommandQueue.getInstance().sendCommand((-84).toByte(), byteArrayOf())
             }
-            val shared = SyncJLDataService.sharedLazy
+            val shared = SyncJLDataService.INSTANCE
             val beanArgs = arrayOf<Any?>("SyncJLDataService", "" + bean + "]")
             l6_2.b(l6_2.d, beanArgs)
             for (listener in service.listeners) {

@@ -7,14 +7,14 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import command.JlCommandQueue
-import command.RingCommandQueue
+import app.ble2.BleResultHelper as JlCommandQueue
+import app.ble2.CommandHandler as RingCommandQueue
 import app.config.AppConfig
 import app.ble3.BleGattManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import sync.RecordAction
-import sync.SyncDataHandler
+import app.sync.HealthSyncHandler as RecordAction
+import app.sync.SyncCallbackImpl as SyncDataHandler
 import java.util.LinkedList
 
 class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListener {
@@ -56,7 +56,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
         service.syncProgress = 20
         val pendingSteps = service.listenerList
         if (list != null && list.isNotEmpty()) {
-            val shared = SyncJLDataService.sharedLazy
+            val shared = SyncJLDataService.INSTANCE
             val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(list) + "]")
             l6_2.b(l6_2.d, recordArgs)
             if (!BleGattManager.getInstance().connected) {

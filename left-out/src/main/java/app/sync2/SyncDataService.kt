@@ -44,13 +44,16 @@ class SyncDataService : MessageHandler {
     /**
      * Shown progress; it moves by 1 per tick and never goes past targetProgress.
      */
-    private var progress = 0
+    var progress = 0
 
     /**
      * Ceiling for the current stage, from 30 (sleep) up to 99 (sport), and 100 once finished.
      * Progress stalls at the ceiling until the next stage raises it.
      */
     private var targetProgress = 0
+
+    /** Reports a failed sync step to the listeners (see the companion's notifyProgress). */
+    fun notifyProgress(progress: Int) = notifyProgress(this, progress)
 
     /**
      * Keeps a listener from hearing the same or a lower value twice.

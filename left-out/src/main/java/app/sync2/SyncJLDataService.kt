@@ -26,14 +26,14 @@ class SyncJLDataService : MessageHandler {
     }
 
     private var lastNotifiedProgress = 0
-    private var isActivityStaticTran = false
+    var isActivityStaticTran = false
     private var supportSleep2 = false
     private var reservedFlag = false
     private var spareFlag = false
     private var temperatureEnabled = false
 
     private var muslimSyncPending = false
-    private var syncProgress = 0
+    var syncProgress = 0
     private var targetProgress = 0
     private var finished = false
 

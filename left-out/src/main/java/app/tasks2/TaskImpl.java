@@ -94,6 +94,23 @@ public final class TaskImpl extends TaskState {
         return this;
     }
 
+    /** Runs listener on executor once this task fails; at once when it already has. */
+    public TaskImpl addFailureListener(Executor executor, FailureListener listener) {
+        listeners.add(new TaskListenerWrapper(executor, listener));
+        flushIfComplete();
+        return this;
+    }
+
+    /** Hands the task to the queued listeners when it is already complete. */
+    public void flushIfComplete() {
+        synchronized (lock) {
+            if (!complete) {
+                return;
+            }
+        }
+        listeners.flush(this);
+    }
+
     /** Listeners waiting for the task; each one is dispatched once. */
     public static final class ListenerQueue {
         private final ArrayDeque<TaskListenerWrapper> queue = new ArrayDeque<>();

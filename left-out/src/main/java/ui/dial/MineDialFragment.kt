@@ -1,7 +1,7 @@
 package ui.dial
 
-import app.image.j_2
-import app.image.w_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -25,13 +25,13 @@ import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import app.config.AppConfig
 import contract.MineDialView
 import org.greenrobot.eventbus.Subscribe
-import j5.e_2
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.BleCommandPresenter
 import app.device.presenter.SettingActionDispatcher
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class MineDialFragment : BaseMvpFragment<BleCommandPresenter, MineDialBinding>(), MineDialView,
     View.OnClickListener {
@@ -39,7 +39,7 @@ class MineDialFragment : BaseMvpFragment<BleCommandPresenter, MineDialBinding>()
     @JvmField
     var dialStyle: Int = 0
 
-    override fun requestData() {
+    override fun loadData() {
         BasePresenter.subscribeData(
             "", SettingActionDispatcher(
                 18
@@ -89,9 +89,9 @@ class MineDialFragment : BaseMvpFragment<BleCommandPresenter, MineDialBinding>()
                 Glide.with(getViewContext())
                     .load(path)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(h_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.bg_img)
-                    .apply(e_2.t(j_2()))
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .error(R.drawable.bg_img)
                     .into(customDialFace)
             } else {
@@ -100,9 +100,9 @@ class MineDialFragment : BaseMvpFragment<BleCommandPresenter, MineDialBinding>()
                 Glide.with(context)
                     .load(path)
                     .skipMemoryCache(true) //跳过内存缓存
-                    .diskCacheStrategy(h_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.bg_dial_item) //预加载图片
-                    .apply(e_2.t(w_2(mRadius)))
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(mRadius)))
                     .error(R.drawable.bg_dial_item)
                     .into(customDialFace)
             }
@@ -135,7 +135,7 @@ class MineDialFragment : BaseMvpFragment<BleCommandPresenter, MineDialBinding>()
         return binding?.root
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): Any {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): Any {
         val rootView = inflater.inflate(R.layout.fragment_dial_mine, container, false)
         val customDial = te_2.a(R.id.custom_dial, rootView) as LinearLayout?
         if (customDial == null) {

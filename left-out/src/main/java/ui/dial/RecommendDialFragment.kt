@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.AdapterFactory
+import app.factory.AdapterFactory
 import base.BaseMvpFragment
 import app.binding2.RecommendDialBinding
 import app.callback2.SportActionHandler
@@ -31,11 +31,11 @@ import app.device.presenter.SettingActionDispatcher
 
 class RecommendDialFragment : BaseMvpFragment<DialListPresenter, RecommendDialBinding>(),
     RecommendDialView {
-    private val dialTypeList: List<DialTypeModel> by lazy(MessageListFactory(
+    private val dialTypeList: List<DialTypeModel> by lazy { MessageListFactory(
         21
-    ))
-    private val adapter: DialTypeAdapter by lazy(AdapterFactory(this,
-        26))
+    ).invoke() as List<DialTypeModel> }
+    private val adapter: DialTypeAdapter by lazy { AdapterFactory(this,
+        26).invoke() as DialTypeAdapter }
 
     @JvmField
     var selectedDial: DialInfoBean? = null
@@ -60,13 +60,13 @@ class RecommendDialFragment : BaseMvpFragment<DialListPresenter, RecommendDialBi
             return
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(getViewContext())
+        binding.dialType.layoutManager = LinearLayoutManager(getViewContext())
         val build = DividerBuilder(getViewContext())
-        build.setColor(binding.recyclerView.resources.getColor(android.R.color.transparent))
+        build.setColor(binding.dialType.resources.getColor(android.R.color.transparent))
         build.setSize(R.dimen.qb_px_10)
-        binding.recyclerView.addItemDecoration(build.build())
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
+        binding.dialType.addItemDecoration(build.build())
+        binding.dialType.adapter = adapter
+        binding.dialType.itemAnimator = null
     }
 
     override fun getViewContext(): Context {
@@ -81,7 +81,7 @@ class RecommendDialFragment : BaseMvpFragment<DialListPresenter, RecommendDialBi
         return binding?.root
     }
 
-    override fun requestData() {
+    override fun loadData() {
     }
 
     override fun initData() {
@@ -119,7 +119,7 @@ class RecommendDialFragment : BaseMvpFragment<DialListPresenter, RecommendDialBi
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): Any {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): Any {
         val rootView = inflater.inflate(R.layout.fragment_dial_recommend, container, false)
         val dialType = te_2.a(R.id.dialType, rootView) as RecyclerView?
         if (dialType == null) {

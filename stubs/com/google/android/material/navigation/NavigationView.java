@@ -11,6 +11,7 @@ import android.widget.PopupMenu;
 
 public class NavigationView extends FrameLayout {
     private Menu menu;
+    private h_2 listener;
 
     public NavigationView(Context context) {
         super(context);
@@ -27,6 +28,11 @@ public class NavigationView extends FrameLayout {
 
     public View getHeaderView(int index) {
         return getChildAt(index);
+    }
+
+    /** The listener told of a picked menu item; this stand-in shows no menu rows to pick. */
+    public void setNavigationItemSelectedListener(h_2 listener) {
+        this.listener = listener;
     }
 
     /** The first header view. */

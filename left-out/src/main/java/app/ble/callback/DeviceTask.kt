@@ -8,7 +8,7 @@ import app.dialog2.RationaleDialog
 import app.scan.TaggedDelegate
 import app.wrapper.DispatchHolder
 import com.google.common.util.concurrent.j_2
-import health.client.callback.ClientCallback
+import health.ClientCallback
 import java.util.ArrayList
 import java.util.Formatter
 import java.util.UUID
@@ -16,8 +16,8 @@ import kotlin.math.max
 import of.Bounds
 import of.Grid
 import s2.Deferred
-import wf.ImagePickCallback
-import wf.PermissionUtils
+import permission.ImagePickCallback
+import permission.PermissionUtils
 import wf.PickerFragment
 
 class DeviceTask : ResultCallback, ImagePickCallback {

@@ -52,7 +52,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import o1.ViewPostCompat;
-import o1.ViewTagStore;
+import viewcompat.ViewTagStore;
 
 import app.device.callback.MultiCallback;
 

@@ -66,7 +66,7 @@ class AlarmJLListListener(val activity: AlarmJLActivity) :
         // On the ring path the full remaining alarm set, minus this id, is rewritten. Nothing is
         // sent while the ring presenter is not ready.
         if (AlarmPresenter.isRingEnabled()) {
-            val ringPresenter: AlarmRingPresenter = presenter.getRingPresenter()
+            val ringPresenter: AlarmRingPresenter = presenter.ringPresenter
             if (ringPresenter.isReady) {
                 val alarms = ringPresenter.alarms as Iterable<*>
                 val collected = alarms
@@ -119,7 +119,7 @@ class AlarmJLListListener(val activity: AlarmJLActivity) :
             model.startMin = calendar.get(Calendar.MINUTE)
             // A new alarm receives the next free id before the editor opens, so a later delete can
             // address it.
-            model.alarmId = activity.nextAvailableAlarmId
+            model.alarmId = activity.getNextAvailableAlarmId()
         }
         val intent = Intent(activity, AlarmAddActivity::class.java)
         intent.putExtra("is_edit", true)

@@ -5,13 +5,14 @@ import com.example.test.ui.device.activity.AlarmAddActivity
 import com.example.test.ui.device.model.AlarmModel
 import app.core.CallbackDispatcher
 import app.core.InsetsDispatcher
+import function.ObjectProvider
 
 /**
  * mode picks what invoke returns: 0 position, 1 model, 2 edit flag, 3 time picker, 4 and 5 and
  * others picker column data.
  */
 class AlarmPickerDataProvider(val activity: AlarmAddActivity, val mode:Int) :
-    ck.a_2 {
+    ObjectProvider {
 
     override fun invoke(): Any {
         when(mode) {
@@ -49,7 +50,7 @@ class AlarmPickerDataProvider(val activity: AlarmAddActivity, val mode:Int) :
                 // Gives one list of hours "1".."12" per period entry. With 2 periods you get 2
                 // such lists.
                 val list: ArrayList<ArrayList<String?>?> = ArrayList<ArrayList<String?>?>()
-                val mPeriodSize: Int = activity.periodValues!!.value!!.size
+                val mPeriodSize: Int = (activity.periodValues.value as List<*>).size
                 for (h in 0 until mPeriodSize) {
                     val list1: ArrayList<String?> = ArrayList()
 
@@ -64,7 +65,7 @@ class AlarmPickerDataProvider(val activity: AlarmAddActivity, val mode:Int) :
                 // Gives one list of minutes "00".."59" per entry of the 24-hour list, so 24 hours
                 // give 24 lists.
                 val list: ArrayList<ArrayList<String?>?> = ArrayList<ArrayList<String?>?>()
-                val mHourSize: Int = activity.hourValues24!!.value!!.size
+                val mHourSize: Int = (activity.hourValues24.value as List<*>).size
                 for (h in 0 until mHourSize) {
                     val list1: ArrayList<String?> = ArrayList()
                     for (i in 0..59) {
@@ -78,11 +79,11 @@ class AlarmPickerDataProvider(val activity: AlarmAddActivity, val mode:Int) :
                 // Three levels: period, then hour, then minutes "00".."59". The hour count comes
                 // from the first period's 12-hour list.
                 val list: ArrayList<ArrayList<ArrayList<String?>?>?> = ArrayList<ArrayList<ArrayList<String?>?>?>()
-                val mPeriodSize: Int = activity.periodValues!!.value!!.size
+                val mPeriodSize: Int = (activity.periodValues.value as List<*>).size
                 for (h in 0 until mPeriodSize) {
                     val list1: ArrayList<ArrayList<String?>?> = ArrayList()
 
-                    for (i in activity.hourValues12!!.value!![0]!!.indices) {
+                    for (i in (activity.hourValues12.value as List<List<*>>)[0].indices) {
                         val list2: ArrayList<String?> = ArrayList()
 
                         for (j in 0..59) {

@@ -21,9 +21,9 @@ class ColorSelectListener(val activity: CustomDialActivity) : ImagePickCallback,
     override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         activity.isRecovering = false
         for (item in activity.colorModels) {
-            item.selected = false
+            item.isSelected = false
         }
-        activity.colorModels[i].selected = true
+        activity.colorModels[i].isSelected = true
         activity.customDialInfo.color = activity.colorModels[i].color
         activity.binding.dialPreview.setContentColor(Color.parseColor(activity.colorModels[i].color))
         // The whole range is refreshed because the previously selected index is not kept.

@@ -2,7 +2,7 @@ package app.device.callback
 
 import android.graphics.Color
 import android.widget.TextView
-import chart.LineChartDataSet
+import com.github.mikephil.charting.data.LineDataSet
 import com.bumptech.glide.RequestBuilder
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
@@ -15,8 +15,8 @@ import app.ble.device.BleDevice
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestOptions
 import app.sync.DeviceConnectService
-import app.image.CenterCropTransform
-import util.NumberFormatUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import app.chart.utils.NumberFormatUtils
 import java.util.Arrays
 import java.util.Calendar
 import java.util.Date
@@ -48,16 +48,12 @@ object CommonHelpers {
  */
 @JvmStatic fun addLength(total: Int, value: String?): Int = total + value.toString().length
 
-@JvmStatic fun setupColorStyle(dataSet: LineChartDataSet, lineR: Int, lineG: Int, lineB: Int): Int {
-    dataSet.lineWidth = NumberFormatUtils.toPixels(1.8f)
-    dataSet.circleRadius = NumberFormatUtils.toPixels(4.0f)
-    // Null-check before clear, then leave exactly one white circle colour. The returned line
-    // colour is not applied here; its components are expected in 0..255.
-    if (dataSet.circleColors == null) {
-        dataSet.circleColors = ArrayList()
-    }
-    dataSet.circleColors.clear()
-    dataSet.circleColors.add(Color.WHITE)
+@JvmStatic fun setupColorStyle(dataSet: LineDataSet, lineR: Int, lineG: Int, lineB: Int): Int {
+    dataSet.lineWidth = NumberFormatUtils.convertDpToPixel(1.8f)
+    dataSet.circleRadius = NumberFormatUtils.convertDpToPixel(4.0f)
+    // Leaves exactly one white circle colour. The returned line colour is not applied here; its
+    // components are expected in 0..255.
+    dataSet.setCircleColor(Color.WHITE)
     return Color.rgb(lineR, lineG, lineB)
 }
 
@@ -67,7 +63,7 @@ object CommonHelpers {
 ): DataSetting = DataSetting()
 
 @JvmStatic fun buildGlideRequest(glide: RequestBuilder<*>, imageRes: Int): RequestBuilder<*> =
-    glide.a(RequestOptions.bitmapTransform(CenterCropTransform())).e(imageRes)
+    glide.a(RequestOptions.bitmapTransform(CenterCrop())).e(imageRes)
 
 /**
  * Returns the exception without throwing it; the caller decides whether to throw.
@@ -140,7 +136,7 @@ object CommonHelpers {
 @JvmStatic fun getDefaultRepository(
     @Suppress("UNUSED_PARAMETER") prefix: String,
     @Suppress("UNUSED_PARAMETER") middle: String?
-): BleDevice? = DeviceConnectService.getInstance().getCurrentDevice()
+): BleDevice = DeviceConnectService.getInstance().getCurrentDevice()
 
 @JvmStatic fun fillSetting(setting: DataSetting, address: String?, composite: String?, dataValue: DrinkReminderBean?) {
     setting.setMac(address)

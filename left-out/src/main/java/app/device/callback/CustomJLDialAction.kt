@@ -21,9 +21,9 @@ class CustomJLDialAction(
             // 自选图片
             0 -> {
                 with(activity) {
-                    backgroundList.forEach { it.selected = false } // 先全部设置成false
+                    backgroundList.forEach { it.isSelected = false } // 先全部设置成false
                     val select = BackgroundSelectModel()
-                    select.selected = true
+                    select.isSelected = true
                     select.url = p1
                     select.dialType = dialInfo.dialType
                     // Index 1 keeps the provider's empty first entry at the head. The list needs
@@ -55,9 +55,9 @@ class CustomJLDialAction(
             }
             else -> {
                 with(activity) {
-                    backgroundList.forEach { it.selected = false } // 先全部设置成false
+                    backgroundList.forEach { it.isSelected = false } // 先全部设置成false
                     val select = BackgroundSelectModel()
-                    select.selected = true
+                    select.isSelected = true
                     select.url = p1
                     select.dialType = dialInfo.dialType
                     backgroundList.add(1, select)

@@ -31,7 +31,7 @@ class CustomJLDialProvider(private val activity: CustomJLDialActivity, private v
                 // slot where CustomJLDialAction inserts picked images.
                 image.add(item1)
                 val item = BackgroundSelectModel()
-                item.selected = true
+                item.isSelected = true
                 // The !! throws NullPointerException if the store instance or its dialInfo is
                 // null.
                 val dialInfo: DialInfoBean = UserSettingsStore.getInstance()?.dialInfo!!
@@ -60,14 +60,14 @@ class CustomJLDialProvider(private val activity: CustomJLDialActivity, private v
                 // the type 4 adapter.
                 for (index in listOf(109,110, 111)) {
                     val model = FontSelectModel()
-                    model.selected = false
+                    model.isSelected = false
                     model.font = index // 对应字体的type
                     model.color = "#ffffff"
                     list.add(model)
                 }
                 // The first font starts selected and is mirrored in activity.fontSelectModel, so
                 // the two stay consistent.
-                list[0].selected = true
+                list[0].isSelected = true
                 activity.fontSelectModel = (list[0] as FontSelectModel)
                 list
             }

@@ -48,9 +48,9 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
         } else {
             // Items after index 0 are preset backgrounds, selected without picking an image.
             for (backgroundSelectModel in activity.backgroundList) {
-                backgroundSelectModel.selected = false
+                backgroundSelectModel.isSelected = false
             }
-            activity.backgroundList[i].selected = true
+            activity.backgroundList[i].isSelected = true
             activity.backgroundSelectModel = activity.backgroundList[i]
             activity.backgroundAdapter.notifyItemRangeChanged(0, activity.backgroundList.size)
             activity.refreshSelections(isBackgroundNeedRefresh = true, isFontNeedRefresh = false, isColorNeedRefresh = false)
@@ -58,9 +58,9 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
     }
     1 -> {
         for (placementModel in activity.placementModels) {
-            placementModel.selected = false
+            placementModel.isSelected = false
         }
-        activity.placementModels[i].selected = true
+        activity.placementModels[i].isSelected = true
         activity.placementSelectModel = activity.placementModels[i]
         activity.placementAdapter.notifyItemRangeChanged(0, activity.placementModels.size)
         // A placement change refreshes none of the background, font or colour parts.
@@ -68,18 +68,18 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
     }
     2 -> {
         for (fontSelectModel in activity.fontList) {
-            fontSelectModel.selected = false
+            fontSelectModel.isSelected = false
         }
-        activity.fontList[i].selected = true
+        activity.fontList[i].isSelected = true
         activity.fontSelectModel = activity.fontList[i]
         activity.fontAdapter.value.notifyItemRangeChanged(0, activity.fontList.size)
         activity.refreshSelections(isBackgroundNeedRefresh = false, isFontNeedRefresh = true, isColorNeedRefresh = false)
     }
     else -> {
         for (colorSelectModel in activity.colorList) {
-            colorSelectModel.selected = false
+            colorSelectModel.isSelected = false
         }
-        activity.colorList[i].selected = true
+        activity.colorList[i].isSelected = true
         activity.selectedColor = activity.colorList[i].color
         activity.colourAdapter.value.notifyItemRangeChanged(0, activity.colorList.size)
         activity.refreshSelections(isBackgroundNeedRefresh = false, isFontNeedRefresh = false, isColorNeedRefresh = true)

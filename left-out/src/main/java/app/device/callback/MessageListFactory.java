@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import function.ObjectProvider;
 import android.media.MediaActionSound;
 
 import app.config.AppConfig;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
  * Builds a default value for the screen or callback chosen by type when invoked. Type values 0 to
  * 28 are handled, and anything else returns an empty list.
  */
-public final class MessageListFactory implements ck.a_2 {
+public final class MessageListFactory implements ObjectProvider {
 
     public final int type;
 
@@ -66,7 +67,7 @@ public final class MessageListFactory implements ck.a_2 {
      * Apart from case 12, every call builds a new object, so callers never share the returned list
      * or bean between calls.
      */
-    @Override // ck.a_2
+    @Override // ObjectProvider
     public final Object invoke() {
         switch (this.type) {
             case 0:

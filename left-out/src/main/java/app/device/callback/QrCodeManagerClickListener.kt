@@ -18,7 +18,7 @@ class QrCodeManagerClickListener(
      */
     override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         with(activity) {
-            (messages.value as List<MessageModel>)[position].selected = isChecked
+            (messages.value as List<MessageModel>)[position].isSelected = isChecked
         }
     }
 

@@ -1,6 +1,8 @@
 package app.device.presenter
 
-import app.ble2.BleCallbackManager
+import com.belsara.xkllmagent.asr.SqlExecutor
+
+import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.device.link.DeviceResultListener
@@ -64,7 +66,7 @@ class AlarmPresenter(view: AlarmView)
      * Hides progress before showing the error, so baseView must be an XXBaseActivity.
      */
     override fun onCode(errorCode: Int) {
-        l6_2.c("AlarmPresenter", ErrorHandler.formatError(errorCode, "闹钟错误，errorCode = "))
+        l6_2.c("AlarmPresenter", SqlExecutor.appendInt(errorCode, "闹钟错误，errorCode = "))
         (baseView as XXBaseActivity<*, *>).hideProgress()
         showError(errorCode)
     }
@@ -170,7 +172,7 @@ class AlarmPresenter(view: AlarmView)
         // Stored alarms are requested (handler action 1) before the device is asked.
         BasePresenter.subscribeData("", a_2(25), AlarmReminderHandler(this, 1))
 
-        val helper = BleCallbackManager.getInstance()
+        val helper = BleResultHelper.getInstance()
         // The handler points back to this presenter so device replies reach onResult and onCode.
         // detach removes it again.
         val handler = DeviceHandler()
@@ -179,13 +181,13 @@ class AlarmPresenter(view: AlarmView)
         helper.addCallback(handler)
 
         // When GATT is connected, the read goes through the command queue. Otherwise the same
-        // command byte goes through sendRequest.
+        // command byte goes to notifyFlag7.
         if (BleGattManager.getInstance().isConnected) {
             val queue = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getAlarmRCmdJL")
             queue.sendCommand(0xdf.toByte(), byteArrayOf(0x02, 0x10, 0x10, 0xFF.toByte()))
         } else {
-            BleCallbackManager.getInstance().sendRequest(0xdf.toByte())
+            BleResultHelper.getInstance().notifyFlag7(0xdf.toByte())
         }
     }
 
@@ -195,7 +197,7 @@ class AlarmPresenter(view: AlarmView)
             return
         }
 
-        val helper = BleCallbackManager.getInstance()
+        val helper = BleResultHelper.getInstance()
         // Nothing is registered, so there is nothing to remove.
         if (!helper.hasCallbackOfType(this)) return
 

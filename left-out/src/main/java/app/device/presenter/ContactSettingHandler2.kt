@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.ContactView
-import app.json.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel

@@ -3,7 +3,7 @@ package app.device.presenter
 import android.content.res.Resources
 import androidx.fragment.app.FragmentActivity
 import app.callback2.RequestCallback
-import network.ApiHolder
+import app.network.request.FirmwareRequest
 import app.mvp.base.BasePresenter
 import com.example.network.api.DeviceApi
 import com.example.test.utils.CameraCompatHelper
@@ -52,7 +52,7 @@ class DialListPresenter(view: ReminderView) : BasePresenter(view) {
 
         if (device != null) {
             val deviceAddress = device.macAddress
-            val request = ApiHolder.deviceRequest
+            val request = FirmwareRequest
             RxConverter.convert((request.api as DeviceApi).getClassDialList(deviceAddress, language))
                 .subscribe(
                     RequestCallback(

@@ -7,7 +7,7 @@ import com.example.network.api.DeviceApi
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.RxConverter
-import network.ApiHolder
+import app.network.request.FirmwareRequest
 import presenter.ReminderView
 
 /**
@@ -22,7 +22,7 @@ class DialPagePresenter(view: ReminderView) : BasePresenter(view) {
     fun loadDialPage(type: Int, page: Int, size: Int) {
         // No bound device means no request is sent.
         val device = UserSettingsStore.getInstance()?.boundDevice ?: return
-        val request = ApiHolder.deviceRequest
+        val request = FirmwareRequest
         RxConverter.convert((request.api as DeviceApi).getDialPage(type, device.macAddress, page, size))
             .subscribe(
                 RequestCallback(

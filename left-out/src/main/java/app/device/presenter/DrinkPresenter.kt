@@ -45,7 +45,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DeviceResultLis
                 }
             }
             val store = UserSettingsStore.instance
-            return store != null && store.deviceType == 1
+            return store != null && store.getRingDevice() == 1
         }
     }
 
@@ -65,7 +65,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DeviceResultLis
      */
     override fun onDone() {
         pendingReminder?.let {
-            subscribeData(it, KeySource(21), SaveCallback(this, 1))
+            subscribeData(it, SettingActionDispatcher(21), DrinkReminderHandler2(this, 1))
         }
     }
 
@@ -93,7 +93,7 @@ class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DeviceResultLis
         }
         // The stored value is loaded and this presenter is registered for the device reply before
         // the command is sent, so the reply has a receiver.
-        subscribeData("", KeySource(20), SaveCallback(this, 0))
+        subscribeData("", SettingActionDispatcher(20), DrinkReminderHandler2(this, 0))
         BleResultHelper.getInstance().addCallback(DeviceHandler().also {
             it.handler = CallbackHandler(it)
             it.callback = this

@@ -30,19 +30,19 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
                 // 2→2, 3→1, 9→5, 10→4, and any other action→0.
                 val result = p1 as DataSetting?
                 if (result != null) {
-                    (presenter.baseView as HealthWatcherActivity).updateReminder(3,j6_2.a(result.dataValue,DrinkReminderTypeToken6().b) as DrinkReminderBean)
+                    (presenter.baseView as HealthWatcherActivity).updateReminder(3,j6_2.a(result.dataValue,DrinkReminderTypeToken6().type) as DrinkReminderBean)
                 }
             }
             2 -> {
                 val result = p1 as DataSetting?
                 if (result != null) {
-                    (presenter.baseView as HealthWatcherActivity).updateReminder(2,j6_2.a(result.dataValue,DrinkReminderTypeToken4().b) as DrinkReminderBean)
+                    (presenter.baseView as HealthWatcherActivity).updateReminder(2,j6_2.a(result.dataValue,DrinkReminderTypeToken4().type) as DrinkReminderBean)
                 }
             }
             3 -> {
                 val result = p1 as DataSetting?
                 if (result != null) {
-                    (presenter.baseView as HealthWatcherActivity).updateReminder(1,j6_2.a(result.dataValue,DrinkReminderTypeToken5().b) as DrinkReminderBean)
+                    (presenter.baseView as HealthWatcherActivity).updateReminder(1,j6_2.a(result.dataValue,DrinkReminderTypeToken5().type) as DrinkReminderBean)
                 }
             }
             // Actions 4 to 8 behave exactly like 0. Merging them must keep every one of these
@@ -95,13 +95,13 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
             9 -> {
                 val result = p1 as DataSetting?
                 if (result != null) {
-                    (presenter.baseView as HealthWatcherActivity).updateReminder(5,j6_2.a(result.dataValue,DrinkReminderTypeToken2().b) as DrinkReminderBean)
+                    (presenter.baseView as HealthWatcherActivity).updateReminder(5,j6_2.a(result.dataValue,DrinkReminderTypeToken2().type) as DrinkReminderBean)
                 }
             }
             10 -> {
                 val result = p1 as DataSetting?
                 if (result != null) {
-                    (presenter.baseView as HealthWatcherActivity).updateReminder(4,j6_2.a(result.dataValue,DrinkReminderTypeToken1().b) as DrinkReminderBean)
+                    (presenter.baseView as HealthWatcherActivity).updateReminder(4,j6_2.a(result.dataValue,DrinkReminderTypeToken1().type) as DrinkReminderBean)
                 }
             }
             else -> {
@@ -109,7 +109,7 @@ class DrinkReminderListener(val presenter: DrinkReminderPresenter, val action: I
                 // Long arriving here makes the cast throw.
                 val result = p1 as DataSetting?
                 if (result != null) {
-                    (presenter.baseView as HealthWatcherActivity).updateReminder(0,j6_2.a(result.dataValue,DrinkReminderTypeToken3().b) as DrinkReminderBean)
+                    (presenter.baseView as HealthWatcherActivity).updateReminder(0,j6_2.a(result.dataValue,DrinkReminderTypeToken3().type) as DrinkReminderBean)
                 }
             }
         }

@@ -16,7 +16,7 @@ class DrinkSettingCallback(
         when (kind) {
             0 -> {
                 val rowId = value as Long
-                owner.view.hideLoading()
+                owner.view.hideProgress()
                 // A row id of 0 or below counts as a failed save.
                 if (rowId > 0) {
                     owner.view.onSaveSuccess()

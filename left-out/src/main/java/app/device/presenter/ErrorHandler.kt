@@ -288,7 +288,7 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val user = UserSettingsStore.getInstance()
                 // Returns powerInfo, or null when the store instance is null. The String argument
                 // is unused.
-                user?.powerInfo
+                user?.getPowerInfo()
             }
 
             22 -> {

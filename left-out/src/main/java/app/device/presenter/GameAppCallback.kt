@@ -27,7 +27,7 @@ class GameAppCallback(
             }
             else -> {
                 val rowId = value as Long
-                owner.view.hideLoading()
+                owner.view.hideProgress()
                 // On success the screen is closed. On a failure it stays open so the user can try
                 // again.
                 if (rowId > 0) {

@@ -27,7 +27,7 @@ class HrMonitorCallback(
             }
             else -> {
                 val rowId = value as Long
-                owner.view.hideLoading()
+                owner.view.hideProgress()
                 // A row id above 0 shows the success toast and closes the screen. Otherwise only
                 // the failure toast is shown.
                 if (rowId > 0) {

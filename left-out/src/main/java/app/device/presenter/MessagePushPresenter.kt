@@ -1,5 +1,7 @@
 package app.device.presenter
 
+import com.belsara.xkllmagent.asr.SqlExecutor
+
 import app.ble2.BleResultHelper
 import app.ring.listener.MessageCallback
 import app.config.FeatureFlags
@@ -114,7 +116,7 @@ class MessagePushPresenter(val ringPresenter: RingMessagePushPresenter) : Messag
 
     override fun onError(errorCode: Int) {
         // Errors are only logged, so pushEnabled and the callback stay unchanged.
-        l6_2.c("MessagePushPresenter", ErrorHandler.formatError(errorCode, "读取设备开关失败 "))
+        l6_2.c("MessagePushPresenter", SqlExecutor.appendInt(errorCode, "读取设备开关失败 "))
     }
 
     override fun onDone() {}

@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.MessageListView
-import app.json.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 import com.example.database.table.DataSetting
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.model.MessageModel

@@ -29,7 +29,7 @@ class QrCodeHandler(
                 val v = owner.view as QrCodeDetailActivity
                 when {
                     text.isEmpty() -> v.showToast(R.string.str_qr_code_error)
-                    ByteUtils.stringToBytes(text).size > 256 -> v.showToast(R.string.str_qrcode_length_out_limit)
+                    ByteUtils.stringToUtf8Bytes(text).size > 256 -> v.showToast(R.string.str_qrcode_length_out_limit)
                     else -> {
                         v.getQrCodeBean().content = text
                         (v.getPresenter() as QrCodeDetailPresenter).createQrBitmap(text)

@@ -115,7 +115,7 @@ class SchedulePresenter(activity: ScheduleActivity) : ErrorPresenter(activity), 
         // Layout: bytes 0-2 are fixed, 3 is the id, 4-8 are year, month, day, hour and minute,
         // 9-10 are advance, 11-42 are the title, and the message starts at 43. For example, a
         // 10-byte message gives a 53-byte payload.
-        val message = ByteUtils.stringToBytes(bean.message)
+        val message = ByteUtils.stringToUtf8Bytes(bean.message)
         // 43-byte header (title padded to 32 bytes) followed by the message
         val payload = ByteArray(message.size + 43)
         payload[0] = 4
@@ -131,7 +131,7 @@ class SchedulePresenter(activity: ScheduleActivity) : ErrorPresenter(activity), 
         val advance = ByteUtils.intToBytes(bean.advance, 2)
         payload[9] = advance[0]
         payload[10] = advance[1]
-        val title = ByteUtils.stringToBytes(bean.title)
+        val title = ByteUtils.stringToUtf8Bytes(bean.title)
         // Titles over 32 bytes are cut to 32. Shorter titles leave the remaining bytes at zero.
         System.arraycopy(title, 0, payload, 11, if (title.size <= 32) title.size else 32)
         // An empty message sends only the 43-byte header.

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.json.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 import com.example.blesdk.bean.function.ScheduleBean
 import com.example.database.table.DataSetting
 import com.example.test.R

@@ -52,7 +52,7 @@ class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), DeviceResu
         val reminder = this.reminder
         if (reminder != null) {
             // Nothing is saved when no reminder was set, for example after a query.
-            BasePresenter.subscribeData(reminder, ErrorHandler(13), SedentarySettingHandler(this, 0))
+            BasePresenter.subscribeData(reminder, ErrorHandler(13), SedentaryReminderHandler(this, 0))
         }
     }
 
@@ -79,7 +79,7 @@ class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), DeviceResu
         }
         // This runs before the connection check, so it happens even when the device query below is
         // not sent.
-        BasePresenter.subscribeData("", ErrorHandler(14), SedentarySettingHandler(this, 1))
+        BasePresenter.subscribeData("", ErrorHandler(14), SedentaryReminderHandler(this, 1))
         val bleResultHelper = BleResultHelper.getInstance()
         // Registers a handler wrapping this presenter. detach finds it again by comparing
         // getCallback() with this.

@@ -251,7 +251,7 @@ class SettingActionDispatcher(
                 value as String
                 // The result is whatever saveDialPath returns, or null when the store instance is
                 // null.
-                val result = UserSettingsStore.getInstance()?.saveDialPath(value)
+                val result = UserSettingsStore.getInstance()?.saveCustomDialPath(value)
                 return result
             }
             15 -> {

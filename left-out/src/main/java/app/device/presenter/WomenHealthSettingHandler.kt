@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.HealthSettingView
-import app.json.JsonTypeToken
+import com.google.gson.reflect.TypeToken as JsonTypeToken
 import com.example.blesdk.bean.function.WomenHealthBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2

@@ -2,7 +2,7 @@ package app.health.measure
 
 import app.adapter2.DelegateAdapter
 import app.ble.BleCommandHelper
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.mvp.base.BasePresenter
 import app.ui.contract.StressChartView

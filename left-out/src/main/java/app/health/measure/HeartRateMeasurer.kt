@@ -1,7 +1,7 @@
 package app.health.measure
 
 import app.ble.BleCommandHelper
-import app.ble.BleResultHelper
+import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.mvp.base.BasePresenter
 import app.ui.contract.HeartRateChartView

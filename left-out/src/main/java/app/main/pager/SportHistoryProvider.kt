@@ -410,7 +410,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                             // gives "5′30″".
                             var pace = detailBean.m
                             // pace is stored per km; convert to per mile
-                            if (AppSingleton.getInstance().loggedUser.meterUnit == 1) {
+                            if (AppSingleton.getInstance().loggedUser!!.meterUnit == 1) {
                                 // toLong truncates the scaled value. For example, m = 330 becomes
                                 // 530.97, then 530, shown as "8′50″".
                                 pace = (pace * 1.609).toLong()
@@ -469,33 +469,33 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                 // The shared dialInfoBean is applied to all three views before any model is set.
                 // When it is null, the views keep what an earlier bind gave them.
                 if (dialInfoBean != null) {
-                    dialMarket.dialFirstItemView.applyDialInfo(dialInfoBean)
-                    dialMarket.dialSecItemView.applyDialInfo(dialInfoBean)
-                    dialMarket.dialThItemView.applyDialInfo(dialInfoBean)
+                    dialMarket.dialFirst.applyDialInfo(dialInfoBean)
+                    dialMarket.dialSecond.applyDialInfo(dialInfoBean)
+                    dialMarket.dialThird.applyDialInfo(dialInfoBean)
                 }
                 val dialModels = sportRecordModel.dialModels
                 // Only the first three models are bound, one per dial view, and later entries are
                 // ignored. A model with a null dialBean still gets setData but no loadDial.
                 dialModels?.forEachIndexed { index, dialModel ->
                     if (index == 0) {
-                        dialMarket.dialFirstItemView.setData(dialModel)
+                        dialMarket.dialFirst.setData(dialModel)
                         val bean = dialModel?.dialBean
                         bean?.let {
-                            dialMarket.dialFirstItemView.loadDial(it.previewUrl, it.name)
+                            dialMarket.dialFirst.loadDial(it.previewUrl, it.name)
                         }
                     }
                     if (index == 1) {
-                        dialMarket.dialSecItemView.setData(dialModel)
+                        dialMarket.dialSecond.setData(dialModel)
                         val bean = dialModel?.dialBean
                         bean?.let {
-                            dialMarket.dialSecItemView.loadDial(it.previewUrl, it.name)
+                            dialMarket.dialSecond.loadDial(it.previewUrl, it.name)
                         }
                     }
                     if (index == 2) {
-                        dialMarket.dialThItemView.setData(dialModel)
+                        dialMarket.dialThird.setData(dialModel)
                         val bean = dialModel?.dialBean
                         bean?.let {
-                            dialMarket.dialThItemView.loadDial(it.previewUrl, it.name)
+                            dialMarket.dialThird.loadDial(it.previewUrl, it.name)
                         }
                     }
                 }
@@ -793,7 +793,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                     holder.setImageResource(R.id.iv_item_pace, R.mipmap.ic_pics)
                     var pace = detailBean.m
                     // pace is stored per km; convert to per mile
-                    if (AppSingleton.getInstance().loggedUser.meterUnit == 1) {
+                    if (AppSingleton.getInstance().loggedUser!!.meterUnit == 1) {
                         pace = (pace * 1.609).toLong()
                     }
                     holder.setText(R.id.tv_pace, String.format(Locale.ENGLISH, "%d′%02d″", pace / 60, pace % 60))

@@ -4,10 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.device.presenter.AlarmPresenter
-import app.grid.FamilySportAdapter
-import app.grid.OnSwipeListener
+import app.grid.SwipeItemListener
+import app.grid.SwipeMenuCreator
 import app.grid.SwipeMenu
 import app.grid.SwipeMenuItem
+import app.grid.SwipeViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.test.R
@@ -18,7 +19,7 @@ import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import listener.ItemCheckListener
 
 class AlarmListListener(private val activity: TringAlarmActivity) :
-    OnSwipeListener, OnItemClickListener, ItemCheckListener {
+    SwipeMenuCreator, SwipeItemListener, OnItemClickListener, ItemCheckListener {
 
     /**
      * Positions outside the list are ignored. After any toggle, the whole list is sent again, not
@@ -32,7 +33,7 @@ class AlarmListListener(private val activity: TringAlarmActivity) :
         }
     }
 
-    override fun createSwipeMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?) {
+    override fun onCreateMenu(leftMenu: SwipeMenu?, rightMenu: SwipeMenu?) {
         val item = SwipeMenuItem()
         item.setBackground(activity.resources.getDrawable(R.drawable.bg_right_red))
         // -1 is the colour int with every bit set, opaque white.
@@ -45,7 +46,7 @@ class AlarmListListener(private val activity: TringAlarmActivity) :
         rightMenu!!.addMenuItem(item)
     }
 
-    override fun onSwipeDeleted(bridge: FamilySportAdapter?, position: Int) {
+    override fun onItemSwiped(bridge: SwipeViewHolder?, position: Int) {
         bridge!!.apply {
             // The swipe menu is closed before the row is removed.
             close()

@@ -52,7 +52,7 @@ import compat.ColorCompat
 import org.greenrobot.eventbus.EventBus
 import listener.ItemCheckListener
 import permission.PermissionRequest
-import permissionresult.ImagePickCallback
+import permission.ImagePickCallback
 import app.presenter2.TRingDevicePresenter
 import app.sync.DeviceConnectService
 import app.sync.FirmwareUpdater
@@ -72,7 +72,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
      */
     override fun onSwitchChanged(position: Int, isChecked: Boolean) {
         when (position) {
-            fragment.optionAdapter.findPosition(R.id.av_weather) -> {
+            fragment.optionAdapter.findPositionById(R.id.av_weather) -> {
                 // Weather is stored per device MAC; with no MAC nothing is saved and no permission
                 // is asked.
                 DeviceConnectService.instance.currentDevice.bleMac?.let { mac ->
@@ -94,7 +94,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                 }
             }
 
-            fragment.optionAdapter.findPosition(R.id.av_take_photo) -> {
+            fragment.optionAdapter.findPositionById(R.id.av_take_photo) -> {
                 DeviceConnectService.instance.currentDevice.bleMac?.let { mac ->
                     UserSettingsStore.instance?.setTakePhoto(mac, isChecked)
                 }
@@ -102,7 +102,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
 
             // Stored per logged-in user as 1 or 0 under "<userId>ring_lowbattery_select", e.g.
             // user 42 gives "42ring_lowbattery_select". With no logged-in user nothing is saved.
-            fragment.optionAdapter.findPosition(R.id.av_low_battery) -> {
+            fragment.optionAdapter.findPositionById(R.id.av_low_battery) -> {
                 UserSettingsStore.instance?.getLoggedUser()?.let {
                     UserSettingsStore.instance?.saveValue(
                         if (isChecked) 1 else 0,
@@ -113,7 +113,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
 
             // fragment.presenter must be a TRingDevicePresenter here, or the cast throws
             // ClassCastException.
-            fragment.optionAdapter.findPosition(R.id.av_remember) -> {
+            fragment.optionAdapter.findPositionById(R.id.av_remember) -> {
                 val countSwitchCallback =
                     (fragment.presenter as TRingDevicePresenter).muslimCountSwitCallback.value
                 // The reply handler is registered before the command is sent, so an
@@ -132,7 +132,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                 EventBus.getDefault().post(EventBusBeans.DeviceSupportEvent(AppUtils.appConfig.supportMenu))
             }
 
-            fragment.optionAdapter.findPosition(R.id.av_search_device) -> {
+            fragment.optionAdapter.findPositionById(R.id.av_search_device) -> {
                 DeviceConnectService.instance.currentDevice.bleMac?.let { mac ->
                     val isSearchEnabled = UserSettingsStore.instance?.isAntiLost(mac)
                     // 仅读取防丢状态，不做修改
@@ -160,7 +160,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                 when (position) {
                     // The third OptionSwitchCallback argument tells the requests apart: 0 for
                     // location, 1 for camera only, 2 for camera plus storage.
-                    fragment.optionAdapter.findPosition(R.id.av_weather) -> {
+                    fragment.optionAdapter.findPositionById(R.id.av_weather) -> {
                         val permissionRequest = PermissionRequest(fragment.activity)
                         permissionRequest.add(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
                         // 启动权限申请，成功后 应用管理权限
@@ -172,7 +172,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                         )
                     }
 
-                    fragment.optionAdapter.findPosition(R.id.av_take_photo) -> {
+                    fragment.optionAdapter.findPositionById(R.id.av_take_photo) -> {
                         // 需要摄像头权限
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             val permissionRequest = PermissionRequest(fragment.activity)
@@ -205,7 +205,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
 
                     // The item model is updated and the setting saved before notifyItemChanged, so
                     // the redrawn row already shows the switch enabled and on.
-                    fragment.optionAdapter.findPosition(R.id.av_search_device) -> {
+                    fragment.optionAdapter.findPositionById(R.id.av_search_device) -> {
                         fragment.optionList?.get(position)?.setEnableSwitch(true)
                         fragment.optionList?.get(position)?.setChecked(true)
                         UserSettingsStore.instance?.setAntiLost(
@@ -216,7 +216,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     }
 
                     // Same order as the search row: model first, then store, then redraw.
-                    fragment.optionAdapter.findPosition(R.id.av_incoming_call) -> {
+                    fragment.optionAdapter.findPositionById(R.id.av_incoming_call) -> {
                         fragment.optionList?.get(position)?.setEnableSwitch(true)
                         fragment.optionList?.get(position)?.setChecked(true)
                         UserSettingsStore.instance?.setIncomingCall(
@@ -686,7 +686,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
         }
     }
 
-    override fun onResult(resultList: ArrayList<*>, granted: Boolean) {
+    override fun onGranted(resultList: ArrayList<String>, granted: Boolean) {
         // 1 opens the scan screen, 2 runs the pending bind with no toast on denial, and 3 runs the
         // pending scan.
         when (mode) {

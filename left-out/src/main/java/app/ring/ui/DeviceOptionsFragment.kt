@@ -39,6 +39,11 @@ import app.binding2.DeviceModelView
 import app.callback2.DeviceModelSyncProcessor
 import app.common.CollectionHelper
 import app.dialog.LoadingDialog
+import app.dialog.ConfirmDialog
+import app.dialog.HandPositionDialog
+import app.dialog.HandPositionThemeDialog
+import app.dialog.LightSelectDialog
+import app.dialog.ThemeOptionDialog
 import app.dialog.PermissionTipDialog
 import app.dialog.TipsDialog
 import app.handler2.MessageHandler
@@ -47,7 +52,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import base.BaseMvpFragment
 import app.network.ApiServices
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.presenter2.LatestRecordRequester
 import app.presenter2.SettingResultHandler
 import app.presenter2.TRingDevicePresenter
@@ -71,10 +76,10 @@ import pl.j_2
  * unsubscribes in onDestroyView.
  */
 class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelView>(), View.OnClickListener, MessageHandler, NotificationSyncView {
-    private val optionAdapter by lazy { DialogFactory(this, 10).invoke() as TRingDeviceOptionAdapter }
-    private var optionList: List<DeviceOptionModel>? = null
-    private val deviceInfoModel by lazy { SettingsOptionsProvider(8).invoke() as DeviceInfoModel }
-    private var bound = false
+    val optionAdapter by lazy { DialogFactory(this, 10).invoke() as TRingDeviceOptionAdapter }
+    var optionList: List<DeviceOptionModel>? = null
+    val deviceInfoModel by lazy { SettingsOptionsProvider(8).invoke() as DeviceInfoModel }
+    var bound = false
     /**
      * Holds the (userId, macAddress) pair the adapter items were built for. null means the next
      * refresh must rebuild.
@@ -86,23 +91,23 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
      */
     private var otaPending = false
     private var lowPowerShown = false
-    private val ledBean by lazy { SettingsOptionsProvider(10).invoke() as BrightScreenLedBean }
+    val ledBean by lazy { SettingsOptionsProvider(10).invoke() as BrightScreenLedBean }
     private var visible = false
 
-    private val permissionDialog by lazy(DialogFactory(this, 7))
-    private val bluetoothDialog by lazy(DialogFactory(this, 8))
-    private val locationDialog by lazy(DialogFactory(this, 9))
+    val permissionDialog = lazy(DialogFactory(this, 7)) as Lazy<HandPositionThemeDialog>
+    val bluetoothDialog = lazy(DialogFactory(this, 8)) as Lazy<HandPositionDialog>
+    val locationDialog = lazy(DialogFactory(this, 9)) as Lazy<LightSelectDialog>
 
     private var pendingPermissionFlag = 0
     private val loadingDialog by lazy(DialogFactory(this, 0))
     private val bindDialog by lazy(DialogFactory(this, 1))
     private val noBluetoothDialog by lazy(DialogFactory(this, 2))
     private val noLocationDialog by lazy(DialogFactory(this, 3))
-    private val bindRequiredDialog by lazy(DialogFactory(this, 6))
-    private val unbindDialog by lazy(DialogFactory(this, 12))
-    private val otaDialog by lazy(DialogFactory(this, 13))
-    private val restartDialog by lazy(DialogFactory(this, 15))
-    private val deviceInfoLazy by lazy(DialogFactory(this, 5))
+    val bindRequiredDialog = lazy(DialogFactory(this, 6)) as Lazy<ThemeOptionDialog>
+    val unbindDialog = lazy(DialogFactory(this, 12)) as Lazy<TipsDialog>
+    val otaDialog = lazy(DialogFactory(this, 13)) as Lazy<ConfirmDialog>
+    val restartDialog = lazy(DialogFactory(this, 15)) as Lazy<TipsDialog>
+    val deviceInfoLazy = lazy(DialogFactory(this, 5)) as Lazy<TipsDialog>
     private val macDialogLazy by lazy(SettingsOptionsProvider(7))
     private val powerDialog by lazy(DialogFactory(this, 16))
 
@@ -111,13 +116,13 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
      * is pending.
      */
     private var pendingAction = 0
-    private val actionBind = 3
-    private val actionScan = 4
+    val actionBind = 3
+    val actionScan = 4
     private val lightOffAction = 2
     private val unbindLazy by lazy(DialogFactory(this, 14))
-    private val videoHidBean by lazy { SettingsOptionsProvider(9).invoke() as VideoHidBean }
+    val videoHidBean by lazy { SettingsOptionsProvider(9).invoke() as VideoHidBean }
     private val optionPickerLazy by lazy(DialogFactory(this, 4))
-    private val deviceLazy by lazy(DialogFactory(this, 11))
+    val deviceLazy = lazy(DialogFactory(this, 11)) as Lazy<ConfirmDialog>
     private val feedbackLazy by lazy(DialogFactory(this, 17))
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -21,7 +21,7 @@ class DrinkReminderSwitchListener(private val activity: TRingTempStatisticsActiv
                 // off.
                 drinkReminderBean.remindDuration = 60
                 isResumed = true
-                binding.drinkReminderSwitch.isEnabled = false
+                binding.scTempBtn.isEnabled = false
                 presenter.statisticsModel.setReminder(drinkReminderBean)
             }
             else -> activity.run {
@@ -31,7 +31,7 @@ class DrinkReminderSwitchListener(private val activity: TRingTempStatisticsActiv
                 drinkReminderBean.open = isChecked
                 drinkReminderBean.remindDuration = 60
                 isResumed = true
-                binding.drinkReminderSwitch.isEnabled = false
+                binding.scTempBtn.isEnabled = false
                 presenter.statisticsModel.setReminder(drinkReminderBean)
             }
         }

@@ -3,7 +3,7 @@ package app.ring.ui
 import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.WeatherSync
 import app.sync.DeviceConnectService
-import callbacks.ImagePickCallback
+import permission.ImagePickCallback
 import java.util.ArrayList
 
 /**
@@ -24,7 +24,7 @@ class OptionSwitchCallback(
      * untouched, and list is never read.
      */
     @Override
-    override fun onResult(list: ArrayList<*>, value: Boolean) {
+    override fun onGranted(list: ArrayList<String>, value: Boolean) {
         when (mode) {
             0 -> {
                 // Weather mode

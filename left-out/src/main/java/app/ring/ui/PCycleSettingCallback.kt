@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
  * screen.
  */
 class PCycleSettingCallback(val activity: TRingPCycleSettingsActivity) : ValueCallback {
-    override fun onDataSelected(v: String) {
+    override fun onValueSelected(v: String) {
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {
                 UserSettingsStore.instance = UserSettingsStore()

@@ -22,10 +22,10 @@ import java.util.Iterator;
  */
 public final class RecordClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecordListContext owner;
-    public final RecordViewHolder item;
+    public final RingRecordAdapter owner;
+    public final RingRecordItem item;
 
-    public RecordClickListener(RecordListContext recordListContext, RecordViewHolder recordViewHolder, int i) {
+    public RecordClickListener(RingRecordAdapter recordListContext, RingRecordItem recordViewHolder, int i) {
         this.kind = i;
         this.owner = recordListContext;
         this.item = recordViewHolder;
@@ -38,7 +38,7 @@ public final class RecordClickListener implements View.OnClickListener {
             case 0:
                 TRingRecordListActivity activity = this.owner.activity;
                 // Does nothing if the activity is gone or the row has no file path.
-                if (activity == null || (filePath = this.item.filePath) == null) {
+                if (activity == null || (filePath = this.item.getFilePath()) == null) {
                     return;
                 }
                 try {
@@ -93,7 +93,7 @@ public final class RecordClickListener implements View.OnClickListener {
             default:
                 TRingRecordListActivity activity2 = this.owner.activity;
                 if (activity2 != null) {
-                    RecordViewHolder item2 = this.item;
+                    RingRecordItem item2 = this.item;
                     TipsDialog tipsDialog = new TipsDialog(activity2);
                     tipsDialog.setTipsText(R.string.ring_record_delete_confirm_local);
                     // The delete runs only through the dialog listener. This click only shows the

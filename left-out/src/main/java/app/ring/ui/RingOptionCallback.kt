@@ -23,11 +23,11 @@ class RingOptionCallback(
      * s is the picked value as text. The branches that call toInt throw NumberFormatException if
      * it is not a decimal integer.
      */
-    override fun onDataSelected(s: String) {
+    override fun onValueSelected(s: String) {
         when (kind) {
             COMMAND_OPTION_UNIT -> {
                 val position =
-                    page.optionAdapter.getPositionById(R.id.av_app_unit)
+                    page.optionAdapter.findPositionById(R.id.av_app_unit)
                 // getOrNull gives null when the row id is not in the list, so the whole update is
                 // skipped instead of throwing.
                 val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
@@ -72,7 +72,7 @@ class RingOptionCallback(
                 }
                 (page.presenter as TRingDevicePresenter).setLedLevelWCmd(page.ledBean)
                 val position =
-                    page.optionAdapter.getPositionById(R.id.av_led_light)
+                    page.optionAdapter.findPositionById(R.id.av_led_light)
                 val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
                 if (m != null) {
                     if (page.ledBean.isOpen()) {
@@ -104,7 +104,7 @@ class RingOptionCallback(
             else -> {
                 // Wear direction
                 val position =
-                    page.optionAdapter.getPositionById(R.id.av_wear_direction)
+                    page.optionAdapter.findPositionById(R.id.av_wear_direction)
                 val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
                 if (m != null) {
                     // 0 means left hand. Any other value means right hand and is passed as true.
@@ -167,7 +167,7 @@ class RingOptionCallback(
 
     companion object {
         /**
-         * Kind 2 has no constant. In onDataSelected, it and every other unnamed kind reach the
+         * Kind 2 has no constant. In onValueSelected, it and every other unnamed kind reach the
          * wear-direction branch.
          */
         private const val COMMAND_OPTION_UNIT = 0

@@ -7,7 +7,7 @@ import com.example.test.R
 import com.example.test.ui.testui.TRingRecordListActivity
 
 class RingRecordAdapter : RecyclerView.Adapter<RecordViewHolder>() {
-    var activity: TRingRecordListActivity? = null
+    @JvmField var activity: TRingRecordListActivity? = null
     val records = ArrayList<RingRecordItem>()
     override fun getItemCount(): Int {
         return records.size

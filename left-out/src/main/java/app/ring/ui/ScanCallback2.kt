@@ -6,9 +6,9 @@ import android.view.View
 import app.sync.ConnectRequestAction
 import app.sync.DeviceConnectService
 import app.sync.RingConnectManager
-import app.databinding.DeviceScanBinding
+import app.binding2.DeviceScanBinding
 import app.ble.device.BleDevice
-import app.grant.ImagePickCallback
+import permission.ImagePickCallback
 import app.scan.DeviceScanPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -93,7 +93,7 @@ class ScanCallback2(
         }
     }
 
-    override fun onPermissionResult(permissions: ArrayList<*>, allGranted: Boolean) {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
         // Types 0 and 3 act the same. On full grant they hide the tips (8 is View.GONE), call
         // scanView.b() and start scanning; otherwise they show the Bluetooth permission toast.
         when (this.type) {

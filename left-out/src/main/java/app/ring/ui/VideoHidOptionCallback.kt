@@ -19,7 +19,7 @@ import app.callback4.ValueCallback
 import base.BaseMvpFragment
 import permission.PermissionRequest
 import app.permission.callback.RingScanRunnable
-import app.permission.util.PermissionUtils
+import permission.PermissionUtils
 import app.presenter2.TRingDevicePresenter
 import app.util.CollectionUtils
 
@@ -33,9 +33,9 @@ class VideoHidOptionCallback(
 ) : ValueCallback,
     CancelableCallback {
 
-    override fun onDataSelected(s: String) {
+    override fun onValueSelected(s: String) {
         val position =
-            page.optionAdapter.getPositionById(R.id.av_video_hid)
+            page.optionAdapter.findPositionById(R.id.av_video_hid)
         val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
         if (m != null) {
             // The raw value is stored as the HID mode. 1 to 3 have their own hints, and any other

@@ -52,7 +52,7 @@ import databinding.ActivityDeviceScanBinding
 import app.binding2.ActivityGameWatchAppBinding
 import databinding.ActivityMessagePushBinding
 import databinding.ActivityRingMessagePushBinding
-import device.DeviceManager
+import com.example.test.service.DeviceManager
 import device.DeviceStore
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ import jlble.BleDataCallbackWrapper
 import jlble.BleDataManager
 import jlsetting.JlSettingSender
 import job.PendingJob
-import listener.ActionCallback
+import com.example.test.utils.ActionCallback
 import listener.DialogCallback
 import listener.TitleListener
 import otacallback.CallbackAdapter
@@ -75,7 +75,7 @@ import persistence.EventStore
 import app.callback4.ValueCallback
 import presenter.AlarmPresenter
 import app.device.presenter.BtWatcherPresenter
-import presenter.ContactPresenter
+import app.device.presenter.ContactPresenter
 import presenter.DeviceScanPresenter
 import presenter.GameAppPresenter
 import presenter.MessagePushPresenter
@@ -94,7 +94,7 @@ import spp.SppDataEvent
 import spp.SppManager
 import synchronization.GuardedWork
 import transport.ContextInfo
-import view.BtWatcherView
+import contract.BtWatcherView
 
 /**
  * 设备业务侧统一回调分发器，按 [tag] 区分 [target] 的类型及要执行的逻辑。

@@ -51,7 +51,7 @@ object AiAgent {
     }
 
     fun getTTS(): AzureTTSUtilSync {
-        return client.TTS
+        return client.tts
     }
 
     /**

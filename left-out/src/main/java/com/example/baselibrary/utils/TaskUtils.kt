@@ -9,7 +9,7 @@ import rf.k_2
 object TaskUtils {
 
     @SuppressLint("CheckResult")
-    fun startAsyncTask(params:Any?, runBlock:(params:Any?) -> Any?, backBlock:(data:Any?) -> Unit){
+    fun <T> startAsyncTask(params: T, runBlock: (params: T) -> Any?, backBlock: (data: Any?) -> Unit) {
         // runBlock runs inside the source, and its return value is the single item handed to
         // backBlock on success.
         k_2.create<Any?> {
@@ -21,6 +21,21 @@ object TaskUtils {
             "startAsyncTask error : ${it.toLogString()}"
         })
     }
+
+    /**
+     * The same with typed blocks, such as a saver of List<X> and a poster of its Boolean result;
+     * params' type may be given as the type argument.
+     */
+    @JvmName("startTypedAsyncTask")
+    @Suppress("UNCHECKED_CAST")
+    fun <T> startAsyncTask(params: T, runBlock: (Nothing) -> Any?, backBlock: (Nothing) -> Unit) =
+        startAsyncTask<Any?>(params, runBlock as (Any?) -> Any?, backBlock as (Any?) -> Unit)
+
+    /** The same for blocks named doAsync and main, where main receives what doAsync returned. */
+    @JvmName("startAsyncTaskOn")
+    @Suppress("UNCHECKED_CAST")
+    fun <T> startAsyncTask(params: T, doAsync: (T) -> Any?, main: (T) -> Unit) =
+        startAsyncTask<Any?>(params, doAsync as (Any?) -> Any?, main as (Any?) -> Unit)
 
     @SuppressLint("CheckResult")
     fun startIOTask(runBlock:(params:Any?) -> Any?, backBlock:(data:Any?) -> Unit){

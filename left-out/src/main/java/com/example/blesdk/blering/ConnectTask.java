@@ -1,7 +1,7 @@
 package com.example.blesdk.blering;
 
 import app.ble.TimeoutTask;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.ble.device.BleDevice;
 import app.sport.HourMinuteAxisFormatter;
 import app.sync.ConnectStateTask;

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import app.ble.ConnectRetryTask;
 import app.ble.TimeoutTask;
 import app.ble.device.BleDevice;
-import config.AppConfig;
+import app.config.AppConfig;
 import format.LogFormat;
 
 import com.belsara.xkllmagent.asr.SqlExecutor;
@@ -160,7 +160,7 @@ public final class GattCallbackTask implements Runnable {
                                 address != null &&
                                 !j_2.w(address) &&
                                 BluetoothAdapter.checkBluetoothAddress(address) &&
-                                (status == BluetoothGatt.GATT_ERROR || status == 62 || status == 8 || status == 257);
+                                (status == 133 || status == 62 || status == 8 || status == 257);
 
                         // A retry needs an automatic attempt still in CONNECTING, init not yet
                         // started, no retry already posted, fewer than 2 retries, a valid address,

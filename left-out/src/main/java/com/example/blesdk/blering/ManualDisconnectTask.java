@@ -3,7 +3,7 @@ package com.example.blesdk.blering;
 import android.bluetooth.BluetoothGatt;
 import android.os.SystemClock;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public final class ManualDisconnectTask implements Runnable {
 

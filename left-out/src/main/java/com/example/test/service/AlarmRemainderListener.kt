@@ -45,7 +45,7 @@ class AlarmRemainderListener(private val service: DeviceMonitorService) : AlarmR
                 // Returning the list makes it the value posted in the event below, after the save.
                 it
             }, {
-                AppEventBus.getDefault().post(EventBusBeans.AlarmChangeEvent(it))
+                AppEventBus.getDefault().post(EventBusBeans.AlarmChangeEvent(it as List<AlarmRemainderBean>))
             })
         }
     }

@@ -45,7 +45,7 @@ class BrightScreenListener(private val service: DeviceMonitorService) : BrightSc
                 }.also(SettingImpl::saveData)
                 it
             }, {
-                AppEventBus.getDefault().post(EventBusBeans.BrightScreenEvent(it))
+                AppEventBus.getDefault().post(EventBusBeans.BrightScreenEvent(it as BrightScreenBean))
             })
         }
     }

@@ -45,7 +45,7 @@ class BrightTimeListener(private val service: DeviceMonitorService) : BrightScre
                 // Returning the bean makes it the value posted below, once the save has run.
                 it
             }, {
-                AppEventBus.getDefault().post(EventBusBeans.BrightTimeEvent(it))
+                AppEventBus.getDefault().post(EventBusBeans.BrightTimeEvent(it as BrightScreenTimeBean))
             })
         }
     }

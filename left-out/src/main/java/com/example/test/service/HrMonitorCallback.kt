@@ -37,7 +37,7 @@ class HrMonitorCallback(private val service: DeviceMonitorService) : HrMonitorLi
                 it
 
             }, {
-                b_2.b().e(EventBusBeans.HrMonitorEvent(it))
+                b_2.b().e(EventBusBeans.HrMonitorEvent(it as HrMonitorBean))
             })
         }
     }

@@ -383,7 +383,7 @@ class SportHelper : SensorEventListener, AMapLocationListener, TickListener,
     private fun checkGoals() {
         val cacheUtils = DataCacheUtils.getInstance()
         if (cacheUtils != null) {
-            val target = cacheUtils.sportTarget
+            val target = cacheUtils.getSportTarget()
             val vibratorEnabled = DataCacheUtils.getInstance()?.getSportTarget()?.isVibrator ?: 1
             // Each goal fires at most once per session, because the flags are cleared only in
             // reset(). The time target is in minutes. The distance target is in km when meterUnit
@@ -631,7 +631,7 @@ class SportHelper : SensorEventListener, AMapLocationListener, TickListener,
             val cacheUtils = DataCacheUtils.getInstance()
             // Auto-pause defaults to on when no target is cached. It starts the self-rescheduling
             // idle check.
-            val enableIdle = cacheUtils?.sportTarget?.isAutoPause ?: 1
+            val enableIdle = cacheUtils?.getSportTarget()?.isAutoPause ?: 1
             if (enableIdle == 1) {
                 getHandler()!!.removeMessages(0)
                 getHandler()!!.sendEmptyMessageDelayed(0, 1000)

@@ -38,17 +38,17 @@ internal val SportResultSaver: (List<SportResultBean>) -> Boolean = { list ->
         data.totalTimes = it.exerciseTime.toString()
         data.sportType = it.workModel.toInt()
         // Cadence values go into the avgSteps, maxSteps and minSteps columns.
-        data.avgSteps = it.cadence.toDouble()
-        data.maxSteps = it.maxCadence.toDouble()
-        data.minSteps = it.minCadence.toDouble()
-        data.speed = it.speed.toDouble()
-        data.avgPace = it.pace.toDouble()
-        data.maxPace = it.maxPace.toDouble()
-        data.minPace = it.minPace.toDouble()
+        data.avgSteps = it.cadence.toLong()
+        data.maxSteps = it.maxCadence.toLong()
+        data.minSteps = it.minCadence.toLong()
+        data.speed = it.speed.toLong()
+        data.avgPace = it.pace.toLong()
+        data.maxPace = it.maxPace.toLong()
+        data.minPace = it.minPace.toLong()
 
-        data.avgHr = it.averageHr
-        data.maxHr = it.maxHr
-        data.minHr = it.minHr
+        data.avgHr = it.averageHr.toLong()
+        data.maxHr = it.maxHr.toLong()
+        data.minHr = it.minHr.toLong()
         // from is 1 here and 0 in SportSyncSaver. Both write DataSport rows through SportImpl.
         data.from = 1
         data.viewType = it.viewType.toInt()

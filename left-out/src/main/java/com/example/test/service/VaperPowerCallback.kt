@@ -46,7 +46,7 @@ class VaperPowerCallback(private val service: DeviceMonitorService) : VaperPower
                     // posts it.
                     it
                 }, {
-                    val event = EventBusBeans.VaperPowerLevelEvent(it)
+                    val event = EventBusBeans.VaperPowerLevelEvent(it as VaperPowerBean)
                     EventBus.getDefault().post(event)
                 }
             )

@@ -115,6 +115,11 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
 
     fun dismissLoading() = hideLoading()
 
+    /** The wait dialog with a message, under the names the ring screens call. */
+    open fun showLoadingDialog(messageRes: Int) = showLoading(messageRes)
+
+    open fun dismissLoadingDialog() = hideLoading()
+
     open fun showProgress() = showLoading()
 
     open fun hideProgress() = hideLoading()

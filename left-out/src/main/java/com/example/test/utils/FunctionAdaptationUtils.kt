@@ -24,6 +24,6 @@ class FunctionAdaptationUtils {
      */
     fun isActivityDataStatic(): Boolean {
         // Returns false until supportMenuBean is set or when it is null.
-        return supportMenuBean?.getIsActivityDataStaticTran2() ?: false
+        return supportMenuBean?.isActivityDataStaticTran2() ?: false
     }
 }

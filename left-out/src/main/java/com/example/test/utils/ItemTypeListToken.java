@@ -2,7 +2,7 @@ package com.example.test.utils;
 
 import java.util.ArrayList;
 
-import geo.LatLngPoint;
+import location.LatLngPoint;
 import ke.a_2;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.blesdk.bean.function.RecordFileTransferBean
 import com.example.test.ui.testui.TRingRecordListActivity
 import app.config.OpusOggWriter
-import fileio.FileWriter2
+import files.FileWriter2
 import java.io.File
 import java.io.FileInputStream
 import java.util.Locale
@@ -46,7 +46,7 @@ object RecordFileUtils {
     }
 
     fun listRecordFiles(context: TRingRecordListActivity): List<LocalRecordFile> {
-        val files = getRecordDir(context).listFiles(OpusFileFilter()) ?: return emptyList()
+        val files = getRecordDir(context).listFiles(DialListBinding()) ?: return emptyList()
         // Raw opus frames without an Ogg header are wrapped into Ogg in place
         files.forEach { f ->
             try {

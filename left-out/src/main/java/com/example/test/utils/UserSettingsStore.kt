@@ -307,6 +307,12 @@ class UserSettingsStore {
     }
 
     /** 清除绑定设备信息。 */
+    /** Stores mac as the last bound device of the logged-in user; "" forgets it. */
+    fun setLastBoundDeviceMac(mac: String) {
+        val user = getLoggedUser() ?: return
+        saveValue(mac, user.userId + "device_last_info_bound")
+    }
+
     fun clearBoundDevice() {
         val user = getLoggedUser() ?: return
         removeKey(user.userId + "device_info_bound")
@@ -441,16 +447,16 @@ class UserSettingsStore {
         return readValue(Int::class.javaPrimitiveType, user.userId + "menstrual_days") as? Int ?: 5
     }
 
-    fun getHomeCardData(): ArrayList<Any>? {
+    fun getHomeCardData(): ArrayList<app.ring.ui.DeviceItem>? {
         val d = getBoundDevice() ?: return null
         // Returns null when no device is bound or nothing is stored. Otherwise the parsed list is
         // copied into a new ArrayList.
         val json = readValue(String::class.java, d.macAddress + "home_card_data") as? String
         if (json == null) return null
 
-        val result = ArrayList<Any>()
+        val result = ArrayList<app.ring.ui.DeviceItem>()
         @Suppress("UNCHECKED_CAST")
-        result.addAll(j6_2.b(json, ItemListToken().b) as Collection<Any>)
+        result.addAll(j6_2.b(json, ItemListToken().b) as Collection<app.ring.ui.DeviceItem>)
         return result
     }
 

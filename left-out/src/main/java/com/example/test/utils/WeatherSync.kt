@@ -49,6 +49,12 @@ class WeatherSync() :
     }
 
     companion object {
+        /** The shared instance, made on first use. */
+        @JvmStatic
+        fun getInstance(): WeatherSync = instance!!
+
+        @get:JvmName("currentInstance")
+        @set:JvmName("assignInstance")
         var instance: WeatherSync? = null
             get() {
                 if (null == field) {

@@ -42,7 +42,7 @@ import netclient.ServiceHolder
 class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceViewCallback>(deviceView) {
 
     private val firmwareCallback by lazy { FirmwareCallback(this) }
-    private val powerCallback by lazy { PowerCallback(this) }
+    val powerCallback = lazy { PowerCallback(this) }
     private val dialInfoCallback by lazy { DialInfoCallback(this) }
     private val dialInfoCallbackJl by lazy { DialInfoCallbackJl(this) }
     private val deviceUnbindControlCallback by lazy { DeviceUnbindControlCallback(this) }
@@ -59,7 +59,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     override fun release() {
         u_2.M(firmwareCallback)
-        u_2.M(powerCallback)
+        u_2.M(powerCallback.value)
         u_2.M(dialInfoCallback)
         u_2.M(switchStatusCallback)
         u_2.M(findDeviceControlCallback)
@@ -346,7 +346,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     }
 
     //查询设备电量监听类
-    private class PowerCallback(val presenter: DevicePresenter) : PowerListener {
+    class PowerCallback(val presenter: DevicePresenter) : PowerListener {
         override fun onSuccess() {
         }
 
@@ -511,7 +511,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         u_2.h0(u_2.c, arrayOf(TAG, "======== initDeviceInfo"))
         if (!u_2.r) {
             u_2.N0(firmwareCallback)
-            u_2.N0(powerCallback)
+            u_2.N0(powerCallback.value)
             u_2.N0(dialInfoCallback)
 
             //发送命令(电量)

@@ -173,8 +173,8 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override val rootView: android.view.View
-        get() = (binding as ActivityBloodOxygenStatisticsBinding).root
+    override fun getRootView(): android.view.View =
+        (binding as ActivityBloodOxygenStatisticsBinding).root
 
     fun getDrinkReminder(): DrinkReminderBean {
         return drinkReminder.value
@@ -317,7 +317,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             // The read is sent only if the callback could take the slot for this key. If the slot
             // is already held, no request goes out.
             if (SingleSlotCallback.register(type.key.code, readCallback)) {
-                RingBleDataManager.instance.sendData(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+                RingBleDataManager.sendData(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             }
         } else {
             // Non-SDK history path: the history task first, then the w6_2 calls with the
@@ -453,7 +453,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             if (!SingleSlotCallback.register(type.key.code, setCallback)) {
                 return
             }
-            RingBleDataManager.instance.sendData(type.key, BleKeyFlag.UPDATE, n1_2.a(monitorBean), SendDataType.SET_ACK)
+            RingBleDataManager.sendData(type.key, BleKeyFlag.UPDATE, n1_2.a(monitorBean), SendDataType.SET_ACK)
             return
         }
         // Non-SDK path: the same duration and all-day window go on the bean, which the presenter

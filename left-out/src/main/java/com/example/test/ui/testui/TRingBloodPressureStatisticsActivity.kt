@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
 import ba.d_2
-import ble.BleCallbackRegistry
+import app.ble.SingleSlotCallback
 import app.ble.RingBleDataManager
 import app.ble2.BleResultHelper
 import callbacks.RingReadCallback
@@ -443,8 +443,8 @@ class TRingBloodPressureStatisticsActivity :
             val callback = RingReadCallback(ringPresenter, 14)
             // The read request is sent only after its callback is registered. If registration
             // fails, nothing is sent.
-            if (BleCallbackRegistry.register(type.key.code, callback)) {
-                RingBleDataManager.instance.send(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            if (SingleSlotCallback.registerCallback(type.key.code, callback)) {
+                RingBleDataManager.send(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             }
         } else {
             BasePresenter.subscribeData("", EventMatcher(5), PresenterEventHandler(presenter, 0))
@@ -544,10 +544,10 @@ class TRingBloodPressureStatisticsActivity :
             val type = HealthMonitorType.BLOOD_PRESSURE
             val callback = MonitorUpdateCallback(20, ringPresenter, bloodPressureBeanOld)
             // No update is sent unless its callback is registered.
-            if (!BleCallbackRegistry.register(type.key.code, callback)) {
+            if (!SingleSlotCallback.registerCallback(type.key.code, callback)) {
                 return
             }
-            RingBleDataManager.instance.send(
+            RingBleDataManager.send(
                 type.key,
                 BleKeyFlag.UPDATE,
                 n1_2.a(bloodPressureBeanOld),

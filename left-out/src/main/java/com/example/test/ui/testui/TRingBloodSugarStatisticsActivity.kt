@@ -33,8 +33,8 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.presenter2.BloodSugarStatisticsPresenter
-import w9.j_2
-import w9.k_2
+import com.github.mikephil.charting.data.LineData as j_2
+import com.github.mikephil.charting.data.LineDataSet as k_2
 
 /**
  * Shows blood sugar for the picked date in a line chart, handles a start/stop measurement button

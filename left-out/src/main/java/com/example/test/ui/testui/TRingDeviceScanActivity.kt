@@ -86,11 +86,11 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
     }
 
     override fun getRootView(): View {
-        return bindingLazy.value.root
+        return binding.root
     }
 
     // Binds the layout views; the first missing one is reported by its resource name
-    override fun initBinding(): Any {
+    override fun createBinding(): Any {
         val view = layoutInflater.inflate(R.layout.activity_ring_device_scan, null, false)
         var id = R.id.deviceList
         val rvDeviceList = te_2.a(id, view) as RecyclerView?
@@ -170,7 +170,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): BasePresenter? {
         return BleScanPresenter(this)
     }
 
@@ -180,7 +180,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         // ClassCastException here.
         val skipCheck = skipPrivacyCheck as Boolean
         val type = (sourceType as Number).toInt()
-        val user = UserSettingsStore.getInstance()?.loggedUser()
+        val user = UserSettingsStore.getInstance()?.loggedUser
         // Remote user info is skipped only when the privacy check is not skipped, a user is logged
         // in, the birthday is non-empty and the "isPerson" switch is "0". Then just loadRemoteData
         // runs and saveUser is never called.
@@ -210,27 +210,27 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
     }
 
     override fun stopRadar() {
-        val radarView = bindingLazy.value.radarView1
+        val radarView = binding.radarView1
         Log.i("RadarView", "stop radar")
         radarView.isScanning = false
         // Removing the pending scanRunnable, not just clearing isScanning, keeps an already queued
         // frame from running after the stop.
         radarView.removeCallbacks(radarView.scanRunnable)
-        bindingLazy.value.ivSearchBg.visibility = View.VISIBLE
+        binding.ivSearchBg.visibility = View.VISIBLE
     }
 
     override fun initView() {
         // 初始化 Toast
         ToastUtils.context = this
         ToastUtils.toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
-        bindingLazy.value?.ivSearch?.setOnClickListener(this)
-        bindingLazy.value?.ivMenu?.setOnClickListener(this)
-        bindingLazy.value?.ivTopQcode?.setOnClickListener(this)
-        bindingLazy.value?.ivHsRefresh?.setOnClickListener(this)
-        bindingLazy.value?.tvHsScanTitle?.setOnClickListener(this)
-        bindingLazy.value?.ivHsScanIcon?.setOnClickListener(this)
-        bindingLazy.value?.deviceList?.setLayoutManager(LinearLayoutManager(this))
-        bindingLazy.value?.let { binding ->
+        binding?.ivSearch?.setOnClickListener(this)
+        binding?.ivMenu?.setOnClickListener(this)
+        binding?.ivTopQcode?.setOnClickListener(this)
+        binding?.ivHsRefresh?.setOnClickListener(this)
+        binding?.tvHsScanTitle?.setOnClickListener(this)
+        binding?.ivHsScanIcon?.setOnClickListener(this)
+        binding?.deviceList?.setLayoutManager(LinearLayoutManager(this))
+        binding?.let { binding ->
             val recyclerView = binding.deviceList
             val divider = DividerBuilder(this)
             // A transparent divider adds only the qb_px_10 gap between rows.
@@ -238,13 +238,13 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
             divider.sizeRes(R.dimen.qb_px_10)
             recyclerView.addItemDecoration(divider.build())
         }
-        bindingLazy.value?.deviceList?.setAdapter(deviceAdapter as DeviceScanAdapter)
+        binding?.deviceList?.setAdapter(deviceAdapter as DeviceScanAdapter)
         // 关闭默认刷新动画
-        bindingLazy.value?.deviceList?.setItemAnimator(null)
+        binding?.deviceList?.setItemAnimator(null)
         (deviceAdapter as DeviceScanAdapter).setOnItemClickListener(ScanCallback2(this, 1))
         // Passing null keeps the menu icons' own colours instead of a shared tint.
-        bindingLazy.value.navView.setItemIconTintList(null)
-        bindingLazy.value.navView.setNavigationItemSelectedListener(ScanCallback2(this, 2))
+        binding.navView.setItemIconTintList(null)
+        binding.navView.setNavigationItemSelectedListener(ScanCallback2(this, 2))
         refreshUserProfile()
     }
 
@@ -253,9 +253,9 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
             R.id.iv_menu -> {
                 // The profile is refreshed before opening so the header matches the current user;
                 // tapping while the drawer is open does nothing.
-                if (!bindingLazy.value.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                if (!binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     refreshUserProfile()
-                    bindingLazy.value.drawerLayout.openDrawer(GravityCompat.START)
+                    binding.drawerLayout.openDrawer(GravityCompat.START)
                 }
             }
             R.id.iv_top_qcode, R.id.iv_hs_scan_icon -> {
@@ -305,8 +305,8 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
                     (deviceAdapter as DeviceScanAdapter).notifyDataSetChanged()
                     presenter.startScan()
                     // Hiding the search background here is undone in stopRadar.
-                    bindingLazy.value?.ivSearchBg?.visibility = View.GONE
-                    bindingLazy.value?.radarView1?.startWaveAnimation()
+                    binding?.ivSearchBg?.visibility = View.GONE
+                    binding?.radarView1?.startWaveAnimation()
                 }
             }
         }
@@ -325,12 +325,12 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
     }
 
     fun refreshUserProfile() {
-        val navHeaderView = bindingLazy.value.navView.getHeaderView(0)
+        val navHeaderView = binding.navView.getHeaderView(0)
         val userImageView: ImageView = navHeaderView.findViewById(R.id.iv_userheader)
         val tvUserName: TextView = navHeaderView.findViewById(R.id.tv_username)
         val tvAccountId: TextView = navHeaderView.findViewById(R.id.tv_user_id)
         val placeholder = R.mipmap.ic_header_default
-        val url = AppUtils.getSharedInstance()?.loggedUser()?.avatar ?: ""
+        val url = AppUtils.getSharedInstance()?.loggedUser?.avatar ?: ""
         CommonUtils.applyDefaultImage(
             Glide.with(this).load(url)
                 .skipMemoryCache(true)
@@ -340,20 +340,20 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         ).into(userImageView)
         // The name shown falls back from name to account to the unset string when each is null or
         // empty.
-        tvUserName.text = if (!AppUtils.getSharedInstance()?.loggedUser()?.name.isNullOrEmpty()) {
-            AppUtils.getSharedInstance()?.loggedUser()?.name
+        tvUserName.text = if (!AppUtils.getSharedInstance()?.loggedUser?.name.isNullOrEmpty()) {
+            AppUtils.getSharedInstance()?.loggedUser?.name
         } else {
-            if (AppUtils.getSharedInstance()?.loggedUser()?.account.isNullOrEmpty()) {
+            if (AppUtils.getSharedInstance()?.loggedUser?.account.isNullOrEmpty()) {
                 getString(R.string.str_unset)
             } else {
-                AppUtils.getSharedInstance()?.loggedUser()?.account
+                AppUtils.getSharedInstance()?.loggedUser?.account
             }
         }
-        val userId = AppUtils.getSharedInstance()?.loggedUser()?.userId
+        val userId = AppUtils.getSharedInstance()?.loggedUser?.userId
         // The ID is shown only when it is all digits, for example "12345" becomes "ID:12345".
         // Anything else leaves the field blank.
         tvAccountId.text = if (userId != null) {
-            val idText = "${AppUtils.getSharedInstance()?.loggedUser()?.userId}"
+            val idText = "${AppUtils.getSharedInstance()?.loggedUser?.userId}"
             if (idText.matches("\\d+".toRegex())) "ID:$idText" else ""
         } else {
             ""
@@ -436,8 +436,8 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
     }
 
     fun closeDrawer() {
-        if (bindingLazy.value.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            bindingLazy.value.drawerLayout.closeDrawers()
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawers()
         }
     }
 

@@ -41,7 +41,7 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
     override val context: Context
         get() = throw NullPointerException()
 
-    override fun createContentView(): View {
+    override fun getContentView(): View {
         return binding.getRoot()
     }
 

@@ -38,7 +38,7 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
         return binding.root
     }
 
-    override fun inflateViewBinding(): MuslinTargetBinding {
+    override fun inflateBinding(): MuslinTargetBinding {
         return MuslinTargetBinding.inflate(layoutInflater)
     }
 

@@ -53,7 +53,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         return binding.root
     }
 
-    override fun inflateViewBinding(): ListTitleBinding {
+    override fun inflateBinding(): ListTitleBinding {
         return ListTitleBinding.inflate(layoutInflater)
     }
 

@@ -87,7 +87,7 @@ class TRingPCycleSettingsActivity :
         return binding.root
     }
 
-    override fun inflateViewBinding(): PeriodSettingsBinding {
+    override fun inflateBinding(): PeriodSettingsBinding {
         return PeriodSettingsBinding.inflate(layoutInflater)
     }
 

@@ -75,7 +75,7 @@ class TRingRecordDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityTr
      */
     val languages by lazy(LazyValueProvider(this, 16))
 
-    override fun createViewModel(): BasePresenter {
+    override fun createPresenter(): BasePresenter {
         return DialMarketPresenter(this, 10)
     }
 

@@ -6,8 +6,6 @@ import android.graphics.Color
 import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
-import ble.BleCallbackRegistry
-import ble.BleDataSender
 import app.ble.SingleSlotCallback
 import bleconfig.BleConfig
 import app.handler.CallbackHandler
@@ -54,8 +52,8 @@ import presenter.RingRequestSource
 import requests.LocalRequestSource
 import ringpresenter.RingResultHandler
 import update.MonitorUpdateCallback
-import w9.j_2
-import w9.k_2
+import com.github.mikephil.charting.data.LineData as j_2
+import com.github.mikephil.charting.data.LineDataSet as k_2
 
 /**
  * 压力详情数据
@@ -122,8 +120,8 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             val callback = MonitorReadCallback(ringPresenter, 4)
             // The read is sent only if the callback was registered for this key, so that the reply
             // has a receiver.
-            if (BleCallbackRegistry.register(type.key.code, callback)) {
-                BleDataSender.send(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            if (SingleSlotCallback.registerCallback(type.key.code, callback)) {
+                RingBleDataManager.send(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             }
         } else {
             BasePresenter.request("", LocalRequestSource(25), LocalResultHandler(presenter, 3))
@@ -546,10 +544,10 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             (ringPresenter.baseView as StressChartView).showLoading()
             val type = HealthMonitorType.STRESS
             val callback = MonitorUpdateCallback(19, ringPresenter, monitorBean)
-            if (!BleCallbackRegistry.register(type.key.code, callback)) {
+            if (!SingleSlotCallback.registerCallback(type.key.code, callback)) {
                 return
             }
-            BleDataSender.send(type.key, BleKeyFlag.UPDATE, n1_2.a(monitorBean), SendDataType.SET_ACK)
+            RingBleDataManager.send(type.key, BleKeyFlag.UPDATE, n1_2.a(monitorBean), SendDataType.SET_ACK)
             return
         }
         // The local path writes the same all-day window into the shared object and hands it to the

@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
+import listener.DateSelectListener
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.formatter.DayFormatter
@@ -48,7 +49,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
             return try {
                 // No store, no logged-in user or a null tempUnit means Celsius; any nonzero unit means
                 // Fahrenheit, and an exception falls back to Celsius.
-                val unit: Int = UserSettingsStore.getInstance()?.loggedInUser?.tempUnit ?: return false
+                val unit: Int = UserSettingsStore.getInstance()?.loggedUser?.tempUnit ?: return false
                 unit != 0
             } catch (e: Exception) {
                 false
@@ -60,8 +61,9 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
      * selected date type: 0 day, 1 week, 2 month, 3 year.
      */
     val dateType: Int by lazy { 0 }
-    private var isMeasuring = false
-    private var isResumed = false
+    var isMeasuring = false
+    @get:JvmName("isResumedFlag") @set:JvmName("setResumedFlag")
+    var isResumed = false
     /**
      * ring measure state.
      */
@@ -71,7 +73,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
      * drink water remind
      */
     val drinkReminderBean: DrinkReminderBean by lazy { DrinkReminderBean() }
-    private var cachedFahrenheit: Boolean? = null
+    var cachedFahrenheit: Boolean? = null
     private val loadingDialog by lazy { ConfirmDialog(this) }
     @SuppressLint("SetTextI18n")
     override fun Y(entry: Entry?) {
@@ -117,10 +119,12 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
 
         binding.viewDateSelect.apply {
             setDateModel(dateType)
-            setOnDateSelectedListener { date ->
-                selectedDate = date
-                (presenter as TempStatisticsPresenter).loadHistory(date)
-            }
+            setOnDateSelectedListener(object : DateSelectListener {
+                override fun onDateSelected(date: String) {
+                    selectedDate = date
+                    (presenter as TempStatisticsPresenter).loadHistory(date)
+                }
+            })
             // The listener is registered before this call, so a date reported by the change is not
             // missed.
             notifyDateChanged()
@@ -146,7 +150,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
         binding.llDesc.setOnClickListener(this)
         // Whatever the child, state or args, this hides the switch and both data sections and
         // enables the switch.
-        binding.toolbar.setOnViewChildListener { v, state, args ->
+        binding.toolbar.setOnViewChildListener { _ ->
             binding.scTempBtn.visibility=View.GONE
             binding.nsvData.visibility=View.GONE
             binding.rlHealthDetaildata.visibility=View.GONE

@@ -27,7 +27,7 @@ class TRingThemeTypeActivity : XXBaseActivity<DialMarketPresenter, ActivityTheme
         return binding.root
     }
 
-    override fun inflateContentView(): ActivityThemeTypeBinding? {
+    override fun inflateBinding(): ActivityThemeTypeBinding? {
         return ActivityThemeTypeBinding.inflate(
             layoutInflater
         )

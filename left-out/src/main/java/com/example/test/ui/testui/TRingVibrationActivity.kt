@@ -38,7 +38,7 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
 
     override fun getContentView(): View = binding.root
 
-    override fun inflateContentView(): VibrationActivityBinding? =
+    override fun inflateBinding(): VibrationActivityBinding? =
         VibrationActivityBinding.inflate(layoutInflater)
     override fun onResume() {
         super.onResume()
@@ -55,7 +55,7 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
             baseView.showProgress()
             BleResultHelper.getInstance().addCallback(CommandHandler(bleCallback.value))
             // An empty payload with the READ flag asks the ring for its current vibration setting.
-            RingBleDataManager.sendRequest(
+            RingBleDataManager.send(
                 BleKey.BLE_KEY_VIBRATION,
                 BleKeyFlag.READ,
                 ByteArray(0),

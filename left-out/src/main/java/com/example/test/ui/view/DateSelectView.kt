@@ -35,7 +35,7 @@ class DateSelectView @JvmOverloads constructor(
      * This is the single selected instant shared by every mode. Changing the mode keeps it and
      * only changes how it is shown and stepped.
      */
-    private val calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance()
     /**
      * This is the lower bound, January 1 1900 at the current time of day. The "last" arrow is
      * disabled at or before it.

@@ -20,7 +20,7 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.o_2
 import androidx.room.s_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import barcode.OptionsMapper
+import app.adapter2.BarcodeUtils as OptionsMapper
 import barcode.ScannerInstance
 import broadcast.Broadcaster
 import callback.CallbackNotifier
@@ -52,8 +52,8 @@ import dispatch.DispatchSupport
 import engine.LegacyCameraEngine
 import engine.ModernCameraEngine
 import events.Debouncer
-import events.EventDispatcher
-import executor.InlineExecutor
+import app.viewer.EventDispatcher
+import executors.DirectExecutor as InlineExecutor
 import fontcompat.TypefaceReceiver
 import function.ObjectProvider
 import futureinternal.FastFailureFuture
@@ -86,14 +86,14 @@ import subscribers.Subscriber
 import support.ConnectionRecord
 import support.LogTask
 import sync.SyncState
-import tasks.CallbackExecutors
-import tasks.CancelListener
-import tasks.CompletableResult
-import tasks.ContinuationListener
-import tasks.ContinuationStep
-import tasks.FailureCallback
-import tasks.PendingResult
-import tasks.ResultSink
+import app.tasks2.TaskExecutors as CallbackExecutors
+import app.tasks2.Cancellable as CancelListener
+import app.tasks2.TaskImpl as CompletableResult
+import app.tasks2.TaskListenerWrapper as ContinuationListener
+import app.tasks2.TaskContinuation as ContinuationStep
+import app.tasks2.FailureListener as FailureCallback
+import app.tasks2.TaskImpl as PendingResult
+import app.tasks2.Task as ResultSink
 import updates.OffsetUpdateCallback
 import workscheduling.DelayedWorkRunner
 import workspec.WorkItem
@@ -487,7 +487,7 @@ class e_2: Runnable {
                         val logger: xf_2 = scanner.logger
                         builder.modelType = modelType
                         val modelOptions = t0_2()
-                        modelOptions.c = OptionsMapper.toModelOptions(scanner.options)
+                        modelOptions.c = OptionsMapper.createOptions(scanner.options)
                         builder.options = xb_2(modelOptions)
                         val event = c0_2(builder, 0)
                         val eventName = zzrc.ON_DEVICE_BARCODE_CLOSE
@@ -500,7 +500,7 @@ class e_2: Runnable {
                 // last.
                 com.google.android.gms.internal.mlkit_common.h_2.a.clear()
                 com.google.android.gms.internal.mlkit_common.o_2.a.clear()
-                sink.complete(null)
+                sink.setResult(null)
             }
             21 -> {
                 var i = 0
@@ -545,9 +545,9 @@ class e_2: Runnable {
                 val listener = this.c as ContinuationListener
                 val source: PendingResult
                 try {
-                    val handler = listener.primary as ResultHandler
+                    val handler = listener.lock as ResultHandler
                     source = this.b_3 as PendingResult
-                    val succeeded = source.succeeded()
+                    val succeeded = source.isSuccessful()
                     val state = handler.state as SyncState
                     // The pending value is copied to the target on success, or always when force
                     // is set.
@@ -558,32 +558,32 @@ class e_2: Runnable {
                     // Causes that are Exceptions are unwrapped; otherwise the
                     // RuntimeExecutionException itself is the failure.
                     if (e.cause is Exception) {
-                        (listener.secondary as CompletableResult).fail(e.cause as Exception)
+                        (listener.delegate as CompletableResult).setException(e.cause as Exception)
                         return
                     }
-                    (listener.secondary as CompletableResult).fail(e)
+                    (listener.delegate as CompletableResult).setException(e)
                     return
                 } catch (e: Exception) {
-                    (listener.secondary as CompletableResult).fail(e)
+                    (listener.delegate as CompletableResult).setException(e)
                     return
                 }
-                val executor: InlineExecutor = CallbackExecutors.direct
-                source.addSuccessListener(executor, listener)
+                val executor: InlineExecutor = CallbackExecutors.DIRECT_EXECUTOR
+                source.addListener(executor, listener)
                 source.addFailureListener(executor, listener)
                 val completable = source as CompletableResult
                 val cancelEntry = ContinuationListener(executor, listener as CancelListener)
                 // If the source is already complete, the flush runs the queued cancel entry at
                 // once.
-                completable.listenerQueue.enqueue(cancelEntry)
+                completable.listeners.add(cancelEntry)
                 completable.flushIfComplete()
             }
             23 -> {
                 // The failure callback is read and called under the primary object's lock. A null
                 // callback means nothing is reported.
-                synchronized((this.c as ContinuationListener).primary) {
-                    val failureCallback = (this.c as ContinuationListener).secondary as FailureCallback?
+                synchronized((this.c as ContinuationListener).lock) {
+                    val failureCallback = (this.c as ContinuationListener).delegate as FailureCallback?
                     if (failureCallback != null) {
-                        val exception = (this.b_3 as PendingResult).exception()
+                        val exception = (this.b_3 as PendingResult).exception
                         Checks.requireNonNull(exception, null)
                         failureCallback.onFailure(exception)
                     }
@@ -593,7 +593,7 @@ class e_2: Runnable {
                 val listener = this.c as ContinuationListener
                 val next: CompletableResult
                 try {
-                    next = (listener.primary as ContinuationStep).proceed((this.b_3 as PendingResult).result())
+                    next = (listener.lock as ContinuationStep).then((this.b_3 as PendingResult).result())
                 } catch (e: RuntimeExecutionException) {
                     if (e.cause is Exception) {
                         listener.onFailure(e.cause as Exception)
@@ -602,17 +602,17 @@ class e_2: Runnable {
                     listener.onFailure(e)
                     return
                 } catch (e: CancellationException) {
-                    listener.onCanceled()
+                    listener.cancel()
                     return
                 } catch (e: Exception) {
                     listener.onFailure(e)
                     return
                 }
-                val executor: InlineExecutor = CallbackExecutors.direct
-                next.addSuccessListener(executor, listener)
+                val executor: InlineExecutor = CallbackExecutors.DIRECT_EXECUTOR
+                next.addListener(executor, listener)
                 next.addFailureListener(executor, listener)
                 val cancelEntry = ContinuationListener(executor, listener as CancelListener)
-                next.listenerQueue.enqueue(cancelEntry)
+                next.listeners.add(cancelEntry)
                 next.flushIfComplete()
             }
             25 -> {

@@ -14,6 +14,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.config.ByteUtils
 import app.device.presenter.ErrorPresenter
+import com.example.test.presenter.device.AlarmJLPresenter
 import app.sync.RingConnectManager
 import keeplive.task.KeepAliveTask
 import view.AlarmView
@@ -25,7 +26,7 @@ import java.util.Locale
  * Presenter that reads and writes the ring's alarm list over BLE. Only one request runs at a time:
  * `operation` must be IDLE before a read or write starts.
  */
-class AlarmRingPresenter(view: AlarmView?) : ErrorPresenter<AlarmView?>(
+class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
     view
 ), BleResultCallback {
 
@@ -122,7 +123,7 @@ class AlarmRingPresenter(view: AlarmView?) : ErrorPresenter<AlarmView?>(
      * Entries flagged isAdd are never sent. If the presenter is not ready, the list is dropped and
      * only KeepAliveTask(this, 10) is posted.
      */
-    fun writeAlarms(list: MutableList<AlarmModel>) {
+    fun writeAlarms(list: List<AlarmModel>) {
         if (this.isReady) {
             val list2: MutableList<AlarmModel> = ArrayList<AlarmModel>()
             for (alarmModel in list) {
@@ -184,7 +185,7 @@ class AlarmRingPresenter(view: AlarmView?) : ErrorPresenter<AlarmView?>(
                     // repeat entry must be 0 or 1 to add a single digit. For example, an open
                     // alarm repeating Sun and Mon gives "11000001".
                     val binaryString = openStatus.toString() + weekdayStatusSun + weekdayStatusSat + weekdayStatusFri + weekdayStatusThu + weekdayStatusWed + weekdayStatusTue + weekdayStatusMon
-                    val labelBytes = ByteUtils.stringToBytes(alarmRemainderBean.alarmTag)
+                    val labelBytes = ByteUtils.stringToUtf8Bytes(alarmRemainderBean.alarmTag)
                     val bArr2 = ByteArray(28)
                     // Only the low 8 bits are kept, so an ID of 257 is sent as 1.
                     bArr2[0] = (alarmRemainderBean.alarmId and 0xFF).toByte()

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device.ring;
 
+import com.example.test.presenter.device.AlarmJLPresenter;
+
 import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import keeplive.task.KeepAliveTask;
@@ -19,12 +21,12 @@ public final class ErrorTask implements Runnable {
         AlarmRingPresenter presenter = this.presenter;
         // Errors are ignored once the state is IDLE, so only one error is handled per operation
         // and none after destroy.
-        if (presenter.destroyed || presenter.operation == AlarmJLPresenter$Operation.IDLE) {
+        if (presenter.destroyed || presenter.operation == AlarmJLPresenter.Operation.IDLE) {
             return;
         }
         // The state is reset before the UI calls, so any task running afterwards sees IDLE and
         // hasLoaded false.
-        presenter.operation = AlarmJLPresenter$Operation.IDLE;
+        presenter.operation = AlarmJLPresenter.Operation.IDLE;
         presenter.hasLoaded = false;
         int errorCode = this.errorCode;
         l6_2.c("AlarmJLPresenter", "\u95f9\u949f\u9519\u8bef\uff0cerrorCode = " + errorCode);

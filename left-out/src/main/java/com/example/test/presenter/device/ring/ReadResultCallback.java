@@ -1,5 +1,7 @@
 package com.example.test.presenter.device.ring;
 
+import com.example.test.presenter.device.AlarmJLPresenter;
+
 import core.NoValue;
 import kotlin.jvm.functions.Function1;
 import view.AlarmView;
@@ -19,7 +21,7 @@ public final class ReadResultCallback implements Function1 {
         AlarmRingPresenter presenter = this.presenter;
         // After destroy, neither the state nor the view is touched.
         if (!presenter.destroyed) {
-            presenter.operation = AlarmJLPresenter$Operation.IDLE;
+            presenter.operation = AlarmJLPresenter.Operation.IDLE;
             presenter.hasLoaded = true;
             if (result > 0) {
                 ((AlarmView) presenter.baseView).onSaveSuccess();

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device.ring;
 
+import com.example.test.presenter.device.AlarmJLPresenter;
+
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
 import java.util.List;
@@ -25,7 +27,7 @@ public final class ReadTask implements Runnable {
     public final void run() {
         AlarmRingPresenter presenter = this.presenter;
         // Late results are dropped once the presenter is destroyed or has left the READ state.
-        if (presenter.destroyed || presenter.operation != AlarmJLPresenter$Operation.READ) {
+        if (presenter.destroyed || presenter.operation != AlarmJLPresenter.Operation.READ) {
             return;
         }
         // Null items or an unbound device are reported as error code 1.
@@ -38,7 +40,7 @@ public final class ReadTask implements Runnable {
         ((AlarmView) presenter.baseView).showAlarms(AlarmRingPresenter.toAlarmModels(c));
         // The state moves to CACHE before the save is subscribed. ReadResultCallback returns it to
         // IDLE when the save finishes.
-        presenter.operation = AlarmJLPresenter$Operation.CACHE;
+        presenter.operation = AlarmJLPresenter.Operation.CACHE;
         BasePresenter.subscribeData(j6_2.c(presenter.alarms), new ResultHandler(presenter, 1), new ReadResultCallback(presenter));
     }
 }

@@ -1,5 +1,7 @@
 package com.example.test.presenter.device.ring;
 
+import com.example.test.presenter.device.AlarmJLPresenter;
+
 import java.util.List;
 
 public final class WriteDoneTask implements Runnable {
@@ -14,12 +16,12 @@ public final class WriteDoneTask implements Runnable {
         AlarmRingPresenter presenter = this.presenter;
         // Runs only while a write is still in progress. A late completion after destroy or a state
         // change is ignored.
-        if (presenter.destroyed || presenter.operation != AlarmJLPresenter$Operation.WRITE) {
+        if (presenter.destroyed || presenter.operation != AlarmJLPresenter.Operation.WRITE) {
             return;
         }
         // The pending list becomes current and the state goes to IDLE before a fresh read starts.
         presenter.alarms = (List) presenter.pendingAlarms;
-        presenter.operation = AlarmJLPresenter$Operation.IDLE;
+        presenter.operation = AlarmJLPresenter.Operation.IDLE;
         presenter.readAlarms();
     }
 }

@@ -1,6 +1,6 @@
 package com.example.test.ui.device.activity
 
-import address.AddressFactory
+import app.factory.ServiceFactory
 import android.content.Context
 import android.content.Intent
 import android.text.format.DateFormat
@@ -16,7 +16,7 @@ import com.example.test.ui.view.ActionItemView
 import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
-import deviceui.AlarmAddFactory
+import app.device.callback.AlarmPickerDataProvider
 import app.device.callback.AlarmAddListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,18 +30,18 @@ import wheelpicker.PickerView
  */
 class AlarmAddActivity : XXBaseActivity<SimplePresenter, AlarmAddBinding>(), ReminderView, View.OnClickListener {
 
-    private val alarmHelper = lazy(AlarmAddFactory(this, 0))
-    private val alarmModel = lazy(AlarmAddFactory(this, 1))
-    private val timePicker = lazy(AlarmAddFactory(this, 2))
+    private val alarmHelper = lazy(AlarmPickerDataProvider(this, 0))
+    private val alarmModel = lazy(AlarmPickerDataProvider(this, 1))
+    private val timePicker = lazy(AlarmPickerDataProvider(this, 2))
 
-    private val picker = lazy(AlarmAddFactory(this, 3))
+    private val picker = lazy(AlarmPickerDataProvider(this, 3))
 
-    val periodValues = lazy(AddressFactory(12))
-    val hourValues12 = lazy(AlarmAddFactory(this, 4))
-    val hourValues24 = lazy(AddressFactory(13))
+    val periodValues = lazy(ServiceFactory(12))
+    val hourValues12 = lazy(AlarmPickerDataProvider(this, 4))
+    val hourValues24 = lazy(ServiceFactory(13))
 
-    private val minuteValues24 = lazy(AlarmAddFactory(this, 5))
-    private val minuteValues12 = lazy(AlarmAddFactory(this, 6))
+    private val minuteValues24 = lazy(AlarmPickerDataProvider(this, 5))
+    private val minuteValues12 = lazy(AlarmPickerDataProvider(this, 6))
 
 
     fun getAlarmModel(): AlarmModel = alarmModel.value as AlarmModel

@@ -48,7 +48,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
         ArrayList<AlarmModel>()
     }
     val alarmAdapter: AlarmAdapter by lazy {
-        AlarmAdapter(alarmList, this@AlarmJLActivity)
+        AlarmAdapter(alarmList)
     }
 
     override fun getRootView(): View {
@@ -200,7 +200,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
                 this
             )
         )
-        mBinding!!.addAlarmLl.setOnClickListener(this)
+        mBinding!!.alarmLayout.setOnClickListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -352,7 +352,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
             data[9] = startMin0
 
             // 闹钟标签最多 21 字节
-            val content = ByteUtils.stringToBytes(
+            val content = ByteUtils.stringToUtf8Bytes(
                 bean.alarmTag
             )
             // The tag is cut at 21 bytes, the room left after offset 10 in the 31-byte frame.

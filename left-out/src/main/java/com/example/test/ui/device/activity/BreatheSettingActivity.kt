@@ -51,6 +51,8 @@ class BreatheSettingActivity :
         BreatheBean()
     }
 
+    fun getBreatheBean(): BreatheBean = breatheBean
+
 
     override fun getRootView(): View? {
         return binding.root

@@ -14,7 +14,7 @@ import app.ui.listener.MultiTypeListener
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import org.greenrobot.eventbus.EventBus
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import callback.BleResultHandler
 import com.bumptech.glide.Glide
 import com.dh.imagepick.ImagePickClient
@@ -41,12 +41,12 @@ import app.dialog.TipsDialog
 import app.callback4.CancelableCallback
 import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
-import options.TransformOptions
+import com.bumptech.glide.request.RequestOptions as TransformOptions
 import app.device.callback.ColorSelectListener
 import permission.PermissionRequest
 import app.device.presenter.CustomDialPresenter
-import app.image.CenterCropTransform
-import transform.RoundCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransform
 
 class CustomDialActivity :
     XXBaseActivity<CustomDialPresenter, CustomDialBinding>(),

@@ -31,10 +31,10 @@ import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import databinding.ActivityCustomJlDialBinding
 import org.greenrobot.eventbus.EventBus
-import imagecache.DiskCacheMode
-import imageoptions.TransformOptions
-import app.image.CenterCropTransform
-import imaging.RoundedCornerTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy as DiskCacheMode
+import com.bumptech.glide.request.RequestOptions as TransformOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornerTransform
 import app.device.presenter.CustomDialPresenter
 import reactive.RxStream
 import toast.ToastUtils

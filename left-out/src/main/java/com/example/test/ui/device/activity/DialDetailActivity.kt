@@ -176,7 +176,7 @@ class DialDetailActivity : XXBaseActivity<DialInstallPresenter, DialDetailBindin
                         // sent as a string.
                         AppSingleton.instance?.getBoundDevice()?.let { device ->
                             val installRequest = f6_2.c(
-                                FirmwareRequest.deviceApiHolder.api.installDial(device.macAddress, dialId)
+                                FirmwareRequest.api.installDial(device.macAddress, dialId)
                             )
                             val detailView = this.view as DialDetailActivity
                             installRequest.subscribe(LogoutCallback(detailView, CameraCompatHelper.getInstance(), 0))

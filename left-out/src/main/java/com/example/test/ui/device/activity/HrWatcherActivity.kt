@@ -12,14 +12,13 @@ import view.HrView
 import databinding.HrWatcherBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
-import factory.CalendarFactory
+import app.device.callback.CommonHelpers
 import app.device.callback.HrWatcherDialogFactory
 import app.device.callback.MessageListFactory
 import app.data.store.CallbackDispatcher
 import app.device.presenter.HrMonitorCallback
 import app.device.presenter.HrWatcherPresenter
 import app.device.presenter.ErrorHandler
-import toggle.SwitchChangeDispatcher
 
 import com.example.blesdk.bean.function.HrMonitorBean
 import com.example.test.R
@@ -57,14 +56,14 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
      * Created once and then changed in place by applyHrMonitorBean, so this reference never
      * changes.
      */
-    private val hrMonitorBean: HrMonitorBean by lazy { MessageListFactory.newHrMonitorBean() }
+    private val hrMonitorBean: HrMonitorBean by lazy { MessageListFactory(2).invoke() as HrMonitorBean }
+
+    fun getHrMonitorBean(): HrMonitorBean = hrMonitorBean
     private var startSelected = false
 
 
     private val timePickerDialog: TimeSelectDialog by lazy {
-        HrWatcherDialogFactory.createTimePickerDialog(
-            this
-        )
+        HrWatcherDialogFactory(this, 1).invoke() as TimeSelectDialog
     }
 
     /**
@@ -120,7 +119,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
         // The handler and its message handler refer to each other. Both links are set before the
         // handler is added as a callback.
         deviceHandler.handler = CallbackHandler(deviceHandler)
-        deviceHandler.presenter = presenter
+        deviceHandler.callback = presenter
         bleResultHelper.addCallback(deviceHandler)
         // Without a connection the command is never sent. notifyFlag7 gets the same code instead,
         // and the method returns.
@@ -140,7 +139,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
         binding.hrMonitorAv.setOnSwitchStatusChangListener(
-            SwitchChangeDispatcher(
+            app.core.CallbackDispatcher(
                 this,
                 11
             )
@@ -167,7 +166,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
                 calendar[Calendar.MINUTE] = hrMonitorBean.startMin
                 timePickerDialog.setSelectedTime(
                     calendar[Calendar.AM_PM],
-                    CalendarFactory.calendarOf(
+                    CommonHelpers.calendarOf(
                         Calendar.HOUR_OF_DAY,
                         hrMonitorBean.startHour,
                         Calendar.MINUTE,
@@ -201,7 +200,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
                 calendar[Calendar.MINUTE] = hrMonitorBean.endMin
                 timePickerDialog.setSelectedTime(
                     calendar[Calendar.AM_PM],
-                    CalendarFactory.calendarOf(
+                    CommonHelpers.calendarOf(
                         Calendar.HOUR_OF_DAY,
                         hrMonitorBean.endHour,
                         Calendar.MINUTE,
@@ -256,9 +255,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
 
 
     private val testDurationDialog: SingleSelectDialog by lazy {
-        HrWatcherDialogFactory.createTestDurationDialog(
-            this
-        )
+        HrWatcherDialogFactory(this, 0).invoke() as SingleSelectDialog
     }
 
 

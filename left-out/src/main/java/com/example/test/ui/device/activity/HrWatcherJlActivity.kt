@@ -10,7 +10,7 @@ import contract.BtWatcherView
 import app.binding2.WashHandBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
-import factory.CalendarFactory
+import app.device.callback.CommonHelpers
 import app.device.callback.HrWatcherJlDialogFactory
 import app.device.callback.MessageListFactory
 import app.data.store.CallbackDispatcher
@@ -20,7 +20,6 @@ import app.device.presenter.ErrorHandler
 import app.ble.RingBleDataManager
 import ring.RingBleManager
 import ring.RingCommandCallback
-import toggle.SwitchChangeDispatcher
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.blering.BleKey
@@ -62,13 +61,15 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     /**
      * A single instance, changed in place by showDrinkReminder and onOptionEvent.
      */
-    private val reminderBean:DrinkReminderBean by lazy { MessageListFactory.newDrinkReminderBean() }
+    private val reminderBean:DrinkReminderBean by lazy { MessageListFactory(3).invoke() as DrinkReminderBean }
+
+    fun getReminderBean(): DrinkReminderBean = reminderBean
 
 
     private var startSelected=false
 
-    private val timePickerDialog:TimeSelectDialog by lazy { HrWatcherJlDialogFactory.createTimePickerDialog(this) }
-    private val warnRateDialog: SingleSelectDialog by lazy { HrWatcherJlDialogFactory.createWarnRateDialog(this) }
+    private val timePickerDialog:TimeSelectDialog by lazy { HrWatcherJlDialogFactory(this, 1).invoke() as TimeSelectDialog }
+    private val warnRateDialog: SingleSelectDialog by lazy { HrWatcherJlDialogFactory(this, 0).invoke() as SingleSelectDialog }
 
     /**
      * Fills the switch, the interval hint and both times from reminderBean. The 12-hour branch
@@ -160,7 +161,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
         binding.warnRateAv.setOnClickListener(this)
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
-        binding.washHandAv.setOnSwitchStatusChangListener(SwitchChangeDispatcher(this,12))
+        binding.washHandAv.setOnSwitchStatusChangListener(app.core.CallbackDispatcher(this,12))
         refreshTimeText()
     }
 
@@ -192,7 +193,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
                 calendar[Calendar.HOUR_OF_DAY]=reminderBean.startHour
                 calendar[Calendar.MINUTE]=reminderBean.startMin
                 // On a 12-hour clock the picker takes a zero-based hour index
-                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM],CalendarFactory.calendarOf(Calendar.HOUR_OF_DAY,reminderBean.startHour, Calendar.MINUTE,reminderBean.startMin).run {
+                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM],CommonHelpers.calendarOf(Calendar.HOUR_OF_DAY,reminderBean.startHour, Calendar.MINUTE,reminderBean.startMin).run {
                     // DEFAULT_VALUE is 0, so the AM test catches midnight. Examples: 15 gives 3,
                     // then index 2; 12 stays 12, then 11; 0 becomes 12, then 11; 8 gives index 7.
                     if(!DateFormat.is24HourFormat(this@HrWatcherJlActivity)){
@@ -210,7 +211,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
                 val calendar=Calendar.getInstance()
                 calendar[Calendar.HOUR_OF_DAY]=reminderBean.endHour
                 calendar[Calendar.MINUTE]=reminderBean.endMin
-                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM],CalendarFactory.calendarOf(Calendar.HOUR_OF_DAY,reminderBean.endHour, Calendar.MINUTE,reminderBean.endMin).run {
+                timePickerDialog.setSelectedTime(calendar[Calendar.AM_PM],CommonHelpers.calendarOf(Calendar.HOUR_OF_DAY,reminderBean.endHour, Calendar.MINUTE,reminderBean.endMin).run {
                     if(!DateFormat.is24HourFormat(this@HrWatcherJlActivity)){
                         (if(this[Calendar.AM_PM]==Calendar.PM){
                             (reminderBean.endHour.takeIf { it>12 }?.let { it-12 }?:reminderBean.endHour)

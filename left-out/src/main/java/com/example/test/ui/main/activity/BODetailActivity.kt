@@ -18,7 +18,7 @@ import presenter.ReminderView
 class BODetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
     override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
-    override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
+    override fun createPresenter(): DialMarketPresenter = DialMarketPresenter(this, 15)
     override fun getRootView(): View = binding.root
     override fun initView() {
         binding.titleView.setOnTitleListener(object : listener.TitleListener {

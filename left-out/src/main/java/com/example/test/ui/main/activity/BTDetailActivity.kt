@@ -16,7 +16,7 @@ import presenter.ReminderView
 * 体温
 * */
 class BTDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
-    override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
+    override fun createPresenter(): DialMarketPresenter = DialMarketPresenter(this, 15)
     override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {

@@ -19,7 +19,7 @@ class BreatheDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDe
     /**
      * This presenter gets 7, where most detail screens pass 15.
      */
-    override fun createViewModel(): DialMarketPresenter  = DialMarketPresenter(this, 7)
+    override fun createPresenter(): DialMarketPresenter  = DialMarketPresenter(this, 7)
     override fun createBinding(): ActivityStepDetailBinding  = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {

@@ -17,7 +17,7 @@ import presenter.ReminderView
 * */
 class HRDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailBinding>(), ReminderView {
 
-    override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 15)
+    override fun createPresenter(): DialMarketPresenter = DialMarketPresenter(this, 15)
     override fun createBinding(): ActivityStepDetailBinding = ActivityStepDetailBinding.inflate(layoutInflater)
     override fun getRootView(): View = binding.root
     override fun initView() {

@@ -21,7 +21,7 @@ class SleepDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDeta
     /**
      * Sleep passes 11 to the presenter, where most detail screens pass 15.
      */
-    override fun createViewModel(): DialMarketPresenter = DialMarketPresenter(this, 11)
+    override fun createPresenter(): DialMarketPresenter = DialMarketPresenter(this, 11)
 
     override fun initView() {
         binding.titleView.setOnTitleListener(object : listener.TitleListener {
