@@ -49,7 +49,7 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 import completion.ResultCompletion
 import confirm.ConfirmCallback
 import font.TypefaceCallback
-import future.FutureListener
+import futures.FutureListener
 import imageheader.HeaderReader
 import imageheader.HeaderSource
 import input.InputCallback
@@ -96,7 +96,7 @@ open class MultiAdapter : ConfirmCallback,
     j1_2,
     v3_2,
     z0_2,
-    FutureListener<Any?>,
+    FutureListener,
     b0_2<Any?>,
     NavigationCallback,
     TimerCallback,

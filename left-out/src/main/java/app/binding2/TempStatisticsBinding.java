@@ -49,6 +49,20 @@ public final class TempStatisticsBinding implements ViewBinding {
 
   public final android.widget.TextView unitText;
 
+  public final android.widget.TextView tvCurrentTemp;
+
+  public final android.widget.TextView tvTempUnit;
+
+  public final android.widget.TextView tvMaxTemp;
+
+  public final android.widget.TextView tvMinTemp;
+
+  public final android.widget.TextView tvAvgTemp;
+
+  public final android.widget.TextView tvStartTime;
+
+  public final android.widget.TextView tvEndTime;
+
   public TempStatisticsBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       android.widget.TextView bpText,
@@ -68,7 +82,14 @@ public final class TempStatisticsBinding implements ViewBinding {
       android.widget.TextView tvStartTest,
       android.widget.TextView valueText,
       com.example.test.ui.testui.TRingDateSelectView viewDateSelect,
-      android.widget.TextView unitText) {
+      android.widget.TextView unitText,
+      android.widget.TextView tvCurrentTemp,
+      android.widget.TextView tvTempUnit,
+      android.widget.TextView tvMaxTemp,
+      android.widget.TextView tvMinTemp,
+      android.widget.TextView tvAvgTemp,
+      android.widget.TextView tvStartTime,
+      android.widget.TextView tvEndTime) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.bpText = bpText;
@@ -89,6 +110,13 @@ public final class TempStatisticsBinding implements ViewBinding {
     this.valueText = valueText;
     this.viewDateSelect = viewDateSelect;
     this.unitText = unitText;
+    this.tvCurrentTemp = tvCurrentTemp;
+    this.tvTempUnit = tvTempUnit;
+    this.tvMaxTemp = tvMaxTemp;
+    this.tvMinTemp = tvMinTemp;
+    this.tvAvgTemp = tvAvgTemp;
+    this.tvStartTime = tvStartTime;
+    this.tvEndTime = tvEndTime;
   }
 
   @Override
@@ -226,7 +254,49 @@ public final class TempStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TempStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, chart1, llDesc, llTime, nsvData, rlTempMonitor, rlHealthDetaildata, scTempBtn, scrollView, sleepChart, sugarValue, tempValue, tvHrCurrentvalue, tvRtHr, tvStartTest, valueText, viewDateSelect, unitText);
+      id = R.id.tv_current_temp;
+      android.widget.TextView tvCurrentTemp = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvCurrentTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_temp_unit;
+      android.widget.TextView tvTempUnit = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvTempUnit == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_max_temp;
+      android.widget.TextView tvMaxTemp = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvMaxTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_min_temp;
+      android.widget.TextView tvMinTemp = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvMinTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_avg_temp;
+      android.widget.TextView tvAvgTemp = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvAvgTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_start_time;
+      android.widget.TextView tvStartTime = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvStartTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_end_time;
+      android.widget.TextView tvEndTime = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvEndTime == null) {
+        break missingId;
+      }
+
+      return new TempStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, chart1, llDesc, llTime, nsvData, rlTempMonitor, rlHealthDetaildata, scTempBtn, scrollView, sleepChart, sugarValue, tempValue, tvHrCurrentvalue, tvRtHr, tvStartTest, valueText, viewDateSelect, unitText, tvCurrentTemp, tvTempUnit, tvMaxTemp, tvMinTemp, tvAvgTemp, tvStartTime, tvEndTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

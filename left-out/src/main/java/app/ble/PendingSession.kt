@@ -4,15 +4,15 @@ import bluetooth.HealthMonitorCallback as SessionResultCallback
 import com.example.test.utils.CameraCompatHelper
 
 internal class PendingSession(
-    val sessionId: Int,
-    val callback: SessionResultCallback,
-    val keepOpen: Boolean
+    @JvmField val sessionId: Int,
+    @JvmField val callback: SessionResultCallback,
+    @JvmField val keepOpen: Boolean
 ) {
-    val stateListener = SessionCallback(this)
-    val wrapper = AppDataControlRequest(stateListener)
-    var active = false
-    var closed = false
-    var pendingTimeout: SyncTimeoutTask? = null
+    @JvmField val stateListener = SessionCallback(this)
+    @JvmField val wrapper = AppDataControlRequest(stateListener)
+    @JvmField var active = false
+    @JvmField var closed = false
+    @JvmField var pendingTimeout: SyncTimeoutTask? = null
 
     /**
      * This runs only once: the first call cancels the timeout, clears the current session and

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.ring.ui.ViewActionHandler;
 import app.sync.DispatchTask;
-import app.util.Logger2;
+import logging.Logger2;
 
 import com.example.test.XXApplication;
 import com.google.android.gms.internal.mlkit_vision_barcode.kc_2;

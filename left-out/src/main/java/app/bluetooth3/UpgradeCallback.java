@@ -23,7 +23,7 @@ import model.UpgradeResponse;
 import connection.ConnectionManager;
 import util.BluetoothUtils;
 import util.HexEncoder;
-import util.Logger2;
+import logging.Logger2;
 import data.RingDataListener;
 
 /**

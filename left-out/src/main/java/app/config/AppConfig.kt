@@ -80,6 +80,9 @@ object AppConfig {
     var isJlVersion = false
 
     @JvmField
+    var isLegacyMode = false
+
+    @JvmField
     var isMatrixDevice = false
 
     @JvmField

@@ -165,9 +165,9 @@ class CallbackDispatcher(
      * future.
      */
     @Throws(RemoteException::class)
-    override fun onTransact(item: IInterface, future: com.google.common.util.concurrent.j_2) {
+    override fun onTransact(item: IInterface, future: com.google.common.util.concurrent.j_2<Any?>) {
         target as InsetsDispatcher
-        future.u(InsetsDispatcher.getApiVersion(item))
+        future.j(InsetsDispatcher.getApiVersion(item))
     }
 
     override fun g(value: Any?) {

@@ -202,7 +202,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
         }
     }
 
-    override fun onEntrySelected(e: Entry?) {
+    override fun Y(e: Entry?) {
 
     }
 

@@ -196,7 +196,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
      */
     override fun getContext2(): Context = activity as Context
 
-    override fun onEmptyState() {
+    override fun initData() {
     }
     override fun onDestroy() {
         super.onDestroy()

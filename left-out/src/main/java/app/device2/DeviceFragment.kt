@@ -102,7 +102,8 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     private val PERMISSION_BIND = 2
     val PERMISSION_QRCODE = 3
     val PERMISSION_SCAN_DEVICE = 4
-    private val permissionDialog by lazy { DialogProvider(this, 7).invoke() as PermissionTipDialog }
+    @JvmField
+    val permissionDialog: Lazy<PermissionTipDialog> = lazy { DialogProvider(this, 7).invoke() as PermissionTipDialog }
     private val bindPermissionDialog by lazy { PermissionTipDialog(getViewContext(), 2) }
     private val appSettingPermissionDialog by lazy { TipsDialog(getViewContext()) }
     private val locationDialog by lazy { DialogProvider(this, 0).invoke() as TipsDialog }
@@ -594,7 +595,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                         )
                     ) {
                         currentType = PERMISSION_BLE
-                        permissionDialog.show()
+                        permissionDialog.value.show()
                     } else {
                         getViewContext().startActivity(Intent(getViewContext(), DeviceScanActivity::class.java))
                     }

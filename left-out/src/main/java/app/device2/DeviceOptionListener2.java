@@ -64,7 +64,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
     }
 
     @Override
-    public void onOptionClick(int i) {
+    public void onViewClick(int i) {
         // Ignore repeated clicks within 1.2 seconds
         if (System.currentTimeMillis() - AppUtils.lastSyncTime < 1200L
                 && System.currentTimeMillis() >= AppUtils.lastSyncTime) {
@@ -72,7 +72,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
         }
         AppUtils.lastSyncTime = System.currentTimeMillis();
         DeviceFragment deviceFragment = this.fragment;
-        if (deviceFragment.bound) {
+        if (deviceFragment.getBMounted()) {
             // The tip text depends on the current connection, so it is set again on every click.
             if (DeviceConnectService.getInstance().isConnected()) {
                 deviceFragment.getUpdateDialog().setTipsText(R.string.str_device_unbind_tips);

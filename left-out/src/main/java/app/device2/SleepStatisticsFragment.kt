@@ -48,7 +48,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
         return FragmentSleepStatisticsBinding.bind(inflater.inflate(R.layout.fragment_sleep_statistics, viewGroup, false))
     }
 
-    override fun updateChartVisibility() {
+    override fun initView() {
         binding?.apply {
             // 0 is the day view, the other types show the bar chart statistics
             if (chartType == 0) {
@@ -121,7 +121,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
         }
     }
 
-    override fun onViewCreated() {
+    override fun initData() {
     }
 
     override fun loadData() {
@@ -188,7 +188,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
         }
     }
 
-    override fun onValueSelected(e: Entry?) {
+    override fun Y(e: Entry?) {
 
     }
 }

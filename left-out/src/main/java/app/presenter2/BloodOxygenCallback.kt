@@ -6,11 +6,10 @@ import app.ble2.CommandQueue
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.task.BleTask
-import app.tokens.BoSyncCallback
+import app.device.link.DeviceResultListener
 import app.ui.listener.MultiTypeListener
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
-import com.belsara.xkllmagent.asr.SubscribeHelper
+import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
 import java.util.LinkedList
@@ -19,16 +18,16 @@ import java.util.LinkedList
  * A non-empty blood oxygen result is acknowledged and saved through SyncDataAction. An empty one
  * only drops the pending task bound to this callback.
  */
-class BloodOxygenCallback(val presenter: HrWatcherPresenter) : BoSyncCallback {
+class BloodOxygenCallback(val presenter: HrWatcherPresenter) : DeviceResultListener {
     override fun onResult(result: Any?) {
         val bs = result as List<*>?
-        var task: BleTask? = null
+        var task: DeviceChannel? = null
         Log.e("BloodOxygenPresenter boCallback", "onResult bo ${bs?.size}")
         if (!bs.isNullOrEmpty()) {
             if (!DeviceChannel.getInstance().useCommandQueue) {
                 BleResultHelper.getInstance().sendCommand((-71).toByte())
             } else {
-                CommandQueue.getInstance().send((-71).toByte(), byteArrayOf(5, 9, 48))
+                CommandQueue.getInstance().sendCommand((-71).toByte(), byteArrayOf(5, 9, 48))
             }
             // Kind 3 falls into SyncDataAction's else branch, which casts the list to
             // BloodOxySyncBean items.
@@ -38,12 +37,12 @@ class BloodOxygenCallback(val presenter: HrWatcherPresenter) : BoSyncCallback {
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(resultAction, 2)
             val listener = MultiTypeListener(adapter, 3)
-            SubscribeHelper.subscribe(a_2(23), scheduled, listener)
+            SqlExecutor.subscribe(a_2(23), scheduled, listener)
         } else {
             // Nothing to save: drop the pending task bound to this callback
             val helper = BleResultHelper.getInstance()
-            if (helper.containsCallback(this)) {
-                val tasks = helper.tasks as LinkedList<BleTask?>
+            if (helper.hasCallbackOfType(this)) {
+                val tasks = helper.callbacks as LinkedList<DeviceChannel?>
                 // Breaking before remove avoids changing the list during iteration. The identity
                 // match removes only this instance's task.
                 for (item in tasks) {
@@ -60,10 +59,10 @@ class BloodOxygenCallback(val presenter: HrWatcherPresenter) : BoSyncCallback {
         }
     }
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
 
     }
 
-    override fun onComplete() {
+    override fun onDone() {
     }
 }

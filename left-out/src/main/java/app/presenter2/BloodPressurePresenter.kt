@@ -31,7 +31,7 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
 
     // presenter used while a ring is the connected device
     @JvmField
-    val ringPresenterLazy: Lazy<Any?> = lazy { BloodPressureStatisticsMeasurer(activity) }
+    val ringPresenterLazy: Lazy<BloodPressureStatisticsMeasurer> = lazy { BloodPressureStatisticsMeasurer(activity) }
 
     @JvmField
     val listenerLazy: Lazy<Any?> = lazy(FragmentProvider(this, 0))

@@ -1,9 +1,8 @@
 package app.presenter2
 
 import app.ble.BleCommandHelper
-import ble.HealthDataReceiver
 import app.ble.PendingSession
-import callback.DrinkReminderCallback
+import app.device.link.DeviceResultListener
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.blering.HealthDataType
 import com.example.test.ui.XXBaseActivity
@@ -13,17 +12,16 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ui.contract.HeartRateChartView
-import factory.DrinkPresenterFactory
 import app.ble3.BleGattManager
 import app.health.measure.HeartRateHandler
 import app.health.measure.HeartRateMeasurer
 import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager
 
-class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DrinkReminderCallback {
+class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DeviceResultListener {
 
     @JvmField
-    val model = lazy(DrinkPresenterFactory(view))
+    val model = lazy { HeartRateMeasurer(view) }
 
     @JvmField
     var reminderBean: DrinkReminderBean? = null
@@ -116,7 +114,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DrinkR
                 BleCommandHelper.cancelCurrentSession()
                 val pending = PendingSession(code, callback, true)
                 BleCommandHelper.currentSession = pending
-                HealthDataReceiver.getInstance().addCallback(pending.wrapper)
+                BleResultHelper.getInstance().addCallback(pending.wrapper)
                 BleCommandHelper.sendHealthControl(code, 1)
                 pending.startTimeout()
             } else if (measurer.started && !measurer.stopped) {
@@ -127,7 +125,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), DrinkR
                 if (BleCommandHelper.currentSession == null) {
                     val pending = PendingSession(code, callback, false)
                     BleCommandHelper.currentSession = pending
-                    HealthDataReceiver.getInstance().addCallback(pending.wrapper)
+                    BleResultHelper.getInstance().addCallback(pending.wrapper)
                     pending.startTimeout()
                 }
                 BleCommandHelper.sendHealthControl(code, 0)

@@ -1,14 +1,12 @@
 package app.presenter2
 
 import app.ble.BleCommandHelper
-import app.ble.BleDataDispatcher
 import app.ble.PendingSession
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import tokens.BleDataCallback
-import app.factory.DrinkPresenterFactory
-import app.health.measure.MeasureCallback
+import app.health.measure.OxygenDataHandler
 import app.health.measure.OxygenMeasurer
 import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager
@@ -30,11 +28,14 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
 
     var drinkReminder: DrinkReminderBean? = null
 
-    private val healthPresenter by lazy(DrinkPresenterFactory(mvpView))
+    @JvmField
+    val sdkHelper = lazy { OxygenMeasurer(mvpView) }
 
-    private val watcherHolder by lazy(SimpleFactory(this, 0))
+    @JvmField
+    val realtimeCallback = lazy(SimpleFactory(this, 0))
 
-    private val reminderHolder by lazy(SimpleFactory(this, 1))
+    @JvmField
+    val syncCallback = lazy(SimpleFactory(this, 1))
 
     companion object {
         // Creates the settings store on first use, then reports true only when ringDevice is 1.
@@ -53,20 +54,20 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
     override fun detach() {
         // On the OxygenMeasurer path the early return skips the two w6_2.c calls.
         if (isSdkReady()) {
-            (healthPresenter as OxygenMeasurer).detach()
+            (sdkHelper.value as OxygenMeasurer).detach()
             return
         }
         w6_2.c(this)
-        w6_2.c(watcherHolder as WatcherListener)
+        w6_2.c(realtimeCallback.value)
     }
 
     fun requestDataByDate(date: String) {
         if (isSdkReady()) {
-            val value = healthPresenter as OxygenMeasurer
+            val value = sdkHelper.value as OxygenMeasurer
             subscribeData(
                 date,
                 RequestFunction(19),
-                MeasureCallback(value, 1)
+                OxygenDataHandler(value, 1)
             )
             return
         }
@@ -80,7 +81,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
     // 1 starts the blood oxygen measurement, any other value stops it
     fun controlHealthData(i: Byte) {
         if (isSdkReady()) {
-            val a = healthPresenter as OxygenMeasurer
+            val a = sdkHelper.value as OxygenMeasurer
             // A start is ignored while the measurer is already marked started.
             if (i == 1.toByte()) {
                 if (!a.started) {
@@ -94,31 +95,31 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
                     a.wantsStart = true
                     a.started = false
                     val code = HealthDataType.BLOOD_OXYGEN.code
-                    val callback = a.measureCallback
+                    val callback = a.callback
                     // Clears any earlier session before the new one becomes current and is
                     // registered for incoming data.
-                    BleCommandHelper.reset()
+                    BleCommandHelper.cancelCurrentSession()
                     val session = PendingSession(code, callback, true)
-                    BleCommandHelper.current = session
-                    BleDataDispatcher.getInstance().register(session.receiver)
-                    BleCommandHelper.sendControl(code, 1)
-                    session.start()
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
+                    BleCommandHelper.sendHealthControl(code, 1)
+                    session.startTimeout()
                     return
                 }
             } else if (a.wantsStart && !a.started) {
                 a.wantsStart = false
                 a.started = true
                 val code = HealthDataType.BLOOD_OXYGEN.code
-                val callback = a.measureCallback
+                val callback = a.callback
                 // A session is registered only if none is current, so the stop reply still has a
                 // receiver.
-                if (BleCommandHelper.current == null) {
+                if (BleCommandHelper.currentSession == null) {
                     val session = PendingSession(code, callback, false)
-                    BleCommandHelper.current = session
-                    BleDataDispatcher.getInstance().register(session.receiver)
-                    session.start()
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
+                    session.startTimeout()
                 }
-                BleCommandHelper.sendControl(code, 0)
+                BleCommandHelper.sendHealthControl(code, 0)
             }
             return
         }

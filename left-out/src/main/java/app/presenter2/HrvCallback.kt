@@ -5,13 +5,12 @@ import app.ble2.CommandQueue
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.task.BleTask
-import app.tokens.HrvSyncCallback
+import app.device.link.DeviceResultListener
 import app.ui.listener.MultiTypeListener
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import com.belsara.xkllmagent.asr.SubscribeHelper
+import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
 import java.util.LinkedList
@@ -20,10 +19,10 @@ import java.util.LinkedList
  * Follows the same flow as the heart rate callback, but for HRV results, with its own command code
  * and HeartRateAction kind 1.
  */
-class HrvCallback(val presenter: HeartRatePresenter) : HrvSyncCallback {
+class HrvCallback(val presenter: HeartRatePresenter) : DeviceResultListener {
     override fun onResult(result: Any?) {
         val list = result as List<*>?
-        var task: BleTask? = null
+        var task: DeviceChannel? = null
         l6_2.b(
             l6_2.d,
             arrayOf<Any?>("HeartRatePresenter hrvCallback", "HRV同步成功${list?.size}")
@@ -37,7 +36,7 @@ class HrvCallback(val presenter: HeartRatePresenter) : HrvSyncCallback {
             if (!DeviceChannel.getInstance().useCommandQueue) {
                 BleResultHelper.getInstance().sendCommand((-73).toByte())
             } else {
-                CommandQueue.getInstance().send((-73).toByte(), byteArrayOf(5, 10, 48))
+                CommandQueue.getInstance().sendCommand((-73).toByte(), byteArrayOf(5, 10, 48))
             }
             // The stream gets its own copy of the list, so later changes to the caller's list
             // don't reach it. The elements themselves are still shared.
@@ -48,12 +47,12 @@ class HrvCallback(val presenter: HeartRatePresenter) : HrvSyncCallback {
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(resultAction, 2)
             val listener = MultiTypeListener(adapter, 3)
-            SubscribeHelper.subscribe(a_2(23), scheduled, listener)
+            SqlExecutor.subscribe(a_2(23), scheduled, listener)
         } else {
             // Nothing to save: drop the pending task bound to this callback
             val helper = BleResultHelper.getInstance()
-            if (helper.containsCallback(this)) {
-                val tasks = helper.tasks as LinkedList<BleTask?>
+            if (helper.hasCallbackOfType(this)) {
+                val tasks = helper.callbacks as LinkedList<DeviceChannel?>
                 // Breaking before remove keeps the list unchanged during iteration. Only the first
                 // task whose callback is this instance is removed.
                 for (item in tasks) {
@@ -70,9 +69,9 @@ class HrvCallback(val presenter: HeartRatePresenter) : HrvSyncCallback {
         }
     }
 
-    override fun onError(code: Int) {
+    override fun onCode(code: Int) {
     }
 
-    override fun onComplete() {
+    override fun onDone() {
     }
 }

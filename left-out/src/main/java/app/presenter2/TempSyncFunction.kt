@@ -31,9 +31,9 @@ import java.util.Locale
 class TempSyncFunction(
     private val presenter: TempStatisticsPresenter,
     private val classId: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any> {
 
-  override fun invoke(p0: Any?): Any? {
+  override fun invoke(p0: Any?): Any {
     when (classId) {
       0 -> {
         val data = p0 as TempChartData

@@ -51,9 +51,9 @@ class ObjectSupplier(@JvmField val kind: Int) : ObjectProvider {
             val appContext = HealthConnectSync.context
             HealthConnectDatabase(appContext)
         }
-        18 -> ImageFileUtils()
+        18 -> ImageFileUtils
         19 -> SupportMenuChecker()
-        20 -> AzureTtsManager.getInstance2()
+        20 -> AzureTtsManager.instance
         21 -> ListDataCache()
         22 -> BoReminderBean()
         23 -> DrinkReminderBean()

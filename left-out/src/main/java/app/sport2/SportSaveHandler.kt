@@ -129,7 +129,7 @@ class SportSaveHandler(
         }
         // With zero or one result there is nothing for the batch save.
         if (savedResults.isNotEmpty()) {
-            SportImpl.saveDatas(savedResults)
+            SportImpl.saveDatas(savedResults as List<DataSport>)
         }
         // With an empty input, or a non-positive id from saveData, no detail screen is opened and
         // no event is posted.

@@ -4,7 +4,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ble2.BleResultHelper
 import app.ui.listener.MultiTypeListener
-import callback.BaseOtaPresenter
+import app.callback.SyncResultCallback as BaseOtaPresenter
 import com.example.blesdk.bean.sync.SportResultBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.sport.activity.SportNewRecordActivity
@@ -15,7 +15,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 class SportSyncCallback2(val view: SportRecordPresenter) :
     BaseOtaPresenter<List<SportResultBean>?> {
 
-    override fun onSyncStart(code: Int) {
+    override fun onSyncFailed(code: Int) {
         // The callback is removed first so later reports do not reach it again. The code is only
         // logged.
         BleResultHelper.getInstance().removeCallback(this)
@@ -23,7 +23,7 @@ class SportSyncCallback2(val view: SportRecordPresenter) :
         (view.baseView as XXBaseActivity<*, *>).hideProgress() //隐藏加载视图
     }
 
-    override fun onSyncEnd() {}
+    override fun onSyncCancelled() {}
 
     override fun onResult(data: List<SportResultBean>?) {
         BleResultHelper.getInstance().removeCallback(this)

@@ -4,7 +4,7 @@ import com.example.test.service.DeviceMonitorService
 
 import app.config.AppConfig
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
-import com.google.android.gms.internal.mlkit_vision_common.TimeFormatHelper
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.device.link.DeviceResultListener
 import java.util.Calendar
 
@@ -28,9 +28,9 @@ class AppTimeCallback(private val deviceMonitor: DeviceMonitorService) : DeviceR
         val isSeventeen = t as Int?
         AppLogger.log("DeviceMonitorService","收到请求APP时间广播")
         if (AppConfig.useRawData) {
-            TimeFormatHelper.syncRawTime(Calendar.getInstance().time)
+            w6_2.s(Calendar.getInstance().time)
         }else{
-            TimeFormatHelper.syncTime(Calendar.getInstance().time)
+            w6_2.r(Calendar.getInstance().time)
         }
     }
 

@@ -36,7 +36,7 @@ class DownloadStepsCallback(
      * posts nothing.
      */
     override fun onSuccess(t: Any?) {
-        val response = t as HttpModel?
+        val response = t as HttpModel<*>?
         AppLogger.log("SyncServerService", "downloadSteps onSuccess ->")
         //成功
         if (response?.isSuccess == true) {
@@ -98,8 +98,8 @@ class DownloadStepsCallback(
                             //手环本身是否上传成功的标记位
                             isUpdate = true
                             step = serverBean.step
-                            calorie = serverBean.cal
-                            distance = serverBean.distance
+                            calorie = serverBean.cal.toFloat()
+                            distance = serverBean.distance.toFloat()
                         }
                         saveList.add(bean)
                     }
@@ -170,8 +170,8 @@ class DownloadStepsCallback(
                                     legacyStepItemData.steps = it.step
                                     // The detail index is stored as the item's time text.
                                     legacyStepItemData.time = it.index.toString()
-                                    legacyStepItemData.distance = it.distance
-                                    legacyStepItemData.calorie = it.cal
+                                    legacyStepItemData.distance = it.distance.toInt()
+                                    legacyStepItemData.calorie = it.cal.toInt()
                                     legacyItems.add(legacyStepItemData)
                                     calorieSum += legacyStepItemData.calorie
                                     distanceSum += legacyStepItemData.distance

@@ -3,13 +3,13 @@ package app.sync
 import com.example.test.service.DeviceMonitorService
 
 import app.callback.ResultCallback
-import okio.internal.LambdaDispatcher
+import okio.internal.a_2 as LambdaDispatcher
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.rx.Observable
-import app.rx.RxConverter
+import ej.Observable
+import com.google.android.gms.internal.mlkit_vision_common.RxConverter
 import app.ui.listener.MultiTypeListener
-import app.util.LogUtils
+import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.example.blesdk.bean.function.HrMonitorBean
 import com.belsara.xkllmagent.asr.SqlExecutor
 import app.sync.SyncEventHandler as ChunkPoster
@@ -20,7 +20,7 @@ class HrMonitorCallback(
 
     override fun onError(code: Int) {
         // On failure, only the error code is logged.
-        LogUtils.log("DeviceMonitorService", SqlExecutor.buildMessage(owner, "心率监测广播设置失败:", code))
+        l6_2.c("DeviceMonitorService", SqlExecutor.buildMessage(owner, "心率监测广播设置失败:", code))
     }
 
     override fun onComplete() {

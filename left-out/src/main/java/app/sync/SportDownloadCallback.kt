@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-class SportDownloadCallback(private val syncService: SyncServerService, activity: Activity, helper: CameraCompatHelper,
+class SportDownloadCallback(private val syncService: SyncServerService, activity: Activity?, helper: CameraCompatHelper,
 ) : ResponseObserver(activity, helper) {
     override fun onSuccess(httpModel: Any?) {
         val model = httpModel as HttpModel<List<SportServerDailyBean>>?
@@ -84,7 +84,7 @@ class SportDownloadCallback(private val syncService: SyncServerService, activity
                         for (j in it.indices) {
                             val localItem = SportHrItemBean()
                             localItem.hr = it[j].value
-                            localItem.timeMills = it[j].index
+                            localItem.timeMills = it[j].index.toLong()
                             hrList.add(localItem)
                         }
                     }
@@ -98,7 +98,7 @@ class SportDownloadCallback(private val syncService: SyncServerService, activity
                             val pace = MetricPaceItemBean()
                             // Only isWhole == 1 sets the flag. Any other value maps to false.
                             pace.setKm(it[j].isWhole == 1)
-                            pace.pace = it[j].pace
+                            pace.pace = it[j].pace.toLong()
                             pace.paceIndex = it[j].index
                             paceList.add(pace)
                         }
@@ -109,7 +109,7 @@ class SportDownloadCallback(private val syncService: SyncServerService, activity
                         for (j in it.indices) {
                             val miPace = ImperialPaceItemBean()
                             miPace.setMi(it[j].isWhole == 1)
-                            miPace.pace = it[j].pace
+                            miPace.pace = it[j].pace.toLong()
                             miPace.paceIndex = it[j].index
                             miPaceList.add(miPace)
                         }
@@ -119,7 +119,7 @@ class SportDownloadCallback(private val syncService: SyncServerService, activity
                     val frequecyList = ArrayList<Long>()
                     item.stepFrequencies?.let {
                         for (j in it.indices) {
-                            frequecyList.add(it[j].frequency)
+                            frequecyList.add(it[j].frequency.toLong())
                         }
                     }
                     data.stepDetails = j6_2.c(frequecyList)

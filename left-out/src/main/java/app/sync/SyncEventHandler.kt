@@ -1,5 +1,6 @@
 package app.sync
 
+import com.example.blesdk.bean.function.AlarmRemainderBean
 import com.example.blesdk.bean.function.BrightScreenBean
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.blesdk.bean.function.DNDModelBean
@@ -69,7 +70,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
         1 -> {
             val it = p1 as List<*>
 
-            EventBus.getDefault().post(EventBusBeans.AlarmChangeEvent(it))
+            EventBus.getDefault().post(EventBusBeans.AlarmChangeEvent(it as List<AlarmRemainderBean>))
             Unit
         }
 
@@ -176,8 +177,8 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             for (element in it) {
                 val stepBean = element as JLStepSyncBean
                 val dataStep = DataStep().apply {
-                    this.setCalorie(stepBean.getCalorie())
-                    this.setDistance(stepBean.getDistance())
+                    this.setCalorie(stepBean.getCalorie().toFloat())
+                    this.setDistance(stepBean.getDistance().toFloat())
                     this.setTotalStep(stepBean.getSteps())
                     this.setTimestamp(stepBean.getTime().toString())
                     val calendar = Calendar.getInstance()

@@ -11,7 +11,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
 import ej.Observable
-import okio.internal.LambdaDispatcher
+import okio.internal.a_2 as LambdaDispatcher
 import org.greenrobot.eventbus.EventBus
 import tokens.BrightVibrationListener
 

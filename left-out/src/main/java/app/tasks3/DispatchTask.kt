@@ -11,7 +11,7 @@ import androidx.camera.core.impl.x0_2
 import androidx.media.MediaBrowserServiceCompat
 import batch.BatchCollector
 import callback.CommandCallback
-import callbacks.ServiceCallbacks
+import messaging.MessengerCallbacks as ServiceCallbacks
 import camera.CameraLogger as CameraLog
 import camerakit.ViewCallbacks
 import collect.CollectedItem
@@ -42,7 +42,7 @@ import download.DownloadTaskHandle
 import download.MessageHandlers
 import download.ServiceHolder
 import download.ServiceProxy
-import engine.EngineCall
+import app.camera.EngineCallable as EngineCall
 import engine.LegacyCameraEngine
 import engine.ModernCameraEngine
 import events.EventDispatcher
@@ -52,8 +52,8 @@ import frames.FrameData
 import consumer.ValueConsumer
 import listener.StateListener
 import logging.OtaLog
-import media.BinderConnection
-import media.ServiceBinder
+import support.ConnectionRecord as BinderConnection
+import mediaservice.ServiceBinder
 import model.ConnectionState
 import overlay.OverlayController
 import overlay.OverlayHost
@@ -65,8 +65,10 @@ import app.tasks2.TaskContinuationHandler as CompleteListener
 import app.tasks2.TaskListenerWrapper as ListenerEntry
 import app.tasks2.TaskImpl as PendingTask
 import app.tasks2.SuccessListener
-import tasks.TaskCompleter
-import tasks.TaskSource
+import com.google.common.util.concurrent.FutureCallback as ResultCallback
+import com.google.common.util.concurrent.Futures as FutureResults
+import app.tasks2.Task as TaskCompleter
+import app.tasks2.TaskImpl as TaskSource
 import ui.ListenerCalls
 import ui.PhotoListener
 import bluetooth.listener.BleCallbacks as Watcher
@@ -222,7 +224,8 @@ class DispatchTask(
     override fun run() {
         when (taskType) {
             0 -> {
-                val callback = target as ResultCallback
+                @Suppress("UNCHECKED_CAST")
+                val callback = target as ResultCallback<Any?>
                 val value: Any?
                 try {
                     value = FutureResults.getDone(payload as com.google.common.util.concurrent.h_2<*>)
@@ -410,9 +413,9 @@ class DispatchTask(
                 val future = payload as com.google.common.util.concurrent.j_2<*>
                 val cancelled = future.isCancelled
                 @Suppress("UNCHECKED_CAST")
-                val continuation = target as kotlinx.coroutines.a_2<Any?>
+                val continuation = target as kotlinx.coroutines.CancellableContinuation<Any?>
                 if (cancelled) {
-                    continuation.n(null)
+                    continuation.cancel(null)
                 } else {
                     try {
                         continuation.resumeWith(Result.success(com.google.common.util.concurrent.f_2.b(future)))
@@ -580,7 +583,7 @@ class DispatchTask(
 
     override fun toString(): String {
         return when (taskType) {
-            0 -> DispatchTask::class.java.simpleName + "," + (target as ResultCallback)
+            0 -> DispatchTask::class.java.simpleName + "," + (target as ResultCallback<*>)
             else -> super.toString()
         }
     }

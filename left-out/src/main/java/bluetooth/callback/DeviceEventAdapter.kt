@@ -9,7 +9,7 @@ import model.RecvRecord
 import processor.ConvertRunnable
 import utils.BluetoothUtils
 import utils.HexEncoder
-import utils.Logger2
+import logging.Logger2
 import java.util.UUID
 
 class DeviceEventAdapter(val manager: BleManager) : BleEventListener() {

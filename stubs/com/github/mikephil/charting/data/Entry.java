@@ -40,6 +40,11 @@ public class Entry {
         return y;
     }
 
+    /** The x value under the app's short name for it. */
+    public float h() {
+        return getX();
+    }
+
     public Object getData() {
         return data;
     }

@@ -10,7 +10,7 @@ import ble2.BleDevice;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
 import config.OtaConfigStore;
 import task.ModeSwitchRequest;
-import util.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.UUID;

@@ -7,7 +7,7 @@ import com.example.test.XXApplication;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
 
 import util.BluetoothUtils;
-import util.Logger2;
+import logging.Logger2;
 
 import java.util.UUID;
 

@@ -20,14 +20,14 @@ class ColorSelectListener(val activity: CustomDialActivity) : ImagePickCallback,
      */
     override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         activity.isRecovering = false
-        for (item in activity.colorModels) {
+        for (item in activity.getColorModels()) {
             item.isSelected = false
         }
-        activity.colorModels[i].isSelected = true
-        activity.customDialInfo.color = activity.colorModels[i].color
-        activity.binding.dialPreview.setContentColor(Color.parseColor(activity.colorModels[i].color))
+        activity.getColorModels()[i].isSelected = true
+        activity.getCustomDialInfo().color = activity.getColorModels()[i].color
+        activity.binding.dialWidget.setContentColor(Color.parseColor(activity.getColorModels()[i].color))
         // The whole range is refreshed because the previously selected index is not kept.
-        activity.colorAdapterLazy.value.notifyItemRangeChanged(0, activity.colorModels.size)
+        activity.colorAdapterLazy.value.notifyItemRangeChanged(0, activity.getColorModels().size)
     }
 
     /**
@@ -36,9 +36,9 @@ class ColorSelectListener(val activity: CustomDialActivity) : ImagePickCallback,
      */
     override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
-            val width = activity.dialInfo.width
-            val height = activity.dialInfo.height
-            val dialType = activity.dialInfo.dialType
+            val width = activity.getDialInfo().width
+            val height = activity.getDialInfo().height
+            val dialType = activity.getDialInfo().dialType
             val imageCallback = DialImageCallback(activity, 1)
             val fallback = okio.internal.a_2(3)
             val style = if (dialType == 1) {

@@ -36,7 +36,7 @@ class CustomJLDialAction(
                         0,
                         backgroundList.size
                     )
-                    refreshSelections(showDial = true, showFont = false, showColor = false)
+                    refreshSelections(true, false, false)
                 }
             }
             // 清理缓存
@@ -66,7 +66,7 @@ class CustomJLDialAction(
                         0,
                         backgroundList.size
                     )
-                    refreshSelections(showDial = true, showFont = false, showColor = false)
+                    refreshSelections(true, false, false)
                 }
             }
         }

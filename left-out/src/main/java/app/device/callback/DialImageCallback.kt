@@ -16,13 +16,13 @@ class DialImageCallback(val activity: CustomDialActivity, val mode: Int): Functi
         activity.binding.previewItem.setCanPress(true)
         // dialType 1 uses bg_img as placeholder and error image. Other types use bg_dial_item with
         // a radius of 30 for deviceClazz "11" and 16 otherwise.
-        if (activity.dialInfo.dialType == 1) {
+        if (activity.getDialInfo().dialType == 1) {
             com.bumptech.glide.b.c(activity).m(path).o(true)
                 .d(t4.h_2.b).i(R.drawable.bg_img)
                 .a(j5.e_2.t(a5.j_2())).e(R.drawable.bg_img)
                 .x(activity.binding.backgroundImage)
         } else {
-            val radiusDp = if (activity.deviceModelInfo.deviceClazz == "11") {
+            val radiusDp = if (activity.getDeviceModelInfo().deviceClazz == "11") {
                 30f
             } else {
                 16f
@@ -36,13 +36,13 @@ class DialImageCallback(val activity: CustomDialActivity, val mode: Int): Functi
     1 -> {
         activity.customDialUrl = path
         activity.binding.previewItem.setCanPress(true)
-        if (activity.dialInfo.dialType == 1) {
+        if (activity.getDialInfo().dialType == 1) {
             com.bumptech.glide.b.c(activity).m(path).o(true)
                 .d(t4.h_2.b).i(R.drawable.bg_img)
                 .a(j5.e_2.t(a5.j_2())).e(R.drawable.bg_img)
                 .x(activity.binding.backgroundImage)
         } else {
-            val radiusDp = if (activity.deviceModelInfo.deviceClazz == "11") {
+            val radiusDp = if (activity.getDeviceModelInfo().deviceClazz == "11") {
                 30f
             } else {
                 16f

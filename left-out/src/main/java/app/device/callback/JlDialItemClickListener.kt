@@ -53,7 +53,7 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
             activity.backgroundList[i].isSelected = true
             activity.backgroundSelectModel = activity.backgroundList[i]
             activity.backgroundAdapter.notifyItemRangeChanged(0, activity.backgroundList.size)
-            activity.refreshSelections(isBackgroundNeedRefresh = true, isFontNeedRefresh = false, isColorNeedRefresh = false)
+            activity.refreshSelections(true, false, false)
         }
     }
     1 -> {
@@ -64,7 +64,7 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
         activity.placementSelectModel = activity.placementModels[i]
         activity.placementAdapter.notifyItemRangeChanged(0, activity.placementModels.size)
         // A placement change refreshes none of the background, font or colour parts.
-        activity.refreshSelections(isBackgroundNeedRefresh = false, isFontNeedRefresh = false, isColorNeedRefresh = false)
+        activity.refreshSelections(false, false, false)
     }
     2 -> {
         for (fontSelectModel in activity.fontList) {
@@ -73,7 +73,7 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
         activity.fontList[i].isSelected = true
         activity.fontSelectModel = activity.fontList[i]
         activity.fontAdapter.value.notifyItemRangeChanged(0, activity.fontList.size)
-        activity.refreshSelections(isBackgroundNeedRefresh = false, isFontNeedRefresh = true, isColorNeedRefresh = false)
+        activity.refreshSelections(false, true, false)
     }
     else -> {
         for (colorSelectModel in activity.colorList) {
@@ -82,7 +82,7 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
         activity.colorList[i].isSelected = true
         activity.selectedColor = activity.colorList[i].color
         activity.colourAdapter.value.notifyItemRangeChanged(0, activity.colorList.size)
-        activity.refreshSelections(isBackgroundNeedRefresh = false, isFontNeedRefresh = false, isColorNeedRefresh = true)
+        activity.refreshSelections(false, false, true)
     }
 }}
 /**

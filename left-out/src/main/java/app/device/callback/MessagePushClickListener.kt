@@ -47,9 +47,9 @@ class MessagePushClickListener(
                 } else {
                     // Toggle all: flips itemOpen and copies the new value to every message, then
                     // refreshes positions 0 to size - 1 in one range call.
-                    activity.binding.actionItem.itemOpen = !activity.binding.actionItem.itemOpen
+                    activity.binding.actionItem.setItemOpen(!activity.binding.actionItem.getItemOpen())
                     activity.messages.forEach {
-                        it.isSelected = activity.binding.actionItem.itemOpen
+                        it.isSelected = activity.binding.actionItem.getItemOpen()
                     }
                     activity.adapter.notifyItemRangeChanged(0, activity.messages.size)
                 }

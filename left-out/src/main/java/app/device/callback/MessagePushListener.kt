@@ -16,7 +16,7 @@ class MessagePushListener(private val activity: MessagePushActivity) : OnItemChi
         // Keeps the row's flag in step with its checkbox, then sets the header toggle from
         // isAllSelected.
         activity.messages[position].isSelected = isItemSelected
-        activity.binding.actionItem.itemOpen = activity.isAllSelected
+        activity.binding.actionItem.setItemOpen(activity.isAllSelected)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

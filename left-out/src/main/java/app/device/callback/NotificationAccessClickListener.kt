@@ -29,11 +29,11 @@ class NotificationAccessClickListener(
                             packageName!!
                         )) ?: false
                 if (!enable) {
-                    activity.dialog!!.setTips(R.string.str_msg_tips)
-                    activity.dialog!!.show()
+                    activity.getDialog().setTipsText(R.string.str_msg_tips)
+                    activity.getDialog().show()
                 } else {
-                    activity.dialog!!.setTips(R.string.str_notify_tips)
-                    activity.dialog!!.show()
+                    activity.getDialog().setTipsText(R.string.str_notify_tips)
+                    activity.getDialog().show()
                 }
             }
             else -> {
@@ -45,16 +45,16 @@ class NotificationAccessClickListener(
                             packageName!!
                         ) ?: false
                 if (!enable) {
-                    activity.dialog!!.setTips(R.string.str_msg_tips)
-                    activity.dialog!!.show()
+                    activity.getDialog().setTipsText(R.string.str_msg_tips)
+                    activity.getDialog().show()
                 } else {
                     // Flips the master switch, copies the new state onto every message, then
                     // redraws all rows in one range update.
-                    activity.binding!!.actionItem.itemOpen = !activity.binding!!.actionItem.itemOpen
-                    for (messageModel in activity.messages!!) {
-                        messageModel!!.isSelected = activity.binding!!.actionItem.itemOpen
+                    activity.binding!!.actionItem.setItemOpen(!activity.binding!!.actionItem.getItemOpen())
+                    for (messageModel in activity.getMessages()) {
+                        messageModel!!.isSelected = activity.binding!!.actionItem.getItemOpen()
                     }
-                    activity.adapter!!.notifyItemRangeChanged(0, activity.messages!!.size)
+                    activity.getAdapter().notifyItemRangeChanged(0, activity.getMessages().size)
                 }
             }
         }

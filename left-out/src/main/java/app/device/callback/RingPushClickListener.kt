@@ -38,8 +38,8 @@ class RingPushClickListener(val activity: RingMessagePushActivity) :
         // Ask for notification access when this app is not an enabled listener
         if (enabledListeners == null || !enabledListeners.contains(packageName!!)) {
             // Nothing happens when access is already granted.
-            activity.dialog.setContent(R.string.str_msg_tips)
-            activity.dialog.show()
+            activity.getDialog().setTipsText(R.string.str_msg_tips)
+            activity.getDialog().show()
         }
     }
 }

@@ -223,7 +223,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             18 ->{
                 val self = this.target as BoWatcherActivity
                 val sleepBeanSendBean = self.getBean()
-                sleepBeanSendBean.setOpen((self.binding as BoWatcherBinding).switchItem.itemOpen)
+                sleepBeanSendBean.setOpen((self.binding as BoWatcherBinding).switchItem.getItemOpen())
                 val viewModel = self.getPresenter() as BoWatcherPresenter
                 val bean = self.getBean()
                 if (BoWatcherPresenter.isBleDevice()) {

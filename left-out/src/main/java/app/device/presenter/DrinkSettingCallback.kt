@@ -1,6 +1,7 @@
 package app.device.presenter
 
 import com.example.blesdk.bean.function.DrinkReminderBean
+import contract.BtWatcherView
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import ke.a_2
@@ -19,9 +20,9 @@ class DrinkSettingCallback(
                 owner.view.hideProgress()
                 // A row id of 0 or below counts as a failed save.
                 if (rowId > 0) {
-                    owner.view.onSaveSuccess()
+                    (owner.view as BtWatcherView).onSaveSuccess()
                 } else {
-                    owner.view.onSaveFailed()
+                    (owner.view as BtWatcherView).onSaveFailed()
                 }
             }
             else -> {
@@ -29,7 +30,7 @@ class DrinkSettingCallback(
                 val setting = value as DataSetting?
                 if (setting != null) {
                     val drinkBean = j6_2.a(setting.dataValue, object : a_2<DrinkReminderBean>() {}.b) as DrinkReminderBean
-                    owner.view.showReminder(drinkBean)
+                    (owner.view as BtWatcherView).showDrinkReminder(drinkBean)
                 }
             }
         }

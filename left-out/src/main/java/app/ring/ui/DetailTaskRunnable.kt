@@ -2,7 +2,7 @@ package app.ring.ui
 
 import android.content.Intent
 import android.view.View
-import ak.FileWriter2
+import files.FileWriter2
 import com.example.test.R
 import com.example.test.ui.testui.TRingRecordDetailActivity
 import com.example.test.ui.translate.MeetingAnalysisActivity

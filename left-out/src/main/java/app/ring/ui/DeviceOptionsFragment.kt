@@ -205,7 +205,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             BasePresenter.subscribeData("", LatestRecordRequester(20), SettingResultHandler(presenter, 0))
             BasePresenter.subscribeData("", LatestRecordRequester(25), SettingResultHandler(presenter, 5))
             BasePresenter.subscribeData("", LatestRecordRequester(23), SettingResultHandler(presenter, 3))
-            UserSettingsStore.getInstance()?.wearDirection?.let { updateWearDirectionOption(it) }
+            UserSettingsStore.getInstance()?.getWearDirection()?.let { updateWearDirectionOption(it) }
             UserSettingsStore.getInstance()?.ringRemember?.let { updateRememberOption(it) }
         }
     }
@@ -230,16 +230,16 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             actionType = 1
             optionRes = R.mipmap.ring_dev_item_lowbattery
             optionStr = R.string.ring_item_lowbattery_title
-            enableSwitch = true
+            isEnableSwitch = true
             isChecked = false
         }.also { item ->
-            AppUtils.getSettingsStore()?.ringLowBatterySelect?.let { item.isChecked = it != 0 }
+            AppUtils.getSettingsStore()?.getRingLowBatterySelect()?.let { item.isChecked = it != 0 }
         })
         optionList.add(DeviceOptionModel(R.id.av_remember, 10086).apply {
             actionType = 1
             optionRes = R.mipmap.ring_dev_item_remember
             optionStr = R.string.ring_item_remember_title
-            enableSwitch = true
+            isEnableSwitch = true
             isChecked = false
         }.also { item ->
             AppUtils.getSettingsStore()?.ringRemember?.let { item.isChecked = it != 0 }
@@ -249,8 +249,8 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             optionRes = R.mipmap.settings_option_camera
             optionStr = R.string.str_take_photo
             // The switch is enabled only when camera and both storage permissions are all granted.
-            enableSwitch = PermissionUtils.hasPermissions(context(), arrayListOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
-            isChecked = AppUtils.getSettingsStore()?.isTakePhoto(DeviceConnectService.getInstance().currentDevice.macAddress) ?: false
+            isEnableSwitch = PermissionUtils.hasPermissions(context(), arrayListOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+            isChecked = AppUtils.getSettingsStore()?.isTakePhoto(DeviceConnectService.getInstance().currentDevice.bleMac) ?: false
         })
         optionList.add(DeviceOptionModel(R.id.av_led_light, 10086).apply {
             actionType = 0
@@ -311,7 +311,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             actionType = 0
             optionRes = R.mipmap.settings_optio_video
             optionStr = R.string.ring_item_hid_title
-            enableSwitch = false
+            isEnableSwitch = false
         })
         optionList.add(DeviceOptionModel(R.id.av_restart, 10086).apply {
             actionType = 0
@@ -519,7 +519,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         // Without a device, the photo switch is disabled and unchecked.
         val photoIndex = optionAdapter.findPositionById(R.id.av_take_photo)
         if (photoIndex > -1) {
-            optionAdapter.data[photoIndex].enableSwitch = false
+            optionAdapter.data[photoIndex].isEnableSwitch = false
             optionAdapter.data[photoIndex].isChecked = false
         }
         optionList = optionAdapter.data
@@ -805,7 +805,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         // once per fragment instance.
         if (powerEvent.getPowerBean().getPower() < 20 && !lowPowerShown) {
             val user = UserSettingsStore.getInstance()
-            if (user != null && user.ringLowBatterySelect == 1 && visible) {
+            if (user != null && user.getRingLowBatterySelect() == 1 && visible) {
                 lowPowerShown = true
                 (powerDialog as TipsDialog).show()
             }

@@ -16,7 +16,7 @@ class DrinkReminderSwitchListener(private val activity: TRingTempStatisticsActiv
                 if (isResumed) {
                     return@run
                 }
-                drinkReminderBean.open = isChecked
+                drinkReminderBean.isOpen = isChecked
                 // The duration is always set to 60, whether the switch turns the reminder on or
                 // off.
                 drinkReminderBean.remindDuration = 60
@@ -28,7 +28,7 @@ class DrinkReminderSwitchListener(private val activity: TRingTempStatisticsActiv
                 if (isResumed) {
                     return@run
                 }
-                drinkReminderBean.open = isChecked
+                drinkReminderBean.isOpen = isChecked
                 drinkReminderBean.remindDuration = 60
                 isResumed = true
                 binding.scTempBtn.isEnabled = false

@@ -601,7 +601,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
                 ), HomeDataCallback(presenter, 10))
             }
 
-            // Unlike fetchAllData, this path does not check hasBodyTemp.
+            // Unlike loadData, this path does not check hasBodyTemp.
             5 -> {
                 presenter.subscribeData(date, ChartDataTask(
                     userId,
@@ -775,7 +775,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         }
     }
 
-    override fun fetchAllData() {
+    override fun loadData() {
         // 确保连接管理器已注册 EventBus
         val manager = RingSyncService.lazyInstance
         // This keeps the same manager from being registered on the default bus twice.

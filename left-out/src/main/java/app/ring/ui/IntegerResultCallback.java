@@ -1,6 +1,6 @@
 package app.ring.ui;
 
-import listener.RecordStateListener;
+import app.ring.listener.RecordStateListener;
 
 /**
  * Every callback discards its input. value selects a branch, but both branches do the same cast.

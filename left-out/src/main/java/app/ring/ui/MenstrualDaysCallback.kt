@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 
 class MenstrualDaysCallback(val activity: TRingPCycleSettingsActivity) : ValueCallback {
 
-    override fun onValue(data: String) {
+    override fun onValueSelected(data: String) {
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {
                 UserSettingsStore.instance = UserSettingsStore()

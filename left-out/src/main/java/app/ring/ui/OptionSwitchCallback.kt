@@ -31,8 +31,8 @@ class OptionSwitchCallback(
                 if (value) {
                     // Both flags go through a safe call on optionList. When it is null, the row
                     // update is skipped but the adapter below is still notified.
-                    owner.optionList?.get(position)?.apply { this.enableSwitch = true }
-                    owner.optionList?.get(position)?.apply { this.checked = true }
+                    owner.optionList?.get(position)?.apply { this.isEnableSwitch = true }
+                    owner.optionList?.get(position)?.apply { this.isChecked = true }
                     // Creates the shared store on first use, so the lookup below finds an
                     // instance.
                     if (UserSettingsStore.instance == null) {
@@ -61,8 +61,8 @@ class OptionSwitchCallback(
                 if (value) {
                     // Same steps as the weather branch, but stores the take-photo setting and
                     // starts no sync.
-                    owner.optionList?.get(position)?.apply { this.enableSwitch = true }
-                    owner.optionList?.get(position)?.apply { this.checked = true }
+                    owner.optionList?.get(position)?.apply { this.isEnableSwitch = true }
+                    owner.optionList?.get(position)?.apply { this.isChecked = true }
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
                             UserSettingsStore.instance = UserSettingsStore()
@@ -82,8 +82,8 @@ class OptionSwitchCallback(
                 if (value) {
                     // Any mode other than 0 and 1 stores the take-photo setting, the same as mode
                     // 1.
-                    owner.optionList?.get(position)?.apply { this.enableSwitch = true }
-                    owner.optionList?.get(position)?.apply { this.checked = true }
+                    owner.optionList?.get(position)?.apply { this.isEnableSwitch = true }
+                    owner.optionList?.get(position)?.apply { this.isChecked = true }
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
                             UserSettingsStore.instance = UserSettingsStore()

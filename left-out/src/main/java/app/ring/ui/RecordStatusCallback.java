@@ -2,7 +2,7 @@ package app.ring.ui;
 
 import com.example.blesdk.bean.function.RecordStatusBean;
 import com.example.test.ui.testui.TRingRecordActivity;
-import listener.RecordStatusListener;
+import app.ring.listener.RecordStatusListener;
 
 /**
  * Only results are acted on. Errors and timeouts are ignored and leave no trace.

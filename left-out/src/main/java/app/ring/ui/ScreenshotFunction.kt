@@ -23,13 +23,13 @@ class ScreenshotFunction(val owner: HomeFragment, val kind: Int) : Function1<Any
                     val canvas = Canvas(bitmap)
                     recyclerView.draw(canvas)
                     // Save bitmap to file
-                    AppUtils.getSettingsHolder()
+                    AppUtils.getImageFileUtils()
                     val imagePath = ImageFileUtils.saveBitmap(getContext2(), bitmap, System.currentTimeMillis().toString() + ".jpg")
                     return imagePath
                 }
                 else -> {
                     val imagePath = recyclerView as String?
-                    hideLoading()
+                    hideProgress()
                     // A null path only hides loading and shares nothing.
                     if (imagePath != null) {
                         AppUtils.shareImage(getContext2(), imagePath)

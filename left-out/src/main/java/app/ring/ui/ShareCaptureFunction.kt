@@ -30,7 +30,7 @@ class ShareCaptureFunction(private val activity: TRingTempStatisticsActivity, pr
                     }
                 }
                 // The file name is the current epoch milliseconds plus ".jpg".
-                val value = if (bitmap == null) null else AppUtils.getSettingsHolder().saveBitmap(activity, bitmap, System.currentTimeMillis().toString() + ".jpg")
+                val value = if (bitmap == null) null else AppUtils.getImageFileUtils().saveBitmap(activity, bitmap, System.currentTimeMillis().toString() + ".jpg")
                 value
             }
             else -> {

@@ -2,7 +2,7 @@ package app.ring.ui;
 
 import app.callback4.RangeCallback;
 import com.example.test.ui.testui.TRingSleepModeActivity;
-import widget.SwitchListener;
+import listener.SwitchListener;
 
 public final class SleepModeCallback implements RangeCallback, SwitchListener {
     public final TRingSleepModeActivity activity;
@@ -21,8 +21,8 @@ public final class SleepModeCallback implements RangeCallback, SwitchListener {
         tRingSleepModeActivity.updateTimeText();
     }
 
-    @Override // widget.SwitchListener
-    public void onOpenChanged(boolean isOpen) {
+    @Override // listener.SwitchListener
+    public void onSwitchChanged(boolean isOpen) {
         int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
         // This only updates the bean; nothing is refreshed on screen.
         this.activity.getBrightScreenTimeBean().setOpen(isOpen);

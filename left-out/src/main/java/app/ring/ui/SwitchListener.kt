@@ -289,7 +289,7 @@ class SwitchListener(
                     }
                     calendar.time = date ?: Date()
                 }
-                view.refreshDate()
+                view.updateDisplay()
             }
         }
     }

@@ -21,7 +21,7 @@ class TargetInputCallback(
      * setpType 0 saves a calorie target as Int; any other value saves a step target as Long and
      * also sends it to the server.
      */
-    override fun onConfirm(str: String) {
+    override fun onValueSelected(str: String) {
         when (setpType) {
             0 -> {
                 // Only the "KCAL" suffix is stripped, e.g. "2000KCAL" gives 2000; any other
@@ -39,7 +39,7 @@ class TargetInputCallback(
                         // The key is prefixed with the user id, e.g. user 42 gives
                         // "42calu_num_target", so each account keeps its own target. Nothing is
                         // saved when no user is logged in, but the hint still updates.
-                        userSettings.saveInt(targetNum, "${loggedUser.getUserId()}calu_num_target")
+                        userSettings.saveValue(targetNum, "${loggedUser.getUserId()}calu_num_target")
                     }
                 }
                 (activity.bindingLazy.value as BindingHolder).calutargetAv.setHintStr(str)
@@ -56,7 +56,7 @@ class TargetInputCallback(
                 if (userSettings != null) {
                     val loggedUser: User? = userSettings.getLoggedUser()
                     if (loggedUser != null) {
-                        userSettings.saveLong(targetNum, "${loggedUser.getUserId()}step_num_target")
+                        userSettings.saveValue(targetNum, "${loggedUser.getUserId()}step_num_target")
                     }
                 }
                 (activity.bindingLazy.value as BindingHolder).steptargetAv.setHintStr(str)

@@ -43,6 +43,16 @@ public class DeviceModelInfoBean {
         this.defaultCustomizeDialUrl = defaultCustomizeDialUrl;
     }
 
+    private String deviceClazz;
+
+    public String getDeviceClazz() {
+        return deviceClazz;
+    }
+
+    public void setDeviceClazz(String deviceClazz) {
+        this.deviceClazz = deviceClazz;
+    }
+
     public String getCustomizeDialShowUrl() {
         return customizeDialShowUrl;
     }

@@ -299,7 +299,7 @@ class LocationManagerClient(private val context: Context) {
             }
         }
 
-        private fun saveLocation(context: Context, address: String?) {
+        fun saveLocation(context: Context, address: String?) {
             // A failed or empty lookup leaves any previously saved location untouched.
             if (address != null) {
                 SharedPrefsUtil.saveCurrentLocation(context, address)

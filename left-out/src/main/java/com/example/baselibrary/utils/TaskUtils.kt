@@ -38,13 +38,14 @@ object TaskUtils {
         startAsyncTask<Any?>(params, doAsync as (Any?) -> Any?, main as (Any?) -> Unit)
 
     @SuppressLint("CheckResult")
-    fun startIOTask(runBlock:(params:Any?) -> Any?, backBlock:(data:Any?) -> Unit){
+    fun <R> startIOTask(runBlock: (params: Any?) -> R, backBlock: (data: R) -> Unit) {
         k_2.create<Any?> {
             // This variant never takes caller input, so runBlock always receives an empty string
             // as params.
             it.onNext(runBlock(""))
         }.applyIOSchedulers().subscribe({
-            backBlock(it)
+            @Suppress("UNCHECKED_CAST")
+            backBlock(it as R)
         }, {
             // the error text is only built, it is not reported anywhere
             "startAsyncTask error : ${it.toLogString()}"

@@ -183,7 +183,7 @@ class HealthDataCallback(private val service: DeviceMonitorService) : HealthData
     private val bpErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(2)) }
     private fun boMapper(today: Calendar) = BoSaveAction(today)
     private val boErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(3)) }
-    private val tempErrorHandler = SyncEventNotifier
+    private val tempErrorHandler: (Any?) -> Unit = { SyncEventNotifier(it as Int) }
     private fun breathMapper(today: Calendar) = BreatheDataSaver(today)
     private val breathErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(7)) }
     private fun pressureMapper(today: Calendar) = PressureSaveAction(today)

@@ -8,7 +8,7 @@ import com.example.test.ui.model.chart.chart.SleepItemData
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
-import grouping.GroupUtils
+import common.GroupUtils
 import json.JsonUtils
 import java.text.Format
 import java.text.SimpleDateFormat

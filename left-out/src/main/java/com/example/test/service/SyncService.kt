@@ -241,7 +241,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
         syncing = true
 
         if (u_2.r) {
-            val service = SyncJLDataService.getInstance()
+            val service = SyncJLDataService.service
             service.addCallback(syncCallback)
             val funcTran = FunctionAdaptationUtils.instance.isActivityDataStatic()
             if (funcTran) {
@@ -250,7 +250,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 service.startStepSync()
             }
         } else {
-            val service = SyncDataService.getInstance()
+            val service = SyncDataService.service
             service.addCallback(syncCallback)
             service.startSync()
 
@@ -302,7 +302,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
      */
     fun disconnectDevice() {
         u_2.h0(u_2.c, tag, "deviceDisconnectJL $disconnected")
-        SyncJLDataService.getInstance().removeAllCallback()
+        SyncJLDataService.service.removeAllCallback()
         if (syncDialog != null && syncDialog?.isShowing == true) {
             ToastUtils.show(R.string.str_syncing_fail)
             syncDialog?.dismiss()

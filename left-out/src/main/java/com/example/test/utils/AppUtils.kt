@@ -113,6 +113,10 @@ class AppUtils {
         @JvmStatic
         fun formatDateSlash(millis: Long): String? = formatDateSlash(Date(millis))
 
+        /** The image file helper that saves screenshots for sharing. */
+        @JvmStatic
+        fun getImageFileUtils(): ImageFileUtils = ImageFileUtils
+
         /** The first day of the date's week, as Calendar counts weeks, at the date's time of day. */
         @JvmStatic
         fun getWeekEndDate(date: Date): Date = Calendar.getInstance().apply {

@@ -31,6 +31,7 @@ import app.mvp.base.BasePresenter
 import presenter.HistoryResultHandler
 import presenter.HistoryTask
 import app.presenter2.HrWatcherPresenter
+import app.health.measure.OxygenMeasurer
 import presenter.SdkHistoryTask
 import app.sport.ChartAxisMinProvider
 import sdk.SdkHistoryResultHandler
@@ -100,8 +101,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         return HrWatcherPresenter(this)
     }
 
-    override val context2: Context
-        get() = throw NullPointerException()
+    override fun getContext2(): Context = throw NullPointerException()
 
     override fun inflateBinding(): ActivityBloodOxygenStatisticsBinding {
         val view = getLayoutInflater().inflate(R.layout.activity_bloodoxygenstatistics, null, false)
@@ -260,7 +260,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
             val boPresenter = getPresenter() as HrWatcherPresenter
             // Devices on the SDK path sync through RingSyncService and skip the listener and command below.
-            if (boPresenter.isSdkReady()) {
+            if (HrWatcherPresenter.isSdkReady()) {
                 RingSyncService.lazyInstance.startHistorySync(3)
                 return
             }
@@ -296,7 +296,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         val boPresenter = getPresenter() as HrWatcherPresenter
         // The realtime listener is added only on the non-SDK path. On the SDK path the presenter's
         // sdkHelper handles the ring.
-        if (!boPresenter.isSdkReady()) {
+        if (!HrWatcherPresenter.isSdkReady()) {
             val realtimeCallback = boPresenter.realtimeCallback.value
             val bleManager = BleGattManager.getInstance()
             val dataListener = BleDataListener()
@@ -308,16 +308,16 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         binding!!.scBtn.setOnCheckedChangeListener(this)
 
         //init bo history
-        if (boPresenter.isSdkReady()) {
-            val sdkPresenter = boPresenter.sdkHelper.value
+        if (HrWatcherPresenter.isSdkReady()) {
+            val sdkPresenter = boPresenter.sdkHelper.value as OxygenMeasurer
             BasePresenter.runTask("", SdkHistoryTask(18), SdkHistoryResultHandler(sdkPresenter, 0))
             (sdkPresenter.view as XXBaseActivity<*, *>).showLoading()
             val type = HealthMonitorType.BLOOD_OXYGEN
             val readCallback = HealthMonitorReadCallback(sdkPresenter, 10)
             // The read is sent only if the callback could take the slot for this key. If the slot
             // is already held, no request goes out.
-            if (SingleSlotCallback.register(type.key.code, readCallback)) {
-                RingBleDataManager.sendData(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            if (SingleSlotCallback.registerCallback(type.key.code, readCallback)) {
+                RingBleDataManager.send(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
             }
         } else {
             // Non-SDK history path: the history task first, then the w6_2 calls with the
@@ -433,8 +433,8 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         getDrinkReminder().setRemindDuration(60)
         val boPresenter = getPresenter() as HrWatcherPresenter
         val bean = getDrinkReminder()
-        if (boPresenter.isSdkReady()) {
-            val sdkPresenter = boPresenter.sdkHelper.value
+        if (HrWatcherPresenter.isSdkReady()) {
+            val sdkPresenter = boPresenter.sdkHelper.value as OxygenMeasurer
             val monitorBean = HealthMonitorBean()
             monitorBean.setOpen(bean.isOpen)
             monitorBean.setRemindDuration(bean.remindDuration)
@@ -450,10 +450,10 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             val setCallback = HealthMonitorSetCallback(19, sdkPresenter, monitorBean)
             // If the slot for this key is taken, nothing is sent, although loading was already
             // shown.
-            if (!SingleSlotCallback.register(type.key.code, setCallback)) {
+            if (!SingleSlotCallback.registerCallback(type.key.code, setCallback)) {
                 return
             }
-            RingBleDataManager.sendData(type.key, BleKeyFlag.UPDATE, n1_2.a(monitorBean), SendDataType.SET_ACK)
+            RingBleDataManager.send(type.key, BleKeyFlag.UPDATE, n1_2.a(monitorBean), SendDataType.SET_ACK)
             return
         }
         // Non-SDK path: the same duration and all-day window go on the bean, which the presenter
@@ -531,7 +531,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             2 -> {
             }
             3 -> {
-                showLoadingMessage(R.string.str_binding)
+                showLoading(R.string.str_binding)
             }
             else -> {
                 hideLoading()

@@ -436,7 +436,7 @@ class TRingBloodPressureStatisticsActivity :
         binding.scBtn.setOnCheckedChangeListener(this)
         if (BloodPressurePresenter.isRingConnected()) {
             // Subscribes to ring events before asking for the stored blood pressure settings.
-            val ringPresenter = presenter.bloodPressureLazy.value
+            val ringPresenter = presenter.ringPresenterLazy.value
             BasePresenter.subscribeData("", EventFilter(21), RingEventHandler(ringPresenter, 2))
             (ringPresenter.view as XXBaseActivity<*, *>).showProgress()
             val type = HealthMonitorType.BLOOD_PRESSURE
@@ -527,7 +527,7 @@ class TRingBloodPressureStatisticsActivity :
         getDrinkReminder().remindDuration = 60
         val openModel = getDrinkReminder()
         if (BloodPressurePresenter.isRingConnected()) {
-            val ringPresenter = presenter.bloodPressureLazy.value
+            val ringPresenter = presenter.ringPresenterLazy.value
             // The ring receives a separate monitor bean copied from the reminder, with a fixed
             // whole-day window of 00:00 to 23:59.
             val bloodPressureBeanOld = HealthMonitorBean()
@@ -562,7 +562,7 @@ class TRingBloodPressureStatisticsActivity :
             openModel.startMin = 0
             openModel.endHour = 23
             openModel.endMin = 59
-            presenter.reminder=openModel
+            presenter.drinkReminderBean=openModel
             (presenter.view as XXBaseActivity<*, *>).showProgress()
             w6_2.F(openModel)
         }
@@ -590,12 +590,12 @@ class TRingBloodPressureStatisticsActivity :
                 // Each tap flips between starting (byte 1) and stopping (byte 0) a measurement.
                 // The button look follows the new state.
                 if (measureState == 0) {
-                    presenter.switchMeasure(1.toByte())
+                    presenter.controlBloodPressure(1.toByte())
                     measureState =1
                     binding?.tvStartTest?.text =(getString(R.string.ring_end_measure))
                     binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_press_button)
                 } else {
-                    presenter.switchMeasure(0.toByte())
+                    presenter.controlBloodPressure(0.toByte())
                     measureState = 0
                     binding?.tvStartTest?.text = (getString(R.string.ring_begin_measure))
                     binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
@@ -628,7 +628,7 @@ class TRingBloodPressureStatisticsActivity :
                 // When this status arrives mid-measurement, the measurement is stopped and the
                 // result dialog is shown. The isShowing check keeps it from opening twice.
                 if (measureState == 1) {
-                    presenter.switchMeasure(0.toByte())
+                    presenter.controlBloodPressure(0.toByte())
                     measureState =0
                     binding?.tvStartTest?.text = (getString(R.string.ring_begin_measure))
                     binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
@@ -649,7 +649,7 @@ class TRingBloodPressureStatisticsActivity :
             }
 
             3 -> {
-                showTip(R.string.str_binding)
+                showToast(R.string.str_binding)
             }
 
             else -> {
@@ -671,7 +671,7 @@ class TRingBloodPressureStatisticsActivity :
     fun onHealthHistorySaved(event:  EventBusBeans.SyncEvent) {
         // A blank date means none has been chosen yet, so there is nothing to query.
         if (event.syncType == 2 && !selectedDate.isBlank()) {
-            presenter.queryHistory(selectedDate)
+            presenter.loadDataByDate(selectedDate)
         }
     }
 
@@ -685,7 +685,7 @@ class TRingBloodPressureStatisticsActivity :
         super.onStop()
         // Leaving the screen always stops any measurement and resets the button, the same way
         // resetMeasureButton does.
-        presenter.switchMeasure(0.toByte())
+        presenter.controlBloodPressure(0.toByte())
         measureState = 0
         binding?.tvStartTest?.text=(getString(R.string.ring_begin_measure))
         binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)

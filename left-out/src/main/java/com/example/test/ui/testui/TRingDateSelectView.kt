@@ -142,6 +142,10 @@ class TRingDateSelectView @JvmOverloads constructor(
         notifyDateChanged()
     }
 
+    fun refreshDate() = resetToToday()
+
+    fun selectDefaultDate() = notifyDateChanged()
+
 
     /**
      * Refreshes the text and both arrows, then always reports to the listener. Every arrow click

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 
 import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
-import com.example.test.utils.CommonStatusCallback
+import app.sport.ChartAxisMinProvider
 import app.ring.ui.HeartRateUpdateTask
 import app.ring.ui.ViewActionHandler
 import app.ring.ui.SwitchListener
@@ -30,6 +30,7 @@ import app.ble3.BleGattManager
 import app.presenter2.HeartRatePresenter
 import app.presenter2.HealthSyncHandler
 import app.health.measure.HeartRateMeasurer
+import app.health.measure.HeartRateHandler
 import app.ui.contract.HeartRateChartView
 import app.dispatch3.ActionDispatcher
 import app.wrapper.DispatchHolder
@@ -265,7 +266,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                 return
             }
             l6_2.b(l6_2.d, "HeartRatePresenter", "\u5f00\u59cb\u540c\u6b65\u5fc3\u7387\u6570\u636e")
-            val downListener = presenter.heartRateCallback
+            val downListener = presenter.listenerG.value
             val resultHelper = BleResultHelper.getInstance()
             val holder = BleCallbackHolder()
             holder.handler = CallbackHandler(holder)
@@ -273,10 +274,10 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             // The holder is registered before either branch below, so it is in place both for the
             // not-connected notice and for any reply to the command.
             resultHelper.addCallback(holder)
-            if (!BleGattManager.getInstance().connected) {
-                BleResultHelper.getInstance().notifyNotConnected((-62).toByte())
+            if (!BleGattManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().notifyFlag7((-62).toByte())
             } else {
-                CommandQueue.getInstance().send((-62).toByte(), byteArrayOf(5, 3, 16))
+                CommandQueue.getInstance().sendCommand((-62).toByte(), byteArrayOf(5, 3, 16))
             }
         } else {
             // Same sequence as heart rate, with hrvCallback and command code -72.
@@ -286,15 +287,15 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                 return
             }
             l6_2.b(l6_2.d, "HeartRatePresenter", "\u5f00\u59cb\u540c\u6b65\u5fc3\u7387\u53d8\u5f02\u6027\u6570\u636e")
-            var downListener = presenter.hrvCallback
+            var downListener = presenter.listenerH.value
             val resultHelper = BleResultHelper.getInstance()
             val holder = BleCallbackHolder()
             holder.handler = CallbackHandler(holder)
             holder.callback = downListener
             resultHelper.addCallback(holder)
-            if (!BleGattManager.getInstance().connected) {
-                BleResultHelper.getInstance().notifyNotConnected((-72).toByte())
-            } else CommandQueue.getInstance().send((-72).toByte(), byteArrayOf(5, 10, 16))
+            if (!BleGattManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().notifyFlag7((-72).toByte())
+            } else CommandQueue.getInstance().sendCommand((-72).toByte(), byteArrayOf(5, 10, 16))
         }
     }
 
@@ -315,8 +316,8 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         // heartType; this must run before the branches below, which read it.mode and it.heartType.
         getPresenter().let {
             if (HeartRatePresenter.isBleConnected()) {
-                it.getmodel().mode = heartType
-            } else it.heartType = heartType
+                it.getModel().mode = heartType
+            } else it.type = heartType
         }
         if (heartType == 1) {
             bind?.apply {
@@ -332,8 +333,8 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         bind?.tvStartTest?.setOnClickListener(this)
         bind?.scBtn?.setOnCheckedChangeListener(this)
         if (HeartRatePresenter.isBleConnected()) {
-            getPresenter().getmodel().let {
-                BasePresenter.execute("", HeartRateMeasurer(it, 0), HeartRateMeasurer(it, 1))
+            getPresenter().getModel().let {
+                BasePresenter.execute("", HeartRateHandler(it, 0), HeartRateHandler(it, 1))
                 (it.view as XXBaseActivity<*, *>).showLoading()
                 val moduleRing =
                     if (it.mode == 1) HealthMonitorType.HRV else HealthMonitorType.HEART_RATE
@@ -348,10 +349,10 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             getPresenter().let {
                 BasePresenter.execute("", HealthSyncHandler(it, 0), HealthSyncHandler(it, 3))
                 w6_2.O(it)
-                w6_2.O(it.reminderCallback)
-                w6_2.O(it.statusCallback)
+                w6_2.O(it.listenerD.value)
+                w6_2.O(it.listenerE.value)
                 (it.view as XXBaseActivity<*, *>).showLoading()
-                if (it.heartType == 0) {
+                if (it.type == 0) {
                     w6_2.l()
                 } else {
                     w6_2.k()
@@ -436,7 +437,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         // HRV always uses a 60 minute interval, whatever was stored.
         if (heartType == 1) reminderBean.remindDuration = 60
         if (HeartRatePresenter.isBleConnected()) {
-            getPresenter().getmodel().let {
+            getPresenter().getModel().let {
                 val tmpData = HealthMonitorBean()
                 tmpData.isOpen = reminderBean.isOpen
                 tmpData.remindDuration = reminderBean.remindDuration
@@ -470,7 +471,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                 it.reminderBean = reminderBean
                 (it.view as XXBaseActivity<*, *>).showLoading()
                 // This follows the presenter's heartType, set from the intent extra in initView.
-                if (it.heartType == 0) w6_2.I(reminderBean) else {
+                if (it.type == 0) w6_2.I(reminderBean) else {
                     reminderBean.remindDuration = 60
                     w6_2.H(reminderBean)
                 }
@@ -509,14 +510,14 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                 // Starting sends alert 1 and stopping sends alert 0; the button text and
                 // background follow measureState.
                 if (measureState == 0) {
-                    getPresenter().dizzminessAlert(1.toByte())
+                    getPresenter().controlMeasurement(1.toByte())
                     measureState = 1
                     bind?.tvStartTest?.apply {
                         text = getString(R.string.ring_end_measure)
                         setBackgroundResource(R.drawable.shape_block_text_press_button)
                     }
                 } else {
-                    getPresenter().dizzminessAlert(0)
+                    getPresenter().controlMeasurement(0)
                     measureState = 0
                     bind?.tvStartTest?.apply {
                         text = getString(R.string.ring_begin_measure)
@@ -542,7 +543,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             0 -> {
                 hideLoading()
                 if (measureState == 1) {
-                    getPresenter().dizzminessAlert(0)
+                    getPresenter().controlMeasurement(0)
                     measureState = 0
                     bind?.tvStartTest?.apply {
                         text = getString(R.string.ring_begin_measure)
@@ -553,7 +554,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             }
             1 -> hideLoading()
             2 -> {}
-            3 -> showLoadingText(R.string.str_binding)
+            3 -> showLoading(R.string.str_binding)
             4 -> hideLoading()
             else -> hideLoading()
         }
@@ -584,7 +585,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
 
     override fun onStop() {
         super.onStop()
-        getPresenter().dizzminessAlert(0)
+        getPresenter().controlMeasurement(0)
         measureState = 0
         bind?.tvStartTest?.apply {
             text = getString(R.string.ring_begin_measure)
@@ -649,7 +650,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                         x = resources.getColor(R.color.color_dc2641)
                         y = 60
                         v = false
-                        H = CommonStatusCallback(this@chart, 6)
+                        H = ChartAxisMinProvider(this@chart, 6)
                     }
                     data = LineData(set1).apply {
                         j()

@@ -138,18 +138,18 @@ class TRingRecordListActivity: XXBaseActivity<DialMarketPresenter, TRingRecordLi
             }
             // A missing or zero duration drops the duration part and shows the size alone.
             val subtitle = if (duration > 0L) {
-                "${RecordFileUtils.formatDuration(duration)} · ${RecordFileUtils.formatSize(file.size)}"
+                "${RecordFileUtils.formatDuration(duration)} · ${RecordFileUtils.formatSize(file.fileSize)}"
             } else {
-                RecordFileUtils.formatSize(file.size)
+                RecordFileUtils.formatSize(file.fileSize)
             }
             RingRecordItem(
-                isRingFile = false,
+                isVisible = false,
                 id = fileId,
                 title = modTime,
-                subtitle = subtitle,
-                isDownloaded = true,
+                meta = subtitle,
+                downloaded = true,
                 progress = -1f,
-                path = file.path
+                filePath = file.path
             )
         }
         recordAdapter.records.apply {
@@ -168,13 +168,13 @@ class TRingRecordListActivity: XXBaseActivity<DialMarketPresenter, TRingRecordLi
         val items = recordFiles.map { fileBean ->
             val localRecord = localFiles.firstOrNull { it.fileId == fileBean.fileId }
             RingRecordItem(
-                isRingFile = true,
+                isVisible = true,
                 id = fileBean.fileId,
                 title = getString(R.string.ring_record_id_title, fileBean.fileId),
-                subtitle = "${RecordFileUtils.formatDuration(fileBean.duration)} · ${RecordFileUtils.formatSize(fileBean.fileSize)}",
-                isDownloaded = localRecord != null,
+                meta = "${RecordFileUtils.formatDuration(fileBean.duration)} · ${RecordFileUtils.formatSize(fileBean.fileSize)}",
+                downloaded = localRecord != null,
                 progress = downloadProgress[fileBean.fileId] ?: -1f,
-                path = localRecord?.path
+                filePath = localRecord?.path
             )
         }
         // While a request is pending and nothing is cached, keep the spinner rather than flash the

@@ -131,9 +131,9 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
         }
     }
     override fun initView() {
-        val appConfig = AppConfig.instance
+        val appConfig = AppConfig
         val config = AppUtils.getAppConfig()
-        val functionBean = config.supportMenuBeanConfig
+        val functionBean = config.supportMenu
         if (functionBean?.isSupportTemperatureMonitoring == true) {
             binding.rlTempMonitor.visibility = View.VISIBLE
             // The switch stays disabled until the toolbar callback enables it.

@@ -289,6 +289,15 @@ class DateSelectView @JvmOverloads constructor(
         dateView.text = date
     }
 
+    /**
+     * Selects the day (month 1 to 12) and shows it as "yyyy/MM/dd". The listener is not told: the
+     * caller picked the day and already acts on it.
+     */
+    fun setDate(year: Int, month: Int, day: Int) {
+        calendar.set(year, month - 1, day)
+        setDate(String.format(Locale.ENGLISH, "%d/%02d/%02d", year, month, day))
+    }
+
     fun setDateModel(mode: Int) {
         // The instant is kept and redrawn at the new granularity, which also notifies the
         // listener.

@@ -13,7 +13,7 @@ public class j_2<V> extends AbstractFuture<V> implements h_2<V> {
         return setFuture(future);
     }
 
-    public boolean v(Throwable failure) {
+    public boolean v(@androidx.annotation.Nullable Throwable failure) {
         return setException(failure);
     }
 }

@@ -88,7 +88,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
      * every-day text is shown.
      */
     private fun refreshViews() {
-        mBinding!!.switchAv.setItemOpen(drinkReminder.isOpen)
+        mBinding!!.washHandAv.setItemOpen(drinkReminder.isOpen)
         mBinding!!.warnRateAv.setHintStr(drinkReminder.remindDuration.toString() + " " + getString(R.string.str_mins))
         mBinding!!.avRepeat.setHintStr(
             if (drinkReminder.repeatModel != null && drinkReminder.repeatModel.find { it == 1 } != null) AppUtils.getRepeatText(
@@ -170,7 +170,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        mBinding!!.switchAv.setItemName(R.string.str_bo_watcher)
+        mBinding!!.washHandAv.setItemName(R.string.str_bo_watcher)
         mBinding!!.titleView.setTitle(getString(R.string.str_bo_watcher))
         mBinding!!.titleView.setOnTitleListener {
             finish()
@@ -180,7 +180,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
         mBinding!!.startTimeAv.setOnClickListener(this)
         mBinding!!.endTimeAv.setOnClickListener(this)
         // The switch only updates the model; no redraw follows.
-        mBinding!!.switchAv.setOnSwitchStatusChangListener {
+        mBinding!!.washHandAv.setOnSwitchStatusChangListener {
             drinkReminder.isOpen =
                 it
         }

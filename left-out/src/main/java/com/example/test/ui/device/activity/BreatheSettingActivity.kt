@@ -12,10 +12,10 @@ import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
 import app.device.link.DeviceHandler
 import app.dialog.TimeSelectDialog
-import extensions.calendarOf
+import app.device.callback.CommonHelpers.calendarOf
 import app.ble3.BleGattManager
 import app.handler.CallbackHandler
-import listeners.RingDataListener
+import selection.RingDataListener
 import app.device.presenter.BreatheSettingPresenter
 import java.util.Calendar
 import java.util.Locale

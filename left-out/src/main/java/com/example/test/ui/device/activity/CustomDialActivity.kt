@@ -683,8 +683,8 @@ class CustomDialActivity :
 
     fun getColorModels() = colorModelListLazy.value
     fun getCustomDialInfo() = customDialInfoLazy.value
-    private fun getDeviceModelInfo() = deviceModelInfoLazy.value
-    private fun getDialInfo() = dialInfoLazy.value
+    fun getDeviceModelInfo() = deviceModelInfoLazy.value
+    fun getDialInfo() = dialInfoLazy.value
     fun getUpTimeOptions() = upTimeOptionsLazy.value
 
     fun onInstallMessage(message: String) {

@@ -83,10 +83,10 @@ class CustomJLDialActivity :
      * back navigation.
      */
     private var installing = false
-    val colourAdapter by lazy { TextColourAdapter(colorList) }
-    val backgroundAdapter by lazy { BackgroundAdapter(backgroundList) }
-    val fontAdapter by lazy { TextFontAdapter(fontList) }
-    val placementAdapter by lazy { PlacementAdapter(placementModels) }
+    val colourAdapter by lazy { TextColourAdapter(R.layout.item_color, colorList) }
+    val backgroundAdapter by lazy { BackgroundAdapter(R.layout.item_background, backgroundList as MutableList<Any>) }
+    val fontAdapter by lazy { TextFontAdapter(R.layout.item_font, fontList) }
+    val placementAdapter by lazy { PlacementAdapter(R.layout.item_placement, placementModels as MutableList<Any>) }
     val dialInfo by lazy {
         DialInfoBean()
     }

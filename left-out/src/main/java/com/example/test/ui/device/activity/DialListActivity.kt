@@ -26,7 +26,7 @@ import app.device.callbacks.MultiPurposeHandler
 import app.mvp.base.BasePresenter
 import app.device.presenter.DialPagePresenter
 import app.device.presenter.SettingActionDispatcher
-import provider.ItemExtractor
+import app.factory.ServiceFactory
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 
@@ -52,7 +52,7 @@ class DialListActivity : XXBaseActivity<DialPagePresenter, DialListBinding>(), D
         lazy(ValueExtractor(this, 2))
     }
 
-    val dialItemsLazy = lazy(ItemExtractor(28))
+    val dialItemsLazy = lazy(ServiceFactory(28))
     val adapterLazy = lazy(ValueExtractor(this, 3))
 
     @Suppress("UNCHECKED_CAST")

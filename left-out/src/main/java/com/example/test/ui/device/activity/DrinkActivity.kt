@@ -10,14 +10,13 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import contract.BtWatcherView
-import core.SwitchStatusListener
 import app.binding2.DrinkActivityBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.DrinkPresenter
-import provider.ItemExtractor
+import app.factory.ServiceFactory
 import app.data.store.CallbackDispatcher
 import toast.ToastUtils
 import java.util.Calendar
@@ -34,7 +33,7 @@ class DrinkActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
     var editingStart = false
     val durationPickerLazy = lazy(DrinkDialogProvider(this, 0))
     val timePickerLazy = lazy(DrinkDialogProvider(this, 1))
-    val drinkReminderLazy = lazy(ItemExtractor(29))
+    val drinkReminderLazy = lazy(ServiceFactory(29))
 
     val drinkReminder: DrinkReminderBean
         get() = drinkReminderLazy.value as DrinkReminderBean
@@ -67,7 +66,7 @@ class DrinkActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         binding.warnRateAvView.setOnClickListener(this)
         binding.startTimeAvView.setOnClickListener(this)
         binding.endTimeAvView.setOnClickListener(this)
-        binding.drinkAvView.setOnSwitchStatusChangListener(SwitchStatusListener(this, 10))
+        binding.drinkAvView.setOnSwitchStatusChangListener(app.core.CallbackDispatcher(this, 10))
         refreshViews()
     }
 

@@ -17,7 +17,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.handler2.MessageHandler
-import helper.RequestCallback
+import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import app.util.factory.DeviceActionDispatcher
 
@@ -127,11 +127,11 @@ class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameW
         // The callbacks are registered before the connection check, so they are in place whether
         // or not the command is sent.
         BasePresenter.subscribeData("", SettingActionDispatcher(22), GameAppCallback(presenter, 0))
-        val gameWatchAppCallback: GameWatchAppCallback = presenter.presenterLazy.value
+        val gameWatchAppCallback: GameWatchAppCallback = presenter.presenterLazy.value as GameWatchAppCallback
         val bleResultHelper = BleResultHelper.getInstance()
         val deviceHandler = DeviceHandler()
-        deviceHandler.requestCallback = RequestCallback(deviceHandler)
-        deviceHandler.bleDataCallback = gameWatchAppCallback
+        deviceHandler.handler = CallbackHandler(deviceHandler)
+        deviceHandler.callback = gameWatchAppCallback
         bleResultHelper.addCallback(deviceHandler)
         // When there is no connection, only the flag for command 41 is reported and nothing is
         // queued.

@@ -19,17 +19,13 @@ class MensRemindModelActivity : XXBaseActivity<SimplePresenter, MensRemindModelB
     /**
      * Each initial switch state is built lazily and first evaluated in initData.
      */
-    private val menstrualRemind by lazy { MensRemindExtraFactory.createInitMenstrualRemind(this) }
-    private val ovulationRemind by lazy { MensRemindExtraFactory.createInitOvulationRemind(this) }
+    private val menstrualRemind by lazy { MensRemindExtraFactory(this, 0).invoke() as Boolean }
+    private val ovulationRemind by lazy { MensRemindExtraFactory(this, 1).invoke() as Boolean }
     private val ovulationHighRemind by lazy {
-        MensRemindExtraFactory.createInitOvulationHighRemind(
-            this
-        )
+        MensRemindExtraFactory(this, 2).invoke() as Boolean
     }
     private val ovulationFinishRemind by lazy {
-        MensRemindExtraFactory.createInitOvulationFinishRemind(
-            this
-        )
+        MensRemindExtraFactory(this, 3).invoke() as Boolean
     }
 
     override fun createPresenter(): BasePresenter {
@@ -51,7 +47,7 @@ class MensRemindModelActivity : XXBaseActivity<SimplePresenter, MensRemindModelB
     override fun initData() {
         binding.mensRemind.setItemOpen(menstrualRemind)
         binding.ovulationFinishRemind.setItemOpen(ovulationFinishRemind)
-        binding.ovulation_HighRemind.setItemOpen(ovulationHighRemind)
+        binding.ovulationHighRemind.setItemOpen(ovulationHighRemind)
         binding.ovulationRemind.setItemOpen(ovulationRemind)
     }
 

@@ -1,5 +1,6 @@
 package com.example.test.ui.device.activity
 
+import listener.SwitchListener
 import android.text.format.DateFormat
 import android.view.View
 import app.ble3.BleGattManager
@@ -135,8 +136,8 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
         binding.endTimeAv.setOnClickListener(this)
         // The current dateModel times are sent with the new switch state. dateModel itself is not
         // changed here; it only changes through updateDndModel.
-        binding.dndAv.setOnSwitchStatusChangListener(object : ActionItemView.OnSwitchStatusChangListener{
-            override fun onStatusChange(isOpen: Boolean) {
+        binding.dndAv.setOnSwitchStatusChangListener(object : SwitchListener {
+            override fun onSwitchChanged(isOpen: Boolean) {
                 if (AppConfig.isLegacyMode) {
                     // When disconnected, the change is dropped without any message to the user.
                     if (!BleGattManager.getInstance().isConnected) return
@@ -173,8 +174,8 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
             }
 
         })
-        binding.allDayDndAv.setOnSwitchStatusChangListener(object : ActionItemView.OnSwitchStatusChangListener{
-            override fun onStatusChange(isOpen: Boolean) {
+        binding.allDayDndAv.setOnSwitchStatusChangListener(object : SwitchListener {
+            override fun onSwitchChanged(isOpen: Boolean) {
 
                 if (!BleGattManager.getInstance().isConnected) return
                 CommandQueue.getInstance().sendCommand(

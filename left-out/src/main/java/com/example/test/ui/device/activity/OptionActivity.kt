@@ -46,13 +46,13 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
     private val optionsLazy: List<OptionModel> by lazy {
         resources.getStringArray(R.array.options_model).map { option ->
             OptionModel().apply {
-                this.option = option
+                this.optionStr = option
             }
         }
     }
 
     private val adapterLazy: OptionAdapter by lazy {
-        OptionAdapter(optionsLazy)
+        OptionAdapter(R.layout.item_option, optionsLazy)
     }
 
     /**
@@ -96,7 +96,7 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
         binding.optionList.itemAnimator = null
         binding.optionList.adapter = adapterLazy
         // A tap only updates the local bean and the checks. Nothing is sent to the device here.
-        adapterLazy.setOnItemClickListener { _, position ->
+        adapterLazy.setOnItemClickListener { _, _, position ->
             modeBeanLazy.value.reminderMode = position
             optionsLazy.forEachIndexed { index, optionModel ->
                 optionModel.isCheck = index == position

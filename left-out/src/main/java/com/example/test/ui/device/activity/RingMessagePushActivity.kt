@@ -42,8 +42,8 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
      * The adapter below is built on this same list instance, so rows are edited in place and then
      * shown with a notify call instead of a new list.
      */
-    private val messageList by lazy { MessageListFactory().build() }
-    private val messageDialog by lazy { MessagePushDialogProvider(this).build() }
+    private val messageList by lazy { MessageListFactory(10).invoke() as MutableList<MessageModel> }
+    private val messageDialog by lazy { MessagePushDialogProvider(this, 0).invoke() as TipsDialog }
 
     private val messageAdapter by lazy {
         MessageAdapter(getMessages())

@@ -1,5 +1,6 @@
 package com.example.test.ui.device.activity
 
+import app.dialog.TipsDialog
 import android.content.Context
 import android.os.Vibrator
 import android.view.View
@@ -35,8 +36,8 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
      * noPermissionDialog is shown when location is off; noServiceDialog is shown when Bluetooth is
      * off.
      */
-    private val noPermissionDialog by lazy { ScanQrCodeDialogFactory(this, bluetooth = false).build() }
-    private val noServiceDialog by lazy { ScanQrCodeDialogFactory(this, bluetooth = true).build() }
+    private val noPermissionDialog by lazy { ScanQrCodeDialogFactory(this, 0).invoke() as TipsDialog }
+    private val noServiceDialog by lazy { ScanQrCodeDialogFactory(this, 1).invoke() as TipsDialog }
 
     override fun createPresenter() = DialMarketPresenter(this, 5)
 

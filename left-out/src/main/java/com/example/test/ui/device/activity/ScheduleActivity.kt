@@ -44,7 +44,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
      */
     private val maxScheduleCount = 5
     val scheduleList = lazy { ArrayList<ScheduleModel>() }
-    val scheduleAdapter = lazy { ScheduleAdapter(getScheduleList()) }
+    val scheduleAdapter = lazy { ScheduleAdapter(R.layout.item_schedule, getScheduleList()) }
 
     override fun getRootView(): View {
         return binding.root

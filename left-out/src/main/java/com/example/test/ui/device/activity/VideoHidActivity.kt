@@ -49,7 +49,7 @@ class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), Vi
             }
 
         }
-        binding.videoHidOpenAv.setOnSwitchStatusChangListener { switchView: ActionItemView?, isBtnOpen: Boolean ->
+        binding.videoHidOpenAv.setOnSwitchStatusChangListener { isBtnOpen: Boolean ->
             run {
                 getVideoHidBean().isOpen = isBtnOpen
                 // The command sent here is built from both flags, so changing one switch also
@@ -58,7 +58,7 @@ class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), Vi
             }
 
         }
-        binding.videoHidOpenDefaultAv.setOnSwitchStatusChangListener { switchView: ActionItemView?, isBtnOpen: Boolean ->
+        binding.videoHidOpenDefaultAv.setOnSwitchStatusChangListener { isBtnOpen: Boolean ->
             run {
                 getVideoHidBean().isDefaultOpen = isBtnOpen
                 presenter.setVideoHidType(getVideoHidBean().switchTypeToBle())

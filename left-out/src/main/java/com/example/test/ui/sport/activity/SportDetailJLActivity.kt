@@ -126,7 +126,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                     }
                 } else {
                     UserSettingsStore.run{
-                        val type = UserSettingsStore.getRingDevice()
+                        val type = UserSettingsStore.getInstance().getRingDevice()
                         // When not connected and the ring device type is 1, no start command is
                         // sent.
                         if (type == 1) {
@@ -140,7 +140,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             }
         }
         // With no logged-in user the unit label keeps its layout default.
-        val user = UserSettingsStore.getLoggedUser() ?: return
+        val user = UserSettingsStore.getInstance().getLoggedUser() ?: return
         if (user.getMeterUnit() == 0) {
             binding.distanceUnitTv.text = getString(R.string.str_km)
         } else {
@@ -304,7 +304,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                     }
                 } else {
                     UserSettingsStore.run{
-                        val type = UserSettingsStore.getRingDevice()
+                        val type = UserSettingsStore.getInstance().getRingDevice()
                         if (type == 1) {
                             return@run
                         }
@@ -339,7 +339,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                     }
                 } else {
                     UserSettingsStore.run{
-                        val type = UserSettingsStore.getRingDevice()
+                        val type = UserSettingsStore.getInstance().getRingDevice()
                         if (type == 1) {
                             return@run
                         }
@@ -373,7 +373,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
     override fun onSportUpdate(duration: Long, calories: Double, distance: Double, minPerKm: Long, minPerMile: Long) {
         // Kept for the finish dialog, which compares it against minDistance.
         this.distance = distance
-        val user = UserSettingsStore.getLoggedUser()
+        val user = UserSettingsStore.getInstance().getLoggedUser()
         if (user != null) {
             if (user.getMeterUnit() == 0) {
                 // Truncates to two decimals and does not round. For example, 1234.5 gives 1.2345,

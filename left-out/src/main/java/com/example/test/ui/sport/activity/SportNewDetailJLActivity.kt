@@ -311,8 +311,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         if (sportMode == 1) {
             val store = UserSettingsStore.getInstance()
             val list: ArrayList<LatLng>? = if (store != null) {
-                val json = store.device?.let {
-                    store.getObject(String::class.java, it.macAddress + "gps_track") as String?
+                val json = store.getBoundDevice()?.let {
+                    store.readValue(String::class.java, it.macAddress + "gps_track") as String?
                 }
                 if (json != null) {
                     ArrayList<LatLng>().apply {
@@ -322,7 +322,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             } else null
             if (list != null) HealthDetailPresenter.instance.locationPoints.addAll(list)
         } else {
-            UserSettingsStore.getInstance()?.clearLatlng()
+            UserSettingsStore.getInstance()?.clearGpsTrack()
         }
 
         // Sport types outside the default repeat-days list run without GPS; initView hides the map
@@ -359,7 +359,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 sensorManager.registerListener(sportService, stepDetector, 0, sportService.handler)
                 sensorManager.registerListener(sportService, stepCounter, 0)
                 UserSettingsStore.getInstance()?.let { store ->
-                    val user = store.user
+                    val user = store.getLoggedUser()
                     sportService.user = user
                     if (user != null) {
                         val height = user.height.toDouble()
@@ -387,7 +387,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             sportService.sportType = type
             // A missing setting counts as 1, so auto-pause is on by default; removing message 0
             // first leaves only one pending check.
-            if ((UserSettingsStore.getInstance()?.getSportSetting()?.isAutoPause() ?: 1) == 1) {
+            if ((UserSettingsStore.getInstance()?.getSportTarget()?.isAutoPause() ?: 1) == 1) {
                 sportService.handler.removeMessages(0)
                 sportService.handler.sendEmptyMessageDelayed(0, 1000L)
             }
@@ -407,10 +407,10 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                     val option = AMapLocationClientOption()
                     sportService.locationClient!!.setLocationListener(sportService)
                     u_2.a()
-                    val serviceId = ae_2.a().options.serviceId
+                    val serviceId = ae_2.a().notificationConfig.serviceId
                     sportService.locationClient!!.enableBackgroundLocation(
                         serviceId,
-                        ye_2.a(u_2.a(), ae_2.a().options)
+                        ye_2.a(u_2.a(), ae_2.a().notificationConfig)
                     )
                     // A fix every 1.5 s with GPS preferred; the location cache is off so an
                     // earlier cached position is not reported as fresh.
@@ -430,7 +430,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         if (startMode.toInt() == 3) pauseSport()
 
         // Distance unit: meterUnit 0 is kilometres, anything else is miles.
-        UserSettingsStore.getInstance()?.user?.let {
+        UserSettingsStore.getInstance()?.getLoggedUser()?.let {
             if (it.meterUnit == 0) {
                 binding.distanceUnitTv.text = getString(R.string.str_km)
             } else {
@@ -675,7 +675,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         }
         // The distance is cut to a whole number before it is stored.
         lastDistance = bean!!.gettActivityDistance().toInt().toDouble()
-        UserSettingsStore.getInstance()?.user?.let {
+        UserSettingsStore.getInstance()?.getLoggedUser()?.let {
             if (it.meterUnit == 0) {
                 // Truncated, not rounded, to two decimals: 1239 becomes 1.239, then 123, then
                 // "1.23"; the decimal separator follows the default locale.

@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.mlkit_vision_barcode;
+
+/**
+ * Barcode formats as logged.
+ */
+public enum zzrn {
+    FORMAT_UNKNOWN,
+    FORMAT_CODE_128,
+    FORMAT_CODE_39,
+    FORMAT_CODE_93,
+    FORMAT_CODABAR,
+    FORMAT_DATA_MATRIX,
+    FORMAT_EAN_13,
+    FORMAT_EAN_8,
+    FORMAT_ITF,
+    FORMAT_QR_CODE,
+    FORMAT_UPC_A,
+    FORMAT_UPC_E,
+    FORMAT_PDF417,
+    FORMAT_AZTEC
+}
