@@ -18,4 +18,9 @@ public abstract class a_2<T> {
         }
         b = ((ParameterizedType) superclass).getActualTypeArguments()[0];
     }
+
+    /** The same type, for callers that read it as type. */
+    public Type getType() {
+        return b;
+    }
 }

@@ -67,11 +67,19 @@ public class PermissionRequest {
         return permission(permission);
     }
 
+    public PermissionRequest setPermissions(String... list) {
+        return permission(list);
+    }
+
     public PermissionRequest setPermissions(List<String> list) {
         return permission(list);
     }
 
     public PermissionRequest add(String... list) {
+        return permission(list);
+    }
+
+    public PermissionRequest addAll(List<String> list) {
         return permission(list);
     }
 

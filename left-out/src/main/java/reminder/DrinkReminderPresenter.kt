@@ -44,7 +44,7 @@ class DrinkReminderPresenter(
         subscribeData("", SettingOperation.GetDrink, DrinkReminderDataHandler(this, 0))
         (baseView as BtWatcherView).showProgress()
         val bleKey = BleKey.BLE_KEY_DRINK_WATER_SITE
-        val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.getCode(), this)
+        val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.code, this)
         // While another callback holds this key's slot, nothing is sent and the progress shown
         // above stays visible.
         if (!callbackRegistered) return
@@ -56,7 +56,7 @@ class DrinkReminderPresenter(
         drinkReminder = data
         (baseView as BtWatcherView).showProgress()
         val bleKey = BleKey.BLE_KEY_DRINK_WATER_SITE
-        val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.getCode(), this)
+        val callbackRegistered = SingleSlotCallback.registerCallback(bleKey.code, this)
         if (!callbackRegistered) return
         l6_2.b(
             l6_2.d,

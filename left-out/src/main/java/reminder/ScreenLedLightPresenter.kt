@@ -63,16 +63,16 @@ class ScreenLedLightPresenter (view: ReminderView) : ErrorPresenter(view),
             if (currentUser != null) {
                 // The stored value is keyed by user id, the connected device's bleMac and
                 // "setting_bright_led_level".
-                val oldSetting = SettingImpl.INSTANCE.getData(
+                val oldSetting = SettingImpl.getData(
                     currentUser.userId,
-                    RingConnectManager.getDevice().bleMac,
+                    RingConnectManager.copyCurrentDevice().bleMac,
                     "setting_bright_led_level"
                 )
                 // only stored the first time a level is reported for this user and device
                 if (oldSetting == null) {
-                    SettingImpl.INSTANCE.saveData(
+                    SettingImpl.saveData(
                         DataSetting().apply {
-                            mac = RingConnectManager.getDevice().bleMac
+                            mac = RingConnectManager.copyCurrentDevice().bleMac
                             dataKey = "setting_bright_led_level"
                             dataValue = j6_2.c(it)
                             // The user is read again here, and userId is set only if one is found.

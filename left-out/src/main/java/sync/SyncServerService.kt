@@ -107,7 +107,7 @@ class SyncServerService {
     fun downloadSports(startDate: Long, endDate: Long) {
         // Reloads the switches from the store on each call, so a change takes effect on the next
         // download.
-        switchBeans = UserSettingsStore.instance?.switchBeans
+        switchBeans = UserSettingsStore.instance?.getPrivacySettings()
         // A missing isSport switch counts as on. Only the exact value "0" turns sport data off.
         val sportSwitch = switchBeans?.firstOrNull { it.paraName == "isSport" }
         if (sportSwitch != null && sportSwitch.paraValue == "0") {
@@ -147,7 +147,7 @@ class SyncServerService {
                 var lastSyncTime = 0L
                 if (user != null) {
                     // A missing stored value leaves lastSyncTime at 0.
-                    val savedTime = store.getValue(java.lang.Long.TYPE, "${user.userId}data_sync_time") as Long?
+                    val savedTime = store.readValue(java.lang.Long.TYPE, "${user.userId}data_sync_time") as Long?
                     if (savedTime != null) {
                         lastSyncTime = savedTime
                     }
@@ -779,7 +779,7 @@ class SyncServerService {
     fun uploadSport() {
         // Reloads the switches from the store on each call, so a change takes effect on the next
         // upload.
-        switchBeans = UserSettingsStore.instance?.switchBeans
+        switchBeans = UserSettingsStore.instance?.getPrivacySettings()
         // Same rule as downloadSports: only the value "0" turns sport off. finishUpload then ends
         // the upload run.
         switchBeans?.firstOrNull { it.paraName == "isSport" }?.let {

@@ -11,9 +11,10 @@ import com.konovalov.vad.silero.config.SampleRate;
 public class VadSilero implements AutoCloseable {
     private final int sampleRate;
     private final int frameSize;
-    private final double threshold;
-    private final int speechDurationMs;
-    private final int silenceDurationMs;
+    private Mode mode;
+    private double threshold;
+    private int speechDurationMs;
+    private int silenceDurationMs;
     /** Recurrent state of the Silero model; the app clears it by name, the loudness test keeps none. */
     private float[] h = new float[128];
     private float[] c = new float[128];
@@ -24,8 +25,34 @@ public class VadSilero implements AutoCloseable {
     VadSilero(SampleRate sampleRate, FrameSize frameSize, Mode mode, int speechDurationMs, int silenceDurationMs) {
         this.sampleRate = sampleRate.getValue();
         this.frameSize = frameSize.getValue();
-        this.threshold = mode == Mode.NORMAL ? 500.0 : mode == Mode.AGGRESSIVE ? 1000.0 : 2000.0;
+        setMode(mode);
         this.speechDurationMs = speechDurationMs;
+        this.silenceDurationMs = silenceDurationMs;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    /** The mode sets how loud a frame must be to count as speech. */
+    public void setMode(Mode mode) {
+        this.mode = mode;
+        this.threshold = mode == Mode.NORMAL ? 500.0 : mode == Mode.AGGRESSIVE ? 1000.0 : 2000.0;
+    }
+
+    public int getSpeechDurationMs() {
+        return speechDurationMs;
+    }
+
+    public void setSpeechDurationMs(int speechDurationMs) {
+        this.speechDurationMs = speechDurationMs;
+    }
+
+    public int getSilenceDurationMs() {
+        return silenceDurationMs;
+    }
+
+    public void setSilenceDurationMs(int silenceDurationMs) {
         this.silenceDurationMs = silenceDurationMs;
     }
 

@@ -383,6 +383,8 @@ class BleResultHelper {
     /** Drops the channels registered for [callback]. */
     fun removeCallBack(callback: ResponseType) = removeCallback(callback)
 
+    fun containsCallback(callback: ResponseType) = hasCallbackOfType(callback)
+
     /** With no link, a command cannot go out: its listeners hear status 7 instead. */
     fun sendCommand(cmd: Byte) = notifyFlag7(cmd)
 

@@ -12,7 +12,8 @@ public final class ModeSwitchAction extends be_2 {
      * Has no state, so every instance makes the same onError(1) call.
      */
     @Override
-    public void a(BleOwnerHolder ref) {
-        ref.owner.dispatcher.onError(1);
+    public void a(Object listener) {
+        BleOwnerHolder ref = (BleOwnerHolder) listener;
+        ref.owner.callbacks.onError(1);
     }
 }

@@ -27,8 +27,9 @@ public final class SendDataAction extends be_2 {
     }
 
     @Override
-    public void a(BleOwnerHolder ref) {
-        BleCallbackDispatcher dispatcher = ref.owner.dispatcher;
+    public void a(Object listener) {
+        BleOwnerHolder ref = (BleOwnerHolder) listener;
+        BleCallbackDispatcher dispatcher = ref.owner.callbacks;
         byte[] payload = data;
         dispatcher.onDataReceived(device, 1, sppUuid, payload);
     }

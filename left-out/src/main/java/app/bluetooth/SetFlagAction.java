@@ -18,7 +18,8 @@ public final class SetFlagAction extends be_2 {
     }
 
     @Override
-    public void a(BleOwnerHolder ref) {
-        ref.owner.dispatcher.onToggle(flag);
+    public void a(Object listener) {
+        BleOwnerHolder ref = (BleOwnerHolder) listener;
+        ref.owner.callbacks.onToggle(flag);
     }
 }

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import app.bluetooth3.AuthVerifier;
 import app.bluetooth2.BluetoothCallback;
 import util.BluetoothUtil;
-import util.Logger;
+import logging.Logger2;
 
 import java.util.UUID;
 
@@ -30,6 +30,6 @@ public final class SppAuthDataCallback implements AuthVerifier, BluetoothCallbac
 
     @Override
     public void onConnectionChanged(BluetoothDevice device, UUID sppUUID, boolean result) {
-        Logger.log(3, "SppManager", "-sendAuthDataToDevice- device = " + BluetoothUtil.printDeviceInfo(manager.context, device) + ", result = " + result);
+        Logger2.log(3, "SppManager", "-sendAuthDataToDevice- device = " + BluetoothUtil.printDeviceInfo(manager.context, device) + ", result = " + result);
     }
 }

@@ -8,7 +8,7 @@ import bluetooth.callback.BleManager;
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2;
 
 import util.BluetoothUtil;
-import util.Logger;
+import logging.Logger2;
 
 import java.util.Locale;
 
@@ -30,10 +30,10 @@ public final class SppAuthListener implements UpgradeListener {
     public void onUpgradeResult(boolean result) {
         switch (type) {
             case 0:
-                Logger.log(5, "SppManager", "-onInitResult- " + result);
+                Logger2.log(5, "SppManager", "-onInitResult- " + result);
                 break;
             default:
-                Logger.debug(((BleManager) target).tag, "onInitResult", "result : " + result);
+                Logger2.debug(((BleManager) target).tag, "onInitResult", "result : " + result);
         }
     }
 
@@ -43,7 +43,7 @@ public final class SppAuthListener implements UpgradeListener {
 
             case 0:
                 // SPP auth success moves the manager's current uuid to state 2.
-                Logger.log(4, "SppManager", "-onAuthSuccess- >>> auth ok, handleSppConnection : " + BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device));
+                Logger2.log(4, "SppManager", "-onAuthSuccess- >>> auth ok, handleSppConnection : " + BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device));
                 ((SppConnectionManager) target).setConnectionState(device, ((SppConnectionManager) target).uuid, 2);
                 break;
             default:
@@ -52,7 +52,7 @@ public final class SppAuthListener implements UpgradeListener {
                 // sees the device as authenticated.
                 manager.authHelper.setAuthResult(device, true);
                 boolean isBleConnected = manager.isBleConnected(device);
-                Logger.warn(manager.tag, "onAuthSuccess", "device[" + BluetoothUtil.printDeviceInfo(manager.context, device) + "] auth ok, isBleConnected = " + isBleConnected);
+                Logger2.warn(manager.tag, "onAuthSuccess", "device[" + BluetoothUtil.printDeviceInfo(manager.context, device) + "] auth ok, isBleConnected = " + isBleConnected);
                 // A live BLE link proceeds to connection. Without one, the state becomes 1.
                 if (isBleConnected) {
                     manager.startBleConnection(device);
@@ -67,14 +67,14 @@ public final class SppAuthListener implements UpgradeListener {
         switch (type) {
 
             case 0:
-                Logger.log(4, "SppManager", String.format(Locale.getDefault(), "-onAuthFailed- device : %s, code : %d, message : %s", BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device), code, message));
+                Logger2.log(4, "SppManager", String.format(Locale.getDefault(), "-onAuthFailed- device : %s, code : %d, message : %s", BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device), code, message));
                 SppConnectionManager manager = (SppConnectionManager) target;
                 // Failed SPP auth tears down the link on the manager's current uuid.
                 manager.disconnect(device, manager.uuid);
                 break;
             default:
                 BleManager bleManager = (BleManager) target;
-                Logger.warn(bleManager.tag, "onAuthFailed", "device : " + BluetoothUtil.printDeviceInfo(bleManager.context, device) + ", code : " + code + ", message : " + message);
+                Logger2.warn(bleManager.tag, "onAuthFailed", "device : " + BluetoothUtil.printDeviceInfo(bleManager.context, device) + ", code : " + code + ", message : " + message);
                 bleManager.authHelper.setAuthResult(device, false);
                 // Outside secure mode the failure goes to listeners as an error. In secure mode it
                 // only sets state 2.

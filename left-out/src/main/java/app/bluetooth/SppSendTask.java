@@ -3,7 +3,7 @@ package app.bluetooth;
 import android.bluetooth.BluetoothDevice;
 
 import app.bluetooth2.BluetoothCallback;
-import app.util.HexEncoder;
+import util.HexEncoder;
 
 import java.util.UUID;
 

@@ -21,7 +21,7 @@ import bluetooth.callback.BleManager;
 import service.ServiceManager;
 import model.UpgradeResponse;
 import connection.ConnectionManager;
-import util.BluetoothUtils;
+import util.BluetoothUtil;
 import util.HexEncoder;
 import logging.Logger2;
 import data.RingDataListener;
@@ -175,7 +175,7 @@ public final class UpgradeCallback implements FileTransferListener {
 
                         MultiPurposeHandler cache = manager.deviceCache;
                         UpgradeResponse deviceInfo = cache.getDeviceInfo(bluetoothDevice);
-                        String message = "device : " + BluetoothUtils.describeDevice(manager.context, bluetoothDevice) + ", deviceInfo ：" + deviceInfo;
+                        String message = "device : " + BluetoothUtil.printDeviceInfo(manager.context, bluetoothDevice) + ", deviceInfo ：" + deviceInfo;
                         Logger2.debug(manager.tag, "checkUpgradeEnvironment", message);
                         if (deviceInfo == null) {
                             manager.onStepError("checkUpgradeEnvironment", db_2.a(4114));

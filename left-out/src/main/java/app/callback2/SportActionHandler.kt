@@ -54,7 +54,7 @@ class SportActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : 
 
             2, 13 -> (view as SportDetailJLActivity).onPosition(p1 as Long)
 
-            3 -> (view as SportDetailActivity).onSportSaved(p1 as Long)
+            3 -> (view as SportDetailActivity).onPosition(p1 as Long)
 
             5 -> {
                 val activity = view as SportNewRecordDetailActivity

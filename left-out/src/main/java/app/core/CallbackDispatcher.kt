@@ -57,7 +57,7 @@ class CallbackDispatcher(
     val target: Any,
     val kind: Int
 ) : CompleterResolver,
-    androidx.lifecycle.b0_2, androidx.camera.core.impl.p0_2, RemoteCall, SwitchListener,
+    androidx.lifecycle.b0_2<Any?>, androidx.camera.core.impl.p0_2, RemoteCall, SwitchListener,
     OnItemClickListener, PermissionResultListener, WheelSelectListener, OnItemChildClickListener,
     RangeCallback, ValueConsumer {
 
@@ -126,7 +126,7 @@ class CallbackDispatcher(
         val defaultFlag = ScheduleAddActivity.DEFAULT_FLAG
         val activity = target as ScheduleAddActivity
         activity.scheduleModel.setAdvanceIndex(rightEdge)
-        activity.scheduleModel.setAdvance(activity.remindOptions.value.get(rightEdge).timeInMinutes)
+        activity.scheduleModel.setAdvance(activity.remindOptions.get(rightEdge).timeInMinutes)
         activity.refreshHints()
     }
 
@@ -165,7 +165,7 @@ class CallbackDispatcher(
      * future.
      */
     @Throws(RemoteException::class)
-    override fun onTransact(item: IInterface, future: com.google.common.util.concurrent.j_2<Any?>) {
+    override fun onTransact(item: IInterface, future: com.google.common.util.concurrent.j_2<Int>) {
         target as InsetsDispatcher
         future.j(InsetsDispatcher.getApiVersion(item))
     }
@@ -222,7 +222,7 @@ class CallbackDispatcher(
             else -> {
                 val defaultSize = WomenHealthJLActivity.INITIAL_VALUE
                 val activity = receiver as WomenHealthJLActivity
-                activity.getHealthBean().setOpen(isChecked)
+                activity.healthBean.setOpen(isChecked)
                 activity.refreshView()
             }
         }

@@ -31,7 +31,7 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
     companion object {
         @JvmStatic
         @Throws(RemoteException::class)
-        fun getApiVersion(i: IInterface): Int? {
+        fun getApiVersion(i: IInterface): Int {
             val proxy = i as HealthDataServiceProxy
             val data = Parcel.obtain()
             val reply = Parcel.obtain()

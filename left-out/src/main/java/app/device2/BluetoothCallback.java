@@ -5,17 +5,17 @@ import android.content.Context;
 import com.google.android.gms.internal.mlkit_vision_common.w6_2;
 
 import base.BaseMvpFragment;
-import app.common.ListUtils;
+import app.device.callback.CommonHelpers;
 import app.config.AppConfig;
 import app.handler.PermissionResultHandler;
-import app.listener.OnDialogListener;
+import app.callback4.CancelableCallback;
 import permission.PermissionRequest;
 import app.presenter2.DevicePresenter;
 import app.presenter2.ModeSettingCallback;
 import app.sync.DeviceConnectService;
 
 // 设备页对话框确认后的各项操作
-public final class BluetoothCallback implements OnDialogListener {
+public final class BluetoothCallback implements CancelableCallback {
     public final int kind;
     public final DeviceFragment owner;
 
@@ -49,7 +49,7 @@ public final class BluetoothCallback implements OnDialogListener {
                 // 申请蓝牙与定位权限
                 Context context = owner.getContext2();
                 PermissionRequest request = new PermissionRequest(context);
-                request.permission(ListUtils.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE",
+                request.permission(CommonHelpers.listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE",
                         "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.ACCESS_FINE_LOCATION"));
                 request.request(new PermissionResultHandler(18));

@@ -34,6 +34,7 @@ import app.sync.DeviceConnectService
 import app.handler.CallbackHandler
 import toast.ToastUtils
 import app.ui.listener.MultiTypeListener
+import app.callback.FlexibleCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -475,7 +476,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     DeviceSwitchCallback(fragment, position, 0)
                 )
             } else if (position == fragment.optionAdapter
-                    .findPosition(R.id.av_take_photo)
+                    .findPositionById(R.id.av_take_photo)
             ) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val request = PermissionRequest(fragment.activity)
@@ -499,7 +500,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     )
                 }
             } else if (position == fragment.optionAdapter
-                    .findPosition(R.id.av_search_device)
+                    .findPositionById(R.id.av_search_device)
             ) {
                 val item = fragment.options?.get(position)
                 if (item != null) {
@@ -523,7 +524,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 }
                 fragment.optionAdapter.notifyItemChanged(position)
             } else if (position == fragment.optionAdapter
-                    .findPosition(R.id.av_incoming_call)
+                    .findPositionById(R.id.av_incoming_call)
             ) {
                 val item = fragment.options?.get(position)
                 if (item != null) {
@@ -552,7 +553,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
 
     override fun onSwitchChanged(position: Int, checked: Boolean) {
         if (position == fragment.optionAdapter
-                .findPosition(R.id.av_weather)
+                .findPositionById(R.id.av_weather)
         ) {
             val mac: String? =
                 DeviceConnectService.getInstance().getCurrentDevice().bleMac
@@ -581,12 +582,12 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                             "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_FINE_LOCATION"
                         )
-                        request.request(MultiTypeListener(17))
+                        request.request(FlexibleCallback(17))
                     }
                 }
             }
         } else if (position == fragment.optionAdapter
-                .findPosition(R.id.av_take_photo)
+                .findPositionById(R.id.av_take_photo)
         ) {
             val mac: String? =
                 DeviceConnectService.getInstance().getCurrentDevice().bleMac
@@ -602,7 +603,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 )
             }
         } else if (position == fragment.optionAdapter
-                .findPosition(R.id.av_search_device)
+                .findPositionById(R.id.av_search_device)
         ) {
             val mac: String? =
                 DeviceConnectService.getInstance().getCurrentDevice().bleMac
@@ -645,7 +646,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 }
             }
         } else if (position == fragment.optionAdapter
-                .findPosition(R.id.av_incoming_call)
+                .findPositionById(R.id.av_incoming_call)
         ) {
             val mac: String? =
                 DeviceConnectService.getInstance().getCurrentDevice().bleMac

@@ -94,7 +94,7 @@ import userinfo.UploadObserver
 import codec.HexUtils
 import api.ApiClient
 import permission.PermissionRequest
-import collection.ListUtils
+import app.device.callback.CommonHelpers
 
 /**
  * Callback adapter shared by several screens; [kind] selects the behaviour
@@ -422,7 +422,7 @@ class PresenterBridge(
                 val context = dialogFragment.getHostContext()
                 val request = PermissionRequest(context)
                 request.addPermissions(
-                    ListUtils.listOf(
+                    CommonHelpers.listOf(
                         "android.permission.BLUETOOTH_SCAN",
                         "android.permission.BLUETOOTH_ADVERTISE",
                         "android.permission.BLUETOOTH_CONNECT",
@@ -437,7 +437,7 @@ class PresenterBridge(
                 val request = PermissionRequest(context)
                 request.addPermission("android.permission.CAMERA")
                 request.addPermissions(
-                    ListUtils.listOf(
+                    CommonHelpers.listOf(
                         "android.permission.BLUETOOTH_SCAN",
                         "android.permission.BLUETOOTH_ADVERTISE",
                         "android.permission.BLUETOOTH_CONNECT",
@@ -451,7 +451,7 @@ class PresenterBridge(
                 val context = dialogFragment.getHostContext()
                 val request = PermissionRequest(context)
                 request.addPermissions(
-                    ListUtils.listOf(
+                    CommonHelpers.listOf(
                         "android.permission.BLUETOOTH_SCAN",
                         "android.permission.BLUETOOTH_ADVERTISE",
                         "android.permission.BLUETOOTH_CONNECT",

@@ -378,7 +378,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                     val currentTimeMillis3 = calendarTemp5.getTime()
                     val dateMin = currentTimeMillis3
                     val sumData = BreatheSumData()
-                    val item = CommonHelpers.truncateDate(Calendar.getInstance(), dateMin, 5, 5, "getTime(...)")
+                    val item = CommonHelpers.resolveDate(Calendar.getInstance(), dateMin, 5, 5, "getTime(...)")
                     val instance = Calendar.getInstance()
                     instance.setTime(dateMin)
                     instance.set(5, instance.getActualMaximum(5))

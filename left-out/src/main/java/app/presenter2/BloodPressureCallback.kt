@@ -47,11 +47,11 @@ class BloodPressureCallback(
                         // One record is built per sync bean. userId and mac stay unset when there
                         // is no logged-in user or bound device.
                         val item = DataBloodPress().apply press@{
-                            UserSettingsStore.instance.loggedUser?.let { user ->
+                            UserSettingsStore.getInstance().loggedUser?.let { user ->
                                 userId = user.userId
                             }
 
-                            UserSettingsStore.instance.boundDevice?.let { device ->
+                            UserSettingsStore.getInstance().boundDevice?.let { device ->
                                 mac = device.macAddress
                             }
                             // The minimums start at Int.MAX_VALUE so the first positive reading
@@ -86,7 +86,7 @@ class BloodPressureCallback(
                                 BloodPressImpl.getDataByDate(mac, userId, date)?.let {
                                     val type = object : TypeToken<ArrayList<BpData?>?>() {
                                     }.type
-                                    j6_2.b<BpData>(it.items, type)?.let { list ->
+                                    j6_2.b<List<BpData>>(it.items, type)?.let { list ->
                                         dataList.addAll(list)
                                         for (item in list) {
                                             if (max < item.sp) {
@@ -174,12 +174,12 @@ class BloodPressureCallback(
                 }.apply {
                     l6_2.c("BO_DATA 保存 ${j6_2.c(this)}")
                     // All records are saved in one call after the loop.
-                    BloodPressImpl.saveDatas(this)
+                    BloodPressImpl.saveDatas(this as List<DataBloodPress>)
                 }.run {
                     (presenter.view as TRingBloodPressureStatisticsActivity).apply {
                         // The reload happens only when a date is selected.
                         if (selectedDate.isNotBlank()) {
-                            bloodPressurePresenter.loadDataByDate(selectedDate)
+                            presenter.loadDataByDate(selectedDate)
                         }
                     }
                 }

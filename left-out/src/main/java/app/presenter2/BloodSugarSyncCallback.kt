@@ -67,7 +67,7 @@ class BloodSugarSyncCallback(
                         // readings are appended after them. Both count toward the day's
                         // statistics.
                         if (sd != null) {
-                            val list = j6_2.b<SugarData>(
+                            val list = j6_2.b<List<SugarData>>(
                                 sd.items, SugarHistoryType().type
                             )
                             if (list != null) {
@@ -128,7 +128,7 @@ class BloodSugarSyncCallback(
                     val item = j6_2.a<DrinkReminderBean>(
                         reminder.dataValue, DrinkReminderTypeB().type
                     )
-                    (presenter.baseView as TRingBloodSugarStatisticsActivity).onReminderData(item)
+                    (presenter.baseView as TRingBloodSugarStatisticsActivity).onDrinkReminderData(item)
                 }
             }
 

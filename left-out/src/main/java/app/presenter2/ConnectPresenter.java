@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.mvp.base.BasePresenter;
-import view.BaseView;
+import presenter.ReminderView;
 
 // 无额外逻辑的Presenter
 public final class ConnectPresenter extends BasePresenter {
@@ -13,7 +13,7 @@ public final class ConnectPresenter extends BasePresenter {
     public final void detach() {
     }
 
-    public ConnectPresenter(BaseView view) {
+    public ConnectPresenter(ReminderView view) {
         super(view);
     }
 }

@@ -180,7 +180,7 @@ class HomeDataLoader(
                 // Without a logged-in user, the model keeps its defaults.
                 if (AppUtils.getSharedInstance()?.loggedUser != null) {
                     model.goalCount =
-                        AppUtils.getSharedInstance()?.muslinCountTarget ?: 33
+                        AppUtils.getSharedInstance()?.getMuslinCountTarget() ?: 33
                     bean?.let {
                         model.totalCount = it.totalCount
                         // Capped at 1, the same way as the step progress.

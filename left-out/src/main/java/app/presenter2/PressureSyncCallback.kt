@@ -64,7 +64,7 @@ class PressureSyncCallback(
                     var totalRcd = 0
                     var cnt = 0
                     if (rd != null) {
-                        val list = j6_2.b<PressureData>(
+                        val list = j6_2.b<List<PressureData>>(
                             rd.getItems(), PressureHistoryTypeB().type
                         )
                         if (list != null) {

@@ -34,14 +34,14 @@ class SyncDataAction(
                 // A null setting shows no reminder.
                 val ds = t as DataSetting?
                 if (ds != null) {
-                    val type = DrinkReminderTypeToken().type
+                    val type = DrinkReminderBeanType().type
                     val bean = j6_2.a(ds.dataValue, type) as DrinkReminderBean
                     (presenter.baseView as BoChartView).showDrinkReminder(bean)
                 }
             }
             1 -> {
                 val dc = t as BoChartData
-                (presenter.baseView as BoChartView).showChartData(dc)
+                (presenter.baseView as BoChartView).showBoChart(dc)
             }
             2 -> {
                 val it = t as Long

@@ -1,9 +1,9 @@
 package app.presenter2
 
 import app.ble.DelayedAction
-import app.mapping.BoListType2
-import app.mapping.HrListType2
-import app.mapping.HrListType4
+import app.mapping.BoListType
+import app.mapping.HrListType
+import app.mapping.HrListType3
 import app.sync.RingConnectManager
 import com.example.blesdk.bean.function.BrightScreenTimeBean
 import com.example.blesdk.bean.function.BrightVibrationBean
@@ -80,7 +80,7 @@ class SyncMapperFunction(
                                 HrImpl.getDataByDate(mac, loggedUser.userId, dateString)?.let { dbData ->
                                     val storedData: List<HrData> =
                                         j6_2
-                                            .b(dbData.items, HrListType2().b)
+                                            .b(dbData.items, HrListType().type)
                                     // Only positive readings are kept. Zero or negative values are
                                     // left out, and the second argument 0 tags them as heart rate.
                                     storedData.filter { it.hr > 0 }.forEach { data ->
@@ -117,8 +117,8 @@ class SyncMapperFunction(
                                 HrvImpl.getDataByDate(mac, loggedUser.userId, dateString)?.let { dbData ->
                                     val storedData: List<HrData> =
                                         j6_2
-                                            .b(dbData.items, HrListType4().b)
-                                    // HRV rows are decoded into HrData through HrListType4. Only
+                                            .b(dbData.items, HrListType3().type)
+                                    // HRV rows are decoded into HrData through HrListType3. Only
                                     // positive values are kept, tagged with 2.
                                     storedData.filter { it.hr > 0 }.forEach { data ->
                                         trHealthItemModels.add(TRingHealthItemModel(data.hr, 2, data.currentTime))
@@ -154,7 +154,7 @@ class SyncMapperFunction(
                                 BloodOxygenImpl.getDataByDate(mac, loggedUser.userId, dateString)?.let { dbData ->
                                     val storedData: List<BoData> =
                                         j6_2
-                                            .b(dbData.items, BoListType2().b)
+                                            .b(dbData.items, BoListType().type)
                                     // Only saturation values from 1 to 100 inclusive are kept,
                                     // tagged with 1. Zero and anything above 100 are dropped.
                                     storedData.filter { it.bo in 1..100 }.forEach { data ->

@@ -59,7 +59,7 @@ internal class VitalsModelLoader(
                 it.items?.let {
                     // This first parse feeds only the 24-point ring chart and currentSugar. The
                     // full-day line is parsed again below with a different type token.
-                    val converterByDate = j6_2.b<MutableList<SugarData>>(s = it,type = SugarHistoryTypeB().type)
+                    val converterByDate = j6_2.b<MutableList<SugarData>>(it, SugarHistoryTypeB().type)
                     val ba:List<SugarData>?= converterByDate?.filter {
                         // Readings outside 1..100 are dropped here, so a zero or an out-of-range
                         // value never becomes currentSugar.
@@ -131,7 +131,7 @@ internal class VitalsModelLoader(
             val list: MutableList<Entry> = mutableListOf()
             dataByDate?.let {
                 it.items?.let {
-                    val converterByDate = j6_2.b<MutableList<HrData>>(s = it,type = HrDataHistoryTypeC().type)
+                    val converterByDate = j6_2.b<MutableList<HrData>>(it, HrDataHistoryTypeC().type)
                     // HRV values are read from the hr field and kept only in 1..100.
                     val ba:List<HrData>?= converterByDate?.filter {
                         it.hr in 1..100
@@ -186,7 +186,7 @@ internal class VitalsModelLoader(
             // instead.
             BloodPressImpl.getDataByDate(UserSettingsStore.get().getBoundMacAddress(), userId, date)?.also {bb->
                 bb.items?.let {
-                    val converterByDate = j6_2.b<MutableList<BpData>>(s = it,type = BpDataHistoryTypeB().type)
+                    val converterByDate = j6_2.b<MutableList<BpData>>(it, BpDataHistoryTypeB().type)
                     val ba:List<BpData>?= converterByDate?.filter {
                         // A reading is kept only when 1 <= dp <= sp, which also rules out a zero
                         // or inverted systolic value.
@@ -272,7 +272,7 @@ internal class VitalsModelLoader(
             val list: MutableList<Entry> = mutableListOf()
             dataByDate?.let {
                 it.items?.let {
-                    val converterByDate = j6_2.b<MutableList<HrData>>(s = it,type = HrDataHistoryType().type)
+                    val converterByDate = j6_2.b<MutableList<HrData>>(it, HrDataHistoryType().type)
                     val ba:List<HrData>?= converterByDate?.filter {
                         // Heart rate has no upper bound here, only a positive value.
                         it.hr>0
@@ -331,7 +331,7 @@ internal class VitalsModelLoader(
             val model:HomeBoModel=HomeBoModel()
             dataByDate?.let {
                 it.items?.let {
-                    val converterByDate = j6_2.b<MutableList<BoData>>(s = it,type = BoDataHistoryType().type)
+                    val converterByDate = j6_2.b<MutableList<BoData>>(it, BoDataHistoryType().type)
                     val ba:List<BoData>?= converterByDate?.filter {
                         // Values outside 1..100 are dropped before currentBo and the ring chart
                         // are set.

@@ -53,7 +53,7 @@ class SportRecordItemListener(val activity: SportNewRecordActivity) : OnItemClic
             }
         } else {
             (activity.presenter as SportRecordPresenter2).stopListening()
-            val recordKey: Long = item.detailBean.id
+            val recordKey: Long = item.detailBean.id!!
             val intent = Intent(activity, SportNewRecordDetailActivity::class.java)
             intent.putExtra("sport_id", recordKey)
             activity.startActivity(intent)

@@ -28,7 +28,7 @@ class BluetoothInfoCallback(private val service: SyncService) : DeviceResultList
             val alreadyBonded = bonded.any { it.address == mac }
             if (!alreadyBonded && BleGattManager.getInstance().isConnected) {
                 // Handled later on the service's handler
-                service.getHandler().postDelayed(DispatchTask(info, 4), 200)
+                service.handler.postDelayed(DispatchTask(info, 4), 200)
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
                         UserSettingsStore.instance = UserSettingsStore()
@@ -44,8 +44,8 @@ class BluetoothInfoCallback(private val service: SyncService) : DeviceResultList
         // After any non-null result, this listener is removed from the pending results whether or
         // not the info was usable.
         val helper = BleResultHelper.getInstance()
-        if (helper.hasCallback(this)) {
-            val pending = helper.results
+        if (helper.hasCallbackOfType(this)) {
+            val pending = helper.callbacks
             // Uses identity (===), and only the first matching entry is removed.
             val entry = pending.firstOrNull { it != null && it.callback === this } ?: return
             pending.remove(entry)
@@ -55,8 +55,8 @@ class BluetoothInfoCallback(private val service: SyncService) : DeviceResultList
     override fun onCode(code: Int) {
         l6_2.c("SyncService", "获取经典蓝牙信息失败$code")
         val helper = BleResultHelper.getInstance()
-        if (helper.hasCallback(this)) {
-            val pending = helper.results
+        if (helper.hasCallbackOfType(this)) {
+            val pending = helper.callbacks
             val entry = pending.firstOrNull { it != null && it.callback === this } ?: return
             pending.remove(entry)
         }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.example.blesdk.bean.function.BrightScreenLedBean
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.ble2.BleCallbackManager
+import app.ble2.BleResultHelper as BleCallbackManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener

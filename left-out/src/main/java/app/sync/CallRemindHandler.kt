@@ -238,7 +238,7 @@ class CallRemindHandler {
         // With no user settings, nothing is sent and nothing is logged.
         val userSettings = DeviceSettings.getUserSettingsStore()
         if (userSettings != null) {
-            if (userSettings.isIncomingCall(DeviceManager.getInstance().currentDevice.address)) {
+            if (userSettings.isIncomingCall(com.example.test.service.DeviceManager.getInstance().currentDevice?.bleMac)) {
                 l6_2.c("PhoneCallService", "发送来电提醒：" + phoneNum + " name " + phoneName + " status " + remindType)
                 // 0 sends the caller notification, and 1 or 2 sends a call state. Any other value
                 // sends nothing.

@@ -44,7 +44,7 @@ class ConnectCheckTask(
                     // The callback is registered before the read is sent, so a callback is in
                     // place by the time a reply can come.
                     BleResultHelper.getInstance().addCallback(CommandHandler(powerCallback))
-                    var readKey = RingBleDataManager.INSTANCE
+                    var readKey = RingBleDataManager
                     val keyPower = BleKey.BLE_KEY_POWER
                     val flagRead = BleKeyFlag.READ
                     val emptyBytes = ByteArray(0)

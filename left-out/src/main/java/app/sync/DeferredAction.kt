@@ -1,7 +1,6 @@
 package app.sync
 
 import function.ObjectProvider
-import common.VoidValue
 import kotlin.jvm.internal.Ref
 import okhttp3.Address
 import okhttp3.CertificatePinner
@@ -32,7 +31,7 @@ class DeferredAction(
                 // The callback is posted to the main handler rather than invoked on the calling
                 // thread.
                 handler.post(DispatchTask(callback, 2))
-                return VoidValue.INSTANCE
+                return Unit
             }
             1 -> {
                 val completed = first as Ref.BooleanRef
@@ -42,7 +41,7 @@ class DeferredAction(
                 handler.removeCallbacks(timeoutRunnable)
                 val callback = third as FirmwareVersionCallback
                 handler.post(DispatchTask(callback, 3))
-                return VoidValue.INSTANCE
+                return Unit
             }
             2 -> {
                 val certificatePinner = first as CertificatePinner

@@ -15,9 +15,9 @@ import kotlin.math.max
 internal class FirmwareQueryHandler(
     private val trackedSessionId: Int,
     private val targetDevice: DeviceInfo,
-) : (HttpModel) -> Unit {
+) : (HttpModel<*>) -> Unit {
 
-    override fun invoke(httpResult: HttpModel) {
+    override fun invoke(httpResult: HttpModel<*>) {
         // A reply from an older session is dropped, so a stale response cannot overwrite the state
         // of a newer check.
         if (trackedSessionId != FirmwareUpdater.sessionId) return
@@ -74,7 +74,7 @@ internal class FirmwareQueryHandler(
 
         if (newer) {
             FirmwareUpdater.currentTask = FirmwareTask(
-                deviceInfo = targetDevice,
+                device = targetDevice,
                 targetVersion = firmware.toVersion,
                 downloadUrl = firmware.downloadUrl,
                 fileSize = firmware.size,

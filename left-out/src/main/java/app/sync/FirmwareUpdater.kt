@@ -20,7 +20,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.pc_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import hj.Disposable
+import disposables.Disposable
 import kotlin.jvm.internal.Ref
 import scheduler.TaskQueue
 import org.greenrobot.eventbus.ThreadMode
@@ -47,10 +47,10 @@ import download.DownloadTask
 object FirmwareUpdater {
     val mainHandler = Handler(Looper.getMainLooper())
 
-    private var currentTask: FirmwareTask? = null
-    private var downloadTask: DownloadTask? = null
+    var currentTask: FirmwareTask? = null
+    var downloadTask: DownloadTask? = null
     private var subscription: Disposable? = null
-    private var cancelAction: ObjectProvider? = null
+    var cancelAction: ObjectProvider? = null
     @JvmField var sessionId = 0
 
     /** The updater itself, for callers that reach it as an instance. */
@@ -167,7 +167,7 @@ object FirmwareUpdater {
      * version.
      */
     fun buildDeviceInfo(): DeviceInfo? {
-        val settings = UserSettingsStore.instance
+        val settings = UserSettingsStore.instance ?: return null
         val user: User = settings.loggedUser ?: return null
         val device: Devices = settings.boundDevice ?: return null
         val mac: String = device.macAddress ?: return null

@@ -31,7 +31,7 @@ class SedentaryReminderCallback(
             val source = ej.l_2.create(ObservableMapEmitter(emitAction, bean, 1))
             val scheduled = f6_2.a(source)
             val resultAdapter = UnitFunctionAdapter(resultAction, 2)
-            val consumer = v.r0_2(resultAdapter, 3)
+            val consumer = app.rx.ConsumerAdapter(resultAdapter, 3)
             SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, consumer)
         }
     }

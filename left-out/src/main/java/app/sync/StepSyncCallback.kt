@@ -38,7 +38,7 @@ class StepSyncCallback(
             0 -> {
                 if (p1 != null) {
                     // A null result keeps the switch list already stored rather than clearing it.
-                    owner.switchBeans = p1 as List<SwitchBean?>
+                    owner.switchBeans = p1 as List<SwitchBean>
                 }
                 // isDownloading is set before the download is subscribed. A repeat call while it
                 // is true only logs and starts nothing.

@@ -17,7 +17,7 @@ import app.dialog.TipsDialog
 import app.handler2.MessageHandler
 import app.ring.ui.ViewActionHandler
 import app.sync2.SyncDataService
-import app.text.TextJoiner
+import com.belsara.xkllmagent.asr.SqlExecutor as TextJoiner
 import app.handler.CallbackHandler
 import toast.ToastUtils
 import com.example.blesdk.bean.function.PersonBean
@@ -155,7 +155,7 @@ class SyncService : MessageHandler, DeviceEventListener {
             loadingDialog =
                 if (activity != null) {
                     LoadingDialog(activity).also {
-                        it.activity = activity
+                        it.mContext = activity
                         it.setCancelable(false)
                     }
                 } else {
@@ -164,7 +164,7 @@ class SyncService : MessageHandler, DeviceEventListener {
         } else {
             // A dialog belongs to the activity it was created with. When u_2.a().e() now returns a
             // different one, the old dialog is dismissed and a new one is built.
-            if (u_2.a().e() != loadingDialog?.activity) {
+            if (u_2.a().e() != loadingDialog?.mContext) {
                 loadingDialog?.dismiss()
                 loadingDialog = null
                 dialogActivity = u_2.a().e()
@@ -172,7 +172,7 @@ class SyncService : MessageHandler, DeviceEventListener {
                 loadingDialog =
                     if (activity != null) {
                         LoadingDialog(activity).also {
-                            it.activity = activity
+                            it.mContext = activity
                             it.setCancelable(false)
                         }
                     } else {
@@ -307,13 +307,13 @@ class SyncService : MessageHandler, DeviceEventListener {
                 dd_2.a().startStepSync()
             }
         } else {
-            val syncDataService = SyncDataService.instance
+            val syncDataService = SyncDataService.DEFAULT_LAZY.value
             if (!syncDataService.listeners.contains(syncCallback)) {
                 syncDataService.listeners.add(syncCallback)
             }
             // As in the other branch, the data callback is registered before the command is sent,
             // so the reply has a handler.
-            val dataService = SyncDataService.instance
+            val dataService = SyncDataService.DEFAULT_LAZY.value
             val dataCallback = dataService.bleDataCallback
             val resultHelper = BleResultHelper.getInstance()
             val deviceHandler = DeviceHandler()

@@ -7,8 +7,8 @@ import app.ble.callback.BleEventListener
 import app.bluetooth.SppConnectionManager
 import model.RecvRecord
 import processor.ConvertRunnable
-import utils.BluetoothUtils
-import utils.HexEncoder
+import util.BluetoothUtil
+import util.HexEncoder
 import logging.Logger2
 import java.util.UUID
 
@@ -28,7 +28,7 @@ class DeviceEventAdapter(val manager: BleManager) : BleEventListener() {
             2 -> 1
             else -> 0
         }
-        Logger2.log(Log.DEBUG, manager.tag, "onConnection >>> device : ${BluetoothUtils.describeDevice(manager.context, device)}, way = $type status ："+ status + ", change status : "+ change)
+        Logger2.log(Log.DEBUG, manager.tag, "onConnection >>> device : ${BluetoothUtil.printDeviceInfo(manager.context, device)}, way = $type status ："+ status + ", change status : "+ change)
         manager.updateConnectionState(device, change)
     }
 
@@ -42,7 +42,7 @@ class DeviceEventAdapter(val manager: BleManager) : BleEventListener() {
             Logger2.info(
                 manager.tag,
                 "onReceiveDeviceData",
-                "device : ${BluetoothUtils.describeDevice(manager.context, device)}, recv data : ${HexEncoder.toHex(data)}"
+                "device : ${BluetoothUtil.printDeviceInfo(manager.context, device)}, recv data : ${HexEncoder.toHex(data)}"
             )
 
             // Until the device is authenticated, every payload goes to the auth manager and never

@@ -1,24 +1,41 @@
 package androidx.fragment.app;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.o_2;
+
 import paging.ItemList;
-import paging.ListDiffer;
 
 /**
- * A finished diff waiting to be applied by differ f: generation b, the old list c, the snapshot
- * d of the new list and the new list e.
+ * Background step of a paged list update for differ f: it compares the old list c with the
+ * snapshot d of the new list e, then hands the difference back to the main thread, where an e_2
+ * of kind 9 applies it if b is still the latest generation.
  */
-public final class l1_2 {
-    public final ListDiffer f;
-    public final int b;
-    public final ItemList c;
-    public final ItemList d;
-    public final ItemList e;
+public final class l1_2 implements Runnable {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public l1_2(ListDiffer f, int b, ItemList c, ItemList d, ItemList e) {
+    public final Object f;
+    public final Object c;
+    public final Object d;
+    public final int b;
+    public final Object e;
+    public final int kind;
+
+    public l1_2(Object f, Object c, Object d, int b, Object e, int kind) {
         this.f = f;
-        this.b = b;
         this.c = c;
         this.d = d;
+        this.b = b;
         this.e = e;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        int oldSize = ((ItemList) c).storage.size();
+        int newSize = ((ItemList) d).storage.size();
+        o_2 difference = new o_2(oldSize, newSize, new int[oldSize]);
+        MAIN.post(new com.google.common.util.concurrent.e_2(9, difference, this));
     }
 }

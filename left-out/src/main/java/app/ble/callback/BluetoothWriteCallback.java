@@ -6,7 +6,7 @@ import app.bluetooth2.BluetoothCallback;
 import com.example.test.XXApplication;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
 
-import util.BluetoothUtils;
+import util.BluetoothUtil;
 import logging.Logger2;
 
 import java.util.UUID;
@@ -28,7 +28,7 @@ public final class BluetoothWriteCallback implements BluetoothCallback {
         XXApplication application = u_2.a();
         StringBuilder sb = new StringBuilder();
         sb.append("-writeDataByBleAsync- device:");
-        StringBuilder stringBuilder = sb.append(BluetoothUtils.describe(application, device));
+        StringBuilder stringBuilder = sb.append(BluetoothUtil.printDeviceInfo(application, device));
         stringBuilder.append(", result = ").append(result);
         // Both methods share the BluetoothHelper tag, so only the message prefix tells the BLE and
         // SPP failures apart.
@@ -43,7 +43,7 @@ public final class BluetoothWriteCallback implements BluetoothCallback {
         XXApplication application = u_2.a();
         StringBuilder sb = new StringBuilder();
         sb.append("-writeDataToSppAsync- device = ");
-        StringBuilder stringBuilder = sb.append(BluetoothUtils.describe(application, device));
+        StringBuilder stringBuilder = sb.append(BluetoothUtil.printDeviceInfo(application, device));
         stringBuilder.append(", uuid = ").append(uuid);
         stringBuilder.append(", result = ").append(result);
         Logger2.log(3, "BluetoothHelper", sb.toString());

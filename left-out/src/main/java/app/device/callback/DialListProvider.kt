@@ -1,5 +1,7 @@
 package app.device.callback
 
+import com.example.test.ui.device.model.DialModel
+
 import app.handler.CallbackHandler
 import function.ObjectProvider
 import com.example.test.R
@@ -29,7 +31,7 @@ class DialListProvider(private val activity: DialListActivity, private val type:
             }
             // 适配器
             else -> {
-                DialListAdapter(activity.dialList)
+                DialListAdapter(activity.getDialList() as List<DialModel>)
             }
         }
     }

@@ -140,8 +140,8 @@ class ScheduleAddSupplier(
                 // Labels are copied from remindOptions in order, so a picker index is the same as
                 // a remindOptions index. advanceIndex is read as a position in this list.
                 ArrayList<String>().apply {
-                    for (i in activity.remindOptions.value.indices) {
-                        add(activity.remindOptions.value[i].showStr)
+                    for (i in activity.remindOptions.indices) {
+                        add(activity.remindOptions[i].showStr)
                     }
                 }.let {
                     OptionPickerDialog(activity, it, activity.scheduleModel.advanceIndex).apply {

@@ -5,7 +5,7 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.AlarmActivity;
 import com.example.test.ui.device.model.AlarmModel;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,19 +15,19 @@ import java.util.List;
 import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
-import listener.AlarmListener;
+import app.device.link.DeviceResultListener;
 import view.AlarmView;
 
 /**
- * Presenter that is its own AlarmListener. alarms is final and set at construction, so completion
+ * Presenter that is its own DeviceResultListener. alarms is final and set at construction, so completion
  * never sends null.
  */
-public final class AlarmPresenter2 extends ErrorPresenter implements AlarmListener {
+public final class AlarmPresenter2 extends ErrorPresenter implements DeviceResultListener {
     public final ArrayList alarms = new ArrayList<>();
 
     @Override
     public final void onCode(int errorCode) {
-        l6_2.c("AlarmPresenter", StringHelper.appendInt(errorCode, "闹钟错误，errorCode = "));
+        l6_2.c("AlarmPresenter", SqlExecutor.appendInt(errorCode, "闹钟错误，errorCode = "));
         ((XXBaseActivity) (AlarmView) this.baseView).hideProgress();
         showError(errorCode);
     }

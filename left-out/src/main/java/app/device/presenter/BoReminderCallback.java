@@ -1,5 +1,7 @@
 package app.device.presenter;
 
+import reminder.BoReminderPresenter;
+
 import app.device.link.DeviceResultListener;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.BoReminderBean;

@@ -2,9 +2,9 @@ package app.device.presenter;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.device.activity.BtWatcherActivity;
-import com.example.test.utils.DevicePlatformHelper;
+import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -34,13 +34,13 @@ public final class BtWatcherPresenter extends ErrorPresenter implements DeviceRe
     // True when the shared platform helper reports platform type 1.
     public static boolean isConnected() {
         // Creates the shared helper on first use so the platform check has an instance to query.
-        if (DevicePlatformHelper.instance == null) {
-            synchronized (DevicePlatformHelper.class) {
-                DevicePlatformHelper.instance = new DevicePlatformHelper();
+        if (UserSettingsStore.instance == null) {
+            synchronized (UserSettingsStore.class) {
+                UserSettingsStore.instance = new UserSettingsStore();
             }
         }
-        DevicePlatformHelper helper = DevicePlatformHelper.instance;
-        return helper != null && helper.getPlatform() == 1;
+        UserSettingsStore helper = UserSettingsStore.instance;
+        return helper != null && helper.getRingDevice() == 1;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class BtWatcherPresenter extends ErrorPresenter implements DeviceRe
      */
     @Override
     public final void onCode(int i) {
-        l6_2.c("BtWatcherJlPresenter", StringHelper.appendInt(i, "errorCode = "));
+        l6_2.c("BtWatcherJlPresenter", SqlExecutor.appendInt(i, "errorCode = "));
         ((BtWatcherView) this.baseView).hideProgress();
         showError(i);
     }

@@ -35,27 +35,27 @@ public final class CmdHelper extends BasePresenter {
         if (userSettingsStore != null && userSettingsStore.getRingDevice() == 1) {
             RingBleDataManager manager = RingBleDataManager.INSTANCE;
             l6_2.b(l6_2.d, new Object[]{"CmdHelper", SqlExecutor.appendInt(switchType, "getTakePhotoCmdJL ")});
-            char[] hexChars = ByteUtils.hexChars;
+            char[] hexChars = ByteUtils.CHARS;
             // Only the low 8 bits of switchType are sent, so 257 goes out as 1.
             manager.send(BleKey.BLE_KEY_CAMERA, BleKeyFlag.UPDATE, (new byte[]{(byte) (switchType & 255)}), SendDataType.SET_ACK);
         } else if (AppConfig.isJlDevice) {
             if (BleGattManager.getInstance().connected) {
                 CommandQueue commandQueue = CommandQueue.getInstance();
                 l6_2.b(l6_2.d, new Object[]{"CmdHelper", SqlExecutor.appendInt(switchType, "getTakePhotoCmdJL ")});
-                char[] hexChars = ByteUtils.hexChars;
+                char[] hexChars = ByteUtils.CHARS;
                 // On this path the switch byte follows three fixed leading bytes, using the same
                 // 8-bit masking.
                 commandQueue.sendCommand((byte) -7, (new byte[]{6, 1, 0, (byte) (switchType & 255)}));
             } else {
-                BleResultHelper.getInstance().reportNotConnected((byte) -7);
+                BleResultHelper.getInstance().notifyFlag7((byte) -7);
             }
         } else if (BleGattManager.getInstance().connected) {
             CommandHandler commandHandler = CommandHandler.getInstance();
             l6_2.b(l6_2.d, new Object[]{"CmdHelper", SqlExecutor.appendInt(switchType, "getTakePhotoCmd switchType ")});
-            char[] hexChars = ByteUtils.hexChars;
+            char[] hexChars = ByteUtils.CHARS;
             commandHandler.sendCommand((byte) 64, (new byte[]{(byte) (switchType & 255)}));
         } else {
-            BleResultHelper.getInstance().reportNotConnected((byte) 64);
+            BleResultHelper.getInstance().notifyFlag7((byte) 64);
         }
 
     }

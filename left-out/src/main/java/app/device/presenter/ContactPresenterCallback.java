@@ -2,7 +2,7 @@ package app.device.presenter;
 
 import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.mvp.base.BasePresenter;
 import app.device.link.ProgressListener;
@@ -27,7 +27,7 @@ public final class ContactPresenterCallback implements ProgressListener {
 
     @Override
     public final void onStatus(int i) {
-        l6_2.c("ContactPresenter", StringHelper.appendInt(i, "errorCode "));
+        l6_2.c("ContactPresenter", SqlExecutor.appendInt(i, "errorCode "));
         ContactPresenter contactPresenter = this.presenter;
         ((XXBaseActivity) (ContactView) contactPresenter.baseView).hideProgress();
         contactPresenter.showError(i);

@@ -14,6 +14,9 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
             this
         ) }
     val TAG = "CustomDialPresenter"
+
+    /** Hears the device's custom dial settings; the screen registers it with the BLE results. */
+    val bleDataCallback: CustomDialPresenterCallback by lazy { CustomDialPresenterCallback(this) }
     var thumbWidth: String? = null
     var thumbHeight: String? = null
 

@@ -4,13 +4,13 @@ import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HealthWatcherActivity;
-import tokens.DrinkAlarmListener;
+import app.device.link.DeviceResultListener;
 
 /**
  * Listener for the drink-alarm request. Unlike DrinkGoalCallback, it hides loading as soon as any
  * result arrives.
  */
-public final class DrinkAlarmCallback implements DrinkAlarmListener {
+public final class DrinkAlarmCallback implements DeviceResultListener {
 
     public final DrinkReminderPresenter presenter;
 
@@ -52,7 +52,7 @@ public final class DrinkAlarmCallback implements DrinkAlarmListener {
     }
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onCode(int errorCode) {
         DrinkReminderPresenter owner = presenter;
         ((XXBaseActivity) owner.baseView).hideLoading();
         // Loading is hidden before the toast, so the error never appears over a busy view.

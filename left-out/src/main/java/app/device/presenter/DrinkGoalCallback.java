@@ -4,13 +4,13 @@ import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HealthWatcherActivity;
-import tokens.DrinkGoalListener;
+import app.device.link.DeviceResultListener;
 
 /**
  * Listener for one drink-reminder request; each callback goes back to the owning presenter and its
  * view.
  */
-public final class DrinkGoalCallback implements DrinkGoalListener {
+public final class DrinkGoalCallback implements DeviceResultListener {
 
     public final DrinkReminderPresenter presenter;
 
@@ -51,7 +51,7 @@ public final class DrinkGoalCallback implements DrinkGoalListener {
 
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onCode(int errorCode) {
         DrinkReminderPresenter owner = presenter;
         ((XXBaseActivity) owner.baseView).hideLoading();
         // Loading is hidden before the error toast.

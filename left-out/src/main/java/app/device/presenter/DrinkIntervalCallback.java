@@ -4,13 +4,13 @@ import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HealthWatcherActivity;
-import tokens.DrinkIntervalListener;
+import app.device.link.DeviceResultListener;
 
 /**
  * Listener for the drink-interval request. onResult leaves loading visible, while onDone and
  * onError hide it.
  */
-public final class DrinkIntervalCallback implements DrinkIntervalListener {
+public final class DrinkIntervalCallback implements DeviceResultListener {
     public final DrinkReminderPresenter presenter;
 
     public DrinkIntervalCallback(DrinkReminderPresenter presenter) {
@@ -47,7 +47,7 @@ public final class DrinkIntervalCallback implements DrinkIntervalListener {
     }
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onCode(int errorCode) {
         DrinkReminderPresenter owner = presenter;
         ((XXBaseActivity) owner.baseView).hideLoading();
         // Loading is hidden before the toast.

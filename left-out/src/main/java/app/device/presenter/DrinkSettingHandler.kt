@@ -8,9 +8,9 @@ import json.JsonUtils as GsonUtil
 class DrinkSettingHandler(
     val presenter: HrWatcherJlPresenter,
     val type: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Any {
         when (type) {
             0 -> {
                 val dataSetting = p1 as DataSetting?

@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.GameChildAppBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.GameWatchAppActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceResultListener;
@@ -26,7 +26,7 @@ public final class GameWatchAppCallback implements DeviceResultListener {
      */
     @Override
     public final void onCode(int errorCode) {
-        l6_2.c("GameWatchAppPresenter", StringHelper.appendInt(errorCode, "设置开关失败 "));
+        l6_2.c("GameWatchAppPresenter", SqlExecutor.appendInt(errorCode, "设置开关失败 "));
         GameWatchAppPresenter gamePresenter = this.presenter;
         ((XXBaseActivity) (ChildAppView) gamePresenter.baseView).hideProgress();
         gamePresenter.showError(errorCode);

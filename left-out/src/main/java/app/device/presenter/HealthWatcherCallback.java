@@ -5,14 +5,14 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HealthWatcherActivity;
 
 import app.mvp.base.BasePresenter;
-import listener.HealthWatcherListener;
+import app.device.link.DeviceResultListener;
 import view.ActivityHost;
 
 /**
  * Listener that routes results, errors and completion back to a DrinkReminderPresenter and its
  * view.
  */
-public final class HealthWatcherCallback implements HealthWatcherListener {
+public final class HealthWatcherCallback implements DeviceResultListener {
     public final DrinkReminderPresenter presenter;
 
     public HealthWatcherCallback(DrinkReminderPresenter presenter) {

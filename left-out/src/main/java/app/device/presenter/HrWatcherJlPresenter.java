@@ -87,7 +87,7 @@ public final class HrWatcherJlPresenter extends ErrorPresenter implements HrWatc
         DrinkReminderBean bean = this.drinkReminderBean;
         // Nothing is written while drinkReminderBean is null.
         if (bean != null) {
-            BasePresenter.subscribeData(bean, new ErrorHandler(10), new HrWatcherConsumer(this, 1));
+            BasePresenter.subscribeData(bean, new ErrorHandler(10), new DrinkSettingHandler(this, 1));
         }
     }
 

@@ -12,13 +12,13 @@ import presenter.ReminderView;
 import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
-import listener.HrMonitorListener;
+import app.device.link.DeviceResultListener;
 import view.HrView;
 
 /**
- * Presenter that is its own HrMonitorListener; the channel holding it is dropped on detach.
+ * Presenter that is its own DeviceResultListener; the channel holding it is dropped on detach.
  */
-public final class HrWatcherPresenter extends ErrorPresenter implements HrMonitorListener {
+public final class HrWatcherPresenter extends ErrorPresenter implements DeviceResultListener {
     public HrMonitorBean hrMonitor;
 
     /**

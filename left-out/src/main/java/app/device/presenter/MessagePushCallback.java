@@ -3,7 +3,7 @@ package app.device.presenter;
 import com.example.blesdk.bean.function.SwitchStatusBean;
 import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.mvp.base.BasePresenter;
 import app.ring.listener.MessageCallback;
@@ -30,7 +30,7 @@ public final class MessagePushCallback implements MessageCallback {
      */
     @Override
     public final void onError(int errorCode) {
-        l6_2.c("MessagePushPresenter", StringHelper.appendInt(errorCode, "设置开关失败 "));
+        l6_2.c("MessagePushPresenter", SqlExecutor.appendInt(errorCode, "设置开关失败 "));
         RingMessagePushPresenter ringMessagePushPresenter = this.owner;
         ((XXBaseActivity) (MessageListView) ringMessagePushPresenter.baseView).hideProgress();
         ringMessagePushPresenter.showError(errorCode);

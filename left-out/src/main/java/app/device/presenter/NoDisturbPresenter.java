@@ -8,7 +8,7 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.NoDisturbActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import presenter.ReminderView;
-import tokens.NoDisturbListener;
+import app.device.link.DeviceResultListener;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -17,7 +17,7 @@ import java.util.LinkedList;
  * Presenter for do-not-disturb. It is its own device listener and removes that registration on
  * detach.
  */
-public final class NoDisturbPresenter extends ErrorPresenter implements NoDisturbListener {
+public final class NoDisturbPresenter extends ErrorPresenter implements DeviceResultListener {
 
     /**
      * The model onDone sends. The subscription is skipped while it is null.
@@ -31,7 +31,7 @@ public final class NoDisturbPresenter extends ErrorPresenter implements NoDistur
 
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onCode(int errorCode) {
         XXBaseActivity activity = (XXBaseActivity) baseView;
         // Loading is hidden before the error is logged and shown.
         activity.hideLoading();

@@ -27,7 +27,6 @@ import app.device2.SleepStatisticsFragment;
 import app.device2.StepStatisticsFragment;
 import app.device2.SugarStatisticsFragment;
 import function.ObjectProvider;
-import lang.UnitValue;
 import reminder.BoReminderCallback;
 import reminder.BoReminderPresenter;
 import reminder.HrReminderPresenter;
@@ -151,11 +150,11 @@ public final class PresenterFactory implements ObjectProvider {
                 }
             case 17:
                 {
-                    // The dialog is only constructed; the caller receives UnitValue.INSTANCE, not
+                    // The dialog is only constructed; the caller receives kotlin.Unit.INSTANCE, not
                     // the dialog.
                     Context context = ((MineFragment) target).getViewContext();
                     new TipsDialog(context);
-                    return UnitValue.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 18:
                 {

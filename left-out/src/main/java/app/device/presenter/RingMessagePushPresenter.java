@@ -4,7 +4,6 @@ import com.example.test.ui.device.activity.RingMessagePushActivity;
 
 import java.util.ArrayList;
 
-import command.CommandManager;
 import lazy.LazyValue;
 
 public final class RingMessagePushPresenter extends ErrorPresenter {
@@ -19,15 +18,15 @@ public final class RingMessagePushPresenter extends ErrorPresenter {
 
     @Override
     public final void detach() {
-        // A null value is skipped; otherwise each callback is removed from CommandManager
+        // A null value is skipped; otherwise each callback is removed from BleResultHelper
         // independently.
         MessagePushCallback switchCallback = (MessagePushCallback) this.switchLazy.getValue();
         if (switchCallback != null) {
-            CommandManager.getInstance().removeCallback(switchCallback);
+            app.ble2.BleResultHelper.getInstance().removeCallback(switchCallback);
         }
         MessageValueCallback valueCallback = (MessageValueCallback) this.valueLazy.getValue();
         if (valueCallback != null) {
-            CommandManager.getInstance().removeCallback(valueCallback);
+            app.ble2.BleResultHelper.getInstance().removeCallback(valueCallback);
         }
     }
 

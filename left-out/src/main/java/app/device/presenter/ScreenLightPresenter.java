@@ -86,7 +86,7 @@ public final class ScreenLightPresenter extends ErrorPresenter implements Screen
         // Nothing is written until brightScreenBean has been set; while it is null, onDone does
         // nothing.
         if (bean != null) {
-            BasePresenter.subscribeData(bean, SettingOperation.SetBrightScreen.INSTANCE, new ScreenLightConsumer(this, 0));
+            BasePresenter.subscribeData(bean, SettingOperation.SetBrightScreen.INSTANCE, new ScreenLightResultHandler(this, 0));
         }
     }
 

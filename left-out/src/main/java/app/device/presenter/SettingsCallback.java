@@ -3,7 +3,7 @@ package app.device.presenter;
 import view.DialView;
 import com.example.blesdk.bean.function.DialInfoBean;
 import kotlin.jvm.functions.Function1;
-import support.Unit;
+import kotlin.Unit;
 
 /**
  * One Function1 handles two results. Kind 0 expects a DialInfoBean, and every other kind expects a

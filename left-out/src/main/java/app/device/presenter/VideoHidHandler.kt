@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.util.ToastUtil
+import toast.ToastUtils
 import com.example.blesdk.bean.function.VideoHidBean
 import com.example.database.table.DataSetting
 import com.example.test.R
@@ -20,10 +20,10 @@ class VideoHidHandler(
                 (owner.view as XXBaseActivity<*, *>).hideLoading()
                 if (result > 0L) {
                     val v = owner.view as VideoHidActivity
-                    ToastUtil.show(R.string.str_save_success)
+                    ToastUtils.show(R.string.str_save_success)
                     v.onBackPressed()
                 } else {
-                    ToastUtil.show(R.string.str_save_fail)
+                    ToastUtils.show(R.string.str_save_fail)
                 }
             }
 

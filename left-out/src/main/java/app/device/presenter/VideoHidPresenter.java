@@ -82,7 +82,7 @@ public final class VideoHidPresenter extends ErrorPresenter implements BleResult
                     break;
                 }
                 existingCallback = (DeviceChannel) iterator.next();
-            } while (existingCallback == null || existingCallback.getOwner() != this);
+            } while (existingCallback == null || existingCallback.getCallback() != this);
             if (existingCallback == null) {
                 return;
             }

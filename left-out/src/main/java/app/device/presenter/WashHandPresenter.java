@@ -2,7 +2,7 @@ package app.device.presenter;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -28,7 +28,7 @@ public final class WashHandPresenter extends ErrorPresenter implements DeviceRes
      */
     @Override
     public final void onCode(int i) {
-        l6_2.c("WashHandPresenter", StringHelper.appendInt(i, "errorCode = "));
+        l6_2.c("WashHandPresenter", SqlExecutor.appendInt(i, "errorCode = "));
         ((BtWatcherView) this.baseView).hideProgress();
         showError(i);
     }

@@ -3,7 +3,7 @@ package app.device.presenter;
 import com.example.blesdk.bean.function.JLWomenHealthBean;
 import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringHelper;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -26,7 +26,7 @@ public final class WomenHealthPresenter extends ErrorPresenter implements Device
      */
     @Override
     public final void onCode(int errorCode) {
-        l6_2.c("WomenHealthPresenter", StringHelper.appendInt(errorCode, "生理周期错误，errorCode = "));
+        l6_2.c("WomenHealthPresenter", SqlExecutor.appendInt(errorCode, "生理周期错误，errorCode = "));
         ((XXBaseActivity) (HealthSettingView) this.baseView).hideProgress();
         showError(errorCode);
     }

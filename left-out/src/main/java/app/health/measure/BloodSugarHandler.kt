@@ -26,7 +26,7 @@ class BloodSugarHandler(
                 val reminder = j6_2.a(setting.dataValue, DrinkReminderTypeB().type) as DrinkReminderBean
                 // The reminder is shown only while the presenter is not released and not paused.
                 if (!owner.released && !owner.paused) {
-                    (owner.baseView as TRingBloodSugarStatisticsActivity).onReminderData(reminder)
+                    (owner.baseView as TRingBloodSugarStatisticsActivity).onDrinkReminderData(reminder)
                 }
                 return Unit
             }

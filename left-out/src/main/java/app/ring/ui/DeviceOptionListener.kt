@@ -129,7 +129,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     byteArrayOf((if (isChecked) 1 else 0).toByte()),
                     SendDataType.SET_ACK
                 )
-                EventBus.getDefault().post(EventBusBeans.DeviceSupportEvent(AppUtils.appConfig.supportMenu))
+                EventBus.getDefault().post(EventBusBeans.DeviceSupportEvent(AppUtils.getAppConfig().supportMenu))
             }
 
             fragment.optionAdapter.findPositionById(R.id.av_search_device) -> {
@@ -287,7 +287,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
         } else if (fragment.optionList?.get(position)?.id == R.id.av_screen_light) {
             fragment.startActivity(Intent(fragment.requireContext(), ScreenLightActivity::class.java))
         } else if (fragment.optionList?.get(position)?.id == R.id.av_app_feedback) {
-            if (AppUtils.appConfig.supportMenu?.isDefaultNoViewWorkout() == true && AppUtils.appConfig.supportMenu?.isDefaultENSYSTEM() == true) {
+            if (AppUtils.getAppConfig().supportMenu?.isDefaultNoViewWorkout() == true && AppUtils.getAppConfig().supportMenu?.isDefaultENSYSTEM() == true) {
                 fragment.startActivity(
                     Intent(
                         fragment.requireContext(),

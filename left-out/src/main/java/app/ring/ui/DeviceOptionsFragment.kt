@@ -844,3 +844,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         super.onDestroyView()
     }
 }
+
+/** Drops the options the selector answers true for: each selector kind matches one option id. */
+private fun MutableList<DeviceOptionModel>.removeAll(selector: SelectorFunction): Boolean =
+    removeAll { selector(it) == true }

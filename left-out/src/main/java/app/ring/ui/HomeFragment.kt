@@ -60,7 +60,7 @@ import app.mvp.base.BasePresenter
 import app.ui.contract.HomeDataView
 import decoration.ItemOffsetDecoration
 import listener.SelectListener
-import viewmodel.TaskQueue
+import androidx.lifecycle.ViewModelProvider as TaskQueue
 import base.BaseMvpFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

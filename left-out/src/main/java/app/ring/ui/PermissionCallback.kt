@@ -25,7 +25,7 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
      */
     override fun onConfirm() {
         when (type) {
-            0 -> SystemUtils.openSettings(fragment.J())
+            0 -> SystemUtils.openSettings(fragment.requireContext())
             1 -> {
                 val presenter = fragment.getPresenter() as DeviceSettingPresenter
                 (presenter.view as BaseFragment).showLoading()
@@ -44,7 +44,7 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                 // location; requestType 2 also adds CAMERA. Values other than 1 to 3 do nothing.
                 when (fragment.requestType) {
                     1 -> {
-                        val context: Context = fragment.J()
+                        val context: Context = fragment.requireContext()
                         val request = PermissionRequest(context)
                         request.permissions(
                             ListHelper.listOf(
@@ -60,7 +60,7 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                         request.request(DevicePermissionCallback(fragment, 1))
                     }
                     2 -> {
-                        val context: Context = fragment.J()
+                        val context: Context = fragment.requireContext()
                         val request = PermissionRequest(context)
                         request.permission("android.permission.CAMERA")
                         request.permissions(
@@ -75,7 +75,7 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                         request.request(DevicePermissionCallback(fragment, 2))
                     }
                     3 -> {
-                        val context: Context = fragment.J()
+                        val context: Context = fragment.requireContext()
                         val request = PermissionRequest(context)
                         request.permissions(
                             ListHelper.listOf(
@@ -90,7 +90,7 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                     }
                 }
             }
-            else -> AppUtils.openAppPage(fragment.J())
+            else -> AppUtils.openAppPage(fragment.requireContext())
         }
     }
     /**

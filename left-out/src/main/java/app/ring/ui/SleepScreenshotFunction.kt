@@ -39,7 +39,7 @@ class SleepScreenshotFunction(val fragment: TRingSleepFragment, val index: Int) 
                     bitmapCreateBitmap = null
                 }
                 if (bitmapCreateBitmap != null) {
-                    val context: Context = this.fragment.J()
+                    val context: Context = this.fragment.requireContext()
                     AppUtils.getImageFileUtils()
                     path = ImageFileUtils.saveBitmap(
                         context,
@@ -52,7 +52,7 @@ class SleepScreenshotFunction(val fragment: TRingSleepFragment, val index: Int) 
             else -> {
                 val path = nestedScrollView as String?
                 if (path != null) {
-                    AppUtils.shareImage(this.fragment.J(), path)
+                    AppUtils.shareImage(this.fragment.requireContext(), path)
                 }
                 return Unit
             }

@@ -3,9 +3,9 @@ package app.util.factory
 import android.bluetooth.BluetoothDevice
 import android.text.format.DateFormat
 import android.view.accessibility.AccessibilityNodeInfo
-import bletool.DeviceUtil
-import bletool.HexUtil
-import bletool.Logger
+import util.BluetoothUtil as DeviceUtil
+import util.HexEncoder as HexUtil
+import logging.Logger2 as Logger
 import bytes.ByteUtil
 import bytes.DeviceFlags
 import callback.CommandCallback
@@ -90,8 +90,8 @@ import rxfunc.ValueFilter
 import rxfunc.ValueMapper
 import rxtimed.TimedValue
 import scheduling.StartupRescheduler
-import spp.SppDataEvent
-import spp.SppManager
+import app.bluetooth.SendDataAction as SppDataEvent
+import app.bluetooth.SppConnectionManager as SppManager
 import synchronization.GuardedWork
 import transport.ContextInfo
 import contract.BtWatcherView
@@ -181,7 +181,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      */
     fun onSppDataReceived(bluetoothDevice: BluetoothDevice?, uuid: UUID?, value: ByteArray?) {
         val sppManager = this.target as SppManager
-        Logger.log(2, "SppManager", "-onRecvSppData- device = ${DeviceUtil.describe(sppManager.context, bluetoothDevice)}, sppUUID = $uuid, \n raw data = ${HexUtil.toHex(value)}")
+        Logger.log(2, "SppManager", "-onRecvSppData- device = ${DeviceUtil.printDeviceInfo(sppManager.context, bluetoothDevice)}, sppUUID = $uuid, \n raw data = ${HexUtil.toHex(value)}")
         val callbackManager = sppManager.callbackManager
         callbackManager.notifyDataReceived(SppDataEvent(bluetoothDevice, uuid, value))
         // Listeners are notified of every packet first. Only data from a device other than the

@@ -8,11 +8,11 @@ data class EyeChatMsg (
     var type : String = "user",
     var afterTimestamp : String = System.currentTimeMillis().toString(),
     var afterDoc : String = "",
-    var user_id : String = "",
-    var mac : String = "",
+    var user_id : String? = "",
+    var mac : String? = "",
     var isFinish : Boolean = false,
     var h5IntentName : String? = null,
-    var query : String = "",
+    var query : String? = "",
     var isSelfIntent : Boolean = false,
     var currentTimeMillis : Long = System.currentTimeMillis()
 ){

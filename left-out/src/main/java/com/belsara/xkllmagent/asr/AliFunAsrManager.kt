@@ -752,7 +752,7 @@ class AliFunAsrManager(
         LogUtil.d(TAG,"发送朗读文本："+text+",pcmFilePath="+pcmSavePath)
         // The CosyVoice path needs a supported language code, and zh-HK and zh-TW always go to the
         // Azure helper.
-        if (AliCosyVoiceLanguageCodeHelper.isLangCodeSupported(targetLanguage)
+        if (AliCosyVoiceLanguageCodeHelper.INSTANCE.isLangCodeSupported(targetLanguage)
             && ("zh-HK"!=targetLanguage && "zh-TW"!=targetLanguage)){
             LogUtil.d(TAG,"使用阿里云合成tts")
 
@@ -763,7 +763,7 @@ class AliFunAsrManager(
             streamTtsHelper.setTtsParams("qwen-audio-3.0-tts-flash",
                 if ("man" == voiceType)"qwen-audio-3.0-tts-flash-longyingwumao" else "longanlingxi",
                 "pcm", 16000, 70, 1.0f, 1.0f)
-            streamTtsHelper.setLanguageHint(AliCosyVoiceLanguageCodeHelper.extractMainLangCode(targetLanguage))
+            streamTtsHelper.setLanguageHint(AliCosyVoiceLanguageCodeHelper.INSTANCE.extractMainLangCode(targetLanguage))
             streamTtsHelper.setOnTTSPlayListener(object :
                 CosyVoiceStreamTtsHelper.OnPlayListener {
                 override fun onStart() {

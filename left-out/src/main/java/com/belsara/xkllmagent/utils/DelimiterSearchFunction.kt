@@ -5,7 +5,7 @@ import com.example.test.ui.translate.LanguageCodeConfig
 
 // Forwards upload progress to the given callback.
 internal fun uploadProgressListener(callback: MeetingApi.NetProgressCallback): (Long, Long) -> Any? = { progress, total ->
-    MeetingApi.onUploadProgress(callback, progress, total)
+    callback.progress(progress, total)
 }
 
 // Stores the selected language code and shows its display name (or the code itself if it has no name).

@@ -8,7 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import android.os.Handler
-import permissions.PermissionChecker
+import compat.PermissionChecker
 import com.belsara.xkllmagent.asr.SqlExecutor
 import com.belsara.xkllmagent.utils.LogUtil
 import com.belsara.xkllmagent.utils.SharedPrefsUtil
@@ -226,8 +226,8 @@ class LocationManagerClient(private val context: Context) {
     @SuppressLint("MissingPermission")
     fun getCurrentLocation(): Location? {
         // Check if permissions are granted
-        val hasFineLocation = PermissionChecker.checkPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0
-        val hasCoarseLocation = PermissionChecker.checkPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+        val hasFineLocation = PermissionChecker.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0
+        val hasCoarseLocation = PermissionChecker.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0
 
         // Either permission is enough to continue. Fine location also unlocks the GPS attempt.
         if (!hasFineLocation && !hasCoarseLocation) {

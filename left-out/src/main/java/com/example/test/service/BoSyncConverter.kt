@@ -9,6 +9,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.sync.BoDataListType as BoTypeToken
 
 /**
  * Converts each synced blood-oxygen bean into one DataBloodOxygen row, then saves the whole batch

@@ -43,9 +43,9 @@ class LocationInfoCallback(private val service: DeviceMonitorService) : OnLocati
             return
         }
         //设备是否连接
-        val connectState = DeviceManager.getInstance().connectState
-        // Only state 1 counts as connected. A null connectState also fails this test and returns.
-        if (connectState?.state != 1) {
+        val connectState = DeviceManager.getService().deviceStatus
+        // Only state 1 counts as connected.
+        if (connectState != 1) {
             LoggerUtils.log(LoggerUtils.DEV, "LocationInfoUtils", "设备未连接")
             return
         }

@@ -72,7 +72,7 @@ internal object SyncHrDataMapper : (List<HeartRateSyncBean>) -> Boolean {
                     dataHr.date
                 )?.let { dbDataHr ->
                     var dategliedList: MutableList<HrData> = mutableListOf()
-                    JsonUtils.fromJson(
+                    JsonUtils.fromJson<MutableList<HrData>>(
                         dbDataHr.items,
                         HeartRateTypeToken().b
                     )

@@ -18,7 +18,6 @@ import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
 import com.example.test.utils.AppUtils
 import com.example.test.utils.WeatherSync
-import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import java.util.Calendar
@@ -56,7 +55,7 @@ class TimeChangedReceiver : BroadcastReceiver() {
                     }
                 }
                 WeatherSync.instance?.startSync(false)
-                nb_2.a().c(false)
+                app.sync.SyncServerService.instance.startSync(false)
             }
             if (intent!!.action == Intent.ACTION_TIME_CHANGED && AppUtils.getSharedInstance() != null) {
                 val user = AppUtils.getSharedInstance()?.loggedUser

@@ -627,6 +627,12 @@ object CustomDialUtils {
         return (array[1].toInt().and(0xFF).shl(8)) or (array[0].toInt().and(0xFF))
     }
 
+    /** Four bytes, low byte first, as readUint16 reads two. */
+    fun readUint32(array: ByteArray): Int {
+        return (array[3].toInt().and(0xFF).shl(24)) or (array[2].toInt().and(0xFF).shl(16)) or
+            (array[1].toInt().and(0xFF).shl(8)) or (array[0].toInt().and(0xFF))
+    }
+
     /**
      * Builds a big-endian array, most significant byte first, so every writer here reverses it to
      * emit little-endian. Example: intToBytes(0x33, 2) gives [0x00, 0x33].

@@ -21,6 +21,23 @@ public final class SupportMenuChecker {
 
     public SupportMenuBean supportMenu = null;
 
+    // The bound device's menu under the accessor names the screens use.
+    public final SupportMenuBean getSupportMenu() {
+        return supportMenu;
+    }
+
+    public final void setSupportMenu(SupportMenuBean menu) {
+        supportMenu = menu;
+    }
+
+    public final SupportMenuBean getSupportMenuBean() {
+        return supportMenu;
+    }
+
+    public final void setSupportMenuBean(SupportMenuBean menu) {
+        supportMenu = menu;
+    }
+
     public final boolean hasActivityDataStatic() {
         SupportMenuBean supportMenuBean = this.supportMenu;
         if (supportMenuBean != null) {

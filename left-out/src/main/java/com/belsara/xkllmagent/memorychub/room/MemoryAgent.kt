@@ -80,7 +80,7 @@ object MemoryAgent {
     private fun insert(context: Context, info: MemoryHub) {
         LogUtil.d(TAG, "chatgptShibieImg systemPrompt 存在先删除再插入: $info")
         val repository = MemoryHubRepository(context)
-        val byContent = repository.getSingleByContent(info.content)
+        val byContent = repository.getSingleByContent(info.content!!)
         if (byContent == null) {
             LogUtil.d(TAG, "chatgptShibieImg systemPrompt 不存在进行插入: ${info.content}")
             repository.insert(info)

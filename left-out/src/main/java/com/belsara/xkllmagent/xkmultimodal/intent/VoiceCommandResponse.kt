@@ -1,7 +1,7 @@
 package com.belsara.xkllmagent.xkmultimodal.intent
 
 import app.annotation.NameAlias
-import com.google.gson.i_2
+import com.google.gson.JsonObject as i_2
 
 /**
  * Only params, type and message are nullable; every other field is declared non-null.

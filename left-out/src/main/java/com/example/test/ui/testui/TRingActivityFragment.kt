@@ -46,7 +46,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
 
     var selectedDate: String = ""
 
-    override fun initViews() {
+    override fun initView() {
         binding?.ivSteptarget?.setOnClickListener(View.OnClickListener {
         })
         val calendar: Calendar = Calendar.getInstance()
@@ -82,7 +82,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
             xAxis.textColor = Color.WHITE
             // DayFormatter is created with the activity context, so initViews must run while the
             // fragment is attached.
-            xAxis.valueFormatter = DayFormatter(getViewContext())
+            xAxis.valueFormatter = DayFormatter(getContext2())
             axisLeft.valueFormatter = StepYFormatter()
             axisLeft.setTextColor(color)
             axisLeft.setLabelCount(5,false)
@@ -104,14 +104,14 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
         }
     }
 
-    override fun getViewContext(): Context {
+    override fun getContext2(): Context {
         // Requires the fragment to be attached. With no activity, the cast throws instead of
         // returning null.
         return activity as Context
     }
 
 
-    override fun showSelectedEntry(e: Entry?) {
+    override fun Y(e: Entry?) {
         // The entry's x value is the hour and its y value is the step count. For example, x = 14.0
         // and y = 532.0 show "14:00" and "532".
         val hour = e?.x?.toInt().toString() + ":00"
@@ -126,39 +126,39 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
         when (UserSettingsStore.getInstance()?.appThemeStyle){
             // dark theme
             0 -> {
-                binding?.toolbar?.barTitleColor = ColorCompat.getColor(getViewContext(), R.color.color_white)
-                binding?.clRoot?.setBackgroundColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                binding?.toolbar?.setBarTitleColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.clRoot?.setBackgroundColor(ColorCompat.getColor(getContext2(), R.color.color_black))
                 // The resource must inflate as a VectorDrawable, otherwise the cast throws
                 // ClassCastException.
                 val roadImage1 = DrawableLoader.getDrawable(
-                    getViewContext(),
+                    getContext2(),
                     R.drawable.svg_ic_tb_share
                 ) as VectorDrawable
-                roadImage1.setTint(ColorCompat.getColor(getViewContext(), R.color.color_white))
+                roadImage1.setTint(ColorCompat.getColor(getContext2(), R.color.color_white))
                 binding?.toolbar?.setBarOption2Iv(roadImage1)
                 val roadImage = DrawableLoader.getDrawable(
-                    getViewContext(),
+                    getContext2(),
                     R.drawable.svg_ic_activitypage_share
                 ) as VectorDrawable
-                roadImage.setTint(ColorCompat.getColor(getViewContext(), R.color.color_white))
+                roadImage.setTint(ColorCompat.getColor(getContext2(), R.color.color_white))
                 binding?.ivSteptarget?.setImageDrawable(roadImage)
-                binding?.tvStepCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.tvMileageCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.tvDepleteCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.viewDateSelect?.setDateColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.weekCalendarView?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white),ColorCompat.getColor(getViewContext(), R.color.color_white),ColorCompat.getColor(getViewContext(), R.color.color_828282),
-                    ColorCompat.getColor(getViewContext(), R.color.color_white),ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.weekCalendarView?.g(ColorCompat.getColor(getViewContext(), R.color.color_white))
+                binding?.tvStepCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.tvMileageCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.tvDepleteCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.viewDateSelect?.setDateColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.weekCalendarView?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white),ColorCompat.getColor(getContext2(), R.color.color_white),ColorCompat.getColor(getContext2(), R.color.color_828282),
+                    ColorCompat.getColor(getContext2(), R.color.color_white),ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.weekCalendarView?.g(ColorCompat.getColor(getContext2(), R.color.color_white))
                 binding?.rlInfo?.setBackgroundResource(R.drawable.shape_cell_background_grey)
                 binding?.rlStepNum?.setBackgroundResource(R.drawable.shape_cell_background_grey)
-                binding?.tvStep?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.tvStepNum?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.tvStepTime?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.llTime?.findViewById<TextView>(R.id.tv1)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.llTime?.findViewById<TextView>(R.id.tv2)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.llTime?.findViewById<TextView>(R.id.tv3)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.llTime?.findViewById<TextView>(R.id.tv4)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
-                binding?.llTime?.findViewById<TextView>(R.id.tv5)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_white))
+                binding?.tvStep?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.tvStepNum?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.tvStepTime?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.llTime?.findViewById<TextView>(R.id.tv1)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.llTime?.findViewById<TextView>(R.id.tv2)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.llTime?.findViewById<TextView>(R.id.tv3)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.llTime?.findViewById<TextView>(R.id.tv4)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
+                binding?.llTime?.findViewById<TextView>(R.id.tv5)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_white))
                 binding?.chart1?.apply {
                     //Y轴
                     axisLeft.textColor = Color.WHITE
@@ -167,37 +167,37 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
             }
             // light theme
             1 ->{
-                binding?.toolbar?.barTitleColor = ColorCompat.getColor(getViewContext(), R.color.color_black)
-                binding?.clRoot?.setBackgroundColor(ColorCompat.getColor(getViewContext(), R.color.color_greywhite))
+                binding?.toolbar?.setBarTitleColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.clRoot?.setBackgroundColor(ColorCompat.getColor(getContext2(), R.color.color_greywhite))
                 val roadImage1 = DrawableLoader.getDrawable(
-                    getViewContext(),
+                    getContext2(),
                     R.drawable.svg_ic_tb_share
                 ) as VectorDrawable
-                roadImage1.setTint(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                roadImage1.setTint(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.toolbar?.setBarOption2Iv(roadImage1)
                 val roadImage = DrawableLoader.getDrawable(
-                    getViewContext(),
+                    getContext2(),
                     R.drawable.svg_ic_activitypage_share
                 ) as VectorDrawable
-                roadImage.setTint(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                roadImage.setTint(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.ivSteptarget?.setImageDrawable(roadImage)
-                binding?.tvStepCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvMileageCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvDepleteCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.viewDateSelect?.setDateColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.weekCalendarView?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black),ColorCompat.getColor(getViewContext(), R.color.color_black),ColorCompat.getColor(getViewContext(), R.color.color_828282),
-                    ColorCompat.getColor(getViewContext(), R.color.color_black),ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.weekCalendarView?.g(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                binding?.tvStepCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvMileageCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvDepleteCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.viewDateSelect?.setDateColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.weekCalendarView?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black),ColorCompat.getColor(getContext2(), R.color.color_black),ColorCompat.getColor(getContext2(), R.color.color_828282),
+                    ColorCompat.getColor(getContext2(), R.color.color_black),ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.weekCalendarView?.g(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.rlInfo?.setBackgroundResource(R.drawable.shape_cell_background_white)
                 binding?.rlStepNum?.setBackgroundResource(R.drawable.shape_cell_background_white)
-                binding?.tvStep?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvStepNum?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvStepTime?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv1)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv2)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv3)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv4)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv5)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                binding?.tvStep?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvStepNum?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvStepTime?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv1)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv2)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv3)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv4)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv5)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.chart1?.apply {
                     //Y轴
                     axisLeft.textColor = Color.BLACK
@@ -206,37 +206,37 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
             }
             // pink theme
             2 ->{
-                binding?.toolbar?.barTitleColor = ColorCompat.getColor(getViewContext(), R.color.color_black)
-                binding?.clRoot?.setBackgroundColor(ColorCompat.getColor(getViewContext(), R.color.color_pink))
+                binding?.toolbar?.setBarTitleColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.clRoot?.setBackgroundColor(ColorCompat.getColor(getContext2(), R.color.color_pink))
                 val roadImage1 = DrawableLoader.getDrawable(
-                    getViewContext(),
+                    getContext2(),
                     R.drawable.svg_ic_tb_share
                 ) as VectorDrawable
-                roadImage1.setTint(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                roadImage1.setTint(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.toolbar?.setBarOption2Iv(roadImage1)
                 val roadImage = DrawableLoader.getDrawable(
-                    getViewContext(),
+                    getContext2(),
                     R.drawable.svg_ic_activitypage_share
                 ) as VectorDrawable
-                roadImage.setTint(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                roadImage.setTint(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.ivSteptarget?.setImageDrawable(roadImage)
-                binding?.tvStepCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvMileageCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvDepleteCount?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.viewDateSelect?.setDateColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.weekCalendarView?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black),ColorCompat.getColor(getViewContext(), R.color.color_black),ColorCompat.getColor(getViewContext(), R.color.color_828282),
-                    ColorCompat.getColor(getViewContext(), R.color.color_black),ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.weekCalendarView?.g(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                binding?.tvStepCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvMileageCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvDepleteCount?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.viewDateSelect?.setDateColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.weekCalendarView?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black),ColorCompat.getColor(getContext2(), R.color.color_black),ColorCompat.getColor(getContext2(), R.color.color_828282),
+                    ColorCompat.getColor(getContext2(), R.color.color_black),ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.weekCalendarView?.g(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.rlInfo?.setBackgroundResource(R.drawable.shape_cell_background_white)
                 binding?.rlStepNum?.setBackgroundResource(R.drawable.shape_cell_background_white)
-                binding?.tvStep?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvStepNum?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.tvStepTime?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv1)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv2)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv3)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv4)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
-                binding?.llTime?.findViewById<TextView>(R.id.tv5)?.setTextColor(ColorCompat.getColor(getViewContext(), R.color.color_black))
+                binding?.tvStep?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvStepNum?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.tvStepTime?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv1)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv2)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv3)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv4)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
+                binding?.llTime?.findViewById<TextView>(R.id.tv5)?.setTextColor(ColorCompat.getColor(getContext2(), R.color.color_black))
                 binding?.chart1?.apply {
                     //Y轴
                     axisLeft.textColor = Color.BLACK
@@ -249,7 +249,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
      * The presenter receives this fragment as its StepChartView and calls back into showStepChart
      * and showSelectedEntry.
      */
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return ScreenPresenterA(this)
     }
 
@@ -374,7 +374,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
         return ActivityFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun onDataRefresh() {
+    fun onDataRefresh() {
     }
 
     override fun onCalendarSelected(calendar: com.haibin.calendarview.Calendar?) {
@@ -396,7 +396,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
     /**
      * Refreshes the target texts from the stored targets and the logged-in user's unit setting.
      */
-    override fun refreshUserInfo() {
+    fun refreshUserInfo() {
         val step = AppUtils.getSharedInstance()?.getStepTarget()
         val target = AppUtils.getSharedInstance()?.getCaluTarget()
         val dist = AppUtils.getSharedInstance()?.getDistTarget()

@@ -31,11 +31,11 @@ class TRingBloodOxygenDescActivity : XXBaseActivity<HrWatcherPresenter, Activity
         var updateType: Int = 0
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): BasePresenter? {
         return HrWatcherPresenter(this)
     }
 
-    override fun createRootView(): View {
+    override fun getRootView(): View {
         return binding!!.root
     }
 
@@ -52,35 +52,35 @@ class TRingBloodOxygenDescActivity : XXBaseActivity<HrWatcherPresenter, Activity
                 binding?.tvContent?.setText(getString(R.string.ring_str_hrv_description))
                 // Only the hrv type hides the separate title view.
                 binding?.tvTitle?.visibility = View.GONE
-                binding?.toolbar?.barTitle = getString(R.string.ring_hrv_readme_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_hrv_readme_title))
             }
 
             3 -> {
                 binding?.tvContent?.setText(getString(R.string.ring_str_stress_description))
-                binding?.toolbar?.barTitle = getString(R.string.ring_stress_readme_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_stress_readme_title))
             }
 
             4 -> {
                 binding?.tvContent?.setText(getString(R.string.ring_str_bloodsugar_description))
-                binding?.toolbar?.barTitle = getString(R.string.ring_bloodsugar_readme_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_bloodsugar_readme_title))
             }
             5 -> {
                 binding?.tvContent?.setText(getString(R.string.ring_str_muslimcount_description))
-                binding?.toolbar?.barTitle = getString(R.string.ring_muslimcount_detail_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_muslimcount_detail_title))
             }
             6 -> {
                 binding?.tvContent?.setText(getString(R.string.ring_str_bp_description))
-                binding?.toolbar?.barTitle = getString(R.string.ring_bp_readme_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_bp_readme_title))
             }
 
             7 -> {
                 binding?.tvContent?.setText(getString(R.string.ring_str_temp_description))
-                binding?.toolbar?.barTitle = getString(R.string.ring_temp_detail_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_temp_detail_title))
             }
 
             else -> {
                 // tvContent is left with whatever the layout inflated.
-                binding?.toolbar?.barTitle = getString(R.string.ring_bo_readme_title)
+                binding?.toolbar?.setBarTitle(getString(R.string.ring_bo_readme_title))
 
             }
         }

@@ -46,7 +46,7 @@ class TRingBloodSugarStatisticsActivity :
     CompoundButton.OnCheckedChangeListener {
     // 0 = day, 1 = week, 2 = month, 3 = year
     private val dateMode by lazy { 0 }
-    private var selectedDate: String = ""
+    var selectedDate: String = ""
 
     private val drinkReminderBean by lazy {
         DrinkReminderBean()

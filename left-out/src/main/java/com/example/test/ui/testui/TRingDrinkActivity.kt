@@ -224,7 +224,7 @@ class TRingDrinkActivity :
     }
 
     public override fun initData() {
-        presenter.loadDrinkReminder()
+        presenter.requestDrinkReminder()
     }
 
     public override fun initView() {

@@ -38,8 +38,7 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
         return SyncPresenter(this)
     }
 
-    override val context: Context
-        get() = throw NullPointerException()
+    override fun getContext2(): Context = throw NullPointerException()
 
     override fun getContentView(): View {
         return binding.getRoot()
@@ -121,7 +120,7 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
         divider.setSize(R.dimen.qb_px_10)
         binding.recyclerView.addItemDecoration(divider.build())
 
-        binding.recyclerView.adapter = TRingHealthDetailAdapter(temp)
+        binding.recyclerView.adapter = TRingHealthDetailAdapter(ArrayList(temp))
         // Item change animations are turned off for this list.
         binding.recyclerView.setItemAnimator(null)
         // Undoes updateUI once entries are shown, so the list and the no-data layout are never

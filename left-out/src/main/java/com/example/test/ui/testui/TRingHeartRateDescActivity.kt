@@ -3,6 +3,7 @@ package com.example.test.ui.testui
 import android.view.View
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
+import listener.SelectListener
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.HrChartData
@@ -89,8 +90,9 @@ class TRingHeartRateDescActivity : XXBaseActivity<HeartRatePresenter, RingToolBa
         dismissLoading()
     }
 
-    private inner class SENSORToolBarListener : TRingToolBarListener {
-
+    private inner class SENSORToolBarListener : SelectListener {
+        override fun onViewClick(viewId: Int) {
+        }
     }
 
     /**

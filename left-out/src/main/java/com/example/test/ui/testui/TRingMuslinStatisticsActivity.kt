@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import com.example.test.R
+import listener.SelectListener
+import app.ring.ui.ActionDispatcher
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.formatter.DayFormatter
@@ -64,13 +66,13 @@ class TRingMuslinStatisticsActivity : XXBaseActivity<AlarmPresenter, MuslinStati
 
         binding?.viewDateSelect?.apply {
             setDateModel(dateModel)
-            setOnDateSelectedListener { }
+            setOnDateSelectedListener(ActionDispatcher(this@TRingMuslinStatisticsActivity, 5))
             notifyDateChanged()
         }
     }
 
     override fun initView() {
-        binding?.toolbar?.setOnViewChildListener(object : TRingToolBarListener {})
+        binding?.toolbar?.setOnViewChildListener(SelectListener { })
         binding.llDesc.setOnClickListener(this)
 
         // resolveRefs is true, so typedValue.data holds the final color even when the attribute

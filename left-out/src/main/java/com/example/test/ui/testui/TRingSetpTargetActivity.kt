@@ -33,12 +33,12 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
      * Option lists and pickers are built on first access, so dialogs that are never opened are
      * never created.
      */
-    private val stepOptions: Lazy<List<String>> = lazy(StepTargetDialogFactory(this, 0))
-    private val stepPicker: Lazy<RingSelectDialog> = lazy(StepTargetDialogFactory(this, 1))
-    private val calorieOptions: Lazy<List<String>> = lazy(SettingsOptionsProvider(21))
-    private val caloriePicker: Lazy<RingSelectDialog> = lazy(StepTargetDialogFactory(this, 2))
-    private val distanceOptions: Lazy<List<String>> = lazy(StepTargetDialogFactory(this, 3))
-    private val distancePicker: Lazy<RingSelectDialog> = lazy(StepTargetDialogFactory(this, 4))
+    private val stepOptions: Lazy<List<String>> = lazy { StepTargetDialogFactory(this, 0).invoke() as List<String> }
+    private val stepPicker: Lazy<RingSelectDialog> = lazy { StepTargetDialogFactory(this, 1).invoke() as RingSelectDialog }
+    private val calorieOptions: Lazy<List<String>> = lazy { SettingsOptionsProvider(21).invoke() as List<String> }
+    private val caloriePicker: Lazy<RingSelectDialog> = lazy { StepTargetDialogFactory(this, 2).invoke() as RingSelectDialog }
+    private val distanceOptions: Lazy<List<String>> = lazy { StepTargetDialogFactory(this, 3).invoke() as List<String> }
+    private val distancePicker: Lazy<RingSelectDialog> = lazy { StepTargetDialogFactory(this, 4).invoke() as RingSelectDialog }
 
     override fun initData() {
 
@@ -47,15 +47,15 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
     override fun initView() {
         // Each target is null when the shared instance is null.
         val appInstance = AppUtils.getSharedInstance()
-        val stepnum = appInstance?.stepTarget
+        val stepnum = appInstance?.getStepTarget()
         Log.d(TAG, "stepnum = $stepnum")
 
         val appInstance1 = AppUtils.getSharedInstance()
-        val calunum = appInstance1?.caluTarget
+        val calunum = appInstance1?.getCaluTarget()
         Log.d(TAG, "calunum = $calunum")
 
         val appInstance2 = AppUtils.getSharedInstance()
-        val distnum = appInstance2?.distTarget
+        val distnum = appInstance2?.getDistTarget()
         Log.d(TAG, "distnum = $distnum")
 
         val appInstance3 = AppUtils.getSharedInstance()
@@ -87,7 +87,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         if (id == R.id.steptargetAv) {
             val picker = stepPicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.stepTarget
+            val string = appInstance?.getStepTarget()
             var index = 0
             for (i in 0 until stepOptions.value.size) {
                 System.out.println(stepOptions.value[i])
@@ -101,7 +101,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         } else if (id == R.id.calutargetAv) {
             val picker = caloriePicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.caluTarget
+            val string = appInstance?.getCaluTarget()
             var index = 0
             for (i in 0 until calorieOptions.value.size) {
                 if (calorieOptions.value[i].equals(string.toString())) {
@@ -114,7 +114,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         } else if (id == R.id.disttargetAv) {
             val picker = distancePicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.distTarget
+            val string = appInstance?.getDistTarget()
             var index = 0
             // The distance target is formatted with %.1f, so it is a floating value; its toString,
             // e.g. "5.0", must match the option text exactly.

@@ -233,7 +233,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
 
     }
 
-    override fun createPresenter(): BasePresenter<SleepChartView2> {
+    override fun createPresenter(): BasePresenter {
         return ConnectPresenter(this)
     }
 

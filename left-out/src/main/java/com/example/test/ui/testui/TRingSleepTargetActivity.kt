@@ -44,7 +44,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
                     // 10 and index 44 gives 450, which is shown as "7H30M".
                     caltemp = (caltemp + 1) * 10
                         // Nothing is sent when the picked value equals the stored target.
-                        if (caltemp == UserSettingsStore.getInstance()?.sleepTarget) {
+                        if (caltemp == UserSettingsStore.getInstance()?.getSleepTarget()) {
                             return
                         }
                         presenter.sendSleepTarget(caltemp)
@@ -80,7 +80,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
 
     override fun initView() {
         val userSetting = UserSettingsStore.getInstance()
-        val distnum = userSetting?.sleepTarget
+        val distnum = userSetting?.getSleepTarget()
         Log.d(TAG, "distnum = $distnum")
         val target = distnum?.div(60)
         val min = distnum?.rem(60)
@@ -106,7 +106,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
         if (viewId == R.id.sleeptargetAv) {
             val dialog = targetPickerDialog
             val userSetting = UserSettingsStore.getInstance()
-            val distnum = userSetting?.sleepTarget
+            val distnum = userSetting?.getSleepTarget()
             val target = distnum?.div(60)
             val min = distnum?.rem(60)
             // This builds the same label format the options use, so that the current target can be

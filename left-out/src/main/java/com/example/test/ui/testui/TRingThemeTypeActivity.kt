@@ -39,6 +39,9 @@ class TRingThemeTypeActivity : XXBaseActivity<DialMarketPresenter, ActivityTheme
      */
     private var themeIndex = 0
 
+    /** The theme stored in the settings; null when none is stored. */
+    private val themeTypeLazy: Lazy<Int?> = lazy { UserSettingsStore.getInstance()?.appThemeStyle }
+
     override fun initData() {
 
     }

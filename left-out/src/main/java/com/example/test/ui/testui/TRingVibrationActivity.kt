@@ -32,7 +32,7 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
     /**
      * Holds default values until the device answers the read request.
      */
-    private val vibrationBean by lazy { BrightVibrationBean() }
+    val vibrationBean by lazy { BrightVibrationBean() }
 
     override fun createPresenter(): BasePresenter = VibrationPresenter(this)
 
@@ -87,7 +87,7 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
         }
     }
 
-    private fun updateDisplay() {
+    fun updateDisplay() {
         val levels = listOf(
             getString(R.string.str_ring_screen_light_0),
             getString(R.string.str_ring_vibration_1),

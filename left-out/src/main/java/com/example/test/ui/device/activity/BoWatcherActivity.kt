@@ -1,5 +1,6 @@
 package com.example.test.ui.device.activity
 
+import app.callback4.TimeSetListener
 import android.content.Intent
 import android.view.View
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -33,26 +34,31 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
      * Offers 30, 60 and 90 minutes; option p maps to (p + 1) * 30.
      */
     private val remindDurationDialog by lazy {
-        SingleSelectDialog(this,
-            Array<String>(3) {
+        val options = List<String>(3) {
                 ((it + 1) * 30).toString() + " " + getString(
                     R.string.str_mins
                 )
-            }, object : SingleSelectDialog.OnItemSelectCallback {
-                override fun onItemSelect(position: Int) {
+            }
+        SingleSelectDialog(this, options).apply {
+            setOnDialogDataListener { value ->
+                    val position = options.indexOf(value)
                     drinkReminder.remindDuration = (position + 1) * 30
                     refreshViews()
                 }
-            })
+            }
     }
     /**
      * 时间选择器对话框
      */
     private val timePickerDialog: TimeSelectDialog by lazy {
         TimeSelectDialog(
-            this,
-            object : TimeSelectDialog.OnTimeChangeCallback {
-                override fun onTimeChange(hourOfDay: Int, minute: Int) {
+            this
+        ).apply { setOnDialogTimeSelectListener(
+            object : TimeSetListener {
+                override fun onClose() {
+                }
+
+                override fun onTimeSet(amPm: Int, hourOfDay: Int, minute: Int) {
                     if (isPickingStartTime) {
                         drinkReminder.startHour = hourOfDay
                         drinkReminder.startMin = minute
@@ -62,7 +68,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
                     }
                     refreshViews()
                 }
-            })
+            }) }
     }
 
     /**
@@ -283,6 +289,9 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
         super.onResume()
         refreshViews()
     }
+
+
+    fun getDrinkReminder(): DrinkReminderBean = drinkReminder
 
     companion object {
         const val DEFAULT_MODE = 0

@@ -97,7 +97,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
             return
         }
         val jlBleManager = CommandQueue.getInstance()
-        LogUtils.log(LogUtils.defaultLogger, arrayOf<Any>("CmdHelper", "getTimedBodyTemperatureRCmdJL"))
+        LogUtils.log(LogUtils.defaultLogger, arrayOf<Any?>("CmdHelper", "getTimedBodyTemperatureRCmdJL"))
         jlBleManager.sendCommand((-48).toByte(), byteArrayOf(2, 27, 16))
     }
 
@@ -228,11 +228,11 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
         val locale = Locale.ENGLISH
         if (DateFormat.is24HourFormat(this)) {
             CommonHelpers.setFormattedHint(
-                arrayOf<Any>(drinkReminder.startHour, drinkReminder.startMin),
+                arrayOf<Any?>(drinkReminder.startHour, drinkReminder.startMin),
                 2, locale, "%02d:%02d", binding.startTimeAv
             )
             CommonHelpers.setFormattedHint(
-                arrayOf<Any>(drinkReminder.endHour, drinkReminder.endMin),
+                arrayOf<Any?>(drinkReminder.endHour, drinkReminder.endMin),
                 2, locale, "%02d:%02d", binding.endTimeAv
             )
         } else {
@@ -242,7 +242,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
             calendar[Calendar.HOUR_OF_DAY] = drinkReminder.startHour
             calendar[Calendar.MINUTE] = drinkReminder.startMin
             CommonHelpers.setFormattedHint(
-                arrayOf<Any>(
+                arrayOf<Any?>(
                     if (calendar[Calendar.AM_PM] == Calendar.PM) "PM" else "AM",
                     AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
                 ),
@@ -251,7 +251,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
             calendar[Calendar.HOUR_OF_DAY] = drinkReminder.endHour
             calendar[Calendar.MINUTE] = drinkReminder.endMin
             CommonHelpers.setFormattedHint(
-                arrayOf<Any>(
+                arrayOf<Any?>(
                     if (calendar[Calendar.AM_PM] == Calendar.PM) "PM" else "AM",
                     AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
                 ),

@@ -9,7 +9,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.model.ContactModel
 import com.example.test.ui.view.InputView
 import com.example.test.ui.view.TitleView
-import com.google.android.gms.internal.mlkit_vision_barcode.ViewFinder
+import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import app.device.callback.ContactDetailListener
 import app.device.callback.ContactDetailSupplier
 import app.binding2.ContactDetailBinding
@@ -56,13 +56,13 @@ class ContactDetailActivity : XXBaseActivity<DialMarketPresenter, ContactDetailB
     override fun inflateBinding(): Any {
         val view = layoutInflater.inflate(R.layout.activity_contact_detail, null, false)
         var viewId = R.id.nameIv
-        val nameIv = ViewFinder.findChildView(viewId, view) as InputView?
+        val nameIv = te_2.a<View>(viewId, view) as InputView?
         if (nameIv != null) {
             viewId = R.id.numberIv
-            val numberIv = ViewFinder.findChildView(viewId, view) as InputView?
+            val numberIv = te_2.a<View>(viewId, view) as InputView?
             if (numberIv != null) {
                 viewId = R.id.titleView
-                val titleView = ViewFinder.findChildView(viewId, view) as TitleView?
+                val titleView = te_2.a<View>(viewId, view) as TitleView?
                 if (titleView != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     return ContactDetailBinding(view as LinearLayout, nameIv, numberIv, titleView)

@@ -15,7 +15,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import org.greenrobot.eventbus.EventBus
 import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
-import callback.BleResultHandler
+import app.device.link.DeviceHandler
 import com.bumptech.glide.Glide
 import com.dh.imagepick.ImagePickClient
 import com.dh.imagepick.crop.CropImageView
@@ -30,7 +30,6 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.BackgroundTarget
 import com.example.test.utils.MultiPurposeHolder
 import com.example.test.utils.PickImageResultCallback
-import com.example.test.utils.WakeLockHelper
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.ble3.BleGattManager
@@ -139,7 +138,7 @@ class CustomDialActivity :
     var isRecovering = false
 
     val colorAdapterLazy = lazy {
-        ColorAdapter(this, getColorModels())
+        ColorAdapter(R.layout.item_color, getColorModels())
     }
 
     var customDialUrl = ""
@@ -161,9 +160,9 @@ class CustomDialActivity :
     }
 
     override fun initData() {
-        presenter.loadDeviceModelInfo()
+        presenter.loadDialInfo()
         val bleDataCallback = presenter.bleDataCallback
-        val resultHandler = BleResultHandler()
+        val resultHandler = DeviceHandler()
         resultHandler.handler = CallbackHandler(resultHandler)
         resultHandler.callback = bleDataCallback
         BleResultHelper.getInstance().addCallback(resultHandler)
@@ -312,8 +311,8 @@ class CustomDialActivity :
                 binding.content.setIntercept(true)
                 // The wake lock is held for the whole transfer and released only in
                 // onInstallSuccess or onInstallFailed.
-                WakeLockHelper.getInstance().createWakeLock(true)
-                WakeLockHelper.getInstance().acquireWakeLock()
+                MultiPurposeHolder.getScreenLockHolder().createWakeLock(true)
+                MultiPurposeHolder.getScreenLockHolder().acquireWakeLock()
                 presenter.saveCustomDial(customDialUrl, false, startProgress, getCustomDialInfo())
                 // Builds "<installing text>:0%". The percent sign is appended outside the format
                 // string.
@@ -476,16 +475,16 @@ class CustomDialActivity :
         // sent first and then the empty value.
         if (customDialUrl.isNotEmpty()) {
             presenter.sendCurrentDial(customDialUrl)
-            presenter.pushDialFile(customDialUrl)
+            CustomDialPresenter.pushDialFile(customDialUrl)
         }
         if (isRecovering) {
             presenter.sendCurrentDial("")
-            presenter.pushDialFile("")
+            CustomDialPresenter.pushDialFile("")
         }
         BasePresenter.runAsync("", { it }, { })
         hideLoading()
         showToast(R.string.str_save_success)
-        WakeLockHelper.getInstance().releaseWakeLock()
+        MultiPurposeHolder.getScreenLockHolder().releaseWakeLock()
         // isInstalling is already false here, so onBackPressed goes through to super and closes
         // the screen.
         onBackPressed()
@@ -498,7 +497,7 @@ class CustomDialActivity :
         isInstalling = false
         binding.content.setIntercept(false)
         BasePresenter.runAsync("", { it }, { })
-        WakeLockHelper.getInstance().releaseWakeLock()
+        MultiPurposeHolder.getScreenLockHolder().releaseWakeLock()
         hideLoading()
         // A repeated failure callback in the same attempt does not stack toasts.
         if (!saveFailShown) {

@@ -17,7 +17,7 @@ import com.example.test.utils.LocationHelper
 import com.google.android.gms.internal.mlkit_vision_common.g6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.core.DividerBuilder
-import common.ItemClickDispatcher
+import app.core.CallbackDispatcher
 import app.device.view.BleScanView
 import app.dialog.TipsDialog
 import app.device.presenter.BleScanPresenter
@@ -131,7 +131,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
         // With no item animator, rebinding every row on each scan result does not animate every
         // row.
         viewBinding.deviceList.itemAnimator = null
-        deviceAdapter.setOnItemClickListener(ItemClickDispatcher(this@DeviceScanActivity, 9))
+        deviceAdapter.setOnItemClickListener(CallbackDispatcher(this@DeviceScanActivity, 9))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

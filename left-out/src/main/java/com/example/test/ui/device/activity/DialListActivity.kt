@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.device.callback.DialListRefreshListener
-import callback.ValueExtractor
+import app.device.callback.DialListProvider
 import com.example.blesdk.bean.function.DialInfoBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
@@ -44,16 +44,16 @@ class DialListActivity : XXBaseActivity<DialPagePresenter, DialListBinding>(), D
      * 18 items fill exactly six rows of the three-column grid set up in initView.
      */
     val pageSize = 18
-    val titleLazy = lazy(ValueExtractor(this, 0))
-    val dialTypeIdLazy = lazy(ValueExtractor(this, 1))
+    val titleLazy = lazy(DialListProvider(this, 0))
+    val dialTypeIdLazy = lazy(DialListProvider(this, 1))
 
     init {
         // created but not kept
-        lazy(ValueExtractor(this, 2))
+        lazy(DialListProvider(this, 2))
     }
 
     val dialItemsLazy = lazy(ServiceFactory(28))
-    val adapterLazy = lazy(ValueExtractor(this, 3))
+    val adapterLazy = lazy(DialListProvider(this, 3))
 
     @Suppress("UNCHECKED_CAST")
     fun getDialList(): MutableList<Any?> {

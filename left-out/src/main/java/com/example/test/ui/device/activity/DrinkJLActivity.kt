@@ -257,4 +257,6 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         reminderBean.repeatModel = optionEvent.selectValue
         refreshUi()
     }
+
+    fun getReminderBean(): DrinkReminderBean = reminderBean
 }

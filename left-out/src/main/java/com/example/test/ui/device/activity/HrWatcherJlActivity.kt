@@ -18,8 +18,7 @@ import app.device.presenter.DrinkSettingHandler
 import app.device.presenter.HrWatcherJlPresenter
 import app.device.presenter.ErrorHandler
 import app.ble.RingBleDataManager
-import ring.RingBleManager
-import ring.RingCommandCallback
+import app.ble.SingleSlotCallback
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.blering.BleKey
@@ -121,9 +120,9 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
         if(HrWatcherJlPresenter.isConnected()){
             val headerView = presenter.lazyDelegate.value as DrinkWatcherPresenter
             headerView.subscribeData("", ChartDataFunction(6), DrinkReminderHandler(headerView, 1))
-            RingBleManager.getInstance().addCallback(RingCommandCallback(headerView))
+            SingleSlotCallback.registerCallback(BleKey.BLE_KEY_HR_MONITORING.code, headerView)
             val view = headerView.baseView
-            view.refreshView()
+            view.showProgress()
             // Read request with an empty payload. It is sent only after the ring callback above
             // has been registered.
             RingBleDataManager.send(BleKey.BLE_KEY_HR_MONITORING, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
@@ -131,7 +130,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
         }
         presenter.subscribeData("", ErrorHandler(9), DrinkSettingHandler(presenter, 0))
         w6_2.O(presenter)
-        presenter.baseView.refreshView()
+        presenter.baseView.showProgress()
         w6_2.l()
     }
 

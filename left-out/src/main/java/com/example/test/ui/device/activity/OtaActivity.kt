@@ -23,7 +23,7 @@ import app.mvp.base.BasePresenter
 import app.dialog.TipsDialog
 import app.device.presenter.OtaPresenter
 import presenter.OtaTaskCallback
-import presenter.TaskFunction
+import app.device.presenter.ErrorHandler
 import app.sync.FirmwareUpdateService
 import java.util.ArrayList
 import java.util.Locale
@@ -150,7 +150,7 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
 
     override fun initData() {
         val presenter = getPresenter()
-        BasePresenter.runAsync("", TaskFunction(21), OtaTaskCallback(presenter, 0))
+        BasePresenter.runAsync("", ErrorHandler(21), OtaTaskCallback(presenter, 0))
         // The downloader and its listener are only set up when OTA is supported and the app is not
         // offline.
         if (AppConfig.supportsOta && !AppConfig.offlineMode) {

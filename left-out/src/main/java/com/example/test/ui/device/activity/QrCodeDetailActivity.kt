@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
-import bluetooth.callback.BleManager
+import app.ble3.BleGattManager
 import app.device.callback.QrCodeBeanProvider
 import app.device.callback.QrCodeDetailAction
 import com.dh.imagepick.ImagePickClient
@@ -31,8 +31,8 @@ import permission.PermissionRequest
 import app.pick.builder.PreviewBuilder
 import app.device.presenter.QrCodeDetailPresenter
 import app.device.presenter.QrCodeSaveCallback
-import presenter.QrCodeTaskCallback
-import presenter.TaskFunction
+import app.device.presenter.QrCodeHandler
+import app.device.presenter.ErrorHandler
 
 /**
  * Edits the name and content of a QR code for one app type, sends it to the watch as command 47,
@@ -120,7 +120,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
     override fun initData() {
         val presenter = getPresenter()
         val type = (typeLazy.value as Number).toInt()
-        BasePresenter.runAsync(type, TaskFunction(22), QrCodeTaskCallback(presenter, 2))
+        BasePresenter.runAsync(type, ErrorHandler(22), QrCodeHandler(presenter, 2))
     }
 
     override fun initView() {
@@ -227,7 +227,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
             R.id.clearBtn -> {
                 val presenter = getPresenter()
                 val type = (typeLazy.value as Number).toInt()
-                BasePresenter.runAsync(type, TaskFunction(23), QrCodeTaskCallback(presenter, 3))
+                BasePresenter.runAsync(type, ErrorHandler(23), QrCodeHandler(presenter, 3))
             }
 
             R.id.saveBtn -> {
@@ -241,19 +241,19 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
                 // connected" and "invalid data" results also reach it.
                 BleResultHelper.getInstance().registerCallback(CallbackDispatcher(47, statusCallback))
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
-                if (!BleManager.getInstance().connected) {
-                    BleResultHelper.getInstance().notifyNotConnected(47.toByte())
+                if (!BleGattManager.getInstance().connected) {
+                    BleResultHelper.getInstance().notifyFlag7(47.toByte())
                 } else {
                     val content = qrCodeBean.content
                     // Content must be non-empty, and the name may be at most 256 bytes once
                     // encoded.
-                    if (content != null && content.length != 0 && ByteUtils.toBytes(qrCodeBean.name).size <= 256) {
+                    if (content != null && content.length != 0 && ByteUtils.stringToUtf8Bytes(qrCodeBean.name).size <= 256) {
                         val handler = CommandHandler.getInstance()
                         val logArgs = arrayOf<Any?>("CmdHelper", "getQrCodeCmd $qrCodeBean")
                         l6_2.b(l6_2.d, logArgs)
                         // Payload: app type, name length, name, 2-byte content length, content
-                        val nameBytes = ByteUtils.toBytes(qrCodeBean.name)
-                        val contentBytes = ByteUtils.toBytes(qrCodeBean.content)
+                        val nameBytes = ByteUtils.stringToUtf8Bytes(qrCodeBean.name)
+                        val contentBytes = ByteUtils.stringToUtf8Bytes(qrCodeBean.content)
                         // Four bytes of overhead: a 3-byte name with 10 bytes of content gives 17
                         // bytes, with content starting at index 7.
                         val data = ByteArray(nameBytes.size + 4 + contentBytes.size)
@@ -267,15 +267,15 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
                         data[nameBytes.size + 2] = lengthBytes[0]
                         data[nameBytes.size + 3] = lengthBytes[1]
                         System.arraycopy(contentBytes, 0, data, nameBytes.size + 4, contentBytes.size)
-                        handler.send(47.toByte(), data)
+                        handler.sendCommand(47.toByte(), data)
                     } else {
-                        BleResultHelper.getInstance().notifyInvalidData(47.toByte())
+                        BleResultHelper.getInstance().notifyFlag8(47.toByte())
                     }
                 }
                 // The bean is saved whether or not the command was sent.
                 val savePresenter = getPresenter()
                 val savedBean = getQrCodeBean()
-                BasePresenter.runAsync(savedBean, TaskFunction(24), QrCodeTaskCallback(savePresenter, 4))
+                BasePresenter.runAsync(savedBean, ErrorHandler(24), QrCodeHandler(savePresenter, 4))
             }
         }
     }

@@ -20,10 +20,11 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 
 import app.device.presenter.CmdHelper
-import command.CommandSender
+import app.ble2.CommandHandler
+import app.ble2.CommandQueue
 import app.core.InsetsDispatcher
 import decoration.DividerConfig
-import device.DeviceInfoManager
+import app.config.AppConfig
 import decoration.DividerDecoration
 import app.device.callback.ScheduleListListener
 import app.device.callback.TypedWrapper
@@ -67,14 +68,14 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
         w6_2.O(presenter)
         presenter.isQuerying = true
         // JL devices are queried through their own command helper
-        if (!DeviceInfoManager.getInstance().isJl) {
+        if (!AppConfig.isJlDevice) {
             // Both paths send command byte -82. Only the JL path adds a payload.
-            CommandSender.getInstance().send((-82).toByte())
+            CommandHandler.getInstance().sendCommand((-82).toByte(), ByteArray(0))
             return
         }
-        val cmdHelper = CmdHelper.getInstance()
+        val cmdHelper = CommandQueue.getInstance()
         l6_2.b(l6_2.d, "CmdHelper", "getScheduleDCmdJL")
-        cmdHelper.write((-82).toByte(), byteArrayOf(4, 3, 48, 255.toByte()))
+        cmdHelper.sendCommand((-82).toByte(), byteArrayOf(4, 3, 48, 255.toByte()))
     }
 
     override fun initView() {

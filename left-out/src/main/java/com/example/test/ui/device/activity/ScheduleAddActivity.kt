@@ -6,7 +6,8 @@ import android.view.View
 
 import androidx.appcompat.widget.t2_2
 
-import callback.ReminderOptionsFactory
+import app.device.callback.ScheduleAddSupplier
+import com.example.test.ui.device.model.RemindModel
 import app.device.callback.ScheduleAddListener
 import presenter.ReminderView
 import app.binding2.ScheduleAddBinding
@@ -35,7 +36,7 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, ScheduleAddBinding>(
 
     val use24Hour: Boolean by lazy { DateFormat.is24HourFormat(this) }
 
-    val remindOptions by lazy { ReminderOptionsFactory.create(this) }
+    val remindOptions by lazy { ScheduleAddSupplier(this, 1).invoke() as ArrayList<RemindModel> }
 
     private val timeFormatOptions by lazy { resources.getStringArray(R.array.ble_date_format).toList() }
 
@@ -63,9 +64,9 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, ScheduleAddBinding>(
     }
 
     val remindDialog: OptionPickerDialog by lazy {
-        ReminderOptionsFactory.createRemindDialog(this).also { dialog ->
-            dialog.onOptionPicked = {
-                scheduleModel.advanceIndex = it.position
+        (ScheduleAddSupplier(this, 6).invoke() as OptionPickerDialog).also { dialog ->
+            dialog.setOnOptionSelectListener { _, position ->
+                scheduleModel.advanceIndex = position
                 refreshHints()
             }
         }

@@ -306,6 +306,9 @@ class ScreenLightActivity :
         AppUtils.unregisterEventBus(this)
     }
 
+
+    fun getBrightScreenBean(): BrightScreenBean = brightScreenBean
+
     companion object {
         const val ZERO_VALUE = 0
     }

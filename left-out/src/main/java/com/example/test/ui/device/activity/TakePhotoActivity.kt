@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
-import com.example.test.utils.EventBusUtil
+import com.example.test.utils.AppUtils
 import com.example.test.utils.MediaScanHelper
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.otaliastudios.cameraview.controls.Facing
@@ -62,13 +62,13 @@ class TakePhotoActivity:
         // isFromClickIn is set in initView, so command 1 is sent here only if initView has already
         // run.
         if(isFromClickIn){
-            presenter.sendTakePhotoCommand(1)
+            CmdHelper.sendTakePhotoCommand(1)
         }
 
     }
 
     override fun initView() {
-        EventBusUtil.register(this)
+        AppUtils.registerEventBus(this)
         binding.backIv.setOnClickListener(this)
         binding.takePhoto.setOnClickListener(this)
         binding.toggleCamera.setOnClickListener(this)
@@ -81,7 +81,7 @@ class TakePhotoActivity:
 
     override fun onBackPressed() {
         if (exitRequested){
-            presenter.sendTakePhotoCommand(0)
+            CmdHelper.sendTakePhotoCommand(0)
         }
 
         // The listener is detached and the camera destroyed before finish, so no capture callback
@@ -122,7 +122,7 @@ class TakePhotoActivity:
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register in initView.
-        EventBusUtil.unregister(this)
+        AppUtils.unregisterEventBus(this)
 
     }
 

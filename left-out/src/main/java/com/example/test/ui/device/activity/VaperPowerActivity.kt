@@ -6,7 +6,7 @@ import com.example.blesdk.bean.function.VaperPowerBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
-import com.example.test.utils.EventBusUtil
+import com.example.test.utils.AppUtils
 
 import java.util.ArrayList
 
@@ -59,7 +59,7 @@ class VaperPowerActivity:
     }
 
     override fun initView() {
-        EventBusUtil.register(this)
+        AppUtils.registerEventBus(this)
         binding.avScreenInfo.setOnClickListener(this)
         binding.titleView.setOnTitleListener {
             run {
@@ -73,7 +73,7 @@ class VaperPowerActivity:
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtil.unregister(this)
+        AppUtils.unregisterEventBus(this)
     }
 
     override fun onClick(view:View?){

@@ -1,5 +1,6 @@
 package com.example.test.ui.device.activity
 
+import app.config.AppConfig
 import android.content.Intent
 import android.text.format.DateFormat
 import android.view.View
@@ -17,6 +18,7 @@ import app.core.CallbackDispatcher
 import app.ble3.BleGattManager
 import app.ble2.CommandQueue
 import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 import app.device.link.DeviceHandler
 import app.device.presenter.SettingLoadListener
 import app.device.presenter.SettingOperation
@@ -130,19 +132,19 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
     }
 
     override fun initData() {
-        val healthPresenter = basePresenter as WomenHealthPresenter
+        val healthPresenter = presenter as WomenHealthPresenter
         // The load subscription is set up before the watch is asked for its settings.
         BasePresenter.subscribeData("", SettingOperation.GetWomenHealth, SettingLoadListener(healthPresenter, 1))
-        val bleManager = BleGattManager.getInstance()
-        val resultHelper = BleResultHelper()
+        val bleManager = BleResultHelper.getInstance()
+        val resultHelper = DeviceHandler()
         resultHelper.handler = CallbackHandler(resultHelper)
-        resultHelper.listener = healthPresenter
+        resultHelper.callback = healthPresenter
         // The result helper is installed before the request below is sent, so the reply is routed
         // to the presenter.
-        bleManager.setResultHelper(resultHelper)
+        bleManager.addCallback(resultHelper)
         // Ask the watch for its women health settings
-        if (!DeviceHandler.getInstance().isJLProtocol) {
-            BleGattManager.getInstance().sendCommand((-97).toByte())
+        if (!AppConfig.isJlDevice) {
+            CommandHandler.getInstance().sendCommand((-97).toByte(), ByteArray(0))
             return
         }
         val commandQueue = CommandQueue.getInstance()
@@ -195,9 +197,9 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
                 // Values from 20 up are shifted down by 20 to get the picker index, so 28 selects
                 // index 8. Smaller values are used as the index unchanged.
                 if (healthBean.rangeDuration < 20) {
-                    (rangeDaysDialog as SingleSelectDialog).setSelection(healthBean.rangeDuration)
+                    (rangeDaysDialog as SingleSelectDialog).selectItem(healthBean.rangeDuration)
                 } else {
-                    (rangeDaysDialog as SingleSelectDialog).setSelection(healthBean.rangeDuration - 20)
+                    (rangeDaysDialog as SingleSelectDialog).selectItem(healthBean.rangeDuration - 20)
                 }
 
                 (rangeDaysDialog as SingleSelectDialog).show()
@@ -214,12 +216,12 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
                 } else {
                     defaultValue
                 }
-                (periodDurationDialog as SingleSelectDialog).setSelection(defaultValue)
+                (periodDurationDialog as SingleSelectDialog).selectItem(defaultValue)
                 (periodDurationDialog as SingleSelectDialog).show()
             }
 
             R.id.mens_remind -> {
-                (periodDaysDialog as SingleSelectDialog).setSelection(healthBean.periodDays)
+                (periodDaysDialog as SingleSelectDialog).selectItem(healthBean.periodDays)
                 (periodDaysDialog as SingleSelectDialog).show()
             }
 
@@ -229,7 +231,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
                 if (healthBean.ovulateDays > 15) {
                     healthBean.ovulateDays = 15
                 }
-                (ovulateDaysDialog as SingleSelectDialog).setSelection(healthBean.ovulateDays)
+                (ovulateDaysDialog as SingleSelectDialog).selectItem(healthBean.ovulateDays)
                 (ovulateDaysDialog as SingleSelectDialog).show()
             }
 
@@ -253,7 +255,7 @@ class WomenHealthJLActivity : XXBaseActivity<WomenHealthPresenter?, WomenHealthB
                         hour -= 1
                     }
                 }
-                (remindTimeDialog as TimeSelectDialog).setTime(calendar.get(Calendar.AM_PM), hour, healthBean.remindMin)
+                (remindTimeDialog as TimeSelectDialog).setSelectedTime(calendar.get(Calendar.AM_PM), hour, healthBean.remindMin)
                 (remindTimeDialog as TimeSelectDialog).show()
             }
         }

@@ -1,5 +1,7 @@
 package com.example.test.ui.device.adapter;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -13,6 +15,11 @@ import java.util.List;
 public class DeviceScanAdapter extends BaseQuickAdapter<BleDeviceModel, BaseViewHolder> {
     public DeviceScanAdapter(List<BleDeviceModel> data) {
         super(R.layout.item_device, data);
+    }
+
+    /** The screen is not kept; rows are bound from the list alone. */
+    public DeviceScanAdapter(Context context, List<BleDeviceModel> data) {
+        this(data);
     }
 
     @Override

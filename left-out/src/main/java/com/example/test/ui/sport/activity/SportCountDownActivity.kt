@@ -68,11 +68,11 @@ class SportCountDownActivity : XXBaseActivity<NoOpSportPresenter, SportStartBind
             if (sportTarget.isVibrator == 1) {
                 MultiPurposeHolder.getVibratorHolder().vibrate2(300)
             }
-            binding.tvCount.text = "GO"
+            binding.countDownView.text = "GO"
             // The screen leaves 500 ms after "GO" appears, so the label is visible briefly first.
             countDownHandler.postDelayed(SportCountDownNavigator(this, 0), 500)
         } else {
-            binding.tvCount.text = remainingCount.toString()
+            binding.countDownView.text = remainingCount.toString()
             if (sportTarget.isVibrator == 1) {
                 // Count ticks buzz for 200 ms and "GO" buzzes for 300 ms, only when isVibrator is
                 // 1.

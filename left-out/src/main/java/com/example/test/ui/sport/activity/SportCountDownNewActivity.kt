@@ -69,11 +69,11 @@ class SportCountDownNewActivity : XXBaseActivity<WorkoutPresenter, SportStartBin
             if (sportTarget.isVibrator == 1) {
                 MultiPurposeHolder.getVibratorHolder().vibrate2(300)
             }
-            binding.tvCount.text = "GO"
+            binding.countDownView.text = "GO"
             // The screen leaves 500 ms after "GO" appears, so the label is shown briefly first.
             countDownHandler.postDelayed(SportCountDownNewNavigator(this, 0), 500)
         } else {
-            binding.tvCount.text = remainingCount.toString()
+            binding.countDownView.text = remainingCount.toString()
             // Count ticks buzz for 200 ms and "GO" buzzes for 300 ms, only when isVibrator is 1.
             if (sportTarget.isVibrator == 1) {
                 MultiPurposeHolder.getVibratorHolder().vibrate2(200)

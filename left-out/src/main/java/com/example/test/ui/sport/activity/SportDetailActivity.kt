@@ -274,7 +274,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
     override fun onBackPressed() {
     }
 
-    fun onSportSaved(sportId: Long) {
+    override fun onPosition(sportId: Long) {
         l6_2.c("SportRecord", f_2.j(sportId, "SPORT ID "))
         // The record detail opens only with a connected device. Otherwise the screen just
         // finishes.

@@ -62,7 +62,7 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
         return SportMapBinding.inflate(layoutInflater)
     }
 
-    override fun onCreateMapView(savedInstanceState: Bundle?) {
+    override fun onMapCreate(savedInstanceState: Bundle?) {
         binding.mapView.onCreate(savedInstanceState)
     }
 
@@ -178,7 +178,7 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The map state goes into the same bundle that onCreateMapView later receives.
+        // The map state goes into the same bundle that onMapCreate later receives.
         binding.mapView.onSaveInstanceState(outState)
     }
 

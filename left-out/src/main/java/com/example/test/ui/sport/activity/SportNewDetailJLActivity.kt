@@ -462,9 +462,9 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             if (mode == 3) {
                 p.commandPending = true
             }
-            w6_2.O(p.dataCallback.value)
-            w6_2.O(p.controlCallback.value)
-            w6_2.O(p.syncCallback.value)
+            w6_2.O(p.dataCallback)
+            w6_2.O(p.controlCallback)
+            w6_2.O(p.pushCallback)
             if (p.timer == null) {
                 p.timer = Timer()
             }

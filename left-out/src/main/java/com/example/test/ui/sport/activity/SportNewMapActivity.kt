@@ -61,7 +61,7 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
         return SportMapBinding.inflate(layoutInflater)
     }
 
-    override fun onCreateMapView(savedInstanceState: Bundle?) {
+    override fun onMapCreate(savedInstanceState: Bundle?) {
         binding.mapView.onCreate(savedInstanceState)
     }
 

@@ -107,7 +107,7 @@ class SportRecordActivity : XXBaseActivity<SportRecordPresenter, SportRecordBind
                 val divider = DividerBuilder(this@SportRecordActivity)
                 divider.setColor(resources.getColor(android.R.color.transparent))
                 divider.setHeight(R.dimen.qb_px_10)
-                g(divider.build())
+                addItemDecoration(divider.build())
                 // Set after the layout manager and divider.
                 adapter = this@SportRecordActivity.getAdapter()
             }

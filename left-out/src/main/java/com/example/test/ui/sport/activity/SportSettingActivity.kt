@@ -74,9 +74,9 @@ class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
         binding.titleView.setOnTitleListener(object : TitleListener {
             override fun onBackClick() {}
             override fun onRightClick() {
-                targetBean.setAutoPause(if (binding.avAutoPause.isChecked()) 1 else 0)
-                targetBean.setScreenLight(if (binding.avScreenLight.isChecked()) 1 else 0)
-                targetBean.setVibrator(if (binding.avVibratorSetting.isChecked()) 1 else 0)
+                targetBean.setAutoPause(if (binding.avAutoPause.getItemOpen()) 1 else 0)
+                targetBean.setScreenLight(if (binding.avScreenLight.getItemOpen()) 1 else 0)
+                targetBean.setVibrator(if (binding.avVibratorSetting.getItemOpen()) 1 else 0)
                 getPresenter().setSportSetting(targetBean)
                 finish()
             }
@@ -93,15 +93,15 @@ class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
 
         if (id == R.id.avTimeTarget) {
             // Picker index is time / 10 - 1, so 10 min selects 0 and 30 min selects 2.
-            timeTargetDialog.setSelection(targetBean.time / 10 - 1)
+            timeTargetDialog.selectItem(targetBean.time / 10 - 1)
             timeTargetDialog.show()
         }else if(id == R.id.avCalTarget){
             // Picker index is calorie / 100 - 1, so 500 kcal selects 4.
-            calorieTargetDialog.setSelection(targetBean.calorie / 100 - 1)
+            calorieTargetDialog.selectItem(targetBean.calorie / 100 - 1)
             calorieTargetDialog.show()
         }else if(id == R.id.avDistanceTarget){
             // Picker index is distance - 1, so a distance of 5 selects 4.
-            distanceTargetDialog.setSelection(targetBean.distance - 1)
+            distanceTargetDialog.selectItem(targetBean.distance - 1)
             distanceTargetDialog.show()
         }
     }
