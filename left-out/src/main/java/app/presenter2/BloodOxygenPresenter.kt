@@ -1,7 +1,7 @@
 package app.presenter2
 
 import android.util.Log
-import app.sync2.BloodOxygenSyncCallback
+import app.device.link.DeviceResultListener
 import app.device.link.DeviceChannel
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
@@ -12,9 +12,9 @@ import app.ble3.BleGattManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import okio.internal.a_2
-import rx.SubscriberAdapter
+import app.ui.listener.MultiTypeListener
 
-class BloodOxygenPresenter(@JvmField val presenter: BloodOxygenView) : BloodOxygenSyncCallback {
+class BloodOxygenPresenter(@JvmField val presenter: BloodPressurePresenter) : DeviceResultListener {
 
     override fun onCode(code: Int) {}
 
@@ -33,7 +33,7 @@ class BloodOxygenPresenter(@JvmField val presenter: BloodOxygenView) : BloodOxyg
                 val mapper = BloodPressureCallback(presenter, 3)
                 val action = ActionDispatcher(6)
                 val observable = f6_2.a(l_2.create(ObservableMapEmitter(mapper, list, 1)))
-                val subscriber = SubscriberAdapter(UnitFunctionAdapter(action, 2), 3)
+                val subscriber = MultiTypeListener(UnitFunctionAdapter(action, 2), 3)
                 SqlExecutor.subscribe(a_2(23), observable, subscriber)
             }
         } else {

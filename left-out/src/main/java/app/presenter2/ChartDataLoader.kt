@@ -976,13 +976,13 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
 
     private fun loadUserSession(input: Any?): Any? {
         input as String
-        return sharedAppUtils()?.getUserSession()
+        return sharedAppUtils()?.getLoggedUser()
     }
 
     private fun saveVideoHidSetting(input: Any?): Any? {
         val videoHidData = input as VideoHidBean
         val settingData = DataSetting().apply {
-            mac = RingConnectManager.getInstance().bleMac
+            mac = RingConnectManager.currentDevice?.bleMac
             // This key must match the one read back in queryCameraConfigValue.
             dataKey = "setting_video_hid"
             dataValue = j6_2.c(videoHidData)
@@ -1005,14 +1005,14 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
         input as String
         // Returns null without querying when no user is logged in.
         val loggedUser = sharedAppUtils()?.getLoggedUser() ?: return null
-        val mac = RingConnectManager.getInstance().bleMac
+        val mac = RingConnectManager.currentDevice?.bleMac
         return SettingImpl.getData(loggedUser.userId, mac, "setting_video_hid")
     }
 
     private fun saveBrightLedSetting(input: Any?): Any? {
         val ledBean = input as BrightScreenLedBean?
         val data = DataSetting().apply {
-            mac = RingConnectManager.getInstance().bleMac
+            mac = RingConnectManager.currentDevice?.bleMac
             // This key must match the one read back in loadScreenConfigValue. A null bean is
             // passed to j6_2.c as is.
             dataKey = "setting_bright_led_level"
@@ -1029,7 +1029,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
         input as String
         // Returns null without querying when no user is logged in.
         val loggedUser = sharedAppUtils()?.getLoggedUser() ?: return null
-        val mac = RingConnectManager.getInstance().bleMac
+        val mac = RingConnectManager.currentDevice?.bleMac
         return SettingImpl.getData(loggedUser.userId, mac, "setting_bright_led_level")
     }
 

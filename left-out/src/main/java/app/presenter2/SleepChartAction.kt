@@ -2,7 +2,6 @@ package app.presenter2
 
 import com.example.test.ui.model.chart.chart.SleepChartData
 import app.ui.contract.SleepChartView2
-import kotlin.jvm.functions.Function1
 
 /**
  * Kind 0 expects a SleepChartData and any other kind expects a List. Any other argument type

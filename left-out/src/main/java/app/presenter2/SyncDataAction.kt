@@ -16,7 +16,6 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.functions.Function1
 import kotlin.math.max
 
 /**

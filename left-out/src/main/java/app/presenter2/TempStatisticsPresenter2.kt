@@ -13,7 +13,7 @@ import app.ble3.BleGattManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import okio.internal.a_2
-import rx.SubscriberAdapter
+import app.ui.listener.MultiTypeListener
 
 class TempStatisticsPresenter2(@JvmField val tempView: TempStatisticsPresenter) : DeviceResultListener {
 
@@ -35,7 +35,7 @@ class TempStatisticsPresenter2(@JvmField val tempView: TempStatisticsPresenter) 
             val function = TempSyncFunction(tempView, 1)
             val function2 = SyncMapperFunction(10)
             val observable = f6_2.a(l_2.create(ObservableMapEmitter(function, list, 1)))
-            val subscriber = SubscriberAdapter(UnitFunctionAdapter(function2, 2), 3)
+            val subscriber = MultiTypeListener(UnitFunctionAdapter(function2, 2), 3)
             SqlExecutor.subscribe(a_2(23), observable, subscriber)
         } else {
             // Nothing to sync: unregister this callback

@@ -34,7 +34,7 @@ class CustomJLDialProvider(private val activity: CustomJLDialActivity, private v
                 item.isSelected = true
                 // The !! throws NullPointerException if the store instance or its dialInfo is
                 // null.
-                val dialInfo: DialInfoBean = UserSettingsStore.getInstance()?.dialInfo!!
+                val dialInfo: DialInfoBean = UserSettingsStore.getInstance()?.getDialInfo()!!
                 // dialType 1 chooses by width and every other dialType by height. Sizes not listed
                 // fall back to the else resource.
                 item.resId = when (dialInfo.dialType) {
@@ -77,7 +77,7 @@ class CustomJLDialProvider(private val activity: CustomJLDialActivity, private v
             }
             // 背景集合
             3 -> {
-                BackgroundAdapter(R.layout.item_background, activity.backgroundList)
+                BackgroundAdapter(R.layout.item_background, activity.backgroundList as MutableList<Any>)
             }
             // 字体集合
             4 -> {
@@ -95,7 +95,7 @@ class CustomJLDialProvider(private val activity: CustomJLDialActivity, private v
             }
             // 摆放集合
             else -> {
-                PlacementAdapter(R.layout.item_placement, activity.placementModels)
+                PlacementAdapter(R.layout.item_placement, activity.placementModels as MutableList<Any>)
             }
         }
     }

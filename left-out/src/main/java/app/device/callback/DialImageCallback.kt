@@ -1,5 +1,10 @@
 package app.device.callback
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.example.test.R
 import com.example.test.ui.device.activity.CustomDialActivity
 import com.google.android.gms.internal.mlkit_vision_common.i6_2
@@ -13,44 +18,44 @@ import java.io.File
 class DialImageCallback(val activity: CustomDialActivity, val mode: Int): Function1<String, Unit> { override fun invoke(path: String) { when (mode) {
     0 -> {
         activity.customDialUrl = path
-        activity.binding.previewItem.setCanPress(true)
+        activity.binding.progressBtn.setCanPress(true)
         // dialType 1 uses bg_img as placeholder and error image. Other types use bg_dial_item with
         // a radius of 30 for deviceClazz "11" and 16 otherwise.
         if (activity.getDialInfo().dialType == 1) {
-            com.bumptech.glide.b.c(activity).m(path).o(true)
-                .d(t4.h_2.b).i(R.drawable.bg_img)
-                .a(j5.e_2.t(a5.j_2())).e(R.drawable.bg_img)
-                .x(activity.binding.backgroundImage)
+            Glide.c(activity).m(path).o(true)
+                .d(DiskCacheStrategy.b).i(R.drawable.bg_img)
+                .a(RequestOptions.bitmapTransform(CircleCrop())).e(R.drawable.bg_img)
+                .x(activity.binding.dialFace)
         } else {
             val radiusDp = if (activity.getDeviceModelInfo().deviceClazz == "11") {
                 30f
             } else {
                 16f
             }
-            com.bumptech.glide.b.c(activity).m(path).o(true)
-                .d(t4.h_2.b).i(R.drawable.bg_dial_item)
-                .a(j5.e_2.t(a5.w_2(k6_2.a(activity, radiusDp)))).e(R.drawable.bg_dial_item)
-                .x(activity.binding.backgroundImage)
+            Glide.c(activity).m(path).o(true)
+                .d(DiskCacheStrategy.b).i(R.drawable.bg_dial_item)
+                .a(RequestOptions.bitmapTransform(RoundedCorners(k6_2.a(activity, radiusDp)))).e(R.drawable.bg_dial_item)
+                .x(activity.binding.dialFace)
         }
     }
     1 -> {
         activity.customDialUrl = path
-        activity.binding.previewItem.setCanPress(true)
+        activity.binding.progressBtn.setCanPress(true)
         if (activity.getDialInfo().dialType == 1) {
-            com.bumptech.glide.b.c(activity).m(path).o(true)
-                .d(t4.h_2.b).i(R.drawable.bg_img)
-                .a(j5.e_2.t(a5.j_2())).e(R.drawable.bg_img)
-                .x(activity.binding.backgroundImage)
+            Glide.c(activity).m(path).o(true)
+                .d(DiskCacheStrategy.b).i(R.drawable.bg_img)
+                .a(RequestOptions.bitmapTransform(CircleCrop())).e(R.drawable.bg_img)
+                .x(activity.binding.dialFace)
         } else {
             val radiusDp = if (activity.getDeviceModelInfo().deviceClazz == "11") {
                 30f
             } else {
                 16f
             }
-            com.bumptech.glide.b.c(activity).m(path).o(true)
-                .d(t4.h_2.b).i(R.drawable.bg_dial_item)
-                .a(j5.e_2.t(a5.w_2(k6_2.a(activity, radiusDp)))).e(R.drawable.bg_dial_item)
-                .x(activity.binding.backgroundImage)
+            Glide.c(activity).m(path).o(true)
+                .d(DiskCacheStrategy.b).i(R.drawable.bg_dial_item)
+                .a(RequestOptions.bitmapTransform(RoundedCorners(k6_2.a(activity, radiusDp)))).e(R.drawable.bg_dial_item)
+                .x(activity.binding.dialFace)
         }
     }
     2 -> {

@@ -72,7 +72,7 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
         }
         activity.fontList[i].isSelected = true
         activity.fontSelectModel = activity.fontList[i]
-        activity.fontAdapter.value.notifyItemRangeChanged(0, activity.fontList.size)
+        activity.fontAdapter.notifyItemRangeChanged(0, activity.fontList.size)
         activity.refreshSelections(false, true, false)
     }
     else -> {
@@ -81,7 +81,7 @@ class JlDialItemClickListener(val activity: CustomJLDialActivity, val mode: Int)
         }
         activity.colorList[i].isSelected = true
         activity.selectedColor = activity.colorList[i].color
-        activity.colourAdapter.value.notifyItemRangeChanged(0, activity.colorList.size)
+        activity.colourAdapter.notifyItemRangeChanged(0, activity.colorList.size)
         activity.refreshSelections(false, false, true)
     }
 }}

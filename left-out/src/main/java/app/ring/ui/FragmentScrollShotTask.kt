@@ -7,7 +7,6 @@ import com.example.test.ui.testui.TRingActivityFragment
 import com.example.test.utils.AppUtils
 import com.example.test.utils.ImageFileUtils
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
-import kotlin.jvm.functions.Function1
 
 internal class FragmentScrollShotTask(
     private val fragment: TRingActivityFragment,

@@ -6,7 +6,6 @@ import androidx.core.widget.NestedScrollView
 import com.example.test.ui.testui.TRingTempStatisticsActivity
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
-import kotlin.jvm.functions.Function1
 
 class ShareCaptureFunction(private val activity: TRingTempStatisticsActivity, private val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(input: Any?): Any? {

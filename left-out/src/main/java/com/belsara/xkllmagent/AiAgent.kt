@@ -32,7 +32,8 @@ object AiAgent {
         onComplete: (String) -> Unit,
         onError: (String) -> Unit
     ) {
-        client.streamChat(text, model, stream, isResultPlayed, sourceLang, voiceName, onStart, onToken, onComplete, onError)
+        client.streamChat(text, model, stream, isResultPlayed, sourceLang, voiceName,
+            { onStart(it.toString()) }, { onToken(it.toString()) }, { onComplete(it.toString()) }, { onError(it.toString()) })
     }
 
     fun chatWithContext(
@@ -47,7 +48,8 @@ object AiAgent {
         onComplete: (String) -> Unit,
         onError: (String) -> Unit
     ) {
-        client.streamChatWithContext(text, messages, stream, isResultPlayed, sourceLang, voiceName, onStart, onToken, onComplete, onError)
+        client.streamChatWithContext(text, messages, stream, isResultPlayed, sourceLang, voiceName,
+            { onStart(it.toString()) }, { onToken(it.toString()) }, { onComplete(it.toString()) }, { onError(it.toString()) })
     }
 
     fun getTTS(): AzureTTSUtilSync {

@@ -510,10 +510,10 @@ internal class ChatgptAIClient(
         isOpenTTS: Boolean,
         language: String,
         voiceName: String,
-        onTTSFeedback: (String) -> Unit,
-        onChunk: (String) -> Unit,
-        onFinish: (String) -> Unit,
-        onError: (Throwable) -> Unit
+        onTTSFeedback: (Any?) -> Unit,
+        onChunk: (Any?) -> Unit,
+        onFinish: (Any?) -> Unit,
+        onError: (Any?) -> Unit
     ) {
         val userMessage = ChatMessage(role = "user", content = message)
         streamChatWithContext(
@@ -531,10 +531,10 @@ internal class ChatgptAIClient(
         isOpenTTS: Boolean,
         language: String,
         voiceName: String,
-        onTTSFeedback: (String) -> Unit,
-        onChunk: (String) -> Unit,
-        onFinish: (String) -> Unit,
-        onError: (Throwable) -> Unit
+        onTTSFeedback: (Any?) -> Unit,
+        onChunk: (Any?) -> Unit,
+        onFinish: (Any?) -> Unit,
+        onError: (Any?) -> Unit
     ) {
         this.isOpenTTS = isOpenTTS
         // 初始化新请求状态

@@ -310,10 +310,10 @@ class ErnieAIClient(
         isOpenTTS: Boolean,
         language: String,
         voiceName: String,
-        onProcess: (String) -> Unit,
-        onFinish: (String) -> Unit,
-        onFail: (Throwable) -> Unit,
-        onTTS: (String) -> Unit
+        onProcess: (Any?) -> Unit,
+        onFinish: (Any?) -> Unit,
+        onFail: (Any?) -> Unit,
+        onTTS: (Any?) -> Unit
     ) {
         // 构建简单消息列表，复用 streamChatWithContext 逻辑
         val simpleMessages = listOf(ChatMessage(role = "user", content = prompt))
@@ -346,10 +346,10 @@ class ErnieAIClient(
         isOpenTTS: Boolean,
         language: String,
         voiceName: String,
-        onProcess: (String) -> Unit,
-        onFinish: (String) -> Unit,
-        onFail: (Throwable) -> Unit,
-        onTTS: (String) -> Unit
+        onProcess: (Any?) -> Unit,
+        onFinish: (Any?) -> Unit,
+        onFail: (Any?) -> Unit,
+        onTTS: (Any?) -> Unit
     ) {
         // ========== 1. 状态重置（防止旧请求残留） ==========
         // ✔ 取消旧的SSE请求（避免多请求并发）

@@ -65,10 +65,10 @@ class UnisoundAIClient(
         isOpenTTS: Boolean,
         currentLanguage: String,
         voice: String,
-        onProcess: (String) -> Unit,
-        onFinish: (String) -> Unit,
-        onFail: (Throwable) -> Unit,
-        onTtsListener: (String) -> Unit
+        onProcess: (Any?) -> Unit,
+        onFinish: (Any?) -> Unit,
+        onFail: (Any?) -> Unit,
+        onTtsListener: (Any?) -> Unit
     ) {
         streamChatWithContext(
             systemPrompt, listOf(ChatMessage("user", userMessage)),
@@ -83,10 +83,10 @@ class UnisoundAIClient(
         isOpenTTS: Boolean,
         currentLanguage: String,
         voice: String,
-        onProcess: (String) -> Unit,
-        onFinish: (String) -> Unit,
-        onFail: (Throwable) -> Unit,
-        onTtsListener: (String) -> Unit
+        onProcess: (Any?) -> Unit,
+        onFinish: (Any?) -> Unit,
+        onFail: (Any?) -> Unit,
+        onTtsListener: (Any?) -> Unit
     ) {
         // Per-stream state is reset here, so one client serves a single stream at a time.
         isStopped = false

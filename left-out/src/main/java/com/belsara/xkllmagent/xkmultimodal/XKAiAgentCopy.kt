@@ -59,8 +59,8 @@ class XKAiAgentCopy {
         }
         LogUtil.e(TAG, "chat: $message")
         client.streamChat(
-            message, userId,  enableThinking, enableSearch, language,voice, onChunk, onComplete, onError,
-            onFinish
+            message, userId,  enableThinking, enableSearch, language,voice, { onChunk(it.toString()) },
+            { onComplete(it.toString()) }, { onError(it.toString()) }, { onFinish(it.toString()) }
         )
     }
 
@@ -94,7 +94,8 @@ class XKAiAgentCopy {
             throw IllegalStateException("请先调用useModel方法选择模型")
         }
         LogUtil.e(TAG, "chatWithContext: $message")
-        client.streamChatWithContext(message, messages, enableThinking, enableSearch, language,voice, onChunk, onComplete, onError, onFinish)
+        client.streamChatWithContext(message, messages, enableThinking, enableSearch, language,voice,
+            { onChunk(it.toString()) }, { onComplete(it.toString()) }, { onError(it.toString()) }, { onFinish(it.toString()) })
     }
 
     /**

@@ -112,7 +112,7 @@ class CustomJLDialActivity :
         }
         binding.progressBtn.apply {
             text = getString(R.string.str_install)
-            enable = true
+            setEnable(true)
             setOnClickListener(
                 this@CustomJLDialActivity
             )
@@ -486,7 +486,7 @@ class CustomJLDialActivity :
             refreshSelections(background = true, font = true, color = true)
         }
         // The load chain runs dial info, then device model, then the saved colour.
-        getPresenter().loadDeviceModel()
+        getPresenter().loadDialInfo()
     }
 
     override fun onDeviceModelInfo(info: DeviceModelInfoBean?) {
@@ -501,7 +501,7 @@ class CustomJLDialActivity :
         val store = UserSettingsStore.getInstance()
         var savedColor: String? = null
         if (store != null) {
-            val devices = store.getCurrentDevice()
+            val devices = store.getBoundDevice()
             if (devices != null) {
                 val macAddress = devices.macAddress
                 // The key is the current device's macAddress plus "custom_dial_color", written
@@ -603,7 +603,7 @@ class CustomJLDialActivity :
                 }
                 placementSelectModel = placementModels[selectIndex]
                 placementModels[selectIndex].isSelected = true
-                placementAdapter.setNewInstance(placementModels)
+                placementAdapter.setNewInstance(placementModels as MutableList<Any>)
                 placementAdapter.notifyDataSetChanged()
             }
         }
@@ -805,14 +805,14 @@ class CustomJLDialActivity :
         }
         // An empty url is sent when no background url is set, so the !! never sees null.
         getPresenter().sendCurrentDial(dialFilePath!!)
-        getPresenter().pushDialFile(dialFilePath)
+        CustomDialPresenter.pushDialFile(dialFilePath)
         val color = placementSelectModel.color
         // Stores the chosen colour for the current device in the background
         BasePresenter.runTask(
             color,
             { value: String ->
                 val store = UserSettingsStore.getInstance()
-                val devices = store?.getCurrentDevice()
+                val devices = store?.getBoundDevice()
                 if (devices != null) {
                     // This is the same key onDeviceModelInfo reads, so the next visit starts
                     // with this colour for this device.
@@ -844,7 +844,7 @@ class CustomJLDialActivity :
         hideLoading()
         showToast(R.string.str_save_fail)
         //回退状态
-        binding.progressBtn.enable = true
+        binding.progressBtn.setEnable(true)
         binding.progressBtn.text = getString(R.string.str_reinstall)
     }
 
