@@ -66,7 +66,7 @@ public final class BleScanCallback extends ScanCallback {
                 if (adapter != null && adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= 31) {
                     XXApplication app = manager.application;
                     if (app != null) {
-                        PermissionChecker.checkPermission(app, "android.permission.BLUETOOTH_SCAN");
+                        PermissionChecker.checkSelfPermission(app, "android.permission.BLUETOOTH_SCAN");
                     }
                 }
                 return;

@@ -14,7 +14,7 @@ import bluetooth.callback.BleManager;
 import com.example.test.XXApplication;
 import com.google.android.gms.internal.mlkit_vision_barcode.kc_2;
 
-import permission.PermissionHelper;
+import compat.PermissionChecker;
 import util.BluetoothUtil;
 import logging.Logger2;
 
@@ -76,14 +76,14 @@ public final class SppMessageHandler implements Handler.Callback {
                     // Before Android 12 (API 31) no runtime BLUETOOTH_SCAN grant is needed. From
                     // then on, a null context counts as not granted.
                     boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                            || (context != null && PermissionHelper.checkSelfPermission(context,
+                            || (context != null && PermissionChecker.checkSelfPermission(context,
                             Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED);
                     boolean isScanning = hasPermission && bluetoothAdapter != null && bluetoothAdapter.isDiscovering();
                     Logger2.log(4, "SppManager", "call MSG_DISCOVERY_EDR_TIMEOUT >> isScanning = " + isScanning);
                     // If no discovery is running, the timeout only logs.
                     if (isScanning) {
                         if (bluetoothAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                                || context != null && PermissionHelper.checkSelfPermission(context,
+                                || context != null && PermissionChecker.checkSelfPermission(context,
                                 Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)) {
                             if (!BluetoothUtil.isBluetoothEnabled()) {
                                 Logger2.log(5, "SppManager", "-stopDeviceScan- :: Bluetooth is not enable.");

@@ -39,7 +39,7 @@ class UserInfoPresenter (view: ReminderView) : BasePresenter(view), RingCallback
                 // Any other avatar value is uploaded first. UploadObserver handles the upload
                 // result.
                 user?.avatar?.run {
-                    val list: MutableList<String> = mutableListOf()
+                    val list = ArrayList<String>()
                     list.add(this)
                     val switchBean =
                         switches?.find { it.paraName == "isPerson" }
@@ -73,7 +73,7 @@ class UserInfoPresenter (view: ReminderView) : BasePresenter(view), RingCallback
         // This checks the logged-in user's platform, not this.user's. Platform 2 saves locally
         // only.
         if (UserSettingsStore.getInstance().loggedUser?.platform == 2) {
-            UserSettingsStore.getInstance().saveUserInfo(user)
+            UserSettingsStore.getInstance().saveUserInfo(user!!)
             (baseView as PersonalView?)!!.onSaveSuccess()
             return
         }
@@ -81,7 +81,7 @@ class UserInfoPresenter (view: ReminderView) : BasePresenter(view), RingCallback
         val isPerson = switchBean != null && switchBean.paraValue == "0"
         // When isPerson is "0", the profile is saved locally without a server call.
         if (isPerson) {
-            UserSettingsStore.getInstance().saveUserInfo(user)
+            UserSettingsStore.getInstance().saveUserInfo(user!!)
             (baseView as PersonalView?)!!.onSaveSuccess()
             return
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.example.test.ui.mine.activity.MyQrCodeActivity
 import com.example.test.utils.AppUtils
+import com.example.test.utils.ImageFileUtils
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 
 /**
@@ -38,7 +39,7 @@ class QrCodeAction(val activity: MyQrCodeActivity, val which: Int) : (String?) -
                     null
                 }
                 if (bitmap != null) {
-                    val bitmapUtils = AppUtils.getBitmapUtils()
+                    val bitmapUtils = ImageFileUtils
                     // The name is a millisecond timestamp, so two saves in the same millisecond
                     // use the same file name.
                     val fileName = System.currentTimeMillis().toString() + ".jpg"

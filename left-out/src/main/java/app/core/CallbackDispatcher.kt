@@ -27,7 +27,7 @@ import com.example.test.ui.device.activity.ScheduleAddActivity
 import com.example.test.ui.device.activity.ScreenLightActivity
 import com.example.test.ui.device.activity.WomenHealthActivity
 import com.example.test.ui.device.activity.WomenHealthJLActivity
-import com.example.test.utils.PickCallback
+import com.example.test.utils.PickImageResultCallback as PickCallback
 import com.google.android.gms.internal.mlkit_vision_barcode.ie_2
 import com.google.android.gms.internal.mlkit_vision_common.d6_2
 import app.sync.DeviceConnectService
@@ -40,9 +40,9 @@ import health.RemoteCall
 import listener.WheelSelectListener
 import app.callback4.RangeCallback
 import permission.PermissionResultListener
-import pickflow.PickLauncher
+import app.pick.builder.PreviewBuilder as PickLauncher
 import app.device.presenter.BleScanPresenter
-import qrcode.PickResultHandler
+import app.device.callback.QrCodeDetailAction as PickResultHandler
 import app.dialog.RingSelectDialog
 import selector.SelectionHolder
 import app.dialog.SingleSelectDialog

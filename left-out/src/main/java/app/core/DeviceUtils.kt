@@ -18,6 +18,10 @@ object DeviceUtils {
         return null
     }
 
+    /** The app's own version info, as AppInfoUtils reads it. */
+    @JvmStatic
+    fun getAppInfo(context: Context) = com.example.test.utils.AppInfoUtils.getAppInfo(context)
+
     @JvmStatic
     fun getDeviceType(context: Context): Int {
         // "user" is the service name of UserManager.

@@ -76,7 +76,7 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
             }
             17 -> {
                 if (granted) {
-                    WeatherSync.instance!!.setEnabled(true)
+                    WeatherSync.instance!!.startSync(true)
                 }
             }
             18 -> {

@@ -21,7 +21,7 @@ class ZoomController(private val cameraProperties: m_2) :
     private val zoomRange: Range<Float>?
     private var zoomRatio: Float
     private var targetZoomRatio: Float
-    private var pendingCompleter: b<Any?>? = null
+    private var pendingCompleter: b? = null
     // Whether the camera accepts CONTROL_SETTINGS_OVERRIDE for zoom.
     private var settingsOverrideSupported: Boolean = false
 
@@ -50,13 +50,16 @@ class ZoomController(private val cameraProperties: m_2) :
         }
     }
 
+    // With CONTROL_ZOOM_RATIO the camera crops by itself, so requests keep the whole array.
+    override fun cropRegion(): Rect = activeArraySize
+
     override val maxZoomRatio: Float
         get() = zoomRange!!.upper
 
     override val minZoomRatio: Float
         get() = zoomRange!!.lower
 
-    override fun setZoomRatio(ratio: Float, completer: b<Any?>) {
+    override fun setZoomRatio(ratio: Float, completer: b) {
         zoomRatio = ratio
         // Any unfinished request is failed before being replaced, so at most one completer is ever
         // pending.

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseFragment
 import databinding.FragmentMineBinding
-import cache.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.callback2.RequestCallback
 import clients.ApiClients
 import com.bumptech.glide.Glide

@@ -27,12 +27,12 @@ override fun initView() {
     // Runs after setupWithViewPager, which creates one tab per adapter page, so every tab is
     // covered.
     for(i in 0 until (binding?.tabs?.tabCount ?: 0)) {
-        var tab = binding?.tabs?.g(i)
+        var tab = binding?.tabs?.getTabAt(i)
         // Long press is disabled and the tooltip cleared so tabs show no tooltip popup.
-        tab?.g?.setLongClickable(false)
+        tab?.view?.setLongClickable(false)
         // setTooltipText exists only from API 26.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            tab?.g?.setTooltipText("");
+            tab?.view?.setTooltipText("");
         }
     }
     binding?.toolbar?.setOnViewChildListener(ActionDispatcher(this, 8))

@@ -92,7 +92,7 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
 
             // The marker is built with the host activity, so this also needs an attached
             // FragmentActivity.
-            val mv: MarkerView = MyFloatMarkerView(getViewContext() as FragmentActivity, R.layout.custom_marker_view)
+            val mv: MarkerView = MyFloatMarkerView(getContext2() as FragmentActivity, R.layout.custom_marker_view)
 
             mv.setChartView(binding?.chart)
             chart.setMarker(mv)
@@ -110,19 +110,19 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
                     // In day mode the time range row starts visible. showSugarData hides it again
                     // when there is no usable data.
                     binding?.llTime?.visibility = View.VISIBLE
-                    xAxis.f = DayFormatter(getViewContext())
+                    xAxis.f = DayFormatter(getContext2())
                 }
 
                 1 -> {
-                    xAxis.f = WeekFormatter(getViewContext())
+                    xAxis.f = WeekFormatter(getContext2())
                 }
 
                 2 -> {
-                    xAxis.f = MonthFormatter(getViewContext())
+                    xAxis.f = MonthFormatter(getContext2())
                 }
 
                 3 -> {
-                    xAxis.f = YearFormatter(getViewContext())
+                    xAxis.f = YearFormatter(getContext2())
                 }
             }
 

@@ -33,9 +33,9 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
     }
 
     val viewModel by lazy { BloodSugarMeasurer(activity) }
-    val dataCallback by lazy { BloodSugarDataCallback(this) }
+    val dataCallback by lazy(PresenterFactory(this, 0))
     val wearCallback by lazy { BloodSugarSyncCallback2(this) }
-    val bleDataListener by lazy { BloodSugarBleDataCallback(this) }
+    val bleDataListener by lazy(PresenterFactory(this, 2))
 
     var drinkReminder: DrinkReminderBean? = null
 
@@ -65,11 +65,11 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
                     if (!RingConnectManager.ready) {
                         val measurerView = view as TRingBloodSugarStatisticsActivity
                         measurerView.resetMeasureButton()
-                        Log.d(measurerView.TAG, "test failed")
+                        Log.d(measurerView.tag, "test failed")
                         return
                     }
                     wantsStart = true; started = false
-                    val code = HealthDataType.BLOOD_SUGAR.getCode()
+                    val code = HealthDataType.BLOOD_SUGAR.code
                     val cb = callback
                     BleCommandHelper.cancelCurrentSession()
                     val s = PendingSession(code, cb, true)
@@ -79,7 +79,7 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
                     s.startTimeout()
                 } else if (wantsStart && !started) {
                     wantsStart = false; started = true
-                    val code = HealthDataType.BLOOD_SUGAR.getCode()
+                    val code = HealthDataType.BLOOD_SUGAR.code
                     val cb = callback
                     if (BleCommandHelper.currentSession == null) {
                         val s = PendingSession(code, cb, false)

@@ -15,7 +15,7 @@ import app.ble.PendingSession
 import app.bluetooth.BleManager
 import app.bluetooth.JlCommandManager
 import reminder.ChartDataFunction
-import app.command.CommandCallback
+import app.ble.BleResultCallback
 import app.device.DeviceConfig
 import app.sync.RingConnectManager
 import app.device.presenter.ChartDataTask
@@ -23,7 +23,7 @@ import app.device.presenter.ChartDataTask
 /**
  * 压力统计 Presenter：负责压力数据加载、测量控制和环同步
  */
-class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), CommandCallback {
+class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), BleResultCallback {
 
     companion object {
         @JvmStatic
@@ -36,9 +36,9 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Co
     }
 
     val viewModel by lazy { BloodPressureMeasurer(view) }
-    val dataCallback by lazy { StressDataCallback(this) }
-    val wearCallback by lazy { StressWearCallback(this) }
-    val bleDataListener by lazy { StressBleDataCallback(this) }
+    val dataCallback by lazy(PresenterFactoryB(this, 0))
+    val wearCallback by lazy(PresenterFactoryB(this, 1))
+    val bleDataListener by lazy(PresenterFactoryB(this, 2))
 
     var drinkReminder: DrinkReminderBean? = null
 
@@ -141,7 +141,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Co
                     return
                 }
                 measureC.wantsStart = true; measureC.started = false
-                val code = HealthDataType.STRESS.getCode()
+                val code = HealthDataType.STRESS.code
                 val cb = measureC.callback
                 BleCommandHelper.cancelCurrentSession()
                 val s = PendingSession(code, cb, true)
@@ -151,7 +151,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Co
                 s.startTimeout()
             } else if (measureC.wantsStart && !measureC.started) {
                 measureC.wantsStart = false; measureC.started = true
-                val code = HealthDataType.STRESS.getCode()
+                val code = HealthDataType.STRESS.code
                 val cb = measureC.callback
                 if (BleCommandHelper.currentSession == null) {
                     val s = PendingSession(code, cb, false)

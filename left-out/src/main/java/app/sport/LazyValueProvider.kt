@@ -69,8 +69,8 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
         2 -> { (target as BleResultCallback).dispatch(8); Unit }
         3 -> { (target as DialogController).dispatch(8); Unit }
         4 -> { (target as RecordCallback).dispatch(8); Unit }
-        5 -> SportSyncCallback(target as SportRecordPresenter2)
-        6 -> SportSyncCallback2(target as SportRecordPresenter)
+        5 -> SportSyncCallback2(target as SportRecordPresenter2)
+        6 -> SportSyncCallback(target as SportRecordPresenter)
         7 -> ModelWrapper(target as ModelHolder)
         8 -> PcmPlayer.computePlayerBufferSize(target as PcmPlayer)
         9 -> StreamingPcmPlayer.computePlayerBufferSize(target as StreamingPcmPlayer)

@@ -34,7 +34,7 @@ class SportDetailAction(private val activity: SportNewRecordDetailActivity, priv
         when (action) {
             0 -> {
                 // Scale the bitmap to the dial size and store it under filesDir/img
-                val dialInfo = UserSettingsStore.getInstance()?.dialInfo
+                val dialInfo = UserSettingsStore.getInstance()?.getDialInfo()
                 // Without dial info the target is 192 x 224 (240*4/5, 280*4/5). With a 454-wide
                 // dial it is 363 (454*0.8 = 363.2, truncated). OPTIONS_RECYCLE_INPUT lets the
                 // input bitmap be recycled, so callers must not reuse p1 afterwards.

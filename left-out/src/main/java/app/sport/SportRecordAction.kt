@@ -107,7 +107,7 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
             2 -> {
                 val bmp = v as Bitmap
                 with(activity) {
-                    val dialInfo = UserSettingsStore.getInstance()?.dialInfo
+                    val dialInfo = UserSettingsStore.getInstance()?.getDialInfo()
                     // The thumbnail is 80% of the dial size. A 240x280 dial gives 192x224, the
                     // same as the defaults used when no dial info is stored.
                     val bmpW = if(dialInfo != null) (dialInfo.width * 0.8f).toInt() else 192

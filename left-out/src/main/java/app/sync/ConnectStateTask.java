@@ -1,7 +1,7 @@
 package app.sync;
 
 import function.ObjectProvider;
-import result.EmptyResult;
+import kotlin.Unit;
 import app.ble.device.BleDevice;
 
 /**
@@ -35,7 +35,7 @@ public final class ConnectStateTask implements ObjectProvider {
                 } else {
                     RingConnectManager.logEvent("callback_ignored", "callback=sdk_connected reason=stale_or_state_guard");
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 BleDevice bleDevice = this.device;
@@ -50,17 +50,17 @@ public final class ConnectStateTask implements ObjectProvider {
                 } else {
                     RingConnectManager.logEvent("callback_ignored", "callback=sdk_connecting reason=stale_or_state_guard");
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 RingConnectManager.runOnMainThread(new ConnectStateTask(this.device, 0));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 RingConnectManager.runOnMainThread(new ConnectStateTask(this.device, 1));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.ble.callback.BleCallback
+import app.ble.BleResultCallback as BleCallback
 import app.ble.config.BleState
 import app.ble2.BleResultHelper
 import app.device.presenter.SettingActionFunction

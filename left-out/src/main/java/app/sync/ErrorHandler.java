@@ -6,7 +6,7 @@ import com.example.database.table.User;
 import com.example.test.utils.UserSettingsStore;
 import app.config.AppConfig;
 import function.ObjectProvider;
-import result.EmptyResult;
+import kotlin.Unit;
 
 /**
  * kind 0 requests a connect to mac. kind 1 starts or schedules one. Any other kind handles
@@ -26,7 +26,7 @@ public final class ErrorHandler implements ObjectProvider {
         switch (this.kind) {
             case 0:
                 RingConnectManager.INSTANCE.requestConnect(this.mac, false);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1: {
                 String mac = this.mac;
                 RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
@@ -57,7 +57,7 @@ public final class ErrorHandler implements ObjectProvider {
                         RingConnectManager.startConnect(mac);
                     }
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 String source = this.mac;
@@ -73,7 +73,7 @@ public final class ErrorHandler implements ObjectProvider {
                     bleConnectManager.disconnect();
                 }
                 RingConnectManager.logEvent("bluetooth_paused", "source=".concat(source));
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

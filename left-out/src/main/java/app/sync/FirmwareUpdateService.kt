@@ -22,7 +22,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import md.DialogDismissListener
+import dialog.DialogDismissListener
 import pl.d_2
 
 /**
@@ -163,7 +163,7 @@ class FirmwareUpdateService {
     fun showLatestVersionDialog() : TipsDialog?  {
         val sign = XXApplication.instance
         // Returns null without building a dialog when no context is available.
-        val contxt : Context?= u_2.a().e()?: return null
+        val contxt : Context = u_2.a().e()?: return null
         val d = TipsDialog(contxt).apply {
             setTipsText(R.string.str_is_latest_version)
             setOnDialogListener (DialogDismissListener(6))

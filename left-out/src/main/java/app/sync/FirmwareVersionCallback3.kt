@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.EventBus
 import tokens.FirmVersionCallback
 
-internal class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
+class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
     FirmVersionCallback {
     override fun onResult(result: Any?) {
         // A null result returns early. A non-null result of another type throws

@@ -10,7 +10,6 @@ import com.example.blesdk.bean.sync.MuslimCountItemBean
 import com.example.blesdk.bean.sync.PressurePartData
 import com.example.blesdk.bean.sync.StepPartData
 import com.example.blesdk.bean.sync.TempPartData
-import com.google.android.gms.internal.mlkit_vision_barcode.ob_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -56,7 +55,7 @@ class HealthDataSyncCallback(val service: LazyFields) :
                     // getStepJLPartData. All other devices use getStepPartData with the day-start
                     // mapper.
                     if (AppConfig.isJlDevice) {
-                        ob_2.a()
+                        SyncService.instance
                         val stepJLPartData: List<JLStepSyncBean>? = it.getStepJLPartData()
                         // This null check guards only the first pipeline.
                         if (stepJLPartData != null) {
@@ -160,8 +159,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                 }
 
                 // Types 6 and 7 read no part data from the bean. They only request a fresh sync.
-                6 -> {ob_2.a().requestSync()}
-                7 -> {ob_2.a().requestSync()}
+                6 -> {SyncService.instance.startSync()}
+                7 -> {SyncService.instance.startSync()}
 
                 8 -> {
                     val pressurePartData: List<PressurePartData>? = it.getPressurePartData()

@@ -1,13 +1,12 @@
 package app.sync;
 
-import app.device.link.DeviceResultListener;
-import com.google.android.gms.internal.mlkit_vision_barcode.ob_2;
+import result.ResultCallback;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 /**
  * Only onResult acts. Failure and success are ignored.
  */
-public final class HidBroadcastListener implements DeviceResultListener {
+public final class HidBroadcastListener implements ResultCallback {
     public final LazyFields monitor;
 
     public HidBroadcastListener(LazyFields monitor) {
@@ -19,12 +18,13 @@ public final class HidBroadcastListener implements DeviceResultListener {
         Integer num = (Integer) obj;
         l6_2.c("DeviceMonitorService", "HID 广播" + num);
         l6_2.c("++++++", "data is null ?" + (num == null) + " " + num);
-        // Only exactly 1 takes the d() branch. Null, 0 or any other value logs and takes i().
+        // Only exactly 1 sets up the device info. Null, 0 or any other value logs and sends the
+        // unbind command.
         if (num == null || num.intValue() != 1) {
             l6_2.c("++++++", "进入解绑");
-            ob_2.a().i();
+            SyncService.Companion.getInstance().requestSyncData();
         } else {
-            ob_2.a().d();
+            SyncService.Companion.getInstance().initDeviceInfo();
         }
     }
 

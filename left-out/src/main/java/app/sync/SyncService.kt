@@ -353,7 +353,7 @@ class SyncService : MessageHandler, DeviceEventListener {
         CommandHandler.getInstance().sendCommand(0x44.toByte(), ByteArray(0))
     }
 
-    val bleDataCallback by lazy { SyncDataCallback(this) }
+    val bleDataCallback by lazy { DeviceUnbindCallback(this) }
 
     /**
      * Dismisses only while the owning activity is alive. Dialog state and syncing are reset

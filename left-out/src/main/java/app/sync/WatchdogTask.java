@@ -4,7 +4,7 @@ import com.example.blesdk.blering.ManualDisconnectTask;
 import com.example.blesdk.blering.RingBleError;
 import com.example.blesdk.blering.RingConnectGatt;
 import function.ObjectProvider;
-import result.EmptyResult;
+import kotlin.Unit;
 
 /**
  * token must equal connectToken when the task runs. A task left over from an earlier attempt sees
@@ -38,7 +38,7 @@ public final class WatchdogTask implements ObjectProvider {
                         RingConnectGatt.mainHandler.post(new ManualDisconnectTask());
                     }
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 long l10 = this.token;
@@ -50,7 +50,7 @@ public final class WatchdogTask implements ObjectProvider {
                     RingConnectManager.autoConnect = true;
                     bleConnectManager.disconnect();
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

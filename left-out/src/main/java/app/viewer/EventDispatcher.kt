@@ -84,7 +84,8 @@ class EventDispatcher(val target: Any?, val kind: Int) :
     PickerChangeListener,
     Cancellable<Any?>,
     EventListener.Factory,
-    EventSource.Factory {
+    EventSource.Factory,
+    events.EventDispatcher {
 
     override fun E(): Any? {
         val source = target

@@ -68,10 +68,10 @@ class AlarmJLListListener(val activity: AlarmJLActivity) :
         if (AlarmPresenter.isRingEnabled()) {
             val ringPresenter: AlarmRingPresenter = presenter.ringPresenter
             if (ringPresenter.isReady) {
-                val alarms = ringPresenter.alarms as Iterable<*>
+                val alarms = ringPresenter.alarms
                 val collected = alarms
-                    .filterTo(ArrayList()) { v -> (v as AlarmRemainderBean).getAlarmId() != alarmId } // v的类型是AlarmRemainderBean
-                ringPresenter.writeAlarms(AlarmRingPresenter.toAlarmModels(collected))
+                    .filterTo(ArrayList()) { v -> v.getAlarmId() != alarmId } // v的类型是AlarmRemainderBean
+                ringPresenter.writeAlarms(AlarmRingPresenter.toAlarmModels(collected).filterNotNull())
             }
         } else {
             // An id of -1 means the alarm has no device id, so only the local row is removed.

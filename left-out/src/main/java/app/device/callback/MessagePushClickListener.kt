@@ -24,10 +24,10 @@ class MessagePushClickListener(
                 // Selector 0 always shows a dialog: the permission tip without access, otherwise
                 // the notify tip.
                 if (!hasPermission) {
-                    activity.messageStore.setContent(R.string.str_msg_tips)
+                    activity.messageStore.setTipsText(R.string.str_msg_tips)
                     activity.messageStore.show()
                 } else {
-                    activity.messageStore.setContent(R.string.str_notify_tips)
+                    activity.messageStore.setTipsText(R.string.str_notify_tips)
                     activity.messageStore.show()
                 }
             }
@@ -42,14 +42,14 @@ class MessagePushClickListener(
                 val hasPermission = listeners?.contains(pkgName, false) ?: false
                 if (!hasPermission) {
                     // Without access, the toggle and all selections stay unchanged.
-                    activity.messageStore.setContent(R.string.str_msg_tips)
+                    activity.messageStore.setTipsText(R.string.str_msg_tips)
                     activity.messageStore.show()
                 } else {
                     // Toggle all: flips itemOpen and copies the new value to every message, then
                     // refreshes positions 0 to size - 1 in one range call.
-                    activity.binding.actionItem.setItemOpen(!activity.binding.actionItem.getItemOpen())
+                    activity.binding.notifyAll.setItemOpen(!activity.binding.notifyAll.getItemOpen())
                     activity.messages.forEach {
-                        it.isSelected = activity.binding.actionItem.getItemOpen()
+                        it.isSelected = activity.binding.notifyAll.getItemOpen()
                     }
                     activity.adapter.notifyItemRangeChanged(0, activity.messages.size)
                 }

@@ -16,7 +16,7 @@ class MessagePushListener(private val activity: MessagePushActivity) : OnItemChi
         // Keeps the row's flag in step with its checkbox, then sets the header toggle from
         // isAllSelected.
         activity.messages[position].isSelected = isItemSelected
-        activity.binding.actionItem.setItemOpen(activity.isAllSelected)
+        activity.binding.notifyAll.setItemOpen(activity.isAllSelected())
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -30,7 +30,7 @@ class MessagePushListener(private val activity: MessagePushActivity) : OnItemChi
         // 检查通知权限
         val hasPermission = listeners?.contains(pkgName, false) ?: false
         if (!hasPermission) {
-            activity.messageStore.setContent(R.string.str_msg_tips)
+            activity.messageStore.setTipsText(R.string.str_msg_tips)
             activity.messageStore.show()
         }
     }

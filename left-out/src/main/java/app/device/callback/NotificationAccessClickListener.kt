@@ -50,9 +50,9 @@ class NotificationAccessClickListener(
                 } else {
                     // Flips the master switch, copies the new state onto every message, then
                     // redraws all rows in one range update.
-                    activity.binding!!.actionItem.setItemOpen(!activity.binding!!.actionItem.getItemOpen())
+                    activity.binding!!.notifyAll.setItemOpen(!activity.binding!!.notifyAll.getItemOpen())
                     for (messageModel in activity.getMessages()) {
-                        messageModel!!.isSelected = activity.binding!!.actionItem.getItemOpen()
+                        messageModel!!.isSelected = activity.binding!!.notifyAll.getItemOpen()
                     }
                     activity.getAdapter().notifyItemRangeChanged(0, activity.getMessages().size)
                 }

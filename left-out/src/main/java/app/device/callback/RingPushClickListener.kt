@@ -19,9 +19,9 @@ class RingPushClickListener(val activity: RingMessagePushActivity) :
      * the message models.
      */
     override fun onSwitchChanged(position: Int, isChecked: Boolean) {
-        val model: MessageModel = activity.messages[position] as MessageModel
+        val model: MessageModel = activity.getMessages()[position] as MessageModel
         model.setSelected(isChecked)
-        (activity.binding as RingMessagePushBinding).pushItem.setItemOpen(activity.isNoneSelected())
+        (activity.binding as RingMessagePushBinding).notifyAll.setItemOpen(activity.isNoneSelected())
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -39,10 +39,10 @@ class ScheduleListListener(val activity: ScheduleActivity) : SwipeMenuCreator,
      */
     override fun onItemSwiped(swipeLayout: SwipeViewHolder?, viewType: Int) {
         swipeLayout!!.close()
-        val model: ScheduleModel? = activity.scheduleList!![viewType]
+        val model: ScheduleModel? = activity.getScheduleList()[viewType]
         val scheduleId: Int = model!!.scheduleId
-        activity.scheduleList!!.removeAt(viewType)
-        activity.scheduleAdapter!!.notifyItemRemoved(viewType)
+        activity.getScheduleList().removeAt(viewType)
+        activity.getScheduleAdapter().notifyItemRemoved(viewType)
         val presenter = activity.getPresenter() as SchedulePresenter
         // An id of -1 means nothing was stored on the device, so only the local row goes.
         if (scheduleId != -1) {
@@ -68,14 +68,14 @@ class ScheduleListListener(val activity: ScheduleActivity) : SwipeMenuCreator,
             }
         }
         // The cache size tracks the list size.
-        activity.binding!!.scheduleList.setItemViewCacheSize(activity.scheduleList!!.size)
+        activity.binding!!.scheduleList.setItemViewCacheSize(activity.getScheduleList().size)
     }
 
     /**
      * Every row opens the editor in edit mode; this list has no add-row handling.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val model: ScheduleModel? = activity.scheduleList!![position]
+        val model: ScheduleModel? = activity.getScheduleList()[position]
         val intent = Intent(activity, ScheduleAddActivity::class.java)
         intent.putExtra("is_edit", true)
         intent.putExtra("schedule_position", position)

@@ -6,7 +6,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import devicecontrol.DeviceControlCallback
-import events.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import player.listener.StatusListener
 
 class DeviceCallback(val presenter: DevicePresenter) : DeviceControlCallback,

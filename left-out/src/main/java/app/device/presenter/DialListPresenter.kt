@@ -57,7 +57,7 @@ class DialListPresenter(view: ReminderView) : BasePresenter(view) {
                 .subscribe(
                     RequestCallback(
                         this@DialListPresenter,
-                        (view as RecommendDialFragment).hostContext as FragmentActivity,
+                        (view as RecommendDialFragment).getViewContext() as FragmentActivity,
                         CameraCompatHelper.getInstance(),
                         3
                     )

@@ -10,7 +10,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TRingMuslinTargetActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import events.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import presenter.ReminderView
 import toast.ToastUtils
 

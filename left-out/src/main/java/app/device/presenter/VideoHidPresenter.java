@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import app.ble.callback.BleResultListener;
+import app.device.link.DeviceResultListener;
 import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
 import view.VideoHidView;
@@ -19,7 +19,7 @@ import java.util.LinkedList;
  * Presenter for the video HID screen. When a ring device is connected, detaching goes to a lazily
  * built presenter instead.
  */
-public final class VideoHidPresenter extends ErrorPresenter implements BleResultListener {
+public final class VideoHidPresenter extends ErrorPresenter implements DeviceResultListener {
     public VideoHidBean bean;
     public final LazyValue presenterLazy;
 

@@ -116,20 +116,20 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                 // A null detailBean skips all binding, so the row keeps the text of the item it
                 // last showed.
                 if (detailBean != null) {
-                    // records with x in 1..8 take their name and icon from the jlrunning resources
-                    if (detailBean.x > 0 && detailBean.x < 9) {
+                    // records with from in 1..8 take their name and icon from the jlrunning resources
+                    if (detailBean.from > 0 && detailBean.from < 9) {
                         // This icon is overwritten a few lines below, once sport_icon gets the
-                        // jlrunning_<b> mipmap.
-                        holder.setImageResource(R.id.sport_icon, AppUtils.getWorkoutIconRes(context, detailBean.b))
-                        // b is used directly as an array index, so it must lie within
+                        // jlrunning_<sportType> mipmap.
+                        holder.setImageResource(R.id.sport_icon, AppUtils.getWorkoutIconRes(context, detailBean.sportType))
+                        // sportType is used directly as an array index, so it must lie within
                         // jlrunning_string_array. A value past its end throws
                         // ArrayIndexOutOfBoundsException and the row fails to bind.
-                        val sportType = context.resources.getStringArray(R.array.jlrunning_string_array)[detailBean.b]
+                        val sportType = context.resources.getStringArray(R.array.jlrunning_string_array)[detailBean.sportType]
                         holder.setText(R.id.tv_sport_type, sportType)
 
-                        // y below 4 shows distance here and pace further down. A y of 4 or above
-                        // hides distance and later puts s with the heart-rate unit in tv_pace.
-                        if (detailBean.y < 4) {
+                        // viewType below 4 shows distance here and pace further down. A viewType of 4 or above
+                        // hides distance and later puts avgHr with the heart-rate unit in tv_pace.
+                        if (detailBean.viewType < 4) {
                             holder.setVisible(R.id.tv_distance, true)
                             holder.setVisible(R.id.tv_distance_unit, true)
                             val loggedUser = AppSingleton.getInstance().loggedUser
@@ -140,11 +140,11 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                                 val unit: String
                                 if (loggedUser.meterUnit == 0) {
                                     // meterUnit 0 selects kilometres, and any other value selects
-                                    // miles. In the kilometre case, c = 5230 gives 5.23.
-                                    distance = detailBean.c / 1000.0
+                                    // miles. In the kilometre case, distance = 5230 gives 5.23.
+                                    distance = (detailBean.distance ?: 0.0) / 1000.0
                                     unit = context.getString(R.string.str_km)
                                 } else {
-                                    distance = AppUtils.kmToMiles(detailBean.c.toFloat()).toDouble()
+                                    distance = AppUtils.kmToMiles((detailBean.distance ?: 0.0).toFloat()).toDouble()
                                     unit = context.getString(R.string.str_mile)
                                 }
                                 // Multiplying by 100, cutting to Int and dividing back truncates
@@ -162,17 +162,17 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                             holder.setVisible(R.id.tv_distance_unit, false)
                         }
                         // This icon replaces the one set from getWorkoutIconRes at the top of the
-                        // branch, so the mipmap named jlrunning_<b> wins. getIdentifier returns 0
+                        // branch, so the mipmap named jlrunning_<sportType> wins. getIdentifier returns 0
                         // when no mipmap of that name exists.
                         val sportId =
-                            context.resources.getIdentifier("jlrunning_" + detailBean.b, "mipmap", context.packageName)
+                            context.resources.getIdentifier("jlrunning_" + detailBean.sportType, "mipmap", context.packageName)
                         holder.setImageResource(R.id.sport_icon, sportId)
                     } else {
-                        // Outside x 1..8, the icon and name come from b. Values 2, 5, 7, 14 and 26
+                        // Outside from 1..8, the icon and name come from sportType. Values 2, 5, 7, 14 and 26
                         // show the distance views, and the other listed values hide distance and
-                        // ll_pace. Any unlisted b falls back to the indoor running icon and name,
+                        // ll_pace. Any unlisted sportType falls back to the indoor running icon and name,
                         // with distance shown.
-                        when (detailBean.b) {
+                        when (detailBean.sportType) {
                             5 -> {
                                 holder.setImageResource(R.id.sport_icon, R.mipmap.ic_sport_item_run)
                                 holder.setText(R.id.tv_sport_type, R.string.str_tab_sport_running_outdoor)
@@ -387,31 +387,31 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                         }
                     }
                     // Multiplying by the Long literal 1000L makes the product a Long, so a large
-                    // Int d does not wrap before it reaches the formatter.
-                    holder.setText(R.id.tv_date, AppUtils.formatDateWithPattern(detailBean.d * 1000L, "yyyy/MM/dd HH:mm:ss"))
-                    // g is divided by 1000 and cut, not rounded, to one decimal. For example, g =
+                    // Int timestamp does not wrap before it reaches the formatter.
+                    holder.setText(R.id.tv_date, AppUtils.formatDateWithPattern((detailBean.timestamp ?: 0L) * 1000L, "yyyy/MM/dd HH:mm:ss"))
+                    // calories is divided by 1000 and cut, not rounded, to one decimal. For example, calories =
                     // 12345 becomes 123.45, is truncated to 123, and is shown as "12.3 KCAL".
-                    holder.setText(R.id.tv_calorie, String.format(Locale.ENGLISH, "%.1f KCAL", (detailBean.g.toFloat() / 1000.0f * 10).toInt() / 10.0f))
-                    // e is split into hours, minutes and seconds using 3600 and 60. For example, e
+                    holder.setText(R.id.tv_calorie, String.format(Locale.ENGLISH, "%.1f KCAL", ((detailBean.calories ?: 0.0).toFloat() / 1000.0f * 10).toInt() / 10.0f))
+                    // totalTime is split into hours, minutes and seconds using 3600 and 60. For example, totalTime
                     // = 3725 gives "01:02:05". Hours are not capped, so 100 hours or more prints
                     // three digits.
                     holder.setText(
                         R.id.tv_time,
-                        String.format(Locale.ENGLISH, "%02d:%02d:%02d", detailBean.e / 3600, detailBean.e % 3600 / 60, detailBean.e % 3600 % 60))
+                        String.format(Locale.ENGLISH, "%02d:%02d:%02d", (detailBean.totalTime ?: 0L) / 3600, (detailBean.totalTime ?: 0L) % 3600 / 60, (detailBean.totalTime ?: 0L) % 3600 % 60))
 
-                    // x == 9: recorded by the app, otherwise by the device
-                    holder.setImageResource(R.id.sport_from_type, if (detailBean.x == 0x09) R.mipmap.ic_sport_app else R.mipmap.ic_sport_device)
-                    // The pace slot uses the same x 1..8 test as the name. Those rows show m or s,
-                    // and the rest compute pace from e and the distance.
-                    if (detailBean.x > 0 && detailBean.x < 9) {
-                        if (detailBean.y < 4) {
+                    // from == 9: recorded by the app, otherwise by the device
+                    holder.setImageResource(R.id.sport_from_type, if (detailBean.from == 0x09) R.mipmap.ic_sport_app else R.mipmap.ic_sport_device)
+                    // The pace slot uses the same from 1..8 test as the name. Those rows show avgPace or avgHr,
+                    // and the rest compute pace from totalTime and the distance.
+                    if (detailBean.from > 0 && detailBean.from < 9) {
+                        if (detailBean.viewType < 4) {
                             holder.setImageResource(R.id.iv_item_pace, R.mipmap.ic_pics)
-                            // m is shown unchanged when meterUnit is not 1. For example, m = 330
+                            // avgPace is shown unchanged when meterUnit is not 1. For example, avgPace = 330
                             // gives "5′30″".
-                            var pace = detailBean.m
+                            var pace = detailBean.avgPace
                             // pace is stored per km; convert to per mile
                             if (AppSingleton.getInstance().loggedUser!!.meterUnit == 1) {
-                                // toLong truncates the scaled value. For example, m = 330 becomes
+                                // toLong truncates the scaled value. For example, avgPace = 330 becomes
                                 // 530.97, then 530, shown as "8′50″".
                                 pace = (pace * 1.609).toLong()
                             }
@@ -421,7 +421,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                             holder.setText(R.id.tv_pace, String.format(Locale.ENGLISH, "%d′%02d″", pace / 60, pace % 60))
                         } else {
                             holder.setImageResource(R.id.iv_item_pace, R.mipmap.ic_history_item_heart)
-                            holder.setText(R.id.tv_pace, (CommonHelpers.concatLong(detailBean.s, " ", context.getString(R.string.str_hr_unit))))
+                            holder.setText(R.id.tv_pace, (CommonHelpers.concatLong(detailBean.avgHr, " ", context.getString(R.string.str_hr_unit))))
                         }
                     } else {
                         val loggedUser = AppSingleton.getInstance().loggedUser
@@ -430,18 +430,18 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                             val unit: String
                             val pace: Long
                             if (loggedUser.meterUnit == 0) {
-                                distance = detailBean.c / 1000.0
-                                // Pace is e divided by the shown distance. For example, e = 1800
-                                // and c = 5000 give 360, shown as "6′00″". A zero distance gives
+                                distance = (detailBean.distance ?: 0.0) / 1000.0
+                                // Pace is totalTime divided by the shown distance. For example, totalTime = 1800
+                                // and distance = 5000 give 360, shown as "6′00″". A zero distance gives
                                 // pace 0 and "0′00″" rather than an Infinity that toLong would
                                 // turn into Long.MAX_VALUE.
-                                pace = if (distance > 0) (detailBean.e / distance).toLong() else 0
+                                pace = if (distance > 0) ((detailBean.totalTime ?: 0L) / distance).toLong() else 0
                                 unit = context.getString(R.string.str_km)
                             } else {
-                                val value = AppUtils.kmToMiles(detailBean.c.toFloat())
+                                val value = AppUtils.kmToMiles((detailBean.distance ?: 0.0).toFloat())
                                 // Same zero guard, applied to the mile value, so the pace here is
-                                // e per mile.
-                                pace = if (value > 0) (detailBean.e / value).toLong() else 0
+                                // totalTime per mile.
+                                pace = if (value > 0) ((detailBean.totalTime ?: 0L) / value).toLong() else 0
                                 distance = value.toDouble()
                                 unit = context.getString(R.string.str_mile)
                             }
@@ -521,11 +521,11 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
         val sportRecordModel = item as SportRecordModel
         val detailBean = sportRecordModel.detailBean
         detailBean?.let {
-            // records with x in 1..8 take their name and icon from the jlrunning resources
-            if (detailBean.x > 0 && detailBean.x < 9) {
-                holder.setImageResource(R.id.sport_icon, AppUtils.getWorkoutIconRes(context, detailBean.b))
-                // Same index rule as type 1: b past the end of jlrunning_string_array throws.
-                var sportType = context.resources.getStringArray(R.array.jlrunning_string_array)[detailBean.b]
+            // records with from in 1..8 take their name and icon from the jlrunning resources
+            if (detailBean.from > 0 && detailBean.from < 9) {
+                holder.setImageResource(R.id.sport_icon, AppUtils.getWorkoutIconRes(context, detailBean.sportType))
+                // Same index rule as type 1: sportType past the end of jlrunning_string_array throws.
+                var sportType = context.resources.getStringArray(R.array.jlrunning_string_array)[detailBean.sportType]
                 // Type 2 rows drop "GPS" from the name and trim the leftover space, so "Run GPS"
                 // becomes "Run". Type 1 rows show the full name.
                 if (sportType.contains("GPS")) {
@@ -533,7 +533,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                 }
                 holder.setText(R.id.tv_sport_type, sportType)
 
-                if (detailBean.y < 4) {
+                if (detailBean.viewType < 4) {
                     holder.setVisible(R.id.tv_distance, true)
                     holder.setVisible(R.id.tv_distance_unit, true)
                     val loggedUser = AppSingleton.getInstance().loggedUser
@@ -541,10 +541,10 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                         val distance: Double
                         val unit: String
                         if (loggedUser.meterUnit == 0) {
-                            distance = detailBean.c / 1000.0
+                            distance = (detailBean.distance ?: 0.0) / 1000.0
                             unit = context.getString(R.string.str_km)
                         } else {
-                            distance = AppUtils.kmToMiles(detailBean.c.toFloat()).toDouble()
+                            distance = AppUtils.kmToMiles((detailBean.distance ?: 0.0).toFloat()).toDouble()
                             unit = context.getString(R.string.str_mile)
                         }
                         holder.setText(R.id.tv_distance, String.format(
@@ -559,7 +559,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                     holder.setVisible(R.id.tv_distance_unit, false)
                 }
             } else {
-                when (detailBean.b) {
+                when (detailBean.sportType) {
                     5 -> {
                         holder.setImageResource(R.id.sport_icon, R.mipmap.ic_sport_item_run)
                         holder.setText(R.id.tv_sport_type, R.string.str_tab_sport_running_outdoor)
@@ -773,25 +773,25 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                     }
                 }
             }
-            holder.setText(R.id.tv_date, AppUtils.formatDateWithPattern(detailBean.d * 1000L, "yyyy/MM/dd HH:mm:ss"))
-            holder.setText(R.id.tv_calorie, String.format(Locale.ENGLISH, "%.1f KCAL", (detailBean.g.toFloat() / 1000.0f * 10).toInt() / 10.0f))
+            holder.setText(R.id.tv_date, AppUtils.formatDateWithPattern((detailBean.timestamp ?: 0L) * 1000L, "yyyy/MM/dd HH:mm:ss"))
+            holder.setText(R.id.tv_calorie, String.format(Locale.ENGLISH, "%.1f KCAL", ((detailBean.calories ?: 0.0).toFloat() / 1000.0f * 10).toInt() / 10.0f))
             holder.setText(
                 R.id.tv_time,
-                String.format(Locale.ENGLISH, "%02d:%02d:%02d", detailBean.e / 3600, detailBean.e % 3600 / 60, detailBean.e % 3600 % 60))
+                String.format(Locale.ENGLISH, "%02d:%02d:%02d", (detailBean.totalTime ?: 0L) / 3600, (detailBean.totalTime ?: 0L) % 3600 / 60, (detailBean.totalTime ?: 0L) % 3600 % 60))
 
-            // x == 9: recorded by the app, otherwise by the device
-            holder.setImageResource(R.id.sport_from_type, if (detailBean.x == 0x09) R.mipmap.ic_sport_app else R.mipmap.ic_sport_device)
-            if (detailBean.x > 0 && detailBean.x < 9) {
+            // from == 9: recorded by the app, otherwise by the device
+            holder.setImageResource(R.id.sport_from_type, if (detailBean.from == 0x09) R.mipmap.ic_sport_app else R.mipmap.ic_sport_device)
+            if (detailBean.from > 0 && detailBean.from < 9) {
                 // This overwrites the one-decimal calorie text set a few lines above, so type 2
-                // rows with x in 1..8 show whole kilocalories. For example, g = 12345 gives "12
+                // rows with from in 1..8 show whole kilocalories. For example, calories = 12345 gives "12
                 // KCAL" instead of "12.3 KCAL". Keep it after the general calorie line, or the
                 // override is lost.
-                holder.setText(R.id.tv_calorie, ((detailBean.g.toInt() / 1000).toString() + " KCAL"))
-                // y below 4 shows m as pace with the ic_pics icon. Otherwise s is shown with the
+                holder.setText(R.id.tv_calorie, (((detailBean.calories ?: 0.0).toInt() / 1000).toString() + " KCAL"))
+                // viewType below 4 shows avgPace as pace with the ic_pics icon. Otherwise avgHr is shown with the
                 // heart icon.
-                if (detailBean.y < 4) {
+                if (detailBean.viewType < 4) {
                     holder.setImageResource(R.id.iv_item_pace, R.mipmap.ic_pics)
-                    var pace = detailBean.m
+                    var pace = detailBean.avgPace
                     // pace is stored per km; convert to per mile
                     if (AppSingleton.getInstance().loggedUser!!.meterUnit == 1) {
                         pace = (pace * 1.609).toLong()
@@ -799,7 +799,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                     holder.setText(R.id.tv_pace, String.format(Locale.ENGLISH, "%d′%02d″", pace / 60, pace % 60))
                 } else {
                     holder.setImageResource(R.id.iv_item_pace, R.mipmap.ic_history_item_heart)
-                    holder.setText(R.id.tv_pace, (CommonHelpers.concatLong(detailBean.s, " ", context.getString(R.string.str_hr_unit))))
+                    holder.setText(R.id.tv_pace, (CommonHelpers.concatLong(detailBean.avgHr, " ", context.getString(R.string.str_hr_unit))))
                 }
             } else {
                 val loggedUser = AppSingleton.getInstance().loggedUser
@@ -811,12 +811,12 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
                 val unit: String
                 val pace: Long
                 if (loggedUser.meterUnit == 0) {
-                    distance = detailBean.c / 1000.0
-                    pace = if (distance > 0) (detailBean.e / distance).toLong() else 0
+                    distance = (detailBean.distance ?: 0.0) / 1000.0
+                    pace = if (distance > 0) ((detailBean.totalTime ?: 0L) / distance).toLong() else 0
                     unit = context.getString(R.string.str_km)
                 } else {
-                    val value = AppUtils.kmToMiles(detailBean.c.toFloat())
-                    pace = if (value > 0) (detailBean.e / value).toLong() else 0
+                    val value = AppUtils.kmToMiles((detailBean.distance ?: 0.0).toFloat())
+                    pace = if (value > 0) ((detailBean.totalTime ?: 0L) / value).toLong() else 0
                     distance = value.toDouble()
                     unit = context.getString(R.string.str_mile)
                 }

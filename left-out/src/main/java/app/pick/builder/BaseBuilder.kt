@@ -108,6 +108,9 @@ abstract class BaseBuilder<T : Any> : CommonStatusCallback {
      * Queues the worker without starting it, so more builders can be chained on the returned
      * manager.
      */
+    /** execute under the name the pick callers use. */
+    fun start(callback: ErrorCallback) = execute(callback)
+
     fun createAndQueue(): FunctionManager {
         val functionManager = state as FunctionManager
         val actions = functionManager.workers

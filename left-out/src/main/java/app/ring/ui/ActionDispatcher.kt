@@ -109,7 +109,7 @@ import task.DispatchTask
 import timing.ClockSource
 import toast.ToastUtil
 import transport.TransportBackend
-import wheel.WheelItemAdapter
+import com.contrarywind.adapter.WheelAdapter as WheelItemAdapter
 import api.ApiClient
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -137,7 +137,7 @@ import java.util.zip.GZIPOutputStream
 class ActionDispatcher(
     var target: Any?,
     val type: Int
-) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction, OnItemClickListener2 {
+) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter<Any?>, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction, OnItemClickListener2 {
 
     constructor(type: Int) : this(null, type)
 
@@ -541,7 +541,7 @@ class ActionDispatcher(
     /**
      * The target must be a MutableList here, while getItem only needs a List.
      */
-    override fun getCount(): Int {
+    override fun getItemsCount(): Int {
         return (target as MutableList<*>).size
     }
 

@@ -22,16 +22,16 @@ class CheckChangeListener(
         val activity = this.target
         when (this.type) {
             0 -> {
-                // Returns early when the state already matches, so saveReminderSetting runs only
+                // Returns early when the state already matches, so the save runs only
                 // on a real change.
-                if ((activity as TRingDrinkActivity).getReminderSetting().isOpen == isChecked) return
-                activity.getReminderSetting().isOpen = isChecked
-                activity.saveReminderSetting()
+                if ((activity as TRingDrinkActivity).getDrinkBean().isOpen == isChecked) return
+                activity.getDrinkBean().isOpen = isChecked
+                activity.saveReminder()
             }
             1 -> {
-                if ((activity as TRingLongSitActivity).getReminderSetting().isOpen == isChecked) return
-                activity.getReminderSetting().isOpen = isChecked
-                activity.saveReminderSetting()
+                if ((activity as TRingLongSitActivity).reminderBean.isOpen == isChecked) return
+                activity.reminderBean.isOpen = isChecked
+                activity.refreshReminder()
             }
             2 -> (activity as TRingSleepModeActivity).switchListener?.onSwitchChanged(isChecked)
             3 -> (activity as ActionItemView).switchStatusListener?.onSwitchChanged(isChecked)

@@ -573,19 +573,19 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             }
 
             1 -> {
-                presenter.subscribeData(date, VitalsModelLoader(
+                presenter.subscribeData(date, (VitalsModelLoader(
                     userId,
                     presenter,
                     3
-                ), HomeDataCallback(presenter, 4))
+                ) as (Any?) -> Any?), HomeDataCallback(presenter, 4))
             }
 
             2 -> {
-                presenter.subscribeData(date, VitalsModelLoader(
+                presenter.subscribeData(date, (VitalsModelLoader(
                     userId,
                     presenter,
                     2
-                ), HomeDataCallback(presenter, 3))
+                ) as (Any?) -> Any?), HomeDataCallback(presenter, 3))
             }
 
             3 -> {
@@ -798,11 +798,11 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
                 date,
                 mPresenter
             ), HomeDataCallback(mPresenter, 10))
-            mPresenter.subscribeData(date, VitalsModelLoader(
+            mPresenter.subscribeData(date, (VitalsModelLoader(
                 userId,
                 mPresenter,
                 3
-            ), HomeDataCallback(mPresenter, 4))
+            ) as (Any?) -> Any?), HomeDataCallback(mPresenter, 4))
             mPresenter.refreshBloodOxygen(date, userId)
             mPresenter.refreshHrv(date, userId)
             mPresenter.refreshStress(date, userId)

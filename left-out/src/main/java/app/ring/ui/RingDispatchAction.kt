@@ -78,7 +78,7 @@ class RingDispatchAction : ObjectProvider {
                 val context = target as Context
                 val dateSelectView = argument as TRingDateSelectView
                 val dialog = DateSelectDialog(context)
-                dialog.setOnDialogDataListener(HealthDetailClickListener(dateSelectView, 3))
+                dialog.setOnDialogDataListener(SwitchListener(dateSelectView, 3))
                 // Returns the dialog without showing it.
                 dialog
             }

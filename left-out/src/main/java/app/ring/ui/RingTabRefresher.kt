@@ -13,7 +13,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import compat.ColorCompat
 import compat.DrawableLoader
-import systembar.WindowStyleHelper
+import insets.WindowStyleHelper
 
 /**
  * 按模式执行：刷新底部导航栏、个人中心栏等菜单栏颜色，显示连接弹窗，隐藏同步指示，或在页面存活时通知设备同步会话
@@ -54,20 +54,20 @@ class RingTabRefresher(
                         0->{
                             // Style 0 is the dark scheme: white title and icons on a black
                             // background.
-                            fragment.binding?.titleBar?.setBarTitleColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_white))
-                            fragment.binding?.background?.setBackgroundColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
+                            fragment.binding?.toolbar?.setBarTitleColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_white))
+                            fragment.binding?.rootLayout?.setBackgroundColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
                             val menuIcon =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_menu) as VectorDrawable
                             menuIcon?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_white))
-                            fragment.binding?.titleBar?.setBarStatusIv(menuIcon)
+                            fragment.binding?.toolbar?.setBarStatusIv(menuIcon)
                             val icHomeRefresh =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_refresh) as VectorDrawable
                             icHomeRefresh?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_white))
-                            fragment.binding?.titleBar?.setBarOption1Iv(icHomeRefresh)
+                            fragment.binding?.toolbar?.setBarOption1Iv(icHomeRefresh)
                             val icHomeShare =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_share) as VectorDrawable
                             icHomeShare?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_white))
-                            fragment.binding?.titleBar?.setBarOption2Iv(icHomeShare)
+                            fragment.binding?.toolbar?.setBarOption2Iv(icHomeShare)
                         }
 
 
@@ -76,40 +76,40 @@ class RingTabRefresher(
                         1->{
                             // Style 1 is the light scheme: black title and icons on a grey-white
                             // background.
-                            fragment.binding?.titleBar?.setBarTitleColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.background?.setBackgroundColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_greywhite))
+                            fragment.binding?.toolbar?.setBarTitleColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
+                            fragment.binding?.rootLayout?.setBackgroundColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_greywhite))
                             val menuIcon =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_menu) as VectorDrawable
                             menuIcon?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.titleBar?.setBarStatusIv(menuIcon)
+                            fragment.binding?.toolbar?.setBarStatusIv(menuIcon)
                             val icHomeRefresh =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_refresh) as VectorDrawable
                             icHomeRefresh?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.titleBar?.setBarOption1Iv(icHomeRefresh)
+                            fragment.binding?.toolbar?.setBarOption1Iv(icHomeRefresh)
                             val icHomeShare =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_share) as VectorDrawable
                             icHomeShare?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.titleBar?.setBarOption2Iv(icHomeShare)
+                            fragment.binding?.toolbar?.setBarOption2Iv(icHomeShare)
                         }
 
 
                         2->{
                             // Style 2 keeps the black foreground of style 1 but uses a pink
                             // background.
-                            fragment!!.binding?.titleBar?.setBarTitleColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment!!.binding?.background?.setBackgroundColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_pink))
+                            fragment!!.binding?.toolbar?.setBarTitleColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
+                            fragment!!.binding?.rootLayout?.setBackgroundColor(ColorCompat.getColor(fragment.getContext2(), R.color.color_pink))
                             val menuIcon =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_menu) as VectorDrawable
                             menuIcon?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.titleBar?.setBarStatusIv(menuIcon)
+                            fragment.binding?.toolbar?.setBarStatusIv(menuIcon)
                             val icHomeRefresh =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_refresh) as VectorDrawable
                             icHomeRefresh?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.titleBar?.setBarOption1Iv(icHomeRefresh)
+                            fragment.binding?.toolbar?.setBarOption1Iv(icHomeRefresh)
                             val icHomeShare =
                                 DrawableLoader.getDrawable(fragment.getContext2(), R.drawable.svg_ic_tb_share) as VectorDrawable
                             icHomeShare?.setTint(ColorCompat.getColor(fragment.getContext2(), R.color.color_black))
-                            fragment.binding?.titleBar?.setBarOption2Iv(icHomeShare)
+                            fragment.binding?.toolbar?.setBarOption2Iv(icHomeShare)
                         }
                     }
 

@@ -196,7 +196,7 @@ class SwitchListener(
                 // list changes nothing.
                 val index = act.remindDurationLabels.value.indexOf(data)
                 if (index >= 0) {
-                    act.getReminderBean().remindDuration = act.remindDurations[index]
+                    act.getDrinkBean().remindDuration = act.remindDurations[index]
                     act.refreshReminder()
                 }
             }
@@ -528,8 +528,8 @@ class SwitchListener(
         // edits the end time.
         if (activity.isSelectingStart) {
             if (DateFormat.is24HourFormat(activity)) {
-                activity.getReminderBean().setStartHour(hour)
-                activity.getReminderBean().setStartMin(minute)
+                activity.reminderBean.setStartHour(hour)
+                activity.reminderBean.setStartMin(minute)
             } else {
                 // 12-hour picker: convert to 24-hour
                 val finalHour = if (amPm == 1) {
@@ -540,13 +540,13 @@ class SwitchListener(
                 } else {
                     if (hour + 1 == 12) 0 else hour + 1
                 }
-                activity.getReminderBean().setStartHour(finalHour)
-                activity.getReminderBean().setStartMin(minute)
+                activity.reminderBean.setStartHour(finalHour)
+                activity.reminderBean.setStartMin(minute)
             }
         } else {
             if (DateFormat.is24HourFormat(activity)) {
-                activity.getReminderBean().setEndHour(hour)
-                activity.getReminderBean().setEndMin(minute)
+                activity.reminderBean.setEndHour(hour)
+                activity.reminderBean.setEndMin(minute)
             } else {
                 // Same 12-to-24-hour mapping as for the start time.
                 val finalHour = if (amPm == 1) {
@@ -554,8 +554,8 @@ class SwitchListener(
                 } else {
                     if (hour + 1 == 12) 0 else hour + 1
                 }
-                activity.getReminderBean().setEndHour(finalHour)
-                activity.getReminderBean().setEndMin(minute)
+                activity.reminderBean.setEndHour(finalHour)
+                activity.reminderBean.setEndMin(minute)
             }
         }
         activity.refreshReminder()

@@ -150,25 +150,25 @@ class ViewActionHandler(
                 val idx: Int = (sitActivity.durationLabels.value as kotlin.collections.List<*>).indexOf(selectValue)
                 // indexOf gives -1 for an unknown label, which leaves the reminder unchanged.
                 if (idx >= 0) {
-                    sitActivity.getReminderBean().setRemindDuration(sitActivity.remindDurations[idx])
+                    sitActivity.reminderBean.setRemindDuration(sitActivity.remindDurations[idx])
                     sitActivity.refreshReminder()
                 }
             }
             else -> {
                 val activity = target as TRingVibrationActivity
                 if (selectValue == activity.getString(R.string.str_ring_vibration_1)) {
-                    activity.getVibrationBean().setLevel(1)
+                    activity.vibrationBean.setLevel(1)
                 } else if (selectValue == activity.getString(R.string.str_ring_vibration_2)) {
-                    activity.getVibrationBean().setLevel(2)
+                    activity.vibrationBean.setLevel(2)
                 } else if (selectValue == activity.getString(R.string.str_ring_vibration_3)) {
-                    activity.getVibrationBean().setLevel(3)
+                    activity.vibrationBean.setLevel(3)
                 } else {
-                    activity.getVibrationBean().setLevel(0)
+                    activity.vibrationBean.setLevel(0)
                 }
                 // The display is refreshed before the bean is sent, so the UI shows the new level
                 // even if sending fails.
                 activity.updateDisplay()
-                (activity.getPresenter() as VibrationPresenter).sendVibration(activity.getVibrationBean())
+                (activity.getPresenter() as VibrationPresenter).sendVibration(activity.vibrationBean)
             }
         }
     }

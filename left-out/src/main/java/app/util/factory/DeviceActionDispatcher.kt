@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import util.BluetoothUtil as DeviceUtil
 import util.HexEncoder as HexUtil
 import logging.Logger2 as Logger
-import bytes.ByteUtil
+import app.config.ByteUtils as ByteUtil
 import bytes.DeviceFlags
 import callback.CommandCallback
 import cancellation.CancelCallback
@@ -43,10 +43,10 @@ import com.example.test.utils.PhoneCallSwitchStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import command.CommandCenter
-import command.CommandWriter
-import command.JlCommandWriter
-import connection.ConnectionManager
+import app.ble2.BleResultHelper as CommandCenter
+import app.ble2.CommandHandler as CommandWriter
+import app.ble2.CommandQueue as JlCommandWriter
+import app.ble3.BleGattManager as ConnectionManager
 import databinding.ActivityBtWatcherBinding
 import databinding.ActivityDeviceScanBinding
 import app.binding2.ActivityGameWatchAppBinding
@@ -56,7 +56,7 @@ import com.example.test.service.DeviceManager
 import device.DeviceStore
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import jlble.BleCommandSender
+import app.ble.RingBleDataManager as BleCommandSender
 import jlble.BleDataCallbackWrapper
 import jlble.BleDataManager
 import jlsetting.JlSettingSender
@@ -448,7 +448,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     }
                 }
                 if (!ConnectionManager.getInstance().connected) {
-                    CommandCenter.getInstance().reportNotConnected(40.toByte())
+                    CommandCenter.getInstance().notifyFlag7(40.toByte())
                     return
                 }
                 val writer = CommandWriter.getInstance()
@@ -457,7 +457,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val entries = ArrayList<ByteArray>()
                 // 每条闹钟：开关、时、分、重复、延时提醒、标签长度、标签内容
                 for (bean in reminderBeans) {
-                    val tagBytes = ByteUtil.toBytes(bean.getAlarmTag())
+                    val tagBytes = ByteUtil.stringToUtf8Bytes(bean.getAlarmTag())
                     val entry = ByteArray(tagBytes.size + 6)
                     entry[0] = ((if (bean.isOpen()) 1 else 0) and 255).toByte()
                     entry[1] = (bean.getStartHour() and 255).toByte()
@@ -485,7 +485,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     System.arraycopy(entry, 0, payload, i, entry.size)
                     i += entry.size
                 }
-                writer.write(40.toByte(), payload)
+                writer.sendCommand(40.toByte(), payload)
             }
             14 -> {
                 val btWatcherActivity = target as BtWatcherActivity
@@ -503,7 +503,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 btWatcherPresenter.pendingBean = reminderBean
                 (btWatcherPresenter.view as BtWatcherView).showProgress()
                 if (!ConnectionManager.getInstance().connected) {
-                    CommandCenter.getInstance().reportNotConnected((-47).toByte())
+                    CommandCenter.getInstance().notifyFlag7((-47).toByte())
                     return
                 }
                 val jlWriter = JlCommandWriter.getInstance()
@@ -514,7 +514,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // [1]. For example, open with only repeatModel[0] set gives "11000000". Every
                 // repeat entry must be 0 or 1 and the array needs at least 7 entries, or the
                 // string is not 8 binary digits or the indexing throws.
-                jlWriter.write((-47).toByte(), byteArrayOf(2, 27, 0, ByteUtil.binaryToByte("" + (if (reminderBean.isOpen()) 1 else 0) + reminderBean.getRepeatModel()[0].toByte() + reminderBean.getRepeatModel()[6].toByte() + reminderBean.getRepeatModel()[5].toByte() + reminderBean.getRepeatModel()[4].toByte() + reminderBean.getRepeatModel()[3].toByte() + reminderBean.getRepeatModel()[2].toByte() + reminderBean.getRepeatModel()[1].toByte()), (reminderBean.getStartHour() and 255).toByte(), (reminderBean.getStartMin() and 255).toByte(), (reminderBean.getEndHour() and 255).toByte(), (reminderBean.getEndMin() and 255).toByte(), (reminderBean.getRemindDuration() and 255).toByte()))
+                jlWriter.sendCommand((-47).toByte(), byteArrayOf(2, 27, 0, ByteUtil.binaryStringToByte("" + (if (reminderBean.isOpen()) 1 else 0) + reminderBean.getRepeatModel()[0].toByte() + reminderBean.getRepeatModel()[6].toByte() + reminderBean.getRepeatModel()[5].toByte() + reminderBean.getRepeatModel()[4].toByte() + reminderBean.getRepeatModel()[3].toByte() + reminderBean.getRepeatModel()[2].toByte() + reminderBean.getRepeatModel()[1].toByte()), (reminderBean.getStartHour() and 255).toByte(), (reminderBean.getStartMin() and 255).toByte(), (reminderBean.getEndHour() and 255).toByte(), (reminderBean.getEndMin() and 255).toByte(), (reminderBean.getRemindDuration() and 255).toByte()))
             }
             15 -> {
                 val contactActivity = target as ContactActivity
@@ -534,7 +534,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     addressBookBeans.add(addressBookBean)
                 }
                 if (!ConnectionManager.getInstance().connected) {
-                    CommandCenter.getInstance().reportNotConnected(45.toByte())
+                    CommandCenter.getInstance().notifyFlag7(45.toByte())
                     return
                 }
                 for (bean in addressBookBeans) {
@@ -549,8 +549,8 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val entries = ArrayList<ByteArray>()
                 // 每条联系人：姓名长度、姓名、号码长度、号码
                 for (bean in addressBookBeans) {
-                    val nameBytes = ByteUtil.toBytes(bean.getContactName())
-                    val numBytes = ByteUtil.toBytes(bean.getContactNum())
+                    val nameBytes = ByteUtil.stringToUtf8Bytes(bean.getContactName())
+                    val numBytes = ByteUtil.stringToUtf8Bytes(bean.getContactNum())
                     // A 4-byte name and an 11-byte number give a 17-byte entry: length 4 at index
                     // 0, name at 1 to 4, length 11 at index 5, number from index 6.
                     val entry = ByteArray(nameBytes.size + 2 + numBytes.size)
@@ -572,7 +572,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     System.arraycopy(entry, 0, payload, i2, entry.size)
                     i2 += entry.size
                 }
-                writer.write(45.toByte(), payload)
+                writer.sendCommand(45.toByte(), payload)
             }
             16, 17 -> return
             18 -> {
@@ -613,7 +613,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 gameAppPresenter.appBean = appBean
                 (gameAppPresenter.view as XXBaseActivity<*, *>).showLoading()
                 if (!ConnectionManager.getInstance().connected) {
-                    CommandCenter.getInstance().reportNotConnected(40.toByte())
+                    CommandCenter.getInstance().notifyFlag7(40.toByte())
                     return
                 }
                 val jlWriter = JlCommandWriter.getInstance()
@@ -633,7 +633,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val byte4 = (isLearningCards and 255).toByte()
                 val isAudioStory = appBean.getIsAudioStory()
                 val byte5 = (isAudioStory and 255).toByte()
-                jlWriter.write(40.toByte(), byteArrayOf(2, 109, 0, byte0, byte1, byte2, byte3, byte4, byte5))
+                jlWriter.sendCommand(40.toByte(), byteArrayOf(2, 109, 0, byte0, byte1, byte2, byte3, byte4, byte5))
             }
             25 -> {
                 val messagePushActivity = target as MessagePushActivity
@@ -720,7 +720,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // follow.
                 CommandCenter.getInstance().addCallback(CommandCallback(35, statusCallback))
                 if (!ConnectionManager.getInstance().connected) {
-                    CommandCenter.getInstance().reportNotConnected(35.toByte())
+                    CommandCenter.getInstance().notifyFlag7(35.toByte())
                     return
                 }
                 val writer = CommandWriter.getInstance()
@@ -731,7 +731,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // The frame is four bytes of eight flags each, in array order: phone call to
                 // LinkedIn, Instagram to Viber, Skype to Gmail, then seven zeros and Other. Flags
                 // for ids 27 to 42 set above, and isAll, are not carried in this frame.
-                writer.write(35.toByte(), byteArrayOf(ByteUtil.bitsToByte(intArrayOf(if (switchStatusBean.isPhoneCall()) 1 else 0, if (switchStatusBean.isSms()) 1 else 0, if (switchStatusBean.isQQ()) 1 else 0, if (switchStatusBean.isWeChat()) 1 else 0, if (switchStatusBean.isWhatsApp()) 1 else 0, if (switchStatusBean.isMessenger()) 1 else 0, if (switchStatusBean.isTwitter()) 1 else 0, if (switchStatusBean.isLinkedin()) 1 else 0)), ByteUtil.bitsToByte(intArrayOf(if (switchStatusBean.isInstagram()) 1 else 0, if (switchStatusBean.isFacebook()) 1 else 0, if (switchStatusBean.isLine()) 1 else 0, if (switchStatusBean.isWeWork()) 1 else 0, if (switchStatusBean.isDingDing()) 1 else 0, if (switchStatusBean.isEmail()) 1 else 0, if (switchStatusBean.isCalendar()) 1 else 0, if (switchStatusBean.isViber()) 1 else 0)), ByteUtil.bitsToByte(intArrayOf(if (switchStatusBean.isSkype()) 1 else 0, if (switchStatusBean.isKakaoTalk()) 1 else 0, if (switchStatusBean.isTumblr()) 1 else 0, if (switchStatusBean.isSnapchat()) 1 else 0, if (switchStatusBean.isYoutube()) 1 else 0, if (switchStatusBean.isPinterset()) 1 else 0, if (switchStatusBean.isTiktok()) 1 else 0, if (switchStatusBean.isGmail()) 1 else 0)), ByteUtil.bitsToByte(intArrayOf(0, 0, 0, 0, 0, 0, 0, if (switchStatusBean.isOther()) 1 else 0))))
+                writer.sendCommand(35.toByte(), byteArrayOf(ByteUtil.bitsToByte(intArrayOf(if (switchStatusBean.isPhoneCall()) 1 else 0, if (switchStatusBean.isSms()) 1 else 0, if (switchStatusBean.isQQ()) 1 else 0, if (switchStatusBean.isWeChat()) 1 else 0, if (switchStatusBean.isWhatsApp()) 1 else 0, if (switchStatusBean.isMessenger()) 1 else 0, if (switchStatusBean.isTwitter()) 1 else 0, if (switchStatusBean.isLinkedin()) 1 else 0)), ByteUtil.bitsToByte(intArrayOf(if (switchStatusBean.isInstagram()) 1 else 0, if (switchStatusBean.isFacebook()) 1 else 0, if (switchStatusBean.isLine()) 1 else 0, if (switchStatusBean.isWeWork()) 1 else 0, if (switchStatusBean.isDingDing()) 1 else 0, if (switchStatusBean.isEmail()) 1 else 0, if (switchStatusBean.isCalendar()) 1 else 0, if (switchStatusBean.isViber()) 1 else 0)), ByteUtil.bitsToByte(intArrayOf(if (switchStatusBean.isSkype()) 1 else 0, if (switchStatusBean.isKakaoTalk()) 1 else 0, if (switchStatusBean.isTumblr()) 1 else 0, if (switchStatusBean.isSnapchat()) 1 else 0, if (switchStatusBean.isYoutube()) 1 else 0, if (switchStatusBean.isPinterset()) 1 else 0, if (switchStatusBean.isTiktok()) 1 else 0, if (switchStatusBean.isGmail()) 1 else 0)), ByteUtil.bitsToByte(intArrayOf(0, 0, 0, 0, 0, 0, 0, if (switchStatusBean.isOther()) 1 else 0))))
             }
             27 -> {
                 val ringMessagePushActivity = target as RingMessagePushActivity

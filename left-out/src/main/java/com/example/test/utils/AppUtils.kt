@@ -202,6 +202,11 @@ class AppUtils {
         @JvmStatic
         fun kmToMiles(meters: Float): Float = meters / METERS_PER_MILE
 
+        /** The device sport type's icon, the mipmap jlrunning_<type>; 0 when there is none. */
+        @JvmStatic
+        fun getWorkoutIconRes(context: Context, sportType: Int): Int =
+            context.resources.getIdentifier("jlrunning_$sportType", "mipmap", context.packageName)
+
         @JvmStatic
         fun toMiles(meters: Float): Float = kmToMiles(meters)
 

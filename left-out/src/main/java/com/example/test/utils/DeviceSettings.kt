@@ -9,6 +9,5 @@ object DeviceSettings {
     fun getUserSettingsStore(): UserSettingsStore? = UserSettingsStore.instance
 
     @JvmStatic
-    fun getSupportMenuChecker(): SupportMenuChecker =
-        (SupportMenuChecker.lazyInstance as Lazy<*>).value as SupportMenuChecker
+    fun getSupportMenuChecker(): SupportMenuChecker = SupportMenuChecker.getInstance()
 }

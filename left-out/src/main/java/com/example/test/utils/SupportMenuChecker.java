@@ -21,6 +21,11 @@ public final class SupportMenuChecker {
 
     public SupportMenuBean supportMenu = null;
 
+    /** The one checker, made on first use. */
+    public static SupportMenuChecker getInstance() {
+        return (SupportMenuChecker) ((kotlin.Lazy<?>) lazyInstance).getValue();
+    }
+
     // The bound device's menu under the accessor names the screens use.
     public final SupportMenuBean getSupportMenu() {
         return supportMenu;

@@ -7,6 +7,8 @@ import android.hardware.camera2.CameraCaptureSession;
  */
 public final class e_2 {
     public final CameraCaptureSession.CaptureCallback c;
+    /** The completer told when the request this listener follows is done. */
+    public androidx.concurrent.futures.b b;
 
     public e_2(CameraCaptureSession.CaptureCallback c) {
         this.c = c;

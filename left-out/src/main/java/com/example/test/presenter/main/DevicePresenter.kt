@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 
 import settings.AppSettings
-import blecommand.CmdHelper
-import blecommand.JlCmdHelper
+import app.ble2.CommandHandler as CmdHelper
+import app.ble2.CommandHandler as JlCmdHelper
 import app.ble2.BleResultHelper as RequestManager
 import app.ble.CommandHandler as RequestCallbackHolder
 import com.example.baselibrary.preseneter.BasePresenter
@@ -34,10 +34,10 @@ import app.ble.BleResultCallback as FirmwareResultListener
 import app.ble.BleResultCallback as PowerListener
 import app.ble.BleResultCallback as SwitchStatusListener
 import deviceview.DeviceViewCallback
-import httpcallback.BaseHttpCallback
-import httputils.applySchedulers
+import com.example.network.base.BaseHttpCallback
+import extensions.applySchedulers
 import httputils.checkResult
-import netclient.ServiceHolder
+import app.network.request.FirmwareRequest
 
 class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceViewCallback>(deviceView) {
 
@@ -149,7 +149,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         override fun onSuccess() {
             if (presenter.stage == 2) {
                 presenter.stage = 0
-                DataCacheUtils.getInstance()?.loginToken = ""
+                DataCacheUtils.getInstance()?.saveLoginToken("")
                 val devices = DataCacheUtils.getInstance()?.boundDevice
                 devices?.macAddress?.let {
                     DataCacheUtils.getInstance()?.setWeather(it, false)
@@ -159,7 +159,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         SettingImpl.clearData(user.userId, it)
                     }
                 }
-                presenter.baseView.logout()
+                presenter.baseView.onDisconnected()
                 u_2.h0(u_2.c, arrayOf("SyncService", "======== deviceControlCallback"))
                 DeviceManager.getInstance().stopSync()
                 RequestManager.getInstance().removeCallback(this)
@@ -187,8 +187,8 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     private class DeviceUnbindControlCallback(val presenter: DevicePresenter) :
         DeviceUnbindListener {
         override fun onSuccess() {
-            presenter.baseView.hideLoading()
-            presenter.baseView.logout()
+            presenter.baseView.hideProgress()
+            presenter.baseView.onDisconnected()
             u_2.h0(
                 u_2.c,
                 arrayOf("SyncService", "======== deviceUnbindControlCallback onSuccess")
@@ -204,7 +204,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         }
 
         override fun onError(reason: Int) {
-            presenter.baseView.hideLoading()
+            presenter.baseView.hideProgress()
             u_2.h0(
                 u_2.c,
                 arrayOf(
@@ -212,7 +212,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                     "deviceUnbindControlCallback errorCode $reason"
                 )
             )
-            presenter.baseView.logout()
+            presenter.baseView.onDisconnected()
             u_2.h0(
                 u_2.c,
                 arrayOf("SyncService", "======== deviceUnbindControlCallback")
@@ -224,7 +224,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     //设备解绑
     fun unbindDevice() {
-        baseView.showLoading()
+        baseView.showProgress()
         RequestManager.getInstance().addCallback(RequestCallbackHolder(deviceUnbindControlCallback))
         if (u_2.r) {
             if (AppSettings.getInstance().isJlDevice) {
@@ -234,9 +234,9 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
             } else {
                 RequestManager.getInstance().sendCommand((-3).toByte())
             }
-            baseView.hideLoading()
+            baseView.hideProgress()
             DataCacheUtils.getInstance()?.clearDeviceInfoBound()
-            baseView.logout()
+            baseView.onDisconnected()
             DeviceManager.getInstance().stopSync()
         } else {
             if (AppSettings.getInstance().isJlDevice) {
@@ -250,17 +250,17 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     fun unbindLocal() {
         u_2.h0(u_2.c, arrayOf("SyncService", "======== unbindLocal"))
         DeviceManager.getInstance().stopSync()
-        baseView.logout()
+        baseView.onDisconnected()
     }
 
     //查询表盘列表
     fun loadDialList() {
         val devices = DataCacheUtils.getInstance()?.boundDevice
         devices?.let { it ->
-            (ServiceHolder.retrofitService.api as DeviceApi).getDialList(it.macAddress)
+            (FirmwareRequest.instance.api as DeviceApi).getDialList(it.macAddress)
                 .applySchedulers()
                 .subscribe(object :
-                    BaseHttpCallback(baseView.context, RequestLifecycle.getInstance()) {
+                    BaseHttpCallback<Any>(baseView.getHostContext(), RequestLifecycle.getInstance()) {
                     override fun onSuccess(response: Any?) {
                         val result = response as HttpModel<List<DialBean>>?
                         checkResult(result)
@@ -273,13 +273,13 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                                         m.dialBean = bean
                                         dialList.add(m)
                                     }
-                                    baseView.showDialList(dialList)
+                                    baseView.onListReceived(ArrayList(dialList))
                                 }
                             }
                         }
                     }
 
-                    override fun onError(errorCode: Int, error: Throwable?) {
+                    override fun onServeError(errorCode: Int, error: Throwable?) {
                     }
                 })
         }
@@ -290,14 +290,14 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
             DataCacheUtils.getInstance()?.powerInfo
         }, {
             if (it != null) {
-                baseView.showPower(it)
+                baseView.updatePower(it)
             }
         })
         startAsyncTask("", {
             DataCacheUtils.getInstance()?.dialInfo
         }, {
             if (it != null) {
-                baseView.setDialInfo(it)
+                baseView.onDialInfo(it)
             }
         })
         startAsyncTask("", {
@@ -317,10 +317,10 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     //查询设备型号
     fun loadModelInfo(macAddress: String) {
         Log.e("", "getModelInfo $macAddress")
-        (ServiceHolder.retrofitService.api as DeviceApi)
+        (FirmwareRequest.instance.api as DeviceApi)
             .getModelInfo(macAddress)
             .applySchedulers()
-            .subscribe(ModelInfoSubscriber(macAddress, this, baseView.context, RequestLifecycle.getInstance()))
+            .subscribe(ModelInfoSubscriber(macAddress, this, baseView.getHostContext(), RequestLifecycle.getInstance()))
     }
 
     class ModelInfoSubscriber(
@@ -329,19 +329,34 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         context: Context,
         lifecycle: RequestLifecycle
     ) :
-        BaseHttpCallback(context, lifecycle) {
+        BaseHttpCallback<Any>(context, lifecycle) {
         override fun onSuccess(response: Any?) {
             val result = response as HttpModel<DeviceModelInfoBean>?
             checkResult(result)
             result?.let {
                 it.results.deviceClazz = deviceModel
-                presenter.baseView.onModelInfo(it.results)
+                presenter.baseView.onDeviceModelInfo(it.results)
             }
         }
 
-        override fun onError(errorCode: Int, error: Throwable?) {
-            presenter.baseView.onModelInfoError()
+        override fun onServeError(errorCode: Int, error: Throwable?) {
+            presenter.baseView.resetDeviceModel()
 
+        }
+    }
+
+    /** Reports the server's answer to activating the bound device; the device page shows nothing for it. */
+    class ActiveDeviceSubscriber(
+        private val presenter: DevicePresenter,
+        context: Context,
+        lifecycle: RequestLifecycle
+    ) : BaseHttpCallback<Any>(context, lifecycle) {
+        override fun onSuccess(response: Any?) {
+            Log.d(TAG, "activeDevice $response")
+        }
+
+        override fun onServeError(errorCode: Int, error: Throwable?) {
+            Log.e(TAG, "activeDevice errorCode $errorCode")
         }
     }
 
@@ -355,7 +370,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
             info?.let {
                 info.toString()
                 DataCacheUtils.getInstance()?.saveDevicePower(it)
-                presenter.baseView.showPower(info)
+                presenter.baseView.updatePower(info)
             }
         }
 
@@ -378,7 +393,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         override fun onResult(data: Any?) {
             val info = data as DialInfoBean?
             info?.let {
-                presenter.baseView.setDialInfo(it) //更新表盘信息
+                presenter.baseView.onDialInfo(it) //更新表盘信息
                 TaskUtils.startAsyncTask(
                     it,
                     { dialInfo ->
@@ -386,7 +401,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         dialInfo
                     },
                     { dialInfo ->
-                        vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(dialInfo))
+                        vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
                     })
             }
             RequestManager.getInstance().removeCallback(this)
@@ -411,7 +426,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
         override fun onResult(data: Any?) {
             val info = data as DialInfoBean?
             info?.let {
-                presenter.baseView.setDialInfo(it) //更新表盘信息
+                presenter.baseView.onDialInfo(it) //更新表盘信息
                 TaskUtils.startAsyncTask(
                     it,
                     { dialInfo ->
@@ -419,7 +434,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         dialInfo
                     },
                     { dialInfo ->
-                        vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(dialInfo))
+                        vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
                     })
             }
             RequestManager.getInstance().removeCallback(this)
@@ -453,7 +468,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                     dialInfo.dialType = it.getScreenType()
                     dialInfo.width = it.getScreenWidth()
                     dialInfo.height = it.getScreenHeight()
-                    presenter.baseView.setDialInfo(dialInfo) //更新表盘信息
+                    presenter.baseView.onDialInfo(dialInfo) //更新表盘信息
                     TaskUtils.startAsyncTask(
                         dialInfo,
                         { info ->
@@ -461,7 +476,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                             info
                         },
                         { info ->
-                            vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(info))
+                            vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(info as DialInfoBean))
                         })
                 }
 
@@ -477,14 +492,14 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                                 currentDevice.deviceModel
                             else
                                 it.getDeviceClazz()
-                            (ServiceHolder.retrofitService.api as DeviceApi).activeDevice(
+                            (FirmwareRequest.instance.api as DeviceApi).activeDevice(
                                 currentDevice.macAddress,
                                 deviceModel
                             ).applySchedulers()
                                 .subscribe(
                                     ActiveDeviceSubscriber(
                                         presenter,
-                                        presenter.baseView.context,
+                                        presenter.baseView.getHostContext(),
                                         RequestLifecycle.getInstance()
                                     )
                                 )

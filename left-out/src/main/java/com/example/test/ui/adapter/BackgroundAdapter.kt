@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import cache.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -13,10 +13,10 @@ import com.example.test.R
 import com.example.test.ui.model.dial.BackgroundSelectModel
 import com.google.android.gms.internal.mlkit_vision_barcode.ac_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
-import app.image.CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import app.image.CircleCropTransform
 import app.image.DownsampleStrategies
-import app.image.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**

@@ -3,7 +3,7 @@ package com.example.test.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import cache.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,8 +12,8 @@ import com.example.test.ui.model.dial.PlacementSelectModel
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.ac_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
-import app.image.CenterCropTransform
-import app.image.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**

@@ -295,7 +295,7 @@ class TRingBloodSugarStatisticsActivity :
 
     }
 
-    private val tag: String = TRingBloodSugarStatisticsActivity::class.java.simpleName
+    val tag: String = TRingBloodSugarStatisticsActivity::class.java.simpleName
 
 
     /**

@@ -29,7 +29,7 @@ class TRingDateSelectView @JvmOverloads constructor(
     private lateinit var lastIv: ImageView
     private lateinit var nextIv: ImageView
     private lateinit var tvDateTv: TextView
-    private var calendar: Calendar? = null
+    var calendar: Calendar? = null
     private var dateModel: Int = 0
     private val minCalendar: Calendar? = Calendar.getInstance()
     private var dateSelectedListener: DateSelectListener? = null

@@ -30,6 +30,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
     // 夜间模式开关
     private var mSwitchBtn: SwitchCompat? = null
     private var mOnSwitchStatusChangListener: SwitchListener? = null
+    val switchListener: SwitchListener? get() = mOnSwitchStatusChangListener
     private var isStart = false
     /**
      * Only this one instance is ever written to; the dialog, the switch and incoming device data

@@ -17,6 +17,7 @@ import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.HealthMonitorType
 import com.example.blesdk.blering.SendDataType
 import com.example.test.R
+import listener.DateSelectListener
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.model.chart.chart.StressChartData
@@ -68,13 +69,14 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
     private var measureState = MEASURE_IDLE
     override fun initData() {
         binding.viewDateSelect.setDateModel(dateModel)
-        // Picking a date stores its start date and reloads. A null start becomes blank, which
-        // makes showError() skip the request.
-        binding.viewDateSelect.setOnDateSelectedListener { typeDate, startDate, endDate ->
-            healthDate = startDate ?: ""
-            showError()
-        }
-        binding.viewDateSelect.loadDate()
+        // Picking a date stores it and reloads; a blank date makes showError() skip the request.
+        binding.viewDateSelect.setOnDateSelectedListener(object : DateSelectListener {
+            override fun onDateSelected(startDate: String) {
+                healthDate = startDate
+                showError()
+            }
+        })
+        binding.viewDateSelect.notifyDateChanged()
     }
 
     private var healthDate = ""
@@ -183,8 +185,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
         binding.chart1.invalidate()
     }
 
-    override val contentView: View
-        get() = binding.root
+    override fun getContentView(): View = binding.root
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncEvent(syncEvent: EventBusBeans.SyncDataEvent) {
@@ -223,7 +224,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             }
             2 -> {}
             3 -> {
-                showMessage(R.string.str_binding)
+                showToast(R.string.str_binding)
             }
             4 -> {
                 hideLoading()

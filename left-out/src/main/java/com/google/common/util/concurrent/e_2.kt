@@ -52,7 +52,7 @@ import dispatch.DispatchSupport
 import engine.LegacyCameraEngine
 import engine.ModernCameraEngine
 import events.Debouncer
-import app.viewer.EventDispatcher
+import events.EventDispatcher
 import executors.DirectExecutor as InlineExecutor
 import fontcompat.TypefaceReceiver
 import function.ObjectProvider

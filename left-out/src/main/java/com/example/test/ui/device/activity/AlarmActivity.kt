@@ -100,7 +100,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
         BasePresenter.subscribeData("", { it.ifAlarmFail() }, SettingResultHandler(presenter, 1))
         val deviceHandler = DeviceHandler()
         deviceHandler.handler = CallbackHandler(deviceHandler)
-        deviceHandler.presenter = presenter
+        deviceHandler.callback = presenter
         BleResultHelper.getInstance().addCallback(deviceHandler)
 
         // Without a connection, command 9 is not sent, and the helper is notified with the same

@@ -22,7 +22,8 @@ import view.ContactView
 import app.data.store.CallbackDispatcher
 import app.device.presenter.ContactPresenter
 import app.device.presenter.ContactPresenterCallback
-import logic.PresenterTask
+import app.device.presenter.SettingActionDispatcher
+import app.device.presenter.ContactSettingHandler
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
@@ -90,7 +91,7 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
 
     override fun initData() {
         val contactPresenter = presenter!!
-        BasePresenter.execute("", PresenterTask(8), ContactPresenterCallback(contactPresenter, 1))
+        BasePresenter.execute("", SettingActionDispatcher(8), ContactSettingHandler(contactPresenter, 1))
     }
 
     override fun initView() {
@@ -144,7 +145,7 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
                 ) && it.contactName == event.contactModel.contactName
             }
             if (find != null) {
-                showMessage(R.string.str_contact_already_exists)
+                showToast(R.string.str_contact_already_exists)
                 return
             }
             // The row is replaced in place and only that row is redrawn.

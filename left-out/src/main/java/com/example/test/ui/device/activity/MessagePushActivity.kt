@@ -82,10 +82,10 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter2, MessagePushBin
                     id = R.id.notify_per_enable_view
                     // These two views are only checked for non-null and are not cast to a view
                     // type.
-                    val notifyPerEnableView = te_2.a(id, view)
+                    val notifyPerEnableView = te_2.a<View>(id, view)
                     if (notifyPerEnableView != null) {
                         id = R.id.notify_per_enable_view_1
-                        val notifyPerEnableView1 = te_2.a(id, view)
+                        val notifyPerEnableView1 = te_2.a<View>(id, view)
                         if (notifyPerEnableView1 != null) {
                             id = R.id.titleView
                             val titleView = te_2.a(id, view) as TitleView?

@@ -59,6 +59,12 @@ class OptionActivity : XXBaseActivity<ReminderModePresenter, ActivityOptionBindi
      * This holds the Lazy object itself, so the bean is reached through .value.
      */
     private val modeBeanLazy = lazy { ReminderModeBean() }
+
+    // The names CallbackDispatcher (kind 14) reads; the reminder-mode page (flag 0) is single choice.
+    val singleChoice: Lazy<Boolean> = lazy { initialFlag == 0 }
+    val optionAdapter: Lazy<OptionAdapter> = lazy { adapterLazy }
+    val reminderMode: Lazy<ReminderModeBean> get() = modeBeanLazy
+    fun getOptions(): List<OptionModel> = optionsLazy
     override fun createPresenter(): BasePresenter = ReminderModePresenter(this)
 
     override fun getRootView(): View =

@@ -15,7 +15,7 @@ import com.example.test.ui.view.TitleView
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import app.core.DividerBuilder
 import app.binding2.RecyclerTitleBinding
-import factory.AdapterFactory
+import app.factory.AdapterFactory
 import app.mvp.base.BasePresenter
 import presenter.ReminderView
 

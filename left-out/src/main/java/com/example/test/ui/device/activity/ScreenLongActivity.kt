@@ -68,7 +68,7 @@ class ScreenLongActivity :
     /**
      * Created on the first click, from durationList.
      */
-    private val durationDialog by lazy { SingleSelectDialog(this, durationList) }
+    private val durationDialog by lazy { SingleSelectDialog(this, durationList as List<String>) }
 
     override fun createPresenter() = ScreenLongPresenter(this)
 
