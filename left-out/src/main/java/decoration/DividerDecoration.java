@@ -26,7 +26,7 @@ import com.example.test.ui.view.divider.FlexibleDividerDecoration$DividerType;
 
 import java.util.WeakHashMap;
 
-import views.ViewTagStore;
+import viewcompat.ViewTagStore;
 
 public final class DividerDecoration extends f1_2 {
    public static final int[] LIST_DIVIDER_ATTRS = new int[]{android.R.attr.listDivider};
@@ -124,7 +124,7 @@ public final class DividerDecoration extends f1_2 {
 
                   this.visibilityProvider.getClass();
                   Rect bounds = new Rect(0, 0, 0, 0);
-                  WeakHashMap tagMap = ViewTagStore.tags;
+                  WeakHashMap tagMap = ViewTagStore.viewMap;
                   // Translation is added so the divider follows children during animations.
                   int translationX = (int)child.getTranslationX();
                   int translationY = (int)child.getTranslationY();

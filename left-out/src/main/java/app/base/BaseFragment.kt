@@ -20,6 +20,10 @@ import presenter.ReminderView
 abstract class BaseFragment<P, B> : Fragment(), ReminderView {
     var binding: B? = null
 
+    /** The binding, under the name that some screens read. */
+    val mBinding: B?
+        get() = binding
+
     val presenterLazy = lazy { createPresenter() }
 
     open fun createPresenter(): Any? = null

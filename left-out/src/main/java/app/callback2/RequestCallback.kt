@@ -10,14 +10,14 @@ import app.account.AlarmPresenter
 import app.account.FeedbackPresenter
 import app.account.PersonalPresenter
 import app.account.PersonalPresenter2
-import app.binding2.DialListBinding
-import app.binding2.MineBinding
+import databinding.DialListBinding
+import databinding.FragmentMineBinding
 import app.common.ObjectWrapper
 import app.common.ResponseObserver
 import app.device.presenter.DialListPresenter
 import app.device.presenter.DialPagePresenter
 import app.device2.MineFragment
-import app.dial.DialTypePage
+import ui.dial.RecommendDialFragment as DialTypePage
 import app.presenter2.DeviceListPresenter
 import app.presenter2.DownloadPresenter
 import app.presenter2.LoadingScreenPresenter
@@ -198,14 +198,14 @@ class RequestCallback(
                                 // are added. Later pages append to what is already shown.
                                 if (size == 1) {
                                     view.getDialList().clear()
-                                    (mBinding.value as DialListBinding).c.o()
+                                    (mBinding.value as DialListBinding).refreshLayout.o()
                                 } else {
                                     // The delay shrinks as time passes since rv.m1 and is held
                                     // between 0 and 300 ms. If the last open was 120 ms ago, the
                                     // delay is 180, passed as 180 shl 16 = 11796480. After 300 ms
                                     // or more it is 0. If the clock moved backwards, the
                                     // difference is negative and the value is clamped to 300.
-                                    val rv = (mBinding.value as DialListBinding).c
+                                    val rv = (mBinding.value as DialListBinding).refreshLayout
                                     // Delay of at most 300 ms since the last open, packed into the upper 16 bits
                                     rv.n(Math.min(Math.max(0, 300 - (System.currentTimeMillis() - rv.m1).toInt()), 300) shl 16, false)
                                 }
@@ -220,7 +220,7 @@ class RequestCallback(
                                 // A page shorter than pageSize is taken as the last one. With
                                 // pageSize 20 and 7 rows returned, the list is marked as ended.
                                 if (dialModels.size < view.pageSize) {
-                                    (mBinding.value as DialListBinding).c.w(true)
+                                    (mBinding.value as DialListBinding).refreshLayout.w(true)
                                     view.getDialList().size
                                 }
                                 (view.adapter.value as DialListAdapter).notifyDataSetChanged()
@@ -351,14 +351,14 @@ class RequestCallback(
                         // A non-null results with a null version throws here. An empty version
                         // changes nothing. Only a null results shows str_current_laster.
                         if (version!!.isNotEmpty()) {
-                            val binding = (mBinding as MineFragment).binding as MineBinding
-                            binding.d.setHighTips(true)
-                            binding.d.setHintStr(version)
+                            val binding = (mBinding as MineFragment).binding as FragmentMineBinding
+                            binding.checkVersionAv.setHighTips(true)
+                            binding.checkVersionAv.setHintStr(version)
                         }
                     } else {
-                        val binding = (mBinding as MineFragment).binding as MineBinding
+                        val binding = (mBinding as MineFragment).binding as FragmentMineBinding
                         val errStr = mBinding.getString(R.string.str_current_laster)
-                        binding.d.setHintStr(errStr)
+                        binding.checkVersionAv.setHintStr(errStr)
                     }
                 }
             }

@@ -50,8 +50,8 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
 
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
     private val unbindDialog by lazy { TipsDialog(requireContext()) }
-    private val findDeviceDialog by lazy { HeadsetFindDialog(requireContext()) }
-    private val otaDialog by lazy { ProgressButtonDialog(requireContext()) }
+    private val findDeviceDialog by lazy { HeadsetDialogFactory(this, 2)() as HeadsetFindDialog }
+    private val otaDialog by lazy { HeadsetDialogFactory(this, 3)() as ProgressButtonDialog }
 
     override fun getRootView(): View? = binding?.root
 
@@ -115,7 +115,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
     }
 
     override fun showProgress() {
-        loadingDialog.setTipVisibility(8)
+        loadingDialog.setMessageVisibility(8)
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
         }
@@ -249,7 +249,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
                 }
             }
             R.id.tv_hs_navlist -> {
-                unbindDialog.setContent(R.string.str_device_unbind_tips)
+                unbindDialog.setTipsText(R.string.str_device_unbind_tips)
                 unbindDialog.setOnDialogListener(DialogActionListener(this, 7))
                 unbindDialog.show()
             }

@@ -31,8 +31,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.belsara.xkllmagent.asr.RxHelper
 
 import service.BleConnectionManager
-import service.SyncService
-import service.RingSyncService
+import app.sync.SyncService
 
 import java.io.IOException
 import java.net.HttpURLConnection

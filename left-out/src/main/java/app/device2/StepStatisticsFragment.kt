@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.example.baselibrary.base.fragment.BaseFragment
+import app.base.BaseFragment
 import com.example.test.presenter.main.StepStatisticsPresenter
 import com.example.test.ui.mine.activity.SelectActivity
 import com.example.test.ui.model.EventBusBeans
@@ -39,7 +39,7 @@ import listener.DateSelectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickListener, OnChartValueSelectedListener {
+class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentStepStatisticsBinding>(), StepStatisticsView, View.OnClickListener, OnChartValueSelectedListener {
     /**
      * Missing arguments fall back to 0. The x-axis formatters show the mapping: 0 is day, 1 is
      * week, 2 is month and 3 is year.
@@ -92,16 +92,16 @@ class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickL
                 when(statisticsType){
                     0 ->{
                         binding.llTime.visibility = View.VISIBLE
-                        xAxis.valueFormatter = DayFormatter(hostContext)
+                        xAxis.valueFormatter = DayFormatter(getHostContext())
                     }
                     1 ->{
-                        xAxis.valueFormatter = WeekFormatter(hostContext)
+                        xAxis.valueFormatter = WeekFormatter(getHostContext())
                     }
                     2 ->{
-                        xAxis.valueFormatter = MonthFormatter(hostContext)
+                        xAxis.valueFormatter = MonthFormatter(getHostContext())
                     }
                     3 ->{
-                        xAxis.valueFormatter = YearFormatter(hostContext)
+                        xAxis.valueFormatter = YearFormatter(getHostContext())
                     }
                 }
 
@@ -121,7 +121,7 @@ class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickL
                 val l = barChart.legend
                 l.isEnabled = false
 
-                val mv = MyMarkerView(hostContext)
+                val mv = MyMarkerView(getHostContext())
                 mv.chartView = mBinding?.chart1   // For bounds control
                 barChart.marker = mv
 
@@ -133,15 +133,15 @@ class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickL
         }
     }
 
-    override fun onDataReset() {
+    fun onDataReset() {
 
     }
 
     override fun createPresenter() = StepStatisticsPresenter(this)
 
-    override fun createLayoutView() = mBinding?.root
+    fun createLayoutView() = mBinding?.root
 
-    override fun onResumeView() {
+    fun onResumeView() {
 
     }
 
@@ -256,7 +256,7 @@ class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickL
 
     }
 
-    override fun getHostContext(): Context {
+    fun getHostContext(): Context {
         // Valid only while the fragment is attached; with no activity the cast throws.
         return activity as Context
     }
@@ -265,7 +265,7 @@ class StepStatisticsFragment : BaseFragment(), StepStatisticsView, View.OnClickL
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.targetEditIv ->{
-                val context = hostContext
+                val context = getHostContext()
                 val intent = Intent(context, SelectActivity::class.java)
                 intent.putExtra("select_type", 4)
                 context.startActivity(intent)

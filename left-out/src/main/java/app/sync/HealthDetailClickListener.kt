@@ -19,6 +19,10 @@ import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import java.util.Calendar
+import com.example.test.utils.BreatheItemListToken
+import com.example.test.utils.TempDataListToken
+import com.example.test.utils.StepItemDataListToken as StepItemListToken
+import com.example.test.utils.BpDataListToken as BloodPressListToken
 
 /**
  * Writes one batch of synced readings into the stored day row. Kind picks the record type: 0 and 2

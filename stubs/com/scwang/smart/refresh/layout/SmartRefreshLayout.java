@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel, an AAR): pulling the
 // content down past its top starts a refresh, pulling it up past its end loads more; the header and
 // footer views show while that runs. k1 is the state and a0 the refresh listener, the names the
-// app's code reads; n(delay, success) finishes a refresh.
+// app's code reads; n(delay, success) finishes a refresh or a load, m1 is when the last one began, w(true)
+// marks that no more data follows and o() clears that mark.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -22,6 +23,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshState k1 = RefreshState.None;
     public OnRefreshListener a0;
+    public long m1;
+    private boolean noMoreData;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
@@ -103,6 +106,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void setState(RefreshState state) {
         RefreshState old = k1;
+        if (state == RefreshState.Refreshing || state == RefreshState.Loading) {
+            m1 = System.currentTimeMillis();
+        }
         k1 = state;
         if (header != null) {
             header.onStateChanged(this, old, state);
@@ -132,7 +138,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        if (!enableLoadMore || k1 != RefreshState.None) {
+        if (!enableLoadMore || noMoreData || k1 != RefreshState.None) {
             return;
         }
         setState(RefreshState.Loading);
@@ -146,14 +152,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return n(0, true);
     }
 
-    /** Ends the refresh after delayMillis. */
+    /** Ends the refresh or load after the delay: the low 16 bits in ms plus the high 16 bits in ms. */
     public SmartRefreshLayout n(int delayMillis, boolean success) {
         postDelayed(() -> {
-            if (k1 == RefreshState.Refreshing) {
+            if (k1 == RefreshState.Refreshing || k1 == RefreshState.Loading) {
                 setState(RefreshState.None);
             }
-        }, Math.max(0, delayMillis));
+        }, Math.max(0, (delayMillis & 0xFFFF) + (delayMillis >>> 16)));
         return this;
+    }
+
+    /** Finishes a refresh and lets loading more start again. */
+    public SmartRefreshLayout o() {
+        noMoreData = false;
+        return finishRefresh();
+    }
+
+    /** Finishes a load; with true no further load starts until o() is called. */
+    public SmartRefreshLayout w(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return finishLoadMore();
     }
 
     @Override

@@ -92,7 +92,7 @@ import app.callback4.ValueCallback as ValueSelectListener
 
 import popup.PopupCloseListener
 
-import presenter.BloodOxygenPresenter
+import app.presenter2.HrWatcherPresenter as BloodOxygenPresenter
 import app.presenter2.SleepModePresenter
 import app.presenter2.VibrationPresenter
 

@@ -30,7 +30,7 @@ import app.velmerix.transport.MtuManager
 import app.velmerix.upload.ImageUploader
 import permission.PermissionRequest
 import app.picker.LinkedWheelOptions
-import app.picker.WheelSelectListener
+import com.contrarywind.listener.OnItemSelectedListener as WheelSelectListener
 import app.presenter2.HealthStatisticsPresenter
 import app.presenter2.HeartRatePresenter
 import app.presenter2.VibrationPresenter
@@ -191,7 +191,8 @@ class ViewActionHandler(
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    // The wheel's item-selected callback (onItemSelected), under the wheel library's name d.
+    override fun d(position: Int) {
         when (kind) {
             else -> {
                 val secondAdapter = target as LinkedWheelOptions

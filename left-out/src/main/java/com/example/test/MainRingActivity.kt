@@ -1,6 +1,6 @@
 package com.example.test
 
-import adapter.MainPagerAdapter
+import app.main.pager.MainPagerAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Message

@@ -194,7 +194,7 @@ public final class WeatherResultConsumer implements Consumer {
                         realWeather.setJlSunriseMin(Integer.parseInt(splitSunrise[1]));
                         realWeather.setJlSunriseSec(0);
                     }
-                    String[] splitSunset = infoBean.getSunrise().split(":");
+                    String[] splitSunset = infoBean.getSunset().split(":");
                     if (splitSunset.length == 2) {
                         realWeather.setJlSunsetHour(Integer.parseInt(splitSunset[0]));
                         realWeather.setJlSunsetMin(Integer.parseInt(splitSunset[1]));

@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue
  */
 class WeatherSync() :
     LocationListener {
-    private val queue: LinkedBlockingQueue<Any> = LinkedBlockingQueue<Any>()
+    @JvmField val queue: LinkedBlockingQueue<Any> = LinkedBlockingQueue<Any>()
 
     /**
      * 1 * 60 * 60 * 1000 = 3,600,000 ms. A non-forced sync within this long of the last recorded

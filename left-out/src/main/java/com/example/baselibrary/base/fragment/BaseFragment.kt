@@ -14,6 +14,10 @@ abstract class BaseFragment<P : BasePresenter<*>, B : Any> : Fragment() {
      */
     var binding: B? = null
 
+    /** The binding, under the name that some screens read. */
+    val mBinding: B?
+        get() = binding
+
     /**
      * Created on first access, so a presenter that was never used is still created in onDestroy
      * just to be released.
