@@ -6,7 +6,8 @@ import android.content.Context;
 public class GridLayoutManager extends LinearLayoutManager {
     /** The number of spans (cells) in a row. */
     public int F;
-    private SpanSizeLookup spanSizeLookup = new DefaultSpanSizeLookup();
+    /** The span size lookup. */
+    public SpanSizeLookup K = new DefaultSpanSizeLookup();
 
     public GridLayoutManager(Context context, int spanCount) {
         this(context, spanCount, VERTICAL, false);
@@ -31,11 +32,11 @@ public class GridLayoutManager extends LinearLayoutManager {
     }
 
     public SpanSizeLookup getSpanSizeLookup() {
-        return spanSizeLookup;
+        return K;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
-        spanSizeLookup = lookup;
+        K = lookup;
     }
 
     @Override
@@ -45,10 +46,11 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     @Override
     int spanSizeForLayout(int position) {
-        return spanSizeLookup.getSpanSize(position);
+        return K.getSpanSize(position);
     }
 
-    public abstract static class SpanSizeLookup {
+    public abstract static class SpanSizeLookup extends c0_2 {
+        @Override
         public abstract int getSpanSize(int position);
 
         public void setSpanIndexCacheEnabled(boolean cacheSpanIndices) {

@@ -215,6 +215,11 @@ public class RecyclerView extends ViewGroup {
 
     // --- holders -----------------------------------------------------------------------------
     public ViewHolder getChildViewHolder(View child) {
+        return L(child);
+    }
+
+    /** The holder of an item view, from its layout params; null for a view that is not an item. */
+    public static ViewHolder L(View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         return lp instanceof LayoutParams ? ((LayoutParams) lp).mViewHolder : null;
     }
@@ -510,7 +515,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     // =========================================================================================
-    public abstract static class Adapter<VH extends ViewHolder> {
+    public abstract static class Adapter<VH extends ViewHolder> extends z0_2 {
         private final AdapterDataObservable observable = new AdapterDataObservable();
         private boolean hasStableIds;
 
@@ -661,7 +666,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class ViewHolder {
+    public abstract static class ViewHolder extends y1_2 {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType = INVALID_TYPE;
@@ -723,7 +728,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public static class LayoutParams extends MarginLayoutParams {
+    public static class LayoutParams extends i1 {
         ViewHolder mViewHolder;
         final Rect mDecorInsets = new Rect();
         int mMainOffset, mCrossOffset;
@@ -754,7 +759,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Places the item views; LinearLayoutManager and the grids fill in the arithmetic. */
-    public abstract static class LayoutManager {
+    public abstract static class LayoutManager extends h1_2 {
         RecyclerView mRecyclerView;
         int pendingScrollPosition = NO_POSITION;
 
@@ -873,13 +878,14 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public static class State {
+    public static class State extends v1_2 {
         int mItemCount;
 
         public int getItemCount() {
             return mItemCount;
         }
 
+        @Override
         public int b() {
             return mItemCount;
         }

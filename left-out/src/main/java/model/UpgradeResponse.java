@@ -10,6 +10,7 @@ public class UpgradeResponse {
     public int sppMode;
     public int sdkType;
     public int mtu;
+    public int phyChangeFlag;
     public Boolean inUpgradeMode;
     public Boolean supportsLargeMtu;
     public int code;

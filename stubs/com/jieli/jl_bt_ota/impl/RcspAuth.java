@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 
 public class RcspAuth {
     public static final int ERR_SEND_DATA = 1;
+    public static final int ERR_AUTH = 2;
 
     /** Sends auth bytes to the device over the app's link; false when they could not be sent. */
     public interface IRcspAuthOp {
@@ -38,6 +39,15 @@ public class RcspAuth {
         if (!auth.op.sendAuthDataToDevice(device, challenge)) {
             d(auth, device, ERR_SEND_DATA, "send auth data failed");
         }
+    }
+
+    /**
+     * Takes the device's answer to the challenge. Checking it needs the vendor's cipher, which this
+     * stand-in does not have, so it refuses every answer: it reports the failure and returns false.
+     */
+    public boolean handleAuthData(BluetoothDevice device, byte[] data) {
+        d(this, device, ERR_AUTH, "auth data cannot be checked");
+        return false;
     }
 
     /** Reports whether the auth module is ready. */

@@ -173,7 +173,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                     if (enabledSetting != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         var appLocales: AppLocaleList?
 
-                        if (VersionChecks.isAtLeastTiramisu()) {
+                        if (VersionChecks.isAtLeastTiramisu) {
                             // The first delegate with a context decides.
                             appLocales = null
                             for (reference in androidx.appcompat.app.q_2.g) {

@@ -17,6 +17,7 @@ import android.util.Log;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.ble.callback.BleEventListener;
 import app.ble.device.BleDevice;
 import app.ble2.CommandHandler;
 import app.device.link.DeviceEventListener;
@@ -50,6 +51,8 @@ public final class BleGattManager {
     public volatile boolean isWriteCallback;
     public long connectStartTime;
     public BluetoothDevice bluetoothDevice;
+    /** Set while the user unbinds the device: no new link is made until disconnect() ends it. */
+    public volatile boolean isUnbinding;
     public BleDevice device;
     public Context context;
 
@@ -59,6 +62,10 @@ public final class BleGattManager {
     public BluetoothGattCharacteristic telinkOtaCharacteristic;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<DeviceEventListener> listeners = new CopyOnWriteArrayList<>();
+    /** Hear the raw link: connects, drops and every notification with its characteristic. */
+    private final CopyOnWriteArrayList<BleEventListener> callbacks = new CopyOnWriteArrayList<>();
+    /** The one data callback; setting another replaces it. */
+    private volatile BleEventListener dataCallback;
 
     public static BleGattManager getInstance() {
         if (instance == null) {
@@ -83,6 +90,28 @@ public final class BleGattManager {
         listeners.remove(listener);
     }
 
+    public void addCallback(BleEventListener callback) {
+        if (callback != null) callbacks.addIfAbsent(callback);
+    }
+
+    public void removeCallback(BleEventListener callback) {
+        callbacks.remove(callback);
+    }
+
+    public void setDataCallback(BleEventListener callback) {
+        dataCallback = callback;
+    }
+
+    public BluetoothGatt getGatt() {
+        return gatt;
+    }
+
+    /** Closes the link at the user's request; an unbind in progress ends with it. */
+    public void disconnect() {
+        disconnect(true);
+        isUnbinding = false;
+    }
+
     /** The largest write: the negotiated MTU less the 3-byte ATT header, at least 20. */
     public int getMaxWriteLength() {
         return Math.max(mtu - 3, 20);
@@ -90,7 +119,7 @@ public final class BleGattManager {
 
     public void connect(BleDevice target) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (target == null || target.bleMac == null || adapter == null || !adapter.isEnabled()
+        if (isUnbinding || target == null || target.bleMac == null || adapter == null || !adapter.isEnabled()
                 || !BluetoothAdapter.checkBluetoothAddress(target.bleMac)) {
             Log.w(TAG, "connect skipped " + target);
             return;
@@ -151,6 +180,10 @@ public final class BleGattManager {
         if (!connected) return;
         connected = false;
         BleDevice lost = device;
+        BluetoothDevice lostDevice = bluetoothDevice;
+        post(() -> {
+            for (BleEventListener callback : callbacks) callback.onDisconnected(lostDevice, 0, 0);
+        });
         // CommandHandler drops its send state in onReceived, the queue in onDisconnected.
         post(() -> {
             for (DeviceEventListener listener : listeners) {
@@ -207,8 +240,10 @@ public final class BleGattManager {
             }
             connected = true;
             BleDevice ready = device;
+            BluetoothDevice readyDevice = bluetoothDevice;
             post(() -> {
                 for (DeviceEventListener listener : listeners) listener.onConnected(ready);
+                for (BleEventListener callback : callbacks) callback.onConnected(readyDevice, 0, 0);
             });
             g.requestMtu(247);
         }
@@ -234,7 +269,16 @@ public final class BleGattManager {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             byte[] value = characteristic.getValue();
-            if (value == null || !NOTIFY_UUID.equals(characteristic.getUuid())) return;
+            if (value == null) return;
+            UUID uuid = characteristic.getUuid();
+            BluetoothDevice from = g.getDevice();
+            byte[] raw = value.clone();
+            post(() -> {
+                BleEventListener single = dataCallback;
+                if (single != null) single.onDataReceived(from, 0, uuid, raw);
+                for (BleEventListener callback : callbacks) callback.onDataReceived(from, 0, uuid, raw);
+            });
+            if (!NOTIFY_UUID.equals(uuid)) return;
             byte[] copy = value.clone();
             post(() -> CommandHandler.getInstance().onReceive(copy));
         }

@@ -14,7 +14,7 @@ import connection.ConnectionManager;
 
 import protocol.ProtocolState;
 
-import upgrade.UpgradeResponse;
+import model.UpgradeResponse;
 
 import logging.Logger2;
 

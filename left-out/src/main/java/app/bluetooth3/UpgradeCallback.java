@@ -7,11 +7,11 @@ import android.util.Log;
 import androidx.recyclerview.widget.x_2;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2;
-import com.google.android.gms.internal.mlkit_vision_barcode.pe_2;
+import com.google.android.gms.internal.mlkit_vision_barcode.kc_2;
 
 import java.util.Locale;
 
-import callback.FileTransferListener;
+import transfer.FileTransferListener;
 import app.device.callbacks.MultiPurposeHandler;
 import app.dispatch3.ActionDispatcher;
 import app.util.factory.DeviceActionDispatcher;
@@ -42,7 +42,7 @@ public final class UpgradeCallback implements FileTransferListener {
     }
 
     @Override
-    public void onFailure(x_2 adError) {
+    public void onError(x_2 adError) {
         // Errors are routed by stage, so any step above 1 is reported under "upgradeStep02".
         switch (step) {
         case 0:
@@ -78,13 +78,13 @@ public final class UpgradeCallback implements FileTransferListener {
 
                 if (bleMode) {
                     Logger2.info(this.device2.tag, "getDeviceInfoWithConnection", "sdkType : " + deviceInfo.sdkType);
-                    AppVersionInfo base = this.device2;
+                    BleManager base = this.device2;
                     BluetoothDevice bluetoothDevice = this.device;
                     MultiPurposeHandler cache = base.deviceCache;
                     // The cached MTU is raised to at least 530. If nothing is cached for the
                     // device, it stays unchanged.
                     if (cache.getMtu(bluetoothDevice) < 530) {
-                        UpgradeResponse cachedInfo = cache.getDeviceInfo(bluetoothDevice);
+                        UpgradeResponse cachedInfo = cache.getDeviceConfig(bluetoothDevice);
                         if (cachedInfo != null) {
                             cachedInfo.mtu = 530;
                             cache.updateDeviceConfig(bluetoothDevice, cachedInfo);
@@ -94,7 +94,7 @@ public final class UpgradeCallback implements FileTransferListener {
                     // when a GATT connection exists.
                     if (deviceInfo.sdkType >= 2) {
                         BluetoothGatt gatt = this.device2.gattConnection.getGatt();
-                        if (pe_2.a(this.device2.context) && gatt != null) {
+                        if (kc_2.a(this.device2.context) && gatt != null) {
                             boolean ret = gatt.requestConnectionPriority(1);
                             Logger2.info(this.device2.tag, "getDeviceInfoWithConnection", "requestConnectionPriority :: ret : " + ret);
                         }
@@ -118,7 +118,7 @@ public final class UpgradeCallback implements FileTransferListener {
                 // Both branches mark the device state 1 before the cache is read again. The read
                 // happens after the MTU may have been raised above.
                 manager.setConnectionState(bluetoothDevice, 1);
-                UpgradeResponse latestInfo = manager.deviceCache.getDeviceInfo(bluetoothDevice);
+                UpgradeResponse latestInfo = manager.deviceCache.getDeviceConfig(bluetoothDevice);
                 boolean hasInfo = latestInfo != null;
                 // The device handler runs only with cached info, no upgrade in progress, and BLE
                 // or SPP mode enabled.
@@ -174,7 +174,7 @@ public final class UpgradeCallback implements FileTransferListener {
                         BluetoothDevice bluetoothDevice = this.device;
 
                         MultiPurposeHandler cache = manager.deviceCache;
-                        UpgradeResponse deviceInfo = cache.getDeviceInfo(bluetoothDevice);
+                        UpgradeResponse deviceInfo = cache.getDeviceConfig(bluetoothDevice);
                         String message = "device : " + BluetoothUtil.printDeviceInfo(manager.context, bluetoothDevice) + ", deviceInfo ：" + deviceInfo;
                         Logger2.debug(manager.tag, "checkUpgradeEnvironment", message);
                         if (deviceInfo == null) {
@@ -192,7 +192,7 @@ public final class UpgradeCallback implements FileTransferListener {
                                 manager.startUpgrade();
                             } else if (deviceInfo.supportsLargeMtu == true) {
                                 if (cache.getMtu(bluetoothDevice) < 530) {
-                                    UpgradeResponse cachedInfo = cache.getDeviceInfo(bluetoothDevice);
+                                    UpgradeResponse cachedInfo = cache.getDeviceConfig(bluetoothDevice);
                                     if (cachedInfo != null) {
                                         cachedInfo.mtu = 530;
                                         cache.updateDeviceConfig(bluetoothDevice, cachedInfo);
@@ -236,8 +236,8 @@ public final class UpgradeCallback implements FileTransferListener {
                             error = db_2.b(16385, result, "upgradeStep2 :: Unknown error : " + result);
                             break;
                     }
-                    // With this step, onFailure reports the error as "upgradeStep02".
-                    this.onFailure(error);
+                    // With this step, onError reports the error as "upgradeStep02".
+                    this.onError(error);
                 }
             }
         }

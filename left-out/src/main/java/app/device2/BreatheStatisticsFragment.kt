@@ -231,7 +231,7 @@ class BreatheStatisticsFragment :
                     // Week bounds use an English-locale calendar, so the week start follows that
                     // locale rather than the device's.
                     val isoFirstDayInWeek =
-                        CommonHelpers.truncateDate(Calendar.getInstance(locale), time, 7, 7, "getTime(...)")
+                        CommonHelpers.resolveDate(Calendar.getInstance(locale), time, 7, 7, "getTime(...)")
 
                     val orCheckWeekDays = calendar.time
                     val calendar1 = Calendar.getInstance(locale)
@@ -249,7 +249,7 @@ class BreatheStatisticsFragment :
                     // If either bound fails to format, no request is made.
                     if (firstDate != null && endDate != null) {
                         BasePresenter.doAsync(
-                            firstDate, ChartDataTask(endDate, 6), BreatheChartCallback(mPresenter, 0)
+                            firstDate, ChartDataTask(endDate, 6), BreatheChartCallback(presenter, 0)
                         )
                     }
                 }
@@ -270,7 +270,7 @@ class BreatheStatisticsFragment :
                         BasePresenter.doAsync(
                             orCheckWeekMonth,
                             ActionDispatcher(14),
-                            BreatheChartCallback(mPresenter, 1)
+                            BreatheChartCallback(presenter, 1)
                         )
                     }
                 }
@@ -288,7 +288,7 @@ class BreatheStatisticsFragment :
                         BasePresenter.doAsync(
                             orCheckWeekYear,
                             ActionDispatcher(15),
-                            BreatheChartCallback(mPresenter, 2)
+                            BreatheChartCallback(presenter, 2)
                         )
                     }
                 }

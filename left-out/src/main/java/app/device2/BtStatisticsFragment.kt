@@ -366,7 +366,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
                 }
                 1->{
                     val locale = Locale.ENGLISH
-                    val ite1 = CommonHelpers.truncateDate(Calendar.getInstance(locale),
+                    val ite1 = CommonHelpers.resolveDate(Calendar.getInstance(locale),
                         calendar.time, 7, 7, "getTime(...)")
                     // 本周最后一天
                     val weekEnd = Calendar.getInstance(locale)

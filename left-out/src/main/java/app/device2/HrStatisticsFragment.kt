@@ -32,7 +32,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.Subscribe
-import handler.DateSelectedHandler
+import app.adapter2.DelegateAdapter
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -236,10 +236,10 @@ class HrStatisticsFragment :
 
         // The current heart rate row applies only to the day view.
         if (mode == 0) {
-            binding?.currentHr?.visibility = View.VISIBLE
+            binding?.dvCurrentHr?.visibility = View.VISIBLE
             binding?.currentLine?.visibility = View.VISIBLE
         } else {
-            binding?.currentHr?.visibility = View.GONE
+            binding?.dvCurrentHr?.visibility = View.GONE
             binding?.currentLine?.visibility = View.GONE
         }
     }
@@ -285,19 +285,19 @@ class HrStatisticsFragment :
                     val set1 = LineDataSet(hrChartData.items)
                     set1.mode = LineDataSet.Mode.CUBIC_BEZIER
                     set1.cubicIntensity = 0.2f
-                    set1.drawFilled = true
-                    set1.drawCircles = false
+                    set1.A = true
+                    set1.I = false
                     val fillColors = CommonHelpers.setupColorStyle(set1, 244,117,117)
-                    set1.fillDrawable = fillColors
+                    set1.t = fillColors
                     set1.setColor(resources.getColor(R.color.color_dc2641))
-                    set1.highLightColor = resources.getColor(R.color.color_dc2641)
+                    set1.x = resources.getColor(R.color.color_dc2641)
                     set1.fillAlpha = 60
-                    set1.drawValues = false
-                    set1.customAxisMin = ChartAxisMinProvider(this@run, 16)
+                    set1.v = false
+                    set1.H = ChartAxisMinProvider(this@run, 16)
                     // create a data object with the data sets
                     val data1 = LineData(set1)
-                    data1.applyValueTextColor()
-                    data1.applyValueTextSize()
+                    data1.j()
+                    data1.i()
 
                     // set data
                     setData(data1)
@@ -317,10 +317,10 @@ class HrStatisticsFragment :
         val minHr = if (hrChartData.minHr == 0) "--" else hrChartData.minHr.toString()
         val avgHr = if (hrChartData.avgHr == 0) "--" else hrChartData.avgHr.toString()
 
-        binding?.currentHr?.value = "$currentHr bpm"
-        binding?.maxHr?.value = "$maxHr bpm"
-        binding?.minHr?.value = "$minHr bpm"
-        binding?.avgHr?.value = "$avgHr bpm"
+        binding?.dvCurrentHr?.setValue("$currentHr bpm")
+        binding?.dvMaxHr?.setValue("$maxHr bpm")
+        binding?.dvMinHr?.setValue("$minHr bpm")
+        binding?.dvAvgHr?.setValue("$avgHr bpm")
 
         when (mode) {
             0 -> {
@@ -347,7 +347,7 @@ class HrStatisticsFragment :
     override fun loadData() {
         binding?.dateSelectView?.run {
             setDateModel(mode)
-            setOnDateSelectedListener(DateSelectedHandler(this@HrStatisticsFragment, 10))
+            setOnDateSelectedListener(DelegateAdapter(this@HrStatisticsFragment, 10))
             notifyDateChanged()
         }
     }

@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import databinding.FragmentMineBinding
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.callback2.RequestCallback
-import clients.ApiClients
+import app.network.request.UserRequest
 import com.bumptech.glide.Glide
 import com.example.database.table.User
 import com.example.network.api.UserApi
@@ -44,7 +44,7 @@ import app.presenter2.DeviceListPresenter
  */
 class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), View.OnClickListener,
     ReminderView {
-    private val presenterHelper : PresenterFactory by lazy { PresenterFactory(this) }
+    private val presenterHelper : PresenterFactory by lazy { PresenterFactory(this, 17) }
 
 
     /**
@@ -54,6 +54,8 @@ class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), V
         get() = activity as Context
 
     override fun getContext2(): Context = hostContext
+
+    fun getViewContext(): Context = hostContext
 
     override fun createPresenter(): BasePresenter {
         return DeviceListPresenter(this)
@@ -80,7 +82,7 @@ class MineFragment : BaseFragment<DeviceListPresenter, FragmentMineBinding>(), V
         val presenterView = versionPresenter.view as MineFragment
         val versionInfo = AppUtils.getAppVersionInfo(presenterView.hostContext)
         // The version check is requested on every initViews call, with "0" as its first argument.
-        val appVersion = (ApiClients.userRequest.api as UserApi).getAppVersion("0", versionInfo.versionName)
+        val appVersion = (UserRequest.instance.api as UserApi).getAppVersion("0", versionInfo.versionName)
         f6_2.c(appVersion).subscribe(
             RequestCallback(
                 versionPresenter,

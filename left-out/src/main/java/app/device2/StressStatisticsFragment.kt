@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
 import app.binding2.StressStatisticsBinding
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import app.common.AppCommonUtils
+import app.device.callback.CommonHelpers
 import app.presenter2.HealthStatisticsPresenter
 import app.sport.ChartAxisMinProvider
 import app.ui.contract.StressChartView
@@ -46,8 +46,8 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
     /**
      * The period type selects the chart formatter in setupChart: 0 day, 1 week, 2 month, 3 year.
      */
-    private val periodType by lazy(StatisticsLazyValue(this, 0))
-    private val mContext by lazy(StatisticsLazyValue(this, 1))
+    private val periodType by lazy(StatisticsProvider2(this, 0))
+    private val mContext by lazy(StatisticsProvider2(this, 1))
 
     override fun getContext2(): Context {
         return activity as Context
@@ -125,7 +125,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
         }
         // id still holds the ID of the first lookup that returned null.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun initData() {
@@ -223,7 +223,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
     /**
      * 获取当前的时间段类型
      */
-    private fun getPeriodType(): Int = (periodType as Number).toInt()
+    fun getPeriodType(): Int = (periodType as Number).toInt()
 
     override fun showStressChart(stressChartData: StressChartData) {
         if (getPeriodType() == 0) {
@@ -260,7 +260,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
                     set1.G = 0.2f
                     set1.A = true
                     set1.I = false
-                    set1.t = AppCommonUtils.rgbColor(set1, 244, 117, 117)
+                    set1.t = CommonHelpers.setupColorStyle(set1, 244, 117, 117)
                     set1.l(this@StressStatisticsFragment.resources.getColor(R.color.color_dc2641))
                     set1.x = this@StressStatisticsFragment.resources.getColor(R.color.color_dc2641)
                     set1.y = 60
@@ -344,7 +344,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
                     val formatDateForWatch1: Calendar = Calendar.getInstance(Locale.ENGLISH)
                     // The week starts at the truncated date and ends at the day whose DAY_OF_WEEK
                     // is the actual maximum, 7 (Calendar.SATURDAY).
-                    val startTime = AppCommonUtils.truncateDate(formatDateForWatch1, today, Calendar.DAY_OF_WEEK, Calendar.DAY_OF_WEEK, "getTime(...)")
+                    val startTime = CommonHelpers.resolveDate(formatDateForWatch1, today, Calendar.DAY_OF_WEEK, Calendar.DAY_OF_WEEK, "getTime(...)")
                     val finishTime = calendar.getTime() //结束时间默认今天
                     val formatDateForWatch2: Calendar = Calendar.getInstance(Locale.ENGLISH)
                     formatDateForWatch2.setTime(finishTime)

@@ -364,7 +364,7 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
                     }
 
                     1 -> {
-                        val startDate: Date = CommonHelpers.truncateDate(
+                        val startDate: Date = CommonHelpers.resolveDate(
                             Calendar.getInstance(Locale.ENGLISH),
                             calendarSelected.getTime(),
                             7,

@@ -78,9 +78,9 @@ import app.processor.SurfaceProcessorImpl
 import app.relay.OutputRelay
 import app.remote.RemoteOperation
 import app.ring.ui.OptionItemProvider
-import app.ring.ui.SwitchListener
-import app.rx.EmissionSource
-import app.rx.Emitter
+import listener.SwitchListener
+import reactive.ObservableOnSubscribe
+import reactive.Emitter
 import app.tasks.DispatchTask
 import app.upgrade.FirmwareUpgradePresenter
 import app.zoomstate.ZoomState
@@ -103,7 +103,7 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
-) : CallbackAction, EmissionSource, SwitchListener, FutureResolver, TransformInfoListener, ResultCallback,
+) : CallbackAction, ObservableOnSubscribe<Any?>, SwitchListener, FutureResolver, TransformInfoListener, ResultCallback,
     AsyncTransform, RemoteOperation, RangeCallback, p0_2, TimeSelectListener, OnItemClickListener {
     /**
      * These constructors fix kind to 3 or 5, the runAsyncTask branches that start the renderer for
@@ -176,7 +176,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun emitUserResult(emitter: Emitter) {
+    override fun subscribe(emitter: Emitter<Any?>) {
         val task = target as SportTaskFunction
         val it = payload as User
         emitter.onNext(task.invoke(it))
@@ -407,7 +407,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun notifySelectionChanged(checked: Boolean) {
+    override fun onSwitchChanged(checked: Boolean) {
         when (kind) {
             2 -> {
                 val item = target as OptionItemProvider

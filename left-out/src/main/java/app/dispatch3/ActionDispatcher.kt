@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import album.AlbumPickBuilder
+import app.pick.builder.PreviewBuilder
 import android.content.ContentResolver
 import android.content.Intent
 import android.content.res.Resources
@@ -12,9 +12,9 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.x_2
-import bluetooth.callback.BleManager
-import binding.ActivityBloodPressureBinding
-import binding.ActivityPrivacySafeBinding
+import app.ble3.BleGattManager as BleManager
+import databinding.ActivityBloodPressureStatisticsBinding
+import databinding.PrivacySafeBinding
 import callback.CommonStatusCallback
 import com.dh.imagepick.ImagePickClient
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -49,14 +49,14 @@ import compat.ObjectsUtil
 import coordinator.BehaviorLayoutParams
 import app.callback4.CancelableCallback
 import encoding.EncodeOptions
-import encoding.FileTransferListener
+import transfer.FileTransferListener
 import firmware.FirmwareTask
 import fragment.DetailStatisticsFragment
 import app.device2.DeviceFragment
 import fragment.DeviceInfoFragment
-import fragment.SettingsFragment
+import app.device2.DeviceScanFragment
 import app.device2.SportFragment
-import fragment.StatisticsFragment
+import app.device2.BoStatisticsFragment
 import functions.ValueFunction
 import futures.AsyncTransform
 import futures.FutureHelpers
@@ -67,7 +67,7 @@ import healthview.BloodOxygenView
 import healthview.BloodPressureView
 import healthview.HeartRateView
 import home.DeviceController
-import http.ApiProvider
+import app.network.request.UserRequest
 import info.DeviceInfo
 import java.io.File
 import java.io.FileOutputStream
@@ -82,34 +82,39 @@ import java.util.concurrent.TimeUnit
 import listener.DateSelectListener
 import listener.SelectListener
 import listener.TitleListener
-import log.SdkLogger
+import logging.Logger2
 import mapper.DateRangeMapper
 import measure.SyncStateListener
-import mine.ImageCompressConfig
-import mine.PrivacyPresenter
+import app.account.UserCallback
+import app.account.HomePresenter
 import app.mvp.base.BasePresenter
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import permission.PermissionRequest
-import personal.AvatarPickCallback
-import personal.PermissionResultCallback
-import pick.PickRequest
+import app.callback5.PersonalAvatarCallback
+import app.callback5.PersonalPermissionCallback
+import picker.ImagePickBuilder
 import pool.BufferPool
 import presenter.DetailStatisticsCallback
 import presenter.DetailStatisticsPresenter
 import app.presenter2.DownloadPresenter
 import presenter.MonthRangeMapper
 import presenter.StatisticsCallback
-import presenter.StatisticsPresenter
+import app.presenter2.ScreenPresenterC
 import app.device.link.DeviceEventListener
 import pressure.PressureData
-import sdk.DeviceInfoRequest
+import app.bluetooth3.UpgradeCallback
 import app.ble.BleResultCallback
 import subscriber.ApiSubscriber
 import task.LaunchExecutor
 import thread.NamedThreadFactory
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
+import viewinsets.WindowInsetsData
+import viewinsets.InsetsListener
+import loader.Loader
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import loader.UriFetcherFactory
+import loader.UriLoader
 import viewcompat.ViewApi16
 
 // One class serves many callbacks; kind selects which behaviour each callback runs.
@@ -192,18 +197,18 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     private fun dispose() {
     }
 
-    override fun buildFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.m_2(1, uri, target as ContentResolver)
+    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
     }
 
     /**
      * Kind 4 expects a StatisticsFragment and any other kind a DetailStatisticsFragment. A
      * different target fails with ClassCastException.
      */
-    override fun loadByDate(date: String) {
+    override fun onDateSelected(date: String) {
         when (kind) {
             4 -> {
-                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
                 BasePresenter.loadRecords(date, DateRangeMapper(16), StatisticsCallback(presenter, 0))
             }
             else -> {
@@ -213,10 +218,10 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         }
     }
 
-    override fun loadByDateAndName(date: String?, name: String?) {
+    override fun onWeekSelected(date: String?, name: String?) {
         when (kind) {
             4 -> {
-                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
                 BasePresenter.loadRecords(date, FirmwareTask(name, 2), StatisticsCallback(presenter, 1))
             }
             else -> {
@@ -228,10 +233,10 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
 
     /**
      * Kind 1 needs Resources as its target and wraps the registry's Uri to ParcelFileDescriptor
-     * loader. Other kinds build loaders backed by this dispatcher's buildFetcher, which needs a
+     * loader. Other kinds build loaders backed by this dispatcher's createFetcher, which needs a
      * ContentResolver target.
      */
-    override fun buildLoader(registry: LoaderRegistry): Loader {
+    override fun build(registry: LoaderRegistry): Loader {
         when (kind) {
             1 -> {
                 val loader = registry.build(Uri::class.java, ParcelFileDescriptor::class.java)
@@ -239,7 +244,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 return ResourceUriLoader(resources, loader)
             }
             else -> {
-                return ContentUriLoader(this)
+                return UriLoader(this)
             }
         }
     }
@@ -281,13 +286,13 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     /**
      * Kind 22 ignores errors. Other kinds log them under the owning request's tag.
      */
-    override fun onDeviceInfoError(error: x_2?) {
+    override fun onError(error: x_2?) {
         when (kind) {
             22 -> {
             }
             else -> {
-                SdkLogger.log(
-                    (target as DeviceInfoRequest).owner.tag,
+                Logger2.info(
+                    (target as UpgradeCallback).device2.tag,
                     "getDeviceInfoWithConnection#getDevMD5",
                     "onError, $error"
                 )
@@ -363,7 +368,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     /**
      * option1 does nothing. If the fragment has no context, no screen opens.
      */
-    override fun onMenuItemSelected(id: Int) {
+    override fun onViewClick(id: Int) {
         if (id != R.id.option1) {
             val option2 = R.id.option2
             val fragment: Fragment = target as SportFragment
@@ -393,10 +398,10 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         }
     }
 
-    override fun loadByYear(year: String) {
+    override fun onYearSelected(year: String) {
         when (kind) {
             4 -> {
-                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
                 BasePresenter.loadRecords(year, DateRangeMapper(18), StatisticsCallback(presenter, 3))
             }
             else -> {
@@ -411,7 +416,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * bar background is drawn only when the top inset is above zero. The layout keeps drawing if
      * it must paint that area or has its own background. The insets are returned unchanged.
      */
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyInsets(view: View, insets: WindowInsetsData): WindowInsetsData {
         val layout = target as CoordinatorLayout
         if (!ObjectsUtil.areEqual(layout.mLastInsets, insets)) {
             layout.mLastInsets = insets
@@ -447,7 +452,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             val diastolic = data.diastolic.toInt()
             val activity = presenter.view as TRingBloodPressureStatisticsActivity
             if (activity.statisticsType == 1) {
-                val binding = activity.binding as ActivityBloodPressureBinding?
+                val binding = activity.binding as ActivityBloodPressureStatisticsBinding?
                 if (binding != null) {
                     binding.valueText.setText("$systolic/$diastolic")
                 }
@@ -514,9 +519,9 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             }
             else -> {
                 val md5 = result as String?
-                val request = target as DeviceInfoRequest
-                SdkLogger.log(
-                    request.owner.tag,
+                val request = target as UpgradeCallback
+                Logger2.info(
+                    request.device2.tag,
                     "getDeviceInfoWithConnection#getDevMD5",
                     "onSuccess, MD5 : $md5"
                 )
@@ -534,10 +539,10 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         }
     }
 
-    override fun loadByMonth(month: String) {
+    override fun onMonthSelected(month: String) {
         when (kind) {
             4 -> {
-                val presenter = (target as StatisticsFragment).getPresenter() as StatisticsPresenter
+                val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
                 BasePresenter.loadRecords(month, DateRangeMapper(17), StatisticsCallback(presenter, 2))
             }
             else -> {
@@ -555,7 +560,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     override fun onConfirm() {
         when (kind) {
             6 -> {
-                AppUtils.jumpToSettings((target as SettingsFragment).requireHostActivity())
+                AppUtils.jumpToSettings((target as DeviceScanFragment).requireActivity())
             }
             7 -> {
                 BleManager.getInstance().isUnbinding = true
@@ -574,7 +579,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 RingSessionManager.instance?.stopSync()
                 val fragment = presenter.view as DeviceFragment
                 fragment.dismissLoading()
-                val activity = fragment.requireHostActivity() as MainActivity
+                val activity = fragment.requireActivity() as MainActivity
                 activity.getConnectionHelper().clear()
                 activity.finish()
                 if (RingSessionManager.instance == null) {
@@ -583,8 +588,8 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                     }
                 }
                 RingSessionManager.instance?.clearData()
-                fragment.requireHostActivity().startActivity(
-                    Intent(fragment.requireHostActivity(), TRingDeviceScanActivity::class.java)
+                fragment.requireActivity().startActivity(
+                    Intent(fragment.requireActivity(), TRingDeviceScanActivity::class.java)
                 )
                 BleManager.getInstance().disconnect()
             }
@@ -598,17 +603,17 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                         // From Android 11 the album is opened without asking for storage
                         // permissions. Older versions ask for read and write storage first.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            activity.getPickDialog().dismiss()
-                            val pickCallback = AvatarPickCallback(activity, 3)
-                            val compressConfig = ImageCompressConfig(10)
+                            activity.getAvatarDialog().dismiss()
+                            val pickCallback = PersonalAvatarCallback(activity, 3)
+                            val compressConfig = UserCallback(10)
                             val request = ImagePickClient.with(activity)
-                            PickRequest.of(AlbumPickBuilder(request).build())
-                                .start(PickImageFileCallback(compressConfig, pickCallback, 0))
+                            ImagePickBuilder.of(PreviewBuilder(request).createAndQueue())
+                                .execute(PickImageFileCallback({ compressConfig(it) }, pickCallback, 0))
                         } else {
                             PermissionRequest(activity).apply {
-                                add("android.permission.WRITE_EXTERNAL_STORAGE")
-                                add("android.permission.READ_EXTERNAL_STORAGE")
-                                request(PermissionResultCallback(activity, 3))
+                                addPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                addPermission("android.permission.READ_EXTERNAL_STORAGE")
+                                request(PersonalPermissionCallback(activity, 3))
                             }
                         }
                     }
@@ -618,20 +623,20 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                     val sdkInt = Build.VERSION.SDK_INT
                     if (sdkInt >= Build.VERSION_CODES.R) {
                         PermissionRequest(activity).apply {
-                            add("android.permission.CAMERA")
-                            request(PermissionResultCallback(activity, 0))
+                            addPermission("android.permission.CAMERA")
+                            request(PersonalPermissionCallback(activity, 0))
                         }
                     } else if (sdkInt >= Build.VERSION_CODES.R) {
                         PermissionRequest(activity).apply {
-                            add("android.permission.CAMERA")
-                            request(PermissionResultCallback(activity, 1))
+                            addPermission("android.permission.CAMERA")
+                            request(PersonalPermissionCallback(activity, 1))
                         }
                     } else {
                         PermissionRequest(activity).apply {
-                            add("android.permission.CAMERA")
-                            add("android.permission.READ_EXTERNAL_STORAGE")
-                            add("android.permission.WRITE_EXTERNAL_STORAGE")
-                            request(PermissionResultCallback(activity, 2))
+                            addPermission("android.permission.CAMERA")
+                            addPermission("android.permission.READ_EXTERNAL_STORAGE")
+                            addPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                            request(PersonalPermissionCallback(activity, 2))
                         }
                     }
                 }
@@ -650,11 +655,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             }
             19 -> {
                 val activity = target as PrivacySafeActivity
-                val presenter = activity.getPresenter() as PrivacyPresenter
+                val presenter = activity.getPresenter() as HomePresenter
                 val binding = activity.binding
-                val personOpen = (binding as ActivityPrivacySafeBinding).personSwitch.getItemOpen()
-                val sportOpen = (binding as ActivityPrivacySafeBinding).sportSwitch.getItemOpen()
-                val healthOpen = (binding as ActivityPrivacySafeBinding).healthSwitch.getItemOpen()
+                val personOpen = (binding as PrivacySafeBinding).personSwitch.getItemOpen()
+                val sportOpen = (binding as PrivacySafeBinding).sportSwitch.getItemOpen()
+                val healthOpen = (binding as PrivacySafeBinding).healthSwitch.getItemOpen()
                 val list = ArrayList<SwitchBean>()
                 val personBean = SwitchBean()
                 personBean.setParaName("isPerson")
@@ -668,7 +673,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 healthBean.setParaName("isHealth")
                 healthBean.setParaValue(if (healthOpen) "1" else "0")
                 list.add(healthBean)
-                val userService = ApiProvider.userService
+                val userService = UserRequest.instance
                 val type = "application/json; charset=utf-8".toMediaTypeOrNull()
                 val json = j6_2.c(list)
                 val body = RequestBody.create(type, json)

@@ -4,7 +4,7 @@ import android.util.Log
 import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
-import app.bluetooth.BleManager
+import app.ble3.BleGattManager as BleManager
 import app.bluetooth.JlCommandManager
 import app.device.DeviceConfig
 import app.health.measure.BloodSugarHandler

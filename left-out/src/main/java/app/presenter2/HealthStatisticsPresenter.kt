@@ -12,7 +12,7 @@ import app.ui.contract.StressChartView
 import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
-import app.bluetooth.BleManager
+import app.ble3.BleGattManager as BleManager
 import app.bluetooth.JlCommandManager
 import reminder.ChartDataFunction
 import app.ble.BleResultCallback

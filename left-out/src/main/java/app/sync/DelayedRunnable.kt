@@ -46,7 +46,7 @@ class DelayedRunnable : Runnable {
                             }
                         }
                         if ((task as String) == UserSettingsStore.instance?.loggedUser?.userId) {
-                            RingConnectManager.instance
+                            RingConnectManager
                             RingConnectManager.requestBond(owner as String)
                         }
                     }

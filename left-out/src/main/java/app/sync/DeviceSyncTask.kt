@@ -40,12 +40,12 @@ class DeviceSyncTask(
                 syncService.loadingDialog?.let { dialog ->
                     try {
                         val msg = dialog.getContext().getString(R.string.str_device_sync)
-                        dialog.setLoadingText(msg)
+                        dialog.setMessage(msg)
                         if (!dialog.isShowing() && syncService.syncProgress < 100) {
                             dialog.show()
                         }
                         if (syncService.syncProgress == 100) {
-                            syncService.getHandler().postDelayed(
+                            syncService.handler.postDelayed(
                                 DeviceSyncTask(syncService, 2), 150
                             )
                         }
@@ -67,7 +67,7 @@ class DeviceSyncTask(
                     syncService.syncProgress = 0
                     syncService.syncDone = false
                     syncService.syncPending = true
-                    syncService.getHandler().sendEmptyMessage(0)
+                    syncService.handler.sendEmptyMessage(0)
 
                     if (AppConfig.debugEnabled) {
                         // Set timezone
@@ -610,7 +610,7 @@ class DeviceSyncTask(
                 if (!needsHidRestart) {
                     syncService.dismissSyncDialog()
                     if (isFirstSync) {
-                        ToastUtils.showText(R.string.str_sync_success)
+                        ToastUtils.show(R.string.str_sync_success)
                     }
                 }
 
@@ -639,7 +639,7 @@ class DeviceSyncTask(
 
                 // If video HID needs restart
                 if (needsHidRestart) {
-                    syncService.getHandler().postDelayed(
+                    syncService.handler.postDelayed(
                         DelayedSyncTask(syncService, isFirstSync, 3), 5000
                     )
                 }

@@ -12,12 +12,12 @@ import app.ble.ring.DispatchTask;
 public final class DownloadListener extends DownloadHolder {
     public final int requestId;
     public final File targetFile;
-    public final Offer listener;
+    public final FirmwareTask listener;
 
     public DownloadListener(
             int requestId,
             File targetFile,
-            Offer listener) {
+            FirmwareTask listener) {
         this.requestId = requestId;
         this.targetFile = targetFile;
         this.listener = listener;

@@ -8,14 +8,14 @@ import function.ObjectProvider
 import java.io.File
 
 class FirmwareDownloadTask(
-    val owner: Offer,
+    val owner: FirmwareTask,
     val version: Int,
 ) : ObjectProvider {
 
     override operator fun invoke() {
         with(FirmwareUpdater) {
             // Returns without any state change when no download is needed.
-            if (!shouldDownload(owner, version)) return
+            if (!isTaskValid(owner, version)) return
             updateState(RingOtaService.State.DOWNLOADING)
             // Nordic chips get a .zip package, others a .bin. For example, version 12 on Nordic
             // gives cacheDir/ring-ota/firmware-12.zip.
@@ -27,7 +27,7 @@ class FirmwareDownloadTask(
             outputFile.parentFile?.mkdirs()
             // Any earlier file for this version is deleted before downloading.
             outputFile.delete()
-            val request = DownloadTask(owner.url).apply {
+            val request = DownloadTask(owner.downloadUrl).apply {
                 setDestination(outputFile.absolutePath, false)
                 resumable = true
                 listener = DownloadListener(version, outputFile, owner)

@@ -56,7 +56,7 @@ object FirmwareUpdater {
     /** The updater itself, for callers that reach it as an instance. */
     @JvmField val instance: FirmwareUpdater = this
 
-    private val taskQueue = TaskQueue(
+    val taskQueue = TaskQueue(
         16,
         ContextFolder(2),
         TaskDispatcher(3)

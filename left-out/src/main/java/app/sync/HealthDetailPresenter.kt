@@ -235,7 +235,7 @@ class HealthDetailPresenter : SensorEventListener,
             if (devices != null) {
                 val key = "${devices.macAddress}gps_track"
                 val data =  j6_2.c(locationPoints)
-                it.putString(data,key)
+                it.saveValue(data, key)
             }
         }
         listeners.forEach { listener ->

@@ -4,7 +4,7 @@ package app.sync
  * As a data class, its equality and hashCode cover all five fields.
  */
 data class Offer(
-    val device: ConnectionRatio,
+    val device: DeviceInfo,
     val version: String,
     val url: String,
     val size: Int,

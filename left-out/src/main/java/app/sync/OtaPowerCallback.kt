@@ -22,8 +22,8 @@ class OtaPowerCallback(
         // Set first, so any later onResult or onErrorC for this request returns at the guard.
         done.element = true
         // The watchdog countdown runs at most once, then is cleared.
-        FirmwareUpdater.watchdogCountDown?.invoke()
-        FirmwareUpdater.watchdogCountDown = null
+        FirmwareUpdater.cancelAction?.invoke()
+        FirmwareUpdater.cancelAction = null
         if (!FirmwareUpdater.isTaskValid(device, requestId)) {
             FirmwareUpdater.fail(
                 R.string.str_device_disconnected,
@@ -40,7 +40,7 @@ class OtaPowerCallback(
         } else {
             UserSettingsStore.getInstance()?.saveDevicePowerInfo(bean)
             // Step 1 is posted to the main handler.
-            FirmwareUpdater.mainHandler.post(OtaStepRunnable(device, requestId, onFinish, 1))
+            FirmwareUpdater.mainHandler.post(ConnectCheckTask(device, requestId, onFinish, 1))
         }
     }
 

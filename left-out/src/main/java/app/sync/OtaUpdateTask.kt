@@ -31,7 +31,7 @@ class OtaUpdateTask(
     constructor(target: Regex, input: CharSequence, offset: Int) : this(target, offset, input, 1)
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val task = target as Offer
+            val task = target as FirmwareTask
             val file = input as File
             // A task rejected by isTaskValid does nothing. Both paths return Unit.
             if (FirmwareUpdater.isTaskValid(task, offset)) {
@@ -47,7 +47,7 @@ class OtaUpdateTask(
                 when (platform) {
                     OtaPlatform.TELINK -> TelinkOtaSender.startUpdate(path, callback)
                     OtaPlatform.PXI -> {
-                        OtaFlow.fileCallback = callback
+                        OtaFlow.fileCallBack = callback
                         OtaFlow.upgrading = true
                         try {
                             val otaFile = File(path)
@@ -55,7 +55,7 @@ class OtaUpdateTask(
                                 OtaFlow.fail(11, "OTA file does not exist")
                                 println("The file does not exist or is not a valid file.")
                             } else {
-                                val fileData = ak.b.b(otaFile)
+                                val fileData = otaFile.readBytes()
                                 OtaFlow.fileData = fileData
                                 OtaFlow.fileSize = fileData.size
                                 // 固件逐字节累加的 16 位校验和

@@ -48,7 +48,7 @@ class RingDisconnectTask(
             // reconnect handling.
             when {
                 pending != null -> {
-                    RingConnectManager.logEvent("pending_connect_resumed", "targetMac=${pending.first.bleMac}")
+                    RingConnectManager.logEvent("pending_connect_resumed", "targetMac=${pending.first?.bleMac}")
                     RingConnectManager.runOnMainThread {
                         RingConnectManager.connect(pending.first, pending.second)
                     }
@@ -73,7 +73,7 @@ class RingDisconnectTask(
                                 ) ||
                             disconnectError == RingBleError.INVALID_ADDRESS
                     if (authenticationCanceled) {
-                        RingConnectManager.autoReconnect = false
+                        RingConnectManager.autoConnect = false
                         RingConnectManager.logEvent("retry_stopped", "reason=$disconnectError")
                     }
                     RingConnectManager.updateServiceState()
@@ -87,9 +87,9 @@ class RingDisconnectTask(
                     if (RingConnectManager.resumeAfterDisconnect) {
                         RingConnectManager.resumeAfterDisconnect = false
                         RingConnectManager.resume("disconnect_completed_after_bluetooth_enabled", true)
-                    } else if (RingConnectManager.autoReconnect) {
+                    } else if (RingConnectManager.autoConnect) {
                         RingConnectManager.cancelRetry()
-                        if (!RingConnectManager.autoReconnect ||
+                        if (!RingConnectManager.autoConnect ||
                             RingConnectManager.unbinding ||
                             RingConnectManager.sdkCheckPending
                         ) {

@@ -22,7 +22,7 @@ import app.device.link.DeviceHandler
 import tokens.ResultCallback
 import app.handler.CallbackHandler
 import pl.d_2
-import n7.ApiHolder
+import network.ApiHolder
 import app.network.request.FirmwareRequest
 
 /**
@@ -34,11 +34,11 @@ class SupportMenuCallback2(private val service: SyncService) :
     /**
      * Failure is only logged, and the stored function table stays unchanged.
      */
-    override fun onFailure(code: Int) {
+    override fun onCode(code: Int) {
         l6_2.c("SyncService", "获取功能表V2失败，原因:" + code)
     }
 
-    override fun onFinish() {}
+    override fun onDone() {}
 
     /**
      * Merges the device's V2 function table into the stored one field by field instead of
@@ -192,7 +192,7 @@ class SupportMenuCallback2(private val service: SyncService) :
                                         "SyncService",
                                         "上传设备功能支持信息: $params"
                                     )
-                                    val apiHolder: ApiHolder = FirmwareRequest.deviceApi
+                                    val apiHolder: ApiHolder<DeviceApi> = FirmwareRequest
                                     val request: l_2<HttpModel<String>> =
                                         (apiHolder.api as DeviceApi).saveDeviceSupport(params)
                                     val scheduled = f6_2.c(request)

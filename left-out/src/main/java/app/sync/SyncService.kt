@@ -15,7 +15,7 @@ import app.device.link.DeviceHandler
 import app.dialog.LoadingDialog
 import app.dialog.TipsDialog
 import app.handler2.MessageHandler
-import app.ring.ui.ViewActionHandler
+import app.callback4.CancelableCallback
 import app.sync2.SyncDataService
 import com.belsara.xkllmagent.asr.SqlExecutor as TextJoiner
 import app.handler.CallbackHandler
@@ -86,7 +86,7 @@ class SyncService : MessageHandler, DeviceEventListener {
      */
     fun showHidDialog() {
         val gattManager = BleGattManager.getInstance()
-        if (gattManager.targetDevice != null) {
+        if (gattManager.device != null) {
             val bluetoothDevice = gattManager.bluetoothDevice
             if (bluetoothDevice != null &&
                 (
@@ -108,8 +108,8 @@ class SyncService : MessageHandler, DeviceEventListener {
                 hidDialog = TipsDialog(activity)
                 hidDialog!!.setTipsText(R.string.str_hid_tips)
                 hidDialog!!.setOnDialogListener(
-                    object : ViewActionHandler() {
-                        override fun onSure() {
+                    object : CancelableCallback {
+                        override fun onConfirm() {
                             if (hidDialog != null) {
                                 hidDialog!!.dismiss()
                                 hidDialog = null

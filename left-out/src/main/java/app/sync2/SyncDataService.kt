@@ -67,15 +67,11 @@ class SyncDataService : MessageHandler {
     var syncBean: HealthSyncBean? = null
 
     private val heartRateLazy by lazy {
-        HeartRateSyncCallback {
-            notifyProgress(this, it)
-        }
+        HeartRateSyncCallback(this@SyncDataService)
     }
 
     private val bloodPressureLazy = lazy {
-        BloodPressureSyncCallback {
-            notifyProgress(this, it)
-        }
+        BloodPressureSyncCallback(this@SyncDataService)
     }
 
     private val bloodOxyLazy = lazy { BloodOxygenSyncCallback(this@SyncDataService) }
@@ -119,11 +115,11 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 targetProgress = 60
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-91).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-91).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-91).toByte())
                 }
@@ -142,11 +138,11 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 targetProgress = 50
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-92).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-92).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-92).toByte())
                 }
@@ -165,11 +161,11 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 targetProgress = 80
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-89).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-89).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-89).toByte())
                 }
@@ -188,11 +184,11 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 targetProgress = 70
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-90).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-90).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-90).toByte())
                 }
@@ -211,11 +207,11 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 targetProgress = 40
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-93).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-93).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-93).toByte())
                 }
@@ -238,14 +234,14 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 // Starting from 0, reaching 30 at 100 ms per step takes about 3 s if the device
                 // answers slowly.
                 targetProgress = 30
                 // The same command byte is sent through whichever path BleGattManager selects.
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-94).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-94).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-94).toByte())
                 }
@@ -264,11 +260,11 @@ class SyncDataService : MessageHandler {
                 val resultHelper = BleResultHelper.getInstance()
                 val deviceHandler = DeviceHandler()
                 deviceHandler.handler = CallbackHandler(deviceHandler)
-                deviceHandler.bleDataCallback = callback
+                deviceHandler.callback = callback
                 resultHelper.addCallback(deviceHandler)
                 targetProgress = 99
                 if (BleGattManager.getInstance().useCommandHandler) {
-                    CommandHandler.getInstance().sendData((-88).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-88).toByte(), ByteArray(0))
                 } else {
                     BleResultHelper.getInstance().sendCommand((-88).toByte())
                 }

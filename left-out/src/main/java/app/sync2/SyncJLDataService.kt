@@ -9,6 +9,7 @@ import app.device.link.SyncListener
 import app.handler.CallbackHandler
 import app.handler2.MessageHandler
 import app.sync.SyncCallbackImpl
+import com.example.blesdk.bean.sync.JLSleepSyncBean as JLSleepSyncBeanV2
 import com.example.blesdk.bean.sync.JLStepSyncBean
 import com.example.blesdk.bean.sync.StepItemBean
 import com.example.blesdk.bean.sync.StepSyncBean

@@ -388,7 +388,7 @@ class DispatchTask(
                     stateMachine.updateLiveState(liveData)
                     completer.b(OperationCanceledException("Camera is not active."))
                 } else {
-                    (stateMachine.zoomImpl as ZoomImpl).setRatio(command.ratio, completer)
+                    (stateMachine.zoomImpl as ZoomImpl).setZoomRatio(command.ratio, completer)
                     (stateMachine.cameraControl as CameraController).updateSession()
                 }
             }

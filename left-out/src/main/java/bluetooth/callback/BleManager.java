@@ -26,12 +26,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ble3.BleGattManager;
+import app.bluetooth.SppMessageHandler;
 import app.bluetooth3.DeviceProfileListener;
 import app.bluetooth3.StepCallback;
 import app.bluetooth3.StepRunnable;
 import app.bluetooth3.UpgradeModeCallback;
 import app.device.callbacks.MultiPurposeHandler;
 import app.sync.BleDispatchTask;
+import ble.BleScanCallback;
 import app.util.factory.DeviceActionDispatcher;
 import connection.ConnectionManager;
 import logging.Logger2;
@@ -134,7 +136,7 @@ public class BleManager {
 
     public final String tag = "BleManager";
     public final Context context;
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper(), new SppMessageHandler(this, 1));
     public final Handler timeoutHandler = handler;
     public final ListenerHolder listenerHolder = new ListenerHolder();
     public final PendingCommands pendingCommands = new PendingCommands();
@@ -144,7 +146,7 @@ public class BleManager {
     public final ConnectionHelper connectionHelper = new ConnectionHelper();
     public final ConnectionManager connectionManager = new ConnectionManager();
     public final BleGattManager gattConnection = BleGattManager.getInstance();
-    public final MultiPurposeHandler deviceCache = new MultiPurposeHandler();
+    public final MultiPurposeHandler deviceCache = new MultiPurposeHandler(10);
     public final MultiPurposeHandler callbacks = deviceCache;
     public final DeviceActionDispatcher actionDispatcher;
     public final RcspAuth authManager;
@@ -170,10 +172,22 @@ public class BleManager {
     public BleManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.actionDispatcher = new DeviceActionDispatcher(this, 0);
-        this.authManager = new RcspAuth(this::sendData, new app.bluetooth.SppAuthListener(this, 1));
+        app.bluetooth.SppAuthListener authListener = new app.bluetooth.SppAuthListener(this, 1);
+        this.authManager = new RcspAuth(this::sendData, new RcspAuth.OnRcspAuthListener() {
+            @Override
+            public void onInitResult(boolean result) {
+                authListener.onUpgradeResult(result);
+            }
+
+            @Override
+            public void onAuthFailed(BluetoothDevice device, int code, String message) {
+                authListener.onError(device, code, message);
+            }
+        });
         android.os.HandlerThread thread = new android.os.HandlerThread(tag);
         thread.start();
         this.dataProcessor = new DataProcessor(this, new Handler(thread.getLooper()));
+        gattConnection.addCallback(eventAdapter);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) {
             adapter.getProfileProxy(this.context, new DeviceProfileListener(this), BluetoothProfile.A2DP);
@@ -298,15 +312,16 @@ public class BleManager {
         if (listener != null) listener.onDeviceFound(device, rssi, scanRecord, connectable);
     }
 
-    public void startBleScan(android.bluetooth.le.ScanCallback callback) {
+    /** Scans for BLE devices for up to 30 s; scanListener hears each one. */
+    public void startBleScan() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.isEnabled()) {
             if (scanListener != null) scanListener.onScanError(db_2.a(8193));
             return;
         }
         leScanner = adapter.getBluetoothLeScanner();
-        leScanCallback = callback;
-        if (leScanner != null) leScanner.startScan(callback);
+        leScanCallback = new BleScanCallback(this, 1);
+        if (leScanner != null) leScanner.startScan(leScanCallback);
         handler.sendEmptyMessageDelayed(0x1235, 30_000);
     }
 
@@ -472,6 +487,7 @@ public class BleManager {
             connectionManager.setListener(null);
             connectionManager.stop();
         }
+        gattConnection.removeCallback(eventAdapter);
         listenerHolder.listeners.clear();
         registered.clear();
         executor.shutdown();

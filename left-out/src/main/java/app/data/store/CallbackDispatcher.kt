@@ -72,7 +72,6 @@ import java.util.LinkedHashSet
 import jl.JlHrWatcherPresenter
 import jl.JlLedLevelPresenter
 import kotlin.math.min
-import lists.ListFactory
 import permission.PermissionRequest
 import listener.TitleListener
 import app.device.presenter.ContactPresenter
@@ -84,7 +83,7 @@ import app.device.presenter.HrWatcherPresenter
 import presenter.IndexedAction
 import presenter.LedLevelPresenter
 import presenter.LongSitPresenter
-import presenter.MorePresenter
+import com.example.test.presenter.device.MorePresenter
 import app.device.presenter.NoDisturbPresenter
 import presenter.PresenterCallback
 import app.device.presenter.VaperPowerPresenter
@@ -92,7 +91,7 @@ import app.device.presenter.WashHandPresenter
 import provider.ScopedProvider
 import transfer.DeviceSession
 import transfer.FileTransferManager
-import views.ContactView
+import view.ContactView
 import presenter.ReminderView
 
 class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, BaseAction, ValueCallback, CancelableCallback {
@@ -168,7 +167,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
             }
             9 -> {
                 val permissionRequest = PermissionRequest(owner as DeviceScanActivity)
-                permissionRequest.permissions(ListFactory.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                permissionRequest.permissions(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
                 permissionRequest.request(IndexedCallback(4))
             }
             17 -> AppUtils.jumpToSettings(owner as MessagePushActivity)
@@ -180,12 +179,12 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
             21 -> AppUtils.jumpToSettings(owner as RingMessagePushActivity)
             22 -> {
                 val permissionRequest = PermissionRequest(owner as ScanQrCodeActivity)
-                permissionRequest.permissions(ListFactory.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                permissionRequest.permissions(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
                 permissionRequest.request(IndexedCallback(5))
             }
             else -> {
                 val permissionRequest = PermissionRequest((owner as ScanQrMlActivity).applicationContext)
-                permissionRequest.permissions(ListFactory.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+                permissionRequest.permissions(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
                 permissionRequest.request(IndexedCallback(8))
             }
         }

@@ -15,7 +15,7 @@ import androidx.camera.camera2.internal.CaptureSession
 
 import blemanager.BleManager
 
-import bleconfig.DeviceConfig
+import model.UpgradeResponse as DeviceConfig
 
 import bledevice.DeviceEntry
 
@@ -515,6 +515,9 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
 
     fun getDeviceConfig(device: BluetoothDevice?): DeviceConfig? =
         findDeviceEntry(device)?.config
+
+    /** The cached MTU of the device, 0 when nothing is cached. */
+    fun getMtu(device: BluetoothDevice?): Int = getDeviceConfig(device)?.mtu ?: 0
 
     fun findDeviceEntry(device: BluetoothDevice?): DeviceEntry? {
         if (device == null) {

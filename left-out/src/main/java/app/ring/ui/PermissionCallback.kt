@@ -3,7 +3,7 @@ package app.ring.ui
 import android.content.Context
 import app.base.BaseFragment
 import app.ble.BleCallbackWrapper
-import app.ble.BleManager
+import app.ble3.BleGattManager as BleManager
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import app.collection.ListHelper

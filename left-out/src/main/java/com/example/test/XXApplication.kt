@@ -87,6 +87,13 @@ class XXApplication : Application() {
 
     fun getTopActivity(): Activity? = activities.lastOrNull()
 
+    /** Finishes every tracked activity whose class name is not [className]. */
+    fun finishActivitiesExcept(className: String) {
+        for (activity in ArrayList(activities)) {
+            if (activity.javaClass.name != className) activity.finish()
+        }
+    }
+
     fun setMainActivityName(name: String) {
         mainActivityName = name
     }

@@ -153,6 +153,25 @@ class SyncDataService : HandlerCallback {
         }
     }
 
+    fun addCallback(callback: SyncListener) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback)
+        }
+    }
+
+    /**
+     * Registers the start-of-sync reply handler and starts the progress ticks; the caller sends
+     * the start command.
+     */
+    fun startSync() {
+        RequestManager.getInstance().addCallback(CallbackWrapper(dataCallback))
+        progress = 0
+        lastReportedProgress = 0
+        target = 10
+        failed = false
+        weakHandler.sendEmptyMessage(0)
+    }
+
     /**
      * Sets the failed flag: ticks stop reporting and finish() ends at once rather than counting to
      * 100.

@@ -54,6 +54,38 @@ class SyncJLDataService : HandlerCallback{
         }
     }
 
+    fun addCallback(callback: SyncListener) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback)
+        }
+    }
+
+    fun removeAllCallback() {
+        callbacks.clear()
+    }
+
+    /**
+     * Static step transfer: today's steps come first (0x97), then stepJL2Callback goes on to
+     * startStepSync.
+     */
+    fun startStepJL2Sync() {
+        u_2.h0(u_2.e, tag, "开始同步杰里2步数数据")
+        activityDataStaticTran = true
+        RequestManager.getInstance().addCallback(CallbackWrapper(stepJL2Callback))
+        weakHandler.sendEmptyMessage(0)
+
+        maxProgress = 10
+        lastReportedProgress = 0
+        progress = 0
+        finished = false
+
+        if (!AppSettings.getInstance().useCmdHelper){
+            RequestManager.getInstance().sendCommand(0x97.toByte())
+        }else{
+            CmdHelper.getInstance().sendCommand(0x97.toByte(), byteArrayOf(5, 26, 16))
+        }
+    }
+
     fun startStepSync() {
         if (activityDataStaticTran) {
             u_2.h0(u_2.e, tag, "开始同步步数数据 isActivityDataStaticTran2")

@@ -133,6 +133,15 @@ class AppUtils {
 
         /** "HH:mm" of the time. */
         @JvmStatic
+        /** "V1.2.3" or "1.2.3" as [1, 2, 3]; null when a segment is not a number. */
+        @JvmStatic
+        fun parseVersionParts(version: String?): List<Int>? {
+            val text = version?.trim()?.removePrefix("V")?.removePrefix("v")
+            if (text.isNullOrEmpty()) return null
+            val parts = text.split('.').map { it.toIntOrNull() ?: return null }
+            return parts
+        }
+
         fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis))
 
         /** The text read with the pattern, or null when it does not match. */

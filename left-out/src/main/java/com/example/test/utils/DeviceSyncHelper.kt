@@ -131,9 +131,9 @@ class DeviceSyncHelper : ResultCallback<BleEventListener> {
         fun currentActivity(): XXBaseActivity<*, *>? {
             val companion = u_2.a()
             // Returns null when there is no top activity or it is not an XXBaseActivity.
-            if (companion.topActivity() == null || companion.topActivity() !is XXBaseActivity<*, *>)
+            if (companion.getTopActivity() == null || companion.getTopActivity() !is XXBaseActivity<*, *>)
                 return null
-            return (companion.topActivity() as XXBaseActivity<*, *>)
+            return (companion.getTopActivity() as XXBaseActivity<*, *>)
         }
 
         @StringRes

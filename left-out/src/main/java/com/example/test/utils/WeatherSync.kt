@@ -1,7 +1,7 @@
 package com.example.test.utils
 
 import android.Manifest
-import ble.BleManager
+import app.ble3.BleGattManager as BleManager
 import callback.BleCallback
 import com.amap.api.location.AMapLocation
 import com.example.blesdk.bean.function.SupportMenuBean

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ble.BleCallbackWrapper
-import ble.BleManager
+import app.ble3.BleGattManager as BleManager
 import app.sport.SportCallback
 import app.adapter3.MultiAdapter
 import com.amap.api.location.AMapLocationClient

@@ -1,0 +1,11 @@
+// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): the grid's span size lookup under the name the
+// app's code uses.
+package androidx.recyclerview.widget;
+
+public abstract class c0_2 {
+    public abstract int getSpanSize(int position);
+
+    public abstract int getSpanIndex(int position, int spanCount);
+
+    public abstract int getSpanGroupIndex(int adapterPosition, int spanCount);
+}

@@ -1,0 +1,10 @@
+// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): one span of the staggered grid; e is its index.
+package androidx.recyclerview.widget;
+
+public class h2_2 {
+    public int e;
+
+    public h2_2(int index) {
+        e = index;
+    }
+}
