@@ -334,12 +334,12 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
             bpChartData.minDp.toString()
         }
         binding?.apply {
-            dvCurrentBp.value = "$currentText mmHg" // 当前血压。
-            dvAvgDp.value = "$avg mmHg" // 平均血压。
-            dvMaxBpSp.value = "$maxText mmHg" // 最大收缩压
-            dvMinBpSp.value = "$minText mmHg" // 最小收缩压
-            dvMaxBpDp.value = "$maxTextDp mmHg" //  最大舒张压
-            dvMinBpDp.value =  "$minTextDp mmHg" //  最小舒张压
+            dvCurrentBp.setValue("$currentText mmHg") // 当前血压。
+            dvAvgDp.setValue("$avg mmHg") // 平均血压。
+            dvMaxBpSp.setValue("$maxText mmHg") // 最大收缩压
+            dvMinBpSp.setValue("$minText mmHg") // 最小收缩压
+            dvMaxBpDp.setValue("$maxTextDp mmHg") //  最大舒张压
+            dvMinBpDp.setValue("$minTextDp mmHg") //  最小舒张压
         }
         if (periodType == 0) {
             binding?.apply {
@@ -450,7 +450,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
                     }
 
                     1 -> {
-                        val firstDayOfWeek = CommonHelpers.truncateDate(
+                        val firstDayOfWeek = CommonHelpers.resolveDate(
                             Calendar.getInstance(Locale.ENGLISH),
                             calendar.time,
                             Calendar.DAY_OF_WEEK,

@@ -80,13 +80,13 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
         isUpgrading = false
 
         // OTA update point hidden until firmware info arrives
-        binding?.viewHsOtaPoint?.visibility = View.INVISIBLE
+        binding?.otaPointView?.visibility = View.INVISIBLE
 
         // Menu click handler
         setupClickListeners()
 
         // Brightness seekbar listener
-        binding?.pbHsBrightness?.setOnSeekBarChangeListener(SeekBarListener(this, 1))
+        binding?.brightnessSeekBar?.setOnSeekBarChangeListener(SeekBarListener(this, 1))
 
         // Start the connect timer unless one is already running
         if (BluetoothConnector.getInstance().getTimer() != null) return
@@ -106,7 +106,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
             0 ->
                 BluetoothConnector.getInstance().stopTimer(BleGattManager.getInstance().connectStartTime)
             1 -> {
-                binding?.tvHsNavleft?.text = getString(R.string.str_connecting)
+                binding?.statusText?.text = getString(R.string.str_connecting)
                 if (BluetoothConnector.getInstance().getTimer() == null) {
                     BluetoothConnector.getInstance().startTimer(BleGattManager.getInstance().connectStartTime)
                 }
@@ -180,14 +180,14 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
 
     private fun setupClickListeners() {
         binding?.apply {
-            tvHsNavlist.setOnClickListener(this@HeadsetOtaFragment)
-            rlHsFinddev.setOnClickListener(this@HeadsetOtaFragment)
-            rlHsOta.setOnClickListener(this@HeadsetOtaFragment)
-            viewHsEqClick1.setOnClickListener(this@HeadsetOtaFragment)
-            viewHsEqClick2.setOnClickListener(this@HeadsetOtaFragment)
-            viewHsEqClick3.setOnClickListener(this@HeadsetOtaFragment)
-            viewHsEqClick4.setOnClickListener(this@HeadsetOtaFragment)
-            viewHsEqClick5.setOnClickListener(this@HeadsetOtaFragment)
+            navListView.setOnClickListener(this@HeadsetOtaFragment)
+            findDeviceLayout.setOnClickListener(this@HeadsetOtaFragment)
+            otaLayout.setOnClickListener(this@HeadsetOtaFragment)
+            eqClick1.setOnClickListener(this@HeadsetOtaFragment)
+            eqClick2.setOnClickListener(this@HeadsetOtaFragment)
+            eqClick3.setOnClickListener(this@HeadsetOtaFragment)
+            eqClick4.setOnClickListener(this@HeadsetOtaFragment)
+            eqClick5.setOnClickListener(this@HeadsetOtaFragment)
         }
     }
 
@@ -213,9 +213,9 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
             if (event.firmwareInfoBean != null &&
                 !event.firmwareInfoBean!!.downloadUrl.isNullOrEmpty()
             ) {
-                binding?.viewHsOtaPoint?.visibility = View.VISIBLE
+                binding?.otaPointView?.visibility = View.VISIBLE
             } else {
-                binding?.viewHsOtaPoint?.visibility = View.INVISIBLE
+                binding?.otaPointView?.visibility = View.INVISIBLE
             }
         }
     }
@@ -234,7 +234,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
         when (v?.id) {
             R.id.rl_hs_ota -> {
                 // Check if OTA point is showing
-                if (binding?.viewHsOtaPoint?.visibility == View.VISIBLE) {
+                if (binding?.otaPointView?.visibility == View.VISIBLE) {
                     if (batteryLevel < 35) {
                         Toast.makeText(context, R.string.headset_ota_battery_limit35, Toast.LENGTH_LONG).show()
                     } else {
@@ -259,27 +259,27 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
             R.id.view_hs_eq_click1 -> {
                 val cmdBytes = me.a(byteArrayOf())
                 bleManager?.sendCommand(cmdBytes, null)
-                binding?.ivHsEqualizerBg?.setImageResource(R.mipmap.hs_equalizer_bg1)
+                binding?.equalizerBg?.setImageResource(R.mipmap.hs_equalizer_bg1)
             }
             R.id.view_hs_eq_click2 -> {
                 val cmdBytes = me.a(byteArrayOf())
                 bleManager?.sendCommand(cmdBytes, null)
-                binding?.ivHsEqualizerBg?.setImageResource(R.mipmap.hs_equalizer_bg2)
+                binding?.equalizerBg?.setImageResource(R.mipmap.hs_equalizer_bg2)
             }
             R.id.view_hs_eq_click3 -> {
                 val cmdBytes = me.a(byteArrayOf())
                 bleManager?.sendCommand(cmdBytes, null)
-                binding?.ivHsEqualizerBg?.setImageResource(R.mipmap.hs_equalizer_bg3)
+                binding?.equalizerBg?.setImageResource(R.mipmap.hs_equalizer_bg3)
             }
             R.id.view_hs_eq_click4 -> {
                 val cmdBytes = me.a(byteArrayOf())
                 bleManager?.sendCommand(cmdBytes, null)
-                binding?.ivHsEqualizerBg?.setImageResource(R.mipmap.hs_equalizer_bg4)
+                binding?.equalizerBg?.setImageResource(R.mipmap.hs_equalizer_bg4)
             }
             R.id.view_hs_eq_click5 -> {
                 val cmdBytes = me.a(byteArrayOf())
                 bleManager?.sendCommand(cmdBytes, null)
-                binding?.ivHsEqualizerBg?.setImageResource(R.mipmap.hs_equalizer_bg5)
+                binding?.equalizerBg?.setImageResource(R.mipmap.hs_equalizer_bg5)
             }
             R.id.rl_hs_ota -> {
                 Toast.makeText(getContext2(), R.string.str_is_latest_version, Toast.LENGTH_LONG).show()

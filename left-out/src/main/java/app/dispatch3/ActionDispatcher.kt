@@ -36,6 +36,7 @@ import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity
 import com.example.test.ui.testui.TRingDeviceScanActivity
 import com.example.test.utils.AppUtils
 import com.example.test.utils.DeviceSyncHelper
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.RingSessionManager
 import com.example.test.utils.SupportMenuChecker
@@ -680,7 +681,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 val observable = (userService.api as UserApi).saveSwitch(body)
                 val converted = f6_2.c(observable)
                 val view = presenter.view as PrivacySafeActivity
-                val syncHelper = DeviceSyncHelper.getInstance()
+                val syncHelper = CameraCompatHelper.getInstance()
                 converted.subscribe(ApiSubscriber(list, presenter, view, syncHelper, 6))
             }
             else -> return

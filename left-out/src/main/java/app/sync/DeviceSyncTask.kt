@@ -440,7 +440,7 @@ class DeviceSyncTask(
 
                         // Music push
                         syncService.startSync()
-                        val musicList = MusicControlHolder.musicControl.getMusicList()
+                        val musicList = MusicControlHolder.musicControl.buildPushBeans()
                         if (musicList.size > 0) {
                             for (music in musicList) {
                                 w6_2.y(music as MusicPushBean)

@@ -59,10 +59,10 @@ import app.binding2.LongSitBinding
 import databinding.NoDisturbBinding
 import databinding.ReminderBinding
 import di.InstanceSource
-import dialog.BaseAction
+import app.callback4.TimeSetListener
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
-import futures.TasksCallback
+import com.google.common.util.concurrent.FutureCallback
 import inject.EmptyProvider
 import java.io.File
 import java.io.FileNotFoundException
@@ -94,7 +94,7 @@ import transfer.FileTransferManager
 import view.ContactView
 import presenter.ReminderView
 
-class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, BaseAction, ValueCallback, CancelableCallback {
+class CallbackDispatcher : ScopedProvider, FutureCallback<Void>, TitleListener, TimeSetListener, ValueCallback, CancelableCallback {
     /** Selects which screen or helper this instance serves. */
     val type: Int
     /** The object whose methods are invoked. */
@@ -114,7 +114,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
         }
     }
 
-    override fun onError(t: Throwable?) {
+    override fun onFailure(t: Throwable) {
         val owner = owner as CallbackHolder
         synchronized(owner.lock) {
             val sub = owner.heldSurfaces
@@ -194,7 +194,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
 
     fun handleBundle(singletonId: Int, flags: Int, cleanupReason: Bundle?): Boolean = false
 
-    override fun syncToDevice() {
+    override fun onRightClick() {
         when (type) {
             4 -> return
             7 -> {
@@ -522,7 +522,7 @@ class CallbackDispatcher : ScopedProvider, TasksCallback<Void>, TitleListener, B
         }
     }
 
-    override fun get(): Any {
+    override fun invoke(): Any {
         return DataStore(DefaultComponent(), IntOption(18), AppVersionInfo.DEFAULT, (owner as InstanceSource).get() as AppSingleton)
     }
 

@@ -9,6 +9,7 @@ import com.example.test.R
 import com.example.test.ui.mine.activity.AccountValidateActivity
 import com.example.test.ui.mine.activity.LoginActivity
 import com.example.test.ui.mine.activity.WebContentActivity
+import com.google.android.gms.internal.mlkit_vision_common.o7_2
 import app.ui.listener.MultiTypeListener
 
 /**用戶协议按钮*/
@@ -54,32 +55,32 @@ class AgreementClickableSpan: ClickableSpan{
                 when (listener.kind) {
                     7 -> {
                         (listener.target as AccountValidateActivity).let {
-                            if (i == 0) WebContentActivity.launchActivity(
+                            if (i == 0) o7_2.a(
                                 it,
                                 it.getString(R.string.str_user_protocol),
-                                it.userPro,
+                                it.protocolUrl,
                                 false
                             )
-                            else if (i == 1) WebContentActivity.launchActivity(
+                            else if (i == 1) o7_2.a(
                                 it,
                                 it.getString(R.string.str_privacy_policy),
-                                it.priPro,
+                                it.privacyUrl,
                                 false
                             )
                         }
                     }
                     else -> {
                         (listener.target as LoginActivity).let {
-                            if (i == 0) WebContentActivity.launchActivity(
+                            if (i == 0) o7_2.a(
                                 it,
                                 it.getString(R.string.str_user_protocol),
-                                it.userPro,
+                                it.userProtocolUrl,
                                 false
                             )
-                            else if (i == 1) WebContentActivity.launchActivity(
+                            else if (i == 1) o7_2.a(
                                 it,
                                 it.getString(R.string.str_privacy_policy),
-                                it.priPro,
+                                it.privacyPolicyUrl,
                                 false
                             )
                         }
