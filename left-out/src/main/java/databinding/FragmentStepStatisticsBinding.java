@@ -13,7 +13,7 @@ public final class FragmentStepStatisticsBinding implements ViewBinding {
 
   public final android.view.View add;
 
-  public final com.github.mikephil.charting.charts.LineChart chart1;
+  public final com.github.mikephil.charting.charts.BarChart chart1;
 
   public final android.view.View clear;
 
@@ -43,7 +43,7 @@ public final class FragmentStepStatisticsBinding implements ViewBinding {
 
   public FragmentStepStatisticsBinding(android.widget.LinearLayout rootView,
       android.view.View add,
-      com.github.mikephil.charting.charts.LineChart chart1,
+      com.github.mikephil.charting.charts.BarChart chart1,
       android.view.View clear,
       com.example.test.ui.view.DataView dvCalorie,
       com.example.test.ui.view.DataView dvDistance,
@@ -103,7 +103,7 @@ public final class FragmentStepStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.chart1;
-      com.github.mikephil.charting.charts.LineChart chart1 = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.github.mikephil.charting.charts.BarChart chart1 = (com.github.mikephil.charting.charts.BarChart) te_2.a(id, rootView);
       if (chart1 == null) {
         break missingId;
       }

@@ -39,7 +39,7 @@ import com.google.android.gms.internal.mlkit_vision_common.d7_2
 import com.google.common.util.concurrent.j_2
 import com.jieli.jl_bt_ota.model.BleScanMessage
 import app.actions.FallbackAction
-import app.async.FutureResolver
+import future.CompleterResolver
 import app.ble.callback.ResultCallback
 import app.callback2.SportTaskFunction
 import app.callback5.FeedBackImageCallback
@@ -103,10 +103,10 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
-) : CallbackAction, ObservableOnSubscribe<Any?>, SwitchListener, FutureResolver, TransformInfoListener, ResultCallback,
+) : CallbackAction, ObservableOnSubscribe<Any?>, SwitchListener, CompleterResolver, TransformInfoListener, ResultCallback,
     AsyncTransform, RemoteOperation, RangeCallback, p0_2, TimeSelectListener, OnItemClickListener {
     /**
-     * These constructors fix kind to 3 or 5, the runAsyncTask branches that start the renderer for
+     * These constructors fix kind to 3 or 5, the attachCompleter branches that start the renderer for
      * each processor type.
      */
     constructor(processor: SurfaceProcessorImpl, settings: RenderSettings) : this(3, processor, settings) {
@@ -340,7 +340,7 @@ class CallbackDispatcher(
      * Each branch hands completer to work that runs later and returns a label describing the
      * operation. The label is not the result.
      */
-    override fun runAsyncTask(completer: androidx.concurrent.futures.b): Any = when (kind) {
+    override fun attachCompleter(completer: androidx.concurrent.futures.b): Any = when (kind) {
         3 -> {
             val processor = target as SurfaceProcessorImpl
             Collections.EMPTY_MAP

@@ -59,8 +59,8 @@ import app.device2.DeviceScanFragment
 import app.device2.SportFragment
 import app.device2.BoStatisticsFragment
 import functions.ValueFunction
-import futures.AsyncTransform
-import futures.FutureHelpers
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.Futures
 import app.presenter2.BloodOxygenPresenter
 import app.presenter2.BloodPressurePresenter
 import app.presenter2.HeartRatePresenter
@@ -128,7 +128,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     CancelableCallback,
     SyncStateListener,
     DeviceEventListener,
-    AsyncTransform,
+    AsyncFunction<Any?, Any?>,
     InsetsListener,
     TitleListener,
     BleResultCallback {
@@ -189,7 +189,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     private fun clear() {
     }
 
-    private fun release() {
+    override fun release() {
     }
 
     private fun detach() {
@@ -277,8 +277,8 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * apply runs synchronously and its result is wrapped in a future. An exception from apply is
      * thrown from this call.
      */
-    override fun apply(input: Any?): ListenableFuture<*> {
-        return FutureHelpers.immediateFuture((target as ValueFunction).apply(input))
+    override fun apply(input: Any?): ListenableFuture<Any?> {
+        return Futures.immediateFuture((target as ValueFunction).apply(input))
     }
 
     override fun teardown() {

@@ -1,6 +1,7 @@
 package app.sync2
 
 import app.callback2.SportActionHandler
+import com.example.blesdk.bean.sync.JLSleepSyncBean
 import app.rx.ConsumerAdapter
 import app.device.link.DeviceChannel
 import app.device.link.DeviceResultListener
@@ -61,7 +62,7 @@ class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultList
             } else {
                 RingCommandQueue.getInstance().sendCommand((-67).toByte(), byteArrayOf())
             }
-            service.sleepRecords.addAll(list)
+            service.sleepRecords.addAll(list.filterIsInstance<JLSleepSyncBean>())
             // Request the next batch of sleep data
             if (!BleGattManager.getInstance().connected) {
                 JlCommandQueue.getInstance().sendCommand((-66).toByte())

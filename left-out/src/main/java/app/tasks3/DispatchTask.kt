@@ -30,7 +30,7 @@ import com.liulishuo.filedownloader.message.MessageSnapshot
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Hdr
-import com.belsara.xkllmagent.asr.TextUtil
+import com.belsara.xkllmagent.asr.SqlExecutor
 import command.PendingCommand
 import connection.ServiceConnectEvent
 import app.ble.callback.DeviceEvent
@@ -51,7 +51,7 @@ import flow.SnapshotReceiver
 import frames.FrameData
 import consumer.ValueConsumer
 import listener.StateListener
-import logging.OtaLog
+import logging.Logger2
 import support.ConnectionRecord as BinderConnection
 import mediaservice.ServiceBinder
 import model.ConnectionState
@@ -391,7 +391,7 @@ class DispatchTask(
                 val command = payload as PendingCommand
                 val packet = command.packet
                 val sender = target as CommandSender
-                OtaLog.log(
+                Logger2.log(
                     4, sender.tag as String,
                     "send data timeout  --> opCode : " + packet.opCode + ", sn : " + packet.sn + ", resend Count : " + command.resendCount
                 )
@@ -549,7 +549,7 @@ class DispatchTask(
                         activity.onPhotoSaved(path)
                     } catch (e: Throwable) {
                         activity.showToast(R.string.str_save_fail)
-                        l6_2.c(TextUtil.concat("\u4fdd\u5b58\u76f8\u7247\u5931\u8d25\uff1a", e.message))
+                        l6_2.c(SqlExecutor.concat("\u4fdd\u5b58\u76f8\u7247\u5931\u8d25\uff1a", e.message))
                     }
                     // Reset after each listener so the next shot starts without a recorded time.
                     activity.lastShotTime = 0L

@@ -94,7 +94,7 @@ import transfer.FileTransferManager
 import view.ContactView
 import presenter.ReminderView
 
-class CallbackDispatcher : ScopedProvider, FutureCallback<Void>, TitleListener, TimeSetListener, ValueCallback, CancelableCallback {
+class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener, TimeSetListener, ValueCallback, CancelableCallback {
     /** Selects which screen or helper this instance serves. */
     val type: Int
     /** The object whose methods are invoked. */

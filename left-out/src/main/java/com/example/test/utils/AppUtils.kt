@@ -131,8 +131,6 @@ class AppUtils {
             set(Calendar.DAY_OF_WEEK, getActualMaximum(Calendar.DAY_OF_WEEK))
         }.time
 
-        /** "HH:mm" of the time. */
-        @JvmStatic
         /** "V1.2.3" or "1.2.3" as [1, 2, 3]; null when a segment is not a number. */
         @JvmStatic
         fun parseVersionParts(version: String?): List<Int>? {
@@ -142,6 +140,8 @@ class AppUtils {
             return parts
         }
 
+        /** "HH:mm" of the time. */
+        @JvmStatic
         fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(millis))
 
         /** The text read with the pattern, or null when it does not match. */
