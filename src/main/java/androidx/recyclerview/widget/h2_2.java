@@ -1,4 +1,4 @@
-// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): one span of the staggered grid; e is its index.
+// The app's short-named RecyclerView class (the stand-in in stubs/ builds on it): one span of the staggered grid; e is its index.
 package androidx.recyclerview.widget;
 
 public class h2_2 {

@@ -1,4 +1,4 @@
-// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): the grid's span size lookup under the name the
+// The app's short-named RecyclerView class (the stand-in in stubs/ builds on it): the grid's span size lookup under the name the
 // app's code uses.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): the staggered grid's item layout params: e is the
+// The app's short-named RecyclerView class (the stand-in in stubs/ builds on it): the staggered grid's item layout params: e is the
 // span the item sits in and f whether it spans the full width.
 package androidx.recyclerview.widget;
 

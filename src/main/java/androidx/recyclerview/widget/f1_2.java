@@ -1,4 +1,4 @@
-// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): the item decoration under the name the
+// The app's short-named RecyclerView class (the stand-in in stubs/ builds on it): the item decoration under the name the
 // app's decorations extend: e gives an item's offsets and f draws under the items.
 package androidx.recyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Part of the RecyclerView stand-in (androidx.recyclerview:recyclerview): the item layout params (with margins) under the
+// The app's short-named RecyclerView class (the stand-in in stubs/ builds on it): the item layout params (with margins) under the
 // name the app's code uses.
 package androidx.recyclerview.widget;
 
