@@ -18,9 +18,9 @@ class TimeSelectDialog(context: Context) : Dialog(context, R.style.bottom_dialog
     private var timeListener: TimeSetListener? = null
 
     //当前小时、分钟、am、pm
-    private var selectedHour = -1
-    private var selectedMinute = -1
-    private var selectedPeriod = -1
+    var selectedHour = -1
+    var selectedMinute = -1
+    var selectedPeriod = -1
     /**
      * 12-hour labels start at "1", so index 0 shows "1" and index 11 shows "12". 24-hour labels
      * are zero-padded, so index 9 shows "09".

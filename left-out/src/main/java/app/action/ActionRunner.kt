@@ -24,7 +24,7 @@ import app.runner.VariantRunnable
 import app.future.ResultFuture
 import app.surface.OutputSurface
 import app.surface.SurfaceState
-import app.registry.ListenerRegistry
+import app.dispatch.VelmeRixBleTransport
 import app.state.StateListener
 import app.functions.Action
 import app.manager.RingManager
@@ -421,7 +421,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
     }
 
     private fun fireListeners() {
-        val r: ListenerRegistry = target as ListenerRegistry
+        val r: VelmeRixBleTransport = target as VelmeRixBleTransport
         // Listeners are notified while the registry's lock is held, so a blocking listener holds
         // up every thread synchronizing on it. Every entry must be a StateListener.
         synchronized(r) {

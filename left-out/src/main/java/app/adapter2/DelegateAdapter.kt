@@ -16,6 +16,8 @@ import callbacks.PermissionResultHandler
 import chain.ChainedFuture
 import chain.CombinedFuture
 import app.callback4.CancelableCallback as ConfirmListener
+import app.callback.ResultCallback
+import app.callback4.ValueCallback
 import listener.TitleListener
 import com.dh.imagepick.ImagePickClient
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -42,25 +44,25 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.google.mlkit.vision.barcode.internal.zzh
 import config.RuntimeFlags
-import databinding.BloodSugarStatisticsBinding
-import databinding.LoginBinding
-import databinding.RingFeedbackBinding
+import app.binding2.TRingBloodSugarStatisticsBinding as BloodSugarStatisticsBinding
+import binding.LoginBinding
+import databinding.RingFeedBackBinding as RingFeedbackBinding
 import app.binding2.SettingBinding
 import app.binding2.TempStatisticsBinding
 import listener.DateSelectListener
-import fragments.DeviceScanFragment
+import com.example.test.ui.main.fragment.DeviceScanFragment
 import app.device2.HrStatisticsFragment
 import app.device2.SleepStatisticsFragment
 import app.device2.StressStatisticsFragment
 import app.device2.SugarStatisticsFragment
-import futures.CompleterResolver
-import healthpresenters.BloodPressurePresenter
-import healthpresenters.BloodSugarPresenter
-import healthpresenters.MeasurePresenter
+import future.CompleterResolver
+import app.presenter2.BloodPressurePresenter
+import app.health.measure.BloodSugarMeasurer as BloodSugarPresenter
+import app.health.measure.BloodPressureMeasurer as MeasurePresenter
 import listener.InputWatcher
 import loader.AssetFetcherFactory
 import loader.AssetLoader
-import loader.DataLoader
+import loader.Loader as DataLoader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.UriFetcherFactory
@@ -70,7 +72,7 @@ import measure.MeasureData
 import app.mvp.base.BasePresenter
 import permission.PermissionRequest
 import personal.PersonalActionHandler
-import personal.PersonalPresenter
+import com.example.test.presenter.mine.PersonalPresenter
 import app.callback5.PersonalJLAvatarCallback
 import app.callback5.PersonalJLPermissionCallback
 import pickbuilder.AlbumRequestBuilder
@@ -81,13 +83,13 @@ import presenters.QueryBuilder
 import presenters.RangeQueryBuilder
 import presenters.SleepResultHandler
 import app.presenter2.ReminderPresenter as SleepStatisticsPresenter
-import presenters.StressStatisticsPresenter
+import app.presenter2.HealthStatisticsPresenter as StressStatisticsPresenter
 import presenters.SugarResultHandler
 import app.presenter2.ScreenPresenterF as SugarStatisticsPresenter
 import app.presenter2.TempStatisticsPresenter
 import queries.KeyedQueryBuilder
 import scan.BarcodeDetails
-import tasks.ResultTask
+import app.tasks2.TaskImpl as ResultTask
 import app.tasks2.TaskContinuation
 import views.MeasureView
 import java.io.ByteArrayOutputStream
@@ -109,7 +111,8 @@ class DelegateAdapter : TaskContinuation,
     ResultCallback,
     BridgeDelegate,
     CompleterResolver,
-    ConfirmListener {
+    ConfirmListener,
+    ValueCallback {
 
     /**
      * Selects the branch taken in every method that switches on it. Any value not listed in a
@@ -150,7 +153,7 @@ class DelegateAdapter : TaskContinuation,
         return (target as zzu).zzc
     }
 
-    override fun openUriFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
+    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 {
         return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
     }
 
@@ -161,7 +164,7 @@ class DelegateAdapter : TaskContinuation,
     override fun onDateSelected(date: String) {
         when (kind) {
             8 -> {
-                ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadDay(date)
+                ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadDailyData(date)
             }
             10 -> {
                 val presenter = (target as HrStatisticsFragment).getPresenter() as HrStatisticsPresenter
@@ -180,9 +183,9 @@ class DelegateAdapter : TaskContinuation,
         }
     }
 
-    override fun onTextSelected(data: String) {
+    override fun onValueSelected(data: String) {
         val activity = target as RingFeedBackActivity
-        (activity.bindingLazy.value as RingFeedbackBinding).selectedText.text = data
+        (activity.bindingLazy.value as RingFeedbackBinding).deviceModelEt.setText(data)
     }
 
     override fun getCorners(): Array<Point>? {
@@ -213,7 +216,7 @@ class DelegateAdapter : TaskContinuation,
         }
     }
 
-    override fun createHandler(registry: LoaderRegistry): DataLoader {
+    override fun build(registry: LoaderRegistry): DataLoader {
         // Only kind 5 loads from assets and needs an AssetManager target. Every other kind uses
         // the Uri loader whatever the target is.
         return if (kind == 5) {
@@ -252,7 +255,7 @@ class DelegateAdapter : TaskContinuation,
 
     override fun onInputChanged(text: String?, valid: Boolean) {
         val activity = target as LoginActivity
-        (activity.bindingLazy.value as LoginBinding).loginButton.isEnabled =
+        (activity.bindingLazy.value as LoginBinding).btnLogin.isEnabled =
             valid && (activity.bindingLazy.value as LoginBinding).accountInput.text.length > 0
     }
 
@@ -322,7 +325,7 @@ class DelegateAdapter : TaskContinuation,
         return (target as BridgeDelegate).openConnection(host, port, create, sid)
     }
 
-    override fun setFutureResult(completer: androidx.concurrent.futures.b): Any {
+    override fun attachCompleter(completer: androidx.concurrent.futures.b): Any {
         when (kind) {
             17 -> {
                 // Kind 17 expects a ChainedFuture target. Every other kind expects a
@@ -344,7 +347,7 @@ class DelegateAdapter : TaskContinuation,
     override fun onYearSelected(year: String) {
         when (kind) {
             8 -> {
-                ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadYear(year)
+                ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadMonthlyData(year)
             }
             10 -> {
                 val presenter = (target as HrStatisticsFragment).getPresenter() as HrStatisticsPresenter
@@ -417,9 +420,9 @@ class DelegateAdapter : TaskContinuation,
                         val bindingLazy = activity.bindingLazy
                         val binding = bindingLazy.value as BloodSugarStatisticsBinding?
                         if (binding != null) {
-                            binding.sugarValue.text = String.format("%.1f", data.value)
+                            binding.valueText.text = String.format("%.1f", data.value)
                         }
-                        (bindingLazy.value as BloodSugarStatisticsBinding).sugarUnit.text = "mmol/L"
+                        (bindingLazy.value as BloodSugarStatisticsBinding).unitText.text = "mmol/L"
                     }
                 }
             }
@@ -501,7 +504,7 @@ class DelegateAdapter : TaskContinuation,
     override fun onMonthSelected(month: String) {
         when (kind) {
             8 -> {
-                ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadMonth(month)
+                ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadStartData(month)
             }
             10 -> {
                 val presenter = (target as HrStatisticsFragment).getPresenter() as HrStatisticsPresenter

@@ -47,12 +47,12 @@ import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import completion.ResultCompletion
-import confirm.ConfirmCallback
+import app.callback4.CancelableCallback as ConfirmCallback
 import font.TypefaceCallback
 import futures.FutureListener
 import imageheader.HeaderReader
 import imageheader.HeaderSource
-import input.InputCallback
+import app.callback4.ValueCallback as InputCallback
 import install.InstallClient
 import install.InstallResultCallback
 import install.InstallServiceClient
@@ -104,7 +104,7 @@ open class MultiAdapter : ConfirmCallback,
     TypefaceCallback {
 
 
-    override fun confirmDelete() {
+    override fun onConfirm() {
 
         val recordActivity = target as SportRecordActivity
         val size: Int = recordActivity.getItemList().size
@@ -432,13 +432,13 @@ open class MultiAdapter : ConfirmCallback,
     }
 
 
-    override fun onInput(data: String) {
+    override fun onValueSelected(data: String) {
         when (this.kind) {
             6 -> {
                 val target1 = target as SportSettingActivity
                 // Non-numeric input throws NumberFormatException.
                 val int = data.toInt()
-                target1.getTargetBean().setDistance(int)
+                target1.targetBean.setDistance(int)
                 target1.refreshSummary()
             }
 
@@ -448,23 +448,23 @@ open class MultiAdapter : ConfirmCallback,
                 // and resets the duration to 60.
                 when (data) {
                     "30" -> {
-                        target1.getHeartReminder().isOpen = true
-                        target1.getHeartReminder().remindDuration = 30
+                        target1.heartReminder.isOpen = true
+                        target1.heartReminder.remindDuration = 30
                     }
 
                     "60" -> {
-                        target1.getHeartReminder().isOpen = true
-                        target1.getHeartReminder().remindDuration = 60
+                        target1.heartReminder.isOpen = true
+                        target1.heartReminder.remindDuration = 60
                     }
 
                     else -> {
-                        target1.getHeartReminder().isOpen = false
-                        target1.getHeartReminder().remindDuration = 60
+                        target1.heartReminder.isOpen = false
+                        target1.heartReminder.remindDuration = 60
                     }
                 }
                 target1.refreshSwitches()
                 (target1.getPresenter() as DeviceRemotePresenter)
-                    .save(target1.getHeartReminder())
+                    .save(target1.heartReminder)
             }
         }
     }

@@ -51,9 +51,9 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.CustomJLDialActivity
 import com.example.test.ui.mine.activity.PersonalJLActivity
 import settings.AppSettings
-import com.example.test.utils.CameraUtils
+import com.example.test.utils.ImageCapture
 import app.core.DeviceUtils
-import com.example.test.utils.ImagePickObserver
+import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.InstallCallback
 import com.example.test.utils.TaskTracker
 import com.google.android.gms.internal.mlkit_vision_barcode.be_2
@@ -72,8 +72,8 @@ import diskcache.PoolableDigestContainer
 import dispatch.DispatchRunnable
 import factory.InstanceFactory
 import firmware.FirmwareUpgradeScreen
-import gallery.GalleryRequest
-import handlers.PhotoErrorHandler
+import app.pick.builder.PreviewBuilder
+import app.account.UserCallback
 import handles.SharedHandle
 import healthcommand.HealthMonitorCommand
 import healthpresenter.BloodOxygenCallback
@@ -84,16 +84,16 @@ import insets.OnApplyWindowInsetsListener
 import insets.ViewCompat
 import insets.WindowInsetsCompat
 import app.callback4.PositionCallback
-import load.Key
+import com.bumptech.glide.load.Key
 import otacallback.OtaCallback
 import otainfo.TargetInfo
-import compat.PermissionChecker
+import permission.PermissionRequest
 import persistence.EventStoreFunction
 import persistence.Metadata
 import app.data.store.PersistedEvent
 import persistence.SQLiteEventStore
-import photo.PhotoResultHandler
-import picker.PickSession
+import app.callback5.PersonalJLAvatarCallback
+import picker.ImagePickBuilder
 import pool.FactoryPools
 import queue.PendingPost
 import registry.RequestRegistry
@@ -104,8 +104,8 @@ import upgrade.FirmwareInfoObserver
 import upgrade.OtaInfoObserver
 import upgrade.OtaScheduler
 import upgradepresenter.FirmwareUpgradePresenter
-import util.LruCache
-import util.Util
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.Util
 
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
@@ -346,7 +346,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
             0 -> {
                 // Below Android R the camera path also needs both storage permissions. On every
                 // version it needs CAMERA.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionChecker.hasPermissions(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionRequest.hasPermissions(
                         activity,
                         arrayOf(
                             "android.permission.CAMERA",
@@ -361,17 +361,17 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                     activity.permissionHintDialog.show()
                     return
                 }
-                if (!PermissionChecker.hasPermissions(activity, arrayOf("android.permission.CAMERA"))) {
+                if (!PermissionRequest.hasPermissions(activity, arrayOf("android.permission.CAMERA"))) {
                     activity.pickType = 1
                     activity.permissionHintDialog.show()
                     return
                 }
                 dialog.dismiss()
-                CameraUtils.takePhoto(activity, PhotoResultHandler(activity, 5), PhotoErrorHandler(18))
+                ImageCapture.startCapture(activity, PersonalJLAvatarCallback(activity, 5), { UserCallback(18)(it) })
             }
 
             1 -> {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionChecker.hasPermissions(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionRequest.hasPermissions(
                         activity,
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                     )
@@ -381,10 +381,10 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                     return
                 }
                 dialog.dismiss()
-                val onPicked = PhotoResultHandler(activity, 6)
-                val onError = PhotoErrorHandler(19)
+                val onPicked = PersonalJLAvatarCallback(activity, 6)
+                val onError = UserCallback(19)
                 val session = ImagePickClient.with(activity)
-                PickSession.of(GalleryRequest(session).build()).start(ImagePickObserver(onError, onPicked, 0))
+                ImagePickBuilder.of(PreviewBuilder(session).createAndQueue()).execute(PickImageFileCallback({ onError(it) }, onPicked, 0))
             }
 
             2 -> dialog.dismiss()

@@ -29,8 +29,8 @@ import app.registry.RegistryKey;
 import app.resolver.CodecResolver;
 import app.source.Source;
 import app.sync.DeviceConnectService;
-import app.ui.listener.SelectListener;
-import app.ui.listener.ChunkPoster;
+import app.callback4.PositionCallback;
+import reactive.Consumer;
 import app.wrapper.CodecWrapper;
 import provider.ScopedProvider;
 
@@ -41,7 +41,7 @@ import android.hardware.camera2.CameraCharacteristics;
 
 import androidx.camera.camera2.internal.compat.m_2;
 import androidx.camera.core.impl.h1_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.o0_2;
 
 import com.example.test.XXApplication;
@@ -63,8 +63,8 @@ import java.util.concurrent.Executors;
  * One class serves many interfaces. kind picks the behaviour only in newInstance, resolve and
  * toString; every other method ignores it.
  */
-public class AppComponent implements BleScanner, SelectListener, o0_2, CancelableCallback,
-        Lifecycle, ScopedProvider, ChunkPoster, ComponentFactory, CodecResolver, CacheListener, CommonStatusCallback {
+public class AppComponent implements BleScanner, PositionCallback, o0_2, CancelableCallback,
+        Lifecycle, ScopedProvider, Consumer, ComponentFactory, CodecResolver, CacheListener, CommonStatusCallback {
 
     public static AppComponent instance;
     public final int kind;
@@ -146,7 +146,7 @@ public class AppComponent implements BleScanner, SelectListener, o0_2, Cancelabl
     }
 
     @Override
-    public l0_2 a(Class kClass) {
+    public ViewModel a(Class kClass) {
         return new LoaderViewModel();
     }
 

@@ -44,8 +44,8 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
 
     private var bleManager: BleManager? = null
     private var isUpgrading = false
-    private var upgradeFailed = false
-    private lateinit var firmwareInfo: FirmwareInfoBean
+    var upgradeFailed = false
+    lateinit var firmwareInfo: FirmwareInfoBean
     private var batteryLevel = 0
 
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }

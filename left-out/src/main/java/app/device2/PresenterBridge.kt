@@ -20,7 +20,7 @@ import com.example.test.ui.mine.activity.SelectActivity
 import com.example.test.ui.mine.activity.WebContentActivity
 import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 import com.example.test.utils.CameraCompatHelper
-import com.example.test.utils.UserManager
+import com.example.test.utils.UserSettingsStore as UserManager
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2
 import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.ob_2
@@ -28,9 +28,9 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.RxHelper
+import com.belsara.xkllmagent.asr.SqlExecutor as RxHelper
 
-import service.BleConnectionManager
+import app.sync.DeviceConnectService as BleConnectionManager
 import app.sync.SyncService
 
 import java.io.IOException
@@ -49,9 +49,9 @@ import app.presenter2.ChartDataLoader
 import app.presenter2.StepChartCallback
 import app.presenter2.ScreenPresenterD
 
-import menu.MenuItemListener
+import listener.SelectListener as MenuItemListener
 import app.callback4.CancelableCallback as ConfirmListener
-import widget.DateSelectListener
+import listener.DateSelectListener
 import listener.TitleListener
 import loader.Loader
 import loader.LoaderBridge
@@ -59,41 +59,42 @@ import loader.LoaderFactory
 import loader.LoaderRegistry
 import urlloader.UrlLoader
 import bluetooth.BleCommandQueue
-import bluetooth.BleSender
+import app.ble.RingBleDataManager as BleSender
 import bluetooth.HealthMonitorCallback
 import bluetooth.PresenterCommand
-import sync.SyncCallback
+import app.ble.BleResultCallback as SyncCallback
 import sync.SyncProgress
-import future.FutureResultCallback
-import upgrade.UpgradeCallback
+import com.google.common.util.concurrent.FutureCallback as FutureResultCallback
+import transfer.FileTransferListener as UpgradeCallback
 import statistics.BSStatisticsPresenter
-import statistics.BloodSugarStatisticsPresenter
-import statistics.HealthSyncPresenter
-import statistics.RingSyncPresenter
+import app.presenter2.BloodSugarStatisticsPresenter
+import app.health.measure.OxygenMeasurer as HealthSyncPresenter
+import app.health.measure.HeartRateMeasurer as RingSyncPresenter
 import view.BSStatisticsView
-import view.BloodSugarStatisticsView
-import view.HealthSyncView
-import view.RingSyncView
-import ota.OtaManager
-import otalog.OtaLog
+import contract.BloodSugarView as BloodSugarStatisticsView
+import app.ui.contract.BoChartView as HealthSyncView
+import app.ui.contract.HeartRateChartView as RingSyncView
+import bluetooth.callback.BleManager as OtaManager
+import logging.Logger2 as OtaLog
 import packet.CommandPacket
 import param.QueryParam
 import response.ResponseWrapper
-import rx.RxConsumer
-import rx.RxEmitterSource
-import rx.RxTasks
-import toast.ToastHelper
-import reactive.ReactiveSource
+import app.mvp.base.UnitFunctionAdapter as RxConsumer
+import app.mvp.base.ObservableMapEmitter as RxEmitterSource
+import app.mvp.base.BasePresenter as RxTasks
+import toast.ToastUtils as ToastHelper
+import reactive.Observable as ReactiveSource
 import okio.internal.a_2
 import qrcode.QrCodeTask
 import app.account.PersonalPresenter
-import profileui.ProfileView
+import contract.PersonalView as ProfileView
 import userinfo.JlUserPresenter
-import userinfo.UploadObserver
-import codec.HexUtils
-import api.ApiClient
+import app.callback2.UploadObserver
+import util.HexEncoder as HexUtils
+import app.network.request.FileUploadRequest as ApiClient
 import permission.PermissionRequest
 import app.device.callback.CommonHelpers
+import app.device2.HomeFragment as MainFragment
 
 /**
  * Callback adapter shared by several screens; [kind] selects the behaviour
@@ -103,12 +104,12 @@ class PresenterBridge(
     @JvmField var target: Any?,
     @JvmField val kind: Int
 ) : MenuItemListener, ConfirmListener, DateSelectListener, LoaderFactory, HealthMonitorCallback, SyncCallback,
-    FutureResultCallback, TitleListener, UpgradeCallback {
+    FutureResultCallback<Any?>, TitleListener, UpgradeCallback {
 
     /** Kind 18 starts without a target; every other kind gets a fresh [LoaderBridge]. */
     constructor(kind: Int) : this(if (kind == 18) null else LoaderBridge(0.toByte(), 0), kind)
 
-    override fun loadByDate(date: String) {
+    override fun onDateSelected(date: String) {
         // The target must be a StatisticsFragment whose presenter is a ScreenPresenterD. Each
         // loader code is paired with its own callback mode: 13 with 1 here, 12 with 0 for month,
         // 14 with 2 for year, and 3 for a range.
@@ -119,18 +120,18 @@ class PresenterBridge(
     /**
      * The target must be the future that kind 8 completes in onSuccess.
      */
-    override fun failWith(e: Throwable?) {
+    override fun onFailure(e: Throwable) {
         (target as androidx.concurrent.futures.b).b(e)
     }
 
-    override fun queryRecords(from: String?, to: String?) {
+    override fun onWeekSelected(from: String, to: String) {
         // The range query uses ChartDataTask with the end date, and its results go to callback
         // mode 3.
         val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
         RxTasks.runAsync(from, ChartDataTask(to, 10), StepChartCallback(presenter, 3))
     }
 
-    override fun createConnection(dataSource: LoaderRegistry?): Loader {
+    override fun build(dataSource: LoaderRegistry?): Loader {
         // The data source argument is ignored. The target must be a LoaderBridge, which the
         // secondary constructor supplies for every kind except 18.
         return UrlLoader(target as LoaderBridge)
@@ -162,7 +163,7 @@ class PresenterBridge(
     override fun release() {
     }
 
-    override fun onFailure(error: x_2?) {
+    override fun onError(error: x_2?) {
         (target as OtaManager).onStepError("upgradeStep05", error)
     }
 
@@ -192,12 +193,12 @@ class PresenterBridge(
                 if (!presenter.isDetached) {
                     // The async flag must be read before both flags are cleared. The flags are
                     // reset on every result, success or not, so the next sync starts clean.
-                    val async = presenter.syncStarted || presenter.refreshRequested
-                    presenter.syncStarted = false
-                    presenter.refreshRequested = false
+                    val async = presenter.started || presenter.wantsStart
+                    presenter.started = false
+                    presenter.wantsStart = false
                     // The result must not be null here; a null result throws.
                     if (!result!!.isSuccess) {
-                        (presenter.view as HealthSyncView).onSyncFailed()
+                        (presenter.view as HealthSyncView).showBoError()
                     } else {
                         // A successful result only reaches the view when a sync or refresh was
                         // requested; otherwise it is dropped silently.
@@ -211,17 +212,17 @@ class PresenterBridge(
             else -> {
                 val presenter = this.target as RingSyncPresenter
                 if (!presenter.isDetached) {
-                    val async = presenter.syncStarted || presenter.refreshRequested
-                    presenter.syncStarted = false
-                    presenter.refreshRequested = false
+                    val async = presenter.started || presenter.stopped
+                    presenter.started = false
+                    presenter.stopped = false
                     if (!result!!.isSuccess) {
-                        (presenter.view as RingSyncView).onSyncFailed()
+                        (presenter.view as RingSyncView).showHrError()
                     } else {
                         if (async) {
                             // The value passed depends on the presenter type: type 1 sends 13,
                             // every other type sends 1.
-                            RingSyncService.lazyInstance.startHistorySync(if (presenter.type == 1) 13 else 1)
-                            (presenter.view as RingSyncView).onSyncFinished()
+                            RingSyncService.lazyInstance.startHistorySync(if (presenter.mode == 1) 13 else 1)
+                            (presenter.view as RingSyncView).showHrDone()
                         }
                     }
                 }
@@ -229,7 +230,7 @@ class PresenterBridge(
         }
     }
 
-    override fun onMenuItemSelected(index: Int) {
+    override fun onViewClick(index: Int) {
         val option1 = R.id.option1
         val fragment = target as MainFragment
         if (index == option1) {
@@ -259,20 +260,21 @@ class PresenterBridge(
         }
     }
 
-    override fun onDataChanged(data: SyncProgress) {
+    override fun onEvent(event: c7.DeviceEvent) {
+        val data = event.value as SyncProgress
         when (kind) {
             5 -> {
                 val presenter = this.target as HealthSyncPresenter
-                // Progress is forwarded only while syncStarted is set, so a refresh-only run shows
+                // Progress is forwarded only while started is set, so a refresh-only run shows
                 // no progress.
-                if (!presenter.isDetached && presenter.syncStarted) {
-                    (presenter.view as HealthSyncView).onSyncProgress(data.progress.toInt())
+                if (!presenter.isDetached && presenter.started) {
+                    (presenter.view as HealthSyncView).showBoValue(data.progress.toInt())
                 }
             }
             else -> {
                 val presenter = this.target as RingSyncPresenter
-                if (!presenter.isDetached && presenter.syncStarted) {
-                    (presenter.view as RingSyncView).onSyncProgress(data.progress.toInt())
+                if (!presenter.isDetached && presenter.started) {
+                    (presenter.view as RingSyncView).showHrValue(data.progress.toInt())
                 }
             }
         }
@@ -381,7 +383,7 @@ class PresenterBridge(
                     return
                 }
                 // Codes 1..9 map to fixed error codes; any other value becomes an error that keeps
-                // the raw code. All of them end the step through onFailure.
+                // the raw code. All of them end the step through onError.
                 val error = when (resultCode) {
                     1 -> db_2.a(16389)
                     2 -> db_2.c(16385, "Device return update failed.")
@@ -394,17 +396,17 @@ class PresenterBridge(
                     9 -> db_2.a(16399)
                     else -> db_2.b(16400, resultCode, "Device returned to an unknown code : ${resultCode}")
                 }
-                onFailure(error)
+                onError(error)
             }
         }
     }
 
-    override fun loadByMonth(month: String) {
+    override fun onMonthSelected(month: String) {
         val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
         RxTasks.runAsync(month, ChartDataLoader(12), StepChartCallback(presenter, 0))
     }
 
-    override fun loadByYear(year: String) {
+    override fun onYearSelected(year: String) {
         val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
         RxTasks.runAsync(year, ChartDataLoader(14), StepChartCallback(presenter, 2))
     }
@@ -515,12 +517,12 @@ class PresenterBridge(
                     }
                     // A birthday in the future gives a negative age, which is clamped to 0.
                     bleUser.setAge(if (age < 0) 0 else age)
-                    val bleSender = BleSender.instance
+                    val bleSender = BleSender
                     val key = BleKey.BLE_KEY_USER_PROFILE
                     val flag = BleKeyFlag.UPDATE
                     l6_2.b(l6_2.d, arrayOf<Any?>("CmdHelper", "getUserInfoCmd ${bleUser}"))
                     val measureUnit = bleUser.getMeasureUnit()
-                    HexUtils.HEX_CHARS
+                    HexUtils.HEX_DIGITS
                     // The profile payload is 11 bytes: unit, gender, age, then 4 height bytes and
                     // 4 weight bytes. Unit and age keep only their low byte, so an age of 300
                     // would go out as 44.
@@ -586,40 +588,40 @@ class PresenterBridge(
                                     UserManager.instance = UserManager()
                                 }
                             }
-                            UserManager.instance?.updateUser(wristband)
+                            UserManager.instance?.saveUserInfo(wristband)
                             val view = persistence.view as XXBaseActivity<*, *>
                             view.dismissLoading()
-                            (persistence.view as ProfileView).onUserSaved()
+                            (persistence.view as ProfileView).onSaveSuccess()
                         } else {
                             // An avatar that already starts with "http" is treated as uploaded and
                             // saved directly.
                             if (persistence.user?.getAvatar()?.startsWith("http") == true) {
-                                persistence.saveUser()
+                                persistence.saveUserInfo()
                                 return
                             }
                             val avatarUrl = persistence.user?.getAvatar()
                             // With no avatar, there is nothing to check, so the user is saved
                             // directly.
                             if (avatarUrl.isNullOrEmpty()) {
-                                persistence.saveUser()
+                                persistence.saveUserInfo()
                             } else {
                                 val avatarUrl2 = persistence.user?.getAvatar() ?: return
                                 val listConfigData = ArrayList<String>()
                                 listConfigData.add(avatarUrl2)
                                 // An "isPerson" switch set to "0" skips the avatar check.
-                                if ((persistence.switchList?.firstOrNull {
+                                if ((persistence.origins?.firstOrNull {
                                         (it as SwitchBean).getParaName() == "isPerson"
                                     } as SwitchBean?)?.getParaValue() == "0"
                                 ) {
-                                    persistence.saveUser()
+                                    persistence.saveUserInfo()
                                 } else {
-                                    // Otherwise the avatar is checked first, and UploadObserver
+                                    // Otherwise the avatar is uploaded first, and UploadObserver
                                     // (mode 11) handles the result.
-                                    ApiClient.instance.checkImages(listConfigData)
+                                    ApiClient.getInstance().uploadFiles(listConfigData)
                                         .subscribe(
                                             UploadObserver(
                                                 persistence,
-                                                (persistence.view as ProfileView).getViewContext(),
+                                                (persistence.view as ProfileView).getContext(),
                                                 CameraCompatHelper.getInstance(),
                                                 11
                                             )

@@ -53,11 +53,11 @@ import app.camera.zoom.ZoomStateMachine
 import app.capture.CaptureSessionBase
 import app.capture.FocusMeteringControl
 import app.device.ui.DeviceOptionProvider
-import app.dialog.DownloadProgressDialog
+import app.dialog.ProgressButtonDialog as DownloadProgressDialog
 import app.dialog.TimeSelectDialog
 import app.callback4.RangeCallback
 import app.effects.DualSurfaceProcessor
-import app.firmware.FirmwareUpgradeFragment
+import app.device2.HeadsetOtaFragment as FirmwareUpgradeFragment
 import app.futures.AsyncTransform
 import app.futures.FutureFactory
 import app.futures.ImmediateFuture
@@ -71,18 +71,17 @@ import app.ota.CallbackAction
 import app.otacallback.BtEventCallback
 import app.otastate.ConnectionState
 import permission.PermissionRequest
-import app.picker.TimeSelectListener
+import app.callback3.IntTripleCallback as TimeSelectListener
 import app.presenter2.DownloadPresenter
 import app.preview.TextureViewImpl
 import app.processor.SurfaceProcessorImpl
 import app.relay.OutputRelay
-import app.remote.RemoteOperation
+import healthops.RemoteOperation
 import app.ring.ui.OptionItemProvider
 import listener.SwitchListener
 import reactive.ObservableOnSubscribe
 import reactive.Emitter
 import app.tasks.DispatchTask
-import app.upgrade.FirmwareUpgradePresenter
 import app.zoomstate.ZoomState
 import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.exception.McuMgrTimeoutException
@@ -186,7 +185,7 @@ class CallbackDispatcher(
      * kind 8 reports a scanned device with its scan message. Any other kind reports a connection
      * state change for the device.
      */
-    override fun notifyDevice(o: Any?) {
+    override fun accept2(o: Any?) {
         val it = o as BtEventCallback
         when (kind) {
             8 -> it.onDeviceFound(target as BluetoothDevice?, payload as BleScanMessage?)
@@ -201,18 +200,18 @@ class CallbackDispatcher(
         // Only a value of 100 starts the download. Other values are ignored.
         if (value == 100) {
             val builder = target as FirmwareUpgradeFragment
-            builder.downloadCancelled = false
+            builder.upgradeFailed = false
             // The percent sign is appended outside the format string so it needs no escaping. The
             // text reads as the downloading label, then ": 0%".
             val str = String.format("%s: %d", builder.getString(R.string.str_downloading), 0) + "%"
             val holder = payload as DownloadProgressDialog
-            holder.getProgressView().setProgress(0.0f)
-            holder.getProgressView().setText(str)
+            holder.progressButton().setProgress(0.0f)
+            holder.progressButton().setText(str)
             // The wake lock is created and acquired before the download starts, so it is held
             // while the transfer runs.
             MultiPurposeHolder.getScreenLockHolder().createWakeLock(true)
             MultiPurposeHolder.getScreenLockHolder().acquireWakeLock()
-            val presenter: DownloadPresenter = builder.getPresenter() as FirmwareUpgradePresenter
+            val presenter: DownloadPresenter = builder.getPresenter() as DownloadPresenter
             val bean = builder.firmwareInfo
             val url = bean.downloadUrl
             presenter.uploadFile(url)
@@ -220,7 +219,7 @@ class CallbackDispatcher(
     }
 
     @Throws(RemoteException::class)
-    override fun invokeHealthService(service: IInterface, future: j_2) {
+    override fun invokeHealthService(service: IInterface, future: j_2<*>) {
         when (kind) {
             14 -> {
                 val healthService = service as HealthDataService
@@ -307,20 +306,20 @@ class CallbackDispatcher(
         val transport = target as VelmeRixBleTransport
         val callback = payload as VelmeRixCallback
         when {
-            status == -100 -> callback.onError2(McuMgrBluetoothDisabledException())
+            status == -100 -> callback.onError(McuMgrBluetoothDisabledException())
             status == 5 -> {
                 transport.log(6, "Unable to resume encryption, pairing removed from peer")
-                callback.onError2(McuMgrInsufficientAuthenticationException())
+                callback.onError(McuMgrInsufficientAuthenticationException())
             }
             status == -9 -> {
                 transport.log(6, "Android device failed to reply to PHY request, disable PHY LE 2M on the peripheral.")
-                callback.onError2(McuMgrUnsupportedConfigurationException())
+                callback.onError(McuMgrUnsupportedConfigurationException())
             }
-            status == -5 -> callback.onError2(McuMgrTimeoutException())
+            status == -5 -> callback.onError(McuMgrTimeoutException())
             // Statuses -7, -4 and -1 are all reported as a disconnect.
-            status == -7 || status == -4 || status == -1 -> callback.onError2(McuMgrDisconnectedException())
-            status == -2 -> callback.onError2(McuMgrNotSupportedException())
-            else -> callback.onError2(McuMgrException(a7_2.a(status)))
+            status == -7 || status == -4 || status == -1 -> callback.onError(McuMgrDisconnectedException())
+            status == -2 -> callback.onError(McuMgrNotSupportedException())
+            else -> callback.onError(McuMgrException(a7_2.a(status)))
         }
     }
 
@@ -414,14 +413,14 @@ class CallbackDispatcher(
                 // kinds 2 and 17 apply the same rule to two provider types. The listener is called
                 // only when both a listener and an adapter are set, and the position is looked up
                 // from the model in payload.
-                if (item.onSwitchChangeListener != null && item.getAdapter() != null) {
-                    item.onSwitchChangeListener.onSwitchChanged(item.getAdapter().getItemPosition(payload as DeviceOptionModel?), checked)
+                if (item.onSwitchChangeListener != null && item.adapter != null) {
+                    item.onSwitchChangeListener.onSwitchChanged(item.adapter!!.getItemPosition(payload as DeviceOptionModel?), checked)
                 }
             }
             17 -> {
                 val item = target as DeviceOptionProvider
-                if (item.onSwitchChangeListener != null && item.getAdapter() != null) {
-                    item.onSwitchChangeListener.onSwitchChanged(item.getAdapter().getItemPosition(payload as DeviceOptionModel?), checked)
+                if (item.onSwitchChangeListener != null && item.adapter != null) {
+                    item.onSwitchChangeListener.onSwitchChanged(item.adapter!!.getItemPosition(payload as DeviceOptionModel?), checked)
                 }
             }
             else -> {

@@ -85,7 +85,7 @@ import listener.SelectListener
 import listener.TitleListener
 import logging.Logger2
 import mapper.DateRangeMapper
-import measure.SyncStateListener
+import bluetooth.HealthMonitorCallback as SyncStateListener
 import app.account.UserCallback
 import app.account.HomePresenter
 import app.mvp.base.BasePresenter
@@ -349,13 +349,13 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * resets measuring and syncing. A disconnected result always refreshes the screen. A connected
      * one refreshes only if a measure or sync was in progress.
      */
-    override fun onBloodPressureResult(result: DeviceSyncHelper) {
+    override fun onResultState(result: CameraCompatHelper?) {
         val presenter = target as BloodPressurePresenter
         if (!presenter.isDetached) {
             val pending = presenter.isMeasuring || presenter.isSyncing
             presenter.isMeasuring = false
             presenter.isSyncing = false
-            if (!result.isConnected) {
+            if (!result!!.isSuccess) {
                 (presenter.view as TRingBloodPressureStatisticsActivity).refreshData()
                 return
             }
@@ -446,7 +446,8 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * Live readings are shown only while measuring and only on statistics type 1, as
      * "systolic/diastolic", for example "120/80". Nothing is shown if the binding is not set.
      */
-    override fun onStatisticsUpdated(data: PressureData) {
+    override fun onEvent(event: c7.DeviceEvent) {
+        val data = event.value as PressureData
         val presenter = target as BloodPressurePresenter
         if (!presenter.isDetached && presenter.isMeasuring) {
             val systolic = data.systolic.toInt()

@@ -29,7 +29,6 @@ import app.ring.ui.BloodOxygenScrollShotTask
 import common.MvpPresenter
 import common.ShotResultConsumer
 import app.callback4.ValueCallback
-import dialogs.CloseListener
 import app.callback4.CancelableCallback as ConfirmListener
 import listener.TitleListener
 import support.ConnectionRecord
@@ -49,7 +48,7 @@ import app.device.presenter.HrReminderPresenter
 import reminder.ReminderCallback
 import listener.DateSelectListener
 import listener.SelectListener
-import app.device.callback.TimeSelectListener
+import app.callback4.TimeSetListener as TimeSelectListener
 import sportmvp.SportCommandCallback
 import app.sport2.SportDeleteCallback
 import sportmvp.SportDetailPresenter
@@ -115,7 +114,7 @@ import java.util.TimeZone
  * Shared callback implementation: [type] selects the behaviour and [target] holds the object it acts on.
  */
 class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListener, DateSelectListener, DownloadStore,
-    MenuPresenterCallback, MenuModelCallback, q_2, z0_2<Any>, a0_2, TypefaceApplier, n_2<Any>, CloseListener,
+    MenuPresenterCallback, MenuModelCallback, q_2, z0_2<Any>, a0_2, TypefaceApplier, n_2<Any>, ValueCallback,
     SelectListener, TimeSelectListener, TitleListener, TimerCallback {
 
     /**
@@ -344,7 +343,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
     override fun onDateSelected(date: String) {
         val activity = target as TRingBloodSugarStatisticsActivity
         activity.selectedDate = date
-        (activity.getPresenter() as BloodSugarStatisticsPresenter).loadData(date)
+        (activity.getPresenter() as BloodSugarStatisticsPresenter).loadDailyData(date)
     }
 
     override fun j(value: Any?) {
@@ -357,17 +356,17 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
      * 11 with amPm 0 leaves hourOfDay at 0 (midnight). In 24-hour mode the hour is stored as
      * given.
      */
-    override fun onTimePicked(amPm: Int, hour: Int, minute: Int) {
+    override fun onTimeSet(amPm: Int, hour: Int, minute: Int) {
         val tRingDrinkActivity = target as TRingDrinkActivity
         // Starting at 0 is what maps 12 AM to midnight.
         var hourOfDay = 0
-        if (tRingDrinkActivity.editingStart) {
+        if (tRingDrinkActivity.isEditingStart) {
             if (DateFormat.is24HourFormat(tRingDrinkActivity)) {
-                tRingDrinkActivity.getReminderBean().setStartHour(hour)
-                tRingDrinkActivity.getReminderBean().setStartMin(minute)
+                tRingDrinkActivity.getDrinkBean().setStartHour(hour)
+                tRingDrinkActivity.getDrinkBean().setStartMin(minute)
             } else {
                 // convert the 12-hour picker value to a 24-hour hour
-                val bean: BaseReminderBean = tRingDrinkActivity.getReminderBean()
+                val bean: BaseReminderBean = tRingDrinkActivity.getDrinkBean()
                 val hour12 = hour + 1
                 if (amPm == 1) {
                     hourOfDay = if (hour12 < 12) hour + 13 else hour12
@@ -375,13 +374,13 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                     hourOfDay = hour12
                 }
                 bean.setStartHour(hourOfDay)
-                tRingDrinkActivity.getReminderBean().setStartMin(minute)
+                tRingDrinkActivity.getDrinkBean().setStartMin(minute)
             }
         } else if (DateFormat.is24HourFormat(tRingDrinkActivity)) {
-            tRingDrinkActivity.getReminderBean().setEndHour(hour)
-            tRingDrinkActivity.getReminderBean().setEndMin(minute)
+            tRingDrinkActivity.getDrinkBean().setEndHour(hour)
+            tRingDrinkActivity.getDrinkBean().setEndMin(minute)
         } else {
-            val bean: BaseReminderBean = tRingDrinkActivity.getReminderBean()
+            val bean: BaseReminderBean = tRingDrinkActivity.getDrinkBean()
             val hour12 = hour + 1
             if (amPm == 1) {
                 hourOfDay = if (hour12 < 12) hour + 13 else hour12
@@ -389,19 +388,19 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 hourOfDay = hour12
             }
             bean.setEndHour(hourOfDay)
-            tRingDrinkActivity.getReminderBean().setEndMin(minute)
+            tRingDrinkActivity.getDrinkBean().setEndMin(minute)
         }
         // Views refresh after either the start or the end time changes.
-        tRingDrinkActivity.refreshViews()
+        tRingDrinkActivity.updateViews()
     }
 
-    override fun onDataSelected(data: String) {
+    override fun onValueSelected(data: String) {
         val boReminderActivity = target as BoReminderActivity
         // toInt throws NumberFormatException on non-numeric text, and then nothing is saved. The
         // bean is updated before it is saved and before the views refresh.
         boReminderActivity.getReminderBean().setRemindValue(data.toInt())
         (boReminderActivity.getPresenter() as BoReminderPresenter).saveReminder(boReminderActivity.getReminderBean())
-        boReminderActivity.refreshViews()
+        boReminderActivity.refreshView()
     }
 
     override fun onBackClick() {
@@ -450,16 +449,16 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
             }
             4 -> {
                 val sportNewRecordActivity = target as SportNewRecordActivity
-                val size                   = sportNewRecordActivity.getRecords().size
-                val index                  = sportNewRecordActivity.selectedIndex
+                val size                   = sportNewRecordActivity.getRecordList().size
+                val index                  = sportNewRecordActivity.selectedPosition
                 // An out-of-range selection, such as a negative index when nothing is chosen,
                 // makes confirm do nothing.
                 if (index >= 0 && index < size) {
                     val presenter      = sportNewRecordActivity.getPresenter() as SportRecordPresenter
                     // selected is captured up front and used both by the delete callback and by
                     // removeRecord, so both refer to the same position.
-                    val selected       = sportNewRecordActivity.selectedIndex
-                    val id             = (sportNewRecordActivity.getRecords()[sportNewRecordActivity.selectedIndex] as SportRecordModel).id
+                    val selected       = sportNewRecordActivity.selectedPosition
+                    val id             = (sportNewRecordActivity.getRecordList()[sportNewRecordActivity.selectedPosition] as SportRecordModel).id
                     val onlineStatus   = SportRecordPresenter.isOnlineMode()
                     var devices: Devices? = null
                     // The online and offline branches differ only in which presenter runs the
@@ -857,7 +856,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
     }
 
     override fun onClose() {
-        (target as TRingDrinkActivity).editingStart = false
+        (target as TRingDrinkActivity).isEditingStart = false
     }
 
     companion object {

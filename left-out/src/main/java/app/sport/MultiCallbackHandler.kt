@@ -44,9 +44,9 @@ import app.callback4.ValueCallback
 import app.callback4.CancelableCallback
 import app.ui.listener.ActionListener
 import listener.SelectListener
-import app.ui.listener.DateSelectListener
+import listener.DateSelectListener
 import listener.TitleListener
-import app.device.presenter.DrinkReminderPresenter
+import reminder.DrinkReminderPresenter
 import app.device.presenter.HrReminderPresenter
 import app.presenter2.BloodPressurePresenter
 import app.presenter2.FamilyDataPresenter
@@ -104,15 +104,15 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
         // agree on the chosen day.
         activity.selectedDate = date
         val presenter = activity.presenter as BloodPressurePresenter
-        presenter.requestData(date)
+        presenter.loadDataByDate(date)
     }
 
     override fun onValueSelected(data: String) {
         val activity = target as HrReminderActivity
         // Non-numeric text throws here, before the presenter is called.
-        activity.reminderBean.setRemindValue(data.toInt())
+        activity.getReminderBean().setRemindValue(data.toInt())
         val presenter = activity.presenter as HrReminderPresenter
-        presenter.setReminder(activity.reminderBean)
+        presenter.setHrReminder(activity.getReminderBean())
         activity.refreshUi()
     }
 
@@ -235,12 +235,12 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
                         val store = UserSettingsStore.instance
                         if (store != null) {
                             val cards = (target as TRingEditCardActivity).cardList
-                            val devices = store.getCurrentDevice()
+                            val devices = store.getBoundDevice()
                             if (devices != null) {
                                 // The key joins the device MAC address with "home_card_data", so
                                 // each device keeps its own card layout.
                                 val key = android.support.v4.media.session.f_2.n(devices.macAddress, "home_card_data")
-                                store.saveString(j6_2.c(cards), key)
+                                store.saveValue(j6_2.c(cards), key)
                             }
                         }
                     }
@@ -328,7 +328,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
 
     override fun onMonthSelected(month: String) {}
 
-    override fun u() {
+    override fun onConfirm() {
         val activity = target as TRingDeviceScanActivity
         val i_ = w3.i_2(activity)
         // Scan, advertise and connect permissions are requested together with coarse and fine
@@ -343,7 +343,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
             20 -> {
                 val activity = target as HealthWatcherActivity
                 val presenter = activity.presenter as DrinkReminderPresenter
-                presenter.saveReminder(activity.heartReminder)
+                presenter.writeDrinkReminder(activity.heartReminderBean)
             }
             26 -> (target as TRingDrinkActivity).finish()
             else -> {

@@ -127,10 +127,10 @@ class DispatchTask(
             11 -> {
                 // The session ends only if it is still the current one, so a delayed task cannot
                 // end a newer session.
-                val currentSession = SyncSessionManager.getCurrentSession()
+                val currentSession = SyncSessionManager.current
                 val session = payload as SyncSession?
                 if (currentSession === session) {
-                    SyncSessionManager.endSession(session, 8963)
+                    SyncSessionManager.abort(session, 8963)
                 }
             }
 

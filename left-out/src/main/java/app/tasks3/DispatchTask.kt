@@ -370,7 +370,7 @@ class DispatchTask(
             }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
-                (payload as ValueConsumer<Any?>).accept(target)
+                (payload as ValueConsumer).accept(target)
             }
             16 -> {
                 val list = target as PendingList

@@ -21,12 +21,12 @@ import app.camera.ImageOutput
 import app.camera.SettableFutureHolder
 import app.datepicker.DatePickerHelper
 import app.event.Cancellable
-import app.future.ValueProvider
+import future.CompleterResolver
 import app.callback3.IntTripleCallback
 import app.picker.PickerChangeListener
 import app.preview.ViewerBindingState
 import consumer.ValueConsumer
-import app.reflect.ReflectionSupport
+import com.google.gson.internal.reflect.ReflectionHelper
 import app.action.ActionRunner
 import app.callback2.SportActionHandler
 import app.sport.SportResultHandler
@@ -54,15 +54,15 @@ import com.example.test.ui.translate.MeetingAnalysisActivity
 import com.example.test.utils.LocationInfoReporter
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.material.navigation.h_2
-import com.google.gson.internal.n_2
-import com.google.gson.internal.w_2
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.Objects
 import okhttp3.Call
 import okhttp3.EventListener
+import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal._UtilJvmKt
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
@@ -73,21 +73,21 @@ import okhttp3.sse.EventSources
 class EventDispatcher(val target: Any?, val kind: Int) :
     b0_2<Any?>,
     a_2<Any?>,
-    ValueConsumer<Any?>,
-    n_2<Any?>,
+    ValueConsumer,
+    ObjectConstructor<Any?>,
     h_2,
     j_2,
     OnItemClickListener,
     OnCalendarSelectCallback,
     IntTripleCallback,
-    ValueProvider<Any?>,
+    CompleterResolver,
     PickerChangeListener,
     Cancellable<Any?>,
     EventListener.Factory,
     EventSource.Factory,
     events.EventDispatcher {
 
-    override fun E(): Any? {
+    override fun construct(): Any? {
         val source = target
         return when (kind) {
             10 -> {
@@ -95,15 +95,14 @@ class EventDispatcher(val target: Any?, val kind: Int) :
                 try {
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describeConstructor(constructor)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor)
                             + "' with no args", e)
                 } catch (e: InvocationTargetException) {
                     // The constructor's own exception is passed on as the cause, not the
                     // reflection wrapper.
-                    throw RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describeConstructor(constructor)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor)
                             + "' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
-                    ReflectionSupport.reflectionAccessor
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                             e)
                 }
@@ -113,7 +112,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
                 try {
                     // Any failure from creating the instance without a constructor is rethrown
                     // with a hint on how to register a creator.
-                    w_2.a.a(type)
+                    UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException("Unable to create instance of " + type
                             + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
@@ -128,7 +127,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
      * the activity. Other ids return false so they stay unhandled here.
      */
     override fun a(item: MenuItem): Boolean {
-        val code = TMainRingActivity.DEFAULT_CODE
+        val code = TMainRingActivity.defaultTab
         val itemId = item.itemId
         val navQcoder = R.id.nav_qcoder
         val activity = target as TMainRingActivity
@@ -165,13 +164,13 @@ class EventDispatcher(val target: Any?, val kind: Int) :
                 // Kind 9 requires p0 to be a Throwable. The reporter is notified before the error
                 // is logged.
                 val error = p0 as Throwable
-                (target as LocationInfoReporter).onLocationError()
+                (target as LocationInfoReporter).onLocationFailed()
                 args[1] = f_2.q(error, StringBuilder("获取位置错误 "))
                 l6_2.c(*args)
             }
             19 -> (target as SportActionHandler).invoke(p0)
             20 -> (target as SportTaskFunction).invoke(p0)
-            21 -> (target as OtaQueryFailureHandler).onQueryFailed()
+            21 -> (target as OtaQueryFailureHandler).invoke(p0)
             22 -> (target as SportResultHandler).invoke(p0)
             // Kinds 22, 23 and every unlisted kind all go to SportResultHandler.
             23 -> (target as SportResultHandler).invoke(p0)
@@ -230,7 +229,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
         helper.dispatchChange()
     }
 
-    override fun create(call: Call): EventListener = _UtilJvmKt.b(target as EventListener, call)
+    override fun create(call: Call): EventListener = target as EventListener
 
     override fun dispatch(p0: Any?) {
         (p0 as BleDeviceCallback).onDevice(target as BluetoothDevice)
@@ -252,7 +251,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
                     val binding = fragment.binding!!
                     val second = bindingState!!.second
                     val position = Math.max(second as Int, 0)
-                    binding.viewPager.setCurrentItem(position)
+                    binding.pager.setCurrentItem(position)
                 } else if (action == "dismiss") {
                     fragment.dismiss()
                 }
@@ -300,7 +299,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
      * Each branch stores the completer on its target so it can be completed later. The returned
      * string only labels the future.
      */
-    override fun attachCompleter(p0: b<Any?>): Any? {
+    override fun attachCompleter(p0: b): Any? {
         return when (kind) {
             17 -> {
                 val holder = target as SettableFutureHolder
@@ -325,7 +324,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
     }
 
     override fun newEventSource(request: Request, listener: EventSourceListener): EventSource =
-        EventSources.a(target as Call.Factory, request, listener)
+        EventSources.createFactory(target as OkHttpClient).newEventSource(request, listener)
 
     /**
      * When clickAble is true the list acts as single-select: every option is unchecked, the tapped
@@ -338,19 +337,19 @@ class EventDispatcher(val target: Any?, val kind: Int) :
         val clickAble = activity.optionNames.value as Boolean
         val optionAdapter = activity.optionAdapter
         if (clickAble) {
-            for (model in activity.getOptionModels() as List<OptionModel>) {
+            for (model in activity.optionModels as List<OptionModel>) {
                 model.setCheck(false)
             }
-            (activity.getOptionModels()[position] as OptionModel)
-                .setCheck(!(activity.getOptionModels()[position] as OptionModel).isCheck())
-            (optionAdapter.value as TRingOptionAdapter).notifyItemRangeChanged(0, activity.getOptionModels().size)
-            if ((activity.getOptionModels()[position] as OptionModel).isCheck()) {
+            (activity.optionModels[position] as OptionModel)
+                .setCheck(!(activity.optionModels[position] as OptionModel).isCheck())
+            (optionAdapter.value as TRingOptionAdapter).notifyItemRangeChanged(0, activity.optionModels.size)
+            if ((activity.optionModels[position] as OptionModel).isCheck()) {
                 (activity.reminderModeBean.value as ReminderModeBean).setReminderMode(position)
             }
             return
         }
-        (activity.getOptionModels()[position] as OptionModel)
-            .setCheck(!(activity.getOptionModels()[position] as OptionModel).isCheck())
+        (activity.optionModels[position] as OptionModel)
+            .setCheck(!(activity.optionModels[position] as OptionModel).isCheck())
         (optionAdapter.value as TRingOptionAdapter).notifyItemChanged(position)
     }
 }

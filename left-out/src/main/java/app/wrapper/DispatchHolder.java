@@ -64,7 +64,7 @@ import executors.MainHandlers;
 import fetch.CacheKey;
 import fetch.CachePolicy;
 import fetch.FetchRunner;
-import future.TaskCallback;
+import com.google.common.util.concurrent.FutureCallback;
 import app.ui.contract.BatterySyncView;
 import app.ui.contract.HeartRateChartView;
 import app.ui.contract.StressChartView;
@@ -101,13 +101,13 @@ import textedit.EditTextWatcher;
 import textedit.WatcherEditableFactory;
 import tokens.TypeTokens;
 import transfer.TransferCallback;
-import transfer.TransferListener;
+import transfer.FileTransferListener;
 import transform.Matrix3;
 import transform.TransformSource;
-import watcherview.BtWatcherView;
+import contract.BtWatcherView;
 import writelock.WriteLock;
 
-public class DispatchHolder implements TransferCallback, ResultCallback, TaskCallback, StatusCallback,
+public class DispatchHolder implements TransferCallback, ResultCallback, FutureCallback, StatusCallback,
         com.bumptech.glide.load.data.d_2, BleResultCallback, PositionCallback {
 
     // Selects which of the roles below this instance plays.
@@ -322,9 +322,9 @@ public class DispatchHolder implements TransferCallback, ResultCallback, TaskCal
                 if (((HealthMonitorPresenter) this.owner).detached) {
                     return;
                 }
-                ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).dismissLoading();
+                ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).hideProgress();
                 l6_2.c("BtWatcherPresenter", "setHealthMonitor fail: " + i2);
-                ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).showSettingFailed();
+                ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).onSaveFailed();
                 return;
             case 19:
                 if (((BloodPressureMeasurer) this.owner).detached) {
@@ -535,7 +535,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, TaskCal
             onError(db_2.b(12296, taskResult.status, sb2.toString()));
         } else {
             Object result = ((ResultParser) this.payload).parse(taskResult);
-            TransferListener listener = (TransferListener) this.owner;
+            FileTransferListener listener = (FileTransferListener) this.owner;
             if (listener != null) {
                 listener.onSuccess(result);
             }
@@ -634,7 +634,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, TaskCal
 
     @Override
     public void onError(x_2 error) {
-        TransferListener listener = (TransferListener) this.owner;
+        FileTransferListener listener = (FileTransferListener) this.owner;
         if (listener != null) {
             listener.onError(error);
         }

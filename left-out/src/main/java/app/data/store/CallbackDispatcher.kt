@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.support.v4.media.session.f_2
 import android.text.format.DateFormat
 import androidx.camera.core.impl.g0_2
-import ble.BleConnector
+import app.ble.RingBleDataManager
 import capture.CallbackHolder
 import capture.IndexedCallback
 import app.config.ByteUtils
-import codec.DeviceConfig
+import app.config.AppConfig
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -46,18 +46,18 @@ import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.belsara.xkllmagent.asr.AsrText
-import command.CommandResultNotifier
-import command.CommandSender
-import command.JlCommandSender
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
+import app.ble2.CommandQueue
 import component.DefaultComponent
 import config.IntOption
 import contacts.ContactSender
 import databinding.CustomDialBinding
-import databinding.DrinkViewBinding
+import app.binding2.DrinkActivityBinding
 import databinding.HrWatcherBinding
 import app.binding2.LongSitBinding
-import databinding.NoDisturbBinding
-import databinding.ReminderBinding
+import databinding.ActivityNoDisturbBinding
+import app.binding2.WashHandBinding
 import di.InstanceSource
 import app.callback4.TimeSetListener
 import app.callback4.CancelableCallback
@@ -69,19 +69,19 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
-import jl.JlHrWatcherPresenter
-import jl.JlLedLevelPresenter
+import reminder.DrinkWatcherPresenter
+import reminder.ScreenLedLightPresenter as JlLedLevelPresenter
 import kotlin.math.min
 import permission.PermissionRequest
 import listener.TitleListener
 import app.device.presenter.ContactPresenter
-import presenter.ContactTransferCallback
+import app.device.presenter.ContactPresenterCallback as ContactTransferCallback
 import app.device.presenter.CustomDialPresenter
 import app.device.presenter.DrinkPresenter
 import app.device.presenter.HrWatcherJlPresenter
 import app.device.presenter.HrWatcherPresenter
 import presenter.IndexedAction
-import presenter.LedLevelPresenter
+import app.device.presenter.ScreenLedLightPresenter as LedLevelPresenter
 import presenter.LongSitPresenter
 import com.example.test.presenter.device.MorePresenter
 import app.device.presenter.NoDisturbPresenter
@@ -89,8 +89,8 @@ import presenter.PresenterCallback
 import app.device.presenter.VaperPowerPresenter
 import app.device.presenter.WashHandPresenter
 import provider.ScopedProvider
-import transfer.DeviceSession
-import transfer.FileTransferManager
+import app.ble3.BleGattManager
+import app.ble3.FileTransferService
 import view.ContactView
 import presenter.ReminderView
 
@@ -152,18 +152,18 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
         when (type) {
             8 -> {
                 val activity = owner as CustomDialActivity
-                activity.getDialBean().setColor("")
-                activity.getDialBean().setTimeUpType(1)
-                activity.getDialBean().setTimeDownType(8)
-                activity.getDialBean().setTimePosition(0)
+                activity.getCustomDialInfo().setColor("")
+                activity.getCustomDialInfo().setTimeUpType(1)
+                activity.getCustomDialInfo().setTimeDownType(8)
+                activity.getCustomDialInfo().setTimePosition(0)
                 activity.refreshDialPreview()
-                activity.imagePath = ""
+                activity.customDialUrl = ""
                 val binding = activity.binding
-                binding.resetButton.setCanPress(false)
-                activity.imageScale = 0.0f
+                binding.progressBtn.setCanPress(false)
+                activity.startProgress = 0.0f
                 activity.refreshColorViews()
-                binding.seekBar.setProgress(100)
-                (activity.getPresenter() as CustomDialPresenter).generateDial(activity.imagePath, true, activity.imageScale, activity.getDialBean())
+                binding.coverAlphaSeekbar.setProgress(100)
+                (activity.getPresenter() as CustomDialPresenter).saveCustomDial(activity.customDialUrl, true, activity.startProgress, activity.getCustomDialInfo())
             }
             9 -> {
                 val permissionRequest = PermissionRequest(owner as DeviceScanActivity)
@@ -220,7 +220,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                     try {
                         FileOutputStream(str).use { fileOutputStream ->
                             for (addressBook in contacts) {
-                                val bytes = ByteUtils.toNameBytes(addressBook.getContactName())
+                                val bytes = ByteUtils.stringToUtf8Bytes(addressBook.getContactName())
                                 val bytes2 = addressBook.getContactNum().toByteArray(Charsets.UTF_8)
                                 // Each 40-byte record: name in bytes 0..23, number in bytes 24..39
                                 val bArr = ByteArray(40)
@@ -235,28 +235,28 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                         e.printStackTrace()
                         l6_2.b(l6_2.d, arrayOf<Any>("ContactPresenter", "通讯录文件生成失败，" + e.message))
                     }
-                    val deviceStatus = sPrefStore.transferCallback.getValue() as ContactTransferCallback
-                    val h = FileTransferManager.getInstance()
-                    val force = h.callbacks
-                    if (!h.hasCallback(deviceStatus)) {
+                    val deviceStatus = sPrefStore.transferCallback as ContactTransferCallback
+                    val h = FileTransferService.getInstance()
+                    val force = h.listeners
+                    if (!h.hasListener(deviceStatus)) {
                         force.add(WeakReference(deviceStatus))
                     }
-                    if (!DeviceSession.getInstance().connected) {
-                        FileTransferManager.getInstance().notifyResult(true, ByteArray(0))
+                    if (!BleGattManager.getInstance().isConnected) {
+                        FileTransferService.getInstance().onFileTransfer(true, ByteArray(0))
                         return
                     } else if (!str.isEmpty()) {
-                        FileTransferManager.getInstance().startTransfer(8, str, "")
+                        FileTransferService.getInstance().startTransfer(8, str, "")
                         return
                     } else {
                         return
                     }
                 } else {
-                    if (!DeviceSession.getInstance().connected) {
-                        CommandResultNotifier.getInstance().onDisconnected((-98).toByte())
+                    if (!BleGattManager.getInstance().isConnected) {
+                        BleResultHelper.getInstance().notifyFlag7((-98).toByte())
                     } else {
-                        val sender = JlCommandSender.getInstance()
+                        val sender = CommandQueue.getInstance()
                         l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getDeleteContactCmdJL"))
-                        sender.sendJl((-98).toByte(), ByteArray(0))
+                        sender.sendCommand((-98).toByte(), ByteArray(0))
                     }
                     contacts.clear()
                     ContactSender.send(contacts, IndexedAction(7), PresenterCallback(sPrefStore, 0))
@@ -267,32 +267,32 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
             10 -> return
             11 -> {
                 val owner = owner as DrinkActivity
-                owner.drinkReminder.setOpen((owner.isInstalling.getValue() as DrinkViewBinding).switchItem.getItemOpen())
+                owner.drinkReminder.setOpen((owner.bindingLazy.value as DrinkActivityBinding).drinkAvView.getItemOpen())
                 (owner.getPresenter() as DrinkPresenter).setReminder(owner.drinkReminder)
                 return
             }
             12 -> {
                 val owner = owner as DrinkJLActivity
-                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as DrinkViewBinding).switchItem.getItemOpen())
+                owner.getReminderBean().setOpen((owner.bindingLazy.value as DrinkActivityBinding).drinkAvView.getItemOpen())
                 (owner.getPresenter() as DrinkPresenter).setReminder(owner.getReminderBean())
                 return
             }
             13 -> {
                 val owner = owner as HrWatcherActivity
-                owner.getHrMonitorBean().setOpen((owner.isInstalling.getValue() as HrWatcherBinding).switchItem.getItemOpen())
+                owner.getHrMonitorBean().setOpen((owner.bindingLazy.value as HrWatcherBinding).hrMonitorAv.getItemOpen())
                 val viewModel = owner.getPresenter() as HrWatcherPresenter
                 val hrBean = owner.getHrMonitorBean()
-                viewModel.bean = hrBean
+                viewModel.hrMonitor = hrBean
                 (viewModel.view as XXBaseActivity<*, *>).showLoading()
-                if (!DeviceSession.getInstance().connected) {
-                    CommandResultNotifier.getInstance().onDisconnected(43.toByte())
+                if (!BleGattManager.getInstance().isConnected) {
+                    BleResultHelper.getInstance().notifyFlag7(43.toByte())
                     return
                 } else {
-                    val sender = CommandSender.getInstance()
+                    val sender = CommandHandler.getInstance()
                     l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getHrMonitorCmd $hrBean"))
                     val open = if (hrBean.isOpen()) 1 else 0
                     val duration = ByteUtils.intToBytes(hrBean.getTestDuration(), 2)
-                    sender.send(
+                    sender.sendCommand(
                         43.toByte(),
                         byteArrayOf(
                             open.toByte(), duration[0], duration[1], (hrBean.getStartHour() and 0xff).toByte(),
@@ -305,16 +305,16 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
             }
             14 -> {
                 val owner = owner as HrWatcherJlActivity
-                owner.getReminderBean().setOpen((owner.isInstalling.getValue() as ReminderBinding).switchItem.getItemOpen())
+                owner.getReminderBean().setOpen((owner.bindingLazy.value as WashHandBinding).washHandAv.getItemOpen())
                 val viewModel = owner.getPresenter() as HrWatcherJlPresenter
                 val reminderBean = owner.getReminderBean()
-                if (HrWatcherJlPresenter.isJlDevice()) {
-                    val viewModel2 = viewModel.jlPresenter.getValue() as JlHrWatcherPresenter
-                    viewModel2.bean = reminderBean
+                if (HrWatcherJlPresenter.isConnected()) {
+                    val viewModel2 = viewModel.lazyDelegate.value as DrinkWatcherPresenter
+                    viewModel2.reminder = reminderBean
                     (viewModel2.view as ReminderView).showLoading()
-                    BleConnector.INSTANCE.sendData(BleKey.BLE_KEY_HR_MONITORING, BleKeyFlag.UPDATE, n1_2.a(reminderBean), SendDataType.SET_ACK)
+                    RingBleDataManager.send(BleKey.BLE_KEY_HR_MONITORING, BleKeyFlag.UPDATE, n1_2.a(reminderBean), SendDataType.SET_ACK)
                 } else {
-                    viewModel.bean = reminderBean
+                    viewModel.drinkReminderBean = reminderBean
                     (viewModel.view as ReminderView).showLoading()
                     w6_2.I(reminderBean)
                 }
@@ -322,32 +322,32 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
             }
             15 -> {
                 val owner = owner as LongSitActivity
-                owner.reminderBean.setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
+                owner.reminderBean.setOpen((owner.bindingLazy.value as LongSitBinding).longSitAv.getItemOpen())
                 (owner.getPresenter() as LongSitPresenter).setReminder(owner.reminderBean)
                 return
             }
             16 -> {
                 val owner = owner as LongSitJLActivity
-                owner.reminderBean.setOpen((owner.isInstalling.getValue() as LongSitBinding).switchItem.getItemOpen())
+                owner.reminderBean.setOpen((owner.bindingLazy.value as LongSitBinding).longSitAv.getItemOpen())
                 (owner.getPresenter() as LongSitPresenter).setReminder(owner.reminderBean)
                 return
             }
             19 -> {
                 val owner = owner as NoDisturbActivity
-                val dndModelBean = owner.getReminderBean()
-                val binding = owner.isInstalling
-                dndModelBean.setOpen((binding.getValue() as NoDisturbBinding).openItem.getItemOpen())
-                owner.getReminderBean().setAllDay((binding.getValue() as NoDisturbBinding).allDayItem.getItemOpen())
+                val dndModelBean = owner.dateModel
+                val binding = owner.bindingLazy
+                dndModelBean.setOpen((binding.value as ActivityNoDisturbBinding).dndAv.getItemOpen())
+                owner.dateModel.setAllDay((binding.value as ActivityNoDisturbBinding).allDayDndAv.getItemOpen())
                 val viewModel = owner.getPresenter() as NoDisturbPresenter
-                val dndBean = owner.getReminderBean()
-                viewModel.bean = dndBean
+                val dndBean = owner.dateModel
+                viewModel.dndModel = dndBean
                 (viewModel.view as XXBaseActivity<*, *>).showLoading()
-                if (DeviceConfig.useJlCommands) {
-                    if (!DeviceSession.getInstance().connected) {
-                        CommandResultNotifier.getInstance().onDisconnected((-25).toByte())
+                if (AppConfig.isJlDevice) {
+                    if (!BleGattManager.getInstance().isConnected) {
+                        BleResultHelper.getInstance().notifyFlag7((-25).toByte())
                         return
                     } else {
-                        val sender = JlCommandSender.getInstance()
+                        val sender = CommandQueue.getInstance()
                         l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "" + dndBean))
                         val bytes = ByteArray(19)
                         bytes[0] = 2
@@ -362,18 +362,18 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                         for (index in 9 until 19) {
                             bytes[index] = 0
                         }
-                        sender.sendJl((-25).toByte(), bytes)
+                        sender.sendCommand((-25).toByte(), bytes)
                         return
                     }
-                } else if (!DeviceSession.getInstance().connected) {
-                    CommandResultNotifier.getInstance().onDisconnected(44.toByte())
+                } else if (!BleGattManager.getInstance().isConnected) {
+                    BleResultHelper.getInstance().notifyFlag7(44.toByte())
                     return
                 } else {
-                    val sender = CommandSender.getInstance()
+                    val sender = CommandHandler.getInstance()
                     l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getDndCmd $dndBean"))
                     val open = if (dndBean.isOpen()) 1 else 0
                     val allDay = if (dndBean.isAllDay()) 1 else 0
-                    sender.send(
+                    sender.sendCommand(
                         44.toByte(),
                         byteArrayOf(
                             open.toByte(), allDay.toByte(), (dndBean.getStartHour() and 0xff).toByte(),
@@ -388,16 +388,16 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
             24 -> {
                 val owner = owner as ScreenLedLevelActivity
                 val viewModel = owner.getPresenter() as LedLevelPresenter
-                val brightScreenLedBean = owner.getLedSetting()
-                if (LedLevelPresenter.isJlDevice()) {
-                    val viewModel2 = viewModel.jlPresenter.getValue() as JlLedLevelPresenter
-                    viewModel2.bean = brightScreenLedBean
+                val brightScreenLedBean = owner.ledSetting
+                if (LedLevelPresenter.isLedEnabled()) {
+                    val viewModel2 = viewModel.ledDelegate.value as JlLedLevelPresenter
+                    viewModel2.brightScreenLed = brightScreenLedBean
                     (viewModel2.view as XXBaseActivity<*, *>).showLoading()
-                    val connector = BleConnector.INSTANCE
+                    val connector = RingBleDataManager
                     val key = BleKey.BLE_KEY_RING_LED_LIGHT
                     val flag = BleKeyFlag.UPDATE
                     l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getLedLevelWCmdJL " + brightScreenLedBean.isOpen()))
-                    connector.sendData(
+                    connector.send(
                         key,
                         flag,
                         byteArrayOf((if (brightScreenLedBean.isOpen()) 1 else 0).toByte(), brightScreenLedBean.getLcdLevel().toByte()),
@@ -405,15 +405,15 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                     )
                     return
                 }
-                viewModel.bean = brightScreenLedBean
+                viewModel.ledBean = brightScreenLedBean
                 (viewModel.view as XXBaseActivity<*, *>).showLoading()
-                if (!DeviceSession.getInstance().connected) {
-                    CommandResultNotifier.getInstance().onDisconnected(24.toByte())
+                if (!BleGattManager.getInstance().isConnected) {
+                    BleResultHelper.getInstance().notifyFlag7(24.toByte())
                     return
                 } else {
-                    val sender = JlCommandSender.getInstance()
+                    val sender = CommandQueue.getInstance()
                     l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getLedLevelWCmdJL " + brightScreenLedBean.isOpen()))
-                    sender.sendJl(
+                    sender.sendCommand(
                         24.toByte(),
                         byteArrayOf(2, 102, 0, (if (brightScreenLedBean.isOpen()) 1 else 0).toByte(), brightScreenLedBean.getLcdLevel().toByte())
                     )
@@ -424,42 +424,42 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                 val owner = owner as VaperPowerActivity
                 val viewModel = owner.getPresenter() as VaperPowerPresenter
                 val vaperPowerBean = owner.vaperPowerBean
-                viewModel.bean = vaperPowerBean
+                viewModel.vaperPowerBean = vaperPowerBean
                 (viewModel.view as XXBaseActivity<*, *>).showLoading()
-                if (!DeviceSession.getInstance().connected) {
-                    CommandResultNotifier.getInstance().onDisconnected((-108).toByte())
+                if (!BleGattManager.getInstance().isConnected) {
+                    BleResultHelper.getInstance().notifyFlag7((-108).toByte())
                     return
                 } else {
-                    val sender = JlCommandSender.getInstance()
+                    val sender = CommandQueue.getInstance()
                     val powerLevel = vaperPowerBean.getPowerLevel()
                     l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", AsrText.concat(powerLevel, "getVaperPowerWCmdJL ")))
-                    sender.sendJl((-108).toByte(), ByteArray(0))
+                    sender.sendCommand((-108).toByte(), ByteArray(0))
                     return
                 }
             }
             else -> {
                 val owner = owner as WashHandActivity
-                owner.reminderBean.setOpen((owner.isInstalling.getValue() as ReminderBinding).switchItem.getItemOpen())
+                owner.reminderBean.setOpen((owner.bindingLazy.value as WashHandBinding).washHandAv.getItemOpen())
                 val viewModel = owner.getPresenter() as WashHandPresenter
                 val reminderBean = owner.reminderBean
-                viewModel.bean = reminderBean
+                viewModel.reminderBean = reminderBean
                 (viewModel.view as ReminderView).showLoading()
-                if (!DeviceSession.getInstance().connected) {
-                    CommandResultNotifier.getInstance().onDisconnected((-55).toByte())
+                if (!BleGattManager.getInstance().isConnected) {
+                    BleResultHelper.getInstance().notifyFlag7((-55).toByte())
                     return
                 } else {
-                    val sender = JlCommandSender.getInstance()
+                    val sender = CommandQueue.getInstance()
                     l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getWashHandReminderWCmdJL $reminderBean"))
                     // Open flag followed by the repeat days, written as a bit string
                     val repeatBits = "" + (if (reminderBean.isOpen()) 1 else 0) + reminderBean.getRepeatModel()[0].toByte() +
                         reminderBean.getRepeatModel()[6].toByte() + reminderBean.getRepeatModel()[5].toByte() +
                         reminderBean.getRepeatModel()[4].toByte() + reminderBean.getRepeatModel()[3].toByte() +
                         reminderBean.getRepeatModel()[2].toByte() + reminderBean.getRepeatModel()[1].toByte()
-                    sender.sendJl(
+                    sender.sendCommand(
                         (-55).toByte(),
                         byteArrayOf(
                             2, 38, 0,
-                            ByteUtils.bitsToByte(repeatBits),
+                            ByteUtils.binaryStringToByte(repeatBits),
                             (reminderBean.getStartHour() and 0xff).toByte(), (reminderBean.getStartMin() and 0xff).toByte(),
                             (reminderBean.getEndHour() and 0xff).toByte(), (reminderBean.getEndMin() and 0xff).toByte(),
                             (reminderBean.getRemindDuration() and 0xff).toByte()

@@ -51,17 +51,17 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
 import app.config.AppConfig
-import databinding.ScreenLightBinding
-import databinding.VideoHidBinding
+import bindings.ScreenLightBinding
+import app.binding2.VideoHidBinding
 import dynamicrange.DynamicRangeDefaults
 import dynamicrange.ProfilesSource
 import edge.EdgeInsetsCallback
-import futures.ResultCallback
+import futures.FutureListener as ResultCallback
 import app.ble3.BleGattManager
 import imageinfo.ImmutableInfo
-import insets.InsetsListener
+import viewinsets.InsetsListener
 import insets.ViewSupport
-import insets.WindowInsetsData
+import viewinsets.WindowInsetsData
 import insetsui.InsetsBinder
 import loader.AssetDataFactory
 import loader.AssetLoader
@@ -73,11 +73,11 @@ import objects.ObjectsHelper
 import app.device.presenter.ScreenLightPresenter
 import app.device.presenter.VideoHidPresenter
 import quirks.QuirkHolder
-import ring.ScreenLightRingHandler
-import ring.VideoHidRingHandler
-import tasks.Task
+import reminder.ScreenLightPresenter as ScreenLightRingHandler
+import reminder.VideoHidPresenter as VideoHidRingHandler
+import app.tasks2.TaskState as Task
 import tasks.TaskCompleteListener
-import tasks.TaskCompletion
+import app.tasks2.Task as TaskCompletion
 import textinput.EditTextHelper
 import listener.TitleListener
 import app.callback4.ValueCallback
@@ -252,7 +252,7 @@ class TypedWrapper(
 
     override fun h(listener: p0_2, executor: Executor) {
         // Report images to the listener with this wrapper as the source reader.
-        val forwarding = p0_2 { listener.a(this) }
+        val forwarding = p0_2 { listener.b(this) }
         (target as CameraImageReader).h(forwarding, executor)
     }
 
@@ -351,15 +351,15 @@ class TypedWrapper(
             0 -> {}
             1 -> {
                 val activity = target as ScreenLightActivity
-                activity.getBrightScreenBean().setOpen((activity.bindingLazy.getValue() as ScreenLightBinding).openItem.getItemOpen())
+                activity.getBrightScreenBean().setOpen((activity.bindingLazy.value as ScreenLightBinding).brightScreenAv.getItemOpen())
                 val presenter = activity.getPresenter() as ScreenLightPresenter
                 val bean: BrightScreenBean = activity.getBrightScreenBean()
                 // Three transports in priority order: the ring manager when connected, then the JL
                 // command queue, then the plain command handler. Each path logs the bean before
                 // sending.
                 if (ScreenLightPresenter.isConnected()) {
-                    val handler = presenter.lazyDelegate.getValue() as ScreenLightRingHandler
-                    handler.bean = bean
+                    val handler = presenter.lazyDelegate.value as ScreenLightRingHandler
+                    handler.brightScreen = bean
                     (handler.view as XXBaseActivity<*, *>).showLoading()
                     val manager = RingBleDataManager
                     val key = BleKey.BLE_KEY_GESTURE_WAKE
@@ -380,7 +380,7 @@ class TypedWrapper(
                     )
                     return
                 }
-                presenter.bean = bean
+                presenter.brightScreenBean = bean
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 if (AppConfig.useJlProtocol) {
                     // Loading is shown before the connection check; when disconnected, the result
@@ -432,13 +432,13 @@ class TypedWrapper(
                 val bindingLazy = activity.bindingLazy
                 // Both switches are copied into the bean before any send, so every transport sends
                 // the current UI state.
-                bean.setOpen((bindingLazy.getValue() as VideoHidBinding).openItem.getItemOpen())
-                activity.getVideoHidBean().setDefaultOpen((bindingLazy.getValue() as VideoHidBinding).defaultOpenItem.getItemOpen())
+                bean.setOpen((bindingLazy.value as VideoHidBinding).videoHidOpenAv.getItemOpen())
+                activity.getVideoHidBean().setDefaultOpen((bindingLazy.value as VideoHidBinding).videoHidOpenDefaultAv.getItemOpen())
                 val presenter = activity.getPresenter() as VideoHidPresenter
                 val item: VideoHidBean = activity.getVideoHidBean()
                 if (VideoHidPresenter.isConnected()) {
-                    val handler = presenter.presenterLazy.getValue() as VideoHidRingHandler
-                    handler.bean = item
+                    val handler = presenter.presenterLazy.value as VideoHidRingHandler
+                    handler.videoHid = item
                     (handler.view as XXBaseActivity<*, *>).showLoading()
                     val manager = RingBleDataManager
                     val key = BleKey.BLE_KEY_RING_HID

@@ -13,7 +13,7 @@ import android.view.ContentInfo
 
 import androidx.camera.camera2.internal.CaptureSession
 
-import blemanager.BleManager
+import app.ble.RingBleDataManager as BleManager
 
 import model.UpgradeResponse as DeviceConfig
 
@@ -21,7 +21,7 @@ import bledevice.DeviceEntry
 
 import bridge.SessionCallback
 
-import checks.ObjectChecks
+import app.util.factory.Checks as ObjectChecks
 
 import cmdcallbacks.CmdCallback
 
@@ -56,7 +56,7 @@ import databinding.BoWatcherBinding
 
 import listener.TitleListener
 
-import errorcorrection.ErrorCorrectionDecoder
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder as ErrorCorrectionDecoder
 
 import eventstore.EventDbHelper
 import eventstore.SqlEventStorage
@@ -64,9 +64,9 @@ import eventstore.SqlEventStorage
 import consumer.ValueConsumer
 import functions.ValueFunction
 
-import futures.ResultCallback
+import futures.FutureListener as ResultCallback
 
-import galois.GaloisField
+import com.google.zxing.common.reedsolomon.GenericGF as GaloisField
 
 import helpers.SpO2SettingHelper
 
@@ -92,7 +92,7 @@ import ota.OtaChannelManager
 import ota.OtaClient
 import ota.OtaTimeoutTask
 
-import pickers.ConfirmCancelListener
+import app.callback4.CancelableCallback as ConfirmCancelListener
 import pickers.TimePickerCloseListener
 import app.callback4.TimeSetListener
 
@@ -116,7 +116,7 @@ import steps.OtaStep
 
 import sync.CriticalTask
 
-import titlebar.TitleBarListener
+import app.callback4.ValueCallback as TitleBarListener
 
 import transport.OtaTransport
 
@@ -131,8 +131,8 @@ import wheellistener.OnWheelSelectedListener
  * calling one on an instance built for another kind throws ClassCastException.
  */
 class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunction<Any?, Any?>,
-    ValueConsumer<Any?>, CriticalTask<Any?>, ContentInfoHolder, InstanceProvider<Any?>,
-    ResultCallback<Any?>, TitleListener, TimeSetListener, TimePickerCloseListener,
+    ValueConsumer, CriticalTask<Any?>, ContentInfoHolder, InstanceProvider<Any?>,
+    ResultCallback, TitleListener, TimeSetListener, TimePickerCloseListener,
     ConfirmCancelListener {
 
     // Selects which of the merged behaviours this instance serves.
@@ -164,7 +164,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             // Map for kind 10 is keyed by Bluetooth address.
             10 -> HashMap<String, DeviceEntry?>()
             12 -> null
-            else -> ErrorCorrectionDecoder(GaloisField.DECODER_FIELD, 23)
+            else -> ErrorCorrectionDecoder(GaloisField.MAXICODE_FIELD_64)
         }
     }
 
@@ -297,7 +297,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
 
     }
 
-    override fun onTimeSelected(period: Int, hourIndex: Int, minute: Int) {
+    override fun onTimeSet(period: Int, hourIndex: Int, minute: Int) {
         when(kind){
             20->{
                 val self = this.target as BtWatcherActivity
@@ -402,7 +402,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         }
     }
 
-    override fun onSelected(data: String) {
+    override fun onValueSelected(data: String) {
         when(kind){
             23->{
                 val self = this.target as DrinkActivity
@@ -433,7 +433,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         // Null is rejected before wrapping, so the downstream consumer never sees a null value.
         ObjectChecks.requireNonNull(value, "value is null")
         val notification = ValueNotification(value)
-        (target as ValueConsumer<Any?>).accept(notification)
+        (target as ValueConsumer).accept(notification)
     }
 
     override fun onSuccess(result: Any?) {
@@ -497,7 +497,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             }
         }
         return try {
-            val corrected: Int = (this.target as ErrorCorrectionDecoder).decode(ecCount / step, dataInts)
+            val corrected: Int = (this.target as ErrorCorrectionDecoder).decodeWithECCount(dataInts, ecCount / step)
             // Only data positions are written back, so EC bytes in the buffer stay as received.
             // Unselected positions in the interleave are left untouched.
             for (i in 0 until dataCount) {

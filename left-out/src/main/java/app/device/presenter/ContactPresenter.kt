@@ -20,7 +20,7 @@ class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), 
      * A single lazy instance, because detach matches listeners by identity against this exact
      * object.
      */
-    private val transferCallback by lazy { ContactPresenterCallback(this) }
+    val transferCallback by lazy { ContactPresenterCallback(this) }
 
     override fun onResult(error: Any?) {
         val code = error as Int?

@@ -12,11 +12,11 @@ import android.view.View
 import androidx.appcompat.widget.h2_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import bluetooth.BleManager
+import bluetooth.callback.BleManager
 import bridge.ConsumerWrapper
 import app.callback4.CancelableCallback
 import app.callback4.TimeSetListener
-import callback.ValueListener
+import app.callback4.ValueCallback as ValueListener
 import chart.HealthDetailClickListener
 import clock.SystemTimeSource
 import com.example.blesdk.blering.BleKey
@@ -88,8 +88,8 @@ import picker.ActionEntry
 import picker.SportsHistoryFragment
 import presenter.MuslimQuery
 import presenter.MuslimStatisticsPresenter
-import presenter.TempQuery
-import presenter.TempResultHandler
+import app.presenter2.SyncMapperFunction as TempQuery
+import app.presenter2.TempSyncFunction as TempResultHandler
 import app.presenter2.TempStatisticsPresenter
 import app.presenter2.FamilyDataPresenter
 import app.presenter2.FamilyRequestCallback
@@ -103,6 +103,7 @@ import request.TransportRequest
 import rx.ObservableTask
 import rx.ResultConsumer
 import rx.RxHelper
+import app.mvp.base.BasePresenter
 import scroll.ScrollHandler
 import stream.DataStream
 import task.DispatchTask
@@ -208,7 +209,7 @@ class ActionDispatcher(
 
     }
 
-    override fun onDataSelected(data: String) {
+    override fun onValueSelected(data: String) {
         val fragment = target as TRingMuslinTargetActivity
         //设置穆斯林拜
         Log.d(fragment.TAG, "select muslin count = $data")
@@ -252,10 +253,10 @@ class ActionDispatcher(
            else->{
                val fragment = target as TRingTempStatisticsActivity
                //设置默认时间
-               fragment.mDate = date
+               fragment.selectedDate = date
                //拿数据
                val presenter = fragment.getPresenter() as TempStatisticsPresenter
-               RxHelper.load(date, TempQuery(9), TempResultHandler(presenter, 0))
+               BasePresenter.subscribeData(date, TempQuery(9), TempResultHandler(presenter, 0))
            }
        }
     }

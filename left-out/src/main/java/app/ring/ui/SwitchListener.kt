@@ -192,12 +192,12 @@ class SwitchListener(
             }
             5 -> {
                 val act = target as TRingDrinkActivity
-                // remindDurationLabels and remindDurations are parallel lists. A label not in the
+                // intervalLabels and remindIntervals are parallel lists. A label not in the
                 // list changes nothing.
-                val index = act.remindDurationLabels.value.indexOf(data)
+                val index = (act.intervalLabels.value as List<*>).indexOf(data)
                 if (index >= 0) {
-                    act.getDrinkBean().remindDuration = act.remindDurations[index]
-                    act.refreshReminder()
+                    act.getDrinkBean().remindDuration = act.remindIntervals[index]
+                    act.updateViews()
                 }
             }
             15 -> {
@@ -229,7 +229,7 @@ class SwitchListener(
                     val u = store2.getLoggedUser()
                     if (u != null) {
                         val key = android.support.v4.media.session.f_2.n(u.userId, "dist_num_target")
-                        store2.saveFloat(num, key)
+                        store2.saveValue(num, key)
                     }
                 }
                 (act.binding as MuslinTargetBinding).muslintargetAv.setHintStr(data)
@@ -266,15 +266,15 @@ class SwitchListener(
                     val u = store.getLoggedUser()
                     if (u != null) {
                         val key = android.support.v4.media.session.f_2.n(u.userId, "sleep_time_target")
-                        store.saveInt(totalMinutes, key)
+                        store.saveValue(totalMinutes, key)
                     }
                 }
                 (act.binding as RingToolBarItemBinding).itemView.setHintStr(data)
             }
             22 -> {
                 val act = target as TRingVibrationActivity
-                act.getVibrationBean().count = data.toInt()
-                (act.getPresenter() as VibrationPresenter).sendVibration(act.getVibrationBean())
+                act.vibrationBean.count = data.toInt()
+                (act.getPresenter() as VibrationPresenter).sendVibration(act.vibrationBean)
                 act.updateDisplay()
             }
             else -> {

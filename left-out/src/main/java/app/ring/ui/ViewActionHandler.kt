@@ -36,10 +36,10 @@ import app.presenter2.HeartRatePresenter
 import app.presenter2.VibrationPresenter
 import app.rx.RxBiConsumer
 import app.rx.RxBiFunction
-import app.rx.RxConsumer
+import reactive.Consumer as RxConsumer
 import app.rx.RxFunction
 import app.rx.RxNotification
-import app.rx.RxObservable
+import reactive.Observable as RxObservable
 import app.sync.ActionRunnable
 import app.sync.SyncService
 import listener.DateSelectListener
@@ -128,7 +128,7 @@ class ViewActionHandler(
                 // Every kind other than 0 lands here, so target must be the stress statistics
                 // activity.
                 val stressStatisticsActivity = target as TRingStressStatisticsActivity
-                stressStatisticsActivity.selectedDate = date
+                stressStatisticsActivity.healthDate = date
                 (stressStatisticsActivity.getPresenter() as HealthStatisticsPresenter).loadDailyData(date)
             }
         }
@@ -257,7 +257,7 @@ class ViewActionHandler(
         when (kind) {
             else -> {
                 val error: Throwable? = p0 as Throwable?
-                Checks.requireNonNull<Throwable>(error, "error is null")
+                Checks.requireNonNull(error, "error is null")
                 // The throwable travels as an error notification to the target consumer rather
                 // than being thrown.
                 val result: RxNotification<Any> = RxNotification(NotificationLite.error(error))
@@ -405,7 +405,7 @@ class ViewActionHandler(
                 // Bonding is only attempted while a GATT connection exists; a null device is
                 // skipped.
                 if (manager.gatt != null) {
-                    val device = manager.device
+                    val device = manager.bluetoothDevice
                     device?.createBond()
                 }
             }

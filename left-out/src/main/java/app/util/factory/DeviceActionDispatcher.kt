@@ -39,7 +39,7 @@ import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.device.model.ContactModel
 import com.example.test.ui.device.model.MessageModel
 import com.example.test.ui.device.model.MsgDataModel
-import com.example.test.utils.PhoneCallSwitchStore
+import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -47,19 +47,18 @@ import app.ble2.BleResultHelper as CommandCenter
 import app.ble2.CommandHandler as CommandWriter
 import app.ble2.CommandQueue as JlCommandWriter
 import app.ble3.BleGattManager as ConnectionManager
-import databinding.ActivityBtWatcherBinding
-import databinding.ActivityDeviceScanBinding
+import app.binding2.WashHandBinding
+import app.binding2.DeviceScanBinding
 import app.binding2.ActivityGameWatchAppBinding
-import databinding.ActivityMessagePushBinding
-import databinding.ActivityRingMessagePushBinding
+import app.binding2.MessagePushBinding
+import app.binding2.RingMessagePushBinding
 import com.example.test.service.DeviceManager
-import device.DeviceStore
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import app.ble.RingBleDataManager as BleCommandSender
 import jlble.BleDataCallbackWrapper
 import jlble.BleDataManager
-import jlsetting.JlSettingSender
+import reminder.HealthMonitorPresenter
 import job.PendingJob
 import com.example.test.utils.ActionCallback
 import listener.DialogCallback
@@ -72,16 +71,17 @@ import otaoptions.RequestOptions
 import otarequest.OtaRequest
 import persistence.ContextRowReader
 import persistence.EventStore
+import app.callback4.TimeSetListener
 import app.callback4.ValueCallback
-import presenter.AlarmPresenter
+import app.device.presenter.AlarmPresenter2
 import app.device.presenter.BtWatcherPresenter
-import app.device.presenter.ContactPresenter
-import presenter.DeviceScanPresenter
-import presenter.GameAppPresenter
-import presenter.MessagePushPresenter
-import presenter.RingDataCallback
+import app.device.presenter.ContactPresenter2
+import app.device.presenter.BleScanPresenter
+import app.device.presenter.GameWatchAppPresenter
+import app.device.presenter.MessagePushPresenter2
+import app.device.presenter.MessageValueCallback
 import app.device.presenter.RingMessagePushPresenter
-import presenter.SwitchStatusCallback
+import app.device.presenter.MessagePushCallback2
 import rxcore.CompletionSignal
 import rxcore.WorkScheduler
 import rxfunc.Task
@@ -99,7 +99,7 @@ import contract.BtWatcherView
 /**
  * 设备业务侧统一回调分发器，按 [tag] 区分 [target] 的类型及要执行的逻辑。
  */
-class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, CancelCallback, GuardedWork, ValueCallback, ActionCallback, DialogCallback, TitleListener {
+class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, CancelCallback, GuardedWork, ValueCallback, ActionCallback, DialogCallback, TitleListener, TimeSetListener {
     /**
      * Chooses the branch in the multi-type callbacks. It must match target's runtime type, or the
      * casts throw ClassCastException.
@@ -218,18 +218,18 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      * isStartTime, then refreshes the view. Tags 20, 22 and 23 name their screens, and any other
      * tag is cast to LongSitActivity. Minutes are stored as picked in both modes.
      */
-    override fun onTimeSelected(selectAmPm: Int, selectHour: Int, selectMin: Int) {
+    override fun onTimeSet(selectAmPm: Int, selectHour: Int, selectMin: Int) {
         when (this.tag) {
             20 -> {
                 val drinkActivity = this.target as DrinkActivity
-                if (drinkActivity.isStartTime) {
+                if (drinkActivity.editingStart) {
                     // In 24-hour mode selectHour is stored unchanged as the hour.
                     if (DateFormat.is24HourFormat(drinkActivity)) {
-                        drinkActivity.getReminderBean().setStartHour(selectHour)
-                        drinkActivity.getReminderBean().setStartMin(selectMin)
+                        drinkActivity.drinkReminder.setStartHour(selectHour)
+                        drinkActivity.drinkReminder.setStartMin(selectMin)
                     } else {
                         // 12 小时制（selectAmPm == 1 为下午）换算为 24 小时制
-                        drinkActivity.getReminderBean().setStartHour(if (selectAmPm == 1) {
+                        drinkActivity.drinkReminder.setStartHour(if (selectAmPm == 1) {
                             // In 12-hour mode selectHour is one below the shown hour. PM index 2
                             // (3 o'clock) gives 15, PM index 11 (12 o'clock) stays 12, AM index 11
                             // gives 0, and AM index 6 gives 7.
@@ -243,13 +243,13 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                         } else {
                             selectHour + 1
                         })
-                        drinkActivity.getReminderBean().setStartMin(selectMin)
+                        drinkActivity.drinkReminder.setStartMin(selectMin)
                     }
                 } else if (DateFormat.is24HourFormat(drinkActivity)) {
-                    drinkActivity.getReminderBean().setEndHour(selectHour)
-                    drinkActivity.getReminderBean().setEndMin(selectMin)
+                    drinkActivity.drinkReminder.setEndHour(selectHour)
+                    drinkActivity.drinkReminder.setEndMin(selectMin)
                 } else {
-                    drinkActivity.getReminderBean().setEndHour(if (selectAmPm == 1) {
+                    drinkActivity.drinkReminder.setEndHour(if (selectAmPm == 1) {
                         if (selectHour + 1 < 12) {
                             selectHour + 13
                         } else {
@@ -260,19 +260,19 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     } else {
                         selectHour + 1
                     })
-                    drinkActivity.getReminderBean().setEndMin(selectMin)
+                    drinkActivity.drinkReminder.setEndMin(selectMin)
                 }
-                drinkActivity.updateView()
+                drinkActivity.refreshViews()
             }
             // Same start/end handling and hour conversion as tag 20, for HrWatcherActivity.
             22 -> {
                 val hrWatcherActivity = this.target as HrWatcherActivity
-                if (hrWatcherActivity.isStartTime) {
+                if (hrWatcherActivity.startSelected) {
                     if (DateFormat.is24HourFormat(hrWatcherActivity)) {
-                        hrWatcherActivity.getReminderBean().setStartHour(selectHour)
-                        hrWatcherActivity.getReminderBean().setStartMin(selectMin)
+                        hrWatcherActivity.getHrMonitorBean().setStartHour(selectHour)
+                        hrWatcherActivity.getHrMonitorBean().setStartMin(selectMin)
                     } else {
-                        hrWatcherActivity.getReminderBean().setStartHour(if (selectAmPm == 1) {
+                        hrWatcherActivity.getHrMonitorBean().setStartHour(if (selectAmPm == 1) {
                             if (selectHour + 1 < 12) {
                                 selectHour + 13
                             } else {
@@ -283,13 +283,13 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                         } else {
                             selectHour + 1
                         })
-                        hrWatcherActivity.getReminderBean().setStartMin(selectMin)
+                        hrWatcherActivity.getHrMonitorBean().setStartMin(selectMin)
                     }
                 } else if (DateFormat.is24HourFormat(hrWatcherActivity)) {
-                    hrWatcherActivity.getReminderBean().setEndHour(selectHour)
-                    hrWatcherActivity.getReminderBean().setEndMin(selectMin)
+                    hrWatcherActivity.getHrMonitorBean().setEndHour(selectHour)
+                    hrWatcherActivity.getHrMonitorBean().setEndMin(selectMin)
                 } else {
-                    hrWatcherActivity.getReminderBean().setEndHour(if (selectAmPm == 1) {
+                    hrWatcherActivity.getHrMonitorBean().setEndHour(if (selectAmPm == 1) {
                         if (selectHour + 1 < 12) {
                             selectHour + 13
                         } else {
@@ -300,14 +300,14 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     } else {
                         selectHour + 1
                     })
-                    hrWatcherActivity.getReminderBean().setEndMin(selectMin)
+                    hrWatcherActivity.getHrMonitorBean().setEndMin(selectMin)
                 }
-                hrWatcherActivity.updateView()
+                hrWatcherActivity.refreshTimeText()
             }
             // Same start/end handling and hour conversion as tag 20, for HrWatcherJlActivity.
             23 -> {
                 val hrWatcherJlActivity = this.target as HrWatcherJlActivity
-                if (hrWatcherJlActivity.isStartTime) {
+                if (hrWatcherJlActivity.startSelected) {
                     if (DateFormat.is24HourFormat(hrWatcherJlActivity)) {
                         hrWatcherJlActivity.getReminderBean().setStartHour(selectHour)
                         hrWatcherJlActivity.getReminderBean().setStartMin(selectMin)
@@ -342,16 +342,16 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     })
                     hrWatcherJlActivity.getReminderBean().setEndMin(selectMin)
                 }
-                hrWatcherJlActivity.updateView()
+                hrWatcherJlActivity.refreshTimeText()
             }
             else -> {
                 val longSitActivity = this.target as LongSitActivity
-                if (longSitActivity.isStartTime) {
+                if (longSitActivity.startTimeSelected) {
                     if (DateFormat.is24HourFormat(longSitActivity)) {
-                        longSitActivity.getReminderBean().setStartHour(selectHour)
-                        longSitActivity.getReminderBean().setStartMin(selectMin)
+                        longSitActivity.reminderBean.setStartHour(selectHour)
+                        longSitActivity.reminderBean.setStartMin(selectMin)
                     } else {
-                        longSitActivity.getReminderBean().setStartHour(if (selectAmPm == 1) {
+                        longSitActivity.reminderBean.setStartHour(if (selectAmPm == 1) {
                             if (selectHour + 1 < 12) {
                                 selectHour + 13
                             } else {
@@ -362,13 +362,13 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                         } else {
                             selectHour + 1
                         })
-                        longSitActivity.getReminderBean().setStartMin(selectMin)
+                        longSitActivity.reminderBean.setStartMin(selectMin)
                     }
                 } else if (DateFormat.is24HourFormat(longSitActivity)) {
-                    longSitActivity.getReminderBean().setEndHour(selectHour)
-                    longSitActivity.getReminderBean().setEndMin(selectMin)
+                    longSitActivity.reminderBean.setEndHour(selectHour)
+                    longSitActivity.reminderBean.setEndMin(selectMin)
                 } else {
-                    longSitActivity.getReminderBean().setEndHour(if (selectAmPm == 1) {
+                    longSitActivity.reminderBean.setEndHour(if (selectAmPm == 1) {
                         if (selectHour + 1 < 12) {
                             selectHour + 13
                         } else {
@@ -379,9 +379,9 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     } else {
                         selectHour + 1
                     })
-                    longSitActivity.getReminderBean().setEndMin(selectMin)
+                    longSitActivity.reminderBean.setEndMin(selectMin)
                 }
-                longSitActivity.updateView()
+                longSitActivity.refreshViews()
             }
         }
     }
@@ -396,10 +396,10 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      */
     override fun onClose() {
         when (tag) {
-            20 -> (target as DrinkActivity).isStartTime = false
-            22 -> (target as HrWatcherActivity).isStartTime = false
-            23 -> (target as HrWatcherJlActivity).isStartTime = false
-            else -> (target as LongSitActivity).isStartTime = false
+            20 -> (target as DrinkActivity).editingStart = false
+            22 -> (target as HrWatcherActivity).startSelected = false
+            23 -> (target as HrWatcherJlActivity).startSelected = false
+            else -> (target as LongSitActivity).startTimeSelected = false
         }
     }
 
@@ -428,9 +428,9 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
         when (tag) {
             12 -> {
                 val alarmActivity = target as AlarmActivity
-                val alarmPresenter = alarmActivity.getPresenter() as AlarmPresenter
-                val alarmList = alarmActivity.getAlarmList()
-                val reminderBeans = alarmPresenter.reminderBeans
+                val alarmPresenter = alarmActivity.getPresenter() as AlarmPresenter2
+                val alarmList = alarmActivity.alarmList
+                val reminderBeans = alarmPresenter.alarms
                 // Cleared and refilled on every save, so the presenter holds exactly the rows of
                 // this save, even when the write is skipped.
                 reminderBeans.clear()
@@ -456,7 +456,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 var totalSize = 0
                 val entries = ArrayList<ByteArray>()
                 // 每条闹钟：开关、时、分、重复、延时提醒、标签长度、标签内容
-                for (bean in reminderBeans) {
+                for (bean in reminderBeans as List<AlarmRemainderBean>) {
                     val tagBytes = ByteUtil.stringToUtf8Bytes(bean.getAlarmTag())
                     val entry = ByteArray(tagBytes.size + 6)
                     entry[0] = ((if (bean.isOpen()) 1 else 0) and 255).toByte()
@@ -491,16 +491,16 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val btWatcherActivity = target as BtWatcherActivity
                 // The switch state is copied into the bean before either send path, so both paths
                 // send what the screen shows.
-                btWatcherActivity.getReminderBean().setOpen((btWatcherActivity.binding as ActivityBtWatcherBinding).itemSwitch.getItemOpen())
+                btWatcherActivity.drinkReminder.setOpen((btWatcherActivity.binding as WashHandBinding).washHandAv.getItemOpen())
                 val btWatcherPresenter = btWatcherActivity.getPresenter() as BtWatcherPresenter
-                val reminderBean = btWatcherActivity.getReminderBean()
+                val reminderBean = btWatcherActivity.drinkReminder
                 // The JL setting sender path returns before pendingBean is set and before loading
                 // is shown.
-                if (BtWatcherPresenter.useJlSender()) {
-                    (btWatcherPresenter.settingSender.value as JlSettingSender).send(reminderBean)
+                if (BtWatcherPresenter.isConnected()) {
+                    (btWatcherPresenter.watcherLazy.value as HealthMonitorPresenter).setReminder(reminderBean)
                     return
                 }
-                btWatcherPresenter.pendingBean = reminderBean
+                btWatcherPresenter.drinkReminder = reminderBean
                 (btWatcherPresenter.view as BtWatcherView).showProgress()
                 if (!ConnectionManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7((-47).toByte())
@@ -518,10 +518,10 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
             }
             15 -> {
                 val contactActivity = target as ContactActivity
-                val contactPresenter = contactActivity.getPresenter() as ContactPresenter
-                val contactList = contactActivity.getContactList()
+                val contactPresenter = contactActivity.getPresenter() as ContactPresenter2
+                val contactList = contactActivity.contactList
                 (contactPresenter.view as XXBaseActivity<*, *>).showLoading()
-                val addressBookBeans = contactPresenter.addressBookBeans
+                val addressBookBeans = contactPresenter.contacts as ArrayList<AddressBookBean>
                 addressBookBeans.clear()
                 for (contactModel in contactList as List<ContactModel>) {
                     val addressBookBean = AddressBookBean()
@@ -579,11 +579,11 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val deviceScanActivity = target as DeviceScanActivity
                 // The scan view and the scan start only when canScan() allows; otherwise this save
                 // does nothing.
-                if (deviceScanActivity.canScan()) {
-                    val value = deviceScanActivity.binding as ActivityDeviceScanBinding
+                if (deviceScanActivity.checkPermissions()) {
+                    val value = deviceScanActivity.binding as DeviceScanBinding
                     value.scanView.start()
-                    deviceScanActivity.getPresenter() as DeviceScanPresenter
-                    DeviceScanPresenter.startScan()
+                    deviceScanActivity.getPresenter() as BleScanPresenter
+                    BleScanPresenter.startScan()
                 }
             }
             19 -> return
@@ -591,26 +591,26 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val gameWatchAppActivity = target as GameWatchAppActivity
                 // isAll is always taken from its switch, while the other items follow their
                 // switches only when not 255.
-                gameWatchAppActivity.getAppBean().setIsAll(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemAll.getItemOpen()) 1 else 0)
+                gameWatchAppActivity.getGameChildAppBean().setIsAll(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).allItem.getItemOpen()) 1 else 0)
                 // 取值 255 表示设备不支持该项，保持不变
-                if (gameWatchAppActivity.getAppBean().getIsChildGame() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsChildGame(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemChildGame.getItemOpen()) 1 else 0)
+                if (gameWatchAppActivity.getGameChildAppBean().getIsChildGame() != 255) {
+                    gameWatchAppActivity.getGameChildAppBean().setIsChildGame(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).childGameItem.getItemOpen()) 1 else 0)
                 }
-                if (gameWatchAppActivity.getAppBean().getIsBedtimeStories() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsBedtimeStories(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemBedtimeStories.getItemOpen()) 1 else 0)
+                if (gameWatchAppActivity.getGameChildAppBean().getIsBedtimeStories() != 255) {
+                    gameWatchAppActivity.getGameChildAppBean().setIsBedtimeStories(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).bedtimeItem.getItemOpen()) 1 else 0)
                 }
-                if (gameWatchAppActivity.getAppBean().getIsMusic() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsMusic(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemMusic.getItemOpen()) 1 else 0)
+                if (gameWatchAppActivity.getGameChildAppBean().getIsMusic() != 255) {
+                    gameWatchAppActivity.getGameChildAppBean().setIsMusic(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).musicItem.getItemOpen()) 1 else 0)
                 }
-                if (gameWatchAppActivity.getAppBean().getIsLearningCards() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsLearningCards(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemLearningCards.getItemOpen()) 1 else 0)
+                if (gameWatchAppActivity.getGameChildAppBean().getIsLearningCards() != 255) {
+                    gameWatchAppActivity.getGameChildAppBean().setIsLearningCards(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).learningItem.getItemOpen()) 1 else 0)
                 }
-                if (gameWatchAppActivity.getAppBean().getIsAudioStory() != 255) {
-                    gameWatchAppActivity.getAppBean().setIsAudioStory(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).itemAudioStory.getItemOpen()) 1 else 0)
+                if (gameWatchAppActivity.getGameChildAppBean().getIsAudioStory() != 255) {
+                    gameWatchAppActivity.getGameChildAppBean().setIsAudioStory(if ((gameWatchAppActivity.binding as ActivityGameWatchAppBinding).audioStoryItem.getItemOpen()) 1 else 0)
                 }
-                val gameAppPresenter = gameWatchAppActivity.getPresenter() as GameAppPresenter
-                val appBean = gameWatchAppActivity.getAppBean()
-                gameAppPresenter.appBean = appBean
+                val gameAppPresenter = gameWatchAppActivity.getPresenter() as GameWatchAppPresenter
+                val appBean = gameWatchAppActivity.getGameChildAppBean()
+                gameAppPresenter.gameChildApp = appBean
                 (gameAppPresenter.view as XXBaseActivity<*, *>).showLoading()
                 if (!ConnectionManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7(40.toByte())
@@ -637,9 +637,9 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
             }
             25 -> {
                 val messagePushActivity = target as MessagePushActivity
-                val messagePushPresenter = messagePushActivity.getPresenter() as MessagePushPresenter
-                val messageList = messagePushActivity.getMessageList()
-                val itemOpen = (messagePushActivity.binding as ActivityMessagePushBinding).itemAll.getItemOpen()
+                val messagePushPresenter = messagePushActivity.getPresenter() as MessagePushPresenter2
+                val messageList = messagePushActivity.messages
+                val itemOpen = (messagePushActivity.binding as MessagePushBinding).notifyAll.getItemOpen()
                 (messagePushPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val msgDataList = ArrayList<MsgDataModel>()
                 val switchStatusBean = SwitchStatusBean()
@@ -696,26 +696,26 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     }
                 }
                 // 懒加载单例
-                if (PhoneCallSwitchStore.instance == null) {
-                    synchronized(PhoneCallSwitchStore::class.java) {
-                        PhoneCallSwitchStore.instance = PhoneCallSwitchStore()
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val phoneCallStore = PhoneCallSwitchStore.instance
-                // The phone-call flag sent here comes from PhoneCallSwitchStore for the current
+                val phoneCallStore = UserSettingsStore.instance
+                // The phone-call flag sent here comes from UserSettingsStore for the current
                 // device's bleMac, not from the list row. If the store is null it is false.
-                switchStatusBean.setPhoneCall(if (phoneCallStore != null) phoneCallStore.isPhoneCallOpen(DeviceManager.getInstance().getDeviceInfo().bleMac) else false)
+                switchStatusBean.setPhoneCall(if (phoneCallStore != null) phoneCallStore.isIncomingCall(DeviceManager.getInstance().getCurrentDevice().bleMac) else false)
                 // A null itemOpen counts as off.
                 switchStatusBean.setAll(itemOpen == true)
-                messagePushPresenter.msgData = msgDataList
+                messagePushPresenter.messages = msgDataList
                 // In this mode the other path takes over and returns before the callback
                 // registration and the connection check below.
                 if (DeviceFlags.altSwitchMode) {
-                    w6_2.N(-41, messagePushPresenter.statusCallback.value as SwitchStatusCallback)
+                    w6_2.N(-41, messagePushPresenter.switchListener.value as MessagePushCallback2)
                     w6_2.C(switchStatusBean)
                     return
                 }
-                val statusCallback = messagePushPresenter.statusCallback.value as SwitchStatusCallback
+                val statusCallback = messagePushPresenter.switchListener.value as MessagePushCallback2
                 // Registered before the connection check, so it is in place on both branches that
                 // follow.
                 CommandCenter.getInstance().addCallback(CommandCallback(35, statusCallback))
@@ -736,8 +736,8 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
             27 -> {
                 val ringMessagePushActivity = target as RingMessagePushActivity
                 val ringPresenter = ringMessagePushActivity.getPresenter() as RingMessagePushPresenter
-                val messageList = ringMessagePushActivity.getMessageList()
-                val itemOpen = (ringMessagePushActivity.binding as ActivityRingMessagePushBinding).itemAll.getItemOpen()
+                val messageList = ringMessagePushActivity.getMessages()
+                val itemOpen = (ringMessagePushActivity.binding as RingMessagePushBinding).notifyAll.getItemOpen()
                 (ringPresenter.view as XXBaseActivity<*, *>).showLoading()
                 val msgDataList = ArrayList<MsgDataModel>()
                 val switchStatusBean = SwitchStatusBean()
@@ -752,14 +752,14 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                         // exists.
                         0 -> {
                             switchStatusBean.setPhoneCall(messageModel.isSelected())
-                            if (PhoneCallSwitchStore.instance == null) {
-                                synchronized(PhoneCallSwitchStore::class.java) {
-                                    PhoneCallSwitchStore.instance = PhoneCallSwitchStore()
+                            if (UserSettingsStore.instance == null) {
+                                synchronized(UserSettingsStore::class.java) {
+                                    UserSettingsStore.instance = UserSettingsStore()
                                 }
                             }
-                            val phoneCallStore = PhoneCallSwitchStore.instance
+                            val phoneCallStore = UserSettingsStore.instance
                             if (phoneCallStore != null) {
-                                phoneCallStore.setPhoneCallOpen(DeviceStore.getDeviceInfo().bleMac, messageModel.isSelected())
+                                phoneCallStore.setIncomingCall(DeviceManager.getInstance().getCurrentDevice().bleMac, messageModel.isSelected())
                             }
                         }
                         1 -> switchStatusBean.setSms(messageModel.isSelected())
@@ -812,18 +812,18 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                         51 -> switchStatusBean.setOdnoklassniki(messageModel.isSelected())
                     }
                 }
-                if (PhoneCallSwitchStore.instance == null) {
-                    synchronized(PhoneCallSwitchStore::class.java) {
-                        PhoneCallSwitchStore.instance = PhoneCallSwitchStore()
+                if (UserSettingsStore.instance == null) {
+                    synchronized(UserSettingsStore::class.java) {
+                        UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
-                val phoneCallStore = PhoneCallSwitchStore.instance
+                val phoneCallStore = UserSettingsStore.instance
                 // This reads the value stored at id 0 above. If the list had no row with id 0, the
                 // value stored by an earlier save is used.
-                switchStatusBean.setPhoneCall(if (phoneCallStore != null) phoneCallStore.isPhoneCallOpen(DeviceStore.getDeviceInfo().bleMac) else false)
+                switchStatusBean.setPhoneCall(if (phoneCallStore != null) phoneCallStore.isIncomingCall(DeviceManager.getInstance().getCurrentDevice().bleMac) else false)
                 switchStatusBean.setAll(itemOpen == true)
-                ringPresenter.msgData = msgDataList
-                val bleDataCallback = ringPresenter.bleDataCallback.value as RingDataCallback
+                ringPresenter.messages = msgDataList
+                val bleDataCallback = ringPresenter.valueLazy.value as MessageValueCallback
                 // The data callback is installed before the command is sent, so it is in place for
                 // anything that comes back.
                 BleDataManager.getInstance().setDataCallback(BleDataCallbackWrapper(bleDataCallback))
@@ -884,7 +884,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      */
     override fun onValueSelected(data: String) {
         val boWatcherActivity = target as BoWatcherActivity
-        boWatcherActivity.getReminderBean().setRemindDuration(data.toInt())
-        boWatcherActivity.updateView()
+        boWatcherActivity.getDrinkReminder().setRemindDuration(data.toInt())
+        boWatcherActivity.refreshViews()
     }
 }

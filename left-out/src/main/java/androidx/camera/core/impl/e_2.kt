@@ -42,7 +42,7 @@ import app.wrapper.DispatchHolder
  * each method reads the untyped slots c, d, e, f and b_3 with the types that role put there. A
  * slot cast under the wrong role throws ClassCastException.
  */
-class e_2 : al.b, ka.b, androidx.lifecycle.b0_2 {
+class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
     // Variant selected by the constructor; the slots below are read according to it.
     @JvmField
     val a: Int

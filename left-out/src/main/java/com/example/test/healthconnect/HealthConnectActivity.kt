@@ -26,6 +26,10 @@ import presenter.ReminderView
 
 class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding>(), ReminderView {
 
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
     /**
      * SupervisorJob keeps one failed refresh from cancelling the scope; the scope is cancelled in
      * onDestroy.

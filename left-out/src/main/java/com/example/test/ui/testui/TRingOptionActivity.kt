@@ -22,6 +22,10 @@ import toast.ToastUtils
 
 class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBinding>(), ReminderScreen {
 
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
     /**
      * A missing extra reads as 0. Mode 0 loads and saves through the presenter; any other value
      * hands the choice back over EventBus.

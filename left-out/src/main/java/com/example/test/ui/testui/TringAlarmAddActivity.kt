@@ -28,6 +28,10 @@ import java.util.Calendar
  * EventBus events from the option and input screens.
  */
 class TringAlarmAddActivity : XXBaseActivity<SimplePresenter, RingAlarmAddBinding>(), ReminderView, View.OnClickListener {
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
     private val hourItems by lazy { AlarmPickerFactory.hourItems(this) }
     val alarmModel by lazy { AlarmPickerFactory.alarmModel(this) }
     private val tagItems by lazy { AlarmPickerFactory.tagItems(this) }

@@ -29,7 +29,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
     /**
      * 是否是开始时间
      */
-    private var isPickingStartTime = false
+    var isPickingStartTime = false
     /**
      * Offers 30, 60 and 90 minutes; option p maps to (p + 1) * 30.
      */
@@ -93,7 +93,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
      * Redraws every row from drinkReminder. When repeatModel is null or has no day set to 1, the
      * every-day text is shown.
      */
-    private fun refreshViews() {
+    fun refreshViews() {
         mBinding!!.washHandAv.setItemOpen(drinkReminder.isOpen)
         mBinding!!.warnRateAv.setHintStr(drinkReminder.remindDuration.toString() + " " + getString(R.string.str_mins))
         mBinding!!.avRepeat.setHintStr(

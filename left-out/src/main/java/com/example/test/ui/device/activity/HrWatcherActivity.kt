@@ -59,7 +59,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
     private val hrMonitorBean: HrMonitorBean by lazy { MessageListFactory(2).invoke() as HrMonitorBean }
 
     fun getHrMonitorBean(): HrMonitorBean = hrMonitorBean
-    private var startSelected = false
+    var startSelected = false
 
 
     private val timePickerDialog: TimeSelectDialog by lazy {
@@ -70,7 +70,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
      * Redraws all fields from hrMonitorBean. The 24-hour setting is read on every call, so a later
      * call picks up a changed clock format.
      */
-    private fun refreshTimeText() {
+    fun refreshTimeText() {
         binding.hrMonitorAv.setItemOpen(hrMonitorBean.isOpen)
         binding.testAv.setHintStr("${hrMonitorBean.testDuration} ${getString(R.string.str_mins)}")
         val is24Hour = DateFormat.is24HourFormat(this)

@@ -65,7 +65,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     fun getReminderBean(): DrinkReminderBean = reminderBean
 
 
-    private var startSelected=false
+    var startSelected=false
 
     private val timePickerDialog:TimeSelectDialog by lazy { HrWatcherJlDialogFactory(this, 1).invoke() as TimeSelectDialog }
     private val warnRateDialog: SingleSelectDialog by lazy { HrWatcherJlDialogFactory(this, 0).invoke() as SingleSelectDialog }
@@ -74,7 +74,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
      * Fills the switch, the interval hint and both times from reminderBean. The 12-hour branch
      * takes AM/PM from a calendar set to today with the stored hour and minute.
      */
-    private fun refreshTimeText() {
+    fun refreshTimeText() {
         binding.washHandAv.setItemOpen(reminderBean.isOpen)
         binding.warnRateAv.setHintStr("${reminderBean.remindDuration} ${getString(R.string.str_mins)}")
         val is24Hour = DateFormat.is24HourFormat(this)

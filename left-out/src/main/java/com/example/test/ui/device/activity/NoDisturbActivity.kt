@@ -29,7 +29,7 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
     NoDisturbScreen, View.OnClickListener {
     private var isStartSelected = false
 
-    private val dateModel : DNDModelBean by lazy {
+    val dateModel : DNDModelBean by lazy {
         DNDModelBean()
     }
 

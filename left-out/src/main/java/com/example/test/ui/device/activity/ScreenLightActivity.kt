@@ -51,7 +51,7 @@ class ScreenLightActivity :
     private val brightScreenBean by lazy { BrightScreenBean() }
 
     // Indicates whether the current adjustment is for the start time (true) or end time (false).
-    private var startSelected = false
+    var startSelected = false
 
     private val timePickerDialog by lazy { TimeSelectDialog(this) }
     override fun createPresenter() = ScreenLightPresenter(this)

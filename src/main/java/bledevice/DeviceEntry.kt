@@ -1,0 +1,13 @@
+package bledevice
+
+import model.UpgradeResponse
+
+/**
+ * What is cached about one ring, keyed by its Bluetooth address: its flag, its last
+ * configuration (whose mtu the session uses) and whether it can change its PHY.
+ */
+class DeviceEntry {
+    var flag: Boolean = false
+    var config: UpgradeResponse? = null
+    var supportPhyChange: Boolean = false
+}
