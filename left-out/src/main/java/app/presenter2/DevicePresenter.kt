@@ -38,7 +38,7 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Resul
     private val bindCallback by lazy { BindCallback(this) }
     private val scanCallback by lazy { ScanCallback(this) }
     private val settingCallback by lazy { SettingCallback() }
-    private val deviceCallback by lazy { DeviceCallback() }
+    val deviceCallback by lazy { DeviceCallback() }
     private val statusCallback by lazy { StatusCallback(this) }
     private val bleDataCallback by lazy { BleDataCallback(this) }
     private val otaCallback by lazy { OtaCallback() }

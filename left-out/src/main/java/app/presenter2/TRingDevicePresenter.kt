@@ -40,7 +40,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     private val tempDataCallback by lazy { TempDataCallback { } }
     private val heartRateCallback by lazy { PowerCallback2 { } }
     private val sportDataCallback by lazy { DeviceFindCallback { } }
-    private val sleepDataCallback by lazy { SleepDataCallback { } }
+    val sleepDataCallback by lazy { SleepDataCallback { } }
     private val deviceInfoCallback by lazy {
         DeviceUnbindCallback(
             VipCompleteListener { mData: Any? -> })

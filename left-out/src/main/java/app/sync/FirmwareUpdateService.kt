@@ -45,7 +45,7 @@ class FirmwareUpdateService {
 
     val deviceRegistry by lazy(DefaultValueProvider(6))
 
-    private val firmwareInfo by lazy(DefaultValueProvider(5))
+    val firmwareInfo by lazy(DefaultValueProvider(5))
 
     var dialog: TipsDialog? = null
 

@@ -34,7 +34,7 @@ class RecommendDialFragment : BaseMvpFragment<DialListPresenter, RecommendDialBi
     private val dialTypeList: List<DialTypeModel> by lazy { MessageListFactory(
         21
     ).invoke() as List<DialTypeModel> }
-    private val adapter: DialTypeAdapter by lazy { AdapterFactory(this,
+    val adapter: DialTypeAdapter by lazy { AdapterFactory(this,
         26).invoke() as DialTypeAdapter }
 
     @JvmField

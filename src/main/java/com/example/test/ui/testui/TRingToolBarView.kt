@@ -22,7 +22,7 @@ import listener.SelectListener
  */
 class TRingToolBarView : LinearLayout, View.OnClickListener {
     private lateinit var barStatusIv: ImageView
-    private lateinit var option1Iv: ImageView
+    lateinit var option1Iv: ImageView
     private lateinit var option2Iv: ImageView
 
     private lateinit var barTitleTv: TextView

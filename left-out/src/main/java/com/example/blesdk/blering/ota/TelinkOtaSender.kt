@@ -19,7 +19,7 @@ import app.sync.FileDownloadCallback
  */
 object TelinkOtaSender {
 
-    private lateinit var fileCallback: FileDownloadCallback
+    lateinit var fileCallback: FileDownloadCallback
     val callback: FileDownloadCallback? get() = if (::fileCallback.isInitialized) fileCallback else null
     private var phase: OtaPhase = OtaPhase.IDLE
     private var isRunning = false

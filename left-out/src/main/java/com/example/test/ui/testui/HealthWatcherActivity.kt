@@ -32,7 +32,7 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
      * before showing it.
      */
     private val heartRateDialog by lazy(HealthWatcherDialogProvider(this,ZERO_INDEX))
-    private val heartReminder: DrinkReminderBean by lazy { ObjectSupplier(23).invoke() as DrinkReminderBean }
+    val heartReminder: DrinkReminderBean by lazy { ObjectSupplier(23).invoke() as DrinkReminderBean }
     private val bpReminder: DrinkReminderBean by lazy { ObjectSupplier(24).invoke() as DrinkReminderBean }
     private val hrvReminder: DrinkReminderBean by lazy { ObjectSupplier(25).invoke() as DrinkReminderBean }
     private val tempReminder: DrinkReminderBean by lazy { ObjectSupplier(26).invoke() as DrinkReminderBean }

@@ -302,7 +302,7 @@ class TRingBloodSugarStatisticsActivity :
      * 0 = idle, 1 = measuring. Changed by the start button, by a disconnect, by onStop and by
      * resetMeasureButton.
      */
-    private var measureState = DEFAULT_STATE;
+    var measureState = DEFAULT_STATE;
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ll_desc -> {

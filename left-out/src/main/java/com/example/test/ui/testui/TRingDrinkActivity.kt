@@ -40,8 +40,8 @@ class TRingDrinkActivity :
      * Reminder durations in minutes. Each entry matches the label at the same index in
      * intervalLabels. A duration not listed here has no label and is shown as a plain number.
      */
-    private val remindIntervals = intArrayOf(30, 60, 120, 180, 240)
-    private val intervalLabels = lazy(DrinkRemindDialogProvider(this, 0))
+    val remindIntervals = intArrayOf(30, 60, 120, 180, 240)
+    val intervalLabels = lazy(DrinkRemindDialogProvider(this, 0))
     /**
      * Set by showTimePicker so the picker result goes to the start or the end time.
      */

@@ -79,7 +79,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
     /**
      * Read from the "heartType" extra; 1 switches the screen to HRV texts and ms units.
      */
-    private var heartType = 0
+    var heartType = 0
     /**
      * 0 when idle, 1 while a measurement runs; tv_start_test toggles it, and stop, device status 0
      * and a result of 10 or more reset it to 0.
@@ -104,7 +104,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
      * Blank until a date is known; showHrError does nothing while it is blank, and it goes to the
      * detail screen as the "healthDate" extra.
      */
-    private var healthDate = ""
+    var healthDate = ""
 
     override fun createPresenter(): HeartRatePresenter {
         return HeartRatePresenter(this)

@@ -30,8 +30,8 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
      * Reminder intervals in minutes; durationLabels uses the same indexes, so both must keep the
      * same order.
      */
-    private val remindDurations = intArrayOf(30, 60, 120, 180, 240)
-    private val durationLabels by lazy { remindDurations.map { it.toString() + getString(R.string.str_min) } }
+    val remindDurations = intArrayOf(30, 60, 120, 180, 240)
+    val durationLabels by lazy { remindDurations.map { it.toString() + getString(R.string.str_min) } }
     private var isStartTime = true
     private val startTimePicker by lazy { TimeSelectDialog(this) }
     private val intervalPicker by lazy { SingleSelectDialog(this) }

@@ -23,9 +23,9 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
      * Starts at 33 until initView loads the stored target. It is nullable because the settings
      * store instance may be null.
      */
-    private var targetCount:Int? =33
+    var targetCount:Int? =33
 
-    private val countOptions by lazy {  (1..100).map { it.toString() } }
+    val countOptions by lazy {  (1..100).map { it.toString() } }
     private val countDialog by lazy {RingSelectDialog(this,countOptions,this.getString(R.string.str_count)){
         setTargetCount(it)
         UserSettingsStore.getInstance()?.saveValue(it,UserSettingsStore.ValueType.MUSLIN_COUNT_TARGET)

@@ -31,7 +31,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
      * hands the choice back over EventBus.
      */
     private val sourceType by lazy<Int?> { intent.getIntExtra("sourceType", 0) }
-    private val optionNames by lazy {
+    val optionNames by lazy {
 
         listOf<String>(
             getString(R.string.str_reminder_remind_off),
@@ -49,9 +49,9 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     }
 
     val optionModels by lazy { optionNames.mapIndexed { index, string -> OptionModel(string, optionValues[index]) } }
-    private val optionAdapter by lazy { TRingOptionAdapter(optionModels, optionValues) }
+    val optionAdapter by lazy { TRingOptionAdapter(optionModels, optionValues) }
 
-    private val reminderModeBean by lazy { ReminderModeBean() }
+    val reminderModeBean by lazy { ReminderModeBean() }
 
     override fun getRootView(): View {
         return binding.root

@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
 class TRingPCycleSettingsActivity :
     XXBaseActivity<SimplePresenter, PeriodSettingsBinding>(), ReminderView, View.OnClickListener {
 
-    private fun refreshSummary() {
+    fun refreshSummary() {
         // Null values from the store display as the text "null". A missing start date shows
         // today's date as yyyy/MM/dd.
         val duration = AppUtils.getSharedInstance()?.getMenstrualCycleDays()

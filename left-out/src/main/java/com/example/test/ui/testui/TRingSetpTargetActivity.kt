@@ -33,11 +33,11 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
      * Option lists and pickers are built on first access, so dialogs that are never opened are
      * never created.
      */
-    private val stepOptions: Lazy<List<String>> = lazy { StepTargetDialogFactory(this, 0).invoke() as List<String> }
+    val stepOptions: Lazy<List<String>> = lazy { StepTargetDialogFactory(this, 0).invoke() as List<String> }
     private val stepPicker: Lazy<RingSelectDialog> = lazy { StepTargetDialogFactory(this, 1).invoke() as RingSelectDialog }
-    private val calorieOptions: Lazy<List<String>> = lazy { SettingsOptionsProvider(21).invoke() as List<String> }
+    val calorieOptions: Lazy<List<String>> = lazy { SettingsOptionsProvider(21).invoke() as List<String> }
     private val caloriePicker: Lazy<RingSelectDialog> = lazy { StepTargetDialogFactory(this, 2).invoke() as RingSelectDialog }
-    private val distanceOptions: Lazy<List<String>> = lazy { StepTargetDialogFactory(this, 3).invoke() as List<String> }
+    val distanceOptions: Lazy<List<String>> = lazy { StepTargetDialogFactory(this, 3).invoke() as List<String> }
     private val distancePicker: Lazy<RingSelectDialog> = lazy { StepTargetDialogFactory(this, 4).invoke() as RingSelectDialog }
 
     override fun initData() {

@@ -478,7 +478,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
     /**
      * Holds the last picked date. onResume requests data for it again.
      */
-    private var selectedDate = ""
+    var selectedDate = ""
     override fun initDateSelectView() {
         // Setup runs only while the date selector view exists.
         if (binding?.viewDateSelect != null) {

@@ -28,7 +28,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
      */
     private val TAG = "TRingSleepTargetActivit"
 
-    private val targetOptions by lazy {
+    val targetOptions by lazy {
         SettingsOptionsProvider.getInitList(SettingsOptionsProvider.TYPE_SLEEP_GOAL)
     }
 

@@ -79,7 +79,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
         binding.viewDateSelect.notifyDateChanged()
     }
 
-    private var healthDate = ""
+    var healthDate = ""
 
     /**
      * Always DAY_MODE here, so initView() uses the day formatter and the time row, and

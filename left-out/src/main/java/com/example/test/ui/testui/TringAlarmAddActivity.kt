@@ -37,9 +37,9 @@ class TringAlarmAddActivity : XXBaseActivity<SimplePresenter, RingAlarmAddBindin
     private val tagItems by lazy { AlarmPickerFactory.tagItems(this) }
 
     val picker by lazy { AlarmPickerFactory.picker(this) }
-    private val hourItems12 by lazy { AlarmPickerFactory.hourItems12() }
-    private val minuteItems12 by lazy { AlarmPickerFactory.minuteItems12(this) }
-    private val hourItems24 by lazy { AlarmPickerFactory.hourItems24() }
+    val hourItems12 by lazy { AlarmPickerFactory.hourItems12() }
+    val minuteItems12 by lazy { AlarmPickerFactory.minuteItems12(this) }
+    val hourItems24 by lazy { AlarmPickerFactory.hourItems24() }
     private val minuteItems by lazy { AlarmPickerFactory.minuteItems(this) }
     private val amPmItems by lazy { AlarmPickerFactory.amPmItems(this) }
 

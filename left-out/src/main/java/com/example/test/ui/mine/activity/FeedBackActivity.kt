@@ -18,7 +18,7 @@ import app.mvp.base.BasePresenter
 
 class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), FeedbackView, View.OnClickListener {
     val imageList by lazy { ArrayList<String>() }
-    private val imageAdapter by lazy { ImagePickAdapter(imageList) }
+    val imageAdapter by lazy { ImagePickAdapter(imageList) }
     override fun onFeedbackSuccess() {
         showToast(R.string.str_feedback_success)
         onBackPressed()
