@@ -15,4 +15,9 @@ public final class CameraCallbacks {
         this.view = view;
         this.logger = CameraLogger.create(CameraView.class.getSimpleName());
     }
+
+    /** Reports an engine error; it is logged. */
+    public void dispatchError(com.otaliastudios.cameraview.CameraException exception) {
+        logger.log(1, "dispatchError", exception);
+    }
 }

@@ -8,6 +8,10 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public int threadCount;
 
+    public NamedThreadFactory(String name) {
+        this(name, false);
+    }
+
     public NamedThreadFactory(String name, boolean daemon) {
         this.name = name;
         this.daemon = daemon;

@@ -19,6 +19,10 @@ public final class WindowInsetsData {
         return insets;
     }
 
+    public int getSystemWindowInsetTop() {
+        return insets.getSystemWindowInsetTop();
+    }
+
     public final class Impl {
         public Insets getInsets(int typeMask) {
             return insets.getInsets(typeMask);
@@ -26,6 +30,10 @@ public final class WindowInsetsData {
 
         public WindowInsetsData consume() {
             return new WindowInsetsData(WindowInsets.CONSUMED);
+        }
+
+        public boolean isConsumed() {
+            return insets.isConsumed();
         }
     }
 }

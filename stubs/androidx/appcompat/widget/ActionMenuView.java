@@ -6,6 +6,11 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
+    /** The presenter of its items, the menu callback and the item click listener, once set. */
+    public ActionMenuPresenter t;
+    public j.i_2 v;
+    public Object A;
+
     public ActionMenuView(Context context) {
         this(context, null);
     }

@@ -14,6 +14,11 @@ public class Toolbar extends LinearLayout {
     private ImageButton navButton;
     private TextView titleView;
     private TextView subtitleView;
+    /** Its menu view, the menu providers' host, the menu callback and the item click listener. */
+    public ActionMenuView a;
+    public final androidx.core.view.MenuHostHelper G = new androidx.core.view.MenuHostHelper();
+    public j.i_2 O;
+    public Object I;
 
     public Toolbar(Context context) {
         this(context, null);

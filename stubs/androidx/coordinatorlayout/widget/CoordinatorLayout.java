@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
+    /** The window insets last applied, and whether the status bar area behind them is painted. */
+    public Object mLastInsets;
+    public boolean mDrawStatusBarBackground;
+
     public CoordinatorLayout(Context context) {
         super(context);
     }

@@ -24,6 +24,10 @@ public class CalendarView extends LinearLayout {
     }
 
     public final CalendarViewDelegate a = new CalendarViewDelegate();
+    /** The month pager, the week pager and the week-day header (the one set by setWeekBar). */
+    public final MonthViewPager b = new MonthViewPager(getContext());
+    public final WeekViewPager c = new WeekViewPager(getContext(), a);
+    public WeekBar f;
     private WeekBar weekBar;
     private BaseView dayGrid;
     private OnCalendarSelectListener selectListener;
@@ -50,6 +54,7 @@ public class CalendarView extends LinearLayout {
             removeView(weekBar);
         }
         weekBar = bar;
+        f = bar;
         addView(bar, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bar.c(a.weekStart);
         for (int i = 0; i < bar.getChildCount(); i++) {

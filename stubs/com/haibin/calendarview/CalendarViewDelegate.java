@@ -21,6 +21,12 @@ public final class CalendarViewDelegate {
     public Calendar rangeStart;
     public Calendar rangeEnd;
     public Map<String, Calendar> schemeDates;
+    /** Today's month, the pager index of that month, the day the pagers point at, and the
+     *  selection mode (0 = a day is selected as the pagers move). */
+    public Calendar currentMonthDate = new Calendar();
+    public int currentMonthItem;
+    public Calendar indexCalendar;
+    public int selectMode;
 
     public Calendar getMinRangeCalendar() {
         Calendar c = new Calendar();

@@ -13,7 +13,7 @@ public final class MuslinStatisticsBinding implements ViewBinding {
 
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
-  public final com.github.mikephil.charting.charts.LineChart chart;
+  public final com.github.mikephil.charting.charts.BarChart chart;
 
   public final android.widget.LinearLayout llDesc;
 
@@ -23,7 +23,7 @@ public final class MuslinStatisticsBinding implements ViewBinding {
 
   public MuslinStatisticsBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolbar,
-      com.github.mikephil.charting.charts.LineChart chart,
+      com.github.mikephil.charting.charts.BarChart chart,
       android.widget.LinearLayout llDesc,
       android.widget.TextView tvStepNum,
       com.example.test.ui.testui.TRingDateSelectView viewDateSelect) {
@@ -63,7 +63,7 @@ public final class MuslinStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.chart;
-      com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.github.mikephil.charting.charts.BarChart chart = (com.github.mikephil.charting.charts.BarChart) te_2.a(id, rootView);
       if (chart == null) {
         break missingId;
       }

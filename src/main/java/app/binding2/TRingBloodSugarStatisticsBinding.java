@@ -47,6 +47,8 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
 
   public final android.widget.TextView unitText;
 
+  public final androidx.core.widget.NestedScrollView scrollView;
+
   public TRingBloodSugarStatisticsBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       android.widget.TextView bpText,
@@ -65,7 +67,8 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
       android.widget.TextView tvStartTest,
       android.widget.TextView valueText,
       android.view.View viewLine,
-      android.widget.TextView unitText) {
+      android.widget.TextView unitText,
+      androidx.core.widget.NestedScrollView scrollView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.bpText = bpText;
@@ -85,6 +88,7 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
     this.valueText = valueText;
     this.viewLine = viewLine;
     this.unitText = unitText;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -216,7 +220,13 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TRingBloodSugarStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, data, llDesc, ringActivityDatePickerView, rlHealthDetaildata, sleepChart, switchProgressView, tvDailyNum, tvEnd, tvMaxNum, tvMinNum, tvCount, tvStart, tvStartTest, valueText, viewLine, unitText);
+      id = R.id.scrollView;
+      androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView) te_2.a(id, rootView);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      return new TRingBloodSugarStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, data, llDesc, ringActivityDatePickerView, rlHealthDetaildata, sleepChart, switchProgressView, tvDailyNum, tvEnd, tvMaxNum, tvMinNum, tvCount, tvStart, tvStartTest, valueText, viewLine, unitText, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

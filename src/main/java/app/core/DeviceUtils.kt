@@ -22,6 +22,16 @@ object DeviceUtils {
     @JvmStatic
     fun getAppInfo(context: Context) = com.example.test.utils.AppInfoUtils.getAppInfo(context)
 
+    /**
+     * The address a JL device upgrades under: its BLE address less one, for example
+     * 12:34:56:78:9A:BC gives 12:34:56:78:9A:BB.
+     */
+    @JvmStatic
+    fun toOtaMac(address: String): String {
+        val value = (java.lang.Long.parseLong(address.replace(":", ""), 16) - 1) and 0xFFFFFFFFFFFFL
+        return String.format("%012X", value).chunked(2).joinToString(":")
+    }
+
     @JvmStatic
     fun getDeviceType(context: Context): Int {
         // "user" is the service name of UserManager.

@@ -21,6 +21,9 @@ class ProgressButtonDialog @JvmOverloads constructor(context: Context, themeResI
 
     private var dialogListener: RangeCallback? = null
 
+    /** The listener a press on the button asks to install. */
+    val progressListener: RangeCallback? get() = dialogListener
+
     /** The current version's text, under the name the OTA screen reads. */
     val otaCurrentVersion: TextView
         get() = firstText

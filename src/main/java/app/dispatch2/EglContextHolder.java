@@ -12,6 +12,9 @@ public final class EglContextHolder {
     public final LinearLayout root;
     public final View mainTabView;
     public final View mainTabViewSleep;
+    /** For camera work: the holder of the camera, and whether the work already ran. */
+    public Object owner;
+    public final java.util.concurrent.atomic.AtomicBoolean executed = new java.util.concurrent.atomic.AtomicBoolean();
 
     public EglContextHolder(LinearLayout root, int kind, View mainTabView, View mainTabViewSleep) {
         this.root = root;

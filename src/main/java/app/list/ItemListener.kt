@@ -14,4 +14,8 @@ interface ItemListener {
     fun onItemViewClicked(viewHolder: y1_2, view: View) {
 
     }
+
+    /** The item of viewHolder was let go and goes back to its place. */
+    fun onItemSelected(viewHolder: y1_2, view: View) {
+    }
 }

@@ -11,7 +11,9 @@ import java.util.List;
  */
 public class LinkedWheelOptions {
     public WheelView firstWheel;
+    public WheelView secondWheel;
     public WheelView thirdWheel;
+    public com.contrarywind.listener.OnItemSelectedListener secondWheelListener;
     public List<?> secondItems;
     public List<?> thirdItems;
     public IntTripleCallback optionsChangeListener;

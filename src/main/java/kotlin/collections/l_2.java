@@ -16,6 +16,12 @@ public final class l_2 {
         return elements.length == 0 ? Collections.emptyList() : Arrays.asList(elements);
     }
 
+    /** A mutable list of the elements, in order (mutableListOf). */
+    @SafeVarargs
+    public static <T> List<T> f(T... elements) {
+        return new ArrayList<>(Arrays.asList(elements));
+    }
+
     /** A mutable list of the elements. */
     @SafeVarargs
     public static <T> ArrayList<T> c(T... elements) {

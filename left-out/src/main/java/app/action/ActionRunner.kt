@@ -25,9 +25,9 @@ import app.future.ResultFuture
 import app.surface.OutputSurface
 import app.surface.SurfaceState
 import app.dispatch.VelmeRixBleTransport
-import app.state.StateListener
-import app.functions.Action
-import app.manager.RingManager
+import firmware.StateListener
+import function.ObjectProvider as Action
+import app.sync.RingConnectManager as RingManager
 import app.task.ValueRef
 
 import com.example.blesdk.blering.GattIoRequest

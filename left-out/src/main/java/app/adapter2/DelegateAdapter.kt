@@ -50,7 +50,7 @@ import databinding.RingFeedBackBinding as RingFeedbackBinding
 import app.binding2.SettingBinding
 import app.binding2.TempStatisticsBinding
 import listener.DateSelectListener
-import com.example.test.ui.main.fragment.DeviceScanFragment
+import app.device2.DeviceScanFragment
 import app.device2.HrStatisticsFragment
 import app.device2.SleepStatisticsFragment
 import app.device2.StressStatisticsFragment
@@ -71,27 +71,27 @@ import measure.MeasureCallback
 import measure.MeasureData
 import app.mvp.base.BasePresenter
 import permission.PermissionRequest
-import personal.PersonalActionHandler
-import com.example.test.presenter.mine.PersonalPresenter
+import app.account.UserCallback as PersonalActionHandler
+import app.account.PersonalPresenter2 as PersonalPresenter
 import app.callback5.PersonalJLAvatarCallback
 import app.callback5.PersonalJLPermissionCallback
-import pickbuilder.AlbumRequestBuilder
-import picker.PickClient
-import presenters.HrResultHandler
+import app.pick.builder.PreviewBuilder as AlbumRequestBuilder
+import picker.ImagePickBuilder as PickClient
+import app.presenter2.HrChartDispatcher as HrResultHandler
 import app.presenter2.HomePresenter as HrStatisticsPresenter
-import presenters.QueryBuilder
+import app.presenter2.ChartDataLoader as QueryBuilder
 import presenters.RangeQueryBuilder
-import presenters.SleepResultHandler
+import app.presenter2.SleepChartCallback as SleepResultHandler
 import app.presenter2.ReminderPresenter as SleepStatisticsPresenter
 import app.presenter2.HealthStatisticsPresenter as StressStatisticsPresenter
-import presenters.SugarResultHandler
+import app.presenter2.SugarChartConsumer as SugarResultHandler
 import app.presenter2.ScreenPresenterF as SugarStatisticsPresenter
 import app.presenter2.TempStatisticsPresenter
-import queries.KeyedQueryBuilder
+import app.device.presenter.ChartDataTask as KeyedQueryBuilder
 import scan.BarcodeDetails
 import app.tasks2.TaskImpl as ResultTask
 import app.tasks2.TaskContinuation
-import views.MeasureView
+import app.ui.contract.StressChartView as MeasureView
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
 
@@ -193,9 +193,9 @@ class DelegateAdapter : TaskContinuation,
     }
 
     /**
-     * start and end are passed through unchecked and may be null.
+     * start is passed through unchecked and may be null.
      */
-    override fun onWeekSelected(start: String?, end: String?) {
+    override fun onWeekSelected(start: String?, end: String) {
         when (kind) {
             8 -> {
                 ((target as StressStatisticsFragment).getPresenter() as StressStatisticsPresenter).loadRange(start, end)
@@ -229,12 +229,12 @@ class DelegateAdapter : TaskContinuation,
     override fun onError(code: Int) {
         val presenter = target as BloodPressurePresenter
         // A detached presenter has no view to update, so the error is dropped.
-        if (presenter.detached) return
+        if (presenter.isDetached) return
         (presenter.view as XXBaseActivity<*, *>).dismissLoading()
         l6_2.c("BloodPressurePresenter", "getHealthMonitor fail: $code")
     }
 
-    override fun onDismiss() {
+    override fun onComplete() {
     }
 
     /**
@@ -281,36 +281,36 @@ class DelegateAdapter : TaskContinuation,
             }
             13 -> {
                 val presenter = owner as MeasurePresenter
-                if (!presenter.detached) {
+                if (!presenter.released) {
                     // The active state must be read before both flags are cleared. Once cleared,
                     // the finish step below can no longer tell whether a measurement was actually
                     // running.
-                    val wasActive = presenter.measuring || presenter.requested
-                    presenter.measuring = false
-                    presenter.requested = false
+                    val wasActive = presenter.wantsStart || presenter.started
+                    presenter.wantsStart = false
+                    presenter.started = false
                     if (!result.success) {
-                        (presenter.view as MeasureView).onTestFailed()
+                        (presenter.view as MeasureView).showEmpty()
                     } else if (wasActive) {
                         RingSyncService.lazyInstance.startHistorySync(8)
-                        (presenter.view as MeasureView).onTestFinished()
+                        (presenter.view as MeasureView).showError()
                     }
                 }
             }
             else -> {
                 val presenter = owner as BloodSugarPresenter
-                if (!presenter.detached) {
+                if (!presenter.released) {
                     // Read before clearing, as in the measure branch. A successful result with
                     // nothing active ends silently.
-                    val wasActive = presenter.measuring || presenter.requested
-                    presenter.measuring = false
-                    presenter.requested = false
+                    val wasActive = presenter.wantsStart || presenter.started
+                    presenter.wantsStart = false
+                    presenter.started = false
                     if (!result.success) {
                         val activity = presenter.view as TRingBloodSugarStatisticsActivity
-                        activity.finishTest()
+                        activity.resetMeasureButton()
                         Log.d(activity.tag, "test failed")
                     } else if (wasActive) {
                         RingSyncService.lazyInstance.startHistorySync(9)
-                        (presenter.view as TRingBloodSugarStatisticsActivity).finishTest()
+                        (presenter.view as TRingBloodSugarStatisticsActivity).resetMeasureButton()
                     }
                 }
             }
@@ -407,16 +407,16 @@ class DelegateAdapter : TaskContinuation,
             }
             13 -> {
                 val presenter = target as MeasurePresenter
-                if (!presenter.detached && presenter.measuring) {
-                    (presenter.view as MeasureView).showValue(data.value.toInt())
+                if (!presenter.released && presenter.wantsStart) {
+                    (presenter.view as MeasureView).showStressValue(data.value.toInt())
                 }
             }
             else -> {
                 val presenter = target as BloodSugarPresenter
-                if (!presenter.detached && presenter.measuring) {
+                if (!presenter.released && presenter.wantsStart) {
                     val activity = presenter.view as TRingBloodSugarStatisticsActivity
                     // The live value and unit are written only in display mode 1.
-                    if (activity.displayMode == 1) {
+                    if (activity.measureState == 1) {
                         val bindingLazy = activity.bindingLazy
                         val binding = bindingLazy.value as BloodSugarStatisticsBinding?
                         if (binding != null) {
@@ -435,14 +435,14 @@ class DelegateAdapter : TaskContinuation,
     override fun onResult(result: Any?) {
         val bean = result as DrinkReminderBean?
         val presenter = target as BloodPressurePresenter
-        if (!presenter.detached) {
+        if (!presenter.isDetached) {
             // loaded is set only while attached.
             presenter.loaded = true
             val view = presenter.view
             (view as XXBaseActivity<*, *>).dismissLoading()
             // A null bean still dismisses the loading indicator but shows nothing.
             if (bean != null) {
-                (view as TRingBloodPressureStatisticsActivity).showHealthMonitor(bean)
+                (view as TRingBloodPressureStatisticsActivity).onDrinkReminderData(bean)
             }
         }
     }
@@ -457,13 +457,13 @@ class DelegateAdapter : TaskContinuation,
             }
             13 -> {
                 val presenter = target as MeasurePresenter
-                if (!presenter.detached) {
-                    (presenter.view as MeasureView).onTestStarted()
+                if (!presenter.released) {
+                    (presenter.view as MeasureView).onMeasureSuccess()
                 }
             }
             else -> {
                 val presenter = target as BloodSugarPresenter
-                if (!presenter.detached) {
+                if (!presenter.released) {
                     Log.d((presenter.view as TRingBloodSugarStatisticsActivity).tag, "test success")
                 }
             }
@@ -526,7 +526,7 @@ class DelegateAdapter : TaskContinuation,
         when (kind) {
             9 -> {
                 // All five Bluetooth and location permissions are requested in one request.
-                val context = (owner as DeviceScanFragment).hostContext()
+                val context = (owner as DeviceScanFragment).getContext2()
                 val request = PermissionRequest(context)
                 request.permissions(
                     listOf(
@@ -548,12 +548,12 @@ class DelegateAdapter : TaskContinuation,
                         // Below 30, read and write external storage are requested first, and the
                         // callback continues with mode 3.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            activity.photoDialog().dismiss()
+                            activity.getAvatarDialog().dismiss()
                             val onPicked = PersonalJLAvatarCallback(activity, 3)
                             val onFailed = PersonalActionHandler(17)
                             val client = ImagePickClient.with(activity)
-                            PickClient.of(AlbumRequestBuilder(client).build())
-                                .start(PickImageFileCallback(onFailed, onPicked, 0))
+                            PickClient.of(AlbumRequestBuilder(client).createAndQueue())
+                                .execute(PickImageFileCallback({ onFailed(it) }, onPicked, 0))
                         } else {
                             val request = PermissionRequest(activity)
                             request.permission("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -590,7 +590,7 @@ class DelegateAdapter : TaskContinuation,
                 if (Environment.getExternalStorageState() == "mounted") {
                     CacheUtils.deleteDir(activity.externalCacheDir)
                 }
-                val cacheItem = (activity.bindingLazy.value as SettingBinding).cacheItem
+                val cacheItem = (activity.bindingLazy.value as SettingBinding).cacheAv
                 // The size is measured after deletion, so the hint shows what remains.
                 val totalSize = CacheUtils.getTotalCacheSize(activity)
                 cacheItem.setHintStr(totalSize)
@@ -599,17 +599,17 @@ class DelegateAdapter : TaskContinuation,
         }
     }
 
-    override fun onActionClick() {
+    override fun onRightClick() {
         when (kind) {
             // Kinds 19 and 20 have no action button behaviour.
             19, 20 -> {
             }
             else -> {
                 val activity = target as PersonalActivity
-                val user = activity.currentUser()
+                val user = activity.getProfileUser()
                 // Without a current user nothing is sent and no loading indicator is shown.
                 if (user != null) {
-                    val presenter = activity.obtainPresenter() as PersonalPresenter
+                    val presenter = activity.getPresenter() as PersonalPresenter
                     w6_2.N(46, presenter)
                     // The user is kept on the presenter before the request starts.
                     presenter.user = user

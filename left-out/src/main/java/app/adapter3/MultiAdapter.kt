@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.y1_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import app.core.InsetsDispatcher
-import binding.LayOutBinding
+import app.binding2.SportCountDownBinding as LayOutBinding
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.dh.imagepick.R
 import com.example.database.db.SportImpl
@@ -40,7 +40,7 @@ import com.example.test.ui.sport.model.SportRecordModel
 import com.example.test.ui.testui.BoReminderActivity
 import com.example.test.ui.testui.HealthWatcherActivity
 import com.example.test.utils.CameraCompatHelper
-import com.example.test.utils.DialogManager
+import com.example.test.utils.CameraCompatHelper as DialogManager
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
@@ -58,20 +58,20 @@ import install.InstallResultCallback
 import install.InstallServiceClient
 import install.InstallServiceProxy
 import navigation.NavigationCallback
-import network.ApiClient
-import app.list.OverlayController
+import app.network.request.StepsUploadRequest as ApiClient
+import overlay.OverlayController
 import pager.InsetsHolder
 import parcelutil.ParcelWriter
 import preference.PreferenceEntry
-import presenter.PresenterChild
+import app.sport2.SportSettingView as PresenterChild
 import app.sport2.SportDeleteCallback
 import app.sport2.SportRecordPresenter
-import reminder.BackPresenter
-import reminder.DeviceRemotePresenter
+import reminder.BoReminderPresenter as BackPresenter
+import reminder.DrinkReminderPresenter as DeviceRemotePresenter
 import remote.ServiceCall
 import sport.TabCallback
 import sport.TimerCallback
-import tab.HolderViewPagerTab
+import sport.SportTypeFragment as HolderViewPagerTab
 import telemetry.TelemetryServiceClient
 import app.telemetry.TelemetryServiceProxy
 import transition.ViewerTransition
@@ -147,13 +147,13 @@ open class MultiAdapter : ConfirmCallback,
                         (if (TimeZone.getDefault().useDaylightTime()) 3600000L else 0L)) / 1000 +
                         parseLong).toInt()
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
-                val baseModelObservable = (ApiClient.dataService.api as DataApi).delSportData(toolsTime)
+                val baseModelObservable = (ApiClient.api as DataApi).delSportData(toolsTime)
                 val background = f6_2.b(baseModelObservable)
                 val currentActivity = u_2.a().e()
                 val dialogManager = DialogManager.getInstance()
                 // Blocks the calling thread until the delete observable finishes.
                 background.blockingSubscribe(
-                    SportDeleteCallback(presenter, position, id, currentActivity, dialogManager, 1)
+                    SportDeleteCallback(presenter, position, id, currentActivity!!, dialogManager, 1)
                 )
             } else {
                 SportImpl.delSportById(
@@ -370,7 +370,7 @@ open class MultiAdapter : ConfirmCallback,
         // Throws if the viewer has no binding.
         val binding = viewer.binding!!
         binding.backgroundView.setColor(Color.BLACK, f1, 0)
-        viewer.getActionHandler()
+        viewer.actionHandler
     }
 
 
@@ -389,7 +389,7 @@ open class MultiAdapter : ConfirmCallback,
 
         val binding = viewer.binding!!
         binding.backgroundView.setColor(Color.BLACK)
-        viewer.getActionHandler()
+        viewer.actionHandler
     }
 
 
@@ -464,7 +464,7 @@ open class MultiAdapter : ConfirmCallback,
                 }
                 target1.refreshSwitches()
                 (target1.getPresenter() as DeviceRemotePresenter)
-                    .save(target1.heartReminder)
+                    .writeDrinkReminder(target1.heartReminder)
             }
         }
     }
@@ -504,7 +504,7 @@ open class MultiAdapter : ConfirmCallback,
             else -> {
                 val target1 = this.target as BoReminderActivity
                 (target1.getPresenter() as BackPresenter)
-                    .applyReminder(target1.getReminderBean())
+                    .saveReminder(target1.getReminderBean())
             }
         }
 
@@ -513,20 +513,20 @@ open class MultiAdapter : ConfirmCallback,
     override fun onTabSelected(position: Int) {
 
         val holder = target as HolderViewPagerTab
-        holder.mode = position
-        (holder.getAdapter() as PresenterChild).select(holder.mode)
+        holder.selectedType = position
+        (holder.getPresenter() as PresenterChild).loadTotalDistance(holder.selectedType)
 
         // Mode 4 shows the overlay at 0.15 alpha with the indoor label; other modes hide it with
         // the outdoor label. A null binding skips these updates.
-        if (holder.mode == 4) {
-            (holder.binding as LayOutBinding?)?.view?.alpha = 0.15f
+        if (holder.selectedType == 4) {
+            (holder.binding as LayOutBinding?)?.bg?.alpha = 0.15f
 
-            (holder.binding as LayOutBinding?)?.distance?.text =
+            (holder.binding as LayOutBinding?)?.tvDistanceEntry?.text =
                 holder.getString(AppR.string.str_run_indoor_total_distance)
         } else {
-            (holder.binding as LayOutBinding?)?.view?.alpha = 0.0f
+            (holder.binding as LayOutBinding?)?.bg?.alpha = 0.0f
 
-            (holder.binding as LayOutBinding?)?.distance?.text =
+            (holder.binding as LayOutBinding?)?.tvDistanceEntry?.text =
                 holder.getString(AppR.string.str_run_outdoor_total_distance)
         }
 
@@ -585,7 +585,7 @@ open class MultiAdapter : ConfirmCallback,
         val viewer = listener.viewer
 
         if (key != null) {
-            viewer.overlayController.value as OverlayController
+            viewer.overlayController as OverlayController
         }
 
         // The item is reset before the background clears and the event is forwarded.
@@ -593,6 +593,6 @@ open class MultiAdapter : ConfirmCallback,
 
         val binding = viewer.binding!!
         binding.backgroundView.setColor(Color.TRANSPARENT)
-        viewer.getActionHandler().onItemSelected(viewHolder, view)
+        viewer.actionHandler.onItemSelected(viewHolder, view)
     }
 }

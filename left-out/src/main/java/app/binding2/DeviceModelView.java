@@ -13,13 +13,13 @@ public final class DeviceModelView implements ViewBinding {
 
   public final android.widget.ImageView backgroundView;
 
-  public final com.example.test.ui.view.DeviceInfoView deviceInfoView;
+  public final com.example.test.ui.view.TRingDeviceInfoView deviceInfoView;
 
   public final androidx.recyclerview.widget.RecyclerView optionListView;
 
   public DeviceModelView(android.widget.LinearLayout rootView,
       android.widget.ImageView backgroundView,
-      com.example.test.ui.view.DeviceInfoView deviceInfoView,
+      com.example.test.ui.view.TRingDeviceInfoView deviceInfoView,
       androidx.recyclerview.widget.RecyclerView optionListView) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
@@ -55,7 +55,7 @@ public final class DeviceModelView implements ViewBinding {
       }
 
       id = R.id.device_info_view;
-      com.example.test.ui.view.DeviceInfoView deviceInfoView = (com.example.test.ui.view.DeviceInfoView) te_2.a(id, rootView);
+      com.example.test.ui.view.TRingDeviceInfoView deviceInfoView = (com.example.test.ui.view.TRingDeviceInfoView) te_2.a(id, rootView);
       if (deviceInfoView == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ public final class TempStatisticsBinding implements ViewBinding {
 
   public final android.widget.TextView sugarValue;
 
-  public final android.view.View tempValue;
+  public final android.widget.TextView tempValue;
 
   public final android.widget.TextView tvHrCurrentvalue;
 
@@ -76,7 +76,7 @@ public final class TempStatisticsBinding implements ViewBinding {
       android.view.View scrollView,
       com.example.test.ui.view.SleepChartView sleepChart,
       android.widget.TextView sugarValue,
-      android.view.View tempValue,
+      android.widget.TextView tempValue,
       android.widget.TextView tvHrCurrentvalue,
       android.widget.TextView tvRtHr,
       android.widget.TextView tvStartTest,
@@ -213,7 +213,7 @@ public final class TempStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.tempValue;
-      android.view.View tempValue = (android.view.View) te_2.a(id, rootView);
+      android.widget.TextView tempValue = (android.widget.TextView) te_2.a(id, rootView);
       if (tempValue == null) {
         break missingId;
       }

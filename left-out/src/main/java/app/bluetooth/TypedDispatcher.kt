@@ -28,10 +28,10 @@ import androidx.viewpager.widget.ViewPager
 import androidx.work.Operation
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.q_2
-import androidx.work.s_2
+import androidx.work.Operation.State.FAILURE as q_2
+import androidx.work.Operation.State.SUCCESS as s_2
 
-import api.OtaApi
+import app.network.request.FirmwareRequest as OtaApi
 import bitmappool.LinkedEntry
 import bitmappool.Poolable
 import blecallback.HealthSettingCallback
@@ -41,7 +41,7 @@ import collectors.MapCollector
 import completion.CompletionListener
 import completion.CompletionResult
 import completion.RequestKey
-import connection.BleConnection
+import app.ble3.BleGattManager as BleConnection
 
 import com.dh.imagepick.ImagePickClient
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -55,10 +55,10 @@ import com.example.test.utils.ImageCapture
 import app.core.DeviceUtils
 import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.InstallCallback
-import com.example.test.utils.TaskTracker
+import com.example.test.utils.CameraCompatHelper as TaskTracker
 import com.google.android.gms.internal.mlkit_vision_barcode.be_2
-import com.google.android.gms.internal.mlkit_vision_barcode.i1
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
+import androidx.work.Operation.State as i1
+import app.sync.FirmwareUpdateService as ib_2
 import com.google.android.gms.internal.mlkit_vision_barcode.me
 import com.google.android.gms.internal.mlkit_vision_common.d6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -71,13 +71,13 @@ import app.device.presenter.CustomDialPresenter
 import diskcache.PoolableDigestContainer
 import dispatch.DispatchRunnable
 import factory.InstanceFactory
-import firmware.FirmwareUpgradeScreen
+import app.device2.HeadsetOtaFragment as FirmwareUpgradeScreen
 import app.pick.builder.PreviewBuilder
 import app.account.UserCallback
 import handles.SharedHandle
 import healthcommand.HealthMonitorCommand
 import healthpresenter.BloodOxygenCallback
-import app.presenter2.BloodOxygenPresenter
+import app.health.measure.OxygenMeasurer as BloodOxygenPresenter
 import healthpresenter.BloodSugarCallback
 import app.presenter2.BloodSugarStatisticsPresenter
 import insets.OnApplyWindowInsetsListener
@@ -99,11 +99,11 @@ import queue.PendingPost
 import registry.RequestRegistry
 import services.ApiAvailability
 import services.CommandCallback
-import transport.TransportContext
-import upgrade.FirmwareInfoObserver
-import upgrade.OtaInfoObserver
+import transport.TransportInfo as TransportContext
+import app.sync.FirmwareInfoCallback as FirmwareInfoObserver
+import app.sync.OtaFirmwareCallback as OtaInfoObserver
 import upgrade.OtaScheduler
-import upgradepresenter.FirmwareUpgradePresenter
+import app.presenter2.DownloadPresenter as FirmwareUpgradePresenter
 import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.Util
 
@@ -157,7 +157,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
 
             13 -> {
                 primary = LruCache<Any, Any?>(1000L)
-                secondary = FactoryPools.threadSafe(10, InstanceFactory(21))
+                secondary = FactoryPools.threadSafe(10, InstanceFactory { PoolableDigestContainer() })
             }
 
             21 -> {
@@ -217,6 +217,11 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         secondary = camera
         primary = null
     }
+
+    /** Kind 9: the states setFutureResult posts. */
+    @Suppress("UNCHECKED_CAST")
+    override val state: androidx.lifecycle.LiveData<i1>
+        get() = primary as androidx.lifecycle.LiveData<i1>
 
     override fun getCaptureResult(): CaptureResult {
         return secondary as TotalCaptureResult
@@ -286,12 +291,12 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
     override fun onUnzipResult(mInstallDir: String?, unzip: Boolean) {
         if (unzip) {
             val ac = primary as CustomJLDialActivity
-            (ac.requirePresenter() as CustomDialPresenter).installDial(secondary as String)
+            (ac.getPresenter() as CustomDialPresenter).installDial(secondary as String)
             // The percent sign is appended outside the format string, so no "%%" escape is needed.
             // The text reads "<installing label>: 0%".
             val progress = String.format("%s: %d", ac.getString(R.string.str_installing), 0) + "%"
-            ac.binding.progressView.setProgress(0f)
-            ac.binding.progressView.setText(progress)
+            ac.binding.progressBtn.setProgress(0f)
+            ac.binding.progressBtn.setText(progress)
         }
     }
 
@@ -401,11 +406,11 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
             val address = (primary as BluetoothDevice?)?.address ?: ""
             settings.putString(address, "setting_jl_ota_truemac")
             val command = me.a(byteArrayOf(90, -91, 72, 4))
-            (secondary as FirmwareUpgradeScreen).otaHelper?.sendCommand(command, CommandCallback())
+            (secondary as FirmwareUpgradeScreen).bleManager?.sendCommand(command, CommandCallback())
             return
         }
-        (secondary as FirmwareUpgradeScreen).otaHelper?.release()
-        (secondary as FirmwareUpgradeScreen).otaHelper = null
+        (secondary as FirmwareUpgradeScreen).bleManager?.destroy()
+        (secondary as FirmwareUpgradeScreen).bleManager = null
         OtaScheduler.getInstance().finished = true
         OtaScheduler.getInstance().resume()
     }
@@ -553,25 +558,25 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         // While an OTA is pending, a firmware info with a download URL reopens the download dialog
         // with close hidden. Without a URL, the repository is reset and the info fetched again.
         if (AppSettings.instance?.isOtaPending() == true) {
-            screen.bean = ib_2.a().getFirmwareInfo()
-            val downloadUrl = screen.bean.downloadUrl
+            screen.firmwareInfo = ib_2.a().getFirmwareInfo()
+            val downloadUrl = screen.firmwareInfo.downloadUrl
             if (!downloadUrl.isNullOrEmpty()) {
-                if (!screen.getDownloadDialog().isShowing) {
-                    screen.getDownloadDialog().show()
+                if (!screen.otaDialog.isShowing) {
+                    screen.otaDialog.show()
                 }
-                (screen.getUpgradePresenter() as FirmwareUpgradePresenter).otaHelper = screen.otaHelper
-                val dialog = screen.getDownloadDialog()
+                (screen.getPresenter() as FirmwareUpgradePresenter).downloader = screen.bleManager
+                val dialog = screen.otaDialog
                 dialog.findViewById<ImageView>(R.id.iv_find_close).visibility = View.GONE
-                dialog.progressListener?.onProgress(100, 0)
+                dialog.progressListener?.onRange(100, 0)
             } else {
                 val repository = ib_2.a()
-                repository.reset()
+                repository.resetFirmwareInfo()
                 val applicationContext = u_2.a().applicationContext
                 if (applicationContext != null) {
                     val device = AppSettings.instance?.getCurrentDevice()
                     if (device != null) {
                         val appInfo = DeviceUtils.getAppInfo(u_2.a().applicationContext)
-                        val request = OtaApi.instance.getOtaInfo("0.0.1", device.macAddress, appInfo.versionName)
+                        val request = OtaApi.instance.fetchFirmwareInfo("0.0.1", device.macAddress, appInfo.versionName)
                         val tracker = TaskTracker.getInstance()
                         request.subscribe(FirmwareInfoObserver(applicationContext, tracker, repository))
                     }
@@ -582,12 +587,12 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         // When no OTA is pending, the check uses the connected device's address converted by
         // toOtaMac, not the device in primary.
         AppSettings.instance?.setOtaMode(true)
-        val currentMacAddress = BleConnection.getInstance().connectedDevice.address!!
+        val currentMacAddress = BleConnection.getInstance().bluetoothDevice.address!!
         val macAddr = DeviceUtils.toOtaMac(currentMacAddress)
         val repository = ib_2.a()
-        repository.reset()
+        repository.resetFirmwareInfo()
         val appInfo = DeviceUtils.getAppInfo(u_2.a().applicationContext)
-        val request = OtaApi.instance.getOtaInfo("", macAddr, appInfo.versionName)
+        val request = OtaApi.instance.fetchFirmwareInfo("", macAddr, appInfo.versionName)
         val applicationContext = u_2.a().applicationContext
         val tracker = TaskTracker.getInstance()
         request.subscribe(OtaInfoObserver(applicationContext, tracker, repository))
@@ -744,7 +749,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         if (result is s_2) {
             future.set(result)
         } else if (result is q_2) {
-            future.setException(result.a)
+            future.setException(result.throwable)
         }
     }
 

@@ -8,15 +8,16 @@ import androidx.camera.core.impl.e_2;
 import androidx.lifecycle.z_2;
 
 import app.adapter3.LazyCollection;
-import app.callbacks.CmdDispatcher;
+import camera.CameraLogger;
 import app.camera.zoom.ZoomStateMachine;
-import app.dialog.DialogDismissListener;
-import app.googleapi.ApiClientListener;
-import app.googleapi.ApiKey;
-import app.googleapi.ApiManager;
+import mapping.Mapper;
+import api.ApiClientListener;
+import api.ApiKey;
+import api.ConnectionManager;
 import app.googleauth.AccountAccessor;
 import app.inject.ValueProvider;
 import app.work.WorkRunner;
+import androidx.work.impl.utils.futures.SettableFuture;
 import com.google.android.gms.common.ConnectionResult;
 import com.otaliastudios.cameraview.CameraException;
 
@@ -62,7 +63,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 // Any other Throwable destroys the engine with true and is rethrown, wrapped in a
                 // RuntimeException when it is not one already.
-                CmdDispatcher logger = CameraEngine.LOGGER;
+                CameraLogger logger = CameraEngine.LOGGER;
                 logger.log(3, "EXCEPTION:", "Unexpected error! Executing destroy(true).");
                 cameraEngine.destroy(0, true);
                 logger.log(3, "EXCEPTION:", "Unexpected error! Throwing.");
@@ -74,24 +75,24 @@ public final class ActionRunnable implements Runnable {
                 Object obj = this.target;
                 ZoomStateMachine zoomState = (ZoomStateMachine) obj;
                 // With no listener registered for this service key, nothing happens.
-                ApiClientListener listener = (ApiClientListener) ((ApiManager) zoomState.owner).clients.get((ApiKey) zoomState.service);
+                ApiClientListener listener = (ApiClientListener) ((ConnectionManager) zoomState.current).clients.get((ApiKey) zoomState.queue);
                 if (listener != null) {
                     ConnectionResult result = (ConnectionResult) this.payload;
                     // When result.g() is false, the result goes to handleConnectionFailed and
                     // nothing else runs.
-                    if (!result.g()) {
+                    if (!result.isSuccess()) {
                         listener.handleConnectionFailed(result, (Exception) null);
                         return;
                     }
                     zoomState.busy = true;
-                    com.google.android.gms.common.api.c_2 client = (com.google.android.gms.common.api.c_2) zoomState.current;
+                    com.google.android.gms.common.api.c_2 client = (com.google.android.gms.common.api.c_2) zoomState.owner;
                     // When client.q() is true, client.g is called only if an account is set;
                     // otherwise it is called with a null account and client.f().
                     if (client.q()) {
                         if (zoomState.busy) {
-                            AccountAccessor account = (AccountAccessor) zoomState.account;
+                            AccountAccessor account = (AccountAccessor) zoomState.mutableZoomState;
                             if (account != null) {
-                                client.g(account, (Set) zoomState.event);
+                                client.g(account, (Set) zoomState.zoomState);
                             }
                         }
                         return;
@@ -125,7 +126,7 @@ public final class ActionRunnable implements Runnable {
                 // The new value is stored and passed to i only when it changed. Null to null is
                 // skipped, but non-null to null is published.
                 synchronized (((e_2) this.target).e) {
-                    Object apply = ((DialogDismissListener) ((e_2) this.target).f).apply(this.payload);
+                    Object apply = ((Mapper) ((e_2) this.target).f).apply(this.payload);
                     Object current = ((e_2) this.target).c;
                     if (current == null && apply != null) {
                         ((e_2) this.target).c = apply;
@@ -137,7 +138,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             default:
-                ((androidx.work.impl.utils.futures.b) this.payload).l(((WorkRunner) this.target).worker.startWork());
+                ((SettableFuture) this.payload).setFuture(((WorkRunner) this.target).worker.startWork());
                 return;
         }
     }

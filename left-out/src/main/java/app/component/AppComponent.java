@@ -122,7 +122,7 @@ public class AppComponent implements BleScanner, PositionCallback, o0_2, Cancela
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         // Each call creates a new single-thread executor. Nothing here keeps a reference, so only
         // the caller can shut it down.
         return new ExecutorWrapper(Executors.newSingleThreadExecutor());

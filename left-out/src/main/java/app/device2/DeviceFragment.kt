@@ -34,7 +34,7 @@ import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.LocationHelper
 import com.example.test.utils.UserSettingsStore
 import app.device.callback.PresenterListener
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
+import app.sync.FirmwareUpdateService
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.g6_2
@@ -43,7 +43,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
-import com.belsara.xkllmagent.asr.AsrUtils
+import com.belsara.xkllmagent.asr.SqlExecutor as AsrUtils
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
@@ -165,7 +165,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         if (bMounted && AppUtils.getSettingsProvider()?.getJlOtaFailed() == true && currentStep == 0) {
             currentStep = 1
             showProgress()
-            ib_2.a().checkLatestFirmware()
+            FirmwareUpdateService.a().checkLatestFirmware()
         }
         // Set by MainPagerAdapter.refreshTabs when this page replaces the scan page: the
         // connection is handled here, once, after the list and toolbar are set up.
@@ -628,7 +628,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     fun onDeviceStatusEvent(event: EventBusBeans.DeviceStatusEvent) {
         // Every status event clears the upgrading flag and the new-firmware mark. onPowerEvent
         // prompts again only after a later firmware event sets hasNew.
-        ib_2.a().upgrading = false
+        FirmwareUpdateService.a().upgrading = false
         deviceInfoModel.setHasNew(false)
         when (event.getStatus()) {
             // Statuses 2 and 3 only change the title. The icon and the switches stay as they are.
@@ -652,7 +652,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                     // bound device.
                     val upgradeAddress = BleGattManager.getInstance().bluetoothDevice.address
                     val decremented = AppUtils.decrementMacAddress(upgradeAddress)
-                    val updateService = ib_2.a()
+                    val updateService = FirmwareUpdateService.a()
                     updateService.cancelUpgrade()
                     val appVersionInfo = AppUtils.getAppVersionInfo(u_2.a().applicationContext)
                     FirmwareRequest.instance.fetchFirmwareInfo("", decremented, appVersionInfo.versionName)
@@ -664,7 +664,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                         )
                 } else if (UserSettingsStore.instance?.getJlOtaFailed() == true && currentStep == 1) {
                     showProgress()
-                    ib_2.a().checkLatestFirmware()
+                    FirmwareUpdateService.a().checkLatestFirmware()
                 }
             }
 
@@ -852,8 +852,8 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         }
         // upgrading is set before the dialog opens, so repeated power events show the prompt once.
         // It is cleared again by the next status event.
-        if (!ib_2.a().upgrading && bFragmentVisible && deviceInfoModel.isHasNew()) {
-            ib_2.a().upgrading = true
+        if (!FirmwareUpdateService.a().upgrading && bFragmentVisible && deviceInfoModel.isHasNew()) {
+            FirmwareUpdateService.a().upgrading = true
             if (!updateDialog.isShowing()) {
                 updateDialog.setTipsText(R.string.str_new_version_found)
 
@@ -870,7 +870,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
      */
     @j_2(threadMode = ThreadMode.MAIN)
     fun onSyncStatusEvent(event: EventBusBeans.SyncStatusEvent) {
-        l6_2.c("DeviceFragment", AsrUtils.buildMessage(currentAction, "========= onSyncStatusEvent "))
+        l6_2.c("DeviceFragment", AsrUtils.concat(currentAction, "========= onSyncStatusEvent "))
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): Any {

@@ -31,7 +31,7 @@ import com.example.test.R
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.MultiPurposeHolder
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
+import app.sync.FirmwareUpdateService
 import com.google.android.gms.internal.mlkit_vision_barcode.me
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
@@ -42,7 +42,8 @@ import org.greenrobot.eventbus.ThreadMode
 class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBinding>(),
     UserListener, View.OnClickListener {
 
-    private var bleManager: BleManager? = null
+    var bleManager: BleManager? = null
+    val firmwareUpgrader: BleManager? get() = bleManager
     private var isUpgrading = false
     var upgradeFailed = false
     lateinit var firmwareInfo: FirmwareInfoBean
@@ -51,7 +52,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
     private val loadingDialog by lazy { LoadingDialog(requireContext()) }
     private val unbindDialog by lazy { TipsDialog(requireContext()) }
     private val findDeviceDialog by lazy { HeadsetDialogFactory(this, 2)() as HeadsetFindDialog }
-    private val otaDialog by lazy { HeadsetDialogFactory(this, 3)() as ProgressButtonDialog }
+    val otaDialog by lazy { HeadsetDialogFactory(this, 3)() as ProgressButtonDialog }
 
     override fun getRootView(): View? = binding?.root
 
@@ -174,7 +175,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
         DeviceConnectService.getInstance().autoConnect = true
         DeviceConnectService.getInstance().connect()
         otaDialog.dismiss()
-        ib_2.a().h()
+        FirmwareUpdateService.a().resetFirmwareInfo()
         EventBus.getDefault().post(EventBusBeans.FirmwareEvent(-1, null))
     }
 
@@ -194,7 +195,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceFirmwareInfoEvent(event: EventBusBeans.FirmwareEvent) {
         if (event.status == 11) {
-            firmwareInfo = ib_2.a().d()
+            firmwareInfo = FirmwareUpdateService.a().getFirmwareInfo()
             if (!otaDialog.isShowing) {
                 otaDialog.show()
             }
@@ -242,7 +243,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
                         Handler(Looper.getMainLooper()).postDelayed(ActionDispatcher(this, 11), 5000L)
                     }
 
-                    firmwareInfo = ib_2.a().d()
+                    firmwareInfo = FirmwareUpdateService.a().getFirmwareInfo()
                     presenter.bleManager = bleManager
                     otaDialog.otaCurrentVersion.text = "" + presenter.DEVICE_HARDWARE
                     otaDialog.otaNewVersion.text = "" + firmwareInfo.toVersion

@@ -12,7 +12,7 @@ import base.BaseMvpFragment
 import app.ble3.BleGattManager
 import app.binding2.FragmentMainBinding
 import toast.ToastUtils
-import app.flags.FeatureFlags
+import app.config.AppConfig
 import app.presenter2.ActionDispatcher
 import app.presenter2.ChartDataLoader
 import app.presenter2.HealthDataPresenter
@@ -44,7 +44,7 @@ import com.example.test.ui.main.model.PageViewModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.ob_2
+import app.sync.SyncService
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -184,7 +184,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
                 if (userInfo != null) {
                     // The same rule appears in onSyncEvent and onUnitEvent: ring builds without
                     // static activity data load activity, and all others load stress.
-                    if (FeatureFlags.ringEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()) {
+                    if (AppConfig.isRingDevice && !AppUtils.getAppConfig().hasActivityDataStatic()) {
                         refreshActivity(syncDate, userInfo)
                     } else {
                         refreshStress(syncDate, userInfo)
@@ -246,7 +246,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
                 ChartDataLoader(1),
                 ChartDataLoader(2))
 
-            val deviceImpl = ob_2.a()
+            val deviceImpl = SyncService.instance
             BleGattManager.getInstance().addListener(deviceImpl)
         }
     }
@@ -573,11 +573,11 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
 
         // This skips startSync while a sync is already running, so a pull does not start a second
         // one.
-        if (ob_2.a().syncing) {
+        if (SyncService.instance.syncing) {
             binding?.homeDataSwipe?.isRefreshing = false
             return
         }
-        ob_2.a().startSync()
+        SyncService.instance.startSync()
         binding?.homeDataSwipe?.isRefreshing = false
     }
 
@@ -591,7 +591,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
                 binding?.homeDataSwipe?.isRefreshing = false
                 return
             }
-            if (ob_2.a().syncing) {
+            if (SyncService.instance.syncing) {
                 binding?.homeDataSwipe?.isRefreshing = false
             }
         }
@@ -621,7 +621,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
         // Each sync type reloads only its own card. Type 8 and unknown types are ignored.
         when (syncEvent.getSyncType()) {
             0 -> {
-                if (FeatureFlags.ringEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()) {
+                if (AppConfig.isRingDevice && !AppUtils.getAppConfig().hasActivityDataStatic()) {
                     presenter.refreshActivity(syncDate, userInfo)
                 } else {
                     presenter.refreshStress(syncDate, userInfo)
@@ -715,7 +715,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
         // Unit type 0 reloads the activity or stress card under the same ring rule as loadData.
         // Every other unit type reloads HRV.
         if (unitEvent.getUnitType() == 0) {
-            if (FeatureFlags.ringEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()) {
+            if (AppConfig.isRingDevice && !AppUtils.getAppConfig().hasActivityDataStatic()) {
                 presenter.refreshActivity(syncDate, userInfo)
             } else {
                 presenter.refreshStress(syncDate, userInfo)

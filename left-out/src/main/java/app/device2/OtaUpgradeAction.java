@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.example.test.R;
 import com.example.test.ui.device.activity.OtaActivity;
 import com.example.test.utils.AppUtils;
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2;
 
 import app.callback4.CancelableCallback;
 import app.sync.DeviceConnectService;
@@ -36,11 +35,11 @@ public final class OtaUpgradeAction implements CancelableCallback {
                     return;
                 }
                 Object lazyInstance = FirmwareUpdateService.lazyInstance;
-                String downloadUrl = ib_2.a().d().getDownloadUrl();
+                String downloadUrl = FirmwareUpdateService.a().getFirmwareInfo().getDownloadUrl();
                 // A null or empty download URL resets the device instead of opening OtaActivity.
                 if (downloadUrl == null || downloadUrl.length() == 0) {
                     this.fragment.resetDevice();
-                    ib_2.a().g(false);
+                    FirmwareUpdateService.a().setUpgrading(false);
                 } else {
                     this.fragment.startActivity(new Intent(this.fragment.getContext2(), (Class<?>) OtaActivity.class));
                 }

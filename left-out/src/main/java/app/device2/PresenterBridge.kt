@@ -23,7 +23,6 @@ import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore as UserManager
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2
 import app.sync.RingSyncService
-import com.google.android.gms.internal.mlkit_vision_barcode.ob_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
@@ -243,7 +242,7 @@ class PresenterBridge(
             XXApplication.instance
             u_2.a().e = false
             SyncService.instance
-            ob_2.a().h()
+            SyncService.instance.startSync()
         } else if (index == R.id.option2) {
             fragment.showLoading()
             // The binding can be null once the fragment's view is gone; in that case no reload is

@@ -44,7 +44,7 @@ import app.ble.callback.ResultCallback
 import app.callback2.SportTaskFunction
 import app.callback5.FeedBackImageCallback
 import app.camera.MeteringAction
-import app.camera.ObservedSource
+import camera.CameraImageReader as ObservedSource
 import app.camera.PreviewSurfaceRequest
 import app.camera.RenderSettings
 import app.camera.TransformInfo
@@ -62,27 +62,27 @@ import app.futures.AsyncTransform
 import app.futures.FutureFactory
 import app.futures.ImmediateFuture
 import app.gl.GlPreconditions
-import app.health.HealthDataService
+import healthservice.HealthDataServiceProxy as HealthDataService
 import healthservice.HealthDataServiceProxy
 import app.healthclient.HealthClientContext
 import app.healthclient.StatusCallbackStub
 import app.velmerix.transport.VelmeRixCallback
-import app.ota.CallbackAction
+import blecallbacks.ErrorCallback
 import app.otacallback.BtEventCallback
-import app.otastate.ConnectionState
+import com.example.blesdk.blering.RingConnectBleService.ConnectionState
 import permission.PermissionRequest
 import app.callback3.IntTripleCallback as TimeSelectListener
 import app.presenter2.DownloadPresenter
 import app.preview.TextureViewImpl
 import app.processor.SurfaceProcessorImpl
-import app.relay.OutputRelay
+import androidx.camera.core.impl.q0_2 as OutputRelay
 import healthops.RemoteOperation
 import app.ring.ui.OptionItemProvider
 import listener.SwitchListener
 import reactive.ObservableOnSubscribe
 import reactive.Emitter
 import app.tasks.DispatchTask
-import app.zoomstate.ZoomState
+import zoomstate.ZoomStateSnapshot as ZoomState
 import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.exception.McuMgrTimeoutException
 import no.nordicsemi.android.mcumgr.ble.exception.McuMgrBluetoothDisabledException
@@ -102,7 +102,7 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?,
     val payload: Any?,
-) : CallbackAction, ObservableOnSubscribe<Any?>, SwitchListener, CompleterResolver, TransformInfoListener, ResultCallback,
+) : ErrorCallback, ObservableOnSubscribe<Any?>, SwitchListener, CompleterResolver, TransformInfoListener, ResultCallback,
     AsyncTransform, RemoteOperation, RangeCallback, p0_2, TimeSelectListener, OnItemClickListener {
     /**
      * These constructors fix kind to 3 or 5, the attachCompleter branches that start the renderer for
@@ -302,17 +302,17 @@ class CallbackDispatcher(
      * level 6 before reporting. Any other status becomes a generic McuMgrException built from the
      * status.
      */
-    override fun reportMcuError(device: BluetoothDevice, status: Int) {
+    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
         val transport = target as VelmeRixBleTransport
         val callback = payload as VelmeRixCallback
         when {
             status == -100 -> callback.onError(McuMgrBluetoothDisabledException())
             status == 5 -> {
-                transport.log(6, "Unable to resume encryption, pairing removed from peer")
+                transport.c(6, "Unable to resume encryption, pairing removed from peer")
                 callback.onError(McuMgrInsufficientAuthenticationException())
             }
             status == -9 -> {
-                transport.log(6, "Android device failed to reply to PHY request, disable PHY LE 2M on the peripheral.")
+                transport.c(6, "Android device failed to reply to PHY request, disable PHY LE 2M on the peripheral.")
                 callback.onError(McuMgrUnsupportedConfigurationException())
             }
             status == -5 -> callback.onError(McuMgrTimeoutException())
@@ -384,7 +384,7 @@ class CallbackDispatcher(
             val zoomControl = target as ZoomStateMachine
             val state = payload as ZoomState
             val task = DispatchTask(zoomControl, 10, completer, state)
-            (zoomControl.executor as androidx.camera.core.impl.utils.executor.b).execute(task)
+            (zoomControl.queue as androidx.camera.core.impl.utils.executor.b).execute(task)
             "setZoomRatio"
         }
         21 -> {

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.bluetooth.BluetoothDevice;
 
-import app.core.CameraControl;
+import camera.TorchController;
 
 import config.ConfigSink;
 
@@ -29,7 +29,7 @@ public final class MtuTask implements ConnectionListener, ValueConsumer, Complet
 
     @Override
     public Object attachCompleter(androidx.concurrent.futures.b completer) {
-        CameraControl cameraControl = (CameraControl) this.target;
+        TorchController cameraControl = (TorchController) this.target;
         cameraControl.getClass();
         boolean enable = this.flag;
         // The torch change runs on the camera's executor. The returned string only labels the

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import requests.McuResultCallback;
+import app.velmerix.transport.VelmeRixCallback;
 
 import no.nordicsemi.android.mcumgr.McuMgrScheme;
 import no.nordicsemi.android.mcumgr.ble.callback.TransactionTimeoutException;
@@ -10,16 +10,16 @@ import no.nordicsemi.android.mcumgr.exception.McuMgrTimeoutException;
 import no.nordicsemi.android.mcumgr.response.McuMgrResponse;
 
 /**
- * Turns raw replies and failures into McuResultCallback calls, with exactly one callback per
+ * Turns raw replies and failures into VelmeRixCallback calls, with exactly one callback per
  * invocation.
  */
 public final class ResponseHandler {
-    public final McuResultCallback callback;
+    public final VelmeRixCallback callback;
     public final byte[] request;
     public final VelmeRixBleTransport transport;
     public final Class responseType;
 
-    public ResponseHandler(VelmeRixBleTransport transport, byte[] request, Class responseType, McuResultCallback callback) {
+    public ResponseHandler(VelmeRixBleTransport transport, byte[] request, Class responseType, VelmeRixCallback callback) {
         this.transport = transport;
         this.request = request;
         this.responseType = responseType;

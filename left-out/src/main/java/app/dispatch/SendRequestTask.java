@@ -2,7 +2,7 @@ package app.dispatch;
 
 import java.util.Iterator;
 
-import requests.McuResultCallback;
+import app.velmerix.transport.VelmeRixCallback;
 
 import firmware.StateListener;
 
@@ -17,14 +17,14 @@ import blecallbacks.RequestTask;
  * channel.
  */
 public final class SendRequestTask implements RequestTask {
-    public final McuResultCallback callback;
+    public final VelmeRixCallback callback;
     public final long timeout;
     public final Class responseType;
     public final boolean skipListeners;
     public final byte[] payload;
     public final VelmeRixBleTransport transport;
 
-    public SendRequestTask(VelmeRixBleTransport transport, boolean skipListeners, byte[] payload, McuResultCallback callback, long timeout, Class responseType) {
+    public SendRequestTask(VelmeRixBleTransport transport, boolean skipListeners, byte[] payload, VelmeRixCallback callback, long timeout, Class responseType) {
         this.transport = transport;
         this.skipListeners = skipListeners;
         this.payload = payload;
@@ -38,7 +38,7 @@ public final class SendRequestTask implements RequestTask {
         VelmeRixBleTransport transport = this.transport;
         boolean skipListeners = this.skipListeners;
         byte[] payload = this.payload;
-        McuResultCallback callback = this.callback;
+        VelmeRixCallback callback = this.callback;
         long timeout = this.timeout;
         Class responseType = this.responseType;
         // Listeners are read under the transport lock. Each getClass() call only null-checks an

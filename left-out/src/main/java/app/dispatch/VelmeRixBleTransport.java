@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import app.action.ActionRunner;
 import app.device.callbacks.MultiPurposeHandler;
-import requests.McuResultCallback;
+import app.velmerix.transport.VelmeRixCallback;
 
 import java.util.LinkedList;
 import java.util.UUID;
@@ -18,15 +18,15 @@ import no.nordicsemi.android.ble.t;
 import no.nordicsemi.android.ble.w_2;
 import no.nordicsemi.android.mcumgr.ble.exception.McuMgrDisconnectedException;
 
-import logging.Logger2;
-import logging.Loggers;
+import sl.Logger;
+import sl.LoggerFactory;
 
 /**
  * VelmeRix transport over the BLE manager. mtu holds the largest frame send() accepts and is 0 while
  * disconnected.
  */
 public final class VelmeRixBleTransport extends no.nordicsemi.android.ble.c_2 {
-    public static final Logger2 LOG = Loggers.get(VelmeRixBleTransport.class);
+    public static final Logger LOG = LoggerFactory.getLogger(VelmeRixBleTransport.class);
     public BluetoothGattCharacteristic writeCharacteristic;
     public BluetoothGattCharacteristic notifyCharacteristic;
     public BluetoothDevice connectedDevice;
@@ -62,7 +62,7 @@ public final class VelmeRixBleTransport extends no.nordicsemi.android.ble.c_2 {
 
     @Override
     public final void c(int level, String message) {
-        Logger2 logger;
+        Logger logger;
         // Levels follow android.util.Log priorities 2 to 7. Level 7 is logged as an error, and any
         // other value is dropped.
         switch (level) {
@@ -152,7 +152,7 @@ public final class VelmeRixBleTransport extends no.nordicsemi.android.ble.c_2 {
      * Queues a request on the scanned device, or on the constructor's device before any scan
      * result.
      */
-    public final void send(byte[] data, long timeout, Class responseType, McuResultCallback callback) {
+    public final void send(byte[] data, long timeout, Class responseType, VelmeRixCallback callback) {
         // This flag is captured when the request is queued, not when it runs.
         boolean skipListeners = this.b.n;
         BluetoothDevice device = this.connectedDevice;

@@ -5,28 +5,28 @@ import app.dependency.BleCommandCallback;
 
 import ia.ServiceManager;
 
-import ja.EventBackend;
+import ja.e_2;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import pa.EventConfig;
+import pa.b;
 
 public final class EventDispatcher implements Dispatcher {
     /**
      * Named after ServiceManager rather than this class, so records appear under that logger.
      */
     public static final Logger logger = Logger.getLogger(ServiceManager.class.getName());
-    public final EventBackend backend;
+    public final e_2 backend;
     public final EventStoreCursor clock;
-    public final EventConfig config;
+    public final b config;
     public final Executor executor;
     public final BleCommandCallback store;
 
     /**
      * The BleCommandCallback is stored as store and the EventStoreCursor as clock.
      */
-    public EventDispatcher(Executor executor, EventBackend eventBackend, BleCommandCallback bleCommandCallback, EventStoreCursor eventStoreCursor, EventConfig eventConfig) {
+    public EventDispatcher(Executor executor, e_2 eventBackend, BleCommandCallback bleCommandCallback, EventStoreCursor eventStoreCursor, b eventConfig) {
         this.executor = executor;
         this.backend = eventBackend;
         this.store = bleCommandCallback;

@@ -47,9 +47,9 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.common.util.concurrent.ListenableFuture
 import compat.ObjectsUtil
-import coordinator.BehaviorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as BehaviorLayoutParams
 import app.callback4.CancelableCallback
-import encoding.EncodeOptions
+import r4.f_2 as EncodeOptions
 import transfer.FileTransferListener
 import firmware.FirmwareTask
 import fragment.DetailStatisticsFragment
@@ -108,7 +108,7 @@ import app.bluetooth3.UpgradeCallback
 import app.ble.BleResultCallback
 import subscriber.ApiSubscriber
 import task.LaunchExecutor
-import thread.NamedThreadFactory
+import executor.NamedThreadFactory
 import viewinsets.WindowInsetsData
 import viewinsets.InsetsListener
 import loader.Loader
@@ -117,6 +117,7 @@ import loader.LoaderRegistry
 import loader.UriFetcherFactory
 import loader.UriLoader
 import viewcompat.ViewApi16
+import com.bumptech.glide.util.LruCache as KeyCache
 
 // One class serves many callbacks; kind selects which behaviour each callback runs.
 class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
@@ -156,7 +157,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 target = launcher
             }
             else -> {
-                target = KeyCache(500L)
+                target = KeyCache<Any?, Any?>(500L)
             }
         }
     }
@@ -281,7 +282,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         return Futures.immediateFuture((target as ValueFunction).apply(input))
     }
 
-    override fun teardown() {
+    fun teardown() {
     }
 
     /**

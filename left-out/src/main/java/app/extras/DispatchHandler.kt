@@ -19,19 +19,19 @@ import androidx.appcompat.widget.q_2
 import androidx.camera.core.impl.z0_2
 import androidx.lifecycle.o0_2
 
-import apiclient.ApiClient
+import app.network.request.StepsUploadRequest as ApiClient
 import config.AppFlags
 import app.mvp.base.BasePresenter
-import bindings.BloodSugarItemMapper
+import app.binding2.ActivityFragmentBinding as BloodSugarItemMapper
 import app.presenter2.BloodSugarStatisticsPresenter
 import cachekey.CacheKeyUpdater
-import app.ring.ui.BloodOxygenScrollShotTask
+import app.mvp.base.ObservableMapEmitter
 import common.MvpPresenter
-import common.ShotResultConsumer
+import app.mvp.base.UnitFunctionAdapter as ShotResultConsumer
 import app.callback4.ValueCallback
 import app.callback4.CancelableCallback as ConfirmListener
 import listener.TitleListener
-import support.ConnectionRecord
+import com.liulishuo.filedownloader.model.ConnectionModel as ConnectionRecord
 import downloaddb.DownloadDbHelper
 import downloaddb.DownloadStore
 import app.device.callback.CommonHelpers
@@ -60,8 +60,8 @@ import sportsetting.TargetWriter
 import app.sport.SportNewDetailJLDelayedTask
 import sporttype.SportPermissionCallback
 import sport.SportTypeFragment
-import tringui.ActivityShareStep
-import tringui.BloodOxygenShareStep
+import app.ring.ui.FragmentScrollShotTask as ActivityShareStep
+import app.ring.ui.BloodOxygenScrollShotTask as BloodOxygenShareStep
 import app.ring.ui.ScanCallback2
 
 import com.example.baselibrary.base.activity.BaseActivity
@@ -100,7 +100,8 @@ import com.google.android.material.internal.b0_2
 import com.google.gson.JsonIOException
 import com.google.gson.internal.n_2
 import com.liulishuo.filedownloader.model.FileDownloadModel
-import com.belsara.xkllmagent.asr.RxSubscribeHelper
+import com.belsara.xkllmagent.asr.SqlExecutor as RxSubscribeHelper
+import font.TypefaceCallback as TypefaceApplier
 
 import ej.l_2
 
@@ -173,7 +174,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                             val scrollView = binding.scrollContent
                             val before = ActivityShareStep(fragment, 0)
                             val after = ActivityShareStep(fragment, 1)
-                            val source = l_2.create(BloodOxygenScrollShotTask(before, scrollView, 1))
+                            val source = l_2.create(ObservableMapEmitter(before, scrollView, 1))
                             val scheduled = f6_2.a(source)
                             val onResult = ShotResultConsumer(after, 2)
                             val consumer = MultiTypeListener(onResult, 3)
@@ -188,17 +189,17 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 if (viewId != R.id.option2) {
                     val activity = target as TRingBloodOxygenStatisticsActivity
                     if (viewId == R.id.option1) {
-                        val supportMenu = AppUtils.getInstance().supportMenu
+                        val supportMenu = AppUtils.getInstance()?.supportMenu
                         // Missing menu info is treated like "reminder unsupported": option1 shares
                         // a screenshot instead of opening BoReminderActivity.
                         if (supportMenu == null || !supportMenu.isSupportBoReminder) {
                             activity.showLoading()
-                            val basePresenter = activity.presenterLazy.value as BasePresenter?
+                            val basePresenter = activity.binding as app.binding2.ActivityBloodOxygenStatisticsBinding?
                             if (basePresenter != null) {
-                                val nestedScrollView = basePresenter.scrollContent
+                                val nestedScrollView = basePresenter.nsvData
                                 val before = BloodOxygenShareStep(activity, 0)
                                 val after = BloodOxygenShareStep(activity, 1)
-                                val source = l_2.create(BloodOxygenScrollShotTask(before, nestedScrollView, 1))
+                                val source = l_2.create(ObservableMapEmitter(before, nestedScrollView, 1))
                                 val scheduled = f6_2.a(source)
                                 val onResult = ShotResultConsumer(after, 2)
                                 val consumer = MultiTypeListener(onResult, 3)
@@ -334,7 +335,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
         return list
     }
 
-    override fun onValuesSelected(first: String?, second: String?) {}
+    override fun onWeekSelected(startDate: String?, endDate: String?) {}
 
     override fun onMonthSelected(month: String) {}
 
@@ -347,7 +348,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
     }
 
     override fun j(value: Any?) {
-        (target as ValueCallback<Any?>).accept(value)
+        (target as consumer.ValueConsumer).accept(value)
     }
 
     /**
@@ -495,7 +496,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                                 + (if (TimeZone.getDefault().useDaylightTime()) 3600000L else 0L)) / 1000
                                                 + timestamp).toInt()
                                         (delegate.view as XXBaseActivity<*, *>).showLoading()
-                                        val request: l_2<HttpModel<String>> = (ApiClient.instance.service as DataApi).delSportData(timeZoneOffset)
+                                        val request: l_2<HttpModel<String>> = (ApiClient.instance.api as DataApi).delSportData(timeZoneOffset)
                                         val converter = f6_2.b(request)
                                         val general = delegate.view as SportNewRecordActivity
                                         val helper = CameraCompatHelper.getInstance()
@@ -534,7 +535,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                                 + (if (TimeZone.getDefault().useDaylightTime()) 3600000L else 0L)) / 1000
                                                 + timestamp).toInt()
                                         (presenter.view as XXBaseActivity<*, *>).showLoading()
-                                        val request: l_2<HttpModel<String>> = (ApiClient.instance.service as DataApi).delSportData(timeZoneOffset)
+                                        val request: l_2<HttpModel<String>> = (ApiClient.instance.api as DataApi).delSportData(timeZoneOffset)
                                         val converter = f6_2.b(request)
                                         val general = presenter.view as SportNewRecordActivity
                                         val helper = CameraCompatHelper.getInstance()
@@ -555,7 +556,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 // storage below Android R. Other types ask for location, including background
                 // location. The callback mode (4, 5 or 6) tells the callback which request
                 // answered.
-                if (sportTypeFragment.sportType != 4) {
+                if (sportTypeFragment.getSportType() != 4) {
                     val permissionRequest = PermissionRequest(sportTypeFragment.requireContext())
                     permissionRequest.permission("android.permission.ACCESS_COARSE_LOCATION")
                     permissionRequest.permission("android.permission.ACCESS_FINE_LOCATION")
@@ -578,7 +579,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 val tRingDeviceScanActivity = target as TRingDeviceScanActivity
                 // Mode 2 also asks for CAMERA. Each mode passes its own value to ScanCallback2.
                 // Unknown modes request nothing.
-                when (tRingDeviceScanActivity.scanMode) {
+                when (tRingDeviceScanActivity.pendingAction) {
                     1 -> {
                         val permissionRequest                    = PermissionRequest(tRingDeviceScanActivity)
                         permissionRequest.permissions(CommonHelpers.listOf(
@@ -648,7 +649,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 var handled = false
                 // Reopening the menu that is already current returns false and leaves y unchanged.
                 if (menu !== currentMenuView) {
-                    presenter.y = (menu as SubMenuModel).item.id
+                    presenter.y = (menu as SubMenuModel).item.itemId
                     val app = presenter.e
                     if (app != null) {
                         handled = app.onSubMenuOpened(menu)
@@ -803,14 +804,14 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
         when (type) {
             5 -> {}
             6 -> {
-                val sportSettingActivity: BaseActivity = target as SportSettingActivity
+                val sportSettingActivity: XXBaseActivity<*, *> = target as SportSettingActivity
                 val presenter = sportSettingActivity.getPresenter() as SportSettingPresenter
-                val sportTargetBean: SportTargetBean = (target as SportSettingActivity).getSportTarget()
+                val sportTargetBean: SportTargetBean = (target as SportSettingActivity).targetBean
                 // The target is sent first. Unless bypassDevice is set or the device type is 1,
                 // the command callback is registered and the method returns without the success
                 // toast; the toast and back navigation happen only otherwise.
                 MvpPresenter.sendToDevice(sportTargetBean, TargetWriter(sportTargetBean, 10), ReminderCallback(11))
-                if (!AppFlags.bypassDevice) {
+                if (!com.google.android.gms.internal.mlkit_common.u_2.r) {
                     if (AppSingleton.instance == null) {
                         synchronized(AppSingleton::class.java) {
                             AppSingleton.instance = AppSingleton()
@@ -829,7 +830,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
             }
             else -> {
                 val hrReminderActivity = target as HrReminderActivity
-                (hrReminderActivity.getPresenter() as HrReminderPresenter).saveReminder(hrReminderActivity.getReminderBean())
+                (hrReminderActivity.getPresenter() as HrReminderPresenter).setHrReminder(hrReminderActivity.getReminderBean())
             }
         }
     }

@@ -10,7 +10,7 @@ import app.otatask.QueueRunner
 import app.otatask.SequenceCounter
 import app.sync.ActionRunnable
 import app.sync2.OtaSessionManager
-import app.task.TaskQueue
+import app.transfer.TaskQueue
 import com.bluetrum.fota.manager.OtaError
 import com.example.blesdk.blering.ExternalWriteTask
 import com.example.blesdk.blering.RingConnectGatt
@@ -54,7 +54,7 @@ class OtaTransfer(
         // Oversized packets are never split; the whole session fails instead.
         if (data.size > maxLen) {
             l6_2.b(l6_2.d, arrayOf<Any>("TlOta", "packet_too_large bytes=${data.size} max=$maxLen"))
-            OtaSessionManager.failSession(session,  0x2106)
+            OtaSessionManager.abort(session,  0x2106)
             return
         }
 
@@ -112,8 +112,8 @@ class OtaTransfer(
         val hex = CharArray(payload.size * 3)
         for (i in payload.indices) {
             val v = payload[i].toInt()
-            hex[i * 3] = HexDigits.chars[(v and 0xff) ushr 4]
-            hex[i * 3 + 1] = HexDigits.chars[v and 0xf]
+            hex[i * 3] = HexDigits.hexDigits[(v and 0xff) ushr 4]
+            hex[i * 3 + 1] = HexDigits.hexDigits[v and 0xf]
             hex[i * 3 + 2] = ' '
         }
         String(hex)

@@ -29,6 +29,14 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
     @JvmField
     var drinkReminderBean: DrinkReminderBean? = null
 
+    /** True once the screen is gone: answers that arrive later are dropped. */
+    @JvmField
+    var isDetached = false
+
+    /** Set once the health monitor settings have been shown. */
+    @JvmField
+    var loaded = false
+
     // presenter used while a ring is the connected device
     @JvmField
     val ringPresenterLazy: Lazy<BloodPressureStatisticsMeasurer> = lazy { BloodPressureStatisticsMeasurer(activity) }

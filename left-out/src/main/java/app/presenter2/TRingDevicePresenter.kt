@@ -27,7 +27,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     /**
      * 蓝牙数据回调
      */
-    private val bleDataCallback by lazy { VideoHidCallback(this) }
+    val bleDataCallback by lazy { VideoHidCallback(this) }
 
     init {
         // Registered at construction; the other callbacks are registered only when their command
@@ -39,7 +39,8 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     var brightScreenLed: BrightScreenLedBean? = null
     private val tempDataCallback by lazy { TempDataCallback { } }
     private val heartRateCallback by lazy { PowerCallback2 { } }
-    private val sportDataCallback by lazy { DeviceFindCallback { } }
+    val sportDataCallback by lazy { DeviceFindCallback { } }
+    val muslimCountSwitCallback = lazy { MuslimCountSwitchCallback(this) }
     val sleepDataCallback by lazy { SleepDataCallback { } }
     private val deviceInfoCallback by lazy {
         DeviceUnbindCallback(
@@ -80,6 +81,18 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
         // released.
         UserSettingsStore.getInstance()?.clearBoundDevice()
         (baseView as DeviceOptionsFragment).onUnbindComplete()
+        RingConnectManager.unbind { }
+    }
+
+    /** Asks the ring for its battery level; PowerCallback2 shows the answer. */
+    fun getblePower() {
+        BleResultHelper.getInstance().addCallback(CommandHandler(heartRateCallback))
+        RingBleDataManager.send(BleKey.BLE_KEY_POWER, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+    }
+
+    /** Unbinds locally only, with no command to the ring (used while it is not connected). */
+    fun doUnBind() {
+        UserSettingsStore.getInstance()?.clearBoundDevice()
         RingConnectManager.unbind { }
     }
 

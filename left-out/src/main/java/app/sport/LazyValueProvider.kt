@@ -27,8 +27,8 @@ import app.sync.RingSyncCallback
 import app.sync.RingSyncService
 import app.binding2.SportMapBinding
 import app.handler2.MessageHandler
-import app.sync.HealthDataCallback
-import app.sync.DialogController
+import com.example.test.service.HealthDataCallback
+import app.device.link.DeviceResultListener
 import app.sync.HealthDetailPresenter
 import com.dh.imagepick.preview.widgets.video.ExoVideoView2
 import com.example.test.R
@@ -64,11 +64,11 @@ import kotlin.Pair
 class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
     override fun invoke(): Any {
         return when (kind) {
-        0 -> ((target as SportMapActivity).binding.value as SportMapBinding).mapView.map
-        1 -> ((target as SportNewMapActivity).binding.value as SportMapBinding).mapView.map
-        2 -> { (target as BleResultCallback).dispatch(8); Unit }
-        3 -> { (target as DialogController).dispatch(8); Unit }
-        4 -> { (target as RecordCallback).dispatch(8); Unit }
+        0 -> ((target as SportMapActivity).binding as SportMapBinding).mapView.map
+        1 -> ((target as SportNewMapActivity).binding as SportMapBinding).mapView.map
+        2 -> { (target as BleResultCallback).onError(8); Unit }
+        3 -> { (target as DeviceResultListener).onCode(8); Unit }
+        4 -> { (target as RecordCallback).onError(8); Unit }
         5 -> SportSyncCallback2(target as SportRecordPresenter2)
         6 -> SportSyncCallback(target as SportRecordPresenter)
         7 -> ModelWrapper(target as ModelHolder)
@@ -80,7 +80,7 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
             //初始今日指标
             val jsonStr = AppUtils.getSharedInstance()?.getHomeCardData()
             var list:List<DeviceItem>? =  jsonStr
-            (target as TRingEditCardActivity).cardList = list?.let { ArrayList(it) }
+            (target as TRingEditCardActivity).cardList = list?.let { ArrayList<Any>(it) }
             if(target.cardList!=null){
                 //处理筛选过的数据
                 //过滤掉女性周期数据
@@ -89,7 +89,7 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
                 val isSupportShow = isSupportGirl || (AppUtils.getSharedInstance()?.getLoggedUser()?.sex == 2)
                 // Card typeId 9 is the menstrual cycle card. It stays only when the config flag is
                 // on or the logged-in user has sex == 2.
-                val cycleItem = target.cardList?.firstOrNull { it.typeId == 9 }
+                val cycleItem = target.cardList?.firstOrNull { (it as DeviceItem).typeId == 9 }
                 if (cycleItem != null && !isSupportShow) target.cardList?.remove(cycleItem)
                 //周期显示
                 if(isSupportShow){
@@ -100,18 +100,18 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
                     }
                 }
 
-                val isSupportBt: Boolean = AppUtils.getAppConfig().isSupportBt()
+                val isSupportBt: Boolean = AppUtils.getAppConfig().hasBodyTemp()
                 if(isSupportBt){
                     // The cards with typeId 12 and 13 are appended only when missing. A card
                     // already in the saved list is kept even if its flag is now off.
-                    if(target.cardList?.firstOrNull { it.typeId ==12 }==null){
+                    if(target.cardList?.firstOrNull { (it as DeviceItem).typeId ==12 }==null){
                         target.cardList?.add(DeviceItem(12, target.getString(R.string.str_bt_title),R.string.str_bt_title))
                     }
                 }
                 // A null supportMenuBean counts as recording supported, because of the ?: true
                 // default.
                 if( AppUtils.getAppConfig().supportMenuBean?.isSupportRecording ?: true){
-                    if(target.cardList?.firstOrNull { it.typeId ==13 }==null){
+                    if(target.cardList?.firstOrNull { (it as DeviceItem).typeId ==13 }==null){
                         target.cardList?.add(DeviceItem(13, target.getString(R.string.ring_item_record_title),R.string.ring_item_record_title))
                     }
                 }
@@ -120,7 +120,7 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
             // This point is reached only when there was no saved list. Cards appear in the adapter
             // in the order they are added here.
             if(AppUtils.getAppConfig().supportMenuBean?.isStep ?: true) {
-                target.cardList = ArrayList<DeviceItem>()
+                target.cardList = ArrayList<Any>()
                 target.cardList?.add(DeviceItem(1, target.getString(R.string.str_ring_home_activity),R.string.str_ring_home_activity))
             }
             if (AppUtils.getAppConfig().supportMenuBean?.isHr ?: true) target.cardList?.add(DeviceItem(2, target.getString(R.string.str_hr_title),R.string.str_hr_title))
@@ -128,11 +128,11 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
             // The sport record card (typeId 4) is added without any config check.
             target.cardList?.add(DeviceItem(4, target.getString(R.string.str_sport_record),R.string.str_sport_record))
             if (AppUtils.getAppConfig().supportMenuBean?.isHrv ?: true) target.cardList?.add(DeviceItem(5, target.getString(R.string.ring_str_hrv_title),R.string.ring_str_hrv_title))
-            if (AppUtils.getAppConfig().isSupportBo())  target.cardList?.add(DeviceItem(6, target.getString(R.string.str_bo_title),R.string.str_bo_title))
-            if (AppUtils.getAppConfig().isSupportPressure())  target.cardList?.add(DeviceItem(7, target.getString(R.string.str_press_title),R.string.str_press_title))
-            if (AppUtils.getAppConfig().isSupportBloodSugar())  target.cardList?.add(DeviceItem(8, target.getString(R.string.str_bloodsugar_title),R.string.str_bloodsugar_title))
-            if (AppUtils.getAppConfig().isSupportBp())  target.cardList?.add(DeviceItem(11, target.getString(R.string.str_bp_title),R.string.str_bp_title))
-            if (AppUtils.getAppConfig().isSupportBt())  target.cardList?.add(DeviceItem(12, target.getString(R.string.str_bt_title),R.string.str_bt_title))
+            if (AppUtils.getAppConfig().hasBloodOxy())  target.cardList?.add(DeviceItem(6, target.getString(R.string.str_bo_title),R.string.str_bo_title))
+            if (AppUtils.getAppConfig().hasPressure())  target.cardList?.add(DeviceItem(7, target.getString(R.string.str_press_title),R.string.str_press_title))
+            if (AppUtils.getAppConfig().hasBloodSugar())  target.cardList?.add(DeviceItem(8, target.getString(R.string.str_bloodsugar_title),R.string.str_bloodsugar_title))
+            if (AppUtils.getAppConfig().hasBloodPress())  target.cardList?.add(DeviceItem(11, target.getString(R.string.str_bp_title),R.string.str_bp_title))
+            if (AppUtils.getAppConfig().hasBodyTemp())  target.cardList?.add(DeviceItem(12, target.getString(R.string.str_bt_title),R.string.str_bt_title))
             if( AppUtils.getAppConfig().supportMenuBean?.isSupportRecording ?: true) target.cardList?.add(DeviceItem(13, target.getString(R.string.ring_item_record_title),R.string.ring_item_record_title))
             // This is the same cycle rule as for a saved list: the config flag, otherwise only a
             // user with sex == 2.
@@ -150,11 +150,11 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
         }
         13 -> TipsDialog(target as TRingFamilyActivity).apply { setTipsText(R.string.str_family_friend_delete_tips) }
         14 -> ConfirmDialog(target as TRingHeartRateStatisticsActivity).apply { setTitleText(R.string.str_measure_disconnect);setTipsText(R.string.str_measure_disconnect_tips) }
-        15 -> RingSelectDialog(target as TRingMuslinTargetActivity, target.countOptions.value).apply { setOnDialogDataListener(ActionDispatcher(target, 6)) }
+        15 -> RingSelectDialog(target as TRingMuslinTargetActivity, target.countOptions).apply { setOnDialogDataListener(ActionDispatcher(target, 6)) }
         // Names without a language code are dropped, and the rest keep the sorted order of the
         // names.
         16 -> LanguageCodeConfig.getAllLanguageNamesSorted(target as TRingRecordDetailActivity).mapNotNull { name -> LanguageCodeConfig.getLanguageCodeByName(target, name)?.let { code -> Pair(name, code) } }
-        17 -> RingSelectDialog(target as TRingSleepTargetActivity, target.targetOptions.value).apply { setOnDialogDataListener(SwitchListener(target, 18)) }
+        17 -> RingSelectDialog(target as TRingSleepTargetActivity, target.targetOptions).apply { setOnDialogDataListener(SwitchListener(target, 18)) }
         18 -> TipsDialog(target as TRingSportTypeActivity).apply { setOnDialogListener(ViewActionHandler(target, 8)) }
         19 -> ConfirmDialog(target as TRingStressStatisticsActivity).apply { setTitleText(R.string.str_measure_disconnect);setTipsText(R.string.str_measure_disconnect_tips) }
         20 -> ConfirmDialog(target as TRingTempStatisticsActivity).apply { setTitleText(R.string.str_measure_disconnect);setTipsText(R.string.str_measure_disconnect_tips) }
@@ -162,7 +162,7 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
         // would show the same angle twice at each restart. Each turn takes 500 ms and repeats
         // forever.
         21 -> ObjectAnimator.ofFloat((target as TRingToolBarView).option1Iv, "rotation", 0f, 359f).apply { duration = 500;repeatMode = ValueAnimator.RESTART;repeatCount = ValueAnimator.INFINITE }
-        22 -> AlarmRingAdapter((target as TringAlarmActivity).getAlarmList())
+        22 -> AlarmRingAdapter((target as TringAlarmActivity).alarmList)
         23 -> RingSyncCallback(target as RingSyncService)
         24 -> ActivityHandler(target as HealthDataCallback)
         25 -> ActivityHandler(target as HealthDetailPresenter)

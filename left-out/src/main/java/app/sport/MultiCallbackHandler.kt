@@ -30,7 +30,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationView
-import com.belsara.xkllmagent.asr.RxHelper
+import com.belsara.xkllmagent.asr.SqlExecutor as RxHelper
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -39,7 +39,11 @@ import no.nordicsemi.android.mcumgr.response.McuMgrResponse
 import o1.a2
 import o1.d1_2
 import o1.l0_2
-import app.ui.listener.r0_2
+import app.ui.listener.MultiTypeListener
+import app.ring.ui.ScreenshotShareAction
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
+import permission.PermissionRequest
 import app.callback4.ValueCallback
 import app.callback4.CancelableCallback
 import app.ui.listener.ActionListener
@@ -204,15 +208,15 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
                 // option2 does nothing; barStatusIv closes the screen.
                 if (viewId == option1) {
                     activity.showLoading()
-                    val value = activity.binding.value
+                    val value = activity.binding
                     if (value != null) {
                         val scrollView = value.scrollView
-                        val u_ = d9.u_2(activity, 0)
-                        val u_1 = d9.u_2(activity, 1)
-                        val l_ = ej.l_2.create(u6.a_2(u_, scrollView, 1))
+                        val u_ = ScreenshotShareAction(activity, 0)
+                        val u_1 = ScreenshotShareAction(activity, 1)
+                        val l_ = ej.l_2.create(ObservableMapEmitter(u_, scrollView, 1))
                         val l_1 = f6_2.a(l_)
-                        val b1 = u6.b(u_1, 2)
-                        val r0_ = r0_2(b1, 3)
+                        val b1 = UnitFunctionAdapter(u_1, 2)
+                        val r0_ = MultiTypeListener(b1, 3)
                         RxHelper.subscribe(okio.internal.a_2(23), l_1, r0_)
                     }
                 } else if (viewId != R.id.option2 && viewId == R.id.barStatusIv) {
@@ -330,11 +334,11 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
 
     override fun onConfirm() {
         val activity = target as TRingDeviceScanActivity
-        val i_ = w3.i_2(activity)
+        val i_ = PermissionRequest(activity)
         // Scan, advertise and connect permissions are requested together with coarse and fine
         // location.
-        i_.o(p8.f_2.r("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
-        i_.q(a0.d_2(19))
+        i_.permissions(listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"))
+        i_.request(a0.d_2(19))
     }
 
     override fun onRightClick() {

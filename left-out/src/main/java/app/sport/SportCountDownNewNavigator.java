@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.config.AppConfig;
 import app.sync.RingConnectManager;
 import app.ble3.BleGattManager;
-import app.handler2.ToastHelper;
+import toast.ToastUtils;
 import com.example.test.R;
 import com.example.test.ui.sport.activity.SportCountDownNewActivity;
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
@@ -82,7 +82,7 @@ public final class SportCountDownNewNavigator implements Runnable {
                 }
                 // Not connected: the detail screen is never opened, and the countdown still
                 // closes.
-                ToastHelper.show(R.string.str_device_disconnected);
+                ToastUtils.show(R.string.str_device_disconnected);
                 activity.finish();
                 return;
             }

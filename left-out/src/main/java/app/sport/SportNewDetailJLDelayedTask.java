@@ -3,7 +3,7 @@ package app.sport;
 import app.sport2.SportDetailPresenter2;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one delayed step per type. The sleeps block whichever thread runs this, so the delays are
@@ -28,7 +28,7 @@ public final class SportNewDetailJLDelayedTask implements Runnable {
                     // Waits 300 ms before posting the current sport data to the map screen.
                     Thread.sleep(300L);
                     EventBusBeans.SportMapDataPushEvent sportMapDataPushEvent = new EventBusBeans.SportMapDataPushEvent(sportNewDetailJLActivity.sportDataBean);
-                    EventDispatcher.getDefault().post(sportMapDataPushEvent);
+                    EventBus.getDefault().post(sportMapDataPushEvent);
                     return;
                 }
                 case 1: {

@@ -16,7 +16,7 @@ public final class SportSettingSwitchListener implements listener.SwitchListener
     }
 
     @Override
-    public final void onCheckedChanged(boolean checked) {
+    public final void onSwitchChanged(boolean checked) {
         SportSettingActivity sportSettingActivity = this.activity;
         switch (this.type) {
             case 0: {

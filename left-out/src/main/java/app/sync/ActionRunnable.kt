@@ -389,7 +389,7 @@ class ActionRunnable(
                 // Device-reported errors forward the device's own code. Other errors map to fixed
                 // codes, with 4352 for anything unlisted.
                 if (error == OtaError.REPORT_FROM_DEVICE) {
-                    source.manager.report(7, error.deviceErrorCode)
+                    source.listener.report(7, error.deviceErrorCode)
                     return
                 }
                 val code = when (error) {
@@ -398,7 +398,7 @@ class ActionRunnable(
                     OtaError.DATA_READER_ERROR -> 4101
                     else -> 4352
                 }
-                source.manager.report(7, code)
+                source.listener.report(7, code)
             }
             20 -> {
                 (target as ResultCallback).onError(argument as Exception)

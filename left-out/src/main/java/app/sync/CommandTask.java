@@ -13,10 +13,10 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.ble2.BleResultHelper;
 import app.ble.CommandHandler;
-import app.ble.HandlerTask;
+import app.ble.DelayedAction;
 import app.ble.ReplyHandler;
 import app.ble.RingBleDataManager;
-import app.ring.ui.DefaultValueProvider;
+import app.ring.ui.ServiceObjectProvider;
 import app.sync2.OtaSessionManager;
 import app.sync2.SyncSessionManager;
 
@@ -124,9 +124,9 @@ public final class CommandTask implements function.ObjectProvider {
                 // Acts only when the token belongs to the current OTA session and it is still
                 // installing, so a task left from an earlier session does nothing.
                 if (i == FirmwareUpdater.sessionId && FirmwareUpdater.INSTANCE.getState() == RingOtaService.State.INSTALLING) {
-                    OtaSessionManager.mainHandler.post(new HandlerTask(13));
-                    SyncSessionManager.mainHandler.post(new HandlerTask(12));
-                    RingConnectManager.runOnMainThread(new DefaultValueProvider(8));
+                    OtaSessionManager.mainHandler.post(new DelayedAction(13));
+                    SyncSessionManager.mainHandler.post(new DelayedAction(12));
+                    RingConnectManager.runOnMainThread(new ServiceObjectProvider(8));
                     FirmwareUpdater.instance.fail(R.string.str_upgrade_fail, "OTA进度停滞90秒: progress=" + FirmwareUpdater.INSTANCE.getLastProgress() + " token=" + i + "，已请求断开");
                 }
                 return unit;

@@ -26,9 +26,9 @@ public final class ConnectRequestAction implements ObjectProvider {
         // DeviceConnectService is shut down before any branch below, including the skipped one.
         conn.enabled = false;
         conn.connecting = false;
-        BleDevice connected = conn.device;
+        BleDevice connected = conn.currentDevice;
         if (connected != null) {
-            connected.connectionState = 0;
+            connected.status = 0;
         }
         conn.mHandler.removeMessages(101);
         l6_2.c("DeviceConnectService", "disconnect 发送蓝牙状态 0");

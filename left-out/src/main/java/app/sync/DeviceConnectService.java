@@ -26,6 +26,13 @@ public final class DeviceConnectService implements DeviceEventListener {
     public boolean isRequesting;
     public int deviceStatus;
     public BleDevice currentDevice;
+    /** Whether the service keeps the link (cleared when a ring connection takes over), and a connect is under way. */
+    public boolean enabled = true;
+    public boolean connecting;
+    /** Whether a lost link shows the auto-reconnect toast, and a reconnect is running. */
+    public boolean mIsShowAutoToast;
+    public boolean mIsReconnecting;
+    public final android.os.Handler mHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     private DeviceConnectService() {
     }

@@ -1,9 +1,8 @@
 package app.sync
 
 import app.ble.BleResultCallback as BleCallback
-import app.ble.config.BleState
+import app.config.AppConfig
 import app.ble2.BleResultHelper
-import app.device.presenter.SettingActionFunction
 import com.example.blesdk.bean.function.SwitchStatusBean
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
@@ -33,7 +32,7 @@ class DeviceSwitchCallback(
                     return@runIO bean
                 }
                 runMain {
-                    SettingActionFunction.onSwitchStatus(it)
+                    TaskDispatcher(23).invoke(it)
                 }
             }
         }
@@ -43,7 +42,7 @@ class DeviceSwitchCallback(
     private fun removeCallback() {
         // Nothing is removed while BLE is disabled. Tasks are matched by identity, null entries
         // are skipped, and only the first match is dropped.
-        if (BleState.enabled) {
+        if (AppConfig.featureEnabled) {
             val helper = BleResultHelper.getInstance()
             if (helper.containsCallback(this)) {
                 val callbacks = helper.callbacks

@@ -20,12 +20,12 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.WeatherSync
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
+import app.sync.FirmwareUpdateService as ib_2
 import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.DelayedSyncTask
+import com.belsara.xkllmagent.asr.DeferredAction as DelayedSyncTask
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -616,7 +616,7 @@ class DeviceSyncTask(
 
                 nb_2.a().h()
 
-                ib_2.a().g(true)
+                ib_2.a().startUpgrade(true)
 
                 // Battery query
                 if (AppConfig.debugEnabled) {

@@ -14,6 +14,7 @@ import app.ble2.CommandQueue
 import app.bluetooth.SendSppDataThread
 import app.bluetooth.SppHost
 import app.bluetooth.ValueHolder
+import app.ring.ui.RecordViewHolder
 import app.config.AppConfig
 import app.dispatch.ResponseHandler
 import app.dispatch2.EglContextHolder

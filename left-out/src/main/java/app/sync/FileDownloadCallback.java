@@ -25,17 +25,17 @@ public final class FileDownloadCallback implements ProgressListener {
      */
     @Override // app.device.link.ProgressListener
     public final void onFinish() {
-        Handler mainHandler = MainHandlerHolder.mainHandler;
+        Handler mainHandler = FirmwareUpdater.mainHandler;
         mainHandler.post(new DispatchTask(this.index, this.file, 7));
     }
 
     @Override // app.device.link.ProgressListener
     public final void onProgress(float f10) {
-        MainHandlerHolder.mainHandler.post(new FirmwareProgressTask(this.index, f10));
+        FirmwareUpdater.mainHandler.post(new FirmwareProgressTask(this.index, f10));
     }
 
     @Override // app.device.link.ProgressListener
     public final void onStatus(int n) {
-        MainHandlerHolder.mainHandler.post(new UpgradeFailureReporter(this.index, n));
+        FirmwareUpdater.mainHandler.post(new UpgradeFailureReporter(this.index, n));
     }
 }

@@ -8,7 +8,7 @@ import app.ble3.BleGattManager
 import app.config.AppConfig
 import app.dialog.TipsDialog
 import app.network.request.FirmwareRequest
-import app.ring.ui.DefaultValueProvider
+import app.ring.ui.ServiceObjectProvider as DefaultValueProvider
 import app.ring.ui.SwitchListener
 import com.example.database.table.Devices
 import com.example.network.bean.FirmwareInfoBean
@@ -39,6 +39,10 @@ class FirmwareUpdateService {
         val  lazyInstance: FirmwareUpdateService by lazy(LazyThreadSafetyMode.NONE) {
             FirmwareUpdateService()
         }
+
+        /** The shared instance, as its callers reach it. */
+        @JvmStatic
+        fun a(): FirmwareUpdateService = lazyInstance
     }
 
     var upgrading: Boolean = false

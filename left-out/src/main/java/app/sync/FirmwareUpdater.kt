@@ -45,7 +45,7 @@ import download.DownloadTask
  * - [taskQueue]            ：任务队列，失败时清空
  */
 object FirmwareUpdater {
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     var currentTask: FirmwareTask? = null
     var downloadTask: DownloadTask? = null

@@ -15,16 +15,16 @@ class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
         val response = result as FirmVersionBean? ?: return
         l6_2.c("OTAService", "获取固件版本成功 $response")
         // Set before the registry check, so it is stored even when the check throws.
-        otaService.firmwareInfo.fromVersion = response.deviceNo
+        otaService.getFirmwareInfo().fromVersion = response.deviceNo
         // Fails as soon as any listener is registered
-        val iterator = otaService.deviceRegistry.value.iterator()
+        val iterator = (otaService.deviceRegistry as List<*>).iterator()
         if (iterator.hasNext()) {
             throw f_2.h(iterator)
         }
         // The checks, event and device save below run only while the registry is empty.
         otaService.checkFirmwareVersion()
         EventBus.getDefault().post(response)
-        val settings = UserSettingsStore.lazyInstance
+        val settings = UserSettingsStore.instance
         val device = settings?.getBoundDevice()
         if (settings == null || device == null) return
         l6_2.c("OTAService", "固件版本信息：${response.deviceNo}")
@@ -38,7 +38,7 @@ class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
     override fun onCode(code: Int) {
         l6_2.c("OTAService", "获取固件版本错误$code")
         // Fails as soon as any listener is registered
-        val iterator = otaService.deviceRegistry.value.iterator()
+        val iterator = (otaService.deviceRegistry as List<*>).iterator()
         if (iterator.hasNext()) {
             throw f_2.h(iterator)
         }

@@ -1,5 +1,6 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
 import com.example.blesdk.bean.function.HrBoActualReminderBean;
 import com.example.test.ui.model.EventBusBeans;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
@@ -12,9 +13,9 @@ import tokens.ResultCallback;
  * the failure log.
  */
 public final class HeartRateReminderListener implements ResultCallback {
-    public final LazyFields host;
+    public final DeviceMonitorService host;
 
-    public HeartRateReminderListener(LazyFields host) {
+    public HeartRateReminderListener(DeviceMonitorService host) {
         this.host = host;
     }
 

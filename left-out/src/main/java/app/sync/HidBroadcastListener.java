@@ -1,5 +1,6 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
 import result.ResultCallback;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
@@ -7,9 +8,9 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
  * Only onResult acts. Failure and success are ignored.
  */
 public final class HidBroadcastListener implements ResultCallback {
-    public final LazyFields monitor;
+    public final DeviceMonitorService monitor;
 
-    public HidBroadcastListener(LazyFields monitor) {
+    public HidBroadcastListener(DeviceMonitorService monitor) {
         this.monitor = monitor;
     }
 

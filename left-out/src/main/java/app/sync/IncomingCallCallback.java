@@ -1,5 +1,6 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
 import app.device.link.DeviceResultListener;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
@@ -9,8 +10,8 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
  * CallRemindHandler.
  */
 public final class IncomingCallCallback implements DeviceResultListener {
-    public final LazyFields service;
-    public IncomingCallCallback(LazyFields s) { this.service = s; }
+    public final DeviceMonitorService service;
+    public IncomingCallCallback(DeviceMonitorService s) { this.service = s; }
     @Override public final void onResult(Object o) {
         Integer v = (Integer) o;
         // A null result is dropped without logging.

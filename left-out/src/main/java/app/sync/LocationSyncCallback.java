@@ -1,5 +1,6 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
 import app.ble2.BleResultHelper;
 import com.example.test.XXApplication;
 import com.example.test.utils.LocationHelper;
@@ -21,9 +22,9 @@ import java.lang.ref.WeakReference;
  * Answers the device's location broadcast by requesting a location fix, after several guards pass.
  */
 public final class LocationSyncCallback implements DeviceResultListener {
-    public final LazyFields fields;
+    public final DeviceMonitorService fields;
 
-    public LocationSyncCallback(LazyFields fields) {
+    public LocationSyncCallback(DeviceMonitorService fields) {
         this.fields = fields;
     }
 

@@ -4,7 +4,7 @@ import app.ble2.BleResultHelper;
 import app.ble.CommandHandler;
 import app.ble.cmd.CommandHelper;
 import app.ble.device.BleDevice;
-import app.ring.ui.DefaultValueProvider;
+import app.ring.ui.ServiceObjectProvider;
 import com.example.blesdk.bean.function.BindInfoBean;
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.database.table.Devices;
@@ -65,7 +65,7 @@ public final class RingBindCallback implements function.ObjectProvider {
                     if (user == null) {
                         l6_2.c("RingDeviceConnectService", "无法保存绑定及功能表：用户缓存未初始化");
                         RingConnectManager.binding = false;
-                        RingConnectManager.runOnMainThread(new DefaultValueProvider(8));
+                        RingConnectManager.runOnMainThread(new ServiceObjectProvider(8));
                         return kotlin.Unit.INSTANCE;
                     }
                     // A bind that has not reached the ready state yet still needs the identity command

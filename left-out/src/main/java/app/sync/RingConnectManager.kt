@@ -1,6 +1,6 @@
 package app.sync
 
-import actions.ResumeAction
+import app.ring.ui.ServiceObjectProvider as ResumeAction
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
@@ -86,6 +86,22 @@ object RingConnectManager {
     @JvmField var sdkCheckPending = false
     @JvmField var lastConnectTime = 0L
     @JvmField var pendingDevice: Pair<BleDevice?, *>? = null
+
+    @JvmStatic
+    fun getInstance(): RingConnectManager = this
+
+    /** Each ring callback has one slot; registering replaces the one before. */
+    fun registerCallback(callback: RingMusicCallback) {
+        stateListener = callback
+    }
+
+    fun registerCallback(callback: RingCallCallback) {
+        connectListener = callback
+    }
+
+    fun registerCallback(callback: RingCameraCallback) {
+        controlListener = callback
+    }
 
     /**
      * Reads connectToken at call time, so connect() increments the token before arming.
@@ -307,6 +323,11 @@ object RingConnectManager {
      * Availability is checked before any attempt state changes, so a paused call only sets
      * environmentPaused.
      */
+    /** Connects to the given device as an explicit request, binding it when bind is true. */
+    fun connect(device: BleDevice?, bind: Any?) {
+        ConnectRequestAction(device ?: return, bind == true).invoke()
+    }
+
     fun connect(source: String) {
         val device = currentDevice ?: run {
             logEvent("connect_skipped", "source=$source reason=no_device_or_state_guard")

@@ -3,7 +3,7 @@ package app.sync;
 import app.ble2.BleResultHelper;
 import app.config.AppConfig;
 import app.device.link.DeviceChannel;
-import app.setting.PresenterListener;
+import app.device.callback.PresenterListener;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public final class SettingWriteCallback implements PresenterListener {
 
 
     @Override
-    public void onWriteSuccess(int optcode) {
+    public void onCommandSuccess(int optcode) {
         l6_2.c("SyncService", "设置 " + optcode + " 成功");
         // The cast keeps only the low byte. 0xED as a signed byte is -19, so 237 and 493 both
         // match.
@@ -50,7 +50,7 @@ public final class SettingWriteCallback implements PresenterListener {
     }
 
     @Override
-    public void onWriteFailed(int optcode, int errorCode) {
+    public void onCommandFailed(int optcode, int errorCode) {
         l6_2.c("SyncService", "设置 " + optcode + " 失败，原因:" + errorCode);
         // This is the same low-byte test as the success path. Both literals must keep naming the
         // same byte.

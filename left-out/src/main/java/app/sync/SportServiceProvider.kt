@@ -1,6 +1,6 @@
 package app.sync
 
-import app.action.s_2
+import app.action.NotificationCompatBuilder as s_2
 import android.app.NotificationManager
 import com.example.test.service.SportService
 import app.handler.CallbackHandler
@@ -15,7 +15,7 @@ class SportServiceProvider(val service: SportService, val kind: Int) : () -> Any
             CallbackHandler(service)
         }
         1 -> {
-            s_2(service.applicationContext, null)
+            s_2(service.applicationContext)
         }
         else -> {
             val ring = service.getSystemService("notification")

@@ -45,6 +45,13 @@ class SyncService : MessageHandler, DeviceEventListener {
 
     val syncCallback by lazy { SyncCallbackImpl(this) }
 
+    // The answers of the sync steps, one callback each (ServiceFactory builds the same kinds).
+    val connectCallback by lazy { DeviceSwitchCallback(this) }
+    val scanCallback by lazy { SupportMenuCallback2(this) }
+    val pairCallback by lazy { SupportMenuCallback(this) }
+    val hidCallback by lazy { VideoHidCallback2(this) }
+    val settingsCallback by lazy { SettingWriteCallback(this) }
+
     /**
      * what 0 is a progress tick and what 1 retries the HID prompt. Both are cleared by
      * handleDisconnect.
@@ -194,6 +201,7 @@ class SyncService : MessageHandler, DeviceEventListener {
     var dialogActivity: Activity? = null
     var syncing = false
     var syncPending = false
+    var syncDone = false
     var hidDialog: TipsDialog? = null
 
     override fun onConnected(device: BleDevice?) {

@@ -1,5 +1,6 @@
 package app.sync;
 
+import com.example.test.service.DeviceMonitorService;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,8 +23,8 @@ import toast.ToastUtils;
  */
 public final class TakePhotoCallback implements TakePhotoListener {
 
-    public final LazyFields service;
-    public TakePhotoCallback(LazyFields s) { this.service = s; }
+    public final DeviceMonitorService service;
+    public TakePhotoCallback(DeviceMonitorService s) { this.service = s; }
 
     @Override public final void onResult(Object o) {
         Integer v = (Integer) o;

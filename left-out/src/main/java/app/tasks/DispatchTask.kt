@@ -25,9 +25,9 @@ import com.jieli.jl_bt_ota.impl.RcspAuth
 import app.ring.ui.ViewActionHandler
 
 import app.listener.OutputEntry
-import app.listener.RenderProcessor
+import app.processor.SurfaceProcessorImpl as RenderProcessor
 
-import effects.EffectProcessor
+import app.effects.DualSurfaceProcessor as EffectProcessor
 
 import preview.SurfaceViewPreview
 
@@ -46,16 +46,16 @@ import no.nordicsemi.android.mcumgr.exception.McuMgrException
 
 import app.core.CameraController
 import app.core.CancelTask
-import app.core.FocusController
+import app.capture.FocusMeteringControl as FocusController
 import app.core.FocusResultListener
 import app.core.TriggerCaptureCallback
 import app.core.ZoomImpl
-import app.core.ZoomStateHolder
+import camera.MutableZoomState as ZoomStateHolder
 
 import ota.ModeSwitchRequest
 
-import app.ui.listener.MeteringAction
-import app.ui.listener.RenderConfig
+import app.camera.MeteringAction
+import app.camera.RenderSettings as RenderConfig
 import app.ui.listener.SurfaceRequestInfo
 
 import app.bluetooth3.AuthTask
@@ -66,7 +66,7 @@ import app.camera.zoom.ZoomStateMachine
 import bluetooth.callback.BleManager
 import convert.ConvertTask
 import options.CaptureOptions
-import zoom.ZoomValue
+import zoomstate.ZoomStateSnapshot as ZoomValue
 import health.HealthSdkService
 import health.TokenCallback
 import requests.RequestListener
@@ -110,8 +110,8 @@ class DispatchTask(
                     // The status goes out only if this handler's session is the current one
                     // (identity compare), so a stale upgrade reports nothing to a newer session.
                     val session = handler.target as SyncSession?
-                    if (SyncSessionManager.currentSession === session) {
-                        SyncSessionManager.sendStatus(session, 9216)
+                    if (SyncSessionManager.current === session) {
+                        SyncSessionManager.abort(session, 9216)
                     }
                 }
             }
@@ -377,19 +377,19 @@ class DispatchTask(
                 val completer = param1 as androidx.concurrent.futures.b
                 val command = param2 as ZoomValue
 
-                if (!stateMachine.isActive) {
-                    val zoomState = stateMachine.zoomState as ZoomStateHolder
+                if (stateMachine.busy) {
+                    val zoomState = stateMachine.mutableZoomState as ZoomStateHolder
                     // The reset and the copy happen under one lock on zoomState, so the published
                     // value is exactly the 1.0 ratio.
                     val liveData = synchronized(zoomState) {
                         zoomState.setZoomRatio(1.0f)
-                        ZoomValue.copyOf(zoomState)
+                        ZoomValue.from(zoomState)
                     }
-                    stateMachine.updateLiveState(liveData)
+                    stateMachine.postValue(liveData)
                     completer.b(OperationCanceledException("Camera is not active."))
                 } else {
-                    (stateMachine.zoomImpl as ZoomImpl).setZoomRatio(command.ratio, completer)
-                    (stateMachine.cameraControl as CameraController).updateSession()
+                    (stateMachine.current as ZoomImpl).setZoomRatio(command.ratio, completer)
+                    (stateMachine.owner as CameraController).updateSession()
                 }
             }
             11 -> {

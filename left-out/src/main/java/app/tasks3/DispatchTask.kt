@@ -15,7 +15,7 @@ import messaging.MessengerCallbacks as ServiceCallbacks
 import camera.CameraLogger as CameraLog
 import camerakit.ViewCallbacks
 import collect.CollectedItem
-import collect.ItemCollector
+import app.paging.PagedListImpl as ItemCollector
 import com.example.test.R
 import com.google.android.gms.internal.mlkit_vision_barcode.be_2
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2
@@ -32,7 +32,7 @@ import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Hdr
 import com.belsara.xkllmagent.asr.SqlExecutor
 import command.PendingCommand
-import connection.ServiceConnectEvent
+import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent as ServiceConnectEvent
 import app.ble.callback.DeviceEvent
 import device.DeviceListener
 import download.ActiveTasks
@@ -54,13 +54,14 @@ import listener.StateListener
 import logging.Logger2
 import support.ConnectionRecord as BinderConnection
 import mediaservice.ServiceBinder
-import model.ConnectionState
+import com.example.blesdk.blering.RingConnectBleService.ConnectionState
 import overlay.OverlayController
 import overlay.OverlayHost
 import queue.PendingList
 import ble.BleEventDispatcher as WatcherRegistry
 import sender.CommandSender
 import sink.ItemSink
+import tasks.TaskCompleteListener
 import app.tasks2.TaskContinuationHandler as CompleteListener
 import app.tasks2.TaskListenerWrapper as ListenerEntry
 import app.tasks2.TaskImpl as PendingTask
@@ -70,7 +71,8 @@ import com.google.common.util.concurrent.Futures as FutureResults
 import app.tasks2.Task as TaskCompleter
 import app.tasks2.TaskImpl as TaskSource
 import ui.ListenerCalls
-import ui.PhotoListener
+import app.device.callback.TakePhotoHelper as PhotoListener
+import camerahost.CameraCallbacks
 import bluetooth.listener.BleCallbacks as Watcher
 import java.io.FileOutputStream
 import java.util.LinkedList
@@ -180,7 +182,7 @@ class DispatchTask(
                             }
                             for (entry in listener.pendingTasks) {
                                 val task = entry as DownloadTaskHandle
-                                task.model.status = 0
+                                task.model.G(0)
                                 // The active list was just cleared, so this only skips a task that
                                 // got back into it in the meantime.
                                 val current = ActiveTasks.list.a
@@ -279,7 +281,7 @@ class DispatchTask(
                 }
             }
             5 -> {
-                (payload as ServiceCallbacks).onComplete(target as PendingTask)
+                (payload as TaskCompleteListener).onComplete(target as PendingTask)
             }
             6 -> {
                 val popupShowing = (payload as AutoCompleteTextView).isPopupShowing
@@ -303,14 +305,14 @@ class DispatchTask(
                 val collector = target as ItemCollector
                 // collected is set only when the gate holds; otherwise the call throws and
                 // collected stays false.
-                if (!collector.collected.get()) {
-                    val gate = collector.gate
-                    if (!(gate.a as AtomicBoolean).get()) {
+                if (!collector.detached.get()) {
+                    val gate = collector.dataSource
+                    if (!(gate.isInvalid as AtomicBoolean).get()) {
                         // the item is never of the type the collector accepts
                         payload!!
                         throw ClassCastException()
                     }
-                    collector.collected.set(true)
+                    collector.detached.set(true)
                 }
             }
             10 -> {
@@ -479,7 +481,7 @@ class DispatchTask(
                 // Each run delivers exactly one queued item; an empty queue throws.
                 val pending = (payload as PendingList).poll()
                     ?: throw IllegalStateException("No pending post available")
-                (target as EventDispatcher).deliver(pending)
+                (target as EventDispatcher).dispatch(pending)
             }
             22 -> {
                 // The callback runs under the entry's lock, so a listener cleared under the same
@@ -507,8 +509,8 @@ class DispatchTask(
                 }
             }
             25 -> {
-                val callbacks = target as ViewCallbacks
-                val logger = callbacks.data as CameraLog
+                val callbacks = target as CameraCallbacks
+                val logger = callbacks.logger as CameraLog
                 val frame = payload as FrameData
                 logger.log(0, "dispatchFrame: executing. Passing", frame.timestamp(), "to processors.")
                 for (processor in (callbacks.view as CameraView).s) {
@@ -519,7 +521,7 @@ class DispatchTask(
                     try {
                         throw NullPointerException()
                     } catch (e: Exception) {
-                        (callbacks.data as CameraLog).log(2, "Frame processor crashed:", e)
+                        (callbacks.logger as CameraLog).log(2, "Frame processor crashed:", e)
                     }
                 }
                 frame.release()
@@ -527,16 +529,16 @@ class DispatchTask(
             26 -> {
                 val result = payload as x0_2
                 val data = result.e as ByteArray
-                for (item in ((target as ViewCallbacks).view as CameraView).r) {
+                for (item in ((target as CameraCallbacks).view as CameraView).r) {
                     val listener = item as PhotoListener
                     val activity = listener.activity
                     val now = System.currentTimeMillis()
                     // A zero time means no start was recorded. It is backdated by 300 ms, so the
                     // logged delay reads 300; for example, now = 10,000 gives 9,700.
-                    if (activity.lastShotTime == 0L) {
-                        activity.lastShotTime = now - 300
+                    if (activity.captureStartTime == 0L) {
+                        activity.captureStartTime = now - 300
                     }
-                    l6_2.c("onPictureTaken called! Launching activity. Delay:", now - activity.lastShotTime)
+                    l6_2.c("onPictureTaken called! Launching activity. Delay:", now - activity.captureStartTime)
                     try {
                         // The file name is the current time in milliseconds, under DCIM/Camera on
                         // external storage.
@@ -546,13 +548,13 @@ class DispatchTask(
                         stream.write(data)
                         stream.flush()
                         stream.close()
-                        activity.onPhotoSaved(path)
+                        activity.scanSavedFile(path)
                     } catch (e: Throwable) {
                         activity.showToast(R.string.str_save_fail)
                         l6_2.c(SqlExecutor.concat("\u4fdd\u5b58\u76f8\u7247\u5931\u8d25\uff1a", e.message))
                     }
                     // Reset after each listener so the next shot starts without a recorded time.
-                    activity.lastShotTime = 0L
+                    activity.captureStartTime = 0L
                     l6_2.c("onPictureTaken called! Launched activity.")
                 }
             }

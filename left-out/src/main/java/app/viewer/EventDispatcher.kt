@@ -342,14 +342,14 @@ class EventDispatcher(val target: Any?, val kind: Int) :
             }
             (activity.optionModels[position] as OptionModel)
                 .setCheck(!(activity.optionModels[position] as OptionModel).isCheck())
-            (optionAdapter.value as TRingOptionAdapter).notifyItemRangeChanged(0, activity.optionModels.size)
+            (optionAdapter as TRingOptionAdapter).notifyItemRangeChanged(0, activity.optionModels.size)
             if ((activity.optionModels[position] as OptionModel).isCheck()) {
-                (activity.reminderModeBean.value as ReminderModeBean).setReminderMode(position)
+                (activity.reminderModeBean as ReminderModeBean).setReminderMode(position)
             }
             return
         }
         (activity.optionModels[position] as OptionModel)
             .setCheck(!(activity.optionModels[position] as OptionModel).isCheck())
-        (optionAdapter.value as TRingOptionAdapter).notifyItemChanged(position)
+        (optionAdapter as TRingOptionAdapter).notifyItemChanged(position)
     }
 }

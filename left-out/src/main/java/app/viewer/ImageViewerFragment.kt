@@ -34,7 +34,7 @@ class ImageViewerFragment : CmdDispatcher() {
    */
   val viewerModel by lazy { ViewModelProvider(this).get(ImageViewerViewModel::class.java) }
 
-  val actionHandler by lazy { ItemListener() }
+  val actionHandler by lazy { object : ItemListener {} }
 
   val gestureHelper by lazy { GestureHelper() }
 
@@ -136,7 +136,7 @@ class ImageViewerFragment : CmdDispatcher() {
       val targetImageView = dc.a(pager, R.id.viewer_adapter_item_key)
       if (targetImageView != null) {
         overlayController.toggle(false)
-        background.animateColor(Color.TRANSPARENT)
+        backgroundView.animateColor(Color.TRANSPARENT)
         val holder = targetImageView.getTag(R.id.viewer_adapter_item_holder) as? y1_2
         if (holder != null) {
           ViewerState.changeState(this@ImageViewerFragment, holder)

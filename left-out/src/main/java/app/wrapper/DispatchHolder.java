@@ -26,7 +26,7 @@ import com.example.test.R;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.CustomJLDialActivity;
 import com.example.test.ui.mine.activity.PersonalActivity;
-import com.example.test.utils.CameraLauncher;
+import com.example.test.utils.ImageCapture;
 import com.example.test.utils.PickImageFileCallback;
 import com.example.test.utils.StatusCallback;
 import com.google.android.gms.common.api.ApiException;
@@ -50,10 +50,10 @@ import app.account.UserCallback;
 import app.callback5.PersonalAvatarCallback;
 import backend.Destination;
 import app.ble.BleResultCallback;
-import binding.ClickableSpanImpl;
+import databinding.ActivityCustomJlDialBinding;
 import bounds.Bounds;
 import camerainfo.ClickListenerFactory;
-import checks.Checks;
+import app.util.factory.Checks;
 import completion.ResultSink;
 import dao.RoomAdapter;
 import app.device.presenter.CustomDialPresenter;
@@ -81,7 +81,7 @@ import math.field.GaloisField929;
 import app.mvp.base.BasePresenter;
 import parsing.ResultParser;
 import permission.PermissionRequest;
-import pick.ImagePickRequest;
+import picker.ImagePickBuilder;
 import app.pick.builder.PreviewBuilder;
 import pool.WriteLockPool;
 import quirks.QuirkRegistry;
@@ -469,9 +469,9 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         formatArgs[0] = string;
         formatArgs[1] = 0;
         String progressText = String.format("%s: %d", Arrays.copyOf(formatArgs, 2)) + "%";
-        LazyValue lazyValue = customJLDialActivity.binding;
-        ((ClickableSpanImpl) lazyValue.getValue()).installProgress.setProgress(0.0f);
-        ((ClickableSpanImpl) lazyValue.getValue()).installProgress.setText(progressText);
+        LazyValue lazyValue = customJLDialActivity.getBindingLazy();
+        ((ActivityCustomJlDialBinding) lazyValue.getValue()).progressBtn.setProgress(0.0f);
+        ((ActivityCustomJlDialBinding) lazyValue.getValue()).progressBtn.setText(progressText);
     }
 
     /**
@@ -497,7 +497,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
                 return;
             }
             dialog.dismiss();
-            CameraLauncher.launch(personalActivity, new PersonalAvatarCallback(personalActivity, 5), new UserCallback(11));
+            ImageCapture.startCapture(personalActivity, new PersonalAvatarCallback(personalActivity, 5), new UserCallback(11));
             return;
         }
         if (position != 1) {
@@ -517,9 +517,9 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         dialog.dismiss();
         PersonalAvatarCallback avatarCallback = new PersonalAvatarCallback(personalActivity, 6);
         UserCallback userCallback = new UserCallback(12);
-        ImagePickRequest imagePickRequest = ImagePickClient.with(personalActivity);
+        ImagePickBuilder imagePickRequest = ImagePickClient.with(personalActivity);
         imagePickRequest.getClass();
-        ImagePickRequest.from(new PreviewBuilder(imagePickRequest).build()).start(new PickImageFileCallback(userCallback, avatarCallback, 0));
+        ImagePickBuilder.of(new PreviewBuilder(imagePickRequest).createAndQueue()).execute(new PickImageFileCallback(userCallback, avatarCallback, 0));
     }
 
     /**
@@ -883,7 +883,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         WriteLock writeLock;
         synchronized (this) {
             WriteLock found = (WriteLock) ((HashMap) this.owner).get(str);
-            Checks.notNull(found, "Argument must not be null");
+            Checks.requireNonNull(found, "Argument must not be null");
             writeLock = found;
             int threads = writeLock.interestedThreads;
             if (threads < 1) {

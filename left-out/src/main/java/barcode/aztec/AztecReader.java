@@ -1,8 +1,8 @@
 package barcode.aztec;
 
-import common.DecodedContent;
+import com.google.zxing.common.DecoderResult;
 
-import app.gl.AztecDetector;
+import com.google.zxing.aztec.detector.Detector;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -16,7 +16,8 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.aztec.decoder.Decoder;
 
 import java.util.ArrayList;
-import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Tries detection with the flag false, then true, and reports the first attempt's failure if both
@@ -32,25 +33,25 @@ public final class AztecReader implements Reader {
    * @throws FormatException if an Aztec code cannot be decoded
    */
   @Override
-  public Result decode(BinaryBitmap image, EnumMap hints)
+  public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
       throws NotFoundException, FormatException {
 
-    AztecDetectorResult detectorResult = null;
+    com.google.zxing.aztec.AztecDetectorResult detectorResult = null;
     Decoder decoder =null;
-    DecodedContent decoderResult = null;
+    DecoderResult decoderResult = null;
     ResultPoint[] points =null;
     FormatException formatEx =null;
     NotFoundException nfe =null;
     int reedSolomonErrors = 0;
 
     // One detector serves both attempts.
-    AztecDetector detector = new AztecDetector(image.getBlackMatrix());
+    Detector detector = new Detector(image.getBlackMatrix());
     try {
         detectorResult = detector.detect(false);
-        points = detectorResult.points;
+        points = detectorResult.getPoints();
         // Kept from whichever attempt produced the result, so the total below matches that
         // attempt.
-        reedSolomonErrors=detectorResult.reedSolomonErrors;
+        reedSolomonErrors=detectorResult.getErrorsCorrected();
         decoder = new Decoder();
         decoderResult = decoder.decode(detectorResult);
 
@@ -64,8 +65,8 @@ public final class AztecReader implements Reader {
       try {
 
         detectorResult = detector.detect(true);
-        points = detectorResult.points;
-        reedSolomonErrors=detectorResult.reedSolomonErrors;
+        points = detectorResult.getPoints();
+        reedSolomonErrors=detectorResult.getErrorsCorrected();
         decoder = new Decoder();
         decoderResult = decoder.decode(detectorResult);
 
@@ -92,28 +93,33 @@ public final class AztecReader implements Reader {
 
     System.currentTimeMillis();
     // Result timestamp is fixed at 0.
-    Result result = new Result(decoderResult.text, decoderResult.bytes, points,
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points,
         BarcodeFormat.AZTEC, 0);
 
-    ArrayList byteSegments = decoderResult.byteSegments;
+    List<byte[]> byteSegments = decoderResult.getByteSegments();
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decoderResult.ecLevel;
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     // Total corrections across detection and decoding, e.g. 2 + 3 = 5.
-    int errC =reedSolomonErrors+decoderResult.errorsCorrected;
+    int errC =reedSolomonErrors+decoderResult.getErrorsCorrected();
     result.putMetadata(ResultMetadataType.ERRORS_CORRECTED,errC);
     // AIM symbology identifier: "]z" followed by the decoder's value, e.g. 0 gives "]z0".
-    String aimCodeIdent = ("]" + 'z') + decoderResult.symbologyIdentifier;
+    String aimCodeIdent = ("]" + 'z') + decoderResult.getSymbologyModifier();
     result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, aimCodeIdent);
       return result;
 
 
   }
 
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+    return decode(image, null);
+  }
 
   /**
    * Keeps no state between calls, so there is nothing to reset.

@@ -22,6 +22,11 @@ public class x_2 {
         return subCode;
     }
 
+    /** The sub-code, under the short name the OTA state callbacks read. */
+    public int getB() {
+        return subCode;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -12,6 +12,10 @@ import presenter.ReminderView;
 public interface StressChartView extends ReminderView {
     void hideProgress2();
 
+    /** A measurement the ring started. */
+    default void onMeasureSuccess() {
+    }
+
     void onNoData();
 
     default void onStressDisplayChanged(int value) {

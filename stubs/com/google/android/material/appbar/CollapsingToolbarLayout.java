@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CollapsingToolbarLayout extends FrameLayout {
+    // The window insets last applied while the layout fits system windows, else null.
+    public viewinsets.WindowInsetsData lastInsets;
+
     private CharSequence title;
 
     public CollapsingToolbarLayout(Context context) {

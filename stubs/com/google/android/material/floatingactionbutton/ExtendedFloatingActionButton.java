@@ -15,6 +15,20 @@ public class ExtendedFloatingActionButton extends Button {
 
     public ExtendedFloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        extendedPaddingStart = getPaddingStart();
+        extendedPaddingEnd = getPaddingEnd();
+    }
+
+    private final int extendedPaddingStart;
+    private final int extendedPaddingEnd;
+
+    /** Start and end padding of the extended button: its padding when created. */
+    public int getExtendedPaddingStart() {
+        return extendedPaddingStart;
+    }
+
+    public int getExtendedPaddingEnd() {
+        return extendedPaddingEnd;
     }
 
     /** Side of the shrunk button: 56dp. */

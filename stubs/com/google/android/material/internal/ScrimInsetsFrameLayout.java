@@ -10,6 +10,12 @@ import android.widget.FrameLayout;
 public class ScrimInsetsFrameLayout extends FrameLayout {
     /** The last insets, or null before any. */
     public Rect b;
+    /** The drawable drawn over the inset edges, or null for none. */
+    public android.graphics.drawable.Drawable a;
+
+    /** Told of new insets; a hook for subclasses, nothing by default. */
+    public void a(o1.a2 insets) {
+    }
 
     public ScrimInsetsFrameLayout(Context context) {
         super(context);

@@ -11,7 +11,8 @@ import android.widget.PopupMenu;
 
 public class NavigationView extends FrameLayout {
     private Menu menu;
-    private h_2 listener;
+    /** The listener told of a picked menu item. */
+    public h_2 h;
 
     public NavigationView(Context context) {
         super(context);
@@ -32,7 +33,18 @@ public class NavigationView extends FrameLayout {
 
     /** The listener told of a picked menu item; this stand-in shows no menu rows to pick. */
     public void setNavigationItemSelectedListener(h_2 listener) {
-        this.listener = listener;
+        this.h = listener;
+    }
+
+    private android.content.res.ColorStateList itemTextColor;
+
+    /** Text colour of the menu rows. */
+    public void setItemTextColor(android.content.res.ColorStateList textColor) {
+        this.itemTextColor = textColor;
+    }
+
+    public android.content.res.ColorStateList getItemTextColor() {
+        return itemTextColor;
     }
 
     /** The first header view. */

@@ -13,9 +13,9 @@ import java.util.ArrayList
 import java.util.Formatter
 import java.util.UUID
 import kotlin.math.max
-import of.Bounds
+import bounds.Bounds
 import of.Grid
-import s2.Deferred
+import kotlinx.coroutines.Deferred
 import permission.ImagePickCallback
 import permission.PermissionUtils
 import wf.PickerFragment
@@ -64,7 +64,7 @@ class DeviceTask : ResultCallback, ImagePickCallback {
         activity: ClientCallback,
         connectionState: Int,
         status: j_2<ByteArray>,
-        updateProgressText: Deferred
+        updateProgressText: Deferred<*>
     ) {
         kind = 2
         target = activity
@@ -122,8 +122,8 @@ class DeviceTask : ResultCallback, ImagePickCallback {
         val AB = if (flipped) region.startA else region.startB
         val ABEnd = if (flipped) region.endA else region.endB
         // Scan bounds come from the region's start and end rows; flipped selects the A pair.
-        val lBC = allcells.offsetIndex(AB.b.toInt())
-        val hBC = allcells.offsetIndex(ABEnd.b.toInt())
+        val lBC = allcells.offsetIndex(AB.y.toInt())
+        val hBC = allcells.offsetIndex(ABEnd.y.toInt())
         var current = -1
         var maxStreak = 1
         var streakStart = 0
@@ -185,7 +185,7 @@ class DeviceTask : ResultCallback, ImagePickCallback {
         (o as BleEventListener).onDataReceived(source as BluetoothDevice, limit, payload as UUID, target as ByteArray)
     }
 
-    override fun onPermissionsGranted(grantedPermissions: ArrayList<String>, grantedAll: Boolean) {
+    override fun onGranted(grantedPermissions: ArrayList<String>, grantedAll: Boolean) {
         // Nothing is requested once the fragment is detached.
         if (grantedAll && (target as PickerFragment).isAdded) {
             val rationaleList = PermissionUtils.asArrayList(arrayOf(
@@ -198,7 +198,7 @@ class DeviceTask : ResultCallback, ImagePickCallback {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onPermissionsDenied(deniedPermissions: ArrayList<String>, grantedAll: Boolean) {
+    override fun onDenied(deniedPermissions: ArrayList<String>, grantedAll: Boolean) {
         if (!(target as PickerFragment).isAdded)
             return
         // Every originally missing permission is reported as denied, using the original request

@@ -29,7 +29,7 @@ import com.example.test.ui.testui.TRingSleepFragment
 import com.example.test.ui.testui.TRingStressStatisticsActivity
 import com.example.test.ui.testui.TRingTempStatisticsActivity
 import com.example.test.utils.MultiPurposeHolder
-import com.example.test.utils.StressTextUtils
+import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.d6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -60,14 +60,14 @@ import app.dispatch.CallbackDispatcher
 import gl.GlUtils
 import consumer.ResultConsumer
 import font.TypefaceCallback
-import upgrade.ModeSwitchRequest
-import app.binding2.BloodPressureStatisticsBinding
+import ota.ModeSwitchRequest
+import databinding.ActivityBloodPressureStatisticsBinding as BloodPressureStatisticsBinding
 import app.binding2.SleepFragmentBinding
-import app.binding2.StressStatisticsBinding2
+import databinding.StressStatisticsBinding as StressStatisticsBinding2
 import app.binding2.TempStatisticsBinding
 import app.binding2.TRingBloodSugarStatisticsBinding
 import app.presenter2.SleepChartAction
-import app.presenter2.SleepPresenter
+import app.presenter2.ConnectPresenter as SleepPresenter
 import app.presenter2.TempRangeFunction
 import app.mvp.base.BasePresenter
 import app.sync2.SyncSession
@@ -109,7 +109,7 @@ class DispatchRunnable(
                     val scanner = BleScanner.getInstance() as BluetoothScanner
                     val results = argument as List<android.bluetooth.le.ScanResult>
                     val converted = results.map { scanner.convertResult(it) }
-                    callbackAdapter.scanSession.deliverBatch(converted)
+                    callbackAdapter.scanSession.deliverBatch(ArrayList(converted))
                 }
             }
             2 -> {
@@ -235,7 +235,7 @@ class DispatchRunnable(
             16 -> {
                 val activity = target as TRingBloodPressureStatisticsActivity
                 val binding = activity.binding as BloodPressureStatisticsBinding?
-                val bpText = binding?.bpText
+                val bpText = binding?.tvBoCurrentvalue
                 if (bpText != null) {
                     val event = argument as EventBusBeans.SyncDataEvent
                     // For example, sp 120 and dp 80 are shown as "120/80".
@@ -304,10 +304,10 @@ class DispatchRunnable(
                         SleepChartAction(presenter, 1)
                     )
                     (fragment.binding as SleepFragmentBinding?)?.let {
-                        it.startTimeView.setText(sleepData.startTime)
+                        it.tvBottomStarttime.setText(sleepData.startTime)
                     }
                     (fragment.binding as SleepFragmentBinding?)?.let {
-                        it.endTimeView.setText(sleepData.endTime)
+                        it.tvBottomEndtime.setText(sleepData.endTime)
                     }
                 }
             }
@@ -318,10 +318,10 @@ class DispatchRunnable(
                 val event = argument as EventBusBeans.SyncDataEvent
                 // The numeric value needs the binding, but the level text is always set.
                 if (binding != null) {
-                    binding.valueText.setText(event.data.toString())
+                    binding.tvRtHr.setText(event.data.toString())
                 }
-                (bindingLazy as StressStatisticsBinding2).levelText.setText(
-                    StressTextUtils.getStressLevelText(activity, event.data)
+                (bindingLazy as StressStatisticsBinding2).tvRtHrUnit.setText(
+                    AppUtils.getPressRangeName(activity, event.data)
                 )
             }
             23 -> {
@@ -349,7 +349,7 @@ class DispatchRunnable(
                 )
             }
             24 -> {
-                val handler = (target as ModeSwitchRequest).callback as ViewActionHandler?
+                val handler = (target as ModeSwitchRequest).listener as ViewActionHandler?
                 if (handler != null) {
                     // Only the argument's type is checked. Its value is never used.
                     argument as FirmwareUpgradeManager.State
@@ -358,7 +358,7 @@ class DispatchRunnable(
                     // The sessions are compared by identity, so a callback bound to an older
                     // session sends nothing once another session has become current.
                     if (currentSession === boundSession) {
-                        SyncSessionManager.sendEvent(boundSession, 9221)
+                        SyncSessionManager.abort(boundSession, 9221)
                     }
                 }
             }

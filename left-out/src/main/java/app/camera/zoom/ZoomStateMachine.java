@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.util.Range;
 
-import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.camera2.internal.compat.m_2;
 import androidx.camera.camera2.internal.compat.g;
 import androidx.lifecycle.MutableLiveData;
 
@@ -14,19 +14,18 @@ import api.ApiClientListener;
 import api.ApiKey;
 import api.ConnectionManager;
 import app.pick.builder.BaseBuilder;
-import camera.CameraControl;
+import app.core.CameraController;
 import camera.MutableZoomState;
 import camera.ZoomCaptureListener;
-import camera.ZoomControl;
+import app.core.ZoomImpl;
 import app.core.ZoomController;
 import app.component.AppComponent;
 import connection.ConnectionFailedListener;
 import app.ble.ring.DispatchRunnable;
-import notification.CallbackExecutor;
 import notification.CompletionTask;
 import notification.FailureTask;
 import permission.PermissionRequest;
-import request.ModeSwitchRequest;
+import ota.ModeSwitchRequest;
 import step.UpgradeStep;
 import app.dispatch.VelmeRixBleTransport;
 import upgrade.FirmwareUpgradeCallback;
@@ -39,8 +38,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.PriorityQueue;
+import java.util.concurrent.Executor;
 
-import no.nordicsemi.android.mcumgr.dfu.mcuboot.FirmwareUpgradeManager$State;
+import no.nordicsemi.android.mcumgr.dfu.mcuboot.FirmwareUpgradeManager;
 import no.nordicsemi.android.mcumgr.exception.McuMgrException;
 
 /**
@@ -82,23 +82,23 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
    /**
     * For postValue: current is the zoom control, zoomState the LiveData.
     */
-   public ZoomStateMachine(CameraControl cameraControl, CameraCharacteristicsCompat characteristics, androidx.camera.core.impl.utils.executor.b executor) {
+   public ZoomStateMachine(CameraController cameraControl, m_2 characteristics, androidx.camera.core.impl.utils.executor.b executor) {
       super();
       this.busy = false;
       ZoomCaptureListener captureListener = new ZoomCaptureListener(this);
       this.owner = cameraControl;
       this.queue = executor;
-      ZoomControl zoomControl = createZoomControl(characteristics);
+      ZoomImpl zoomControl = createZoomControl(characteristics);
       this.current = zoomControl;
       // The maximum zoom is passed first, then the minimum.
-      MutableZoomState state = new MutableZoomState(zoomControl.getMaxZoom(), zoomControl.getMinZoom());
+      MutableZoomState state = new MutableZoomState(zoomControl.getMaxZoomRatio(), zoomControl.getMinZoomRatio());
       this.mutableZoomState = state;
       // The ratio is set to 1.0 before the first snapshot, so observers start at 1.0.
       state.setZoomRatio(1.0F);
       this.zoomState = new MutableLiveData(ZoomStateSnapshot.from(state));
       // Registered only after every field is set, so a callback arriving at once sees them
       // initialised.
-      cameraControl.addCaptureResultListener(captureListener);
+      cameraControl.addListener(captureListener);
    }
 
    // Backs recordMethodOwner: a scratch builder for keys and a map of key to declaring class.
@@ -109,13 +109,18 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
       this.zoomState = new StringBuilder(128);
    }
 
-   public static ZoomControl createZoomControl(CameraCharacteristicsCompat characteristics) {
+   /** Attaches the machine to the given holder, which current then holds. */
+   public void attach(Object holder) {
+      this.current = holder;
+   }
+
+   public static ZoomImpl createZoomControl(m_2 characteristics) {
       // From API 30 the zoom-ratio range must be readable; an AssertionError while reading is
       // logged and treated as no range.
       if (Build.VERSION.SDK_INT >= 30) {
          Range range;
          try {
-            range = (Range)characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
+            range = (Range)characteristics.a(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
          } catch (AssertionError error) {
             StringBuilder message = new StringBuilder();
             message.append("AssertionError, fail to get camera characteristic.");
@@ -200,11 +205,11 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
          // Listener failures are swallowed so they cannot undo the reset.
          try {
             FirmwareUpgradeCallback callback = (FirmwareUpgradeCallback)builder;
-            FirmwareUpgradeManager$State state = finished.getState();
+            FirmwareUpgradeManager.State state = finished.getState();
             ModeSwitchRequest request = callback.request;
-            if (request.callback != null) {
+            if (request.listener != null) {
                DispatchRunnable runnable = new DispatchRunnable(24, request, state);
-               ((CallbackExecutor)request.executor).execute(runnable);
+               ((Executor)request.executor).execute(runnable);
             }
          } catch (Exception ignored) {
          }
@@ -215,16 +220,16 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
             try {
                FirmwareUpgradeCallback callback = (FirmwareUpgradeCallback)builder;
                if (finished != null) {
-                  FirmwareUpgradeManager$State from = finished.getState();
-                  FirmwareUpgradeManager$State to = next.getState();
+                  FirmwareUpgradeManager.State from = finished.getState();
+                  FirmwareUpgradeManager.State to = next.getState();
                   // A transition is reported only when both states are known and differ; a null
                   // finished step skips it.
                   if (from != null && to != null && to != from) {
                      FirmwareUpgradeCallback.logger.trace("Moving from state {} to state {}", from.name(), to.name());
                      ModeSwitchRequest request = callback.request;
-                     if (request.callback != null) {
+                     if (request.listener != null) {
                         g transition = new g(request, 29, from, to);
-                        ((CallbackExecutor)request.executor).execute(transition);
+                        ((Executor)request.executor).execute(transition);
                      }
                   }
                }
@@ -239,9 +244,9 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
          this.reset();
          try {
             ModeSwitchRequest request = ((FirmwareUpgradeCallback)builder).request;
-            if (request.callback != null) {
+            if (request.listener != null) {
                CompletionTask completion = new CompletionTask(request);
-               ((CallbackExecutor)request.executor).execute(completion);
+               ((Executor)request.executor).execute(completion);
             }
          } catch (Exception ignored) {
          }
@@ -256,11 +261,11 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
       this.reset();
       try {
          FirmwareUpgradeCallback callback = (FirmwareUpgradeCallback)this.current;
-         FirmwareUpgradeManager$State state = step.getState();
+         FirmwareUpgradeManager.State state = step.getState();
          ModeSwitchRequest request = callback.request;
-         if (request.callback != null) {
+         if (request.listener != null) {
             FailureTask failure = new FailureTask(request, 0, state, error);
-            ((CallbackExecutor)request.executor).execute(failure);
+            ((Executor)request.executor).execute(failure);
          }
       } catch (Exception ignored) {
       }

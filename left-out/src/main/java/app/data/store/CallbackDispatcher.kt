@@ -1,6 +1,6 @@
 package app.data.store
 
-import accessibility.NodeInfo
+import accessibility.NodeInfoWrapper as NodeInfo
 import accessibility.NodeProviderDelegate
 import android.os.Bundle
 import android.support.v4.media.session.f_2
@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import androidx.camera.core.impl.g0_2
 import app.ble.RingBleDataManager
 import capture.CallbackHolder
-import capture.IndexedCallback
+import a0.d_2 as IndexedCallback
 import app.config.ByteUtils
 import app.config.AppConfig
 import com.example.blesdk.bean.function.AddressBookBean
@@ -45,7 +45,7 @@ import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.AsrText
+import com.belsara.xkllmagent.asr.SqlExecutor as AsrText
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
@@ -82,7 +82,7 @@ import app.device.presenter.HrWatcherJlPresenter
 import app.device.presenter.HrWatcherPresenter
 import presenter.IndexedAction
 import app.device.presenter.ScreenLedLightPresenter as LedLevelPresenter
-import presenter.LongSitPresenter
+import app.device.presenter.SedentaryPresenter as LongSitPresenter
 import com.example.test.presenter.device.MorePresenter
 import app.device.presenter.NoDisturbPresenter
 import presenter.PresenterCallback
@@ -141,7 +141,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
             else -> {
                 val activity = owner as WomenHealthActivity
                 activity.healthBean.setMensDays(Integer.parseInt(s))
-                activity.refreshViews()
+                activity.updateViews()
             }
         }
     }
@@ -203,7 +203,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                 if (!file.exists()) file.mkdir()
                 val str = f_2.n(file.getAbsolutePath(), "/contact.txt")
                 val sPrefStore = owner.getPresenter() as ContactPresenter
-                val list = owner.getContactList()
+                val list = owner.contactList
                 val contacts = sPrefStore.contacts
                 val view = sPrefStore.view
                 if (list.size > 0) {

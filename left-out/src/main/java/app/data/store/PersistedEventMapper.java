@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import app.transport.event.Encoding;
 import mapping.PriorityMapper;
+import persistence.SQLiteEventStore;
 import support.TransportInfoBuilder;
 import transport.TransportInfo;
 
@@ -19,7 +20,7 @@ public final class PersistedEventMapper implements CallbackHolder {
     @Override // app.data.store.CallbackHolder
     public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
+        Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
         ArrayList list = new ArrayList<>();
         // Reads from the cursor's current position and leaves closing it to the caller. With no
         // rows it returns an empty list.

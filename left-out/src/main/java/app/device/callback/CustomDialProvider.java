@@ -6,7 +6,7 @@ import com.example.test.R;
 import com.example.test.ui.device.activity.CustomDialActivity;
 import com.example.test.ui.device.adapter.ColorAdapter;
 import function.ObjectProvider;
-import handler.DialogCallbackHandler;
+import app.data.store.CallbackDispatcher;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class CustomDialProvider implements ObjectProvider {
             case 4:
                 TipsDialog tipsDialog = new TipsDialog(customDialActivity);
                 tipsDialog.setTipsText(R.string.str_dial_restore_tips);
-                tipsDialog.setOnDialogListener(new DialogCallbackHandler(customDialActivity, 8));
+                tipsDialog.setOnDialogListener(new CallbackDispatcher(customDialActivity, 8));
                 return tipsDialog;
             default:
                 // Any index other than 0 to 4 yields the colour adapter.

@@ -6,7 +6,7 @@ import com.example.test.ui.device.adapter.DeviceScanAdapter;
 
 import app.device.callbacks.MultiPurposeHandler;
 import app.dialog.TipsDialog;
-import handler.DialogCallbackHandler;
+import app.data.store.CallbackDispatcher;
 
 /**
  * Supplies the scan list adapter and the two prompts for GPS or Bluetooth being off, chosen by
@@ -38,7 +38,7 @@ public final class DeviceScanDialogProvider implements function.ObjectProvider {
             default:
                 TipsDialog tipsDialog2 = new TipsDialog(deviceScanActivity);
                 tipsDialog2.setTipsText(R.string.str_ble_open);
-                tipsDialog2.setOnDialogListener(new DialogCallbackHandler(deviceScanActivity, 9));
+                tipsDialog2.setOnDialogListener(new CallbackDispatcher(deviceScanActivity, 9));
                 return tipsDialog2;
         }
     }

@@ -155,7 +155,7 @@ public final class MessageListFactory implements ObjectProvider {
             case 10:
                 int ringPushDefault = RingMessagePushActivity.defaultValue;
                 ArrayList pushList = new ArrayList();
-                SupportMenuChecker supportMenuChecker = SupportMenuChecker.INSTANCE;
+                SupportMenuChecker supportMenuChecker = SupportMenuChecker.getInstance();
                 SupportMenuBean supportMenu = AppUtils.getAppConfig().deviceMenuSupport;
                 long pushMsgSwitchValue;
                 // There are three outcomes. If there is no menu config, the value is 0, so only
@@ -308,7 +308,7 @@ public final class MessageListFactory implements ObjectProvider {
                 return new ArrayList();
             case 12:
                 int scheduleAddFlag = ScheduleAddActivity.DEFAULT_FLAG;
-                return rj.g.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 int ledLevelFlag = ScreenLedLevelActivity.DEFAULT_FLAG;
                 return new BrightScreenLedBean();

@@ -5,7 +5,7 @@ import com.example.test.ui.device.activity.RingMessagePushActivity;
 import com.example.test.ui.device.adapter.MessageAdapter;
 
 import app.dialog.TipsDialog;
-import handler.DialogCallbackHandler;
+import app.data.store.CallbackDispatcher;
 import app.handler.CallbackHandler;
 
 /**
@@ -31,7 +31,7 @@ public final class MessagePushDialogProvider implements function.ObjectProvider 
                 tipsDialog.setTipsText(R.string.str_msg_tips);
                 // The message and phone tips use different listener classes and codes, so their
                 // answers reach separate handlers.
-                tipsDialog.setOnDialogListener(new DialogCallbackHandler(ringMessagePushActivity, 21));
+                tipsDialog.setOnDialogListener(new CallbackDispatcher(ringMessagePushActivity, 21));
                 return tipsDialog;
             case 1:
                 TipsDialog tipsDialog2 = new TipsDialog(ringMessagePushActivity);

@@ -10,7 +10,7 @@ import app.sync.RingConnectManager;
 import app.sync.RingSyncService;
 
 import com.example.test.R;
-import com.example.test.service.RingOtaService$State;
+import com.example.test.service.RingOtaService;
 import com.example.test.ui.device.activity.RingOtaActivity;
 
 public final class RingOtaClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class RingOtaClickListener implements View.OnClickListener {
             // A sync in progress or cancelled, or an active RingSyncService history sync, reports the device as busy
             // instead of starting.
             if (RingSyncService.Companion.getLazyInstance().syncActive || DeviceSyncSession.syncing || DeviceSyncSession.cancelled) {
-                FirmwareUpdater.updateState(firmwareUpdater, RingOtaService$State.FAILED, R.string.ring_ota_device_busy, 0.0f, 4);
+                FirmwareUpdater.updateState(firmwareUpdater, RingOtaService.State.FAILED, R.string.ring_ota_device_busy, 0.0f, 4);
                 return;
             }
             // The offer is read again. If it is now null, or the ring connection is not ready, the
@@ -44,7 +44,7 @@ public final class RingOtaClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            FirmwareUpdater.updateState(firmwareUpdater, RingOtaService$State.FAILED, R.string.ring_ota_info_missing, 0.0f, 4);
+            FirmwareUpdater.updateState(firmwareUpdater, RingOtaService.State.FAILED, R.string.ring_ota_info_missing, 0.0f, 4);
             return;
         }
         firmwareUpdater.checkFirmware();

@@ -14,8 +14,8 @@ class SeekBarListener(val obj: Any?, val mode: Int) : SeekBar.OnSeekBarChangeLis
         val activity = obj as CustomDialActivity
         activity.isRecovering = false
         // Inverts progress into opacity: 0 gives 1.0, 30 gives 0.7, 100 gives 0.0.
-        activity.binding.dialImage.alpha = (100 - i).div(100f)
-        activity.startProgress = activity.binding.dialImage.alpha
+        activity.binding.dialCover.alpha = (100 - i).div(100f)
+        activity.startProgress = activity.binding.dialCover.alpha
     }
     else -> {}
 }}

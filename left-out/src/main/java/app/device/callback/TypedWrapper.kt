@@ -63,7 +63,7 @@ import viewinsets.InsetsListener
 import insets.ViewSupport
 import viewinsets.WindowInsetsData
 import insetsui.InsetsBinder
-import loader.AssetDataFactory
+import loader.AssetFetcherFactory as AssetDataFactory
 import loader.AssetLoader
 import loader.Loader
 import loader.LoaderFactory
@@ -194,12 +194,12 @@ class TypedWrapper(
         // The "always bright" label maps to 0 seconds; any other value must parse as an integer or
         // NumberFormatException is thrown.
         if (activity.getString(alwaysBright) == data) {
-            activity.getScreenLongBean().setTimeSecond(0)
+            activity.brightScreenTimeBean.setTimeSecond(0)
         } else {
-            activity.getScreenLongBean().setTimeSecond(Integer.parseInt(data))
+            activity.brightScreenTimeBean.setTimeSecond(Integer.parseInt(data))
         }
         // Refresh after the bean is updated so the shown time matches it.
-        activity.refreshTime()
+        activity.refreshHintText()
     }
 
     override fun build(registry: LoaderRegistry): Loader {
@@ -278,8 +278,8 @@ class TypedWrapper(
                 }
                 // Layout is requested only when the stored insets actually change, so repeated
                 // identical dispatches cause no extra pass.
-                if (!ObjectsHelper.areEqual(layout.y, newInsets)) {
-                    layout.y = newInsets
+                if (!ObjectsHelper.areEqual(layout.lastInsets, newInsets)) {
+                    layout.lastInsets = newInsets
                     layout.requestLayout()
                 }
                 return insets.impl.consume()
@@ -304,7 +304,7 @@ class TypedWrapper(
         }
     }
 
-    override fun buildFetcher(manager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
+    override fun openAssetFetcher(manager: AssetManager, path: String): com.bumptech.glide.load.data.e_2 {
         return com.bumptech.glide.load.data.j_2(manager, path, 1)
     }
 
@@ -486,8 +486,8 @@ class TypedWrapper(
         }
         // Absolute month index from the minimum, e.g. minYear 2020, minYearMonth 1 and a calendar
         // in 2021 month 3 give 12 + 3 - 1 = 14.
-        val yearOffset = (calendar.getYear() - delegate.minYear) * 12
-        val position = delegate.indexCalendar.getMonth() + yearOffset - delegate.minYearMonth
+        val yearOffset = (calendar.getYear() - delegate.W) * 12
+        val position = delegate.indexCalendar.getMonth() + yearOffset - delegate.Y
         val weekPager: WeekViewPager = calendarView.c
         // In selection modes other than 0, week views that do not contain the selected day have v
         // reset to -1 and are redrawn.

@@ -3,7 +3,7 @@ package app.device.callback;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import com.example.test.ui.device.activity.WomenHealthActivity;
-import handler.DialogCallbackHandler;
+import app.data.store.CallbackDispatcher;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public final class WomenHealthDialogProvider implements function.ObjectProvider 
                         j = next;
                     } else {
                         SingleSelectDialog singleSelectDialog2 = new SingleSelectDialog(womenHealthActivity, arrayList2);
-                        singleSelectDialog2.setOnDialogDataListener(new DialogCallbackHandler(womenHealthActivity, 28));
+                        singleSelectDialog2.setOnDialogDataListener(new CallbackDispatcher(womenHealthActivity, 28));
                         return singleSelectDialog2;
                     }
                 }

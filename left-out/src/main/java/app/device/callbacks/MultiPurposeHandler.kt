@@ -52,7 +52,7 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException
 import commands.CmdManager
 import commands.CmdSender
 
-import databinding.BoWatcherBinding
+import app.binding2.WashHandBinding as BoWatcherBinding
 
 import listener.TitleListener
 
@@ -68,10 +68,10 @@ import futures.FutureListener as ResultCallback
 
 import com.google.zxing.common.reedsolomon.GenericGF as GaloisField
 
-import helpers.SpO2SettingHelper
+import reminder.BoWatcherPresenter as SpO2SettingHelper
 
-import inject.InstanceHolder
-import provider.InstanceProvider
+import provider.InstanceProvider as InstanceHolder
+import inject.InstanceProvider
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -88,25 +88,25 @@ import no.nordicsemi.android.mcumgr.response.McuMgrResponse
 
 import notifications.ValueNotification
 
-import ota.OtaChannelManager
-import ota.OtaClient
-import ota.OtaTimeoutTask
+import app.sync2.OtaSessionManager as OtaChannelManager
+import app.sync2.OtaSession as OtaClient
+import app.sync2.TimeoutTask as OtaTimeoutTask
 
 import app.callback4.CancelableCallback as ConfirmCancelListener
 import pickers.TimePickerCloseListener
 import app.callback4.TimeSetListener
 
-import pickerview.TimePickerView
+import pickerview.PickerDialog as TimePickerView
 import pickerview.WheelOptions
-import pickerview.WheelTime
+import pickerview.WheelHolder as WheelTime
 
-import reminder.BoWatcherPresenter
+import app.device.presenter.BoWatcherJlPresenter as BoWatcherPresenter
 import presenter.BreathePresenter
 import presenter.BreatheStatusCallback
 
 import response.ResponseBuffer
 
-import session.DataSession
+import app.transfer.TaskQueue as DataSession
 
 import sessionhandlers.SessionHandler
 
@@ -122,9 +122,7 @@ import transport.OtaTransport
 
 import viewcompat.ContentInfoHolder
 
-import views.LoadingView
-
-import wheellistener.OnWheelSelectedListener
+import com.contrarywind.listener.OnItemSelectedListener as OnWheelSelectedListener
 
 /**
  * Which methods apply depends on kind and on the type held in target. Each method casts target, so
@@ -214,7 +212,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         return deleted
     }
 
-    override fun onItemSelected(index: Int) {
+    override fun d(index: Int) {
         (target as WheelOptions).selectListener.onOptionsSelected((target as WheelOptions).firstWheel.currentItem,(target as WheelOptions).secondWheel.currentItem,index)
     }
 
@@ -222,14 +220,14 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         when(kind){
             18 ->{
                 val self = this.target as BoWatcherActivity
-                val sleepBeanSendBean = self.getBean()
-                sleepBeanSendBean.setOpen((self.binding as BoWatcherBinding).switchItem.getItemOpen())
+                val sleepBeanSendBean = self.getDrinkReminder()
+                sleepBeanSendBean.setOpen((self.binding as BoWatcherBinding).washHandAv.getItemOpen())
                 val viewModel = self.getPresenter() as BoWatcherPresenter
-                val bean = self.getBean()
-                if (BoWatcherPresenter.isBleDevice()) {
-                    val gVar = viewModel.bleHelper.value as SpO2SettingHelper
-                    gVar.pendingBean = bean
-                    (gVar.view as LoadingView).showLoading()
+                val bean = self.getDrinkReminder()
+                if (BoWatcherPresenter.isConnected()) {
+                    val gVar = viewModel.lazyDelegate.value as SpO2SettingHelper
+                    gVar.reminder = bean
+                    (gVar.view as XXBaseActivity<*, *>).showLoading()
                     BleManager.send(
                         BleKey.BLE_KEY_SPO2_MONITORING,
                         BleKeyFlag.UPDATE,
@@ -237,8 +235,8 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                         SendDataType.SET_ACK
                     )
                 } else {
-                    viewModel.bean = bean
-                    (viewModel.view as LoadingView).showLoading()
+                    viewModel.drinkReminderBean = bean
+                    (viewModel.view as XXBaseActivity<*, *>).showLoading()
                     w6_2.E(bean)
                 }
             }
@@ -301,69 +299,69 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         when(kind){
             20->{
                 val self = this.target as BtWatcherActivity
-                if(self.isEditingStart){
+                if(self.isStartTimeSelected){
                     if (DateFormat.is24HourFormat(self)){
-                        self.getBean().setStartHour(hourIndex)
-                        self.getBean().setStartMin(minute)
+                        self.drinkReminder.setStartHour(hourIndex)
+                        self.drinkReminder.setStartMin(minute)
                     }else{
                         // hourIndex is the 12-hour wheel position, where index 0 shows 1. With
                         // period 1, indexes 0..10 map to 13..23 and index 11 maps to 12. With any
                         // other period, index 11 maps to 0 and the rest map to index+1.
-                        self.getBean().setStartHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
-                        self.getBean().setStartMin(minute)
+                        self.drinkReminder.setStartHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
+                        self.drinkReminder.setStartMin(minute)
                     }
                 }else{
                     if (DateFormat.is24HourFormat(self)){
-                        self.getBean().setEndHour(hourIndex)
-                        self.getBean().setEndMin(minute)
+                        self.drinkReminder.setEndHour(hourIndex)
+                        self.drinkReminder.setEndMin(minute)
                     }else{
                         // Same 12-hour mapping as for the start hour.
-                        self.getBean().setEndHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
-                        self.getBean().setEndMin(minute)
+                        self.drinkReminder.setEndHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
+                        self.drinkReminder.setEndMin(minute)
                     }
                 }
                 self.refreshViews()
             }
             24->{
                 val self = this.target as DrinkJLActivity
-                if(self.isEditingStart){
+                if(self.isSettingStartTime){
                     if (DateFormat.is24HourFormat(self)){
-                        self.getBean().setStartHour(hourIndex)
-                        self.getBean().setStartMin(minute)
+                        self.getReminderBean().setStartHour(hourIndex)
+                        self.getReminderBean().setStartMin(minute)
                     }else{
                         // Same 12-hour mapping as the BtWatcherActivity branch.
-                        self.getBean().setStartHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
-                        self.getBean().setStartMin(minute)
+                        self.getReminderBean().setStartHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
+                        self.getReminderBean().setStartMin(minute)
                     }
                 }else{
                     if (DateFormat.is24HourFormat(self)){
-                        self.getBean().setEndHour(hourIndex)
-                        self.getBean().setEndMin(minute)
+                        self.getReminderBean().setEndHour(hourIndex)
+                        self.getReminderBean().setEndMin(minute)
                     }else{
-                        self.getBean().setEndHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
-                        self.getBean().setEndMin(minute)
+                        self.getReminderBean().setEndHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
+                        self.getReminderBean().setEndMin(minute)
                     }
                 }
-                self.refreshViews()
+                self.refreshUi()
             }
             else->{
                 val self = this.target as LongSitJLActivity
-                if(self.isEditingStart){
+                if(self.startTimeSelected){
                     if (DateFormat.is24HourFormat(self)){
-                        self.getBean().setStartHour(hourIndex)
-                        self.getBean().setStartMin(minute)
+                        self.reminderBean.setStartHour(hourIndex)
+                        self.reminderBean.setStartMin(minute)
                     }else{
                         // Same 12-hour mapping as the BtWatcherActivity branch.
-                        self.getBean().setStartHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
-                        self.getBean().setStartMin(minute)
+                        self.reminderBean.setStartHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
+                        self.reminderBean.setStartMin(minute)
                     }
                 }else{
                     if (DateFormat.is24HourFormat(self)){
-                        self.getBean().setEndHour(hourIndex)
-                        self.getBean().setEndMin(minute)
+                        self.reminderBean.setEndHour(hourIndex)
+                        self.reminderBean.setEndMin(minute)
                     }else{
-                        self.getBean().setEndHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
-                        self.getBean().setEndMin(minute)
+                        self.reminderBean.setEndHour(if(period==1){if(hourIndex+1 < 12) hourIndex+13 else hourIndex+1}else{if(hourIndex+1 != 12) hourIndex+1 else 0})
+                        self.reminderBean.setEndMin(minute)
                     }
                 }
                 self.refreshViews()
@@ -375,7 +373,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         when(kind){
             21->{
                 val self = this.target as DeviceScanActivity
-                LocationHelper.requestLocation(self)
+                LocationHelper.getInstance().requestLocation(self)
             }
             else->{
                 val localIntent = Intent().apply {
@@ -396,9 +394,9 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         when(kind){
             // Resets to end-time editing, so later picks set the end time unless start editing is
             // turned on again.
-            20->(this.target as BtWatcherActivity).isEditingStart = false
-            24->(this.target as DrinkJLActivity).isEditingStart = false
-            else->(this.target as LongSitJLActivity).isEditingStart = false
+            20->(this.target as BtWatcherActivity).isStartTimeSelected = false
+            24->(this.target as DrinkJLActivity).isSettingStartTime = false
+            else->(this.target as LongSitJLActivity).startTimeSelected = false
         }
     }
 
@@ -407,22 +405,22 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             23->{
                 val self = this.target as DrinkActivity
                 // data must be a decimal integer; anything else throws NumberFormatException.
-                self.getBean().setRemindDuration(data.toInt())
+                self.drinkReminder.setRemindDuration(data.toInt())
                 self.refreshViews()
             }
             25->{
                 val self = this.target as HrWatcherActivity
-                self.getBean().setTestDuration(data.toInt())
-                self.refreshViews()
+                self.getHrMonitorBean().setTestDuration(data.toInt())
+                self.refreshTimeText()
             }
             26->{
                 val self = this.target as HrWatcherJlActivity
-                self.getBean().setRemindDuration(data.toInt())
-                self.refreshViews()
+                self.getReminderBean().setRemindDuration(data.toInt())
+                self.refreshTimeText()
             }
             else->{
                 val self = this.target as LongSitActivity
-                self.getBean().setRemindDuration(data.toInt())
+                self.reminderBean.setRemindDuration(data.toInt())
                 self.refreshViews()
             }
         }
@@ -618,37 +616,37 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
     fun startOtaChannel() {
         val client = target as OtaClient
 
-        if (OtaChannelManager.currentClient === client) {
+        if (OtaChannelManager.current === client) {
             l6_2.b(l6_2.d, arrayOf<Any>("TlOta", "channel ready"))
             // Ownership is checked again so that a client replaced meanwhile, or one that already
             // has a session, is not started.
-            if (client.session == null && OtaChannelManager.currentClient === client) {
-                val firmwareData = client.pendingData
+            if (client.transfer == null && OtaChannelManager.current === client) {
+                val firmwareData = client.data
                 if (firmwareData == null) {
-                    OtaChannelManager.fail(client, 8451)
+                    OtaChannelManager.abort(client, 8451)
                     return
                 }
                 try {
                     val tlOtaManager = DataSession(28)
-                    client.session = tlOtaManager
+                    client.transfer = tlOtaManager
                     tlOtaManager.callback = SessionCallback(7, client, tlOtaManager)
                     tlOtaManager.handler = SessionHandler(28, client, tlOtaManager)
                     tlOtaManager.prepare(firmwareData)
                     // Pending data is cleared only after prepare succeeds, so a failed prepare
                     // keeps it on the client.
-                    client.pendingData = null
+                    client.data = null
                     val r = OtaTimeoutTask(client, 0)
                     client.timeoutTask = r
                     // The 30-second timeout is posted before the transport runs, so it is already
                     // armed when the first step starts.
-                    OtaChannelManager.handler.postDelayed(r, 30000L)
+                    OtaChannelManager.mainHandler.postDelayed(r, 30000L)
                     val transport = tlOtaManager.transport as OtaTransport
                     // Fails with a NullPointerException when the transport has no connection.
                     transport.connection!!
                     transport.execute(OtaStep.INITIAL)
                 } catch (e: Exception) {
                     l6_2.b(l6_2.d, arrayOf<Any>("TlOta", "prepare_failed " + e.javaClass.simpleName))
-                    OtaChannelManager.fail(client, 8451)
+                    OtaChannelManager.abort(client, 8451)
                 }
             }
         }
@@ -658,8 +656,8 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         val helper = target as TimePickerView
 
         try {
-            val parsedDate: Date? = WheelTime.DATE_FORMAT.parse(helper.wheelTime.getTime())
-            val callback = helper.pickerOptions.timeSelectListener
+            val parsedDate: Date? = WheelTime.DATE_FORMAT.parse(helper.wheelHolder.getTime())
+            val callback = helper.config.listener as app.callback5.SelectActivityTimeListener
             callback.activity.selectedDate = parsedDate!!
         } catch (parseException: ParseException) {
             // On a parse failure the selected date keeps its previous value.

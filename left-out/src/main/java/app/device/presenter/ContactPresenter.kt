@@ -22,6 +22,9 @@ class ContactPresenter(activity: ContactJLActivity) : ErrorPresenter(activity), 
      */
     val transferCallback by lazy { ContactPresenterCallback(this) }
 
+    /** The address book entries last prepared for the device. */
+    val contacts = ArrayList<com.example.blesdk.bean.function.AddressBookBean>()
+
     override fun onResult(error: Any?) {
         val code = error as Int?
     }

@@ -64,6 +64,9 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
         )
     }
 
+    /** Installs the dial file at [path] on the device. */
+    fun installDial(path: String) = pushDialFile(path)
+
     fun sendCurrentDial(currentPath: String) {
         BasePresenter.subscribeData(currentPath, SettingActionDispatcher(15), SettingsCallback(this, 1))
     }

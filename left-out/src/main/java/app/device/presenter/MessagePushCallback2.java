@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 import app.mvp.base.BasePresenter;
-import callbacks.PersonalContract;
+import app.device.callback.PersonalContract;
 import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
@@ -18,7 +18,7 @@ public final class MessagePushCallback2 implements PersonalContract {
     }
 
     @Override
-    public final void onDone() {
+    public final void onSuccess() {
         String method = "MessagePushPresenter";
         String message = "设置开关成功";
 
@@ -36,7 +36,7 @@ public final class MessagePushCallback2 implements PersonalContract {
 
 
     @Override
-    public final void onError(int code) {
+    public final void onFailed(int code) {
         String method = "MessagePushPresenter";
         String prefix = "设置开关失败 ";
         StringBuilder sb = new StringBuilder();

@@ -11,6 +11,12 @@ abstract class BasePresenter(@JvmField val baseView: ReminderView) {
     @JvmField
     val view: ReminderView = baseView
 
+    /** True once the screen is gone; late callbacks then leave the view alone. */
+    @JvmField
+    var detached = false
+
+    val isDetached: Boolean get() = detached
+
     abstract fun detach()
 
     /** subscribeData called on a presenter, as the Kotlin screens call it. */

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.h2_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import bluetooth.callback.BleManager
-import bridge.ConsumerWrapper
+import app.rx.ConsumerAdapter as ConsumerWrapper
 import app.callback4.CancelableCallback
 import app.callback4.TimeSetListener
 import app.callback4.ValueCallback as ValueListener
@@ -40,29 +40,29 @@ import com.example.test.ui.testui.TRingRecordListActivity
 import com.example.test.ui.testui.TRingSetpTargetActivity
 import com.example.test.ui.testui.TRingSleepFragment
 import com.example.test.ui.testui.TRingSleepModeActivity
+import app.geometry.ShapeState as SleepDuration
 import com.example.test.ui.testui.TRingSportTypeActivity
 import com.example.test.ui.testui.TRingSportTypeNewActivity
 import com.example.test.ui.testui.TRingTempStatisticsActivity
 import com.example.test.ui.testui.TRingVibrationActivity
-import com.example.test.utils.AppManager
 import com.example.test.utils.CameraCompatHelper
-import com.example.test.utils.LoginManager
+import com.example.test.utils.UserSettingsStore as LoginManager
 import com.google.android.gms.internal.mlkit_vision_barcode.ce_2
 import com.google.android.gms.internal.mlkit_vision_barcode.kc_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.firebase.encoders.EncodingException
-import com.belsara.xkllmagent.asr.RxUtils
-import command.BleCommandSender
+import com.belsara.xkllmagent.asr.SqlExecutor as RxUtils
+import app.ble.RingBleDataManager as BleCommandSender
 import controller.ContextMenuController
-import convert.ByteUtil
-import core.BleCallIncome
-import core.BleDeviceManager
+import app.config.ByteUtils as ByteUtil
+import app.sync.CustomPhoneStateListener as BleCallIncome
+import app.sync.DeviceConnectService as BleDeviceManager
 import core.HttpResponse
-import core.SyncHelper
+import app.sync.DeviceSyncSession as SyncHelper
 import app.binding2.SleepFragmentBinding
-import databinding.FragmentMessageCenterBinding
+import app.binding2.FragmentTRingMainBinding as FragmentMessageCenterBinding
 import dispatch.Dispatcher
 import dispatch.DispatcherEntry
 import dispatch.PreReadService
@@ -81,13 +81,13 @@ import model.ServerResponse
 import muslim.MuslimResultHandler
 import app.device.presenter.MuslimTargetPresenter
 import okio.internal.a_2
-import paging.ContiguousPageList
-import paging.PageResult
-import paging.PagedCallback
-import picker.ActionEntry
+import app.paging.PagedListImpl as ContiguousPageList
+import app.paging.PositionalResult as PageResult
+import app.paging.PagedCallbackRef as PagedCallback
+import app.picker.LinkedWheelOptions as ActionEntry
 import picker.SportsHistoryFragment
-import presenter.MuslimQuery
-import presenter.MuslimStatisticsPresenter
+import app.presenter2.ChartDataLoader as MuslimQuery
+import app.presenter2.AlarmPresenter as MuslimStatisticsPresenter
 import app.presenter2.SyncMapperFunction as TempQuery
 import app.presenter2.TempSyncFunction as TempResultHandler
 import app.presenter2.TempStatisticsPresenter
@@ -100,18 +100,16 @@ import family.OnItemClickListener2
 import provider.OnMoreOptionsMenuAction
 import provider.ValueHolder
 import request.TransportRequest
-import rx.ObservableTask
-import rx.ResultConsumer
-import rx.RxHelper
+import app.mvp.base.ObservableMapEmitter as ObservableTask
+import app.mvp.base.UnitFunctionAdapter as ResultConsumer
 import app.mvp.base.BasePresenter
 import scroll.ScrollHandler
-import stream.DataStream
+import reactive.Observable as DataStream
 import task.DispatchTask
 import timing.ClockSource
-import toast.ToastUtil
+import toast.ToastUtils as ToastUtil
 import transport.TransportBackend
 import com.contrarywind.adapter.WheelAdapter as WheelItemAdapter
-import api.ApiClient
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -175,24 +173,24 @@ class ActionDispatcher(
         when (type){
             26->{
                 val fragment = target as ActionEntry
-                if (fragment.moreRows == null) {
-                    fragment.superIndicator?.initIndicatorPosition(fragment.orderTypeTab.currentItem, 0, 0)
+                if (fragment.secondItems == null) {
+                    fragment.optionsChangeListener?.accept3(fragment.firstWheel.currentItem, 0, 0)
                 } else {
-                    var rowNum = fragment.orderType.currentItem
+                    var rowNum = fragment.secondWheel.currentItem
                     // Clamps the current row so it stays within the new row list. For example, row
                     // 5 with a 3-item list becomes 2.
-                    if (rowNum >= (fragment.moreRows!![position] as MutableList<*>).size - 1) {
-                        rowNum = (fragment.moreRows!![position] as MutableList<*>).size - 1
+                    if (rowNum >= (fragment.secondItems!![position] as MutableList<*>).size - 1) {
+                        rowNum = (fragment.secondItems!![position] as MutableList<*>).size - 1
                     }
                     // The wheel adapter is a type-21 dispatcher wrapping the row list, which is
                     // served through getItem and getCount.
-                    fragment.orderType.adapter = ActionDispatcher(
-                        fragment.moreRows!![position] as MutableList<*>, 21)
-                    fragment.orderType.currentItem = rowNum
-                    if (fragment.rowIndicator != null) {
-                        fragment.horizontalIndicator.setActionSelector(rowNum)
+                    fragment.secondWheel.adapter = ActionDispatcher(
+                        fragment.secondItems!![position] as MutableList<*>, 21)
+                    fragment.secondWheel.currentItem = rowNum
+                    if (fragment.thirdItems != null) {
+                        fragment.secondWheelListener.d(rowNum)
                     } else {
-                        fragment.superIndicator?.initIndicatorPosition(position, rowNum, 0)
+                        fragment.optionsChangeListener?.accept3(position, rowNum, 0)
                     }
                 }
             }
@@ -212,22 +210,22 @@ class ActionDispatcher(
     override fun onValueSelected(data: String) {
         val fragment = target as TRingMuslinTargetActivity
         //设置穆斯林拜
-        Log.d(fragment.TAG, "select muslin count = $data")
+        Log.d("TRingMuslinTargetActivity", "select muslin count = $data")
         // toInt throws NumberFormatException if data is not numeric, and no field is updated in
         // that case.
-        fragment.countTarget = data.toInt()
-        fragment.binding.countView.setHintStr(data + " " + fragment.getString(R.string.str_count))
+        fragment.targetCount = data.toInt()
+        fragment.binding.muslintargetAv.setHintStr(data + " " + fragment.getString(R.string.str_count))
         //上报至设备端拜功目标
         val presenter = fragment.getPresenter() as MuslimTargetPresenter
         val count = data.toInt()
-        presenter.count = count
-        (presenter.view as XXBaseActivity<*, *>).showLoading()
+        presenter.curValue = count
+        (presenter.baseView as XXBaseActivity<*, *>).showLoading()
         val sender = BleCommandSender
         l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getMuslimCountCmdJL $count"))
         // The count is sent as the four bytes produced by intToBytes, in the order ByteUtil gives
         // them.
         val bytes = ByteUtil.intToBytes(count, 4)
-        sender.sendCommand(
+        sender.send(
             BleKey.BLE_KEY_MUSLIM_COUNT_GOAL,
             BleKeyFlag.UPDATE,
             byteArrayOf(bytes[0], bytes[1], bytes[2], bytes[3]),
@@ -245,7 +243,7 @@ class ActionDispatcher(
                val fragment = target as TRingMuslinStatisticsActivity
                //拿数据
                val presenter = fragment.getPresenter() as MuslimStatisticsPresenter
-               RxHelper.load(date, MuslimQuery(7), MuslimResultHandler(presenter, 7))
+               BasePresenter.subscribeData(date, MuslimQuery(7), MuslimResultHandler(presenter, 7))
            }
            1->{
                 onTime(date,(target as TRingFamilySportsActivity))
@@ -287,15 +285,15 @@ class ActionDispatcher(
                }
            }
            else->{
-               val fragment = target as MessageCenterFragment
+               val fragment = target as HomeFragment
                if (viewId == R.id.option1) {
-                   if (!BleDeviceManager.getInstance().isBleDeviceConnected()) {
+                   if (!BleDeviceManager.getInstance().isConnected()) {
                        ToastUtil.show(R.string.str_device_disconnected)
                    } else {
                        u_2.a().isClickSync = false
                        // syncData is updated only when getData returns a value.
-                       SyncHelper.getData(true)?.let {
-                           fragment.syncData = it.toInt()
+                       SyncHelper.startSync(true)?.let {
+                           fragment.pendingSyncId = it.toInt()
                        }
                    }
                } else if (viewId == R.id.option2) {
@@ -305,8 +303,8 @@ class ActionDispatcher(
                    val binding = fragment.binding as FragmentMessageCenterBinding?
                    if (binding != null) {
                        val recyclerView: RecyclerView = binding.recyclerView
-                       val task = MessageCenterAction(fragment, 0)
-                       val onResult = MessageCenterAction(fragment, 1)
+                       val task = ScreenshotFunction(fragment, 0)
+                       val onResult = ScreenshotFunction(fragment, 1)
                        val observable = DataStream.create(ObservableTask(task, recyclerView, 1))
                        val scheduled = f6_2.a(observable)
                        val consumer = ResultConsumer(onResult, 2)
@@ -316,12 +314,12 @@ class ActionDispatcher(
                } else if (viewId == R.id.barStatusIv) {
                    val activity = fragment.activity as TMainRingActivity
                    // gravity 8388611 is START
-                   val drawer: View? = activity.binding.drawerLayout.e(8388611)
-                   // The drawer is prepared and opened only when e(8388611) returns null or m() is
-                   // false for it.
-                   if (drawer == null || !DrawerLayout.m(drawer)) {
-                       activity.prepareDrawer()
-                       activity.binding.drawerLayout.p()
+                   val drawer: View? = activity.binding.drawerLayout.findDrawer(8388611)
+                   // The drawer is prepared and opened only when findDrawer(8388611) returns null or the drawer is
+                   // not open.
+                   if (drawer == null || !activity.binding.drawerLayout.isDrawerOpen(drawer)) {
+                       activity.refreshUserInfo()
+                       activity.binding.drawerLayout.openDrawer(8388611)
                    }
                }
            }
@@ -409,20 +407,20 @@ class ActionDispatcher(
      */
     override fun onConfirm() {
         //退出登录的时候需要断开蓝牙，清除之前连接的设备信息
-        BleDeviceManager.getInstance().cleanDeviceData()
+        BleDeviceManager.getInstance().clearBindInfo()
         //断开连接
         BleDeviceManager.getInstance().disconnect()
         u_2.a().onLogout()
 
-        LoginManager.getInstance().cleanLoginData()
+        LoginManager.getInstance().logout()
         //清除本地配置的数据
-        LoginManager.getInstance().setHeartValue(0)
-        LoginManager.getInstance().resetLocalConfig()
+        LoginManager.getInstance().setRingDevice(0)
+        LoginManager.getInstance().enableThemeFlag()
         val provider = target as LogoutItemProvider
         if (provider.context is Activity) {
             val context = provider.context as Activity
         }
-        AppManager.getInstance().finishAll()
+        CameraCompatHelper.clearAll()
     }
 
     override fun onCancel() {
@@ -433,7 +431,7 @@ class ActionDispatcher(
      */
     override fun onClose() {
         val fragment = target as TRingSleepModeActivity
-        fragment.mIsClickStart = false
+        fragment.isStart = false
     }
     override fun onTimeSet(
         i: Int,
@@ -441,31 +439,31 @@ class ActionDispatcher(
         toMillis: Int,
     ) {
         val fragment = target as TRingSleepModeActivity
-        // mIsClickStart decides whether the start or the end time is written. onClose clears it,
+        // isStart decides whether the start or the end time is written. onClose clears it,
         // so later picks update the end time.
-        if (fragment.mIsClickStart) {
+        if (fragment.isStart) {
             if (android.text.format.DateFormat.is24HourFormat(fragment)) {
-                fragment.getBaseReminderModel().startHour = hour
-                fragment.getBaseReminderModel().startMin = toMillis
+                fragment.brightScreenTimeBean.startHour = hour
+                fragment.brightScreenTimeBean.startMin = toMillis
             } else {
                 // In 12-hour mode the picked hour is shifted by one, and i == 1 moves it into the
                 // afternoon. For example, hour 2 with i 1 gives 15, hour 11 with i 1 gives 12, and
                 // hour 11 with i 0 gives 0.
-                fragment.getBaseReminderModel().startHour = if (i == 1) if (hour + 1 < 12) hour + 1 + 12 else hour + 1 else if (hour + 1 == 12) 0 else hour + 1
-                fragment.getBaseReminderModel().startMin = toMillis
+                fragment.brightScreenTimeBean.startHour = if (i == 1) if (hour + 1 < 12) hour + 1 + 12 else hour + 1 else if (hour + 1 == 12) 0 else hour + 1
+                fragment.brightScreenTimeBean.startMin = toMillis
             }
 
         } else {
             if (android.text.format.DateFormat.is24HourFormat(fragment)) {
-                fragment.getBaseReminderModel().endHour = hour
-                fragment.getBaseReminderModel().endMin = toMillis
+                fragment.brightScreenTimeBean.endHour = hour
+                fragment.brightScreenTimeBean.endMin = toMillis
             } else {
-                fragment.getBaseReminderModel().endHour = if (i == 1) if (hour + 1 < 12) hour + 1 + 12 else hour + 1 else if (hour + 1 == 12) 0 else hour + 1
-                fragment.getBaseReminderModel().endMin = toMillis
+                fragment.brightScreenTimeBean.endHour = if (i == 1) if (hour + 1 < 12) hour + 1 + 12 else hour + 1 else if (hour + 1 == 12) 0 else hour + 1
+                fragment.brightScreenTimeBean.endMin = toMillis
             }
 
         }
-        fragment.refreshData()
+        fragment.updateTimeText()
     }
 
     /**
@@ -707,8 +705,8 @@ class ActionDispatcher(
             }
             // -1 means no load position yet, so it is set to the middle of the page. A 20-item
             // page gives 10.
-            if (pagedList.lastLoad == -1) {
-                pagedList.lastLoad = page.size / 2
+            if (pagedList.loadPosition == -1) {
+                pagedList.loadPosition = page.size / 2
             }
         }
     }
@@ -760,7 +758,7 @@ class ActionDispatcher(
             (fragment.binding as SleepFragmentBinding?)?.tvOnBedTime?.visibility = View.VISIBLE
         }
         // Types 1, 2 and 3 map to light sleep, deep sleep and REM; any other value shows as awake.
-        when (sleepDuration.sleepType) {
+        when (sleepDuration.cornerRadius) {
             1 -> {
                 (fragment.binding as SleepFragmentBinding?)?.tvStatus?.text = fragment.getString(R.string.str_light_sleep)
             }
@@ -776,9 +774,9 @@ class ActionDispatcher(
         }
 
         (fragment.binding as SleepFragmentBinding?)?.tvOnBedDuration?.text =
-            sleepDuration.duration.toString()
+            sleepDuration.corner.toString()
 
-        val startTime = sleepDuration.startUTCTime
+        val startTime = sleepDuration.length
         val format: Format = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         var endTimeStr: String? = null
         // A failed format leaves the string null, which the label then shows as "null".
@@ -790,7 +788,7 @@ class ActionDispatcher(
         }
 
         // Duration is in minutes. For example, 90 minutes adds 5,400,000 ms to the start time.
-        val endTime = sleepDuration.startUTCTime + sleepDuration.duration * 60000
+        val endTime = sleepDuration.length + sleepDuration.corner * 60000
         val endFormat: Format = SimpleDateFormat("HH:mm", Locale.ENGLISH)
         try {
             endTimeStr = endFormat.format(endTime)

@@ -7,7 +7,7 @@ import com.example.test.R
 import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.testui.TringAlarmAddActivity
 import com.example.test.utils.UserSettingsStore
-import g4.PickerBuilder
+import pickerbuilder.PickerBuilder
 
 internal class AlarmPickerFactory(
     private val activity: TringAlarmAddActivity,
@@ -35,7 +35,7 @@ internal class AlarmPickerFactory(
                 val resColor = settingsStore?.let {
                     // Theme style 0 uses white picker text and any other style uses black. With no
                     // settings store, it falls back to white.
-                    if (it.appThemeStyle == 0) {
+                    if (it.getAppThemeStyle() == 0) {
                         android.R.color.white
                     } else {
                         android.R.color.black
@@ -48,10 +48,10 @@ internal class AlarmPickerFactory(
                 )
                 pickerBuilder.config.apply {
                     // The fallbacks after ?: apply only when resources are null.
-                    textColor = activity.resources?.getColor(resColor) ?: -1
-                    centerTextColor = activity.resources?.getColor(resColor) ?: -1
+                    textColorOut = activity.resources?.getColor(resColor) ?: -1
+                    textColorCenter = activity.resources?.getColor(resColor) ?: -1
                     dividerColor = activity.resources?.getColor(R.color.color_e8e8e8) ?: -7829368
-                    container = activity.findViewById(R.id.decor)
+                    decorView = activity.findViewById(R.id.decor)
                     backgroundColor = activity.resources?.getColor(android.R.color.transparent) ?: 0
                     lineSpacing = 1.8f
                 }
@@ -63,7 +63,7 @@ internal class AlarmPickerFactory(
                 // One row per 12-hour entry, each listing "1" to "12".
                 val timeList = mutableListOf<ArrayList<String>>()
                 var seconds: ArrayList<String>
-                for (i in activity.hourItems12.value.indices) {
+                for (i in activity.hourItems12.indices) {
                     seconds = ArrayList()
                     for (j in 1..12) {
                         seconds.add(j.toString())
@@ -75,7 +75,7 @@ internal class AlarmPickerFactory(
             5 -> {
                 // One row per 24-hour entry, each listing "00" to "59".
                 val minutes = mutableListOf<ArrayList<String>>()
-                for (i in activity.hourItems24.value.indices) {
+                for (i in activity.hourItems24.indices) {
                     val seconds = ArrayList<String>()
                     for (j in 0 until 60) {
                         seconds.add(String.format("%02d", j))
@@ -89,9 +89,9 @@ internal class AlarmPickerFactory(
                 // length of minuteItems12[0], so that list must not be empty. For example, 12
                 // hours and 60 minutes give 720 rows.
                 val seconds = mutableListOf<ArrayList<ArrayList<String>>>()
-                for (h in activity.hourItems12.value.indices) {
+                for (h in activity.hourItems12.indices) {
                     val s = ArrayList<ArrayList<String>>()
-                    for (m in activity.minuteItems12.value[0].indices) {
+                    for (m in activity.minuteItems12[0].indices) {
                         val ss = ArrayList<String>()
                         for (j in 0 until 60) {
                             ss.add(String.format("%02d", j))

@@ -232,8 +232,8 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     R.string.str_device_disconnected,
                     Toast.LENGTH_SHORT
                 ).show()
-                (fragment.binding as DeviceModelView?)?.deviceInfoView?.linkedStatus =
-                    0
+                (fragment.binding as DeviceModelView?)?.deviceInfoView?.setLinkedStatus(
+                    0)
             }
         }
 
@@ -314,7 +314,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
         } else if (fragment.optionList?.get(position)?.id == R.id.av_app_family) {
             // When CameraCompatHelper reports support, a dialog is shown in place of the family
             // screen.
-            if (CameraCompatHelper.instance.isDeviceSupported()) {
+            if (CameraCompatHelper.isDeviceSupported()) {
                 fragment.deviceInfoLazy.value.show()
             } else {
                 fragment.startActivity(
@@ -397,7 +397,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
 
                 R.id.av_search_device -> {
                     val deviceFindCallback =
-                        (fragment.presenter as TRingDevicePresenter).deviceFindCallback.value
+                        (fragment.presenter as TRingDevicePresenter).sportDataCallback
                     // The find-device handler is registered before the command goes out, as with
                     // the count switch.
                     BleResultHelper.instance.addCallback(
@@ -441,7 +441,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                             FirmwareUpdater.instance.let {
                                 // If a matching update task already exists, the update screen
                                 // opens directly and no new check starts.
-                                if (FirmwareUpdater.matchingTask != null) {
+                                if (FirmwareUpdater.getMatchingTask() != null) {
                                     fragment.startActivity(
                                         Intent(
                                             fragment.requireContext(),
@@ -451,7 +451,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                                 } else {
                                     // The flag is set before checkFirmware, so it is already true
                                     // when the check reports back.
-                                    fragment.isOtaChecking = true
+                                    fragment.otaPending = true
                                     it.checkFirmware()
                                 }
                             }
@@ -467,19 +467,19 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                             R.string.str_device_disconnected,
                             Toast.LENGTH_SHORT
                         ).show()
-                        (fragment.binding as DeviceModelView?)?.deviceInfoView?.linkedStatus =
-                            0
+                        (fragment.binding as DeviceModelView?)?.deviceInfoView?.setLinkedStatus(
+                            0)
                     }
                 }
 
                 R.id.av_power_off -> {
-                    fragment.scanLauncherLazy.value.setOnDialogListener(
+                    fragment.deviceLazy.value.setOnDialogListener(
                         PermissionCallback(
                             fragment,
                             1
                         )
                     )
-                    fragment.scanLauncherLazy.value.show()
+                    fragment.deviceLazy.value.show()
                 }
 
                 R.id.av_more -> {
@@ -497,33 +497,33 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     // 按主题切换对话框背景与文字颜色
                     when (UserSettingsStore.instance?.getAppThemeStyle()) {
                         0 -> {
-                            hidDialog.contentLayout?.setBackgroundResource(R.drawable.shape_background_theme_black)
-                            hidDialog.titleText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
-                            hidDialog.closeModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
-                            hidDialog.firstModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
-                            hidDialog.secondModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
-                            hidDialog.thirdModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
-                            hidDialog.cancelText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
+                            hidDialog.container?.setBackgroundResource(R.drawable.shape_background_theme_black)
+                            hidDialog.optionLabel0?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
+                            hidDialog.optionLabel5?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
+                            hidDialog.optionLabel2?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
+                            hidDialog.optionLabel3?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
+                            hidDialog.optionLabel4?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
+                            hidDialog.optionLabel1?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_white))
                         }
 
                         1 -> {
-                            hidDialog.contentLayout?.setBackgroundResource(R.drawable.shape_background_theme_white)
-                            hidDialog.titleText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.closeModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.firstModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.secondModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.thirdModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.cancelText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.container?.setBackgroundResource(R.drawable.shape_background_theme_white)
+                            hidDialog.optionLabel0?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel5?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel2?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel3?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel4?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel1?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
                         }
 
                         2 -> {
-                            hidDialog.contentLayout?.setBackgroundResource(R.drawable.shape_background_theme_pink)
-                            hidDialog.titleText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.closeModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.firstModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.secondModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.thirdModeText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
-                            hidDialog.cancelText?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.container?.setBackgroundResource(R.drawable.shape_background_theme_pink)
+                            hidDialog.optionLabel0?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel5?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel2?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel3?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel4?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
+                            hidDialog.optionLabel1?.setTextColor(ColorCompat.getColor(hidDialog.context, R.color.color_black))
                         }
                     }
                     // 选中项显示选中图标，其余按主题显示未选中图标
@@ -533,31 +533,31 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     // leaves the icons unchanged.
                     when (hidOpen) {
                         0 -> {
-                            hidDialog.closeModeIcon?.setImageResource(R.mipmap.select_yes)
-                            hidDialog.firstModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.secondModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.thirdModeIcon?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon3?.setImageResource(R.mipmap.select_yes)
+                            hidDialog.optionIcon0?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon1?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon2?.setImageResource(unselectedIcon)
                         }
 
                         1 -> {
-                            hidDialog.firstModeIcon?.setImageResource(R.mipmap.select_yes)
-                            hidDialog.secondModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.thirdModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.closeModeIcon?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon0?.setImageResource(R.mipmap.select_yes)
+                            hidDialog.optionIcon1?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon2?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon3?.setImageResource(unselectedIcon)
                         }
 
                         2 -> {
-                            hidDialog.secondModeIcon?.setImageResource(R.mipmap.select_yes)
-                            hidDialog.firstModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.thirdModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.closeModeIcon?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon1?.setImageResource(R.mipmap.select_yes)
+                            hidDialog.optionIcon0?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon2?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon3?.setImageResource(unselectedIcon)
                         }
 
                         3 -> {
-                            hidDialog.thirdModeIcon?.setImageResource(R.mipmap.select_yes)
-                            hidDialog.firstModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.secondModeIcon?.setImageResource(unselectedIcon)
-                            hidDialog.closeModeIcon?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon2?.setImageResource(R.mipmap.select_yes)
+                            hidDialog.optionIcon0?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon1?.setImageResource(unselectedIcon)
+                            hidDialog.optionIcon3?.setImageResource(unselectedIcon)
                         }
                     }
                 }
@@ -626,24 +626,24 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                         // 按主题切换对话框背景与文字颜色
                         when (UserSettingsStore.instance?.getAppThemeStyle()) {
                             0 -> {
-                                wearDialog.contentLayout?.setBackgroundResource(R.drawable.shape_background_theme_black)
-                                wearDialog.titleText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_white))
-                                wearDialog.leftHandText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_white))
-                                wearDialog.rightHandText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_white))
+                                wearDialog.container?.setBackgroundResource(R.drawable.shape_background_theme_black)
+                                wearDialog.labelLeft?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_white))
+                                wearDialog.labelRight?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_white))
+                                wearDialog.labelCancel?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_white))
                             }
 
                             1 -> {
-                                wearDialog.contentLayout?.setBackgroundResource(R.drawable.shape_background_theme_white)
-                                wearDialog.titleText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
-                                wearDialog.leftHandText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
-                                wearDialog.rightHandText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
+                                wearDialog.container?.setBackgroundResource(R.drawable.shape_background_theme_white)
+                                wearDialog.labelLeft?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
+                                wearDialog.labelRight?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
+                                wearDialog.labelCancel?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
                             }
 
                             2 -> {
-                                wearDialog.contentLayout?.setBackgroundResource(R.drawable.shape_background_theme_pink)
-                                wearDialog.titleText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
-                                wearDialog.leftHandText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
-                                wearDialog.rightHandText?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
+                                wearDialog.container?.setBackgroundResource(R.drawable.shape_background_theme_pink)
+                                wearDialog.labelLeft?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
+                                wearDialog.labelRight?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
+                                wearDialog.labelCancel?.setTextColor(ColorCompat.getColor(wearDialog.context, R.color.color_black))
                             }
                         }
                         // 选中项显示选中图标，其余按主题显示未选中图标
@@ -652,11 +652,11 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                         // 0 marks the left hand, 1 the right; other values leave both icons as
                         // they were.
                         if (wearDirection == 0) {
-                            wearDialog.leftHandIcon?.setImageResource(R.mipmap.select_yes)
-                            wearDialog.rightHandIcon?.setImageResource(unselectedIcon)
+                            wearDialog.handIconLeft?.setImageResource(R.mipmap.select_yes)
+                            wearDialog.handIconRight?.setImageResource(unselectedIcon)
                         } else if (wearDirection == 1) {
-                            wearDialog.leftHandIcon?.setImageResource(unselectedIcon)
-                            wearDialog.rightHandIcon?.setImageResource(R.mipmap.select_yes)
+                            wearDialog.handIconLeft?.setImageResource(unselectedIcon)
+                            wearDialog.handIconRight?.setImageResource(R.mipmap.select_yes)
                         }
                     }
                 }
@@ -673,8 +673,8 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
         } else {
             Toast.makeText(fragment.requireContext(), R.string.str_device_disconnected, Toast.LENGTH_SHORT)
                 .show()
-            (fragment.binding as DeviceModelView?)?.deviceInfoView?.linkedStatus =
-                0
+            (fragment.binding as DeviceModelView?)?.deviceInfoView?.setLinkedStatus(
+                0)
         }
     }
 

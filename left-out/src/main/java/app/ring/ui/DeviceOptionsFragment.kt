@@ -27,7 +27,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TMainRingActivity
 import com.example.test.ui.testui.TRingDeviceScanActivity
 import com.example.test.utils.AppUtils
-import com.example.test.utils.BluetoothHelper
+import util.BluetoothUtil as BluetoothHelper
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
@@ -36,8 +36,7 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import com.belsara.xkllmagent.asr.SqlExecutor
 import app.binding2.DeviceModelView
-import app.callback2.DeviceModelSyncProcessor
-import app.common.CollectionHelper
+import app.callback2.ResultObserver as DeviceModelSyncProcessor
 import app.dialog.LoadingDialog
 import app.dialog.ConfirmDialog
 import app.dialog.HandPositionDialog
@@ -51,9 +50,9 @@ import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import base.BaseMvpFragment
-import app.network.ApiServices
+import app.network.request.FirmwareRequest as ApiServices
 import permission.PermissionUtils
-import app.presenter2.LatestRecordRequester
+import app.presenter2.ChartDataLoader as LatestRecordRequester
 import app.presenter2.SettingResultHandler
 import app.presenter2.TRingDevicePresenter
 import compat.ColorCompat
@@ -89,7 +88,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
      * Cleared on pause, when the tab is hidden, and by any final OTA state. onOtaChanged only
      * reacts while it is set.
      */
-    private var otaPending = false
+    var otaPending = false
     private var lowPowerShown = false
     val ledBean by lazy { SettingsOptionsProvider(10).invoke() as BrightScreenLedBean }
     private var visible = false
@@ -98,7 +97,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     val bluetoothDialog = lazy(DialogFactory(this, 8)) as Lazy<HandPositionDialog>
     val locationDialog = lazy(DialogFactory(this, 9)) as Lazy<LightSelectDialog>
 
-    private var pendingPermissionFlag = 0
+    var pendingPermissionFlag = 0
     private val loadingDialog by lazy(DialogFactory(this, 0))
     private val bindDialog by lazy(DialogFactory(this, 1))
     private val noBluetoothDialog by lazy(DialogFactory(this, 2))
@@ -191,7 +190,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             deviceInfoModel.setDeviceName(device.name)
             deviceInfoModel.setMac(device.macAddress)
             deviceInfoModel.setVersion(device.deviceVer)
-            deviceInfoModel.showUrl = UserSettingsStore.getInstance()?.deviceModelInfo?.showUrl
+            deviceInfoModel.showUrl = UserSettingsStore.getInstance()?.getDeviceModelInfo()?.showUrl
             binding?.deviceInfoView?.setBindModel(deviceInfoModel)
             updateLinkStatus(source)
             binding?.deviceInfoView?.setOtaText(getString(R.string.str_unbind))
@@ -450,8 +449,8 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         // The hint is the matching task's version, or empty when there is none. highTips marks
         // that an update exists.
         optionList.firstOrNull { it.id == R.id.av_restart }?.apply {
-            optionHint = FirmwareUpdater.getMatchingTask()?.version.orEmpty()
-            highTips = FirmwareUpdater.getMatchingTask() != null
+            optionHint = FirmwareUpdater.getMatchingTask()?.targetVersion.orEmpty()
+            isHighTips = FirmwareUpdater.getMatchingTask() != null
         }
         return optionList
     }
@@ -462,8 +461,8 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         if (position < 0) return
         val item = optionAdapter.data[position]
         val offer = FirmwareUpdater.getMatchingTask()
-        item.optionHint = offer?.version.orEmpty()
-        item.highTips = offer != null
+        item.optionHint = offer?.targetVersion.orEmpty()
+        item.isHighTips = offer != null
         optionAdapter.notifyItemChanged(position)
     }
 
@@ -473,13 +472,13 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             // rule gives the logged service status.
             val displayedStatus = when {
                 RingConnectManager.ready -> 1
-                RingConnectManager.isConnecting -> 2
+                RingConnectManager.connecting -> 2
                 else -> 0
             }
             setLinkedStatus(displayedStatus)
             val serviceStatus = when {
                 RingConnectManager.ready -> 1
-                RingConnectManager.isConnecting -> 2
+                RingConnectManager.connecting -> 2
                 else -> 0
             }
             RingConnectManager.logEvent(
@@ -511,7 +510,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         bound = false
         lastBindKey = null
         otaPending = false
-        deviceInfoModel.hasNew = false
+        deviceInfoModel.isHasNew = false
         deviceInfoModel.setVersion(null)
         deviceInfoModel.showUrl = null
         deviceInfoModel.bindStatus = 0
@@ -631,7 +630,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         UserSettingsStore.getInstance()?.boundDevice?.let {
             val presenter = getPresenter() as TRingDevicePresenter
             val deviceModel = it.deviceModel
-            val modelInfo = (ApiServices.device.api as DeviceApi).getModelInfo(deviceModel)
+            val modelInfo = (ApiServices.instance.api as DeviceApi).getModelInfo(deviceModel)
             f6_2.c(modelInfo)
                 .subscribe(DeviceModelSyncProcessor(deviceModel, presenter, context(), CameraCompatHelper.getInstance(), 2))
         }
@@ -648,7 +647,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     override fun onClick(view: View?) {
         if (view?.id == R.id.btnBind) {
             // Scanning needs both location services and Bluetooth switched on
-            var canScan = BluetoothHelper.isEnabled(u_2.a())
+            var canScan = BluetoothHelper.isBluetoothEnabled()
             val locationOn = g6_2.a(u_2.a())
             if (!locationOn) {
                 (noLocationDialog as TipsDialog).show()
@@ -659,7 +658,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             if (canScan) {
                 if (!PermissionUtils.hasPermissions(
                         context(),
-                        CollectionHelper.of(
+                        arrayListOf(
                             "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE",
                             "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_FINE_LOCATION"
@@ -744,7 +743,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             return
         }
         // Cleared on every status event while a device is bound.
-        deviceInfoModel.hasNew = false
+        deviceInfoModel.isHasNew = false
         val source = SqlExecutor.buildStatusKey(deviceStatusEvent.status, "status_event_")
         // Status 1 rebuilds the whole page. Statuses 2 and 3 keep the progress dialog showing. Any
         // other status hides it and only updates the link state.

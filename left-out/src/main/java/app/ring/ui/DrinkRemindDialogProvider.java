@@ -3,7 +3,7 @@ package app.ring.ui;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import app.extras.DispatchHandler;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.testui.TRingDrinkActivity;
 import function.ObjectProvider;
 
@@ -45,10 +45,10 @@ public final class DrinkRemindDialogProvider implements ObjectProvider {
         }
         int n = TRingDrinkActivity.DEFAULT_INDEX;
         // Five duration labels in ascending order: 30 minutes, then 1, 2, 3 and 4 hours.
-        return kotlin.collections.l_2.f(new String[]{tRingDrinkActivity.getString(R$string.str_remind_duration_30_minutes),
-                tRingDrinkActivity.getString(R$string.str_remind_duration_1_hour),
-                tRingDrinkActivity.getString(R$string.str_remind_duration_2_hour),
-                tRingDrinkActivity.getString(R$string.str_remind_duration_3_hour),
-                tRingDrinkActivity.getString(R$string.str_remind_duration_4_hour)});
+        return kotlin.collections.l_2.f(new String[]{tRingDrinkActivity.getString(R.string.str_remind_duration_30_minutes),
+                tRingDrinkActivity.getString(R.string.str_remind_duration_1_hour),
+                tRingDrinkActivity.getString(R.string.str_remind_duration_2_hour),
+                tRingDrinkActivity.getString(R.string.str_remind_duration_3_hour),
+                tRingDrinkActivity.getString(R.string.str_remind_duration_4_hour)});
     }
 }

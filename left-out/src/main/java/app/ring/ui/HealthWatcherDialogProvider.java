@@ -2,7 +2,7 @@ package app.ring.ui;
 
 import app.adapter3.MultiAdapter;
 import app.dialog.SingleSelectDialog;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.testui.HealthWatcherActivity;
 import function.ObjectProvider;
 import reminder.HealthMonitorPresenter2;
@@ -38,7 +38,7 @@ public final class HealthWatcherDialogProvider implements ObjectProvider {
         ArrayList arrayList = new ArrayList<>();
         arrayList.add("30");
         arrayList.add("60");
-        arrayList.add(healthWatcherActivity.getString(R$string.str_ring_screen_light_0));
+        arrayList.add(healthWatcherActivity.getString(R.string.str_ring_screen_light_0));
         SingleSelectDialog singleSelectDialog = new SingleSelectDialog(healthWatcherActivity, arrayList);
         singleSelectDialog.setOnDialogDataListener(new MultiAdapter(healthWatcherActivity, 29));
         return singleSelectDialog;

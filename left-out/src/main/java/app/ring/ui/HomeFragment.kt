@@ -100,7 +100,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
      * Set only by a pull-to-refresh sync. It is cleared on pause, on hide and in onDestroyView, so
      * the success toast appears only for a refresh the user started and is still looking at.
      */
-    private var pendingSyncId: Int? = null
+    var pendingSyncId: Int? = null
 
     override fun showSport(homeSportModel: HomeSportModel) {
         // The model is stored even when its card is absent, so the next rebuild in

@@ -1,38 +1,37 @@
 package app.ring.ui
 
 import android.content.Context
-import app.base.BaseFragment
-import app.ble.BleCallbackWrapper
-import app.ble3.BleGattManager as BleManager
+import base.BaseMvpFragment as BaseFragment
+import app.ble.CommandHandler as BleCallbackWrapper
+import app.ble2.BleResultHelper as BleManager
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
-import app.collection.ListHelper
 import permission.PermissionRequest
-import app.presenter.BleDataCallback
-import app.presenter.DeviceSettingPresenter
+import app.presenter2.VideoHidCallback as BleDataCallback
+import app.presenter2.TRingDevicePresenter as DeviceSettingPresenter
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
 import com.example.test.utils.AppUtils
-import com.example.test.utils.SystemUtils
+import com.example.test.utils.LocationHelper as SystemUtils
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 /** 弹窗确认回调：按类型执行对应操作（关机、申请蓝牙及定位权限等） */
-class PermissionCallback(val fragment: DeviceFragment, val type: Int) : CancelableCallback {
+class PermissionCallback(val fragment: DeviceOptionsFragment, val type: Int) : CancelableCallback {
     /**
      * type 0 opens system settings, 1 sends the shut-down command to the device, 2 requests
-     * permissions according to fragment.requestType, and any other value opens the app page.
+     * permissions according to fragment.pendingPermissionFlag, and any other value opens the app page.
      */
     override fun onConfirm() {
         when (type) {
-            0 -> SystemUtils.openSettings(fragment.requireContext())
+            0 -> SystemUtils.openLocationSettings(fragment.requireContext())
             1 -> {
                 val presenter = fragment.getPresenter() as DeviceSettingPresenter
-                (presenter.view as BaseFragment).showLoading()
-                val bleDataCallback = presenter.bleDataCallbackLazy.value as BleDataCallback
+                (presenter.view as BaseFragment<*, *>).showLoading()
+                val bleDataCallback = presenter.bleDataCallback as BleDataCallback
                 // The wrapper is installed as the data callback before the command is sent, so the
                 // device's reply reaches the presenter's BleDataCallback.
-                BleManager.getInstance().setDataCallback(BleCallbackWrapper(bleDataCallback))
+                BleManager.getInstance().addCallback(BleCallbackWrapper(bleDataCallback))
                 val key = BleKey.BLE_KEY_SHUT_DOWN
                 val flag = BleKeyFlag.UPDATE
                 l6_2.c("CmdHelper", "\u83b7\u53d6\u5173\u673a")
@@ -42,12 +41,12 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
             2 -> {
                 // Every case asks for Bluetooth scan, advertise and connect plus coarse and fine
                 // location; requestType 2 also adds CAMERA. Values other than 1 to 3 do nothing.
-                when (fragment.requestType) {
+                when (fragment.pendingPermissionFlag) {
                     1 -> {
                         val context: Context = fragment.requireContext()
                         val request = PermissionRequest(context)
                         request.permissions(
-                            ListHelper.listOf(
+                            arrayListOf(
                                 "android.permission.BLUETOOTH_SCAN",
                                 "android.permission.BLUETOOTH_ADVERTISE",
                                 "android.permission.BLUETOOTH_CONNECT",
@@ -57,14 +56,14 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                         )
                         // The number passed to DevicePermissionCallback matches requestType, so
                         // the result is handled for the same case.
-                        request.request(DevicePermissionCallback(fragment, 1))
+                        request.request(DeviceOptionListener(fragment, 1))
                     }
                     2 -> {
                         val context: Context = fragment.requireContext()
                         val request = PermissionRequest(context)
                         request.permission("android.permission.CAMERA")
                         request.permissions(
-                            ListHelper.listOf(
+                            arrayListOf(
                                 "android.permission.BLUETOOTH_SCAN",
                                 "android.permission.BLUETOOTH_ADVERTISE",
                                 "android.permission.BLUETOOTH_CONNECT",
@@ -72,13 +71,13 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                                 "android.permission.ACCESS_FINE_LOCATION"
                             )
                         )
-                        request.request(DevicePermissionCallback(fragment, 2))
+                        request.request(DeviceOptionListener(fragment, 2))
                     }
                     3 -> {
                         val context: Context = fragment.requireContext()
                         val request = PermissionRequest(context)
                         request.permissions(
-                            ListHelper.listOf(
+                            arrayListOf(
                                 "android.permission.BLUETOOTH_SCAN",
                                 "android.permission.BLUETOOTH_ADVERTISE",
                                 "android.permission.BLUETOOTH_CONNECT",
@@ -86,11 +85,11 @@ class PermissionCallback(val fragment: DeviceFragment, val type: Int) : Cancelab
                                 "android.permission.ACCESS_FINE_LOCATION"
                             )
                         )
-                        request.request(DevicePermissionCallback(fragment, 3))
+                        request.request(DeviceOptionListener(fragment, 3))
                     }
                 }
             }
-            else -> AppUtils.openAppPage(fragment.requireContext())
+            else -> AppUtils.jumpToSettings(fragment.requireContext())
         }
     }
     /**

@@ -3,7 +3,7 @@ package app.ring.ui;
 import android.content.Intent;
 import android.os.Build;
 
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
 import permission.ImagePickCallback;
@@ -37,7 +37,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.sportType);
                     return;
                 }
-                ToastUtils.show(R$string.str_sport_permission);
+                ToastUtils.show(R.string.str_sport_permission);
                 return;
             }
             case 6: {
@@ -46,7 +46,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.sportType);
                     return;
                 }
-                ToastUtils.show(R$string.str_sport_permission);
+                ToastUtils.show(R.string.str_sport_permission);
                 return;
             }
             case 5: {
@@ -55,7 +55,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.sportType);
                     return;
                 }
-                ToastUtils.show(R$string.str_sport_permission);
+                ToastUtils.show(R.string.str_sport_permission);
                 return;
             }
             // Case 4 is the first stage of a two-stage request. A grant here starts a second
@@ -81,7 +81,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 }
                 // Only this case uses the location-permission message. Every other case uses the
                 // sport-permission message.
-                ToastUtils.show(R$string.str_location_permission);
+                ToastUtils.show(R.string.str_location_permission);
                 return;
             }
             // Cases 0 to 3 start SportCountDownActivity directly. The activity's sportType goes in
@@ -96,7 +96,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
-                ToastUtils.show(R$string.str_sport_permission);
+                ToastUtils.show(R.string.str_sport_permission);
                 return;
             }
             case 2: {
@@ -108,7 +108,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
-                ToastUtils.show(R$string.str_sport_permission);
+                ToastUtils.show(R.string.str_sport_permission);
                 return;
             }
             case 1: {
@@ -120,7 +120,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
-                ToastUtils.show(R$string.str_sport_permission);
+                ToastUtils.show(R.string.str_sport_permission);
                 return;
             }
             // Case 0 breaks out of the switch and runs the shared code below, which matches cases
@@ -135,6 +135,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
             tRingSportTypeActivity.startActivity(intent);
             return;
         }
-        ToastUtils.show(R$string.str_sport_permission);
+        ToastUtils.show(R.string.str_sport_permission);
     }
 }

@@ -35,10 +35,10 @@ import app.dialog.TimeSelectDialog
 import app.dispatch.CallbackDispatcher
 import function.ObjectProvider
 import app.keeplive2.KeepLiveManager
-import view.BaseView
+import app.user.UserView as BaseView
 import app.presenter2.SportSyncCallback
-import presenter.SportSyncPresenter
-import sync.CallbackRunnable
+import app.presenter2.MainPresenter2 as SportSyncPresenter
+import app.sync.DispatchTask as CallbackRunnable
 import app.sync.DeviceEventListener
 import app.sync.DeviceSyncSession
 import app.sync.RingConnectManager
@@ -129,7 +129,7 @@ class RingDispatchAction : ObjectProvider {
                 val dateSelectView = argument as DateSelectView
                 val dialog = DateSelectDialog(context)
                 // Same as kind 0, but for a DateSelectView and with listener kind 25.
-                dialog.setOnDialogDataListener(HealthDetailClickListener(dateSelectView, 25))
+                dialog.setOnDialogDataListener(SwitchListener(dateSelectView, 25))
                 dialog
             }
             4 -> {

@@ -32,13 +32,13 @@ class RingTabRefresher(
             MODE_SYNC_STATE -> {
                 val fragment = activity.mainPagerAdapter.getItem(1)
                 if (fragment is TRingActivityFragment) {
-                    fragment.binding?.loadingIndicator?.hide()
+                    fragment.binding?.toolbar?.stopRotation()
                 }
                 // Index 2 is the sleep page only in the 4-page layout. In the other layout the
                 // type check fails and this step is skipped.
                 val sleepFragment = activity.mainPagerAdapter.getItem(2)
                 if (sleepFragment is TRingSleepFragment) {
-                    sleepFragment.binding?.syncIndicator?.hide()
+                    sleepFragment.binding?.toolbar?.stopRotation()
                 }
             }
 
@@ -147,14 +147,14 @@ class RingTabRefresher(
                         //底部导航栏
                         if (activity.mainPagerAdapter.getCount() == 4) {
                             // 底部4个Tab
-                            (activity.bindingLazy.value.toolbar.mainTabs as TMainBottomTabView).setLayoutColor(
+                            (activity.bindingLazy.value.toolbar.mainTabView as TMainBottomTabView).setLayoutColor(
                                 ColorCompat.getColor(
                                     activity, R.color.ring_leftmenu_bg
                                 )
                             )
                         } else {
                             // 睡眠模式
-                            (activity.bindingLazy.value.toolbar.sleepTabs as TMainBottomSleepTabView).setLayoutColor(
+                            (activity.bindingLazy.value.toolbar.mainTabViewSleep as TMainBottomSleepTabView).setLayoutColor(
                                 ColorCompat.getColor(
                                     activity, R.color.ring_leftmenu_bg
                                 )
@@ -162,13 +162,13 @@ class RingTabRefresher(
                         }
                         //设置状态栏和导航栏样式
                         activity.window.let {
-                            activity.getRootView()
+                            activity.createContentView()
                             // Style 0 passes false for both status and navigation bars. Styles 1
                             // and 2 pass true, because their bar backgrounds are light.
                             WindowStyleHelper(it).setLightStatusBars(false)
                         }
                         activity.window.let {
-                            activity.getRootView()
+                            activity.createContentView()
                             WindowStyleHelper(it).setLightNavigationBars(false)
                         }
                         //左侧导航栏固定颜色
@@ -240,14 +240,14 @@ class RingTabRefresher(
                         //底部导航栏
                         if (activity.mainPagerAdapter.getCount() == 4) {
                             // 底部4个Tab
-                            (activity.bindingLazy.value.toolbar.mainTabs as TMainBottomTabView).setLayoutColor(
+                            (activity.bindingLazy.value.toolbar.mainTabView as TMainBottomTabView).setLayoutColor(
                                 ColorCompat.getColor(
                                     activity, R.color.color_white
                                 )
                             )
                         } else {
                             // 睡眠模式
-                            (activity.bindingLazy.value.toolbar.sleepTabs as TMainBottomSleepTabView).setLayoutColor(
+                            (activity.bindingLazy.value.toolbar.mainTabViewSleep as TMainBottomSleepTabView).setLayoutColor(
                                 ColorCompat.getColor(
                                     activity, R.color.color_white
                                 )
@@ -255,11 +255,11 @@ class RingTabRefresher(
                         }
                         //设置状态栏和导航栏样式
                         activity.window.let {
-                            activity.getRootView()
+                            activity.createContentView()
                             WindowStyleHelper(it).setLightStatusBars(true)
                         }
                         activity.window.let {
-                            activity.getRootView()
+                            activity.createContentView()
                             WindowStyleHelper(it).setLightNavigationBars(true)
                         }
 
@@ -319,25 +319,25 @@ class RingTabRefresher(
                         //底部导航栏
                         if (activity.mainPagerAdapter.getCount() == 4) {
                             // 底部4个Tab
-                            (activity.bindingLazy.value.toolbar.mainTabs as TMainBottomTabView).setLayoutColor(
+                            (activity.bindingLazy.value.toolbar.mainTabView as TMainBottomTabView).setLayoutColor(
                                 ColorCompat.getColor(
                                     activity, R.color.color_white
                                 )
                             )
                         } else {
                             // 睡眠模式
-                            (activity.bindingLazy.value.toolbar.sleepTabs as TMainBottomSleepTabView).setLayoutColor(
+                            (activity.bindingLazy.value.toolbar.mainTabViewSleep as TMainBottomSleepTabView).setLayoutColor(
                                 ColorCompat.getColor(
                                     activity, R.color.color_white
                                 )
                             )
                         }
                         activity.window.let {
-                            activity.getRootView()
+                            activity.createContentView()
                             WindowStyleHelper(it).setLightStatusBars(true)
                         }
                         activity.window.let {
-                            activity.getRootView()
+                            activity.createContentView()
                             WindowStyleHelper(it).setLightNavigationBars(true)
                         }
                         //左侧导航栏固定颜色
@@ -403,7 +403,7 @@ class RingTabRefresher(
                 try {
                     // Any throwable from showing the dialog is caught and passed to l6_2.c with
                     // the tag and message. The runnable therefore never throws out of this branch.
-                    activity.showLoadingDialog(R.string.str_device_connecting)
+                    activity.showProgress(R.string.str_device_connecting)
                 } catch (e: Throwable) {
                     l6_2.c(
                         "MainActivity",

@@ -6,10 +6,10 @@ import android.view.View
 import app.sync.ConnectRequestAction
 import app.sync.DeviceConnectService
 import app.sync.RingConnectManager
-import app.binding2.DeviceScanBinding
+import app.binding2.ScanBinding as DeviceScanBinding
 import app.ble.device.BleDevice
 import permission.ImagePickCallback
-import app.scan.DeviceScanPresenter
+import app.device.presenter.BleScanPresenter as DeviceScanPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.test.R
@@ -70,7 +70,7 @@ class ScanCallback2(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         l6_2.c("TRingDeviceScanActivity", "setOnItemClickListener $position")
         // position indexes activity.getDeviceList(), and the item must be a BleDeviceModel.
-        val bleDevice = this.activity.getDeviceList()[position] as BleDeviceModel
+        val bleDevice = this.activity.deviceList[position] as BleDeviceModel
         this.activity.getPresenter() as DeviceScanPresenter
         // Scanning stops before connecting.
         DeviceScanPresenter.stopScan()
@@ -78,29 +78,29 @@ class ScanCallback2(
         // A new BleDevice copies name, mac, rawDataFlag and pidType from the list model. It is
         // stored as selectedDevice before the connect starts.
         val bleDevice2 = BleDevice()
-        bleDevice2.name = bleDevice.name
-        bleDevice2.mac = bleDevice.mac
+        bleDevice2.bleName = bleDevice.name
+        bleDevice2.bleMac = bleDevice.mac
         bleDevice2.rawDataFlag = bleDevice.rawDataFlag
         val pidType = bleDevice.pidType
         bleDevice2.pidType = pidType
-        this.activity.selectedDevice = bleDevice2
+        this.activity.bindInfo = bleDevice2
         // pidType 4 connects through RingConnectManager with a ConnectRequestAction; every other
         // pidType uses DeviceConnectService.
         if (pidType != 4) {
             DeviceConnectService.getInstance().connect(bleDevice2)
         } else {
-            RingConnectManager.execute(ConnectRequestAction(bleDevice2, true))
+            RingConnectManager.runOnMainThread(ConnectRequestAction(bleDevice2, true))
         }
     }
 
     override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
-        // Types 0 and 3 act the same. On full grant they hide the tips (8 is View.GONE), call
-        // scanView.b() and start scanning; otherwise they show the Bluetooth permission toast.
+        // Types 0 and 3 act the same. On full grant they hide the search background (8 is
+        // View.GONE), start the radar and start scanning; otherwise they show the Bluetooth permission toast.
         when (this.type) {
             0 -> {
                 if (allGranted) {
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.tipsLayout?.setVisibility(8)
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.scanView?.b()
+                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.ivSearchBg?.setVisibility(8)
+                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.radarView1?.start()
                     this.activity.getPresenter() as DeviceScanPresenter
                     DeviceScanPresenter.startScan()
                 }
@@ -110,8 +110,8 @@ class ScanCallback2(
             }
             3 -> {
                 if (allGranted) {
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.tipsLayout?.setVisibility(8)
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.scanView?.b()
+                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.ivSearchBg?.setVisibility(8)
+                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.radarView1?.start()
                     this.activity.getPresenter() as DeviceScanPresenter
                     DeviceScanPresenter.startScan()
                 }

@@ -9,7 +9,7 @@ import com.example.blesdk.bean.function.ReminderModeBean;
 import com.example.blesdk.bean.function.SedentaryReminderBean;
 import com.example.blesdk.bean.function.VideoHidBean;
 import com.example.database.table.Devices;
-import com.example.test.R$id;
+import com.example.test.R;
 import com.example.test.ui.device.model.DeviceInfoModel;
 import com.example.test.ui.testui.HrReminderActivity;
 import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
@@ -86,7 +86,7 @@ public final class SettingsOptionsProvider implements ObjectProvider {
             case 8: {
                 // The version and name are filled in only when a bound device exists. Otherwise
                 // the model keeps its constructor defaults.
-                DeviceInfoModel deviceInfoModel = new DeviceInfoModel(R$id.device_info, 0);
+                DeviceInfoModel deviceInfoModel = new DeviceInfoModel(R.id.device_info, 0);
                 // Lazily creates the shared store before reading the bound device
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {

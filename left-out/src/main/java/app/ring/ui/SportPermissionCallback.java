@@ -3,7 +3,7 @@ package app.ring.ui;
 import android.content.Intent;
 
 import app.presenter2.SportPresenter;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.sport.activity.SportCountDownNewActivity;
 import com.example.test.ui.testui.TRingSportTypeNewActivity;
 import permission.ImagePickCallback;
@@ -55,6 +55,6 @@ public final class SportPermissionCallback implements ImagePickCallback {
             tRingSportTypeNewActivity.startActivity(intent);
             return;
         }
-        ToastUtils.show(R$string.str_sport_permission);
+        ToastUtils.show(R.string.str_sport_permission);
     }
 }

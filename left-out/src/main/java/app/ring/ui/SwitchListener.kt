@@ -8,10 +8,10 @@ import android.text.format.DateFormat
 import android.util.Log
 import android.view.ViewGroup
 
-import capture.CaptureConsumer
-import capture.ViewCaptureSource
+import app.mvp.base.UnitFunctionAdapter as CaptureConsumer
+import app.mvp.base.ObservableMapEmitter as ViewCaptureSource
 
-import callback.BootloaderInfoCallback
+import app.velmerix.transport.VelmeRixCallback as BootloaderInfoCallback
 
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -53,20 +53,20 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.zxing.common.reedsolomon.ReedSolomonException
-import com.belsara.xkllmagent.asr.AsrUtils
+import com.belsara.xkllmagent.asr.SqlExecutor as AsrUtils
 import com.belsara.xkllmagent.translate.TranslationStreamCallback
 
-import command.CommandSender
+import app.ble.RingBleDataManager as CommandSender
 
 import app.binding2.ActivityFragmentBinding
 import app.binding2.HeartRateBinding
 import app.binding2.MuslinTargetBinding
 import app.binding2.SleepFragmentBinding
 import app.binding2.RingToolBarItemBinding
-import app.binding2.StressStatisticsBinding2
+import databinding.StressStatisticsBinding as StressStatisticsBinding2
 
 import app.sync.DeviceConnectService
-import device.MeasureCommands
+import app.sync.DeviceSyncSession as MeasureCommands
 
 import app.callback4.CancelableCallback as ConfirmCallback
 import dialog.RangeSelectListener
@@ -82,9 +82,9 @@ import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.response.McuMgrResponse
 import no.nordicsemi.android.mcumgr.response.dflt.McuMgrBootloaderInfoResponse
 
-import observer.ConsumerObserver
+import app.rx.ConsumerAdapter as ConsumerObserver
 
-import performer.TaskPerformer
+import app.camera.zoom.ZoomStateMachine as TaskPerformer
 
 import listener.DateSelectListener
 import listener.SelectListener as TitleBarClickListener
@@ -101,7 +101,7 @@ import query.BootloaderQuery
 import reedsolomon.GaloisField
 import reedsolomon.GaloisPolynomial
 
-import rx.EventStream
+import reactive.Observable as EventStream
 
 import listener.TitleListener as TitleActionListener
 
@@ -137,7 +137,7 @@ class SwitchListener(
                 }
                 val b2 = fragment.binding as ActivityFragmentBinding?
                 if (b2 != null) {
-                    b2.tvValue.text = "--"
+                    b2.tvStepNum.text = "--"
                 }
                 fragment.selectedDate = date
                 // date must be year, month and day separated by "/". Fewer than three parts throws
@@ -159,7 +159,7 @@ class SwitchListener(
             }
             else -> {
                 val fragment = target as TRingSleepFragment
-                Log.d(fragment.logTag, "--- >getDaySleepData data = $date")
+                Log.d("TRingSleepFragment", "--- >getDaySleepData data = $date")
                 fragment.selectedDate = date
                 val parts = date.split("/")
                 val year = parts[0]
@@ -236,14 +236,14 @@ class SwitchListener(
             }
             18 -> {
                 val act = target as TRingSleepTargetActivity
-                Log.d(act.logTag, "select sleep time = $data")
+                Log.d("TRingSleepTargetActivit", "select sleep time = $data")
                 var hours = 0
                 var mins = 0
                 // Input looks like "7H30M". Splitting on "H" gives "7" and "30M", so 7 × 60 + 30 =
                 // 450 minutes are saved. isDigitsOnly is true for an empty string, hence the extra
                 // emptiness check before toInt; "8H" gives "8" and "", and 480 is saved.
                 for (part in data.split("H")) {
-                    Log.d(act.logTag, "part = $part")
+                    Log.d("TRingSleepTargetActivit", "part = $part")
                     if (TextUtils.isDigitsOnly(part)) {
                         if (part.isNotEmpty() && part.trim().isNotEmpty()) {
                             hours = part.toInt()
@@ -255,7 +255,7 @@ class SwitchListener(
                     }
                 }
                 val totalMinutes = hours * 60 + mins
-                Log.d(act.logTag, "SAVE sleep time = $totalMinutes")
+                Log.d("TRingSleepTargetActivit", "SAVE sleep time = $totalMinutes")
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
                         UserSettingsStore.instance = UserSettingsStore()
@@ -523,10 +523,10 @@ class SwitchListener(
 
     override fun onTimeSet(amPm: Int, hour: Int, minute: Int) {
         val activity = target as TRingLongSitActivity
-        // isSelectingStart decides whether the picked time is written as the reminder's start or
+        // isStartTime decides whether the picked time is written as the reminder's start or
         // its end. onClose resets it to false, so any later pick made without setting it again
         // edits the end time.
-        if (activity.isSelectingStart) {
+        if (activity.isStartTime) {
             if (DateFormat.is24HourFormat(activity)) {
                 activity.reminderBean.setStartHour(hour)
                 activity.reminderBean.setStartMin(minute)
@@ -585,7 +585,7 @@ class SwitchListener(
                     } else {
                         u_2.a().e = false
                         RingSyncService.lazyInstance
-                        MeasureCommands.startMeasure(true)
+                        MeasureCommands.startSync(true)
                     }
                 } else if (viewId == R.id.barStatusIv) {
                     act.finish()
@@ -599,11 +599,11 @@ class SwitchListener(
             9 -> {
                 val act = target as TRingHeartRateStatisticsActivity
                 if (viewId == R.id.option1) {
-                    val supportMenu = AppUtils.getDeviceInfo().supportMenu
+                    val supportMenu = AppUtils.getAppConfig().supportMenu
                     // The reminder screen opens only when the device menu reports heart-rate
                     // reminder support and dataType is not 1. A missing menu counts as
                     // unsupported, and every other case captures the scroll view instead.
-                    if ((supportMenu?.isSupportHrReminder ?: false) && act.dataType != 1) {
+                    if ((supportMenu?.isSupportHrReminder ?: false) && act.heartType != 1) {
                         act.startActivity(Intent(act, HrReminderActivity::class.java))
                     } else {
                         act.showLoading()
@@ -611,8 +611,8 @@ class SwitchListener(
                         if (value != null) {
                             // capture the scroll view and hand the result on
                             val scrollView = value.scrollView
-                            val onCaptured = HeartRateCaptureCallback(act, 0)
-                            val onResult = HeartRateCaptureCallback(act, 1)
+                            val onCaptured = ScrollShotTask(act, 0)
+                            val onResult = ScrollShotTask(act, 1)
                             val source = EventStream.create(ViewCaptureSource(onCaptured, scrollView, 1))
                             val scheduled = f6_2.a(source)
                             val consumer = CaptureConsumer(onResult, 2)
@@ -644,8 +644,8 @@ class SwitchListener(
                     val value = act.binding as StressStatisticsBinding2?
                     if (value != null) {
                         val scrollView = value.scrollView
-                        val onCaptured = StressCaptureCallback(act, 0)
-                        val onResult = StressCaptureCallback(act, 1)
+                        val onCaptured = StressScreenshotFunction(act, 0)
+                        val onResult = StressScreenshotFunction(act, 1)
                         val source = EventStream.create(ViewCaptureSource(onCaptured, scrollView, 1))
                         val scheduled = f6_2.a(source)
                         val consumer = CaptureConsumer(onResult, 2)
@@ -686,7 +686,7 @@ class SwitchListener(
     }
 
     override fun onClose() {
-        (target as TRingLongSitActivity).isSelectingStart = false
+        (target as TRingLongSitActivity).isStartTime = false
     }
 
     override fun onTranslateFailed(code: Int?, msg: String) {
@@ -719,9 +719,9 @@ class SwitchListener(
                 DeviceConnectService.getInstance().stopReconnect()
                 DeviceConnectService.getInstance().disconnect()
                 u_2.a().b()
-                AppUtils.getInstance().clearDeviceInfo()
-                AppUtils.getInstance().setBindStatus(0)
-                AppUtils.getInstance().clearBindDevice()
+                AppUtils.getInstance()?.setLastBoundDeviceMac("")
+                AppUtils.getInstance()?.setRingDevice(0)
+                AppUtils.getInstance()?.clearBoundDevice()
                 val provider = target as HomeCardAdapter
                 if (provider.context is Activity) {
                     val activity = provider.context as Activity
@@ -769,7 +769,7 @@ class SwitchListener(
                     (bean2.endHour and 0xFF).toByte(),
                     (bean2.endMin and 0xFF).toByte()
                 )
-                CommandSender.sendCommand(
+                CommandSender.send(
                     BleKey.BLE_KEY_BACK_LIGHT,
                     BleKeyFlag.UPDATE,
                     params,

@@ -3,7 +3,7 @@ package app.ring.ui;
 import android.content.Context;
 
 import app.dialog.SingleSelectDialog;
-import com.example.test.R$string;
+import com.example.test.R;
 import com.example.test.ui.testui.TRingVibrationActivity;
 import function.ObjectProvider;
 
@@ -46,10 +46,10 @@ public final class VibrationOptionsProvider implements ObjectProvider {
         ArrayList arrayList = new ArrayList<String>();
         // The first option reuses the screen-light "0" string. The three vibration labels follow
         // in order. Picks go to a ViewActionHandler built with index 11.
-        arrayList.add(context.getString(R$string.str_ring_screen_light_0));
-        arrayList.add(context.getString(R$string.str_ring_vibration_1));
-        arrayList.add(context.getString(R$string.str_ring_vibration_2));
-        arrayList.add(context.getString(R$string.str_ring_vibration_3));
+        arrayList.add(context.getString(R.string.str_ring_screen_light_0));
+        arrayList.add(context.getString(R.string.str_ring_vibration_1));
+        arrayList.add(context.getString(R.string.str_ring_vibration_2));
+        arrayList.add(context.getString(R.string.str_ring_vibration_3));
         SingleSelectDialog singleSelectDialog2 = new SingleSelectDialog(context, arrayList);
         singleSelectDialog2.setOnDialogDataListener(new ViewActionHandler(context, 11));
         return singleSelectDialog2;

@@ -16,16 +16,16 @@ import app.ble3.BleGattManager
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
 import app.camera.zoom.ZoomStateMachine
-import app.capture.CaptureResultConsumer
-import app.capture.ObserverAdapter
-import app.capture.ViewCaptureSubscriber
+import app.mvp.base.UnitFunctionAdapter as CaptureResultConsumer
+import app.rx.ConsumerAdapter as ObserverAdapter
+import app.mvp.base.ObservableMapEmitter as ViewCaptureSubscriber
 import app.content.ContentPayload
 import app.content.ContentPayloadBuilder
 import app.content.platform.PlatformContentPayload
 import app.imageloader.RequestTreeNode
 import app.imageloader.TrackedFragment
 import app.velmerix.loader.FirmwareLoaderManager
-import app.velmerix.transport.McuResponseCallback
+import app.velmerix.transport.VelmeRixCallback
 import app.velmerix.transport.MtuManager
 import app.velmerix.upload.ImageUploader
 import permission.PermissionRequest
@@ -91,7 +91,7 @@ class ViewActionHandler(
     CancelableCallback,
     GhostOverlay,
     RequestTreeNode,
-    McuResponseCallback<McuMgrResponse>,
+    VelmeRixCallback,
     FabSize,
     RxFunction<Any?, Any?>,
     RxConsumer<Any?>,
@@ -147,7 +147,7 @@ class ViewActionHandler(
                 val sitActivity = target as TRingLongSitActivity
                 // durationLabels and remindDurations are parallel lists; a label's index picks its
                 // duration.
-                val idx: Int = (sitActivity.durationLabels.value as kotlin.collections.List<*>).indexOf(selectValue)
+                val idx: Int = (sitActivity.durationLabels as kotlin.collections.List<*>).indexOf(selectValue)
                 // indexOf gives -1 for an unknown label, which leaves the reminder unchanged.
                 if (idx >= 0) {
                     sitActivity.reminderBean.setRemindDuration(sitActivity.remindDurations[idx])
@@ -301,8 +301,8 @@ class ViewActionHandler(
                         val scrollView = binding.scrollView
                         // Index 0 drives the capture and index 1 the share; both act on the same
                         // fragment.
-                        val captureAction = SleepFragmentAction(activity, 0)
-                        val shareAction = SleepFragmentAction(activity, 1)
+                        val captureAction = SleepScreenshotFunction(activity, 0)
+                        val shareAction = SleepScreenshotFunction(activity, 1)
                         val observable = RxObservable.create(ViewCaptureSubscriber(captureAction, scrollView, 1))
                         val scheduled = f6_2.a(observable)
                         val resultConsumer = CaptureResultConsumer(shareAction, 2)
@@ -335,8 +335,8 @@ class ViewActionHandler(
                         val scrollView = binding.scrollView
                         // Index 0 drives the capture and index 1 the share; both act on the same
                         // activity.
-                        val captureAction = TempStatisticsAction(activity, 0)
-                        val shareAction = TempStatisticsAction(activity, 1)
+                        val captureAction = ShareCaptureFunction(activity, 0)
+                        val shareAction = ShareCaptureFunction(activity, 1)
                         val observable = RxObservable.create(ViewCaptureSubscriber(captureAction, scrollView, 1))
                         val scheduled = f6_2.a(observable)
                         val resultConsumer = CaptureResultConsumer(shareAction, 2)
@@ -420,7 +420,7 @@ class ViewActionHandler(
             else -> {
                 val service = target as SyncService
                 l6_2.c("SyncService", "======== cancel")
-                service.cancelSync()
+                service.dismissSyncDialog()
             }
         }
     }
@@ -472,13 +472,13 @@ class ViewActionHandler(
 
     override fun getPaddingLeft(): Int {
         when (kind) {
-            else -> return (target as ExtendedFloatingActionButton).A
+            else -> return (target as ExtendedFloatingActionButton).extendedPaddingStart
         }
     }
 
     override fun getPaddingRight(): Int {
         when (kind) {
-            else -> return (target as ExtendedFloatingActionButton).z
+            else -> return (target as ExtendedFloatingActionButton).extendedPaddingEnd
         }
     }
 
@@ -580,7 +580,7 @@ class ViewActionHandler(
         // Removes collapsedPadding from both sides and adds the values getPaddingRight and
         // getPaddingLeft return, e.g. 200 - 2*16 + 12 + 12 = 192.
         when (kind) {
-            else -> return (target as ExtendedFloatingActionButton).measuredWidth - 2 * (target as ExtendedFloatingActionButton).collapsedPadding + (target as ExtendedFloatingActionButton).z + (target as ExtendedFloatingActionButton).A
+            else -> return (target as ExtendedFloatingActionButton).measuredWidth - 2 * (target as ExtendedFloatingActionButton).collapsedPadding + (target as ExtendedFloatingActionButton).extendedPaddingEnd + (target as ExtendedFloatingActionButton).extendedPaddingStart
         }
     }
 

@@ -76,7 +76,7 @@ class MultiTypeListener : p0_2, Consumer, RangeCallback, OnItemChildClickListene
         }
         // Only the fifth byte varies; nothing is sent while firmwareUpgrader is null.
         val packet = me.a(byteArrayOf(0x5A.toByte(), 0xA5.toByte(), 0x38.toByte(), 0x05.toByte(), typeByte.toByte()))
-        (target as HeadsetOtaFragment).firmwareUpgrader?.send(packet, null)
+        (target as HeadsetOtaFragment).firmwareUpgrader?.sendCommand(packet, null)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -85,29 +85,29 @@ class MultiTypeListener : p0_2, Consumer, RangeCallback, OnItemChildClickListene
                 // Only taps on clearIv remove an image.
                 if (view.id == R.id.clearIv) {
                     val target = this.target as FeedBackActivity
-                    target.getImageList().removeAt(position)
+                    target.imageList.removeAt(position)
                     val imageAdapter = target.imageAdapter
-                    (imageAdapter.value as ImagePickAdapter).notifyItemRemoved(position)
+                    (imageAdapter as ImagePickAdapter).notifyItemRemoved(position)
                     // An empty string marks the add slot, appended only below three entries:
                     // removing "b" from ["a","b","c"] leaves ["a","c"], which becomes
                     // ["a","c",""].
-                    if (target.getImageList().size < 3 && target.getImageList().get(target.getImageList().size - 1) != "") {
-                        target.getImageList().add("")
+                    if (target.imageList.size < 3 && target.imageList.get(target.imageList.size - 1) != "") {
+                        target.imageList.add("")
                     }
-                    (imageAdapter.value as ImagePickAdapter).notifyItemRangeChanged(0, target.getImageList().size)
+                    (imageAdapter as ImagePickAdapter).notifyItemRangeChanged(0, target.imageList.size)
                 }
             }
             else -> {   // ring：RingFeedBackActivity — 删除意见图片
                 // Same removal and placeholder rules as kind 8, applied to the lazy list.
                 if (view.id == R.id.clearIv) {
                     val target = this.target as RingFeedBackActivity
-                    target.getLazyList().removeAt(position)
+                    target.imageList.removeAt(position)
                     val imageAdapter = target.imageAdapter
-                    (imageAdapter.value as ImagePickAdapter).notifyItemRemoved(position)
-                    if (target.getLazyList().size < 3 && target.getLazyList().get(target.getLazyList().size - 1) != "") {
-                        target.getLazyList().add("")
+                    (imageAdapter as ImagePickAdapter).notifyItemRemoved(position)
+                    if (target.imageList.size < 3 && target.imageList.get(target.imageList.size - 1) != "") {
+                        target.imageList.add("")
                     }
-                    (imageAdapter.value as ImagePickAdapter).notifyItemRangeChanged(0, target.getLazyList().size)
+                    (imageAdapter as ImagePickAdapter).notifyItemRangeChanged(0, target.imageList.size)
                 }
             }
         }

@@ -8,7 +8,7 @@ import util.HexEncoder as HexUtil
 import logging.Logger2 as Logger
 import app.config.ByteUtils as ByteUtil
 import bytes.DeviceFlags
-import callback.CommandCallback
+import app.device.link.DeviceAnswerHandler as CommandCallback
 import cancellation.CancelCallback
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.blesdk.bean.function.AlarmRemainderBean
@@ -57,20 +57,20 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import app.ble.RingBleDataManager as BleCommandSender
 import jlble.BleDataCallbackWrapper
-import jlble.BleDataManager
+import app.ble3.BleGattManager as BleDataManager
 import reminder.HealthMonitorPresenter
 import job.PendingJob
 import com.example.test.utils.ActionCallback
 import listener.DialogCallback
 import listener.TitleListener
 import otacallback.CallbackAdapter
-import otaclient.OtaClient
+import bluetooth.callback.BleManager as OtaClient
 import otacode.CommandCode
 import otalistener.OtaListener
 import otaoptions.RequestOptions
 import otarequest.OtaRequest
 import persistence.ContextRowReader
-import persistence.EventStore
+import persistence.SQLiteEventStore as EventStore
 import app.callback4.TimeSetListener
 import app.callback4.ValueCallback
 import app.device.presenter.AlarmPresenter2
@@ -93,7 +93,7 @@ import scheduling.StartupRescheduler
 import app.bluetooth.SendDataAction as SppDataEvent
 import app.bluetooth.SppConnectionManager as SppManager
 import synchronization.GuardedWork
-import transport.ContextInfo
+import transport.TransportInfo as ContextInfo
 import contract.BtWatcherView
 
 /**
@@ -159,7 +159,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
         val request = OtaRequest(options)
         val code = CommandCode(14)
         val callback = CallbackAdapter(1, listener, code)
-        (target as OtaClient).send(request, callback)
+        (target as OtaClient).sendRequest(request, callback)
     }
 
     /**
@@ -384,6 +384,10 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 longSitActivity.refreshViews()
             }
         }
+    }
+
+    /** No tag answers a confirm: the dialogs built with this only report a cancel. */
+    override fun onConfirm() {
     }
 
     override fun onCancel() {

@@ -256,6 +256,11 @@ public final class AudioCaptureManager {
         this.noiseGateThreshold = 1000L;
     }
 
+    /** Hands one recorded chunk to onAudioData, on the thread that calls this. */
+    public static void deliverAudio(AudioCaptureManager manager, byte[] data) {
+        manager.onAudioData.invoke(data);
+    }
+
     public static void recordLoop(AudioCaptureManager manager, byte[] buffer) {
         start$lambda$0(manager, buffer);
     }

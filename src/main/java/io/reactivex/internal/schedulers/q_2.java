@@ -7,4 +7,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public final class q_2 {
     public final ConcurrentLinkedQueue<p_2> a = new ConcurrentLinkedQueue<>();
+    /** Set once the worker is disposed; queued tasks then no longer run. */
+    public volatile boolean d;
 }

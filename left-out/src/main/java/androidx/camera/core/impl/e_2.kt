@@ -18,6 +18,7 @@ import com.example.test.ui.device.activity.CustomJLDialActivity
 import com.example.test.ui.model.dial.Element
 import com.example.test.ui.model.dial.PlacementSelectModel
 import com.example.test.utils.AppUtils
+import app.config.AppConfig
 import com.example.test.utils.CustomDialUtils
 import com.example.test.utils.ImageConvertListener
 import com.example.test.utils.ImageConvertListenerAlt
@@ -28,7 +29,7 @@ import com.google.android.gms.internal.mlkit_vision_common.b7_2
 import com.google.android.gms.internal.mlkit_vision_common.u6_2
 import com.jieli.bmp_convert.BmpConvert
 import com.jieli.bmp_convert.ConvertParam
-import dial.ConvertResultHandler
+import watchface.ConvertResultHandler
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executor
@@ -36,13 +37,24 @@ import kotlin.jvm.internal.Ref
 import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.response.McuMgrResponse
 import app.wrapper.DispatchHolder
+import app.camera.ActionRunnable
+import camera.DynamicRangeProfile
+import com.google.common.util.concurrent.Futures
+import app.camera.zoom.ZoomStateMachine
+import app.inject.ValueProvider
+import app.ring.ui.ViewActionHandler
+import app.velmerix.loader.FirmwareLoaderManager
+import app.velmerix.transport.VelmeRixCallback
+import app.velmerix.transport.VelmeRixTransport
+import mapping.Mapper
+import ui.reveal.RevealInfo
 
 /**
  * One class serves several unrelated roles. `a` records which constructor built the instance, and
  * each method reads the untyped slots c, d, e, f and b_3 with the types that role put there. A
  * slot cast under the wrong role throws ClassCastException.
  */
-class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
+class e_2 : VelmeRixCallback, ValueProvider, androidx.lifecycle.b0_2<Any?> {
     // Variant selected by the constructor; the slots below are read according to it.
     @JvmField
     val a: Int
@@ -100,13 +112,13 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
         this.e = providerPackage
         this.f = query
         this.d = certificates
-        this.b_3 = com.belsara.xkllmagent.asr.b.n(providerAuthority, "-", providerPackage, "-", query)
+        this.b_3 = "$providerAuthority-$providerPackage-$query"
     }
 
     /**
      * Role 11 clears c explicitly; only d, e, f and b_3 carry data.
      */
-    constructor(d: mg.n_2?, e: Any?, f: md.e_2?, b_3: androidx.lifecycle.z_2?) {
+    constructor(d: Executor?, e: Any?, f: Mapper?, b_3: androidx.lifecycle.z_2<*>?) {
         this.a = 11
         this.d = d
         this.e = e
@@ -126,7 +138,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      * Role 7 keeps the slots read by c() and n(): b_3 is reported back on failure, c sends the
      * follow-up request, and f receives the error.
      */
-    constructor(b_3: gl.g?, c: jl.f_2?, d: String?, e: e8.u1_2?, f: kl.a_2?) {
+    constructor(b_3: FirmwareLoaderManager?, c: VelmeRixTransport?, d: String?, e: app.sync.ActionRunnable?, f: ZoomStateMachine?) {
         this.a = 7
         this.b_3 = b_3
         this.c = c
@@ -168,13 +180,13 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
         if ((this.f as Int?) == null) {
             str = android.support.v4.media.session.f_2.n(str, " surfaceGroupId")
         }
-        if ((this.b_3 as v.t?) == null) {
+        if ((this.b_3 as DynamicRangeProfile?) == null) {
             str = android.support.v4.media.session.f_2.n(str, " dynamicRange")
         }
         if (!str.isEmpty()) {
             throw IllegalStateException("Missing required properties:".plus(str))
         }
-        return f_2(this.c as g0_2?, this.d as List<g0_2>?, this.e as Int?, this.f as Int?, this.b_3 as v.t?)
+        return f_2(this.c as g0_2?, this.d as List<g0_2>?, this.e as Int?, this.f as Int?, this.b_3 as DynamicRangeProfile?)
     }
 
     /**
@@ -183,7 +195,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      */
     fun b(): h_2 {
         var str: String = if ((this.c as Size?) == null) " resolution" else ""
-        if ((this.b_3 as v.t?) == null) {
+        if ((this.b_3 as DynamicRangeProfile?) == null) {
             str = str.plus(" dynamicRange")
         }
         if ((this.d as Range<*>?) == null) {
@@ -195,15 +207,15 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
         if (!str.isEmpty()) {
             throw IllegalStateException("Missing required properties:".plus(str))
         }
-        return h_2(this.c as Size?, this.b_3 as v.t?, this.d as Range<Int>?, this.e as o.b?, this.f as Boolean?)
+        return h_2(this.c as Size?, this.b_3 as DynamicRangeProfile?, this.d as Range<Int>?, this.e as Config?, this.f as Boolean?)
     }
 
-    override fun c(response: McuMgrResponse?) {
-        gl.g.e.trace("Saving settings...")
+    override fun onResponse(response: McuMgrResponse?) {
+        FirmwareLoaderManager.LOG.trace("Saving settings...")
         // The listener wraps this instance so the reply comes back here. The request waits up to
         // 2500 ms.
-        val listener = d9.m0_2(this, 17)
-        (this.c as jl.f_2).b(2, 3, null, 2500L, McuMgrResponse::class.java, listener)
+        val listener = ViewActionHandler(this, 17)
+        (this.c as VelmeRixTransport).sendRequest(2, 3, null, 2500L, McuMgrResponse::class.java, listener)
     }
 
     /**
@@ -239,7 +251,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
         ie_2.f("Consumer can only be linked once.", !consumer.j)
         consumer.j = true
         val surfaceSource = consumer.l
-        val future = z.i_2.f(
+        val future = Futures.transformAsync(
             surfaceSource.c(),
             e0.j_2(consumer, surfaceSource, formatConfig.c, primaryOutput, secondaryOutput),
             b7_2.d()
@@ -247,7 +259,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
         val callback = th.h_2(this, 20, consumer, false)
         val executor = b7_2.d()
         // The completion callback runs on the same executor that was used to build the future.
-        future.a(z.h_2(0, future, callback), executor)
+        future.addListener(z.h_2(0, future, callback), executor)
     }
 
     /**
@@ -255,8 +267,8 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      * drawable centred on the reveal point.
      */
     fun e(canvas: Canvas) {
-        val info = this.f as zc.d_2?
-        val a = (info == null || info.c == Float.MAX_VALUE)
+        val info = this.f as RevealInfo?
+        val a = (info == null || info.radius == Float.MAX_VALUE)
         val containerPaint = this.e as Paint
         val container = this.c as ViewGroup
         val container2 = this.d as View
@@ -272,12 +284,12 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
             }
         }
         val drawable = this.b_3 as Drawable?
-        if (drawable != null && (this.f as zc.d_2?) != null) {
+        if (drawable != null && (this.f as RevealInfo?) != null) {
             val bounds = drawable.bounds
             // Offsets by half the drawable's size so its centre lands on the reveal point.
             // Example: a 40×20 drawable at centre (100, 50) is drawn from (80, 40).
-            val revealCenterX = (this.f as zc.d_2).a - bounds.width() / 2.0f
-            val revealCenterY = (this.f as zc.d_2).b - bounds.height() / 2.0f
+            val revealCenterX = (this.f as RevealInfo).centerX - bounds.width() / 2.0f
+            val revealCenterY = (this.f as RevealInfo).centerY - bounds.height() / 2.0f
             canvas.translate(revealCenterX, revealCenterY)
             (this.b_3 as Drawable).draw(canvas)
             // Undoes the translation so later drawing on this canvas is not shifted.
@@ -289,21 +301,21 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      * Returns a copy, so callers cannot change the stored reveal. A radius of Float.MAX_VALUE
      * means fully revealed; in the copy it is replaced by gc_2.a of the centre and the view size.
      */
-    fun f(): zc.d_2? {
-        val current = this.f as zc.d_2? ?: return null
-        val revealInfo = zc.d_2(current)
-        if (revealInfo.c == Float.MAX_VALUE) {
-            val centerX = revealInfo.a
-            val centerY = revealInfo.b
+    fun f(): RevealInfo? {
+        val current = this.f as RevealInfo? ?: return null
+        val revealInfo = RevealInfo(current)
+        if (revealInfo.radius == Float.MAX_VALUE) {
+            val centerX = revealInfo.centerX
+            val centerY = revealInfo.centerY
             val view = this.d as View
-            revealInfo.c = gc_2.a(centerX, centerY, view.width.toFloat(), view.height.toFloat())
+            revealInfo.radius = gc_2.a(centerX, centerY, view.width.toFloat(), view.height.toFloat())
         }
         return revealInfo
     }
 
     override fun g(obj: Any?) {
-        val runnable = uh.r_2(4, this, obj)
-        (this.d as mg.n_2).s(runnable)
+        val runnable = ActionRunnable(4, this, obj)
+        (this.d as Executor).execute(runnable)
     }
 
     /**
@@ -311,11 +323,11 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      * e has a different type from the others.
      */
     override fun get(): Any {
-        val executor = (this.c as qj.a_2).get() as Executor?
-        val backend = (this.d as qj.a_2).get() as ja.e_2?
-        val scheduler = (this.e as ma.c_2).get() as na.d_2?
-        val store = (this.f as qj.a_2).get() as oa.c_2?
-        val guard = (this.b_3 as qj.a_2).get() as pa.b?
+        val executor = (this.c as ValueProvider).get() as Executor?
+        val backend = (this.d as ValueProvider).get() as ja.e_2?
+        val scheduler = (this.e as ValueProvider).get() as na.d_2?
+        val store = (this.f as ValueProvider).get() as oa.c_2?
+        val guard = (this.b_3 as ValueProvider).get() as pa.b?
         return ma.a_2(executor, backend, scheduler, store, guard)
     }
 
@@ -325,8 +337,8 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      */
     fun h(): Boolean {
         if (((this.c as ViewGroup) as zc.e_2).j()) {
-            val info = this.f as zc.d_2?
-            if (info == null || info.c == Float.MAX_VALUE) {
+            val info = this.f as RevealInfo?
+            if (info == null || info.radius == Float.MAX_VALUE) {
                 return true
             }
         }
@@ -449,7 +461,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
                     val inputPath = customDial.absolutePath + "/previewin.png"
                     // The PNG must be written before the converter reads it from inputPath. Both
                     // bitmaps are recycled only after that write.
-                    AppUtils.saveBitmap(scaledBitmap, inputPath)
+                    AppConfig.saveBitmap(scaledBitmap, inputPath)
                     val convert = BmpConvert()
                     convert.bitmapConvert(3, inputPath, outputPath, ConvertParam().setFormat(0), ImageConvertListener(previewElement, adapter2))
                     convert.release()
@@ -559,7 +571,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
                     }
                     val outputPath = android.support.v4.media.session.f_2.n(customDial.absolutePath, "/previewout.res")
                     val inputPath = customDial.absolutePath + "/previewin.png"
-                    AppUtils.saveBitmap(scaledBitmap, inputPath)
+                    AppConfig.saveBitmap(scaledBitmap, inputPath)
                     val convert = BmpConvert()
                     convert.bitmapConvert(3, inputPath, outputPath, ConvertParam().setFormat(0), ImageConvertListenerAlt(previewElement, adapter2))
                     convert.release()
@@ -599,7 +611,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
                 val nextElement = current.element as Element?
                 val name = this.b_3 as String?
                 val callback = this.c as DispatchHolder?
-                CustomDialUtils.addElement(previousElement, nextElement, this.f as HashMap<Int, Element>?, name, callback)
+                CustomDialUtils.writeDialFile(previousElement!!, nextElement!!, (this.f as HashMap<Int, Element>?)!!, name!!, callback!!)
             }
             else -> if (state) {
                 val current = this.d as Ref.ObjectRef<Any?>
@@ -617,7 +629,7 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
                 val nextElement = current.element as Element?
                 val name = this.b_3 as String?
                 val callback = this.c as TypedDispatcher?
-                CustomDialUtils.addElement(previousElement, nextElement, this.f as HashMap<Int, Element>?, name, callback)
+                CustomDialUtils.writeDialFile(previousElement!!, nextElement!!, (this.f as HashMap<Int, Element>?)!!, name!!, callback!!)
             }
         }
     }
@@ -636,26 +648,26 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      * Null clears the reveal. The first non-null value is copied rather than kept, and later
      * values update that copy in place.
      */
-    fun m(value: zc.d_2?) {
+    fun m(value: RevealInfo?) {
         val view = this.d as View
         if (value == null) {
             this.f = null
         } else {
-            val revealInfo = this.f as zc.d_2?
+            val revealInfo = this.f as RevealInfo?
             if (revealInfo == null) {
-                this.f = zc.d_2(value)
+                this.f = RevealInfo(value)
             } else {
-                val centerX = value.a
-                val centerY = value.b
-                val radius = value.c
-                revealInfo.a = centerX
-                revealInfo.b = centerY
-                revealInfo.c = radius
+                val centerX = value.centerX
+                val centerY = value.centerY
+                val radius = value.radius
+                revealInfo.centerX = centerX
+                revealInfo.centerY = centerY
+                revealInfo.radius = radius
             }
             // A radius within 0.0001 of the full-cover radius is snapped to Float.MAX_VALUE, so
             // e() and h() treat the reveal as complete.
-            if (value.c + 0.0001f >= gc_2.a(value.a, value.b, view.width.toFloat(), view.height.toFloat())) {
-                (this.f as zc.d_2).c = Float.MAX_VALUE
+            if (value.radius + 0.0001f >= gc_2.a(value.centerX, value.centerY, view.width.toFloat(), view.height.toFloat())) {
+                (this.f as RevealInfo).radius = Float.MAX_VALUE
             }
         }
         view.invalidate()
@@ -665,10 +677,10 @@ class e_2 : al.b, ka.b, androidx.lifecycle.b0_2<Any?> {
      * The original error is only logged. The caller receives a new exception telling the user to
      * connect manually, together with the b_3 object.
      */
-    override fun n(error: McuMgrException?) {
-        gl.g.e.error("Failed to set Firmware Loader advertising name. Connect to the device in this mode manually", error)
+    override fun onError(error: McuMgrException?) {
+        FirmwareLoaderManager.LOG.error("Failed to set Firmware Loader advertising name. Connect to the device in this mode manually", error)
         val velmeRixException = McuMgrException("Connect to the Firmware Loader manually and retry")
-        (this.f as kl.a_2).g(this.b_3 as gl.g?, velmeRixException)
+        (this.f as ZoomStateMachine).fail(this.b_3 as FirmwareLoaderManager?, velmeRixException)
     }
 
     /**

@@ -27,6 +27,41 @@ import java.util.Locale
 class AppUtils {
 
     companion object {
+        /**
+         * Draws a custom dial: its background (the picture at backgroundUrl, else backgroundResId),
+         * then each part's image at its x and y, tinted with the model's colour. Null when the
+         * background cannot be read; a part whose image cannot be decoded is left out.
+         */
+        @JvmStatic
+        fun createDialBitmap(context: Context, model: com.example.test.ui.model.dial.PlacementSelectModel): android.graphics.Bitmap? {
+            val url = model.backgroundUrl
+            val background = (if (!url.isNullOrEmpty()) android.graphics.BitmapFactory.decodeFile(url)
+                else android.graphics.BitmapFactory.decodeResource(context.resources, model.backgroundResId)) ?: return null
+            val dial = background.copy(android.graphics.Bitmap.Config.ARGB_8888, true)
+            val canvas = android.graphics.Canvas(dial)
+            val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG)
+            if (!model.color.isNullOrEmpty()) {
+                paint.colorFilter = android.graphics.PorterDuffColorFilter(android.graphics.Color.parseColor(model.color), android.graphics.PorterDuff.Mode.SRC_IN)
+            }
+            val parts = listOf(
+                Triple(model.hourData, model.hourX, model.hourY), Triple(model.timeSeparatorData, model.timeSeparatorX, model.timeSeparatorY),
+                Triple(model.minuteData, model.minuteX, model.minuteY), Triple(model.monthData, model.monthX, model.monthY),
+                Triple(model.dateSeparatorData, model.dateSeparatorX, model.dateSeparatorY), Triple(model.dayData, model.dayX, model.dayY),
+                Triple(model.weekData, model.weekX, model.weekY))
+            for ((data, x, y) in parts) {
+                val part = data?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) } ?: continue
+                canvas.drawBitmap(part, x.toFloat(), y.toFloat(), paint)
+                part.recycle()
+            }
+            if (dial !== background) background.recycle()
+            return dial
+        }
+
+        /** The bitmap scaled to width by height, filtered. */
+        @JvmStatic
+        fun scaleBitmap(bitmap: android.graphics.Bitmap, width: Int, height: Int): android.graphics.Bitmap =
+            android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true)
+
         @JvmField
         var instance: AppUtils? = null
 

@@ -419,6 +419,12 @@ class UserSettingsStore {
         ) as? Long ?: 0
     }
 
+    /** 记录天气定位时间（当前时刻）。 */
+    fun setWeatherTime(mac: String) {
+        val user = getLoggedUser() ?: return
+        saveValue(System.currentTimeMillis(), CommonHelpers.concatThree(user.userId, mac, "user_location_weather_time"))
+    }
+
     fun getMenstrualStartDate(): String {
         val nowLocalDate = LocalDateTime.now()
         val formatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")

@@ -8,6 +8,8 @@ import android.text.TextWatcher;
  */
 public class h_2 implements TextWatcher {
     private final Runnable onChange;
+    /** The end icon delegate this watcher belongs to, when one is set. */
+    public l_2 b;
 
     public h_2(Runnable onChange) {
         this.onChange = onChange;

@@ -2,28 +2,28 @@ package androidx.camera.camera2.internal.compat;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.q1_2;
 
-import functions.Function0;
-import functions.Function10;
-import functions.Function11;
-import functions.Function12;
-import functions.Function13;
-import functions.Function14;
-import functions.Function15;
-import functions.Function16;
-import functions.Function17;
-import functions.Function18;
-import functions.Function19;
-import functions.Function2;
-import functions.Function20;
-import functions.Function21;
-import functions.Function22;
-import functions.Function3;
-import functions.Function4;
-import functions.Function5;
-import functions.Function6;
-import functions.Function7;
-import functions.Function8;
-import functions.Function9;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function20;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function22;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -51,7 +51,7 @@ public final class b_2 implements KotlinClass, a_2 {
          Object next = iterator.next();
          // Only reachable if index wrapped past Integer.MAX_VALUE, which 23 entries never reach.
          if (index < 0) {
-            kotlin.collections.l_2.g();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
@@ -59,11 +59,11 @@ public final class b_2 implements KotlinClass, a_2 {
          pairs.add(new Pair((Class)next, arity));
       }
 
-      b = kotlin.collections.s_2.h(pairs);
+      b = kotlin.collections.MapsKt.toMap(pairs);
    }
 
    public b_2(Class jClass) {
-      e_2.g(jClass, "jClass");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.a = jClass;
    }
 
@@ -78,7 +78,7 @@ public final class b_2 implements KotlinClass, a_2 {
     */
    public final String b() {
       Class jClass = this.a;
-      e_2.g(jClass, "jClass");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jClass, "jClass");
       if (jClass.isAnonymousClass()) {
          return null;
       } else if (jClass.isLocalClass()) {
@@ -88,24 +88,24 @@ public final class b_2 implements KotlinClass, a_2 {
             StringBuilder prefix = new StringBuilder();
             prefix.append(enclosingMethod.getName());
             prefix.append('$');
-            return kotlin.text.j_2.H(simpleName, prefix.toString());
+            return kotlin.text.StringsKt.substringAfter(simpleName, prefix.toString(), simpleName);
          } else {
             Constructor enclosingConstructor = jClass.getEnclosingConstructor();
             if (enclosingConstructor != null) {
                StringBuilder prefix = new StringBuilder();
                prefix.append(enclosingConstructor.getName());
                prefix.append('$');
-               return kotlin.text.j_2.H(simpleName, prefix.toString());
+               return kotlin.text.StringsKt.substringAfter(simpleName, prefix.toString(), simpleName);
             } else {
                // With no '$' the simple name is returned as is; otherwise the text after it, e.g.
                // "Outer$Inner" gives "Inner".
-               int separator = kotlin.text.j_2.t(simpleName, '$', 0, 6);
+               int separator = kotlin.text.j_2.x(simpleName, '$', 0, 6);
                if (separator == -1) {
                   return simpleName;
                } else {
                   ++separator;
                   String suffix = simpleName.substring(separator, simpleName.length());
-                  e_2.f(suffix, "substring(...)");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "substring(...)");
                   return suffix;
                }
             }

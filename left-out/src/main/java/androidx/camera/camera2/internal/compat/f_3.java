@@ -8,7 +8,7 @@ public final class f_3 implements a_2 {
    public final Class a;
 
    public f_3(Class jClass) {
-      e_2.g(jClass, "jClass");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.a = jClass;
    }
 
@@ -20,7 +20,7 @@ public final class f_3 implements a_2 {
    @Override
    public final boolean equals(Object other) {
       boolean equal;
-      if (other instanceof f_3 && e_2.b(this.a, ((f_3)other).a)) {
+      if (other instanceof f_3 && kotlin.jvm.internal.Intrinsics.areEqual(this.a, ((f_3)other).a)) {
          equal = true;
       } else {
          equal = false;

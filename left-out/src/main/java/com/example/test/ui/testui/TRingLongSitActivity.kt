@@ -32,7 +32,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
      */
     val remindDurations = intArrayOf(30, 60, 120, 180, 240)
     val durationLabels by lazy { remindDurations.map { it.toString() + getString(R.string.str_min) } }
-    private var isStartTime = true
+    var isStartTime = true
     private val startTimePicker by lazy { TimeSelectDialog(this) }
     private val intervalPicker by lazy { SingleSelectDialog(this) }
 

@@ -31,12 +31,13 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
     private var mSwitchBtn: SwitchCompat? = null
     private var mOnSwitchStatusChangListener: SwitchListener? = null
     val switchListener: SwitchListener? get() = mOnSwitchStatusChangListener
-    private var isStart = false
+    val switchOpen: SwitchCompat? get() = mSwitchBtn
+    var isStart = false
     /**
      * Only this one instance is ever written to; the dialog, the switch and incoming device data
      * all update its fields in place.
      */
-    private val brightScreenTimeBean by lazy {
+    val brightScreenTimeBean by lazy {
         BrightScreenTimeBean()
     }
 
@@ -110,7 +111,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
     /**
      * 更新ui
      */
-    private fun updateTimeText() {
+    fun updateTimeText() {
         // Setting isChecked runs the listener from initView whenever the state changes, and that
         // listener sends the whole bean through setBackLightTime.
         val open = brightScreenTimeBean.isOpen

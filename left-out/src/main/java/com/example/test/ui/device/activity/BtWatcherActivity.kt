@@ -41,7 +41,7 @@ import java.util.Locale
 class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(), BtWatcherView,
     View.OnClickListener {
 
-    private var isStartTimeSelected = false
+    var isStartTimeSelected = false
 
     /**
      * Both dialogs are lazy, so each is built on first use and reused after that.

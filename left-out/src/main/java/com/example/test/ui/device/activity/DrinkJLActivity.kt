@@ -51,7 +51,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
     private  val reminderBean:DrinkReminderBean by lazy {
         DrinkReminderBean()
     }
-    private  var isSettingStartTime = false
+    var isSettingStartTime = false
 
     override fun createPresenter(): BasePresenter {
        return DrinkPresenter(this)
@@ -65,7 +65,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
       return DrinkActivityBinding.inflate(layoutInflater)
     }
 
-    private fun refreshUi(){
+    fun refreshUi(){
         binding.drinkAvView.setItemOpen(reminderBean.isOpen)
         binding.warnRateAvView.setHintStr(remindModels[reminderBean.advanceIndex].showStr)
         // A null repeat array, or one with no day set to 1, is shown as every day. For example,

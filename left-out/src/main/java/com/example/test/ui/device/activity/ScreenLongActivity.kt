@@ -44,7 +44,7 @@ class ScreenLongActivity :
     XXBaseActivity<ScreenLongPresenter, ScreenLongBinding>(),
     ScreenLongScreen,
     View.OnClickListener {
-    private val brightScreenTimeBean by lazy { BrightScreenTimeBean() }
+    val brightScreenTimeBean by lazy { BrightScreenTimeBean() }
 
     /**
      * Mutable because applyBrightScreenTimeBean replaces these labels with the values the device
@@ -203,7 +203,7 @@ class ScreenLongActivity :
         }
     }
 
-    private fun refreshHintText() {
+    fun refreshHintText() {
         if (brightScreenTimeBean.timeSecond == 0) {
             binding.avScreenInfo.setHintStr(getString(R.string.str_always_bright))
         } else binding.avScreenInfo.setHintStr("${brightScreenTimeBean.timeSecond} ${getString(R.string.str_second)}")

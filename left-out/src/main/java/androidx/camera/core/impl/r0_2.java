@@ -1,0 +1,6 @@
+package androidx.camera.core.impl;
+
+/** Something of the capture pipeline that a() releases. */
+public interface r0_2 {
+    void a();
+}

@@ -1,0 +1,43 @@
+package app.camera;
+
+import android.view.Surface;
+
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+/**
+ * A preview's request for a surface to draw into. provideSurface answers it once: the listener
+ * hears, on the executor, the surface it was given (or null when the request was already answered).
+ */
+public final class PreviewSurfaceRequest {
+    /** The dynamic range of the output; YUV frames are needed past 8-bit SDR. */
+    public static final class OutputRange {
+        public final int bitDepth;
+
+        public OutputRange(int bitDepth) {
+            this.bitDepth = bitDepth;
+        }
+
+        public boolean requiresYuv() {
+            return bitDepth > 8;
+        }
+    }
+
+    public final OutputRange outputRange;
+    private Surface surface;
+
+    public PreviewSurfaceRequest(OutputRange outputRange) {
+        this.outputRange = outputRange;
+    }
+
+    public void provideSurface(Surface surface, Executor executor, Consumer<Object> listener) {
+        final Surface given;
+        synchronized (this) {
+            given = this.surface == null ? surface : null;
+            if (given != null) {
+                this.surface = surface;
+            }
+        }
+        executor.execute(() -> listener.accept(given));
+    }
+}

@@ -1,0 +1,37 @@
+package barcode.proto;
+
+import builders.MessageBuilder;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.c1_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.j1_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.l0_2;
+
+/** A message with no fields of its own in use; it answers the runtime like the others. */
+public final class GeometryMessage extends l0_2 implements c1_2 {
+    private static final GeometryMessage defaultInstance = new GeometryMessage();
+
+    static {
+        l0_2.h(GeometryMessage.class, defaultInstance);
+    }
+
+    public static GeometryMessage getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    @Override
+    public final Object m(int i, l0_2 recommended) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new j1_2(defaultInstance, "", new Object[0]);
+            case 3:
+                return new GeometryMessage();
+            case 4:
+                return new MessageBuilder(defaultInstance);
+            case 5:
+                return defaultInstance;
+            default:
+                return null;
+        }
+    }
+}

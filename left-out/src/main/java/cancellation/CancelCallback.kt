@@ -1,0 +1,6 @@
+package cancellation
+
+/** Told when the user cancels what is pending. */
+interface CancelCallback {
+    fun onCancel()
+}

@@ -1,0 +1,6 @@
+package clock
+
+/** Wall-clock time in milliseconds since the epoch. */
+class SystemTimeSource {
+    fun getTime(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,6 @@
+package functions
+
+/** Maps one input value to a result. */
+interface ValueFunction<T, R> {
+    fun apply(input: T): R
+}

@@ -1,0 +1,6 @@
+package manager
+
+/** Told when the back key is pressed. */
+interface KeyboardEvent {
+    fun onBackPressed2()
+}

@@ -1,0 +1,4 @@
+package notifications
+
+/** A stream item carrying one non-null value to a consumer. */
+class ValueNotification(@JvmField val value: Any?)

@@ -1,0 +1,6 @@
+package popup
+
+/** Told when a popup closes. */
+interface PopupCloseListener {
+    fun onClose()
+}

@@ -1,0 +1,5 @@
+package androidx.camera.core.impl;
+
+/** A camera that frames come from. */
+public interface v_2 {
+}

@@ -1,0 +1,4 @@
+package app.ble
+
+/** A subscriber to the ring's live data while a screen shows it. */
+class ActiveSubscriber

@@ -1,0 +1,5 @@
+package app.codec;
+
+/** A codec that a CodecResolver maps to its numeric code. */
+public interface Codec {
+}

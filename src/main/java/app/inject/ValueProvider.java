@@ -1,0 +1,6 @@
+package app.inject;
+
+/** Supplies a value on demand; a lazy set adds the value once it is built. */
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+/** Hears when the lifecycle it is added to starts. */
+public interface LifecycleListener {
+    void onStart();
+}

@@ -1,0 +1,5 @@
+package j;
+
+/** A menu handed to an i_2 callback. */
+public class k_2 {
+}

@@ -1,0 +1,5 @@
+package ja;
+
+/** The registry of the transport back-ends that events are sent through. */
+public interface e_2 {
+}

@@ -1,0 +1,6 @@
+package navigation;
+
+/** Told when the user navigates back from a screen. */
+public interface NavigationCallback {
+    void onBack();
+}

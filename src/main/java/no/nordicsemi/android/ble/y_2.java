@@ -1,0 +1,7 @@
+package no.nordicsemi.android.ble;
+
+/**
+ * A request of the app's BLE manager that is only handed on, never read here.
+ */
+public final class y_2 {
+}

@@ -1,0 +1,5 @@
+package pa;
+
+/** Runs event-store work under one lock. */
+public interface b {
+}

@@ -1,0 +1,6 @@
+package qc;
+
+/** Told when a task has ended, whichever way. */
+public interface b {
+    void j(f_2 task);
+}

@@ -1,0 +1,5 @@
+package reflection;
+
+/** A class as Kotlin code sees it. */
+public interface KotlinClass {
+}
