@@ -10,4 +10,6 @@ class DeviceEntry {
     var flag: Boolean = false
     var config: UpgradeResponse? = null
     var supportPhyChange: Boolean = false
+    /** The MD5 of the firmware the ring reported, null until it answered. */
+    var md5: String? = null
 }

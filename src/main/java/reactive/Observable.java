@@ -55,6 +55,12 @@ public class Observable<T> implements ReactiveSource<T> {
         return observer;
     }
 
+    /** Subscribes with the values ignored (an error is printed) and waits until the stream has ended. */
+    public final void blockingSubscribe() {
+        blockingSubscribe(new LambdaObserver<T>(value -> {
+        }, null));
+    }
+
     /** Subscribes and waits until the stream has ended, so the observer has seen it all. */
     public final void blockingSubscribe(StreamObserver<? super T> observer) {
         CountDownLatch done = new CountDownLatch(1);

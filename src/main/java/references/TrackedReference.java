@@ -15,4 +15,22 @@ public final class TrackedReference extends PhantomReference<Object> {
         this.registry = registry;
         registry.add(this);
     }
+
+    /** Run by clear(), once the referent is gone; null for none. */
+    private Runnable action;
+
+    public TrackedReference(Object referent, ReferenceQueue<Object> queue, Set<TrackedReference> registry, Runnable action) {
+        this(referent, queue, registry);
+        this.action = action;
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        Runnable pending = action;
+        action = null;
+        if (pending != null) {
+            pending.run();
+        }
+    }
 }

@@ -1,4 +1,4 @@
 package completion
 
 /** Identifies one pending request in a [registry.RequestRegistry]. */
-data class RequestKey(val name: String, val id: Any?)
+class RequestKey

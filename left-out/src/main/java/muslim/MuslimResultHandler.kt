@@ -10,8 +10,8 @@ import com.github.mikephil.charting.data.BarDataSet
  * Shows a day's prayer counts (the StepChartData that ChartDataLoader(7) builds) on the Muslim
  * statistics screen: the total in tvStepNum and one bar per count; no counts clear the chart.
  */
-class MuslimResultHandler(private val presenter: BasePresenter, private val kind: Int) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
+class MuslimResultHandler(private val presenter: BasePresenter, private val kind: Int) : (Any?) -> Any {
+    override fun invoke(input: Any?): Any {
         val data = input as StepChartData
         val activity = presenter.baseView as TRingMuslinStatisticsActivity
         val binding = activity.binding

@@ -1,4 +1,4 @@
 package otainfo
 
 /** What the device reported about itself when an OTA session asked for its target info. */
-class TargetInfo(@JvmField val versionName: String?, @JvmField val versionCode: Int)
+class TargetInfo

@@ -2,7 +2,7 @@ package app.core;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.util.ArrayMap;
-import androidx.camera.core.impl.c0_2;
+import androidx.camera.core.impl.d0_2;
 import java.util.HashSet;
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CameraController {
 
     /** Sends capture requests to the open session. */
     public interface RequestSubmitter {
-        void submit(List<c0_2.Request> requests);
+        void submit(List<d0_2> requests);
     }
 
     public final CameraCharacteristics characteristics;
@@ -49,7 +49,7 @@ public class CameraController {
         return ++sessionUpdateId;
     }
 
-    public void submitRequests(List<c0_2.Request> requests) {
+    public void submitRequests(List<d0_2> requests) {
         submitter.submit(requests);
     }
 

@@ -11,6 +11,11 @@ public final class k_2 {
     }
 
     /** The first element; throws on an empty list. */
+    /** The element at index, or null outside the list (getOrNull). */
+    public static Object t(int index, List<?> list) {
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
     public static Object r(List<?> list) {
         if (list.isEmpty()) throw new NoSuchElementException("List is empty.");
         return list.get(0);

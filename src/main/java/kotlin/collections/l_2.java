@@ -16,6 +16,11 @@ public final class l_2 {
         return elements.length == 0 ? Collections.emptyList() : Arrays.asList(elements);
     }
 
+    /** Thrown when an index counter overflows Int (throwIndexOverflow). */
+    public static void g() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     /** A mutable list of the elements, in order (mutableListOf). */
     @SafeVarargs
     public static <T> List<T> f(T... elements) {
@@ -26,5 +31,10 @@ public final class l_2 {
     @SafeVarargs
     public static <T> ArrayList<T> c(T... elements) {
         return new ArrayList<>(Arrays.asList(elements));
+    }
+
+    /** Reports that an index counted past Integer.MAX_VALUE while walking a collection. */
+    public static void g() {
+        throw new ArithmeticException("Index overflow has happened.");
     }
 }

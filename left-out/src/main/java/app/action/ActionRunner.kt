@@ -21,7 +21,7 @@ import app.fonts.FontResult
 import app.graphics.Typefaces
 import permission.PermissionRequest
 import app.runner.VariantRunnable
-import app.future.ResultFuture
+import com.google.common.util.concurrent.ListenableFuture as ResultFuture
 import app.surface.OutputSurface
 import app.surface.SurfaceState
 import app.dispatch.VelmeRixBleTransport

@@ -29,15 +29,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import app.device.callback.TypedWrapper;
-import checks.Preconditions;
+import n5.Preconditions;
 import common.CallbackHolder;
 import input.InputFrame;
-import logging.TelemetryLoggingClient;
+import app.telemetry.TelemetryClient;
 import model.AppVersionInfo;
 import runner.CallableRunner;
 import scanner.BarcodeScannerOptions;
 import stats.FrameStats;
-import tasks.PendingTask;
+import app.tasks2.TaskImpl;
 import app.tasks2.Task;
 import app.tasks2.TaskExecutors;
 import telemetry.ModeSwitchRequest;
@@ -85,14 +85,14 @@ public final class BarcodeDetector {
      * @param cancellation cancels the call
      * @return detection result of the execution callable
      */
-    public final PendingTask runDetection(Executor executor, Callable callable, TypedWrapper cancellation) {
+    public final TaskImpl runDetection(Executor executor, Callable callable, TypedWrapper cancellation) {
         // Callers must already hold a positive activeCallCount. With zero, the call throws
         // IllegalStateException instead of scheduling.
         if (activeCallCount.get() <= 0) {
             throw new IllegalStateException();
         }
         // An already-canceled request returns a canceled task and never runs the callable.
-        if (!((PendingTask) cancellation.target).isCanceled()) {
+        if (!((TaskImpl) cancellation.target).isCanceled()) {
             TypedWrapper localCancellation = new TypedWrapper(7);
             Task task = new Task((TypedWrapper) localCancellation.target);
             k0 cancellableExecutor = new k0(
@@ -104,8 +104,8 @@ public final class BarcodeDetector {
             rateLimiter.j(runnable, cancellableExecutor);
             return task.source;
         }
-        PendingTask canceledTask = new PendingTask();
-        canceledTask.cancel();
+        TaskImpl canceledTask = new TaskImpl();
+        canceledTask.setCanceled();
         return canceledTask;
     }
 
@@ -226,13 +226,13 @@ public final class BarcodeDetector {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Telemetry is sent at most once every 30 minutes.
             if (lastLogTime.get() == -1L || elapsedRealtime - ((AtomicLong) telemetryLogger.lastLogTime).get() > TimeUnit.MINUTES.toMillis(30L)) {
-                PendingTask task = ((TelemetryLoggingClient) telemetryLogger.client)
-                        .log(new TelemetryData(0,
+                TaskImpl task = ((TelemetryClient) telemetryLogger.client)
+                        .sendTelemetryData(new TelemetryData(0,
                         Arrays.asList(new MethodInvocation[]{new MethodInvocation(methodKey, errorCodeValue, 0, aggregatedDurationMs, millis,
                         null, null, 0, -1)})));
                 androidx.recyclerview.widget.e_2 listener = new androidx.recyclerview.widget.e_2(telemetryLogger, elapsedRealtime);
                 // The listener receives this call's elapsedRealtime as the send time.
-                task.addListener(TaskExecutors.IMMEDIATE, listener);
+                task.addListener(TaskExecutors.DIRECT_EXECUTOR, listener);
                 return;
             }
         }

@@ -369,7 +369,7 @@ open class MultiAdapter : ConfirmCallback,
 
         // Throws if the viewer has no binding.
         val binding = viewer.binding!!
-        binding.backgroundView.setColor(Color.BLACK, f1, 0)
+        binding.backgroundView.setBlendedColor(Color.BLACK, f1, 0)
         viewer.actionHandler
     }
 
@@ -388,7 +388,7 @@ open class MultiAdapter : ConfirmCallback,
         val viewer = listener.viewer
 
         val binding = viewer.binding!!
-        binding.backgroundView.setColor(Color.BLACK)
+        binding.backgroundView.animateColor(Color.BLACK)
         viewer.actionHandler
     }
 
@@ -592,7 +592,7 @@ open class MultiAdapter : ConfirmCallback,
         ViewerTransition.resetItem(viewer, viewHolder)
 
         val binding = viewer.binding!!
-        binding.backgroundView.setColor(Color.TRANSPARENT)
+        binding.backgroundView.animateColor(Color.TRANSPARENT)
         viewer.actionHandler.onItemSelected(viewHolder, view)
     }
 }

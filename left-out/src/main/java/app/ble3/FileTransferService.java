@@ -982,6 +982,11 @@ public final class FileTransferService implements MessageHandler {
         return false;
     }
 
+    /** Registers listener unless it is registered already; it is held weakly. */
+    public final void addListener(ProgressListener listener){
+        if (!hasListener(listener)) listeners.add(new WeakReference<>(listener));
+    }
+
     public final boolean fileExists(boolean isThumb){
         if (isThumb){
             File file = new File(thumbPath);

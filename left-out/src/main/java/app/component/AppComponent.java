@@ -12,10 +12,10 @@ import app.concurrent.ExecutorWrapper;
 import app.concurrent.ResultFuture;
 import app.core.CallbackDispatcher;
 import app.core.ServiceManager;
-import app.dispatch3.CommonStatusCallback;
 import app.dispatch3.ModelRegistry;
-import app.dispatch3.ModelUrl;
-import app.dispatch3.TypeTokens;
+import app.dispatch3.f_2;
+import app.dispatch3.q_2;
+import app.dispatch3.r_2;
 import app.dispatch3.UriModelLoader;
 import app.hash.DigestHolder;
 import app.image.BleScanner;
@@ -64,7 +64,7 @@ import java.util.concurrent.Executors;
  * toString; every other method ignores it.
  */
 public class AppComponent implements BleScanner, PositionCallback, o0_2, CancelableCallback,
-        Lifecycle, ScopedProvider, Consumer, ComponentFactory, CodecResolver, CacheListener, CommonStatusCallback {
+        Lifecycle, ScopedProvider, Consumer, ComponentFactory, CodecResolver, CacheListener, r_2 {
 
     public static AppComponent instance;
     public final int kind;
@@ -221,9 +221,9 @@ public class AppComponent implements BleScanner, PositionCallback, o0_2, Cancela
     }
 
     @Override
-    public TypeTokens build(ModelRegistry registry) {
+    public q_2 L(ModelRegistry registry) {
         return new UriModelLoader(
-                registry.buildModelLoader(ModelUrl.class, InputStream.class), 1);
+                registry.buildModelLoader(f_2.class, InputStream.class), 1);
     }
 
     /**

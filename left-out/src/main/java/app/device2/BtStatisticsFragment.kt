@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import databinding.FragmentBtStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
-import app.dispatch3.ActionDispatcher
+import app.presenter2.ActionDispatcher
 import app.presenter2.MainPresenter
 import app.presenter2.TempChartCallback
 import app.sport.ChartAxisMinProvider

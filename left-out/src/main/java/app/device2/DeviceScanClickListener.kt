@@ -5,6 +5,7 @@ import android.view.View
 import app.ble.device.BleDevice
 import permission.ImagePickCallback
 import app.sync.DeviceConnectService
+import app.device.presenter.BleScanPresenter
 import toast.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -22,14 +23,14 @@ class DeviceScanClickListener(private val fragment: DeviceScanFragment, private 
         val fragment = fragment
         // The scan is stopped before connecting, and the loading indicator stays up while the
         // connect runs.
-        fragment.presenter.stopScan()
+        BleScanPresenter.stopScan()
         fragment.showLoading(R.string.str_device_connecting)
         val bleDevice = BleDevice()
         // position is used to index fragment.devices, so that list must match the adapter's rows
         // or this throws.
-        bleDevice.bleName = fragment.devices[position].name
-        bleDevice.bleMac = fragment.devices[position].mac
-        bleDevice.rawDataFlag = fragment.devices[position].rawDataFlag
+        bleDevice.bleName = fragment.notNameDeviceList[position].name
+        bleDevice.bleMac = fragment.notNameDeviceList[position].mac
+        bleDevice.rawDataFlag = fragment.notNameDeviceList[position].rawDataFlag
         DeviceConnectService.getInstance().startConnect(bleDevice)
     }
 
@@ -43,7 +44,7 @@ class DeviceScanClickListener(private val fragment: DeviceScanFragment, private 
                 val fragment = fragment
                 if (aIsSuccess) {
                     fragment.scanAnimator.start()
-                    fragment.presenter.startScan()
+                    BleScanPresenter.startScan()
                 } else {
                     ToastUtils.show(R.string.str_blue_permission_tips)
                 }
@@ -52,7 +53,7 @@ class DeviceScanClickListener(private val fragment: DeviceScanFragment, private 
                 val fragment = fragment
                 if (aIsSuccess) {
                     fragment.scanAnimator.start()
-                    fragment.presenter.startScan()
+                    BleScanPresenter.startScan()
                 } else {
                     ToastUtils.show(R.string.str_blue_permission_tips)
                 }

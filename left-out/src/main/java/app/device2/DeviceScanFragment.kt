@@ -43,7 +43,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
 
     val permissionDialog by lazy { PermissionTipDialog(context) }
     /**
-     * The animator is built on first use, so its target is taken from viewBinding at that moment.
+     * The animator is built on first use, so its target is taken from binding at that moment.
      */
     val scanAnimator by lazy { initScanAnimation() }
     val notNameDeviceList = mutableListOf<BleDeviceModel>()
@@ -84,7 +84,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
     private fun initScanAnimation(): ObjectAnimator {
         // The icon makes one full turn every 2000 ms at constant speed. It repeats until
         // stopScanAnimation cancels it.
-        return ObjectAnimator.ofFloat(viewBinding?.ivScanIcon, View.ROTATION, 0f, 360f).apply {
+        return ObjectAnimator.ofFloat(binding?.ivScanIcon, View.ROTATION, 0f, 360f).apply {
             duration = 2000
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -100,7 +100,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
 
     override fun initView() {
         l6_2.c("DeviceScanFragment", "initView")
-        viewBinding?.apply {
+        binding?.apply {
             ivRefresh.setOnClickListener(this@DeviceScanFragment)
             ivScanIcon.setOnClickListener(this@DeviceScanFragment)
             tvScanTitle.setOnClickListener(this@DeviceScanFragment)
@@ -182,7 +182,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
                     // mix with the new one.
                     notNameDeviceList.clear()
                     deviceAdapter.notifyDataSetChanged()
-                    presenter.startScan()
+                    BleScanPresenter.startScan()
                 }
             }
 
@@ -191,7 +191,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
 
                 // Camera is checked on top of the same five scan permissions. The QR screen opens
                 // only when all six are granted.
-                val perList = ArrayList<String>()
+                val perList = ArrayList<String?>()
                 perList.add(Manifest.permission.CAMERA)
                 perList.addAll(
                     CommonHelpers.toArrayListFive(
@@ -236,18 +236,18 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
         scanAnimator.cancel()
     }
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         DeviceScanBinding.inflate(inflater, container, false)
 
     override fun createPresenter() = BleScanPresenter(this)
 
-    override fun getContentView(): View? = viewBinding?.root
+    override fun getRootView(): View? = binding?.root
 
 
     override fun onDestroy() {
         super.onDestroy()
         dismissLoading()
-        presenter.stopScan()
+        BleScanPresenter.stopScan()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -119,7 +119,7 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
             itemAnimator?.changeDuration = 0L
         }
 
-        binding?.toolbar?.setOnViewChildListener { id: Int, view: View? ->
+        binding?.toolbar?.setOnViewChildListener { id: Int ->
         }
 
         // Status 1 is connected and 2 is connecting; every other value, including 3, shows

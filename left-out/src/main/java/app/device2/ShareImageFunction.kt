@@ -99,10 +99,10 @@ class ShareImageFunction(private val owner: HomeFragment, private val mode: Int)
                 return uri
             }
             else -> { // Share Action (Input: String URI)
-                // Share state is reset even when the URI is null; the share itself is skipped
+                // Loading is dismissed even when the URI is null; the share itself is skipped
                 // then.
                 val urlString = input as String?
-                owner.resetShareState()
+                owner.dismissLoading()
 
                 if (urlString != null) {
                     AppUtils.shareImage(owner.getContext2(), urlString)

@@ -14,7 +14,7 @@ import firmware.AppLog;
 
 import no.nordicsemi.android.mcumgr.exception.McuMgrException;
 
-import ota.ModeSwitchRequest;
+import modeswitch.ModeSwitchRequest;
 
 /**
  * Acts on the first event only. Any result or failure clears pending handler work and stops the

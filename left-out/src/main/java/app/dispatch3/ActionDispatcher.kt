@@ -54,7 +54,7 @@ import transfer.FileTransferListener
 import firmware.FirmwareTask
 import fragment.DetailStatisticsFragment
 import app.device2.DeviceFragment
-import fragment.DeviceInfoFragment
+import app.device2.PresenterBridge as DeviceInfoFragment
 import app.device2.DeviceScanFragment
 import app.device2.SportFragment
 import app.device2.BoStatisticsFragment
@@ -67,9 +67,9 @@ import app.presenter2.HeartRatePresenter
 import healthview.BloodOxygenView
 import healthview.BloodPressureView
 import healthview.HeartRateView
-import home.DeviceController
+import bluetooth.callback.BleManager as DeviceController
 import app.network.request.UserRequest
-import info.DeviceInfo
+import bledevice.DeviceEntry as DeviceInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -279,7 +279,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * thrown from this call.
      */
     override fun apply(input: Any?): ListenableFuture<Any?> {
-        return Futures.immediateFuture((target as ValueFunction).apply(input))
+        return Futures.immediateFuture((target as ValueFunction<Any?, Any?>).apply(input))
     }
 
     fun teardown() {
@@ -514,7 +514,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     override fun onSuccess(result: Any?) {
         when (kind) {
             22 -> {
-                val handler = ((target as DeviceInfoFragment).host as DeviceController).handler
+                val handler = ((target as DeviceInfoFragment).target as DeviceController).handler
                 if (handler.hasMessages(4672)) {
                     handler.removeMessages(4672)
                     handler.sendEmptyMessage(4672)
@@ -530,14 +530,14 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 )
                 // A missing cache entry is created, so the MD5 is stored even for a device seen
                 // the first time. A null MD5 is stored as well.
-                val cache = request.owner.infoCache
+                val cache = request.device2.deviceCache
                 val device = request.device
-                var info = cache.get(device)
+                var info = cache.findDeviceEntry(device)
                 if (info == null) {
                     info = DeviceInfo()
                 }
                 info.md5 = md5
-                cache.put(device, info)
+                cache.putDeviceEntry(device, info)
             }
         }
     }
@@ -600,7 +600,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 // Mode 1 takes a photo and mode 2 picks from the album. Any other mode does
                 // nothing.
                 val activity = target as PersonalActivity
-                val mode = activity.pickMode
+                val mode = activity.selectedIndex
                 if (mode != 1) {
                     if (mode == 2) {
                         // From Android 11 the album is opened without asking for storage

@@ -26,7 +26,7 @@ import app.binding2.ActivityFragmentBinding as BloodSugarItemMapper
 import app.presenter2.BloodSugarStatisticsPresenter
 import cachekey.CacheKeyUpdater
 import app.mvp.base.ObservableMapEmitter
-import common.MvpPresenter
+import app.mvp.base.BasePresenter as MvpPresenter
 import app.mvp.base.UnitFunctionAdapter as ShotResultConsumer
 import app.callback4.ValueCallback
 import app.callback4.CancelableCallback as ConfirmListener
@@ -52,9 +52,9 @@ import app.callback4.TimeSetListener as TimeSelectListener
 import sportmvp.SportCommandCallback
 import app.sport2.SportDeleteCallback
 import sportmvp.SportDetailPresenter
-import app.sport3.SportRecordPresenter
+import app.sport2.SportRecordPresenter2 as SportRecordPresenter
 import com.example.test.presenter.sport.SportSettingPresenter
-import sportonline.OnlineSportPresenter
+import app.sport3.SportRecordPresenter as OnlineSportPresenter
 import app.sync.HealthDetailPresenter
 import sportsetting.TargetWriter
 import app.sport.SportNewDetailJLDelayedTask
@@ -460,12 +460,12 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                     // removeRecord, so both refer to the same position.
                     val selected       = sportNewRecordActivity.selectedPosition
                     val id             = (sportNewRecordActivity.getRecordList()[sportNewRecordActivity.selectedPosition] as SportRecordModel).id
-                    val onlineStatus   = SportRecordPresenter.isOnlineMode()
+                    val onlineStatus   = SportRecordPresenter.isSportSupported()
                     var devices: Devices? = null
                     // The online and offline branches differ only in which presenter runs the
                     // delete and in the mode passed to SportDeleteCallback (2 or 0).
                     if (onlineStatus) {
-                        val delegate: MvpPresenter = presenter.onlinePresenter.value as OnlineSportPresenter
+                        val delegate: MvpPresenter = presenter.sportModel as OnlineSportPresenter
                         if (AppSingleton.instance == null) {
                             synchronized(AppSingleton::class.java) {
                                 AppSingleton.instance = AppSingleton()

@@ -46,7 +46,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
         DeviceUnbindCallback(
             VipCompleteListener { mData: Any? -> })
     }
-    private val bindCallback by lazy { RingRecoveryCallback { } }
+    val bindCallback by lazy { RingRecoveryCallback { } }
     private val identityCallback by lazy {
         VibrationCallback(VipCompleteListener { mData: Any? -> })
     }
@@ -88,6 +88,32 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     fun getblePower() {
         BleResultHelper.getInstance().addCallback(CommandHandler(heartRateCallback))
         RingBleDataManager.send(BleKey.BLE_KEY_POWER, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+    }
+
+    /** Writes the video HID mode and default-open flag; bleDataCallback handles the reply. */
+    fun setVideoHidWCmd(bean: VideoHidBean) {
+        videoHid = bean
+        baseView.showProgress()
+        l6_2.b(l6_2.d, "CmdHelper", "getVideoHidWCmdJL " + bean.getHidOpen())
+        RingBleDataManager.send(
+            BleKey.BLE_KEY_RING_HID,
+            BleKeyFlag.UPDATE,
+            byteArrayOf(bean.getHidOpen().toByte(), (if (bean.isDefaultOpen()) 1 else 0).toByte()),
+            SendDataType.SET_ACK
+        )
+    }
+
+    /** Writes the LED switch and level; this presenter, as the LED listener, gets the reply. */
+    fun setLedLevelWCmd(bean: BrightScreenLedBean) {
+        brightScreenLed = bean
+        baseView.showProgress()
+        l6_2.b(l6_2.d, "CmdHelper", "getLedLevelWCmdJL " + bean.isOpen())
+        RingBleDataManager.send(
+            BleKey.BLE_KEY_RING_LED_LIGHT,
+            BleKeyFlag.UPDATE,
+            byteArrayOf((if (bean.isOpen()) 1 else 0).toByte(), bean.getLcdLevel().toByte()),
+            SendDataType.SET_ACK
+        )
     }
 
     /** Unbinds locally only, with no command to the ring (used while it is not connected). */

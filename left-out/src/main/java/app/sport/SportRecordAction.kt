@@ -16,6 +16,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.image.BitmapUtils
 import app.ble3.FileTransferService
+import app.device.link.ProgressListener
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -145,14 +146,14 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
                 val saveImg = v as String
                 with(activity) {
                     dismissLoading()
-                    val callback = (getPresenter() as SportRecordDetailPresenter).uploadCallback.value
+                    val callback = (getPresenter() as SportRecordDetailPresenter).uploadCallback.value as ProgressListener
                     val fs = FileTransferService.getInstance()
-                    val list = fs.callbacks
+                    val list = fs.listeners
                     list.size
                     // Registering only when absent keeps one entry per callback. The list holds a
                     // WeakReference, so the callback stays registered only while something else
                     // keeps it reachable.
-                    val b = fs.hasCallback(callback)
+                    val b = fs.hasListener(callback)
                     if (!b) {
                         list.add(WeakReference(callback))        // 在此注册监听
                     }

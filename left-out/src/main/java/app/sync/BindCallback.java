@@ -57,7 +57,7 @@ public final class BindCallback implements DeviceResultListener {
                 BindCallback getInfoCallback = deviceConnectService.getInfoCallback;
                 if (getInfoCallback != null) {
                     BleResultHelper bleResultHelper = BleResultHelper.getInstance();
-                    if (bleResultHelper.hasCallback(getInfoCallback)) {
+                    if (bleResultHelper.containsCallback(getInfoCallback)) {
                         LinkedList callbacks = bleResultHelper.callbacks;
                         Iterator iterator = callbacks.iterator();
                         DeviceChannel channel;
@@ -67,7 +67,7 @@ public final class BindCallback implements DeviceResultListener {
                                 break;
                             }
                             channel = (DeviceChannel) iterator.next();
-                        } while (channel == null || channel.getListener() != getInfoCallback);
+                        } while (channel == null || channel.getCallback() != getInfoCallback);
                         if (channel != null) {
                             callbacks.remove(channel);
                         }
@@ -163,7 +163,7 @@ public final class BindCallback implements DeviceResultListener {
                 BindCallback bindDataCallback = deviceConnectService.bindDataCallback;
                 if (bindDataCallback != null) {
                     BleResultHelper bleResultHelper = BleResultHelper.getInstance();
-                    if (bleResultHelper.hasCallback(bindDataCallback)) {
+                    if (bleResultHelper.containsCallback(bindDataCallback)) {
                         LinkedList callbacks = bleResultHelper.callbacks;
                         Iterator iterator = callbacks.iterator();
                         DeviceChannel channel;
@@ -173,7 +173,7 @@ public final class BindCallback implements DeviceResultListener {
                                 break;
                             }
                             channel = (DeviceChannel) iterator.next();
-                        } while (channel == null || channel.getListener() != bindDataCallback);
+                        } while (channel == null || channel.getCallback() != bindDataCallback);
                         if (channel != null) {
                             callbacks.remove(channel);
                         }
@@ -228,7 +228,7 @@ public final class BindCallback implements DeviceResultListener {
                 BindCallback getInfoCallback = deviceConnectService.getInfoCallback;
                 if (getInfoCallback != null) {
                     BleResultHelper bleResultHelper = BleResultHelper.getInstance();
-                    if (bleResultHelper.hasCallback(getInfoCallback)) {
+                    if (bleResultHelper.containsCallback(getInfoCallback)) {
                         LinkedList callbacks = bleResultHelper.callbacks;
                         Iterator iterator = callbacks.iterator();
                         DeviceChannel channel;
@@ -238,7 +238,7 @@ public final class BindCallback implements DeviceResultListener {
                                 break;
                             }
                             channel = (DeviceChannel) iterator.next();
-                        } while (channel == null || channel.getListener() != getInfoCallback);
+                        } while (channel == null || channel.getCallback() != getInfoCallback);
                         if (channel != null) {
                             callbacks.remove(channel);
                         }

@@ -30,7 +30,7 @@ public final class ConnectRequestAction implements ObjectProvider {
         if (connected != null) {
             connected.status = 0;
         }
-        conn.mHandler.removeMessages(101);
+        conn.handler.removeMessages(101);
         l6_2.c("DeviceConnectService", "disconnect 发送蓝牙状态 0");
         conn.mIsShowAutoToast = false;
         conn.mIsReconnecting = false;

@@ -2,9 +2,17 @@ package app.sync;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.ble.device.BleDevice;
+import app.ble2.BleResultHelper;
+import app.ble2.CommandHandler;
+import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;
+import app.config.AppConfig;
+import app.device.link.DeviceHandler;
+import app.handler.CallbackHandler;
 import app.device.link.DeviceEventListener;
 
 import com.example.database.table.Devices;
@@ -32,7 +40,17 @@ public final class DeviceConnectService implements DeviceEventListener {
     /** Whether a lost link shows the auto-reconnect toast, and a reconnect is running. */
     public boolean mIsShowAutoToast;
     public boolean mIsReconnecting;
-    public final android.os.Handler mHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** Failed bind-info queries in a row; an answer resets it. */
+    public int pendingCode;
+    /** The listeners of the bind reply, the bind-info reply and the login reply. */
+    public final BindCallback bindDataCallback = new BindCallback(0);
+    public final BindCallback getInfoCallback = new BindCallback(1);
+    public final LoginCallback loginDataCallback = new LoginCallback();
+    /** Each message's what is a device status (1 bound, 6 bound to another user...), posted on the main thread. */
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        setStatus(message.what);
+        return true;
+    });
 
     private DeviceConnectService() {
     }
@@ -128,6 +146,25 @@ public final class DeviceConnectService implements DeviceEventListener {
         UserSettingsStore store = UserSettingsStore.getInstance();
         if (store != null) {
             store.clearBoundDevice();
+        }
+    }
+
+    /**
+     * Asks the device who it is bound to; getInfoCallback hears the answer. With the link down the
+     * query is reported as failed at once.
+     */
+    public void requestBindInfo() {
+        DeviceHandler channel = new DeviceHandler();
+        channel.handler = new CallbackHandler(channel);
+        channel.callback = getInfoCallback;
+        BleResultHelper.getInstance().addCallback(channel);
+        byte command = AppConfig.isNewProtocol ? (byte) -3 : (byte) 2;
+        if (!BleGattManager.getInstance().connected) {
+            BleResultHelper.getInstance().notifyFlag7(command);
+        } else if (AppConfig.isNewProtocol) {
+            CommandQueue.getInstance().sendCommand(command, new byte[0]);
+        } else {
+            CommandHandler.getInstance().sendCommand(command, new byte[0]);
         }
     }
 

@@ -13,7 +13,7 @@ import pl.d_2;
 
 /**
  * Handles the firmware info reply for a headset OTA that failed. It copies the fields into
- * OtaParams and hands the event to postFirmwareEvent, or posts -1 when nothing is returned.
+ * FirmwareInfoBean and hands the event to postFirmwareEvent, or posts -1 when nothing is returned.
  */
 public final class FirmwareInfoCallback extends ResponseObserver {
     public final FirmwareUpdateService otaService;
@@ -68,7 +68,7 @@ public final class FirmwareInfoCallback extends ResponseObserver {
                 }
                 // The fields are copied before postFirmwareEvent, so the posted event sees the new
                 // values.
-                OtaParams firmwareInfo = this.otaService.getFirmwareInfo();
+                FirmwareInfoBean firmwareInfo = this.otaService.getFirmwareInfo();
                 firmwareInfo.setDeviceModel(firmwareInfoBean.getDeviceModel());
                 firmwareInfo.setFromVersion(firmwareInfoBean.getFromVersion());
                 firmwareInfo.setDownloadUrl(firmwareInfoBean.getDownloadUrl());

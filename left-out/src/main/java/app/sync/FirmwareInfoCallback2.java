@@ -18,7 +18,7 @@ import app.common.ResponseObserver;
 /**
  * Handles the server's firmware info reply and updates the firmware info shared by otaManager.
  */
-public final class FirmwareInfoCallback2 extends ResponseObserver<HttpModel<FirmwareInfoBean>> {
+public final class FirmwareInfoCallback2 extends ResponseObserver {
     public final FirmwareUpdateService otaManager;
 
     public FirmwareInfoCallback2(Context context, CameraCompatHelper cameraCompatHelper, FirmwareUpdateService firmwareUpdateService) {
@@ -27,7 +27,8 @@ public final class FirmwareInfoCallback2 extends ResponseObserver<HttpModel<Firm
     }
 
     @Override // app.common.ResponseObserver
-    public final void onSuccess(HttpModel<FirmwareInfoBean> httpModel) {
+    public final void onSuccess(Object data) {
+        HttpModel<FirmwareInfoBean> httpModel = (HttpModel<FirmwareInfoBean>) data;
         if (httpModel != null) {
             // Throws NullPointerException here if otaManager is null, before anything is logged or
             // sent.

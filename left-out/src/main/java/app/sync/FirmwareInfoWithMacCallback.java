@@ -58,7 +58,7 @@ public final class FirmwareInfoWithMacCallback extends ResponseObserver {
                 if (firmwareInfoBean == null) {
                     return;
                 }
-                OtaParams firmwareInfo = this.otaService.getFirmwareInfo();
+                FirmwareInfoBean firmwareInfo = this.otaService.getFirmwareInfo();
                 firmwareInfo.setDeviceModel(firmwareInfoBean.getDeviceModel());
                 firmwareInfo.setFromVersion(firmwareInfoBean.getFromVersion());
                 firmwareInfo.setDownloadUrl(firmwareInfoBean.getDownloadUrl());

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Handles the server's firmware version reply. It copies the fields into the service's OtaParams
+ * Handles the server's firmware version reply. It copies the fields into the service's FirmwareInfoBean
  * and posts FirmwareEvent 1, or posts -1 when there are no results or the request fails.
  */
 public final class FirmwareVersionCallback4 extends ResponseObserver {
@@ -73,7 +73,7 @@ public final class FirmwareVersionCallback4 extends ResponseObserver {
 
                     // Set before the event is built, because the event reads getFirmwareInfo()
                     // again after these setters.
-                    OtaParams firmwareInfo = otaService.getFirmwareInfo();
+                    FirmwareInfoBean firmwareInfo = otaService.getFirmwareInfo();
                     firmwareInfo.setDeviceModel(firmwareInfoBean.getDeviceModel());
                     firmwareInfo.setFromVersion(firmwareInfoBean.getFromVersion());
                     firmwareInfo.setDownloadUrl(firmwareInfoBean.getDownloadUrl());

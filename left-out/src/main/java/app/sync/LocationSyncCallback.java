@@ -49,9 +49,9 @@ public final class LocationSyncCallback implements DeviceResultListener {
                 LocationSettingCallback callback = new LocationSettingCallback(reporter);
                 BleResultHelper helper = BleResultHelper.getInstance();
                 DeviceHandler handler = new DeviceHandler();
-                handler.messageHandler = new CallbackHandler(handler);
+                handler.handler = new CallbackHandler(handler);
                 handler.callback = callback;
-                helper.enqueue(handler);
+                helper.addCallback(handler);
                 LocationInfoReporter.instance = reporter;
             }
         }

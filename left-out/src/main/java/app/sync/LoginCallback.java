@@ -33,7 +33,7 @@ public final class LoginCallback implements DeviceResultListener {
         LoginCallback loginDataCallback = deviceConnectService.loginDataCallback;
         if (loginDataCallback != null) {
             BleResultHelper bleResultHelper = BleResultHelper.getInstance();
-            if (bleResultHelper.hasCallback(loginDataCallback)) {
+            if (bleResultHelper.containsCallback(loginDataCallback)) {
                 LinkedList callbacks = bleResultHelper.callbacks;
                 Iterator iterator = callbacks.iterator();
                 DeviceChannel channel;
@@ -43,7 +43,7 @@ public final class LoginCallback implements DeviceResultListener {
                         break;
                     }
                     channel = (DeviceChannel) iterator.next();
-                } while (channel == null || channel.getListener() != loginDataCallback);
+                } while (channel == null || channel.getCallback() != loginDataCallback);
                 if (channel != null) {
                     callbacks.remove(channel);
                 }
@@ -70,7 +70,7 @@ public final class LoginCallback implements DeviceResultListener {
             LoginCallback loginDataCallback = deviceConnectService.loginDataCallback;
             if (loginDataCallback != null) {
                 BleResultHelper bleResultHelper = BleResultHelper.getInstance();
-                if (bleResultHelper.hasCallback(loginDataCallback)) {
+                if (bleResultHelper.containsCallback(loginDataCallback)) {
                     LinkedList callbacks = bleResultHelper.callbacks;
                     Iterator iterator = callbacks.iterator();
                     DeviceChannel channel;
@@ -80,7 +80,7 @@ public final class LoginCallback implements DeviceResultListener {
                             break;
                         }
                         channel = (DeviceChannel) iterator.next();
-                    } while (channel == null || channel.getListener() != loginDataCallback);
+                    } while (channel == null || channel.getCallback() != loginDataCallback);
                     if (channel != null) {
                         callbacks.remove(channel);
                     }

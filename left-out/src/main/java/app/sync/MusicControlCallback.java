@@ -33,7 +33,7 @@ public final class MusicControlCallback implements DeviceResultListener {
         if (number != null) {
             int intValue = number.intValue();
             l6_2.c("DeviceMonitorService", SqlExecutor.formatCode(this.service, "\u97f3\u4e50\u63a7\u5236\u5e7f\u64ad\u6210\u529f:", intValue));
-            MusicControlHolder.INSTANCE.update(intValue);
+            MusicControlHolder.musicControl.handleVolumeKey(intValue);
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.sync;
 
-import contract.PersonalContract;
+import app.device.callback.PersonalContract;
 
 /**
- * Routes contract events to the DeviceConnectService singleton; onReset reports bind success.
+ * Routes contract events to the DeviceConnectService singleton; onSuccess reports bind success.
  */
 public final class ServiceCallbacks implements PersonalContract {
     @Override
-    public void onIndexChanged(int index) {
+    public void onFailed(int index) {
         DeviceConnectService.getInstance().onBindFailed(index);
     }
 
     @Override
-    public void onReset() {
+    public void onSuccess() {
         DeviceConnectService.getInstance().onBindRkSuccess();
     }
 }

@@ -62,7 +62,7 @@ public final class SyncUploadCallback extends ResponseObserver {
      * On error the items are left unmarked and nothing is saved.
      */
     @Override
-    public void onServeError(int number, Throwable th) {
+    public void onFailure(int number, Throwable th) {
         switch (this.uploadType) {
             case 0:
                 l6_2.c("SyncServerService", SqlExecutor.concat("uploadBos onServeError error ->", j6_2.c(th)));

@@ -22,7 +22,7 @@ class PagedListCallback(
                 val pagedList = p1 as PagedListBase<*>
                 Log.i("viewer", "submitList ${pagedList.storage.size}")
                 val fragment = owner
-                val differ = fragment.adapter.differ
+                val differ = fragment.adapter.dataSource
                 // The first list decides contiguity. Every later list must match it, or
                 // IllegalArgumentException is thrown.
                 if (differ.pagedList == null && differ.snapshot == null) {
@@ -81,10 +81,10 @@ class PagedListCallback(
                 if (iterator.hasNext()) {
                     throw f_2.h(iterator)
                 }
-                fragment.currentIndex = -1
+                fragment.currentPosition = -1
                 val binding = fragment.binding!!
-                val viewPager = binding.viewPager
-                val index = fragment.currentIndex
+                val viewPager = binding.pager
+                val index = fragment.currentPosition
                 viewPager.setCurrentItem(index, false)
                 return Unit
             }
@@ -92,7 +92,7 @@ class PagedListCallback(
                 // A null value leaves user input enabled.
                 val enabled = p1 as Boolean?
                 val binding = owner.binding!!
-                binding.viewPager.isUserInputEnabled = enabled ?: true
+                binding.pager.isUserInputEnabled = enabled ?: true
                 return Unit
             }
         }

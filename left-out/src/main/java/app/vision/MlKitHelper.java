@@ -15,7 +15,7 @@ import caching.CacheProvider;
 
 import callbacks.Callback;
 
-import com.dh.imagepick.preview.widgets.video.ExoVideoView;
+import com.dh.imagepick.preview.widgets.video.ExoVideoView2;
 import com.google.android.exoplayer2.p_2;
 import com.google.common.util.concurrent.e_2;
 
@@ -30,10 +30,10 @@ import java.util.Set;
 
 import mapping.Mapper;
 
-import mlcommon.CleanableReference;
-import mlcommon.DetectorEnvironment;
-import mlcommon.DetectorOptions;
+import common.BleCommandCallback;
+import common.CallbackHolder;
 import mlcommon.ReferenceCleaner;
+import references.TrackedReference;
 
 import nodedata.NumberContent;
 import nodedata.TextContent;
@@ -49,7 +49,7 @@ import resource.IntTriple;
 import resource.ResourceResolver;
 import resource.ResourceSource;
 
-import select.SelectListener;
+import listener.SelectListener;
 
 import status.CloseListener;
 
@@ -75,7 +75,7 @@ public final int kind;
     /**
      * The view is not stored; this constructor only fixes kind at 9.
      */
-    public MlKitHelper(ExoVideoView view) {
+    public MlKitHelper(ExoVideoView2 view) {
         this.kind = 9;
     }
 
@@ -105,12 +105,12 @@ public final int kind;
     }
 
     @Override
-    public Object transform(Object input){
+    public Object apply(Object input){
         return input;
     }
 
     @Override
-    public void onCloseStatus(int statusCode) {
+    public void onViewClick(int statusCode) {
 
     }
 
@@ -151,7 +151,7 @@ public final int kind;
                 n_2 n=new n_2(3);
                 ReferenceQueue queue = cleanerinstance.queue;
         Set refs = cleanerinstance.references;
-        refs.add(new CleanableReference(cleanerinstance, queue, refs,n));
+        refs.add(new TrackedReference(cleanerinstance, queue, refs,n));
         e_2 r = new e_2(19, queue, refs);
         Thread t = new Thread(r, "MlKitCleaner");
         // As a daemon thread, the cleaner never keeps the JVM from exiting.
@@ -162,8 +162,8 @@ public final int kind;
                 // All three dependencies must already be registered in c before the holder is
                 // built.
                 BarcodeDetectorFactory factory = (BarcodeDetectorFactory) c.lookup(BarcodeDetectorFactory.class);
-                DetectorOptions options = (DetectorOptions) c.lookup(DetectorOptions.class);
-                DetectorEnvironment mlkit = (DetectorEnvironment) c.lookup(DetectorEnvironment.class);
+                BleCommandCallback options = (BleCommandCallback) c.lookup(BleCommandCallback.class);
+                CallbackHolder mlkit = (CallbackHolder) c.lookup(CallbackHolder.class);
                 return new DetectorHolder(factory, options, mlkit);
 
         }

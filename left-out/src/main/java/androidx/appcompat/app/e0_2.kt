@@ -8,6 +8,9 @@ import menuview.MenuModel
  * the action menu panel (feature 108) closed.
  */
 open class e0_2(@JvmField val l: Window) {
+    /** The context the delegate was made for. */
+    @JvmField var k: android.content.Context? = null
+
     fun s(menu: MenuModel) {
         l.callback?.onPanelClosed(108, menu)
     }

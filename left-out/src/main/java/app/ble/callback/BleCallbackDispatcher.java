@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.n_2;
 
 import com.example.test.tool.ota.ble.model.BleScanInfo;
 import com.example.test.utils.CameraCompatHelper;

@@ -3,11 +3,11 @@ package app.ble.ring;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 
-import com.example.test.R$string;
+import com.example.test.R;
 import com.belsara.xkllmagent.translate.FileTranslator;
 
 import app.ble.Callback2;
-import app.callbacks.BytesCallback;
+import transfer.FileTransferListener;
 import function.ObjectProvider;
 import app.sync.DeviceSyncSession;
 import app.sync.FirmwareUpdater;
@@ -96,7 +96,7 @@ public final class CallbackTask implements Runnable {
                     }
                     file.delete();
                     FirmwareUpdater firmwareUpdater = FirmwareUpdater.instance;
-                    firmwareUpdater.fail(R$string.str_download_fail, "固件文件为空或大小不符");
+                    firmwareUpdater.fail(R.string.str_download_fail, "固件文件为空或大小不符");
                     return;
                 }
                 return;
@@ -107,7 +107,7 @@ public final class CallbackTask implements Runnable {
                 ((androidx.camera.core.impl.k_2) target).b(arg, (androidx.camera.core.impl.n_2) data);
                 return;
             default:
-                BytesCallback callback = (BytesCallback) target;
+                FileTransferListener callback = (FileTransferListener) target;
                 if (callback != null) {
                     // Only the first arg bytes are passed. An arg above the array length pads with
                     // zeros, and a negative arg throws. A null callback drops the data.

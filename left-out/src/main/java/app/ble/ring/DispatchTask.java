@@ -5,8 +5,8 @@ import androidx.camera.core.impl.DeferrableSurface;
 import com.dh.keeplive.service.LocalService;
 import com.example.database.db.SettingImpl;
 import com.example.database.table.DataSetting;
-import com.example.test.R$string;
-import com.example.test.service.RingOtaService$State;
+import com.example.test.R;
+import com.example.test.service.RingOtaService;
 import com.example.test.ui.testui.TRingRecordDetailActivity;
 import com.example.test.ui.translate.LiveTranslateActivity;
 import com.example.test.utils.RecordFileUtils;
@@ -24,7 +24,7 @@ import app.core.SyncCaptureSession;
 import app.binding2.ActivityTrRingRecordDetailBinding;
 import app.device.callback.CommonHelpers;
 import lazy.LazyValue;
-import app.lifecycle.WorkCallback;
+import keepalive.KeepLiveCallback;
 import app.values.IntReceiver;
 
 import java.io.File;
@@ -110,8 +110,8 @@ public final class DispatchTask implements Runnable {
                     long seconds = durationMs / 1000;
                     String title = tRingRecordDetailActivity.title;
                     tRingRecordDetailActivity.meta = CommonHelpers.concatThree(RecordFileUtils.formatDuration(seconds), " · ", tRingRecordDetailActivity.meta);
-                    binding.tvTitle.setText(title);
-                    binding.tvMeta.setText(tRingRecordDetailActivity.meta);
+                    binding.tvFileTitle.setText(title);
+                    binding.tvFileMeta.setText(tRingRecordDetailActivity.meta);
                     return;
                 }
                 return;
@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
                 // throwable gives the text "下载失败: null".
                 if (arg == FirmwareUpdater.sessionId) {
                     FirmwareUpdater firmwareUpdater = FirmwareUpdater.instance;
-                    int failMessageId = R$string.str_download_fail;
+                    int failMessageId = R.string.str_download_fail;
                     Throwable throwable = (Throwable) payload;
                     String message = null;
                     StringBuilder builder = new StringBuilder("下载失败: ");
@@ -155,8 +155,8 @@ public final class DispatchTask implements Runnable {
                     FirmwareUpdater.currentTask = null;
                     ((File) payload).delete();
                     FirmwareUpdater firmwareUpdater2 = FirmwareUpdater.instance;
-                    RingOtaService$State ringOtaService$State = RingOtaService$State.SUCCESS;
-                    int successMessageId = R$string.str_upgrade_success;
+                    RingOtaService.State ringOtaService$State = RingOtaService.State.SUCCESS;
+                    int successMessageId = R.string.str_upgrade_success;
                     FirmwareUpdater.state = ringOtaService$State;
                     FirmwareUpdater.messageCode = successMessageId;
                     FirmwareUpdater.progress = pc_2.a(100.0f, 100.0f);
@@ -169,7 +169,7 @@ public final class DispatchTask implements Runnable {
                 ((androidx.camera.core.impl.k_2) payload).a(arg);
                 return;
             default:
-                WorkCallback workCallback = (WorkCallback) payload;
+                KeepLiveCallback workCallback = (KeepLiveCallback) payload;
                 int ignored = LocalService.j;
                 workCallback.getClass();
                 l6_2.c("BaseApplication", "doWork:" + arg);

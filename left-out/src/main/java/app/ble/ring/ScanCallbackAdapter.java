@@ -26,7 +26,7 @@ public final class ScanCallbackAdapter extends ScanCallback {
 
     @Override
     public final void onBatchScanResults(List<ScanResult> results) {
-        scanSession.handler.post(new TypedTask(1, this, results));
+        scanSession.handler.post(new DispatchRunnable(1, this, results));
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.appcompat.app.x_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.u1_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.e0_2;
 import androidx.lifecycle.t;
 import androidx.viewpager.widget.ViewPager;
@@ -244,10 +244,10 @@ public final class TaskRunnable implements Runnable {
                 // and the pause has happened.
                 if (resumedCount == 0) {
                     processOwner.c = true;
-                    registry.e(Lifecycle$Event.ON_PAUSE);
+                    registry.e(Lifecycle.Event.ON_PAUSE);
                 }
                 if (processOwner.a == 0 && processOwner.c) {
-                    registry.e(Lifecycle$Event.ON_STOP);
+                    registry.e(Lifecycle.Event.ON_STOP);
                     processOwner.d = true;
                     return;
                 }

@@ -23,7 +23,7 @@ import app.component.AppComponent;
 import connection.ConnectionFailedListener;
 import app.ble.ring.DispatchRunnable;
 import notification.CompletionTask;
-import notification.FailureTask;
+import app.tasks.DispatchTask;
 import permission.PermissionRequest;
 import ota.ModeSwitchRequest;
 import step.UpgradeStep;
@@ -264,7 +264,7 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
          FirmwareUpgradeManager.State state = step.getState();
          ModeSwitchRequest request = callback.request;
          if (request.listener != null) {
-            FailureTask failure = new FailureTask(request, 0, state, error);
+            DispatchTask failure = new DispatchTask(request, 0, state, error);
             ((Executor)request.executor).execute(failure);
          }
       } catch (Exception ignored) {

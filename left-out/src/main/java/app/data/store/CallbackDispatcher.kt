@@ -311,11 +311,11 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                 if (HrWatcherJlPresenter.isConnected()) {
                     val viewModel2 = viewModel.lazyDelegate.value as DrinkWatcherPresenter
                     viewModel2.reminder = reminderBean
-                    (viewModel2.view as ReminderView).showLoading()
+                    (viewModel2.view as ReminderView).showProgress()
                     RingBleDataManager.send(BleKey.BLE_KEY_HR_MONITORING, BleKeyFlag.UPDATE, n1_2.a(reminderBean), SendDataType.SET_ACK)
                 } else {
                     viewModel.drinkReminderBean = reminderBean
-                    (viewModel.view as ReminderView).showLoading()
+                    (viewModel.view as ReminderView).showProgress()
                     w6_2.I(reminderBean)
                 }
                 return
@@ -443,7 +443,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                 val viewModel = owner.getPresenter() as WashHandPresenter
                 val reminderBean = owner.reminderBean
                 viewModel.reminderBean = reminderBean
-                (viewModel.view as ReminderView).showLoading()
+                (viewModel.view as ReminderView).showProgress()
                 if (!BleGattManager.getInstance().isConnected) {
                     BleResultHelper.getInstance().notifyFlag7((-55).toByte())
                     return

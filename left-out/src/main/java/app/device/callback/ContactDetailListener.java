@@ -22,7 +22,7 @@ public final class ContactDetailListener implements TitleListener {
     @Override
     public final void onRightClick() {
         ContactDetailActivity contactDetailActivity = this.activity;
-        String text = ContactDetailActivity.getBinding(contactDetailActivity).contactNameItem.getText();
+        String text = ContactDetailActivity.getBinding(contactDetailActivity).nameIv.getText();
         // Rejects a null or empty name, or the literal text "null" in any letter case. A toast is
         // shown and nothing is posted.
         if (text == null || text.length() == 0 || "null".equalsIgnoreCase(text)) {
@@ -30,7 +30,7 @@ public final class ContactDetailListener implements TitleListener {
             return;
         }
         LazyValue bindingLazy = contactDetailActivity.bindingLazy;
-        String typeText = ((ContactDetailBinding) bindingLazy.getValue()).contactTypeItem.getText();
+        String typeText = ((ContactDetailBinding) bindingLazy.getValue()).numberIv.getText();
         // The type gets the same check and the same toast, so the user is not told which field
         // failed.
         if (typeText == null || typeText.length() == 0 || "null".equalsIgnoreCase(typeText)) {
@@ -38,8 +38,8 @@ public final class ContactDetailListener implements TitleListener {
             return;
         }
         // The texts are read again from the binding after both checks pass.
-        contactDetailActivity.getContactModel().setContactName(((ContactDetailBinding) bindingLazy.getValue()).contactNameItem.getText());
-        contactDetailActivity.getContactModel().setContactType(((ContactDetailBinding) bindingLazy.getValue()).contactTypeItem.getText());
+        contactDetailActivity.getContactModel().setContactName(((ContactDetailBinding) bindingLazy.getValue()).nameIv.getText());
+        contactDetailActivity.getContactModel().setContactType(((ContactDetailBinding) bindingLazy.getValue()).numberIv.getText());
         // The extraLazy value must be a Number, or this cast throws.
         EventBusBeans.ContactEvent contactEvent = new EventBusBeans.ContactEvent(((Number) contactDetailActivity.extraLazy.getValue()).intValue(), contactDetailActivity.getContactModel());
         EventBus eventBus = EventBus.getDefault();

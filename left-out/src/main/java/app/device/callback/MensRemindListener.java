@@ -2,7 +2,7 @@ package app.device.callback;
 
 import com.example.test.ui.device.activity.MensRemindModelActivity;
 import com.example.test.ui.model.EventBusBeans;
-import app.binding2.MensRemindBinding;
+import app.binding2.MensRemindModelBinding;
 import listener.TitleListener;
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,11 +23,11 @@ public final class MensRemindListener implements TitleListener {
         MensRemindModelActivity mensRemindModelActivity = this.activity;
         // The four states are read in the order mens, ovul, ovulHigh, ovulOver. The event
         // constructor takes them in that same order.
-        boolean itemOpen = ((MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue()).mensRemindItem.getItemOpen();
-        MensRemindBinding binding = (MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue();
-        boolean itemOpen2 = binding.ovulRemindItem.getItemOpen();
-        boolean itemOpen3 = ((MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulHighRemindItem.getItemOpen();
-        boolean itemOpen4 = ((MensRemindBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulOverRemindItem.getItemOpen();
+        boolean itemOpen = ((MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue()).mensRemind.getItemOpen();
+        MensRemindModelBinding binding = (MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue();
+        boolean itemOpen2 = binding.ovulationRemind.getItemOpen();
+        boolean itemOpen3 = ((MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulationHighRemind.getItemOpen();
+        boolean itemOpen4 = ((MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulationFinishRemind.getItemOpen();
         EventBusBeans.WomenHealthRemindEvent womenHealthRemindEvent = new EventBusBeans.WomenHealthRemindEvent(itemOpen, itemOpen2, itemOpen3, itemOpen4);
         EventBus eventBus = EventBus.getDefault();
         eventBus.post(womenHealthRemindEvent);

@@ -23,7 +23,7 @@ import bridge.SessionCallback
 
 import app.util.factory.Checks as ObjectChecks
 
-import cmdcallbacks.CmdCallback
+import app.device.link.DeviceAnswerHandler as CmdCallback
 
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -49,8 +49,8 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 
-import commands.CmdManager
-import commands.CmdSender
+import app.ble2.BleResultHelper as CmdManager
+import app.ble2.CommandHandler as CmdSender
 
 import app.binding2.WashHandBinding as BoWatcherBinding
 
@@ -101,8 +101,8 @@ import pickerview.WheelOptions
 import pickerview.WheelHolder as WheelTime
 
 import app.device.presenter.BoWatcherJlPresenter as BoWatcherPresenter
-import presenter.BreathePresenter
-import presenter.BreatheStatusCallback
+import app.device.presenter.BreatheSettingPresenter as BreathePresenter
+import app.device.presenter.BreatheSettingCallback as BreatheStatusCallback
 
 import response.ResponseBuffer
 
@@ -110,7 +110,7 @@ import app.transfer.TaskQueue as DataSession
 
 import sessionhandlers.SessionHandler
 
-import state.DeviceState
+import app.ble3.BleGattManager as DeviceState
 
 import steps.OtaStep
 
@@ -243,19 +243,19 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             19 ->{
                 val self = this.target as BreatheSettingActivity
                 val viewModel = self.getPresenter() as BreathePresenter
-                val bean = self.getBean()
+                val bean = self.getBreatheBean()
                 (viewModel.view as XXBaseActivity<*, *>).showLoading()
-                viewModel.bean = bean
-                val breatheModel = viewModel.statusCallback.value as BreatheStatusCallback
+                viewModel.breatheBean = bean
+                val breatheModel = viewModel.lazyDelegate.value as BreatheStatusCallback
                 val runnable = CmdCallback(51, breatheModel)
                 // The callback is registered before either send, so it is in place whether a read
                 // or a write for command 51 follows.
                 CmdManager.getInstance().addCallback(runnable)
-                val readGattResult = DeviceState.getInstance().isConnected
+                val readGattResult = DeviceState.getInstance().connected
                 // When not connected, only a read of command 51 goes out and the new settings are
                 // not sent.
                 if (!readGattResult) {
-                    CmdManager.getInstance().sendReadCommand(51.toByte())
+                    CmdManager.getInstance().sendCommand(51.toByte())
                     return
                 }
                 val sender = CmdSender.getInstance()
@@ -280,7 +280,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                     // empty payload.
                     bytes = ByteArray(0)
                 }
-                sender.sendCmd(51.toByte(), bytes)
+                sender.sendCommand(51.toByte(), bytes)
             }
         }
     }

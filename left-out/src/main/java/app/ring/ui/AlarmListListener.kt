@@ -58,7 +58,7 @@ class AlarmListListener(private val activity: TringAlarmActivity) :
             activity.adapter.notifyItemRemoved(position)
             (activity.presenter as AlarmPresenter).sendAlarms(activity.alarmList)
             // The view cache size follows the alarm count.
-            activity.binding.recyclerView.setItemViewCacheSize(
+            activity.binding.alarmList.setItemViewCacheSize(
                 activity.alarmList.size
             )
         }

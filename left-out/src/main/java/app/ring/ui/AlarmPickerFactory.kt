@@ -8,6 +8,7 @@ import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.testui.TringAlarmAddActivity
 import com.example.test.utils.UserSettingsStore
 import pickerbuilder.PickerBuilder
+import pickerview.PickerView
 
 internal class AlarmPickerFactory(
     private val activity: TringAlarmAddActivity,
@@ -103,5 +104,37 @@ internal class AlarmPickerFactory(
                 seconds
             }
         }
+    }
+
+    /**
+     * The screen's values by kind (see invoke), plus the first columns that ServiceObjectProvider
+     * makes: AM/PM for the 12-hour picker and the hours 0 to 23 for the 24-hour one.
+     */
+    companion object {
+        @JvmStatic fun hourItems(activity: TringAlarmAddActivity) = AlarmPickerFactory(activity, 0).invoke() as Int
+
+        @JvmStatic fun alarmModel(activity: TringAlarmAddActivity) = AlarmPickerFactory(activity, 1).invoke() as AlarmModel
+
+        @JvmStatic fun tagItems(activity: TringAlarmAddActivity) = AlarmPickerFactory(activity, 2).invoke() as Boolean
+
+        @JvmStatic fun picker(activity: TringAlarmAddActivity) = AlarmPickerFactory(activity, 3).invoke() as PickerView
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun minuteItems12(activity: TringAlarmAddActivity) =
+            AlarmPickerFactory(activity, 4).invoke() as MutableList<ArrayList<String>>
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun minuteItems(activity: TringAlarmAddActivity) =
+            AlarmPickerFactory(activity, 5).invoke() as MutableList<ArrayList<String>>
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun amPmItems(activity: TringAlarmAddActivity) =
+            AlarmPickerFactory(activity, 6).invoke() as MutableList<ArrayList<ArrayList<String>>>
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun hourItems12() = ServiceObjectProvider(1).invoke() as ArrayList<String>
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic fun hourItems24() = ServiceObjectProvider(2).invoke() as ArrayList<String>
     }
 }

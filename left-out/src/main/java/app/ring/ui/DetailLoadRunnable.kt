@@ -60,14 +60,14 @@ class DetailLoadRunnable(
             // Both reset the controls before showing the message and toast.
             5 -> {
                 activity.resetTranscribeButton()
-                activity.binding.tvTranscript.text =
+                activity.binding.tvTranscribeResult.text =
                     activity.getString(R.string.ring_record_transcribe_failed)
                 ToastUtils.show(activity.getString(R.string.ring_record_transcribe_failed))
             }
             else -> {
                 activity.isTranslating = false
                 activity.binding.btnTranslate.isEnabled = true
-                activity.binding.tvTranslation.text =
+                activity.binding.tvTranslateResult.text =
                     activity.getString(R.string.ring_record_translate_failed)
                 ToastUtils.show(activity.getString(R.string.ring_record_translate_failed))
             }

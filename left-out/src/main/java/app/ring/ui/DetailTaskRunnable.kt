@@ -39,7 +39,7 @@ class DetailTaskRunnable(
                 // A null path means the audio conversion failed.
                 if (wavPath == null) {
                     activity.resetTranscribeButton()
-                    activity.binding.tvTranscript.text =
+                    activity.binding.tvTranscribeResult.text =
                         activity.getString(R.string.ring_record_transcribe_decode_failed)
                     activity.showToast(R.string.ring_record_transcribe_decode_failed)
                 } else {
@@ -58,8 +58,8 @@ class DetailTaskRunnable(
                     // hides the progress bar.
                     if (activity.isTranscribing) {
                         activity.handler.removeCallbacks(activity.transcribeTicker)
-                        activity.binding.transcribeProgress.visibility = View.GONE
-                        activity.binding.tvTranscribeStatus.text =
+                        activity.binding.pbTranscribing.visibility = View.GONE
+                        activity.binding.btnTranscribe.text =
                             activity.getString(R.string.ring_record_transcribe_running)
                     }
                     // Chunks are separated by newlines, with no leading newline.
@@ -67,7 +67,7 @@ class DetailTaskRunnable(
                         activity.transcriptBuilder.append("\n")
                     }
                     activity.transcriptBuilder.append(chunk)
-                    activity.binding.tvTranscript.text = activity.transcriptBuilder.toString()
+                    activity.binding.tvTranscribeResult.text = activity.transcriptBuilder.toString()
                 }
             }
             1 -> {
@@ -117,7 +117,7 @@ class DetailTaskRunnable(
                         btnMeeting.isEnabled = true
                         btnMeeting.alpha = 1f
                         btnMeeting.text = activity.getString(R.string.ring_record_meeting_view)
-                        meetingProgress.visibility = View.GONE
+                        pbMeeting.visibility = View.GONE
                         tvMeetingStatus.text = activity.getString(R.string.ring_record_meeting_done)
                     }
                     activity.startActivity(
@@ -128,7 +128,7 @@ class DetailTaskRunnable(
             }
             4 -> {
                 // Streamed fragments are appended in arrival order.
-                activity.binding.tvTranslation.append(content)
+                activity.binding.tvTranslateResult.append(content)
             }
             else -> {
                 activity.isTranslating = false
@@ -136,7 +136,7 @@ class DetailTaskRunnable(
                 // The final text replaces the streamed fragments only when it is not blank;
                 // otherwise the appended text stays.
                 if (!content.isNullOrBlank()) {
-                    activity.binding.tvTranslation.text = content
+                    activity.binding.tvTranslateResult.text = content
                 }
             }
         }

@@ -741,12 +741,12 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
             }
 
             else -> {
-                // Every other mode registers PhoneCallListener, and only when permission was
+                // Every other mode registers the phone call listener, and only when permission was
                 // granted.
                 if (granted) {
-                    val phoneCallListener = PhoneCallListener.instance
+                    val phoneCallListener = ActionDispatcher.getInstance()
                     fragment.requireContext()
-                    phoneCallListener.register()
+                    phoneCallListener.registerPhoneListener()
                 }
             }
         }

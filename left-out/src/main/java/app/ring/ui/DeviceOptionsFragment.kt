@@ -713,7 +713,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             // 1 shows as imperial, matching buildOptionList, where only 0 means metric.
             user?.setMeterUnit(1)
             if (user != null) {
-                BasePresenter.subscribeData(user, LatestRecordRequester(18), LatestRecordRequester(19))
+                presenter.subscribeData(user, LatestRecordRequester(18), LatestRecordRequester(19))
             }
             val unitIndex = optionAdapter.findPositionById(R.id.av_app_unit)
             if (unitIndex > 0) {

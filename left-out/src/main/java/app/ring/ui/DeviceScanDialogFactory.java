@@ -66,7 +66,7 @@ public final class DeviceScanDialogFactory implements ObjectProvider {
                 TipsDialog tipsDialog = new TipsDialog(tRingDeviceScanActivity);
                 tipsDialog.setTipsText(R.string.str_gps_open);
                 // Type 5 is the GPS tip; the default is the Bluetooth tip with its own handler.
-                tipsDialog.setOnDialogListener(new DialogActionHandler(tRingDeviceScanActivity, 4));
+                tipsDialog.setOnDialogListener(new SwitchListener(tRingDeviceScanActivity, 4));
                 return tipsDialog;
             }
             default: {

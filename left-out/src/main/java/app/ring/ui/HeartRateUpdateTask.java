@@ -33,7 +33,7 @@ public final class HeartRateUpdateTask implements Runnable {
                 // Ends silently when the binding or its text view is null. The event is then
                 // dropped, not retried.
                 if (heartRateBinding == null) return;
-                TextView textView = heartRateBinding.dataText;
+                TextView textView = heartRateBinding.tvRtHr;
                 if (textView == null) return;
                 textView.setText(String.valueOf(syncDataEvent.getData()));
                 return;
@@ -43,7 +43,7 @@ public final class HeartRateUpdateTask implements Runnable {
         int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
         HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.bindingLazy.getValue();
         if (heartRateBinding == null) return;
-        TextView textView = heartRateBinding.dataText;
+        TextView textView = heartRateBinding.tvRtHr;
         if (textView == null) return;
         textView.setText(String.valueOf(syncDataEvent.getData()));
     }

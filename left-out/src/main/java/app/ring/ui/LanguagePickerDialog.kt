@@ -46,7 +46,7 @@ class LanguagePickerDialog(
         val tvClear: TextView = findViewById(R.id.tv_lang_clear)
         etSearch.addTextChangedListener(LanguageSearchWatcher(tvClear, this))
         tvClear.setOnClickListener(TempMonitorClickListener(etSearch, 1))
-        listView.onItemClickListener = DialogItemClickListener(this)
+        listView.onItemClickListener = LanguagePickerItemClickListener(this)
 
         window?.apply {
             // The transparent window background replaces the default dialog frame so the layout's

@@ -20,8 +20,8 @@ public final class LanguagePickerItemClickListener implements AdapterView.OnItem
         if (pair == null) return;
         String string = (String) pair.component1();
         String string2 = (String) pair.component2();
-        // The dialog is dismissed first. Then helper receives both parts of the picked pair.
+        // The dialog is dismissed first. Then the callback receives both parts of the picked pair.
         languagePickerDialog.dismiss();
-        languagePickerDialog.helper.invoke(string, string2);
+        languagePickerDialog.getCallback().invoke(string, string2);
     }
 }

@@ -39,8 +39,8 @@ public final class LongSitProvider implements ObjectProvider {
                 int i3 = TRingLongSitActivity.DEFAULT_INDEX;
                 // The picker's options come from the activity's durationLabels value, read once
                 // when this dialog is built.
-                SingleSelectDialog singleSelectDialog = new SingleSelectDialog(this.activity, (List) this.activity.durationLabels.getValue());
-                singleSelectDialog.setOnDialogDataListener(new HeartRateStatisticsBinding(this.activity, 2));
+                SingleSelectDialog singleSelectDialog = new SingleSelectDialog(this.activity, (List) this.activity.getDurationLabels());
+                singleSelectDialog.setOnDialogDataListener(new ViewActionHandler(this.activity, 2));
                 return singleSelectDialog;
         }
     }

@@ -35,6 +35,6 @@ class PCycleSettingCallback(val activity: TRingPCycleSettingsActivity) : ValueCa
         EventBus.getDefault().post(
             EventBusBeans.WomenHealthRemindSettingEvent()
         )
-        activity.updatePeriodDay()
+        activity.refreshSummary()
     }
 }

@@ -25,8 +25,8 @@ public final class RecordDetailTicker implements Runnable {
                 activity.transcribeProgress = i;
                 String dots = kotlin.text.r_2.k(i, ".");
                 String text = android.support.v4.media.session.f_2.n(activity.getString(R.string.ring_record_transcribe_running), dots);
-                ((ActivityTrRingRecordDetailBinding) activity.bindingLazy.getValue()).tvTranscribeStatus.setText(text);
-                ((ActivityTrRingRecordDetailBinding) activity.bindingLazy.getValue()).tvTranscribeStatusBottom.setText(text);
+                ((ActivityTrRingRecordDetailBinding) activity.bindingLazy.getValue()).btnTranscribe.setText(text);
+                ((ActivityTrRingRecordDetailBinding) activity.bindingLazy.getValue()).btnTranscribe.setText(text);
                 // Reposts itself every 400 ms and keeps running until it is removed from the
                 // handler.
                 activity.handler.postDelayed(this, 400);
@@ -42,7 +42,7 @@ public final class RecordDetailTicker implements Runnable {
                         // gives progress 25.
                         if (dur > 0) {
                             int pos = mp.getCurrentPosition();
-                            ((ActivityTrRingRecordDetailBinding) activity.bindingLazy.getValue()).playProgress.setProgress(pos * 100 / dur);
+                            ((ActivityTrRingRecordDetailBinding) activity.bindingLazy.getValue()).pbPlay.setProgress(pos * 100 / dur);
                         }
                     } catch (IllegalStateException ignored) {}
                     // Reposted even when getCurrentPosition threw, so one bad tick does not stop

@@ -23,9 +23,9 @@ internal class RecordItemClickListener(
             0 -> {
                 // kind 0 asks before deleting a downloaded visible item. Hidden items do nothing.
                 if (disabled) return
-                if (item.visible && !item.downloaded) {
+                if (item.isVisible && !item.downloaded) {
                     adapter.activity?.startDownload(item)
-                } else if (item.visible) {
+                } else if (item.isVisible) {
                     val activity = adapter.activity ?: return
                     // Deletion is refused while this item's file is still downloading.
                     if (activity.downloadingFileIds.contains(item.id)) return
@@ -38,7 +38,7 @@ internal class RecordItemClickListener(
             else -> {
                 // Any other kind opens the detail screen for the recording.
                 if (disabled) return
-                if (item.visible && !item.downloaded) {
+                if (item.isVisible && !item.downloaded) {
                     adapter.activity?.startDownload(item)
                 } else {
                     val activity = adapter.activity ?: return

@@ -21,7 +21,7 @@ public final class RecordSyncCallback implements BleResultCallback {
     public final void onError(int code) {
         TRingRecordListActivity tRingRecordListActivity = this.activity;
         // The failure code is not passed on, so every failure takes the same path.
-        tRingRecordListActivity.handler.post(new RecordListTask(tRingRecordListActivity, 1));
+        tRingRecordListActivity.handler.post(new RingRecordListTask(tRingRecordListActivity, 1));
     }
 
     @Override // app.ble.BleResultCallback

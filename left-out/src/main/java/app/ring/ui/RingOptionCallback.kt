@@ -5,7 +5,7 @@ import com.example.test.ui.device.model.DeviceOptionModel
 import com.example.test.utils.UserSettingsStore
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
-import app.presenter2.PresenterAction
+import app.presenter2.ChartDataLoader as PresenterAction
 import app.presenter2.TRingDevicePresenter
 import app.sync.DeviceConnectService
 
@@ -133,7 +133,7 @@ class RingOptionCallback(
                     bindCallback.unbindDevice()
                 } else {
                     val bindCallback = page.presenter as TRingDevicePresenter
-                    bindCallback.unbindLocal()
+                    bindCallback.doUnBind()
                 }
             }
             else -> {

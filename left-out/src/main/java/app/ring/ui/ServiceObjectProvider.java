@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import rj.Unit;
+import kotlin.Unit;
 
 /** Lambda bodies for alarm lists, services and ring connection actions, selected by type. */
 public final class ServiceObjectProvider implements Function0<Object> {
@@ -36,7 +36,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        // Action cases return Unit.a. All other cases build a new object on every call.
+        // Action cases return Unit.INSTANCE. All other cases build a new object on every call.
         switch (type) {
             case 0: { int t = TringAlarmActivity.DEFAULT_ID; return new ArrayList(); }
             // The two meridiem labels, in AM then PM order.
@@ -94,7 +94,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                     RingConnectManager mgr = RingConnectManager.instance;
                     RingConnectManager.logEvent("device_reloaded", "");
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Reconnect and resume state is cleared before disconnect(), so the disconnect does
             // not leave a pending device or auto reconnect set.
@@ -108,7 +108,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                 com.google.android.gms.internal.mlkit_vision_common.u_2.a().i();
                 mgr.cancelRetry();
                 mgr.disconnect();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                  // The suspension flag is cleared before resume() runs.
@@ -116,7 +116,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                  RingConnectManager mgr = RingConnectManager.instance;
                  RingConnectManager.logEvent("bluetooth_enabled", "");
                  mgr.resume("bluetooth_enabled", true);
-                 return Unit.a;
+                 return Unit.INSTANCE;
             }
             case 10: {
                 RingConnectManager mgr = RingConnectManager.instance;
@@ -194,7 +194,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                 }
                 mgr = RingConnectManager.instance;
                 RingConnectManager.logEvent("unbind_local_complete", "waitingForDisconnect=" + waitingForDisconnect);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 11: return new RingSyncService();
             case 12: return new SportService2();

@@ -43,7 +43,7 @@ class StepTargetDialogFactory(
             CALORIE_DIALOG -> {
                 val ringSelectDialog = RingSelectDialog(
                     activity,
-                    activity.calorieOptions.value as List<String?>
+                    activity.calorieOptions.value as List<String>
                 )
                 ringSelectDialog.setOnDialogDataListener(
                     TargetInputCallback(
@@ -57,7 +57,7 @@ class StepTargetDialogFactory(
             DISTANCE_DIALOG -> {
                 val ringSelectDialog = RingSelectDialog(
                     activity,
-                    activity.distanceOptions.value as List<String?>
+                    activity.distanceOptions.value as List<String>
                 )
                 ringSelectDialog.setOnDialogDataListener(
                     TargetInputCallback(
@@ -99,7 +99,7 @@ class StepTargetDialogFactory(
                 // Any kind not in the companion builds the step-target dialog.
                 val ringSelectDialog = RingSelectDialog(
                     activity,
-                    activity.stepOptions.value as List<String?>
+                    activity.stepOptions.value as List<String>
                 )
                 ringSelectDialog.setOnDialogDataListener(
                     SwitchListener(

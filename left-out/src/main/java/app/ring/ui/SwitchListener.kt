@@ -746,12 +746,12 @@ class SwitchListener(
             }
             else -> {
                 val act = target as TRingSleepModeActivity
-                val bean = act.getBrightScreenTimeBean()
+                val bean = act.brightScreenTimeBean
                 val switchOpen = act.switchOpen
                 // A missing switch counts as off.
                 bean.isOpen = switchOpen?.isChecked ?: false
                 val presenter = act.getPresenter() as SleepModePresenter
-                val bean2 = act.getBrightScreenTimeBean()
+                val bean2 = act.brightScreenTimeBean
                 presenter.screenTimeBean = bean2
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 l6_2.b(l6_2.d, "CmdHelper", "getRingSleepModeWCmd ${bean2.timeSecond}")

@@ -1,9 +1,9 @@
 package app.ring.ui
 
-import app.api.ApiProvider
+import app.network.request.UserRequest as ApiProvider
 import app.callback4.ValueCallback
 import app.binding2.BindingHolder
-import app.presenter.SetpTargetPresenter
+import app.presenter2.HrWatcherPresenter as SetpTargetPresenter
 import com.example.database.table.User
 import com.example.network.api.UserApi
 import com.example.test.R
@@ -63,9 +63,9 @@ class TargetInputCallback(
                 activity.getPresenter() as SetpTargetPresenter
                 // 同步目标步数到服务器
                 try {
-                    val client = ApiProvider.userClient
+                    val client = ApiProvider.instance
                     val sportTarget = targetNum.toString()
-                    val request = (client.service as UserApi)
+                    val request = (client.api as UserApi)
                         .updateUserInfo(null, null, null, null, null, null, sportTarget)
                     // blockingSubscribe waits for the request on the calling thread. Any exception
                     // is logged, and the locally saved target stays.

@@ -18,10 +18,9 @@ import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
 import base.BaseMvpFragment
 import permission.PermissionRequest
-import app.permission.callback.RingScanRunnable
+import app.callback.FlexibleCallback as RingScanRunnable
 import permission.PermissionUtils
 import app.presenter2.TRingDevicePresenter
-import app.util.CollectionUtils
 
 /**
  * Handles the picker result for the video HID row and the confirm actions of related prompts. kind
@@ -86,7 +85,7 @@ class VideoHidOptionCallback(
                 // permissions. RingScanRunnable(18) receives the result.
                 val request = PermissionRequest(page.requireContext())
                 request.permission(
-                    CollectionUtils.asList(
+                    arrayListOf(
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_ADVERTISE,
                         Manifest.permission.BLUETOOTH_CONNECT,
@@ -102,13 +101,13 @@ class VideoHidOptionCallback(
                 // Any sleep-data callback is detached first. The command handler is registered
                 // before the shutdown command is sent, so it is already listening when the reply
                 // arrives.
-                val deviceListener = bindCallback.sleepDataCallback.value
+                val deviceListener = bindCallback.sleepDataCallback
                 if (deviceListener != null) {
                     BleResultHelper.getInstance()
                         .removeCallback(deviceListener)
                 }
                 (bindCallback.view as BaseMvpFragment<*, *>).showLoading()
-                val dataCallback = bindCallback.deviceDataCallback.value
+                val dataCallback = bindCallback.bindCallback
                 BleResultHelper.getInstance()
                     .addCallback(CommandHandler(dataCallback))
                 l6_2.c("CmdHelper", "\u83b7\u53d6\u5173\u673a")

@@ -92,7 +92,7 @@ import rxtimed.TimedValue
 import scheduling.StartupRescheduler
 import app.bluetooth.SendDataAction as SppDataEvent
 import app.bluetooth.SppConnectionManager as SppManager
-import synchronization.GuardedWork
+import sync.ResultCallback as GuardedWork
 import transport.TransportInfo as ContextInfo
 import contract.BtWatcherView
 

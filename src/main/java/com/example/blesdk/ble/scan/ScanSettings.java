@@ -15,7 +15,7 @@ public final class ScanSettings {
     public final int phy;
     public final boolean useHardwareFilteringIfSupported;
     public final boolean useHardwareBatchingIfSupported;
-    public final boolean useHardwareCallbackTypesIfSupported;
+    public boolean useHardwareCallbackTypesIfSupported;
     public final long matchLostDeviceTimeout;
     public final long matchLostTaskInterval;
 
@@ -76,6 +76,11 @@ public final class ScanSettings {
 
     public boolean useHardwareCallbackTypes() {
         return useHardwareCallbackTypesIfSupported;
+    }
+
+    /** Makes the scan emulate callback types in software from now on, as after a start failure. */
+    public void disableHardwareCallbackTypes() {
+        useHardwareCallbackTypesIfSupported = false;
     }
 
     /** After this long without a result a matched device counts as lost. */

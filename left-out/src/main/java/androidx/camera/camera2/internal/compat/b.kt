@@ -67,7 +67,7 @@ import app.sync2.OtaSession
 import app.sync2.OtaSessionManager
 import app.ota.OtaTransfer
 
-import request.ModeSwitchRequest
+import ota.ModeSwitchRequest
 
 import app.ble.BleCommandPacket
 import app.ble.BleProtocolFrame

@@ -62,6 +62,11 @@ class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecord
     @Suppress("UNCHECKED_CAST")
     fun getRecordList(): MutableList<Any?> = recordList.value as MutableList<Any?>
 
+    /** Drops the record at position, as after a delete, and shows the list again. */
+    fun removeRecord(position: Int) {
+        setRecords(getRecordList().filterIndexed { index, _ -> index != position })
+    }
+
     /**
      * The contents are replaced in place, so recordList keeps the same MutableList instance. An
      * empty data list shows the no-data layout.

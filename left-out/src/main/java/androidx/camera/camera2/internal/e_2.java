@@ -1,0 +1,6 @@
+package androidx.camera.camera2.internal;
+
+/** A step of the camera's work that a() runs on the camera executor. */
+public interface e_2 {
+    void a();
+}

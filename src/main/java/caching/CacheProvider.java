@@ -1,0 +1,6 @@
+package caching;
+
+/** Makes a new, empty cache. */
+public interface CacheProvider {
+    Object newCache();
+}

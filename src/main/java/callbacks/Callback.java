@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks a callback object of the app. */
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+package nodes;
+
+/** One node of a parsed document. */
+public class Node {
+}

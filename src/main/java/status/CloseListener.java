@@ -1,0 +1,5 @@
+package status;
+
+/** Marks a listener of a closing source. */
+public interface CloseListener {
+}
