@@ -17,14 +17,22 @@ public final class VibrationActivityBinding implements ViewBinding {
 
   public final android.widget.RelativeLayout rlHealthHeart2;
 
+  public final android.widget.TextView tvHealthHrValue;
+
+  public final android.widget.TextView tvHealthHrValue2;
+
   public VibrationActivityBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.view.TitleView titleView,
       android.widget.RelativeLayout rlHealthHeart,
-      android.widget.RelativeLayout rlHealthHeart2) {
+      android.widget.RelativeLayout rlHealthHeart2,
+      android.widget.TextView tvHealthHrValue,
+      android.widget.TextView tvHealthHrValue2) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.rlHealthHeart = rlHealthHeart;
     this.rlHealthHeart2 = rlHealthHeart2;
+    this.tvHealthHrValue = tvHealthHrValue;
+    this.tvHealthHrValue2 = tvHealthHrValue2;
   }
 
   @Override
@@ -66,7 +74,19 @@ public final class VibrationActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new VibrationActivityBinding((android.widget.LinearLayout) rootView, titleView, rlHealthHeart, rlHealthHeart2);
+      id = R.id.tvHealthHrValue;
+      android.widget.TextView tvHealthHrValue = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvHealthHrValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHealthHrValue2;
+      android.widget.TextView tvHealthHrValue2 = (android.widget.TextView) te_2.a(id, rootView);
+      if (tvHealthHrValue2 == null) {
+        break missingId;
+      }
+
+      return new VibrationActivityBinding((android.widget.LinearLayout) rootView, titleView, rlHealthHeart, rlHealthHeart2, tvHealthHrValue, tvHealthHrValue2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

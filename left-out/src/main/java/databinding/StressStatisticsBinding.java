@@ -43,6 +43,8 @@ public final class StressStatisticsBinding implements ViewBinding {
 
   public final com.example.test.ui.testui.TRingDateSelectView viewDateSelect;
 
+  public final androidx.core.widget.NestedScrollView scrollView;
+
   public StressStatisticsBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       com.github.mikephil.charting.charts.LineChart chart1,
@@ -59,7 +61,8 @@ public final class StressStatisticsBinding implements ViewBinding {
       android.widget.TextView tvRtHr,
       android.widget.TextView tvRtHrUnit,
       android.widget.TextView tvStartTest,
-      com.example.test.ui.testui.TRingDateSelectView viewDateSelect) {
+      com.example.test.ui.testui.TRingDateSelectView viewDateSelect,
+      androidx.core.widget.NestedScrollView scrollView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.chart1 = chart1;
@@ -77,6 +80,7 @@ public final class StressStatisticsBinding implements ViewBinding {
     this.tvRtHrUnit = tvRtHrUnit;
     this.tvStartTest = tvStartTest;
     this.viewDateSelect = viewDateSelect;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -196,7 +200,13 @@ public final class StressStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StressStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, chart1, endTime, llDesc, llTime, rlHealthDetaildata, scBtn, startTime, tvHrAvg, tvHrCurrentvalue, tvHrMax, tvHrMin, tvRtHr, tvRtHrUnit, tvStartTest, viewDateSelect);
+      id = R.id.scrollView;
+      androidx.core.widget.NestedScrollView scrollView = (androidx.core.widget.NestedScrollView) te_2.a(id, rootView);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      return new StressStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, chart1, endTime, llDesc, llTime, rlHealthDetaildata, scBtn, startTime, tvHrAvg, tvHrCurrentvalue, tvHrMax, tvHrMin, tvRtHr, tvRtHrUnit, tvStartTest, viewDateSelect, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

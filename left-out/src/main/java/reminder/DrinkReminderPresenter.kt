@@ -4,6 +4,14 @@ import app.ble.BleResultCallback
 import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
+import app.device.presenter.DrinkAlarmCallback
+import app.device.presenter.DrinkGoalCallback
+import app.device.presenter.DrinkIntervalCallback
+import app.device.presenter.HealthWatcherCallback
+import app.device.presenter.HealthWatcherCallback2
+import app.ring.ui.HealthWatcherDialogProvider
+import com.example.test.ui.testui.HealthWatcherActivity
+import com.example.test.utils.UserSettingsStore
 import app.device.presenter.ErrorPresenter
 import app.device.presenter.SettingOperation
 import contract.BtWatcherView
@@ -23,6 +31,31 @@ class DrinkReminderPresenter(
     view: ReminderView,
 ) : ErrorPresenter(view), BleResultCallback {
     var drinkReminder: DrinkReminderBean? = null
+
+    // The health-monitor screen's reminders as last written by each switch (bp, hrv, stress,
+    // sugar, temp); the matching callback's onDone saves the one it finds here.
+    @JvmField var savedReminder: DrinkReminderBean? = null
+    @JvmField var lastReminder: DrinkReminderBean? = null
+    @JvmField var syncedReminder: DrinkReminderBean? = null
+    @JvmField var cachedReminder: DrinkReminderBean? = null
+    @JvmField var draftReminder: DrinkReminderBean? = null
+
+    val intervalCallback by lazy { DrinkIntervalCallback(this) }
+    val alarmCallback by lazy { DrinkAlarmCallback(this) }
+    val healthWatcherCallback2 by lazy { HealthWatcherCallback2(this) }
+    val goalCallback by lazy { DrinkGoalCallback(this) }
+    val healthWatcherCallback by lazy { HealthWatcherCallback(this) }
+
+    /** The ring's health-monitor reads and writes, used when isMonitorEnabled. */
+    val reminderModel: HealthMonitorPresenter2 by lazy {
+        HealthWatcherDialogProvider(baseView as HealthWatcherActivity, 1).invoke() as HealthMonitorPresenter2
+    }
+
+    companion object {
+        /** The ring (device type 1) keeps its health monitors itself; other devices go through w6_2. */
+        @JvmStatic
+        fun isMonitorEnabled(): Boolean = UserSettingsStore.instance?.getRingDevice() == 1
+    }
 
     override fun onError(errorCode: Int) {
         l6_2.c("DrinkPresenter", "errorCode = $errorCode")

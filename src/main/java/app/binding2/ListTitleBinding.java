@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import com.example.test.R;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,5 +30,11 @@ public final class ListTitleBinding implements o3.a_2 {
   @Override
   public final View b() {
     return root;
+  }
+
+  public static ListTitleBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_ring_option, null, false);
+    return new ListTitleBinding((LinearLayout) root, (RecyclerView) root.findViewById(R.id.recyclerView),
+        (TitleView) root.findViewById(R.id.titleView));
   }
 }

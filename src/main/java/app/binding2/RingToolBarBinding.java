@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import com.example.test.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -24,5 +26,10 @@ public final class RingToolBarBinding implements o3.a_2 {
   @Override
   public final View b() {
     return root;
+  }
+
+  public static RingToolBarBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_heartratedesc, null, false);
+    return new RingToolBarBinding((ConstraintLayout) root, (TRingToolBarView) root.findViewById(R.id.ringToolBar));
   }
 }

@@ -35,4 +35,13 @@ public final class RingToolBarListBinding implements androidx.viewbinding.ViewBi
     return rootView;
   }
 
+  /** The list under the layout's id, cards. */
+  public final RecyclerView getCards() {
+    return recyclerView;
+  }
+
+  /** The tool bar under the layout's id, toolbar. */
+  public final TRingToolBarView getToolbar() {
+    return ringToolBarView;
+  }
 }

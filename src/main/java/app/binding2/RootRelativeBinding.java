@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import com.example.test.R;
 import android.widget.RelativeLayout;
 
 /**
@@ -17,5 +19,10 @@ public final class RootRelativeBinding implements o3.a_2 {
   @Override
   public final View b() {
     return root;
+  }
+
+  public static RootRelativeBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_stepstatistics, null, false);
+    return new RootRelativeBinding((RelativeLayout) root);
   }
 }

@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import com.example.test.R;
 import android.widget.LinearLayout;
 
 import com.example.test.ui.testui.TRingToolBarView;
@@ -22,5 +24,10 @@ public final class ToolBarBinding implements o3.a_2 {
   @Override
   public final View b() {
     return root;
+  }
+
+  public static ToolBarBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_sporttype_new, null, false);
+    return new ToolBarBinding((LinearLayout) root, (TRingToolBarView) root.findViewById(R.id.ringToolBar));
   }
 }

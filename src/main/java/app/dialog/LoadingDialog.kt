@@ -15,6 +15,7 @@ import android.widget.TextView
  */
 class LoadingDialog(context: Context) : Dialog(context) {
     private val messageView = TextView(context)
+    private val tipsView = TextView(context)
 
     /** The activity the dialog was built on, so a caller can tell when the screen has changed. */
     var mContext: Context? = context
@@ -35,6 +36,10 @@ class LoadingDialog(context: Context) : Dialog(context) {
         messageView.gravity = Gravity.CENTER
         messageView.visibility = View.GONE
         panel.addView(messageView)
+        tipsView.setTextColor(Color.LTGRAY)
+        tipsView.gravity = Gravity.CENTER
+        tipsView.visibility = View.GONE
+        panel.addView(tipsView)
         setContentView(panel)
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         setCancelable(false)
@@ -60,5 +65,18 @@ class LoadingDialog(context: Context) : Dialog(context) {
     fun setMessage(text: CharSequence?) {
         messageView.text = text
         messageView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** The title line, as the ring screens set it for their binding prompt. */
+    fun setTitleText(resId: Int) = setMessage(resId)
+
+    /** A line of tips under the title; 0 leaves none. */
+    fun setTipsText(resId: Int) {
+        if (resId == 0) {
+            tipsView.visibility = View.GONE
+        } else {
+            tipsView.setText(resId)
+            tipsView.visibility = View.VISIBLE
+        }
     }
 }

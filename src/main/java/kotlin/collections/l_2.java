@@ -32,9 +32,4 @@ public final class l_2 {
     public static <T> ArrayList<T> c(T... elements) {
         return new ArrayList<>(Arrays.asList(elements));
     }
-
-    /** Reports that an index counted past Integer.MAX_VALUE while walking a collection. */
-    public static void g() {
-        throw new ArithmeticException("Index overflow has happened.");
-    }
 }

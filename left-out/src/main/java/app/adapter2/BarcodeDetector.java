@@ -183,7 +183,7 @@ public final class BarcodeDetector {
                     formatValue = zzrn.FORMAT_UNKNOWN;
                 }
                 formats.b(formatValue);
-                int rawValueType = barcode.delegate.getValueType();
+                int rawValueType = barcode.delegate.getType();
                 zzro valueType =
                         (zzro) BarcodeUtils.valueTypesByCode.get(rawValueType);
                 // Value types outside 0 to 12 are logged as TYPE_UNKNOWN.

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzrb;
 
 import java.nio.Buffer;
 
-import checks.Preconditions;
+import n5.Preconditions;
 import app.core.DividerBuilder;
 import input.InputFrame;
 

@@ -36,6 +36,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.response.McuMgrResponse
+import app.velmerix.transport.VelmeRixCallback
 import o1.a2
 import o1.d1_2
 import o1.l0_2
@@ -59,7 +60,7 @@ import app.presenter2.FamilyDataPresenter
  * One handler serves many callback interfaces. Each method casts target to the type its kind
  * expects, so pairing a kind with the wrong target throws ClassCastException at call time.
  */
-open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v_2, al.b, wb.i_2, qc.b,
+open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v_2, VelmeRixCallback, wb.i_2, qc.b,
     com.google.android.material.button.b, o1.a0_2, ValueCallback, SelectListener, ActionListener, CancelableCallback, sport.TimerCallback {
     @JvmField
     val kind: Int
@@ -133,7 +134,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
         service.f(parcel, 1)
     }
 
-    override fun c(response: McuMgrResponse) {
+    override fun onResponse(response: McuMgrResponse) {
         val call = target as mg.n_2
         // The response is stored before open() so a thread blocked on the ConditionVariable finds
         // it once released.
@@ -321,7 +322,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
         return a4.c()
     }
 
-    override fun n(exception: McuMgrException) {
+    override fun onError(exception: McuMgrException) {
         val call = target as mg.n_2
         // The exception is stored before open() so the released waiter can read it.
         call.c = exception

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.ble.BleResultCallback as BleCallback
+import tokens.BleResultCallback as BleCallback
 import app.config.AppConfig
 import app.ble2.BleResultHelper
 import com.example.blesdk.bean.function.SwitchStatusBean
@@ -9,13 +9,13 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 class DeviceSwitchCallback(
     private val syncService: SyncService
 ) : BleCallback {
-    override fun onStart() {
+    override fun onDone() {
     }
 
     /**
      * The callback is removed on failure too, so it does not stay queued.
      */
-    override fun onError(errorCode: Int) {
+    override fun onCode(errorCode: Int) {
         l6_2.c("SyncService", "获取设备开关信息失败，原因:$errorCode")
         removeCallback()
     }

@@ -50,7 +50,8 @@ class SyncService : MessageHandler, DeviceEventListener {
     val scanCallback by lazy { SupportMenuCallback2(this) }
     val pairCallback by lazy { SupportMenuCallback(this) }
     val hidCallback by lazy { VideoHidCallback2(this) }
-    val settingsCallback by lazy { SettingWriteCallback(this) }
+    val settingsCallback by lazy { WearHandCallback(this) }
+    val bondCallback by lazy { BluetoothInfoCallback(this) }
 
     /**
      * what 0 is a progress tick and what 1 retries the HID prompt. Both are cleared by

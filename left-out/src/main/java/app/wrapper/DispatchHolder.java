@@ -54,7 +54,7 @@ import databinding.ActivityCustomJlDialBinding;
 import bounds.Bounds;
 import camerainfo.ClickListenerFactory;
 import app.util.factory.Checks;
-import completion.ResultSink;
+import app.tasks2.Task;
 import dao.RoomAdapter;
 import app.device.presenter.CustomDialPresenter;
 import app.dialog.ListSelectDialog;
@@ -94,7 +94,7 @@ import app.callback4.PositionCallback;
 import shared.Registry;
 import store.EventStore;
 import strings.StringHelper;
-import sync.ResultCallback;
+import synchronization.GuardedWork;
 import task.TaskResult;
 import app.handler.MultiTaskFunction;
 import textedit.EditTextWatcher;
@@ -107,7 +107,7 @@ import transform.TransformSource;
 import contract.BtWatcherView;
 import writelock.WriteLock;
 
-public class DispatchHolder implements TransferCallback, ResultCallback, FutureCallback, StatusCallback,
+public class DispatchHolder implements TransferCallback, GuardedWork, FutureCallback, StatusCallback,
         com.bumptech.glide.load.data.d_2, BleResultCallback, PositionCallback {
 
     // Selects which of the roles below this instance plays.
@@ -327,21 +327,21 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
                 ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).onSaveFailed();
                 return;
             case 19:
-                if (((BloodPressureMeasurer) this.owner).detached) {
+                if (((BloodPressureMeasurer) this.owner).getReleased()) {
                     return;
                 }
-                ((StressChartView) ((BloodPressureMeasurer) this.owner).view).dismissLoading();
+                ((XXBaseActivity) (StressChartView) ((BloodPressureMeasurer) this.owner).view).dismissLoading();
                 l6_2.c("BSStatisticsPresenter", "setHealthMonitor fail: " + i2);
                 return;
             case 20:
-                if (((BloodPressureStatisticsMeasurer) this.owner).detached) {
+                if (((BloodPressureStatisticsMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 ((XXBaseActivity) (BatterySyncView) ((BloodPressureStatisticsMeasurer) this.owner).view).dismissLoading();
                 l6_2.c("BloodPressurePresenter", "setHealthMonitor fail: " + i2);
                 return;
             default:
-                if (((HeartRateMeasurer) this.owner).detached) {
+                if (((HeartRateMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 ((XXBaseActivity) (HeartRateChartView) ((HeartRateMeasurer) this.owner).view).dismissLoading();
@@ -364,21 +364,21 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
                 BasePresenter.subscribeData(monitorBean, new SettingSaveFunction(0, monitorBean), new HealthMonitorHandler(healthMonitorPresenter, 1));
                 return;
             case 19:
-                if (((BloodPressureMeasurer) this.owner).detached) {
+                if (((BloodPressureMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 HealthMonitorBean stressBean = (HealthMonitorBean) this.payload;
                 BasePresenter.subscribeData(stressBean, new SettingSaveFunction(8, stressBean), new HealthDataConsumer((BloodPressureMeasurer) this.owner, 0));
                 return;
             case 20:
-                if (((BloodPressureStatisticsMeasurer) this.owner).detached) {
+                if (((BloodPressureStatisticsMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 HealthMonitorBean pressureBean = (HealthMonitorBean) this.payload;
                 BasePresenter.subscribeData(pressureBean, new SettingSaveFunction(10, pressureBean), new BloodPressureHandler((BloodPressureStatisticsMeasurer) this.owner, 0));
                 return;
             default:
-                if (((HeartRateMeasurer) this.owner).detached) {
+                if (((HeartRateMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 HeartRateMeasurer heartRateMeasurer = (HeartRateMeasurer) this.owner;
@@ -487,12 +487,12 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
             if (Build.VERSION.SDK_INT < 30 && !PermissionRequest.hasPermissions(personalActivity,
                     new String[][]{{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}})) {
-                personalActivity.selectedIndex = 1;
+                personalActivity.setSelectedIndex(1);
                 personalActivity.getPermissionHintDialog().show();
                 return;
             }
             if (!PermissionRequest.hasPermissions(personalActivity, new String[][]{{"android.permission.CAMERA"}})) {
-                personalActivity.selectedIndex = 1;
+                personalActivity.setSelectedIndex(1);
                 personalActivity.getPermissionHintDialog().show();
                 return;
             }
@@ -510,7 +510,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         if (Build.VERSION.SDK_INT < 30 && !PermissionRequest.hasPermissions(personalActivity,
                 new String[][]{{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"}})) {
-            personalActivity.selectedIndex = 2;
+            personalActivity.setSelectedIndex(2);
             personalActivity.getPermissionHintDialog().show();
             return;
         }
@@ -934,7 +934,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         while (it2.hasNext()) {
             Map.Entry entry2 = (Map.Entry) it2.next();
             if (z || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((ResultSink) entry2.getKey()).fail(new ApiException(status));
+                ((Task) entry2.getKey()).trySetException(new ApiException(status));
             }
         }
     }

@@ -4,7 +4,7 @@ import com.example.test.R;
 import com.example.test.ui.device.activity.OtaActivity;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.utils.MultiPurposeHolder;
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2;
+import app.sync.FirmwareUpdateService;
 
 import app.binding2.OtaActivityBinding;
 
@@ -36,7 +36,7 @@ public final class OtaUpdateTask implements Runnable {
                 MultiPurposeHolder.getScreenLockHolder().releaseWakeLock();
                 otaActivity.releaseResources();
                 otaActivity.showToast(R.string.str_upgrade_success);
-                ib_2.a().h();
+                FirmwareUpdateService.a().resetFirmwareInfo();
                 EventBusBeans.FirmwareEvent firmwareEvent = new EventBusBeans.FirmwareEvent(-1, null);
                 pl.d_2.b().e(firmwareEvent);
                 otaActivity.onBackPressed();

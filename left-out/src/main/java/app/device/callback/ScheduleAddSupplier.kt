@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 import app.core.CallbackDispatcher
 import app.callback2.SportActionHandler
 import app.dialog.OptionPickerDialog
-import app.dialog.PickerConfig
+import app.dialog.DatePickerConfig as PickerConfig
 import app.preview.ContextConfigProvider
 import com.example.test.R
 import com.example.test.ui.device.activity.ScheduleAddActivity

@@ -3,6 +3,7 @@ package app.device.presenter;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
+import reminder.DrinkReminderPresenter;
 import com.example.test.ui.testui.HealthWatcherActivity;
 import app.device.link.DeviceResultListener;
 

@@ -2,6 +2,7 @@ package app.device.presenter;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
+import reminder.DrinkReminderPresenter;
 import com.example.test.ui.testui.HealthWatcherActivity;
 
 import app.mvp.base.BasePresenter;

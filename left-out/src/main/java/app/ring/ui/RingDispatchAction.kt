@@ -238,24 +238,24 @@ class RingDispatchAction : ObjectProvider {
                 } else {
                     AndroidR.color.white
                 }
-                val pickerBuilder = g4.a_2(
+                val pickerBuilder = pickerbuilder.PickerBuilder(
                     init1,
                     CallbackDispatcher(19, init1, timeSelectDialog)
                 )
                 val resources = init1.getResources()
-                pickerBuilder.a.v =
+                pickerBuilder.config.textColorOut =
                     if (resources != null) resources.getColor(colorRes) else Color.CYAN
                 val resources1 = init1.getResources()
-                pickerBuilder.a.w =
+                pickerBuilder.config.textColorCenter =
                     if (resources1 != null) resources1.getColor(R.color.color_3cfff) else Color.GRAY
                 val container = timeSelectDialog.findViewById<ViewGroup>(R.id.decor)
-                val config = pickerBuilder.a
-                config.r = container
-                config.t = 0
-                config.x = 1.8f
-                pickerBuilder.b(R.layout.view_single_select, InsetsDispatcher(16))
-                // Kind 8 returns whatever pickerBuilder.a() returns.
-                pickerBuilder.a()
+                val config = pickerBuilder.config
+                config.decorView = container
+                config.backgroundColor = 0
+                config.lineSpacing = 1.8f
+                pickerBuilder.setLayout(R.layout.view_single_select, InsetsDispatcher(16))
+                // Kind 8 returns the picker that pickerBuilder.build() makes.
+                pickerBuilder.build()
             }
             else -> SportSyncCallback(
                 (target as RingBaseActivity<*, *>) as BaseView,

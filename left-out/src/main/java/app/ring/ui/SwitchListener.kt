@@ -115,7 +115,7 @@ class SwitchListener(
     @JvmField val kind: Int
 ) : DateSelectListener, ValueSelectListener, ConfirmCallback, RangeSelectListener,
     BootloaderInfoCallback, TitleBarClickListener, TimeSetListener, TranslationStreamCallback,
-    TitleActionListener, PopupCloseListener, SizeProvider {
+    TitleActionListener, PopupCloseListener, SizeProvider, app.ui.adapter.ItemSelectListener {
 
     /**
      * The no-argument form leaves target null with kind 27. Only paths that never read target work

@@ -10,9 +10,15 @@ internal fun uploadProgressListener(callback: MeetingApi.NetProgressCallback): (
 
 // Stores the selected language code and shows its display name (or the code itself if it has no name).
 internal fun languageCodeSelectedListener(activity: TRingRecordDetailActivity): (String, String) -> Unit = { _, code ->
-    activity.languageCode = code
-    activity.binding.tvLanguage.text =
-        LanguageCodeConfig.getLanguageNameByCode(activity, activity.languageCode) ?: activity.languageCode
+    activity.targetLanguage = code
+    activity.binding.tvTargetLang.text =
+        LanguageCodeConfig.getLanguageNameByCode(activity, activity.targetLanguage) ?: activity.targetLanguage
+}
+
+/** The picked-language listener as the record screen creates it; kind 1 is that screen. */
+class DelimiterSearchFunction(private val target: Any?, private val kind: Int) : (String, String) -> Unit {
+    override fun invoke(name: String, code: String) =
+        languageCodeSelectedListener(target as TRingRecordDetailActivity)(name, code)
 }
 
 // Finds the next single-character delimiter; returns (index, length 1) or null.

@@ -85,7 +85,7 @@ abstract class XXBaseActivity<P, B> : AppCompatActivity() {
         super.onDestroy()
         if (presenterLazy.isInitialized()) {
             when (val presenter = presenterLazy.value) {
-                is app.mvp.base.BasePresenter -> presenter.detach()
+                is app.mvp.base.BasePresenter -> { presenter.detached = true; presenter.detach() }
                 is com.example.baselibrary.preseneter.BasePresenter<*> -> presenter.release()
             }
         }

@@ -149,6 +149,20 @@ public class MultiPurposeHolder implements ResultCallback, CancelableCallback {
         upgrading = false;
     }
 
+    /**
+     * The capture-session role (primary a CameraCaptureSession): a repeating request and a burst
+     * whose callbacks come on the calling thread's looper; the executor is used from API 28 on.
+     */
+    public int startRepeatingRequest(android.hardware.camera2.CaptureRequest request, androidx.camera.core.impl.utils.executor.b executor,
+            android.hardware.camera2.CameraCaptureSession.CaptureCallback callback) throws android.hardware.camera2.CameraAccessException {
+        return ((android.hardware.camera2.CameraCaptureSession) primary).setRepeatingRequest(request, callback, null);
+    }
+
+    public int captureBurst2(java.util.ArrayList list, androidx.camera.core.impl.utils.executor.b executor,
+            android.hardware.camera2.CameraCaptureSession.CaptureCallback callback) throws android.hardware.camera2.CameraAccessException {
+        return ((android.hardware.camera2.CameraCaptureSession) primary).captureBurst(list, callback, null);
+    }
+
     // ---- kinds ----
 
     /** Kind 27: a failed write of an OTA packet fails the session it belongs to. */

@@ -15,6 +15,7 @@ import app.sport.MultiCallbackHandler
 import app.sport.ObjectSupplier
 import toast.ToastUtils
 import app.mvp.base.BasePresenter
+import app.dialog.SingleSelectDialog
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
@@ -31,7 +32,7 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
      * The dialog is built with ZERO_INDEX and reused on each click. onClick only selects an item
      * before showing it.
      */
-    private val heartRateDialog by lazy(HealthWatcherDialogProvider(this,ZERO_INDEX))
+    private val heartRateDialog by lazy { HealthWatcherDialogProvider(this,ZERO_INDEX).invoke() as SingleSelectDialog }
     val heartReminder: DrinkReminderBean by lazy { ObjectSupplier(23).invoke() as DrinkReminderBean }
     private val bpReminder: DrinkReminderBean by lazy { ObjectSupplier(24).invoke() as DrinkReminderBean }
     private val hrvReminder: DrinkReminderBean by lazy { ObjectSupplier(25).invoke() as DrinkReminderBean }
@@ -44,7 +45,7 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
      * initData casts presenter back to DrinkReminderPresenter, so this must keep returning that
      * type.
      */
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter {
         return DrinkReminderPresenter(this)
     }
 
@@ -76,7 +77,7 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
             if (AppUtils.getAppConfig().hasBloodSugar()) types.add("SUGAR")
             if (AppUtils.getAppConfig().hasBloodPress()) types.add("BP")
             if (AppUtils.getAppConfig().supportMenu?.isSupportTemperatureMonitoring == true) types.add("TEMP")
-            (model.host as ActivityHost as XXBaseActivity<*, *>).showLoading()
+            (model.baseView as ActivityHost as XXBaseActivity<*, *>).showLoading()
             // Request 0 is always sent. Requests 1–6 are sent only for the features the config
             // reports.
             model.requestMonitorData(0)

@@ -306,6 +306,16 @@ class TRingDateSelectView @JvmOverloads constructor(
         dateSelectedListener = onDateSelectedListener
     }
 
+    /** The day-mode listener as a lambda: it gets the selected day's date string. */
+    fun setOnDateSelectedListener(listener: (String) -> Unit) {
+        dateSelectedListener = object : DateSelectListener {
+            override fun onDateSelected(date: String) = listener(date)
+        }
+    }
+
+    /** Hands the date shown now to the listener again, so the screen reloads it. */
+    fun refresh() = notifyDateChanged()
+
     companion object {
         const val ZERO_VALUE = 0
 

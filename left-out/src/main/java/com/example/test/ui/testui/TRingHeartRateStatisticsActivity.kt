@@ -24,7 +24,7 @@ import app.ring.ui.ViewActionHandler
 import app.ring.ui.SwitchListener
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
-import callback.BleCallbackHolder
+import app.device.link.DeviceHandler as BleCallbackHolder
 import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import app.presenter2.HeartRatePresenter
@@ -369,7 +369,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                 DrawableLoader.getDrawable(this, R.drawable.svg_ic_tb_share) as VectorDrawable
             }
         bind?.toolbar?.setBarOption1Iv(rightBarOption1Res)
-        bind?.toolbar?.onViewChildListener = SwitchListener(this, 9)
+        bind?.toolbar?.setOnViewChildListener(SwitchListener(this, 9))
         bind.rlHealthDetaildata.setOnClickListener(this)
         bind?.chart1?.apply {
             setOnChartValueSelectedListener(this@TRingHeartRateStatisticsActivity)

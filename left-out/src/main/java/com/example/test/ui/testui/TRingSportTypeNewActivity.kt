@@ -46,7 +46,7 @@ class TRingSportTypeNewActivity : XXBaseActivity<SportPresenter, ToolBarBinding>
 
     override fun initView() {
         sportTypeList = findViewById(R.id.sport_type_list)
-        binding.toolbar.setOnViewChildListener(ActionDispatcher(this, 13))
+        binding.ringToolBar.setOnViewChildListener(ActionDispatcher(this, 13))
         val sportArray = resources.getStringArray(R.array.jlrunning_string_array)
         // Drops the first seven entries of the array. The array must hold at least seven entries
         // or subList throws.
@@ -56,7 +56,7 @@ class TRingSportTypeNewActivity : XXBaseActivity<SportPresenter, ToolBarBinding>
         // list is filled.
         adapter = SportTypeAdapter().apply {
             activity = this@TRingSportTypeNewActivity
-            setSportTypes(sportList)
+            sportTypes = sportList
         }
         val layoutManager = LinearLayoutManager(this)
         sportTypeList.layoutManager = layoutManager

@@ -26,8 +26,8 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
     /**
      * Dialogs are built on first tap, not at start-up.
      */
-    private val levelDialog: Lazy<SingleSelectDialog> = lazy { VibrationOptionsProvider.levelDialog(this) }
-    private val countDialog: Lazy<SingleSelectDialog> = lazy { VibrationOptionsProvider.countDialog(this) }
+    private val levelDialog: Lazy<SingleSelectDialog> = lazy { VibrationOptionsProvider(this, 0).invoke() as SingleSelectDialog }
+    private val countDialog: Lazy<SingleSelectDialog> = lazy { VibrationOptionsProvider(this, 1).invoke() as SingleSelectDialog }
 
     /**
      * Holds default values until the device answers the read request.
@@ -48,10 +48,10 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
     }
 
     override fun initData() {
-        with(requirePresenter() as VibrationPresenter) {
+        with(getPresenter() as VibrationPresenter) {
             // The handlers are registered before the read request goes out, so the reply has
             // somewhere to land.
-            BasePresenter.subscribeData("", SyncMapperFunction(7), VibrationSettingHandler(this))
+            BasePresenter.subscribeData("", SyncMapperFunction(7), VibrationSettingHandler(this, 0))
             baseView.showProgress()
             BleResultHelper.getInstance().addCallback(CommandHandler(bleCallback.value))
             // An empty payload with the READ flag asks the ring for its current vibration setting.

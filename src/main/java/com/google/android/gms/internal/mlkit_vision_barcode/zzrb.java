@@ -6,5 +6,10 @@ package com.google.android.gms.internal.mlkit_vision_barcode;
 public enum zzrb {
     NO_ERROR,
     MODEL_NOT_DOWNLOADED,
-    UNKNOWN_ERROR
+    UNKNOWN_ERROR;
+
+    /** The code a detection reports: its place in this list. */
+    public int zza() {
+        return ordinal();
+    }
 }

@@ -19,7 +19,9 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
 
   public final android.widget.LinearLayout llDesc;
 
-  public final android.view.View ringActivityDatePickerView;
+  public final com.example.test.ui.testui.TRingDateSelectView ringActivityDatePickerView;
+
+  public final com.github.mikephil.charting.charts.LineChart chart;
 
   public final android.widget.RelativeLayout rlHealthDetaildata;
 
@@ -54,7 +56,8 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
       android.widget.TextView bpText,
       androidx.constraintlayout.widget.ConstraintLayout data,
       android.widget.LinearLayout llDesc,
-      android.view.View ringActivityDatePickerView,
+      com.example.test.ui.testui.TRingDateSelectView ringActivityDatePickerView,
+      com.github.mikephil.charting.charts.LineChart chart,
       android.widget.RelativeLayout rlHealthDetaildata,
       com.example.test.ui.view.SleepChartView sleepChart,
       androidx.appcompat.widget.SwitchCompat switchProgressView,
@@ -75,6 +78,7 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
     this.data = data;
     this.llDesc = llDesc;
     this.ringActivityDatePickerView = ringActivityDatePickerView;
+    this.chart = chart;
     this.rlHealthDetaildata = rlHealthDetaildata;
     this.sleepChart = sleepChart;
     this.switchProgressView = switchProgressView;
@@ -137,8 +141,14 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.ringActivityDatePickerView;
-      android.view.View ringActivityDatePickerView = (android.view.View) te_2.a(id, rootView);
+      com.example.test.ui.testui.TRingDateSelectView ringActivityDatePickerView = (com.example.test.ui.testui.TRingDateSelectView) te_2.a(id, rootView);
       if (ringActivityDatePickerView == null) {
+        break missingId;
+      }
+
+      id = R.id.chart;
+      com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      if (chart == null) {
         break missingId;
       }
 
@@ -226,7 +236,7 @@ public final class TRingBloodSugarStatisticsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TRingBloodSugarStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, data, llDesc, ringActivityDatePickerView, rlHealthDetaildata, sleepChart, switchProgressView, tvDailyNum, tvEnd, tvMaxNum, tvMinNum, tvCount, tvStart, tvStartTest, valueText, viewLine, unitText, scrollView);
+      return new TRingBloodSugarStatisticsBinding((android.widget.LinearLayout) rootView, toolbar, bpText, data, llDesc, ringActivityDatePickerView, chart, rlHealthDetaildata, sleepChart, switchProgressView, tvDailyNum, tvEnd, tvMaxNum, tvMinNum, tvCount, tvStart, tvStartTest, valueText, viewLine, unitText, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
