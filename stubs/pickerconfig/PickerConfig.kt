@@ -33,4 +33,15 @@ class PickerConfig(@JvmField val type: Int = 1) {
     @JvmField var firstIndex: Int = 0
     @JvmField var secondIndex: Int = 0
     @JvmField var thirdIndex: Int = 0
+
+    /** The same selections under the option names that the alarm screen sets. */
+    var option1: Int
+        get() = firstIndex
+        set(value) { firstIndex = value }
+    var option2: Int
+        get() = secondIndex
+        set(value) { secondIndex = value }
+    var option3: Int
+        get() = thirdIndex
+        set(value) { thirdIndex = value }
 }

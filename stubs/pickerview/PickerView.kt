@@ -39,6 +39,12 @@ class PickerView(@JvmField val config: PickerConfig, private val listener: (Int,
         refresh()
     }
 
+    /** setData under the name that the alarm screen calls. */
+    fun setPicker(first: List<String>?, second: List<String>?, third: List<String>?) = setData(first, second, third)
+
+    /** refresh under the name that the alarm screen calls. */
+    fun applyOptions() = refresh()
+
     /** Moves the wheels to the selection held in config. */
     fun refresh() {
         val indices = intArrayOf(config.firstIndex, config.secondIndex, config.thirdIndex)

@@ -107,6 +107,11 @@ public class PermissionRequest {
         request(callback);
     }
 
+    /** The same request under the name the sport type screen calls. */
+    public void setCallback(ImagePickCallback callback) {
+        request(callback);
+    }
+
     public void request(ImagePickCallback callback) {
         ArrayList<String> missing = new ArrayList<>();
         for (String p : permissions) {

@@ -143,6 +143,12 @@ public class CalendarView extends LinearLayout {
         dayGrid.invalidate();
     }
 
+    /** f under the library's own name, as the activity screen calls it. */
+    public void setTextColor(int curDayTextColor, int curMonthTextColor, int otherMonthTextColor,
+                             int curMonthLunarTextColor, int otherMonthLunarTextColor) {
+        f(curDayTextColor, curMonthTextColor, otherMonthTextColor, curMonthLunarTextColor, otherMonthLunarTextColor);
+    }
+
     /** Text colour of the week-day header. */
     public void g(int color) {
         if (weekBar == null) {

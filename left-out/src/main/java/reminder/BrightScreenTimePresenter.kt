@@ -3,7 +3,7 @@ package reminder
 import app.ble2.BleResultHelper
 import app.device.presenter.ErrorPresenter
 import app.device.presenter.ResultHandler
-import app.listener.ResultListener
+import app.ring.listener.ResultListener
 import app.sync.RingConnectManager
 import contract.ScreenLongScreen
 import com.example.blesdk.bean.function.BrightScreenTimeBean
@@ -27,13 +27,13 @@ class BrightScreenTimePresenter(
      */
     var brightTime: BrightScreenTimeBean? = null
 
-    override fun onFailure(errorCode: Int) {
+    override fun onError(errorCode: Int) {
         l6_2.c("ScreenLongPresenter", "亮屏时长错误，错误代码" + errorCode)
         (baseView as ScreenLongScreen).hideProgress()
         showError(errorCode)
     }
 
-    override fun sendBrightTime() {
+    override fun onStarted2() {
         brightTime?.let {
             subscribeData(it, ChartDataFunction(12), ResultHandler(this, 3))
         }

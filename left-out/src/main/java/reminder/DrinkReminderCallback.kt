@@ -4,10 +4,11 @@ import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import contract.BtWatcherView
+import app.mvp.base.BasePresenter
 import com.google.gson.reflect.TypeToken
 
 class DrinkReminderCallback (
-    @JvmField val owner: TimedReminderPresenter,
+    @JvmField val owner: BasePresenter,
     @JvmField val `_index`: Int,
 ) : (Any?) -> Unit {
 

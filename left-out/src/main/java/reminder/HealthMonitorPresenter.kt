@@ -60,7 +60,7 @@ class HealthMonitorPresenter(view: ReminderView) : ErrorPresenter(view) {
         val type = HealthMonitorType.BODY_TEMPERATURE
         val callback = PresenterHandler(this, 22)
         // If the slot for this key cannot be registered, no read is sent.
-        if (!SingleSlotCallback.register(
+        if (!SingleSlotCallback.registerCallback(
             type.key.code,
             callback
         )) {
@@ -95,7 +95,7 @@ class HealthMonitorPresenter(view: ReminderView) : ErrorPresenter(view) {
             val type = HealthMonitorType.BODY_TEMPERATURE
             val callback = UpdateAction(14, this, healthMonitorBean)
             // The update is sent only if the slot was registered.
-            if (SingleSlotCallback.register(
+            if (SingleSlotCallback.registerCallback(
                 type.key.code,
                 callback
             )) {

@@ -85,7 +85,7 @@ public final class HealthMonitorPresenter2 extends ErrorPresenter {
                 ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? type != 6 ? "BP" : "TEMP" : "SUGAR" : "STRESS" : "HRV" : "BO"
                 : "HR", type);
         // The READ command goes out only when register returns true for this key code.
-        if (SingleSlotCallback.register(monitorType.getKey().getCode(), callback)) {
+        if (SingleSlotCallback.registerCallback(monitorType.getKey().getCode(), callback)) {
             RingBleDataManager.INSTANCE.send(monitorType.getKey(), 
                     BleKeyFlag.READ, new byte[0], SendDataType.GET_ACK);
         }
@@ -142,7 +142,7 @@ public final class HealthMonitorPresenter2 extends ErrorPresenter {
         ((XXBaseActivity) ((ActivityHost) this.baseView)).showLoading();
         
         c0_2 callback = new c0_2(this, type, bean);
-        if (SingleSlotCallback.register(monitorType.getKey().getCode(), callback)) {
+        if (SingleSlotCallback.registerCallback(monitorType.getKey().getCode(), callback)) {
             // The payload is built from the bean filled above and sent with the UPDATE flag.
             RingBleDataManager.INSTANCE.send(monitorType.getKey(), 
                     BleKeyFlag.UPDATE, n1_2.a(bean), SendDataType.SET_ACK);

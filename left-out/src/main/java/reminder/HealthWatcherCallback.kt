@@ -1,6 +1,6 @@
 package reminder
 
-import app.view.HealthWatcherScreen2
+import com.example.test.ui.testui.HealthWatcherActivity
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.XXBaseActivity
@@ -8,11 +8,11 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
 
 /**
- * Callback for [HealthWatcherPresenter2]: handles save results and reminder
+ * Callback for [HealthMonitorPresenter2]: handles save results and reminder
  * settings loaded from the local database.
  */
 class HealthWatcherCallback(
-    val owner: HealthWatcherPresenter2,
+    val owner: HealthMonitorPresenter2,
     val mode: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(data: Any?) {
@@ -22,7 +22,7 @@ class HealthWatcherCallback(
             0, 3, 6, 7, 8, 9, 11 -> {
                 val longValue = data as Long
                 if (!owner.released) {
-                    val watcherView = owner.baseView as HealthWatcherScreen2
+                    val watcherView = owner.baseView as HealthWatcherActivity
                     (watcherView as XXBaseActivity<*, *>).hideProgress()
                     if (longValue > 0) {
                         watcherView.showSaveSuccess()

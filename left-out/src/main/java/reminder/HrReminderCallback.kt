@@ -1,15 +1,17 @@
 package reminder
 
 import toast.ToastUtils
+import app.device.presenter.ErrorPresenter
 import com.example.blesdk.bean.function.HrReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.testui.HrReminderActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
 
 class HrReminderCallback(
-    val owner: HrReminderPresenter,
+    val owner: ErrorPresenter,
     val mode: Int
 ) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
@@ -24,7 +26,7 @@ class HrReminderCallback(
                         it.dataValue,
                         object : TypeToken<HrReminderBean>() {}.type
                     )
-                    owner.baseView.updateReminder(hrReminderBean)
+                    (owner.baseView as HrReminderActivity).updateReminder(hrReminderBean)
                 }
             }
             1 -> {

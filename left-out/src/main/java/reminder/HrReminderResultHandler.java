@@ -2,13 +2,13 @@ package reminder;
 
 import app.ble.BleResultCallback;
 
-import binder.ReminderBinder;
+import app.mvp.base.BasePresenter;
 
 import com.example.blesdk.bean.function.HrReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HrReminderActivity;
 
-import host.ActivityHostAlt;
+import contract.ActivityHostAlt;
 
 /**
  * 心率提醒响应处理接口
@@ -37,7 +37,7 @@ public final class HrReminderResultHandler implements BleResultCallback {
         // is hidden.
         HrReminderBean bean = this.presenter.reminder;
         if (bean != null) {
-            ReminderBinder.bind(bean, new ChartDataFunction(3), new HrReminderCallback(this.presenter, 1));
+            BasePresenter.subscribeData(bean, new ChartDataFunction(3), new HrReminderCallback(this.presenter, 1));
         }
     }
 
@@ -50,7 +50,7 @@ public final class HrReminderResultHandler implements BleResultCallback {
         // A null result only hides loading. The activity is updated before binding.
         if (hrReminder != null) {
             ((HrReminderActivity) ((ActivityHostAlt) this.presenter.baseView)).updateReminder(hrReminder);
-            ReminderBinder.bind(hrReminder, new ChartDataFunction(4), new HrReminderCallback(this.presenter, 2));
+            BasePresenter.subscribeData(hrReminder, new ChartDataFunction(4), new HrReminderCallback(this.presenter, 2));
         }
     }
 }

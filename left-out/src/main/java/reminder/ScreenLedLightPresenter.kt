@@ -10,7 +10,8 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import app.sync.RingConnectManager
-import listener.BrightnessListener
+import app.ring.listener.BrightnessListener
+import app.device.presenter.SettingOperation
 import presenter.ReminderView
 import app.device.presenter.ErrorPresenter
 import app.device.presenter.ResultHandler
@@ -33,7 +34,7 @@ class ScreenLedLightPresenter (view: ReminderView) : ErrorPresenter(view),
         showError(errorCode)
     }
 
-    override fun refresh() {
+    override fun onStarted2() {
         // Nothing is stored while brightScreenLed is null.
         brightScreenLed?.let {
             subscribeData(

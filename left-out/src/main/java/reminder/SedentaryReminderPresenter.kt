@@ -15,6 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import view.SedentaryView
 import presenter.ReminderView
 import app.device.presenter.ErrorPresenter
+import app.device.presenter.SettingOperation
 
 /**
  * Reads and writes the sedentary reminder on the device under BLE_KEY_SEDENTARINESS, and keeps a
@@ -60,7 +61,7 @@ class SedentaryReminderPresenter (view: ReminderView) : ErrorPresenter(view),
         )
         val key = BleKey.BLE_KEY_SEDENTARINESS
         // If the slot for this key cannot be registered, no read is sent.
-        if (!SingleSlotCallback.register(
+        if (!SingleSlotCallback.registerCallback(
             key.code,
             this,
         )) {
@@ -83,7 +84,7 @@ class SedentaryReminderPresenter (view: ReminderView) : ErrorPresenter(view),
         drinkReminder = bean
         (baseView as XXBaseActivity<*, *>).showProgress()
         val key = BleKey.BLE_KEY_SEDENTARINESS
-        if (!SingleSlotCallback.register(
+        if (!SingleSlotCallback.registerCallback(
             key.code,
             this,
         )) {

@@ -3,6 +3,7 @@ package reminder
 import com.example.blesdk.bean.function.VideoHidBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.device.activity.VideoHidActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.gson.reflect.TypeToken
 
@@ -17,7 +18,7 @@ class VideoHidCallback(
             0 -> {
                 val result = data as Long
                 (owner.baseView as XXBaseActivity<*, *>).hideProgress()
-                val view = owner.baseView
+                val view = owner.baseView as VideoHidActivity
                 if (result > 0) {
                     view.onWriteSuccess()
                 } else {
@@ -31,7 +32,7 @@ class VideoHidCallback(
                         it.dataValue,
                         object : TypeToken<VideoHidBean>() {}.type
                     )
-                    owner.baseView.setVideoHidData(videoHidBean)
+                    (owner.baseView as VideoHidActivity).setVideoHidData(videoHidBean)
                 }
             }
         }

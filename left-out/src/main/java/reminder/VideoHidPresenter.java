@@ -7,7 +7,7 @@ import com.example.blesdk.bean.function.VideoHidBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.VideoHidActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import sidechannel.VideoHidListener;
+import app.ring.listener.VideoHidListener;
 import presenter.ReminderView;
 
 public final class VideoHidPresenter extends ErrorPresenter implements VideoHidListener {
@@ -21,7 +21,7 @@ public final class VideoHidPresenter extends ErrorPresenter implements VideoHidL
      * Failure clears progress first, then passes the code on to showError.
      */
     @Override
-    public void onFailure(int i) {
+    public void onError(int i) {
         ((XXBaseActivity) this.baseView).hideProgress();
         l6_2.c("ScreenLightPresenter", "errorCode = " + i);
         showError(i);
@@ -31,7 +31,7 @@ public final class VideoHidPresenter extends ErrorPresenter implements VideoHidL
      * Sends videoHid only when it is set; a submit before that has no effect.
      */
     @Override
-    public void onSubmit() {
+    public void onStarted2() {
         VideoHidBean videoHidBean = this.videoHid;
         if (videoHidBean != null) {
             BasePresenter.subscribeData(videoHidBean, new HealthDetailClickListener(13), new VideoHidCallback(this, 0));

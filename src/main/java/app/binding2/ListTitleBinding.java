@@ -32,6 +32,11 @@ public final class ListTitleBinding implements o3.a_2 {
     return root;
   }
 
+  /** The list under the name that the option screen reads. */
+  public final RecyclerView getOptionList() {
+    return recyclerView;
+  }
+
   public static ListTitleBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_ring_option, null, false);
     return new ListTitleBinding((LinearLayout) root, (RecyclerView) root.findViewById(R.id.recyclerView),

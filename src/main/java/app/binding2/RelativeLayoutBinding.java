@@ -1,6 +1,8 @@
 package app.binding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import com.example.test.R;
 import android.widget.RelativeLayout;
 
 /**
@@ -20,4 +22,7 @@ public final class RelativeLayoutBinding implements androidx.viewbinding.ViewBin
     return rootView;
   }
 
+  public static RelativeLayoutBinding inflate(LayoutInflater inflater) {
+    return new RelativeLayoutBinding((RelativeLayout) inflater.inflate(R.layout.activity_sleeptatistics, null, false));
+  }
 }

@@ -28,6 +28,11 @@ class SingleSelectDialog(
         const val DEFAULT_SELECTION = 0
     }
 
+    /** The dialog with its Sure choice reported as the index of the chosen item. */
+    constructor(context: Context, items: List<String>, onItemSelected: (Int) -> Unit) : this(context, items) {
+        listener = ValueCallback { value -> onItemSelected(items.indexOf(value)) }
+    }
+
     val picker: PickerView
     /**
      * Only selectItem changes this, because the wheel callback below ignores movement. Sure

@@ -7,6 +7,11 @@ public final class r_2 {
     private r_2() {
     }
 
+    /** The text with every occurrence of the old string replaced by the new one. */
+    public static String m(String text, String oldValue, String newValue) {
+        return text.replace(oldValue, newValue);
+    }
+
     /** The text with every old character replaced by the new one. */
     public static String l(String text, char oldChar, char newChar) {
         return text.replace(oldChar, newChar);

@@ -46,7 +46,7 @@ import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
-import completion.ResultCompletion
+import app.tasks2.Task as ResultCompletion
 import app.callback4.CancelableCallback as ConfirmCallback
 import font.TypefaceCallback
 import futures.FutureListener
@@ -72,7 +72,7 @@ import remote.ServiceCall
 import sport.TabCallback
 import sport.TimerCallback
 import sport.SportTypeFragment as HolderViewPagerTab
-import telemetry.TelemetryServiceClient
+import app.telemetry.TelemetryGmsClient as TelemetryServiceClient
 import app.telemetry.TelemetryServiceProxy
 import transition.ViewerTransition
 import java.io.IOException

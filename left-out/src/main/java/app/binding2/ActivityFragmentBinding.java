@@ -15,7 +15,7 @@ public final class ActivityFragmentBinding implements ViewBinding {
 
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
-  public final com.github.mikephil.charting.charts.LineChart chart1;
+  public final com.github.mikephil.charting.charts.BarChart chart1;
 
   public final androidx.constraintlayout.widget.ConstraintLayout clRoot;
 
@@ -72,7 +72,7 @@ public final class ActivityFragmentBinding implements ViewBinding {
   public ActivityFragmentBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolBar,
       com.example.test.ui.testui.TRingToolBarView toolbar,
-      com.github.mikephil.charting.charts.LineChart chart1,
+      com.github.mikephil.charting.charts.BarChart chart1,
       androidx.constraintlayout.widget.ConstraintLayout clRoot,
       com.example.test.ui.view.DateSelectView dateSelectView,
       com.example.test.ui.view.HalfCircle depleteProgress,
@@ -165,7 +165,7 @@ public final class ActivityFragmentBinding implements ViewBinding {
       }
 
       id = R.id.chart1;
-      com.github.mikephil.charting.charts.LineChart chart1 = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.github.mikephil.charting.charts.BarChart chart1 = (com.github.mikephil.charting.charts.BarChart) te_2.a(id, rootView);
       if (chart1 == null) {
         break missingId;
       }

@@ -84,7 +84,7 @@ import app.mvp.base.BasePresenter as RxTasks
 import toast.ToastUtils as ToastHelper
 import reactive.Observable as ReactiveSource
 import okio.internal.a_2
-import qrcode.QrCodeTask
+import app.callback5.QrCodeAction
 import app.account.PersonalPresenter
 import contract.PersonalView as ProfileView
 import userinfo.JlUserPresenter
@@ -250,8 +250,8 @@ class PresenterBridge(
             val binding = fragment.binding as FragmentMainBinding?
             if (binding != null) {
                 val recyclerView = binding.recyclerView
-                val loadTask = MainFragmentTask(fragment, 0)
-                val resultTask = MainFragmentTask(fragment, 1)
+                val loadTask = ShareImageFunction(fragment, 0)
+                val resultTask = ShareImageFunction(fragment, 1)
                 val source = ReactiveSource.create(RxEmitterSource(loadTask, recyclerView, 1))
                 val scheduled = f6_2.a(source)
                 RxHelper.subscribe(a_2(23), scheduled, MultiTypeListener(RxConsumer(resultTask, 2), 3))
@@ -416,10 +416,10 @@ class PresenterBridge(
      * does nothing.
      */
     override fun onConfirm() {
-        val dialogFragment = target as PermissionDialog
-        when (dialogFragment.mode) {
+        val dialogFragment = target as DeviceScanFragment
+        when (dialogFragment.permissionRequestCode) {
             1 -> {
-                val context = dialogFragment.getHostContext()
+                val context = dialogFragment.getContext2()
                 val request = PermissionRequest(context)
                 request.addPermissions(
                     CommonHelpers.listOf(
@@ -430,10 +430,10 @@ class PresenterBridge(
                         "android.permission.ACCESS_FINE_LOCATION"
                     )
                 )
-                request.request(PermissionDialogCallback(dialogFragment, 2))
+                request.request(DeviceScanClickListener(dialogFragment, 2))
             }
             2 -> {
-                val context = dialogFragment.getHostContext()
+                val context = dialogFragment.getContext2()
                 val request = PermissionRequest(context)
                 request.addPermission("android.permission.CAMERA")
                 request.addPermissions(
@@ -445,10 +445,10 @@ class PresenterBridge(
                         "android.permission.ACCESS_FINE_LOCATION"
                     )
                 )
-                request.request(PermissionDialogCallback(dialogFragment, 3))
+                request.request(DeviceScanClickListener(dialogFragment, 3))
             }
             3 -> {
-                val context = dialogFragment.getHostContext()
+                val context = dialogFragment.getContext2()
                 val request = PermissionRequest(context)
                 request.addPermissions(
                     CommonHelpers.listOf(
@@ -459,7 +459,7 @@ class PresenterBridge(
                         "android.permission.ACCESS_FINE_LOCATION"
                     )
                 )
-                request.request(PermissionDialogCallback(dialogFragment, 0))
+                request.request(DeviceScanClickListener(dialogFragment, 0))
             }
         }
     }
@@ -473,8 +473,8 @@ class PresenterBridge(
             10, 11 -> { }
             12 -> {
                 val activity = target as MyQrCodeActivity
-                val loadTask = QrCodeTask(activity, 0)
-                val resultTask = QrCodeTask(activity, 1)
+                val loadTask = QrCodeAction(activity, 0)
+                val resultTask = QrCodeAction(activity, 1)
                 val source = ReactiveSource.create(RxEmitterSource(loadTask, "", 1))
                 val scheduled = f6_2.a(source)
                 RxHelper.subscribe(a_2(23), scheduled, MultiTypeListener(RxConsumer(resultTask, 2), 3))

@@ -51,8 +51,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as Behav
 import app.callback4.CancelableCallback
 import r4.f_2 as EncodeOptions
 import transfer.FileTransferListener
-import firmware.FirmwareTask
-import fragment.DetailStatisticsFragment
+import app.device.presenter.ChartDataTask as FirmwareTask
+import app.device2.BtStatisticsFragment as DetailStatisticsFragment
 import app.device2.DeviceFragment
 import app.device2.PresenterBridge as DeviceInfoFragment
 import app.device2.DeviceScanFragment
@@ -84,7 +84,7 @@ import listener.DateSelectListener
 import listener.SelectListener
 import listener.TitleListener
 import logging.Logger2
-import mapper.DateRangeMapper
+import reminder.ChartDataFunction as DateRangeMapper
 import bluetooth.HealthMonitorCallback as SyncStateListener
 import app.account.UserCallback
 import app.account.HomePresenter
@@ -96,11 +96,11 @@ import app.callback5.PersonalAvatarCallback
 import app.callback5.PersonalPermissionCallback
 import picker.ImagePickBuilder
 import pool.BufferPool
-import presenter.DetailStatisticsCallback
-import presenter.DetailStatisticsPresenter
+import app.presenter2.TempChartCallback as DetailStatisticsCallback
+import app.presenter2.MainPresenter as DetailStatisticsPresenter
 import app.presenter2.DownloadPresenter
-import presenter.MonthRangeMapper
-import presenter.StatisticsCallback
+import app.presenter2.ActionDispatcher as MonthRangeMapper
+import app.presenter2.BoChartCallback as StatisticsCallback
 import app.presenter2.ScreenPresenterC
 import app.device.link.DeviceEventListener
 import pressure.PressureData
@@ -220,7 +220,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         }
     }
 
-    override fun onWeekSelected(date: String?, name: String?) {
+    override fun onWeekSelected(date: String?, name: String) {
         when (kind) {
             4 -> {
                 val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC

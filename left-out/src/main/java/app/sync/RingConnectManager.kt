@@ -55,6 +55,8 @@ object RingConnectManager {
     @JvmField var connecting = false
     @Volatile
     @JvmField var ready = false
+    /** The ring is connected and ready for commands (the same flag as ready). */
+    @JvmStatic val isConnected: Boolean get() = ready
     @JvmField var binding = false
     @JvmField var attemptFailed = false
     @JvmField var retryScheduled = false

@@ -25,7 +25,7 @@ import com.example.test.R
 import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.utils.SupportMenuChecker
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.dd_2
+import app.sync2.SyncJLDataService as dd_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -222,8 +222,8 @@ class SyncService : MessageHandler, DeviceEventListener {
         val jlService = dd_2.a()
         // The queued work is cleared before listeners are finished, so no pending step runs after
         // onSyncFinish.
-        jlService.handler.removeCallbacksAndMessages(null)
-        jlService.listenerList.forEach {
+        jlService.messageHandler.removeCallbacksAndMessages(null)
+        jlService.listeners.forEach {
             // Every entry in listenerList must be a SyncCallbackImpl, or this cast throws.
             val callback = it as SyncCallbackImpl
             callback.onSyncProgress(100)
@@ -270,8 +270,8 @@ class SyncService : MessageHandler, DeviceEventListener {
         if (AppConfig.isNewProtocol) {
             val jlService = dd_2.a()
             // The contains check keeps repeated syncs from registering the same callback twice.
-            if (!jlService.listenerList.contains(syncCallback)) {
-                jlService.listenerList.add(syncCallback)
+            if (!jlService.listeners.contains(syncCallback)) {
+                jlService.listeners.add(syncCallback)
             }
             // Capability flags are copied before any step starts, so the sync uses the device's
             // current menu support.
@@ -299,7 +299,7 @@ class SyncService : MessageHandler, DeviceEventListener {
                 deviceHandler.handler = CallbackHandler(deviceHandler)
                 deviceHandler.callback = jlDataCallback
                 resultHelper.addCallback(deviceHandler)
-                jlHolder.handler.sendEmptyMessage(0)
+                jlHolder.messageHandler.sendEmptyMessage(0)
                 jlHolder.progressLimit = 10
                 jlHolder.packetCount = 0
                 jlHolder.syncIndex = 0

@@ -24,6 +24,10 @@ class SyncJLDataService : MessageHandler {
         private const val TAG = "SyncJLDataService"
 
         val INSTANCE: SyncJLDataService by lazy(LazyThreadSafetyMode.NONE) { SyncJLDataService() }
+
+        /** The shared instance, as its callers reach it. */
+        @JvmStatic
+        fun a(): SyncJLDataService = INSTANCE
     }
 
     private var lastNotifiedProgress = 0

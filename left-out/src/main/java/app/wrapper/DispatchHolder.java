@@ -318,8 +318,8 @@ public class DispatchHolder implements TransferCallback, GuardedWork, FutureCall
     public void onError(int i2) {
         switch (this.kind) {
             case 14:
-                ((HealthMonitorPresenter) this.owner).pending = false;
-                if (((HealthMonitorPresenter) this.owner).detached) {
+                ((HealthMonitorPresenter) this.owner).updating = false;
+                if (((HealthMonitorPresenter) this.owner).destroyed) {
                     return;
                 }
                 ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).hideProgress();
@@ -354,8 +354,8 @@ public class DispatchHolder implements TransferCallback, GuardedWork, FutureCall
     public void onStarted2() {
         switch (this.kind) {
             case 14:
-                ((HealthMonitorPresenter) this.owner).pending = false;
-                if (((HealthMonitorPresenter) this.owner).detached) {
+                ((HealthMonitorPresenter) this.owner).updating = false;
+                if (((HealthMonitorPresenter) this.owner).destroyed) {
                     return;
                 }
                 HealthMonitorPresenter healthMonitorPresenter = (HealthMonitorPresenter) this.owner;

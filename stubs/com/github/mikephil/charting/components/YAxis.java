@@ -34,6 +34,10 @@ public class YAxis extends AxisBase {
         return J;
     }
 
+    public YAxisLabelPosition getPosition() {
+        return J;
+    }
+
     public void setPosition(YAxisLabelPosition position) {
         J = position;
     }

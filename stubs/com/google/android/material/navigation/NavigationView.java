@@ -47,6 +47,17 @@ public class NavigationView extends FrameLayout {
         return itemTextColor;
     }
 
+    private android.content.res.ColorStateList itemIconTintList;
+
+    /** Tint of the menu rows' icons; null keeps the icons' own colours. */
+    public void setItemIconTintList(android.content.res.ColorStateList tint) {
+        this.itemIconTintList = tint;
+    }
+
+    public android.content.res.ColorStateList getItemIconTintList() {
+        return itemIconTintList;
+    }
+
     /** The first header view. */
     public View c() {
         return getHeaderView(0);

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import app.contract.PersonalContract;
+import app.device.callback.PersonalContract;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.BreatheBean;
 import com.example.test.R;
@@ -18,12 +18,12 @@ public final class BreatheSettingCallback implements PersonalContract {
     }
 
     @Override
-    public final void onCode(int errorCode) {
+    public final void onFailed(int errorCode) {
         ((BreatheSettingActivity) this.presenter.baseView).showToast(R.string.str_save_fail);
     }
 
     @Override
-    public final void onDone() {
+    public final void onSuccess() {
         BreatheSettingPresenter presenter = this.presenter;
         BreatheBean data = presenter.breatheBean;
         if (data != null) {

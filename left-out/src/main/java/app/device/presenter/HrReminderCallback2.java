@@ -2,6 +2,7 @@ package app.device.presenter;
 
 import app.device.link.DeviceResultListener;
 import app.mvp.base.BasePresenter;
+import reminder.HrReminderCallback;
 import com.example.blesdk.bean.function.HrReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.HrReminderActivity;
@@ -42,7 +43,7 @@ public final class HrReminderCallback2 implements DeviceResultListener {
         if (hrReminderBean != null) {
             // Submits the presenter's pendingReminder only if one is set; a null value means
             // nothing is written.
-            BasePresenter.subscribeData(hrReminderBean, new ErrorHandler(6), new HrReminderCallback(this.presenter, 0));
+            BasePresenter.subscribeData(hrReminderBean, new ErrorHandler(6), new HrReminderCallback(this.presenter, 1));
         }
     }
 }

@@ -9,6 +9,9 @@ import com.example.test.ui.device.activity.NoDisturbActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import presenter.ReminderView;
 import app.device.link.DeviceResultListener;
+import app.device.link.DeviceHandler;
+import app.ble2.CommandHandler;
+import app.ble3.BleGattManager;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -29,6 +32,19 @@ public final class NoDisturbPresenter extends ErrorPresenter implements DeviceRe
         super(baseView);
     }
 
+
+    /** Asks the device for its do-not-disturb setting (read command 13); the answer reaches onResult. */
+    public final void requestDeviceStatus() {
+        BleResultHelper helper = BleResultHelper.getInstance();
+        if (!helper.hasCallbackOfType(this)) {
+            helper.addCallback(new DeviceHandler(this));
+        }
+        if (BleGattManager.getInstance().isConnected()) {
+            CommandHandler.getInstance().sendCommand((byte) 13, new byte[0]);
+        } else {
+            helper.notifyFlag7((byte) 13);
+        }
+    }
 
     @Override
     public final void onCode(int errorCode) {

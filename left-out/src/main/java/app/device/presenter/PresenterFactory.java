@@ -64,13 +64,13 @@ public final class PresenterFactory implements ObjectProvider {
                 }
             case 1:
                 {
-                    SyncSettingPresenter syncSettingPresenter = (SyncSettingPresenter) target;
-                    return new SyncSettingCallback(syncSettingPresenter);
+                    CustomDialPresenter syncSettingPresenter = (CustomDialPresenter) target;
+                    return new CustomDialPresenterCallback(syncSettingPresenter);
                 }
             case 2:
                 {
-                    ToggleSettingPresenter toggleSettingPresenter = (ToggleSettingPresenter) target;
-                    return new ToggleSettingCallback(toggleSettingPresenter);
+                    DialInstallPresenter toggleSettingPresenter = (DialInstallPresenter) target;
+                    return new DialDetailCallback(toggleSettingPresenter);
                 }
             case 3:
                 {
@@ -79,23 +79,23 @@ public final class PresenterFactory implements ObjectProvider {
                 }
             case 4:
                 {
-                    ReminderSettingPresenter reminderSettingPresenter = (ReminderSettingPresenter) target;
-                    return new ReminderSettingCallback(reminderSettingPresenter);
+                    app.device.presenter.HrReminderPresenter reminderSettingPresenter = (app.device.presenter.HrReminderPresenter) target;
+                    return new HrReminderCallback2(reminderSettingPresenter);
                 }
             case 5:
                 {
-                    DisplaySettingPresenter displaySettingPresenter = (DisplaySettingPresenter) target;
-                    return new DisplaySettingCallback(displaySettingPresenter);
+                    MessagePushPresenter2 displaySettingPresenter = (MessagePushPresenter2) target;
+                    return new MessagePushCallback2(displaySettingPresenter);
                 }
             case 6:
                 {
-                    NoticeSettingPresenter noticeSettingPresenter = (NoticeSettingPresenter) target;
-                    return new NoticeSettingCallback(noticeSettingPresenter);
+                    BreatheSettingPresenter noticeSettingPresenter = (BreatheSettingPresenter) target;
+                    return new BreatheSettingCallback(noticeSettingPresenter);
                 }
             case 7:
                 {
-                    ModeSettingPresenter modeSettingPresenter = (ModeSettingPresenter) target;
-                    return new ModeSettingCallback(modeSettingPresenter);
+                    QrCodeDetailPresenter modeSettingPresenter = (QrCodeDetailPresenter) target;
+                    return new QrCodeSaveCallback(modeSettingPresenter);
                 }
             case 8:
                 {

@@ -6,15 +6,15 @@ import app.handler.MultiTaskFunction
 import com.example.test.ui.device.activity.QrCodeDetailActivity
 import com.example.test.utils.AppUtils
 
-class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter(view) {
+class QrCodeDetailPresenter(view: QrCodeDetailActivity) : ErrorPresenter(view) {
     val TAG = "QrCodeDetailPresenter"
 
-    val presenterLazy by lazy(QrPresenterFactory(this, 7))
+    val presenterLazy by lazy(PresenterFactory(this, 7))
 
     override fun detach() {
         // Reading presenterLazy here creates the delegate if it was never used. Only the callback
         // entry that holds this same object is removed.
-        val case = presenterLazy as QrCodeValue?
+        val case = presenterLazy as QrCodeSaveCallback?
         if (case != null) {
             val resultHelper = BleResultHelper.getInstance()
             if (!resultHelper.hasCallbackOfType(case)) {
@@ -26,7 +26,7 @@ class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter(view) {
     }
 
     fun shareContent(content: String) {
-        subscribeData("", FirmwareTask(content, 0), ErrorCallback(this, 0))
+        subscribeData("", { AppUtils.createQrCode(500, 500, content) }, QrCodeHandler(this, 0))
     }
 
     /** Renders the content as a 500×500 QR code in the background and shows it on the screen. */
@@ -37,6 +37,6 @@ class QrCodeDetailPresenter(view: QrCodeDetailActivity) : BasePresenter(view) {
     fun saveQrCode(path: String) {
         // Only saving shows the loading indicator. Sharing runs without it.
         view.showProgress()
-        subscribeData("", MultiTaskFunction(4, path, this), ErrorCallback(this, 1))
+        subscribeData("", MultiTaskFunction(4, path, this), QrCodeHandler(this, 1))
     }
 }

@@ -1,6 +1,6 @@
 package app.device.presenter;
 
-import app.contract.PersonalContract;
+import app.device.callback.PersonalContract;
 import toast.ToastUtils;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.QrCodeDetailActivity;
@@ -17,15 +17,15 @@ public final class QrCodeSaveCallback implements PersonalContract {
     }
 
     @Override
-    public final void onCode(int errorCode) {
+    public final void onFailed(int errorCode) {
         ((XXBaseActivity) this.presenter.baseView).hideLoading();
         // On failure the page stays open, so the user can retry after the error is shown.
-        l6_2.c(this.presenter.tag, "保存二维码失败 " + errorCode);
+        l6_2.c(this.presenter.getTAG(), "保存二维码失败 " + errorCode);
         this.presenter.showError(errorCode);
     }
 
     @Override
-    public final void onDone() {
+    public final void onSuccess() {
         ((XXBaseActivity) this.presenter.baseView).hideLoading();
         // On success a toast is shown and the page is then closed through onBackPressed.
         ToastUtils.show("保存二维码成功");

@@ -610,7 +610,7 @@ class SwitchListener(
                         val value = act.binding as HeartRateBinding?
                         if (value != null) {
                             // capture the scroll view and hand the result on
-                            val scrollView = value.scrollView
+                            val scrollView = value.nsvData
                             val onCaptured = ScrollShotTask(act, 0)
                             val onResult = ScrollShotTask(act, 1)
                             val source = EventStream.create(ViewCaptureSource(onCaptured, scrollView, 1))

@@ -22,6 +22,7 @@ import app.config.AppConfig
 import com.example.test.utils.CustomDialUtils
 import com.example.test.utils.ImageConvertListener
 import com.example.test.utils.ImageConvertListenerAlt
+import com.example.test.utils.StatusCallback
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.gc_2
 import com.google.android.gms.internal.mlkit_vision_barcode.ie_2
@@ -629,7 +630,7 @@ class e_2 : VelmeRixCallback, ValueProvider, androidx.lifecycle.b0_2<Any?> {
                 val nextElement = current.element as Element?
                 val name = this.b_3 as String?
                 val callback = this.c as TypedDispatcher?
-                CustomDialUtils.writeDialFile(previousElement!!, nextElement!!, (this.f as HashMap<Int, Element>?)!!, name!!, callback!!)
+                CustomDialUtils.writeDialFile(previousElement!!, nextElement!!, (this.f as HashMap<Int, Element>?)!!, name!!, StatusCallback { status, done -> callback!!.onUnzipResult(status, done) })
             }
         }
     }

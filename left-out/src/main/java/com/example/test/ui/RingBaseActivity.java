@@ -110,6 +110,11 @@ public abstract class RingBaseActivity<P extends BasePresenter, B> extends RBase
     }
 
 
+    /** The screen itself, as the presenters' views hand out their context. */
+    public android.content.Context getContext2() {
+        return this;
+    }
+
     /** The same dialog without text. */
     public void showProgress() {
         getDialog().setLoadingVisibility(View.GONE);

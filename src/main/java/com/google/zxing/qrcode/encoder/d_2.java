@@ -21,6 +21,22 @@ public final class d_2 {
         this.b_3 = sink;
     }
 
+    /** A queue whose tasks each name their own executor; kind tells the shared queues apart. */
+    public d_2(int kind) {
+        this(Runnable::run, null);
+    }
+
+    /** Queues task to run on executor once the tasks queued before it have ended. */
+    public void j(Runnable task, Executor executor) {
+        execute(() -> executor.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                k();
+            }
+        }));
+    }
+
     public void execute(Runnable task) {
         synchronized (queue) {
             queue.add(task);

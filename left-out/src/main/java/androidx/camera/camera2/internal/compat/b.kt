@@ -76,9 +76,9 @@ import app.ble.DevicePushDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncPayload
 
-import surfacecore.ErrorHandler
-import surfacefuture.TextureSurfaceListener
-import textureview.TexturePreview
+import app.camera.PreviewSurfaceRequest as ErrorHandler
+import com.google.common.util.concurrent.ListenableFuture as TextureSurfaceListener
+import app.preview.TextureViewImpl as TexturePreview
 
 /**
  * Runnable whose work is picked by [a]; [b_3], [c], [d] and [e] carry the captured values.
@@ -269,13 +269,13 @@ class b(
                     preview.releaseListener = null
                 }
                 (c as Surface).release()
-                // The listener and error handler are cleared only if they are still the instances
+                // The release future and the surface request are cleared only if they are still the instances
                 // captured here, so newer ones set in the meantime stay in place.
-                if (preview.currentSurfaceListener === d as TextureSurfaceListener?) {
+                if (preview.currentSurfaceListener === d as TextureSurfaceListener<*>?) {
                     preview.currentSurfaceListener = null
                 }
-                if (preview.currentErrorHandler === e as ErrorHandler?) {
-                    preview.currentErrorHandler = null
+                if (preview.surfaceRequest === e as ErrorHandler?) {
+                    preview.surfaceRequest = null
                 }
             }
         }

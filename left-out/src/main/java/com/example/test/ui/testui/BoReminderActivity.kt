@@ -5,6 +5,8 @@ import android.widget.CompoundButton
 import app.ring.ui.BoReminderDialogFactory
 import listener.TitleListener
 import reminder.BoReminderHandler
+import app.dialog.SingleSelectDialog
+import app.sport.ObjectSupplier
 import com.example.blesdk.bean.function.BoReminderBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
@@ -16,18 +18,18 @@ import toast.ToastUtils
 class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>(),
     ReminderView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-    private val remindValueDialog by lazy { BoReminderDialogFactory(this,0).create() }
+    private val remindValueDialog by lazy { BoReminderDialogFactory(this,0).invoke() as SingleSelectDialog }
 
     /**
      * Created on first access and kept, so every getReminderBean call returns this one instance.
      */
-    private val reminderBean by lazy { BoReminderHandler.instance() }
+    private val reminderBean by lazy { ObjectSupplier(22).invoke() as BoReminderBean }
 
     override fun createPresenter(): BoReminderPresenter {
         return BoReminderPresenter(this)
     }
 
-    override fun getBindingRoot(): View {
+    override fun getRootView(): View {
         return binding.root
     }
 
@@ -86,7 +88,7 @@ class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>
             // Out-of-range values are clamped before indexing, so 85 selects 0 and 99 selects 9.
             if(value < 90)value = 90
             else if(value > 99)value = 99
-            remindValueDialog.setSelection(value - 90)
+            remindValueDialog.selectItem(value - 90)
             remindValueDialog.show()
         }
     }

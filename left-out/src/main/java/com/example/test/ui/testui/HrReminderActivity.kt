@@ -10,7 +10,8 @@ import contract.ActivityHostAlt
 import app.ring.ui.HeartRateLimitDialogProvider
 import app.extras.DispatchHandler
 import app.mvp.base.BasePresenter
-import presenters.HrReminderPresenter
+import app.device.presenter.HrReminderPresenter
+import app.dialog.SingleSelectDialog
 
 class HrReminderActivity :
     XXBaseActivity<HrReminderPresenter, HrReminderBinding>(),
@@ -76,8 +77,8 @@ class HrReminderActivity :
     val heartRateDialog = lazy {
         HeartRateLimitDialogProvider(
             this,
-            onSelectItemListener = null
-        )
+            0
+        ).invoke() as SingleSelectDialog
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

@@ -52,12 +52,12 @@ import app.device.link.DeviceHandler
 import app.viewer.EventDispatcher
 import app.ble3.BleGattManager
 import app.handler2.MessageHandler
-import keeplive.BaseKeepL
+import app.keeplive2.KeepLiveManager as BaseKeepL
 import app.mvp.base.BasePresenter
 import app.presenter2.MainPresenter2
 import app.user.UserView
 
-import t4.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
 
 import app.handler.CallbackHandler
 import toast.ToastUtils
@@ -554,7 +554,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
         // below.
         if (UserSettingsStore.getInstance()?.getRingDevice() == 1) {
 
-            DeviceSyncSession.startSync()
+            DeviceSyncSession.startSync(false)
             return
         }
 

@@ -56,7 +56,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
         binding?.weekCalendarView?.e()
 
         binding?.toolbar?.setbarStatusIvVisiable(View.INVISIBLE)
-        binding?.toolbar?.setOnViewChildListener(TRingToolBarView.OnViewChildListener {  })
+        binding?.toolbar?.setOnViewChildListener(listener.SelectListener {  })
         val typedValue = TypedValue()
         // The attribute is resolved with references followed, so typedValue.data holds the final
         // color int used for the left-axis labels.
@@ -267,7 +267,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
         val stepTarget = AppUtils.getSharedInstance()?.getStepTarget()
         // The calorie, distance and step targets must be available here, because `!!` throws a
         // NullPointerException if AppUtils or any target is null.
-        binding?.depleteProgress?.setMaxProgress(calorie!!)
+        binding?.depleteProgress?.setMaxProgress(calorie!!.toFloat())
         binding?.depleteProgress?.setProgress(stepChartData.calorie)
         binding?.mileageProgress?.setMaxProgress(dist!!)
         binding?.mileageProgress?.setProgress(stepChartData.distance)
@@ -285,7 +285,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
             "%.2f",
             (100 * stepChartData.distance).toInt() / 100.0f
         )
-        binding?.stepProgress?.setMaxProgress(stepTarget!!)
+        binding?.stepProgress?.setMaxProgress(stepTarget!!.toFloat())
         binding?.stepProgress?.setProgress(stepChartData.totalSteps.toFloat())
         binding?.tvStepCount?.text = stepChartData.totalSteps.toString()
 

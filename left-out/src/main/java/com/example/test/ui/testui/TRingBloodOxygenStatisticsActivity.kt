@@ -24,7 +24,7 @@ import app.binding2.ActivityBloodOxygenStatisticsBinding
 import app.dialog.ConfirmDialog
 import app.ble3.BleGattManager
 import app.ble2.CommandQueue
-import listener.BleDataListener
+import app.device.link.DeviceHandler as BleDataListener
 import app.handler.CallbackHandler
 import monitor.HealthMonitorSetCallback
 import app.mvp.base.BasePresenter

@@ -183,7 +183,7 @@ class TRingBloodSugarStatisticsActivity :
 
             // White no-data text only for theme type 0 or when no settings store is returned;
             // other themes use black.
-            if (userSettingsStore?.getThemeType() != 0) {
+            if (userSettingsStore?.getAppThemeStyle() != 0) {
                 chart.setNoDataTextColor(Color.BLACK);
             }
             chart.getLegend().a = (false);

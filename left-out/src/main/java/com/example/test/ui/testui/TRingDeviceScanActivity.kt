@@ -303,7 +303,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
                     // new results are not mixed with stale ones.
                     deviceList.clear()
                     (deviceAdapter as DeviceScanAdapter).notifyDataSetChanged()
-                    presenter.startScan()
+                    BleScanPresenter.startScan()
                     // Hiding the search background here is undone in stopRadar.
                     binding?.ivSearchBg?.visibility = View.GONE
                     binding?.radarView1?.startWaveAnimation()
@@ -368,7 +368,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         super.onDestroy()
         dismissDialog()
         // The scan is stopped after the dialog is dismissed, whenever the activity is destroyed.
-        presenter.stopScan()
+        BleScanPresenter.stopScan()
     }
 
     override fun onStart() {

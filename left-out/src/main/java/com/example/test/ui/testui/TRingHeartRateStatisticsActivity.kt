@@ -270,7 +270,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             val resultHelper = BleResultHelper.getInstance()
             val holder = BleCallbackHolder()
             holder.handler = CallbackHandler(holder)
-            holder.callback = downListener
+            holder.callback = downListener as app.device.link.DeviceResultListener
             // The holder is registered before either branch below, so it is in place both for the
             // not-connected notice and for any reply to the command.
             resultHelper.addCallback(holder)
@@ -291,7 +291,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
             val resultHelper = BleResultHelper.getInstance()
             val holder = BleCallbackHolder()
             holder.handler = CallbackHandler(holder)
-            holder.callback = downListener
+            holder.callback = downListener as app.device.link.DeviceResultListener
             resultHelper.addCallback(holder)
             if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().notifyFlag7((-72).toByte())

@@ -34,7 +34,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
     val durationLabels by lazy { remindDurations.map { it.toString() + getString(R.string.str_min) } }
     var isStartTime = true
     private val startTimePicker by lazy { TimeSelectDialog(this) }
-    private val intervalPicker by lazy { SingleSelectDialog(this) }
+    private val intervalPicker by lazy { SingleSelectDialog(this, durationLabels) }
 
     override fun createPresenter(): BasePresenter {
         return SedentaryReminderPresenter(this)
@@ -80,7 +80,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
                     Locale.ENGLISH,
                     "%s %s",
                     if (calendar.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM",
-                    AppUtils.toDatePattern(calendar.timeInMillis, "hh:mm")
+                    AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
                 )
             }
             calendar.set(Calendar.HOUR_OF_DAY, reminderBean.endHour)
@@ -90,7 +90,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
                     Locale.ENGLISH,
                     "%s %s",
                     if (calendar.get(Calendar.AM_PM) == Calendar.PM) "PM" else "AM",
-                    AppUtils.toDatePattern(calendar.timeInMillis, "hh:mm")
+                    AppUtils.formatDateWithPattern(calendar.timeInMillis, "hh:mm")
                 )
             }
         }
@@ -109,7 +109,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
      */
     fun refreshReminder() {
         updateViews()
-        presenter.saveReminder(reminderBean)
+        presenter.setReminder(reminderBean)
     }
 
     override fun initData() {
@@ -212,7 +212,7 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
         }
         // isPM receives the raw Calendar.AM_PM value, 0 for AM and 1 for PM.
         startTimePicker.setSelectedTime(
-            isPM = amPm,
+            period = amPm,
             hour = hourOfDay,
             minute = minute
         )

@@ -49,7 +49,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     }
 
     val optionModels by lazy { optionNames.mapIndexed { index, string -> OptionModel(string, optionValues[index]) } }
-    val optionAdapter by lazy { TRingOptionAdapter(optionModels, optionValues) }
+    val optionAdapter by lazy { TRingOptionAdapter(R.layout.item_option, optionModels) }
 
     val reminderModeBean by lazy { ReminderModeBean() }
 
@@ -108,7 +108,7 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         binding.optionList.adapter = optionAdapter
         // A tap only changes the local selection. Nothing is saved or posted until the title
         // action.
-        optionAdapter.setOnItemClickListener { _, position->
+        optionAdapter.setOnItemClickListener { _, _, position->
             onReminderModeChanged(ReminderModeBean(optionValues[position]))
         }
     }

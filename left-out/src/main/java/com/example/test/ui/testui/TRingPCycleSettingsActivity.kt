@@ -55,7 +55,7 @@ class TRingPCycleSettingsActivity :
                 BleKeyFlag.WRITE,
                 byteArrayOf(
                     rangeDayOptions[it].toInt().toByte(),
-                    binding.menstrualPeriod.getHintStr().toInt().toByte()
+                    binding.menstrualPeriod.hintStr.toInt().toByte()
                 ),
                 SendDataType.GET_ACK
             )
@@ -75,7 +75,7 @@ class TRingPCycleSettingsActivity :
                 BleKey.BLE_KEY_PERIOD_DATA,
                 BleKeyFlag.WRITE,
                 byteArrayOf(
-                    binding.rangeDays.getHintStr().toInt().toByte(),
+                    binding.rangeDays.hintStr.toInt().toByte(),
                     periodDayOptions[it].toInt().toByte()
                 ),
                 SendDataType.GET_ACK
@@ -174,11 +174,11 @@ class TRingPCycleSettingsActivity :
         val store = UserSettingsStore.getInstance()
         if (store != null) {
             val dateText = date.format(formatter)
-            val devices: Devices? = store.getCurrentDevice()
+            val devices: Devices? = store.getBoundDevice()
             if (devices != null) {
                 // The key is prefixed with the user id. Nothing is saved when there is no store or
                 // no current device.
-                store.saveString(dateText, "${devices.userId}menstrual_start_date")
+                store.saveValue(dateText, "${devices.userId}menstrual_start_date")
             }
         }
         val menstrualEvent = EventBusBeans.WomenHealthRemindSettingEvent()

@@ -70,8 +70,8 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
                 if (cur_user.meterUnit == 0) getString(R.string.str_km) else getString(R.string.str_mile))
         }
         // %d needs an integer target; e.g. 300 gives "300KCAL".
-        binding.calutargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", calunum, "KCAL"))
-        binding.steptargetAv.setText(java.lang.String.format(Locale.ENGLISH, "%d%s", stepnum, getString(R.string.str_unit_step)))
+        binding.calutargetAv.text = java.lang.String.format(Locale.ENGLISH, "%d%s", calunum, "KCAL")
+        binding.steptargetAv.text = java.lang.String.format(Locale.ENGLISH, "%d%s", stepnum, getString(R.string.str_unit_step))
 
         binding.calutargetAv.setOnClickListener(this)
         binding.disttargetAv.setOnClickListener(this)
@@ -215,15 +215,15 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     }
 
-    override fun onLoadStart() {
+    override fun showLoadingState() {
 
     }
 
-    override fun onLoadComplete() {
+    override fun hideLoadingState() {
 
     }
 
-    override fun onLoadFailed() {
+    override fun showBoError() {
 
     }
 
@@ -231,7 +231,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     }
 
-    override fun onHeartRateChanged(heartRate: Int) {
+    override fun showBoValue(heartRate: Int) {
 
     }
 

@@ -16,11 +16,11 @@ class TRingSleepStatisticsActivity : RingBaseActivity<ConnectPresenter, Relative
     }
 
 
-    override fun getRootView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 
-    override fun inflateBinding(): RelativeLayoutBinding {
+    override fun createViewBinding(): RelativeLayoutBinding {
         return RelativeLayoutBinding.inflate(layoutInflater)
     }
 
@@ -47,7 +47,7 @@ class TRingSleepStatisticsActivity : RingBaseActivity<ConnectPresenter, Relative
         TODO("Not yet implemented")
     }
 
-    override fun showSleepList(paths: MutableList<SleepPath>) {
+    override fun showSleepList(paths: MutableList<Any?>) {
         TODO("Not yet implemented")
     }
 
@@ -65,7 +65,7 @@ class TRingSleepStatisticsActivity : RingBaseActivity<ConnectPresenter, Relative
 
         // 2. 空判断后显示工具栏状态图标
         sleepFragment.binding?.let { fragmentBinding ->
-            fragmentBinding.toolBarView?.let { toolBar ->
+            fragmentBinding.toolbar?.let { toolBar ->
                 toolBar.setbarStatusIvVisiable(View.VISIBLE)
             }
         }

@@ -25,7 +25,7 @@ class TRingSportTypeActivity : XXBaseActivity<DialMarketPresenter,SportTypeBindi
     /**
      * Built on first use, so the dialog is not created unless permissions turn out to be missing.
      */
-    private val tipsDialog: TipsDialog by lazy(LazyValueProvider(this, 18))
+    private val tipsDialog: TipsDialog by lazy { LazyValueProvider(this, 18).invoke() as TipsDialog }
     companion object {
         const val defaultSportType = 0
     }

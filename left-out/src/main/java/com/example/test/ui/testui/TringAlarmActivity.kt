@@ -34,18 +34,18 @@ import java.util.Calendar
  */
 class TringAlarmActivity : XXBaseActivity<AlarmPresenter, RingAlarmBinding>(), AlarmView, View.OnClickListener {
     val alarmList by lazy { mutableListOf<AlarmModel>() }
-    val adapter by lazy { AlarmRingAdapter(this) }
+    val adapter by lazy { AlarmRingAdapter(alarmList) }
     private var hourFormat = 0
     private val maxAlarmCount = 5
 
-    override fun showEmpty() {
+    override fun onSaveSuccess() {
     }
 
-    override fun showSaveFailed() {
+    override fun onSaveFailed() {
         ToastUtils.show(R.string.str_save_fail)
     }
 
-    override fun refreshList(list: MutableList<AlarmModel>?) {
+    override fun showAlarms(list: MutableList<AlarmModel>?) {
         alarmList.clear()
         alarmList.addAll(list!!)
         adapter.notifyDataSetChanged()
@@ -93,12 +93,12 @@ class TringAlarmActivity : XXBaseActivity<AlarmPresenter, RingAlarmBinding>(), A
         if (alarmEvent.isEdit) {
             alarmList[alarmEvent.position] = alarmEvent.alarmModel
             adapter.notifyItemChanged(alarmEvent.position)
-            getPresenter().saveAlarms(alarmList)
+            getPresenter().sendAlarms(alarmList)
         } else {
             alarmEvent.alarmModel.isOpen = true
             alarmList.add(alarmEvent.alarmModel)
             adapter.notifyItemChanged(alarmEvent.position)
-            getPresenter().saveAlarms(alarmList)
+            getPresenter().sendAlarms(alarmList)
         }
     }
 

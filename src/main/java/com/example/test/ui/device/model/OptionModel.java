@@ -6,6 +6,16 @@ package com.example.test.ui.device.model;
 public class OptionModel {
     private String optionStr;
     private boolean isCheck;
+    /** The value the option stands for, such as a reminder mode. */
+    private int optionValue;
+
+    public OptionModel() {
+    }
+
+    public OptionModel(String optionStr, int optionValue) {
+        this.optionStr = optionStr;
+        this.optionValue = optionValue;
+    }
 
     public String getOptionStr() {
         return optionStr;

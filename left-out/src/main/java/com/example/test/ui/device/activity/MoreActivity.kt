@@ -90,7 +90,7 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Rem
         BleGattManager.getInstance().addListener(this)
         binding.titleView.setOnTitleListener(OnTitleListenerImpl())
         // Each row is shown or hidden together with the divider line under it.
-        if (!SupportMenuChecker.isRecovery())
+        if (SupportMenuChecker.getInstance().supportMenu?.isRecovery != true)
         {
             binding.funRecovery.visibility = View.GONE
             binding.line1.visibility = View.GONE
@@ -98,7 +98,7 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Rem
             binding.funRecovery.visibility = View.VISIBLE
             binding.line1.visibility = View.VISIBLE
         }
-        if (!SupportMenuChecker.isRestart())
+        if (SupportMenuChecker.getInstance().supportMenu?.isRestart != true)
         {
             binding.funRestart.visibility = View.GONE
             binding.line2.visibility = View.GONE
@@ -106,7 +106,7 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Rem
             binding.funRestart.visibility = View.VISIBLE
             binding.line2.visibility = View.VISIBLE
         }
-        if (!SupportMenuChecker.isPowerOff())
+        if (SupportMenuChecker.getInstance().supportMenu?.isPowerOff != true)
         {
             binding.funPowerOff.visibility = View.GONE
             binding.line3.visibility = View.GONE

@@ -161,7 +161,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
                 "MessagePushPresenter",
                 "从设备读取开关状态"
             )
-            val bleDataCallback = presenter.bleDataCallback
+            val bleDataCallback = presenter.switchLazy.value as app.device.presenter.MessagePushCallback
             // The callback is added before the read below is sent, so an immediate reply already
             // has a handler.
             BleResultHelper.getInstance().addCallback(CommandHandler(bleDataCallback))

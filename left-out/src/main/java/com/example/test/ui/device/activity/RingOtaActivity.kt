@@ -30,7 +30,7 @@ class RingOtaActivity : XXBaseActivity<DialMarketPresenter, OtaActivityBinding>(
     }
 
     override fun getRootView(): LinearLayout {
-        return binding.root
+        return binding.root as LinearLayout
     }
 
     override fun inflateBinding(): OtaActivityBinding {
@@ -43,13 +43,13 @@ class RingOtaActivity : XXBaseActivity<DialMarketPresenter, OtaActivityBinding>(
 
         // Falls back to the bound device's version, then to an empty string.
         binding.currentVersionTv.text = (getString(R.string.str_ota_current_version)
-                + (task?.device?.deviceVer ?: UserSettingsStore.getInstance()?.boundDevice?.deviceVer ?: ""))
+                + (task?.device?.version ?: UserSettingsStore.getInstance()?.boundDevice?.deviceVer ?: ""))
         binding.firmwareVersionTv.text = (getString(R.string.str_ota_version)
-                + (task?.version ?: "--"))
+                + (task?.targetVersion ?: "--"))
         binding.firmwareSizeTv.text = (getString(R.string.str_ota_filesize)
-                + (task?.size?.div(1024)?.toString()?.plus(" KB") ?: "--"))
+                + (task?.fileSize?.div(1024)?.toString()?.plus(" KB") ?: "--"))
         binding.firmwareContentTv.text =
-            (getString(R.string.str_ota_update_message) + "\n" + (task?.summary ?: ""))
+            (getString(R.string.str_ota_update_message) + "\n" + (task?.description ?: ""))
 
         val state = FirmwareUpdater.state
         val percent = FirmwareUpdater.progress

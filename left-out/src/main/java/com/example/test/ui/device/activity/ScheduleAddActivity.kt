@@ -148,7 +148,7 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, ScheduleAddBinding>(
         binding.scheduleTimeAv.setOnClickListener(this)
         binding.scheduleRemindAv.setOnClickListener(this)
         // The listener is attached before setText, so it also sees the prefilled message.
-        binding.scheduleMsgEdit.addTextChangedListener(t2_2(this, 4))
+        binding.scheduleMsgEdit.addTextChangedListener(t2_2 { scheduleModel.scheduleMsg = binding.scheduleMsgEdit.text.toString() })
         binding.scheduleMsgEdit.setText(scheduleModel.scheduleMsg)
         refreshHints()
     }

@@ -4,6 +4,8 @@ import android.view.View
 
 import com.example.blesdk.bean.function.VideoHidBean
 import com.example.test.ui.XXBaseActivity
+import com.example.test.R
+import toast.ToastUtils
 import com.example.test.ui.view.ActionItemView
 
 import view.VideoHidView
@@ -97,6 +99,14 @@ class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), Vi
         getVideoHidBean().isDefaultOpen = data.isDefaultOpen
         refreshSwitches()
     }
+    /** The ring stored the mode: confirm and leave, as the other save results do. */
+    fun onWriteSuccess() {
+        ToastUtils.show(R.string.str_save_success)
+        onBackPressed()
+    }
+
+    fun onWriteFailure() = ToastUtils.show(R.string.str_save_fail)
+
     companion object{
         const val DEFAULT_MODE = 0
     }
