@@ -20,29 +20,29 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import app.ble.callback.ResultCallback
+import app.device.link.DeviceResultListener
 
 /**
  * The presenter is itself a ResultCallback, so detach() passes this to w6_2.c along with the ten
  * lazy callbacks.
  */
-class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), ResultCallback {
+class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), DeviceResultListener {
     @JvmField
     var pendingCount = 0
     /**
      * Lazy keeps a single instance per callback, so every reference, including those in detach(),
      * yields the same object.
      */
-    private val dataCallback by lazy { DataCallback() }
-    private val connectCallback by lazy { ConnectCallback(this) }
-    private val bindCallback by lazy { BindCallback(this) }
-    private val scanCallback by lazy { ScanCallback(this) }
-    private val settingCallback by lazy { SettingCallback() }
-    val deviceCallback by lazy { DeviceCallback() }
-    private val statusCallback by lazy { StatusCallback(this) }
-    private val bleDataCallback by lazy { BleDataCallback(this) }
-    private val otaCallback by lazy { OtaCallback() }
-    private val resetCallback by lazy { ResetCallback(this) }
+    private val dataCallback by lazy { DateFormatCallback() }
+    private val connectCallback by lazy { DeviceControlListener(this) }
+    private val bindCallback by lazy { DialInfoPresenter(this) }
+    private val scanCallback by lazy { VideoHidCallback2(this) }
+    private val settingCallback by lazy { WearHandCallback() }
+    val deviceCallback = lazy { FindDeviceCallback() }
+    private val statusCallback by lazy { DialInfoListener(this) }
+    private val bleDataCallback by lazy { DeviceUnbindCallback2(this) }
+    private val otaCallback by lazy { SwitchStatusCallback() }
+    private val resetCallback by lazy { PowerCallback(this) }
 
     /**
      * Reading a lazy callback here creates it if it was never used, so every callback exists after
@@ -53,7 +53,7 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Resul
         w6_2.c(bindCallback)
         w6_2.c(scanCallback)
         w6_2.c(settingCallback)
-        w6_2.c(deviceCallback)
+        w6_2.c(deviceCallback.value)
         w6_2.c(statusCallback)
         w6_2.c(bleDataCallback)
         w6_2.c(dataCallback)

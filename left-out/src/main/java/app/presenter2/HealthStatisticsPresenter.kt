@@ -42,6 +42,14 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
 
     var drinkReminder: DrinkReminderBean? = null
 
+    // The same members under the names that the stress screen reads.
+    val ringPresenter: BloodPressureMeasurer get() = viewModel
+    val settingsListener get() = wearCallback
+    val dataListener get() = dataCallback
+    var drinkReminderBean: DrinkReminderBean?
+        get() = drinkReminder
+        set(value) { drinkReminder = value }
+
     override fun onError(errorCode: Int) {
         l6_2.c("BSStatisticsPresenter", "errorCode = $errorCode")
         (view as StressChartView).hideProgress()

@@ -15,8 +15,8 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 class VibrationSettingHandler(
     val owner: VibrationPresenter,
     val caseIndex: Int
-) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
         when (caseIndex) {
             0 -> {
                 // With no stored setting, the view keeps its current values.

@@ -21,7 +21,7 @@ import reminder.DrinkReminderPresenter
  * DrinkReminderPresenter. Every other device goes through BLE commands, and JL devices use a
  * different queue and different command ids.
  */
-class DrinkPresenter(view: BtWatcherView) : BasePresenter(view), DeviceResultListener {
+class DrinkPresenter(view: BtWatcherView) : ErrorPresenter(view), DeviceResultListener {
     /**
      * Holds the reminder from the last setReminder call, so onDone can save the value that was
      * written. It stays null until a write has been made.

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus as EventPublisher
 import presenter.ReminderView
 import toast.ToastUtils
 
-class MuslimTargetPresenter(view: ReminderView) : BasePresenter(view), BleResultCallback {
+class MuslimTargetPresenter(view: ReminderView) : ErrorPresenter(view), BleResultCallback {
 
     var curValue: Int? = null
 

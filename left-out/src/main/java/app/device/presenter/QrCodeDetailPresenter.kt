@@ -9,12 +9,12 @@ import com.example.test.utils.AppUtils
 class QrCodeDetailPresenter(view: QrCodeDetailActivity) : ErrorPresenter(view) {
     val TAG = "QrCodeDetailPresenter"
 
-    val presenterLazy by lazy(PresenterFactory(this, 7))
+    val statusCallback = lazy(PresenterFactory(this, 7))
 
     override fun detach() {
-        // Reading presenterLazy here creates the delegate if it was never used. Only the callback
+        // Reading statusCallback here creates the delegate if it was never used. Only the callback
         // entry that holds this same object is removed.
-        val case = presenterLazy as QrCodeSaveCallback?
+        val case = statusCallback.value as QrCodeSaveCallback?
         if (case != null) {
             val resultHelper = BleResultHelper.getInstance()
             if (!resultHelper.hasCallbackOfType(case)) {

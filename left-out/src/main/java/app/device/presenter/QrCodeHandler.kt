@@ -50,7 +50,7 @@ class QrCodeHandler(
                     activity.getQrCodeBean().name = bean.name
 
                     (activity.getPresenter() as QrCodeDetailPresenter).createQrBitmap(bean.content)
-                    activity.binding.nameTv.text = bean.name
+                    activity.binding.editEt.setText(bean.name)
                 }
             }
 

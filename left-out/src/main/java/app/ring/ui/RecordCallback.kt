@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The mode decides which casts are applied. Mode 0 needs a TRingRecordActivity with a Ref.LongRef
- * payload. Any other mode needs a TRingRecordListActivity with a RecordListActivity.ViewHolder
+ * payload. Any other mode needs a TRingRecordListActivity with a RingRecordItem
  * payload. A mismatch throws ClassCastException.
  */
 class RecordCallback(private val activity: XXBaseActivity<*, *>, private val payload: Any?, private val mode: Int) : BleResultCallback {
@@ -31,7 +31,7 @@ class RecordCallback(private val activity: XXBaseActivity<*, *>, private val pay
             else -> {
                 result as RecordFileTransferBean
                 val recordListActivity = this.activity as TRingRecordListActivity
-                recordListActivity.handler.post(g(result, 28, this.payload as RecordListActivity.ViewHolder, recordListActivity))
+                recordListActivity.handler.post(g(result, 28, this.payload as RingRecordItem, recordListActivity))
             }
         }
     }
@@ -45,7 +45,7 @@ class RecordCallback(private val activity: XXBaseActivity<*, *>, private val pay
             }
             else -> {
                 val recordListActivity = this.activity as TRingRecordListActivity
-                recordListActivity.handler.post(RecordRemoveTask(recordListActivity, this.payload as RecordListActivity.ViewHolder, 2))
+                recordListActivity.handler.post(RecordRemoveTask(recordListActivity, this.payload as RingRecordItem, 2))
             }
         }
     }

@@ -36,7 +36,7 @@ import presenter.SdkHistoryTask
 import app.sport.ChartAxisMinProvider
 import sdk.SdkHistoryResultHandler
 import app.ring.ui.SwitchListener
-import toolbar.ToolbarChildListener
+import app.extras.DispatchHandler as ToolbarChildListener
 
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.function.HealthMonitorBean

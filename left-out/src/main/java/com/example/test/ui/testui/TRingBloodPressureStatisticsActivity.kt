@@ -24,17 +24,17 @@ import app.ui.contract.BatterySyncView
 import databinding.ActivityBloodPressureStatisticsBinding
 import app.device.link.DeviceHandler
 import app.dialog.ConfirmDialog
-import monitor.MonitorUpdateCallback
+import app.wrapper.DispatchHolder as MonitorUpdateCallback
 import app.mvp.base.BasePresenter
 import app.presenter2.BloodPressurePresenter
-import presenters.EventFilter
-import presenters.EventMatcher
-import presenters.PresenterEventHandler
-import ring.ToolbarChildListener
-import ringpresenters.RingEventHandler
+import app.presenter2.SyncMapperFunction as EventFilter
+import app.presenter2.ActionDispatcher as EventMatcher
+import app.presenter2.BloodPressureCallback as PresenterEventHandler
+import app.ring.ui.SwitchListener as ToolbarChildListener
+import app.health.measure.BloodPressureHandler as RingEventHandler
 import app.sport.ChartAxisMinProvider
 import app.sport.MultiCallbackHandler
-import tasks.UiTaskRunnable
+import app.ble.ring.DispatchRunnable as UiTaskRunnable
 import app.wrapper.DispatchHolder
 import com.github.mikephil.charting.highlight.Highlight
 

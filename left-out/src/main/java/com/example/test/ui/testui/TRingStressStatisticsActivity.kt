@@ -48,11 +48,11 @@ import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.presenter2.HealthStatisticsPresenter
-import presenter.LocalResultHandler
-import presenter.RingRequestSource
-import requests.LocalRequestSource
-import ringpresenter.RingResultHandler
-import update.MonitorUpdateCallback
+import app.presenter2.PressureSyncCallback as LocalResultHandler
+import app.presenter2.SyncMapperFunction as RingRequestSource
+import reminder.ChartDataFunction as LocalRequestSource
+import app.health.measure.HealthDataConsumer as RingResultHandler
+import app.wrapper.DispatchHolder as MonitorUpdateCallback
 import com.github.mikephil.charting.data.LineData as j_2
 import com.github.mikephil.charting.data.LineDataSet as k_2
 

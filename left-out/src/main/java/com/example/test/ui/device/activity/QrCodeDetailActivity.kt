@@ -24,7 +24,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import common.PermissionResultCallback
 import app.config.ByteUtils
 import contract.QrView
-import core.CallbackDispatcher
+import app.device.link.DeviceAnswerHandler
 import databinding.QrCodeDetailBinding
 import app.mvp.base.BasePresenter
 import permission.PermissionRequest
@@ -239,7 +239,7 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
                 val statusCallback = presenter.statusCallback.value as QrCodeSaveCallback
                 // The callback is registered and loading is shown before the checks, so "not
                 // connected" and "invalid data" results also reach it.
-                BleResultHelper.getInstance().registerCallback(CallbackDispatcher(47, statusCallback))
+                BleResultHelper.getInstance().addCallback(DeviceAnswerHandler(47, statusCallback))
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 if (!BleGattManager.getInstance().connected) {
                     BleResultHelper.getInstance().notifyFlag7(47.toByte())

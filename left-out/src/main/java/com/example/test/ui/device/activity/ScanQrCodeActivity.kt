@@ -166,7 +166,7 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
         super.onStop()
     }
 
-    fun onScanQRCodeSuccess(result: String?) {
+    override fun onScanQRCodeSuccess(result: String?) {
         val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator?
         vibrator!!.vibrate(200)
         if (result == null || result.isEmpty()) {
@@ -187,12 +187,11 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
                     // Each value starts after the first "=". A parameter without "=" leaves its
                     // field unset, but the connect still goes ahead.
                     if (strs[0].indexOf("=") != -1) {
-                        deviceInfo.setBleName(
+                        deviceInfo.bleName =
                             strs[0].substring(
                                 strs[0].indexOf("=") + 1,
                                 strs[0].length
                             )
-                        )
                     }
                     if (strs[1].indexOf("=") != -1) {
                         var mac = strs[1].substring(
@@ -200,7 +199,7 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
                             strs[1].length
                         )
                         mac = mac.replace("-", ":")
-                        deviceInfo.setBleMac(mac)
+                        deviceInfo.bleMac = mac
                     }
                     // Checked again just before connecting. On failure this returns before
                     // finish(), so the screen stays open behind the dialog.

@@ -25,7 +25,7 @@ import app.core.InsetsDispatcher
 import app.scan.TaggedDelegate
 import app.network.request.UserRequest
 
-import o1.r0_2
+import viewcompat.ViewCompatHelper
 
 import og.a_2
 import og.d_2
@@ -61,7 +61,7 @@ class ScanQrFamilyActivity : QRCodeCameraScanActivity(), TitleListener, View.OnC
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
 
-        r0_2.u(rlRoot, InsetsDispatcher(6))
+        ViewCompatHelper.setOnApplyWindowInsetsListener(rlRoot, InsetsDispatcher(6))
 
         findViewById<TextView>(R.id.scanCodeWhite).setText(R.string.str_family_scan_qr_code)
 

@@ -16,7 +16,7 @@ import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity
 
 import listener.TitleListener
 
-import o1.r0_2
+import viewcompat.ViewCompatHelper
 
 import og.a_2
 import og.d_2
@@ -60,7 +60,7 @@ class ScanQrMlActivity : QRCodeCameraScanActivity(), TitleListener, View.OnClick
         window.statusBarColor = Color.TRANSPARENT
         window.navigationBarColor = Color.TRANSPARENT
 
-        r0_2.u(rlRoot, InsetsDispatcher(7))
+        ViewCompatHelper.setOnApplyWindowInsetsListener(rlRoot, InsetsDispatcher(7))
 
         // Prompts at start. The result is ignored here and checked again before connecting.
         checkDeviceState()
