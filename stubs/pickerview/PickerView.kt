@@ -39,11 +39,33 @@ class PickerView(@JvmField val config: PickerConfig, private val listener: (Int,
         refresh()
     }
 
-    /** setData under the name that the alarm screen calls. */
-    fun setPicker(first: List<String>?, second: List<String>?, third: List<String>?) = setData(first, second, third)
+    private var linkedFirst: List<String>? = null
+    private var linkedSecond: List<List<String>>? = null
+    private var linkedThird: List<List<List<String>>>? = null
 
-    /** refresh under the name that the alarm screen calls. */
-    fun applyOptions() = refresh()
+    /**
+     * Linked wheels: the second wheel shows the rows listed for the first wheel's selection, and
+     * the third those listed for the first two selections.
+     */
+    fun setPicker(first: List<String>?, second: List<List<String>>?, third: List<List<List<String>>>?) {
+        linkedFirst = first
+        linkedSecond = second
+        linkedThird = third
+        showLinked()
+    }
+
+    /** Shows the selection held in config, re-reading linked rows when setPicker gave them. */
+    fun applyOptions() {
+        if (linkedFirst != null) showLinked() else refresh()
+    }
+
+    private fun showLinked() {
+        setData(
+            linkedFirst,
+            linkedSecond?.getOrNull(config.firstIndex),
+            linkedThird?.getOrNull(config.firstIndex)?.getOrNull(config.secondIndex),
+        )
+    }
 
     /** Moves the wheels to the selection held in config. */
     fun refresh() {
@@ -72,9 +94,13 @@ class PickerView(@JvmField val config: PickerConfig, private val listener: (Int,
     }
 
     private fun onWheelMoved() {
+        val first = config.firstIndex
+        val second = config.secondIndex
         wheels.getOrNull(0)?.let { config.firstIndex = it.value }
         wheels.getOrNull(1)?.let { config.secondIndex = it.value }
         wheels.getOrNull(2)?.let { config.thirdIndex = it.value }
+        // A linked picker's later wheels change their rows with the earlier selections.
+        if (linkedFirst != null && (first != config.firstIndex || second != config.secondIndex)) showLinked()
         listener(config.firstIndex, config.secondIndex, config.thirdIndex, wheelRow)
     }
 

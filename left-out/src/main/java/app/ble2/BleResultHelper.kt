@@ -383,6 +383,11 @@ class BleResultHelper {
     /** Drops the channels registered for [callback]. */
     fun removeCallBack(callback: ResponseType) = removeCallback(callback)
 
+    /** Whether a channel for [callback] is registered, under the names the presenters call. */
+    fun hasCallback(callback: ResponseType): Boolean = hasCallbackOfType(callback)
+
+    fun isRegistered(callback: ResponseType): Boolean = hasCallbackOfType(callback)
+
     fun containsCallback(callback: ResponseType) = hasCallbackOfType(callback)
 
     /** With no link, a command cannot go out: its listeners hear status 7 instead. */

@@ -360,4 +360,13 @@ public abstract class ByteUtils {
         return (byte)(data & 0xff);
     }
 
+    /** The bits as written, most significant first: "10000001" gives (byte) 0x81. */
+    public static byte bitsToByte(String bits) {
+        return (byte) (Integer.parseInt(bits, 2) & 0xff);
+    }
+
+    /** A weekday repeat list packed as bitsToByte(int[]) packs it, day i in bit i. */
+    public static byte repeatToByte(int[] repeat) {
+        return bitsToByte(repeat);
+    }
 }

@@ -53,10 +53,10 @@ import app.callback4.CancelableCallback as ConfirmListener
 import listener.DateSelectListener
 import listener.TitleListener
 import loader.Loader
-import loader.LoaderBridge
+import app.dispatch3.ActionDispatcher as LoaderBridge
 import loader.LoaderFactory
 import loader.LoaderRegistry
-import urlloader.UrlLoader
+import loader.UriLoader as UrlLoader
 import bluetooth.BleCommandQueue
 import app.ble.RingBleDataManager as BleSender
 import bluetooth.HealthMonitorCallback
@@ -87,13 +87,14 @@ import okio.internal.a_2
 import app.callback5.QrCodeAction
 import app.account.PersonalPresenter
 import contract.PersonalView as ProfileView
-import userinfo.JlUserPresenter
+import app.callback2.UserInfoPresenter as JlUserPresenter
 import app.callback2.UploadObserver
 import util.HexEncoder as HexUtils
 import app.network.request.FileUploadRequest as ApiClient
 import permission.PermissionRequest
 import app.device.callback.CommonHelpers
 import app.device2.HomeFragment as MainFragment
+import app.device2.StepStatisticsFragment as StatisticsFragment
 
 /**
  * Callback adapter shared by several screens; [kind] selects the behaviour
@@ -485,8 +486,8 @@ class PresenterBridge(
                 // If buildUser returns null, nothing is sent or saved.
                 val user = activity.buildUser() ?: return
                 val persistence = (target as PersonalJLActivity).getPresenter() as PersonalPresenter
-                if (PersonalPresenter.isJlDevice()) {
-                    val presenter = persistence.jlPresenter.value as JlUserPresenter
+                if (PersonalPresenter.isLoggedIn()) {
+                    val presenter = persistence.userInfoPresenter as JlUserPresenter
                     // The command is queued before the user is stored and the profile packet is
                     // sent.
                     BleCommandQueue.getInstance().enqueue(PresenterCommand(presenter))
@@ -551,7 +552,7 @@ class PresenterBridge(
                     )
                     // The user is saved only after the profile packet has been handed to the
                     // sender.
-                    presenter.saveUser()
+                    presenter.uploadAvatar()
                 } else {
                     w6_2.P(persistence)
                     persistence.user = user
@@ -572,8 +573,8 @@ class PresenterBridge(
                     bleUser.setBirthdayDay(birth.get(Calendar.DAY_OF_MONTH))
                     w6_2.L(bleUser)
                     w6_2.B(user.getStepsTarget())
-                    if (PersonalPresenter.isJlDevice()) {
-                        (persistence.jlPresenter.value as JlUserPresenter).saveUser()
+                    if (PersonalPresenter.isLoggedIn()) {
+                        (persistence.userInfoPresenter as JlUserPresenter).uploadAvatar()
                     } else {
                         // The user was just assigned above; if it is null, processing stops
                         // without saving.

@@ -16,6 +16,13 @@ import app.ui.listener.MultiTypeListener
 
 class BloodOxygenPresenter(@JvmField val presenter: BloodPressurePresenter) : DeviceResultListener {
 
+    /** The health monitor state and view are the wrapped presenter's. */
+    val isDetached: Boolean get() = presenter.isDetached
+    val view get() = presenter.view
+    var healthMonitorLoaded: Boolean
+        get() = presenter.loaded
+        set(value) { presenter.loaded = value }
+
     override fun onCode(code: Int) {}
 
     override fun onDone() {}

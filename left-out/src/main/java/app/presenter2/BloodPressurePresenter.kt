@@ -29,13 +29,16 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
     @JvmField
     var drinkReminderBean: DrinkReminderBean? = null
 
-    /** True once the screen is gone: answers that arrive later are dropped. */
-    @JvmField
-    var isDetached = false
-
     /** Set once the health monitor settings have been shown. */
     @JvmField
     var loaded = false
+
+    /** A measure or a history sync is under way; the next connection result refreshes the screen. */
+    @JvmField
+    var isMeasuring = false
+
+    @JvmField
+    var isSyncing = false
 
     // presenter used while a ring is the connected device
     @JvmField

@@ -5,8 +5,7 @@ import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.ble3.BleGattManager as BleManager
-import app.bluetooth.JlCommandManager
-import app.device.DeviceConfig
+import app.ble2.CommandQueue
 import app.health.measure.BloodSugarHandler
 import app.health.measure.BloodSugarMeasurer
 import app.mvp.base.BasePresenter
@@ -91,11 +90,11 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
                 }
             }
         } else {
-            if (!DeviceConfig.getInstance().isJlDevice) {
-                BleManager.getInstance().sendCommand(31.toByte())
+            if (!BleManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().notifyFlag7(31.toByte())
                 return
             }
-            val commandManager = JlCommandManager.getInstance()
+            val commandManager = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 16 $state")
             commandManager.sendCommand(31.toByte(), byteArrayOf())
         }

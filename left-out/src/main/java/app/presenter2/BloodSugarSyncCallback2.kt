@@ -1,12 +1,13 @@
 package app.presenter2
 
 import android.util.Log
-import app.bluetooth.BleManager
-import app.bluetooth.JlCommandManager
+import app.ble2.BleResultHelper
+import app.ble2.CommandQueue
 import app.ble.BleResultCallback
-import app.device.DeviceConfig
-import app.request.SyncRequest
-import app.util.SyncRequestHandler
+import app.ble3.BleGattManager
+import app.device.link.DeviceHandler
+import app.device.link.DeviceResultListener
+import app.handler.CallbackHandler
 import com.example.test.R
 import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 import app.sync.RingSyncService
@@ -39,16 +40,16 @@ class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPrese
                     }
                     l6_2.b(l6_2.d, "BloodSugarStatisticsPresenter", "开始同步血糖数据")
                     val bleDataListener = presenter.bleDataListener
-                    val manager = BleManager.getInstance()
-                    val request = SyncRequest()
-                    request.handler = SyncRequestHandler(request)
-                    request.callback = bleDataListener
-                    manager.registerRequest(request)
-                    if (!DeviceConfig.getInstance().isJlDevice) {
-                        BleManager.getInstance().sendCommand((-112).toByte())
+                    val manager = BleResultHelper.getInstance()
+                    val request = DeviceHandler()
+                    request.handler = CallbackHandler(request)
+                    request.callback = bleDataListener as DeviceResultListener?
+                    manager.addCallback(request)
+                    if (!BleGattManager.getInstance().isConnected) {
+                        BleResultHelper.getInstance().notifyFlag7((-112).toByte())
                         return
                     }
-                    JlCommandManager.getInstance().sendCommand((-112).toByte(), byteArrayOf())
+                    CommandQueue.getInstance().sendCommand((-112).toByte(), byteArrayOf())
                 }
             }
         }

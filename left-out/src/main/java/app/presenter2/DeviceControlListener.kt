@@ -1,16 +1,15 @@
 package app.presenter2
 
-import app.control.DeviceResultCallback
+import app.ble.BleResultCallback
+import app.ble2.BleResultHelper
 import app.device2.DeviceFragment
-import app.dispatch.CallbackDispatcher
-import app.entry.CallbackEntry
 import app.sync.DeviceConnectService
 import com.example.database.db.SettingImpl
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
-class DeviceControlListener(private val presenter: DevicePresenter) : DeviceResultCallback<Int> {
-  override fun onResult(value: Int?) {
+class DeviceControlListener(private val presenter: DevicePresenter) : BleResultCallback {
+  override fun onResult(value: Any?) {
   }
 
   override fun onSuccess() {
@@ -18,7 +17,7 @@ class DeviceControlListener(private val presenter: DevicePresenter) : DeviceResu
     if (presenter.pendingCount == 2) {
       presenter.pendingCount = 0
       AppUtils.getSharedInstance()
-        ?.setPairingCode("")
+        ?.setLastBoundDeviceMac("")
       val mac =
         AppUtils.getSharedInstance()
           ?.getBoundDevice()
@@ -42,12 +41,12 @@ class DeviceControlListener(private val presenter: DevicePresenter) : DeviceResu
       DeviceConnectService.getInstance()
         .unbind()
       // Drop this listener from the registered callbacks
-      val dispatcher = CallbackDispatcher.getInstance()
+      val dispatcher = BleResultHelper.getInstance()
       // The listener removes its own entry from the dispatcher; === matches this instance only,
       // not an equal one.
-      if (dispatcher.hasCallback(this)) {
+      if (dispatcher.hasCallbackOfType(this)) {
         val callbacks = dispatcher.callbacks
-        val entry = callbacks.firstOrNull { (it as CallbackEntry?)?.getCallback() === this }
+        val entry = callbacks.firstOrNull { it?.callback === this }
         if (entry != null) {
           callbacks.remove(entry)
         }

@@ -4,11 +4,11 @@ import com.example.blesdk.bean.function.FactoryInBean;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
-import app.callback.ResultListener2;
+import app.ble.BleResultCallback;
 import app.ring.ui.DeviceOptionsFragment;
 
 // 设备翻腕开关状态回调
-public final class DeviceOpenStateCallback implements ResultListener2 {
+public final class DeviceOpenStateCallback implements BleResultCallback {
 
     public final TRingDevicePresenter presenter;
 

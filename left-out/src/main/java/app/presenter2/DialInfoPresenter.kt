@@ -1,7 +1,7 @@
 package app.presenter2
 
 import app.ble2.BleResultHelper
-import app.ble.BleResultCallback
+import app.device.link.DeviceResultListener
 import app.device2.DeviceFragment
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
@@ -9,7 +9,7 @@ import app.rx.ConsumerAdapter
 import com.example.blesdk.bean.function.DialInfoBean
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import com.belsara.xkllmagent.asr.b
+import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
 
@@ -17,7 +17,7 @@ import okio.internal.a_2
  * Handles one dial info result and then removes itself from the shared callback list.
  */
 class DialInfoPresenter(devicePresenter: DevicePresenter) :
-    BleResultCallback {
+    DeviceResultListener {
 
     val view: DevicePresenter = devicePresenter
 
@@ -25,7 +25,7 @@ class DialInfoPresenter(devicePresenter: DevicePresenter) :
     }
 
     override fun onCode(i: Int) {
-        l6_2.c("DevicePresenter", b.g(i, "dialInfoCallback errorCode "))
+        l6_2.c("DevicePresenter", SqlExecutor.format(i, "dialInfoCallback errorCode "))
     }
 
     override fun onResult(value: Any?) {
@@ -40,7 +40,7 @@ class DialInfoPresenter(devicePresenter: DevicePresenter) :
             val scheduled = f6_2.a(observable)
             val functionAdapter = UnitFunctionAdapter(target, 2)
             val consumer = ConsumerAdapter(functionAdapter, 3)
-            b.B(a_2(23), scheduled, consumer)
+            SqlExecutor.subscribe(a_2(23), scheduled, consumer)
         }
         val helper = BleResultHelper.getInstance()
         // Only the first entry holding this instance is removed, and this happens even for a null

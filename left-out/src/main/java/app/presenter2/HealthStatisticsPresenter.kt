@@ -13,10 +13,9 @@ import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.ble3.BleGattManager as BleManager
-import app.bluetooth.JlCommandManager
+import app.ble2.CommandQueue
 import reminder.ChartDataFunction
 import app.ble.BleResultCallback
-import app.device.DeviceConfig
 import app.sync.RingConnectManager
 import app.device.presenter.ChartDataTask
 
@@ -170,11 +169,11 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
                 BleCommandHelper.sendHealthControl(code, 0)
             }
         } else {
-            if (!DeviceConfig.getInstance().isJlDevice) {
-                BleManager.getInstance().sendCommand(31.toByte())
+            if (!BleManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().notifyFlag7(31.toByte())
                 return
             }
-            val commandManager = JlCommandManager.getInstance()
+            val commandManager = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 13 $state")
             commandManager.sendCommand(31.toByte(), byteArrayOf())
         }

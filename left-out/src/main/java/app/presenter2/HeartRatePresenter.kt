@@ -29,6 +29,10 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), Device
     @JvmField
     var type = 0
 
+    /** Set once the health monitor settings have been shown. */
+    @JvmField
+    var healthMonitorLoaded = false
+
     @JvmField
     val listenerD = lazy(ModelFactory(this, 3))
 

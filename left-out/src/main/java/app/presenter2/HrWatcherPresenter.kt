@@ -17,7 +17,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.b
+import com.belsara.xkllmagent.asr.SqlExecutor
 
 /**
  * Sends either through the OxygenMeasurer path or through the command queue, chosen by isSdkReady
@@ -129,7 +129,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
             return
         }
         val a3 = CommandQueue.getInstance()
-        val s = arrayOf("CmdHelper", b.g(i.toInt(), "getControlHealthDataCmdJL 9 "))
+        val s = arrayOf("CmdHelper", SqlExecutor.format(i.toInt(), "getControlHealthDataCmdJL 9 "))
         l6_2.b(l6_2.d, s)
         // The last command byte is i itself, so the same command carries both start and stop.
         a3.sendCommand(31, byteArrayOf(6, 9, 0, 9, 5, i))
@@ -145,7 +145,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
     }
 
     override fun onCode(i: Int) {
-        l6_2.c("HrWatcherJlPresenter", b.g(i, "errorCode = "))
+        l6_2.c("HrWatcherJlPresenter", SqlExecutor.format(i, "errorCode = "))
         (baseView as XXBaseActivity<*, *>).hideLoadingState()
     }
 

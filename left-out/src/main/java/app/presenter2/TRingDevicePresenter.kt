@@ -4,7 +4,7 @@ import android.util.Log
 import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
-import app.listener.VipListener
+import app.ble.BleResultCallback
 import app.mvp.base.BasePresenter
 import app.ring.ui.DeviceOptionsFragment
 import app.sync.RingConnectManager
@@ -23,7 +23,7 @@ import app.ble.cmd.CommandHelper
  * VipListener.
  */
 class TRingDevicePresenter(t: DeviceOptionsFragment) :
-    BasePresenter(t), VipListener<BrightScreenLedBean> {
+    BasePresenter(t), BleResultCallback {
     /**
      * 蓝牙数据回调
      */
@@ -37,24 +37,23 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
 
     var videoHid: VideoHidBean? = null
     var brightScreenLed: BrightScreenLedBean? = null
-    private val tempDataCallback by lazy { TempDataCallback { } }
-    private val heartRateCallback by lazy { PowerCallback2 { } }
-    val sportDataCallback by lazy { DeviceFindCallback { } }
+    private val tempDataCallback by lazy { DeviceControlCallback(this) }
+    private val heartRateCallback by lazy { PowerCallback2(this) }
+    val sportDataCallback by lazy { DeviceFindCallback() }
     val muslimCountSwitCallback = lazy { MuslimCountSwitchCallback(this) }
-    val sleepDataCallback by lazy { SleepDataCallback { } }
+    val sleepDataCallback by lazy { WearHandCallback() }
     private val deviceInfoCallback by lazy {
-        DeviceUnbindCallback(
-            VipCompleteListener { mData: Any? -> })
+        DeviceUnbindCallback(this)
     }
-    val bindCallback by lazy { RingRecoveryCallback { } }
+    val bindCallback by lazy { RingRecoveryCallback(this) }
     private val identityCallback by lazy {
-        VibrationCallback(VipCompleteListener { mData: Any? -> })
+        VibrationCallback(this)
     }
     private val wearHandCallback by lazy {
-        DeviceOpenStateCallback(VipCompleteListener { mData: Any? -> })
+        DeviceOpenStateCallback(this)
     }
     private val firmwareCallback by lazy {
-        FirmwareCallback(VipCompleteListener { mData: Any? -> })
+        FirmwareCallback(this)
     }
 
     /**
@@ -67,7 +66,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
         BleResultHelper.getInstance()
             .addCallback(CommandHandler(deviceInfoCallback))
         l6_2.b(l6_2.d, "CmdHelper", "getUnBindCmd")
-        RingBleDataManager.sendCommand(
+        RingBleDataManager.send(
             BleKey.BLE_KEY_IDENTITY,
             BleKeyFlag.DELETE,
             byteArrayOf(0),
@@ -81,7 +80,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
         // released.
         UserSettingsStore.getInstance()?.clearBoundDevice()
         (baseView as DeviceOptionsFragment).onUnbindComplete()
-        RingConnectManager.unbind { }
+        RingConnectManager.disconnect()
     }
 
     /** Asks the ring for its battery level; PowerCallback2 shows the answer. */
@@ -119,7 +118,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     /** Unbinds locally only, with no command to the ring (used while it is not connected). */
     fun doUnBind() {
         UserSettingsStore.getInstance()?.clearBoundDevice()
-        RingConnectManager.unbind { }
+        RingConnectManager.disconnect()
     }
 
     fun setRingWearHand(isLeftHand: Boolean) {
@@ -129,7 +128,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
         UserSettingsStore.getInstance()?.setWearDirection(if (isLeftHand) 1 else 0)
         l6_2.b(l6_2.d, "CmdHelper", "getRingWearHandWCmdJL $isLeftHand")
         // One-byte payload: 1 for left hand, 0 otherwise, the same value cached above.
-        RingBleDataManager.sendCommand(
+        RingBleDataManager.send(
             BleKey.BLE_KEY_RING_WEAR_HAND,
             BleKeyFlag.UPDATE,
             byteArrayOf(if (isLeftHand) 1.toByte() else 0.toByte()),
@@ -160,7 +159,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
         Log.e("TRingDevicePresenter", "onSuccess")
         val bean = brightScreenLed
         if (bean != null) {
-            subscribeData(bean, HealthRequestFactory(24), MainHandlerHolder(this, 4))
+            subscribeData(bean, HealthRequestFactory(24), SettingResultHandler(this, 4))
         }
     }
 
@@ -172,7 +171,8 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     /**
      * A null result leaves the view unchanged.
      */
-    override fun onResult(bean: BrightScreenLedBean?) {
+    override fun onResult(result: Any?) {
+        val bean = result as BrightScreenLedBean?
         if (bean != null) {
             Log.e("TRingDevicePresenter", bean.toString())
             (baseView as DeviceOptionsFragment).updateLedOption(bean)

@@ -26,9 +26,6 @@ class TempStatisticsPresenter(view: TRingTempStatisticsActivity) : BasePresenter
     @JvmField
     var measuring = false
 
-    @JvmField
-    var detached = false
-
     override fun detach() {
         detached = true
         controlMeasure(0)

@@ -101,7 +101,7 @@ internal class VitalsModelLoader(
 
                        // This cast assumes chartHelper.view is a HomeDataView. Any other view type
                        // throws here.
-                       model.items=(a6_2.a(60f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getDensitySource(), 64f)))
+                       model.items=(a6_2.a(60f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getContext2(), 64f)))
                     }
                 }
                 val typeB = SugarHistoryTypeC().type
@@ -163,7 +163,7 @@ internal class VitalsModelLoader(
                         }
 
                         // This uses the same ring-chart parameters as blood sugar.
-                        model.items=(a6_2.a(60f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getDensitySource(), 64f)))
+                        model.items=(a6_2.a(60f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getContext2(), 64f)))
                     }
                 }
                 val typeB = HrDataHistoryTypeD().type
@@ -254,8 +254,8 @@ internal class VitalsModelLoader(
                         }
 
 
-                       model.itemSp=(a6_2.b(spSubList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getDensitySource(), 64f),max))
-                       model.itemDp=(a6_2.b(dpSubList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getDensitySource(), 64f),max))
+                       model.itemSp=(a6_2.b(spSubList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getContext2(), 64f),max))
+                       model.itemDp=(a6_2.b(dpSubList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getContext2(), 64f),max))
 
                     }
                 }
@@ -304,7 +304,7 @@ internal class VitalsModelLoader(
                         }
 
                         // Heart rate passes 10f where the other kinds pass 60f.
-                        model.items=(a6_2.a(10f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getDensitySource(), 64f)))
+                        model.items=(a6_2.a(10f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getContext2(), 64f)))
                     }
                 }
                 val typeB = HrDataHistoryTypeB().type
@@ -363,7 +363,7 @@ internal class VitalsModelLoader(
                             }
                         }
 
-                        model.items=(a6_2.a(60f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getDensitySource(), 64f)))
+                        model.items=(a6_2.a(60f, subList, chartHelper.calculateRingScore(), k6_2.a((chartHelper.view as HomeDataView).getContext2(), 64f)))
                     }
                 }
                 val typeB = BoDataHistoryTypeB().type

@@ -114,7 +114,7 @@ class VitalsModelLoader2(
                         // sugar.
                         homeBSModel.items = a6_2.a(
                             10f, lineEntries, context.calculateRingScore(),
-                            k6_2.a((context.view as HomeDataView).getHostContext(), 64f)
+                            k6_2.a((context.view as HomeDataView).getContext2(), 64f)
                         )
                     }
                 }
@@ -177,7 +177,7 @@ class VitalsModelLoader2(
                             }
                             homeBoModel.items = a6_2.a(
                                 60f, lineEntries, context.calculateRingScore(),
-                                k6_2.a((context.view as HomeDataView).getHostContext(), 64f)
+                                k6_2.a((context.view as HomeDataView).getContext2(), 64f)
                             )
                         }
                     }
@@ -279,11 +279,11 @@ class VitalsModelLoader2(
                         val max = if (maxHigh.getY() > maxLow.getY()) maxHigh.getY() else maxLow.getY()
                         homeBpModel.itemSp = a6_2.b(
                             lineEntriesHigh, context.calculateRingScore(),
-                            k6_2.a((context.view as HomeDataView).getHostContext(), 64f), max
+                            k6_2.a((context.view as HomeDataView).getContext2(), 64f), max
                         )
                         homeBpModel.itemDp = a6_2.b(
                             lineEntriesLow, context.calculateRingScore(),
-                            k6_2.a((context.view as HomeDataView).getHostContext(), 64f), max
+                            k6_2.a((context.view as HomeDataView).getContext2(), 64f), max
                         )
                     }
                 }
@@ -357,7 +357,7 @@ class VitalsModelLoader2(
                         }
                         homeBtModel.items = a6_2.a(
                             30f, lineEntries, context.calculateRingScore(),
-                            k6_2.a((context.view as HomeDataView).getHostContext(), 64f)
+                            k6_2.a((context.view as HomeDataView).getContext2(), 64f)
                         )
                     }
                 }
@@ -422,7 +422,7 @@ class VitalsModelLoader2(
                         }
                         homeSugarModel.items = a6_2.a(
                             3f, lineEntries, context.calculateRingScore(),
-                            k6_2.a((context.view as HomeDataView).getHostContext(), 64f)
+                            k6_2.a((context.view as HomeDataView).getContext2(), 64f)
                         )
                     }
                 }
@@ -484,7 +484,7 @@ class VitalsModelLoader2(
                             }
                             homeHrModel.items = a6_2.a(
                                 10f, lineEntries, context.calculateRingScore(),
-                                k6_2.a((context.view as HomeDataView).getHostContext(), 64f)
+                                k6_2.a((context.view as HomeDataView).getContext2(), 64f)
                             )
                         }
                     }

@@ -88,6 +88,13 @@ class SyncDataService : MessageHandler {
         ArrayList()
     }
 
+    // The start-of-sync (0xA0) reply callback and the counters under the names SyncService sets.
+    val bleDataCallback by lazy { StartSyncCallback(this) }
+    var progressLimit by this::targetProgress
+    var packetCount by this::lastNotifiedProgress
+    var syncIndex by this::progress
+    var completed by this::cancelled
+
     /**
      * After a failure, pending ticks are dropped and listeners get 100 and finish at once.
      * Otherwise progress climbs to 100 at 40 ms per step.

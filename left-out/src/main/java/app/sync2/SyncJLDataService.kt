@@ -47,6 +47,21 @@ class SyncJLDataService : MessageHandler {
     val pendingRecords by lazy { ArrayList<String>() }
     private val cachedRecords by lazy { ArrayList<Any>() }
     val listeners by lazy { ArrayList<SyncListener>() }
+
+    // The names SyncService sets before a sync starts: the device's capability flags, the
+    // today's-steps (0x97) reply callback, and the progress counters under their other names.
+    var staticStepNum = false
+    var isSportRecordMinute = false
+    var isLegacy = false
+    var isTempSync by this::temperatureEnabled
+    var isSynHand = false
+    val stepDataList get() = pendingRecords
+    val recordList get() = cachedRecords
+    val bleDataCallback by lazy { Step2SyncCallback(this) }
+    var progressLimit by this::targetProgress
+    var packetCount by this::lastNotifiedProgress
+    var syncIndex by this::syncProgress
+    var completed by this::finished
     private val unusedCallback by lazy { JlBaseSyncCallback(this) }
     private val stepCallback by lazy { StepSyncCallback(this) }
     private val sleepCallback by lazy { SleepSyncCallback(this) }

@@ -106,6 +106,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         doubleTapToZoom = enabled;
     }
 
+    public boolean isDoubleTapToZoomEnabled() {
+        return doubleTapToZoom;
+    }
+
     public void setMaxVisibleValueCount(int count) {
         maxVisibleCount = count;
     }

@@ -53,14 +53,14 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
         if (path.isEmpty()) {
             (baseView as XXBaseActivity<*, *>).showProgress()
         }
-        BasePresenter.subscribeData(
-            (baseView as DialView).getContext2(), DialFileGenerator(
+        subscribeData(
+            (baseView as DialView).getContext2(), @Suppress("UNCHECKED_CAST") (DialFileGenerator(
                 path,
                 alpha,
                 isPreset,
                 customDialInfoBean,
                 this
-            ), SettingActionDispatcher(11)
+            ) as (Any?) -> Any?), SettingActionDispatcher(11)
         )
     }
 
@@ -68,7 +68,7 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
     fun installDial(path: String) = pushDialFile(path)
 
     fun sendCurrentDial(currentPath: String) {
-        BasePresenter.subscribeData(currentPath, SettingActionDispatcher(15), SettingsCallback(this, 1))
+        subscribeData(currentPath, SettingActionDispatcher(15), SettingsCallback(this, 1))
     }
 
     override fun onDialReset() {
@@ -95,7 +95,7 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
     companion object {
         @JvmStatic
         fun pushDialFile(path: String) {
-            BasePresenter.subscribeData(path, SettingActionDispatcher(14), SettingActionDispatcher(11))
+            BasePresenter.subscribeData(path, SettingActionDispatcher(14), @Suppress("UNCHECKED_CAST") (SettingActionDispatcher(11) as (Any) -> Any))
         }
     }
 }

@@ -5,11 +5,10 @@ import com.example.database.db.SettingImpl
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import devicecontrol.DeviceControlCallback
 import org.greenrobot.eventbus.EventBus as EventPublisher
 import player.listener.StatusListener
 
-class DeviceCallback(val presenter: DevicePresenter) : DeviceControlCallback,
+class DeviceCallback(val presenter: DevicePresenter) :
     StatusListener {
     override fun onResult(result: Any?) {
         val intResult = result as Int?
@@ -23,7 +22,7 @@ class DeviceCallback(val presenter: DevicePresenter) : DeviceControlCallback,
         // Only the shut-down request (state 2) clears the bound device data.
         if (presenter.state == 2) {
             presenter.state = 0
-            AppUtils.getInstance()?.setBoundMacAddress("")
+            AppUtils.getInstance()?.setLastBoundDeviceMac("")
             AppUtils.getInstance()?.boundDevice?.macAddress?.let { macAddress ->
                 AppUtils.getInstance()?.setWeather(macAddress, false)
                 AppUtils.getInstance()?.setTakePhoto(macAddress, false)

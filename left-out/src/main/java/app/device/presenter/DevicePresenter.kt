@@ -5,7 +5,6 @@ import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.config.AppConfig
-import channel.BleDataChannel
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
@@ -24,7 +23,7 @@ class DevicePresenter(view: MoreActivity) : BasePresenter(view) {
 
     override fun detach() {
         BleResultHelper.getInstance().removeCallback(callback)
-        val channel = BleDataChannel.getInstance()
+        val channel = BleResultHelper.getInstance()
         if (channel.hasCallback(callback)) {
             // Drop the wrapper that holds this callback from the data channel.
             val callbacks = channel.callbacks

@@ -13,7 +13,7 @@ import ke.a_2
  * must be a GameWatchAppActivity, or the cast throws.
  */
 class GameAppCallback(
-    val owner: GameOwner,
+    val owner: GameWatchAppPresenter,
     val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -4,7 +4,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 
 import app.ble2.BleResultHelper
 import app.ring.listener.MessageCallback
-import app.config.FeatureFlags
+import app.config.AppConfig
 import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager
 import view.MessageListView
@@ -29,15 +29,15 @@ class MessagePushPresenter(val ringPresenter: RingMessagePushPresenter) : Messag
         if (setting == null) return
         ringPresenter.pushEnabled = true
 
-        if (FeatureFlags.ENABLE_BLE) {
+        if (AppConfig.isBleEnabled) {
             // Unregisters after the first non-null result, so later BleResultHelper results no
             // longer reach this instance.
             BleResultHelper.getInstance().removeCallback(this)
         }
 
         // Read outside the flag check because ChartDataTask below needs it even when BLE is off.
-        val deviceAddress = RingConnectManager.copyCurrentDevice().address
-        if (FeatureFlags.ENABLE_BLE) {
+        val deviceAddress = RingConnectManager.copyCurrentDevice().bleMac
+        if (AppConfig.isBleEnabled) {
             // The !! throws if the current device has no address, but only on the BLE path.
             UserSettingsStore.getInstance()?.setIncomingCall(deviceAddress!!, setting.isPhoneCall)
             pl.d_2.b().e(EventBusBeans.IncomingCallEvent(setting.isPhoneCall))
@@ -110,7 +110,7 @@ class MessagePushPresenter(val ringPresenter: RingMessagePushPresenter) : Messag
         BasePresenter.subscribeData(
             messageItems,
             ChartDataTask(deviceAddress, 1),
-            app.device.presenter.ErrorHandler(27)
+            @Suppress("UNCHECKED_CAST") (app.device.presenter.ErrorHandler(27) as (Any) -> Any)
         )
     }
 
@@ -119,5 +119,5 @@ class MessagePushPresenter(val ringPresenter: RingMessagePushPresenter) : Messag
         l6_2.c("MessagePushPresenter", SqlExecutor.appendInt(errorCode, "读取设备开关失败 "))
     }
 
-    override fun onDone() {}
+    override fun onStarted2() {}
 }

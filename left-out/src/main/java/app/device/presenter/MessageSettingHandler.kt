@@ -53,7 +53,7 @@ class MessageSettingHandler : Function1<Any?, Any> {
                             }
                             var userSettingsStore = UserSettingsStore.instance
                             val isChecked = userSettingsStore?.isIncomingCall(
-                                RingConnectManager.copyCurrentDevice().address
+                                RingConnectManager.copyCurrentDevice().bleMac
                             )
                             val messageModel2 = MessageModel()
                             messageModel2.setId(msgDataModel.getAppId())

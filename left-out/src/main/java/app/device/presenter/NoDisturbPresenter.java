@@ -79,7 +79,7 @@ public final class NoDisturbPresenter extends ErrorPresenter implements DeviceRe
         if (bean != null) {
 
 
-            ((NoDisturbActivity) baseView).applyNoDisturb(
+            ((NoDisturbActivity) baseView).updateDndModel(
                     bean
             );
 

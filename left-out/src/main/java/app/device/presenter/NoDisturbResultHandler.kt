@@ -30,7 +30,7 @@ class NoDisturbResultHandler(val presenter: NoDisturbPresenter, val kind: Int) :
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
                     val dndModelBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<DNDModelBean>() {}.type) as DNDModelBean
-                    (presenter.baseView as NoDisturbActivity).applyDndModel(dndModelBean)
+                    (presenter.baseView as NoDisturbActivity).updateDndModel(dndModelBean)
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.ScreenLedLevelActivity
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
 class ScreenLedCallback(val target: ScreenLedLightPresenter, val mode: Int) : (Any?) -> Unit {
@@ -16,9 +16,9 @@ class ScreenLedCallback(val target: ScreenLedLightPresenter, val mode: Int) : (A
                 // Loaded LED setting: parse the stored JSON and show it.
                 val setting = result as DataSetting?
                 if (setting != null) {
-                    val typeCapture = object : TypeCapture<BrightScreenLedBean>() {}
+                    val typeCapture = object : TypeToken<BrightScreenLedBean>() {}
                     val bean = j6_2.a(setting.dataValue, typeCapture.type) as BrightScreenLedBean
-                    (target.baseView as ScreenLedLevelActivity).setLedLightData(bean)
+                    (target.baseView as ScreenLedLevelActivity).applyLedSetting(bean)
                 }
             }
             else -> {

@@ -11,7 +11,6 @@ import com.example.network.bean.UserInfoBean
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.RxConverter
-import contract.UserInfoView
 import app.network.request.UserRequest
 import java.util.Calendar
 
@@ -72,7 +71,7 @@ class UserInfoLoader(
                     }
                     // A null store instance skips the save, but the user is still shown.
                     UserSettingsStore.getInstance()?.saveUserInfo(user1)
-                    (presenter.baseView as UserInfoView).showUser(user1)
+                    (presenter.baseView as UserView).showUser(user1)
                 }
             }
             else -> {
@@ -104,7 +103,7 @@ class UserInfoLoader(
 
                     // 查询switch配置参数
                     RxConverter.convert(UserRequest.getInstance().api.switchParam)
-                        .subscribe(RequestCallback(presenter, (presenter.baseView as UserView).getViewContext(), CameraCompatHelper.getInstance(), 6))
+                        .subscribe(RequestCallback(presenter, (presenter.baseView as UserView).getContext2(), CameraCompatHelper.getInstance(), 6))
                 } else {
                     (presenter.baseView as UserView).showLoading()
                 }

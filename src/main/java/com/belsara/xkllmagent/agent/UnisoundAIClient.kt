@@ -41,7 +41,7 @@ class UnisoundAIClient(
 
     private var contextCount = 5
     private var eventSource: EventSource? = null
-    @Volatile private var isStopped = false
+    @Volatile internal var isStopped = false
 
     val mainHandler = Handler(Looper.getMainLooper())
     var ttsUtil: com.belsara.xkllmagent.tts.AzureTTSUtilSync? = null

@@ -113,4 +113,12 @@ class XKASR(
         manager?.release()
         manager = null
     }
+
+    companion object {
+        /** The AK check's answer on the main thread: an unknown AK fails init, a known one creates the engine. */
+        @JvmStatic
+        fun onSyncStart(akExists: Boolean, asr: XKASR) {
+            if (akExists) asr.init() else asr.callback.onInitFailed("AK不存在", 10004)
+        }
+    }
 }

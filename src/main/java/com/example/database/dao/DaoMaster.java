@@ -30,6 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DataHeartHrvDao.createTable(db, ifNotExists);
         DataHeartRateDao.createTable(db, ifNotExists);
         DataMuslimCountDao.createTable(db, ifNotExists);
+        DataVibrationCountDao.createTable(db, ifNotExists);
         DataPressureDao.createTable(db, ifNotExists);
         DataQrCodeDao.createTable(db, ifNotExists);
         DataSettingDao.createTable(db, ifNotExists);
@@ -52,6 +53,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DataHeartHrvDao.dropTable(db, ifExists);
         DataHeartRateDao.dropTable(db, ifExists);
         DataMuslimCountDao.dropTable(db, ifExists);
+        DataVibrationCountDao.dropTable(db, ifExists);
         DataPressureDao.dropTable(db, ifExists);
         DataQrCodeDao.dropTable(db, ifExists);
         DataSettingDao.dropTable(db, ifExists);
@@ -96,6 +98,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DataHeartHrvDao.class);
         registerDaoClass(DataHeartRateDao.class);
         registerDaoClass(DataMuslimCountDao.class);
+        registerDaoClass(DataVibrationCountDao.class);
         registerDaoClass(DataPressureDao.class);
         registerDaoClass(DataQrCodeDao.class);
         registerDaoClass(DataSettingDao.class);

@@ -8,6 +8,7 @@ import com.example.database.table.DataBreathe;
 import com.example.database.table.DataHeartHrv;
 import com.example.database.table.DataHeartRate;
 import com.example.database.table.DataMuslimCount;
+import com.example.database.table.DataVibrationCount;
 import com.example.database.table.DataPressure;
 import com.example.database.table.DataQrCode;
 import com.example.database.table.DataSetting;
@@ -44,6 +45,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig dataHeartHrvDaoConfig;
     private final DaoConfig dataHeartRateDaoConfig;
     private final DaoConfig dataMuslimCountDaoConfig;
+    private final DaoConfig dataVibrationCountDaoConfig;
     private final DaoConfig dataPressureDaoConfig;
     private final DaoConfig dataQrCodeDaoConfig;
     private final DaoConfig dataSettingDaoConfig;
@@ -67,6 +69,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DataHeartHrvDao dataHeartHrvDao;
     private final DataHeartRateDao dataHeartRateDao;
     private final DataMuslimCountDao dataMuslimCountDao;
+    private final DataVibrationCountDao dataVibrationCountDao;
     private final DataPressureDao dataPressureDao;
     private final DataQrCodeDao dataQrCodeDao;
     private final DataSettingDao dataSettingDao;
@@ -114,7 +117,9 @@ public class DaoSession extends AbstractDaoSession {
         dataHeartRateDaoConfig.initIdentityScope(type);
 
         dataMuslimCountDaoConfig = daoConfigMap.get(DataMuslimCountDao.class).clone();
+        dataVibrationCountDaoConfig = daoConfigMap.get(DataVibrationCountDao.class).clone();
         dataMuslimCountDaoConfig.initIdentityScope(type);
+        dataVibrationCountDaoConfig.initIdentityScope(type);
 
         dataPressureDaoConfig = daoConfigMap.get(DataPressureDao.class).clone();
         dataPressureDaoConfig.initIdentityScope(type);
@@ -156,6 +161,7 @@ public class DaoSession extends AbstractDaoSession {
         dataHeartHrvDao = new DataHeartHrvDao(dataHeartHrvDaoConfig, this);
         dataHeartRateDao = new DataHeartRateDao(dataHeartRateDaoConfig, this);
         dataMuslimCountDao = new DataMuslimCountDao(dataMuslimCountDaoConfig, this);
+        dataVibrationCountDao = new DataVibrationCountDao(dataVibrationCountDaoConfig, this);
         dataPressureDao = new DataPressureDao(dataPressureDaoConfig, this);
         dataQrCodeDao = new DataQrCodeDao(dataQrCodeDaoConfig, this);
         dataSettingDao = new DataSettingDao(dataSettingDaoConfig, this);
@@ -178,6 +184,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(DataHeartHrv.class, dataHeartHrvDao);
         registerDao(DataHeartRate.class, dataHeartRateDao);
         registerDao(DataMuslimCount.class, dataMuslimCountDao);
+        registerDao(DataVibrationCount.class, dataVibrationCountDao);
         registerDao(DataPressure.class, dataPressureDao);
         registerDao(DataQrCode.class, dataQrCodeDao);
         registerDao(DataSetting.class, dataSettingDao);
@@ -205,6 +212,7 @@ public class DaoSession extends AbstractDaoSession {
         dataHeartHrvDaoConfig.clearIdentityScope();
         dataHeartRateDaoConfig.clearIdentityScope();
         dataMuslimCountDaoConfig.clearIdentityScope();
+        dataVibrationCountDaoConfig.clearIdentityScope();
         dataPressureDaoConfig.clearIdentityScope();
         dataQrCodeDaoConfig.clearIdentityScope();
         dataSettingDaoConfig.clearIdentityScope();
@@ -250,6 +258,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public DataMuslimCountDao getDataMuslimCountDao() {
         return dataMuslimCountDao;
+    }
+
+    public DataVibrationCountDao getDataVibrationCountDao() {
+        return dataVibrationCountDao;
     }
 
     public DataPressureDao getDataPressureDao() {

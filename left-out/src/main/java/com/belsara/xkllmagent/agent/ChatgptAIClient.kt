@@ -41,7 +41,13 @@ internal class ChatgptAIClient(
     override fun getTTS(): AzureTTSUtilSync? = ttsUtil
 
     // 标点符号集合
-    private companion object {
+    companion object {
+        /** Hands a failure to the caller's error callback (the dispatchers post this to the main thread). */
+        @JvmStatic fun notifyError(onFail: (Any?) -> Unit, error: IllegalArgumentException) = onFail(error)
+        @JvmStatic fun notifyIOFailure(onFail: (Any?) -> Unit, error: IOException) = onFail(error)
+        /** Hands text to a chat callback. */
+        @JvmStatic fun `streamChatInBackground$lambda$3`(callback: (Any?) -> Unit, text: String) = callback(text)
+        @JvmStatic fun `streamChatInBackground$lambda$6`(callback: (Any?) -> Unit, text: String) = callback(text)
         private const val TRANSLATE_KEY = "YOUR_TRANSLATE_KEY"
         /**
          * Commas are included, so speech is cut at clause boundaries, not only at sentence ends.

@@ -7,4 +7,5 @@ import com.belsara.xkllmagent.model.LLMModel
  * DeepSeek 大模型客户端：兼容 chat/completions 的流式（SSE）接口，请求与解析与通义千问相同，
  * 交给 QWENAIClient 执行；模型名、服务地址与令牌取自 model（LLMModel.DEEPSEEK）。
  */
-class DeepseekAIClient(model: LLMModel, context: Context) : LLMStreamClient by QWENAIClient(model, context)
+class DeepseekAIClient(model: LLMModel, context: Context, internal val stream: QWENAIClient = QWENAIClient(model, context)) :
+    LLMStreamClient by stream

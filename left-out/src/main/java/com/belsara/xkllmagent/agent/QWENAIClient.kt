@@ -46,7 +46,7 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
      * This is written by the caller and read on the stream and main threads.
      */
     @Volatile
-    private var isStopped = false
+    internal var isStopped = false
     private val splitSymbols = setOf(
         '。', '！', '？', '；', '.', '!', '?', ';', '，', ','
     )

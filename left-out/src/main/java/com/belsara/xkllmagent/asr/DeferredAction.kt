@@ -4,16 +4,16 @@ import android.view.View
 import androidx.camera.core.CameraControl
 import com.example.test.R
 import com.example.test.ui.testui.TRingRecordDetailActivity
-import com.google.android.gms.internal.mlkit_vision_barcode.lf_2
+import com.google.android.gms.internal.mlkit_vision_common.c0_2
 import com.jieli.jl_bt_ota.impl.RcspAuth
 import com.belsara.xkllmagent.xkmultimodal.XKMultiModal
-import sync.SyncService
+import app.sync.SyncService
 import java.io.File
 import kotlin.text.j_2
 import app.bluetooth.SppSendTask
 import app.core.CallbackDispatcher
 import keeplive.task.KeepAliveTask
-import fileio.FileWriter2
+import files.FileWriter2
 import cameracontrol.ControlHolder
 import toast.ToastUtils
 import futures.TaskScheduler
@@ -49,7 +49,7 @@ class DeferredAction(
                     )
                 } else {
                     asr.binding.tvTranscribeResult.text = asr.transcript
-                    asr.binding.llTranslate.visibility = View.VISIBLE
+                    asr.binding.btnPickLang.visibility = View.VISIBLE
                     asr.binding.tvTranslateResult.setText(asr.getString(R.string.ring_record_translate_empty))
                     // A text file is written only when filePath is non-empty.
                     val recordFile = asr.filePath.takeUnless { it.isEmpty() }?.let { File(j_2.K(it) + ".txt") }
@@ -57,7 +57,7 @@ class DeferredAction(
                         // Write failures are only printed, and the transcript already shown stays
                         // on screen.
                         try {
-                            FileWriter2.e(recordFile, asr.transcript)
+                            FileWriter2.writeText(recordFile, asr.transcript)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -72,7 +72,7 @@ class DeferredAction(
 
             4 -> {
                 val cb = payload as SppSendTask
-                cb.callback.notifyResult(cb.device, cb.sppUuid, mode)
+                cb.callback.onConnectionChanged(cb.device, cb.sppUuid, mode)
             }
 
             5 -> {
@@ -84,7 +84,7 @@ class DeferredAction(
                         // Work queued while inactive is dispatched once, then pending is cleared.
                         if (cb.pending) {
                             TaskScheduler.from(
-                                lf_2.a(
+                                c0_2.a(
                                     CallbackDispatcher(
                                         cb.serviceManager,
                                         0

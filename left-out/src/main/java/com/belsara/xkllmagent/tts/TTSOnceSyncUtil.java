@@ -230,6 +230,10 @@ public class TTSOnceSyncUtil {
         }
     }
 
+    public static void runInitTts(TTSOnceSyncUtil util, String langCode, String voiceType, OnInitCallback callback) {
+        util.initTtsAsyncTask(langCode, voiceType, callback);
+    }
+
     private void initTtsAsyncTask(String langCode, String voiceType, OnInitCallback callback) {
         initTTS(langCode, voiceType);
         // initTTS returns quietly when the key or region is missing or construction fails. This

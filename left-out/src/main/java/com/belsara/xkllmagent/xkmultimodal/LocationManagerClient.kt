@@ -207,13 +207,7 @@ class LocationManagerClient(private val context: Context) {
      */
     fun getAddressFromLocationAsync(location: Location, context:Context, callback: (String?) -> Unit) {
         // Geocoding and its retry sleeps run on a new thread, so this call returns immediately.
-        Thread {
-            val address = getAddressFromLocation(location, context)
-            // 使用 Handler 将结果返回到主线程
-            Handler(context.mainLooper).post {
-                callback(address)
-            }
-        }.start()
+        Thread { resolveAddress(this, location, context, callback) }.start()
     }
 
     /**
@@ -298,6 +292,19 @@ class LocationManagerClient(private val context: Context) {
 
             }
         }
+
+        /** The background step of getAddressFromLocationAsync: geocodes, then hands the address to the main thread. */
+        @JvmStatic
+        fun resolveAddress(client: LocationManagerClient, location: Location, context: Context, callback: (String?) -> Unit) {
+            val address = client.getAddressFromLocation(location, context)
+            // 使用 Handler 将结果返回到主线程
+            Handler(context.mainLooper).post {
+                callback(address)
+            }
+        }
+
+        @JvmStatic
+        fun `getAddressFromLatLng$lambda$9$lambda$8`(callback: (Any?) -> Unit, address: String?) = callback(address)
 
         fun saveLocation(context: Context, address: String?) {
             // A failed or empty lookup leaves any previously saved location untouched.

@@ -9,6 +9,7 @@ import com.belsara.xkllmagent.model.ChatMessage
 import com.belsara.xkllmagent.utils.HomeApi
 import com.belsara.xkllmagent.utils.LogUtil
 import com.belsara.xkllmagent.utils.NetworkUtils
+import java.io.IOException
 import java.util.concurrent.Executors
 
 /**
@@ -155,5 +156,12 @@ class XKAiAgent {
         } catch (e: Exception) {
             LogUtil.e(TAG, "释放TTS发生异常：${e.message}", e)
         }
+    }
+
+    companion object {
+        /** Hands a reply, or the request's failure, to the caller's callback. */
+        @JvmStatic fun `mikQASync$lambda$1$lambda$0`(callback: (Any?) -> Unit, text: String) = callback(text)
+        @JvmStatic fun `mikQAStreamAsync$lambda$3$lambda$2`(callback: (Any?) -> Unit, text: String) = callback(text)
+        @JvmStatic fun `mikQASync$lambda$4$lambda$3`(callback: (Any?) -> Unit, error: IOException) = callback(error)
     }
 }

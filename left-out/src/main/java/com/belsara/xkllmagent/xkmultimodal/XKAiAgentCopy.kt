@@ -219,12 +219,19 @@ class XKAiAgentCopy {
         isInit = true
         LogUtil.d(TAG,"当前使用的模型是：${model.lowercase()}")
         // 后台校验 AK 是否有预留 API，耗时操作放在子线程
-        executor.execute {
+        executor.execute { verifyGlassesDeviceTask(appContext, ak, userId, this) }
+        return this
+    }
+
+    companion object {
+        /** The background check of useModel: whether the AK has a reserved API. */
+        @JvmStatic
+        fun verifyGlassesDeviceTask(appContext: Context, ak: String, userId: String, agent: XKAiAgentCopy) {
             try {
                 val isExist = HomeApi.getGlassesDeviceInfo(appContext, ak, userId)
                 if (!isExist) {
-                    LogUtil.e(TAG, "10004==AK 不存在")
-                    isInit = false
+                    LogUtil.e(agent.TAG, "10004==AK 不存在")
+                    agent.isInit = false
                     // This exception is caught by the catch below and replaced, so the 10004
                     // message is only logged.
                     throw IllegalStateException(
@@ -232,8 +239,8 @@ class XKAiAgentCopy {
                     )
                 }
             } catch (e: Exception) {
-                LogUtil.e(TAG, "useModel 后台鉴权接口异常", e)
-                isInit = false
+                LogUtil.e(agent.TAG, "useModel 后台鉴权接口异常", e)
+                agent.isInit = false
                 // This throws on the executor thread after the caller already has the instance, so
                 // the caller sees the outcome only through isInit.
                 throw IllegalStateException(
@@ -242,9 +249,8 @@ class XKAiAgentCopy {
             } finally {
                 // Cleared on success and on failure, so a later useModel is not rejected with
                 // 10005.
-                isInitializing = false
+                agent.isInitializing = false
             }
         }
-        return this
     }
 }

@@ -82,17 +82,7 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
             executor.execute{
                 // 校验AK是否有效，结果回到主线程处理
                 val akExists = HomeApi.getGlassesDeviceInfo(context, ak, userId)
-                mainHandler.post {
-                    if (!akExists) {
-                        LogUtil.e(TAG, "AK不存在")
-                        isInit = false
-                        dlCallback?.onErrorReceived("AK不存在", 10002)
-                    } else {
-                        LogUtil.i(TAG, "AK存在")
-                        isInit = true
-                        initXKAsr()
-                    }
-                }
+                mainHandler.post { onAkChecked(akExists, this) }
            }
         }
 
@@ -573,4 +563,20 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
     private var realTimeUserPromptParams: MutableMap<String, String> = mutableMapOf()
     //上下文语句设置
     private var contextCount: Int = 10
+
+    companion object {
+        /** The AK check's answer, on the main thread: an unknown AK fails with 10002, a known one starts the ASR. */
+        @JvmStatic
+        fun onAkChecked(akExists: Boolean, m: XKMultiModal) {
+            if (!akExists) {
+                LogUtil.e(m.TAG, "AK不存在")
+                m.isInit = false
+                m.dlCallback?.onErrorReceived("AK不存在", 10002)
+            } else {
+                LogUtil.i(m.TAG, "AK存在")
+                m.isInit = true
+                m.initXKAsr()
+            }
+        }
+    }
 }

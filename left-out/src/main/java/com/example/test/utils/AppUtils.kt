@@ -142,6 +142,13 @@ class AppUtils {
         fun formatDateWithPattern(millis: Long, pattern: String): String? =
             SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
+        /**
+         * The row of this time's hour on the 12-hour wheel, whose rows run "1" to "12": 1:xx and
+         * 13:xx give 0, 0:xx and 12:xx give 11.
+         */
+        @JvmStatic
+        fun getDisplayHour(context: Context, hour: Int, min: Int): Int = (hour + 11) % 12
+
         @JvmStatic
         fun formatDateSlash(date: Date): String? = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(date)
 

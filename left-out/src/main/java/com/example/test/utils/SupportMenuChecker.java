@@ -43,6 +43,41 @@ public final class SupportMenuChecker {
         supportMenu = menu;
     }
 
+    /**
+     * Capability flags the sync and call-reminder code ask for that SupportMenuBean has no field
+     * for; they stay false until set.
+     */
+    public boolean staticStepNum = false;
+    public boolean sportRecordMinute = false;
+    public boolean synHand = false;
+    public boolean supported = false;
+    public boolean privateMode = false;
+
+    public final boolean isStaticStepNum() {
+        return staticStepNum;
+    }
+
+    public final boolean isSportRecordMinute() {
+        return sportRecordMinute;
+    }
+
+    /** Temperature data is synced where the device has body temperature. */
+    public final boolean isTempSync() {
+        return hasBodyTemp();
+    }
+
+    public final boolean isSynHand() {
+        return synHand;
+    }
+
+    public final boolean isSupported() {
+        return supported;
+    }
+
+    public final boolean isPrivateMode() {
+        return privateMode;
+    }
+
     public final boolean hasActivityDataStatic() {
         SupportMenuBean supportMenuBean = this.supportMenu;
         if (supportMenuBean != null) {

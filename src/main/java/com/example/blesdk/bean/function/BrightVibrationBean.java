@@ -6,6 +6,34 @@ package com.example.blesdk.bean.function;
 public class BrightVibrationBean {
     private int level;
     private int count;
+    // Screen-on counts (bright, dim, UI mode) that the vibration-count sync stores.
+    private int vibrationBright;
+    private int vibrationDim;
+    private int vibrationUimode;
+
+    public int getVibrationBright() {
+        return vibrationBright;
+    }
+
+    public void setVibrationBright(int vibrationBright) {
+        this.vibrationBright = vibrationBright;
+    }
+
+    public int getVibrationDim() {
+        return vibrationDim;
+    }
+
+    public void setVibrationDim(int vibrationDim) {
+        this.vibrationDim = vibrationDim;
+    }
+
+    public int getVibrationUimode() {
+        return vibrationUimode;
+    }
+
+    public void setVibrationUimode(int vibrationUimode) {
+        this.vibrationUimode = vibrationUimode;
+    }
 
     public int getLevel() {
         return level;

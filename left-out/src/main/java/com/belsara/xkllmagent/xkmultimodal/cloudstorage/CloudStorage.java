@@ -82,10 +82,10 @@ public final class CloudStorage {
         postHistoryDialogInternal(question, answer, toMessageId, messageId, context, serverConversationId);
     }
     public static void saveCloudMemory(Context context, String  title, String content, String conversationId) {
-        saveCloudMemoryInternal(context, title, content, conversationId);
+        runRequest(context, title, content, conversationId);
     }
 
-    private static final void saveCloudMemoryInternal(Context context, String title, String content, String conversationId) {
+    public static final void runRequest(Context context, String title, String content, String conversationId) {
         // The language tag comes from the system's preferred locale at call time, not from the
         // conversation.
         String languageTag = GptKeyManager.getCorrectZhLanguageCode(GptKeyManager.getSystemPreferredLocale(context));

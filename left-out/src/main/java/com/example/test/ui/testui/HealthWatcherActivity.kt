@@ -23,8 +23,8 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import org.greenrobot.eventbus.ThreadMode
-import monitor.MonitorCallback
-import monitor.MonitorRequestFunction
+import reminder.HealthWatcherCallback as MonitorCallback
+import reminder.ChartDataFunction as MonitorRequestFunction
 
 class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetailView>(), ActivityHost,
     View.OnClickListener, CompoundButton.OnCheckedChangeListener {

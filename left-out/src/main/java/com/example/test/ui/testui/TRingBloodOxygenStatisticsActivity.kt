@@ -28,13 +28,13 @@ import app.device.link.DeviceHandler as BleDataListener
 import app.handler.CallbackHandler
 import monitor.HealthMonitorSetCallback
 import app.mvp.base.BasePresenter
-import presenter.HistoryResultHandler
-import presenter.HistoryTask
+import app.presenter2.SyncDataAction as HistoryResultHandler
+import app.presenter2.ActionDispatcher as HistoryTask
 import app.presenter2.HrWatcherPresenter
 import app.health.measure.OxygenMeasurer
-import presenter.SdkHistoryTask
+import app.presenter2.SyncMapperFunction as SdkHistoryTask
 import app.sport.ChartAxisMinProvider
-import sdk.SdkHistoryResultHandler
+import app.health.measure.OxygenDataHandler as SdkHistoryResultHandler
 import app.ring.ui.SwitchListener
 import app.extras.DispatchHandler as ToolbarChildListener
 

@@ -237,7 +237,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
         return ConnectPresenter(this)
     }
 
-    override fun onDataLoaded() {
+    override fun loadData() {
 
     }
 
@@ -350,25 +350,25 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
             // Locale.US keeps the decimal separator as '.' on every device. Per mille over 10f
             // gives one decimal place, e.g. 52 becomes "5.2%".
             CommonHelpers.setLocalizedText(
-                arrayOf<Any>(iawake / 10f), 1,
+                arrayOf<Any?>(iawake / 10f), 1,
                 Locale.US, "%.1f%%", it.tvAwakePercent
             )
         }
         binding?.let {
             CommonHelpers.setLocalizedText(
-                arrayOf<Any>(ilight / 10f), 1,
+                arrayOf<Any?>(ilight / 10f), 1,
                 Locale.US, "%.1f%%", it.tvLightsleepPercent
             )
         }
         binding?.let {
             CommonHelpers.setLocalizedText(
-                arrayOf<Any>(ideep / 10f), 1,
+                arrayOf<Any?>(ideep / 10f), 1,
                 Locale.US, "%.1f%%", it.tvDeepsleepPercent
             )
         }
         binding?.let {
             CommonHelpers.setLocalizedText(
-                arrayOf<Any>(irapidsleep / 10f), 1,
+                arrayOf<Any?>(irapidsleep / 10f), 1,
                 Locale.US, "%.1f%%", it.tvRapidSleepPercent
             )
         }
@@ -479,7 +479,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
      * Holds the last picked date. onResume requests data for it again.
      */
     var selectedDate = ""
-    override fun initDateSelectView() {
+    override fun initData() {
         // Setup runs only while the date selector view exists.
         if (binding?.viewDateSelect != null) {
             binding?.viewDateSelect?.setDateModel(0);
@@ -534,7 +534,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
     }
 
 
-    override fun onChartEntrySelected(entry: Entry) {
+    fun onChartEntrySelected(entry: Entry) {
     }
 
 }

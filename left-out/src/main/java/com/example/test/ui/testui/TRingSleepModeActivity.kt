@@ -92,14 +92,14 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
         mSwitchBtn = binding.drinkLayout.findViewById(R.id.scBtn)
         mSwitchBtn?.setOnCheckedChangeListener { _, b ->
             if (mOnSwitchStatusChangListener != null) {
-                mOnSwitchStatusChangListener?.onSwitchStatusChang(b)
+                mOnSwitchStatusChangListener?.onSwitchChanged(b)
             }
         }
         binding.startTimeView.setOnClickListener(this)
         binding.endTimeView.setOnClickListener(this)
 
         setOnSwitchStatusChangListener(object : SwitchListener {
-            override fun onSwitchStatusChang(isOpen: Boolean) {
+            override fun onSwitchChanged(isOpen: Boolean) {
                 brightScreenTimeBean.isOpen = isOpen
                 presenter.setBackLightTime(brightScreenTimeBean)
             }
