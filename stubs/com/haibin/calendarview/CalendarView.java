@@ -23,6 +23,11 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    /** Told the year and month (1..12) that the month pager moves to. */
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
+    }
+
     public final CalendarViewDelegate a = new CalendarViewDelegate();
     /** The month pager, the week pager and the week-day header (the one set by setWeekBar). */
     public final MonthViewPager b = new MonthViewPager(getContext());
@@ -39,6 +44,8 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        b.mDelegate = a;
+        b.mWeekPager = c;
         WeekBar bar = new WeekBar(context);
         for (int i = 0; i < 7; i++) {
             TextView day = new TextView(context);
@@ -55,6 +62,7 @@ public class CalendarView extends LinearLayout {
         }
         weekBar = bar;
         f = bar;
+        b.mWeekBar = bar;
         addView(bar, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bar.c(a.weekStart);
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -83,7 +91,12 @@ public class CalendarView extends LinearLayout {
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
+        a.mMonthChangeListener = listener;
+    }
+
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
+        a.mCalendarSelectListener = listener;
         selectListener = listener;
     }
 

@@ -23,10 +23,33 @@ public final class CalendarViewDelegate {
     public Map<String, Calendar> schemeDates;
     /** Today's month, the pager index of that month, the day the pagers point at, and the
      *  selection mode (0 = a day is selected as the pagers move). */
-    public Calendar currentMonthDate = new Calendar();
+    public Calendar currentMonthDate = createCurrentDate();
     public int currentMonthItem;
     public Calendar indexCalendar;
     public int selectMode;
+    /** What a month page selects when the pagers move: 0 = the index day (capped to the month), else the 1st. */
+    public int mDefaultCalendarSelectDay;
+    /** 0 = every month shows six rows; otherwise the pager's height follows the month's rows. */
+    public int mMonthViewShowMode;
+    public CalendarView.OnMonthChangeListener mMonthChangeListener;
+    public CalendarView.OnCalendarSelectListener mCalendarSelectListener;
+
+    /** Today, marked as the current day of the current month. */
+    public Calendar createCurrentDate() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return CalendarUtil.make(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
+                now.get(java.util.Calendar.DAY_OF_MONTH), now.get(java.util.Calendar.MONTH) + 1);
+    }
+
+    /** Gives the selected day the scheme set for its date, or clears it. */
+    public void updateSelectCalendarScheme() {
+        if (selectedCalendar == null) {
+            return;
+        }
+        Calendar scheme = schemeDates == null ? null : schemeDates.get(selectedCalendar.toString());
+        selectedCalendar.setScheme(scheme == null ? null : scheme.getScheme());
+        selectedCalendar.setSchemeColor(scheme == null ? 0 : scheme.getSchemeColor());
+    }
 
     public Calendar getMinRangeCalendar() {
         Calendar c = new Calendar();

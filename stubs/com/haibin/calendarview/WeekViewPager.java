@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 public class WeekViewPager extends FrameLayout {
     public final CalendarViewDelegate e0;
+    /** Set while the pager is moved by code rather than by a swipe. */
+    public boolean isUsingScrollToCalendar;
 
     public WeekViewPager(Context context, CalendarViewDelegate delegate) {
         super(context);

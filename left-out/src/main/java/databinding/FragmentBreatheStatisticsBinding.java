@@ -15,7 +15,7 @@ public final class FragmentBreatheStatisticsBinding implements ViewBinding {
 
   public final com.example.test.ui.view.DataView avgTime;
 
-  public final com.github.mikephil.charting.charts.LineChart chart;
+  public final com.github.mikephil.charting.charts.BarChart chart;
 
   public final com.github.mikephil.charting.charts.LineChart chart1;
 
@@ -34,7 +34,7 @@ public final class FragmentBreatheStatisticsBinding implements ViewBinding {
   public FragmentBreatheStatisticsBinding(android.widget.LinearLayout rootView,
       android.view.View add,
       com.example.test.ui.view.DataView avgTime,
-      com.github.mikephil.charting.charts.LineChart chart,
+      com.github.mikephil.charting.charts.BarChart chart,
       com.github.mikephil.charting.charts.LineChart chart1,
       android.view.View clear,
       com.example.test.ui.view.DataView currentTime,
@@ -89,7 +89,7 @@ public final class FragmentBreatheStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.chart;
-      com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.github.mikephil.charting.charts.BarChart chart = (com.github.mikephil.charting.charts.BarChart) te_2.a(id, rootView);
       if (chart == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 public final class FragmentSleepStatisticsBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
-  public final com.github.mikephil.charting.charts.LineChart chart1;
+  public final com.github.mikephil.charting.charts.BarChart chart1;
 
   public final androidx.constraintlayout.widget.ConstraintLayout data;
 
@@ -44,7 +44,7 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
   public final com.example.test.ui.testui.TRingDateSelectView viewDateSelect;
 
   public FragmentSleepStatisticsBinding(android.widget.LinearLayout rootView,
-      com.github.mikephil.charting.charts.LineChart chart1,
+      com.github.mikephil.charting.charts.BarChart chart1,
       androidx.constraintlayout.widget.ConstraintLayout data,
       com.github.mikephil.charting.charts.LineChart daySleepChart,
       com.example.test.ui.view.DataView dvDeepSleep,
@@ -101,7 +101,7 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chart1;
-      com.github.mikephil.charting.charts.LineChart chart1 = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.github.mikephil.charting.charts.BarChart chart1 = (com.github.mikephil.charting.charts.BarChart) te_2.a(id, rootView);
       if (chart1 == null) {
         break missingId;
       }

@@ -207,7 +207,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
                 val dateTime = p1 as String
                 // 条件满足且设备不支持时使用另一种构建方式
                 if (AppConfig.isDeviceCheckEnabled) {
-                    if (!AppUtils.getDeviceFeatures().isSupported()) {
+                    if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
                         return HealthDataAnalysis.getDayStepDetailJL(dateTime)
                     }
                 }

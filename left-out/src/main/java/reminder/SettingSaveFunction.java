@@ -45,7 +45,7 @@ public final class SettingSaveFunction implements Function1 {
                 RingConnectManager connectManager = RingConnectManager.INSTANCE;
                 // The address is read at save time, so the setting follows whichever device is
                 // current when invoke runs.
-                CommonHelpers.fillSetting(createDataSetting, RingConnectManager.copyCurrentDevice().address, "setting_bt_watcher", drinkReminderBean);
+                CommonHelpers.fillSetting(createDataSetting, RingConnectManager.copyCurrentDevice().bleMac, "setting_bt_watcher", drinkReminderBean);
                 // Creates the shared store on first use; later calls reuse the existing instance.
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
@@ -68,7 +68,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean2 = this.bean;
                 DataSetting createDataSetting2 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager2 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting2, RingConnectManager.copyCurrentDevice().address, "setting_hr_watcher", drinkReminderBean2);
+                CommonHelpers.fillSetting(createDataSetting2, RingConnectManager.copyCurrentDevice().bleMac, "setting_hr_watcher", drinkReminderBean2);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -87,7 +87,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean3 = this.bean;
                 DataSetting createDataSetting3 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager3 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting3, RingConnectManager.copyCurrentDevice().address, "setting_bo_watcher", drinkReminderBean3);
+                CommonHelpers.fillSetting(createDataSetting3, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean3);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -106,7 +106,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean4 = this.bean;
                 DataSetting createDataSetting4 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager4 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting4, RingConnectManager.copyCurrentDevice().address, "setting_bloodpressure_watcher", drinkReminderBean4);
+                CommonHelpers.fillSetting(createDataSetting4, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher", drinkReminderBean4);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -125,7 +125,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean5 = this.bean;
                 DataSetting createDataSetting5 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager5 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting5, RingConnectManager.copyCurrentDevice().address, "setting_bloodsugar_watcher", drinkReminderBean5);
+                CommonHelpers.fillSetting(createDataSetting5, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodsugar_watcher", drinkReminderBean5);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -144,7 +144,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean6 = this.bean;
                 DataSetting createDataSetting6 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager6 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting6, RingConnectManager.copyCurrentDevice().address, "setting_hrv_watcher", drinkReminderBean6);
+                CommonHelpers.fillSetting(createDataSetting6, RingConnectManager.copyCurrentDevice().bleMac, "setting_hrv_watcher", drinkReminderBean6);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -163,7 +163,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean7 = this.bean;
                 DataSetting createDataSetting7 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager7 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting7, RingConnectManager.copyCurrentDevice().address, "setting_stress_watcher", drinkReminderBean7);
+                CommonHelpers.fillSetting(createDataSetting7, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher", drinkReminderBean7);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -183,7 +183,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean8 = this.bean;
                 DataSetting createDataSetting8 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager8 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting8, RingConnectManager.copyCurrentDevice().address, "setting_bt_watcher", drinkReminderBean8);
+                CommonHelpers.fillSetting(createDataSetting8, RingConnectManager.copyCurrentDevice().bleMac, "setting_bt_watcher", drinkReminderBean8);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -202,7 +202,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean9 = this.bean;
                 DataSetting createDataSetting9 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager9 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting9, RingConnectManager.copyCurrentDevice().address, "setting_stress_watcher", drinkReminderBean9);
+                CommonHelpers.fillSetting(createDataSetting9, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher", drinkReminderBean9);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -221,7 +221,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean10 = this.bean;
                 DataSetting createDataSetting10 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager10 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting10, RingConnectManager.copyCurrentDevice().address, "setting_bo_watcher", drinkReminderBean10);
+                CommonHelpers.fillSetting(createDataSetting10, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean10);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -240,7 +240,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean11 = this.bean;
                 DataSetting createDataSetting11 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager11 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting11, RingConnectManager.copyCurrentDevice().address, "setting_bloodpressure_watcher", drinkReminderBean11);
+                CommonHelpers.fillSetting(createDataSetting11, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher", drinkReminderBean11);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();
@@ -260,7 +260,7 @@ public final class SettingSaveFunction implements Function1 {
                 DrinkReminderBean drinkReminderBean12 = this.bean;
                 DataSetting createDataSetting12 = CommonHelpers.newDataSetting((DrinkReminderBean) obj, "it");
                 RingConnectManager connectManager12 = RingConnectManager.INSTANCE;
-                CommonHelpers.fillSetting(createDataSetting12, RingConnectManager.copyCurrentDevice().address, "setting_bloodsugar_watcher", drinkReminderBean12);
+                CommonHelpers.fillSetting(createDataSetting12, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodsugar_watcher", drinkReminderBean12);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
                         UserSettingsStore.instance = new UserSettingsStore();

@@ -22,6 +22,14 @@ public class DividerBuilder {
         this.context = context;
     }
 
+    /** The pair an event builder fills (first, second); kind tells which event. Such a builder has no context. */
+    public Object first;
+    public Object second;
+
+    public DividerBuilder(int kind) {
+        this.context = null;
+    }
+
     public DividerBuilder color(int color) {
         this.color = color;
         return this;

@@ -12,7 +12,10 @@ import com.example.test.R
  * (avatar), type 2 for Bluetooth and location (scanning for the ring). Sure and Cancel close the
  * dialog and report to the listener.
  */
-class PermissionTipDialog(context: Context, val type: Int) : Dialog(context, R.style.normalDialog), View.OnClickListener {
+class PermissionTipDialog(context: Context, type: Int) : Dialog(context, R.style.normalDialog), View.OnClickListener {
+
+    var type: Int = type
+        private set
 
     private var dialogListener: CancelableCallback? = null
 
@@ -24,6 +27,14 @@ class PermissionTipDialog(context: Context, val type: Int) : Dialog(context, R.s
         )
         findViewById<TextView>(R.id.tvCancel)?.setOnClickListener(this)
         findViewById<TextView>(R.id.tvSure)?.setOnClickListener(this)
+    }
+
+    /** Shows the tips of another permission type, as the scan screen asks for different sets. */
+    fun setPermissionType(type: Int) {
+        this.type = type
+        findViewById<TextView>(R.id.tvTips)?.setText(
+            if (type == 2) R.string.str_blue_permission_tips else R.string.str_photo_permission_tips
+        )
     }
 
     fun setOnDialogListener(onDialogListener: CancelableCallback) {

@@ -13,4 +13,7 @@ public abstract class TaskExecutors {
 
     public static final DirectExecutor DIRECT_EXECUTOR = new DirectExecutor(5);
 
+    /** Where paged lists load their pages off the main thread. */
+    public static final java.util.concurrent.Executor background = java.util.concurrent.Executors.newCachedThreadPool();
+
 }

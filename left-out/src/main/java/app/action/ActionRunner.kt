@@ -17,7 +17,8 @@ import app.sdk.PlatformLocales
 import app.sdk.TraceSection
 import app.sport2.MultiSportPresenter
 import app.presenter2.FamilyDataPresenter
-import app.fonts.FontResult
+import android.provider.FontsContract.FontInfo as FontResult
+import androidx.emoji2.text.EmojiMetadataRepo
 import app.graphics.Typefaces
 import permission.PermissionRequest
 import app.runner.VariantRunnable
@@ -257,7 +258,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                     // Each begin is paired with an end in a finally, so trace sections close even
                     // when opening the font fails.
                     TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                    val metadataRepo: PermissionRequest = try {
+                    val metadataRepo: EmojiMetadataRepo = try {
                         val context: Context = r.a
                         val fontInfoArray = arrayOf(providerInfo)
                         val tf: Typeface? = Typefaces.impl.createFromFontInfo(context, fontInfoArray, 0)
@@ -268,7 +269,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                         }
                         TraceSection.begin("EmojiCompat.MetadataRepo.create")
                         try {
-                            PermissionRequest(tf, d1_2.a(buffer))
+                            EmojiMetadataRepo(tf, d1_2.a(buffer))
                         } finally {
                             TraceSection.end()
                         }

@@ -7,8 +7,7 @@ import com.example.test.ui.view.ActionItemView;
 import com.example.test.ui.view.TitleView;
 
 /**
- * Pairs an ActionItemView with a TitleView under a LinearLayout root; built only through the
- * constructor, which expects every view non-null.
+ * Pairs an ActionItemView with a TitleView under a LinearLayout root (activity_vaper_power).
  */
 public final class ActionTitleBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
@@ -26,6 +25,13 @@ public final class ActionTitleBinding implements androidx.viewbinding.ViewBindin
     this.rootView = rootView;
     this.actionItemView = actionItemView;
     this.titleView = titleView;
+  }
+
+  /** Inflates activity_vaper_power, the screen these views belong to. */
+  public static ActionTitleBinding inflate(android.view.LayoutInflater inflater) {
+    LinearLayout root = (LinearLayout) inflater.inflate(com.example.test.R.layout.activity_vaper_power, null, false);
+    return new ActionTitleBinding(root, (ActionItemView) root.findViewById(com.example.test.R.id.actionItemView),
+        (TitleView) root.findViewById(com.example.test.R.id.titleView));
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 public final class SleepFragmentBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
-  public final android.widget.RelativeLayout rlTitle;
+  public final android.widget.TextView rlTitle;
 
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
@@ -122,7 +122,7 @@ public final class SleepFragmentBinding implements ViewBinding {
   public final android.widget.TextView tvOnBedDuration;
 
   public SleepFragmentBinding(android.widget.LinearLayout rootView,
-      android.widget.RelativeLayout rlTitle,
+      android.widget.TextView rlTitle,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       android.widget.TextView bpText,
       com.example.test.ui.view.DateSelectView dateSelectView,
@@ -257,7 +257,7 @@ public final class SleepFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rl_title;
-      android.widget.RelativeLayout rlTitle = (android.widget.RelativeLayout) te_2.a(id, rootView);
+      android.widget.TextView rlTitle = (android.widget.TextView) te_2.a(id, rootView);
       if (rlTitle == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ class SportTaskFunction(
     override fun invoke(p1: Any?): Any? {
         when (type) {
             0 -> {
-                return UserSettingsStore.getInstance()?.privacySettings
+                return UserSettingsStore.getInstance()?.getPrivacySettings()
             }
 
             1 -> {

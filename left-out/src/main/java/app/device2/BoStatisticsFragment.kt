@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
 import app.binding2.BloodOxyItemMapper
+import app.device2.StatisticsProvider as BoStatisticsLazyProvider
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.dispatch3.ActionDispatcher
@@ -54,7 +55,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
      * use it.
      */
     @JvmField
-    val periodType: Lazy<Any> = lazy(BoStatisticsLazyProvider(this, 0))
+    val periodType: Lazy<Any?> = lazy(BoStatisticsLazyProvider(this, 0))
 
     init {
         // This lazy value is created but never stored

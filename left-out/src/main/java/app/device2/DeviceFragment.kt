@@ -82,7 +82,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
      */
     val optionAdapter: DeviceOptionAdapter by lazy { DialogProvider(this, 2).invoke() as DeviceOptionAdapter }
     var options: MutableList<DeviceOptionModel>? = null
-    private var dialInfo: DialInfoModel? = null
+    var dialInfo: DialInfoModel? = null
     var bMounted = false
     private var bFragmentVisible = false
     private var currentType: Int = 0

@@ -32,7 +32,7 @@ import app.device.callback.CommonHelpers
 import app.dialog.LoadingDialog
 import app.dialog.PermissionTipDialog
 import app.dialog.TipsDialog
-import app.binding2.DeviceScanBinding
+import databinding.FragmentDeviceScanBinding as DeviceScanBinding
 import app.device.presenter.BleScanPresenter
 import app.device.contract.DeviceScanView
 import org.greenrobot.eventbus.Subscribe
@@ -41,7 +41,7 @@ import permission.PermissionUtils
 
 class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), DeviceScanView, View.OnClickListener {
 
-    val permissionDialog by lazy { PermissionTipDialog(context) }
+    val permissionDialog by lazy { PermissionTipDialog(context, 2) }
     /**
      * The animator is built on first use, so its target is taken from binding at that moment.
      */
@@ -51,8 +51,8 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
     val loadingDialog by lazy { LoadingDialog(context) }
     val locationDisableDialog by lazy {
         TipsDialog(context).also {
-            it.setDes(getString(R.string.str_location_need_fix_tips))
-            it.setOkButton(getString(R.string.str_ok))
+            it.setTipsText(R.string.str_location_need_fix_tips)
+            it.setSureText(R.string.str_ok)
         }
     }
     /**
@@ -62,8 +62,8 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
     var permissionRequestCode = 0
     val bluetoothDisableDialog by lazy {
         TipsDialog(context).also {
-            it.setDes(getString(R.string.str_bluetoothDisable))
-            it.setOkButton(getString(R.string.str_setting))
+            it.setTipsText(R.string.str_bluetoothDisable)
+            it.setSureText(R.string.str_setting)
         }
     }
 
@@ -84,7 +84,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
     private fun initScanAnimation(): ObjectAnimator {
         // The icon makes one full turn every 2000 ms at constant speed. It repeats until
         // stopScanAnimation cancels it.
-        return ObjectAnimator.ofFloat(binding?.ivScanIcon, View.ROTATION, 0f, 360f).apply {
+        return ObjectAnimator.ofFloat(binding?.ivHsScanIcon, View.ROTATION, 0f, 360f).apply {
             duration = 2000
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
@@ -101,9 +101,9 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
     override fun initView() {
         l6_2.c("DeviceScanFragment", "initView")
         binding?.apply {
-            ivRefresh.setOnClickListener(this@DeviceScanFragment)
-            ivScanIcon.setOnClickListener(this@DeviceScanFragment)
-            tvScanTitle.setOnClickListener(this@DeviceScanFragment)
+            ivHsRefresh.setOnClickListener(this@DeviceScanFragment)
+            ivHsScanIcon.setOnClickListener(this@DeviceScanFragment)
+            tvHsScanTitle.setOnClickListener(this@DeviceScanFragment)
 
             deviceList.layoutManager = LinearLayoutManager(getContext2())
             deviceList.addItemDecoration(
@@ -118,10 +118,10 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
             deviceList.itemAnimator = null
         }
 
-        deviceAdapter.setOnItemClickListener {
+        deviceAdapter.setOnItemClickListener { _, _, position ->
             if (!isBluetoothAndLocationEnabled()) return@setOnItemClickListener
             // The click position is used directly as an index into notNameDeviceList.
-            notNameDeviceList[it].apply {
+            notNameDeviceList[position].apply {
                 presenter.connect(this)
             }
         }
@@ -174,7 +174,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
                     // This records that the refresh or title path asked for permissions. The QR
                     // icon path sets 2 instead.
                     permissionRequestCode = 1
-                    permissionDialog.loadData(2)
+                    permissionDialog.setPermissionType(2)
                     permissionDialog.show()
                 } else {
                     scanAnimator.start()
@@ -204,7 +204,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
                 )
                 if (!PermissionUtils.isGranted(getContext2(), perList)) {
                     permissionRequestCode = 2
-                    permissionDialog.loadData(3)
+                    permissionDialog.setPermissionType(3)
                     permissionDialog.show()
                     return
                 }

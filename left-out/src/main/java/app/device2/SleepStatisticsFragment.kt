@@ -22,10 +22,10 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import presenter.ReminderView
+import view.BaseView
 
 class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStatisticsBinding>(), OnChartValueSelectedListener,
-    ReminderView {
+    BaseView {
 
     override fun getRootView(): View? {
         return binding?.root
@@ -37,7 +37,7 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
      * Read once per fragment instance; 1, 2 and 3 pick the week, month and year formatters, and
      * any other non-zero value keeps the chart's default x labels.
      */
-    val chartType by lazy { PresenterFactory.readPresenter(this) }
+    val chartType by lazy { PresenterFactory(this, 18).invoke() as Int }
 
     /**
      * Throws if called while the fragment is not attached to an activity.
@@ -172,18 +172,18 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
             chart1.invalidate()
 
             //统计数据
-            dvTotalTime.value = scd.totalTime
-            dvDeepSleep.value = scd.deepTime
-            dvLightSleep.value = scd.lightTime
+            dvTotalTime.setValue(scd.totalTime)
+            dvDeepSleep.setValue(scd.deepTime)
+            dvLightSleep.setValue(scd.lightTime)
 
             // When the flag is false, the count is shown with its unit, e.g. 3 wake-ups become "3"
             // followed by the count string; when true, the wake duration is shown instead.
             if (!AppConfig.isShowWakeTimes) {
-                dvWakeTimes.title = getString(R.string.str_wake_times)
-                dvWakeTimes.value = String.format("%d%s", scd.wakeTimes, getString(R.string.str_count))
+                dvWakeTimes.setTitle(getString(R.string.str_wake_times))
+                dvWakeTimes.setValue(String.format("%d%s", scd.wakeTimes, getString(R.string.str_count)))
             } else {
-                dvWakeTimes.title = getString(R.string.str_wake_timelong)
-                dvWakeTimes.value = scd.wakeTime
+                dvWakeTimes.setTitle(getString(R.string.str_wake_timelong))
+                dvWakeTimes.setValue(scd.wakeTime)
             }
         }
     }

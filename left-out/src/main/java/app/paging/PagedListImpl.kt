@@ -1,11 +1,9 @@
 package app.paging
 
-import app.config.PagedConfig
-import app.executor.AppExecutors
-import app.loader.PositionalLoader
+import app.tasks2.TaskExecutors as AppExecutors
 import app.presenter.SessionPresenter
 import app.ring.ui.ActionDispatcher
-import com.google.common.util.concurrent.MultiTaskRunnable
+import app.tasks3.DispatchTask as MultiTaskRunnable
 import app.tasks3.DispatchTask
 import com.belsara.xkllmagent.asr.SqlExecutor
 import java.util.concurrent.Executor
@@ -16,10 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * background executor from loadAround.
  */
 class PagedListImpl(
-    val dataSource: SessionPresenter,
+    @JvmField val dataSource: SessionPresenter,
     executor: Executor,
     pagedConfig: PagedConfig,
-) : PagedListBase(PagedStorage(), AppExecutors.mainThread, executor, pagedConfig) {
+) : PagedListBase(PagedStorage(), AppExecutors.MAIN_THREAD_EXECUTOR, executor, pagedConfig) {
 
     /**
      * If the data source is already invalid, the list starts detached and loads nothing.
@@ -27,12 +25,12 @@ class PagedListImpl(
     init {
         val dispatcher = ActionDispatcher(this, 17)
         loadPosition = -1
-        if ((dataSource.isInvalid as AtomicBoolean).get()) {
+        if ((dataSource.a as AtomicBoolean).get()) {
             detached.set(true)
         } else {
             val mainExecutor = mainThreadExecutor
             val loader = PositionalLoader(dataSource, dispatcher)
-            dataSource.repository.daoLazy.value
+            (dataSource.host.target as Lazy<*>).value
             // the source list is empty, so no rows are converted
             val source = emptyList<Any?>()
             val items = ArrayList<Any?>(source.size)
@@ -44,7 +42,7 @@ class PagedListImpl(
             val size = source.size
             // The source can be invalidated after the first check. In that case the loader gets
             // PositionalResult.EMPTY instead of a real page.
-            if ((dataSource.isInvalid as AtomicBoolean).get()) {
+            if ((dataSource.a as AtomicBoolean).get()) {
                 loader.dispatchResult(PositionalResult.EMPTY)
             } else {
                 if (items.size > size) {
@@ -67,45 +65,45 @@ class PagedListImpl(
 
     /**
      * Accepts only a snapshot that this list has grown from at one or both ends. Example: the
-     * snapshot has leadingOffset 3, totalCount 10 and prefixStart 2, and trailingCount grows by 5.
+     * snapshot has leadingCount 3, storageCount 10 and trailingCount 2, and appendedCount grows by 5.
      * Then changed = min(2, 5) = 2 and inserted = 3, giving onChanged(13, 2) and onInserted(15,
      * 3).
      */
     override fun dispatchDiff(snapshot: PagedListBase, callbackRef: PagedCallbackRef) {
         val snapshotStorage = snapshot.storage
         val current = this.storage
-        val trailingDiff = current.trailingCount - snapshotStorage.trailingCount
-        val leadingDiff = current.leadingCount - snapshotStorage.leadingCount
-        val prefixStart = snapshotStorage.prefixStart
-        val leadingOffset = snapshotStorage.leadingOffset
+        val trailingDiff = current.appendedCount - snapshotStorage.appendedCount
+        val leadingDiff = current.prependedCount - snapshotStorage.prependedCount
+        val prefixStart = snapshotStorage.trailingCount
+        val leadingOffset = snapshotStorage.leadingCount
         if (!snapshotStorage.isEmpty()) {
             // Every count must match growth alone. Shrinking, or any other change, falls through
             // to the exception.
             if (trailingDiff >= 0 &&
                 leadingDiff >= 0 &&
-                current.prefixStart == kotlin.math.max(prefixStart - trailingDiff, 0) &&
-                current.leadingOffset == kotlin.math.max(leadingOffset - leadingDiff, 0) &&
-                current.totalCount == snapshotStorage.totalCount + trailingDiff + leadingDiff
+                current.trailingCount == kotlin.math.max(prefixStart - trailingDiff, 0) &&
+                current.leadingCount == kotlin.math.max(leadingOffset - leadingDiff, 0) &&
+                current.storageCount == snapshotStorage.storageCount + trailingDiff + leadingDiff
             ) {
                 if (trailingDiff != 0) {
                     val changed = kotlin.math.min(prefixStart, trailingDiff)
                     val inserted = trailingDiff - changed
-                    val start = snapshotStorage.leadingOffset + snapshotStorage.totalCount
+                    val start = snapshotStorage.leadingCount + snapshotStorage.storageCount
                     if (changed != 0) {
-                        callbackRef.callback.callback.onChanged(start, changed, null)
+                        callbackRef.owner.updateCallback.onChanged(start, changed, null)
                     }
                     if (inserted != 0) {
-                        callbackRef.callback.callback.onInserted(start + changed, inserted)
+                        callbackRef.owner.updateCallback.onInserted(start + changed, inserted)
                     }
                 }
                 if (leadingDiff != 0) {
                     val changed = kotlin.math.min(leadingOffset, leadingDiff)
                     val inserted = leadingDiff - changed
                     if (changed != 0) {
-                        callbackRef.callback.callback.onChanged(leadingOffset, changed, null)
+                        callbackRef.owner.updateCallback.onChanged(leadingOffset, changed, null)
                     }
                     if (inserted != 0) {
-                        callbackRef.callback.callback.onInserted(0, inserted)
+                        callbackRef.owner.updateCallback.onInserted(0, inserted)
                     }
                 }
                 return
@@ -131,14 +129,14 @@ class PagedListImpl(
     }
 
     /**
-     * Edge loads trigger only at the outermost loaded item. With leadingOffset 10 and totalCount
+     * Edge loads trigger only at the outermost loaded item. With leadingCount 10 and storageCount
      * 20, index 10 gives prependCount 1, and index 29 gives appendNeeded 29 + 2 - 30 = 1. The
      * counts only ever grow here.
      */
     override fun loadAround(index: Int) {
         val currentStorage = this.storage
-        val leadingOffset = currentStorage.leadingOffset
-        val appendNeeded = index + 2 - (currentStorage.totalCount + leadingOffset)
+        val leadingOffset = currentStorage.leadingCount
+        val appendNeeded = index + 2 - (currentStorage.storageCount + leadingOffset)
         this.prependCount = kotlin.math.max(1 - (index - leadingOffset), this.prependCount)
         if (this.prependCount > 0) {
             // State 0 means no load is queued. Setting it to 1 keeps repeated calls from queuing a
@@ -146,7 +144,7 @@ class PagedListImpl(
             if (this.prependState == 0) {
                 this.prependState = 1
                 val prependStorage = this.storage
-                val prependPosition = prependStorage.leadingOffset + prependStorage.pageSize
+                val prependPosition = prependStorage.leadingCount + prependStorage.pageSize
                 // This throws if there are no pages or the first page is empty.
                 val firstPage = prependStorage.pages[0] as List<*>
                 val firstItem = firstPage[0]
@@ -160,10 +158,10 @@ class PagedListImpl(
             if (this.appendState == 0) {
                 this.appendState = 1
                 val appendStorage = this.storage
-                // Example: leadingOffset 10, totalCount 20 and pageSize 5 give an append position
+                // Example: leadingCount 10, storageCount 20 and pageSize 5 give an append position
                 // of 34.
-                val appendPosition = appendStorage.leadingOffset + appendStorage.totalCount - 1 + appendStorage.pageSize
-                val lastItem = SqlExecutor.lastOf(1, SqlExecutor.pagesOf(1, appendStorage.pages) as List<*>)
+                val appendPosition = appendStorage.leadingCount + appendStorage.storageCount - 1 + appendStorage.pageSize
+                val lastItem = (appendStorage.pages.last() as List<*>).last()
                 this.backgroundExecutor.execute(
                     MultiTaskRunnable(this, appendPosition, lastItem),
                 )

@@ -8,12 +8,13 @@ import app.adapter3.MultiAdapter
 import app.paging.PagedListListener
 import app.paging.PagedListState
 import app.viewer.ChunkPoster
+import app.viewer.ImageViewerFragment
 import imagepick.preview.adapter.PhotoViewHolder
 import imagepick.preview.adapter.RingDataListener
 import imagepick.preview.adapter.SubsamplingViewHolder
 import imagepick.preview.adapter.VideoViewHolder
 
-class ViewerAdapter(x: Long) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ViewerAdapter(x: ImageViewerFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val dataSource: PagedListState
     val viewCallback: MultiAdapter
     var listener: ChunkPoster? = null

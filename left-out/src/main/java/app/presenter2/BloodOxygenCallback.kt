@@ -3,6 +3,7 @@ package app.presenter2
 import android.util.Log
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
+import app.ble3.BleGattManager
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
@@ -24,7 +25,7 @@ class BloodOxygenCallback(val presenter: HrWatcherPresenter) : DeviceResultListe
         var task: DeviceChannel? = null
         Log.e("BloodOxygenPresenter boCallback", "onResult bo ${bs?.size}")
         if (!bs.isNullOrEmpty()) {
-            if (!DeviceChannel.getInstance().useCommandQueue) {
+            if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().sendCommand((-71).toByte())
             } else {
                 CommandQueue.getInstance().sendCommand((-71).toByte(), byteArrayOf(5, 9, 48))
@@ -32,7 +33,7 @@ class BloodOxygenCallback(val presenter: HrWatcherPresenter) : DeviceResultListe
             // Kind 3 falls into SyncDataAction's else branch, which casts the list to
             // BloodOxySyncBean items.
             val action = SyncDataAction(presenter, 3)
-            val resultAction = SyncResultAction(2)
+            val resultAction = ActionDispatcher(2)
             val observable = l_2.create(ObservableMapEmitter(action, bs, 1))
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(resultAction, 2)

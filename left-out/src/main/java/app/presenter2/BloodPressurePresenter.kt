@@ -11,8 +11,8 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.ble.cmd.CommandHelper
-import command.JlCommandHelper
-import device.DeviceState
+import app.ble2.CommandQueue
+import app.ble3.BleGattManager
 import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
@@ -78,7 +78,7 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
             return
         }
         w6_2.c(this)
-        w6_2.c(listenerLazy.value as BpDataListener)
+        w6_2.c(listenerLazy.value)
     }
 
     fun loadDataByDate(date: String) {
@@ -133,14 +133,14 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
             }
             return
         }
-        if (!DeviceState.getInstance().isJlDevice) {
+        if (!BleGattManager.getInstance().isConnected) {
             CommandHelper.getInstance().sendCommand(31.toByte())
             return
         }
-        val commandHelper = JlCommandHelper.getInstance()
+        val commandHelper = CommandQueue.getInstance()
         l6_2.b(l6_2.d, *arrayOf<Any?>("CmdHelper", "getControlHealthDataCmdJL 4 $open"))
         // health data control command for JL devices
-        commandHelper.send(31.toByte(), byteArrayOf(6, 9, 0, 4, 5, open))
+        commandHelper.sendCommand(31.toByte(), byteArrayOf(6, 9, 0, 4, 5, open))
     }
 
     override fun onResult(t: Any?) {

@@ -4,7 +4,7 @@ import android.util.Log
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
-import sportcallback.DataCallback
+import app.device.link.DeviceResultListener
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
@@ -19,21 +19,22 @@ import okio.internal.a_2
  * Receives synced blood sugar records from the device through DataCallback.
  */
 class BloodSugarStatisticsCallback(@JvmField val presenter: BloodSugarStatisticsPresenter) :
-    DataCallback<List<BloodSugarSyncBean>?> {
-    override fun onProgress(i: Int) {
+    DeviceResultListener {
+    override fun onCode(i: Int) {
     }
 
-    override fun onStart() {
+    override fun onDone() {
     }
 
-    override fun onResult(sugarSyncBeans: List<BloodSugarSyncBean>?) {
+    override fun onResult(result: Any?) {
+        val sugarSyncBeans = result as List<BloodSugarSyncBean>?
         Log.e("BloodSugarStatisticsPresenter bloodSugarCallback", "onResult" + sugarSyncBeans?.size)
         if (!sugarSyncBeans.isNullOrEmpty()) {
             // When disconnected, the flag is passed to the helper. Otherwise the same flag byte is
             // sent as a command with a three-byte payload.
             if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance()
-                    .notifyFlag((-111).toByte())
+                    .notifyFlag7((-111).toByte())
             } else {
                 CommandQueue.getInstance().sendCommand(
                     (-111).toByte(), byteArrayOf(
@@ -47,7 +48,7 @@ class BloodSugarStatisticsCallback(@JvmField val presenter: BloodSugarStatistics
             val syncSugarData = ArrayList(sugarSyncBeans)
             // convert and save the synced records through an observable stream
             val syncCallback = BloodSugarSyncCallback(presenter, 0)
-            val errorHandler = SyncErrorHandler(9)
+            val errorHandler = ActionDispatcher(9)
             val observable = Observable.create(ObservableMapEmitter(syncCallback, syncSugarData, 1))
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(errorHandler, 2)
@@ -61,7 +62,7 @@ class BloodSugarStatisticsCallback(@JvmField val presenter: BloodSugarStatistics
         // Only the first channel whose callback is this same instance (compared by identity) is
         // removed.
         if (helper.hasCallbackOfType(this)) {
-            val callbacks = helper.mcallbacks
+            val callbacks = helper.callbacks
             var callbackToRemove: DeviceChannel? = null
             for (channel in callbacks) {
                 if (channel != null && channel.callback === this) {

@@ -133,6 +133,8 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Devic
         }
     }
 
+    fun refresh() = (baseView as DeviceFragment).refreshDeviceInfo()
+
     fun unbindLocal() {
         l6_2.c("SyncService", "======== unbindLocal")
         DeviceConnectService.getInstance().unbind()

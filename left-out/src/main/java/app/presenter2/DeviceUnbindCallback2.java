@@ -3,7 +3,7 @@ package app.presenter2;
 import base.BaseMvpFragment;
 import app.ble2.BleResultHelper;
 import app.control.UnbindCallback;
-import app.device.link.CallbackEntry;
+import app.device.link.DeviceChannel;
 import app.device2.DeviceFragment;
 import app.sync.DeviceConnectService;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
@@ -30,7 +30,7 @@ public final class DeviceUnbindCallback2 implements UnbindCallback {
      * this callback removed from the helper's list.
      */
     @Override
-    public void onError(int errorCode) {
+    public void onFail(int errorCode) {
         ((BaseMvpFragment) presenter.view).dismissLoading();
         l6_2.c("DevicePresenter", "deviceUnbindControlCallback errorCode " + errorCode);
         ((DeviceFragment) presenter.view).exitToScan();
@@ -42,9 +42,9 @@ public final class DeviceUnbindCallback2 implements UnbindCallback {
         if (helper.hasCallback(this)) {
             // 移除登记的本回调
             LinkedList callbacks = helper.callbacks;
-            CallbackEntry found = null;
+            DeviceChannel found = null;
             for (Object item : callbacks) {
-                CallbackEntry entry = (CallbackEntry) item;
+                DeviceChannel entry = (DeviceChannel) item;
                 if (entry != null && entry.getCallback() == this) {
                     found = entry;
                     break;
@@ -70,9 +70,9 @@ public final class DeviceUnbindCallback2 implements UnbindCallback {
         if (helper.hasCallback(this)) {
             // 移除登记的本回调
             LinkedList callbacks = helper.callbacks;
-            CallbackEntry found = null;
+            DeviceChannel found = null;
             for (Object item : callbacks) {
-                CallbackEntry entry = (CallbackEntry) item;
+                DeviceChannel entry = (DeviceChannel) item;
                 if (entry != null && entry.getCallback() == this) {
                     found = entry;
                     break;

@@ -21,8 +21,8 @@ class DialInfoListener(private val presenter: DevicePresenter) : BleResultCallba
     override fun onResult(result: Any?) {
         (result as DialInfoBean?)?.let { dialInfo ->
             (presenter.view as DeviceFragment).updateDialInfo(dialInfo)
-            val emitTask = PresenterTask(21)
-            val resultTask = PresenterTask(22)
+            val emitTask = ActionDispatcher(21)
+            val resultTask = ActionDispatcher(22)
             val source = RxStream.create(ObservableMapEmitter(emitTask, dialInfo, 1))
             val scheduled = f6_2.a(source)
             SqlExecutor.subscribe(a_2(23), scheduled, MultiTypeListener(UnitFunctionAdapter(resultTask, 2), 3))

@@ -34,8 +34,8 @@ class DialInfoPresenter(devicePresenter: DevicePresenter) :
             // The fragment is updated before the follow-up chain starts.
             val fragment = this.view.baseView as DeviceFragment
             fragment.updateDialInfo(bean)
-            val source = BleScanner(19)
-            val target = BleScanner(20)
+            val source = ActionDispatcher(19)
+            val target = ActionDispatcher(20)
             val observable = l_2.create(ObservableMapEmitter(source, bean, 1))
             val scheduled = f6_2.a(observable)
             val functionAdapter = UnitFunctionAdapter(target, 2)

@@ -2,7 +2,7 @@ package app.presenter2
 
 import androidx.fragment.app.FragmentActivity
 import app.device2.DeviceFragment
-import app.network.observer.BaseObserver
+import app.common.ResponseObserver
 import app.sync.DeviceConnectService
 import com.example.network.base.HttpModel
 import com.example.network.bean.DialBean
@@ -22,7 +22,7 @@ class DialListCallback(
     activity: FragmentActivity,
     helper: CameraCompatHelper,
     val kind: Int,
-) : BaseObserver(activity, helper) {
+) : ResponseObserver(activity, helper) {
 
     override fun onSuccess(result: Any?) {
         when (kind) {
@@ -47,18 +47,18 @@ class DialListCallback(
                             dials.add(dm)
                         }
                         val p1 = (presenter.baseView as DeviceFragment)
-                        val dv_market = p1.getAdapter().findPosition(R.id.dv_market)
+                        val dv_market = p1.optionAdapter.findPositionById(R.id.dv_market)
                         j6_2.c(dials)
                         // findPosition gives -1 when the row is absent, and then nothing is
                         // updated. The row at that position must hold a DialInfoModel, or the cast
                         // throws.
                         if (dv_market > -1) {
-                            p1.dataList?.let {
+                            p1.options?.let {
                                 val info = it[dv_market] as DialInfoModel
                                 info.setDialModels(dials)
-                                p1.marketDialInfo = info
+                                p1.dialInfo = info
                                 // Only the market row is redrawn.
-                                p1.getAdapter().notifyItemChanged(dv_market)
+                                p1.optionAdapter.notifyItemChanged(dv_market)
                                 val item = it[dv_market]
                                 j6_2.c(it[dv_market])
                                 Objects.toString(item)
@@ -71,13 +71,13 @@ class DialListCallback(
         }
     }
 
-    override fun onFailure(code: Int, cause: Throwable) {
+    override fun onFailure(code: Int, cause: Throwable?) {
         when (kind) {
             0 -> {
-                cause.message
+                cause?.message
             }
             else -> {
-                cause.message
+                cause?.message
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import callback.FirmwareListener;
+import app.ring.listener.FirmwareVersionCallback;
 import com.example.blesdk.bean.function.FirmVersionBean;
 import com.example.database.table.Devices;
 import com.example.test.utils.UserSettingsStore;
@@ -13,7 +13,7 @@ import app.ring.ui.DeviceOptionsFragment;
  * Saves the firmware version reported by the ring on the bound device record, then shows it in the
  * options fragment.
  */
-public final class FirmwareCallback implements FirmwareListener {
+public final class FirmwareCallback implements FirmwareVersionCallback {
     public final TRingDevicePresenter presenter;
 
     public FirmwareCallback(TRingDevicePresenter presenter) {
@@ -21,7 +21,7 @@ public final class FirmwareCallback implements FirmwareListener {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onStart() {
     }
 
     @Override

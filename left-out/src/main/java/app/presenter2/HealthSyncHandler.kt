@@ -1,6 +1,7 @@
 package app.presenter2
 
-import app.config.LocalCache
+import app.config.AppConfig
+import app.ui.contract.HeartRateChartView
 import com.example.test.service.DeviceManager
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.blesdk.bean.sync.HeartRateSyncBean
@@ -98,7 +99,7 @@ class HealthSyncHandler(
                     // turns it into 0.
                     var min = Int.MAX_VALUE
                     // Merge with the already stored items of the same day
-                    if (LocalCache.enabled) {
+                    if (AppConfig.enabled) {
                         // The stored row for the same mac, user and day is looked up so that the
                         // saved items and statistics cover the whole day, not just this batch.
                         val existing = HrvImpl.getDataByDate(hrv.getMac(), hrv.getUserId(), hrv.getDate())
@@ -159,7 +160,7 @@ class HealthSyncHandler(
                 }
                 HrvImpl.saveDatas(dbList)
                 // This runs after every save, even when the list is empty.
-                owner.baseView.showHrError()
+                (owner.baseView as HeartRateChartView).showHrError()
                 return Unit
             }
             2 -> {
@@ -202,7 +203,7 @@ class HealthSyncHandler(
                     var max = 0
                     var min = Int.MAX_VALUE
                     // Merge with the already stored items of the same day
-                    if (LocalCache.enabled) {
+                    if (AppConfig.enabled) {
                         val existing = HrImpl.getDataByDate(hr.getMac(), hr.getUserId(), hr.getDate())
                         if (existing != null) {
                             val token = HrListTypeToken()
@@ -264,7 +265,7 @@ class HealthSyncHandler(
                     dbList.add(hr)
                 }
                 HrImpl.saveDatas(dbList)
-                owner.baseView.showHrError()
+                (owner.baseView as HeartRateChartView).showHrError()
                 return Unit
             }
             3 -> {
@@ -274,7 +275,7 @@ class HealthSyncHandler(
                     val token = DrinkReminderBeanType()
                     // The stored JSON is parsed into a DrinkReminderBean and shown.
                     val cfg = j6_2.a(setting.getDataValue(), token.type) as DrinkReminderBean
-                    owner.baseView.showDrinkReminder(cfg)
+                    (owner.baseView as HeartRateChartView).showDrinkReminder(cfg)
                 }
                 return Unit
             }
@@ -304,12 +305,12 @@ class HealthSyncHandler(
             }
             6 -> {
                 val data = p1 as HrChartData
-                owner.baseView.showHrChart(data)
+                (owner.baseView as HeartRateChartView).showHrChart(data)
                 return Unit
             }
             else -> {
                 val data = p1 as HrChartData
-                owner.baseView.showHrChart(data)
+                (owner.baseView as HeartRateChartView).showHrChart(data)
                 return Unit
             }
         }

@@ -3,6 +3,7 @@ package app.presenter2
 import android.util.Log
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
+import app.ble3.BleGattManager
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
@@ -25,13 +26,13 @@ class HeartRateCallback(val presenter: HeartRatePresenter) : DeviceResultListene
         Log.e("HeartRatePresenter hrCallback", "onResult hr ${list?.size}")
         if (!list.isNullOrEmpty()) {
             // The same command code is sent either way; the queue path also carries a payload.
-            if (!DeviceChannel.getInstance().useCommandQueue) {
+            if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().sendCommand((-63).toByte())
             } else {
                 CommandQueue.getInstance().sendCommand((-63).toByte(), byteArrayOf(5, 3, 48))
             }
             val action = HeartRateAction(presenter, 2)
-            val resultAction = SyncResultAction(26)
+            val resultAction = ActionDispatcher(26)
             val observable = l_2.create(ObservableMapEmitter(action, list, 1))
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(resultAction, 2)

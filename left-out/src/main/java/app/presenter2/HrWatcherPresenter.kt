@@ -73,8 +73,8 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
         }
         subscribeData(
             date,
-            BleScanner(3),
-            TypeTokens(this, 1)
+            ActionDispatcher(3),
+            SyncDataAction(this, 1)
         )
     }
 
@@ -138,7 +138,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
     override fun onResult(value: Any?) {
         val bean = value as DrinkReminderBean?
         val a = baseView as BoChartView
-        (a as XXBaseActivity<*, *>).hideLoadingState()
+        (a as BoChartView).hideLoadingState()
         if (bean != null) {
             a.showDrinkReminder(bean)
         }
@@ -146,7 +146,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
 
     override fun onCode(i: Int) {
         l6_2.c("HrWatcherJlPresenter", SqlExecutor.format(i, "errorCode = "))
-        (baseView as XXBaseActivity<*, *>).hideLoadingState()
+        (baseView as BoChartView).hideLoadingState()
     }
 
     override fun onDone() {
@@ -154,8 +154,8 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
         drinkReminder?.let {
             subscribeData(
                 it,
-                BleScanner(4),
-                TypeTokens(this, 2)
+                ActionDispatcher(4),
+                SyncDataAction(this, 2)
             )
         }
     }

@@ -2,6 +2,7 @@ package app.presenter2
 
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
+import app.ble3.BleGattManager
 import app.device.link.DeviceChannel
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
@@ -33,7 +34,7 @@ class HrvCallback(val presenter: HeartRatePresenter) : DeviceResultListener {
                 l6_2.d,
                 arrayOf<Any?>("HeartRatePresenter hrvCallback", "HRV数据[${j6_2.c(list)}]")
             )
-            if (!DeviceChannel.getInstance().useCommandQueue) {
+            if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().sendCommand((-73).toByte())
             } else {
                 CommandQueue.getInstance().sendCommand((-73).toByte(), byteArrayOf(5, 10, 48))
@@ -42,7 +43,7 @@ class HrvCallback(val presenter: HeartRatePresenter) : DeviceResultListener {
             // don't reach it. The elements themselves are still shared.
             val copy = list.toMutableList()
             val action = HeartRateAction(presenter, 1)
-            val resultAction = SyncResultAction(25)
+            val resultAction = ActionDispatcher(25)
             val observable = l_2.create(ObservableMapEmitter(action, copy, 1))
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(resultAction, 2)

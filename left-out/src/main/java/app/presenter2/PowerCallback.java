@@ -8,12 +8,12 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 import app.ui.contract.FirmwareVersionView;
 import app.device2.DeviceFragment;
 import app.mvp.base.BasePresenter;
-import tokens.PowerListener;
+import app.ble.BleResultCallback;
 
 /**
  * 电量回调
  */
-public final class PowerCallback implements PowerListener {
+public final class PowerCallback implements BleResultCallback {
 
     public final DevicePresenter view;
 

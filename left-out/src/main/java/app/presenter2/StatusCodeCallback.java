@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.ble.BleResultCallback;
-import app.ui.contract.HealthDuringSyncUI;
+import app.ui.contract.BoChartView;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 // 状态码回调
@@ -21,7 +21,7 @@ public final class StatusCodeCallback implements BleResultCallback {
         Integer data = (Integer) obj;
         if (data != null) {
             // 使用HealthDuringSyncUI接口处理
-            ((HealthDuringSyncUI) presenter.view).showBoValue(data);
+            ((BoChartView) presenter.view).showBoValue(data);
         }
     }
 

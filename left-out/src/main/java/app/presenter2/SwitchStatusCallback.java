@@ -4,12 +4,12 @@ import com.example.blesdk.bean.function.SwitchStatusBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import u4.SwitchStatusListener;
+import app.ble.BleResultCallback;
 
 /**
  * 开关状态回调
  */
-public final class SwitchStatusCallback implements SwitchStatusListener {
+public final class SwitchStatusCallback implements BleResultCallback {
 
     /**
      * Failures are only logged under the DevicePresenter tag, and no view is notified.

@@ -419,7 +419,7 @@ class SyncMapperFunction(
                                     userSettingsStore.removeKey(oldUser.userId + "device_info_bound")
                                 }
                                 userSettingsStore.saveValue(
-                                    userSettingsStore.sportTarget,
+                                    userSettingsStore.getSportTarget(),
                                     localUserId + "setting_sport_target",
                                 )
                                 userSettingsStore
@@ -519,6 +519,6 @@ class SyncMapperFunction(
                 else ->
                     UserSettingsStore
                         .instance
-                        ?.privacySettings
+                        ?.getPrivacySettings()
             }
 }

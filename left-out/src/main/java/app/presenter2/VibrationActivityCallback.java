@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import tokens.BrightVibrationListener;
+import app.ring.listener.VibrationListener;
 import com.example.blesdk.bean.function.BrightVibrationBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.TRingVibrationActivity;
@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 /**
  * Reads and applies the ring vibration setting on the vibration activity.
  */
-public final class VibrationActivityCallback implements BrightVibrationListener {
+public final class VibrationActivityCallback implements VibrationListener {
     public final VibrationPresenter presenter;
 
     public VibrationActivityCallback(VibrationPresenter presenter) {
@@ -19,7 +19,7 @@ public final class VibrationActivityCallback implements BrightVibrationListener 
     }
 
     @Override
-    public final void onStarted() {
+    public final void onStart() {
         VibrationPresenter presenter = this.presenter;
         BrightVibrationBean bean = presenter.vibrationData;
         // The stored setting is sent only when one exists; a null bean sends nothing.

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import tokens.BrightVibrationListener;
+import app.ring.listener.VibrationListener;
 import com.example.blesdk.bean.function.BrightVibrationBean;
 import com.example.test.R;
 import com.example.test.ui.device.model.DeviceOptionModel;
@@ -13,7 +13,7 @@ import app.ring.ui.DeviceOptionsFragment;
 /**
  * Applies the ring's vibration level to the vibration row of the options list.
  */
-public final class VibrationCallback implements BrightVibrationListener {
+public final class VibrationCallback implements VibrationListener {
     public final TRingDevicePresenter presenter;
 
     public VibrationCallback(TRingDevicePresenter presenter) {
@@ -21,7 +21,7 @@ public final class VibrationCallback implements BrightVibrationListener {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onStart() {
         this.presenter.getClass();
     }
 

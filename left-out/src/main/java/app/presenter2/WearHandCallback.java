@@ -4,12 +4,12 @@ import com.example.blesdk.bean.function.FactoryInBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import tokens.FactoryInListener;
+import app.ble.BleResultCallback;
 
 /**
  * 戴手状态回调
  */
-public final class WearHandCallback implements FactoryInListener {
+public final class WearHandCallback implements BleResultCallback {
 
     /**
      * Failures are only logged under the DevicePresenter tag, and no view is notified.

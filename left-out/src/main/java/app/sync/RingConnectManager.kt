@@ -176,6 +176,7 @@ object RingConnectManager {
     /**
      * Never returns null. With no current device it returns a default BleDevice.
      */
+    @JvmStatic
     fun copyCurrentDevice(): BleDevice {
         return currentDevice?.let { copyDevice(it) } ?: run {
             val fallback = BleDevice()

@@ -112,10 +112,10 @@ class ImageViewerFragment : CmdDispatcher() {
       pager.adapter = adapter
     }
     viewerModel.pagedList.e(viewLifecycleOwner) { list ->
-      adapter.submitList(list)
+      PagedListCallback(this, 0).invoke(list)
     }
     viewerModel.loadState.e(viewLifecycleOwner) { state ->
-      adapter.submitLoadState(state)
+      PagedListCallback(this, 1).invoke(state)
     }
     // Any emission closes the viewer through the same path as the back key.
     viewModel.data.e(viewLifecycleOwner) {

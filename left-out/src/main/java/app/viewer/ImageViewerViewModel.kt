@@ -1,11 +1,11 @@
 package app.viewer
 
-import actions.BoundAction
+import app.ble.ring.TaskRunnable as BoundAction
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.l0_2
-import androidx.work.n_2
+import app.paging.PagedConfig as n_2
 import com.google.android.gms.internal.mlkit_vision_barcode.ve_2
-import executors.TaskExecutors
+import app.tasks2.TaskExecutors
 import app.extras.DispatchHandler
 import app.sport.MultiCallbackHandler
 import jobs.IndexedJob

@@ -19,7 +19,7 @@ class PagedListCallback(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val pagedList = p1 as PagedListBase<*>
+                val pagedList = p1 as PagedListBase
                 Log.i("viewer", "submitList ${pagedList.storage.size}")
                 val fragment = owner
                 val differ = fragment.adapter.dataSource

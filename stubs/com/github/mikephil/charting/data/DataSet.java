@@ -110,6 +110,16 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return values.get(index);
     }
 
+    /** getEntryForIndex under the short name that the chart screens call. */
+    public T g(int index) {
+        return getEntryForIndex(index);
+    }
+
+    /** The entries, under the short name (o) that the chart screens read. */
+    public List<T> getO() {
+        return values;
+    }
+
     public int getEntryIndex(float xValue, float closestToY, Rounding rounding) {
         if (values.isEmpty()) {
             return -1;

@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import app.BuildConfig
+import app.config.AppConfig
 import app.presenter2.PressureDataListType
 import app.presenter2.TempHistoryTypeB
 import com.example.database.db.BloodOxygenImpl
@@ -34,7 +34,6 @@ import com.example.test.ui.model.chart.chart.SugarChartData
 import com.example.test.ui.model.chart.chart.TempChartData
 import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.AppUtils
-import com.example.test.utils.MenuChangeUtils
 import com.example.test.utils.UserSettingsStore
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
@@ -726,7 +725,7 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
             10->{
                 return StepChartData().apply {
                     // debug builds without a valid app config read the raw step records
-                    val useRawSteps = BuildConfig.DEBUG && !MenuChangeUtils.getAppConfig().isValid
+                    val useRawSteps = AppConfig.debugEnabled && !AppUtils.getAppConfig().hasActivityDataStatic()
                     var currentDatas: ArrayList<DataStep> = arrayListOf()
 
                     var sdf = SimpleDateFormat("yyyy/MM/dd", Locale("en"))

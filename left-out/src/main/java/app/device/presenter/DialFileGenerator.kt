@@ -33,7 +33,7 @@ class DialFileGenerator(
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        val customDialPath = UserSettingsStore.instance?.customDialPath
+        val customDialPath = UserSettingsStore.instance?.getCustomDialPath()
         val bm2: Bitmap?
         if (path.isNotEmpty() && (path != customDialPath || alpha > 0.0f)) {
             val original = BitmapFactory.decodeFile(path)
@@ -70,7 +70,7 @@ class DialFileGenerator(
         array[1] = (timeUpType and 0xFF).toByte()
         array[2] = (timeDownType and 0xFF).toByte()
         val colorArray = ByteUtils.intToBytes(dialColor, 4)
-        l6_2.b(l6_2.d, "DialUtils", "" + ByteUtils.toHex(colorArray))
+        l6_2.b(l6_2.d, "DialUtils", "" + ByteUtils.toHexString(colorArray))
         array[3] = colorArray[3]
         array[4] = colorArray[2]
         array[5] = colorArray[1]
@@ -91,7 +91,7 @@ class DialFileGenerator(
             fos = FileOutputStream(dialPath)
             fos.write(array)
             if (bm2 != null) {
-                fos.write(ByteUtils.bitmapToBytes(bm2))
+                fos.write(ByteUtils.bitmapToRgb565(bm2))
                 bm2.recycle()
             }
         } catch (e: FileNotFoundException) {

@@ -4,7 +4,6 @@ import reminder.HrReminderCallback
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.device.link.DeviceHandler
-import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import com.example.blesdk.bean.function.HrReminderBean
 import com.example.test.ui.testui.HrReminderActivity
@@ -66,7 +65,7 @@ class HrReminderPresenter(activity: HrReminderActivity) : ErrorPresenter(activit
         val helper = BleResultHelper.getInstance()
         val listener = reminderRecordLazy.value
         if (!helper.hasCallbackOfType(listener)) {
-            helper.addCallback(DeviceHandler().apply { handler = CallbackHandler(listener); callback = listener })
+            helper.addCallback(DeviceHandler(listener))
         }
         if (!BleGattManager.getInstance().isConnected) {
             helper.notifyFlag7(67.toByte())

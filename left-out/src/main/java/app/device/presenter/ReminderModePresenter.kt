@@ -6,7 +6,6 @@ import app.ble3.BleGattManager
 import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
 import app.device.link.DeviceResultListener
-import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import com.example.blesdk.bean.function.ReminderModeBean
 import com.example.test.ui.XXBaseActivity
@@ -51,7 +50,7 @@ class ReminderModePresenter(view: ReminderScreen) : ErrorPresenter(view), Device
     private fun register() {
         val helper = BleResultHelper.getInstance()
         if (!helper.hasCallbackOfType(this)) {
-            helper.addCallback(DeviceHandler().apply { handler = CallbackHandler(this); callback = this@ReminderModePresenter })
+            helper.addCallback(DeviceHandler(this))
         }
     }
 

@@ -86,7 +86,7 @@ class ScheduleSettingHandler(val presenter: SchedulePresenter, val type: Int) :
             val adapter = it.getScheduleAdapter()
             adapter.notifyDataSetChanged()
             // The cache size follows the current item count, which may be 0.
-            it.binding.recyclerView.setItemViewCacheSize(it.getScheduleList().size)
+            (it.binding.indices as com.yanzhenjie.recyclerview.SwipeRecyclerView).setItemViewCacheSize(it.getScheduleList().size)
         }
     }
 

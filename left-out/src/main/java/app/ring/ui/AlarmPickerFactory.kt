@@ -56,7 +56,7 @@ internal class AlarmPickerFactory(
                     backgroundColor = activity.resources?.getColor(android.R.color.transparent) ?: 0
                     lineSpacing = 1.8f
                 }
-                pickerBuilder.setLayout(R.layout.view_time_select, FlexibleCallback(20))
+                pickerBuilder.setLayout(R.layout.view_time_select) { FlexibleCallback(20).c() }
 
                 pickerBuilder.build()
             }

@@ -13,7 +13,7 @@ internal class MeetingTranscriptionListener(
      * and not the caller's.
      */
     override fun success(meetingInfo: String) {
-        activity.handler.post(RecordDetailTask(meetingInfo, activity, 2))
+        activity.handler.post(DetailTaskRunnable(meetingInfo, activity, 2))
     }
 
     override fun progress(textLength: Long, uploadLength: Long) {

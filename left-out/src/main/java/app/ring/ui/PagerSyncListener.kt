@@ -17,12 +17,12 @@ import com.haibin.calendarview.LunarCalendar
 import com.haibin.calendarview.MonthViewPager
 import com.haibin.calendarview.WeekViewPager
 import listener.MonthChangeHandler
-import paging.PageChangeListener
+import androidx.viewpager.widget.ViewPager
 
 class PagerSyncListener(
     val host: ViewGroup,
     val pageKind: Int,
-) : PageChangeListener {
+) : ViewPager.OnPageChangeListener {
     override fun onPageSelected(position: Int) {
         when (this.pageKind) {
             0, 1, 2 -> Unit
@@ -30,7 +30,7 @@ class PagerSyncListener(
             3 -> {
                 val weekCalendar = this.host as WeekCalendar
                 val weekDiff = position - weekCalendar.startPosition
-                weekCalendar.weekRange.startDate.plusWeeks(weekDiff)
+                weekCalendar.weekRange.startDate.plusWeeks(weekDiff.toLong())
             }
 
             4 -> {
@@ -46,13 +46,13 @@ class PagerSyncListener(
                 // Page 0 is the minimum month, counted from mMinYearMonth (1 to 12). For example,
                 // mMinYear 2020, mMinYearMonth 11 and position 3 give (11 + 3 - 1) = 13, so the
                 // year is 2020 + 13 / 12 = 2021 and the month is 13 % 12 + 1 = 2.
-                calendar.year = (delegate.mMinYearMonth + position - 1) / 12 + delegate.mMinYear
-                calendar.month = (delegate.mMinYearMonth + position - 1) % 12 + 1
+                calendar.year = (delegate.Y + position - 1) / 12 + delegate.W
+                calendar.month = (delegate.Y + position - 1) % 12 + 1
                 // Keeps the day of mIndexCalendar but caps it at the month's length, so day 31
                 // becomes 28 in February 2021. Without an index day it falls back to 1.
                 if (delegate.mDefaultCalendarSelectDay != 0) {
                     var day = CalendarUtil.getMonthDaysCount(calendar.year, calendar.month)
-                    val indexCalendar = delegate.mIndexCalendar
+                    val indexCalendar = delegate.indexCalendar
                     if (indexCalendar != null && indexCalendar.day != 0) {
                         if (day >= indexCalendar.day) {
                             day = indexCalendar.day
@@ -69,7 +69,7 @@ class PagerSyncListener(
                 // any other page to the max.
                 if (!CalendarUtil.isCalendarInRange(calendar, delegate)) {
                     val instance = java.util.Calendar.getInstance()
-                    instance.set(delegate.mMinYear, delegate.mMinYearMonth - 1, delegate.mMinYearDay, 12, 0)
+                    instance.set(delegate.W, delegate.Y - 1, delegate.a0, 12, 0)
                     val minTimeInMillis = instance.timeInMillis
                     instance.set(calendar.year, calendar.month - 1, calendar.day, 12, 0)
                     calendar = if (instance.timeInMillis < minTimeInMillis) {
@@ -79,14 +79,14 @@ class PagerSyncListener(
                     }
                 }
                 calendar.setCurrentMonth(
-                    calendar.year == delegate.mCurrentDate.year &&
-                        calendar.month == delegate.mCurrentDate.month,
+                    calendar.year == delegate.currentMonthDate.year &&
+                        calendar.month == delegate.currentMonthDate.month,
                 )
-                calendar.setCurrentDay(calendar == delegate.mCurrentDate)
+                calendar.setCurrentDay(calendar == delegate.currentMonthDate)
                 LunarCalendar.setupLunarCalendar(calendar)
 
                 if (monthViewPager.visibility == View.VISIBLE) {
-                    monthViewPager.mDelegate.mIndexCalendar = calendar
+                    monthViewPager.mDelegate.indexCalendar = calendar
                 }
 
                 // Month change callback of the cycle statistics screen
@@ -116,13 +116,13 @@ class PagerSyncListener(
                     monthViewPager.updateMonthViewHeight(calendar.year, calendar.month)
                 } else {
                     val currentDelegate = monthViewPager.mDelegate
-                    if (currentDelegate.mSelectMode == 0) {
+                    if (currentDelegate.selectMode == 0) {
                         if (!calendar.isCurrentMonth) {
-                            monthViewPager.mDelegate.mSelectedCalendar = calendar
+                            monthViewPager.mDelegate.selectedCalendar = calendar
                         } else {
                             val edgeDelegate = monthViewPager.mDelegate
-                            edgeDelegate.mSelectedCalendar =
-                                if (CalendarUtil.isCalendarInRange(edgeDelegate.mCurrentDate, edgeDelegate) &&
+                            edgeDelegate.selectedCalendar =
+                                if (CalendarUtil.isCalendarInRange(edgeDelegate.currentMonthDate, edgeDelegate) &&
                                     edgeDelegate.mDefaultCalendarSelectDay != 2
                                 ) {
                                     edgeDelegate.createCurrentDate()
@@ -134,16 +134,16 @@ class PagerSyncListener(
                                     edgeDelegate.getMaxRangeCalendar()
                                 }
                         }
-                        monthViewPager.mDelegate.mIndexCalendar = monthViewPager.mDelegate.mSelectedCalendar
+                        monthViewPager.mDelegate.indexCalendar = monthViewPager.mDelegate.selectedCalendar
                     } else {
-                        val rangeStart = currentDelegate.mSelectedStartRangeCalendar
+                        val rangeStart = currentDelegate.rangeStart
                         // In range mode the index stays on the range start if it lies in the
                         // indexed month. Failing that it moves to the selection in this month, and
                         // otherwise it is unchanged.
-                        if (rangeStart != null && rangeStart.isSameMonth(currentDelegate.mIndexCalendar)) {
-                            monthViewPager.mDelegate.mIndexCalendar = monthViewPager.mDelegate.mSelectedStartRangeCalendar
-                        } else if (calendar.isSameMonth(monthViewPager.mDelegate.mSelectedCalendar)) {
-                            monthViewPager.mDelegate.mIndexCalendar = monthViewPager.mDelegate.mSelectedCalendar
+                        if (rangeStart != null && rangeStart.isSameMonth(currentDelegate.indexCalendar)) {
+                            monthViewPager.mDelegate.indexCalendar = monthViewPager.mDelegate.rangeStart
+                        } else if (calendar.isSameMonth(monthViewPager.mDelegate.selectedCalendar)) {
+                            monthViewPager.mDelegate.indexCalendar = monthViewPager.mDelegate.selectedCalendar
                         }
                     }
                     monthViewPager.mDelegate.updateSelectCalendarScheme()
@@ -151,26 +151,26 @@ class PagerSyncListener(
                     // the flag, which is cleared at the end.
                     if (!monthViewPager.isUsingScrollToCalendar) {
                         val selectDelegate = monthViewPager.mDelegate
-                        if (selectDelegate.mSelectMode == 0) {
-                            monthViewPager.mWeekBar.b(selectDelegate.mSelectedCalendar, selectDelegate.mWeekStart)
+                        if (selectDelegate.selectMode == 0) {
+                            monthViewPager.mWeekBar.b(selectDelegate.selectedCalendar, selectDelegate.weekStart)
                             val listenerDelegate = monthViewPager.mDelegate
-                            listenerDelegate.mCalendarSelectListener?.t(listenerDelegate.mSelectedCalendar)
+                            listenerDelegate.mCalendarSelectListener?.t(listenerDelegate.selectedCalendar)
                         }
                     }
                     val monthView: BaseMonthView? = monthViewPager.findViewWithTag(position)
                     if (monthView != null) {
                         // indexOf gives -1 when the index calendar is not on this page. In single
                         // mode that value is still stored, but the parent layout is not told.
-                        val index = monthView.mItems.indexOf(monthViewPager.mDelegate.mIndexCalendar)
-                        if (monthViewPager.mDelegate.mSelectMode == 0) {
-                            monthView.mCurrentItem = index
+                        val index = monthView.o.indexOf(monthViewPager.mDelegate.indexCalendar)
+                        if (monthViewPager.mDelegate.selectMode == 0) {
+                            monthView.v = index
                         }
                         if (index >= 0) {
                             monthViewPager.mParentLayout?.updateSelectPosition(index)
                         }
                         monthView.invalidate()
                     }
-                    monthViewPager.mWeekPager.y(monthViewPager.mDelegate.mIndexCalendar)
+                    monthViewPager.mWeekPager.y(monthViewPager.mDelegate.indexCalendar)
                     monthViewPager.updateMonthViewHeight(calendar.year, calendar.month)
                     monthViewPager.isUsingScrollToCalendar = false
                 }
@@ -187,11 +187,11 @@ class PagerSyncListener(
                 } else {
                     val weekView: BaseWeekView? = weekViewPager.findViewWithTag(position)
                     if (weekView != null) {
-                        val delegate = weekViewPager.mDelegate
+                        val delegate = weekViewPager.e0
                         // The second argument is always true here, because the flag was false to
                         // reach this branch.
                         weekView.performClickCalendar(
-                            if (delegate.mSelectMode != 0) delegate.mIndexCalendar else delegate.mSelectedCalendar,
+                            if (delegate.selectMode != 0) delegate.indexCalendar else delegate.selectedCalendar,
                             !weekViewPager.isUsingScrollToCalendar,
                         )
                     }
@@ -201,9 +201,9 @@ class PagerSyncListener(
         }
     }
 
-    override fun handleStateChange(state: Int) = Unit
+    override fun onPageScrollStateChanged(state: Int) = Unit
 
-    override fun syncScrollOffset(offset: Float, position: Int) {
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
         when (this.pageKind) {
             // Kinds 0 to 2 follow the scroll position to select a tab. They ignore onPageSelected.
             0 -> {

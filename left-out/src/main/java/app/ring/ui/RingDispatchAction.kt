@@ -220,11 +220,11 @@ class RingDispatchAction : ObjectProvider {
             }
             6 -> {
                 val stream = argument as Http2Stream
-                Http2Connection.ReaderRunnable.c(target as Http2Connection, stream)
+                notifyStream(target as Http2Connection, stream)
             }
             7 -> {
                 val streamRef = argument as Ref.ObjectRef<*>
-                Http2Connection.ReaderRunnable.a(target as Http2Connection, streamRef)
+                notifySettings(target as Http2Connection, streamRef)
             }
             8 -> {
                 val init1 = target as Context
@@ -253,13 +253,39 @@ class RingDispatchAction : ObjectProvider {
                 config.decorView = container
                 config.backgroundColor = 0
                 config.lineSpacing = 1.8f
-                pickerBuilder.setLayout(R.layout.view_single_select, InsetsDispatcher(16))
+                pickerBuilder.setLayout(R.layout.view_single_select) { InsetsDispatcher(16).onCancel() }
                 // Kind 8 returns the picker that pickerBuilder.build() makes.
                 pickerBuilder.build()
             }
             else -> SportSyncCallback(
                 (target as RingBaseActivity<*, *>) as BaseView,
                 argument as SportSyncPresenter
+            )
+        }
+    }
+
+    private companion object {
+        // The connection's listener is internal to okhttp; its getter is public in the bytecode.
+        private fun listenerOf(connection: Http2Connection): Http2Connection.Listener =
+            Http2Connection::class.java.getMethod("getListener\$okhttp").invoke(connection)
+                as Http2Connection.Listener
+
+        /** Tells the listener of a new stream; a failing listener closes the stream. */
+        fun notifyStream(connection: Http2Connection, stream: Http2Stream) {
+            try {
+                listenerOf(connection).onStream(stream)
+            } catch (e: java.io.IOException) {
+                okhttp3.internal.platform.Platform.get().log(
+                    "Http2Connection.Listener failure", okhttp3.internal.platform.Platform.INFO, e
+                )
+                stream.close(okhttp3.internal.http2.ErrorCode.PROTOCOL_ERROR, e)
+            }
+        }
+
+        /** Tells the listener of the peer settings that [settingsRef] holds. */
+        fun notifySettings(connection: Http2Connection, settingsRef: Ref.ObjectRef<*>) {
+            listenerOf(connection).onSettings(
+                connection, settingsRef.element as okhttp3.internal.http2.Settings
             )
         }
     }

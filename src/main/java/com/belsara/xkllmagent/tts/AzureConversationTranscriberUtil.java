@@ -460,7 +460,7 @@ public class AzureConversationTranscriberUtil {
     /**
      * 创建固定优先级的线程
      */
-    private static Thread createSpeechThread(Runnable runnable) {
+    public static Thread createSpeechThread(Runnable runnable) {
         // The name carries a millisecond timestamp, so threads created in the same millisecond
         // share a name.
         Thread thread = new Thread(runnable, "SpeechTranslateThread-" + System.currentTimeMillis());
@@ -780,4 +780,10 @@ public class AzureConversationTranscriberUtil {
         }
     }
 
+    // Static entries for the event and task dispatchers of this package.
+    public static void runTranslateOriginalText(AzureConversationTranscriberUtil self, String sourceText) { self.runTranslateOriginalText(sourceText); }
+    public static void runTranscribingHandler(AzureConversationTranscriberUtil self, Object s, ConversationTranscriptionEventArgs e) { self.runTranscribingHandler(s, e); }
+    public static void runRecognizingHandler(AzureConversationTranscriberUtil self, Object s, TranslationRecognitionEventArgs e) { self.runRecognizingHandler(s, e); }
+    public static void runCanceledHandler(AzureConversationTranscriberUtil self, Object s, TranslationRecognitionCanceledEventArgs e) { self.runCanceledHandler(s, e); }
+    public static void runRecognizedHandler(AzureConversationTranscriberUtil self, Object s, TranslationRecognitionEventArgs e) { self.runRecognizedHandler(s, e); }
 }

@@ -301,7 +301,7 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
      * The name carries the creation time in millis, so threads made in the same millisecond share
      * a name.
      */
-    private static Thread newSpeechThread(Runnable r) {
+    public static Thread newSpeechThread(Runnable r) {
         Thread thread = new Thread(r, "SpeechTranslateThread-" + System.currentTimeMillis());
         thread.setPriority(Thread.NORM_PRIORITY);
         return thread;
@@ -1022,4 +1022,13 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
         }
         mResultListener.onTranslating(recognizingText, translatingText);
     }
+
+    // Static entries for the event and task dispatchers of this package.
+    public static void startStreamListening(AzureSpeechOriginTranslateUtilAutoSynthesing self, OnTranslateResultListener listener) { self.startStreamListening(listener); }
+    public static void startMicListening(AzureSpeechOriginTranslateUtilAutoSynthesing self, OnTranslateResultListener listener) { self.startMicListening(listener); }
+    public static void resetForceQuitAfterPause(AzureSpeechOriginTranslateUtilAutoSynthesing self) { self.resetForceQuitAfterPause(); }
+    public static void runStopRecognizer(AzureSpeechOriginTranslateUtilAutoSynthesing self) { self.runStopRecognizer(); }
+    public static void onRecognized(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e) { self.onRecognized(sender, e); }
+    public static void onSynthesizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationSynthesisEventArgs e) { self.onSynthesizing(sender, e); }
+    public static void onRecognizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e1) { self.onRecognizing(sender, e1); }
 }

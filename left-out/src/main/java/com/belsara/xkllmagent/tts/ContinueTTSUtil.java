@@ -360,4 +360,10 @@ public class ContinueTTSUtil {
         }
         speechConfig = null;
     }
+
+    // Static entries for the event and task dispatchers of this package.
+    public static void runPostError(ContinueTTSUtil self, String msg) { self.runPostError(msg); }
+    public static void runSpeak(ContinueTTSUtil self, String txt) { self.runSpeak(txt); }
+    public static void runPostComplete(ContinueTTSUtil self) { self.runPostComplete(); }
+    public static void runPostStart(ContinueTTSUtil self) { self.runPostStart(); }
 }

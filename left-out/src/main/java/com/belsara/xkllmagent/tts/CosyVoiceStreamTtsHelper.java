@@ -350,4 +350,9 @@ public class CosyVoiceStreamTtsHelper {
     }
 
     public void setIsOpenMute(boolean openMute) { isOpenMute = openMute; }
+
+    // Static entries for the event and task dispatchers of this package.
+    public static void dispatchPlayComplete(CosyVoiceStreamTtsHelper self) { self.dispatchPlayComplete(); }
+    public static void dispatchPlayError(CosyVoiceStreamTtsHelper self, String errorMsg) { self.dispatchPlayError(errorMsg); }
+    public static void dispatchPlayStart(CosyVoiceStreamTtsHelper self) { self.dispatchPlayStart(); }
 }

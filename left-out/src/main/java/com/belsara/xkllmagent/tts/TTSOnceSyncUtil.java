@@ -246,7 +246,7 @@ public class TTSOnceSyncUtil {
     /**
      * 创建线程并设置优先级为后台
      */
-    private static Thread newTtsThread(Runnable runnable) {
+    public static Thread newTtsThread(Runnable runnable) {
         Thread thread = new Thread(runnable, "TTSThread");
         // 设置线程优先级为低优先级
         thread.setPriority(Thread.NORM_PRIORITY - 1);
@@ -486,11 +486,11 @@ public class TTSOnceSyncUtil {
         synthesizer.SynthesisCanceled.addEventListener(this::onSynthesisCancelled);
     }
 
-    private static void onConnectionEstablished(Object sender, ConnectionEventArgs args) {
+    public static void onConnectionEstablished(Object sender, ConnectionEventArgs args) {
         LogUtil.e(TAG, "TTS连接已建立");
     }
 
-    private static void onConnectionClosed(Object sender, ConnectionEventArgs args) {
+    public static void onConnectionClosed(Object sender, ConnectionEventArgs args) {
         LogUtil.e(TAG, "TTS连接已断开");
     }
 
@@ -1088,7 +1088,7 @@ public class TTSOnceSyncUtil {
     /**
      * 投递初始化回调
      */
-    private static void deliverInitCallback(OnInitCallback callback, boolean success, String errorMsg) {
+    public static void deliverInitCallback(OnInitCallback callback, boolean success, String errorMsg) {
         if (callback == null) return;
         if (success) {
             callback.onInitSuccess();
@@ -1100,7 +1100,7 @@ public class TTSOnceSyncUtil {
     /**
      * 主线程安全执行Runnable（捕获异常）
      */
-    private static void runOnMainSafely(Runnable task) {
+    public static void runOnMainSafely(Runnable task) {
         try {
             task.run();
         } catch (Exception e) {
@@ -1167,4 +1167,17 @@ public class TTSOnceSyncUtil {
         }
     }
 
+    // Static entries for the event and task dispatchers of this package.
+    public static void onSynthesisStartedEvent(TTSOnceSyncUtil self, Object sender, SpeechSynthesisEventArgs args) { self.onSynthesisStartedEvent(sender, args); }
+    public static void onSynthesisCompletedEvent(TTSOnceSyncUtil self, Object sender, SpeechSynthesisEventArgs args) { self.onSynthesisCompletedEvent(sender, args); }
+    public static void onSynthesisCancelled(TTSOnceSyncUtil self, Object sender, SpeechSynthesisEventArgs args) { self.onSynthesisCancelled(sender, args); }
+    public static void speakLatestText(TTSOnceSyncUtil self, String text) { self.speakLatestText(text); }
+    public static void notifyPlayStarted(TTSOnceSyncUtil self) { self.notifyPlayStarted(); }
+    public static void completeSpeakPlayback(TTSOnceSyncUtil self) { self.completeSpeakPlayback(); }
+    public static void notifySynthesisStarted(TTSOnceSyncUtil self) { self.notifySynthesisStarted(); }
+    public static void notifySynthesisCompleted(TTSOnceSyncUtil self) { self.notifySynthesisCompleted(); }
+    public static void onSynthesisTimeout(TTSOnceSyncUtil self) { self.onSynthesisTimeout(); }
+    public static void notifyStopped(TTSOnceSyncUtil self) { self.notifyStopped(); }
+    public static void notifySynthesisTimeout(TTSOnceSyncUtil self) { self.notifySynthesisTimeout(); }
+    public static void speakLatestToPcmFile(TTSOnceSyncUtil self, String text, String pcmFileName) { self.speakLatestToPcmFile(text, pcmFileName); }
 }

@@ -123,7 +123,7 @@ public class  XKLiveTranslator {
     }
 
     // ===================== 工具类方法 =====================
-    private static Thread createSpeechThread(Runnable runnable) {
+    public static Thread createSpeechThread(Runnable runnable) {
         Thread thread = new Thread(runnable, "SpeechTranslateThread-" + System.currentTimeMillis());
         thread.setPriority(Thread.NORM_PRIORITY);
         return thread;
@@ -193,7 +193,7 @@ public class  XKLiveTranslator {
         this.sessionId = e.getSessionId();
     }
 
-    private static void forwardSessionStopped(Object send, SessionEventArgs e) {
+    public static void forwardSessionStopped(Object send, SessionEventArgs e) {
         LogUtil.i(TAG, "sessionStopped: " + e.getSessionId());
     }
 
@@ -1274,5 +1274,15 @@ public class  XKLiveTranslator {
         this.isAutoPlay = isAutoPlay;
     }
 
-
+    // Static entries for the event and task dispatchers of this package.
+    public static void forwardSaveHistory(XKLiveTranslator self) { self.forwardSaveHistory(); }
+    public static void forwardStopRecognizer(XKLiveTranslator self) { self.forwardStopRecognizer(); }
+    public static void forwardPauseListening(XKLiveTranslator self) { self.forwardPauseListening(); }
+    public static void forwardSessionStarted(XKLiveTranslator self, Object send, SessionEventArgs e) { self.forwardSessionStarted(send, e); }
+    public static void forwardRecognizing(XKLiveTranslator self, Object s, TranslationRecognitionEventArgs e) { self.forwardRecognizing(s, e); }
+    public static void forwardRecognized(XKLiveTranslator self, Object s, TranslationRecognitionEventArgs e) { self.forwardRecognized(s, e); }
+    public static void forwardCanceled(XKLiveTranslator self, Object s, TranslationRecognitionCanceledEventArgs e) { self.forwardCanceled(s, e); }
+    public static void forwardStartListeningInternal(XKLiveTranslator self, OnTranslateResultListener listener) { self.forwardStartListeningInternal(listener); }
+    public static void forwardResumeIfListening(XKLiveTranslator self, OnTranslateResultListener listener) { self.forwardResumeIfListening(listener); }
+    public static void forwardStartListening(XKLiveTranslator self, OnTranslateResultListener listener) { self.forwardStartListening(listener); }
 }

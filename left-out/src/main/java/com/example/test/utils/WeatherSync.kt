@@ -2,7 +2,8 @@ package com.example.test.utils
 
 import android.Manifest
 import app.ble3.BleGattManager as BleManager
-import callback.BleCallback
+import app.ble2.BleResultHelper
+import app.device.link.DeviceHandler
 import com.amap.api.location.AMapLocation
 import com.example.blesdk.bean.function.SupportMenuBean
 import com.example.network.api.DeviceApi
@@ -11,7 +12,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.ble.device.BleDevice
 import location.LocationListener
-import handler.BleCallbackHandler
+import app.handler.CallbackHandler
 import permission.PermissionUtils
 import app.network.request.FirmwareRequest
 import app.sync.DeviceConnectService
@@ -40,11 +41,11 @@ class WeatherSync() :
 
     init {
         // Registers a device callback bound to this instance
-        val deviceListener = WeatherDeviceListener(this)
-        val bleManager = BleManager.getInstance()
-        val bleCallback = BleCallback()
-        bleCallback.handler = BleCallbackHandler(bleCallback)
-        bleCallback.listener = deviceListener
+        val deviceListener = WeatherSender(this)
+        val bleManager = BleResultHelper.getInstance()
+        val bleCallback = DeviceHandler()
+        bleCallback.handler = CallbackHandler(bleCallback)
+        bleCallback.callback = deviceListener
         bleManager.addCallback(bleCallback)
     }
 
@@ -167,14 +168,14 @@ class WeatherSync() :
             return
         }
         // The device is expected to be non-null once the status check above reported 1.
-        if (!AppUtils.getSharedInstance().isWeatherSwitchOn(bleDevice!!.bleMac)) {
+        if (!AppUtils.getSharedInstance().isWeather(bleDevice!!.bleMac)) {
             l6_2.c("WeatherUtils", "天气开关未开启")
             return
         }
         // force skips only the one-hour interval check. All other gates still apply.
         if (!force) {
             val lastTime = AppUtils.getSharedInstance()
-                .getLastSyncTime(bleDevice!!.bleMac)
+                .getWeatherTime(bleDevice!!.bleMac)
             if (System.currentTimeMillis() - lastTime < syncIntervalMs) {
                 l6_2.c("WeatherUtils", "时间间隔小于一小时")
                 return

@@ -269,7 +269,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             val bleManager = BleGattManager.getInstance()
             val dataListener = BleDataListener()
             dataListener.handler = CallbackHandler(dataListener)
-            dataListener.callback = syncCallback
+            dataListener.callback = syncCallback as app.device.link.DeviceResultListener
             // Each call with a value of 10 or more adds another BleDataListener.
             bleManager.addDataListener(dataListener)
             // Without the command queue, only the command byte is sent. With the queue, the byte
@@ -301,7 +301,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             val bleManager = BleGattManager.getInstance()
             val dataListener = BleDataListener()
             dataListener.handler = CallbackHandler(dataListener)
-            dataListener.callback = realtimeCallback
+            dataListener.callback = realtimeCallback as app.device.link.DeviceResultListener
             bleManager.addDataListener(dataListener)
         }
         (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setOnClickListener(this)

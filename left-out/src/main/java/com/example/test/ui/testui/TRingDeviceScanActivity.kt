@@ -26,7 +26,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.RadarView
 import com.example.test.utils.AppUtils
 import com.example.test.utils.LocationHelper
-import com.example.test.utils.UserInfoHelper
+import com.example.test.utils.CameraCompatHelper as UserInfoHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
@@ -34,7 +34,7 @@ import com.google.android.gms.internal.mlkit_vision_common.g6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.material.navigation.NavigationView
-import api.ApiClient
+import app.network.request.UserRequest as ApiClient
 import app.mvp.base.BasePresenter
 import app.ble.device.BleDevice
 import com.example.test.utils.CommonUtils
@@ -187,7 +187,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         if (!skipCheck && user != null) {
             val birthday = user.birthday
             if (!birthday.isNullOrEmpty()) {
-                val switchBean = UserSettingsStore.getInstance()?.switchList()
+                val switchBean = UserSettingsStore.getInstance()?.getPrivacySettings()
                     ?.firstOrNull { it.paraName == "isPerson" }
                 if (switchBean != null && switchBean.paraValue == "0") {
                     l6_2.c("MainPresenter", "隐私开关个人信息已关闭")
@@ -201,7 +201,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         if (user != null) {
             (scanPresenter.view as DeviceScanView).saveUser(user)
         }
-        val userInfo = (ApiClient.instance.service as UserApi).getUserInfo()
+        val userInfo = (ApiClient.instance.api as UserApi).getUserInfo()
         val observable = f6_2.c(userInfo)
         val context = (scanPresenter.view as DeviceScanView).getContext()
         val helper = UserInfoHelper.getInstance()
@@ -212,10 +212,10 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
     override fun stopRadar() {
         val radarView = binding.radarView1
         Log.i("RadarView", "stop radar")
-        radarView.isScanning = false
+        radarView.running = false
         // Removing the pending scanRunnable, not just clearing isScanning, keeps an already queued
         // frame from running after the stop.
-        radarView.removeCallbacks(radarView.scanRunnable)
+        radarView.removeCallbacks(radarView.tickTask)
         binding.ivSearchBg.visibility = View.VISIBLE
     }
 
@@ -306,7 +306,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
                     BleScanPresenter.startScan()
                     // Hiding the search background here is undone in stopRadar.
                     binding?.ivSearchBg?.visibility = View.GONE
-                    binding?.radarView1?.startWaveAnimation()
+                    binding?.radarView1?.start()
                 }
             }
         }
@@ -366,7 +366,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        dismissDialog()
+        hideLoading()
         // The scan is stopped after the dialog is dismissed, whenever the activity is destroyed.
         BleScanPresenter.stopScan()
     }
@@ -392,10 +392,10 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
     fun onDeviceStatusEvent(deviceStatusEvent: EventBusBeans.DeviceStatusEvent) {
         when (deviceStatusEvent.status) {
             3 -> {
-                showDialog(R.string.str_binding)
+                showLoading(R.string.str_binding)
             }
             1 -> {
-                dismissDialog()
+                hideLoading()
                 // Only a bleRssi of 4 leads to TMainRingActivity and also turns off the theme
                 // flag. Any other value, including a null bindInfo, goes to MainActivity.
                 if (bindInfo?.bleRssi == 4) {
@@ -414,7 +414,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
             }
             else -> {
                 // Any status other than 1, 2 or 3 just dismisses the dialog.
-                dismissDialog()
+                hideLoading()
             }
         }
     }

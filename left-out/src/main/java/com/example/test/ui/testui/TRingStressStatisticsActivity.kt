@@ -100,7 +100,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
         drinkReminderBean
     }
     private val loadingDialog by lazy {
-        ConfirmDialog(mContext, R.layout.self_progress_dialog, intArrayOf(R.id.dialog_ok_button))
+        app.sport.LazyValueProvider(this, 19).invoke() as ConfirmDialog
     }
 
     override fun createPresenter(): HealthStatisticsPresenter {
@@ -117,7 +117,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             // 读取戒指的压力监测设置
             val ringPresenter = presenter.ringPresenter
             BasePresenter.request("", RingRequestSource(15), RingResultHandler(ringPresenter, 2))
-            (ringPresenter.baseView as StressChartView).showLoading()
+            (ringPresenter.baseView as StressChartView as XXBaseActivity<*, *>).showLoading()
             val type = HealthMonitorType.STRESS
             val callback = MonitorReadCallback(ringPresenter, 4)
             // The read is sent only if the callback was registered for this key, so that the reply
@@ -130,7 +130,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             w6_2.O(presenter)
             w6_2.O(presenter.settingsListener)
             w6_2.O(presenter.dataListener)
-            (presenter.baseView as StressChartView).showLoading()
+            (presenter.baseView as StressChartView as XXBaseActivity<*, *>).showLoading()
             w6_2.m()
         }
         binding.llDesc.setOnClickListener(this)
@@ -287,6 +287,10 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
 
     override fun onMeasureSuccess() {
         Log.d(TAG, "test success")
+    }
+
+    /** StressChartView's done notice; nothing on this screen reacts to it. */
+    override fun showDone() {
     }
 
     override fun showStressChart(stressChartData: StressChartData) {
@@ -453,7 +457,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
         }
     }
 
-    override fun getContext(): Context {
+    fun getContext(): Context {
         throw NullPointerException()
     }
 
@@ -542,7 +546,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
             monitorBean.setStartMin(0)
             monitorBean.setEndHour(23)
             monitorBean.setEndMin(59)
-            (ringPresenter.baseView as StressChartView).showLoading()
+            (ringPresenter.baseView as StressChartView as XXBaseActivity<*, *>).showLoading()
             val type = HealthMonitorType.STRESS
             val callback = MonitorUpdateCallback(19, ringPresenter, monitorBean)
             if (!SingleSlotCallback.registerCallback(type.key.code, callback)) {
@@ -559,7 +563,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
         data.setEndHour(23);
         data.setEndMin(59);
         presenter.drinkReminderBean = data
-        (presenter.baseView as StressChartView).showLoading()
+        (presenter.baseView as StressChartView as XXBaseActivity<*, *>).showLoading()
         data.setRemindDuration(60)
         w6_2.J(data)
     }

@@ -50,7 +50,7 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
      * Recognition and translation callbacks post here, so all view updates run on the main thread
      * whatever thread calls back.
      */
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     // ── 相机 launcher（返回 Boolean，图片写入 Uri）────────────────
     private final ActivityResultLauncher mCameraLauncher =
@@ -68,14 +68,7 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
     // ── 相机权限 ────────────────────────────────────────────────────────────────
     private final ActivityResultLauncher mPermissionLauncher =
             registerForActivityResult(new p0_2(4),
-                    granted -> {
-                        // Boolean.TRUE.equals also treats a null result as denied.
-                        if (Boolean.TRUE.equals(granted)) {
-                            launchCamera();
-                        } else {
-                            toast("未授予相机权限，无法拍照");
-                        }
-                    });
+                    granted -> handlePermissionResult(this, (Boolean) granted));
     // 当前选中的目标语言代码
     private String mToLang = "en";
     // 最新拍/选的图片路径（规范化后的本地文件）
@@ -203,6 +196,22 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
     }
 
     // ── 点击事件 ─────────────────────────────────────────────────────────────────
+
+    static void onBackClick(PhotoTranslateActivity a, View v) { a.onBackClick(v); }
+    static void onCameraClick(PhotoTranslateActivity a, View v) { a.onCameraClick(v); }
+    static void onGalleryClick(PhotoTranslateActivity a, View v) { a.onGalleryClick(v); }
+    static void onOcrClick(PhotoTranslateActivity a, View v) { a.onOcrClick(v); }
+    static void handleCameraResult(PhotoTranslateActivity a, Boolean success) { a.handleCameraResult(success); }
+    static void handleGalleryUri(PhotoTranslateActivity a, Uri uri) { a.handleGalleryUri(uri); }
+
+    static void handlePermissionResult(PhotoTranslateActivity a, Boolean granted) {
+        // Boolean.TRUE.equals also treats a null result as denied.
+        if (Boolean.TRUE.equals(granted)) {
+            a.launchCamera();
+        } else {
+            a.toast("未授予相机权限，无法拍照");
+        }
+    }
 
     private void onBackClick(View v) {
         finish();
@@ -351,20 +360,10 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
                 mImagePath,
                 this,
                 APP_ID,
-                new GetDouBaoImageTranslate.OnImageTranslateListener() {
-                    @Override
-                    public void onTranslateSuccess(String data) {
-                        mMainHandler.post(() -> showRecognizeSuccess(data));
-                    }
-
-                    @Override
-                    public void onTranslateFailure(int errorCode, String errorMessage) {
-                        mMainHandler.post(() -> showRecognizeFailure(errorMessage));
-                    }
-                });
+                new PhotoTranslateActivity$2(this));
     }
 
-    private void showRecognizeSuccess(String recognizedText) {
+    void showRecognizeSuccess(String recognizedText) {
         mBinding.tvSource.setText(recognizedText);
         // The raw text is shown first, even when it turns out to be blank.
         if (recognizedText == null || recognizedText.trim().isEmpty()) {
@@ -379,7 +378,7 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
         doTranslateText(recognizedText);
     }
 
-    private void showRecognizeFailure(String msg) {
+    void showRecognizeFailure(String msg) {
         dismissLoading();
         mBinding.tvResult.setText("识别失败：" + msg);
         mBinding.tvStatus.setText("识别失败，请重试");
@@ -389,26 +388,10 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
         // Cleared because showTranslating appends each partial result.
         mBinding.tvResult.setText("");
         // mToLang is read once here, so changing the spinner later does not affect this request.
-        mQwenTranslator.startStreamTranslate(this, APP_ID, XkTranslateBridge.deviceUserId(), text, "", mToLang, "cn", null, new TranslationStreamCallback() {
-
-            @Override
-            public void onTranslateFinish(String translation) {
-                mMainHandler.post(() -> showTranslateFinish(translation));
-            }
-
-            @Override
-            public void onTranslateFailed(Integer errCode, String errMsg) {
-                mMainHandler.post(() -> showTranslateFailed(errMsg));
-            }
-
-            @Override
-            public void onTranslating(String translation) {
-                mMainHandler.post(() -> showTranslating(translation));
-            }
-        });
+        mQwenTranslator.startStreamTranslate(this, APP_ID, XkTranslateBridge.deviceUserId(), text, "", mToLang, "cn", null, new PhotoTranslateActivity$3(this));
     }
 
-    private void showTranslateFinish(String translation) {
+    void showTranslateFinish(String translation) {
         dismissLoading();
         if (translation == null || translation.isEmpty()) {
             mBinding.tvResult.setText("翻译失败，返回内容为空");
@@ -420,13 +403,13 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
         }
     }
 
-    private void showTranslateFailed(String errMsg) {
+    void showTranslateFailed(String errMsg) {
         dismissLoading();
         mBinding.tvResult.setText("翻译失败：" + errMsg);
         mBinding.tvStatus.setText("翻译失败，请重试");
     }
 
-    private void showTranslating(String translation) {
+    void showTranslating(String translation) {
         // Appends to the current text rather than replacing it.
         mBinding.tvResult.append(translation);
     }

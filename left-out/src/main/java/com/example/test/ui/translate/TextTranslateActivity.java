@@ -34,7 +34,7 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
     /**
      * Views are only touched on the main looper, so SDK callbacks are posted through this handler.
      */
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    final Handler mMainHandler = new Handler(Looper.getMainLooper());
     /**
      * A single worker runs background tasks one at a time; onDestroy shuts it down.
      */
@@ -156,6 +156,11 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
         mBinding.btnTranslate.setOnClickListener(this::onTranslateButtonClick);
     }
 
+    static void onBackButtonClick(TextTranslateActivity a, View v) { a.onBackButtonClick(v); }
+    static void onTranslateButtonClick(TextTranslateActivity a, View v) { a.onTranslateButtonClick(v); }
+    static void showTranslateFailure(TextTranslateActivity a) { a.showTranslateFailure(null); }
+    static void postUiUpdate(TextTranslateActivity a) { a.postUiUpdate(); }
+
     private void onBackButtonClick(View view) {
         finish();
     }
@@ -255,39 +260,7 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
         String to   = mToLang;
         mQwenTranslator.startStreamTranslate(
                 this, XktConfig.AK, XkTranslateBridge.deviceUserId(), src, from, to, "cn", null,
-                new TranslationStreamCallback() {
-                    @Override
-                    public void onTranslating(String translated) {
-                        mMainHandler.post(() -> appendOnUi(translated));
-                    }
-
-                    @Override
-                    public void onTranslateFinish(String translated) {
-                        mMainHandler.post(() -> finishOnUi(translated));
-                    }
-
-                    @Override
-                    public void onTranslateFailed(Integer code, String errorMsg) {
-                        mMainHandler.post(() -> showFailureOnUi(errorMsg));
-                    }
-
-                    private void showFailureOnUi(String str) {
-                        dismissLoading();
-                        mBinding.tvResult.setText("翻译失败：" + str);
-                    }
-
-                    // An empty final text keeps whatever the streamed chunks already appended.
-                    private void finishOnUi(String str) {
-                        dismissLoading();
-                        if (str != null && !str.isEmpty()) {
-                            mBinding.tvResult.setText(str);
-                        }
-                    }
-
-                    private void appendOnUi(String str) {
-                        mBinding.tvResult.append(str);
-                    }
-                });
+                new TextTranslateActivity$4(this));
     }
 
 

@@ -27,8 +27,8 @@ import app.mvp.base.BasePresenter
 import app.device.presenter.DialPagePresenter
 import app.device.presenter.SettingActionDispatcher
 import app.factory.ServiceFactory
-import com.scwang.smart.refresh.layout.api.RefreshFooter
-import com.scwang.smart.refresh.layout.api.RefreshHeader
+import refresh.RefreshFooter
+import refresh.RefreshHeader
 
 class DialListActivity : XXBaseActivity<DialPagePresenter, DialListBinding>(), DialListCallback, MessageHandler {
     companion object {
@@ -116,7 +116,7 @@ class DialListActivity : XXBaseActivity<DialPagePresenter, DialListBinding>(), D
         binding.refreshLayout.setOnLoadMoreListener(DialListRefreshListener(this))
         binding.dialList.layoutManager = GridLayoutManager(this, 3)
         val decoration = ItemOffsetDecoration(k6_2.a(this, 20f))
-        decoration.edgeSpacing = 0
+        decoration.excludeFromEnd = 0
         binding.dialList.addItemDecoration(decoration)
         binding.dialList.adapter = adapterLazy.value as DialListAdapter
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 import com.example.test.R
 import app.binding2.ActivityScheduleBinding
@@ -32,12 +33,13 @@ import app.mvp.base.BasePresenter
 import app.device.presenter.SchedulePresenter
 
 import listener.DateSelectListener
+import presenter.ReminderView
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBinding>(), DateSelectListener,
-    View.OnClickListener {
+    View.OnClickListener, ReminderView {
 
     /**
      * Schedule ids run from 0 to maxScheduleCount - 1, matching the IntArray(5) used to find a
@@ -66,7 +68,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
     override fun initData() {
         val presenter = getPresenter() as SchedulePresenter
         w6_2.O(presenter)
-        presenter.isQuerying = true
+        presenter.resyncPending = true
         // JL devices are queried through their own command helper
         if (!AppConfig.isJlDevice) {
             // Both paths send command byte -82. Only the JL path adds a payload.
@@ -83,7 +85,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
 
         binding.run {
             titleView.setOnTitleListener(TypedWrapper(this@ScheduleActivity, 0))
-            scheduleList.run {
+            (indices as SwipeRecyclerView).run {
                 setSwipeMenuCreator(ScheduleListListener(this@ScheduleActivity))
                 setOnItemMenuClickListener(ScheduleListListener(this@ScheduleActivity))
                 layoutManager = LinearLayoutManager(this@ScheduleActivity, LinearLayoutManager.VERTICAL, false)
@@ -100,7 +102,7 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
                     }
                 })
             }
-            scheduleList.adapter = getScheduleAdapter()
+            (indices as SwipeRecyclerView).adapter = getScheduleAdapter()
         }
         getScheduleAdapter().setOnItemClickListener(ScheduleListListener(this))
 
@@ -177,12 +179,12 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
                 getScheduleList().removeAt(lastIndex)
                 getScheduleAdapter().notifyItemRemoved(lastIndex)
             }
-            (getPresenter() as SchedulePresenter).syncSchedule(scheduleEvent.scheduleModel, getScheduleList(), true)
+            (getPresenter() as SchedulePresenter).sendSchedule(scheduleEvent.scheduleModel, getScheduleList(), true)
         } else {
             // Edits replace in place at the event's position, which must be a current index.
             getScheduleList().set(scheduleEvent.position, scheduleEvent.scheduleModel)
             getScheduleAdapter().notifyItemChanged(scheduleEvent.position)
-            (getPresenter() as SchedulePresenter).syncSchedule(scheduleEvent.scheduleModel, getScheduleList(), false)
+            (getPresenter() as SchedulePresenter).sendSchedule(scheduleEvent.scheduleModel, getScheduleList(), false)
         }
     }
 

@@ -9,8 +9,8 @@ import app.data.store.CallbackDispatcher
 import app.sync.RingConnectManager
 import databinding.RecordListContext
 import app.dialog.SingleSelectDialog
-import listener.DeviceScanFragment
-import model.ScreenLedLightModel
+import presenter.ReminderView as DeviceScanFragment
+import reminder.ScreenLedLightPresenter as ScreenLedLightModel
 import app.mvp.base.BasePresenter
 import app.device.presenter.ScreenLedCallback
 import app.device.presenter.ScreenLedLightPresenter
@@ -84,7 +84,7 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
         // Two paths load the setting. One shows the stored value and then asks the ring. The other
         // subscribes through SettingOperation.
         if(ScreenLedLightPresenter.isLedEnabled()){
-            (pr.delegateRef as ScreenLedLightModel).apply {
+            (pr.ledDelegate.value as ScreenLedLightModel).apply {
                 val user = UserSettingsStore.instance?.loggedUser
                 if (user != null) {
                     // The value stored for this user and the current device MAC is shown at once,
@@ -103,7 +103,7 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
                 // unhandled.
                 BleResultHelper.instance.addCallback(CommandHandler(this))
                 // A READ request carries an empty payload.
-                val ledData: ByteArray? = ByteArray(0)
+                val ledData: ByteArray = ByteArray(0)
                 RingBleDataManager.send(
                     BleKey.BLE_KEY_RING_LED_LIGHT,
                     BleKeyFlag.READ,

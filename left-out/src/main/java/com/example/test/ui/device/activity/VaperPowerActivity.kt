@@ -32,7 +32,7 @@ class VaperPowerActivity:
     var powerLevelItems:ArrayList<String> = arrayListOf()
     private val powerLevelDialog by lazy {
         SingleSelectDialog(this,0f,powerLevelItems ,getString(R.string.str_vaperpower_mode),{
-            binding.avScreenInfo.setHintStr(it)
+            binding.actionItemView.setHintStr(it)
             // For type 1 the stored level is one-based, so dialog index 2 is saved as level 3.
             vaperPowerBean.powerLevel = powerLevelDialog.getCheckItem()
             if(vaperPowerBean.vaperPowerType == 1){
@@ -60,7 +60,7 @@ class VaperPowerActivity:
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        binding.avScreenInfo.setOnClickListener(this)
+        binding.actionItemView.setOnClickListener(this)
         binding.titleView.setOnTitleListener {
             run {
 
@@ -78,7 +78,7 @@ class VaperPowerActivity:
 
     override fun onClick(view:View?){
         when(view?.id){
-            R.id.avScreenInfo->{
+            R.id.actionItemView->{
                 // This undoes the +1 applied on save, so the dialog highlights the row that was
                 // saved.
                 var checkPosition = vaperPowerBean.powerLevel
@@ -121,7 +121,7 @@ class VaperPowerActivity:
             powerLevelItems = arrayListOf(getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_boost))
         }
         // powerLevel is used directly as a zero-based index into the list just built.
-        binding.avScreenInfo.setHintStr(powerLevelItems[vaperPowerBean.powerLevel])
+        binding.actionItemView.setHintStr(powerLevelItems[vaperPowerBean.powerLevel])
     }
 
     companion object{

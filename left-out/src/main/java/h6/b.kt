@@ -1,0 +1,10 @@
+package h6
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+
+/** The image viewer's page for a large image shown in tiles: [a].b is the image view. */
+class b(@JvmField val a: Page) : RecyclerView.ViewHolder(a.root) {
+    class Page(@JvmField val root: View, @JvmField val b: ImageView)
+}
