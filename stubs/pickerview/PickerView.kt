@@ -54,6 +54,17 @@ class PickerView(@JvmField val config: PickerConfig, private val listener: (Int,
         showLinked()
     }
 
+    /** setPicker under the name the alarm screen calls, its rows given as untyped lists. */
+    @Suppress("UNCHECKED_CAST")
+    fun setNPicker(first: List<*>?, second: List<*>?, third: List<*>?) =
+        setPicker(first as List<String>?, second as List<List<String>>?, third as List<List<List<String>>>?)
+
+    /** The selection settings, under the name the alarm screen reads. */
+    val pickerOptions: PickerConfig get() = config
+
+    /** Shows the selection set in pickerOptions. */
+    fun resetCurrentItems() = applyOptions()
+
     /** Shows the selection held in config, re-reading linked rows when setPicker gave them. */
     fun applyOptions() {
         if (linkedFirst != null) showLinked() else refresh()

@@ -138,4 +138,13 @@ public class ComponentActivity extends Activity implements LifecycleOwner, ViewM
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
+
+    /** The platform's back handling, for the runnables that post it. */
+    public static void access$001(ComponentActivity activity) {
+        activity.platformBackPressed();
+    }
+
+    private void platformBackPressed() {
+        super.onBackPressed();
+    }
 }

@@ -6,6 +6,9 @@ import androidx.work.impl.utils.futures.SettableFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class Worker extends ListenableWorker {
+    /** The future startWork answers with; it takes doWork's result. */
+    public final SettableFuture<Result> f = SettableFuture.create();
+
     public Worker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }
@@ -14,7 +17,7 @@ public abstract class Worker extends ListenableWorker {
 
     @Override
     public final ListenableFuture<Result> startWork() {
-        SettableFuture<Result> future = SettableFuture.create();
+        SettableFuture<Result> future = f;
         getParams().getBackgroundExecutor().execute(() -> {
             try {
                 future.set(doWork());

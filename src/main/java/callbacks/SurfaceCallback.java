@@ -1,9 +1,11 @@
 package callbacks;
 
+import app.processor.SurfaceProcessorImpl;
 import processing.PreviewSessionHolder;
 
 /**
- * Runs when an output surface closes; kind 2 drops the output from the holder's surfaces.
+ * Runs when an output surface closes; kind 1 drops the output from a single-input processor's
+ * surfaces, kind 2 from the holder's.
  */
 public final class SurfaceCallback implements Runnable {
     public final int kind;
@@ -18,6 +20,9 @@ public final class SurfaceCallback implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 1) {
+            ((SurfaceProcessorImpl) holder).surfaces.remove(output);
+        }
         if (kind == 2) {
             ((PreviewSessionHolder) holder).outputSurfaces.remove(output);
         }

@@ -15,7 +15,7 @@ public final class ActivityCustomJlDialBinding implements ViewBinding {
 
   public final androidx.recyclerview.widget.RecyclerView backgroundList;
 
-  public final android.view.View mainDial;
+  public final android.widget.ImageView mainDial;
 
   public final androidx.recyclerview.widget.RecyclerView placementList;
 
@@ -28,7 +28,7 @@ public final class ActivityCustomJlDialBinding implements ViewBinding {
   public ActivityCustomJlDialBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.view.TitleView titleView,
       androidx.recyclerview.widget.RecyclerView backgroundList,
-      android.view.View mainDial,
+      android.widget.ImageView mainDial,
       androidx.recyclerview.widget.RecyclerView placementList,
       com.example.test.ui.view.ProgressButtonView progressBtn,
       androidx.recyclerview.widget.RecyclerView textColourList,
@@ -77,7 +77,7 @@ public final class ActivityCustomJlDialBinding implements ViewBinding {
       }
 
       id = R.id.mainDial;
-      android.view.View mainDial = (android.view.View) te_2.a(id, rootView);
+      android.widget.ImageView mainDial = (android.widget.ImageView) te_2.a(id, rootView);
       if (mainDial == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ public final class CustomDialBinding implements ViewBinding {
 
   public final androidx.recyclerview.widget.RecyclerView colorList;
 
-  public final androidx.core.widget.NestedScrollView content;
+  public final com.example.test.ui.view.DialLineaLayout content;
 
-  public final android.view.View coverAlphaSeekbar;
+  public final android.widget.SeekBar coverAlphaSeekbar;
 
   public final android.view.View dialCover;
 
   public final android.widget.ImageView dialFace;
 
-  public final android.view.View dialLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout dialLayout;
 
   public final com.example.test.ui.view.DialWidgetView dialWidget;
 
@@ -54,11 +54,11 @@ public final class CustomDialBinding implements ViewBinding {
   public CustomDialBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.view.TitleView titleView,
       androidx.recyclerview.widget.RecyclerView colorList,
-      androidx.core.widget.NestedScrollView content,
-      android.view.View coverAlphaSeekbar,
+      com.example.test.ui.view.DialLineaLayout content,
+      android.widget.SeekBar coverAlphaSeekbar,
       android.view.View dialCover,
       android.widget.ImageView dialFace,
-      android.view.View dialLayout,
+      androidx.constraintlayout.widget.ConstraintLayout dialLayout,
       com.example.test.ui.view.DialWidgetView dialWidget,
       android.view.View dialWidgetDown,
       android.view.View dialWidgetUp,
@@ -129,13 +129,13 @@ public final class CustomDialBinding implements ViewBinding {
       }
 
       id = R.id.content;
-      androidx.core.widget.NestedScrollView content = (androidx.core.widget.NestedScrollView) te_2.a(id, rootView);
+      com.example.test.ui.view.DialLineaLayout content = (com.example.test.ui.view.DialLineaLayout) te_2.a(id, rootView);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.coverAlphaSeekbar;
-      android.view.View coverAlphaSeekbar = (android.view.View) te_2.a(id, rootView);
+      android.widget.SeekBar coverAlphaSeekbar = (android.widget.SeekBar) te_2.a(id, rootView);
       if (coverAlphaSeekbar == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class CustomDialBinding implements ViewBinding {
       }
 
       id = R.id.dialLayout;
-      android.view.View dialLayout = (android.view.View) te_2.a(id, rootView);
+      androidx.constraintlayout.widget.ConstraintLayout dialLayout = (androidx.constraintlayout.widget.ConstraintLayout) te_2.a(id, rootView);
       if (dialLayout == null) {
         break missingId;
       }

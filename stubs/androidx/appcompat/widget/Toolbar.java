@@ -30,6 +30,11 @@ public class Toolbar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
     }
 
+    /** Shows the overflow menu; false, as this stand-in shows none. */
+    public boolean u() {
+        return false;
+    }
+
     private ImageButton navButton() {
         if (navButton == null) {
             navButton = new ImageButton(getContext());

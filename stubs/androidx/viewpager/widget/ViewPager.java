@@ -161,6 +161,24 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Makes every page of the adapter, then shows the current one and hides the rest. */
+    private int scrollState = SCROLL_STATE_IDLE;
+
+    /** Sets the scroll state and tells the listeners when it changes. */
+    public void setScrollState(int newState) {
+        if (scrollState == newState) {
+            return;
+        }
+        scrollState = newState;
+        for (OnPageChangeListener listener : allListeners()) {
+            listener.onPageScrollStateChanged(newState);
+        }
+    }
+
+    /** Lays the pages out again around the current item. */
+    public void q() {
+        populate();
+    }
+
     void populate() {
         if (adapter == null) return;
         adapter.startUpdate(this);

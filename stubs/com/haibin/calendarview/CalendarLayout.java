@@ -17,7 +17,7 @@ public class CalendarLayout extends LinearLayout {
 
     /** Told the index of the selected day among the month's 42 cells. */
     public void updateSelectPosition(int selectPosition) {
-        selectedRow = (selectPosition + 7) / 7 - 1;
+        selectedRow = selectPosition / 7;
         requestLayout();
     }
 }

@@ -11,6 +11,18 @@ class SQLiteEventStore(private val database: SQLiteDatabase, @JvmField val confi
 
     fun getDatabase(): SQLiteDatabase = database
 
+    /** Runs [function] on the database in one transaction and returns its result. */
+    fun run(function: EventStoreFunction): Any? {
+        database.beginTransaction()
+        try {
+            val result = function.apply(database)
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            database.endTransaction()
+        }
+    }
+
     companion object {
         /** The encoding events are stored in when they name none. */
         @JvmField

@@ -1,7 +1,12 @@
 package reminder;
 
 import app.ble.BleResultCallback;
+import app.ble.RingBleDataManager;
+import app.ble.SingleSlotCallback;
 import app.ble2.BleResultHelper;
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.BleKeyFlag;
+import com.example.blesdk.blering.SendDataType;
 import app.device.presenter.ErrorPresenter;
 import app.device.presenter.SettingOperation;
 import app.mvp.base.BasePresenter;
@@ -51,6 +56,18 @@ public final class BoWatcherPresenter extends ErrorPresenter implements BleResul
         view.hideProgress();
         if (drinkReminderBean != null) {
             view.showDrinkReminder(drinkReminderBean);
+        }
+    }
+
+    /**
+     * Shows the stored blood oxygen watcher, then reads the ring's (BLE_KEY_SPO2_MONITORING); the
+     * answer reaches onResult.
+     */
+    public void requestData() {
+        BasePresenter.subscribeData("", SettingOperation.GetBoWatcher.INSTANCE, new DrinkReminderCallback(this, 1));
+        ((BtWatcherView) this.baseView).showProgress();
+        if (SingleSlotCallback.registerCallback(BleKey.BLE_KEY_SPO2_MONITORING.getCode(), this)) {
+            RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_SPO2_MONITORING, BleKeyFlag.READ, new byte[0], SendDataType.GET_ACK);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import contract.BtWatcherView
 import handler.PresenterHandler
 import presenter.ReminderView
-import presenter.DeviceSettingOperation
+import app.device.presenter.SettingOperation
 import app.device.presenter.ErrorPresenter
 
 /**
@@ -52,7 +52,7 @@ class HealthMonitorPresenter(view: ReminderView) : ErrorPresenter(view) {
         // The stored setting is requested before the device read.
         subscribeData(
             "",
-            DeviceSettingOperation(23),
+            SettingOperation.GetBtWatcher,
             HealthMonitorHandler(this, 0)
         )
 

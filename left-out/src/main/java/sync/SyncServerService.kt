@@ -195,6 +195,20 @@ class SyncServerService {
             return
         }
         l6_2.c(TAG, "正在上传或者下载数据...")
+        // Kept until the running download ends; SportDownloadCallback then runs it.
+        pendingTask = Runnable { startSync(force) }
+    }
+
+    /** The sync asked for while an upload or download was running, if any. */
+    var pendingTask: Runnable? = null
+
+    val hasPendingTask: Boolean
+        get() = pendingTask != null
+
+    fun runPendingTask() {
+        val task = pendingTask
+        pendingTask = null
+        task?.run()
     }
 
 

@@ -54,6 +54,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
         return null;
     }
 
+    /** The content view the popup shows, once it has been added. */
+    public View getPopupContentView() {
+        return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
     protected LayoutParams contentLayoutParams() {
         return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
     }

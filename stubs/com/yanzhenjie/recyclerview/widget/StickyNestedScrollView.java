@@ -11,6 +11,8 @@ import androidx.core.widget.NestedScrollView;
 
 public class StickyNestedScrollView extends NestedScrollView {
     public View E;
+    /** How far the stuck view is pushed up by the next sticky one. */
+    public float F;
 
     public StickyNestedScrollView(Context context) {
         super(context);
@@ -29,5 +31,16 @@ public class StickyNestedScrollView extends NestedScrollView {
             left += cur.getLeft();
         }
         return left;
+    }
+
+    /** Right of v in this view's content coordinates. */
+    public int A(View v) {
+        int right = v.getRight();
+        View cur = v;
+        while (cur.getParent() instanceof View && cur.getParent() != getChildAt(0)) {
+            cur = (View) cur.getParent();
+            right += cur.getLeft();
+        }
+        return right;
     }
 }

@@ -39,7 +39,7 @@ import com.example.test.ui.sport.activity.SportSettingActivity
 import com.example.test.ui.sport.model.SportRecordModel
 import com.example.test.ui.testui.BoReminderActivity
 import com.example.test.ui.testui.HealthWatcherActivity
-import com.example.test.utils.CameraCompatHelper
+import com.example.test.utils.MultiPurposeHolder as CameraCompatHelper
 import com.example.test.utils.CameraCompatHelper as DialogManager
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.common.internal.TelemetryData
@@ -53,16 +53,16 @@ import futures.FutureListener
 import imageheader.HeaderReader
 import imageheader.HeaderSource
 import app.callback4.ValueCallback as InputCallback
-import install.InstallClient
+import cc.f_2 as InstallClient
 import install.InstallResultCallback
-import install.InstallServiceClient
-import install.InstallServiceProxy
+import com.google.android.gms.common.internal.a_2 as InstallServiceClient
+import com.google.android.gms.internal.mlkit_vision_barcode.a_2 as InstallServiceProxy
 import navigation.NavigationCallback
 import app.network.request.StepsUploadRequest as ApiClient
 import overlay.OverlayController
 import pager.InsetsHolder
 import parcelutil.ParcelWriter
-import preference.PreferenceEntry
+import androidx.work.impl.model.PreferenceEntry
 import app.sport2.SportSettingView as PresenterChild
 import app.sport2.SportDeleteCallback
 import app.sport2.SportRecordPresenter
@@ -74,7 +74,7 @@ import sport.TimerCallback
 import sport.SportTypeFragment as HolderViewPagerTab
 import app.telemetry.TelemetryGmsClient as TelemetryServiceClient
 import app.telemetry.TelemetryServiceProxy
-import transition.ViewerTransition
+import tasks.ViewerState as ViewerTransition
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Field
@@ -589,7 +589,7 @@ open class MultiAdapter : ConfirmCallback,
         }
 
         // The item is reset before the background clears and the event is forwarded.
-        ViewerTransition.resetItem(viewer, viewHolder)
+        ViewerTransition.changeState(viewer, viewHolder)
 
         val binding = viewer.binding!!
         binding.backgroundView.animateColor(Color.TRANSPARENT)

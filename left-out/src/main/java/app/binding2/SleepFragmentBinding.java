@@ -37,7 +37,7 @@ public final class SleepFragmentBinding implements ViewBinding {
 
   public final android.widget.RelativeLayout rlSleepTargetInfo;
 
-  public final android.widget.RelativeLayout rlTargetTime;
+  public final android.widget.TextView rlTargetTime;
 
   public final android.view.View rootLayout;
 
@@ -135,7 +135,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       android.view.View rapidCircle,
       android.widget.RelativeLayout rlSleepInfo,
       android.widget.RelativeLayout rlSleepTargetInfo,
-      android.widget.RelativeLayout rlTargetTime,
+      android.widget.TextView rlTargetTime,
       android.view.View rootLayout,
       android.view.View scrollView,
       com.example.test.ui.view.SleepChartView sleepChart,
@@ -335,7 +335,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       }
 
       id = R.id.rlTargetTime;
-      android.widget.RelativeLayout rlTargetTime = (android.widget.RelativeLayout) te_2.a(id, rootView);
+      android.widget.TextView rlTargetTime = (android.widget.TextView) te_2.a(id, rootView);
       if (rlTargetTime == null) {
         break missingId;
       }

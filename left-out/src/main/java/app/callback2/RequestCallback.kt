@@ -22,7 +22,7 @@ import app.presenter2.DeviceListPresenter
 import app.presenter2.DownloadPresenter
 import app.presenter2.LoadingScreenPresenter
 import app.presenter2.MainPresenter2
-import app.scan.ScanQrFamilyPresenter
+import app.scan.TaggedDelegate
 import app.sync.DeviceConnectService
 import app.sync.SyncService
 import com.example.blesdk.bean.function.FirmVersionBean
@@ -61,7 +61,7 @@ import java.util.Calendar
  * One observer serves many requests. kind picks the branch, and target must be that branch's type
  * or the cast throws ClassCastException: 0 UserInfoPresenter, 1 SyncService, 2 DialPagePresenter,
  * 3 DialListPresenter, 4 LoadingScreenPresenter, 5 DownloadPresenter, 6 MainPresenter2, 7
- * DeviceListPresenter, 8 ScanQrFamilyPresenter, 9 FeedbackPresenter, 10 AlarmPresenter, 11
+ * DeviceListPresenter, 8 the TaggedDelegate of ScanQrFamilyActivity, 9 FeedbackPresenter, 10 AlarmPresenter, 11
  * PersonalPresenter, any other value PersonalPresenter2.
  */
 class RequestCallback(
@@ -113,7 +113,7 @@ class RequestCallback(
             8 -> {
                 val err = throwable
                 l6_2.c("onServeError error ->${j6_2.c(err)}")
-                val view = (target as ScanQrFamilyPresenter).activity as ScanQrFamilyActivity
+                val view = (target as TaggedDelegate).target as ScanQrFamilyActivity
                 val errStr = view.getString(R.string.str_network_error)
                 view.handleApplyResult(code, errStr ?: "")
             }
@@ -214,7 +214,7 @@ class RequestCallback(
                                 // from earlier pages, not only the new ones.
                                 if (view.dialInfo  !=null){
                                     for (model in  view.getDialList()) {
-                                        model.setDialInfoBean(view.dialInfo)
+                                        (model as DialModel).setDialInfoBean(view.dialInfo)
                                     }
                                 }
                                 // A page shorter than pageSize is taken as the last one. With
@@ -223,7 +223,7 @@ class RequestCallback(
                                     (mBinding.value as DialListBinding).refreshLayout.w(true)
                                     view.getDialList().size
                                 }
-                                (view.adapter.value as DialListAdapter).notifyDataSetChanged()
+                                (view.adapterLazy.value as DialListAdapter).notifyDataSetChanged()
                             }
                         }
                     }
@@ -259,8 +259,8 @@ class RequestCallback(
                                     }
                                 }
                                 val view = (target as DialListPresenter).baseView as DialTypePage
-                                view.getDialTypes().clear()
-                                view.getDialTypes().addAll(dialTypeModels)
+                                (view.getDialTypes() as MutableList<DialTypeModel>).clear()
+                                (view.getDialTypes() as MutableList<DialTypeModel>).addAll(dialTypeModels)
                                 if (view.selectedDial != null){
                                     val infoBean = view.selectedDial
                                     for (getDialType in view.getDialTypes()) {
@@ -272,7 +272,7 @@ class RequestCallback(
                                         }
                                     }
                                 }
-                                (view.adapter.value as DialTypeAdapter).notifyItemRangeChanged(0, view.getDialTypes().size)
+                                view.adapter.notifyItemRangeChanged(0, view.getDialTypes().size)
                             }
                         }
                     }
@@ -296,7 +296,7 @@ class RequestCallback(
                 (value as HttpModel<*>?)
                 j6_2.c(value)
                 val service: DeviceConnectService = DeviceConnectService.getInstance()
-                service.bindRequested = false
+                service.isRequesting = false
                 val bean = FirmVersionBean()
                 // The response body is not read. The version comes from the presenter's deviceNo
                 // and is used both as the OTA fromVersion and as the stored device version.
@@ -366,9 +366,9 @@ class RequestCallback(
                 (value as HttpModel<String?>?)
                 l6_2.c("register ->${j6_2.c(value)}")
                 if (value != null && value.isSuccess) {
-                    Toast.makeText((target as ScanQrFamilyPresenter).activity as ScanQrFamilyActivity, R.string.str_please_input_legal_friend_apply_success, Toast.LENGTH_SHORT).show()
+                    Toast.makeText((target as TaggedDelegate).target as ScanQrFamilyActivity, R.string.str_please_input_legal_friend_apply_success, Toast.LENGTH_SHORT).show()
                 } else {
-                    val view = (target as ScanQrFamilyPresenter).activity as ScanQrFamilyActivity
+                    val view = (target as TaggedDelegate).target as ScanQrFamilyActivity
                     view.handleApplyResult(value?.code ?: -1, value?.msg ?: "")
                 }
             }

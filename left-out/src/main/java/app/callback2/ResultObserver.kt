@@ -64,7 +64,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                     // only the store.
                     fragment.deviceInfoModel.showUrl = deviceModelBean.showUrl
                     val binding = fragment.binding
-                    binding?.deviceModelView?.setBindModel(fragment.deviceInfoModel)
+                    binding?.deviceInfoView?.setBindModel(fragment.deviceInfoModel)
                 }
             }
             2->{
@@ -80,7 +80,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                     UserSettingsStore.getInstance().saveDeviceModelInfo(deviceModelBean)
                     fragment.deviceInfoModel.showUrl = deviceModelBean.showUrl
                     val binding = fragment.binding
-                    binding?.modelView?.setBindModel(fragment.deviceInfoModel)
+                    binding?.deviceInfoView?.setBindModel(fragment.deviceInfoModel)
                 }
             }
             // Navigation runs the same way whether the call succeeded or failed. onFailure does
@@ -110,7 +110,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                 l6_2.c("onSuccess ->${j6_2.c(result as HttpModel<*>?)}")
                 val resultBean = result as HttpModel<Any?>?
                 if (resultBean != null && resultBean.isSuccess == true) {
-                    UserSettingsStore.getInstance().privacy = owner as ArrayList<SwitchBean>?
+                    UserSettingsStore.getInstance().setPrivacy(owner as ArrayList<SwitchBean>?)
                     ((((target as HomePresenter).baseView) as PrivacySafeView) as PrivacySafeActivity)
                         .finish()
                 } else {
@@ -136,7 +136,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                 val fragment = baseView as DeviceFragment
                 UserSettingsStore.getInstance().saveDeviceModelInfo(DeviceModelInfoBean())
                 val binding = fragment.binding
-                binding?.deviceModelView?.setBindModel(fragment.deviceInfoModel)
+                binding?.deviceInfoView?.setBindModel(fragment.deviceInfoModel)
             }
             2->{
                 throwable?.message
@@ -144,7 +144,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                 val fragment = baseView as DeviceOptionsFragment
                 UserSettingsStore.getInstance().saveDeviceModelInfo(DeviceModelInfoBean())
                 val binding = fragment.binding
-                binding?.modelView?.setBindModel(fragment.deviceInfoModel)
+                binding?.deviceInfoView?.setBindModel(fragment.deviceInfoModel)
             }
             3->{
                 l6_2.c("uploadUser", "errorCode ${errorCode} 错误 $throwable")

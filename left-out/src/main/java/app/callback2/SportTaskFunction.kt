@@ -8,7 +8,7 @@ import app.sport2.ImperialPaceListType
 import app.sport2.LongListType
 import app.sport2.SportItemListType
 import app.sport2.MetricPaceListType
-import app.sync.BleConnectManager
+import app.sync.RingConnectManager
 import app.sync.DeviceConnectService
 import com.amap.api.maps.model.LatLng
 import com.example.blesdk.bean.sync.ImperialPaceItemBean
@@ -131,7 +131,7 @@ class SportTaskFunction(
                     sportBean.userId = user.userId
                 }
                 sportBean.mac =
-                    DeviceConnectService.getInstance().getCurrentDevice().mac
+                    DeviceConnectService.getInstance().getCurrentDevice().bleMac
                 sportBean.timestamp = bean.timestamp.toString()
 
                 val metricList = ArrayList<MetricPaceItemBean>()
@@ -211,7 +211,7 @@ class SportTaskFunction(
                     sportBean.userId = user.userId
                 }
                 sportBean.mac =
-                    DeviceConnectService.getInstance().getCurrentDevice().mac
+                    DeviceConnectService.getInstance().getCurrentDevice().bleMac
                 sportBean.timestamp = bean.timestamp.toString()
 
                 val metricList = ArrayList<MetricPaceItemBean>()
@@ -421,8 +421,8 @@ class SportTaskFunction(
                                 val list = ArrayList<Entry>()
                                 for ((index, hrData) in hrList.withIndex()) {
                                     val entry = Entry()
-                                    entry.i(index.toFloat())
-                                    entry.g(hrData.toInt().toFloat())
+                                    entry.setX(index.toFloat())
+                                    entry.setY(hrData.toInt().toFloat())
                                     list.add(entry)
                                 }
                                 bean.hrEntries = list
@@ -892,9 +892,9 @@ class SportTaskFunction(
                     sportBean.userId = user.userId
                 }
                 // This matches case 10 except that the MAC is taken from
-                // BleConnectManager.copyCurrentDevice() instead of DeviceConnectService.
+                // RingConnectManager.copyCurrentDevice() instead of DeviceConnectService.
                 sportBean.mac =
-                    BleConnectManager.copyCurrentDevice().mac
+                    RingConnectManager.copyCurrentDevice().bleMac
                 sportBean.timestamp = bean.timestamp.toString()
 
                 val metricList = ArrayList<MetricPaceItemBean>()

@@ -8,7 +8,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.mine.activity.InputActivity
 import com.example.test.ui.model.EventBusBeans
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import app.ble.BleDataManager
+import app.ble.RingBleDataManager
 import app.config.ByteUtils
 import org.greenrobot.eventbus.EventBus
 import app.account.InputPresenter
@@ -54,7 +54,7 @@ class InputCallback(val activity: InputActivity) : TitleListener {
                 // toByte keeps only the low 8 bits of the length.
                 data[0] = nameBytes.size.toByte()
                 System.arraycopy(nameBytes, 0, data, 1, if (nameBytes.size <= 24) nameBytes.size else 24)
-                BleDataManager.instance().send(
+                RingBleDataManager.send(
                     BleKey.BLE_KEY_RING_BT_NAME,
                     BleKeyFlag.UPDATE,
                     data,

@@ -3,10 +3,10 @@ package app.callback5
 import android.content.Intent
 import com.example.test.ui.mine.activity.AccountValidateActivity
 import com.example.test.ui.mine.activity.LoginActivity
-import viewhost.ViewHost
+import app.handler.CallbackHandler
 
 /**
- * A which of 0 returns a ViewHost for the activity. Other values open account validation with
+ * A which of 0 returns a CallbackHandler for the activity. Other values open account validation with
  * select_type 0 and return Unit.
  */
 class LoginAction(
@@ -16,7 +16,7 @@ class LoginAction(
     override fun invoke(): Any {
         val a = activity
         return when (which) {
-            0 -> ViewHost(a)
+            0 -> CallbackHandler(a)
             else -> {
                 a.startActivity(
                     Intent(a, AccountValidateActivity::class.java).apply {

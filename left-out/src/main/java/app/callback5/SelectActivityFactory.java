@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.binding2.BleConnectManager;
+import databinding.SelectBinding;
 import app.callback3.CustomLayoutCallback;
 import app.core.InsetsDispatcher;
 import app.device.callbacks.MultiPurposeHandler;
@@ -470,17 +470,17 @@ public final class SelectActivityFactory implements ObjectProvider {
                                     if (num == null || num.intValue() != 6) {
                                         list = arrayList;
                                     } else {
-                                        ((BleConnectManager) selectActivity.binding.getValue()).titleBar.setTitle(R.string.str_temp);
+                                        ((SelectBinding) selectActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_temp);
                                         ArrayList withCentigrade = k_2.x(selectActivity.getString(R.string.str_temp_centigrade), arrayList);
                                         list = k_2.x(selectActivity.getString(R.string.str_temp_fahrenheit), withCentigrade);
                                     }
                                 } else {
-                                    ((BleConnectManager) selectActivity.binding.getValue()).titleBar.setTitle(R.string.str_unit);
+                                    ((SelectBinding) selectActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_unit);
                                     ArrayList withMetric = k_2.x(selectActivity.getString(R.string.str_unit_metric), arrayList);
                                     list = k_2.x(selectActivity.getString(R.string.str_unit_imperial), withMetric);
                                 }
                             } else {
-                                ((BleConnectManager) selectActivity.binding.getValue()).titleBar.setTitle(R.string.str_target);
+                                ((SelectBinding) selectActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_target);
                                 // Targets run from 1000 in steps of 1000 up to lastTarget, and the
                                 // list stays empty if lastTarget is below 1000. The loop stops
                                 // only when target equals lastTarget exactly, so lastTarget must
@@ -499,7 +499,7 @@ public final class SelectActivityFactory implements ObjectProvider {
                                 list = arrayList;
                             }
                         } else {
-                            ((BleConnectManager) selectActivity.binding.getValue()).titleBar.setTitle(R.string.str_weight);
+                            ((SelectBinding) selectActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_weight);
                             list = arrayList;
                             if (loggedUser != null) {
                                 // Meter unit 0 lists whole numbers 20 to 200, which is 181
@@ -528,7 +528,7 @@ public final class SelectActivityFactory implements ObjectProvider {
                             }
                         }
                     } else {
-                        ((BleConnectManager) selectActivity.binding.getValue()).titleBar.setTitle(R.string.str_height);
+                        ((SelectBinding) selectActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_height);
                         list = arrayList;
                         if (loggedUser != null) {
                             // Meter unit 0 lists whole numbers 60 to 280, which is 221 entries.
@@ -556,7 +556,7 @@ public final class SelectActivityFactory implements ObjectProvider {
                         }
                     }
                 } else {
-                    ((BleConnectManager) selectActivity.binding.getValue()).titleBar.setTitle(R.string.str_sex);
+                    ((SelectBinding) selectActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_sex);
                     ArrayList withMan = k_2.x(selectActivity.getString(R.string.str_man), arrayList);
                     list = k_2.x(selectActivity.getString(R.string.str_woman), withMan);
                 }

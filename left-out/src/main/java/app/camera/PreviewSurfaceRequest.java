@@ -24,10 +24,21 @@ public final class PreviewSurfaceRequest {
     }
 
     public final OutputRange outputRange;
+    /** The size the surface's buffers are to have. */
+    public android.util.Size resolution;
     private Surface surface;
 
     public PreviewSurfaceRequest(OutputRange outputRange) {
         this.outputRange = outputRange;
+    }
+
+    private Executor transformExecutor;
+    private TransformInfoListener transformListener;
+
+    /** Keeps the listener that hears, on the executor, the transform info of this request. */
+    public synchronized void addListener(Executor executor, TransformInfoListener listener) {
+        this.transformExecutor = executor;
+        this.transformListener = listener;
     }
 
     public void provideSurface(Surface surface, Executor executor, Consumer<Object> listener) {

@@ -97,6 +97,10 @@ public abstract class ByteUtils {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
+    public static byte[] stringToBytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
     /**
      * Accepts only lengths 0, 1, 2, 4 and 8, and any other length throws. Eight bytes with the top
      * bit set give a negative long.

@@ -12,7 +12,7 @@ import app.base.BaseFragment
 import app.binding2.BloodOxyItemMapper
 import app.device2.StatisticsProvider as BoStatisticsLazyProvider
 import app.device.callback.CommonHelpers
-import app.device.presenter.ChartDataTask
+import reminder.ChartDataFunction as ChartDataTask
 import app.dispatch3.ActionDispatcher
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.mvp.base.BasePresenter
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reminder.ChartDataFunction
+import app.device.presenter.ChartDataTask as ChartDataFunction
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -81,7 +81,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
         val chart = te_2.a(id, view) as LineChart?
         if (chart != null) {
             id = R.id.current_line
-            val currentLine = te_2.a(id, view)
+            val currentLine = te_2.a<View>(id, view)
             if (currentLine != null) {
                 id = R.id.dv_avg_bo
                 val dvAvgBo = te_2.a(id, view) as DataView?
@@ -99,7 +99,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
                                 val endTime = te_2.a(id, view) as TextView?
                                 if (endTime != null) {
                                     id = R.id.line_sleep
-                                    val lineSleep = te_2.a(id, view)
+                                    val lineSleep = te_2.a<View>(id, view)
                                     if (lineSleep != null) {
                                         id = R.id.ll_time
                                         val llTime = te_2.a(id, view) as LinearLayout?

@@ -35,10 +35,10 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
     /**
      * The adapter starts with an empty list.
      */
-    private val breatheAdapter by lazy { BreatheItemAdapter(ArrayList()) }
+    private val breatheAdapter by lazy { BreatheItemAdapter(R.layout.item_data_breathe, ArrayList()) }
 
     private val lazyHelper: MessageListFactory by lazy {
-        MessageListFactory()
+        MessageListFactory(21)
     }
 
     override fun setupViews() {

@@ -9,7 +9,7 @@ import databinding.FragmentBreatheStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.device.presenter.PresenterFactory
-import app.handler.DateSelectedHandler
+import app.scan.TaggedDelegate as DateSelectedHandler
 import app.mvp.base.BasePresenter
 import app.presenter2.ActionDispatcher
 import app.presenter2.BreatheChartCallback

@@ -14,7 +14,7 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.config.AppConfig
 import app.config.ByteUtils
-import app.core.ConsumerWrapper
+import app.ui.listener.MultiTypeListener as ConsumerWrapper
 import app.device.callback.CommonHelpers
 import app.device.link.DeviceAnswerHandler
 import app.device.link.DeviceHandler

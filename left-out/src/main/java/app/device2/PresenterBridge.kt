@@ -482,7 +482,7 @@ class PresenterBridge(
             }
             13 -> {
                 val activity = target as PersonalJLActivity
-                PersonalJLActivity.mode
+                PersonalJLActivity.DEFAULT_VALUE
                 // If buildUser returns null, nothing is sent or saved.
                 val user = activity.buildUser() ?: return
                 val persistence = (target as PersonalJLActivity).getPresenter() as PersonalPresenter

@@ -121,7 +121,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                 val l = barChart.legend
                 l.isEnabled = false
 
-                val mv = MyMarkerView(getHostContext())
+                val mv = MyMarkerView(getHostContext(), R.layout.custom_marker_view)
                 mv.chartView = mBinding?.chart1   // For bounds control
                 barChart.marker = mv
 
@@ -299,12 +299,12 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                             time = calendar.time
                             set(Calendar.DAY_OF_WEEK, getActualMaximum(Calendar.DAY_OF_WEEK))
                         }.time
-                        val weekStartStr = DateUtils.toDateString(dateWeekStart.time)
-                        val weekEndStr = DateUtils.toDateString(dateWeekEnd.time)
+                        val weekStartStr = DateUtils.toDateString(dateWeekStart)
+                        val weekEndStr = DateUtils.toDateString(dateWeekEnd)
                         // The week is sent to the presenter here as a start and end range, so this
                         // branch yields null and the dispatch below skips it.
                         if (weekStartStr != null && weekEndStr != null){
-                            (presenter as StepStatisticsPresenter).i(weekStartStr,weekEndStr)
+                            (presenter as StepStatisticsPresenter).getDayStepStatistics(weekStartStr,weekEndStr)
                         }
                         null
                     }
@@ -319,13 +319,13 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
 
                 if (dateStr != null){
                     (presenter as StepStatisticsPresenter).apply {
-                        // Week is handled above, so only day, month and year reach here: h takes
-                        // yyyy/MM/dd, j takes yyyy/MM and k takes yyyy.
+                        // Week is handled above, so only day, month and year reach here: getDayStepStatistics
+                        // takes yyyy/MM/dd, getMonthStepStatistics yyyy/MM and getYearStepStatistics yyyy.
                         when(statisticsType){
                             0 ->{
-                                h(dateStr) }
-                            2->{j(dateStr)}
-                            3->{ k(dateStr) }
+                                getDayStepStatistics(dateStr) }
+                            2->{getMonthStepStatistics(dateStr)}
+                            3->{ getYearStepStatistics(dateStr) }
                         }
                     }
                 }
@@ -348,23 +348,22 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
     override fun loadData() {
         mBinding?.viewDateSelect?.let {dateSelectView ->
             dateSelectView.setDateModel(statisticsType)
-            // Uses the same presenter calls as the sync path: k for year, j for month, h for day
-            // and i for a range.
+            // Uses the same presenter calls as the sync path: year, month, day and a range.
             dateSelectView.setOnDateSelectedListener(object : DateSelectListener {
                 override fun onYearSelected(year: String) {
-                    (presenter as StepStatisticsPresenter).k(year)
+                    (presenter as StepStatisticsPresenter).getYearStepStatistics(year)
                 }
 
                 override fun onMonthSelected(month: String) {
-                    (presenter as StepStatisticsPresenter).j(month)
+                    (presenter as StepStatisticsPresenter).getMonthStepStatistics(month)
                 }
 
                 override fun onDateSelected(date: String) {
-                    (presenter as StepStatisticsPresenter).h(date)
+                    (presenter as StepStatisticsPresenter).getDayStepStatistics(date)
                 }
 
-                override fun onWeekSelected(startDate: String?, endDate: String?) {
-                    (presenter as StepStatisticsPresenter).i(startDate,endDate)
+                override fun onWeekSelected(startDate: String, endDate: String) {
+                    (presenter as StepStatisticsPresenter).getDayStepStatistics(startDate,endDate)
                 }
 
             })

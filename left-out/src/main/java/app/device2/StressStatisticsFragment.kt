@@ -79,7 +79,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
         val chart = te_2.a(id, view) as LineChart?
         if (chart != null) {
             id = R.id.current_line
-            val currentLine = te_2.a(id, view)
+            val currentLine = te_2.a<View>(id, view)
             if (currentLine != null) {
                 id = R.id.dv_avg_stress
                 val dvAvgStress = te_2.a(id, view) as DataView?
@@ -97,7 +97,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
                                 val endTime = te_2.a(id, view) as TextView?
                                 if (endTime != null) {
                                     id = R.id.line_sleep
-                                    val lineSleep = te_2.a(id, view)
+                                    val lineSleep = te_2.a<View>(id, view)
                                     if (lineSleep != null) {
                                         id = R.id.ll_time
                                         val llTime = te_2.a(id, view) as LinearLayout?

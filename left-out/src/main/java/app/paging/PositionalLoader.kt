@@ -14,13 +14,12 @@ class PositionalLoader(val dataSource: SessionPresenter, val receiver: ActionDis
     private var dispatched = false
 
     fun dispatchResult(result: PositionalResult) {
-        val executor: Executor?
-        synchronized(lock) {
+        val executor = synchronized(lock) {
             if (dispatched) {
                 throw IllegalStateException("callback.onResult already called, cannot call again.")
             }
             dispatched = true
-            executor = resultExecutor
+            resultExecutor
         }
         if (executor != null) {
             executor.execute { receiver.onPageResult(result) }

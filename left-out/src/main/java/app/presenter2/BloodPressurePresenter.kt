@@ -134,7 +134,7 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
             return
         }
         if (!BleGattManager.getInstance().isConnected) {
-            CommandHelper.getInstance().sendCommand(31.toByte())
+            BleResultHelper.getInstance().notifyFlag7(31.toByte())
             return
         }
         val commandHelper = CommandQueue.getInstance()

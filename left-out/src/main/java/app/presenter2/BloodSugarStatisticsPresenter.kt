@@ -48,7 +48,7 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
 
     fun loadDailyData(date: String) {
         if (isDeviceReady()) {
-            BasePresenter.subscribeData(date, FragmentHeadsetBinding(23),
+            BasePresenter.subscribeData(date, ActionDispatcher(11),
                 BloodSugarHandler(viewModel, 2))
         } else {
             val callback = BloodSugarSyncCallback(this,2)

@@ -30,8 +30,8 @@ class BloodSugarSyncCallback2(val bloodSugarPresenter: BloodSugarStatisticsPrese
             if (total >= 10) {
                 activity.apply {
                     measureState = 0
-                    binding?.measureButton?.setText(getString(R.string.ring_begin_measure))
-                    binding?.measureButton?.setBackgroundResource(R.drawable.shape_block_text_button)
+                    binding?.tvStartTest?.setText(getString(R.string.ring_begin_measure))
+                    binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
                     val presenter = presenter as BloodSugarStatisticsPresenter
 
                     if (BloodSugarStatisticsPresenter.isDeviceReady()) {

@@ -530,7 +530,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
         // result is null when getAppUtils() returned null or queryVisitor() found nothing. In that
         // case a default visitor is built and returned instead.
         if (result != null) {
-            CommonUtils.getAppUtils()?.saveUserInfo(user)
+            CommonUtils.getAppUtils()?.saveUserInfo(result as User)
             CommonUtils.getAppUtils()?.saveValue("visitor", "user_login_token")
             sharedObjectWrapper()?.number = userKey
             // Only this branch refreshes DeviceConnectService. Creating a new visitor below does
@@ -1006,7 +1006,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
         // Returns null without querying when no user is logged in.
         val loggedUser = sharedAppUtils()?.getLoggedUser() ?: return null
         val mac = RingConnectManager.currentDevice?.bleMac
-        return SettingImpl.getData(loggedUser.userId, mac, "setting_video_hid")
+        return SettingImpl.getData(loggedUser.userId, mac.orEmpty(), "setting_video_hid")
     }
 
     private fun saveBrightLedSetting(input: Any?): Any? {
@@ -1030,7 +1030,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
         // Returns null without querying when no user is logged in.
         val loggedUser = sharedAppUtils()?.getLoggedUser() ?: return null
         val mac = RingConnectManager.currentDevice?.bleMac
-        return SettingImpl.getData(loggedUser.userId, mac, "setting_bright_led_level")
+        return SettingImpl.getData(loggedUser.userId, mac.orEmpty(), "setting_bright_led_level")
     }
 
     private fun buildBodyTempList(input: Any?): Any {

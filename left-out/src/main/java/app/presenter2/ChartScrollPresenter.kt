@@ -22,11 +22,11 @@ class ChartScrollPresenter(val panelView: UserListener) : ConfigSink {
             if (UserSettingsStore.instance == null) {
                 synchronized(UserSettingsStore::class.java) { UserSettingsStore.instance = UserSettingsStore() }
             }
-            if (UserSettingsStore.instance?.jlOtaFailed == false) {
+            if (UserSettingsStore.instance?.getJlOtaFailed() == false) {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) { UserSettingsStore.instance = UserSettingsStore() }
                 }
-                UserSettingsStore.instance?.jlOtaFailed = true
+                UserSettingsStore.instance?.setJlOtaFailed(true)
             }
             (panelView as HeadsetOtaFragment).showInstallProgress(progress)
         }
@@ -36,7 +36,7 @@ class ChartScrollPresenter(val panelView: UserListener) : ConfigSink {
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) { UserSettingsStore.instance = UserSettingsStore() }
         }
-        UserSettingsStore.instance?.jlOtaFailed = false
+        UserSettingsStore.instance?.setJlOtaFailed(false)
         (panelView as HeadsetOtaFragment).onUpgradeSuccess()
     }
 

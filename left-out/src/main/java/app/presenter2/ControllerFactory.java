@@ -1,6 +1,8 @@
 package app.presenter2;
 
-public final class ControllerFactory implements ck.a_2 {
+import function.ObjectProvider;
+
+public final class ControllerFactory implements ObjectProvider {
 
     public final TRingDevicePresenter owner;
 

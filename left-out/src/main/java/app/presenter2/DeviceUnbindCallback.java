@@ -7,7 +7,7 @@ import app.ble2.BleResultHelper;
 import app.ui.contract.NotificationSyncView;
 import app.mvp.base.BasePresenter;
 import base.BaseMvpFragment;
-import app.ring.ui.DefaultValueProvider;
+import app.ring.ui.ServiceObjectProvider;
 import app.ring.ui.DeviceOptionsFragment;
 import app.sync.RingConnectManager;
 
@@ -24,7 +24,7 @@ public final class DeviceUnbindCallback implements BleResultCallback {
 
     /**
      * Success and error end the same way: hide progress, call onUnbindComplete, post
-     * DefaultValueProvider(10) to the main thread, then deregister.
+     * ServiceObjectProvider(10) to the main thread, then deregister.
      */
     @Override
     public final void onSuccess() {
@@ -33,7 +33,7 @@ public final class DeviceUnbindCallback implements BleResultCallback {
         ((DeviceOptionsFragment) (NotificationSyncView) presenter.baseView).onUnbindComplete();
         l6_2.c("SyncService", "======== deviceUnbindControlCallback onSuccess");
         RingConnectManager manager = RingConnectManager.INSTANCE;
-        RingConnectManager.runOnMainThread(new DefaultValueProvider(10));
+        manager.runOnMainThread(new ServiceObjectProvider(10));
         // Removal comes last, so an exception from the view calls above would leave this callback
         // registered.
         BleResultHelper.getInstance().removeCallback(this);
@@ -54,7 +54,7 @@ public final class DeviceUnbindCallback implements BleResultCallback {
         ((DeviceOptionsFragment) (NotificationSyncView) presenter.baseView).onUnbindComplete();
         l6_2.c("SyncService", "======== deviceUnbindControlCallback");
         RingConnectManager manager = RingConnectManager.INSTANCE;
-        RingConnectManager.runOnMainThread(new DefaultValueProvider(10));
+        manager.runOnMainThread(new ServiceObjectProvider(10));
         BleResultHelper.getInstance().removeCallback(this);
     }
 }

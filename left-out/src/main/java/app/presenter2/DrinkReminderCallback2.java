@@ -5,11 +5,11 @@ import com.example.test.ui.XXBaseActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import app.mvp.base.BasePresenter;
-import app.reminder.DrinkReminderCallback;
+import app.ble.BleResultCallback;
 import app.ui.contract.HeartRateChartView;
 
 // 喝水提醒回调
-public final class DrinkReminderCallback2 implements DrinkReminderCallback {
+public final class DrinkReminderCallback2 implements BleResultCallback {
     public final HeartRatePresenter presenter;
     
     public DrinkReminderCallback2(HeartRatePresenter presenter) {
@@ -37,7 +37,7 @@ public final class DrinkReminderCallback2 implements DrinkReminderCallback {
     }
 
     /**
-     * Nothing happens unless the presenter holds a reminder bean; HeartRateAction kinds 4 and 5
+     * Nothing happens unless the presenter holds a reminder bean; HealthSyncHandler kinds 4 and 5
      * are passed as the two follow-up actions.
      */
     @Override
@@ -45,8 +45,8 @@ public final class DrinkReminderCallback2 implements DrinkReminderCallback {
         DrinkReminderBean reminderBean = presenter.reminderBean;
         if (reminderBean != null) {
             BasePresenter.fetchLatestSync(reminderBean,
-                new HeartRateAction(presenter, 4),
-                new HeartRateAction(presenter, 5));
+                new HealthSyncHandler(presenter, 4),
+                new HealthSyncHandler(presenter, 5));
         }
     }
 }

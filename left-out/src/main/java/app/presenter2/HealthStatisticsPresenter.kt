@@ -76,7 +76,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
             val measureC = measureC
             BasePresenter.subscribeData(
                 date,
-                FragmentHeadsetBinding(14),
+                ChartDataFunction(23),
                 HealthDataConsumer(measureC, 1)
             )
         }
@@ -90,7 +90,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
             val measureC = measureC
             BasePresenter.subscribeData(
                 start,
-                FragmentHeadsetBinding(16),
+                ChartDataFunction(22),
                 HealthDataConsumer(measureC, 4)
             )
         }
@@ -106,12 +106,12 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
             val measureC = measureC
             BasePresenter.subscribeData(
                 start,
-                ChartDataTask(end, 14),
+                ChartDataTask(end!!, 14),
                 HealthDataConsumer(measureC, 3)
             )
         }
         else {
-            BasePresenter.subscribeData(start, ChartDataTask(end, 4), PressureSyncCallback(this, 4))
+            BasePresenter.subscribeData(start, ChartDataTask(end!!, 4), PressureSyncCallback(this, 4))
         }
     }
 
@@ -120,7 +120,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
             val measureC = measureC
             BasePresenter.subscribeData(
                 start,
-                FragmentHeadsetBinding(17),
+                ChartDataFunction(26),
                 HealthDataConsumer(measureC, 5)
             )
         }

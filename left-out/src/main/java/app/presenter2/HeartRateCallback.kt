@@ -31,7 +31,7 @@ class HeartRateCallback(val presenter: HeartRatePresenter) : DeviceResultListene
             } else {
                 CommandQueue.getInstance().sendCommand((-63).toByte(), byteArrayOf(5, 3, 48))
             }
-            val action = HeartRateAction(presenter, 2)
+            val action = HealthSyncHandler(presenter, 2)
             val resultAction = ActionDispatcher(26)
             val observable = l_2.create(ObservableMapEmitter(action, list, 1))
             val scheduled = f6_2.a(observable)

@@ -66,7 +66,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
             val value = sdkHelper.value as OxygenMeasurer
             subscribeData(
                 date,
-                RequestFunction(19),
+                ActionDispatcher(3),
                 OxygenDataHandler(value, 1)
             )
             return

@@ -18,7 +18,7 @@ import java.util.LinkedList
 
 /**
  * Follows the same flow as the heart rate callback, but for HRV results, with its own command code
- * and HeartRateAction kind 1.
+ * and HealthSyncHandler kind 1.
  */
 class HrvCallback(val presenter: HeartRatePresenter) : DeviceResultListener {
     override fun onResult(result: Any?) {
@@ -42,7 +42,7 @@ class HrvCallback(val presenter: HeartRatePresenter) : DeviceResultListener {
             // The stream gets its own copy of the list, so later changes to the caller's list
             // don't reach it. The elements themselves are still shared.
             val copy = list.toMutableList()
-            val action = HeartRateAction(presenter, 1)
+            val action = HealthSyncHandler(presenter, 1)
             val resultAction = ActionDispatcher(25)
             val observable = l_2.create(ObservableMapEmitter(action, copy, 1))
             val scheduled = f6_2.a(observable)

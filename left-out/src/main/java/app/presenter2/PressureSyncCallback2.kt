@@ -34,7 +34,7 @@ class PressureSyncCallback2(private val presenter: HealthStatisticsPresenter) :
             // A mutable copy is handed to the emitter, so the received list itself is not passed
             // on.
             val samples = hourly.toMutableList()
-            val mapper = StatisticsMapper(presenter, 1)
+            val mapper = PressureSyncCallback(presenter, 1)
             val onSaved = ChartDataFunction(24)
             val source = ej.l_2.create(ObservableMapEmitter(mapper, samples, 1))
             val scheduled = f6_2.a(source)

@@ -1,7 +1,7 @@
 package app.presenter2;
 
 import app.ble2.BleResultHelper;
-import callback.ResultListener;
+import app.ring.listener.ResultListener;
 import com.example.blesdk.bean.function.BrightScreenTimeBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.TRingSleepModeActivity;
@@ -30,7 +30,7 @@ public final class SleepModePresenter extends ErrorPresenter implements ResultLi
     }
 
     @Override
-    public final void onStarted() {
+    public final void onStart() {
         BrightScreenTimeBean bean = this.screenTimeBean;
         // The setting is sent only after a screen time has been set; a null bean sends nothing.
         if (bean != null) {

@@ -8,7 +8,7 @@ import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 import app.ble.RingBleDataManager;
-import blecmd.BleCommandNotifier;
+import app.ble2.BleResultHelper;
 import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;
 import app.config.ByteUtils;
@@ -21,7 +21,7 @@ import app.mvp.base.BasePresenter;
  */
 public final class SportPresenter extends BasePresenter {
 
-    public final rj.b sportController;
+    public final lazy.LazyValue sportController;
 
     public SportPresenter(TRingSportTypeNewActivity view) {
         super(view);
@@ -62,7 +62,7 @@ public final class SportPresenter extends BasePresenter {
             // When not connected nothing is sent. The notifier gets 0x39, the same value as the
             // command byte 57 used below.
             if (!connected) {
-                BleCommandNotifier.getInstance().notifyFlag7((byte) 0x39);
+                BleResultHelper.getInstance().notifyFlag7((byte) 0x39);
                 return;
             }
             CommandQueue commandQueue = CommandQueue.getInstance();

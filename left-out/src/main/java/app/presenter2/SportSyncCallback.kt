@@ -22,7 +22,7 @@ class SportSyncCallback(
 
     val activity: RingBaseActivity<*, *> = userView as RingBaseActivity<*, *>
 
-    override fun onFailure(errorCode: Int) {
+    override fun onCode(errorCode: Int) {
         l6_2.b(l6_2.d, arrayOf(
             "sportCallback",
             "运动同步失败[${errorCode}]"

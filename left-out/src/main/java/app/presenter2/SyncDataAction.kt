@@ -154,7 +154,7 @@ class SyncDataAction(
                 }
                 l6_2.c("""BO_DATA 保存 ${j6_2.c(da)}""")
                 BloodOxygenImpl.saveDatas(da)
-                (presenter.baseView as BoChartView).onDataSaved()
+                (presenter.baseView as BoChartView).showBoError()
             }
         }
     }

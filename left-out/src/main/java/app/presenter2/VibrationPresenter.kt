@@ -1,10 +1,10 @@
 package app.presenter2
 
-import app.ble.BleCommandSender
+import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.device.presenter.ErrorPresenter
-import appcommon.config.ByteUtilsHolder
+import app.config.ByteUtils
 import com.example.blesdk.bean.function.BrightVibrationBean
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -22,7 +22,7 @@ class VibrationPresenter(activity: TRingVibrationActivity) : ErrorPresenter(acti
      */
     override fun detach() {
         val value = bleCallback.value ?: return
-        RingBleDataManager.getInstance().removeCallback(value)
+        BleResultHelper.getInstance().removeCallback(value)
     }
 
     var vibrationData: BrightVibrationBean ?=null
@@ -31,21 +31,21 @@ class VibrationPresenter(activity: TRingVibrationActivity) : ErrorPresenter(acti
         val value = bleCallback.value
         // A new CommandHandler is registered on every call, each wrapping the same lazily created
         // callback.
-        RingBleDataManager.getInstance().addCallback(CommandHandler(value))
+        BleResultHelper.getInstance().addCallback(CommandHandler(value))
 
         vibrationData = data
         (baseView as XXBaseActivity<*, *>).showLoading()
 
         val level = data.level
         val count = data.count
-        val sender = BleCommandSender.instance
+        val sender = RingBleDataManager
         val key = BleKey.BLE_KEY_VIBRATION
         val flag = BleKeyFlag.UPDATE
         l6_2.b(l6_2.d, arrayOf<Any?>("CmdHelper", "getVibrationCountCmdJL $count"))
-        val hexChars = ByteUtilsHolder.HEX_CHARS
+        val hexChars = ByteUtils.CHARS
         // The payload is two bytes, level then count, each cut to its low 8 bits; a count of 300
         // is sent as 44.
-        sender.sendCommand(
+        sender.send(
             key,
             flag,
             byteArrayOf((level and 0xff).toByte(), (count and 0xff).toByte()),

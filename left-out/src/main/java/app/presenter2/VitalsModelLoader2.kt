@@ -375,7 +375,7 @@ class VitalsModelLoader2(
                 val deviceSettingsBean =
                     BloodSugarImpl.getDataByDate(UserSettingsStore.instance?.getBoundMacAddress(), date, deviceMac)
                 if (deviceSettingsBean?.items != null) {
-                    val sugar: List<SugarData>? = j6_2.b(deviceSettingsBean.items, SugarDataListType().b)
+                    val sugar: List<SugarData>? = j6_2.b(deviceSettingsBean.items, SugarDataListType().type)
                     var itemsList: MutableList<SugarData>? = null
                     if (sugar != null) {
                         itemsList = mutableListOf<SugarData>()
@@ -446,7 +446,7 @@ class VitalsModelLoader2(
                         // 24-point chart, and the second one below feeds the timed series.
                         val hrDataHistoryTypeE =
                             HrDataHistoryTypeE()
-                        val hr: List<HrData>? = j6_2.b(deviceSettingsBean.items, hrDataHistoryTypeE.b)
+                        val hr: List<HrData>? = j6_2.b(deviceSettingsBean.items, hrDataHistoryTypeE.type)
                         var itemsList: MutableList<HrData>? = null
                         if (hr != null) {
                             itemsList = mutableListOf<HrData>()
@@ -491,7 +491,7 @@ class VitalsModelLoader2(
                     val itemsType =
                         HrDataHistoryTypeF()
                     val itemsList: List<HrData>? =
-                        j6_2.b(deviceSettingsBean.items, itemsType.b)
+                        j6_2.b(deviceSettingsBean.items, itemsType.type)
                     val filtered = mutableListOf<HrData>()
                     // As in the blood oxygen branch, a null parse result throws
                     // NullPointerException here.

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 import app.ui.contract.StressChartView;
-import wear.ControlCallback;
+import app.ring.listener.ResultListener;
 
 /**
  * Pushes stress readings from the wear test into the statistics view.
  */
-public final class WearHandCallback2 implements ControlCallback {
+public final class WearHandCallback2 implements ResultListener {
     public final HealthStatisticsPresenter presenter;
 
     public WearHandCallback2(HealthStatisticsPresenter presenter) {
@@ -18,7 +18,7 @@ public final class WearHandCallback2 implements ControlCallback {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onStart() {
         Log.d("BSStatisticsPresenter", "start test");
     }
 

@@ -1,8 +1,8 @@
 package app.sport2
 
+import app.ble.BleResultCallback
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
-import app.ble.RingCallbackManager
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.ble3.BleGattManager
@@ -107,15 +107,15 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(
         if (isBleConnected()) {
             getBleSportHelper().let {
                 l6_2.c("SportDetailPresenter syncSport","开始同步运动数据")
-                RingCallbackManager.getInstance().register(CommandHandler(it.`firstCallback$delegate`.value))
+                BleResultHelper.getInstance().addCallback(CommandHandler(it.`firstCallback$delegate`.value as BleResultCallback))
                 RingBleDataManager.send(BleKey.BLE_KEY_WORKOUT3, BleKeyFlag.READ, byteArrayOf(), SendDataType.GET_GET_DEL)
                 it.paused=true
             }
         } else {
             l6_2.b(l6_2.d, "SportDetailPresenter syncSport","开始同步运动数据")
             val handler = DeviceHandler()
-            handler.messageHandler = CallbackHandler(handler)
-            handler.dataCallback = resultCallback as SportResultCallback
+            handler.handler = CallbackHandler(handler)
+            handler.callback = resultCallback as SportResultCallback
             BleResultHelper.getInstance().addCallback(handler)
 
             if (BleGattManager.getInstance().isConnected == false) {

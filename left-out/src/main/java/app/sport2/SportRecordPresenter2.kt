@@ -89,7 +89,7 @@ class SportRecordPresenter2(activity: SportNewRecordActivity) : BasePresenter(ac
             val bleResultHelper = BleResultHelper2.getInstance()
             val deviceHandler = DeviceHandler()
             deviceHandler.handler = CallbackHandler(deviceHandler)
-            deviceHandler.bleCallback = callback
+            deviceHandler.callback = callback
             // Registered before command 113 goes out, so the reply has a listener.
             bleResultHelper.addCallback(deviceHandler)
 

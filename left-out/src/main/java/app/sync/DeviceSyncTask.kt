@@ -21,7 +21,6 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.WeatherSync
 import app.sync.FirmwareUpdateService as ib_2
-import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -614,7 +613,7 @@ class DeviceSyncTask(
                     }
                 }
 
-                nb_2.a().h()
+                SyncServerService.instance.startUpload()
 
                 ib_2.a().startUpgrade(true)
 

@@ -5,7 +5,6 @@ import app.ble2.BleResultHelper;
 import com.example.test.XXApplication;
 import com.example.test.utils.LocationHelper;
 import com.example.test.utils.LocationInfoReporter;
-import com.example.test.utils.LocationListenerRegistry;
 import com.example.test.utils.LocationSettingCallback;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
@@ -91,12 +90,12 @@ public final class LocationSyncCallback implements DeviceResultListener {
             return;
         }
         infoUtils.syncing = true;
-        LocationListenerRegistry registry = LocationListenerRegistry.getInstance();
+        LocationHelper registry = LocationHelper.getInstance();
         // Prevents duplicate registration. The weak reference keeps the registry from holding the
         // reporter alive.
         if (!registry.contains(infoUtils)) {
             registry.listeners.add(new WeakReference(infoUtils));
         }
-        LocationListenerRegistry.getInstance().requestLocation(u_2.a());
+        LocationHelper.getInstance().requestLocation(u_2.a());
     }
 }

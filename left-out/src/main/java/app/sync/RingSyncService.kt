@@ -15,7 +15,6 @@ import com.example.database.table.User
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -351,7 +350,7 @@ class RingSyncService {
         device2?.macAddress?.let { mac ->
             RingConnectManager.runOnMainThread(BluetoothActionTask(mac,1))
         }
-        nb_2.a().onSyncFinished()
+        SyncServerService.instance.startUpload()
         EventBus.getDefault().post(EventBusBeans.SyncStatusEvent(1))
     }
 

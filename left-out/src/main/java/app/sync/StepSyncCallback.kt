@@ -1,7 +1,7 @@
 package app.sync
 
 import android.app.Activity
-import androidx.camera.lifecycle.d_2
+import app.mvp.base.ObservableMapEmitter
 import app.config.AppConfig
 import app.mvp.base.UnitFunctionAdapter
 import app.network.request.StepsUploadRequest
@@ -94,10 +94,10 @@ class StepSyncCallback(
                                 fromTs,
                                 toTs
                             )
-                            val resultHandler = SyncResultHandler(15)
+                            val resultHandler = { _: Any? -> }
                             // ServerDataSync runs over fromTs..toTs inside the observable.
                             // SyncResultHandler receives results through the first listener.
-                            val observable = l_2.create(d_2(serverDataSync))
+                            val observable = l_2.create(ObservableMapEmitter(serverDataSync, "", 15))
                             val scheduled = f6_2.b(observable)
                             scheduled.subscribe(
                                 MultiTypeListener(UnitFunctionAdapter(resultHandler, 1), 1),
@@ -199,7 +199,7 @@ class StepSyncCallback(
                                 // completes. SupportMenuCheckCallback therefore handles it before
                                 // the general uploads below begin.
                                 uploadRequest.blockingSubscribe(
-                                    SupportMenuCheckCallback(
+                                    SyncUploadCallback(
                                         owner,
                                         rawSteps,
                                         activity,

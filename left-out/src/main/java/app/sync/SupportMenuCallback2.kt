@@ -130,7 +130,7 @@ class SupportMenuCallback2(private val service: SyncService) :
                     // connect service, nothing is sent. With the GATT link down, notifyFlag7 is
                     // used instead of the command queue.
                     if (DeviceConnectService.getInstance().isConnected()) {
-                        val bleDataCallback = service.timeCallback.value
+                        val bleDataCallback = service.timeCallback
                         val resultHelper: BleResultHelper = BleResultHelper.getInstance()
                         val deviceHandler = DeviceHandler()
                         deviceHandler.handler = CallbackHandler(deviceHandler)

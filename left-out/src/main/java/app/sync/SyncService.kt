@@ -52,6 +52,8 @@ class SyncService : MessageHandler, DeviceEventListener {
     val hidCallback by lazy { VideoHidCallback2(this) }
     val settingsCallback by lazy { WearHandCallback(this) }
     val bondCallback by lazy { BluetoothInfoCallback(this) }
+    val timeCallback by lazy { MuslimCountSwitchCallback(this) }
+    val deviceStateCallback by lazy { SettingWriteCallback(this) }
 
     /**
      * what 0 is a progress tick and what 1 retries the HID prompt. Both are cleared by
@@ -286,9 +288,9 @@ class SyncService : MessageHandler, DeviceEventListener {
 
                 val jlHolder = dd_2.a()
                 jlHolder.isActivityStaticTran = true
-                // Retry count and counters are reset before the command is queued, so results from
-                // an earlier run do not carry over.
-                BleResultHelper.getInstance().retryCount = 0
+                // The step item counter and the counters are reset before the command is queued,
+                // so results from an earlier run do not carry over.
+                BleResultHelper.getInstance().counter = 0
                 jlHolder.stepDataList.clear()
                 jlHolder.recordList.clear()
                 l6_2.b(l6_2.d, "SyncJLDataService", "开始同步杰里2步数数据")

@@ -4,7 +4,7 @@ import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble3.BleGattManager
 import app.device.link.DeviceResultListener
-import app.device.link.StepSyncCallback
+import app.device.link.DeviceHandler
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
@@ -45,10 +45,10 @@ class StartSyncCallback(
                             else -> {
                                 l6_2.b(l6_2.d, "SyncDataService", "开始同步步数数据")
                                 val callback =
-                                    service.tertiaryHandler.value as CommonStatusCallback
+                                    service.tertiaryHandler.value
                                 BleResultHelper.instance
-                                    .addCallback(StepSyncCallback(callback))
-                                mtuSize = 20
+                                    .addCallback(DeviceHandler(callback))
+                                progressLimit = 20
                                 // command byte -95 starts the step data sync
                                 if (!BleGattManager.getInstance().connected) {
                                     BleResultHelper.instance

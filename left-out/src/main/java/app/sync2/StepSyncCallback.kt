@@ -1,5 +1,6 @@
 package app.sync2
 
+import com.example.blesdk.bean.sync.JLStepSyncBean
 import app.rx.ConsumerAdapter
 import app.device.link.DeviceChannel
 import app.device.link.DeviceResultListener
@@ -54,7 +55,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
         val logArgs = arrayOf<Any?>("SyncJLDataService", builder.append(list?.size).toString())
         l6_2.b(l6_2.d, logArgs)
         service.syncProgress = 20
-        val pendingSteps = service.listenerList
+        val pendingSteps = service.pendingRecords
         if (list != null && list.isNotEmpty()) {
             val shared = SyncJLDataService.INSTANCE
             val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(list) + "]")
@@ -67,9 +68,9 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
             if (service.isActivityStaticTran) {
                 if (AppConfig.mergeStepData) {
                     // Collected here and handed to the listeners once the sync is complete
-                    (pendingSteps.value as MutableList<Any?>).addAll(list)
+                    (pendingSteps as MutableList<Any?>).addAll(list)
                 } else {
-                    val beans = service.buildStepSyncBeans(list)
+                    val beans = service.buildStepSyncBeans(list as List<JLStepSyncBean>)
                     for (listener in service.listeners) {
                         (listener as SyncDataHandler).flushSleepRecords(beans)
                     }
@@ -110,7 +111,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
             }
         }
         if (AppConfig.mergeStepData) {
-            val beans = service.buildStepSyncBeans(pendingSteps.value as List<*>)
+            val beans = service.buildStepSyncBeans(pendingSteps as List<JLStepSyncBean>)
             for (listener in service.listeners) {
                 (listener as SyncDataHandler).flushSleepRecords(beans)
             }

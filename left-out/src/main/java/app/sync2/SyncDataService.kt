@@ -82,6 +82,8 @@ class SyncDataService : MessageHandler {
 
     private val sportLazy = lazy { SportSyncCallback2(this@SyncDataService) }
 
+    val tertiaryHandler = lazy { StepSyncCallback2(this@SyncDataService) }
+
     private val quaternaryHandler by lazy { SleepSyncCallback2(this@SyncDataService) }
 
     val listeners: MutableList<SyncListener> by lazy {

@@ -28,6 +28,16 @@ class SyncJLDataService : MessageHandler {
         /** The shared instance, as its callers reach it. */
         @JvmStatic
         fun a(): SyncJLDataService = INSTANCE
+
+        // The sync callbacks step a given service on through these.
+        @JvmStatic fun notifyListenersProgress(service: SyncJLDataService, progress: Int) = service.notifyListenersProgress(progress)
+        @JvmStatic fun startSportSync(service: SyncJLDataService) = service.startSportSync()
+        @JvmStatic fun startBloodPressureSync(service: SyncJLDataService) = service.startBloodPressureSync()
+        @JvmStatic fun startTemperatureSync(service: SyncJLDataService) = service.startTemperatureSync()
+        @JvmStatic fun startGlucoseSync(service: SyncJLDataService) = service.startGlucoseSync()
+        @JvmStatic fun startHrvSync(service: SyncJLDataService) = service.startHrvSync()
+        @JvmStatic fun startMuslimSync(service: SyncJLDataService) = service.startMuslimSync()
+        @JvmStatic fun finishSync(service: SyncJLDataService) = service.finishSync()
     }
 
     private var lastNotifiedProgress = 0
@@ -38,6 +48,7 @@ class SyncJLDataService : MessageHandler {
     private var temperatureEnabled = false
 
     private var muslimSyncPending = false
+    @JvmField
     var syncProgress = 0
     private var targetProgress = 0
     private var finished = false

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.ve_2
 import app.tasks2.TaskExecutors
 import app.extras.DispatchHandler
 import app.sport.MultiCallbackHandler
-import jobs.IndexedJob
+import executors.MainThreadExecutor as IndexedJob
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ImageViewerViewModel : l0_2() {

@@ -48,7 +48,7 @@ import java.util.WeakHashMap;
 
 import app.account.UserCallback;
 import app.callback5.PersonalAvatarCallback;
-import backend.Destination;
+import transport.TransportInfo;
 import app.ble.BleResultCallback;
 import databinding.ActivityCustomJlDialBinding;
 import bounds.Bounds;
@@ -61,14 +61,13 @@ import app.dialog.ListSelectDialog;
 import app.dialog.PermissionTipDialog;
 import app.bluetooth.TypedDispatcher;
 import executors.MainHandlers;
-import fetch.CacheKey;
-import fetch.CachePolicy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import fetch.FetchRunner;
 import com.google.common.util.concurrent.FutureCallback;
 import app.ui.contract.BatterySyncView;
 import app.ui.contract.HeartRateChartView;
 import app.ui.contract.StressChartView;
-import keys.SourceKey;
 import lazy.LazyValue;
 import loader.LoadEntry;
 import app.health.measure.BloodPressureHandler;
@@ -92,9 +91,9 @@ import app.ring.ui.SwitchListener;
 import scheduling.Uploader;
 import app.callback4.PositionCallback;
 import shared.Registry;
-import store.EventStore;
+import persistence.SQLiteEventStore;
 import strings.StringHelper;
-import synchronization.GuardedWork;
+import sync.ResultCallback;
 import task.TaskResult;
 import app.handler.MultiTaskFunction;
 import textedit.EditTextWatcher;
@@ -107,7 +106,7 @@ import transform.TransformSource;
 import contract.BtWatcherView;
 import writelock.WriteLock;
 
-public class DispatchHolder implements TransferCallback, GuardedWork, FutureCallback, StatusCallback,
+public class DispatchHolder implements TransferCallback, ResultCallback, FutureCallback, StatusCallback,
         com.bumptech.glide.load.data.d_2, BleResultCallback, PositionCallback {
 
     // Selects which of the roles below this instance plays.
@@ -398,7 +397,7 @@ public class DispatchHolder implements TransferCallback, GuardedWork, FutureCall
         LoadEntry loadEntry = (LoadEntry) this.owner;
         LoadEntry currentLoad = runner.currentLoad;
         if (currentLoad != null && currentLoad == loadEntry) {
-            CacheKey originalKey = runner.originalKey;
+            Key originalKey = runner.originalKey;
             com.bumptech.glide.load.data.e_2 fetcher = loadEntry.fetcher;
             DataSource dataSource = fetcher.d();
             runner.callback.onFetchFailed(originalKey, exc, fetcher, dataSource);
@@ -446,9 +445,9 @@ public class DispatchHolder implements TransferCallback, GuardedWork, FutureCall
 
     @Override
     public Object execute() {
-        EventStore eventStore = (EventStore) ((Uploader) this.owner).eventStore;
+        SQLiteEventStore eventStore = (SQLiteEventStore) ((Uploader) this.owner).eventStore;
         eventStore.getClass();
-        return (Iterable) eventStore.run(new TypedDispatcher(2, eventStore, (Destination) this.payload));
+        return (Iterable) eventStore.run(new TypedDispatcher(2, eventStore, (TransportInfo) this.payload));
     }
 
     /**
@@ -553,16 +552,16 @@ public class DispatchHolder implements TransferCallback, GuardedWork, FutureCall
         LoadEntry loadEntry = (LoadEntry) this.owner;
         LoadEntry currentLoad = runner.currentLoad;
         if (currentLoad == loadEntry && currentLoad != null) {
-            CachePolicy cachePolicy = runner.helper.cachePolicy;
+            DiskCacheStrategy cachePolicy = runner.helper.cachePolicy;
             if (obj != null && cachePolicy.isCacheable(loadEntry.fetcher.d())) {
                 runner.cachedData = obj;
                 runner.callback.reschedule();
                 return;
             }
-            SourceKey sourceKey = loadEntry.sourceKey;
+            Key sourceKey = loadEntry.sourceKey;
             com.bumptech.glide.load.data.e_2 fetcher = loadEntry.fetcher;
             DataSource dataSource = fetcher.d();
-            CacheKey originalKey = runner.originalKey;
+            Key originalKey = runner.originalKey;
             runner.callback.onFetchReady(sourceKey, obj, fetcher, dataSource, originalKey);
         }
     }

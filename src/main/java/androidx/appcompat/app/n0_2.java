@@ -18,6 +18,13 @@ public class n0_2 {
     /** The tool bar behind the action bar: a.a.o() tells whether its overflow menu shows. */
     public ToolbarHolder a;
 
+    /** The toolbar's menu, which the window callbacks fill. */
+    public Menu menu;
+
+    public Menu p() {
+        return menu;
+    }
+
     public static class ToolbarHolder {
         public Overflow a;
     }

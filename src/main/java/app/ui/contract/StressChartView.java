@@ -16,7 +16,9 @@ public interface StressChartView extends ReminderView {
     default void onMeasureSuccess() {
     }
 
-    void onNoData();
+    /** A measurement the ring started ended with no data. */
+    default void onNoData() {
+    }
 
     default void onStressDisplayChanged(int value) {
     }

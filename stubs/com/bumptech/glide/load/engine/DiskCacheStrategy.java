@@ -16,6 +16,15 @@ public final class DiskCacheStrategy {
         this.name = name;
     }
 
+    /** Whether data from source is to be written to the data cache under this strategy. */
+    public boolean isCacheable(com.bumptech.glide.load.DataSource source) {
+        if (this == ALL || this == DATA) {
+            return source != com.bumptech.glide.load.DataSource.DATA_DISK_CACHE
+                    && source != com.bumptech.glide.load.DataSource.MEMORY_CACHE;
+        }
+        return this == AUTOMATIC && source == com.bumptech.glide.load.DataSource.REMOTE;
+    }
+
     @Override
     public String toString() {
         return name;

@@ -21,6 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class QRCodeCameraScanActivity extends AppCompatActivity {
+    /** Hears the codes found in a frame (r0), and each frame in which none was found (v). */
+    public interface OnScanResultCallback {
+        void r0(og.a_2 result);
+
+        default void v() {
+        }
+    }
+
     /** The camera scan: j tells whether frames are still analysed. */
     public static final class CameraScan {
         public boolean j = true;
@@ -53,6 +61,10 @@ public abstract class QRCodeCameraScanActivity extends AppCompatActivity {
     /** Gets the codes found in a frame. */
     public abstract void r0(og.a_2 result);
 
+    /** A frame in which no code was found. */
+    public void v() {
+    }
+
     /** Decodes the QR codes in one camera frame or picture while analysis is on. */
     public void onFrame(Bitmap frame) {
         if (!c.j) {
@@ -69,6 +81,7 @@ public abstract class QRCodeCameraScanActivity extends AppCompatActivity {
                 codes.add(new te.a_2(result.getText()));
             }
         } catch (NotFoundException e) {
+            v();
             return;
         }
         r0(new og.a_2(codes));

@@ -50,15 +50,16 @@ import app.ring.ui.RingRecordListTask
 import app.ring.ui.ViewActionHandler
 import app.sync.RingConnectManager
 import app.sync.RingHealthAlertCallback
-import app.listener.SurfaceController
-import app.listener.SurfaceRequest
+import app.processor.SurfaceProcessorImpl as SurfaceController
+import output.PreviewOutput as SurfaceRequest
+import camera.SurfaceRequest as ResultRequest
 import app.listener.TextureCallback
-import app.callback.SurfaceCallback
-import app.ui.listener.ErrorHandler
+import callbacks.SurfaceCallback
+import app.camera.PreviewSurfaceRequest as ErrorHandler
 import app.ui.listener.SurfaceListener
 import app.dispatch.CallbackDispatcher
-import gl.GlUtils
-import consumer.ResultConsumer
+import app.gl.GlPreconditions as GlUtils
+import java.util.function.Consumer as ResultConsumer
 import font.TypefaceCallback
 import ota.ModeSwitchRequest
 import databinding.ActivityBloodPressureStatisticsBinding as BloodPressureStatisticsBinding
@@ -364,20 +365,20 @@ class DispatchRunnable(
             }
             25 -> {
                 val controller = target as SurfaceController
-                val scope = controller.config
+                val scope = controller.executor
                 val config = argument as SurfaceRequest
                 val surfaceCallback = SurfaceCallback(1, controller, config)
                 val requestCompleter = config.getSurface(scope, surfaceCallback)
-                controller.source.attachSurface(requestCompleter)
+                controller.renderer.attachSurface(requestCompleter)
                 controller.surfaces[config] = requestCompleter
             }
             26 -> {
                 val controller = target as SurfaceController
                 // The frame count goes up even if the GL checks below throw.
                 controller.frameCount++
-                val source = controller.source
-                GlUtils.checkState(source.displayId, true)
-                GlUtils.checkContext(source.eglContext)
+                val source = controller.renderer
+                GlUtils.checkInitialized(source.initialized, true)
+                GlUtils.checkGlThread(source.glThread)
                 val textureId = source.textureId
                 val surfaceTexture = SurfaceTexture(textureId)
                 val request = argument as ErrorHandler
@@ -387,7 +388,7 @@ class DispatchRunnable(
                 surfaceTexture.setDefaultBufferSize(requestSize.width, requestSize.height)
                 val surface = Surface(surfaceTexture)
                 val callbackDispatcher = CallbackDispatcher(4, controller, request)
-                val executor = controller.config
+                val executor = controller.executor
                 // The listener is registered before the surface is provided, so it is in place
                 // before the provider sees the surface.
                 request.addListener(executor, callbackDispatcher)
@@ -397,7 +398,7 @@ class DispatchRunnable(
                 surfaceTexture.setOnFrameAvailableListener(controller, controller.frameHandler)
             }
             27 -> {
-                val handler = target as SurfaceRequest
+                val handler = target as ResultRequest
                 val consumerRef = argument as AtomicReference<ResultConsumer<SurfaceListener>>
                 val consumer = consumerRef.get()
                 // A new listener wrapping the handler is created on every run.

@@ -21,7 +21,6 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.n0_2;
-import androidx.appcompat.app.x_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.u1_2;
 import androidx.fragment.app.FragmentActivity;
@@ -38,7 +37,7 @@ import androidx.work.y_2;
 import com.example.blesdk.ble.scan.ScanResult;
 import com.example.test.ui.view.RadarView;
 import com.google.android.gms.internal.mlkit_vision_barcode.ve_2;
-import com.lxj.xpopup.R$style;
+import com.lxj.xpopup.R;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.widget.LoadingView;
@@ -114,11 +113,11 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 n0_2 actionBar = (n0_2) this.target;
-                x_2 callback = actionBar.b;
+                Window.Callback callback = actionBar.b;
                 Menu menu = actionBar.p();
-                j.MenuBuilder menuBuilder;
-                if (menu instanceof j.MenuBuilder) {
-                    menuBuilder = (j.MenuBuilder) menu;
+                j.k_2 menuBuilder;
+                if (menu instanceof j.k_2) {
+                    menuBuilder = (j.k_2) menu;
                 } else {
                     menuBuilder = null;
                 }
@@ -253,20 +252,20 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 9:
-                // f is completed with null only when the state in g is a CancelledState.
-                if (((CoroutineWorker) this.target).g.a instanceof a4.CancelledState) {
-                    ((CoroutineWorker) this.target).f.i(null);
+                // f is cancelled only when the future g has been cancelled.
+                if (((CoroutineWorker) this.target).g.isCancelled()) {
+                    ((CoroutineWorker) this.target).f.cancel((java.util.concurrent.CancellationException) null);
                     return;
                 }
                 return;
             case 10:
                 Worker worker = (Worker) this.target;
                 try {
-                    androidx.work.m_2 result = worker.j();
-                    worker.f.j(result);
+                    androidx.work.ListenableWorker.Result result = worker.doWork();
+                    worker.f.set(result);
                     return;
                 } catch (Throwable throwable) {
-                    worker.f.k(throwable);
+                    worker.f.setException(throwable);
                     return;
                 }
             case 11:
@@ -513,12 +512,12 @@ public final class TaskRunnable implements Runnable {
                     throw new IllegalArgumentException("如果弹窗对象是复用的，则不要设置isDestroyOnDismiss(true)");
                 }
                 if (loadingPopupView.getContext() instanceof FragmentActivity) {
-                    ((FragmentActivity) loadingPopupView.getContext()).getLifecycle().a(loadingPopupView);
+                    ((FragmentActivity) loadingPopupView.getContext()).getLifecycle().addObserver(loadingPopupView);
                 }
                 loadingPopupView.h();
                 loadingPopupView.a.getClass();
                 if (loadingPopupView.j == null) {
-                    app.ring.ui.AiServicePickerDialog aiServicePickerDialog = new app.ring.ui.AiServicePickerDialog(loadingPopupView.getContext(), R$style._XPopup_TransparentDialog);
+                    app.ring.ui.AiServicePickerDialog aiServicePickerDialog = new app.ring.ui.AiServicePickerDialog(loadingPopupView.getContext(), R.style._XPopup_TransparentDialog);
                     // A view can have only one parent, so the popup is detached before the dialog
                     // takes it.
                     if (loadingPopupView.getParent() != null) {

@@ -43,8 +43,8 @@ public final class BoReminderCallback implements DeviceResultListener {
     public final void onDone() {
         BoReminderPresenter owner = presenter;
         ((XXBaseActivity) owner.baseView).hideLoading();
-        // Reads pendingReminder from the presenter, not the payload. It is skipped when null.
-        BoReminderBean reminderBean = owner.pendingReminder;
+        // Reads the pending reminder from the presenter, not the payload. It is skipped when null.
+        BoReminderBean reminderBean = owner.reminder;
         if (reminderBean != null) {
             BasePresenter.subscribeData(
                     reminderBean,

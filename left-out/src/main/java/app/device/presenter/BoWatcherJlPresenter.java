@@ -12,6 +12,7 @@ import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 import reminder.BoWatcherPresenter;
+import reminder.DrinkReminderCallback;
 import tokens.BoWatcherCallback;
 
 import java.util.Iterator;
@@ -87,7 +88,7 @@ public final class BoWatcherJlPresenter extends ErrorPresenter implements BoWatc
         DrinkReminderBean bean = this.drinkReminderBean;
         // Nothing is written while drinkReminderBean is null.
         if (bean != null) {
-            BasePresenter.subscribeData(bean, new SettingActionDispatcher(1), new BoWatcherConsumer(this, 0));
+            BasePresenter.subscribeData(bean, new SettingActionDispatcher(1), new DrinkReminderCallback(this, 0));
         }
     }
 

@@ -1,13 +1,14 @@
 package app.device.presenter;
 
 import function.ObjectProvider;
+import reminder.DrinkReminderPresenter;
 
 public final class HealthWatcherPresenterFactory implements ObjectProvider {
     public final DrinkReminderPresenter owner;
     public final int kind;
 
     /**
-     * Kinds 0 to 3 map to the four named callbacks; any other kind yields a HealthStatusCallback.
+     * Kinds 0 to 3 map to the four named callbacks; any other kind yields a DrinkGoalCallback.
      * Each call builds a new instance.
      */
     public HealthWatcherPresenterFactory(DrinkReminderPresenter drinkReminderPresenter, int n) {
@@ -19,15 +20,15 @@ public final class HealthWatcherPresenterFactory implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return new HealthReminderCallback(this.owner);
+                return new DrinkIntervalCallback(this.owner);
             case 1:
-                return new HealthSwitchCallback(this.owner);
+                return new DrinkAlarmCallback(this.owner);
             case 2:
-                return new HealthSettingCallback(this.owner);
+                return new HealthWatcherCallback2(this.owner);
             case 3:
                 return new HealthWatcherCallback(this.owner);
             default:
-                return new HealthStatusCallback(this.owner);
+                return new DrinkGoalCallback(this.owner);
         }
     }
 }

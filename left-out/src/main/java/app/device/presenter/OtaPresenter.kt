@@ -25,18 +25,18 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
 
     override fun onDialReset() {
         val activity = view as OtaActivity
-        activity.isUpgrading = false
+        activity.downloading = false
         activity.hideLoading()
         activity.showToast(R.string.str_download_fail)
-        activity.binding.progressButton.setEnable(true)
-        activity.binding.progressButton.setText(activity.getString(R.string.str_reinstall))
+        activity.binding.progressButtonView.setEnable(true)
+        activity.binding.progressButtonView.setText(activity.getString(R.string.str_reinstall))
     }
 
     override fun onAlphaChanged(f: Float) {
         val activity = view as OtaActivity
         val progressText = String.format("", activity.getString(R.string.str_downloading), f) + "%"
-        activity.binding.progressButton.setProgress(f)
-        activity.binding.progressButton.setText(progressText)
+        activity.binding.progressButtonView.setProgress(f)
+        activity.binding.progressButtonView.setText(progressText)
     }
 
     override fun onPathChanged(path: String?) {
@@ -94,7 +94,7 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
 
     override fun onLevelChanged(i: Int) {
         val activity = view as OtaActivity
-        activity.isUpgrading = false
+        activity.downloading = false
         activity.runOnUiThread(OtaActivityRunnable(activity, 1))
 
     }

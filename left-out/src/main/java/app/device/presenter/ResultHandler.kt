@@ -25,7 +25,7 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 UserSettingsStore.instance?.loggedUser?.let { setting.userId = it.userId }
                 return SettingImpl.saveData(setting)
             }
-            else -> {
+            2, 3 -> {
                 val activity = (owner as ErrorPresenter).baseView as XXBaseActivity<*, *>
                 activity.hideProgress()
                 if ((value as Long) > 0L) {

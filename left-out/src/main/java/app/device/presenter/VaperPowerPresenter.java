@@ -56,10 +56,10 @@ public final class VaperPowerPresenter extends ErrorPresenter implements VaperPo
         if (result_ != null) {
             l6_2.c("VaperPowerPresenter", String.valueOf(result_));
             VaperPowerActivity activity = (VaperPowerActivity) this.baseView;
-            // The bean is stored on the activity before updateViews, so the redraw reads the new
+            // The bean is stored on the activity before refreshPowerLevelItems, so the list rebuild reads the new
             // value.
             activity.vaperPowerBean = result_;
-            activity.updateViews();
+            activity.refreshPowerLevelItems();
         }
     }
 

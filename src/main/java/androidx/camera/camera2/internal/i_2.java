@@ -25,6 +25,8 @@ public final class i_2 {
     public State e = State.INITIALIZED;
     public final Map<Object, Object> n = new LinkedHashMap<>();
     public int l;
+    /** The open camera device; null once it has been closed. */
+    public android.hardware.camera2.CameraDevice k;
     public boolean u;
     public boolean v;
     public final Executor c;

@@ -1124,14 +1124,16 @@ public class AzureSpeechTranslateUtil {
      * after release or during a stop.
      */
     private void postCallback(final OnInitCallback callback, final boolean success, final String msg) {
-        postToMain(() -> {
-            if (callback != null) {
-                if (success) {
-                    callback.onInitSuccess();
-                } else {
-                    callback.onInitFailed(msg == null ? "未知错误" : msg);
-                }
+        postToMain(() -> invokeInitCallback(callback, success, msg));
+    }
+
+    public static void invokeInitCallback(OnInitCallback callback, boolean success, String msg) {
+        if (callback != null) {
+            if (success) {
+                callback.onInitSuccess();
+            } else {
+                callback.onInitFailed(msg == null ? "未知错误" : msg);
             }
-        });
+        }
     }
 }

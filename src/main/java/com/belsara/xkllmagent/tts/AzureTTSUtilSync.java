@@ -1742,10 +1742,12 @@ public class AzureTTSUtilSync {
 
     private void postError(String message) {
         // Carries no generation, so it is delivered even after a stop.
-        mainHandler.post(() -> {
-            OnTTSPlayListener listener = mPlayListener;
-            if (listener != null) listener.onError(message);
-        });
+        mainHandler.post(() -> dispatchError(this, message));
+    }
+
+    public static void dispatchError(AzureTTSUtilSync self, String message) {
+        OnTTSPlayListener listener = self.mPlayListener;
+        if (listener != null) listener.onError(message);
     }
 
     private void postPlaybackError(long generation, String message) {
@@ -1758,4 +1760,10 @@ public class AzureTTSUtilSync {
         });
     }
 
+    // Static entries for AzureTTSSyncLongTask.
+    public static void dispatchStart(AzureTTSUtilSync self, long generation) { self.postStart(generation); }
+    public static void dispatchComplete(AzureTTSUtilSync self, long generation) { self.postComplete(generation); }
+    public static void runPlaybackLoop(AzureTTSUtilSync self, long generation) { self.playbackLoop(generation); }
+    public static void warmupNextPlayback(AzureTTSUtilSync self, long generation) { self.warmUpNextPlayback(generation); }
+    public static void runStopRequestReset(AzureTTSUtilSync self, long version) { self.resetStopRequest(version); }
 }

@@ -4,13 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One dial the server offers: its id, its name and the address of its preview picture.
+ * One dial the server offers: its id, its name, the addresses of its preview picture, thumbnail and
+ * file, whether it is free, its size and how often it was installed.
  */
 public class DialBean implements Parcelable {
 
     private int id;
     private String name;
     private String previewUrl;
+    private String thumbnailUrl;
+    private String downloadUrl;
+    /** 1 when the dial is free. */
+    private int free;
+    /** The dial file's size in bytes. */
+    private long size;
+    /** How many users installed it. */
+    private int useCount;
 
     public DialBean() {
     }
@@ -19,6 +28,11 @@ public class DialBean implements Parcelable {
         id = in.readInt();
         name = in.readString();
         previewUrl = in.readString();
+        thumbnailUrl = in.readString();
+        downloadUrl = in.readString();
+        free = in.readInt();
+        size = in.readLong();
+        useCount = in.readInt();
     }
 
     public static final Creator<DialBean> CREATOR = new Creator<DialBean>() {
@@ -38,6 +52,11 @@ public class DialBean implements Parcelable {
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(previewUrl);
+        dest.writeString(thumbnailUrl);
+        dest.writeString(downloadUrl);
+        dest.writeInt(free);
+        dest.writeLong(size);
+        dest.writeInt(useCount);
     }
 
     @Override
@@ -67,5 +86,45 @@ public class DialBean implements Parcelable {
 
     public void setPreviewUrl(String previewUrl) {
         this.previewUrl = previewUrl;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public int getFree() {
+        return free;
+    }
+
+    public void setFree(int free) {
+        this.free = free;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public int getUseCount() {
+        return useCount;
+    }
+
+    public void setUseCount(int useCount) {
+        this.useCount = useCount;
     }
 }

@@ -7,7 +7,17 @@ import java.util.List;
  */
 public class DialListBean {
 
+    private int classifyId;
+    private String classifyName;
     private List<DialBean> dials;
+
+    public int getClassifyId() {
+        return classifyId;
+    }
+
+    public String getClassifyName() {
+        return classifyName;
+    }
 
     public List<DialBean> getDials() {
         return dials;

@@ -121,13 +121,7 @@ public class AutoChineneEnglishTranslateUtil {
         // the task on the submitting thread, which may be the main thread.
         this.executorService = new ThreadPoolExecutor(
                 3, 5, KEEP_ALIVE_TIME, TimeUnit.SECONDS, new LinkedBlockingQueue<>(20),
-                runnable -> {
-                    // Names use the creation millisecond, so two threads made in the same
-                    // millisecond share a name.
-                    Thread thread = new Thread(runnable, "SpeechTranslateThread-" + System.currentTimeMillis());
-                    thread.setPriority(Thread.NORM_PRIORITY);
-                    return thread;
-                },
+                new TranslateThreadFactory(),
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
     }
@@ -746,5 +740,13 @@ public class AutoChineneEnglishTranslateUtil {
         }finally {
             forceQuit.set(false);
         }
+    }
+
+    // Names use the creation millisecond, so two threads made in the same millisecond share a
+    // name.
+    public static Thread createSpeechThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "SpeechTranslateThread-" + System.currentTimeMillis());
+        thread.setPriority(Thread.NORM_PRIORITY);
+        return thread;
     }
 }

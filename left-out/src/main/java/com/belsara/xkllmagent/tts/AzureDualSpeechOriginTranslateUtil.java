@@ -1170,4 +1170,14 @@ public class AzureDualSpeechOriginTranslateUtil {
     private static final long KEEP_ALIVE_TIME = 30;
     private boolean isOpenTTS = false;
 
+    // Threads of the translation pool; the name carries the creation millisecond.
+    public static Thread createTranslateThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "SpeechTranslateThread-" + System.currentTimeMillis());
+        thread.setPriority(5);
+        return thread;
+    }
+
+    public static Thread createSpeechThread(Runnable runnable) {
+        return createTranslateThread(runnable);
+    }
 }

@@ -1,5 +1,6 @@
 package com.belsara.xkllmagent.tts;
 
+import com.belsara.xkllmagent.translate.ErrorLogHelper;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -1031,4 +1032,6 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
     public static void onRecognized(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e) { self.onRecognized(sender, e); }
     public static void onSynthesizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationSynthesisEventArgs e) { self.onSynthesizing(sender, e); }
     public static void onRecognizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e1) { self.onRecognizing(sender, e1); }
+
+    public static void onRecognitionCanceled(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionCanceledEventArgs e) { self.onCanceled(sender, e); }
 }

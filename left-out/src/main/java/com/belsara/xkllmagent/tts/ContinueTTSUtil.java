@@ -366,4 +366,6 @@ public class ContinueTTSUtil {
     public static void runSpeak(ContinueTTSUtil self, String txt) { self.runSpeak(txt); }
     public static void runPostComplete(ContinueTTSUtil self) { self.runPostComplete(); }
     public static void runPostStart(ContinueTTSUtil self) { self.runPostStart(); }
+
+    public static void runStartPlayIfNeed(ContinueTTSUtil self) { self.startPlayIfNeed(); }
 }

@@ -132,15 +132,15 @@ public class CosyVoiceStreamTtsHelper {
             autoPlayer .setOpenMute(isOpenMute);
             autoPlayer .setOnPlayCompleteListener(new XKAudioPlayerPcmFile.OnPlayCompleteListener() {
                 @Override
-                public void onComplete() { dispatchPlayComplete(); }
+                public void onPlayComplete() { dispatchPlayComplete(); }
             });
             autoPlayer .setOnPlayErrorListener(new XKAudioPlayerPcmFile.OnPlayErrorListener() {
                 @Override
-                public void onError(String errorMsg) { dispatchPlayError(errorMsg); }
+                public void onPlayError(String errorMsg) { dispatchPlayError(errorMsg); }
             });
             autoPlayer .setOnPlayStartListener(new XKAudioPlayerPcmFile.OnPlayStartListener() {
                 @Override
-                public void onStart() { dispatchPlayStart(); }
+                public void onPlayStart() { dispatchPlayStart(); }
             });
         }
         // Registration lets pauseAll and cancelAll reach this helper.

@@ -90,6 +90,10 @@ public class SpeakIdentityAsr {
     }
 
     // 线程工厂
+    public static Thread newSpeechThread(Runnable r) {
+        return createSpeechThread(r);
+    }
+
     private static Thread createSpeechThread(Runnable r) {
         Thread thread = new Thread(r, "SpeechRecogThread-" + System.currentTimeMillis());
         thread.setPriority(Thread.NORM_PRIORITY);

@@ -1,5 +1,6 @@
 package com.belsara.xkllmagent.tts;
 
+import com.belsara.xkllmagent.translate.ErrorLogHelper;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +23,7 @@ import com.belsara.xkllmagent.asr.AudioPlayerCallback;
 import com.belsara.xkllmagent.utils.HomeApi;
 import com.belsara.xkllmagent.utils.LogUtil;
 
-import formatter.ExceptionMessageFormatter;
+import app.device.callback.ExceptionMessageFormatter;
 
 import java.io.File;
 import java.io.IOException;

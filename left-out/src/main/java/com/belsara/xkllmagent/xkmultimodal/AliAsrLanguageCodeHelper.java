@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.collections.k_2;
 import kotlin.collections.s_2;
 import kotlin.text.j_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 import com.belsara.xkllmagent.translate.PairFactory;
 
 /**
@@ -77,7 +77,7 @@ public final class AliAsrLanguageCodeHelper {
         String mainCode = extractMainLangCode(langCode);
         Pair<String, String> pair = langCodeMap.get(mainCode);
         if (pair == null) {
-            return StringConcat.concat("未知语言(", mainCode, ")");
+            return SqlExecutor.concat("未知语言(", mainCode, ")");
         } else {
             return pair.getFirst() + " | " + pair.getSecond();
         }

@@ -23,9 +23,9 @@ public enum XKDialogMode {
         this.value = value;
     }
 
-    private static final wj.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries<XKDialogMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static wj.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<XKDialogMode> getEntries() {
         return entries;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.belsara.xkllmagent.agent.DoctorAiClient
 import com.belsara.xkllmagent.asr.XKASR
+import com.belsara.xkllmagent.asr.DeferredAction
 import com.belsara.xkllmagent.model.ChatImage
 import com.belsara.xkllmagent.model.ChatMessage
 import com.belsara.xkllmagent.model.EyeChatMsg
@@ -82,7 +83,7 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
             executor.execute{
                 // 校验AK是否有效，结果回到主线程处理
                 val akExists = HomeApi.getGlassesDeviceInfo(context, ak, userId)
-                mainHandler.post { onAkChecked(akExists, this) }
+                mainHandler.post(DeferredAction(akExists, this, 1))
            }
         }
 

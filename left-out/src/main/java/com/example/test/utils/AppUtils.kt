@@ -293,6 +293,10 @@ class AppUtils {
         @JvmStatic
         fun isValidText(text: String?): Boolean = isValidString(text)
 
+        /** The 12-hour wheel row ("1".."12") of a 24-hour time: 13:05 gives 0, 0:00 and 12:00 give 11. */
+        @JvmStatic
+        fun getHour12(context: Context, hour: Int, minute: Int): Int = (if (hour % 12 == 0) 12 else hour % 12) - 1
+
         /** The language of the context's configuration, as "zh-cn" or "en-us". */
         @JvmStatic
         fun getContextLanguageTag(context: Context?): String {

@@ -13,14 +13,13 @@ import androidx.camera.core.impl.w0_2
 import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk
 import app.ble.callback.BleEventListener
 import app.ble.callback.ResultCallback
-import camera2quirk.Camera2QuirkRegistry
-import captureoption.CaptureOptionConfig
+import quirks.QuirkRegistry
+import options.CaptureOptions
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.mine.activity.LoginActivity
 import com.google.android.gms.internal.mlkit_vision_common.u_2
-import corequirk.CoreQuirkRegistry
 import app.common.ObjectWrapper
 import java.util.Collections
 
@@ -28,9 +27,9 @@ import java.util.Collections
  * A single flag, fixed at construction, gates both flash checks and is what deliver reports to the
  * listener.
  */
-class DeviceSyncHelper : ResultCallback<BleEventListener> {
-    override fun deliver(callback: BleEventListener) {
-        callback.onResult(flag)
+class DeviceSyncHelper : ResultCallback {
+    override fun accept2(o: Any?) {
+        (o as BleEventListener).onToggle(flag)
     }
 
     /**
@@ -88,9 +87,9 @@ class DeviceSyncHelper : ResultCallback<BleEventListener> {
      */
     constructor(camera2Quirks : Int){
         when(camera2Quirks){
-            5 -> flag = Camera2QuirkRegistry.quirks.get(StillCaptureFlashStopRepeatingQuirk::class.java) != null
-            6 -> flag = Camera2QuirkRegistry.quirks.get(TorchIsClosedAfterImageCapturingQuirk::class.java) != null
-            else -> flag = CoreQuirkRegistry.quirks.get(SurfaceOrderQuirk::class.java) != null
+            5 -> flag = QuirkRegistry.quirks.get(StillCaptureFlashStopRepeatingQuirk::class.java) != null
+            6 -> flag = QuirkRegistry.quirks.get(TorchIsClosedAfterImageCapturingQuirk::class.java) != null
+            else -> flag = QuirkRegistry.quirks.get(SurfaceOrderQuirk::class.java) != null
         }
     }
 
@@ -120,10 +119,10 @@ class DeviceSyncHelper : ResultCallback<BleEventListener> {
             cb.c(config.b)
             val config2 = w0_2.b()
             config2.m(
-                CaptureOptionConfig.captureRequestOption(CaptureRequest.FLASH_MODE),
+                CaptureOptions.optionOf(CaptureRequest.FLASH_MODE),
                 CaptureRequest.FLASH_MODE_OFF
             )
-            cb.c(CaptureOptionConfig(c1_2.a(config2), 9))
+            cb.c(CaptureOptions(c1_2.a(config2), 9))
             return cb.d()
         }
 

@@ -5,7 +5,7 @@ import app.pick.builder.CropBuilder
 import com.dh.imagepick.DevUtil
 import com.dh.imagepick.ImagePickClient
 import app.activity.ActivityLauncher
-import pickrequest.PickRequestDispatcher
+import picker.ImagePickBuilder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +23,7 @@ object ImageCapture {
         val imagePickClient = ImagePickClient.with(context)
         val builder = CropBuilder(imagePickClient)
         val applicationContext =
-            (imagePickClient.activityLauncher as ActivityLauncher).activity2?.applicationContext
+            (imagePickClient.launcher as ActivityLauncher).activity2?.applicationContext
         // A second-resolution timestamp names both the cache subfolder and the file prefix.
         val ts = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         // Captures go under cacheDir, which Android may clear when storage runs low.
@@ -38,7 +38,7 @@ object ImageCapture {
         DevUtil.d("ImagePick", "capture: saveFilePath: ${file.path ?: "originUri is null"}")
         builder.file = file
         // The cropped file's absolute path comes back through onSuccess.
-        PickRequestDispatcher.dispatch(builder.createAndQueue())
+        ImagePickBuilder.of(builder.createAndQueue())
             .execute(PickImageFileCallback(onError, onSuccess))
     }
 }

@@ -248,16 +248,16 @@ public final class WeatherResultConsumer implements Consumer {
                     complexPayload[75] = (byte) weatherBean.getCurrentTemp();
                     complexPayload[76] = (byte) weatherBean.getMaxTemp();
                     complexPayload[77] = (byte) weatherBean.getMinTemp();
-                    // The two bytes from toBytes are written in reverse index order, [1] then [0].
+                    // The two bytes from intToBytes are written in reverse index order, [1] then [0].
                     // The rainfall field below does the same.
-                    byte[] weatherTypeBytes = ByteUtils.toBytes(weatherBean.getWeatherType(), 2);
+                    byte[] weatherTypeBytes = ByteUtils.intToBytes(weatherBean.getWeatherType(), 2);
                     complexPayload[78] = weatherTypeBytes[1];
                     complexPayload[79] = weatherTypeBytes[0];
                     complexPayload[80] = (byte) weatherBean.getWindSpeed();
                     complexPayload[81] = (byte) weatherBean.getHumidity();
                     complexPayload[82] = (byte) weatherBean.getVisibility();
                     complexPayload[83] = (byte) weatherBean.getUVIntensity();
-                    byte[] rainfallBytes = ByteUtils.toBytes(weatherBean.getRainfall(), 2);
+                    byte[] rainfallBytes = ByteUtils.intToBytes(weatherBean.getRainfall(), 2);
                     complexPayload[84] = rainfallBytes[1];
                     complexPayload[85] = rainfallBytes[0];
                     complexPayload[86] = (byte) weatherBean.getJlSunriseHour();
@@ -290,7 +290,7 @@ public final class WeatherResultConsumer implements Consumer {
                     byte humidity = (byte) weatherBean.getHumidity();
                     byte visibility = (byte) weatherBean.getVisibility();
                     byte uvIntensity = (byte) weatherBean.getUVIntensity();
-                    byte[] rainfallBytes = ByteUtils.toBytes(weatherBean.getRainfall(), 2);
+                    byte[] rainfallBytes = ByteUtils.intToBytes(weatherBean.getRainfall(), 2);
                     queue.sendCommand((byte) -76,
                             new byte[]{4, 4, 0, year, month, day,
                                 hour, minute, second, currentTemp, maxTemp, minTemp, weatherType,

@@ -112,7 +112,7 @@ class WeatherSync() :
         }
 
         val weather =
-            (FirmwareRequest.service.api as DeviceApi).getWeather(lng, lat, datetime)
+            (FirmwareRequest.api as DeviceApi).getWeather(lng, lat, datetime)
         f6_2.c(weather).subscribe(BleDataCallback2 { dataBeans ->
             if (null == dataBeans) {
                 return@BleDataCallback2
@@ -168,13 +168,13 @@ class WeatherSync() :
             return
         }
         // The device is expected to be non-null once the status check above reported 1.
-        if (!AppUtils.getSharedInstance().isWeather(bleDevice!!.bleMac)) {
+        if (!AppUtils.getSharedInstance()!!.isWeather(bleDevice!!.bleMac)) {
             l6_2.c("WeatherUtils", "天气开关未开启")
             return
         }
         // force skips only the one-hour interval check. All other gates still apply.
         if (!force) {
-            val lastTime = AppUtils.getSharedInstance()
+            val lastTime = AppUtils.getSharedInstance()!!
                 .getWeatherTime(bleDevice!!.bleMac)
             if (System.currentTimeMillis() - lastTime < syncIntervalMs) {
                 l6_2.c("WeatherUtils", "时间间隔小于一小时")

@@ -94,7 +94,7 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             }
             // Parsing happens on the network callback thread, and only the dispatch is posted. A
             // parse failure goes to the catch and never reaches success.
-            final BaseEntity baseEntity = (BaseEntity) gson.fromJson(responseText, new ke.a_2<>(BaseEntity.class));
+            final BaseEntity baseEntity = (BaseEntity) gson.fromJson(responseText, BaseEntity.class);
             this.mainHandler.post(() -> {
                 if (NetCallbackDispatcher.this.callback != null) {
                     if (baseEntity.getCode() == 200) {

@@ -330,7 +330,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
 
         (binding as ActivityBloodOxygenStatisticsBinding?)?.llDesc?.setOnClickListener(this)
 
-        val supportMenu: SupportMenuBean? = AppUtils.getDeviceCache().supportMenuBean
+        val supportMenu: SupportMenuBean? = AppUtils.getInstance()?.supportMenu
         val barOption1Icon: VectorDrawable
         // Falls back to the share icon when there is no cached menu info or the device does not
         // support blood oxygen reminders.

@@ -73,7 +73,8 @@ class TRingRecordDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityTr
     /**
      * Built on first access, which happens when the language picker is opened.
      */
-    val languages by lazy(LazyValueProvider(this, 16))
+    @Suppress("UNCHECKED_CAST")
+    val languages by lazy { LazyValueProvider(this, 16).invoke() as List<Pair<String, String>> }
 
     override fun createPresenter(): BasePresenter {
         return DialMarketPresenter(this, 10)

@@ -27,10 +27,14 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         private const val VOICE_NAME = "man"
         private const val DEFAULT_SOURCE_LANG = "zh-CN"
         private const val DEFAULT_TARGET_LANG = "en-US"
+
+        @JvmStatic
+        fun attachTranslator(gen: Int, activity: LiveTranslateActivity, translator: XKLiveTranslator) =
+            activity.attachNewTranslator(gen, translator)
     }
 
     private var translator: XKLiveTranslator? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
     @Volatile private var isListening = false
     private var sourceLang = DEFAULT_SOURCE_LANG
     private var targetLang = DEFAULT_TARGET_LANG
@@ -51,57 +55,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
 
     private lateinit var langNames: List<String>
 
-    private val translateListener = object : XKLiveTranslator.OnTranslateResultListener {
-        override fun onTranslating(result: String?, translatedResult: String?) {
-            mainHandler.post {
-                // Empty partial results are skipped so the previous text stays visible instead of
-                // blanking.
-                if (!result.isNullOrEmpty()) {
-                    mBinding.tvSource.text = result
-                }
-                if (!translatedResult.isNullOrEmpty()) {
-                    mBinding.tvTarget.text = translatedResult
-                }
-            }
-        }
-
-        override fun onTranslated(
-            result: String?,
-            translatedResult: String?,
-            distinguishType: String?
-        ) {
-            mainHandler.post {
-                if (!result.isNullOrEmpty()) {
-                    mBinding.tvSource.text = result
-                }
-                if (!translatedResult.isNullOrEmpty()) {
-                    mBinding.tvTarget.text = translatedResult
-                }
-                // After a final result the prompt is restored only if the session is still
-                // running.
-                if (isListening) {
-                    updateStatus("正在聆听… 请说话")
-                }
-            }
-        }
-
-        override fun onError(errorCode: String?, reason: ResultReason?) {
-            mainHandler.post {
-                val message = errorCode ?: "语音识别出错"
-                updateStatus("错误：$message")
-                Toast.makeText(this@LiveTranslateActivity, message, Toast.LENGTH_SHORT).show()
-                isListening = false
-                pendingStart = false
-                mBinding.btnMic.isSelected = false
-                // The session is stopped after an error. Any exception from the engine, or a
-                // missing instance, is ignored here.
-                runCatching { translator?.stopContinuousListening() }
-            }
-        }
-
-        override fun onPlayStart() {}
-        override fun onPlayComplete(source: String?) {}
-    }
+    private val translateListener = `LiveTranslateActivity$translateListener$1`(this)
 
     /**
      * Null when the position is outside the list or the name maps to no code. The selection is
@@ -235,16 +189,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         val initTask = Runnable {
             val newTranslator = XKLiveTranslator(applicationContext)
             newTranslator.setIsAutoPlay(false)
-            mainHandler.post {
-                // Another rebuild or onDestroy happened while this instance was being built. It is
-                // released on the lifecycle thread and never becomes the current translator.
-                if (gen != initGeneration) {
-                    lifecycleExecutor.execute { runCatching { newTranslator.release() } }
-                    return@post
-                }
-                translator = newTranslator
-                initTranslateConfig(newTranslator, gen)
-            }
+            mainHandler.post(TranslateDispatchRunnable(gen, this, newTranslator, 0))
         }
         // The old instance is released before the new one is created, both on the single lifecycle
         // thread, so two instances never overlap. With no previous instance, construction runs
@@ -263,42 +208,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         xkTranslator.initTranslateConfigAsync(
             AK, USER_ID, false, VOICE_NAME,
             sourceLang, targetLang, "default",
-            object : XKLiveTranslator.OnInitCallback {
-                override fun onInitSuccess() {
-                    mainHandler.post {
-                        // The generation and the identity must both still match. A success from a
-                        // superseded instance must not start listening or mark the current one
-                        // ready.
-                        if (gen != initGeneration || translator !== xkTranslator) return@post
-                        isInitializing = false
-                        isInitReady = true
-                        // A start requested during initialization is used once here. A later
-                        // success will not restart listening.
-                        if (pendingStart) {
-                            pendingStart = false
-                            startListening(xkTranslator)
-                            return@post
-                        }
-                        if (!isListening) {
-                            updateStatus("就绪，点击麦克风开始说话")
-                        }
-                    }
-                }
-
-                override fun onInitFailed(reason: String?) {
-                    mainHandler.post {
-                        if (gen != initGeneration || translator !== xkTranslator) return@post
-                        isInitializing = false
-                        isInitReady = false
-                        pendingStart = false
-                        isListening = false
-                        mBinding.btnMic.isSelected = false
-                        val message = reason ?: "翻译引擎初始化失败"
-                        updateStatus("初始化失败：$message")
-                        Toast.makeText(this@LiveTranslateActivity, message, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
+            `LiveTranslateActivity$initTranslateConfig$1`(this, xkTranslator, gen)
         )
     }
 
@@ -382,5 +292,85 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         lifecycleExecutor.shutdown()
         // Drops queued UI posts so no result or init callback touches views after destroy.
         mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    // Main-thread steps of the translator callbacks; the callback classes and dispatchers run them.
+    internal fun showRecognizing(result: String?, translatedResult: String?) {
+        // Empty partial results are skipped so the previous text stays visible instead of
+        // blanking.
+        if (!result.isNullOrEmpty()) {
+            mBinding.tvSource.text = result
+        }
+        if (!translatedResult.isNullOrEmpty()) {
+            mBinding.tvTarget.text = translatedResult
+        }
+    }
+
+    internal fun showRecognized(result: String?, translatedResult: String?) {
+        if (!result.isNullOrEmpty()) {
+            mBinding.tvSource.text = result
+        }
+        if (!translatedResult.isNullOrEmpty()) {
+            mBinding.tvTarget.text = translatedResult
+        }
+        // After a final result the prompt is restored only if the session is still
+        // running.
+        if (isListening) {
+            updateStatus("正在聆听… 请说话")
+        }
+    }
+
+    internal fun showTranslateError(errorCode: String?) {
+        val message = errorCode ?: "语音识别出错"
+        updateStatus("错误：$message")
+        Toast.makeText(this@LiveTranslateActivity, message, Toast.LENGTH_SHORT).show()
+        isListening = false
+        pendingStart = false
+        mBinding.btnMic.isSelected = false
+        // The session is stopped after an error. Any exception from the engine, or a
+        // missing instance, is ignored here.
+        runCatching { translator?.stopContinuousListening() }
+    }
+
+    internal fun onInitSucceeded(gen: Int, xkTranslator: XKLiveTranslator) {
+        // The generation and the identity must both still match. A success from a
+        // superseded instance must not start listening or mark the current one
+        // ready.
+        if (gen != initGeneration || translator !== xkTranslator) return
+        isInitializing = false
+        isInitReady = true
+        // A start requested during initialization is used once here. A later
+        // success will not restart listening.
+        if (pendingStart) {
+            pendingStart = false
+            startListening(xkTranslator)
+            return
+        }
+        if (!isListening) {
+            updateStatus("就绪，点击麦克风开始说话")
+        }
+    }
+
+    internal fun onInitFailed(gen: Int, xkTranslator: XKLiveTranslator, reason: String?) {
+        if (gen != initGeneration || translator !== xkTranslator) return
+        isInitializing = false
+        isInitReady = false
+        pendingStart = false
+        isListening = false
+        mBinding.btnMic.isSelected = false
+        val message = reason ?: "翻译引擎初始化失败"
+        updateStatus("初始化失败：$message")
+        Toast.makeText(this@LiveTranslateActivity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    internal fun attachNewTranslator(gen: Int, newTranslator: XKLiveTranslator) {
+        // Another rebuild or onDestroy happened while this instance was being built. It is
+        // released on the lifecycle thread and never becomes the current translator.
+        if (gen != initGeneration) {
+            lifecycleExecutor.execute { runCatching { newTranslator.release() } }
+            return
+        }
+        translator = newTranslator
+        initTranslateConfig(newTranslator, gen)
     }
 }

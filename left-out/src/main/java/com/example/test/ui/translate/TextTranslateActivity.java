@@ -158,7 +158,7 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
 
     static void onBackButtonClick(TextTranslateActivity a, View v) { a.onBackButtonClick(v); }
     static void onTranslateButtonClick(TextTranslateActivity a, View v) { a.onTranslateButtonClick(v); }
-    static void showTranslateFailure(TextTranslateActivity a) { a.showTranslateFailure(null); }
+    static void showTranslateFailure(TextTranslateActivity a) { a.showTranslateFailure((String) null); }
     static void postUiUpdate(TextTranslateActivity a) { a.postUiUpdate(); }
 
     private void onBackButtonClick(View view) {
@@ -178,7 +178,7 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
     }
 
     private void postUiUpdate() {
-        mMainHandler.post(() -> showTranslateFailure(null));
+        mMainHandler.post(() -> showTranslateFailure((String) null));
     }
 
     /**

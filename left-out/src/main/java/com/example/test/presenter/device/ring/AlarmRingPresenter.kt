@@ -3,6 +3,7 @@ package com.example.test.presenter.device.ring
 import android.os.Handler
 import android.os.Looper
 import app.ble.BleResultCallback
+import app.ble.CommandHandler
 import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 import com.example.blesdk.bean.function.AlarmRemainderBean
@@ -110,7 +111,7 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
             this.hasLoaded = false
             this.operation = AlarmJLPresenter.Operation.READ
             // A new result callback is registered on every request.
-            BleResultHelper.getInstance().addCallback(AlarmResultCallback(this))
+            BleResultHelper.getInstance().addCallback(CommandHandler(this))
             l6_2.b(l6_2.d, "CmdHelper", "getAlarmRCmdJL")
             RingBleDataManager.send(
                 BleKey.BLE_KEY_ALARM, BleKeyFlag.READ,
@@ -147,7 +148,7 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
             }
             this.pendingAlarms = list3
             this.operation = AlarmJLPresenter.Operation.WRITE
-            BleResultHelper.getInstance().addCallback(AlarmResultCallback(this))
+            BleResultHelper.getInstance().addCallback(CommandHandler(this))
             // When every entry was filtered out, a delete-all command is sent instead of an
             // update.
             if (pendingAlarms.isEmpty()) {
@@ -254,7 +255,7 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
      * and is discarded by detach.
      */
     override fun onStarted2() {
-        handler.post(DebouncedTask(this))
+        handler.post(WriteDoneTask(this))
     }
 
     override fun onError(msg: Int) {

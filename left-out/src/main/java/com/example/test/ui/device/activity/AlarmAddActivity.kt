@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 import app.device.presenter.SimplePresenter
 import presenter.ReminderView
-import wheelpicker.PickerView
+import pickerview.PickerView
 
 /**
  *    desc   : 添加闹钟

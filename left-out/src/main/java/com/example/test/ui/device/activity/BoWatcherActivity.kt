@@ -168,7 +168,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
         // A connected device is read through the presenter's reminder; otherwise the presenter's
         // own requestData is used.
         if (BoWatcherJlPresenter.isConnected()) {
-            presenter!!.reminder!!.requestData()
+            (presenter!!.lazyDelegate.value as reminder.BoWatcherPresenter).requestData()
         } else {
             presenter!!.requestData()
         }

@@ -564,7 +564,7 @@ class CustomDialActivity :
         }
         // Every item is refreshed because any of them may have gained or lost the selection.
         colorAdapterLazy.value.notifyItemRangeChanged(0, getColorModels().size)
-        binding.colorList.h0(selectColorIndex)
+        binding.colorList.scrollToPosition(selectColorIndex)
     }
 
     fun setTimePosition2(position: Int) {

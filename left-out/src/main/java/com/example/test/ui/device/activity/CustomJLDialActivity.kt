@@ -417,7 +417,7 @@ class CustomJLDialActivity :
         // chain never starts.
         BasePresenter.runTask(
             "",
-            { _: String ->
+            { _: Any? ->
                 UserSettingsStore.getInstance()?.getDialInfo()
             },
             { dialInfoBean: DialInfoBean? ->
@@ -507,7 +507,7 @@ class CustomJLDialActivity :
                 // The key is the current device's macAddress plus "custom_dial_color", written
                 // after a successful install. With no store, no device or no saved value,
                 // selectColor gets null and falls back to the last colour.
-                savedColor = store.get(String::class.java, macAddress + "custom_dial_color") as String?
+                savedColor = store.readValue(String::class.java, macAddress + "custom_dial_color") as String?
             }
         }
         selectColor(savedColor)
@@ -531,7 +531,7 @@ class CustomJLDialActivity :
             } else colorSelectModel.isSelected = false
         }
         colourAdapter.notifyItemRangeChanged(0, colorList.size)
-        binding.textColourList.h0(index)
+        binding.textColourList.scrollToPosition(index)
         refreshSelections(background = false, font = false, color = true)
     }
 
@@ -550,7 +550,7 @@ class CustomJLDialActivity :
             } else colorSelectModel.isSelected = false
         }
         colourAdapter.notifyItemRangeChanged(0, colorList.size)
-        binding.textColourList.h0(index)
+        binding.textColourList.scrollToPosition(index)
         refreshSelections(background = false, font = false, color = true)
     }
 
@@ -810,13 +810,13 @@ class CustomJLDialActivity :
         // Stores the chosen colour for the current device in the background
         BasePresenter.runTask(
             color,
-            { value: String ->
+            { value: Any? ->
                 val store = UserSettingsStore.getInstance()
                 val devices = store?.getBoundDevice()
                 if (devices != null) {
                     // This is the same key onDeviceModelInfo reads, so the next visit starts
                     // with this colour for this device.
-                    store?.put(devices.macAddress + "custom_dial_color", value)
+                    store?.saveValue(value, devices.macAddress + "custom_dial_color")
                 }
             },
             { })

@@ -15,7 +15,7 @@ import com.example.test.utils.AppSingleton
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.MultiPurposeHolder
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
-import contract.DialDetailHolder
+import presenter.ReminderView as DialDetailHolder
 import app.handler2.MessageHandler
 import kotlin.random.Random
 import app.data.store.CallbackDispatcher
@@ -108,7 +108,7 @@ class DialDetailActivity : XXBaseActivity<DialInstallPresenter, DialDetailBindin
     override fun initView() {
         // initData reads dialModel, so it stays null when this check exits early.
         if (intent == null || intent.getParcelableExtra<DialModel>("dial_data") == null) {
-            showMessage(R.string.str_data_error)
+            showToast(R.string.str_data_error)
             finish()
             return
         }

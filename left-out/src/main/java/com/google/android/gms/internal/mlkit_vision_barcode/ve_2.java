@@ -11,7 +11,8 @@ import app.sport.MultiCallbackHandler;
 /**
  * Computes a paged list on executor a and publishes it through the live value b. c is set while
  * the list must be computed again and d while a computation runs; e is the runnable that
- * computes. h makes the data source, i is the list's config and j the executor it loads on.
+ * computes. g is the executor lists notify on, h makes the data source, i is the list's config
+ * and j the executor it loads on.
  */
 public final class ve_2 {
     public Object a;
