@@ -1,4 +1,7 @@
 package otainfo
 
 /** What the device reported about itself when an OTA session asked for its target info. */
-class TargetInfo
+class TargetInfo {
+    /** The device keeps two firmware banks and takes the new image into the spare one. */
+    var isSupportDoubleBackup = false
+}

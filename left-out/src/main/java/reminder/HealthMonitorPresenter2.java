@@ -18,7 +18,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.n1_2;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import host.ActivityHost;
+import contract.ActivityHost;
 
 /**
  * 健康监测相关提醒获取

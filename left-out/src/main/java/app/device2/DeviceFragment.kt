@@ -30,6 +30,7 @@ import com.example.test.ui.testui.TRingDeviceScanActivity
 import com.example.test.ui.view.DeviceInfoView
 import com.example.test.ui.view.ToolBarView
 import com.example.test.utils.AppUtils
+import app.core.DeviceUtils
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.LocationHelper
 import com.example.test.utils.UserSettingsStore
@@ -651,7 +652,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                     // The lookup address comes from the live GATT device, not from the stored
                     // bound device.
                     val upgradeAddress = BleGattManager.getInstance().bluetoothDevice.address
-                    val decremented = AppUtils.decrementMacAddress(upgradeAddress)
+                    val decremented = DeviceUtils.toOtaMac(upgradeAddress)
                     val updateService = FirmwareUpdateService.a()
                     updateService.cancelUpgrade()
                     val appVersionInfo = AppUtils.getAppVersionInfo(u_2.a().applicationContext)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
-import app.action.DialogActionListener
+import app.dispatch3.ActionDispatcher as DialogActionListener
 import app.base.BaseFragment
 import app.ble.listener.BleDataListener
 import app.ble3.BleGattManager
@@ -58,8 +58,8 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
 
     override fun createPresenter(): DownloadPresenter {
         return DownloadPresenter(this).apply {
-            DEVICE_HARDWARE = ""
-            HARDWARE_VERSION = ""
+            version = ""
+            url = ""
         }
     }
 
@@ -199,9 +199,9 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
             if (!otaDialog.isShowing) {
                 otaDialog.show()
             }
-            presenter.bleManager = bleManager
+            presenter.downloader = bleManager
             otaDialog.findViewById<ImageView>(R.id.iv_find_close).visibility = View.GONE
-            otaDialog.layoutHelper?.update(100, 0)
+            otaDialog.progressListener?.onRange(100, 0)
         }
     }
 
@@ -244,8 +244,8 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
                     }
 
                     firmwareInfo = FirmwareUpdateService.a().getFirmwareInfo()
-                    presenter.bleManager = bleManager
-                    otaDialog.otaCurrentVersion.text = "" + presenter.DEVICE_HARDWARE
+                    presenter.downloader = bleManager
+                    otaDialog.otaCurrentVersion.text = "" + presenter.version
                     otaDialog.otaNewVersion.text = "" + firmwareInfo.toVersion
                 }
             }

@@ -57,19 +57,19 @@ import app.dispatch3.ActionDispatcher as LoaderBridge
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.UriLoader as UrlLoader
-import bluetooth.BleCommandQueue
+import app.ble2.BleResultHelper as BleCommandQueue
 import app.ble.RingBleDataManager as BleSender
 import bluetooth.HealthMonitorCallback
-import bluetooth.PresenterCommand
+import app.ble.ReplyHandler as PresenterCommand
 import app.ble.BleResultCallback as SyncCallback
 import sync.SyncProgress
 import com.google.common.util.concurrent.FutureCallback as FutureResultCallback
 import transfer.FileTransferListener as UpgradeCallback
-import statistics.BSStatisticsPresenter
+import app.presenter2.BloodSugarStatisticsPresenter as BSStatisticsPresenter
 import app.presenter2.BloodSugarStatisticsPresenter
 import app.health.measure.OxygenMeasurer as HealthSyncPresenter
 import app.health.measure.HeartRateMeasurer as RingSyncPresenter
-import view.BSStatisticsView
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity as BSStatisticsView
 import contract.BloodSugarView as BloodSugarStatisticsView
 import app.ui.contract.BoChartView as HealthSyncView
 import app.ui.contract.HeartRateChartView as RingSyncView
@@ -204,7 +204,7 @@ class PresenterBridge(
                         // requested; otherwise it is dropped silently.
                         if (async) {
                             RingSyncService.lazyInstance.startHistorySync(3)
-                            (presenter.view as HealthSyncView).onSyncFinished()
+                            (presenter.view as HealthSyncView).hideLoadingState()
                         }
                     }
                 }
@@ -295,7 +295,7 @@ class PresenterBridge(
                     val view = presenter.view as BSStatisticsView
                     view.dismissLoading()
                     if (reminder != null) {
-                        view.showDrinkReminder(reminder)
+                        view.onDrinkReminderData(reminder)
                     }
                 }
             }
@@ -307,7 +307,7 @@ class PresenterBridge(
                     val view = presenter.view as BloodSugarStatisticsView
                     (view as XXBaseActivity<*, *>).dismissLoading()
                     if (reminder != null) {
-                        (view as TRingBloodSugarStatisticsActivity).showDrinkReminder(reminder)
+                        (view as TRingBloodSugarStatisticsActivity).onDrinkReminderData(reminder)
                     }
                 }
             }
@@ -325,7 +325,7 @@ class PresenterBridge(
             else -> {
                 val presenter = this.target as RingSyncPresenter
                 if (!presenter.isDetached) {
-                    (presenter.view as RingSyncView).onSyncStarted()
+                    (presenter.view as RingSyncView).showLoadingState()
                 }
             }
         }
@@ -355,7 +355,7 @@ class PresenterBridge(
                 if (resultCode == 0) {
                     (target as OtaManager).isQueryingStatus = false
                     val presenter2 = this.target as OtaManager
-                    presenter2.pendingTask
+                    presenter2.handler
                     presenter2.handler.removeMessages(4672)
                     (target as OtaManager).handler.sendEmptyMessageDelayed(4672, 500L)
                     val step = (target as OtaManager).commandHelper
@@ -490,7 +490,7 @@ class PresenterBridge(
                     val presenter = persistence.userInfoPresenter as JlUserPresenter
                     // The command is queued before the user is stored and the profile packet is
                     // sent.
-                    BleCommandQueue.getInstance().enqueue(PresenterCommand(presenter))
+                    BleCommandQueue.getInstance().addCallback(PresenterCommand(presenter))
                     presenter.user = user
                     (presenter.view as XXBaseActivity<*, *>).showLoading()
                     val bleUser = PersonBean()

@@ -37,6 +37,7 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
     val bleDataListener by lazy(PresenterFactory(this, 2))
 
     var drinkReminder: DrinkReminderBean? = null
+    var isLoaded = false
 
     override fun detach() {
         if (isDeviceReady()) viewModel.detach()

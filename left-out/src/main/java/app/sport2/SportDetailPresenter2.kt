@@ -1,6 +1,5 @@
 package app.sport2
 
-import app.ble.BleResultCallback
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.ble2.BleResultHelper
@@ -107,7 +106,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(
         if (isBleConnected()) {
             getBleSportHelper().let {
                 l6_2.c("SportDetailPresenter syncSport","开始同步运动数据")
-                BleResultHelper.getInstance().addCallback(CommandHandler(it.`firstCallback$delegate`.value as BleResultCallback))
+                BleResultHelper.getInstance().addCallback(CommandHandler(it.`firstCallback$delegate`.value))
                 RingBleDataManager.send(BleKey.BLE_KEY_WORKOUT3, BleKeyFlag.READ, byteArrayOf(), SendDataType.GET_GET_DEL)
                 it.paused=true
             }

@@ -39,6 +39,9 @@ import connection.ConnectionManager;
 import logging.Logger2;
 import model.RecvRecord;
 import model.UpgradeResponse;
+import otainfo.TargetInfo;
+import packet.CommandPacket;
+import response.ResponseWrapper;
 import transfer.FileTransferListener;
 import util.BluetoothUtil;
 
@@ -162,6 +165,13 @@ public class BleManager {
     public RandomAccessFile otaFile;
     public RandomAccessFile transferFile;
     public UpgradeResponse responseCode;
+    /** Set while an upgrade status query waits for the device's answer. */
+    public volatile boolean isQueryingStatus;
+    /** Resends and retries of the transfer phase; both start from zero once the resource is down. */
+    public int resendCount;
+    public int retryCount;
+    /** What the device reported about itself, or null while it has not answered. */
+    public TargetInfo targetInfo;
     private final Map<String, Integer> states = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final List<Object> registered = new CopyOnWriteArrayList<>();
@@ -277,6 +287,30 @@ public class BleManager {
                 ((FileTransferListener) callback).onError(db_2.c(12290, "send data failed"));
             }
         }
+    }
+
+    public DataProcessor getCommandHelper() {
+        return dataProcessor;
+    }
+
+    public TargetInfo getTargetInfo() {
+        return targetInfo;
+    }
+
+    /** The device the upgrade file goes to. */
+    public BluetoothDevice getUpgradeSource() {
+        return connectionHelper.currentDevice();
+    }
+
+    /** A device with two firmware banks takes the file straight into the spare bank. */
+    public void startDoubleBackupUpgrade() {
+        Logger2.info(tag, "startDoubleBackupUpgrade", "device : " + getUpgradeSource());
+        startTransfer(getUpgradeSource());
+    }
+
+    /** Sends a command object; the wrapper's listener gets the device's answer or the failure. */
+    public void sendCommand(CommandPacket packet, ResponseWrapper wrapper) {
+        sendRequest(packet, wrapper == null ? null : wrapper.callback);
     }
 
     /** Sends a request built as frame bytes; any other request cannot be encoded and fails. */

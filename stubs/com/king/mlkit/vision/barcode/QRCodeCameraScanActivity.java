@@ -20,14 +20,7 @@ import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class QRCodeCameraScanActivity extends AppCompatActivity {
-    /** Hears the codes found in a frame (r0), and each frame in which none was found (v). */
-    public interface OnScanResultCallback {
-        void r0(og.a_2 result);
-
-        default void v() {
-        }
-    }
+public abstract class QRCodeCameraScanActivity extends AppCompatActivity implements OnScanResultCallback {
 
     /** The camera scan: j tells whether frames are still analysed. */
     public static final class CameraScan {

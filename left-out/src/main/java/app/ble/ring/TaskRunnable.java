@@ -485,7 +485,7 @@ public final class TaskRunnable implements Runnable {
                         cropped = true;
                     }
                     preview.cropping = cropped;
-                    th.CameraLogger logger = ki.CameraPreview.LOG;
+                    camera.CameraLogger logger = ki.CameraPreview.LOG;
                     logger.log(1, "crop:", "applied scaleX=", scaleX);
                     logger.log(1, "crop:", "applied scaleY=", scaleY);
                     return;

@@ -247,15 +247,17 @@ public class AzureSpeechTranslateUtil {
                 3, 5,
                 KEEP_ALIVE_TIME, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(20),
-                runnable -> {
-                    Thread thread = new Thread(
-                            runnable, "SpeechTranslateThread-" + System.currentTimeMillis()
-                    );
-                    thread.setPriority(Thread.NORM_PRIORITY);
-                    return thread;
-                },
+                AzureSpeechTranslateUtil::newSpeechThread,
                 new ThreadPoolExecutor.CallerRunsPolicy()
         );
+    }
+
+    public static Thread newSpeechThread(Runnable runnable) {
+        Thread thread = new Thread(
+                runnable, "SpeechTranslateThread-" + System.currentTimeMillis()
+        );
+        thread.setPriority(Thread.NORM_PRIORITY);
+        return thread;
     }
 
     private void bindRecognizerCallback() {

@@ -749,4 +749,12 @@ public class AutoChineneEnglishTranslateUtil {
         thread.setPriority(Thread.NORM_PRIORITY);
         return thread;
     }
+
+    // Static entries for the task and event dispatchers of this package.
+    public static void resumeListeningTask(AutoChineneEnglishTranslateUtil self) { self.resumeListeningInternal(); }
+    public static void stopRecognizerSafelyTask(AutoChineneEnglishTranslateUtil self) { self.stopRecognizerSafelyInternal(); }
+    public static void startContinuousListeningTask(AutoChineneEnglishTranslateUtil self, OnTranslateResultListener listener) { self.startContinuousInternal(listener); }
+    public static void onRecognizingEvent(AutoChineneEnglishTranslateUtil self, Object sender, TranslationRecognitionEventArgs event) { self.handleRecognizing(sender, event); }
+    public static void onCanceledEvent(AutoChineneEnglishTranslateUtil self, Object sender, TranslationRecognitionCanceledEventArgs event) { self.handleCanceled(sender, event); }
+    public static void onRecognizedEvent(AutoChineneEnglishTranslateUtil self, Object sender, TranslationRecognitionEventArgs event) { self.handleRecognized(sender, event); }
 }

@@ -1180,4 +1180,11 @@ public class AzureDualSpeechOriginTranslateUtil {
     public static Thread createSpeechThread(Runnable runnable) {
         return createTranslateThread(runnable);
     }
+
+    // Static entries for the task dispatchers of this package.
+    public static void runStopContinuousListeningWithCallback(AzureDualSpeechOriginTranslateUtil self, Runnable callback) { self.doStopContinuousListening(callback); }
+    public static void runStopContinuousListening(AzureDualSpeechOriginTranslateUtil self) { self.doStopContinuousListening(); }
+    public static void runStopRecognizerSafely(AzureDualSpeechOriginTranslateUtil self) { self.doStopRecognizerSafely(); }
+    public static void runMicrophoneListening(AzureDualSpeechOriginTranslateUtil self, OnTranslateResultListener listener) { self.startMicrophoneRecognition(listener); }
+    public static void runStreamListening(AzureDualSpeechOriginTranslateUtil self, OnTranslateResultListener listener) { self.startStreamRecognition(listener); }
 }

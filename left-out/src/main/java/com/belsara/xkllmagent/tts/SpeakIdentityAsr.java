@@ -400,5 +400,7 @@ public class SpeakIdentityAsr {
         }
     }
 
-
+    // Static entries for SpeakIdentityListenerTask.
+    public static void bridgeStartMicListening(SpeakIdentityAsr self, OnSpeechRecognitionListener listener) { self.startMicListeningTask(listener); }
+    public static void bridgeStartByteStreamListening(SpeakIdentityAsr self, OnSpeechRecognitionListener listener) { self.startByteStreamListeningTask(listener); }
 }

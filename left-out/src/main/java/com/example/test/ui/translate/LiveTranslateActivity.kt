@@ -29,6 +29,10 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         private const val DEFAULT_TARGET_LANG = "en-US"
 
         @JvmStatic
+        fun newLifecycleThread(runnable: Runnable): Thread =
+            Thread(runnable, "TranslatorLifecycle").apply { isDaemon = true }
+
+        @JvmStatic
         fun attachTranslator(gen: Int, activity: LiveTranslateActivity, translator: XKLiveTranslator) =
             activity.attachNewTranslator(gen, translator)
     }
@@ -40,9 +44,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
     private var targetLang = DEFAULT_TARGET_LANG
 
     // 单线程守护线程池：串行执行翻译实例的释放与重建
-    private val lifecycleExecutor = Executors.newSingleThreadExecutor { runnable ->
-        Thread(runnable, "TranslatorLifecycle").apply { isDaemon = true }
-    }
+    private val lifecycleExecutor = Executors.newSingleThreadExecutor(TranslateThreadFactory(0))
 
     @Volatile private var isInitReady = false
     @Volatile private var isInitializing = false

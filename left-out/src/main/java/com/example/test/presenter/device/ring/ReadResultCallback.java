@@ -2,7 +2,7 @@ package com.example.test.presenter.device.ring;
 
 import com.example.test.presenter.device.AlarmJLPresenter;
 
-import core.NoValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import view.AlarmView;
 
@@ -29,6 +29,6 @@ public final class ReadResultCallback implements Function1 {
                 ((AlarmView) presenter.baseView).onSaveFailed();
             }
         }
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

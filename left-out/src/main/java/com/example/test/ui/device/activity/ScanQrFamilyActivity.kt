@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity
 
-import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity.OnScanResultCallback as TitleListener
+import com.king.mlkit.vision.barcode.OnScanResultCallback as TitleListener
 
 import java.util.regex.Matcher
 import java.util.regex.Pattern

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity
 
-import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity.OnScanResultCallback as TitleListener
+import com.king.mlkit.vision.barcode.OnScanResultCallback as TitleListener
 
 import viewcompat.ViewCompatHelper
 
