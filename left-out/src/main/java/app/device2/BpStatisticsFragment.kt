@@ -38,7 +38,7 @@ import app.device.callback.CommonHelpers
 import app.base.BaseFragment
 import app.binding2.BpStatisticsBinding
 import app.mvp.base.BasePresenter
-import app.presenter2.BpStatisticsPresenter
+import app.presenter2.ScreenPresenterE as BpStatisticsPresenter
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -64,9 +64,9 @@ import com.google.common.util.concurrent.Futures
 import app.presenter2.BloodOxygenPresenter
 import app.presenter2.BloodPressurePresenter
 import app.presenter2.HeartRatePresenter
-import healthview.BloodOxygenView
-import healthview.BloodPressureView
-import healthview.HeartRateView
+import app.ui.contract.BoChartView as BloodOxygenView
+import app.ui.contract.BloodPressureSyncView as BloodPressureView
+import app.ui.contract.HeartRateChartView as HeartRateView
 import bluetooth.callback.BleManager as DeviceController
 import app.network.request.UserRequest
 import bledevice.DeviceEntry as DeviceInfo
@@ -480,7 +480,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                     val view = presenter.view as BloodOxygenView
                     (view as XXBaseActivity<*, *>).dismissLoading()
                     if (bean != null) {
-                        view.showHealthMonitor(bean)
+                        view.showDrinkReminder(bean)
                     }
                 }
             }
@@ -492,7 +492,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                     val view = presenter.view as HeartRateView
                     (view as XXBaseActivity<*, *>).dismissLoading()
                     if (bean != null) {
-                        view.showHealthMonitor(bean)
+                        view.showDrinkReminder(bean)
                     }
                 }
             }

@@ -5,11 +5,11 @@ import com.example.blesdk.blering.BleKeyFlag;
 import com.example.blesdk.blering.SendDataType;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.ble.RingBleDataManager;
 import app.config.ByteUtils;
-import command.BleCallbackManager;
+import app.ble2.BleResultHelper;
 import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;
 import app.mvp.base.BasePresenter;
@@ -40,21 +40,21 @@ public final class MultiSportPresenter extends BasePresenter {
             RingBleDataManager ringBleDataManager = RingBleDataManager.INSTANCE;
             BleKey bleKey = BleKey.BLE_KEY_ENTER_OR_EXIT_WORKOUT;
             BleKeyFlag bleKeyFlag = BleKeyFlag.UPDATE;
-            Object[] objArr = {"CmdHelper", StringConcat.append(sportType, "进入多运动 ")};
+            Object[] objArr = {"CmdHelper", SqlExecutor.append(sportType, "进入多运动 ")};
             l6_2.b(l6_2.d, objArr);
-            char[] digits = ByteUtils.digits;
+            char[] digits = ByteUtils.CHARS;
             // The payload is only the low byte of sportType, so 257 is sent as 1.
             ringBleDataManager.send(bleKey, bleKeyFlag, new byte[]{(byte) (sportType & 0xff)}, SendDataType.SET_ACK);
             return;
         }
         if (!BleGattManager.getInstance().connected) {
-            BleCallbackManager.getInstance().notifyNotConnected((byte) 57);
+            BleResultHelper.getInstance().notifyFlag7((byte) 57);
             return;
         }
         CommandQueue commandQueue = CommandQueue.getInstance();
-        Object[] objArr = {"CmdHelper", StringConcat.append(sportType, "进入多运动 ")};
+        Object[] objArr = {"CmdHelper", SqlExecutor.append(sportType, "进入多运动 ")};
         l6_2.b(l6_2.d, objArr);
-        char[] digits = ByteUtils.digits;
+        char[] digits = ByteUtils.CHARS;
         // Here the sport type is the fourth byte, after a fixed three-byte prefix.
         commandQueue.sendCommand((byte) 57, new byte[]{2, 116, 0, (byte) (sportType & 0xff)});
     }

@@ -2,23 +2,23 @@ package app.sport2;
 
 import com.example.test.ui.sport.activity.SportDetailJLActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import callback.ControlResultCallback;
+import app.tokens.CommandB2Callback;
 
 /**
  * activity must be set before a result arrives, because onResult dereferences it.
  */
-public final class SportDetailControlCallback implements ControlResultCallback {
+public final class SportDetailControlCallback implements CommandB2Callback {
     public SportDetailJLActivity activity;
 
     @Override
-    public void onError(int errorCode) {
-        l6_2.c("SportDetailPresenter", StringConcat.append(errorCode, "SportControlCallback errorCode "));
+    public void onCode(int errorCode) {
+        l6_2.c("SportDetailPresenter", SqlExecutor.append(errorCode, "SportControlCallback errorCode "));
     }
 
     @Override
-    public void onSuccess() {
+    public void onDone() {
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.sport2;
 import com.example.test.ui.sport.activity.SportDetailJLActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import command.BleCallbackManager;
+import app.ble2.BleResultHelper;
 import app.ble2.CommandQueue;
 import app.sport.SportDetailJLFactory;
 import app.ble3.BleGattManager;
@@ -34,9 +34,9 @@ public final class SportDetailPresenter extends BasePresenter {
         controlCallback.activity = sportDetailJLActivity;
         this.callback = controlCallback;
         if (!isRingDevice()) {
-            BleCallbackManager callbackManager = BleCallbackManager.getInstance();
+            BleResultHelper callbackManager = BleResultHelper.getInstance();
             DeviceHandler deviceHandler = new DeviceHandler();
-            deviceHandler.messageHandler = new CallbackHandler(deviceHandler);
+            deviceHandler.handler = new CallbackHandler(deviceHandler);
             deviceHandler.callback = this.callback;
             callbackManager.addCallback(deviceHandler);
         }
@@ -68,13 +68,13 @@ public final class SportDetailPresenter extends BasePresenter {
             cmdSportType = 8;
         }
         if (cmdSportType == -1) {
-            l6_2.c("SportDetailPresenter", StringConcat.append(sportType, "表端不支持的运动类型 "));
+            l6_2.c("SportDetailPresenter", SqlExecutor.append(sportType, "表端不支持的运动类型 "));
             return;
         }
         // When disconnected, listeners get a not-connected notice for command -78 instead of the
         // command.
         if (!BleGattManager.getInstance().connected) {
-            BleCallbackManager.getInstance().notifyNotConnected((byte) -78);
+            BleResultHelper.getInstance().notifyFlag7((byte) -78);
             return;
         }
         CommandQueue commandQueue = CommandQueue.getInstance();
@@ -108,7 +108,7 @@ public final class SportDetailPresenter extends BasePresenter {
         // If no channel matches, nothing is removed.
         SportDetailControlCallback target = this.callback;
         if (target != null) {
-            BleCallbackManager callbackManager = BleCallbackManager.getInstance();
+            BleResultHelper callbackManager = BleResultHelper.getInstance();
             if (callbackManager.hasCallback(target)) {
                 LinkedList linkedList = callbackManager.callbacks;
                 Iterator iterator = linkedList.iterator();

@@ -2,13 +2,13 @@ package app.sport2;
 
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import callback.ControlResultCallback;
+import app.tokens.CommandB2Callback;
 import app.events.SeekListener;
 import app.mvp.base.BasePresenter;
 
-public final class SportNewDetailControlCallback implements ControlResultCallback {
+public final class SportNewDetailControlCallback implements CommandB2Callback {
     public final SportDetailPresenter2 owner;
 
     public SportNewDetailControlCallback(SportDetailPresenter2 owner) {
@@ -16,12 +16,12 @@ public final class SportNewDetailControlCallback implements ControlResultCallbac
     }
 
     @Override
-    public void onSuccess() {
+    public void onDone() {
     }
 
     @Override
-    public void onError(int errorCode) {
-        l6_2.c("SportDetailPresenter", StringConcat.append(errorCode, "SportControlCallback errorCode "));
+    public void onCode(int errorCode) {
+        l6_2.c("SportDetailPresenter", SqlExecutor.append(errorCode, "SportControlCallback errorCode "));
     }
 
     @Override

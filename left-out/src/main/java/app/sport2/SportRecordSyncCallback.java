@@ -3,7 +3,7 @@ package app.sport2;
 import com.example.test.R;
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import sport.SportDetailBean;
 import callback.TransferCallback;
@@ -55,7 +55,7 @@ public final class SportRecordSyncCallback implements TransferCallback {
 
     @Override
     public void onError(int errorCode) {
-        l6_2.c("SportRecordDetailPresenter", StringConcat.append(errorCode, "运动汇总数据传输失败 "));
+        l6_2.c("SportRecordDetailPresenter", SqlExecutor.append(errorCode, "运动汇总数据传输失败 "));
         SportRecordDetailActivity sportRecordDetailActivity = (SportRecordDetailActivity) this.presenter.baseView;
         sportRecordDetailActivity.getSyncDialog().dismiss();
         sportRecordDetailActivity.showToast(R.string.str_syncing_fail);

@@ -1,11 +1,11 @@
 package app.sport2;
 
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
-import com.belsara.xkllmagent.asr.StringConcat;
+import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.config.ByteUtils;
-import command.BleCallbackManager;
-import command.CommandSender;
+import app.ble2.BleResultHelper;
+import app.ble2.CommandQueue;
 import app.ble3.BleGattManager;
 import app.mvp.base.BasePresenter;
 import presenter.ReminderView;
@@ -32,13 +32,13 @@ public final class SportTypePresenter extends BasePresenter {
      */
     public final void getControlSportCmd(int controlType, int sportType) {
         if (!BleGattManager.getInstance().connected) {
-            BleCallbackManager.getInstance().notifyNotConnected((byte) 69);
+            BleResultHelper.getInstance().notifyFlag7((byte) 69);
             return;
         }
-        CommandSender commandSender = CommandSender.getInstance();
-        Object[] objArr = {"CmdHelper", StringConcat.append(sportType, "getControlSportCmd controlType " + controlType + " sportType ")};
+        CommandQueue commandSender = CommandQueue.getInstance();
+        Object[] objArr = {"CmdHelper", SqlExecutor.append(sportType, "getControlSportCmd controlType " + controlType + " sportType ")};
         l6_2.b(l6_2.d, objArr);
-        char[] digits = ByteUtils.digits;
+        char[] digits = ByteUtils.CHARS;
         // Only the low 8 bits of sportType are sent; for example, 300 becomes 44.
         commandSender.sendCommand((byte) 69, new byte[]{(byte) controlType, (byte) (sportType & 0xff)});
     }

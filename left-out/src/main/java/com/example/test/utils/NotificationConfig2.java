@@ -73,7 +73,7 @@ public final class NotificationConfig2 {
             if (dataValue == null || dataValue.length() == 0 || "null".equalsIgnoreCase(dataValue)) {
                 return false;
             }
-            Type MsgDataType = new MsgDataListToken().type;
+            Type MsgDataType = new MsgDataListToken().getType();
             List<MsgDataModel> list = j6_2.b(data.getDataValue(), MsgDataType);
             boolean flag = false;
             // An entry for appId is returned as soon as it is found. If none exists, the value of
@@ -142,7 +142,7 @@ public final class NotificationConfig2 {
         if (notificationData == null || notificationData.length() == 0 || "null".equalsIgnoreCase(notificationData)) {
             return;
         }
-        Type NotificationType = new NotificationListToken().type;
+        Type NotificationType = new NotificationListToken().getType();
         notificationInfos = j6_2.b(notificationData, NotificationType);
     }
 }
