@@ -1180,4 +1180,6 @@ public class TTSOnceSyncUtil {
     public static void notifyStopped(TTSOnceSyncUtil self) { self.notifyStopped(); }
     public static void notifySynthesisTimeout(TTSOnceSyncUtil self) { self.notifySynthesisTimeout(); }
     public static void speakLatestToPcmFile(TTSOnceSyncUtil self, String text, String pcmFileName) { self.speakLatestToPcmFile(text, pcmFileName); }
+    public static void runSpeakSynthesis(TTSOnceSyncUtil self, String text) { self.synthesizeAndPlay(text); }
+    public static void runPcmSynthesis(TTSOnceSyncUtil self, String text, String pcmFileName) { self.synthesizeAndPlayAndSave(text, pcmFileName); }
 }
