@@ -78,6 +78,12 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return self();
     }
 
+    /** Sets the transformation; the stand-in decodes at full size, so strategy is not applied. */
+    public T k(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy,
+            Transformation<Bitmap> transformation, boolean required) {
+        return transform(transformation);
+    }
+
     /** Copies every option that the given options set over these. */
     public T apply(BaseRequestOptions<?> other) {
         if (other == null) {

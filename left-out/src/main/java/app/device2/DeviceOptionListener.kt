@@ -320,7 +320,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                 } else if (id == R.id.av_warn_model) {
                     val selectArray = IntArray(3)
                     selectArray[0] = 1
-                    val launchType = OptionActivity.launchType
+                    val launchType = OptionActivity.DEFAULT_VALUE
                     val context: Context = fragment.getContext2() as FragmentActivity
                     val intent = Intent(context, OptionActivity::class.java)
                     intent.putExtra("option_type", 0)
@@ -386,7 +386,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                         (fragment.getPresenter() as DevicePresenter).deviceCallback.value
                     val helper = BleResultHelper.getInstance()
                     val handler = DeviceHandler()
-                    handler.messageHandler = CallbackHandler(handler)
+                    handler.handler = CallbackHandler(handler)
                     handler.callback = callback
                     helper.addCallback(handler)
                     if (AppConfig.isJlVersion) {

@@ -53,7 +53,7 @@ class HealthDetailCallback(
                             itemAnimator = null
                         }
                         // The loading view is hidden only after the adapter holds data.
-                        binding.loadingView.visibility = View.GONE
+                        binding.noDataLayout.visibility = View.GONE
                     }
                 } else
                     (presenter.baseView as TRingHealthDetailActivity).showLoading()
@@ -81,7 +81,7 @@ class HealthDetailCallback(
                             adapter = TRingHealthDetailAdapter(bpModelList)
                             itemAnimator = null
                         }
-                        binding.loadingView.visibility = View.GONE
+                        binding.noDataLayout.visibility = View.GONE
                     }
                 } else
                     (presenter.baseView as TRingHealthDetailActivity).showLoading()
@@ -109,7 +109,7 @@ class HealthDetailCallback(
                             adapter = TRingHealthDetailAdapter(bpModelList)
                             itemAnimator = null
                         }
-                        binding.loadingView.visibility = View.GONE
+                        binding.noDataLayout.visibility = View.GONE
                     }
                 } else
                     (presenter.baseView as TRingHealthDetailActivity).showLoading()
@@ -138,7 +138,7 @@ class HealthDetailCallback(
                             adapter = TRingHealthDetailAdapter(bpModelList)
                             itemAnimator = null
                         }
-                        binding.loadingView.visibility = View.GONE
+                        binding.noDataLayout.visibility = View.GONE
                     }
                 } else
                     (presenter.baseView as TRingHealthDetailActivity).showLoading()
@@ -148,13 +148,13 @@ class HealthDetailCallback(
             // filtering is applied.
             4 -> {
                 if (it.size > 0) {
-                    (presenter.baseView as TRingHealthDetailActivity).showHealthData(it)
+                    (presenter.baseView as TRingHealthDetailActivity).showHealthData(it as List<TRingHealthItemModel>)
                 } else
                     (presenter.baseView as TRingHealthDetailActivity).showLoading()
             }
 
             5 -> if (it.size > 0) {
-                (presenter.baseView as TRingHealthDetailActivity).showHealthData(it)
+                (presenter.baseView as TRingHealthDetailActivity).showHealthData(it as List<TRingHealthItemModel>)
             } else
                 (presenter.baseView as TRingHealthDetailActivity).showLoading()
 
@@ -182,7 +182,7 @@ class HealthDetailCallback(
                             adapter = TRingHealthDetailAdapter(bpModelList)
                             itemAnimator = null
                         }
-                        binding.loadingView.visibility = View.GONE
+                        binding.noDataLayout.visibility = View.GONE
                     }
                 } else
                     (presenter.baseView as TRingHealthDetailActivity).showLoading()

@@ -4,7 +4,7 @@ import com.example.database.db.SettingImpl
 import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import callback.DeviceControlCallback
+import player.listener.StatusListener as DeviceControlCallback
 
 /**
  * 设备控制回调（用于解绑等控制操作）
@@ -43,7 +43,7 @@ class MoreDeviceControlCallback(val owner: MorePresenter) : DeviceControlCallbac
         }
     }
 
-    override fun onFailure(errorCode: Int) {  // 功能指令控制失败回调
+    override fun onError(errorCode: Int) {  // 功能指令控制失败回调
         LogUtils.d("DevicePresenter", "DeviceControlCallback errorCode $errorCode")
     }
 }

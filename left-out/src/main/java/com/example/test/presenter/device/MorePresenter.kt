@@ -3,6 +3,7 @@ package com.example.test.presenter.device
 import com.example.baselibrary.preseneter.BasePresenter
 import com.google.android.gms.internal.mlkit_common.LogUtils
 import view.MoreView
+import app.config.AppConfig
 
 /**
  * 更多设置 Presenter
@@ -21,7 +22,7 @@ class MorePresenter(moreView: MoreView) : BasePresenter<MoreView>(moreView) {
         baseView.showLoading()
         // The callback is registered before the command goes out, so the result can reach it.
         LogUtils.registerCallback(deviceControlCallback)
-        if (LogUtils.isNewProtocol) {
+        if (AppConfig.isNewProtocol) {
             LogUtils.sendNewCommand(2)
         } else {
             LogUtils.sendCommand(2)

@@ -14,8 +14,8 @@ import com.example.test.ui.model.dial.BackgroundSelectModel
 import com.google.android.gms.internal.mlkit_vision_barcode.ac_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import app.image.CircleCropTransform
-import app.image.DownsampleStrategies
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransform
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as DownsampleStrategies
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 

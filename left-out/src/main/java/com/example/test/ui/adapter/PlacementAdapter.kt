@@ -28,7 +28,7 @@ class PlacementAdapter(layoutResId: Int, data: MutableList<Any>?) :
         val backgroundView = helper.getView<ImageView>(R.id.content_view)
         val backgroundViewRound = helper.getView<ImageView>(R.id.round_content_view)
         // The preview is rendered again on every bind, on the thread that calls convert.
-        val bitmap = AppUtils.renderDialBitmap(context, model)
+        val bitmap = AppUtils.createDialBitmap(context, model)
         // When rendering returns null, nothing is loaded and both visibilities keep whatever the
         // recycled row last had.
         bitmap?.let {

@@ -2,7 +2,7 @@ package com.example.test.ui.device.activity
 
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.widget.TextChangeWatcher
+import androidx.appcompat.widget.EditTextWatcher as TextChangeWatcher
 import com.example.test.R
 import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity

@@ -1,6 +1,7 @@
 package com.example.test.ui.device.activity
 
 import app.dialog.TipsDialog
+import app.dialog.LoadingDialog
 import android.content.Context
 import android.os.Vibrator
 import android.view.View
@@ -38,6 +39,8 @@ class ScanQrCodeActivity : XXBaseActivity<DialMarketPresenter, ScanBinding2>(), 
      */
     private val noPermissionDialog by lazy { ScanQrCodeDialogFactory(this, 0).invoke() as TipsDialog }
     private val noServiceDialog by lazy { ScanQrCodeDialogFactory(this, 1).invoke() as TipsDialog }
+    /** The binding-in-progress prompt shown on status 3. */
+    private val tipsDialog by lazy { LoadingDialog(this) }
 
     override fun createPresenter() = DialMarketPresenter(this, 5)
 

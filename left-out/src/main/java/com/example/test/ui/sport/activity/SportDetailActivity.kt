@@ -34,7 +34,7 @@ import com.amap.api.maps.model.LatLng
 import app.callback2.SportActionHandler
 import app.callback2.SportTaskFunction
 import app.events.VolumeListener
-import viewlisteners.ToolbarChildListener
+import app.vision.MlKitHelper as ToolbarChildListener
 
 class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBinding>(),
     VolumeListener, View.OnClickListener, SportCallback, MessageHandler {

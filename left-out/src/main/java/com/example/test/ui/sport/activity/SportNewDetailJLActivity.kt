@@ -56,7 +56,7 @@ import app.sport.SportNewDetailJLFactory
 import app.sport.SportTimerHandler
 import app.sport2.SportDetailPresenter2
 import app.sport2.WeakTimerTask
-import toolbarview.ToolbarChildListener
+import app.vision.MlKitHelper as ToolbarChildListener
 import toast.ToastUtils
 import app.binding2.SportDetailBinding2
 import java.util.ArrayList
@@ -477,7 +477,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         binding.playBtn.setOnClickListener(this)
         binding.tvMap.setOnClickListener(this)
         binding.ivLock.setOnClickListener(this)
-        binding.toolbar.setOnViewChildListener(ToolbarChildListener())
+        binding.toolbar.setOnViewChildListener(ToolbarChildListener(2))
         if (!AppUtils.getDefaultRepeatDays().contains(sportType)) {
             binding.tvMap.visibility = View.GONE
         }
