@@ -97,7 +97,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
                     // The axisMinimum assignment above marks the minimum as custom, so in
                     // MPAndroidChart this raw field value of 35 is the one used when the axis
                     // range is calculated, not the 0 set earlier.
-                    mAxisMinimum = 35f
+                    B = 35f
                 }
                 setNoDataText(getString(R.string.str_no_data))
                 setNoDataTextColor(Color.WHITE)

@@ -1,5 +1,6 @@
 package app.device2
 
+import app.device2.OtaUpgradeAction as UpdateDialogListener
 import android.content.Context
 import android.content.Intent
 import android.os.Message

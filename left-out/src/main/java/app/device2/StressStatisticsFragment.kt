@@ -194,7 +194,7 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
 
             val leftAxis = axisLeft
             leftAxis.f(0f)
-            rightAxis.a = false
+            axisRight.a = false
 
             leftAxis.h(6, false)
             leftAxis.e = - 0x1

@@ -188,7 +188,7 @@ class MultiTaskFunction(
                 val reminder = second as DrinkReminderBean
                 val bean = p1 as DrinkReminderBean
                 val data = CommonHelpers.newDataSetting(bean, "it")
-                data.setMac(RingConnectManager.copyCurrentDevice().currentDevice)
+                data.setMac(RingConnectManager.copyCurrentDevice().bleMac)
                 // Mode 1 stores the reminder under the HRV watcher key, and every other mode uses
                 // the heart-rate watcher key.
                 val key = if (measurer.mode == 1) {
@@ -212,7 +212,7 @@ class MultiTaskFunction(
                 val loggedInUser = UserSettingsStore.instance?.getLoggedUser()
                 // With no logged-in user, navigation goes ahead with 0 in place of user data.
                 if (loggedInUser == null) {
-                    presenter.baseView.navigateAfterLogin(0, type)
+                    (presenter.baseView as AccountValidateActivity).navigateAfterLogin(0, type)
                 } else {
                     val url = loggedInUser.avatar
                     // A non-empty avatar is uploaded first, and AvatarUploadCallback handles what

@@ -42,7 +42,7 @@ class ChartScrollPresenter(val panelView: UserListener) : ConfigSink {
 
     override fun onError(error: x_2?) {
         error?.let {
-            (panelView as HeadsetOtaFragment).onUpgradeFail(it.c)
+            (panelView as HeadsetOtaFragment).onUpgradeFail(it.code)
         }
     }
 

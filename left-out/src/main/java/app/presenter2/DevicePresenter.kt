@@ -43,6 +43,8 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Devic
     private val bleDataCallback by lazy { DeviceUnbindCallback2(this) }
     private val otaCallback by lazy { SwitchStatusCallback() }
     private val resetCallback by lazy { PowerCallback(this) }
+    /** The battery callback, as the device screen registers it. */
+    val powerCallback: PowerCallback get() = resetCallback
 
     /**
      * Reading a lazy callback here creates it if it was never used, so every callback exists after

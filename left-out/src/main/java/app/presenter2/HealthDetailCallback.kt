@@ -119,7 +119,7 @@ class HealthDetailCallback(
             3 -> {
                 if (it.size > 0) {
                     val activity = presenter.baseView as TRingHealthDetailActivity
-                    val bpModelList = java.util.ArrayList<TRingBpModel>()
+                    val bpModelList = java.util.ArrayList<TRingHealthItemModel>()
                     it.forEachIndexed { index, any ->
                         val tRingBpModel = any as TRingBpModel
                         if (index != 0 && tRingBpModel.healthTime != (it[index - 1] as TRingBpModel).healthTime) {

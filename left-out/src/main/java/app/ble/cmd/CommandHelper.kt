@@ -52,4 +52,12 @@ object CommandHelper {
         val id = (bean.userId ?: "").toByteArray(Charsets.UTF_16LE)
         RingBleDataManager.send(BleKey.BLE_KEY_IDENTITY, BleKeyFlag.CREATE, byteArrayOf(bean.bindType.toByte()) + id, SendDataType.SET_ACK)
     }
+
+    /** Reads one voice record file from the ring; its id goes as 4 bytes, most significant first. */
+    @JvmStatic
+    fun requestRecordFile(fileId: Long, callback: app.ble.BleResultCallback) {
+        if (app.ble.SingleSlotCallback.registerCallback(BleKey.BLE_KEY_RECORD_TRANSFER_FILE.code, callback)) {
+            RingBleDataManager.send(BleKey.BLE_KEY_RECORD_TRANSFER_FILE, BleKeyFlag.READ, app.config.ByteUtils.longToBytes(fileId), SendDataType.GET_GET)
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.ring.ui
 
-import androidx.camera.camera2.internal.compat.g
+import androidx.camera.camera2.internal.compat.g_2
 import app.ble.BleResultCallback
 import com.example.blesdk.bean.function.RecordFileTransferBean
 import com.example.test.ui.XXBaseActivity
@@ -31,7 +31,7 @@ class RecordCallback(private val activity: XXBaseActivity<*, *>, private val pay
             else -> {
                 result as RecordFileTransferBean
                 val recordListActivity = this.activity as TRingRecordListActivity
-                recordListActivity.handler.post(g(result, 28, this.payload as RingRecordItem, recordListActivity))
+                recordListActivity.handler.post(g_2(result, 28, this.payload as RingRecordItem, recordListActivity))
             }
         }
     }

@@ -21,7 +21,7 @@ class RecordResultCallback(
     override fun onResult(result: Any?) {
         val list = result as List<*>?
         val rec = this.activity
-        rec.handler.post(androidx.camera.camera2.internal.compat.g(retry, 27, rec, list))
+        rec.handler.post(androidx.camera.camera2.internal.compat.g_2(retry, 27, rec, list))
     }
 
     /**

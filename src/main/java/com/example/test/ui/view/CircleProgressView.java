@@ -97,6 +97,17 @@ public class CircleProgressView extends View {
         iconDstRect = new Rect();
     }
 
+    /** The share of the target reached, in percent (0-100), as the statistics screen reads it. */
+    public int getCurrentProgress() {
+        return Math.round(progress * 100);
+    }
+
+    /** Sets the arc to the given percent of the target (0-100) and redraws. */
+    public void setCurrentProgress(int percent) {
+        progress = percent / 100f;
+        invalidate();
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);

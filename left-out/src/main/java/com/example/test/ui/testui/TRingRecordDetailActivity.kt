@@ -22,7 +22,7 @@ import app.ring.ui.LanguagePickerDialog
 import app.ring.ui.RecordDetailErrorListener
 import app.ring.ui.RecordDetailTicker
 import app.ring.ui.RecordPlaybackCompletionListener
-import app.ring.ui.WeatherHeaderHolder
+import app.ring.ui.SwitchListener as WeatherHeaderHolder
 import app.sport.LazyValueProvider
 import files.FileWriter2
 import com.example.test.R

@@ -139,7 +139,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
             // The switch stays disabled until the toolbar callback enables it.
             binding.scTempBtn.isEnabled = false
             binding.rlTempMonitor.setOnClickListener {
-                if (drinkReminderBean.isEnable) {
+                if (drinkReminderBean.isOpen) {
                     startActivity(Intent(this, TRingNotDisturbActivity::class.java).putExtra(TRingNotDisturbActivity.KEY_NOT_DISTURB, false))
                 } else {
                     startActivity(Intent(this, TRingTempMonitorActivity::class.java))

@@ -204,8 +204,8 @@ class CustomDialActivity :
         // With no item animator, the full-range refresh below updates items without change
         // animations.
         binding.colorList.itemAnimator = null
-        colorAdapterLazy.value.setOnItemClickListener(object : MultiTypeListener.OnItemClickListener {
-            override fun onItemClick(item: Any, position: Int, holder: MultiPurposeHolder) {
+        colorAdapterLazy.value.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 getColorModels().forEach {
                     it.isSelected = false
                 }
