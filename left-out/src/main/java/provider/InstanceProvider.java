@@ -1,12 +1,12 @@
 package provider;
 
-import components.Container;
-import components.ObjectFactory;
+import app.components.ComponentContainer;
+import app.components.ComponentFactory;
 
 /**
- * Hands back the same object from both create and get. The Container argument is ignored.
+ * Hands back the same object from both create and invoke. The container argument is ignored.
  */
-public final class InstanceProvider implements ScopedProvider, ObjectFactory {
+public final class InstanceProvider implements ScopedProvider, ComponentFactory {
 
     public final java.lang.Object instance;
 
@@ -15,12 +15,12 @@ public final class InstanceProvider implements ScopedProvider, ObjectFactory {
     }
 
     @Override
-    public java.lang.Object create(Container p) {
+    public java.lang.Object create(ComponentContainer p) {
         return this.instance;
     }
 
     @Override
-    public java.lang.Object get() {
+    public java.lang.Object invoke() {
         return this.instance;
     }
 }

@@ -60,6 +60,8 @@ public final class BleGattManager {
     private BluetoothGattCharacteristic writeCharacteristic;
     /** The Telink OTA characteristic, when the device offers that service. */
     public BluetoothGattCharacteristic telinkOtaCharacteristic;
+    /** The PXI OTA characteristic, when the device offers that service. */
+    public BluetoothGattCharacteristic pxiCharacteristic;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<DeviceEventListener> listeners = new CopyOnWriteArrayList<>();
     /** Hear the raw link: connects, drops and every notification with its characteristic. */
@@ -140,6 +142,7 @@ public final class BleGattManager {
         gatt = null;
         writeCharacteristic = null;
         telinkOtaCharacteristic = null;
+        pxiCharacteristic = null;
         isWriteCallback = false;
         if (current != null) {
             current.disconnect();
@@ -221,6 +224,8 @@ public final class BleGattManager {
             writeCharacteristic = service != null ? service.getCharacteristic(WRITE_UUID) : null;
             BluetoothGattService telink = g.getService(RingConnectGatt.telinkUuid);
             telinkOtaCharacteristic = telink != null ? telink.getCharacteristic(RingConnectGatt.telinkCharacteristicUuid) : null;
+            BluetoothGattService pxi = g.getService(RingConnectGatt.ffServiceUuid);
+            pxiCharacteristic = pxi != null ? pxi.getCharacteristic(RingConnectGatt.ffCharacteristicUuid) : null;
             BluetoothGattDescriptor descriptor = notify != null ? notify.getDescriptor(CLIENT_CONFIG_UUID) : null;
             if (status != BluetoothGatt.GATT_SUCCESS || writeCharacteristic == null || descriptor == null
                     || !g.setCharacteristicNotification(notify, true)) {

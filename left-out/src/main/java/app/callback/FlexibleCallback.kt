@@ -162,11 +162,11 @@ class FlexibleCallback(val kind: Int) :
 }
 
     override fun onPlayError(error: String) {
-        AzureSpeechOriginTranslateUtilAutoSynthesing.logTtsError(error)
+        AzureSpeechOriginTranslateUtilAutoSynthesing.onPlayerError(error)
 }
 
     override fun onPlayStart() {
-        AzureSpeechOriginTranslateUtilAutoSynthesing.logTtsStart()
+        AzureSpeechOriginTranslateUtilAutoSynthesing.onPlayerStart()
 }
 
     /**

@@ -35,6 +35,7 @@ import com.example.network.bean.DialListBean
 import com.example.network.bean.DialPageBean
 import com.example.network.bean.FileBean
 import com.example.network.bean.LoginResultBean
+import com.example.network.bean.SwitchBean
 import com.example.test.MainActivity
 import com.example.test.R
 import com.example.test.ui.device.activity.DialListActivity
@@ -328,7 +329,7 @@ class RequestCallback(
                 }
             }
             6 -> {
-                val result = (value as HttpModel<List<Long>?>?)
+                val result = (value as HttpModel<List<SwitchBean>?>?)
                 l6_2.c("onSuccess ->${j6_2.c(value)}")
                 (target as MainPresenter2).baseView.hideProgress()
                 if (result != null && result.isSuccess) {

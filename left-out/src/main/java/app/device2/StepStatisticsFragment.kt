@@ -281,7 +281,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSyncEvent(syncEvent: EventBusBeans.SyncEvent) {
         mBinding?.let { binding ->
-            if (binding.viewDateSelect != null && binding.viewDateSelect.isEnabledDate() && syncEvent.syncType == 0) {
+            if (binding.viewDateSelect != null && binding.viewDateSelect.isCurrentPeriod() && syncEvent.syncType == 0) {
                 val calendar = Calendar.getInstance()
                 val dateStr = when(statisticsType){
                     0 ->{
@@ -367,7 +367,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                 }
 
             })
-            dateSelectView.init()
+            dateSelectView.notifyDateChanged()
         }
     }
 

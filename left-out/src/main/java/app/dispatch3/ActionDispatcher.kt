@@ -457,7 +457,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             if (activity.statisticsType == 1) {
                 val binding = activity.binding as ActivityBloodPressureStatisticsBinding?
                 if (binding != null) {
-                    binding.valueText.setText("$systolic/$diastolic")
+                    binding.tvBoCurrentvalue.setText("$systolic/$diastolic")
                 }
             }
         }

@@ -28,7 +28,7 @@ internal class CropAction(
      */
     override fun onResult(result: m1_2?, queue: TaskQueue<*>) {
         val errorCallback = queue.errorHandler as ErrorCallback
-        val checkFile = Configs.getCropsResultFile()
+        val checkFile = Configs.cropsResultFile
         if (checkFile != null) {
             File(checkFile)
         }

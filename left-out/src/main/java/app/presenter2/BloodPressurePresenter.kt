@@ -98,7 +98,7 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
                 // A start request is ignored while a stop is still in progress.
                 if (!ringPresenter.started) {
                     if (!RingConnectManager.isConnected) {
-                        (ringPresenter.baseView as TRingBloodPressureStatisticsActivity).onDeviceNotConnected()
+                        (ringPresenter.baseView as TRingBloodPressureStatisticsActivity).resetMeasureButton()
                         return
                     }
                     ringPresenter.wantsStart = true

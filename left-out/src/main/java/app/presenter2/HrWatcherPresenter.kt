@@ -89,7 +89,7 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
                     // created.
                     if (!RingConnectManager.ready) {
                         val a1 = a.baseView as BoChartView
-                        a1.onDeviceDisconnected()
+                        a1.showLoadingState()
                         return
                     }
                     a.wantsStart = true

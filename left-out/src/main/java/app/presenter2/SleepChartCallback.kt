@@ -4,6 +4,7 @@ import android.view.View
 import app.config.AppConfig
 import app.device2.SleepStatisticsFragment
 import app.mvp.base.BasePresenter
+import app.presenter2.ReminderPresenter as SleepStatisticsPresenter
 import com.example.test.R
 import com.example.test.ui.model.chart.chart.SleepChartData
 import com.example.test.ui.model.chart.chart.SleepStaChartData

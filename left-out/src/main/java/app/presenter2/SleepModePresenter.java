@@ -38,6 +38,17 @@ public final class SleepModePresenter extends ErrorPresenter implements ResultLi
         }
     }
 
+    /** Sends the bean to the ring as its back-light time; the answer reaches onStart and onResult. */
+    public final void setBackLightTime(BrightScreenTimeBean bean) {
+        this.screenTimeBean = bean;
+        ((XXBaseActivity) this.baseView).showLoading();
+        l6_2.b(l6_2.d, "CmdHelper", "getRingSleepModeWCmd " + bean.getTimeSecond());
+        byte[] params = {10, -1, -1, (byte) (bean.isOpen() ? 1 : 0), (byte) bean.getStartHour(),
+                (byte) bean.getStartMin(), (byte) bean.getEndHour(), (byte) bean.getEndMin()};
+        app.ble.RingBleDataManager.INSTANCE.send(com.example.blesdk.blering.BleKey.BLE_KEY_BACK_LIGHT,
+                com.example.blesdk.blering.BleKeyFlag.UPDATE, params, com.example.blesdk.blering.SendDataType.SET_ACK);
+    }
+
     @Override
     public final void onResult(Object obj) {
         BrightScreenTimeBean bean = (BrightScreenTimeBean) obj;

@@ -126,6 +126,13 @@ public final class DeviceConnectService implements DeviceEventListener {
         BleGattManager.getInstance().disconnect(true);
     }
 
+    /** Reconnects the bound device when the link is down and no connect is under way. */
+    public void scheduleReconnect() {
+        if (!isConnected() && deviceStatus == 0) {
+            init();
+        }
+    }
+
     public void stopReconnect() {
         autoConnect = false;
     }

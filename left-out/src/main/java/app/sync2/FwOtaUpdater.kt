@@ -3,7 +3,7 @@ package app.sync2
 import android.bluetooth.BluetoothGattCharacteristic
 import app.ble3.BleGattManager
 import app.device.presenter.DownloadProgressListener
-import com.example.blesdk.service.PXIOtaService.PXI_CMD_FW
+import com.example.blesdk.blering.ota.PXIOtaService.PXI_CMD_FW
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 object FwOtaUpdater {

@@ -21,9 +21,9 @@ import dfu.FirmwareUpgradeController
 import app.media.convert.ConverterRegistry
 import app.ring.ui.ViewActionHandler
 import home.RemSleepCardDelegate
-import home.RemSleepItemListType
+import app.mapping.SleepItemListType as RemSleepItemListType
 import home.SleepCardDelegate
-import home.SleepItemListType
+import app.mapping.SleepItemListType
 import no.nordicsemi.android.mcumgr.dfu.mcuboot.FirmwareUpgradeManager
 import app.camera.zoom.ZoomStateMachine
 import java.lang.reflect.Type

@@ -307,7 +307,7 @@ class DispatchTask(
                 // collected stays false.
                 if (!collector.detached.get()) {
                     val gate = collector.dataSource
-                    if (!(gate.isInvalid as AtomicBoolean).get()) {
+                    if (!(gate.a as AtomicBoolean).get()) {
                         // the item is never of the type the collector accepts
                         payload!!
                         throw ClassCastException()

@@ -15,6 +15,7 @@ import com.example.blesdk.bean.function.ScheduleBean
 import com.example.test.R
 import com.example.test.ui.device.activity.ScheduleActivity
 import com.example.test.ui.device.activity.ScheduleAddActivity
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.example.test.ui.device.model.ScheduleModel
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -68,7 +69,7 @@ class ScheduleListListener(val activity: ScheduleActivity) : SwipeMenuCreator,
             }
         }
         // The cache size tracks the list size.
-        activity.binding!!.scheduleList.setItemViewCacheSize(activity.getScheduleList().size)
+        (activity.binding!!.indices as SwipeRecyclerView).setItemViewCacheSize(activity.getScheduleList().size)
     }
 
     /**

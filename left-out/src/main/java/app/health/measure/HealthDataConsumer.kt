@@ -20,7 +20,7 @@ class HealthDataConsumer(
     override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {
-                // Any value above zero selects onHasData; zero or a negative value selects
+                // Any value above zero selects onMeasureSuccess; zero or a negative value selects
                 // onNoData.
                 val isCompleted = (arg as Long) > 0
                 // Once detach has set released, the view is left untouched.
@@ -28,7 +28,7 @@ class HealthDataConsumer(
                     val view = owner.baseView
                     (view as StressChartView).hideProgress()
                     if (isCompleted) {
-                        view.onHasData()
+                        view.onMeasureSuccess()
                     } else {
                         view.onNoData()
                     }

@@ -28,7 +28,7 @@ class MainPagerAdapter : FragmentPagerAdapter {
     val kind: Int
     val context: Context?
     val firstFragment: BaseFragment<*, *>
-    val secondFragment: BaseFragment<*, *>
+    val secondFragment: Fragment
     val pagesA: Any
     val pagesB: Any
 

@@ -585,7 +585,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // does nothing.
                 if (deviceScanActivity.checkPermissions()) {
                     val value = deviceScanActivity.binding as DeviceScanBinding
-                    value.scanView.start()
+                    value.titleView.startRotation()
                     deviceScanActivity.getPresenter() as BleScanPresenter
                     BleScanPresenter.startScan()
                 }

@@ -273,13 +273,13 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
         }
     }
 
-    private static void onPlayerStart() {
+    public static void onPlayerStart() {
         {
             LogUtil.d(TAG, "TTS start");
         }
     }
 
-    private static void onPlayerError(String error) {
+    public static void onPlayerError(String error) {
         {
             SqlExecutor.logWithPrefix("TTS error: ", error, TAG);
         }

@@ -106,7 +106,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
 
     private fun openPrivacyPolicy() {
         // Only "zh-cn" selects the Chinese page; every other language gets the English one.
-        val language = if (AppUtils.getLanguage() == "zh-cn") "zh" else "en"
+        val language = if (AppUtils.getSystemLanguageTag() == "zh-cn") "zh" else "en"
         val title = getString(R.string.str_privacy_policy)
         val url = String.format("https://www.vendor.example/privacyPolicy_%s.html", *arrayOf<Any>(language))
         val intent = Intent(this, WebContentActivity::class.java)

@@ -180,6 +180,12 @@ class UserSettingsStore {
         return readValue(Int::class.javaPrimitiveType, user.userId + "wear_derction_select") as? Int ?: 0
     }
 
+    /** Sport statistics mode: 1 uses the device's stored values; default 0. */
+    fun getSportDataMode(): Int {
+        val user = getLoggedUser() ?: return 0
+        return readValue(Int::class.javaPrimitiveType, user.userId + "sport_data_mode") as? Int ?: 0
+    }
+
     fun setWearDirection(direction: Int) {
         val user = getLoggedUser() ?: return
         saveValue(direction, user.userId + "wear_derction_select")

@@ -13,8 +13,8 @@ class InterceptLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        // Takes every touch from children while ViewerState.imagePickRunning is set.
-        if (ViewerState.imagePickRunning) {
+        // Takes every touch from children while ViewerState.isAnimating is set (the viewer's closing animation runs).
+        if (ViewerState.isAnimating) {
             return true
         }
         return false

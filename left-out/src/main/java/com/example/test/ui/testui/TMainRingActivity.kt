@@ -560,7 +560,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
 
         if (AppUtils.getSupportMenuChecker().supportMenu?.isNewSport == true) {
 
-            val bleDataCallback = presenter.bleDataCallback
+            val bleDataCallback = presenter.lazyModel.value
 
             // The callback is registered before the connection check, so it is added even when the
             // sync then stops early.

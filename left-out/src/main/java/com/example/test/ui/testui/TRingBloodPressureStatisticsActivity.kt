@@ -23,6 +23,8 @@ import app.device.callback.CommonHelpers
 import app.ui.contract.BatterySyncView
 import databinding.ActivityBloodPressureStatisticsBinding
 import app.device.link.DeviceHandler
+import app.device.link.DeviceResultListener
+import app.handler.CallbackHandler
 import app.dialog.ConfirmDialog
 import app.wrapper.DispatchHolder as MonitorUpdateCallback
 import app.mvp.base.BasePresenter
@@ -424,10 +426,10 @@ class TRingBloodPressureStatisticsActivity :
         // Without the ring link, results come through BleResultHelper, so a handler wrapping the
         // presenter's callback is added before any request.
         if (!BloodPressurePresenter.isRingConnected()) {
-            val bleDataCallback = presenter.bleDataCallback
+            val bleDataCallback = presenter.componentLazy.value as DeviceResultListener
             BleResultHelper.getInstance()
                 .addCallback(DeviceHandler().apply {
-                    holder = DispatchHolder(this)
+                    handler = CallbackHandler(this)
                     callback = bleDataCallback
                 })
         }

@@ -316,6 +316,30 @@ class TRingDateSelectView @JvmOverloads constructor(
     /** Hands the date shown now to the listener again, so the screen reloads it. */
     fun refresh() = notifyDateChanged()
 
+    /** The listener as a lambda of the period's first and last date; a day, month or year gives its one value twice. */
+    fun setOnDateSelectedListener(listener: (String, String) -> Unit) {
+        dateSelectedListener = object : DateSelectListener {
+            override fun onDateSelected(date: String) = listener(date, date)
+            override fun onWeekSelected(startDate: String, endDate: String) = listener(startDate, endDate)
+            override fun onMonthSelected(month: String) = listener(month, month)
+            override fun onYearSelected(year: String) = listener(year, year)
+        }
+    }
+
+    /** True while the shown day, week, month or year is the one holding today. */
+    fun isCurrentPeriod(): Boolean {
+        val shown = calendar ?: return false
+        val now = Calendar.getInstance()
+        val sameYear = shown.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+        return when (dateModel) {
+            DATE_MODEL_DAY -> sameYear && shown.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+            DATE_MODEL_WEEK -> AppUtils.formatDateSlash(getMonday(shown.time).time) == AppUtils.formatDateSlash(getMonday(now.time).time)
+            DATE_MODEL_MONTH -> sameYear && shown.get(Calendar.MONTH) == now.get(Calendar.MONTH)
+            DATE_MODEL_YEAR -> sameYear
+            else -> false
+        }
+    }
+
     companion object {
         const val ZERO_VALUE = 0
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.example.test.R
 import com.example.test.utils.UserSettingsStore
+import java.util.Locale
 
 class SportNewDataView @JvmOverloads constructor(
         context: Context,
@@ -40,6 +41,20 @@ class SportNewDataView @JvmOverloads constructor(
             }
         }
 
+    }
+
+    /**
+     * The device's pushed figures: time in seconds, distance in metres. The layout has no heart-rate
+     * or step view, so hr and steps are not shown; the pace is the time per kilometre or mile.
+     */
+    fun setSportData(time: Long, calorie: Int, distance: Double, hr: Long, steps: Long) {
+        val inMiles = UserSettingsStore.getInstance().loggedUser?.meterUnit?.let { it != 0 } ?: false
+        totalTimeView.text = String.format(Locale.ENGLISH, "%02d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60)
+        caloriesView.text = calorie.toString()
+        val shown = if (inMiles) distance / 1609.344 else distance / 1000
+        distanceView.text = String.format(Locale.ENGLISH, "%.2f", shown)
+        val pace = if (shown > 0) (time / shown).toLong() else 0L
+        currentPaceView.text = String.format(Locale.ENGLISH, "%d'%02d\"", pace / 60, pace % 60)
     }
 
     /**

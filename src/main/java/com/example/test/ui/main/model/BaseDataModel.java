@@ -8,6 +8,9 @@ public class BaseDataModel {
 
     private final int type;
 
+    /** Columns of the home grid (2 wide) the card takes: 1 by default, 2 fills a row. */
+    public int spanSize = 1;
+
     public BaseDataModel(int type) {
         this.type = type;
     }

@@ -1,6 +1,10 @@
 package com.google.android.gms.internal.mlkit_vision_common;
 
+import android.graphics.Path;
 import android.graphics.PointF;
+
+import app.geometry.ShapeState;
+import com.example.test.ui.model.chart.chart.SleepItemData;
 
 import com.github.mikephil.charting.data.Entry;
 
@@ -45,6 +49,61 @@ public final class a6_2 {
             points.add(new PointF(x(i, entries.size(), width), height - share * height));
         }
         return points;
+    }
+
+    /**
+     * The day sleep chart's bars: each stage is a bar as wide as its share of the summed durations,
+     * in list order, in the band of its type (as TRingSleepDetailChartView draws them: light at the
+     * top, deep in the middle, awake at the bottom, REM over the whole height). cornerRadius holds
+     * the type, scale and offset the left and right x, length the start time, corner the duration.
+     */
+    public static List<ShapeState> c(List<?> items, float width, float height) {
+        long total = 0;
+        for (Object o : items) {
+            total += ((SleepItemData) o).getDuration();
+        }
+        List<ShapeState> shapes = new ArrayList<>();
+        float left = 0f;
+        for (Object o : items) {
+            SleepItemData item = (SleepItemData) o;
+            float right = total > 0 ? left + width * item.getDuration() / total : left;
+            float top;
+            float bottom;
+            switch (item.getSleepType()) {
+                case SleepItemData.SLEEP_AWAKE:
+                    top = height * 2 / 3f;
+                    bottom = height;
+                    break;
+                case SleepItemData.SLEEP_LIGHT:
+                    top = 0f;
+                    bottom = height / 3f;
+                    break;
+                case SleepItemData.SLEEP_DEEP:
+                    top = height / 3f;
+                    bottom = height * 2 / 3f;
+                    break;
+                default:
+                    top = 0f;
+                    bottom = height;
+                    break;
+            }
+            Path path = new Path();
+            path.moveTo(left, top);
+            path.lineTo(left, bottom);
+            path.lineTo(right, bottom);
+            path.lineTo(right, top);
+            path.close();
+            ShapeState shape = new ShapeState();
+            shape.cornerRadius = item.getSleepType();
+            shape.scale = left;
+            shape.offset = right;
+            shape.length = item.getStartTime();
+            shape.corner = item.getDuration();
+            shape.path = path;
+            shapes.add(shape);
+            left = right;
+        }
+        return shapes;
     }
 
     private static float x(int index, int count, float width) {

@@ -29,6 +29,7 @@ import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.AlarmPresenter2
 import app.device.presenter.SettingResultHandler
+import com.example.test.presenter.device.AlarmPresenterInitData1
 
 /**
  * Lists device alarms. While fewer than maxAlarmCount exist, a trailing AlarmModel(true) row is
@@ -97,7 +98,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
     }
 
     override fun initData() {
-        BasePresenter.subscribeData("", { it.ifAlarmFail() }, SettingResultHandler(presenter, 1))
+        BasePresenter.subscribeData("", { AlarmPresenterInitData1(it as String) }, SettingResultHandler(presenter, 1))
         val deviceHandler = DeviceHandler()
         deviceHandler.handler = CallbackHandler(deviceHandler)
         deviceHandler.callback = presenter

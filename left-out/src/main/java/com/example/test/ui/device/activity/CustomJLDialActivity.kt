@@ -740,10 +740,10 @@ class CustomJLDialActivity :
                     val font = placementSelectModel.font
                     val color = selectedColor
                     val onDialBuilt = { getPresenter().installDial(dialFilePath) }
-                    // CustomDialUtils.textColor is shared state and must be set before the build.
+                    // CustomDialUtils.backgroundColor (the text tint) is shared state and must be set before the build.
                     // Color.parseColor throws IllegalArgumentException for an empty or malformed
                     // string, so selectedColor must already hold a colour.
-                    CustomDialUtils.textColor = Color.parseColor(color)
+                    CustomDialUtils.backgroundColor = Color.parseColor(color)
                     CustomDialUtils.buildDialFromAssets(
                         this,
                         baseDialFileName,
@@ -761,7 +761,7 @@ class CustomJLDialActivity :
                     val font = placementSelectModel.font
                     val color = selectedColor
                     val onDialBuilt = { getPresenter().installDial(dialFilePath) }
-                    CustomDialUtils.textColor = Color.parseColor(color)
+                    CustomDialUtils.backgroundColor = Color.parseColor(color)
                     CustomDialUtils.buildDialFromAssets(
                         this,
                         baseDialFileName,

@@ -12,7 +12,6 @@ import com.example.test.XXApplication
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.MultiPurposeHolder
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.config.AppConfig
 import contract.OtaView
@@ -67,8 +66,8 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
 
 
     override fun initView() {
-        val instance = FirmwareUpdateService.instance
-        bean = ib_2.a().d()
+        val instance = FirmwareUpdateService.a()
+        bean = instance.getFirmwareInfo()
         var title = getString(R.string.str_ota)
         var notes = getString(R.string.str_notes_ota)
         // Creates the settings store on first use so the ring-device lookup below has an instance

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.ActivitySplashBinding
-import app.image.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.mvp.base.BasePresenter
 import app.presenter2.ChartDataLoader
 import screen.SplashSelectPresenter

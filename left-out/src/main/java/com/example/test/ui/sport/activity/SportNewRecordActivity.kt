@@ -84,6 +84,11 @@ class SportNewRecordActivity : XXBaseActivity<SportRecordPresenter2, SportRecord
         }
     }
 
+    /** The title bar shows the workouts heading; its layout gives no text. */
+    private fun initTitle() {
+        binding.titleView.setTitle(R.string.str_sport_record)
+    }
+
     override fun initData() {
         initTitle()
         // The sync is started before the first load. A later SyncEvent of type 8 triggers another
