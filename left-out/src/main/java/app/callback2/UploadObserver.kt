@@ -1,17 +1,19 @@
 package app.callback2
 
 import android.content.Context
+import app.account.PersonalPresenter
 import app.common.ResponseObserver
 import com.example.network.base.HttpModel
 import com.example.network.bean.FileBean
 import com.example.test.utils.CameraCompatHelper
 
 /**
- * The avatar upload answer of UserInfoPresenter: a successful upload puts the file's URL on the
- * user as the avatar, and the profile is saved either way. kind only tells the call sites apart.
+ * The avatar upload answer of UserInfoPresenter (kind 0) or of the JL profile's PersonalPresenter
+ * (kind 11): a successful upload puts the file's URL on the user as the avatar, and the profile is
+ * saved either way.
  */
 class UploadObserver(
-    private val presenter: UserInfoPresenter,
+    private val presenter: Any,
     context: Context,
     helper: CameraCompatHelper,
     @Suppress("UNUSED_PARAMETER") kind: Int
@@ -19,12 +21,19 @@ class UploadObserver(
     override fun onSuccess(data: Any?) {
         val model = data as HttpModel<*>?
         if (model?.isSuccess == true) {
-            presenter.user?.avatar = (model.results as FileBean).url
+            val url = (model.results as FileBean).url
+            if (presenter is PersonalPresenter) presenter.user?.avatar = url
+            else (presenter as UserInfoPresenter).user?.avatar = url
         }
-        presenter.updateUserInfo()
+        save()
     }
 
     override fun onFailure(code: Int, e: Throwable) {
-        presenter.updateUserInfo()
+        save()
+    }
+
+    private fun save() {
+        if (presenter is PersonalPresenter) presenter.saveUserInfo()
+        else (presenter as UserInfoPresenter).updateUserInfo()
     }
 }
