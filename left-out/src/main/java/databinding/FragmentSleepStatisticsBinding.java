@@ -15,7 +15,7 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
 
   public final androidx.constraintlayout.widget.ConstraintLayout data;
 
-  public final com.github.mikephil.charting.charts.LineChart daySleepChart;
+  public final com.example.test.ui.view.SleepDetailChartView daySleepChart;
 
   public final com.example.test.ui.view.DataView dvDeepSleep;
 
@@ -46,7 +46,7 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
   public FragmentSleepStatisticsBinding(android.widget.LinearLayout rootView,
       com.github.mikephil.charting.charts.BarChart chart1,
       androidx.constraintlayout.widget.ConstraintLayout data,
-      com.github.mikephil.charting.charts.LineChart daySleepChart,
+      com.example.test.ui.view.SleepDetailChartView daySleepChart,
       com.example.test.ui.view.DataView dvDeepSleep,
       com.example.test.ui.view.DataView dvLightSleep,
       com.example.test.ui.view.DataView dvSleep,
@@ -113,7 +113,7 @@ public final class FragmentSleepStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.daySleepChart;
-      com.github.mikephil.charting.charts.LineChart daySleepChart = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.example.test.ui.view.SleepDetailChartView daySleepChart = (com.example.test.ui.view.SleepDetailChartView) te_2.a(id, rootView);
       if (daySleepChart == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ public final class SleepFragmentBinding implements ViewBinding {
 
   public final com.example.test.ui.view.DateSelectView dateSelectView;
 
-  public final com.github.mikephil.charting.charts.LineChart daySleepChart;
+  public final com.example.test.ui.view.TRingSleepChartView daySleepChart;
 
   public final android.widget.ProgressBar pbAwake;
 
@@ -45,7 +45,7 @@ public final class SleepFragmentBinding implements ViewBinding {
 
   public final com.example.test.ui.view.SleepChartView sleepChart;
 
-  public final com.example.test.ui.view.HalfCircle sleepProgress;
+  public final com.example.test.ui.view.NoThumbCircleProgressView sleepProgress;
 
   public final android.widget.TextView tvAwake;
 
@@ -126,7 +126,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       com.example.test.ui.testui.TRingToolBarView toolbar,
       android.widget.TextView bpText,
       com.example.test.ui.view.DateSelectView dateSelectView,
-      com.github.mikephil.charting.charts.LineChart daySleepChart,
+      com.example.test.ui.view.TRingSleepChartView daySleepChart,
       android.widget.ProgressBar pbAwake,
       android.widget.ProgressBar pbDeepsleep,
       android.widget.ProgressBar pbLightsleep,
@@ -139,7 +139,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       android.view.View rootLayout,
       android.view.View scrollView,
       com.example.test.ui.view.SleepChartView sleepChart,
-      com.example.test.ui.view.HalfCircle sleepProgress,
+      com.example.test.ui.view.NoThumbCircleProgressView sleepProgress,
       android.widget.TextView tvAwake,
       android.widget.TextView tvAwakePercent,
       android.widget.TextView tvAwakeTime,
@@ -281,7 +281,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       }
 
       id = R.id.daySleepChart;
-      com.github.mikephil.charting.charts.LineChart daySleepChart = (com.github.mikephil.charting.charts.LineChart) te_2.a(id, rootView);
+      com.example.test.ui.view.TRingSleepChartView daySleepChart = (com.example.test.ui.view.TRingSleepChartView) te_2.a(id, rootView);
       if (daySleepChart == null) {
         break missingId;
       }
@@ -359,7 +359,7 @@ public final class SleepFragmentBinding implements ViewBinding {
       }
 
       id = R.id.sleep_progress;
-      com.example.test.ui.view.HalfCircle sleepProgress = (com.example.test.ui.view.HalfCircle) te_2.a(id, rootView);
+      com.example.test.ui.view.NoThumbCircleProgressView sleepProgress = (com.example.test.ui.view.NoThumbCircleProgressView) te_2.a(id, rootView);
       if (sleepProgress == null) {
         break missingId;
       }

@@ -29,14 +29,13 @@ import java.util.concurrent.ConcurrentSkipListMap
 import viewinsets.InsetsListener
 import viewinsets.WindowInsetsData
 
-import app.ui.listener.ErrorCallback
-import app.ui.listener.ErrorHandler
+import androidx.camera.view.d_2.SurfaceHandler as ErrorCallback
+import camera.SurfaceRequest as ErrorHandler
 
 import app.config.ConfigSink
 import permission.ImagePickCallback
-import app.result.ResultListener
-import app.progress.ProgressListener
-import app.task.Cancellable
+import android.widget.NumberPicker.Formatter as ResultListener
+import callback.CallbackNotifier as Cancellable
 
 /**
  * Shared callback whose behaviour is chosen by [kind].
@@ -50,7 +49,6 @@ class FlexibleCallback(val kind: Int) :
     InsetsListener,
     ImagePickCallback,
     ResultListener,
-    ProgressListener,
     Cancellable {
 
     // The view is not used; this instance gets kind 25.
@@ -95,7 +93,7 @@ class FlexibleCallback(val kind: Int) :
     else -> TreeMap<Any, Any>()
 }}
 
-    override fun formatValue(value: Int): String {
+    override fun format(value: Int): String {
         return when (kind) {
     // Kind 23 pads to two digits, so 7 gives "07" and 12 stays "12".
     23 -> { var r = value.toString(); if (value < 10) { r = "0$r" } ; r }
@@ -110,7 +108,7 @@ class FlexibleCallback(val kind: Int) :
             r }
 }}
 
-    override fun configureSurface(s: ErrorHandler) {
+    override fun b(s: ErrorHandler) {
         // The buffer size matches the requested resolution. The texture is detached from the GL
         // context right after creation, so it has none until one is attached.
         val surfaceTexture = SurfaceTexture(0)
@@ -129,7 +127,7 @@ class FlexibleCallback(val kind: Int) :
      * o must be a ConfigSink or the cast throws. Kind 27 calls onPrimary, 28 calls onSecondary,
      * and every other kind calls onDefault.
      */
-    override fun dispatchTo(o: Any?) {
+    override fun deliver(o: Any?) {
         val l = o as ConfigSink
         when (kind) {
     27 -> l.onPrimary()

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.adapter2.DelegateAdapter
 import app.base.BaseFragment
 import databinding.FragmentSleepStatisticsBinding
 import app.config.AppConfig
@@ -129,8 +130,8 @@ class SleepStatisticsFragment: BaseFragment<ReminderPresenter, FragmentSleepStat
             viewDateSelect.setDateModel(chartType)
             // The listener is set before selecting the current date, so that selection can reach
             // the presenter.
-            viewDateSelect.setOnDateSelectedListener { presenter?.querySleepStatistics(it, chartType) }
-            viewDateSelect.selectCurrentDate()
+            viewDateSelect.setOnDateSelectedListener(DelegateAdapter(this@SleepStatisticsFragment, 11))
+            viewDateSelect.notifyDateChanged()
         }
     }
 

@@ -3,6 +3,8 @@ package app.presenter2
 import android.view.View
 import app.config.AppConfig
 import app.device2.SleepStatisticsFragment
+import app.geometry.ShapeState
+import app.presenter2.TempRangeFunction as SleepChartPointMapper
 import app.mvp.base.BasePresenter
 import app.presenter2.ReminderPresenter as SleepStatisticsPresenter
 import com.example.test.R
@@ -26,42 +28,42 @@ class SleepChartCallback(
                 fragment.binding?.let { binding ->
                     val sleepData = data as SleepChartData
                     if (sleepData.items.isNullOrEmpty()) {
-                        binding.emptyView.visibility = View.VISIBLE
-                        binding.chartContainer.visibility = View.GONE
+                        binding.tvDayNoData.visibility = View.VISIBLE
+                        binding.llDay.visibility = View.GONE
                     } else {
-                        binding.emptyView.visibility = View.GONE
-                        binding.chartContainer.visibility = View.VISIBLE
+                        binding.tvDayNoData.visibility = View.GONE
+                        binding.llDay.visibility = View.VISIBLE
                         // Width and height are read at this moment; a chart not yet laid out
                         // reports 0 for both, and the mapped points are sized from that.
-                        val chart = binding.sleepChart
+                        val chart = binding.daySleepChart
                         // 按图表尺寸换算睡眠数据，结果交由类型 4 的回调设置到图表
                         BasePresenter.runAsync(
                             sleepData.items,
                             SleepChartPointMapper(chart.width.toFloat(), chart.height.toFloat(), 1),
                             SleepChartCallback(fragment.presenter as SleepStatisticsPresenter, 4)
                         )
-                        binding.sleepChart.leftLabel = sleepData.startTime
-                        binding.sleepChart.rightLabel = sleepData.endTime
+                        binding.daySleepChart.leftLabel = sleepData.startTime
+                        binding.daySleepChart.rightLabel = sleepData.endTime
                     }
                     // The summary fields are filled even when there are no items. Null or empty
                     // durations show "00H00M" and null or empty times show "--:--".
-                    binding.sleepTimeView.setValue(if (sleepData.sleepTime.isNullOrEmpty()) "00H00M" else sleepData.sleepTime)
-                    binding.deepSleepView.setValue(if (sleepData.deepSleepTime.isNullOrEmpty()) "00H00M" else sleepData.deepSleepTime)
-                    binding.lightSleepView.setValue(if (sleepData.lightSleepTime.isNullOrEmpty()) "00H00M" else sleepData.lightSleepTime)
-                    binding.startTimeView.setValue(if (sleepData.startTime.isNullOrEmpty()) "--:--" else sleepData.startTime)
-                    binding.endTimeView.setValue(if (sleepData.endTime.isNullOrEmpty()) "--:--" else sleepData.endTime)
+                    binding.dvTotalTime.setValue(if (sleepData.sleepTime.isNullOrEmpty()) "00H00M" else sleepData.sleepTime)
+                    binding.dvDeepSleep.setValue(if (sleepData.deepSleepTime.isNullOrEmpty()) "00H00M" else sleepData.deepSleepTime)
+                    binding.dvLightSleep.setValue(if (sleepData.lightSleepTime.isNullOrEmpty()) "00H00M" else sleepData.lightSleepTime)
+                    binding.dvSleep.setValue(if (sleepData.startTime.isNullOrEmpty()) "--:--" else sleepData.startTime)
+                    binding.dvWake.setValue(if (sleepData.endTime.isNullOrEmpty()) "--:--" else sleepData.endTime)
                     // The flag chooses between wake duration and wake count for the same view.
                     if (AppConfig.featureEnabled) {
-                        binding.wakeView.setTitle(fragment.getString(R.string.str_wake_timelong))
-                        binding.wakeView.setValue(if (sleepData.wakeSleepTime.isNullOrEmpty()) "00H00M" else sleepData.wakeSleepTime)
+                        binding.dvWakeTimes.setTitle(fragment.getString(R.string.str_wake_timelong))
+                        binding.dvWakeTimes.setValue(if (sleepData.wakeSleepTime.isNullOrEmpty()) "00H00M" else sleepData.wakeSleepTime)
                     } else {
-                        binding.wakeView.setTitle(fragment.getString(R.string.str_wake_times))
+                        binding.dvWakeTimes.setTitle(fragment.getString(R.string.str_wake_times))
                         // For example, 3 wakeups gives "3" followed by the count unit string.
-                        binding.wakeView.setValue(String.format("%d%s", sleepData.wakeupTimes, fragment.getString(R.string.str_count)))
+                        binding.dvWakeTimes.setValue(String.format("%d%s", sleepData.wakeupTimes, fragment.getString(R.string.str_count)))
                     }
                 }
             }
-            else -> (presenter.view as SleepStatisticsFragment).binding!!.sleepChart.setData(data as MutableList<*>)
+            else -> (presenter.view as SleepStatisticsFragment).binding!!.daySleepChart.setData(data as MutableList<ShapeState>)
         }
     }
 }

@@ -6,6 +6,7 @@ import com.example.test.ui.device.model.AlarmModel
 import app.core.CallbackDispatcher
 import app.core.InsetsDispatcher
 import function.ObjectProvider
+import pickerbuilder.PickerBuilder
 
 /**
  * mode picks what invoke returns: 0 position, 1 model, 2 edit flag, 3 time picker, 4 and 5 and
@@ -29,22 +30,19 @@ class AlarmPickerDataProvider(val activity: AlarmAddActivity, val mode:Int) :
                 return activity.intent?.getBooleanExtra("is_edit",false) ?: false
             }
             3 -> {
-                val pickerBuilder = g4.a_2(
+                val pickerBuilder = PickerBuilder(
                     activity,
                     CallbackDispatcher(activity, 5)
                 )
                 // The fallback colours apply only when resources is null.
-                pickerBuilder.a.v = activity.resources?.getColor(android.R.color.white) ?: -0x1
-                pickerBuilder.a.u = activity.resources?.getColor(R.color.color_cfff) ?: -0x1
-                pickerBuilder.a.w =  activity.resources?.getColor(R.color.color_e8e8e8) ?: -0x777778
-                pickerBuilder.a.r = activity.findViewById(R.id.decor)
-                pickerBuilder.a.t = activity.resources?.getColor(android.R.color.transparent) ?: 0x0
-                pickerBuilder.a.x = 1.8f
-                pickerBuilder.b(
-                    R.layout.view_time_select,
-                    InsetsDispatcher(3)
-                )
-                return pickerBuilder.a()
+                pickerBuilder.config.textColorOut = activity.resources?.getColor(android.R.color.white) ?: -0x1
+                pickerBuilder.config.textColorCenter = activity.resources?.getColor(R.color.color_cfff) ?: -0x1
+                pickerBuilder.config.dividerColor = activity.resources?.getColor(R.color.color_e8e8e8) ?: -0x777778
+                pickerBuilder.config.decorView = activity.findViewById(R.id.decor)
+                pickerBuilder.config.backgroundColor = activity.resources?.getColor(android.R.color.transparent) ?: 0x0
+                pickerBuilder.config.lineSpacing = 1.8f
+                pickerBuilder.setLayout(R.layout.view_time_select) { InsetsDispatcher(3).onCancel() }
+                return pickerBuilder.build()
             }
             4 -> {
                 // Gives one list of hours "1".."12" per period entry. With 2 periods you get 2

@@ -47,10 +47,10 @@ class ColorSelectListener(val activity: CustomDialActivity) : ImagePickCallback,
                 CropImageView.Style.RECTANGLE
             }
             val imagePicker = ImagePickClient.with(activity)
-            val cropBuilder = ImagePicker.crop(PreviewBuilder(imagePicker).build())
-            cropBuilder.width = width
-            cropBuilder.height = height
-            cropBuilder.style = style
+            val cropBuilder = ImagePicker.crop(PreviewBuilder(imagePicker).createAndQueue())
+            cropBuilder.outputWidth = width
+            cropBuilder.outputHeight = height
+            cropBuilder.cropStyle = style
             cropBuilder.start(PickImageResultCallback(fallback, imageCallback, 1))
         }
     }

@@ -5,8 +5,8 @@ import com.example.baselibrary.preseneter.BasePresenter
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
-import v4.PersonalContract
-import w4.RequestManager
+import app.device.callback.PersonalContract
+import app.ble2.BleResultHelper as RequestManager
 
 class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter<SportSettingView>(sportSettingView) {
 
@@ -23,7 +23,7 @@ class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter
                 baseView.onSettingSuccess()
             }
 
-            override fun onError(errorCode: Int) {
+            override fun onFailed(errorCode: Int) {
                 u_2.h0(u_2.c, tag, "运动目标设置失败：$errorCode")
                 baseView.onSettingFailed(errorCode)
             }
@@ -35,7 +35,7 @@ class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter
             val manager = RequestManager.getInstance()
             if (manager.hasCallback(callback)) {
                 // Drop the registered holder that wraps this callback
-                val list = manager.callbackList
+                val list = manager.callbacks
                 // Matched by identity (===), so only the holder wrapping this presenter's own
                 // callback is removed.
                 val holder = list.firstOrNull { it != null && it.callback === callback }
@@ -48,7 +48,7 @@ class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter
 
     fun getData() {
         startAsyncTask("", {
-            DataCacheUtils.getInstance()?.sportTarget
+            DataCacheUtils.getInstance()?.getSportTarget()
         }){
             // A null cache result leaves the view unchanged.
             if(it!=null){

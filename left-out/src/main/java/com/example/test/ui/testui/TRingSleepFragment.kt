@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
 import com.example.test.utils.UserSettingsStore
 
+import app.geometry.ShapeState
 import app.ring.ui.ActionDispatcher
 import app.ring.ui.ViewActionHandler
 import app.ring.ui.SwitchListener
@@ -57,7 +58,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
         binding?.tvMinText?.setVisibility(View.INVISIBLE)
         binding?.tvAwakeTime?.setText("--")
         binding?.tvStartTime?.setVisibility(View.INVISIBLE)
-        binding?.sleepProgress?.setWidth(k6_2.a(getContext2(), 200f))
+        binding?.sleepProgress?.setWidth(k6_2.a(getContext2(), 200f).toFloat())
         binding?.toolbar?.setbarStatusIvVisiable(View.INVISIBLE)
         binding?.wvProgress?.setHideText(true)
 
@@ -448,7 +449,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
         Log.d(tag, "----onSleepChartPath----")
         // Throws if the view has been destroyed, so results must only arrive while the view
         // exists.
-        binding!!.daySleepChart.setData(paths, hasRapidSleep)
+        binding!!.daySleepChart.apply { compact = hasRapidSleep }.setItems(paths as List<ShapeState>)
     }
 
     override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?) {

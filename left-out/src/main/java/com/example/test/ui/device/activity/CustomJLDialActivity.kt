@@ -23,7 +23,10 @@ import com.example.test.ui.model.dial.Element
 import com.example.test.ui.model.dial.FontSelectModel
 import com.example.test.ui.model.dial.PlacementSelectModel
 import com.example.test.utils.CustomDialUtils
-import com.example.test.utils.DialBitmapUtils
+import com.example.test.utils.AppUtils
+import androidx.camera.core.impl.e_2
+import app.wrapper.DispatchHolder
+import app.bluetooth.TypedDispatcher
 import com.example.test.utils.MultiPurposeHolder
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
@@ -631,7 +634,7 @@ class CustomJLDialActivity :
                 it.backgroundResId = placementSelectModel.backgroundResId
                 it.color = placementSelectModel.color
                 it.dialType = dialInfo.dialType
-                val renderDialBitmap = DialBitmapUtils.renderDialBitmap(this, targetModel)
+                val renderDialBitmap = AppUtils.createDialBitmap(this, targetModel)
                 if (renderDialBitmap != null) {
                     // dialType 0 and other types differ only in the transform and the drawable
                     // resources passed to the request.
@@ -748,13 +751,10 @@ class CustomJLDialActivity :
                         this,
                         baseDialFileName,
                         placement,
-                        font
-                    ) { elements ->
-                        CustomDialUtils.writeDialFile(this, elements, backgroundUrl, color, dialFilePath)
-                        // installDial runs only after writeDialFile returns, inside the build
-                        // callback.
-                        onDialBuilt()
-                    }
+                        font,
+                        // The square dial's builder writes the file; the holder then sends it on.
+                        e_2(this, backgroundUrl, color, DispatchHolder(0, this, dialFilePath), dialFilePath, 3)
+                    )
                 } else {
                     val backgroundUrl = placementSelectModel.backgroundUrl
                     val placement = placementSelectModel.placement
@@ -766,11 +766,10 @@ class CustomJLDialActivity :
                         this,
                         baseDialFileName,
                         placement,
-                        font
-                    ) { elements ->
-                        CustomDialUtils.writeDialFile(this, elements, backgroundUrl, color, dialFilePath)
-                        onDialBuilt()
-                    }
+                        font,
+                        // The round dial's builder: once written, the dispatcher installs dialFilePath.
+                        e_2(this, backgroundUrl, color, TypedDispatcher(0, this, dialFilePath), dialFilePath, 1)
+                    )
                 }
             }
         }
