@@ -29,6 +29,9 @@ class PickerConfig(@JvmField val type: Int = 1) {
     @JvmField var layoutRes: Int = 0
     @JvmField var customLayout: ((View) -> Unit)? = null
 
+    /** Told the time picked on a time picker. */
+    @JvmField var listener: Any? = null
+
     /** The selected row of each wheel. */
     @JvmField var firstIndex: Int = 0
     @JvmField var secondIndex: Int = 0

@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.y1_2;
 import androidx.recyclerview.widget.z0_2;
 import androidx.work.n_2;
 
-import dialog2.CallbackHolder;
 import app.ring.ui.SwitchListener;
-import app.vision.MlKitHelper;
 
 import com.example.test.ui.view.divider.FlexibleDividerDecoration$DividerType;
 
@@ -31,12 +29,32 @@ import viewcompat.ViewTagStore;
 public final class DividerDecoration extends f1_2 {
    public static final int[] LIST_DIVIDER_ATTRS = new int[]{android.R.attr.listDivider};
    public Paint paint;
-   public CallbackHolder marginProvider;
+   // Only checked for presence: the screens' providers keep every divider and give no margins.
+   public Object marginProvider;
    public SizeProvider sizeProvider;
    public SwitchListener drawableHolder;
    public FlexibleDividerDecoration$DividerType dividerType;
    public n_2 colorProvider;
-   public MlKitHelper visibilityProvider;
+   public Object visibilityProvider;
+   private DividerConfig config;
+
+   public DividerConfig getConfig() {
+      return this.config;
+   }
+
+   /**
+    * Takes a screen's settings: a line as thick as config's size in its colour, with config's
+    * providers for visibility (leftMenu) and margins (rightMenu).
+    */
+   public void setConfig(final DividerConfig config) {
+      this.config = config;
+      this.dividerType = FlexibleDividerDecoration$DividerType.COLOR;
+      this.paint = new Paint();
+      this.paint.setColor(config.getColor());
+      this.sizeProvider = config::getSize;
+      this.visibilityProvider = config.getLeftMenu();
+      this.marginProvider = config.getRightMenu();
+   }
 
    // Number of items in the last grid row; 1 for any other layout.
    public static int getLastRowItemCount(final RecyclerView parent) {

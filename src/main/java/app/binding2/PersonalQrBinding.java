@@ -5,15 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import com.example.test.R;
 import com.example.test.ui.view.TitleView;
 
-/** The views of activity_my_qr_code: the avatar, name, id, today's totals and the QR code. */
+/** The views of activity_my_qr_code: the scrolling content, the avatar, name, id, today's totals and the QR code. */
 public final class PersonalQrBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TitleView titleView;
+    public final ScrollView scrollView;
     public final ImageView ivAvatar;
     public final ImageView ivQrCode;
     public final TextView tvNickName;
@@ -22,9 +24,10 @@ public final class PersonalQrBinding implements ViewBinding {
     public final TextView tvCal;
     public final TextView tvDistance;
 
-    public PersonalQrBinding(LinearLayout rootView, TitleView titleView, ImageView ivAvatar, ImageView ivQrCode, TextView tvNickName, TextView tvUserId, TextView tvStep, TextView tvCal, TextView tvDistance) {
+    public PersonalQrBinding(LinearLayout rootView, TitleView titleView, ScrollView scrollView, ImageView ivAvatar, ImageView ivQrCode, TextView tvNickName, TextView tvUserId, TextView tvStep, TextView tvCal, TextView tvDistance) {
         this.rootView = rootView;
         this.titleView = titleView;
+        this.scrollView = scrollView;
         this.ivAvatar = ivAvatar;
         this.ivQrCode = ivQrCode;
         this.tvNickName = tvNickName;
@@ -54,6 +57,11 @@ public final class PersonalQrBinding implements ViewBinding {
             id = R.id.titleView;
             TitleView titleView = root.findViewById(id);
             if (titleView == null) {
+                break missing;
+            }
+            id = R.id.scrollView;
+            ScrollView scrollView = root.findViewById(id);
+            if (scrollView == null) {
                 break missing;
             }
             id = R.id.ivAvatar;
@@ -91,7 +99,7 @@ public final class PersonalQrBinding implements ViewBinding {
             if (tvDistance == null) {
                 break missing;
             }
-            return new PersonalQrBinding((LinearLayout) root, titleView, ivAvatar, ivQrCode, tvNickName, tvUserId, tvStep, tvCal, tvDistance);
+            return new PersonalQrBinding((LinearLayout) root, titleView, scrollView, ivAvatar, ivQrCode, tvNickName, tvUserId, tvStep, tvCal, tvDistance);
         }
         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
     }

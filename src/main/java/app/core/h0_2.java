@@ -20,6 +20,13 @@ public final class h0_2 {
         this.a = executor;
     }
 
+    /** A session whose open failed is no longer being created. */
+    public void onSessionFailed(o0_2 session) {
+        synchronized (b) {
+            e.remove(session);
+        }
+    }
+
     /** Every session, each once: those being created, then the open and the closing ones. */
     public ArrayList<o0_2> l() {
         LinkedHashSet<o0_2> all = new LinkedHashSet<>();

@@ -12,6 +12,8 @@ public class o0_2 implements p.o0_2 {
     public final Object a = new Object();
     public List<g0_2> k;
     public final Ending u;
+    /** The camera's sessions, this one among them; set by whoever opens it. */
+    public h0_2 repository;
 
     public o0_2(List<g0_2> surfaces, Ending ending) {
         this.k = surfaces;

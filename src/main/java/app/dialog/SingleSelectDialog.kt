@@ -33,6 +33,24 @@ class SingleSelectDialog(
         listener = ValueCallback { value -> onItemSelected(items.indexOf(value)) }
     }
 
+    /**
+     * The form the settings screens open it in: titled, Sure reports the chosen item to onSure and
+     * Cancel also calls onCancel. The dialog keeps its own layout and dim.
+     */
+    constructor(
+        context: Context, @Suppress("UNUSED_PARAMETER") dimAmount: Float, items: List<String>, title: String,
+        onSure: (String) -> Unit, onCancel: () -> Unit, @Suppress("UNUSED_PARAMETER") layoutRes: Int
+    ) : this(context, items) {
+        setTitle(title)
+        listener = ValueCallback { value -> onSure(value) }
+        cancelListener = onCancel
+    }
+
+    private var cancelListener: (() -> Unit)? = null
+
+    /** The index of the item Sure reports. */
+    fun getCheckItem(): Int = items.indexOf(selectedValue)
+
     val picker: PickerView
     /**
      * Only selectItem changes this, because the wheel callback below ignores movement. Sure
@@ -116,6 +134,7 @@ class SingleSelectDialog(
             }
             R.id.tvCancel -> {
                 dismiss()
+                cancelListener?.invoke()
             }
         }
     }

@@ -42,6 +42,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.d1_2
 import com.google.android.gms.internal.mlkit_vision_barcode.s0_2
 import com.google.android.gms.internal.mlkit_vision_barcode.ub_2
 import com.belsara.xkllmagent.asr.XKASR
+import com.belsara.xkllmagent.asr.runScheduled
 import com.belsara.xkllmagent.livetranslate.LiveTranslateAudioPlayer
 import com.belsara.xkllmagent.xkmultimodal.XKMultiModal
 import com.belsara.xkllmagent.xkmultimodal.plugins.MoJiTodayConditionAsync

@@ -52,7 +52,8 @@ import com.example.test.ui.testui.TRingFamilyAddFriendActivity
 import com.example.test.utils.AppUtils
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
-import com.google.android.gms.internal.mlkit_vision_barcode.ib_2
+import app.sync.FirmwareUpdateService as ib_2
+import app.sync.FromVersionListener
 import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -299,23 +300,23 @@ class RequestCallback(
                 val service: DeviceConnectService = DeviceConnectService.getInstance()
                 service.isRequesting = false
                 val bean = FirmVersionBean()
-                // The response body is not read. The version comes from the presenter's deviceNo
+                // The response body is not read. The version comes from the presenter's version
                 // and is used both as the OTA fromVersion and as the stored device version.
-                bean.deviceNo = (target as DownloadPresenter).deviceNo
+                bean.deviceNo = (target as DownloadPresenter).version
                 bean.deviceClazz = (target as DownloadPresenter).deviceClazz
                 val updateService = ib_2.a()
-                // checkingVersion is cleared before the listeners run, so they see the check as
+                // upgrading is cleared before the listeners run, so they see the check as
                 // finished.
-                updateService.checkingVersion = false
+                updateService.upgrading = false
                 l6_2.c("OTAService", "获取耳机固件版本成功 $bean")
-                updateService.getOtaInfo().fromVersion = bean.deviceNo
-                val fromVersion: String = updateService.getOtaInfo().fromVersion
+                updateService.getFirmwareInfo().fromVersion = bean.deviceNo
+                val fromVersion: String = updateService.getFirmwareInfo().fromVersion
                 // Listeners are told only after fromVersion has been set, and they receive the
                 // value read back from the OTA info.
-                for (listener in updateService.listeners.value) {
+                for (listener in updateService.deviceRegistry as List<FromVersionListener>) {
                     listener.onFromVersionChanged(fromVersion)
                 }
-                updateService.onVersionUpdated()
+                updateService.checkFirmwareVersion()
                 pl.d_2.b().e(bean)
                 val s = UserSettingsStore.getInstance()
                 // With no settings store or no bound device, the version is not saved to the

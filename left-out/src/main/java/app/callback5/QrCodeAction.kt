@@ -2,6 +2,7 @@ package app.callback5
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import app.binding2.PersonalQrBinding
 import com.example.test.ui.mine.activity.MyQrCodeActivity
 import com.example.test.utils.AppUtils
 import com.example.test.utils.ImageFileUtils
@@ -18,7 +19,7 @@ class QrCodeAction(val activity: MyQrCodeActivity, val which: Int) : (String?) -
             0 -> {
                 val binding = activity.bindingLazy
                 // 保存二维码图片
-                val scrollView = binding.value.scrollView
+                val scrollView = (binding.value as PersonalQrBinding).scrollView
                 // Summing every child's height captures the whole scroll content, not just the
                 // visible part.
                 var h = 0

@@ -61,7 +61,11 @@ class MultiTaskFunction(
                 val cache = first as DiskLruCache
                 val editor = second as DiskLruCache.Editor
                 val e = p1 as IOException
-                DiskLruCache.Editor.a(cache, editor, e)
+                // A failed write detaches the editor; detach is internal to okhttp, public in the bytecode.
+                synchronized(cache) {
+                    DiskLruCache.Editor::class.java.getMethod("detach\$okhttp").invoke(editor)
+                }
+                Unit
             }
 
             2 -> {

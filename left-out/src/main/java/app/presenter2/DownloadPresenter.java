@@ -19,6 +19,7 @@ public final class DownloadPresenter extends DialPresenterBase {
     public BleManager downloader;
     public String url;
     public String version;
+    public String deviceClazz;
 
     public DownloadPresenter(ReminderView view) {
         super(view);

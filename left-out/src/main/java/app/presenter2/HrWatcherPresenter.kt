@@ -61,6 +61,13 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
         w6_2.c(realtimeCallback.value)
     }
 
+    /** Keeps the sleep target, in minutes, for the logged-in user; UserSettingsStore.getSleepTarget reads it back. */
+    fun sendSleepTarget(minutes: Int) {
+        val store = UserSettingsStore.getInstance()
+        val user = store.getLoggedUser() ?: return
+        store.saveValue(minutes, user.userId + "sleep_time_target")
+    }
+
     fun requestDataByDate(date: String) {
         if (isSdkReady()) {
             val value = sdkHelper.value as OxygenMeasurer

@@ -1,5 +1,6 @@
 package app.sport2
 
+import app.ble.BleResultCallback
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
 import app.ble2.BleResultHelper
@@ -68,7 +69,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(
             SportCommands.sendCommand(4.toByte(), index)
         } else {
             commandPending=true
-            BleScanner.sendSportCommand(4.toByte(),index)
+            SportDetailPresenter.sendControlCmd(4.toByte(),index)
         }
     }
 
@@ -106,7 +107,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(
         if (isBleConnected()) {
             getBleSportHelper().let {
                 l6_2.c("SportDetailPresenter syncSport","开始同步运动数据")
-                BleResultHelper.getInstance().addCallback(CommandHandler(it.`firstCallback$delegate`.value))
+                BleResultHelper.getInstance().addCallback(CommandHandler(it.`firstCallback$delegate`.value as BleResultCallback))
                 RingBleDataManager.send(BleKey.BLE_KEY_WORKOUT3, BleKeyFlag.READ, byteArrayOf(), SendDataType.GET_GET_DEL)
                 it.paused=true
             }

@@ -5,7 +5,9 @@ import kotlin.jvm.internal.Ref
 import okhttp3.Address
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
+import okhttp3.internal.tls.CertificateChainCleaner
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
 
 /**
  * Kinds 0 and 1 finish a pending step that a TimeoutRunnable guards. Kind 2 and any other value
@@ -47,14 +49,25 @@ class DeferredAction(
                 val certificatePinner = first as CertificatePinner
                 val hostname = second as List<*>
                 val tag = third as String
-                return CertificatePinner.a(certificatePinner, hostname, tag)
+                @Suppress("UNCHECKED_CAST")
+                val peerCertificates = hostname as List<Certificate>
+                // Without a chain cleaner the peer's certificates are checked as they came.
+                return (chainCleaner(certificatePinner)?.clean(peerCertificates, tag) ?: peerCertificates)
+                    .map { it as X509Certificate }
             }
             else -> {
                 val certificatePinner = first as CertificatePinner
                 val unverifiedHandshake = second as Handshake
                 val address = third as Address
-                return ConnectPlan.a(certificatePinner, unverifiedHandshake, address)
+                return chainCleaner(certificatePinner)!!.clean(unverifiedHandshake.peerCertificates, address.url.host)
             }
         }
+    }
+
+    private companion object {
+        // The pinner's chain cleaner is internal to okhttp; its getter is public in the bytecode.
+        fun chainCleaner(pinner: CertificatePinner): CertificateChainCleaner? =
+            CertificatePinner::class.java.getMethod("getCertificateChainCleaner\$okhttp").invoke(pinner)
+                as CertificateChainCleaner?
     }
 }

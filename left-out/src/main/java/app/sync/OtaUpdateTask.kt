@@ -8,8 +8,10 @@ import com.example.test.service.RingOtaService.State
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import java.io.File
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Header
 import okhttp3.internal.http2.Http2Connection
+import okhttp3.internal.http2.PushObserver
 import ota.OtaFlow
 import app.sync2.OtaSessionManager
 import app.sync2.StartTask
@@ -117,7 +119,30 @@ class OtaUpdateTask(
             val http2Connection = target as Http2Connection
             @Suppress("UNCHECKED_CAST")
             val headers = input as List<Header>
-            Http2Connection.a(http2Connection, offset, headers)
+            pushRequest(http2Connection, offset, headers)
+        }
+    }
+
+    private companion object {
+        // The push observer and the set of pending pushes are private to okhttp; their
+        // accessors are public in the bytecode.
+        private fun field(connection: Http2Connection, name: String): Any? =
+            Http2Connection::class.java.getMethod(name, Http2Connection::class.java).invoke(null, connection)
+
+        /** Offers a pushed request to the observer; one it cancels has its stream reset. */
+        fun pushRequest(connection: Http2Connection, streamId: Int, headers: List<Header>) {
+            val cancel = (field(connection, "access\$getPushObserver\$p") as PushObserver).onRequest(streamId, headers)
+            try {
+                if (cancel) {
+                    connection.writer.rstStream(streamId, ErrorCode.CANCEL)
+                    synchronized(connection) {
+                        @Suppress("UNCHECKED_CAST")
+                        val pending = field(connection, "access\$getCurrentPushRequests\$p") as MutableSet<Int>
+                        pending.remove(streamId)
+                    }
+                }
+            } catch (ignored: IOException) {
+            }
         }
     }
 }

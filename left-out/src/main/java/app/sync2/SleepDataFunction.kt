@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.Handler
 import view.BaseView
-import app.dispatch.h_2
+import app.dispatch.VelmeRixBleTransport as h_2
 import com.example.blesdk.blering.RingConnectGatt
 import com.example.database.db.SleepImpl
 import com.example.database.table.DataSleep
@@ -20,9 +20,9 @@ import app.component.AppComponent
 import dfu.FirmwareUpgradeController
 import app.media.convert.ConverterRegistry
 import app.ring.ui.ViewActionHandler
-import home.RemSleepCardDelegate
+import app.presenter2.RingDataPresenter as RemSleepCardDelegate
 import app.mapping.SleepItemListType as RemSleepItemListType
-import home.SleepCardDelegate
+import app.presenter2.HealthDataPresenter as SleepCardDelegate
 import app.mapping.SleepItemListType
 import no.nordicsemi.android.mcumgr.dfu.mcuboot.FirmwareUpgradeManager
 import app.camera.zoom.ZoomStateMachine
@@ -41,25 +41,25 @@ class SleepDataFunction(
         return when (mode) {
             // Starts the OTA upgrade once the connection attempt for the active session has finished
             0 -> {
-                val session = first as RingDataListener
+                val session = first as SyncSession
                 val context = second as Context
                 val device = third as BluetoothDevice
                 val isConnected = input as Boolean
-                if (BleCommandCallback.activeSession == session) {
-                    val handler: Handler = BleCommandCallback.handler
+                if (SyncSessionManager.current == session) {
+                    val handler: Handler = SyncSessionManager.mainHandler
                     if (!isConnected) {
                         val ring = RingConnectGatt.instance
-                        BleCommandCallback.reportResult(session, if (RingConnectGatt.connected) 8962 else 8964)
+                        SyncSessionManager.abort(session, if (RingConnectGatt.connected) 8962 else 8964)
                     } else {
-                        val images: ConverterRegistry? = session.firmwareImages
+                        val images: ConverterRegistry? = session.client
                         if (images == null) {
-                            BleCommandCallback.reportResult(session, 8963)
+                            SyncSessionManager.abort(session, 8963)
                         } else {
                             try {
                                 val transport = h_2(context, device)
-                                session.transport = transport
+                                session.closer = transport
                                 val controller = FirmwareUpgradeController(transport, ViewActionHandler(session, 20))
-                                session.upgradeController = controller
+                                session.connector = controller
                                 val mode = FirmwareUpgradeManager.Mode.CONFIRM_ONLY
                                 val stateMachine = controller.performer.state as ZoomStateMachine?
                                 if (stateMachine?.current != null) {
@@ -71,7 +71,7 @@ class SleepDataFunction(
                             } catch (e: Exception) {
                                 val logArgs = arrayOf<Any?>("NordicOta", "start failed " + e.javaClass.simpleName + ": " + e.message)
                                 l6_2.b(l6_2.d, logArgs)
-                                BleCommandCallback.reportResult(session, 9216)
+                                SyncSessionManager.abort(session, 9216)
                             }
                         }
                     }
@@ -114,7 +114,7 @@ class SleepDataFunction(
                             data.durationPercent = data.duration.toDouble() / dataByDate.totalSleepTime
                         }
                     }
-                    model.items = a6_2.d(list!!, delegate.chartStyle(), k6_2.a((delegate.host as BaseView).viewContext(), 64.0f))
+                    model.items = a6_2.c(list!!, delegate.calculateRingScore(), k6_2.a(delegate.baseView.getContext2(), 64.0f).toFloat())
                 }
                 model
             }
@@ -156,7 +156,7 @@ class SleepDataFunction(
                             data.durationPercent = data.duration.toDouble() / dataByDate.totalSleepTime
                         }
                     }
-                    model.items = a6_2.d(list!!, delegate.chartStyle(), k6_2.a((delegate.host as BaseView).viewContext(), 64.0f))
+                    model.items = a6_2.c(list!!, delegate.calculateRingScore(), k6_2.a(delegate.baseView.getContext2(), 64.0f).toFloat())
                 }
                 model
             }

@@ -1,7 +1,7 @@
 package app.sync2;
 
-import app.camera.holder.ZoomHolder;
-import app.dispatch.BleTransferChannel;
+import dfu.FirmwareUpgradeController;
+import app.dispatch.VelmeRixBleTransport;
 import app.media.convert.ConverterRegistry;
 import app.sync.DispatchTask;
 import app.sync.FileDownloadCallback;
@@ -24,8 +24,8 @@ public final class SyncSession {
 
     public DispatchTask timeoutTask;
     public ConverterRegistry client;
-    public ZoomHolder connector;
-    public BleTransferChannel closer;
+    public FirmwareUpgradeController connector;
+    public VelmeRixBleTransport closer;
 
     public SyncSession(FileDownloadCallback callback) {
         this.callback = callback;

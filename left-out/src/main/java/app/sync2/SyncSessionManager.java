@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import app.ble.DelayedAction;
 import app.camera.control.ZoomControl;
-import app.camera.holder.ZoomHolder;
+import dfu.FirmwareUpgradeController;
 import app.camera.zoom.ZoomStateMachine;
-import app.dispatch.BleTransferChannel;
+import app.dispatch.VelmeRixBleTransport;
 
 import com.example.blesdk.blering.RingConnectGatt;
 
@@ -30,10 +30,10 @@ public final class SyncSessionManager {
         target.timeoutTask = null;
         target.client = null;
         try {
-            ZoomHolder connector = target.connector;
+            FirmwareUpgradeController connector = target.connector;
             if (connector != null) {
                 synchronized (connector) {
-                    ZoomStateMachine state = (ZoomStateMachine) connector.zoomState.machine;
+                    ZoomStateMachine state = (ZoomStateMachine) connector.performer.state;
                     if (state != null) {
                         ZoomControl control = (ZoomControl) state.current;
                         if (!state.busy) {
@@ -48,9 +48,9 @@ public final class SyncSessionManager {
         } catch (Exception ignored) {
         }
         try {
-            BleTransferChannel closer = target.closer;
+            VelmeRixBleTransport closer = target.closer;
             if (closer != null) {
-                closer.cancelPendingRequests();
+                closer.cancelAndDisconnect();
             }
         } catch (Exception ignored) {
         }

@@ -334,7 +334,7 @@ class EventDispatcher(val target: Any?, val kind: Int) :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val code = TRingOptionActivity.DEFAULT_CODE
         val activity = target as TRingOptionActivity
-        val clickAble = activity.optionNames.value as Boolean
+        val clickAble = activity.clickAble
         val optionAdapter = activity.optionAdapter
         if (clickAble) {
             for (model in activity.optionModels as List<OptionModel>) {

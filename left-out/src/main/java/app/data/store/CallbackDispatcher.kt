@@ -7,7 +7,7 @@ import android.support.v4.media.session.f_2
 import android.text.format.DateFormat
 import androidx.camera.core.impl.g0_2
 import app.ble.RingBleDataManager
-import capture.CallbackHolder
+import app.core.o0_2 as CallbackHolder
 import a0.d_2 as IndexedCallback
 import app.config.ByteUtils
 import app.config.AppConfig
@@ -49,16 +49,16 @@ import com.belsara.xkllmagent.asr.SqlExecutor as AsrText
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
-import component.DefaultComponent
-import config.IntOption
-import contacts.ContactSender
+import clock.SystemTimeSource as DefaultComponent
+import timing.ClockSource as IntOption
+import app.mvp.base.BasePresenter
 import databinding.CustomDialBinding
 import app.binding2.DrinkActivityBinding
 import databinding.HrWatcherBinding
 import app.binding2.LongSitBinding
 import databinding.ActivityNoDisturbBinding
 import app.binding2.WashHandBinding
-import di.InstanceSource
+import inject.InstanceProvider as InstanceSource
 import app.callback4.TimeSetListener
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
@@ -69,6 +69,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
+import app.data.store.EventStoreConfig as AppVersionInfo
 import reminder.DrinkWatcherPresenter
 import reminder.ScreenLedLightPresenter as JlLedLevelPresenter
 import kotlin.math.min
@@ -80,15 +81,17 @@ import app.device.presenter.CustomDialPresenter
 import app.device.presenter.DrinkPresenter
 import app.device.presenter.HrWatcherJlPresenter
 import app.device.presenter.HrWatcherPresenter
-import presenter.IndexedAction
+import app.device.presenter.SettingActionDispatcher as IndexedAction
 import app.device.presenter.ScreenLedLightPresenter as LedLevelPresenter
 import app.device.presenter.SedentaryPresenter as LongSitPresenter
 import com.example.test.presenter.device.MorePresenter
 import app.device.presenter.NoDisturbPresenter
-import presenter.PresenterCallback
+import app.device.presenter.ContactSettingHandler as PresenterCallback
 import app.device.presenter.VaperPowerPresenter
 import app.device.presenter.WashHandPresenter
 import provider.ScopedProvider
+import eventstore.SqlEventStorage as DataStore
+import eventstore.EventDbHelper as AppSingleton
 import app.ble3.BleGattManager
 import app.ble3.FileTransferService
 import view.ContactView
@@ -116,18 +119,18 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
 
     override fun onFailure(t: Throwable) {
         val owner = owner as CallbackHolder
-        synchronized(owner.lock) {
-            val sub = owner.heldSurfaces
+        synchronized(owner.a) {
+            val sub = owner.k
             if (sub != null) {
                 for (s in sub as List<g0_2>) s.b()
-                owner.heldSurfaces = null
+                owner.k = null
             }
         }
-        owner.closeHelper.release()
+        owner.u.h()
         val repository = owner.repository
         repository.onSessionFailed(owner)
-        synchronized(repository.lock) {
-            (repository.closingSessions as LinkedHashSet<Any?>).remove(owner)
+        synchronized(repository.b) {
+            (repository.d as LinkedHashSet<Any?>).remove(owner)
         }
     }
 
@@ -259,8 +262,8 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                         sender.sendCommand((-98).toByte(), ByteArray(0))
                     }
                     contacts.clear()
-                    ContactSender.send(contacts, IndexedAction(7), PresenterCallback(sPrefStore, 0))
-                    (view as ContactView).onDeleteSent()
+                    BasePresenter.subscribeData(contacts, IndexedAction(7), PresenterCallback(sPrefStore, 0))
+                    (view as ContactView).hideProgress()
                     return
                 }
             }
@@ -523,7 +526,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
     }
 
     override fun invoke(): Any {
-        return DataStore(DefaultComponent(), IntOption(18), AppVersionInfo.DEFAULT, (owner as InstanceSource).get() as AppSingleton)
+        return DataStore(DefaultComponent(), IntOption(18), AppVersionInfo.DEFAULT, (owner as InstanceSource<*>).get() as AppSingleton)
     }
 
     override fun onCancel() {

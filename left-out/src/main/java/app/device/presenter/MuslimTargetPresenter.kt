@@ -22,6 +22,11 @@ class MuslimTargetPresenter(view: ReminderView) : ErrorPresenter(view), BleResul
         BleResultHelper.getInstance().removeCallback(this)
     }
 
+    /** Shows the target last confirmed by the ring, as kept in the settings store. */
+    fun updateTargetFromBleCache() {
+        (baseView as TRingMuslinTargetActivity).setTargetCount(UserSettingsStore.getInstance().getMuslinCountTarget())
+    }
+
     override fun onResult(result: Any?) {
         val config = result as MuslimGoalModeBean?
         if (config != null) {

@@ -1,19 +1,19 @@
 package app.pick.builder
 
-import app.dispatch3.BloodPressureDataCallback
-import app.dispatch3.CallbackTypeTokens
-import app.dispatch3.CommonStatusCallback
+import app.dispatch3.q_2 as BloodPressureDataCallback
+import app.dispatch3.UriModelLoader as CallbackTypeTokens
+import app.dispatch3.r_2 as CommonStatusCallback
 import app.dispatch3.ModelRegistry
-import app.dispatch3.TypeTokens
+import app.dispatch3.q_2 as TypeTokens
 import app.imagepick.FunctionManager
 import app.imagepick.Worker
 import callback.ErrorCallback
 import java.util.ArrayDeque
 import java.util.HashMap
 import app.mvp.base.BasePresenter
-import scheduling.Scheduler
+import scheduling.UploadScheduler as Scheduler
 import task.TaskQueue
-import util.HashUtils
+import app.config.ByteUtils as HashUtils
 
 /**
  * The meaning of state depends on the constructor, and each method casts it. getOrCreate needs a
@@ -22,6 +22,7 @@ import util.HashUtils
  */
 abstract class BaseBuilder<T : Any> : CommonStatusCallback {
 
+    @JvmField
     var state: Any? = null
 
     constructor(initialState: Any?) {
@@ -34,7 +35,7 @@ abstract class BaseBuilder<T : Any> : CommonStatusCallback {
 
     constructor()
 
-    override fun create(registry: ModelRegistry): TypeTokens {
+    override fun L(registry: ModelRegistry): TypeTokens {
         return CallbackTypeTokens(state as BloodPressureDataCallback, 2)
     }
 
@@ -45,7 +46,7 @@ abstract class BaseBuilder<T : Any> : CommonStatusCallback {
     constructor(type: Int) {
         when (type) {
             5 -> {
-                val chars = HashUtils.chars
+                val chars = HashUtils.CHARS
                 state = ArrayDeque<BasePresenter>(20)
             }
 

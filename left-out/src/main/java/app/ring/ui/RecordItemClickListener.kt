@@ -6,7 +6,7 @@ import app.dialog.TipsDialog
 import com.example.test.R
 import com.example.test.ui.testui.TRingRecordDetailActivity
 import java.io.File
-import th.ModeSwitchRequest
+import com.example.test.utils.MultiPurposeHolder
 
 internal class RecordItemClickListener(
         private val disabled: Boolean,
@@ -31,7 +31,7 @@ internal class RecordItemClickListener(
                     if (activity.downloadingFileIds.contains(item.id)) return
                     val tipsDialog = TipsDialog(activity)
                     tipsDialog.setTipsText(R.string.ring_record_delete_confirm_ring)
-                    tipsDialog.setOnDialogListener(ModeSwitchRequest(17, activity, item))
+                    tipsDialog.setOnDialogListener(MultiPurposeHolder(activity, 17, item, false))
                     tipsDialog.show()
                 }
             }

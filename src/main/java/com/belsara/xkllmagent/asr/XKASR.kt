@@ -10,9 +10,9 @@ import com.belsara.xkllmagent.xkmultimodal.AliFunAsrManager
  * 识别片段、句子起止、语音起止（VAD，回调为 onAudioRecordStart/Stop）与错误回调给 AsrCallback。
  */
 class XKASR(
-    private val context: Context,
-    private val ak: String,
-    private val userId: String,
+    internal val context: Context,
+    internal val ak: String,
+    internal val userId: String,
     private val langCode: String,
     private val audioSourceMode: AliFunAsrManager.AudioSourceMode,
     private val callback: AsrCallback,

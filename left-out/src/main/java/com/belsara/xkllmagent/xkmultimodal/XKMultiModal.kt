@@ -566,6 +566,13 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
     private var contextCount: Int = 10
 
     companion object {
+        /** The AK check, run on the background executor; its answer is posted to onAkChecked on the main thread. */
+        @JvmStatic
+        fun runScheduled(m: XKMultiModal) {
+            val akExists = HomeApi.getGlassesDeviceInfo(m.context, m.ak, m.userId)
+            m.mainHandler.post(DeferredAction(akExists, m, 1))
+        }
+
         /** The AK check's answer, on the main thread: an unknown AK fails with 10002, a known one starts the ASR. */
         @JvmStatic
         fun onAkChecked(akExists: Boolean, m: XKMultiModal) {

@@ -387,5 +387,72 @@ class AppUtils {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(chooser)
         }
+
+        /**
+         * Decodes a recording (the ring's records are saved as Ogg Opus) to 16-bit PCM and writes it
+         * as a WAV file named after it, in the cache folder [dir] ("" for the cache folder itself).
+         * The WAV's path, or null when the file cannot be read or decoded.
+         */
+        @JvmStatic
+        fun convertAudioToWav(context: Context, path: String, dir: String): String? {
+            val extractor = android.media.MediaExtractor()
+            var codec: android.media.MediaCodec? = null
+            return try {
+                extractor.setDataSource(path)
+                val track = (0 until extractor.trackCount).firstOrNull {
+                    extractor.getTrackFormat(it).getString(android.media.MediaFormat.KEY_MIME)?.startsWith("audio/") == true
+                } ?: return null
+                extractor.selectTrack(track)
+                val format = extractor.getTrackFormat(track)
+                val decoder = android.media.MediaCodec.createDecoderByType(format.getString(android.media.MediaFormat.KEY_MIME)!!)
+                codec = decoder
+                decoder.configure(format, null, null, 0)
+                decoder.start()
+                val pcm = java.io.ByteArrayOutputStream()
+                val info = android.media.MediaCodec.BufferInfo()
+                var inputDone = false
+                while (true) {
+                    if (!inputDone) {
+                        val inIndex = decoder.dequeueInputBuffer(10_000)
+                        if (inIndex >= 0) {
+                            val size = extractor.readSampleData(decoder.getInputBuffer(inIndex)!!, 0)
+                            if (size < 0) {
+                                decoder.queueInputBuffer(inIndex, 0, 0, 0, android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+                                inputDone = true
+                            } else {
+                                decoder.queueInputBuffer(inIndex, 0, size, extractor.sampleTime, 0)
+                                extractor.advance()
+                            }
+                        }
+                    }
+                    val outIndex = decoder.dequeueOutputBuffer(info, 10_000)
+                    if (outIndex >= 0) {
+                        val chunk = ByteArray(info.size)
+                        decoder.getOutputBuffer(outIndex)!!.apply { position(info.offset) }.get(chunk)
+                        pcm.write(chunk)
+                        decoder.releaseOutputBuffer(outIndex, false)
+                        if (info.flags and android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
+                    }
+                }
+                val rate = decoder.outputFormat.getInteger(android.media.MediaFormat.KEY_SAMPLE_RATE)
+                val channels = decoder.outputFormat.getInteger(android.media.MediaFormat.KEY_CHANNEL_COUNT)
+                val data = pcm.toByteArray()
+                // The 44-byte RIFF header of a PCM WAV, little-endian, 16 bits a sample.
+                val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                    .put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
+                    .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(channels.toShort())
+                    .putInt(rate).putInt(rate * channels * 2).putShort((channels * 2).toShort()).putShort(16)
+                    .put("data".toByteArray()).putInt(data.size)
+                val folder = File(context.cacheDir, dir).apply { mkdirs() }
+                val wav = File(folder, File(path).nameWithoutExtension + ".wav")
+                wav.writeBytes(header.array() + data)
+                wav.absolutePath
+            } catch (e: Exception) {
+                null
+            } finally {
+                codec?.release()
+                extractor.release()
+            }
+        }
     }
 }

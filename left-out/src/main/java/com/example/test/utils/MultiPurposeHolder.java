@@ -16,15 +16,23 @@ import java.io.File;
 import app.ble.callback.BleEventListener;
 import app.ble.callback.ResultCallback;
 import app.callback4.CancelableCallback;
+import app.ring.ui.RecordListCallback;
 import app.ring.ui.RecordViewHolder;
+import app.ring.ui.RingRecordItem;
+import app.ble.RingBleDataManager;
+import app.ble.SingleSlotCallback;
+import app.config.ByteUtils;
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.BleKeyFlag;
+import com.example.blesdk.blering.SendDataType;
 import app.sync2.OtaSession;
 import app.sync2.OtaSessionManager;
 
 /**
  * One class for several small jobs, told apart by kind: the shared vibrator and ringtone player,
  * the screen wake lock of the sport and transfer screens, the OTA upgrade state, and the event
- * objects built with a kind (16 confirms a local record delete, 20 hands a scan result to a BLE
- * listener, 27 is the GATT write callback of one OTA packet).
+ * objects built with a kind (16 confirms a local record delete, 17 a delete on the ring, 20
+ * hands a scan result to a BLE listener, 27 is the GATT write callback of one OTA packet).
  */
 public class MultiPurposeHolder implements ResultCallback, CancelableCallback {
 
@@ -189,6 +197,16 @@ public class MultiPurposeHolder implements ResultCallback, CancelableCallback {
                 new File(path).delete();
             }
             ((TRingRecordListActivity) secondary).loadLocalRecords();
+        } else if (kind == 17) {
+            // The ring deletes the record (its id as 4 bytes, as when it is read); RecordListCallback
+            // reloads the list or reports the failure, and clears the id from downloadingFileIds,
+            // which refuses another delete of it meanwhile.
+            TRingRecordListActivity activity = (TRingRecordListActivity) primary;
+            RingRecordItem item = (RingRecordItem) secondary;
+            if (SingleSlotCallback.registerCallback(BleKey.BLE_KEY_RECORD_FILE_DELETE.getCode(), new RecordListCallback(activity, item))) {
+                activity.downloadingFileIds.add(item.getId());
+                RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_RECORD_FILE_DELETE, BleKeyFlag.DELETE, ByteUtils.longToBytes(item.getId()), SendDataType.SET_ACK);
+            }
         }
     }
 

@@ -17,8 +17,8 @@ import androidx.core.widget.NestedScrollView
 
 import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
-import callback.HealthMonitorReadCallback
-import config.DeviceConfig
+import monitor.MonitorReadCallback as HealthMonitorReadCallback
+import app.ble2.BleResultHelper
 import app.ui.contract.BoChartView
 import app.binding2.ActivityBloodOxygenStatisticsBinding
 import app.dialog.ConfirmDialog
@@ -266,16 +266,16 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             }
             l6_2.b(l6_2.d, "BloodOxygenPresenter", "开始同步血氧数据")
             val syncCallback = boPresenter.syncCallback.value
-            val bleManager = BleGattManager.getInstance()
+            val bleManager = BleResultHelper.getInstance()
             val dataListener = BleDataListener()
             dataListener.handler = CallbackHandler(dataListener)
             dataListener.callback = syncCallback as app.device.link.DeviceResultListener
             // Each call with a value of 10 or more adds another BleDataListener.
-            bleManager.addDataListener(dataListener)
-            // Without the command queue, only the command byte is sent. With the queue, the byte
-            // goes together with the payload below.
-            if (!DeviceConfig.getInstance().useCommandQueue) {
-                BleGattManager.getInstance().sendCommand((-70).toByte())
+            bleManager.addCallback(dataListener)
+            // Without a link, the command's listeners hear status 7 at once. With one, the byte
+            // goes out through the queue together with the payload below.
+            if (!BleGattManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().sendCommand((-70).toByte())
                 return
             }
             CommandQueue.getInstance().sendCommand((-70).toByte(), byteArrayOf(5, 9, 16))
@@ -298,11 +298,11 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         // sdkHelper handles the ring.
         if (!HrWatcherPresenter.isSdkReady()) {
             val realtimeCallback = boPresenter.realtimeCallback.value
-            val bleManager = BleGattManager.getInstance()
+            val bleManager = BleResultHelper.getInstance()
             val dataListener = BleDataListener()
             dataListener.handler = CallbackHandler(dataListener)
             dataListener.callback = realtimeCallback as app.device.link.DeviceResultListener
-            bleManager.addDataListener(dataListener)
+            bleManager.addCallback(dataListener)
         }
         (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setOnClickListener(this)
         binding!!.scBtn.setOnCheckedChangeListener(this)

@@ -26,13 +26,13 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
     var targetCount:Int? =33
 
     val countOptions by lazy {  (1..100).map { it.toString() } }
-    private val countDialog by lazy {RingSelectDialog(this,countOptions,this.getString(R.string.str_count)){
+    private val countDialog by lazy {RingSelectDialog(this,countOptions).apply { setOnDialogDataListener { data -> val it = data.toInt()
         setTargetCount(it)
-        UserSettingsStore.getInstance()?.saveValue(it,UserSettingsStore.ValueType.MUSLIN_COUNT_TARGET)
+        UserSettingsStore.getInstance().setMuslinCountTarget(it)
         // The chosen count is shown, saved locally and then written to the ring as one byte.
         // Options 1..100 all fit in a signed byte.
         RingBleDataManager.send(BleKey.BLE_KEY_MUSLIM_COUNT_GOAL, BleKeyFlag.WRITE,byteArrayOf(it.toByte()),SendDataType.GET_ACK)
-    } }
+    } } }
 
     override fun getRootView(): View {
         return binding.root
@@ -101,5 +101,8 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
         // release() runs after the base class has finished its own teardown.
         release()
     }
+
+    /** Stops the ring's answers reaching the presenter once the screen is gone. */
+    private fun release() = BleResultHelper.getInstance().removeCallback(getPresenter())
 
 }

@@ -51,6 +51,9 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     val optionModels by lazy { optionNames.mapIndexed { index, string -> OptionModel(string, optionValues[index]) } }
     val optionAdapter by lazy { TRingOptionAdapter(R.layout.item_option, optionModels) }
 
+    /** The options are single-select: one reminder mode is checked at a time (see onReminderModeChanged). */
+    val clickAble = true
+
     val reminderModeBean by lazy { ReminderModeBean() }
 
     override fun getRootView(): View {

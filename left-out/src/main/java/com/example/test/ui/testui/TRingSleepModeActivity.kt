@@ -17,6 +17,7 @@ import com.example.test.utils.AppUtils
 import app.ui.contract.WeatherSyncView
 import app.binding2.ActivitySleepModeBinding
 import app.dialog.TimeSelectDialog
+import app.callback4.TimeSetListener
 import java.util.Calendar
 import java.util.Locale
 import listener.SwitchListener
@@ -43,8 +44,9 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
 
     private val timePickerDialog by lazy {
         TimeSelectDialog(this).apply {
-            setClickListener(object : TimeSelectDialog.DialogClickListener {
-                override fun onOKButton(hourOfDayOk: Int, minuteOk: Int) {
+            setOnDialogTimeSelectListener(object : TimeSetListener {
+                override fun onClose() {}
+                override fun onTimeSet(amPm: Int, hourOfDayOk: Int, minuteOk: Int) {
                     // isStart is set in onClick just before the dialog is shown, and it decides
                     // whether the picked time goes to the start fields or the end fields.
                     if (isStart) {

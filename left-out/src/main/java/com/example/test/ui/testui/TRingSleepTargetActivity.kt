@@ -14,6 +14,7 @@ import com.example.test.utils.UserSettingsStore
 import app.ui.contract.BoChartView
 import app.binding2.RingToolBarItemBinding
 import app.dialog.RingSelectDialog
+import app.callback4.ValueCallback
 import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,20 +30,21 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
     private val TAG = "TRingSleepTargetActivit"
 
     val targetOptions by lazy {
-        SettingsOptionsProvider.getInitList(SettingsOptionsProvider.TYPE_SLEEP_GOAL)
+        SettingsOptionsProvider(24).invoke() as List<String>
     }
 
     /**
      * 目标选择弹窗
      */
     private val targetPickerDialog by lazy {
-        RingSelectDialog(this, targetOptions, 0, 0).apply {
-            setClickListener(object : RingSelectDialog.AppClickListener {
-                override fun onConfirm(index: Int, any: Any) {
-                    var caltemp = index
-                    // The picker index maps to minutes in steps of 10. For example, index 0 gives
-                    // 10 and index 44 gives 450, which is shown as "7H30M".
-                    caltemp = (caltemp + 1) * 10
+        RingSelectDialog(this, targetOptions).apply {
+            setOnDialogDataListener(object : ValueCallback {
+                override fun onValueSelected(data: String) {
+                    var caltemp = targetOptions.indexOf(data)
+                    // The picker index maps to minutes in steps of 30 from 5 hours, as the options
+                    // are made. For example, index 0 gives 300 and index 5 gives 450, which is
+                    // shown as "7H30M".
+                    caltemp = 300 + caltemp * 30
                         // Nothing is sent when the picked value equals the stored target.
                         if (caltemp == UserSettingsStore.getInstance()?.getSleepTarget()) {
                             return
@@ -94,11 +96,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
         }
 
         binding.itemView.setOnClickListener(this)
-        binding.ringToolBarView.setOnViewChildListener(object : ViewActionHandler() {
-            override fun onLeftBtnClick(view: View) {
-                finish()
-            }
-        })
+        binding.ringToolBarView.setOnViewChildListener(ViewActionHandler(this, 7))
     }
 
     override fun onClick(v: View?) {

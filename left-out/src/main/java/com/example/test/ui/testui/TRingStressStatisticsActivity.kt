@@ -7,7 +7,9 @@ import android.util.Log
 import android.view.View
 import android.widget.CompoundButton
 import app.ble.SingleSlotCallback
-import bleconfig.BleConfig
+import app.ble2.BleResultHelper
+import app.device.link.DeviceHandler
+import app.device.link.DeviceResultListener
 import app.handler.CallbackHandler
 import app.ble3.BleGattManager
 import app.ble.RingBleDataManager
@@ -441,16 +443,16 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
                 return
             }
             l6_2.b(l6_2.d, arrayOf<Any>("BSStatisticsPresenter", "\u5f00\u59cb\u540c\u6b65\u538b\u529b\u6570\u636e"))
-            val bleDataCallback = presenter.bleDataCallback
-            val manager = RingBleDataManager.getInstance()
-            val callback = SingleSlotCallback()
+            val bleDataCallback = presenter.bleDataListener
+            val manager = BleResultHelper.getInstance()
+            val callback = DeviceHandler()
             callback.handler = CallbackHandler(callback)
-            callback.callback = bleDataCallback
-            manager.setDataCallback(callback)
-            // The same command goes through RingBleDataManager when BLE config is disabled, and
-            // otherwise through GATT with a payload.
-            if (!BleConfig.getInstance().enabled) {
-                RingBleDataManager.getInstance().sendCommand((-74).toByte())
+            callback.callback = bleDataCallback as DeviceResultListener
+            manager.addCallback(callback)
+            // Without a link the command's listeners hear status 7 at once; otherwise it goes
+            // through GATT with a payload.
+            if (!BleGattManager.getInstance().isConnected) {
+                BleResultHelper.getInstance().sendCommand((-74).toByte())
                 return
             }
             BleGattManager.getInstance().sendCommand((-74).toByte(), byteArrayOf(5, 13, 16))

@@ -12,7 +12,9 @@ import com.example.test.ui.view.TitleView
 import com.example.test.utils.AppUtils
 import app.device.link.DeviceHandler
 import app.dialog.TimeSelectDialog
+import app.device.callback.BreatheTimeListener
 import app.device.callback.CommonHelpers.calendarOf
+import app.device.callbacks.MultiPurposeHandler
 import app.ble3.BleGattManager
 import app.handler.CallbackHandler
 import selection.RingDataListener
@@ -32,11 +34,11 @@ class BreatheSettingActivity :
      * this slot, so each click handler sets it before showing the dialog. breatheTime needs at
      * least five entries, because indexes 0 to 4 are read directly.
      */
-    private var selectedIndex:Int = FIRST_INDEX
-    private val secIndex = 1
-    private val thIndex = 2
-    private val fourIndex = 3
-    private val fifthIndex = 4
+    @JvmField var selectedIndex:Int = FIRST_INDEX
+    @JvmField val secIndex = 1
+    @JvmField val thIndex = 2
+    @JvmField val fourIndex = 3
+    @JvmField val fifthIndex = 4
 
 
     override fun inflateBinding(): BreatheSettingBinding {
@@ -65,11 +67,9 @@ class BreatheSettingActivity :
     private val timePickerDialog: TimeSelectDialog by lazy {
         // The callback reads selectedIndex when a time is picked, not when the dialog is built. So
         // the edit lands in whichever slot was clicked last.
-        TimeSelectDialog(this) {
-            breatheBean.breatheTime[selectedIndex].hour = it.hour
-            breatheBean.breatheTime[selectedIndex].min = it.minute
-            updateTimeLabels()
-        }.apply { this.hideDatePick() }
+        TimeSelectDialog(this).apply {
+            setOnDialogTimeSelectListener(BreatheTimeListener(this@BreatheSettingActivity))
+        }
     }
 
     override fun initData() {
@@ -78,7 +78,7 @@ class BreatheSettingActivity :
         // the labels again later.
         updateTimeLabels()
         val breathePresenter = presenter
-        breathePresenter.subscribeData("", {}, { breathePresenter.onDataResult(it) })
+        breathePresenter.subscribeData("", {}, { breathePresenter.onResult(it) })
         val resultHelper = BleResultHelper.getInstance()
         val deviceHandler = DeviceHandler()
         // The DeviceHandler gets its CallbackHandler and presenter callback before it is added to
@@ -107,22 +107,11 @@ class BreatheSettingActivity :
             // Reads the switch's own state instead of the listener argument, so the bean follows
             // whatever the switch currently shows.
             switchStatus.setOnSwitchStatusChangListener {
-                breatheBean.isOpen = switchStatus.isOpen()
+                breatheBean.isOpen = switchStatus.getItemOpen()
             }
 
-            titleView.setOnTitleListener{
-                when(it){
-                    TitleView.SaveAction->{
-                        onSaveAction()
-                    }
-                    TitleView.SettingAction->{
-                        onSettingAction()
-                    }
-                    else->{
-
-                    }
-                }
-            }
+            // Back closes the screen and the right icon saves the times to the device.
+            titleView.setOnTitleListener(MultiPurposeHandler(this@BreatheSettingActivity, 19))
         }
 
     }
@@ -287,7 +276,7 @@ class BreatheSettingActivity :
 
 
     @Suppress("DuplicatedCode")
-    private fun updateTimeLabels() {
+    fun updateTimeLabels() {
         // Labels follow the system 12/24-hour setting, so the picker and the labels use the same
         // clock.
         if (DateFormat.is24HourFormat(this)) {

@@ -30,7 +30,7 @@ class VaperPowerActivity:
     var vaperPowerBean = VaperPowerBean()
 
     var powerLevelItems:ArrayList<String> = arrayListOf()
-    private val powerLevelDialog by lazy {
+    private val powerLevelDialog: SingleSelectDialog by lazy {
         SingleSelectDialog(this,0f,powerLevelItems ,getString(R.string.str_vaperpower_mode),{
             binding.actionItemView.setHintStr(it)
             // For type 1 the stored level is one-based, so dialog index 2 is saved as level 3.

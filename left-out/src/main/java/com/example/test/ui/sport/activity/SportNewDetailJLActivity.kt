@@ -12,8 +12,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ble.BleCallbackWrapper
-import app.ble3.BleGattManager as BleManager
+import app.ble.CommandHandler as BleCallbackWrapper
+import app.ble2.BleResultHelper as BleManager
+import app.ble.BleResultCallback
 import app.sport.SportCallback
 import app.adapter3.MultiAdapter
 import com.amap.api.location.AMapLocationClient
@@ -61,6 +62,15 @@ import toast.ToastUtils
 import app.binding2.SportDetailBinding2
 import java.util.ArrayList
 import java.util.Timer
+import app.callback2.SportTaskFunction
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
+import app.sport2.SportSaveHandler
+import app.ui.listener.MultiTypeListener
+import com.example.blesdk.bean.sync.SportResultBean
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
+import okio.internal.a_2
+import reactive.Observable
 
 /**
  * Drives a live workout screen for either a ring device or a BLE device; ringDevice == 1 in
@@ -450,9 +460,9 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             if (mode == 3) {
                 helper.paused = true
             }
-            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`secondCallback$delegate`.value))
-            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`thirdCallback$delegate`.value))
-            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`fourthCallback$delegate`.value))
+            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`secondCallback$delegate`.value as BleResultCallback))
+            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`thirdCallback$delegate`.value as BleResultCallback))
+            BleManager.getInstance().addCallback(BleCallbackWrapper(helper.`fourthCallback$delegate`.value as BleResultCallback))
             if (helper.timer == null) {
                 helper.timer = Timer()
             }
@@ -629,6 +639,14 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         } else {
             finish()
         }
+    }
+
+    /** Saves the workouts the ring synced, as the BLE path does when its sync ends. */
+    fun saveSportData(results: MutableList<SportResultBean>) {
+        f6_2.a(Observable.create(ObservableMapEmitter(SportSaveHandler(this, 0), results, 1))).subscribe(
+            MultiTypeListener(UnitFunctionAdapter(SportTaskFunction(13), 2), 3),
+            MultiTypeListener(a_2(23), 4)
+        )
     }
 
     /**
