@@ -89,6 +89,29 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
         return into(view);
     }
 
+    /** Loads into a view target of the app's (k5.e_2): placeholder first, then the image or the error image. */
+    public <Y extends k5.e_2> Y y(final Y target, BaseRequestOptions<?> options) {
+        final Object source = model;
+        target.i(drawableFor(placeholderId, placeholderDrawable));
+        EXECUTOR.execute(() -> {
+            Drawable result = null;
+            try {
+                result = source == null ? null : decode(source, target.view.getWidth(), target.view.getHeight());
+            } catch (Exception e) {
+                Log.w(TAG, "Load failed for " + source, e);
+            }
+            final Drawable shown = result;
+            MAIN.post(() -> {
+                if (shown != null) {
+                    target.b(shown);
+                } else {
+                    target.d(drawableFor(errorId, errorDrawable));
+                }
+            });
+        });
+        return target;
+    }
+
     /** Starts the load; the view shows the placeholder until the image is there. */
     public ImageView into(final ImageView view) {
         if (view == null) {

@@ -4,8 +4,6 @@ import app.ble.RingBleDataManager;
 import app.ble.SingleSlotCallback;
 import app.device.presenter.ErrorPresenter;
 
-import androidx.appcompat.widget.c0_2;
-
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.blesdk.bean.function.HealthMonitorBean;
 import com.example.blesdk.blering.BleKeyFlag;
@@ -80,7 +78,7 @@ public final class HealthMonitorPresenter2 extends ErrorPresenter {
         
         // Label per type: 0 HR, 1 BO, 2 HRV, 3 STRESS, 4 SUGAR, 6 TEMP. Only 5 reaches "BP",
         // because other values already returned above.
-        c0_2 callback = new c0_2(this,
+        MonitorReminderCallback callback = new MonitorReminderCallback(this,
                 type != 0
                 ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? type != 6 ? "BP" : "TEMP" : "SUGAR" : "STRESS" : "HRV" : "BO"
                 : "HR", type);
@@ -141,7 +139,7 @@ public final class HealthMonitorPresenter2 extends ErrorPresenter {
         
         ((XXBaseActivity) ((ActivityHost) this.baseView)).showLoading();
         
-        c0_2 callback = new c0_2(this, type, bean);
+        MonitorReminderCallback callback = new MonitorReminderCallback(this, type, bean);
         if (SingleSlotCallback.registerCallback(monitorType.getKey().getCode(), callback)) {
             // The payload is built from the bean filled above and sent with the UPDATE flag.
             RingBleDataManager.INSTANCE.send(monitorType.getKey(), 

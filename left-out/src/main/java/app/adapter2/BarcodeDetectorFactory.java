@@ -7,6 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.xf_2;
 import com.google.android.gms.internal.mlkit_vision_barcode.zzcs;
 
 import availability.PlayServicesAvailability;
+import app.imagepick.Worker;
 import app.pick.builder.BaseBuilder;
 import common.CallbackHolder;
 import modules.ModuleLoader;
@@ -39,5 +40,16 @@ public final class BarcodeDetectorFactory extends BaseBuilder {
             engine = new ServiceManager(context, options, logger);
         }
         return new BarcodeDetector(kit, options, engine, logger);
+    }
+
+    @Override
+    public final Object getSelf() {
+        return this;
+    }
+
+    /** A detector cache queues no work, so it has no worker to make. */
+    @Override
+    public final Worker createWorker(Object builder) {
+        throw new AbstractMethodError();
     }
 }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.inject.InstanceFactory;
+import factory.InstanceFactory;
 
 /**
  * Immutable record pairing a bound type with the factory that creates it.

@@ -1,7 +1,7 @@
 package app.dependency;
 
 import app.data.store.EventStoreCursor;
-import app.logging.Logger;
+import sl.Logger;
 
 import java.util.concurrent.Executor;
 

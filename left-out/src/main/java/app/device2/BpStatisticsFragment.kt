@@ -20,6 +20,7 @@ import com.example.test.ui.model.chart.formatter.WeekFormatter
 import com.example.test.ui.model.chart.formatter.YearFormatter
 import com.example.test.ui.view.DataView
 import com.example.test.ui.view.DateSelectView
+import listener.DateSelectListener
 import com.example.test.ui.view.MyMarkerView
 import com.example.test.utils.AppUtils
 import com.github.mikephil.charting.charts.LineChart
@@ -359,7 +360,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
     override fun loadData() {
         binding?.dateSelect?.apply {
             setDateModel(periodType)
-            setOnDateSelectedListener { dateType: Int, startDate: Date, endDate: Date ->
+            val onPeriodSelected: (Int, Date, Date) -> Unit = { dateType: Int, startDate: Date, endDate: Date ->
                 var time = ""
                 when (dateType) {
                     0 -> {
@@ -414,6 +415,20 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
                     }
                 }
             }
+            // The view reports each period as text; it is read back into dates for the handler
+            // above. Text that cannot be read reaches no handler.
+            setOnDateSelectedListener(object : DateSelectListener {
+                fun read(pattern: String, text: String, locale: Locale = Locale.ENGLISH): Date? =
+                    try { SimpleDateFormat(pattern, locale).parse(text) } catch (e: Exception) { null }
+                override fun onDateSelected(date: String) { read("yyyy/MM/dd", date)?.let { onPeriodSelected(0, it, it) } }
+                override fun onWeekSelected(startDate: String, endDate: String) {
+                    val start = read("yyyy/MM/dd", startDate, Locale.getDefault()) ?: return
+                    val end = read("yyyy/MM/dd", endDate, Locale.getDefault()) ?: return
+                    onPeriodSelected(1, start, end)
+                }
+                override fun onMonthSelected(month: String) { read("yyyy/MM", month)?.let { onPeriodSelected(2, it, it) } }
+                override fun onYearSelected(year: String) { read("yyyy", year)?.let { onPeriodSelected(3, it, it) } }
+            })
             isCurrentPeriod()
             notifyDateChanged()
         }

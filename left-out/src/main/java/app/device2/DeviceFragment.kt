@@ -530,14 +530,14 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
      * @param action 3代表扫码，4代表扫描设备。
      */
     fun handleAction(action:Int) {
-        // When connected, the requested action is kept in currentAction and the presenter shows
-        // the version dialog. When disconnected, the screen opens at once and no action stays
+        // When connected, the requested action is kept in currentAction and the firmware service
+        // shows its latest-version dialog. When disconnected, the screen opens at once and no action stays
         // pending.
         if (DeviceConnectService.getInstance().isConnected()) {
             currentAction = action
-            presenter.showLatestVersionDialog()
+            FirmwareUpdateService.a().showLatestVersionDialog()?.show()
         } else {
-            presenter.checkFirmwareVersion()
+            FirmwareUpdateService.a().checkFirmwareVersion()
             when (action) {
                 PERMISSION_QRCODE -> {
                     startActivity(Intent(getViewContext(), ScanQrCodeActivity::class.java))

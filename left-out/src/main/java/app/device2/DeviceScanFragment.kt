@@ -260,11 +260,8 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
                 dismissLoading()
                 // This fragment must be hosted by MainActivity; the cast throws otherwise.
                 val activity = getContext2() as MainActivity
-                // The tab change is bracketed by onProductTypeChanging and onProductTypeChanged,
-                // so keep this order.
-                activity.mainPagerAdapter.onProductTypeChanging();
-                activity.getBinding().tabView.setTabProductType(1);
-                activity.mainPagerAdapter.onProductTypeChanged()
+                // With a device now bound, the pager puts the bound-device page in place of this one.
+                activity.mainPagerAdapter.refreshTabs()
             }
 
             2 -> {

@@ -24,6 +24,7 @@ import com.example.test.ui.model.chart.formatter.WeekFormatter
 import com.example.test.ui.model.chart.formatter.YearFormatter
 import com.example.test.ui.view.DataView
 import com.example.test.ui.view.DateSelectView
+import listener.DateSelectListener
 import com.example.test.ui.view.MyMarkerView
 import com.example.test.utils.AppUtils
 import com.github.mikephil.charting.charts.LineChart
@@ -138,9 +139,13 @@ class StressStatisticsFragment : BaseFragment<HealthStatisticsPresenter, StressS
     override fun loadData() {
         binding?.viewDateSelect?.apply {
             setDateModel(getPeriodType())
-            setOnDateSelectedListener { period, date ->
-                presenter.loadPeriodData(period, date)
-            }
+            // Each mode's period goes to the presenter's loader for it, as the sync refresh does.
+            setOnDateSelectedListener(object : DateSelectListener {
+                override fun onDateSelected(date: String) = presenter.loadDailyData(date)
+                override fun onWeekSelected(startDate: String, endDate: String) = presenter.loadRange(startDate, endDate)
+                override fun onMonthSelected(month: String) = presenter.loadStartData(month)
+                override fun onYearSelected(year: String) = presenter.loadMonthlyData(year)
+            })
             notifyDateChanged()
         }
     }

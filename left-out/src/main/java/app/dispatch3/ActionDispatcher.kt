@@ -53,7 +53,8 @@ import r4.f_2 as EncodeOptions
 import transfer.FileTransferListener
 import app.device.presenter.ChartDataTask as FirmwareTask
 import app.device2.BtStatisticsFragment as DetailStatisticsFragment
-import app.device2.DeviceFragment
+import app.device2.HeadsetOtaFragment as DeviceFragment
+import app.device2.HeadsetOtaFragment
 import app.device2.PresenterBridge as DeviceInfoFragment
 import app.device2.DeviceScanFragment
 import app.device2.SportFragment
@@ -62,10 +63,10 @@ import functions.ValueFunction
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import app.presenter2.BloodOxygenPresenter
-import app.presenter2.BloodPressurePresenter
+import app.health.measure.BloodPressureStatisticsMeasurer as BloodPressurePresenter
 import app.presenter2.HeartRatePresenter
 import app.ui.contract.BoChartView as BloodOxygenView
-import app.ui.contract.BloodPressureSyncView as BloodPressureView
+import app.ui.contract.BatterySyncView as BloodPressureView
 import app.ui.contract.HeartRateChartView as HeartRateView
 import bluetooth.callback.BleManager as DeviceController
 import app.network.request.UserRequest
@@ -102,7 +103,6 @@ import app.presenter2.DownloadPresenter
 import app.presenter2.ActionDispatcher as MonthRangeMapper
 import app.presenter2.BoChartCallback as StatisticsCallback
 import app.presenter2.ScreenPresenterC
-import app.device.link.DeviceEventListener
 import pressure.PressureData
 import app.bluetooth3.UpgradeCallback
 import app.ble.BleResultCallback
@@ -128,11 +128,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     SelectListener,
     CancelableCallback,
     SyncStateListener,
-    DeviceEventListener,
     AsyncFunction<Any?, Any?>,
     InsetsListener,
     TitleListener,
-    BleResultCallback {
+    BleResultCallback,
+    Runnable {
 
     /**
      * The flag argument is never read; it only gives this constructor a signature distinct from
@@ -286,6 +286,18 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     }
 
     /**
+     * Kind 11 is posted 5 s after the headset screen's OTA entry showed its progress: the progress
+     * goes and the OTA dialog, already filled with both versions, opens.
+     */
+    override fun run() {
+        val fragment = target as HeadsetOtaFragment
+        fragment.hideProgress()
+        if (!fragment.otaDialog.isShowing) {
+            fragment.otaDialog.show()
+        }
+    }
+
+    /**
      * Kind 22 ignores errors. Other kinds log them under the owning request's tag.
      */
     override fun onError(error: x_2?) {
@@ -352,17 +364,17 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      */
     override fun onResultState(result: CameraCompatHelper?) {
         val presenter = target as BloodPressurePresenter
-        if (!presenter.isDetached) {
-            val pending = presenter.isMeasuring || presenter.isSyncing
-            presenter.isMeasuring = false
-            presenter.isSyncing = false
+        if (!presenter.released) {
+            val pending = presenter.wantsStart || presenter.started
+            presenter.wantsStart = false
+            presenter.started = false
             if (!result!!.isSuccess) {
-                (presenter.view as TRingBloodPressureStatisticsActivity).refreshData()
+                (presenter.view as TRingBloodPressureStatisticsActivity).resetMeasureButton()
                 return
             }
             if (pending) {
                 RingSyncService.lazyInstance.startHistorySync(4)
-                (presenter.view as TRingBloodPressureStatisticsActivity).refreshData()
+                (presenter.view as TRingBloodPressureStatisticsActivity).resetMeasureButton()
             }
         }
     }
@@ -444,17 +456,17 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     }
 
     /**
-     * Live readings are shown only while measuring and only on statistics type 1, as
-     * "systolic/diastolic", for example "120/80". Nothing is shown if the binding is not set.
+     * Live readings are shown only while measuring and only while the screen's measure state is
+     * 1, as "systolic/diastolic", for example "120/80". Nothing is shown if the binding is not set.
      */
     override fun onEvent(event: c7.DeviceEvent) {
         val data = event.value as PressureData
         val presenter = target as BloodPressurePresenter
-        if (!presenter.isDetached && presenter.isMeasuring) {
+        if (!presenter.released && presenter.wantsStart) {
             val systolic = data.systolic.toInt()
             val diastolic = data.diastolic.toInt()
             val activity = presenter.view as TRingBloodPressureStatisticsActivity
-            if (activity.statisticsType == 1) {
+            if (activity.measureState == 1) {
                 val binding = activity.binding as ActivityBloodPressureStatisticsBinding?
                 if (binding != null) {
                     binding.tvBoCurrentvalue.setText("$systolic/$diastolic")
@@ -501,7 +513,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
 
     override fun onStarted() {
         val presenter = target as BloodPressurePresenter
-        if (presenter.isDetached) {
+        if (presenter.released) {
             return
         }
         presenter.view as BloodPressureView
@@ -556,9 +568,9 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     }
 
     /**
-     * Kind 6 opens the app settings screen. Kind 7 unbinds the ring. The unbinding flag is set
-     * first, then pending tasks and sync stop, the host is finished, data is cleared and the scan
-     * screen opens. The BLE link is dropped last.
+     * Kind 6 opens the app settings screen. Kind 7 unbinds the headset of HeadsetOtaFragment. The
+     * unbinding flag is set first, then pending tasks and sync stop, the host is finished, data is
+     * cleared and the scan screen opens. The BLE link is dropped last.
      */
     override fun onConfirm() {
         when (kind) {
@@ -567,10 +579,10 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             }
             7 -> {
                 BleManager.getInstance().isUnbinding = true
-                val controller = (target as DeviceFragment).deviceController
-                controller?.cancelTasks()
+                val controller = (target as DeviceFragment).bleManager
+                controller?.cancelUpgrade()
                 val presenter = (target as DeviceFragment).getPresenter() as DownloadPresenter
-                (presenter.view as DeviceFragment).dismissLoading()
+                (presenter.view as DeviceFragment).hideProgress()
                 u_2.a().e = false
                 // The session manager is created on demand so stopSync and clearData always have
                 // an instance to act on.
@@ -581,7 +593,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 }
                 RingSessionManager.instance?.stopSync()
                 val fragment = presenter.view as DeviceFragment
-                fragment.dismissLoading()
+                fragment.hideProgress()
                 val activity = fragment.requireActivity() as MainActivity
                 activity.getConnectionHelper().clear()
                 activity.finish()

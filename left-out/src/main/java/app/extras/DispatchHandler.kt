@@ -49,9 +49,9 @@ import reminder.ReminderCallback
 import listener.DateSelectListener
 import listener.SelectListener
 import app.callback4.TimeSetListener as TimeSelectListener
-import sportmvp.SportCommandCallback
+import app.device.callback.PersonalContract as SportCommandCallback
 import app.sport2.SportDeleteCallback
-import sportmvp.SportDetailPresenter
+import app.sport2.SportDetailPresenter2 as SportDetailPresenter
 import app.sport2.SportRecordPresenter2 as SportRecordPresenter
 import com.example.test.presenter.sport.SportSettingPresenter
 import app.sport3.SportRecordPresenter as OnlineSportPresenter
@@ -421,26 +421,26 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                     }
                 }
                 val singleton = AppSingleton.instance
-                // Device type 1 is guarded by ended, so a repeated confirm saves and shows the
+                // Device type 1 is guarded by stopping, so a repeated confirm saves and shows the
                 // result only once. The other branch has no such guard.
                 if (singleton != null && singleton.getDeviceType() == 1) {
                     val activity = target as SportNewDetailJLActivity
-                    if (!activity.ended) {
-                        activity.ended = true
-                        activity.stopped = true
+                    if (!activity.stopping) {
+                        activity.stopping = true
+                        activity.sportStarted = true
                         HealthDetailPresenter.instance.reset()
-                        (activity.getPresenter() as SportDetailPresenter).save(activity.getSportData())
-                        activity.showResult()
+                        (activity.getPresenter() as SportDetailPresenter).sendSportCommand(activity.sportType)
+                        activity.endSport()
                     }
                 } else {
                     val activity = target as SportNewDetailJLActivity
-                    activity.stopped = true
+                    activity.sportStarted = true
                     HealthDetailPresenter.instance.reset()
-                    (activity.getPresenter() as SportDetailPresenter).save(activity.getSportData())
-                    // Sessions of 120 or more (in duration's units) are uploaded and continue on a
+                    (activity.getPresenter() as SportDetailPresenter).sendSportCommand(activity.sportType)
+                    // Sessions of 120 s or more (elapsedTime) are uploaded and continue on a
                     // new thread. Shorter ones are saved locally and the screen closes.
-                    if (activity.duration >= 120L) {
-                        (activity.getPresenter() as SportDetailPresenter).upload()
+                    if (activity.elapsedTime >= 120L) {
+                        (activity.getPresenter() as SportDetailPresenter).syncSportData()
                         val task = SportNewDetailJLDelayedTask(activity, 4)
                         Thread(task).start()
                     } else {
@@ -810,7 +810,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 // The target is sent first. Unless bypassDevice is set or the device type is 1,
                 // the command callback is registered and the method returns without the success
                 // toast; the toast and back navigation happen only otherwise.
-                MvpPresenter.sendToDevice(sportTargetBean, TargetWriter(sportTargetBean, 10), ReminderCallback(11))
+                MvpPresenter.startAsyncTask(sportTargetBean, TargetWriter(sportTargetBean, 10), ReminderCallback(11))
                 if (!com.google.android.gms.internal.mlkit_common.u_2.r) {
                     if (AppSingleton.instance == null) {
                         synchronized(AppSingleton::class.java) {
@@ -819,12 +819,12 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                     }
                     val singleton = AppSingleton.instance
                     if (singleton == null || singleton.getDeviceType() != 1) {
-                        w6_2.N(48, presenter.commandCallback.value as SportCommandCallback)
+                        w6_2.N(48, presenter.settingCallback as SportCommandCallback)
                         w6_2.A(sportTargetBean)
                         return
                     }
                 }
-                val view = presenter.view as SportSettingActivity
+                val view = presenter.baseView as SportSettingActivity
                 view.showToast(R.string.str_save_success)
                 view.onBackPressed()
             }

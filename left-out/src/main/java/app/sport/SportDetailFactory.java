@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.dialog.TipsDialog;
 import com.example.test.R;
 import com.example.test.ui.sport.activity.SportDetailActivity;
-import dialogs.DialogDismissListener;
+import dialog.DialogDismissListener;
 
 /**
  * Type 0 builds the finish-sport confirmation dialog and type 1 a message handler. Any other type

@@ -8,7 +8,7 @@ import app.ble.CommandHandler;
 import app.dialog.TipsDialog;
 import app.sport3.SportDetailCallback;
 import app.sport3.SportDetailPresenter;
-import callbacks.DialogActionListener;
+import dialog.DialogDismissListener;
 import com.example.test.R;
 import com.example.test.ui.sport.activity.SportDetailJLActivity;
 
@@ -33,7 +33,7 @@ public final class SportDetailJLFactory implements function.ObjectProvider {
                 int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;
                 TipsDialog tipsDialog = new TipsDialog(sportDetailJLActivity);
                 tipsDialog.setTipsText(R.string.str_finish_sport_legel);
-                tipsDialog.setOnDialogListener(new DialogActionListener(2));
+                tipsDialog.setOnDialogListener(new DialogDismissListener(2));
                 return tipsDialog;
             }
             case 1: {

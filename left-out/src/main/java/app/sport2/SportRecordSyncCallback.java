@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import sport.SportDetailBean;
-import callback.TransferCallback;
+import sport.TransferCallback;
 import app.handler.CallbackHandler;
 import app.device.callback.CommonHelpers;
 

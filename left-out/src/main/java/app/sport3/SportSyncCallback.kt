@@ -1,25 +1,26 @@
 package app.sport3
 
-import app.callback.SyncResultCallback as AppConfig
+import app.ring.listener.AppWorkoutDataListener
 import com.example.blesdk.bean.sync.SportDataPushBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import pl.d_2
 
-class SportSyncCallback(val presenter: SportNewDetailPresenter) : AppConfig<SportDataPushBean> {
-    override fun onResult(data: SportDataPushBean) {
+class SportSyncCallback(val presenter: SportNewDetailPresenter) : AppWorkoutDataListener {
+    override fun onResult(result: Any?) {
+        val data = result as SportDataPushBean
         l6_2.c("sportCallback", "运动同步成功 $data")
         d_2.b().e(EventBusBeans.SportDataPushEvent(data))
         (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 
-    override fun onSyncFailed(code: Int) {
+    override fun onError(code: Int) {
         l6_2.c("sportCallback", "运动同步失败[$code]")
         (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 
-    override fun onSyncCancelled() {
+    fun onSyncCancelled() {
         (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
     }
 }

@@ -4,7 +4,8 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ble2.BleResultHelper
 import app.ui.listener.MultiTypeListener
-import app.callback.SyncResultCallback as BaseOtaPresenter
+import app.ring.listener.Workout3Listener
+import com.example.blesdk.bean.sync.SportSyncBean
 import com.example.blesdk.bean.sync.SportResultBean
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.sport.activity.SportNewRecordActivity
@@ -12,10 +13,9 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 
-class SportSyncCallback2(val view: SportRecordPresenter) :
-    BaseOtaPresenter<List<SportResultBean>?> {
+class SportSyncCallback2(val view: SportRecordPresenter) : Workout3Listener {
 
-    override fun onSyncFailed(code: Int) {
+    override fun onError(code: Int) {
         // The callback is removed first so later reports do not reach it again. The code is only
         // logged.
         BleResultHelper.getInstance().removeCallback(this)
@@ -23,9 +23,11 @@ class SportSyncCallback2(val view: SportRecordPresenter) :
         (view.baseView as XXBaseActivity<*, *>).hideProgress() //隐藏加载视图
     }
 
-    override fun onSyncCancelled() {}
+    fun onSyncEnd() {}
 
-    override fun onResult(data: List<SportResultBean>?) {
+    override fun onResult(result: Any?) {
+        // The BLE_KEY_WORKOUT3 answer is a SportSyncBean; its resultItems are the records.
+        val data: List<SportResultBean>? = (result as SportSyncBean?)?.resultItems
         BleResultHelper.getInstance().removeCallback(this)
         // A null or empty list stores nothing, but the progress view is still hidden below.
         if (data != null && data.isNotEmpty()) {

@@ -149,9 +149,13 @@ class FirmwareUpdateService {
         }
     }
 
+    /** Ends a running upgrade, as after a failed OTA: the service no longer counts as upgrading. */
+    fun cancelUpgrade() {
+        upgrading = false
+    }
+
     /**
      * fromVersion is left untouched; only the target fields are cleared.
-     */
     fun resetFirmwareInfo() {
         getFirmwareInfo().setToVersion("")
         getFirmwareInfo().setDownloadUrl("")

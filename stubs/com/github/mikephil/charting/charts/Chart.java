@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's chart base view (com.github.PhilJay:MPAndroidChart): holds the data,
 // the description, legend and x axis, draws the no-data text, and selects values by touch.
-// Names the app's code uses: f() = clear, d()/m()/o() = notifyDataSetChanged, c(ms) = animateX,
+// Names the app's code uses: f() = clear, d()/g()/m()/o() = notifyDataSetChanged, c(ms) = animateX,
 // k(highlight, callListener) = highlightValue.
 package com.github.mikephil.charting.charts;
 
@@ -100,6 +100,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** Refreshes the chart after its axes and texts were set up, before any data. */
     public void d() {
+        notifyDataSetChanged();
+    }
+
+    public void g() {
         notifyDataSetChanged();
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Range;
 
 import androidx.camera.camera2.internal.compat.m_2;
-import androidx.camera.camera2.internal.compat.g;
+import notification.g;
 import androidx.lifecycle.MutableLiveData;
 
 import app.camera.ActionRunnable;
@@ -24,7 +24,7 @@ import connection.ConnectionFailedListener;
 import app.ble.ring.DispatchRunnable;
 import notification.CompletionTask;
 import app.tasks.DispatchTask;
-import permission.PermissionRequest;
+import app.core.CropRegionZoom;
 import ota.ModeSwitchRequest;
 import step.UpgradeStep;
 import app.dispatch.VelmeRixBleTransport;
@@ -135,7 +135,7 @@ public final class ZoomStateMachine implements ConnectionFailedListener {
 
       // Below API 30, or with no range, the fallback control keeps the characteristics; other
       // exceptions from get propagate.
-      PermissionRequest fallback = new PermissionRequest();
+      CropRegionZoom fallback = new CropRegionZoom();
       fallback.listener = null;
       fallback.result = null;
       fallback.characteristics = characteristics;

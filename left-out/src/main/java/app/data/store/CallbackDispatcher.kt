@@ -175,9 +175,10 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
             }
             17 -> AppUtils.jumpToSettings(owner as MessagePushActivity)
             18 -> {
+                // The power-off confirmation: as MoreActivity's own listener does, it only marks the
+                // shutdown as pending; the next finished sync sends it.
                 val activity = owner as MoreActivity
-                activity.selectedIndex = activity.pendingIndex
-                (activity.getPresenter() as MorePresenter).saveSetting()
+                activity.currentSyncStep = activity.EXPECTED_STEP_POWER_OFF
             }
             21 -> AppUtils.jumpToSettings(owner as RingMessagePushActivity)
             22 -> {

@@ -7,6 +7,7 @@ import app.ble.device.BleDevice;
 import app.ble3.BleScanner;
 import app.device.link.PayloadListener;
 import app.device.view.BleScanView;
+import app.sync.DeviceConnectService;
 import app.mvp.base.BasePresenter;
 import com.example.test.ui.device.model.BleDeviceModel;
 import presenter.ReminderView;
@@ -59,6 +60,17 @@ public final class BleScanPresenter extends BasePresenter implements PayloadList
     public static void stopScan() {
         BleScanner scanner = BleScanner.getInstance();
         scanner.stopScan();
+    }
+
+    /** Binds the chosen scan result: scanning stops and the device service connects to bind it. */
+    public final void connect(BleDeviceModel model) {
+        stopScan();
+        BleDevice device = new BleDevice();
+        device.bleName = model.getName();
+        device.bleMac = model.getMac();
+        device.rawDataFlag = model.getRawDataFlag();
+        device.pidType = model.getPidType();
+        DeviceConnectService.getInstance().startConnect(device);
     }
 
     public final void register() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.binding.FactoryBinding;
 
-import app.load.ResourceFactory;
+import factory.InstanceFactory;
 
 public final class ConverterRegistry {
     public final ArrayList entries;
@@ -30,7 +30,7 @@ public final class ConverterRegistry {
      * The first entry whose type is a supertype of type wins, so list order sets precedence.
      * Returns null when nothing matches.
      */
-    public synchronized ResourceFactory findFactory(Class type) {
+    public synchronized InstanceFactory findFactory(Class type) {
         int size = this.entries.size();
         for (int index = 0; index < size; index++) {
             FactoryBinding factoryBinding = (FactoryBinding) this.entries.get(index);

@@ -14,7 +14,7 @@ import com.example.test.utils.SupportMenuChecker;
 import com.example.test.utils.UserSettingsStore;
 
 import app.sync.FirmwareUpdateService;
-import app.sync.PrivLazy;
+import app.sync.LazyFields;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncService;
 import app.sync.SportService2;
@@ -43,7 +43,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
             case 1: { int t = TringAlarmAddActivity.DEFAULT_ID; ArrayList<String> l = new ArrayList<>(); l.add("AM"); l.add("PM"); return l; }
             // Hour labels "0" through "23", 24 entries.
             case 2: { int t = TringAlarmAddActivity.DEFAULT_ID; ArrayList<String> l = new ArrayList<>(); for(int i=0;i<24;i++) l.add(String.valueOf(i)); return l; }
-            case 3: return new PrivLazy();
+            case 3: return new LazyFields();
             case 4: return new FirmwareUpdateService();
             case 5: return new FirmwareInfoBean();
             case 6: return new ArrayList();
@@ -153,7 +153,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                 UserSettingsStore store2 = UserSettingsStore.instance;
                 // The bound record is removed here, so a later reload (case 7) finds no device.
                 if (store2 != null) store2.clearBoundDevice();
-                Object companion = SupportMenuChecker.Companion;
+                Object companion = SupportMenuChecker.lazyInstance;
                 SupportMenuChecker checker = AppUtils.getSupportMenuChecker();
                 // Replaces the device's feature menu with a fresh, empty bean.
                 checker.supportMenu = new SupportMenuBean();

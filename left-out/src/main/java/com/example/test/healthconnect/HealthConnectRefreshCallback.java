@@ -1,6 +1,6 @@
 package com.example.test.healthconnect;
 
-import core.NoValue;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Both variants behave the same: the list argument is ignored and the screen refreshes.
- * NoValue.INSTANCE is returned as the unit result.
+ * Unit.INSTANCE is returned as the unit result.
  */
 public final class HealthConnectRefreshCallback implements Function1 {
     public final int variant;
@@ -21,7 +21,7 @@ public final class HealthConnectRefreshCallback implements Function1 {
 
     @Override
     public final Object invoke(Object p) {
-        NoValue result = NoValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         HealthConnectActivity activity = this.activity;
         // The argument must be a List or null. Any other type throws ClassCastException, even
         // though the value is never read.

@@ -16,7 +16,7 @@ class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter
      * Created on first use, so release() only finds it registered after save() has passed it to
      * u_2.M0.
      */
-    private val settingCallback by lazy {
+    val settingCallback by lazy {
         object : PersonalContract {
             override fun onSuccess() {
                 u_2.h0(u_2.c, tag, "运动目标设置成功")

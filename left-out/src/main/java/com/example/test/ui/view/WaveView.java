@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.example.test.R;
 
-import app.camera.state.SeekBarChangeListener;
+import android.widget.SeekBar;
 
 import java.util.ArrayList;
 
@@ -175,7 +175,7 @@ public class WaveView extends View {
         }
     }
 
-    public void setWVOnSeekBarChangeListener(SeekBarChangeListener listener) {
+    public void setWVOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import app.device.link.DeviceHandler
 import com.bumptech.glide.Glide
 import com.dh.imagepick.ImagePickClient
+import app.imagepick.ImagePicker
+import app.pick.builder.PreviewBuilder
 import com.dh.imagepick.crop.CropImageView
 import com.example.blesdk.bean.function.CustomDialInfoBean
 import com.example.blesdk.bean.function.DialInfoBean
@@ -278,10 +280,9 @@ class CustomDialActivity :
                     val height: Int = getDialInfo().height
                     val cropStyle = if (getDialInfo().dialType == 1) CropImageView.Style.CIRCLE else CropImageView.Style.RECTANGLE
                     val callback = PickImageResultCallback({ }, { path -> showDialPreview(path) }, 1)
-                    ImagePickClient.with(this)
-                        .pickImage()
-                        .outputSize(width, height)
-                        .cropStyle(cropStyle)
+                    ImagePicker.crop(PreviewBuilder(ImagePickClient.with(this)).createAndQueue())
+                        .apply { outputWidth = width; outputHeight = height }
+                        .apply { this.cropStyle = cropStyle }
                         .execute(callback)
                 } else {
                     val permissionRequest = PermissionRequest(this@CustomDialActivity)
@@ -579,6 +580,22 @@ class CustomDialActivity :
             binding.timePosition.text = timePositionTextsLazy.value[1]
             getCustomDialInfo().timePosition = 1
         }
+    }
+
+    /** Shows the time settings and the position that getCustomDialInfo() holds on the dial. */
+    fun refreshDialPreview() {
+        val optionIndex = { type: Int -> when (type) { 1 -> 1; 2 -> 2; 4 -> 3; 8 -> 4; else -> 0 } }
+        setTimePosition2(getCustomDialInfo().timePosition)
+        binding.dialWidget.setTimeUpType(getCustomDialInfo().timeUpType)
+        binding.timeUp.text = getUpTimeOptions()[optionIndex(getCustomDialInfo().timeUpType)]
+        binding.dialWidget.setTimeDownType(getCustomDialInfo().timeDownType)
+        binding.timeDown.text = getUpTimeOptions()[optionIndex(getCustomDialInfo().timeDownType)]
+    }
+
+    /** Marks the colour that getCustomDialInfo() holds as selected; an empty colour selects none. */
+    fun refreshColorViews() {
+        getColorModels().forEach { it.isSelected = it.color == getCustomDialInfo().color }
+        colorAdapterLazy.value.notifyItemRangeChanged(0, getColorModels().size)
     }
 
     override fun showDialPreview(url: String?) {

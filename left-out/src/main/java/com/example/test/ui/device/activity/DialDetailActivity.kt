@@ -20,9 +20,9 @@ import app.handler2.MessageHandler
 import kotlin.random.Random
 import app.data.store.CallbackDispatcher
 import app.device.presenter.DialInstallPresenter
-import logic.DialPresenterCallback
+import app.device.presenter.DialPreviewCallback as DialPresenterCallback
 import app.device.presenter.LogoutCallback
-import logic.PresenterTask
+import app.device.presenter.SettingActionDispatcher as PresenterTask
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import app.network.request.FirmwareRequest

@@ -30,8 +30,8 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Rem
      * INITIAL_STATE means nothing is pending. EXPECTED_STEP_POWER_OFF means a shutdown is waiting
      * for the next finished sync. Confirming twice only sets the same value again.
      */
-    private var currentSyncStep = INITIAL_STATE
-    private val EXPECTED_STEP_POWER_OFF = 1
+    var currentSyncStep = INITIAL_STATE
+    val EXPECTED_STEP_POWER_OFF = 1
 
     companion object {
         private const val INITIAL_STATE = 0

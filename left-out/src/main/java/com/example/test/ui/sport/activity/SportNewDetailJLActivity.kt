@@ -91,13 +91,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
      */
     private val stepThreshold = 200
     private var screenLocked = false
-    private var sportStarted = false
+    var sportStarted = false
 
     var elapsedTime = 0L
     /**
      * Set once on the ring stop path so that repeated stop requests do not end the workout twice.
      */
-    private var stopping = false
+    var stopping = false
 
     /**
      * When this is null the wake lock is created with screen-light on, the same as a target that
