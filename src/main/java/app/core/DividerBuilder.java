@@ -61,8 +61,13 @@ public class DividerBuilder {
         return sizeResId(sizeResId);
     }
 
+    /** The divider's size as a value (androidx.work.n_2, its b in pixels), for screens that set no size resource. */
+    public androidx.work.n_2 provider;
+    public androidx.work.n_2 margin;
+
     public RecyclerView.ItemDecoration build() {
-        return new Divider(color, size);
+        androidx.work.n_2 value = provider != null ? provider : margin;
+        return new Divider(color, value != null && size == 0 ? value.b : size);
     }
 
     static final class Divider extends RecyclerView.ItemDecoration {

@@ -114,6 +114,7 @@ import viewinsets.InsetsListener
 import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
+import loader.ResourceUriLoader
 import loader.UriFetcherFactory
 import loader.UriLoader
 import viewcompat.ViewApi16

@@ -36,6 +36,7 @@ class OtaTransfer(
     var pauseSupported: Boolean? = null
     var resumeSupported: Boolean? = null
     var finished = false
+    var resuming = false
 
     val sequence = SequenceCounter().apply { value = 0u }
     val host: TaskQueue = listener
@@ -195,6 +196,24 @@ class OtaTransfer(
                 e.printStackTrace()
             }
         }
+    }
+
+    /** Sends the block under way again from its start, as the device asks after a pause. */
+    fun restart() {
+        val reader = dataReader ?: return
+        reader.f = reader.d
+        sendDataChunk()
+    }
+
+    /** The device took the whole image: the transfer ends and sends nothing more. */
+    fun complete() {
+        transferring = false
+        finished = true
+    }
+
+    /** The device's info list has been read: the listener hears if the transfer is ready. */
+    fun onInfoParsed() {
+        notifyReady()
     }
 
     fun sendDataChunk() {

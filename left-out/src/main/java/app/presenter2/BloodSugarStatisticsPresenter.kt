@@ -6,6 +6,17 @@ import app.ble2.BleResultHelper
 import app.ble.PendingSession
 import app.ble3.BleGattManager as BleManager
 import app.ble2.CommandQueue
+import app.ble.RingBleDataManager
+import app.ble.SingleSlotCallback
+import app.device2.PresenterBridge
+import blecommand.BleCommands
+import com.example.blesdk.bean.function.HealthMonitorBean
+import com.example.blesdk.blering.BleKeyFlag
+import com.example.blesdk.blering.HealthMonitorType
+import com.example.blesdk.blering.SendDataType
+import com.example.test.ui.XXBaseActivity
+import healthcommand.HealthMonitorCommand
+import healthpresenter.BloodSugarCallback
 import app.health.measure.BloodSugarHandler
 import app.health.measure.BloodSugarMeasurer
 import app.mvp.base.BasePresenter
@@ -101,4 +112,39 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
         }
     }
 
+    /**
+     * Shows the stored blood sugar monitor setting, then reads the ring's own (its answer reaches
+     * PresenterBridge). Other devices only load the stored setting and listen for answers.
+     */
+    fun queryDrinkReminder() {
+        if (isDeviceReady()) {
+            BasePresenter.request("", SyncMapperFunction(22), BloodSugarHandler(viewModel, 1))
+            (view as XXBaseActivity<*, *>).showLoading()
+            val type = HealthMonitorType.BLOOD_SUGAR
+            if (SingleSlotCallback.registerCallback(type.key.code, PresenterBridge(this, 4))) {
+                RingBleDataManager.send(type.key, BleKeyFlag.READ, ByteArray(0), SendDataType.GET_ACK)
+            }
+        } else {
+            BasePresenter.request("", ActionDispatcher(10), BloodSugarSyncCallback(this, 1))
+            w6_2.O(wearCallback)
+            w6_2.O(dataCallback)
+        }
+    }
+
+    /** Keeps the setting and writes it to the ring as a monitor covering the whole day. */
+    fun setDrinkReminder(bean: DrinkReminderBean) {
+        drinkReminder = bean
+        if (!isDeviceReady()) return
+        val monitor = HealthMonitorBean()
+        monitor.isOpen = bean.isOpen
+        monitor.remindDuration = bean.remindDuration
+        monitor.durationNums = bean.durationNums
+        monitor.repeatModel = bean.repeatModel
+        monitor.startHour = 0
+        monitor.startMin = 0
+        monitor.endHour = 23
+        monitor.endMin = 59
+        (view as XXBaseActivity<*, *>).showLoading()
+        BleCommands.setHealthMonitor(monitor, HealthMonitorCommand(11, monitor), BloodSugarCallback(this, 0))
+    }
 }

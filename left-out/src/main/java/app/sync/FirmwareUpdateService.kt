@@ -156,6 +156,7 @@ class FirmwareUpdateService {
 
     /**
      * fromVersion is left untouched; only the target fields are cleared.
+     */
     fun resetFirmwareInfo() {
         getFirmwareInfo().setToVersion("")
         getFirmwareInfo().setDownloadUrl("")

@@ -11,7 +11,7 @@ import app.api.TaskCallBuilder;
 import app.client.ClientKey;
 import app.feature.TelemetryFeatures;
 import app.request.ModeSwitchRequest;
-import app.tasks2.PendingTask;
+import app.tasks2.TaskImpl;
 
 public final class TelemetryClient extends e_2 {
     public static final ModeSwitchRequest API;
@@ -28,7 +28,7 @@ public final class TelemetryClient extends e_2 {
         super(context, api, options, settings);
     }
 
-    public final PendingTask sendTelemetryData(TelemetryData telemetryData) {
+    public final TaskImpl sendTelemetryData(TelemetryData telemetryData) {
         TaskCallBuilder builder = new TaskCallBuilder();
         builder.methodKey = 0;
         // The call needs the client telemetry feature on the service side.

@@ -7,17 +7,17 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.g;
 
 import app.core.DividerBuilder;
 import app.feature.TelemetryFeatures;
-import app.listener.ApiClientListener;
+import connection.ConnectionFailedListener;
+import api.ApiClientListener;
 import app.options.TelemetryOptions;
 
 public final class TelemetryGmsClient extends com.google.android.gms.common.internal.a_2 {
     public final TelemetryOptions telemetryData;
 
-    public TelemetryGmsClient(Context context, Looper looper, DividerBuilder dividerBuilder, TelemetryOptions telemetryData, ApiClientListener listener, g g) {
+    public TelemetryGmsClient(Context context, Looper looper, DividerBuilder dividerBuilder, TelemetryOptions telemetryData, ApiClientListener listener, ConnectionFailedListener g) {
         super(context, looper, 270, dividerBuilder, listener, g);
         this.telemetryData = telemetryData;
     }

@@ -1,5 +1,8 @@
 package app.transfer;
 
+import androidx.recyclerview.widget.t1_2;
+
+import app.ota.OtaTransfer;
 import app.sync2.OtaSession;
 
 /**
@@ -8,10 +11,23 @@ import app.sync2.OtaSession;
  * the upgrade.
  */
 public class TaskQueue {
-    public Object transfer;
+    /** The variant number the caller builds the upgrade with. */
+    public final int kind;
+    public final OtaTransfer transfer;
     public Pending pending;
     public Listener callback;
     public Object owner;
+
+    public TaskQueue(int kind) {
+        this.kind = kind;
+        this.transfer = new OtaTransfer(this);
+    }
+
+    /** Makes the transfer start over with image as the firmware to send. */
+    public void prepare(byte[] image) {
+        transfer.reset();
+        transfer.setDataReader(new t1_2(image));
+    }
 
     /** Hands an event (such as 7, an error with its code) to the callback, if one is set. */
     public void report(int event, int value) {
@@ -28,10 +44,12 @@ public class TaskQueue {
 
     /** The session that packets go out for, and the sender that writes them. */
     public static final class Pending {
+        public final int kind;
         public final OtaSession session;
         public final Object ota;
 
-        public Pending(OtaSession session, Object ota) {
+        public Pending(int kind, OtaSession session, Object ota) {
+            this.kind = kind;
             this.session = session;
             this.ota = ota;
         }

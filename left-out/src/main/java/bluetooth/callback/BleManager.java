@@ -373,6 +373,49 @@ public class BleManager {
 
     // ---- upgrade ----
 
+    /** Where the next upgrade's firmware file lies; startOta opens filePath. */
+    public final OtaOptions otaUpdater = new OtaOptions();
+
+    public static final class OtaOptions {
+        public String filePath;
+    }
+
+    /**
+     * Upgrades the linked device with the file at otaUpdater.filePath. callback hears the start,
+     * the install's progress (type 1), the end once it reaches 100 and an error, such as a file
+     * that cannot be opened.
+     */
+    public void startOta(app.ota.ConfigSink callback) {
+        listenerHolder.listeners.add(new Listener() {
+            @Override
+            public void onConnectionStateChanged(BluetoothDevice device, int state) {
+            }
+
+            @Override
+            public void onProgress(float progress) {
+                callback.onProgress(progress, 1);
+                if (progress >= 100f) {
+                    listenerHolder.listeners.remove(this);
+                    callback.onFinish();
+                }
+            }
+
+            @Override
+            public void onError(x_2 error) {
+                listenerHolder.listeners.remove(this);
+                callback.onError(error);
+            }
+        });
+        callback.onStart();
+        try {
+            otaFile = new RandomAccessFile(otaUpdater.filePath, "r");
+        } catch (java.io.IOException e) {
+            reportFailure("startOta", db_2.c(20484, e.getMessage()));
+            return;
+        }
+        startTransfer(gattConnection.bluetoothDevice);
+    }
+
     /** Opens the upgrade: reads the whole otaFile off the main thread, then prepares. */
     public void startTransfer(BluetoothDevice device) {
         upgrading = true;

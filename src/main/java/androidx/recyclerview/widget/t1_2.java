@@ -3,11 +3,11 @@ package androidx.recyclerview.widget;
 import java.io.IOException;
 
 /**
- * Reads a firmware image in packets: a is its size, f the offset of the next byte to send, e the
+ * Reads a firmware image g in packets: a is its size, f the offset of the next byte to send, e the
  * largest packet, c the size of the block under way (-1 for no block limit) and d the block's start.
  */
 public class t1_2 {
-    private final byte[] data;
+    public final byte[] g;
     public int a;
     public int c = -1;
     public int d;
@@ -15,7 +15,7 @@ public class t1_2 {
     public int f;
 
     public t1_2(byte[] data) {
-        this.data = data;
+        this.g = data;
         this.a = data.length;
     }
 
@@ -31,7 +31,7 @@ public class t1_2 {
         int end = c == -1 ? a : Math.min(a, d + c);
         int count = Math.max(0, Math.min(room, end - f));
         byte[] out = new byte[count];
-        System.arraycopy(data, f, out, 0, count);
+        System.arraycopy(g, f, out, 0, count);
         f += count;
         return out;
     }

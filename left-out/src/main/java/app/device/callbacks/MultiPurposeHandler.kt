@@ -19,7 +19,7 @@ import model.UpgradeResponse as DeviceConfig
 
 import bledevice.DeviceEntry
 
-import bridge.SessionCallback
+import app.transfer.SessionCallback
 
 import app.util.factory.Checks as ObjectChecks
 
@@ -108,17 +108,15 @@ import response.ResponseBuffer
 
 import app.transfer.TaskQueue as DataSession
 
-import sessionhandlers.SessionHandler
+import app.transfer.TaskQueue.Pending as SessionHandler
 
 import app.ble3.BleGattManager as DeviceState
-
-import steps.OtaStep
 
 import sync.CriticalTask
 
 import app.callback4.ValueCallback as TitleBarListener
 
-import transport.OtaTransport
+import app.ota.OtaTransfer as OtaTransport
 
 import viewcompat.ContentInfoHolder
 
@@ -630,7 +628,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                     val tlOtaManager = DataSession(28)
                     client.transfer = tlOtaManager
                     tlOtaManager.callback = SessionCallback(7, client, tlOtaManager)
-                    tlOtaManager.handler = SessionHandler(28, client, tlOtaManager)
+                    tlOtaManager.pending = SessionHandler(28, client, tlOtaManager)
                     tlOtaManager.prepare(firmwareData)
                     // Pending data is cleared only after prepare succeeds, so a failed prepare
                     // keeps it on the client.
@@ -640,10 +638,10 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                     // The 30-second timeout is posted before the transport runs, so it is already
                     // armed when the first step starts.
                     OtaChannelManager.mainHandler.postDelayed(r, 30000L)
-                    val transport = tlOtaManager.transport as OtaTransport
+                    val transport = tlOtaManager.transfer as OtaTransport
                     // Fails with a NullPointerException when the transport has no connection.
-                    transport.connection!!
-                    transport.execute(OtaStep.INITIAL)
+                    transport.host.pending!!
+                    transport.sendQuery()
                 } catch (e: Exception) {
                     l6_2.b(l6_2.d, arrayOf<Any>("TlOta", "prepare_failed " + e.javaClass.simpleName))
                     OtaChannelManager.abort(client, 8451)

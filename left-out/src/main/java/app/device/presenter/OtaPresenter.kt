@@ -11,7 +11,7 @@ import com.example.test.R
 import com.example.test.ui.device.activity.OtaActivity
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import presenter.ReminderView
-import ui.ota.OtaActivityRunnable
+import app.device.callback.OtaUpdateTask as OtaActivityRunnable
 import java.lang.ref.WeakReference
 
 class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
@@ -20,7 +20,7 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
 
     override fun detach() {
         unregisterFileCallback()
-        otaDownloader?.release()
+        otaDownloader?.destroy()
     }
 
     override fun onDialReset() {

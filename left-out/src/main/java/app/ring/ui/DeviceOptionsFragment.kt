@@ -114,7 +114,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
      * Holds actionBind or actionScan while an unbind runs over a live connection. 0 means nothing
      * is pending.
      */
-    private var pendingAction = 0
+    var pendingAction = 0
     val actionBind = 3
     val actionScan = 4
     private val lightOffAction = 2

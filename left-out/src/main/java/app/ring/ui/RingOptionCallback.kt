@@ -125,10 +125,10 @@ class RingOptionCallback(
         when (kind) {
             COMMAND_OPTION_CONFIRM_UNBIND -> {
                 page.showLoading()
-                // When connected, the bottom dialog runnable is parked in _pending_runnable before
-                // unbinding through the device. When offline, only the local binding is removed.
+                // When connected, a plain unbind leaves no bind or scan pending before unbinding
+                // through the device. When offline, only the local binding is removed.
                 if (DeviceConnectService.getInstance().isConnected()) {
-                    page._pending_runnable = page.bottomDialogRunnable
+                    page.pendingAction = 0
                     val bindCallback = page.presenter as TRingDevicePresenter
                     bindCallback.unbindDevice()
                 } else {

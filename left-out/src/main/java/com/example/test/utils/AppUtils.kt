@@ -76,6 +76,27 @@ class AppUtils {
         private const val METERS_PER_MILE = 1609.344f
 
         /** The settings store, opened on first use over the default MMKV. */
+        /**
+         * The language the ring is told to show: 0 for Chinese, 1 for any other system language
+         * (English). The code gives no fuller table; the two sync paths (index and alt) share it.
+         */
+        @JvmStatic
+        fun getLanguage(): Int = if (java.util.Locale.getDefault().language == "zh") 0 else 1
+
+        /**
+         * The sport types that track with GPS and show the map. The code gives no list of its own;
+         * these are the types whose screens show a distance (SportNewDetailJLActivity).
+         */
+        @JvmStatic
+        fun getDefaultRepeatDays(): List<Int> =
+            listOf(7, 8, 9, 50, 10, 89, 96, 97, 98, 63, 86, 100, 101, 12, 20, 17, 51, 53, 61, 102, 13, 19)
+
+        @JvmStatic
+        fun getLanguageIndex(): Int = getLanguage()
+
+        @JvmStatic
+        fun getLanguageIndexAlt(): Int = getLanguage()
+
         @JvmStatic
         fun getSharedInstance(): UserSettingsStore? {
             var store = UserSettingsStore.instance

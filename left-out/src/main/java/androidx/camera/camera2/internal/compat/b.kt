@@ -45,11 +45,9 @@ import com.belsara.xkllmagent.xkmultimodal.XKAiSseListener
 import com.belsara.xkllmagent.xkmultimodal.cloudstorage.CloudStorage
 import com.belsara.xkllmagent.xkmultimodal.plugins.WeatherTool
 
-import device.AsyncFinishRunnable
-import device.AsyncResultRunnable
-import device.AsyncTaskRunner
-
-import firmware.FirmwareData
+import app.sync.RingSyncTask as AsyncFinishRunnable
+import app.sync.ActionRunnable as AsyncResultRunnable
+import app.sync.RingSyncService as AsyncTaskRunner
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -61,8 +59,8 @@ import java.util.UUID
 import no.nordicsemi.android.mcumgr.exception.McuMgrException
 
 import ota.OtaFlow
-import otaevent.ListenerEventRunnable
-import otaevent.ResumeStateRunnable
+import app.otatask.QueueRunner as ListenerEventRunnable
+import app.otatask.OtaEventTask as ResumeStateRunnable
 import app.sync2.OtaSession
 import app.sync2.OtaSessionManager
 import app.ota.OtaTransfer
@@ -142,11 +140,11 @@ class b(
                         // Each channel gets its own copy, so one handler cannot change the bytes
                         // another one reads.
                         val data = value.copyOf()
-                        val session = passthroughChannel.callback.owner as OtaSession
+                        val session = passthroughChannel.callback.target as OtaSession
                         // Data for a session that is not the active one is dropped without
                         // logging.
-                        if (OtaSessionManager.activeSession === session) {
-                            val queue = session.queue
+                        if (OtaSessionManager.current === session) {
+                            val queue = session.transfer
                             if (queue != null) {
                                 val transfer = queue.transfer as OtaTransfer
                                 handleOtaResponse(transfer, data)
@@ -156,7 +154,7 @@ class b(
                 } else if (serviceUuid == RingConnectGatt.telinkUuid && characteristicUuid == RingConnectGatt.telinkCharacteristicUuid) {
                     handleTelinkNotify(value)
                 } else if (serviceUuid == RingConnectGatt.ffServiceUuid && characteristicUuid == RingConnectGatt.ffCharacteristicUuid) {
-                    OtaFlow.handleData(value)
+                    OtaFlow.onFrameReceived(value)
                 } else if (serviceUuid == RingConnectGatt.serviceUuidA00A && characteristicUuid == RingConnectGatt.notifyCharacteristicUuid) {
                     handleRingNotify(value)
                 } else {
@@ -250,11 +248,11 @@ class b(
                 // Result or failure is posted first, the finish notice always follows.
                 try {
                     val result = task(input)
-                    runner.handler.postDelayed(AsyncResultRunnable(3, onResult, result), 0L)
+                    runner.mainHandler.postDelayed(AsyncResultRunnable(3, onResult, result), 0L)
                 } catch (ex: Exception) {
-                    runner.handler.postDelayed(AsyncResultRunnable(4, runner, ex), 0L)
+                    runner.mainHandler.postDelayed(AsyncResultRunnable(4, runner, ex), 0L)
                 } finally {
-                    runner.handler.postDelayed(AsyncFinishRunnable(runner, 1), 0L)
+                    runner.mainHandler.postDelayed(AsyncFinishRunnable(runner, 1), 0L)
                 }
             }
             else -> {
@@ -297,24 +295,24 @@ class b(
         when (type.toInt()) {
             -112 -> {
                 val status = buffer.get()
-                val handler = transfer.handler
-                val queue = transfer.queue
+                val handler = transfer.mainHandler
+                val queue = transfer.listener
                 when (status.toInt()) {
                     -128 -> {
                         transfer.cancelTimeout()
                         transfer.resuming = false
-                        transfer.upgrading = false
+                        transfer.transferring = false
                         handler.post(ListenerEventRunnable(queue, 3))
                         // This reads the flag after the line above has set it, so the posted state
                         // is the updated value.
-                        val upgrading = transfer.upgrading
-                        transfer.handler.post(ResumeStateRunnable(transfer, upgrading, 4))
+                        val upgrading = transfer.transferring
+                        transfer.mainHandler.post(ResumeStateRunnable(transfer, upgrading, 4))
                     }
                     -3 -> {
                         transfer.cancelTimeout()
-                        transfer.continueAllowed = false
+                        transfer.ready = false
                         transfer.resuming = false
-                        transfer.paused = true
+                        transfer.aborted = true
                         handler.post(ListenerEventRunnable(queue, 0))
                     }
                     -2 -> {
@@ -322,7 +320,7 @@ class b(
                         // begins.
                         handler.post(ListenerEventRunnable(queue, 5))
                         transfer.resuming = true
-                        transfer.paused = false
+                        transfer.aborted = false
                         transfer.restart()
                     }
                     -1 -> {
@@ -333,10 +331,10 @@ class b(
                     0 -> {
                         transfer.cancelTimeout()
                         // While paused, a zero status only cancels the timeout and sends nothing.
-                        if (!transfer.paused) {
-                            val reader = transfer.reader
+                        if (!transfer.aborted) {
+                            val reader = transfer.dataReader!!
                             if (reader.f != reader.a) {
-                                transfer.sendNextData()
+                                transfer.sendDataChunk()
                             }
                         }
                     }
@@ -357,13 +355,13 @@ class b(
                 val info = ByteArray(buffer.remaining())
                 buffer.get(info, 0, buffer.remaining())
                 // handleInfo sees every info type, and types 1 and 2 also trigger a reply below.
-                transfer.handleInfo(infoType, info)
+                transfer.handleResponse(infoType, info)
                 when (infoType.toInt()) {
                     1 -> {
-                        val reader = transfer.reader
+                        val reader = transfer.dataReader
                         if (reader != null) {
                             try {
-                                val firmware = (reader.g as FirmwareData).bytes
+                                val firmware = reader.g
                                 var digest: ByteArray?
                                 try {
                                     val md5 = MessageDigest.getInstance("MD5")
@@ -383,21 +381,21 @@ class b(
                                     // in place of the check bytes.
                                     check = byteArrayOf(-1, -1, -1, -1)
                                 }
-                                val packetWriter = transfer.packetWriter
+                                val packetWriter = transfer.sequence
                                 // The reply is 9 bytes: 0x91, sequence, 2, FF FF (a little-endian
                                 // -1 short), then the 4 check bytes.
                                 val packet = ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN)
                                 packet.put((-111).toByte())
                                 // Post-increment: the current sequence is sent and the counter
                                 // advances. It wraps as a byte.
-                                packet.put(packetWriter.sequence++)
+                                packet.put(packetWriter.value++.toByte())
                                 packet.put(2.toByte())
                                 packet.putShort((-1).toShort())
                                 packet.put(check, 0, 4)
-                                transfer.write(packet.array())
+                                transfer.sendPacket(packet.array())
                                 // The timeout starts only after the write, so a write that throws
                                 // IOException never arms it.
-                                transfer.startTimeout()
+                                transfer.scheduleTimeout()
                             } catch (ex: IOException) {
                                 ex.printStackTrace()
                                 transfer.fail(OtaError.DATA_READER_ERROR)
@@ -407,8 +405,8 @@ class b(
                     2 -> {
                         // If continuing is not allowed, for example after a 0xFD status, this
                         // fails the transfer instead of sending.
-                        if (transfer.continueAllowed) {
-                            transfer.sendNextData()
+                        if (transfer.ready) {
+                            transfer.sendDataChunk()
                         } else {
                             transfer.cancelTimeout()
                             transfer.fail(OtaError.REFUSED_BY_DEVICE)
@@ -433,7 +431,7 @@ class b(
                     }
                     val info = ByteArray(infoLength)
                     entry.get(info)
-                    transfer.handleInfo(infoType, info)
+                    transfer.handleResponse(infoType, info)
                     if (!entry.hasRemaining()) {
                         break
                     }
@@ -461,12 +459,12 @@ class b(
         )
         // The result byte is read only while an upgrade is running and only if the value has a
         // third byte.
-        if (opcode == 65286 && TelinkOtaSender.isUpgrading && value.size >= 3) {
+        if (opcode == 65286 && TelinkOtaSender.isRunning && value.size >= 3) {
             val result = value[2].toInt() and 0xff
             if (result == 0) {
                 l6_2.b(l6_2.d, "TelinkOtaService", "Telink OTA\u6210\u529f")
                 // The sender is stopped before the callback is told, on both success and failure.
-                TelinkOtaSender.stop()
+                TelinkOtaSender.reset()
                 val callback = TelinkOtaSender.fileCallback
                 if (callback != null) {
                     callback.onProgress(1.0f)
@@ -474,10 +472,10 @@ class b(
                 }
             } else {
                 l6_2.b(l6_2.d, "TelinkOtaService", "Telink OTA\u5931\u8d25, result: $result")
-                TelinkOtaSender.stop()
+                TelinkOtaSender.reset()
                 val callback = TelinkOtaSender.fileCallback
                 if (callback != null) {
-                    callback.onError(4)
+                    callback.onStatus(4)
                 }
             }
         }

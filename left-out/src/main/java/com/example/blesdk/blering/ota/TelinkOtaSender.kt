@@ -22,7 +22,7 @@ object TelinkOtaSender {
     lateinit var fileCallback: FileDownloadCallback
     val callback: FileDownloadCallback? get() = if (::fileCallback.isInitialized) fileCallback else null
     private var phase: OtaPhase = OtaPhase.IDLE
-    private var isRunning = false
+    var isRunning = false
     private var firmware: ByteArray = ByteArray(0)
     private var packetIndex: Int = -1
     private var totalPackets: Int = 0

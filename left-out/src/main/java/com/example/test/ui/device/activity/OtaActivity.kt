@@ -16,8 +16,8 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 import app.config.AppConfig
 import contract.OtaView
 import app.binding2.OtaActivityBinding
-import download.FileDownloader
-import listener.DownloadCallback
+import bluetooth.callback.BleManager as FileDownloader
+import app.ble.listener.BleDataListener as DownloadCallback
 import app.mvp.base.BasePresenter
 import app.dialog.TipsDialog
 import app.device.presenter.OtaPresenter
@@ -157,10 +157,10 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
             val app = XXApplication.instance
             val application = u_2.a()
             val downloader = FileDownloader(application)
-            otaPresenter.downloader = downloader
+            otaPresenter.otaDownloader = downloader
             val listener = DownloadCallback(otaPresenter, 1)
             // Register the download listener only once
-            val listeners = downloader.callbacks.items as ArrayList<Any?>
+            val listeners = downloader.listenerHolder.listeners
             if (!listeners.contains(listener)) {
                 listeners.add(listener)
             }
