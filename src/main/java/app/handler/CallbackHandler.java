@@ -22,4 +22,9 @@ public class CallbackHandler extends Handler {
     public void handleMessage(Message msg) {
         target.handleMessage(msg);
     }
+
+    /** Drops every step still waiting to run. */
+    public void clear() {
+        removeCallbacksAndMessages(null);
+    }
 }

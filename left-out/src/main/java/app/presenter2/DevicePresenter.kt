@@ -45,6 +45,10 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Devic
     private val resetCallback by lazy { PowerCallback(this) }
     /** The battery callback, as the device screen registers it. */
     val powerCallback: PowerCallback get() = resetCallback
+    /** The firmware version callback (command 0), as the device screen registers it. */
+    val firmwareCallback by lazy { FirmwareVersionCallback(this) }
+    /** The dial info callback (command 4) that the device screen registers with the two above. */
+    val syncCallback: DialInfoListener get() = statusCallback
 
     /**
      * Reading a lazy callback here creates it if it was never used, so every callback exists after
@@ -62,6 +66,7 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Devic
         w6_2.c(this)
         w6_2.c(otaCallback)
         w6_2.c(resetCallback)
+        w6_2.c(firmwareCallback)
     }
 
     fun loadDialList() {

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 
 import app.dialog.DatePickerConfig;
 import function.ObjectProvider;
-import app.video.VideoPlayerFactory;
+import app.video.VideoPlayerHolder;
 
 import java.util.ArrayList;
 
@@ -28,9 +28,9 @@ public final class ContextConfigProvider implements ObjectProvider {
             case 1:
                 return Float.valueOf(((float) ViewConfiguration.get(view).getScaledTouchSlop()) * 4.0f);
             case 2:
-                // Mode 2 returns a new factory. The application context lookup result is
+                // Mode 2 returns a new player holder. The application context lookup result is
                 // discarded.
-                VideoPlayerFactory exoVideoView = new VideoPlayerFactory();
+                VideoPlayerHolder exoVideoView = new VideoPlayerHolder();
                 view.getApplicationContext();
                 return exoVideoView;
             case 3:

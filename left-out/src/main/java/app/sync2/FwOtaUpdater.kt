@@ -25,6 +25,21 @@ object FwOtaUpdater {
     private var firmwareData: ByteArray = byteArrayOf()
     private var objectChunks = arrayListOf<ByteArray>()
 
+    /**
+     * Starts an upgrade with the firmware file at path: its bytes are loaded, the counters start
+     * from zero and the init command goes out; callback hears the progress, a checksum error
+     * and the end.
+     */
+    fun setup(path: String, callback: DownloadProgressListener) {
+        fileCallBack = callback
+        firmwareData = java.io.File(path).readBytes()
+        fileSize = firmwareData.size
+        objectOffset = 0
+        objectWritten = 0
+        checksum = 0
+        writeCharacteristic(byteArrayOf(PXI_CMD_FW.CMD_FW_OTA_INIT_NEW.code.toByte()))
+    }
+
     private fun createObject(index: Int) {
         println("index: " + index + " max_object_size: " + maxObjectSize)
         val data = byteArrayOf()

@@ -123,4 +123,36 @@ public final class BluetoothConnector {
         }
         return null;
     }
+
+    /** The connect timer; null while none runs. */
+    public java.util.Timer timer;
+
+    public static BluetoothConnector getInstance() {
+        return pool.getHelper();
+    }
+
+    public java.util.Timer getTimer() {
+        return this.timer;
+    }
+
+    /** Inferred from the callers: logs each second how long the connect attempt begun at startTime has run. */
+    public void startTimer(final long startTime) {
+        stopTimer(startTime);
+        this.timer = new java.util.Timer();
+        this.timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                Logger2.log(4, "o", "connecting " + (System.currentTimeMillis() - startTime) + "ms");
+            }
+        }, 1000L, 1000L);
+    }
+
+    /** Inferred from the callers: ends the connect timer and logs the attempt's whole time. */
+    public void stopTimer(long startTime) {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+            Logger2.log(4, "o", "connect time " + (System.currentTimeMillis() - startTime) + "ms");
+        }
+    }
 }

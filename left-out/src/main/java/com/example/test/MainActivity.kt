@@ -52,6 +52,9 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
     private val deviceHandler by lazy {
         CallbackHandler(this)
     }
+
+    /** The handler that runs the connection's delayed steps; cleared when the device is unbound. */
+    fun getConnectionHelper(): CallbackHandler = deviceHandler
     override fun getContext2(): Context {
         return this
     }

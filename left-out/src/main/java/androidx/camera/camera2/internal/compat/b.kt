@@ -65,7 +65,7 @@ import app.sync2.OtaSession
 import app.sync2.OtaSessionManager
 import app.ota.OtaTransfer
 
-import ota.ModeSwitchRequest
+import modeswitch.ModeSwitchRequest
 
 import app.ble.BleCommandPacket
 import app.ble.BleProtocolFrame

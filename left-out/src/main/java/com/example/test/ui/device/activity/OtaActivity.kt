@@ -184,6 +184,15 @@ class OtaActivity : XXBaseActivity<OtaPresenter, OtaActivityBinding>(), OtaView,
         runOnUiThread(OtaProgressTask(this, progress, text));
     }
 
+    /**
+     * Called when an upgrade ends either way: the upgrading flag that the install button set is
+     * cleared, and the presenter lets go of its file callback and OTA manager.
+     */
+    fun releaseResources() {
+        MultiPurposeHolder.getInstance().setUpgrading(false)
+        getPresenter().detach()
+    }
+
 
     override fun onBackPressed() {
         if (downloading) {
