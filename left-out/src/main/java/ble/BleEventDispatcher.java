@@ -21,6 +21,8 @@ import java.util.UUID;
  */
 public final class BleEventDispatcher extends BleCallbacks {
     public final ArrayList pending = new ArrayList();
+    /** The same list under the name the connectors register with. */
+    public final ArrayList listeners = pending;
     /**
      * Bound to the main looper whatever thread creates the dispatcher, so posts always land on the
      * main thread.

@@ -69,6 +69,8 @@ public final class ActivityFragmentBinding implements ViewBinding {
 
   public final com.haibin.calendarview.CalendarView weekCalendarView;
 
+  public final android.widget.ScrollView scrollContent;
+
   public ActivityFragmentBinding(android.widget.LinearLayout rootView,
       com.example.test.ui.testui.TRingToolBarView toolBar,
       com.example.test.ui.testui.TRingToolBarView toolbar,
@@ -98,7 +100,8 @@ public final class ActivityFragmentBinding implements ViewBinding {
       android.widget.TextView tvTargetStep,
       android.widget.TextView tvTime,
       com.example.test.ui.testui.TRingDateSelectView viewDateSelect,
-      com.haibin.calendarview.CalendarView weekCalendarView) {
+      com.haibin.calendarview.CalendarView weekCalendarView,
+      android.widget.ScrollView scrollContent) {
     this.rootView = rootView;
     this.toolBar = toolBar;
     this.toolbar = toolbar;
@@ -129,6 +132,7 @@ public final class ActivityFragmentBinding implements ViewBinding {
     this.tvTime = tvTime;
     this.viewDateSelect = viewDateSelect;
     this.weekCalendarView = weekCalendarView;
+    this.scrollContent = scrollContent;
   }
 
   @Override
@@ -326,7 +330,13 @@ public final class ActivityFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFragmentBinding((android.widget.LinearLayout) rootView, toolBar, toolbar, chart1, clRoot, dateSelectView, depleteProgress, ivSteptarget, llTime, tv1, tv2, tv3, tv4, tv5, mileageProgress, rlInfo, rlStepNum, stepProgress, tvDepleteCount, tvMileageCount, tvStep, tvStepCount, tvStepNum, tvStepTime, tvTargetCalu, tvTargetDistance, tvTargetStep, tvTime, viewDateSelect, weekCalendarView);
+      id = R.id.scrollContent;
+      android.widget.ScrollView scrollContent = (android.widget.ScrollView) te_2.a(id, rootView);
+      if (scrollContent == null) {
+        break missingId;
+      }
+
+      return new ActivityFragmentBinding((android.widget.LinearLayout) rootView, toolBar, toolbar, chart1, clRoot, dateSelectView, depleteProgress, ivSteptarget, llTime, tv1, tv2, tv3, tv4, tv5, mileageProgress, rlInfo, rlStepNum, stepProgress, tvDepleteCount, tvMileageCount, tvStep, tvStepCount, tvStepNum, tvStepTime, tvTargetCalu, tvTargetDistance, tvTargetStep, tvTime, viewDateSelect, weekCalendarView, scrollContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

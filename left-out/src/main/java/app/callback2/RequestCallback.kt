@@ -62,7 +62,7 @@ import java.util.Calendar
 /**
  * One observer serves many requests. kind picks the branch, and target must be that branch's type
  * or the cast throws ClassCastException: 0 UserInfoPresenter, 1 SyncService, 2 DialPagePresenter,
- * 3 DialListPresenter, 4 LoadingScreenPresenter, 5 DownloadPresenter, 6 MainPresenter2, 7
+ * 3 DialListPresenter, 4 LoadingScreenPresenter, 5 DownloadPresenter, 6 MainPresenter2 or BleScanPresenter (any presenter), 7
  * DeviceListPresenter, 8 the TaggedDelegate of ScanQrFamilyActivity, 9 FeedbackPresenter, 10 AlarmPresenter, 11
  * PersonalPresenter, any other value PersonalPresenter2.
  */
@@ -106,7 +106,7 @@ class RequestCallback(
             }
             6 -> {
                 val err = throwable
-                (target as MainPresenter2).baseView.hideProgress()
+                (target as app.mvp.base.BasePresenter).baseView.hideProgress()
                 l6_2.c("onServeError error ->${j6_2.c(err)}")
             }
             7 -> {
@@ -332,7 +332,7 @@ class RequestCallback(
             6 -> {
                 val result = (value as HttpModel<List<SwitchBean>?>?)
                 l6_2.c("onSuccess ->${j6_2.c(value)}")
-                (target as MainPresenter2).baseView.hideProgress()
+                (target as app.mvp.base.BasePresenter).baseView.hideProgress()
                 if (result != null && result.isSuccess) {
                     val results = result.results
                     // Fewer than three entries leaves the privacy settings and the flag unchanged.

@@ -11,7 +11,7 @@ import app.handler.PermissionResultHandler;
 import app.callback4.CancelableCallback;
 import permission.PermissionRequest;
 import app.presenter2.DevicePresenter;
-import app.presenter2.ModeSettingCallback;
+import app.presenter2.DeviceControlListener;
 import app.sync.DeviceConnectService;
 
 // 设备页对话框确认后的各项操作
@@ -64,7 +64,7 @@ public final class BluetoothCallback implements CancelableCallback {
                 presenter.selectedMode = 2;
                 ((BaseMvpFragment) presenter.view).showLoading();
                 // The mode callback is registered before the mode command is sent.
-                w6_2.O((ModeSettingCallback) presenter.modeCallback.getValue());
+                w6_2.O((DeviceControlListener) presenter.modeCallback.getValue());
                 // The device-type flag decides which command sends the mode; both take the same
                 // value.
                 if (AppConfig.isAltDevice) {
@@ -79,7 +79,7 @@ public final class BluetoothCallback implements CancelableCallback {
                 DevicePresenter presenter = (DevicePresenter) owner.getPresenter();
                 presenter.selectedMode = 1;
                 ((BaseMvpFragment) presenter.view).showLoading();
-                w6_2.O((ModeSettingCallback) presenter.modeCallback.getValue());
+                w6_2.O((DeviceControlListener) presenter.modeCallback.getValue());
                 if (AppConfig.isAltDevice) {
                     w6_2.v(1);
                 } else {

@@ -84,7 +84,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
             } else if (i == R.id.option2) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new DevicePermissionAction(deviceFragment, 2));
             } else if (i == R.id.barStatusIv) {
-                deviceFragment.getUpdateDialog().setOnDialogListener(new FamilySportAdapter(deviceFragment, 3));
+                deviceFragment.getUpdateDialog().setOnDialogListener(new BluetoothCallback(deviceFragment, 3));
             }
             deviceFragment.getUpdateDialog().show();
             return;

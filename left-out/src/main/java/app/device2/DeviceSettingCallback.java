@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import app.ble2.BleResultHelper;
 import app.device.link.DeviceChannel;
-import response.PresenterListener;
+import app.device.callback.PresenterListener;
 
 /**
  * Logs the result of a setting write, then removes this callback's channel from the shared list.
@@ -15,7 +15,7 @@ import response.PresenterListener;
  */
 public final class DeviceSettingCallback implements PresenterListener {
     @Override
-    public final void onSettingError(int i, int i2) {
+    public final void onCommandFailed(int i, int i2) {
         // Only the low 8 bits of the code are compared. For example, 205 (0xCD) casts to the byte
         // -51. Codes matching none of the three branches are not logged but still lead to removal.
         if (((byte) i) == -51) {
@@ -51,7 +51,7 @@ public final class DeviceSettingCallback implements PresenterListener {
     }
 
     @Override
-    public final void onSettingSuccess(int i) {
+    public final void onCommandSuccess(int i) {
         if (((byte) i) == -51) {
             l6_2.c("DeviceFragment", "设置 日期格式 成功");
         } else if (((byte) i) == -42) {

@@ -6,7 +6,7 @@ import com.example.test.R;
 import com.example.test.ui.device.adapter.DeviceScanAdapter;
 
 import app.adapter2.DelegateAdapter;
-import app.binding2.DeviceScanBinding;
+import databinding.FragmentDeviceScanBinding;
 import app.dialog.LoadingDialog;
 import app.dialog.PermissionTipDialog;
 import app.dialog.TipsDialog;
@@ -36,10 +36,10 @@ public final class DeviceViewFactory implements Function0 {
                 permissionTipDialog.setCancelable(false);
                 return permissionTipDialog;
             case 1:
-                DeviceScanBinding deviceScanBinding = (DeviceScanBinding) this.fragment.binding;
+                FragmentDeviceScanBinding deviceScanBinding = (FragmentDeviceScanBinding) this.fragment.binding;
                 // With no binding, the animator is built with a null target. Ending at 359 rather
                 // than 360 keeps the last frame from repeating the angle of the first frame at 0.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(deviceScanBinding != null ? deviceScanBinding.loadingIcon : null, "rotation", 0.0f, 359.0f);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(deviceScanBinding != null ? deviceScanBinding.ivHsScanIcon : null, "rotation", 0.0f, 359.0f);
                 animator.setDuration(1000L);
                 // The animation restarts from 0 (RESTART) and repeats without end (count -1).
                 animator.setRepeatMode(1);

@@ -50,7 +50,7 @@ import app.sync2.OtaSession
 import app.sync2.OtaSessionManager
 import app.sync2.SyncSession
 import app.sync2.SyncSessionManager
-import ota.SyncSessionOp
+import app.sync2.SleepDataFunction as SyncSessionOp
 import output.PreviewOutput
 import processing.PreviewSessionHolder
 import processing.PreviewSurfaceListener

@@ -9,6 +9,10 @@ import app.device.link.PayloadListener;
 import app.device.view.BleScanView;
 import app.sync.DeviceConnectService;
 import app.mvp.base.BasePresenter;
+import app.callback2.RequestCallback;
+import app.network.request.UserRequest;
+import com.example.test.utils.CameraCompatHelper;
+import com.google.android.gms.internal.mlkit_vision_common.RxConverter;
 import com.example.test.ui.device.model.BleDeviceModel;
 import presenter.ReminderView;
 
@@ -24,6 +28,15 @@ public final class BleScanPresenter extends BasePresenter implements PayloadList
         super(baseView);
     }
 
+
+    /**
+     * Asks the server for the account's switch parameters; the answer is stored as the privacy
+     * settings, as the main screen does after loading the user.
+     */
+    public final void loadRemoteData() {
+        RxConverter.convert(UserRequest.instance.getApi().getSwitchParam())
+                .subscribe(new RequestCallback(this, baseView.getContext2(), CameraCompatHelper.getInstance(), 6));
+    }
 
     @Override
     public final void detach() {

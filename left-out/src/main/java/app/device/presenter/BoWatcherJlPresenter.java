@@ -10,6 +10,7 @@ import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.device.activity.BoWatcherActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
+import com.google.android.gms.internal.mlkit_vision_common.w6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 import reminder.BoWatcherPresenter;
 import reminder.DrinkReminderCallback;
@@ -90,6 +91,18 @@ public final class BoWatcherJlPresenter extends ErrorPresenter implements BoWatc
         if (bean != null) {
             BasePresenter.subscribeData(bean, new SettingActionDispatcher(1), new DrinkReminderCallback(this, 0));
         }
+    }
+
+    /**
+     * Shows the stored blood oxygen watcher, registers this presenter with the device facade and
+     * asks the device for its setting, as the heart rate watcher screen does for its own.
+     */
+    public void requestData() {
+        BasePresenter.subscribeData("", new SettingActionDispatcher(2), new DrinkReminderCallback(this, 1));
+        w6_2.O(this);
+        ((BtWatcherView) this.baseView).showProgress();
+        // Inferred: the facade's read beside this setting's write E, as the heart rate read l sits beside its write I.
+        w6_2.h();
     }
 
     public static boolean isConnected() {

@@ -1,6 +1,10 @@
 package app.device.presenter;
 
 import app.ble2.BleResultHelper;
+import app.ble2.CommandQueue;
+import app.ble3.BleGattManager;
+import app.device.link.DeviceHandler;
+import app.tokens.Command94Callback;
 import app.device.link.DeviceChannel;
 import app.mvp.base.BasePresenter;
 import com.example.blesdk.bean.function.VaperPowerBean;
@@ -18,12 +22,42 @@ import java.util.LinkedList;
  * Presenter for the vaper-power page. It has no ring-device branch, so detach always goes through
  * the BleResultHelper list.
  */
-public final class VaperPowerPresenter extends ErrorPresenter implements VaperPowerCallback {
+public final class VaperPowerPresenter extends ErrorPresenter implements VaperPowerCallback, Command94Callback {
 
     public VaperPowerBean vaperPowerBean;
 
     public VaperPowerPresenter(ReminderView view) {
         super(view);
+    }
+
+    /**
+     * Reads the power type, level and level list (command -107, as the device sync reads it); this
+     * presenter is registered first and shows the answer. Disconnected, the code goes to notifyFlag7.
+     */
+    public void getVaperPowerLevel() {
+        BleResultHelper.getInstance().addCallback(new DeviceHandler(this));
+        if (!BleGattManager.getInstance().isConnected()) {
+            BleResultHelper.getInstance().notifyFlag7((byte) -107);
+            return;
+        }
+        l6_2.b(l6_2.d, "CmdHelper", "getVaperPowerRCmdJL");
+        CommandQueue.getInstance().sendCommand((byte) -107, new byte[0]);
+    }
+
+    /**
+     * Writes the power level with command -108, as the screen's save does; the activity's bean is
+     * kept so that onDone stores it.
+     */
+    public void setVaperPowerLevel(int powerLevel) {
+        this.vaperPowerBean = ((VaperPowerActivity) this.baseView).getVaperPowerBean();
+        ((XXBaseActivity) this.baseView).showLoading();
+        if (!BleGattManager.getInstance().isConnected()) {
+            BleResultHelper.getInstance().notifyFlag7((byte) -108);
+            return;
+        }
+        l6_2.b(l6_2.d, "CmdHelper", "getVaperPowerWCmdJL " + powerLevel);
+        // The save's own -108 command goes out with an empty body; it is kept as written there.
+        CommandQueue.getInstance().sendCommand((byte) -108, new byte[0]);
     }
 
     @Override
@@ -58,7 +92,7 @@ public final class VaperPowerPresenter extends ErrorPresenter implements VaperPo
             VaperPowerActivity activity = (VaperPowerActivity) this.baseView;
             // The bean is stored on the activity before refreshPowerLevelItems, so the list rebuild reads the new
             // value.
-            activity.vaperPowerBean = result_;
+            activity.setVaperPowerBean(result_);
             activity.refreshPowerLevelItems();
         }
     }

@@ -1,7 +1,18 @@
 package app.device.presenter;
 
 import app.device.link.DeviceResultListener;
+import app.ble.CommandHandler;
+import app.ble.RingBleDataManager;
 import app.ble2.BleResultHelper;
+import app.ble2.CommandQueue;
+import app.ble3.BleGattManager;
+import app.device.link.DeviceHandler;
+import app.tokens.Command13Callback;
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.BleKeyFlag;
+import com.example.blesdk.blering.SendDataType;
+import reminder.ChartDataFunction;
+import reminder.VideoHidCallback;
 import app.device.link.DeviceChannel;
 import view.VideoHidView;
 import app.mvp.base.BasePresenter;
@@ -19,7 +30,7 @@ import java.util.LinkedList;
  * Presenter for the video HID screen. When a ring device is connected, detaching goes to a lazily
  * built presenter instead.
  */
-public final class VideoHidPresenter extends ErrorPresenter implements DeviceResultListener {
+public final class VideoHidPresenter extends ErrorPresenter implements DeviceResultListener, Command13Callback {
     public VideoHidBean bean;
     public final LazyValue presenterLazy;
 
@@ -40,6 +51,68 @@ public final class VideoHidPresenter extends ErrorPresenter implements DeviceRes
         }
         UserSettingsStore settings = UserSettingsStore.instance;
         return settings != null && settings.getRingDevice() == 1;
+    }
+
+    /** True for a ring device, whose video HID mode goes over the ring protocol (BLE_KEY_RING_HID). */
+    public boolean isOldCmd() {
+        return isConnected();
+    }
+
+    /**
+     * Ring path: shows the stored mode, then reads BLE_KEY_RING_HID; the ring presenter, registered
+     * first, gets the answer.
+     */
+    public void getVideoHidRingCmd() {
+        reminder.VideoHidPresenter ring = (reminder.VideoHidPresenter) this.presenterLazy.getValue();
+        BasePresenter.subscribeData("", new ChartDataFunction(14), new VideoHidCallback(ring, 1));
+        BleResultHelper.getInstance().addCallback(new CommandHandler(ring));
+        RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_RING_HID, BleKeyFlag.READ, new byte[0], SendDataType.GET_ACK);
+    }
+
+    /**
+     * Reads the mode from the device (keys 0x13/0x14, which the 0x13 write also answers); this
+     * presenter is registered before the command goes out. Disconnected, the code goes to notifyFlag7.
+     */
+    public void getVideoHidOldCMD() {
+        BleResultHelper.getInstance().addCallback(new DeviceHandler(this));
+        if (!BleGattManager.getInstance().isConnected()) {
+            BleResultHelper.getInstance().notifyFlag7((byte) 20);
+            return;
+        }
+        l6_2.b(l6_2.d, "CmdHelper", "getVideoHidRCmdJL");
+        // Inferred: read id 20 is the other key of the write's pair {19, 20}; body in the {2, n, 16} read form of the write's {2, 100, 0, ...}.
+        CommandQueue.getInstance().sendCommand((byte) 20, new byte[]{2, 100, 16});
+    }
+
+    /** Shows the mode stored for this device (setting_video_hid) until the device answers. */
+    public void getVideoHidVersionOldCmd() {
+        // Inferred: no second command is known; this loads the stored copy, as sibling screens do.
+        BasePresenter.subscribeData("", SettingOperation.GetVideoOpt.INSTANCE, new VideoHidHandler(this, 1));
+    }
+
+    /**
+     * Writes the mode and the default-open flag, as the screen's save does: over BLE_KEY_RING_HID to
+     * a ring, else as command 19; the answer stores the bean.
+     */
+    public void setVideoHidType(VideoHidBean item) {
+        byte defaultOpen = (byte) (item.isDefaultOpen() ? 1 : 0);
+        if (isConnected()) {
+            reminder.VideoHidPresenter ring = (reminder.VideoHidPresenter) this.presenterLazy.getValue();
+            ring.videoHid = item;
+            ((XXBaseActivity) this.baseView).showLoading();
+            l6_2.b(l6_2.d, "CmdHelper", "getVideoHidWCmdJL " + item.getHidOpen());
+            RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_RING_HID, BleKeyFlag.UPDATE,
+                    new byte[]{(byte) item.getHidOpen(), defaultOpen}, SendDataType.SET_ACK);
+            return;
+        }
+        this.bean = item;
+        ((XXBaseActivity) this.baseView).showLoading();
+        if (!BleGattManager.getInstance().isConnected()) {
+            BleResultHelper.getInstance().notifyFlag7((byte) 19);
+            return;
+        }
+        l6_2.b(l6_2.d, "CmdHelper", "getVideoHidWCmdJL " + item.isOpen());
+        CommandQueue.getInstance().sendCommand((byte) 19, new byte[]{2, 100, 0, (byte) item.getHidOpen(), defaultOpen});
     }
 
     @Override

@@ -9,10 +9,14 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import presenter.ReminderView;
 
 import app.ble2.BleResultHelper;
+import app.ble2.CommandHandler;
+import app.ble3.BleGattManager;
+import app.config.ByteUtils;
 import app.device.link.DeviceChannel;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 /**
  * Presenter for the women-health setting. It is its own device listener and removes that
@@ -30,6 +34,36 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
         super(baseView);
     }
 
+
+    /**
+     * Sends the whole setting as command 52, in the layout the device's command 20 answer is read
+     * in, and keeps it so that onDone stores it. Disconnected, the code goes to notifyFlag7.
+     */
+    public void setWomenHealth(WomenHealthBean bean) {
+        womenHealth = bean;
+        ((XXBaseActivity) baseView).showLoading();
+        if (!BleGattManager.getInstance().isConnected()) {
+            BleResultHelper.getInstance().notifyFlag7((byte) 52);
+            return;
+        }
+        l6_2.c("CmdHelper", "获取生理周期 " + bean);
+        TimeZone timeZone = TimeZone.getDefault();
+        // lastDays plus the local offset in seconds, as the answer is read back.
+        long seconds = (timeZone.getRawOffset() + (timeZone.useDaylightTime() ? 3600000L : 0L)) / 1000 + bean.getLastDays();
+        byte[] time = ByteUtils.longToBytes(seconds);
+        CommandHandler.getInstance().sendCommand((byte) 52, new byte[]{
+                (byte) bean.getType(),
+                (byte) (bean.isOpen() ? 1 : 0),
+                (byte) (bean.isMensOpen() ? 1 : 0),
+                (byte) (bean.isOvulOpen() ? 1 : 0),
+                (byte) (bean.isOvulHighOpen() ? 1 : 0),
+                (byte) (bean.isOvulOverOpen() ? 1 : 0),
+                (byte) bean.getRangeDays(),
+                (byte) bean.getMensDays(),
+                time[3], time[2], time[1], time[0],
+                (byte) bean.getRemindHour(),
+                (byte) bean.getRemindMin()});
+    }
 
     @Override
     public final void onCode(int errorCode) {

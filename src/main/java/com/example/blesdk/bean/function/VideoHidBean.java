@@ -37,6 +37,15 @@ public class VideoHidBean extends BaseReminderBean{
         this.hidOpen = hidOpen;
     }
 
+    /**
+     * Turns the on/off switch into the mode the device takes (1 open, 0 closed, as its answers
+     * carry it) and returns this bean for sending.
+     */
+    public VideoHidBean switchTypeToBle() {
+        hidOpen = isOpen() ? 1 : 0;
+        return this;
+    }
+
     @Override
     public String toString() {
         return "VideoHidBean{" +

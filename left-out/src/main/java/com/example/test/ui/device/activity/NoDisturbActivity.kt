@@ -306,4 +306,9 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
         super.onResume()
         refreshViews()
     }
+
+    companion object {
+        /** The extra that tells whether the screen was opened for the do-not-disturb setting itself. */
+        const val KEY_NOT_DISTURB = "key_not_disturb"
+    }
 }
