@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothGatt;
 
 import com.example.test.XXApplication;
 
-import ble.TypeTokens;
 
 /**
  * Holds one GATT connection with its application context. mtu starts at 20 and is public, so
@@ -16,7 +15,7 @@ public final class BleDevice {
 
     public int mtu = 20;
     public long connectedTime;
-    public TypeTokens sendDataThread;
+    public Thread sendDataThread;
 
     public BleDevice(XXApplication context, BluetoothGatt gatt) {
         this.context = context;

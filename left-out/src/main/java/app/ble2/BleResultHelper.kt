@@ -1123,6 +1123,24 @@ class BleResultHelper {
         @JvmStatic
         fun parsePower(payload: ByteArray): Int = if (payload.size > 3) payload[3].toInt() and 0xff else 0
 
+        /**
+         * A record status push: after the 2 key bytes and the flag byte, byte 3 tells whether the
+         * ring is recording and the bytes after it (up to 4, high byte first) the duration. The
+         * code gives no layout of its own; this follows the other pushes. Null when too short.
+         */
+        @JvmStatic
+        fun parseRecordStatus(payload: ByteArray): com.example.blesdk.bean.function.RecordStatusBean? {
+            if (payload.size < 4) return null
+            val bean = com.example.blesdk.bean.function.RecordStatusBean()
+            bean.isRecording = payload[3].toInt() != 0
+            var duration = 0L
+            for (i in 4 until minOf(payload.size, 8)) {
+                duration = (duration shl 8) or (payload[i].toLong() and 0xff)
+            }
+            bean.duration = duration
+            return bean
+        }
+
         @JvmStatic
         fun getInstance(): BleResultHelper {
             return instance

@@ -61,7 +61,7 @@ public final class BluetoothCallback implements CancelableCallback {
                 DeviceFragment fragment = owner;
                 fragment.pendingTask = fragment.modeTask;
                 DevicePresenter presenter = (DevicePresenter) fragment.getPresenter();
-                presenter.selectedMode = 2;
+                presenter.pendingCount = 2;
                 ((BaseMvpFragment) presenter.view).showLoading();
                 // The mode callback is registered before the mode command is sent.
                 w6_2.O((DeviceControlListener) presenter.modeCallback.getValue());
@@ -77,7 +77,7 @@ public final class BluetoothCallback implements CancelableCallback {
             // Unlike kind 1, this does not set the fragment's pendingTask.
             case 2: {
                 DevicePresenter presenter = (DevicePresenter) owner.getPresenter();
-                presenter.selectedMode = 1;
+                presenter.pendingCount = 1;
                 ((BaseMvpFragment) presenter.view).showLoading();
                 w6_2.O((DeviceControlListener) presenter.modeCallback.getValue());
                 if (AppConfig.isAltDevice) {
@@ -97,7 +97,7 @@ public final class BluetoothCallback implements CancelableCallback {
                     fragment.pendingTask = fragment.connectedTask;
                     ((DevicePresenter) fragment.getPresenter()).unbindDevice();
                 } else {
-                    ((DevicePresenter) fragment.getPresenter()).removeLocalDevice();
+                    ((DevicePresenter) fragment.getPresenter()).unbindLocal();
                 }
                 return;
             }

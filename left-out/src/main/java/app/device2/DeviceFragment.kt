@@ -95,6 +95,9 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     /** The date format picker; pendingRequest is the option it opens on. */
     val syncDialog by lazy { DialogProvider(this, 5).invoke() as OptionPickerDialog }
     var pendingRequest = 0
+    /** Which permission set the tip dialog asks again: 2 camera plus the five, 3 the five only. */
+    @JvmField
+    var permissionState = 0
     private var currentAction = 0
     /**
      * These codes are the values handleAction and exitToScan compare currentAction against: 3 for

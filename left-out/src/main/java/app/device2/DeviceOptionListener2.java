@@ -106,7 +106,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
                     ((PermissionTipDialog) permissionDialog.getValue()).show();
                     return;
                 }
-                deviceFragment.handleAction(deviceFragment.option1Action);
+                deviceFragment.handleAction(deviceFragment.getPERMISSION_QRCODE());
                 return;
             }
         } else if (deviceFragment.checkPermissions()) {
@@ -115,7 +115,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
                 ((PermissionTipDialog) permissionDialog.getValue()).show();
                 return;
             }
-            deviceFragment.handleAction(deviceFragment.option2Action);
+            deviceFragment.handleAction(deviceFragment.getPERMISSION_SCAN_DEVICE());
         }
     }
 

@@ -60,7 +60,7 @@ public final class DevicePermissionAction implements CancelableCallback {
                 // The pending count is cleared before the view reset.
                 devicePresenter.pendingCount = 0;
                 ((BaseMvpFragment) devicePresenter.baseView).resetView();
-                w6_2.O((DeviceControlListener) devicePresenter.statusCallback.getValue());
+                w6_2.O((DeviceControlListener) devicePresenter.modeCallback.getValue());
                 w6_2.b(0);
                 return;
             case 2:

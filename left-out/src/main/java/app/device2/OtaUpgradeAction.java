@@ -28,7 +28,7 @@ public final class OtaUpgradeAction implements CancelableCallback {
         // has gone back before the stored time, the click passes.
         if (System.currentTimeMillis() - AppUtils.lastSyncTime >= 1200L || System.currentTimeMillis() < AppUtils.lastSyncTime) {
             AppUtils.lastSyncTime = System.currentTimeMillis();
-            if (DeviceConnectService.getInstance().isConnected() && this.fragment.bound) {
+            if (DeviceConnectService.getInstance().isConnected() && this.fragment.getBMounted()) {
                 // A battery level of 29 shows the short toast and stops, while 30 goes on.
                 if (this.fragment.getDeviceInfoModel().getPower() < 30) {
                     Toast.makeText(this.fragment.getContext2(), R.string.str_ota_battery_limit30, 0).show();

@@ -49,6 +49,9 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Devic
     val firmwareCallback by lazy { FirmwareVersionCallback(this) }
     /** The dial info callback (command 4) that the device screen registers with the two above. */
     val syncCallback: DialInfoListener get() = statusCallback
+    /** The device control callback (restart, recover, power off), as the device dialogs register it. */
+    @JvmField
+    val modeCallback: Lazy<DeviceControlListener> = lazy { connectCallback }
 
     /**
      * Reading a lazy callback here creates it if it was never used, so every callback exists after

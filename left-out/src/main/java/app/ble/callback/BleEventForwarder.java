@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.example.test.tool.ota.ble.model.BleScanInfo;
 
-import gatt.BleCallbacks;
+import bluetooth.listener.BleCallbacks;
 import task.ModeSwitchRequest;
 
 import java.util.UUID;
@@ -21,12 +21,12 @@ public final class BleEventForwarder extends BleCallbacks {
     }
 
     @Override
-    public final void onToggle(boolean enabled) {
+    public final void onSyncStart(boolean enabled) {
         this.owner.callbacks.onToggle(enabled);
     }
 
     @Override
-    public final void onDisconnected(BluetoothDevice device, int reason) {
+    public final void onDeviceRssi(BluetoothDevice device, int reason) {
         // The BLE callback carries no status, so 0 is passed.
         this.owner.callbacks.onDisconnected(device, 0, reason);
         ModeSwitchRequest handler = this.owner.serviceHandler;
@@ -34,12 +34,12 @@ public final class BleEventForwarder extends BleCallbacks {
     }
 
     @Override
-    public final void onConnected(BluetoothDevice device, int status, int reason) {
+    public final void onConnectionStateChange(BluetoothDevice device, int status, int reason) {
         this.owner.callbacks.onConnected(device, status, reason);
     }
 
     @Override
-    public final void onDataReceived(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, byte[] data) {
+    public final void onCharacteristicRead(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, byte[] data) {
         // Only the characteristic UUID is forwarded, with channel 0; the service UUID is dropped.
         this.owner.callbacks.onDataReceived(device, 0, characteristicUuid, data);
         ModeSwitchRequest handler = this.owner.serviceHandler;
@@ -47,12 +47,12 @@ public final class BleEventForwarder extends BleCallbacks {
     }
 
     @Override
-    public final void onScanResult(BluetoothDevice device, BleScanInfo info) {
+    public final void onDeviceFound(BluetoothDevice device, BleScanInfo info) {
         this.owner.callbacks.onScanResult(device, info);
     }
 
     @Override
-    public final void onError() {
+    public final void onScanStopped() {
         // The error callback carries no code, so the dispatcher always receives 0.
         this.owner.callbacks.onError(0);
     }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.widget.TextView
 import com.github.mikephil.charting.data.LineDataSet
 import com.bumptech.glide.RequestBuilder
+import com.example.blesdk.bean.function.BaseReminderBean
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.activity.BreatheSettingActivity
@@ -58,7 +59,7 @@ object CommonHelpers {
 }
 
 @JvmStatic fun newDataSetting(
-    @Suppress("UNUSED_PARAMETER") bean: DrinkReminderBean,
+    @Suppress("UNUSED_PARAMETER") bean: BaseReminderBean,
     @Suppress("UNUSED_PARAMETER") mac: String?
 ): DataSetting = DataSetting()
 
@@ -138,7 +139,7 @@ object CommonHelpers {
     @Suppress("UNUSED_PARAMETER") middle: String?
 ): BleDevice = DeviceConnectService.getInstance().getCurrentDevice()
 
-@JvmStatic fun fillSetting(setting: DataSetting, address: String?, composite: String?, dataValue: DrinkReminderBean?) {
+@JvmStatic fun fillSetting(setting: DataSetting, address: String?, composite: String?, dataValue: BaseReminderBean?) {
     setting.setMac(address)
     setting.setDataKey(composite)
     setting.setDataValue(j6_2.c(dataValue))
