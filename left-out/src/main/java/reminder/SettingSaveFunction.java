@@ -1,6 +1,6 @@
 package reminder;
 
-import com.example.blesdk.bean.function.HealthMonitorBean;
+import com.example.blesdk.bean.function.BaseReminderBean;
 import com.example.database.db.SettingImpl;
 import com.example.database.table.DataSetting;
 import com.example.database.table.User;
@@ -21,12 +21,12 @@ public final class SettingSaveFunction implements Function1 {
      * Passed to fillSetting in every mode, together with the device address and key. The saved
      * setting itself is built from the invoke argument.
      */
-    public final HealthMonitorBean bean;
+    public final BaseReminderBean bean;
 
     /**
      * The mode is not range-checked here; values outside 0 to 10 fall to the default branch.
      */
-    public SettingSaveFunction(int i, HealthMonitorBean bean) {
+    public SettingSaveFunction(int i, BaseReminderBean bean) {
         this.mode = i;
         this.bean = bean;
     }
@@ -38,10 +38,10 @@ public final class SettingSaveFunction implements Function1 {
         switch (this.mode) {
             // Mode 0 and mode 7 write the same bt watcher key.
             case 0:
-                HealthMonitorBean drinkReminderBean = this.bean;
-                // obj must be a HealthMonitorBean; any other type throws ClassCastException before
+                BaseReminderBean drinkReminderBean = this.bean;
+                // obj must be a BaseReminderBean; any other type throws ClassCastException before
                 // anything is saved.
-                DataSetting createDataSetting = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                DataSetting createDataSetting = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager = RingConnectManager.INSTANCE;
                 // The address is read at save time, so the setting follows whichever device is
                 // current when invoke runs.
@@ -65,8 +65,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting);
             // Mode 1 is the only mode that writes the hr watcher key.
             case 1:
-                HealthMonitorBean drinkReminderBean2 = this.bean;
-                DataSetting createDataSetting2 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean2 = this.bean;
+                DataSetting createDataSetting2 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager2 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting2, RingConnectManager.copyCurrentDevice().bleMac, "setting_hr_watcher", drinkReminderBean2);
                 if (UserSettingsStore.instance == null) {
@@ -84,8 +84,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting2);
             // Mode 2 shares the bo watcher key with mode 9.
             case 2:
-                HealthMonitorBean drinkReminderBean3 = this.bean;
-                DataSetting createDataSetting3 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean3 = this.bean;
+                DataSetting createDataSetting3 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager3 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting3, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean3);
                 if (UserSettingsStore.instance == null) {
@@ -103,8 +103,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting3);
             // Mode 3 shares the bloodpressure watcher key with mode 10.
             case 3:
-                HealthMonitorBean drinkReminderBean4 = this.bean;
-                DataSetting createDataSetting4 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean4 = this.bean;
+                DataSetting createDataSetting4 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager4 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting4, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher", drinkReminderBean4);
                 if (UserSettingsStore.instance == null) {
@@ -122,8 +122,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting4);
             // Mode 4 shares the bloodsugar watcher key with the default branch.
             case 4:
-                HealthMonitorBean drinkReminderBean5 = this.bean;
-                DataSetting createDataSetting5 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean5 = this.bean;
+                DataSetting createDataSetting5 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager5 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting5, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodsugar_watcher", drinkReminderBean5);
                 if (UserSettingsStore.instance == null) {
@@ -141,8 +141,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting5);
             // Mode 5 is the only mode that writes the hrv watcher key.
             case 5:
-                HealthMonitorBean drinkReminderBean6 = this.bean;
-                DataSetting createDataSetting6 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean6 = this.bean;
+                DataSetting createDataSetting6 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager6 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting6, RingConnectManager.copyCurrentDevice().bleMac, "setting_hrv_watcher", drinkReminderBean6);
                 if (UserSettingsStore.instance == null) {
@@ -160,8 +160,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting6);
             // Mode 6 shares the stress watcher key with mode 8.
             case 6:
-                HealthMonitorBean drinkReminderBean7 = this.bean;
-                DataSetting createDataSetting7 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean7 = this.bean;
+                DataSetting createDataSetting7 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager7 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting7, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher", drinkReminderBean7);
                 if (UserSettingsStore.instance == null) {
@@ -180,8 +180,8 @@ public final class SettingSaveFunction implements Function1 {
             // Mode 7 repeats mode 0 with the same key and the same steps, so either value saves
             // the same setting.
             case 7:
-                HealthMonitorBean drinkReminderBean8 = this.bean;
-                DataSetting createDataSetting8 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean8 = this.bean;
+                DataSetting createDataSetting8 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager8 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting8, RingConnectManager.copyCurrentDevice().bleMac, "setting_bt_watcher", drinkReminderBean8);
                 if (UserSettingsStore.instance == null) {
@@ -199,8 +199,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting8);
             // Mode 8 repeats mode 6 and writes the stress watcher key.
             case 8:
-                HealthMonitorBean drinkReminderBean9 = this.bean;
-                DataSetting createDataSetting9 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean9 = this.bean;
+                DataSetting createDataSetting9 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager9 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting9, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher", drinkReminderBean9);
                 if (UserSettingsStore.instance == null) {
@@ -218,8 +218,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting9);
             // Mode 9 repeats mode 2 and writes the bo watcher key.
             case 9:
-                HealthMonitorBean drinkReminderBean10 = this.bean;
-                DataSetting createDataSetting10 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean10 = this.bean;
+                DataSetting createDataSetting10 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager10 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting10, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean10);
                 if (UserSettingsStore.instance == null) {
@@ -237,8 +237,8 @@ public final class SettingSaveFunction implements Function1 {
                 return SettingImpl.INSTANCE.saveData(createDataSetting10);
             // Mode 10 repeats mode 3 and writes the bloodpressure watcher key.
             case 10:
-                HealthMonitorBean drinkReminderBean11 = this.bean;
-                DataSetting createDataSetting11 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean11 = this.bean;
+                DataSetting createDataSetting11 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager11 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting11, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher", drinkReminderBean11);
                 if (UserSettingsStore.instance == null) {
@@ -257,8 +257,8 @@ public final class SettingSaveFunction implements Function1 {
             // Any mode other than 0 to 10, negatives included, lands here and writes the
             // bloodsugar watcher key like mode 4.
             default:
-                HealthMonitorBean drinkReminderBean12 = this.bean;
-                DataSetting createDataSetting12 = CommonHelpers.newDataSetting((HealthMonitorBean) obj, "it");
+                BaseReminderBean drinkReminderBean12 = this.bean;
+                DataSetting createDataSetting12 = CommonHelpers.newDataSetting((BaseReminderBean) obj, "it");
                 RingConnectManager connectManager12 = RingConnectManager.INSTANCE;
                 CommonHelpers.fillSetting(createDataSetting12, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodsugar_watcher", drinkReminderBean12);
                 if (UserSettingsStore.instance == null) {

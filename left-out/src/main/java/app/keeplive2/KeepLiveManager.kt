@@ -45,6 +45,7 @@ object KeepLiveManager {
     val taskScheduler: Lazy<KeepLiveWorkerState> = lazy { ServiceFactory(8).invoke() as KeepLiveWorkerState }
     @JvmField
     var registeredContext: WeakReference<Context>? = null
+    @get:JvmName("getMainHandlerProperty")
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     var registerCount = 0
     var pendingCount = 0

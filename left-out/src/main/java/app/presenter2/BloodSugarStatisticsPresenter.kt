@@ -47,6 +47,7 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
     val wearCallback by lazy { BloodSugarSyncCallback2(this) }
     val bleDataListener by lazy(PresenterFactory(this, 2))
 
+    @set:JvmName("setDrinkReminderProperty")
     var drinkReminder: DrinkReminderBean? = null
     var isLoaded = false
 

@@ -26,6 +26,7 @@ import java.util.Timer
 
 class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(activity),
     SportCallback2 {
+    @get:JvmName("getBleSportHelperProperty")
     private val bleSportHelper: SportNewDetailPresenter by lazy {
         SportNewDetailPresenter(activity)
     }

@@ -451,7 +451,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
     }
 
     /**
-     * Only acts when the flag is true. Starts the preview send and resets the progress display to
+     * Only acts when the flag is true. Starts installing the dial file and resets the progress display to
      * 0. The % sign is appended after formatting, so it does not need escaping in the format
      * string.
      */
@@ -462,7 +462,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         }
         int position = CustomJLDialActivity.DEFAULT_POSITION;
         CustomJLDialActivity customJLDialActivity = (CustomJLDialActivity) this.owner;
-        ((CustomDialPresenter) customJLDialActivity.getPresenter()).sendDialPreview((String) this.payload);
+        ((CustomDialPresenter) customJLDialActivity.getPresenter()).installDial((String) this.payload);
         String string = customJLDialActivity.getString(R.string.str_installing);
         Object[] formatArgs = new Object[2];
         formatArgs[0] = string;

@@ -20,6 +20,7 @@ import screen.ReminderScreen
 class ReminderModePresenter(view: ReminderScreen) : ErrorPresenter(view), DeviceResultListener {
 
     /** The mode last handed to setReminderMode; onDone stores it. */
+    @set:JvmName("setReminderModeProperty")
     var reminderMode: ReminderModeBean? = null
 
     override fun onResult(result: Any?) {

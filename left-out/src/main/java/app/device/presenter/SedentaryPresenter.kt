@@ -31,6 +31,7 @@ class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), DeviceResu
      * Holds the last value passed to setReminder, so onDone can save what was written to the
      * device.
      */
+    @set:JvmName("setReminderProperty")
     var reminder: SedentaryReminderBean? = null
 
     override fun onResult(data: Any?) {

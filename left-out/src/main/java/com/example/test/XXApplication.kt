@@ -49,6 +49,7 @@ class XXApplication : Application() {
     var needLogin = false
 
     /** The main screen's class name, for the notifications that open it. */
+    @set:JvmName("setMainActivityNameProperty")
     var mainActivityName: String? = null
 
     /** The foreground state that switchState last gave (1 foreground, 2 background). */

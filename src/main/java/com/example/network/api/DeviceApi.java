@@ -7,6 +7,7 @@ import com.example.network.bean.DialBean;
 import com.example.network.bean.DialListBean;
 import com.example.network.bean.DialPageBean;
 import com.example.network.bean.FirmwareInfoBean;
+import com.example.network.bean.ForeignWeatherBean;
 import com.example.network.bean.LocationServerInfoBean;
 import com.example.network.bean.WeatherInfoBean;
 
@@ -73,10 +74,11 @@ public interface DeviceApi {
 
     /**
      * This overload of getWeather goes to a different route. Passing a date selects
-     * getForeignWeather, so the number of arguments decides which endpoint is called.
+     * getForeignWeather, so the number of arguments decides which endpoint is called. That route
+     * replies with ForeignWeatherBean days.
      */
     @GET("device/getForeignWeather")
-    Observable<HttpModel<List<WeatherInfoBean>>> getWeather(@Query("lon") String lon, @Query("lat") String lat, @Query("date") String date);
+    Observable<HttpModel<List<ForeignWeatherBean>>> getWeather(@Query("lon") String lon, @Query("lat") String lat, @Query("date") String date);
 
     /**
      * The Java parameter is named model, but it is sent under the deviceId query key.

@@ -92,6 +92,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
     /**
      * 弹窗handler
      */
+    @get:JvmName("getWeakHandlerProperty")
     private val weakHandler by lazy { WeakHandler<SyncService>(this) }
 
     /**

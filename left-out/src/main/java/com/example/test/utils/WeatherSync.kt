@@ -3,9 +3,13 @@ package com.example.test.utils
 import android.Manifest
 import app.ble3.BleGattManager as BleManager
 import app.ble2.BleResultHelper
+import app.ble2.CommandQueue
+import app.config.AppConfig
+import app.config.ByteUtils
 import app.device.link.DeviceHandler
 import com.amap.api.location.AMapLocation
 import com.example.blesdk.bean.function.SupportMenuBean
+import com.example.blesdk.bean.function.WeatherBean
 import com.example.network.api.DeviceApi
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -19,6 +23,7 @@ import app.sync.DeviceConnectService
 import java.lang.ref.WeakReference
 import java.text.Format
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.LinkedBlockingQueue
@@ -117,6 +122,8 @@ class WeatherSync() :
             if (null == dataBeans) {
                 return@BleDataCallback2
             }
+            // The queue holds only the days of this reply.
+            queue.clear()
             for (bean in dataBeans) {
                 // The timestamp is in milliseconds, and the device takes seconds as Int:
                 // 1700000000000 / 1000 = 1700000000.
@@ -130,6 +137,69 @@ class WeatherSync() :
         }, BleDataCallback2 {
 
         })
+    }
+
+    /**
+     * Queues one day for WeatherSender.onDone, which sends the queue as the forecast. The first day
+     * queued is also sent as the current weather, in the layouts of the other weather path; the
+     * device's answer to it starts the forecast send. [timestamp] is in seconds; the time of day
+     * is the phone's, as on the other path. [flag] is passed as 1 and not read.
+     */
+    fun deviceWeatherSingleFeed(timestamp: Int, weatherType: Int, maxTemp: Int, minTemp: Int, flag: Int) {
+        val date = Calendar.getInstance()
+        date.timeInMillis = timestamp * 1000L
+        val now = Calendar.getInstance()
+        val weatherBean = WeatherBean()
+        weatherBean.year = date.get(Calendar.YEAR) - 2000
+        weatherBean.month = date.get(Calendar.MONTH) + 1
+        weatherBean.day = date.get(Calendar.DAY_OF_MONTH)
+        weatherBean.hour = now.get(Calendar.HOUR_OF_DAY)
+        weatherBean.minute = now.get(Calendar.MINUTE)
+        weatherBean.second = now.get(Calendar.SECOND)
+        weatherBean.weatherType = weatherType
+        weatherBean.maxTemp = maxTemp
+        weatherBean.minTemp = minTemp
+        val first = queue.isEmpty()
+        queue.put(weatherBean)
+        if (!first) {
+            return
+        }
+        // As on the other path, only these devices take the queued days.
+        if (!AppConfig.isJlDevice) {
+            stopSync()
+            return
+        }
+        val bindInfo = UserSettingsStore.getInstance().getBindInfo()
+        if (bindInfo == null) {
+            stopSync()
+            return
+        }
+        if (!BleManager.getInstance().connected) {
+            BleResultHelper.getInstance().notifyFlag7((-76).toByte())
+            return
+        }
+        val weather2 = 1 == bindInfo.weather2Enable.toInt()
+        val buf = ByteArray(if (weather2) 95 else 19)
+        buf[0] = 4
+        buf[1] = 4
+        buf[3] = weatherBean.year.toByte()
+        buf[4] = weatherBean.month.toByte()
+        buf[5] = weatherBean.day.toByte()
+        buf[6] = weatherBean.hour.toByte()
+        buf[7] = weatherBean.minute.toByte()
+        buf[8] = weatherBean.second.toByte()
+        if (weather2) {
+            buf[76] = maxTemp.toByte()
+            buf[77] = minTemp.toByte()
+            val typeBytes = ByteUtils.intToBytes(weatherType, 2)
+            buf[78] = typeBytes[1]
+            buf[79] = typeBytes[0]
+        } else {
+            buf[10] = maxTemp.toByte()
+            buf[11] = minTemp.toByte()
+            buf[12] = weatherType.toByte()
+        }
+        CommandQueue.getInstance().sendCommand((-76).toByte(), buf)
     }
 
     override fun onLocationFailed() {

@@ -23,6 +23,7 @@ class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>
     /**
      * Created on first access and kept, so every getReminderBean call returns this one instance.
      */
+    @get:JvmName("getReminderBeanProperty")
     private val reminderBean by lazy { ObjectSupplier(22).invoke() as BoReminderBean }
 
     override fun createPresenter(): BoReminderPresenter {

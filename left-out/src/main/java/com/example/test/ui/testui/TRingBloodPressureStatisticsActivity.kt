@@ -76,6 +76,7 @@ class TRingBloodPressureStatisticsActivity :
         3
     }
     val logTag = "TRingBloodPressureStatisticsActivity"
+    @get:JvmName("getDrinkReminderProperty")
     private val drinkReminder: DrinkReminderBean by lazy {
         DrinkReminderBean()
     }

@@ -44,9 +44,11 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
      */
     private var use12HourFormat = 0
     val maxAlarmCount = 5
+    @get:JvmName("getAlarmListProperty")
     val alarmList: MutableList<AlarmModel> by lazy {
         ArrayList<AlarmModel>()
     }
+    @get:JvmName("getAlarmAdapterProperty")
     val alarmAdapter: AlarmAdapter by lazy {
         AlarmAdapter(alarmList)
     }

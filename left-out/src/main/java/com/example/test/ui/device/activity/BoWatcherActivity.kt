@@ -74,6 +74,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
     /**
      * 提醒设置数据
      */
+    @get:JvmName("getDrinkReminderProperty")
     private val drinkReminder: DrinkReminderBean by lazy {
          DrinkReminderBean()
     }

@@ -49,6 +49,7 @@ class BreatheSettingActivity :
      * A single bean is kept for the screen's lifetime. The dialog callback, the labels and
      * setBreatheData all read or update this same object.
      */
+    @get:JvmName("getBreatheBeanProperty")
     private val breatheBean: BreatheBean by lazy {
         BreatheBean()
     }

@@ -48,6 +48,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
         TimeSelectDialog(this)
         }
 
+    @get:JvmName("getReminderBeanProperty")
     private  val reminderBean:DrinkReminderBean by lazy {
         DrinkReminderBean()
     }

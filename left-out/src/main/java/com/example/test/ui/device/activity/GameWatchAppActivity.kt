@@ -28,6 +28,7 @@ class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameW
      * One instance is kept for the activity's lifetime. applyChildAppData copies into it, and
      * getGameChildAppBean hands out this same object.
      */
+    @get:JvmName("getGameChildAppBeanProperty")
     private val gameChildAppBean: GameChildAppBean by lazy {
         GameChildAppBean()
     }

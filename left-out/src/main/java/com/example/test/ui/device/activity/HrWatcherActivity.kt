@@ -56,6 +56,7 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
      * Created once and then changed in place by applyHrMonitorBean, so this reference never
      * changes.
      */
+    @get:JvmName("getHrMonitorBeanProperty")
     private val hrMonitorBean: HrMonitorBean by lazy { MessageListFactory(2).invoke() as HrMonitorBean }
 
     fun getHrMonitorBean(): HrMonitorBean = hrMonitorBean

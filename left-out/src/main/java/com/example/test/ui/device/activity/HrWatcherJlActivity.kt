@@ -60,6 +60,7 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     /**
      * A single instance, changed in place by showDrinkReminder and onOptionEvent.
      */
+    @get:JvmName("getReminderBeanProperty")
     private val reminderBean:DrinkReminderBean by lazy { MessageListFactory(3).invoke() as DrinkReminderBean }
 
     fun getReminderBean(): DrinkReminderBean = reminderBean

@@ -48,6 +48,7 @@ class ScreenLightActivity :
      * Single copy of the setting that the switch listener, the event handler, the pickers and
      * refreshTimeText all read and write.
      */
+    @get:JvmName("getBrightScreenBeanProperty")
     private val brightScreenBean by lazy { BrightScreenBean() }
 
     // Indicates whether the current adjustment is for the start time (true) or end time (false).

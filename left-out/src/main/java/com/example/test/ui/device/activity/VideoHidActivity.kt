@@ -18,6 +18,7 @@ class VideoHidActivity: XXBaseActivity<VideoHidPresenter, VideoHidBinding>(), Vi
     /**
      * A single instance is created on first use and then only updated through its fields.
      */
+    @get:JvmName("getVideoHidBeanProperty")
     private val videoHidBean by lazy{
         VideoHidBean()
     }

@@ -93,6 +93,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     private var screenLocked = false
     var sportStarted = false
 
+    @set:JvmName("setElapsedTimeProperty")
     var elapsedTime = 0L
     /**
      * Set once on the ring stop path so that repeated stop requests do not end the workout twice.
