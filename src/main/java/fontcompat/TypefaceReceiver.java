@@ -7,4 +7,7 @@ import android.graphics.Typeface;
  */
 public interface TypefaceReceiver {
     void onTypeface(Typeface typeface);
+
+    /** The request failed; reason is the font provider's code. */
+    void onFailed(int reason);
 }

@@ -11,6 +11,8 @@ import java.io.File;
 
 public class RequestManager {
     private final Context context;
+    /** The lifecycle this manager follows; the app adds the manager to it with c.b. */
+    public final com.bumptech.glide.manager.RequestLifecycle c = new com.bumptech.glide.manager.RequestLifecycle();
 
     RequestManager(Context context) {
         this.context = context;

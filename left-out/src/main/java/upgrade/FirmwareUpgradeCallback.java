@@ -11,4 +11,12 @@ public abstract class FirmwareUpgradeCallback extends BaseBuilder<FirmwareUpgrad
     public static final Logger logger = LoggerFactory.getLogger(FirmwareUpgradeCallback.class);
 
     public ModeSwitchRequest request;
+
+    /**
+     * Lets go of the step machine on a cancel; the machine, marked busy by the canceller, stops
+     * and reports at the end of its running step.
+     */
+    public void release() {
+        state = null;
+    }
 }

@@ -8,6 +8,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import app.ble.BleResultCallback;
 import app.ble.RingBleDataManager;
+import app.ble2.BleResultHelper;
 import app.binding2.InputBinding;
 import app.mvp.base.BasePresenter;
 import app.presenter2.SyncMapperFunction;
@@ -29,7 +30,7 @@ public final class InputPresenter extends BasePresenter implements BleResultCall
         // Success sends the name only after btNameBean has been set. Otherwise it does nothing.
         BtNameBean btNameBean = this.btNameBean;
         if (btNameBean != null) {
-            subscribeData(btNameBean, new SyncMapperFunction(27), new ServiceManager(this, 0));
+            subscribeData(btNameBean, new SyncMapperFunction(27), new ActionHandler(this, 0));
         }
     }
 
@@ -39,7 +40,7 @@ public final class InputPresenter extends BasePresenter implements BleResultCall
         // The listener is removed only when mode is 3 (the ring name). A null or other mode
         // leaves it registered.
         if (mode != null && mode.intValue() == 3) {
-            RingBleDataManager.getInstance().removeListener(this);
+            BleResultHelper.getInstance().removeCallback(this);
         }
     }
 

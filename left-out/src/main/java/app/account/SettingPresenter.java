@@ -150,7 +150,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
         }
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.hasCallbackOfType(this)) {
-            LinkedList callbacks = helper.getCallbacks();
+            LinkedList callbacks = helper.callbacks;
             Iterator iterator = callbacks.iterator();
             DeviceChannel channel;
             // find the entry whose callback is this presenter

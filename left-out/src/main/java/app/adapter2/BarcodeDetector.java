@@ -3,7 +3,7 @@ package app.adapter2;
 import android.content.Context;
 import android.os.SystemClock;
 
-import androidx.appcompat.app.k0;
+
 import androidx.appcompat.widget.a_2;
 
 import com.google.android.gms.common.internal.MethodInvocation;
@@ -95,7 +95,7 @@ public final class BarcodeDetector {
         if (!((TaskImpl) cancellation.target).isCanceled()) {
             TypedWrapper localCancellation = new TypedWrapper(7);
             Task task = new Task((TypedWrapper) localCancellation.target);
-            k0 cancellableExecutor = new k0(
+            CancellableExecutor cancellableExecutor = new CancellableExecutor(
                     executor,
                     cancellation,
                     localCancellation,

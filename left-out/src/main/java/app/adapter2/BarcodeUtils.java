@@ -145,7 +145,7 @@ public abstract class BarcodeUtils {
             }
         }
         MultiCallbackHandler handler = new MultiCallbackHandler(15);
-        handler.value = builder.d();
+        handler.target = builder.d();
         return new pf_2(handler);
     }
 

@@ -116,7 +116,7 @@ public class CommandHandler implements RingDeviceListener, MessageHandler {
         BleResultCallback callback = this.callback;
         // OneShotCallback carries its own key code, so it is checked before any type mapping.
         if (callback instanceof OneShotCallback) {
-            return new int[]{((OneShotCallback) callback).keyCode};
+            return new int[]{((OneShotCallback) callback).getKeyCode()};
         } else if (callback instanceof PowerSettingListener) {
             return new int[]{BleKey.BLE_KEY_POWER.getCode()};
         } else if (callback instanceof RecordStateListener) {

@@ -42,7 +42,7 @@ public final class CommandTimeoutTask implements Runnable {
                     ArrayDeque<GattIoRequest> arrayDeque = RingConnectGatt.ioQueue;
                     arrayList = new ArrayList<>();
                     for (GattIoRequest ioRequest : arrayDeque) {
-                        Long l = ioRequest.channelId;
+                        Long l = ioRequest.getChannelId();
                         if (l != null && l.longValue() == j2) {
                             arrayList.add(ioRequest);
                         }
@@ -50,7 +50,7 @@ public final class CommandTimeoutTask implements Runnable {
                     RingConnectGatt.ioQueue.removeAll(kotlin.collections.k_2.F(arrayList));
                 }
                 for (GattIoRequest gattIoRequest : arrayList) {
-                    MultiPurposeHolder gattWriteListener = gattIoRequest.writeCallback;
+                    MultiPurposeHolder gattWriteListener = gattIoRequest.getWriteCallback();
                     // Requests without a write listener are dropped without notice.
                     if (gattWriteListener != null) {
                         gattWriteListener.onGattWrite(257, false);

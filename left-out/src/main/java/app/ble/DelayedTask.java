@@ -59,15 +59,15 @@ public final class DelayedTask implements Runnable {
                 GattInitTask currentTask = RingConnectGatt.currentInitTask;
                 // Act only if the same init task and attempt are still current. A later retry
                 // makes this timeout stale.
-                if (currentTask == null || currentTask.taskId != gattInitTask.taskId || RingConnectGatt.attemptCounter != attempt) {
+                if (currentTask == null || currentTask.getTaskId() != gattInitTask.getTaskId() || RingConnectGatt.attemptCounter != attempt) {
                     return;
                 }
-                switch (gattInitTask.operation) {
+                switch (gattInitTask.getOperation()) {
                     case DISCOVER_SERVICES:
                         ringConnectGatt.failGattTask("discover_timeout", RingBleError.DISCOVER_TIMEOUT);
                         return;
                     case ENABLE_NOTIFY:
-                        ringConnectGatt.failGattTask("notify_descriptor_timeout_" + gattInitTask.notifyTarget, RingBleError.NOTIFY_DESCRIPTOR_TIMEOUT);
+                        ringConnectGatt.failGattTask("notify_descriptor_timeout_" + gattInitTask.getNotifyTarget(), RingBleError.NOTIFY_DESCRIPTOR_TIMEOUT);
                         return;
                     case REQUEST_MTU:
                         // An MTU timeout is not fatal. The payload falls back to 20 bytes and the
@@ -91,8 +91,8 @@ public final class DelayedTask implements Runnable {
                     // Multiply before dividing so integer division keeps precision. For example,
                     // 30 of 120 gives 25; a count above the total gives more than 100.
                     int percent = (int) ((this.secondValue * 100) / this.firstValue);
-                    tRingRecordDetailActivity.getBinding().progressBar.setProgress(percent);
-                    tRingRecordDetailActivity.getBinding().statusText.setText(tRingRecordDetailActivity.getString(R.string.ring_record_meeting_uploading, Integer.valueOf(percent)));
+                    tRingRecordDetailActivity.getBinding().pbMeeting.setProgress(percent);
+                    tRingRecordDetailActivity.getBinding().tvMeetingStatus.setText(tRingRecordDetailActivity.getString(R.string.ring_record_meeting_uploading, Integer.valueOf(percent)));
                     return;
                 }
                 return;

@@ -20,7 +20,7 @@ public final class ReleaseTimeoutTask implements Runnable {
         RingConnectGatt gatt = RingConnectGatt.instance;
         if (RingConnectGatt.isCurrentSession(this.sessionId)) {
             GattInitTask gattInitTask = RingConnectGatt.currentInitTask;
-            if (gattInitTask != null && gattInitTask.taskId == this.taskId) {
+            if (gattInitTask != null && gattInitTask.getTaskId() == this.taskId) {
                 gatt.resetConnection();
             }
         }

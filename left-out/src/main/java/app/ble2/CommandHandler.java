@@ -82,8 +82,8 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
     @Override
     public final void onReceived(BleDevice bleDevice) {
         BleResultHelper resultHelper = BleResultHelper.getInstance();
-        resultHelper.cmd = -1;
-        resultHelper.ackFlag = -1;
+        resultHelper.lastCmd = -1;
+        resultHelper.lastAck = -1;
         if (this.pendingQueue.size() > 0) {
             Iterator it = this.pendingQueue.iterator();
             while (it.hasNext()) {

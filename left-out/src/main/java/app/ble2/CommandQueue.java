@@ -358,8 +358,8 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
         Log.e("CmdHandlerJLUtils", "onDisConnect " + queue.size());
         handler.removeCallbacksAndMessages(null);
         BleResultHelper helper = BleResultHelper.getInstance();
-        helper.lastCmdId = -1;
-        helper.lastSubCmdId = -1;
+        helper.lastCmd = -1;
+        helper.lastAck = -1;
         if (queue.size() > 0) {
             Iterator<BleSendBean> it = queue.iterator();
             while (true) {

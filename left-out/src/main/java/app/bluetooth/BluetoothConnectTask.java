@@ -31,7 +31,7 @@ public final class BluetoothConnectTask implements Runnable {
 
     @Override
     public void run() {
-        SppConnectionManager manager = (SppConnectionManager) owner.actionHandler.target;
+        SppConnectionManager manager = (SppConnectionManager) owner.actionHandler.getTarget();
         Thread connectingThread = manager.connectingThread;
         // Clear connectingThread only if it is still the thread that produced this result. A newer
         // attempt started in the meantime keeps its reference.

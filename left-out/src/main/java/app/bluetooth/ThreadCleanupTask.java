@@ -20,13 +20,13 @@ public final class ThreadCleanupTask implements Runnable {
         // Both modes clear the reference the same way. The id check stops a newer send thread,
         // started after this one, from being cleared.
         if (mode == 0) {
-            SppConnectionManager manager = (SppConnectionManager) sendThread.sendCallback.target;
+            SppConnectionManager manager = (SppConnectionManager) sendThread.sendCallback.getTarget();
             Thread currentSend = manager.sendThread;
             if (currentSend != null && currentSend.getId() == threadId) {
                 manager.sendThread = null;
             }
         } else {
-            SppConnectionManager manager = (SppConnectionManager) sendThread.sendCallback.target;
+            SppConnectionManager manager = (SppConnectionManager) sendThread.sendCallback.getTarget();
             Thread currentSend = manager.sendThread;
             if (currentSend != null && currentSend.getId() == threadId) {
                 manager.sendThread = null;

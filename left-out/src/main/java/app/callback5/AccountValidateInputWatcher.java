@@ -40,7 +40,7 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
                 // Kind 1 in mode 3 leaves the confirm button as it was; otherwise valid, account,
                 // confirm password and password must all hold.
                 if (mode == null || mode.intValue() != 3) {
-                    LazyValue lazyValue = this.activity.bindingLazy;
+                    LazyValue lazyValue = this.activity.getBindingLazy();
                     if (valid && ((AccountValidateBinding) lazyValue.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue.getValue()).pwAgainIv.getText().length() > 0) {
                         allFilled = true;
                     } else {
@@ -53,7 +53,7 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
             default:
                 int i2 = AccountValidateActivity.MODE_REGISTER;
                 Integer mode2 = this.activity.getMode();
-                LazyValue lazyValue2 = this.activity.bindingLazy;
+                LazyValue lazyValue2 = this.activity.getBindingLazy();
                 // Same rule as AccountValidateWatcher's other kinds: account and confirm password,
                 // plus code outside mode 3 or old password in mode 3.
                 if (mode2 == null || mode2.intValue() != 3) {

@@ -23,7 +23,7 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
     public void onInputChanged(String text, boolean valid) {
         int i = AccountValidateActivity.MODE_REGISTER;
         Integer mode = this.activity.getMode();
-        LazyValue lazyValue = this.activity.bindingLazy;
+        LazyValue lazyValue = this.activity.getBindingLazy();
         // A null mode counts as "not mode 3": account, code and password are needed; mode 3 swaps
         // the code for the old password.
         if (mode == null || mode.intValue() != 3) {
@@ -38,7 +38,7 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
     public void onViewClick(int viewId) {
         int i2 = AccountValidateActivity.MODE_REGISTER;
         Integer mode = this.activity.getMode();
-        LazyValue lazyValue = this.activity.bindingLazy;
+        LazyValue lazyValue = this.activity.getBindingLazy();
         // Modes 0 and 1 both request type 0, mode 2 type 3, mode 4 type 1; mode 3, other values
         // and null request nothing. The account text is sent without a length check here.
         if (mode != null && mode.intValue() == 1) {

@@ -40,7 +40,7 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
             case 1:
                 int i = AccountValidateActivity.MODE_REGISTER;
                 Integer mode = this.activity.getMode();
-                LazyValue lazyValue = this.activity.bindingLazy;
+                LazyValue lazyValue = this.activity.getBindingLazy();
                 // A null mode counts as "not mode 3". Outside mode 3, code, confirm password and
                 // password must all be non-empty; mode 3 drops the code requirement. Either way
                 // the code field's action then follows valid alone.
@@ -64,7 +64,7 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
             default:
                 int i2 = AccountValidateActivity.MODE_REGISTER;
                 Integer mode2 = this.activity.getMode();
-                LazyValue lazyValue2 = this.activity.bindingLazy;
+                LazyValue lazyValue2 = this.activity.getBindingLazy();
                 // Other kinds need account and confirm password, plus the code outside mode 3 or
                 // the old password in mode 3; the password field itself is not checked.
                 if (mode2 == null || mode2.intValue() != 3) {

@@ -32,6 +32,6 @@ public final class LoginWatcher implements ActionCallback, InputWatcher {
     public void onInputChanged(String text, boolean valid) {
         // The agreement flag is not checked here; the button depends on input alone.
         int i = LoginActivity.defaultCode;
-        ((LoginBinding) this.activity.bindingLazy.getValue()).btnLogin.setEnabled(valid && ((LoginBinding) this.activity.bindingLazy.getValue()).accountInput.getText().length() > 0);
+        ((LoginBinding) this.activity.getBindingLazy().getValue()).btnLogin.setEnabled(valid && ((LoginBinding) this.activity.getBindingLazy().getValue()).accountInput.getText().length() > 0);
     }
 }

@@ -17,7 +17,7 @@ public final class SelectActivityTimeListener implements IntTripleCallback {
     @Override // app.callback3.IntTripleCallback
     public void accept3(int value, int index, int extra) {
         SelectActivity selectActivity = this.activity;
-        selectActivity.selectedValue = value;
-        selectActivity.selectedIndex = index;
+        selectActivity.setSelectedValue(value);
+        selectActivity.setSelectedIndex(index);
     }
 }

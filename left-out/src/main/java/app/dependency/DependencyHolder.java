@@ -15,6 +15,8 @@ public final class DependencyHolder {
     public final EventStoreCursor config;
     public final BleCommandCallback repository;
     public final Logger logger;
+    /** The guard that event-store work runs under. */
+    public final pa.b dispatcher = new app.data.store.DispatcherImpl();
 
     public DependencyHolder(Executor executor, EventStoreCursor config, BleCommandCallback repository, Logger logger) {
         this.executor = executor;

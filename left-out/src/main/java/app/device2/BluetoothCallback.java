@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2;
 import base.BaseMvpFragment;
 import app.device.callback.CommonHelpers;
 import app.config.AppConfig;
-import app.handler.PermissionResultHandler;
+import callbacks.PermissionResultHandler;
 import app.callback4.CancelableCallback;
 import permission.PermissionRequest;
 import app.presenter2.DevicePresenter;
@@ -59,7 +59,7 @@ public final class BluetoothCallback implements CancelableCallback {
             // BaseMvpFragment.
             case 1: {
                 DeviceFragment fragment = owner;
-                fragment.pendingTask = fragment.modeTask;
+                fragment.currentAction = fragment.PERMISSION_BLE;
                 DevicePresenter presenter = (DevicePresenter) fragment.getPresenter();
                 presenter.pendingCount = 2;
                 ((BaseMvpFragment) presenter.view).showLoading();
@@ -94,7 +94,7 @@ public final class BluetoothCallback implements CancelableCallback {
                 // A connected device is unbound through the presenter with connectedTask pending;
                 // otherwise only the local device is removed.
                 if (DeviceConnectService.getInstance().isConnected()) {
-                    fragment.pendingTask = fragment.connectedTask;
+                    fragment.currentAction = fragment.PERMISSION_BIND;
                     ((DevicePresenter) fragment.getPresenter()).unbindDevice();
                 } else {
                     ((DevicePresenter) fragment.getPresenter()).unbindLocal();

@@ -35,6 +35,10 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
     /**
      * The adapter starts with an empty list.
      */
+    /** The list the breathe adapter from PresenterFactory kind 15 is built over. */
+    @JvmField
+    val breatheItems: Lazy<MutableList<Any?>> = lazy { ArrayList<Any?>() }
+
     private val breatheAdapter by lazy { BreatheItemAdapter(R.layout.item_data_breathe, ArrayList()) }
 
     private val lazyHelper: MessageListFactory by lazy {

@@ -98,13 +98,16 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     /** Which permission set the tip dialog asks again: 2 camera plus the five, 3 the five only. */
     @JvmField
     var permissionState = 0
-    private var currentAction = 0
+    @JvmField
+    var currentAction = 0
     /**
      * These codes are the values handleAction and exitToScan compare currentAction against: 3 for
      * QR code, 4 for device scan.
      */
-    private val PERMISSION_BLE = 1
-    private val PERMISSION_BIND = 2
+    @JvmField
+    val PERMISSION_BLE = 1
+    @JvmField
+    val PERMISSION_BIND = 2
     val PERMISSION_QRCODE = 3
     val PERMISSION_SCAN_DEVICE = 4
     @JvmField

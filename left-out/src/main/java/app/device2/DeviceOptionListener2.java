@@ -41,7 +41,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
                 DeviceFragment deviceFragment = this.fragment;
                 // The pending action is set before the unbind call, so it is already in place when
                 // the presenter reports back.
-                deviceFragment.pendingAction = deviceFragment.actionUnbind;
+                deviceFragment.currentAction = deviceFragment.PERMISSION_BIND;
                 ((DevicePresenter) deviceFragment.getPresenter()).unbindDevice();
                 return;
             default:

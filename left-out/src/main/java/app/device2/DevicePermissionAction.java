@@ -44,11 +44,11 @@ public final class DevicePermissionAction implements CancelableCallback {
                 DeviceFragment deviceFragment = this.fragment;
                 // The device is reset first, then the unbind goes through the presenter while
                 // connected, or stays local when it is not.
-                deviceFragment.resetDevice();
+                deviceFragment.resetToUnbound();
                 if (DeviceConnectService.getInstance().isConnected()) {
                     // The pending action is set before unbindDevice() so it is in place when the
                     // result arrives.
-                    deviceFragment.pendingAction = deviceFragment.actionUnbind;
+                    deviceFragment.currentAction = deviceFragment.PERMISSION_BIND;
                     ((DevicePresenter) deviceFragment.getPresenter()).unbindDevice();
                     return;
                 } else {
@@ -59,7 +59,7 @@ public final class DevicePermissionAction implements CancelableCallback {
                 DevicePresenter devicePresenter = (DevicePresenter) this.fragment.getPresenter();
                 // The pending count is cleared before the view reset.
                 devicePresenter.pendingCount = 0;
-                ((BaseMvpFragment) devicePresenter.baseView).resetView();
+                ((BaseMvpFragment) devicePresenter.baseView).showLoading();
                 w6_2.O((DeviceControlListener) devicePresenter.modeCallback.getValue());
                 w6_2.b(0);
                 return;

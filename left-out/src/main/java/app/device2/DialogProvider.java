@@ -41,8 +41,8 @@ public final class DialogProvider implements ObjectProvider {
             case 2:
                 // Replaces fragment.options before the adapter is built on it, so calling this has
                 // a side effect on the fragment.
-                fragment.options = fragment.buildOptionList();
-                return new DeviceOptionAdapter(fragment.options);
+                fragment.setOptions(fragment.buildOptionList());
+                return new DeviceOptionAdapter(fragment.getOptions());
             case 3:
                 TipsDialog disconnectDialog = new TipsDialog(fragment.getContext2());
                 disconnectDialog.setTipsText(R.string.str_disconnect_tips);
@@ -58,7 +58,7 @@ public final class DialogProvider implements ObjectProvider {
                 options.add(fragment.getString(R.string.str_mdy));
                 // fragment.pendingRequest is read at build time, so it must be set before this
                 // kind is requested.
-                OptionPickerDialog dateDialog = new OptionPickerDialog(fragment.getContext2(), options, fragment.pendingRequest);
+                OptionPickerDialog dateDialog = new OptionPickerDialog(fragment.getContext2(), options, fragment.getPendingRequest());
                 dateDialog.setOnOptionSelectListener(new DeviceOptionListener(fragment, 6));
                 return dateDialog;
             case 6:

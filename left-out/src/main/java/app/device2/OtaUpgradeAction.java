@@ -34,11 +34,11 @@ public final class OtaUpgradeAction implements CancelableCallback {
                     Toast.makeText(this.fragment.getContext2(), R.string.str_ota_battery_limit30, 0).show();
                     return;
                 }
-                Object lazyInstance = FirmwareUpdateService.lazyInstance;
+                Object lazyInstance = FirmwareUpdateService.Companion.getLazyInstance();
                 String downloadUrl = FirmwareUpdateService.a().getFirmwareInfo().getDownloadUrl();
                 // A null or empty download URL resets the device instead of opening OtaActivity.
                 if (downloadUrl == null || downloadUrl.length() == 0) {
-                    this.fragment.resetDevice();
+                    this.fragment.resetToUnbound();
                     FirmwareUpdateService.a().setUpgrading(false);
                 } else {
                     this.fragment.startActivity(new Intent(this.fragment.getContext2(), (Class<?>) OtaActivity.class));

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import band.DrinkReminderListener;
+import app.ble.BleResultCallback;
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
@@ -11,7 +11,7 @@ import reminder.ChartDataFunction;
 /**
  * Relays drink-reminder results for the statistics screen to the owning presenter's view.
  */
-public final class BsStatisticsCallback implements DrinkReminderListener {
+public final class BsStatisticsCallback implements BleResultCallback {
     public final HealthStatisticsPresenter presenter;
 
     public BsStatisticsCallback(HealthStatisticsPresenter presenter) {
@@ -19,13 +19,13 @@ public final class BsStatisticsCallback implements DrinkReminderListener {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onSuccess() {
         HealthStatisticsPresenter presenter = this.presenter;
         // The subscription runs only when the presenter holds a drink reminder; a null bean sends
         // nothing.
-        DrinkReminderBean bean = presenter.drinkReminder;
+        DrinkReminderBean bean = presenter.getDrinkReminder();
         if (bean != null) {
-            BasePresenter.subscribeData(bean, new ChartDataFunction(27), new HealthConnectDeletion(presenter, 6));
+            BasePresenter.subscribeData(bean, new ChartDataFunction(27), new PressureSyncCallback(presenter, 6));
         }
     }
 

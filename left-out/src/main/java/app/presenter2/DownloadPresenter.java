@@ -37,8 +37,8 @@ public final class DownloadPresenter extends DialPresenterBase {
     public final void onDialReset() {
         ((HeadsetOtaFragment) (UserListener) this.baseView).hideProgress();
         ToastUtils.show(R.string.str_download_fail);
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setEnable(true);
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setText(((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_reinstall));
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setEnable(true);
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setText(((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_reinstall));
         ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().dismiss();
     }
 
@@ -57,8 +57,8 @@ public final class DownloadPresenter extends DialPresenterBase {
         objArr[0] = ((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_downloading);
         objArr[1] = Float.valueOf(f);
         StringBuilder append = new StringBuilder(String.format(str, Arrays.copyOf(objArr, 2))).append("%");
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setProgress(f);
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().getButton().setText(append.toString());
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setProgress(f);
+        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setText(append.toString());
     }
 
     @Override
@@ -85,8 +85,8 @@ public final class DownloadPresenter extends DialPresenterBase {
         BleManager bleManager = this.downloader;
         // If no downloader has been set, nothing is downloaded and no failure is reported.
         if (bleManager != null) {
-            bleManager.downloadTask.url = str;
-            bleManager.startDownload(new ChartScrollPresenter((UserListener) this.baseView));
+            bleManager.otaUpdater.filePath = str;
+            bleManager.startOta(new ChartScrollPresenter((UserListener) this.baseView));
         }
     }
 }

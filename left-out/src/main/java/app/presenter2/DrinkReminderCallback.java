@@ -4,14 +4,14 @@ import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity;
 
-import app.ui.contract.BreatheSyncView;
+import contract.BloodSugarView;
 import app.mvp.base.BasePresenter;
-import tokens.DrinkReminderListener;
+import app.ble.BleResultCallback;
 
 /**
  * 饮水
  */
-public final class DrinkReminderCallback implements DrinkReminderListener {
+public final class DrinkReminderCallback implements BleResultCallback {
     public final BloodSugarStatisticsPresenter owner;
 
     public DrinkReminderCallback(BloodSugarStatisticsPresenter owner) {
@@ -23,7 +23,7 @@ public final class DrinkReminderCallback implements DrinkReminderListener {
         // If the presenter holds a drinkReminder, it is passed to subscribeData; otherwise success
         // does nothing.
         BloodSugarStatisticsPresenter presenter = owner;
-        DrinkReminderBean drinkReminderBean = presenter.drinkReminder;
+        DrinkReminderBean drinkReminderBean = presenter.getDrinkReminder();
         if (drinkReminderBean != null) {
             BasePresenter.subscribeData(drinkReminderBean, new ActionDispatcher(12), new BloodSugarSyncCallback(presenter, 3));
         }
@@ -33,11 +33,11 @@ public final class DrinkReminderCallback implements DrinkReminderListener {
     public final void onResult(Object result) {
         DrinkReminderBean data = (DrinkReminderBean) result;
         // Progress is hidden for every result, null included. Only non-null data reaches
-        // onReminderData.
+        // onDrinkReminderData.
         BasePresenter presenter = owner;
-        ((XXBaseActivity) (BreatheSyncView) presenter.baseView).hideProgress();
+        ((XXBaseActivity) (BloodSugarView) presenter.baseView).hideProgress();
         if (data != null) {
-            ((TRingBloodSugarStatisticsActivity) (BreatheSyncView) presenter.baseView).onReminderData(data);
+            ((TRingBloodSugarStatisticsActivity) (BloodSugarView) presenter.baseView).onDrinkReminderData(data);
         }
     }
 
@@ -46,6 +46,6 @@ public final class DrinkReminderCallback implements DrinkReminderListener {
      */
     @Override
     public final void onError(int errorCode) {
-        ((XXBaseActivity) (BreatheSyncView) owner.baseView).hideProgress();
+        ((XXBaseActivity) (BloodSugarView) owner.baseView).hideProgress();
     }
 }

@@ -1,5 +1,6 @@
 package app.presenter2;
 
+import kotlin.jvm.functions.Function1;
 import com.example.test.presenter.main.HomeStepsMapper;
 import com.google.android.gms.internal.mlkit_vision_common.k6_2;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
@@ -22,7 +23,7 @@ public final class HealthDataPresenter extends BasePresenter {
     }
 
     public final void refreshActivity(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, new HomeStepsMapper(deviceMac, key, 0), new HomeModelDispatcher(this, 1));
+        BasePresenter.subscribeData(key, (Function1) new HomeStepsMapper(deviceMac, key, 0), new HomeModelDispatcher(this, 1));
     }
 
     public final void refreshBloodOxygen(String key, String deviceMac) {

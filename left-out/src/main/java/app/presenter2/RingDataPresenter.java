@@ -1,5 +1,6 @@
 package app.presenter2;
 
+import kotlin.jvm.functions.Function1;
 import com.example.test.presenter.main.HomeStepsMapper;
 import com.google.android.gms.internal.mlkit_vision_common.k6_2;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
@@ -29,12 +30,12 @@ public final class RingDataPresenter extends BasePresenter {
 
     public final void refreshBloodOxygen(String key, String deviceMac) {
         l6_2.c("BO_DATA 刷新血氧数据 ".concat(key));
-        BasePresenter.subscribeData(key, new VitalsModelLoader(deviceMac, this, 4), new HomeDataCallback(this, 8));
+        BasePresenter.subscribeData(key, (Function1) new VitalsModelLoader(deviceMac, this, 4), new HomeDataCallback(this, 8));
     }
 
     public final void refreshHrv(String key, String deviceMac) {
         l6_2.c("HRV_DATA 刷新HRV数据 ".concat(key));
-        BasePresenter.subscribeData(key, new VitalsModelLoader(deviceMac, this, 1), new HomeDataCallback(this, 2));
+        BasePresenter.subscribeData(key, (Function1) new VitalsModelLoader(deviceMac, this, 1), new HomeDataCallback(this, 2));
     }
 
     public final void refreshStress(String key, String deviceMac) {
@@ -42,12 +43,12 @@ public final class RingDataPresenter extends BasePresenter {
     }
 
     public final void refreshTemperature(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, new HomeStepsMapper(deviceMac, key, 1), new HomeDataCallback(this, 6));
+        BasePresenter.subscribeData(key, (Function1) new HomeStepsMapper(deviceMac, key, 1), new HomeDataCallback(this, 6));
     }
 
     public final void refreshSugar(String key, String deviceMac) {
         l6_2.c("SUGAR_DATA 刷新血糖数据 ".concat(key));
-        BasePresenter.subscribeData(key, new VitalsModelLoader(deviceMac, this, 0), new HomeDataCallback(this, 0));
+        BasePresenter.subscribeData(key, (Function1) new VitalsModelLoader(deviceMac, this, 0), new HomeDataCallback(this, 0));
     }
 
     /**

@@ -20,7 +20,7 @@ public final class RingRecoveryCallback implements StatusListener {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onSuccess() {
         // The listener unregisters itself first, so the helper does not keep it after this call.
         BleResultHelper.getInstance().removeCallback(this);
         ((BaseMvpFragment) ((NotificationSyncView) this.presenter.baseView)).hideProgress();

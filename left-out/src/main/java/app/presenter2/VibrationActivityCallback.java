@@ -21,7 +21,7 @@ public final class VibrationActivityCallback implements VibrationListener {
     @Override
     public final void onStart() {
         VibrationPresenter presenter = this.presenter;
-        BrightVibrationBean bean = presenter.vibrationData;
+        BrightVibrationBean bean = presenter.getVibrationData();
         // The stored setting is sent only when one exists; a null bean sends nothing.
         if (bean != null) {
             BasePresenter.subscribeData(bean, new SyncMapperFunction(8), new VibrationSettingHandler(presenter, 1));

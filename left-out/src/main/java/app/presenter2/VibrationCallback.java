@@ -7,7 +7,7 @@ import com.example.test.ui.device.model.DeviceOptionModel;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import app.ui.contract.NotificationSyncView;
 import base.BaseMvpFragment;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.ring.ui.DeviceOptionsFragment;
 
 /**
@@ -31,11 +31,11 @@ public final class VibrationCallback implements VibrationListener {
         if (bean != null) {
             DeviceOptionsFragment fragment = (DeviceOptionsFragment) (NotificationSyncView) this.presenter.baseView;
             fragment.getClass();
-            LazyValue vibrationLazy = fragment.macDialogLazy;
+            Lazy vibrationLazy = fragment.macDialogLazy;
             ((BrightVibrationBean) vibrationLazy.getValue()).setLevel(bean.getLevel());
             // The row is found by view id. If no model comes back for that position, nothing is
             // redrawn.
-            int i = fragment.getOptionAdapter().findPosition(R.id.av_vibration);
+            int i = fragment.getOptionAdapter().findPositionById(R.id.av_vibration);
             DeviceOptionModel model = (DeviceOptionModel) kotlin.collections.k_2.t(i, fragment.getOptionAdapter().getData());
             if (model != null) {
                 int level = ((BrightVibrationBean) vibrationLazy.getValue()).getLevel();

@@ -22,7 +22,7 @@ public final class VideoHidCallback implements VideoHidListener {
         // Success pushes the presenter's stored videoHid through subscribeData; with none stored,
         // nothing happens.
         TRingDevicePresenter presenter = owner;
-        VideoHidBean videoHidBean = presenter.videoHid;
+        VideoHidBean videoHidBean = presenter.getVideoHid();
         if (videoHidBean != null) {
             BasePresenter.subscribeData(videoHidBean, new ChartDataLoader(21), new SettingResultHandler(presenter, 1));
         }

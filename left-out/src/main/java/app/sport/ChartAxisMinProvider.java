@@ -48,7 +48,7 @@ public final class ChartAxisMinProvider implements IFillFormatter {
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 2:
-                final int oxygenChartMode = TRingBloodOxygenStatisticsActivity.DEFAULT_CHART_MODE;
+                final int oxygenChartMode = TRingBloodOxygenStatisticsActivity.DATE_MODEL_DAY;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 3:
@@ -74,7 +74,7 @@ public final class ChartAxisMinProvider implements IFillFormatter {
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 9:
-                final int stressState = TRingStressStatisticsActivity.DEFAULT_STATE;
+                final int stressState = TRingStressStatisticsActivity.MEASURE_IDLE;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 10:

@@ -29,7 +29,7 @@ public final class SportMapLocationListener implements AMap.OnMyLocationChangeLi
                 // Type 0 needs a SportMapActivity and any other type a SportNewMapActivity, or the
                 // cast throws.
                 SportMapActivity sportMapActivity = (SportMapActivity) this.activity;
-                if (sportMapActivity.followLocation) {
+                if (sportMapActivity.getFollowLocation()) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     sportMapActivity.getAMap().animateCamera(CameraUpdateFactory.newLatLng(latLng));
                     return;
@@ -38,7 +38,7 @@ public final class SportMapLocationListener implements AMap.OnMyLocationChangeLi
             }
             default: {
                 SportNewMapActivity sportNewMapActivity = (SportNewMapActivity) this.activity;
-                if (sportNewMapActivity.followLocation) {
+                if (sportNewMapActivity.getFollowLocation()) {
                     LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     sportNewMapActivity.getAMap().animateCamera(CameraUpdateFactory.newLatLng(latLng));
                     return;

@@ -27,16 +27,16 @@ public final class SportMapTouchListener implements AMap.OnMapTouchListener {
                 // The cast depends on type: 0 needs a SportMapActivity and any other type a
                 // SportNewMapActivity. A mismatch throws ClassCastException.
                 SportMapActivity sportMapActivity = (SportMapActivity) this.activity;
-                if (sportMapActivity.followLocation) {
-                    sportMapActivity.followLocation = false;
+                if (sportMapActivity.getFollowLocation()) {
+                    sportMapActivity.setFollowLocation(false);
                     return;
                 }
                 return;
             }
             default: {
                 SportNewMapActivity sportNewMapActivity = (SportNewMapActivity) this.activity;
-                if (sportNewMapActivity.followLocation) {
-                    sportNewMapActivity.followLocation = false;
+                if (sportNewMapActivity.getFollowLocation()) {
+                    sportNewMapActivity.setFollowLocation(false);
                     return;
                 }
                 return;

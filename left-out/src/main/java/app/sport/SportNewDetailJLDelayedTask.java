@@ -27,7 +27,7 @@ public final class SportNewDetailJLDelayedTask implements Runnable {
                     int sportMode = SportNewDetailJLActivity.sportMode;
                     // Waits 300 ms before posting the current sport data to the map screen.
                     Thread.sleep(300L);
-                    EventBusBeans.SportMapDataPushEvent sportMapDataPushEvent = new EventBusBeans.SportMapDataPushEvent(sportNewDetailJLActivity.sportDataBean);
+                    EventBusBeans.SportMapDataPushEvent sportMapDataPushEvent = new EventBusBeans.SportMapDataPushEvent(sportNewDetailJLActivity.getSportDataBean());
                     EventBus.getDefault().post(sportMapDataPushEvent);
                     return;
                 }

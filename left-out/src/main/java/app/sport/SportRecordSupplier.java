@@ -55,7 +55,7 @@ public final class SportRecordSupplier implements ObjectProvider {
                 // The dialog's listener is bound to this activity, and the message is the
                 // delete-sport tip.
                 tipsDialog = new TipsDialog(sportRecordActivity);
-                tipsDialog.setMessage(R.string.str_del_sport_tips);
+                tipsDialog.setTipsText(R.string.str_del_sport_tips);
                 tipsDialog.setOnDialogListener(new MultiAdapter(sportRecordActivity, 5));
                 return tipsDialog;
         }

@@ -7,7 +7,6 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
 
 import sport.SportDetailBean;
 import sport.TransferCallback;
-import app.handler.CallbackHandler;
 import app.device.callback.CommonHelpers;
 
 import java.util.Collection;
@@ -35,7 +34,7 @@ public final class SportRecordSyncCallback implements TransferCallback {
         } else {
             points = null;
         }
-        l6_2.c("SportRecord", CommonHelpers.append("地图数据是否为空 ", points == null || points.isEmpty()));
+        l6_2.c("SportRecord", CommonHelpers.concatBoolean("地图数据是否为空 ", points == null || points.isEmpty()));
         SportDetailBean sportDetailBean2 = sportRecordDetailActivity.sportDetail;
         if (sportDetailBean2 != null) {
             collection = sportDetailBean2.getLatLngs();
@@ -44,21 +43,21 @@ public final class SportRecordSyncCallback implements TransferCallback {
         // saveOnShot is left unchanged on this path.
         if (collection != null && !collection.isEmpty()) {
             sportRecordDetailActivity.showLoading();
-            ((CallbackHandler) sportRecordDetailActivity.handler.getValue()).sendEmptyMessageDelayed(1, 1000L);
+            sportRecordDetailActivity.getHandler().sendEmptyMessageDelayed(1, 1000L);
             return;
         }
         // With no points, or no detail at all, loading ends and saveOnShot is cleared, the same as
         // on error.
         sportRecordDetailActivity.dismissLoading();
-        sportRecordDetailActivity.saveOnShot = false;
+        sportRecordDetailActivity.setSaveOnShot(false);
     }
 
     @Override
     public void onError(int errorCode) {
         l6_2.c("SportRecordDetailPresenter", SqlExecutor.append(errorCode, "运动汇总数据传输失败 "));
         SportRecordDetailActivity sportRecordDetailActivity = (SportRecordDetailActivity) this.presenter.baseView;
-        sportRecordDetailActivity.getSyncDialog().dismiss();
+        sportRecordDetailActivity.getMapView().dismiss();
         sportRecordDetailActivity.showToast(R.string.str_syncing_fail);
-        sportRecordDetailActivity.saveOnShot = false;
+        sportRecordDetailActivity.setSaveOnShot(false);
     }
 }

@@ -151,7 +151,7 @@ public final class BindCallback implements DeviceResultListener {
                     // The key is the stored device's MAC followed by "device_support_info". The
                     // device is read back after saving, so the key uses the MAC as stored.
                     if (boundDevice != null) {
-                        userSettingsStore.saveData(bean, boundDevice.getMacAddress() + "device_support_info");
+                        userSettingsStore.saveValue(bean, boundDevice.getMacAddress() + "device_support_info");
                     }
                     BlueToothBean blueToothBean = new BlueToothBean();
                     blueToothBean.setMac(bean.getBtAddress());

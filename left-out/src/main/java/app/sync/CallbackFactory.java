@@ -65,11 +65,11 @@ public final class CallbackFactory implements ObjectProvider {
             case 20:
                 return new IncomingCallCallback(this.service);
             case 21:
-                return new IntervalCallback(this.service);
+                return new IntervalCallback(LazyFields.shared());
             case 22:
                 return new HeartRateSyncCallback(this.service);
             default:
-                return new HealthDataSyncCallback(this.service);
+                return new HealthDataSyncCallback(LazyFields.shared());
         }
     }
 }

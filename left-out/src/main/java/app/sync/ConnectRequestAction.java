@@ -35,7 +35,7 @@ public final class ConnectRequestAction implements ObjectProvider {
         conn.mIsShowAutoToast = false;
         conn.mIsReconnecting = false;
         BleGattManager.getInstance().disconnect(false);
-        RingConnectManager engine = RingConnectManager.instance;
+        RingConnectManager engine = RingConnectManager.INSTANCE;
         RingConnectManager.logEvent("connect_requested",
                 "targetMac=" + target.bleMac + " isBind=" + isBind);
         RingConnectManager.unbinding = false;
@@ -46,7 +46,7 @@ public final class ConnectRequestAction implements ObjectProvider {
         boolean sameDeviceAlreadyActive = !RingConnectManager.disconnecting
                 && (RingConnectManager.connecting || RingConnectManager.ready)
                 && RingConnectManager.isCurrentDevice(target);
-        // A skip leaves autoReconnect and retryStep untouched. Only binding changes.
+        // A skip leaves autoConnect and retryStep untouched. Only binding changes.
         if (sameDeviceAlreadyActive) {
             RingConnectManager.binding = isBind;
             RingConnectManager.logEvent("connect_skipped",
@@ -54,7 +54,7 @@ public final class ConnectRequestAction implements ObjectProvider {
             return kotlin.Unit.INSTANCE;
         }
         // Reset only for requests that will actually connect or be deferred.
-        RingConnectManager.autoReconnect = false;
+        RingConnectManager.autoConnect = false;
         RingConnectManager.retryStep = 0;
         // While a link is up, connecting or going down, the target waits in pendingDevice. A newer
         // request replaces an older pending one.
@@ -71,7 +71,7 @@ public final class ConnectRequestAction implements ObjectProvider {
             RingConnectManager.currentDevice = RingConnectManager.copyDevice(target);
             RingConnectManager.binding = isBind;
             // 绑定阶段不自动回连
-            RingConnectManager.autoReconnect = !isBind;
+            RingConnectManager.autoConnect = !isBind;
             RingConnectManager.connect("explicit_connect");
         }
         return kotlin.Unit.INSTANCE;

@@ -11,10 +11,10 @@ public final class DeviceEventListener implements SyncListener {
     public final void deliver(PushData push) {
         // Branches on raw DevicePushType ordinals 0 and 3, so reordering that enum changes which
         // branch runs.
-        int typeIndex = push.type.ordinal();
+        int typeIndex = push.getType().ordinal();
         MuslimCountItemBean bean = null;
         Object payload = null;
-        Object value = push.value;
+        Object value = push.getValue();
         switch (typeIndex) {
             case 0: {
                 // A payload that is not a PowerBean, including null, is dropped.
@@ -24,7 +24,7 @@ public final class DeviceEventListener implements SyncListener {
                 if (payload == null) {
                     return;
                 }
-                RingConnectManager manager = RingConnectManager.instance;
+                RingConnectManager manager = RingConnectManager.INSTANCE;
                 RingConnectManager.runOnMainThread(new RingDispatchAction(1, this, payload));
                 return;
             }
@@ -36,7 +36,7 @@ public final class DeviceEventListener implements SyncListener {
                 if (payload == null) {
                     return;
                 }
-                RingConnectManager manager = RingConnectManager.instance;
+                RingConnectManager manager = RingConnectManager.INSTANCE;
                 // A count push is forwarded only with a non-null date, an hour that q_2.d returns
                 // as 0 to 23, and a non-negative count. For example, hour 7 with count 12 is
                 // posted, while hour 24 or count -1 is silently dropped.

@@ -62,7 +62,7 @@ public final class DeviceSyncSession {
      * returns the new session id.
      */
     public static Integer startSync(boolean showToast) {
-        if (!RingConnectManager.ready || syncing || RingSyncService.Companion.getLazyInstance().syncActive || FirmwareUpdater.isUpdating()) {
+        if (!RingConnectManager.ready || syncing || RingSyncService.Companion.getLazyInstance().syncActive || FirmwareUpdater.instance.isUpdating()) {
             return null;
         }
         showErrors = showToast;
@@ -164,7 +164,7 @@ public final class DeviceSyncSession {
      * Runs only while the app is in the foreground and a pendingSport exists.
      */
     public static void enterMultiSport() {
-        if (!u_2.a().isForeground) {
+        if (!u_2.a().isForeground()) {
             return;
         }
         NewSportBean settings = pendingSport;
@@ -196,7 +196,7 @@ public final class DeviceSyncSession {
                 new CallbackAction(callback, 3))) {
             Object[] os = {"CmdHelper", "进入多运动 1"};
             l6_2.b(l6_2.d, os);
-            RingBleDataManager.INSTANCE.sendData(key, BleKeyFlag.UPDATE, new byte[]{(byte) 1},
+            RingBleDataManager.INSTANCE.send(key, BleKeyFlag.UPDATE, new byte[]{(byte) 1},
                     SendDataType.SET_ACK);
         }
 

@@ -25,7 +25,7 @@ public final class DownloadProgressTask implements Runnable {
             // A total of zero or less is skipped, since float division would give NaN or Infinity.
             // With progress 512 and total 2048, the result is 25.0.
             if (total > 0) {
-                FirmwareUpdater.updateState(FirmwareUpdater.instance, RingOtaService.State.DOWNLOADING, 0, (float) progress / total * 100.0F, 2);
+                FirmwareUpdater.instance.updateState(RingOtaService.State.DOWNLOADING, 0, (float) progress / total * 100.0F);
             }
         }
     }

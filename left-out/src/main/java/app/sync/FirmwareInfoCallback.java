@@ -30,7 +30,7 @@ public final class FirmwareInfoCallback extends ResponseObserver {
         if (code != 1051) {
             l6_2.c("OTAService", "获取服务器版本信息错误：" + ("code " + code) + " message " + throwable.getMessage() + throwable.getCause());
         } else {
-            FirmwareUpdateService.showNewVersionDialog(this.otaService);
+            this.otaService.showNewVersionDialog();
         }
         EventBusBeans.FirmwareEvent event = new EventBusBeans.FirmwareEvent(-1, this.otaService.getFirmwareInfo());
         d_2.b().e(event);
@@ -49,8 +49,8 @@ public final class FirmwareInfoCallback extends ResponseObserver {
                     EventBusBeans.FirmwareEvent event = new EventBusBeans.FirmwareEvent(-1, this.otaService.getFirmwareInfo());
                     d_2.b().e(event);
                     try {
-                        if (!this.otaService.isAuto) {
-                            Dialog showLatestVersionDialog = FirmwareUpdateService.showLatestVersionDialog(this.otaService);
+                        if (!this.otaService.getForceUpgrade()) {
+                            Dialog showLatestVersionDialog = this.otaService.showLatestVersionDialog();
                             if (showLatestVersionDialog != null) {
                                 showLatestVersionDialog.show();
                                 return;
@@ -75,7 +75,7 @@ public final class FirmwareInfoCallback extends ResponseObserver {
                 firmwareInfo.setSummary(firmwareInfoBean.getSummary());
                 firmwareInfo.setSize(firmwareInfoBean.getSize());
                 firmwareInfo.setToVersion(firmwareInfoBean.getToVersion());
-                FirmwareUpdateService.postFirmwareEvent(this.otaService);
+                this.otaService.postFirmwareEvent();
             }
         }
     }

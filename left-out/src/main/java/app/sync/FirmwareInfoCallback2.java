@@ -45,8 +45,8 @@ public final class FirmwareInfoCallback2 extends ResponseObserver {
                     // Errors while building or showing the dialog are logged and swallowed.
                     try {
                         FirmwareUpdateService firmwareUpdateService = this.otaManager;
-                        if (!firmwareUpdateService.forceUpgrade) {
-                            Dialog showLatestVersionDialog = FirmwareUpdateService.showLatestVersionDialog(firmwareUpdateService);
+                        if (!firmwareUpdateService.getForceUpgrade()) {
+                            Dialog showLatestVersionDialog = firmwareUpdateService.showLatestVersionDialog();
                             if (showLatestVersionDialog != null) {
                                 showLatestVersionDialog.show();
                                 return;
@@ -68,7 +68,7 @@ public final class FirmwareInfoCallback2 extends ResponseObserver {
                     this.otaManager.getFirmwareInfo().setSummary(firmwareInfoBean.getSummary());
                     this.otaManager.getFirmwareInfo().setSize(firmwareInfoBean.getSize());
                     this.otaManager.getFirmwareInfo().setToVersion(firmwareInfoBean.getToVersion());
-                    FirmwareUpdateService.postFirmwareEvent(this.otaManager);
+                    this.otaManager.postFirmwareEvent();
                     // With no top activity the info is still updated and the event sent, but no
                     // screen opens.
                     Activity topActivity = u_2.a().e();
@@ -85,7 +85,7 @@ public final class FirmwareInfoCallback2 extends ResponseObserver {
         // Code 1051 shows the new-version dialog instead of logging. Every failure still ends with
         // the -1 event.
         if (code == 1051) {
-            FirmwareUpdateService.showNewVersionDialog(this.otaManager);
+            this.otaManager.showNewVersionDialog();
         } else {
             this.otaManager.getClass();
             l6_2.c("OTAService", "获取服务器版本信息错误：code " + code + " message " + error.getMessage() + error.getCause());

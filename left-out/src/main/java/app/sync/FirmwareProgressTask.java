@@ -20,14 +20,14 @@ public final class FirmwareProgressTask implements Runnable {
                 Math.abs(progress) <= Float.MAX_VALUE) {
             float clamped = pc_2.a(progress, 1.0f);
             // Progress only moves forward; equal or lower values are ignored.
-            if (clamped > FirmwareUpdater.lastProgress) {
-                FirmwareUpdater.lastProgress = clamped;
+            if (clamped > FirmwareUpdater.instance.getLastProgress()) {
+                FirmwareUpdater.instance.setLastProgress(clamped);
                 FirmwareUpdater updater = FirmwareUpdater.instance;
                 // Each advance schedules CommandTask code 15 with 90000L for this session.
-                FirmwareUpdater.taskQueue.schedule(90000L, new CommandTask(expectedId, 15));
+                updater.getTaskQueue().schedule(90000L, new CommandTask(expectedId, 15));
                 // The state takes a percentage: 0.42 becomes 42.0.
-                FirmwareUpdater.updateState(updater, RingOtaService.State.INSTALLING,
-                        0, clamped * 100.0f, 2);
+                updater.updateState(RingOtaService.State.INSTALLING,
+                        0, clamped * 100.0f);
             }
         }
     }

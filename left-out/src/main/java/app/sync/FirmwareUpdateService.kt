@@ -49,7 +49,8 @@ class FirmwareUpdateService {
 
     val deviceRegistry by lazy(DefaultValueProvider(6))
 
-    val firmwareInfo by lazy(DefaultValueProvider(5))
+    @get:JvmName("firmwareInfoValue")
+    private val firmwareInfo by lazy(DefaultValueProvider(5))
 
     var dialog: TipsDialog? = null
 

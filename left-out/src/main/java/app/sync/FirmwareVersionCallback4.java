@@ -33,7 +33,7 @@ public final class FirmwareVersionCallback4 extends ResponseObserver {
         if (code != 1051) {
             l6_2.c("OTAService", "获取服务器版本信息错误：" + ("code " + code) + " message " + throwable.getMessage() + throwable.getCause());
         } else {
-            FirmwareUpdateService.showNewVersionDialog(otaService);
+            otaService.showNewVersionDialog();
         }
         EventBusBeans.FirmwareEvent event = new EventBusBeans.FirmwareEvent(-1, otaService.getFirmwareInfo());
         d_2.b().e(event);
@@ -43,7 +43,7 @@ public final class FirmwareVersionCallback4 extends ResponseObserver {
     public void onSuccess(Object obj) {
         HttpModel httpModel = (HttpModel) obj;
         if (httpModel != null) {
-            l6_2.c("OTAService", "getFirmwareInfo服务器固件版本信息返回：" + (httpModel.getResults() + "  isAuto: " + otaService.isAuto));
+            l6_2.c("OTAService", "getFirmwareInfo服务器固件版本信息返回：" + (httpModel.getResults() + "  isAuto: " + otaService.getForceUpgrade()));
             if (httpModel.isSuccess()) {
                 FirmwareInfoBean firmwareInfoBean = (FirmwareInfoBean) httpModel.getResults();
                 // With no results, -1 is posted and the latest-version dialog is shown only when
@@ -53,8 +53,8 @@ public final class FirmwareVersionCallback4 extends ResponseObserver {
                     EventBusBeans.FirmwareEvent event = new EventBusBeans.FirmwareEvent(-1, otaService.getFirmwareInfo());
                     d_2.b().e(event);
                     try {
-                        if (!otaService.isAuto) {
-                            Dialog showLatestVersionDialog = FirmwareUpdateService.showLatestVersionDialog(otaService);
+                        if (!otaService.getForceUpgrade()) {
+                            Dialog showLatestVersionDialog = otaService.showLatestVersionDialog();
                             if (showLatestVersionDialog != null) {
                                 showLatestVersionDialog.show();
                             } else {
@@ -86,7 +86,7 @@ public final class FirmwareVersionCallback4 extends ResponseObserver {
 
                     // The registry value must be a List. When the list is empty, the method
                     // returns normally after posting event 1.
-                    Iterator iterator = ((List) otaService.deviceRegistry.getValue()).iterator();
+                    Iterator iterator = ((List) otaService.getDeviceRegistry()).iterator();
                     if (iterator.hasNext()) {
                         // any registered entry ends here: a null one with a NullPointerException, others with a ClassCastException
                         if (iterator.next() == null) {

@@ -18,7 +18,7 @@ public final class GuardedAction implements ObjectProvider {
 
     @Override public final Object invoke() {
         if (generation != RingConnectManager.connectToken) {
-            RingConnectManager engine = RingConnectManager.instance;
+            RingConnectManager engine = RingConnectManager.INSTANCE;
             RingConnectManager.logEvent("callback_ignored", "callback=" + label + " reason=obsolete_generation token=" + generation);
             return kotlin.Unit.INSTANCE;
         }

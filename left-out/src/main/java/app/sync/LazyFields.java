@@ -43,4 +43,9 @@ public final class LazyFields {
     public final LazyValue valueFour = kotlin.a_2.a(new HealthConnectDeletion(this, 4));
     public final LazyValue valueFive = kotlin.a_2.a(new HealthConnectDeletion(this, 5));
     public final LazyValue valueSix = kotlin.a_2.a(new HealthConnectDeletion(this, 6));
+
+    /** The shared instance, built by sharedLazy on first use. */
+    public static LazyFields shared() {
+        return (LazyFields) ((LazyValue) sharedLazy).getValue();
+    }
 }

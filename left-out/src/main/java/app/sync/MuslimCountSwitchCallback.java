@@ -31,7 +31,7 @@ public final class MuslimCountSwitchCallback implements MuslimCountListener {
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.containsCallback(this)) {
             // drop the first channel registered for this callback
-            LinkedList channels = helper.channels;
+            LinkedList channels = helper.callbacks;
             Iterator iterator = channels.iterator();
             DeviceChannel channel;
             // Null entries are skipped and matching is by identity. When nothing matches, the list
@@ -55,7 +55,7 @@ public final class MuslimCountSwitchCallback implements MuslimCountListener {
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.containsCallback(this)) {
             // drop the first channel registered for this callback
-            LinkedList channels = helper.channels;
+            LinkedList channels = helper.callbacks;
             Iterator iterator = channels.iterator();
             DeviceChannel channel;
             do {
@@ -105,7 +105,7 @@ public final class MuslimCountSwitchCallback implements MuslimCountListener {
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.containsCallback(this)) {
             // drop the first channel registered for this callback
-            LinkedList channels = helper.channels;
+            LinkedList channels = helper.callbacks;
             Iterator iterator = channels.iterator();
             DeviceChannel channel;
             do {

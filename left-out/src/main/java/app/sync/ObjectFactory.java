@@ -8,20 +8,7 @@ import app.sync2.SyncDataService;
 import app.sync2.SyncJLDataService;
 import app.video.VideoPlayerHolder;
 import function.ObjectProvider;
-import com.example.database.db.BloodOxygenImpl;
-import com.example.database.db.BloodPressImpl;
-import com.example.database.db.BloodSugarImpl;
-import com.example.database.db.BodyTempImpl;
-import com.example.database.db.BreatheImpl;
-import com.example.database.db.HrImpl;
-import com.example.database.db.HrvImpl;
-import com.example.database.db.MuslimCountImpl;
-import com.example.database.db.PressureImpl;
-import com.example.database.db.QrCodeImpl;
-import com.example.database.db.RawSleepImpl;
-import com.example.database.db.RawStepsImpl;
-import com.example.database.db.SettingImpl;
-import com.example.database.db.SleepImpl;
+import com.example.database.api.DBManger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,38 +68,38 @@ public final class ObjectFactory implements ObjectProvider {
                 return new ArrayList();
             case 15:
                 return new KeepLiveManager();
-            // Kinds 16 to 28 and the default do not construct anything. They return whatever the
-            // static DAO getters return.
+            // Kinds 16 to 28 and the default do not construct anything. They return the DAOs of the
+            // database session, the ones the database Impl objects use.
             case 16:
-                return BloodOxygenImpl.getBloodOxygenDao();
+                return DBManger.getInstance().getDaoSession().getDataBloodOxygenDao();
             case 17:
-                return BloodPressImpl.getBloodPressDao();
+                return DBManger.getInstance().getDaoSession().getDataBloodPressDao();
             case 18:
-                return BloodSugarImpl.getBloodSugarDao();
+                return DBManger.getInstance().getDaoSession().getDataBloodSugarDao();
             case 19:
-                return BodyTempImpl.getBodyTempDao();
+                return DBManger.getInstance().getDaoSession().getDataBodyTempDao();
             case 20:
-                return BreatheImpl.getBreatheDao();
+                return DBManger.getInstance().getDaoSession().getDataBreatheDao();
             case 21:
-                return HrImpl.getHrDao();
+                return DBManger.getInstance().getDaoSession().getDataHeartRateDao();
             case 22:
-                return HrvImpl.getHrvDao();
+                return DBManger.getInstance().getDaoSession().getDataHeartHrvDao();
             case 23:
-                return MuslimCountImpl.getMuslimCountDao();
+                return DBManger.getInstance().getDaoSession().getDataMuslimCountDao();
             case 24:
-                return PressureImpl.getDataPressureDao2();
+                return DBManger.getInstance().getDaoSession().getDataPressureDao();
             case 25:
-                return QrCodeImpl.getDataQrCodeDao2();
+                return DBManger.getInstance().getDaoSession().getDataQrCodeDao();
             case 26:
-                return RawSleepImpl.getRawDataSleepDao2();
+                return DBManger.getInstance().getDaoSession().getRawDataSleepDao();
             case 27:
-                return RawStepsImpl.getRawDataStepDao2();
+                return DBManger.getInstance().getDaoSession().getRawDataStepDao();
             case 28:
-                return SettingImpl.getDataSettingDao2();
+                return DBManger.getInstance().getDaoSession().getDataSettingDao();
             // Any kind outside 0 to 28, negatives included, returns the sleep DAO instead of
             // throwing. A mistyped kind therefore goes unnoticed.
             default:
-                return SleepImpl.getSleepDao();
+                return DBManger.getInstance().getDaoSession().getDataSleepDao();
         }
     }
 }

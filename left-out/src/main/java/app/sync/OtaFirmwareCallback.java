@@ -33,7 +33,7 @@ public final class OtaFirmwareCallback extends ResponseObserver {
         // A null response is ignored entirely; no event is posted, unlike in onFailure.
         HttpModel httpResobe = (HttpModel) result;
         if (httpResobe != null) {
-            Object companion = FirmwareUpdateService.companion;
+            Object companion = FirmwareUpdateService.Companion;
             l6_2.c("OTAService", "getJLOTAFailedFirmwareInfoWithMac服务器固件版本信息返回："
                     + httpResobe.getResults());
             // An unsuccessful response posts no event and shows no dialog.
@@ -48,8 +48,8 @@ public final class OtaFirmwareCallback extends ResponseObserver {
                     // Dialog errors are logged and swallowed so they cannot escape the callback;
                     // the event above has already been posted.
                     try {
-                        if (!otaService.forceUpgrade) {
-                            Dialog dialog = FirmwareUpdateService.showLatestVersionDialog(otaService);
+                        if (!otaService.getForceUpgrade()) {
+                            Dialog dialog = otaService.showLatestVersionDialog();
                             if (dialog != null) {
                                 dialog.show();
                             }
@@ -67,7 +67,7 @@ public final class OtaFirmwareCallback extends ResponseObserver {
                         otaService.getFirmwareInfo().setSummary(httpmodel.getSummary());
                         otaService.getFirmwareInfo().setSize(httpmodel.getSize());
                         otaService.getFirmwareInfo().setToVersion(httpmodel.getToVersion());
-                        FirmwareUpdateService.postFirmwareEvent(otaService);
+                        otaService.postFirmwareEvent();
                         XXApplication app = XXApplication.instance;
                         Activity currentActivity = u_2.a().e();
                         // If no current activity is returned, OtaActivity is not started, but the
@@ -88,9 +88,9 @@ public final class OtaFirmwareCallback extends ResponseObserver {
         // Code 1051 shows the new-version dialog instead of logging. Either way, code -1 is posted
         // afterwards.
         if(errCode==1051){
-            FirmwareUpdateService.showNewVersionDialog(otaService);
+            otaService.showNewVersionDialog();
         }else{
-            Object companion = FirmwareUpdateService.companion;
+            Object companion = FirmwareUpdateService.Companion;
             // t is dereferenced here, so a null Throwable on this path would throw.
             l6_2.c("OTAService", "获取服务器版本信息错误：code " + errCode + " message " + t.getMessage() + t.getCause());
         }

@@ -24,7 +24,7 @@ public final class OtaStatusCallback implements DeviceResultListener {
         FirmwareUpdateService service = this.service;
         l6_2.c("OTAService", "获取OTA状态失败" + code);
         // Any entry in the registry is rejected.
-        Iterator iterator = ((List) service.deviceRegistry.getValue()).iterator();
+        Iterator iterator = ((List) service.getDeviceRegistry()).iterator();
         if (iterator.hasNext()) {
             throw f_2.h(iterator);
         }
@@ -48,7 +48,7 @@ public final class OtaStatusCallback implements DeviceResultListener {
                 service.startUpgrade(false);
             } else {
                 // Any entry in the registry is rejected.
-                Iterator iterator = ((List) service.deviceRegistry.getValue()).iterator();
+                Iterator iterator = ((List) service.getDeviceRegistry()).iterator();
                 if (iterator.hasNext()) {
                     throw f_2.h(iterator);
                 }

@@ -26,7 +26,7 @@ class OtaUpdateTask(
     val offset: Int,
     val input: Any?,
     val kind: Int,
-) : () -> Any? {
+) : function.ObjectProvider {
     /**
      * Reorders the arguments and fixes kind to 1.
      */

@@ -36,7 +36,7 @@ public final class RingBindCallback implements function.ObjectProvider {
             case 0: {
                 BleDevice device = this.device;
                 SupportMenuBean menuBean = this.menuBean;
-                RingConnectManager manager = RingConnectManager.instance;
+                RingConnectManager manager = RingConnectManager.INSTANCE;
                 RingConnectManager.logEvent("sdk_function_menu", "callbackMac=" + (device != null ? device.bleMac : null));
                 // Ignores the callback if it is for a device other than the current one, or
                 // arrives during unbinding or disconnecting, or arrives when neither connecting
@@ -142,7 +142,7 @@ public final class RingBindCallback implements function.ObjectProvider {
                     }
                     // A successful ready state resets the retry state: auto-reconnect on, step 0,
                     // no last error, and any pending retry cancelled.
-                    RingConnectManager.autoReconnect = true;
+                    RingConnectManager.autoConnect = true;
                     RingConnectManager.retryStep = 0;
                     RingConnectManager.lastError = null;
                     manager.cancelRetry();
@@ -163,7 +163,7 @@ public final class RingBindCallback implements function.ObjectProvider {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                RingConnectManager manager = RingConnectManager.instance;
+                RingConnectManager manager = RingConnectManager.INSTANCE;
                 BleDevice device = this.device;
                 SupportMenuBean menuBean = this.menuBean;
                 manager.getClass();

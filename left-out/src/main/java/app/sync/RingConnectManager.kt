@@ -108,6 +108,7 @@ object RingConnectManager {
     /**
      * Reads connectToken at call time, so connect() increments the token before arming.
      */
+    @JvmStatic
     fun armConnectWatchdog(delayMs: Long) {
         val token = connectToken
         logEvent("watchdog_armed", "phase=connect delayMs=${delayMs} token=${token}")
@@ -161,6 +162,7 @@ object RingConnectManager {
      * Builds a new object with only the listed fields. Any other field keeps its BleDevice
      * default.
      */
+    @JvmStatic
     fun copyDevice(source: BleDevice): BleDevice {
         val device = BleDevice()
         device.bleName = source.bleName
@@ -188,6 +190,7 @@ object RingConnectManager {
      * waitMs is clamped at zero once the deadline has passed. For example, deadline 5000 and now
      * 5200 gives 0.
      */
+    @JvmStatic
     fun logEvent(event: String, detail: String) {
         val now = SystemClock.elapsedRealtime()
         var waitMs = if (retryScheduled) retryDeadline - now else 0L
@@ -215,6 +218,7 @@ object RingConnectManager {
      * A null argument matches any current device. With no current device the result is always
      * false.
      */
+    @JvmStatic
     fun isCurrentDevice(device: BleDevice?): Boolean {
         val current = currentDevice
         return current != null && (device == null || current.bleMac.equals(device.bleMac, ignoreCase = true))
@@ -223,6 +227,7 @@ object RingConnectManager {
     /**
      * On the main thread the action runs before this returns. From other threads it runs later.
      */
+    @JvmStatic
     fun runOnMainThread(action: () -> Any?) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             action()
@@ -231,6 +236,7 @@ object RingConnectManager {
         }
     }
 
+    @JvmStatic
     fun postDeviceStatus(status: Int) {
         logEvent("status_posted", "status=$status")
         val event = EventBusBeans.DeviceStatusEvent(status)
@@ -331,6 +337,7 @@ object RingConnectManager {
         ConnectRequestAction(device ?: return, bind == true).invoke()
     }
 
+    @JvmStatic
     fun connect(source: String) {
         val device = currentDevice ?: run {
             logEvent("connect_skipped", "source=$source reason=no_device_or_state_guard")
@@ -471,6 +478,7 @@ object RingConnectManager {
      * while a device is set, unbinding is false, and it is connected, connecting or
      * auto-connecting.
      */
+    @JvmStatic
     fun updateServiceState() {
         if (Build.VERSION.SDK_INT >= 31) {
             val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")

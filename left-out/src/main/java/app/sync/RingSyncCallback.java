@@ -18,7 +18,7 @@ public final class RingSyncCallback implements RingSyncHandlerHolder {
     public final void finish(int i) {
         RingSyncService syncService = this.syncService;
         // The timeout is removed first, so it cannot fire after a result has arrived.
-        syncService.mainHandler.removeCallbacks(syncService.timeoutTask);
+        syncService.mainHandler.removeCallbacks(syncService.getTimeoutTask());
         l6_2.c("RingSyncService", "同步失败: " + i);
         syncService.disconnected = true;
         syncService.measuring = false;
@@ -36,7 +36,7 @@ public final class RingSyncCallback implements RingSyncHandlerHolder {
     /** The requested records have all arrived. */
     public final void finish() {
         RingSyncService syncService = this.syncService;
-        syncService.mainHandler.removeCallbacks(syncService.timeoutTask);
+        syncService.mainHandler.removeCallbacks(syncService.getTimeoutTask());
         syncService.eventHandler.postDelayed(new SyncRunnable(0, this, syncService), 0L);
     }
 }

@@ -46,7 +46,7 @@ class RingSyncService {
             service: RingSyncService,
             data: Any?,
             transform: (Any?) -> Any?,
-            onResult: (Any?) -> Unit
+            onResult: (Any?) -> Any?
         ) {
             // Work is dropped silently unless a sync is running and the device has not reported a
             // disconnect.

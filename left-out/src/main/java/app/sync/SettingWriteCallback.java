@@ -30,7 +30,7 @@ public final class SettingWriteCallback implements PresenterListener {
             BleResultHelper helper = BleResultHelper.getInstance();
             if (helper.containsCallback(this)) {
                 // drop the first channel registered for this callback
-                LinkedList channels = helper.channels;
+                LinkedList channels = helper.callbacks;
                 Iterator iterator = channels.iterator();
                 DeviceChannel channel;
                 // Matching is by identity against this instance. Null entries are skipped, and the
@@ -58,7 +58,7 @@ public final class SettingWriteCallback implements PresenterListener {
             BleResultHelper helper = BleResultHelper.getInstance();
             if (helper.containsCallback(this)) {
                 // drop the first channel registered for this callback
-                LinkedList channels = helper.channels;
+                LinkedList channels = helper.callbacks;
                 Iterator iterator = channels.iterator();
                 DeviceChannel channel;
                 do {

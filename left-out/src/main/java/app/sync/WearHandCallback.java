@@ -45,7 +45,7 @@ public final class WearHandCallback implements WearHandListener {
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.containsCallback(this)) {
             // drop the first channel registered for this callback
-            LinkedList channels = helper.channels;
+            LinkedList channels = helper.callbacks;
             Iterator iterator = channels.iterator();
             DeviceChannel channel;
             // Null entries are skipped and matching is by identity. When nothing matches, the list
@@ -71,7 +71,7 @@ public final class WearHandCallback implements WearHandListener {
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.containsCallback(this)) {
             // drop the first channel registered for this callback
-            LinkedList channels = helper.channels;
+            LinkedList channels = helper.callbacks;
             Iterator iterator = channels.iterator();
             DeviceChannel channel;
             do {
@@ -95,7 +95,7 @@ public final class WearHandCallback implements WearHandListener {
         BleResultHelper helper = BleResultHelper.getInstance();
         if (helper.containsCallback(this)) {
             // drop the first channel registered for this callback
-            LinkedList channels = helper.channels;
+            LinkedList channels = helper.callbacks;
             Iterator iterator = channels.iterator();
             DeviceChannel channel;
             do {

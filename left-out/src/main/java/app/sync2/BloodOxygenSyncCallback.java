@@ -32,10 +32,10 @@ public final class BloodOxygenSyncCallback implements BloodOxygenDataCallback {
         AppLogger.log(AppLogger.DEFAULT, fargs);
 
 
-        service.progress = 60;
+        service.setProgress(60);
         if (dataList != null) {
-            Object lazy = SyncDataService.DEFAULT_LAZY;
-            Object[] fargs2 = {"SyncDataService", ("" + JsonUtils.prettyJson(dataList) + "]")};
+            Object lazy = SyncDataService.Companion.getDEFAULT_LAZY();
+            Object[] fargs2 = {"SyncDataService", ("" + JsonUtils.toJson(dataList) + "]")};
             AppLogger.log(AppLogger.DEFAULT, fargs2);
             for (SyncListener listener : service.getListeners()) {
                 ((SyncCallbackImpl) listener).flushDeviceRecords(dataList);
@@ -91,8 +91,8 @@ public final class BloodOxygenSyncCallback implements BloodOxygenDataCallback {
                 callbacks.remove(channel);
             }
         }
-        service.progress = 60;
-        SyncDataService.notifyProgress(service, 4);
+        service.setProgress(60);
+        service.notifyProgress(4);
         service.syncBodyTemp();
     }
 }

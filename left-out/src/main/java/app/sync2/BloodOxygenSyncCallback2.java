@@ -75,7 +75,7 @@ public final class BloodOxygenSyncCallback2 implements BloodOxygenListener {
             service.syncProgress = 60;
         }
         if (beans != null && ((Collection) beans).isEmpty() != true) {
-            Object sharedLazy = SyncJLDataService.sharedLazy;
+            Object sharedLazy = SyncJLDataService.Companion.getINSTANCE();
             Object[] arrayOfObject2 = {"SyncJLDataService", "" + j6_2.c(beans) + "]"};
             l6_2.b(l6_2.d, arrayOfObject2);
             // 分发数据前后分别向设备发送指令

@@ -37,9 +37,9 @@ public final class BloodPressureSyncCallback implements BloodPressureListener {
         SyncDataService service = this.service;
         Object[] arrayOfObject = {"SyncDataService", "血压同步成功"};
         l6_2.b(l6_2.d, arrayOfObject);
-        service.progress = 50;
+        service.setProgress(50);
         if (paces != null) {
-            Object sharedLazy = SyncDataService.sharedLazy;
+            Object sharedLazy = SyncDataService.Companion.getDEFAULT_LAZY();
             Object[] array2 = new Object[]{"SyncDataService", "" + j6_2.c(paces) + "]"};
             l6_2.b(l6_2.d, array2);
             for (SyncListener syncListener : service.getListeners()) {
@@ -95,8 +95,8 @@ public final class BloodPressureSyncCallback implements BloodPressureListener {
             }
         }
         // 继续同步下一项数据（血氧）
-        service.progress = 50;
-        SyncDataService.notifyProgress(service, 3);
+        service.setProgress(50);
+        service.notifyProgress(3);
         service.syncBloodOxygen();
     }
 

@@ -57,7 +57,7 @@ public final class BloodSugarSyncCallback implements BloodSugarListener {
         // 继续同步下一项数据（根据配置选择）
         if (AppConfig.extendedSyncFlow) {
             // 配置启用：检查是否需要执行穆斯林数据同步
-            if (service.muslimSyncEnabled) {
+            if (service.isLegacy()) {
                 // 执行穆斯林数据同步
                 SyncJLDataService.startMuslimSync(service);
             } else {
@@ -85,7 +85,7 @@ public final class BloodSugarSyncCallback implements BloodSugarListener {
             service.syncProgress = 70;
         }
         if (records != null && ((Collection) records).isEmpty() != true) {
-            Object sharedLazy = SyncJLDataService.sharedLazy;
+            Object sharedLazy = SyncJLDataService.Companion.getINSTANCE();
             Object[] arrayOfObject2 = {"SyncJLDataService", "" + j6_2.c(records) + "]"};
             l6_2.b(l6_2.d, arrayOfObject2);
             // 分发数据前后分别向设备发送指令
@@ -133,7 +133,7 @@ public final class BloodSugarSyncCallback implements BloodSugarListener {
         // 继续同步下一项数据（根据配置选择）
         if (AppConfig.extendedSyncFlow) {
             // 配置启用：检查是否需要执行穆斯林数据同步
-            if (service.muslimSyncEnabled) {
+            if (service.isLegacy()) {
                 // 执行穆斯林数据同步
                 SyncJLDataService.startMuslimSync(service);
             } else {

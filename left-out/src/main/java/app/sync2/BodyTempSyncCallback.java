@@ -58,8 +58,8 @@ public final class BodyTempSyncCallback implements BodyTempDataCallback {
             service.startStressSync();
             return;
         }
-        Object lazy = SyncJLDataService.DEFAULT_LAZY;
-        Object[] fargs2 = {"SyncJLDataService", "" + JsonUtils.prettyJson(dataList) + "]"};
+        Object lazy = SyncJLDataService.Companion.getINSTANCE();
+        Object[] fargs2 = {"SyncJLDataService", "" + JsonUtils.toJson(dataList) + "]"};
         AppLogger.log(AppLogger.DEFAULT, fargs2);
         if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().sendCommand((byte) 187);

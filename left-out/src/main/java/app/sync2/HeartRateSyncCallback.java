@@ -32,7 +32,7 @@ public final class HeartRateSyncCallback implements HeartRateListener {
     public void onResult(Object result) {
         List syncBeans = (List) result;
         SyncDataService service = this.service;
-        service.progress = 40;
+        service.setProgress(40);
         if (syncBeans != null) {
             for (SyncListener syncListener : service.getListeners()) {
                 ((SyncCallbackImpl) syncListener).flushSleepRecords(syncBeans);
@@ -85,8 +85,8 @@ public final class HeartRateSyncCallback implements HeartRateListener {
             }
         }
         // 继续同步下一项数据（血压）
-        service.progress = 40;
-        SyncDataService.notifyProgress(service, 2);
+        service.setProgress(40);
+        service.notifyProgress(2);
         service.syncBloodPressure();
 
     }

@@ -64,7 +64,7 @@ public final class JlBloodPressureSyncCallback implements BloodPressureListener 
         l6_2.b(l6_2.d, arrayOfObject);
         service.syncProgress = 50;
         if (syncBeans != null && ((Collection) syncBeans).isEmpty() != true) {
-            Object sharedLazy = SyncJLDataService.sharedLazy;
+            Object sharedLazy = SyncJLDataService.Companion.getINSTANCE();
             Object[] arrayOfObject2 = {"SyncJLDataService", "" + j6_2.c(syncBeans) + "]"};
             l6_2.b(l6_2.d, arrayOfObject2);
             // 分发数据前后分别向设备发送指令

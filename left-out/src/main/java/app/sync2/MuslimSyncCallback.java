@@ -64,9 +64,9 @@ public final class MuslimSyncCallback implements DeviceResultListener {
             return;
         }
         service.muslimSyncPending = true;
-        Object lazy = SyncJLDataService.DEFAULT_LAZY;
+        Object lazy = SyncJLDataService.Companion.getINSTANCE();
 
-        Object[] fargs2 = {"SyncJLDataService", "" + JsonUtils.prettyJson(dataList) + "]"};
+        Object[] fargs2 = {"SyncJLDataService", "" + JsonUtils.toJson(dataList) + "]"};
         AppLogger.log(AppLogger.DEFAULT, fargs2);
         if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().sendCommand((byte) 147);

@@ -64,10 +64,10 @@ public final class PressureSyncCallback implements PressureDataCallback {
                 SyncJLDataService.startSportSync(service);
                 return;
             }
-            if (service.supportsBloodPressure) {
+            if (service.bloodPressureSupported) {
                 SyncJLDataService.startBloodPressureSync(service);
                 return;
-            } else if (!service.supportsTemperature) {
+            } else if (!service.isTempSync()) {
                 SyncJLDataService.finishSync(service);
                 return;
             } else {
@@ -75,8 +75,8 @@ public final class PressureSyncCallback implements PressureDataCallback {
                 return;
             }
         }
-        Object lazy = SyncJLDataService.DEFAULT_LAZY;
-        Object[] fargs2 = {"SyncJLDataService", "" + JsonUtils.prettyJson(dataList) + "]"};
+        Object lazy = SyncJLDataService.Companion.getINSTANCE();
+        Object[] fargs2 = {"SyncJLDataService", "" + JsonUtils.toJson(dataList) + "]"};
         AppLogger.log(AppLogger.DEFAULT, fargs2);
         if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().sendCommand((byte) 181);
@@ -123,7 +123,7 @@ public final class PressureSyncCallback implements PressureDataCallback {
         }
         SyncJLDataService.notifyListenersProgress(service, 6);
         if (AppConfig.enabled) {
-            if (service.supportsBloodPressure) {
+            if (service.bloodPressureSupported) {
                 SyncJLDataService.startBloodPressureSync(service);
             } else {
                 service.syncProgress = 99;

@@ -52,8 +52,8 @@ public final class SportSyncCallback2 implements DeviceResultListener {
             }
         }
         // 进度更新
-        service.progress = 99;
-        SyncDataService.notifyProgress(service, 7);
+        service.setProgress(99);
+        service.notifyProgress(7);
         service.finishSync();
     }
 
@@ -70,9 +70,9 @@ public final class SportSyncCallback2 implements DeviceResultListener {
         SyncDataService service = this.service;
         Object[] arrayOfObject = {"SyncDataService", "运动同步成功"};
         l6_2.b(l6_2.d, arrayOfObject);
-        service.progress = 99;
+        service.setProgress(99);
         if (paces != null) {
-            Object sharedLazy = SyncDataService.sharedLazy;
+            Object sharedLazy = SyncDataService.Companion.getDEFAULT_LAZY();
             Object[] a = {"SyncDataService", "" + paces + "]"};
             l6_2.b(l6_2.d, a);
             for (SyncListener syncListener : service.getListeners()) {

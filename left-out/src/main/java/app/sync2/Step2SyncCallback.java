@@ -37,7 +37,7 @@ public final class Step2SyncCallback implements DeviceResultListener {
         SyncJLDataService service = this.service;
 
         Log.e("SyncJLDataService", "" + "stepJL2Callback onResult");
-        Object lazy = SyncJLDataService.DEFAULT_LAZY;
+        Object lazy = SyncJLDataService.Companion.getINSTANCE();
         Object[] fargs = {"SyncJLDataService", "步数杰里2同步成功"};
         AppLogger.log(AppLogger.DEFAULT, fargs);
 
@@ -73,7 +73,7 @@ public final class Step2SyncCallback implements DeviceResultListener {
 
 
         if (dataList != null) {
-            Object[] fargs2 = {"SyncJLDataService", "步数杰里2数据 [" + JsonUtils.prettyJson(dataList) + "]"};
+            Object[] fargs2 = {"SyncJLDataService", "步数杰里2数据 [" + JsonUtils.toJson(dataList) + "]"};
             AppLogger.log(AppLogger.DEFAULT, fargs2);
             if (!AppConfig.enabled) {
                 for (SyncListener listener : service.getListeners()) {

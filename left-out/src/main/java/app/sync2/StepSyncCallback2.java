@@ -37,9 +37,9 @@ public final class StepSyncCallback2 implements DeviceResultListener {
         SyncDataService service = this.service;
         Object[] arrayOfObject = {"SyncDataService", "步数同步成功"};
         l6_2.b(l6_2.d, arrayOfObject);
-        service.progress = 20;
+        service.setProgress(20);
         if (sleepRecords != null) {
-            Object sharedLazy = SyncDataService.sharedLazy;
+            Object sharedLazy = SyncDataService.Companion.getDEFAULT_LAZY();
             Object[] a = {"SyncDataService", "" + j6_2.c(sleepRecords) + "]"};
             l6_2.b(l6_2.d, a);
             for (SyncListener syncListener : service.getListeners()) {
@@ -62,8 +62,8 @@ public final class StepSyncCallback2 implements DeviceResultListener {
                 helper.callbacks.remove(item);
             }
         }
-        // 继续同步下一项数据（压力测量）
-        service.startStressSync();
+        // 继续同步下一项数据（睡眠）
+        service.syncSleep();
     }
 
     /**
@@ -94,10 +94,10 @@ public final class StepSyncCallback2 implements DeviceResultListener {
                 helper.callbacks.remove(item);
             }
         }
-        // 继续同步下一项数据（压力测量）
-        service.progress = 20;
-        SyncDataService.notifyProgress(service, 0);
-        service.startStressSync();
+        // 继续同步下一项数据（睡眠）
+        service.setProgress(20);
+        service.notifyProgress(0);
+        service.syncSleep();
     }
 
     /**

@@ -47,7 +47,8 @@ class SyncJLDataService : MessageHandler {
     private var spareFlag = false
     private var temperatureEnabled = false
 
-    private var muslimSyncPending = false
+    @JvmField
+    var muslimSyncPending = false
     @JvmField
     var syncProgress = 0
     private var targetProgress = 0
@@ -55,7 +56,7 @@ class SyncJLDataService : MessageHandler {
 
     val messageHandler by lazy { CallbackHandler(this) }
     val sleepRecords by lazy { ArrayList<JLSleepSyncBeanV2>() }
-    val pendingRecords by lazy { ArrayList<String>() }
+    val pendingRecords by lazy { ArrayList<Any>() }
     private val cachedRecords by lazy { ArrayList<Any>() }
     val listeners by lazy { ArrayList<SyncListener>() }
 
@@ -86,7 +87,8 @@ class SyncJLDataService : MessageHandler {
     private val hrvCallback by lazy { BloodPressureDataCallback(this) }
     private val sportCallback by lazy { SportSyncCallback(this) }
 
-    private var bloodPressureSupported = true
+    @JvmField
+    var bloodPressureSupported = true
 
     fun buildStepSyncBeans(syncBeans: List<JLStepSyncBean>?): ArrayList<StepSyncBean> {
         val beanList = ArrayList<StepSyncBean>()

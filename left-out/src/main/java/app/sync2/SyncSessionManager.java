@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ble.DelayedAction;
-import app.camera.control.ZoomControl;
+import upgrade.FirmwareUpgradeCallback;
 import dfu.FirmwareUpgradeController;
 import app.camera.zoom.ZoomStateMachine;
 import app.dispatch.VelmeRixBleTransport;
@@ -35,7 +35,7 @@ public final class SyncSessionManager {
                 synchronized (connector) {
                     ZoomStateMachine state = (ZoomStateMachine) connector.performer.state;
                     if (state != null) {
-                        ZoomControl control = (ZoomControl) state.current;
+                        FirmwareUpgradeCallback control = (FirmwareUpgradeCallback) state.current;
                         if (!state.busy) {
                             if (control != null) {
                                 state.busy = true;

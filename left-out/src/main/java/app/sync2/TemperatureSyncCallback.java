@@ -49,8 +49,8 @@ public final class TemperatureSyncCallback implements TemperatureListener {
                 helper.callbacks.remove(item);
             }
         }
-        service.progress = 70;
-        SyncDataService.notifyProgress(service, 5);
+        service.setProgress(70);
+        service.notifyProgress(5);
         // 同步失败也继续执行呼吸率同步
         service.syncBreathe();
     }
@@ -68,9 +68,9 @@ public final class TemperatureSyncCallback implements TemperatureListener {
         SyncDataService service = this.service;
         Object[] arrayOfObject = {"SyncDataService", "体温同步成功"};
         l6_2.b(l6_2.d, arrayOfObject);
-        service.progress = 70;
+        service.setProgress(70);
         if (heartRateRecords != null) {
-            Object sharedLazy = SyncDataService.sharedLazy;
+            Object sharedLazy = SyncDataService.Companion.getDEFAULT_LAZY();
             Object[] a = {"SyncDataService", "" + j6_2.c(heartRateRecords) + "]"};
             l6_2.b(l6_2.d, a);
             for (SyncListener syncListener : service.getListeners()) {

@@ -87,7 +87,7 @@ import quirks.QuirkRegistry;
 import reminder.HealthMonitorHandler;
 import reminder.HealthMonitorPresenter;
 import reminder.SettingSaveFunction;
-import app.ring.ui.SwitchListener;
+import handlers.FontRequestHolder;
 import scheduling.Uploader;
 import app.callback4.PositionCallback;
 import shared.Registry;
@@ -644,7 +644,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * and the statement are released in finally, even if reading fails.
      */
     public ArrayList queryPrerequisites(String str) {
-        androidx.room.m_2 acquire = androidx.room.m_2.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -661,7 +661,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
             return arrayList;
         } finally {
             query.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
@@ -865,7 +865,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
     public void postEvent(CallbackHolder callbackHolder) {
         int code = callbackHolder.code;
         Handler handler = (Handler) this.payload;
-        SwitchListener bluetoothListener = (SwitchListener) this.owner;
+        FontRequestHolder bluetoothListener = (FontRequestHolder) this.owner;
         if (code == 0) {
             handler.post(new com.google.common.util.concurrent.e_2(15, bluetoothListener, callbackHolder.value));
         } else {

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 
 import com.example.test.tool.ota.ble.model.BleScanInfo;
-import com.example.test.utils.CameraCompatHelper;
+
 import com.example.test.utils.MultiPurposeHolder;
 import com.google.common.util.concurrent.e_2;
 
@@ -24,7 +24,7 @@ public final class BleCallbackDispatcher extends BleEventListener {
 
     @Override
     public final void onToggle(boolean enabled) {
-        dispatch(new CameraCompatHelper(enabled, false));
+        dispatch(new ToggleEvent(enabled, false));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class BleCallbackDispatcher extends BleEventListener {
 
     // Runs the task on the main thread, directly when already on it.
     public final void dispatch(ResultCallback task) {
-        e_2 runner = new e_2(this.pendingTasks, task);
+        e_2 runner = new e_2(this.pendingTasks, task::accept2);
         // Compares thread ids. On the main thread the task runs before dispatch returns, and tasks
         // from other threads run later in posting order.
         if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {

@@ -23,7 +23,7 @@ public final class BluetoothConnector {
     public static final MlKitHelper pool = new MlKitHelper(6);
     public static volatile BluetoothConnector instance;
 
-    public final OtaConfigStore prefs = OtaConfigStore.pool.getInstance();
+    public final OtaConfigStore prefs = OtaConfigStore.pool.getSingleton();
     public final BleGattManager bleManager;
     public final SppConnectionManager profileManager;
     public final BleCallbackDispatcher callbacks;

@@ -11,7 +11,7 @@ import transfer.FileTransferListener;
 import function.ObjectProvider;
 import app.sync.DeviceSyncSession;
 import app.sync.FirmwareUpdater;
-import app.sync.Offer;
+import app.sync.FirmwareTask;
 import app.sync.OtaUpdateTask;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public final class CallbackTask implements Runnable {
     public final Object target;
     public final Object data;
 
-    public CallbackTask(int arg, File file, Offer offer) {
+    public CallbackTask(int arg, File file, FirmwareTask offer) {
         this.type = 5;
         this.arg = arg;
         this.target = file;
@@ -81,11 +81,11 @@ public final class CallbackTask implements Runnable {
             case 5:
                 // A finished download is ignored once sessionId has moved on.
                 if (arg == FirmwareUpdater.sessionId) {
-                    FirmwareUpdater.downloadTask = null;
+                    FirmwareUpdater.INSTANCE.setDownloadTask(null);
                     File file = (File) target;
                     if (file.isFile() && file.length() != 0) {
-                        Offer offer = (Offer) data;
-                        int expectedSize = offer.size;
+                        FirmwareTask offer = (FirmwareTask) data;
+                        long expectedSize = offer.getFileSize();
                         // An expected size of zero or less skips the length check. A missing or
                         // empty file always fails and is deleted; so does a 1000-byte file against
                         // a size of 1024.

@@ -97,21 +97,21 @@ public final class DispatchTask implements Runnable {
                 return;
             case 3:
                 TRingRecordDetailActivity tRingRecordDetailActivity = (TRingRecordDetailActivity) payload;
-                tRingRecordDetailActivity.duration = arg;
+                tRingRecordDetailActivity.setDuration(arg);
                 // A meta containing "·" already has the duration prepended, so running again does
                 // not prefix it twice. A meta with ":" is also left unchanged.
-                if (kotlin.text.j_2.p(tRingRecordDetailActivity.meta, "·", false)) {
+                if (kotlin.text.j_2.p(tRingRecordDetailActivity.getMeta(), "·", false)) {
                     return;
                 }
-                if (!kotlin.text.j_2.p(tRingRecordDetailActivity.meta, ":", false)) {
-                    long durationMs = tRingRecordDetailActivity.duration;
+                if (!kotlin.text.j_2.p(tRingRecordDetailActivity.getMeta(), ":", false)) {
+                    long durationMs = tRingRecordDetailActivity.getDuration();
                     ActivityTrRingRecordDetailBinding binding = tRingRecordDetailActivity.getBinding();
                     // Integer division drops the fraction, for example 65400 ms becomes 65 s.
                     long seconds = durationMs / 1000;
-                    String title = tRingRecordDetailActivity.title;
-                    tRingRecordDetailActivity.meta = CommonHelpers.concatThree(RecordFileUtils.formatDuration(seconds), " · ", tRingRecordDetailActivity.meta);
+                    String title = tRingRecordDetailActivity.getRecordTitle();
+                    tRingRecordDetailActivity.setMeta(CommonHelpers.concatThree(RecordFileUtils.INSTANCE.formatDuration(seconds), " · ", tRingRecordDetailActivity.getMeta()));
                     binding.tvFileTitle.setText(title);
-                    binding.tvFileMeta.setText(tRingRecordDetailActivity.meta);
+                    binding.tvFileMeta.setText(tRingRecordDetailActivity.getMeta());
                     return;
                 }
                 return;
@@ -151,17 +151,14 @@ public final class DispatchTask implements Runnable {
                 // final values.
                 if (arg == FirmwareUpdater.sessionId) {
                     FirmwareUpdater.sessionId = arg + 1;
-                    FirmwareUpdater.taskQueue.reset();
-                    FirmwareUpdater.currentTask = null;
+                    FirmwareUpdater.INSTANCE.getTaskQueue().clear();
+                    FirmwareUpdater.INSTANCE.setCurrentTask(null);
                     ((File) payload).delete();
                     FirmwareUpdater firmwareUpdater2 = FirmwareUpdater.instance;
                     RingOtaService.State ringOtaService$State = RingOtaService.State.SUCCESS;
                     int successMessageId = R.string.str_upgrade_success;
-                    FirmwareUpdater.state = ringOtaService$State;
-                    FirmwareUpdater.messageCode = successMessageId;
-                    FirmwareUpdater.progress = pc_2.a(100.0f, 100.0f);
-                    OtaChangedEvent otaChangedEvent = new OtaChangedEvent();
-                    pl.d_2.b().e(otaChangedEvent);
+                    // updateState sets state, message and progress, then posts the change event.
+                    firmwareUpdater2.updateState(ringOtaService$State, successMessageId, 100.0f);
                     return;
                 }
                 return;

@@ -275,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 12:
                 ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) this.target;
-                Object argument = constraintTrackingWorker.b_3.b.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+                Object argument = constraintTrackingWorker.b_3.getInputData().getKeyValueMap().get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
                 String className;
                 if (argument instanceof String) {
                     className = (String) argument;
@@ -289,7 +289,7 @@ public final class TaskRunnable implements Runnable {
                     constraintTrackingWorker.i.j(new androidx.work.j_2());
                     return;
                 }
-                y_2 workerFactory = constraintTrackingWorker.b_3.f;
+                y_2 workerFactory = constraintTrackingWorker.factory;
                 Context context = constraintTrackingWorker.a;
                 WorkerParameters workerParameters = constraintTrackingWorker.f;
                 workerFactory.getClass();
@@ -299,7 +299,7 @@ public final class TaskRunnable implements Runnable {
                     constraintTrackingWorker.i.j(new androidx.work.j_2());
                     return;
                 }
-                y3.WorkSpec workSpec = q3.WorkScheduler.getInstance(constraintTrackingWorker.a).database.workSpecDao().getWorkSpec(constraintTrackingWorker.b_3.a.toString());
+                y3.WorkSpec workSpec = q3.WorkScheduler.getInstance(constraintTrackingWorker.a).database.workSpecDao().getWorkSpec(constraintTrackingWorker.b_3.getId().toString());
                 if (workSpec == null) {
                     constraintTrackingWorker.i.j(new androidx.work.j_2());
                     return;
@@ -308,15 +308,15 @@ public final class TaskRunnable implements Runnable {
                 u3.ConstraintsTracker tracker = new u3.ConstraintsTracker(context2, q3.WorkScheduler.getInstance(context2).taskExecutor, constraintTrackingWorker);
                 tracker.replace(Collections.singletonList(workSpec));
                 // Unmet constraints finish with a k_2 result and a log line requesting a retry.
-                if (!tracker.areAllConstraintsMet(constraintTrackingWorker.b_3.a.toString())) {
+                if (!tracker.areAllConstraintsMet(constraintTrackingWorker.b_3.getId().toString())) {
                     androidx.work.n_2.e().c(ConstraintTrackingWorker.k, com.belsara.xkllmagent.asr.SqlExecutor.concatThree("Constraints not met for delegate ", className, ". Requesting retry."));
                     constraintTrackingWorker.i.j(new androidx.work.k_2());
                     return;
                 }
                 androidx.work.n_2.e().c(ConstraintTrackingWorker.k, com.belsara.xkllmagent.asr.SqlExecutor.concatTwo("Constraints met for delegate ", className));
                 try {
-                    final a4.ResultFuture future = constraintTrackingWorker.j.h();
-                    future.addListener(new com.google.common.util.concurrent.e_2(constraintTrackingWorker, 5, future, false), constraintTrackingWorker.b_3.d);
+                    final com.google.common.util.concurrent.ListenableFuture future = constraintTrackingWorker.j.startWork();
+                    future.addListener(new com.google.common.util.concurrent.e_2(constraintTrackingWorker, 5, future, false), constraintTrackingWorker.b_3.getBackgroundExecutor());
                     return;
                 } catch (Throwable throwable2) {
                     String tag = ConstraintTrackingWorker.k;
@@ -493,7 +493,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 25:
                 app.dependency.DependencyHolder dependencyHolder = (app.dependency.DependencyHolder) this.target;
-                pa.Dispatcher dispatcher = dependencyHolder.dispatcher;
+                pa.b dispatcher = dependencyHolder.dispatcher;
                 app.util.factory.DeviceActionDispatcher action = new app.util.factory.DeviceActionDispatcher(dependencyHolder, 8);
                 ((app.data.store.DispatcherImpl) dispatcher).dispatch(action);
                 return;
@@ -523,7 +523,7 @@ public final class TaskRunnable implements Runnable {
                     if (loadingPopupView.getParent() != null) {
                         ((ViewGroup) loadingPopupView.getParent()).removeView(loadingPopupView);
                     }
-                    aiServicePickerDialog.payload = loadingPopupView;
+                    aiServicePickerDialog.setPayload(loadingPopupView);
                     loadingPopupView.j = aiServicePickerDialog;
                 }
                 Activity activity = loadingPopupView.getActivity();

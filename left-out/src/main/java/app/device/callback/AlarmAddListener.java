@@ -25,7 +25,7 @@ public final class AlarmAddListener implements TitleListener {
         alarmAddActivity.getAlarmModel().setAdd(false);
         // The alarmHelper value must be a Number and the timePicker value a Boolean, or these
         // casts throw.
-        EventBusBeans.AlarmEvent alarmEvent = new EventBusBeans.AlarmEvent(((Number) alarmAddActivity.alarmHelper.getValue()).intValue(), (Boolean) alarmAddActivity.timePicker.getValue(), alarmAddActivity.getAlarmModel());
+        EventBusBeans.AlarmEvent alarmEvent = new EventBusBeans.AlarmEvent(((Number) alarmAddActivity.getAlarmHelper().getValue()).intValue(), (Boolean) alarmAddActivity.getTimePicker().getValue(), alarmAddActivity.getAlarmModel());
         EventBus eventBus = EventBus.getDefault();
         eventBus.post(alarmEvent);
         alarmAddActivity.finish();

@@ -22,14 +22,14 @@ public final class ContactDetailListener implements TitleListener {
     @Override
     public final void onRightClick() {
         ContactDetailActivity contactDetailActivity = this.activity;
-        String text = ContactDetailActivity.getBinding(contactDetailActivity).nameIv.getText();
+        String text = ((ContactDetailBinding) contactDetailActivity.getBinding()).nameIv.getText();
         // Rejects a null or empty name, or the literal text "null" in any letter case. A toast is
         // shown and nothing is posted.
         if (text == null || text.length() == 0 || "null".equalsIgnoreCase(text)) {
             contactDetailActivity.showToast(R.string.str_contact_empty);
             return;
         }
-        LazyValue bindingLazy = contactDetailActivity.bindingLazy;
+        LazyValue bindingLazy = contactDetailActivity.getBindingLazy();
         String typeText = ((ContactDetailBinding) bindingLazy.getValue()).numberIv.getText();
         // The type gets the same check and the same toast, so the user is not told which field
         // failed.
@@ -41,7 +41,7 @@ public final class ContactDetailListener implements TitleListener {
         contactDetailActivity.getContactModel().setContactName(((ContactDetailBinding) bindingLazy.getValue()).nameIv.getText());
         contactDetailActivity.getContactModel().setContactType(((ContactDetailBinding) bindingLazy.getValue()).numberIv.getText());
         // The extraLazy value must be a Number, or this cast throws.
-        EventBusBeans.ContactEvent contactEvent = new EventBusBeans.ContactEvent(((Number) contactDetailActivity.extraLazy.getValue()).intValue(), contactDetailActivity.getContactModel());
+        EventBusBeans.ContactEvent contactEvent = new EventBusBeans.ContactEvent(((Number) contactDetailActivity.getExtraLazy().getValue()).intValue(), contactDetailActivity.getContactModel());
         EventBus eventBus = EventBus.getDefault();
         eventBus.post(contactEvent);
         contactDetailActivity.finish();

@@ -30,7 +30,7 @@ public final class DrinkRemindPresenter implements RangeCallback, SwitchListener
         int drinkDefault = DrinkJLActivity.defaultValue;
         DrinkJLActivity drinkJLActivity = this.activity;
         drinkJLActivity.getReminderBean().setAdvanceIndex(index);
-        drinkJLActivity.getReminderBean().setRemindDuration(((RemindModel) ((List) drinkJLActivity.remindModels.getValue()).get(index)).getTimeInMinutes());
+        drinkJLActivity.getReminderBean().setRemindDuration(((RemindModel) ((List) drinkJLActivity.getRemindModels()).get(index)).getTimeInMinutes());
         // Refreshing after both setters means the UI never shows an index paired with the previous
         // duration.
         drinkJLActivity.refreshUi();

@@ -26,7 +26,7 @@ public final class GameSwitchListener implements SwitchListener {
                 GameWatchAppActivity gameWatchAppActivity = this.activity;
                 // Each case is skipped while the activity's matching updating flag is set. This
                 // stops switch changes made under that flag from being written back into the bean.
-                if (!gameWatchAppActivity.isAllUpdating) {
+                if (!gameWatchAppActivity.isAllUpdating()) {
                     gameWatchAppActivity.getGameChildAppBean().setIsAll(value);
                     // An item holding 255 keeps that value. Only items not at 255 copy isAll, so
                     // turning the master switch on sets the others to 1 and turning it off sets
@@ -54,7 +54,7 @@ public final class GameSwitchListener implements SwitchListener {
                 return;
             case 1:
                 GameWatchAppActivity childGameActivity = this.activity;
-                if (!childGameActivity.isChildGameUpdating) {
+                if (!childGameActivity.isChildGameUpdating()) {
                     // A single-item change alters only its own field. isAll is left as it was.
                     childGameActivity.getGameChildAppBean().setIsChildGame(value);
                     childGameActivity.refreshAllSwitch(childGameActivity.getGameChildAppBean());
@@ -63,7 +63,7 @@ public final class GameSwitchListener implements SwitchListener {
                 return;
             case 2:
                 GameWatchAppActivity bedtimeActivity = this.activity;
-                if (!bedtimeActivity.isBedtimeUpdating) {
+                if (!bedtimeActivity.isBedtimeUpdating()) {
                     bedtimeActivity.getGameChildAppBean().setIsBedtimeStories(value);
                     bedtimeActivity.refreshAllSwitch(bedtimeActivity.getGameChildAppBean());
                     return;
@@ -71,7 +71,7 @@ public final class GameSwitchListener implements SwitchListener {
                 return;
             case 3:
                 GameWatchAppActivity musicActivity = this.activity;
-                if (!musicActivity.isMusicUpdating) {
+                if (!musicActivity.isMusicUpdating()) {
                     musicActivity.getGameChildAppBean().setIsMusic(value);
                     musicActivity.refreshAllSwitch(musicActivity.getGameChildAppBean());
                     return;
@@ -79,7 +79,7 @@ public final class GameSwitchListener implements SwitchListener {
                 return;
             case 4:
                 GameWatchAppActivity learningActivity = this.activity;
-                if (!learningActivity.isLearningUpdating) {
+                if (!learningActivity.isLearningUpdating()) {
                     learningActivity.getGameChildAppBean().setIsLearningCards(value);
                     learningActivity.refreshAllSwitch(learningActivity.getGameChildAppBean());
                     return;
@@ -87,7 +87,7 @@ public final class GameSwitchListener implements SwitchListener {
                 return;
             default:
                 GameWatchAppActivity audioActivity = this.activity;
-                if (!audioActivity.isAudioUpdating) {
+                if (!audioActivity.isAudioUpdating()) {
                     audioActivity.getGameChildAppBean().setIsAudioStory(value);
                     audioActivity.refreshAllSwitch(audioActivity.getGameChildAppBean());
                     return;

@@ -23,11 +23,11 @@ public final class MensRemindListener implements TitleListener {
         MensRemindModelActivity mensRemindModelActivity = this.activity;
         // The four states are read in the order mens, ovul, ovulHigh, ovulOver. The event
         // constructor takes them in that same order.
-        boolean itemOpen = ((MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue()).mensRemind.getItemOpen();
-        MensRemindModelBinding binding = (MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue();
+        boolean itemOpen = ((MensRemindModelBinding) mensRemindModelActivity.getBindingLazy().getValue()).mensRemind.getItemOpen();
+        MensRemindModelBinding binding = (MensRemindModelBinding) mensRemindModelActivity.getBindingLazy().getValue();
         boolean itemOpen2 = binding.ovulationRemind.getItemOpen();
-        boolean itemOpen3 = ((MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulationHighRemind.getItemOpen();
-        boolean itemOpen4 = ((MensRemindModelBinding) mensRemindModelActivity.bindingLazy.getValue()).ovulationFinishRemind.getItemOpen();
+        boolean itemOpen3 = ((MensRemindModelBinding) mensRemindModelActivity.getBindingLazy().getValue()).ovulationHighRemind.getItemOpen();
+        boolean itemOpen4 = ((MensRemindModelBinding) mensRemindModelActivity.getBindingLazy().getValue()).ovulationFinishRemind.getItemOpen();
         EventBusBeans.WomenHealthRemindEvent womenHealthRemindEvent = new EventBusBeans.WomenHealthRemindEvent(itemOpen, itemOpen2, itemOpen3, itemOpen4);
         EventBus eventBus = EventBus.getDefault();
         eventBus.post(womenHealthRemindEvent);

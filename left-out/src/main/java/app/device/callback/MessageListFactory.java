@@ -137,7 +137,7 @@ public final class MessageListFactory implements ObjectProvider {
                 int noDisturbDefault = NoDisturbActivity.defaultValue;
                 return new DNDModelBean();
             case 8:
-                int optionDefault = OptionActivity.defaultValue;
+                int optionDefault = OptionActivity.DEFAULT_VALUE;
                 return new ReminderModeBean();
             case 9:
                 int qrCodeDefault = QrCodeManagerActivity.defaultValue;
@@ -153,17 +153,17 @@ public final class MessageListFactory implements ObjectProvider {
                 qrCodeList.add(new MessageModel(7, R.mipmap.ic_others, R.string.str_other, true));
                 return qrCodeList;
             case 10:
-                int ringPushDefault = RingMessagePushActivity.defaultValue;
+                int ringPushDefault = RingMessagePushActivity.DEFAULT_CODE;
                 ArrayList pushList = new ArrayList();
                 SupportMenuChecker supportMenuChecker = SupportMenuChecker.getInstance();
-                SupportMenuBean supportMenu = AppUtils.getAppConfig().deviceMenuSupport;
+                SupportMenuBean supportMenu = AppUtils.getAppConfig().supportMenu;
                 long pushMsgSwitchValue;
                 // There are three outcomes. If there is no menu config, the value is 0, so only
                 // bits from nothing are set and the list comes back empty. If the push switch is
                 // enabled, the device's value is used. If the config exists but the switch is
                 // disabled, all bits are forced on.
                 if (supportMenu == null || supportMenu.isPushMsgEnableSwitch()) {
-                    SupportMenuBean currentMenu = AppUtils.getAppConfig().deviceMenuSupport;
+                    SupportMenuBean currentMenu = AppUtils.getAppConfig().supportMenu;
                     pushMsgSwitchValue = currentMenu != null ? currentMenu.getPushMsgSwitchValue() : 0L;
                 } else {
                     // 4294967295 is 32 set bits, so every app on bits 0 to 30, including "other",
@@ -172,11 +172,11 @@ public final class MessageListFactory implements ObjectProvider {
                 }
                 // The bit index is not the app id. For example, bit 5 adds id 9. A first word of 6
                 // (bits 1 and 2) yields only call and SMS. Bit 31 of the first word is never read.
-                SupportMenuBean supportMenu2 = AppUtils.getAppConfig().deviceMenuSupport;
+                SupportMenuBean supportMenu2 = AppUtils.getAppConfig().supportMenu;
                 // The second word follows the same rules, except that a disabled switch yields 0
                 // rather than all bits. So with the switch disabled, none of the ids 43 to 51 are
                 // listed.
-                long pushMsgSwitchValue2 = ((supportMenu2 == null || supportMenu2.isPushMsgEnableSwitch()) && (supportMenu2 = AppUtils.getAppConfig().deviceMenuSupport) != null) ? supportMenu2.getPushMsgSwitchValue2() : 0L;
+                long pushMsgSwitchValue2 = ((supportMenu2 == null || supportMenu2.isPushMsgEnableSwitch()) && (supportMenu2 = AppUtils.getAppConfig().supportMenu) != null) ? supportMenu2.getPushMsgSwitchValue2() : 0L;
                 // Each bit of the switch values enables one app in the list.
                 if (((pushMsgSwitchValue >> 1) & 1) == 1) {
                     pushList.add(new MessageModel(0, R.mipmap.ic_incoming_call, R.string.str_call));
@@ -332,7 +332,7 @@ public final class MessageListFactory implements ObjectProvider {
                 int womenHealthDefault = WomenHealthActivity.defaultValue;
                 return new WomenHealthBean();
             case 20:
-                int womenHealthJlDefault = WomenHealthJLActivity.defaultValue;
+                int womenHealthJlDefault = WomenHealthJLActivity.INITIAL_VALUE;
                 return new JLWomenHealthBean();
             case 21:
                 return new ArrayList();

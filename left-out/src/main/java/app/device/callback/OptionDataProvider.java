@@ -56,7 +56,7 @@ public final class OptionDataProvider implements function.ObjectProvider {
                 Integer num2 = (Integer) optionActivity.typeLazy.getValue();
                 // Type 0 lists reminder modes, type 3 lists the days of the week
                 if (num2 != null && num2.intValue() == 0) {
-                    ((TitledListBinding) optionActivity.bindingLazy.getValue()).titleView.setTitle(R.string.str_warn_model);
+                    ((TitledListBinding) optionActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_warn_model);
                     OptionModel optionModel = new OptionModel();
                     optionModel.setOptionStr(optionActivity.getString(R.string.str_vibration));
                     optionModel.setCheck(optionActivity.getSelectedValues()[0] == 1);
@@ -72,7 +72,7 @@ public final class OptionDataProvider implements function.ObjectProvider {
                     optionModel3.setCheck(optionActivity.getSelectedValues()[2] == 1);
                     optionModels.add(optionModel3);
                 } else if (num2 != null && num2.intValue() == 3) {
-                    ((TitledListBinding) optionActivity.bindingLazy.getValue()).titleView.setTitle(R.string.str_repeat);
+                    ((TitledListBinding) optionActivity.getBindingLazy().getValue()).titleView.setTitle(R.string.str_repeat);
                     // Sunday is flag 0 and Saturday is flag 6. The confirm handler writes the
                     // flags back in this same order.
                     OptionModel optionModel4 = new OptionModel();

@@ -22,8 +22,8 @@ public final class OtaProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity otaActivity = this.activity;
-        ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setProgress(progress);
-        ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setText(text);
+        OtaActivity otaActivity = this.activity;
+        ((OtaActivityBinding) otaActivity.getBindingLazy().getValue()).progressButtonView.setProgress(progress);
+        ((OtaActivityBinding) otaActivity.getBindingLazy().getValue()).progressButtonView.setText(text);
     }
 }

@@ -29,9 +29,9 @@ public final class OtaUpdateTask implements Runnable {
             case 0:
                 // This is cleared first so the screen no longer counts as downloading while it
                 // closes.
-                otaActivity.downloading = false;
-                ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setProgress(100.0f);
-                ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setText("100%");
+                otaActivity.setDownloading(false);
+                ((OtaActivityBinding) otaActivity.getBindingLazy().getValue()).progressButtonView.setProgress(100.0f);
+                ((OtaActivityBinding) otaActivity.getBindingLazy().getValue()).progressButtonView.setText("100%");
                 // Both outcomes release the wake lock and resources before leaving.
                 MultiPurposeHolder.getScreenLockHolder().releaseWakeLock();
                 otaActivity.releaseResources();
@@ -46,12 +46,12 @@ public final class OtaUpdateTask implements Runnable {
                 otaActivity.releaseResources();
                 // The paused flag lets the failure toast show only once, even if this task runs
                 // again.
-                if (!otaActivity.paused) {
-                    otaActivity.paused = true;
+                if (!otaActivity.getPaused()) {
+                    otaActivity.setPaused(true);
                     otaActivity.showToast(R.string.str_upgrade_fail);
                 }
-                ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setEnable(true);
-                ((OtaActivityBinding) otaActivity.bindingLazy.getValue()).progressButtonView.setText(otaActivity.getString(R.string.str_reinstall));
+                ((OtaActivityBinding) otaActivity.getBindingLazy().getValue()).progressButtonView.setEnable(true);
+                ((OtaActivityBinding) otaActivity.getBindingLazy().getValue()).progressButtonView.setText(otaActivity.getString(R.string.str_reinstall));
                 // The button is re-enabled with the reinstall label before the screen finishes.
                 otaActivity.finish();
                 return;

@@ -24,7 +24,7 @@ public final class QrCodeBeanProvider implements function.ObjectProvider {
             case 0:
                 QrCodeBean qrCodeBean = new QrCodeBean();
                 // Unboxing here requires the type value to be non-null.
-                qrCodeBean.setAppType(((Number) qrCodeDetailActivity.type.getValue()).intValue());
+                qrCodeBean.setAppType(((Number) qrCodeDetailActivity.getTypeLazy().getValue()).intValue());
                 return qrCodeBean;
             default:
                 Intent intent = qrCodeDetailActivity.getIntent();

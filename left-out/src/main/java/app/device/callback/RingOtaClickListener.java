@@ -5,6 +5,7 @@ import android.view.View;
 import app.sync.DeviceSyncSession;
 import app.sync.FirmwareDownloadTask;
 import app.sync.FirmwareUpdater;
+import app.sync.FirmwareTask;
 import app.sync.Offer;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncService;
@@ -18,23 +19,23 @@ public final class RingOtaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int initialFlag = RingOtaActivity.INITIAL_FLAG;
         FirmwareUpdater firmwareUpdater = FirmwareUpdater.instance;
-        if (FirmwareUpdater.getMatchingTask() != null) {
+        if (firmwareUpdater.getMatchingTask() != null) {
             // Taps during an update are dropped, with no state change.
-            if (FirmwareUpdater.isUpdating()) {
+            if (firmwareUpdater.isUpdating()) {
                 return;
             }
             Object companion = RingSyncService.Companion;
             // A sync in progress or cancelled, or an active RingSyncService history sync, reports the device as busy
             // instead of starting.
             if (RingSyncService.Companion.getLazyInstance().syncActive || DeviceSyncSession.syncing || DeviceSyncSession.cancelled) {
-                FirmwareUpdater.updateState(firmwareUpdater, RingOtaService.State.FAILED, R.string.ring_ota_device_busy, 0.0f, 4);
+                firmwareUpdater.updateState(RingOtaService.State.FAILED, R.string.ring_ota_device_busy, 0.0f);
                 return;
             }
             // The offer is read again. If it is now null, or the ring connection is not ready, the
             // tap ends with the info-missing failure.
-            Offer offer = FirmwareUpdater.getMatchingTask();
+            FirmwareTask offer = firmwareUpdater.getMatchingTask();
             if (offer != null) {
-                RingConnectManager connectManager = RingConnectManager.instance;
+                RingConnectManager connectManager = RingConnectManager.INSTANCE;
                 if (RingConnectManager.ready) {
                     // The session id is bumped before validation. Validation and its download task
                     // both get the new value, so each attempt carries its own id.
@@ -44,7 +45,7 @@ public final class RingOtaClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            FirmwareUpdater.updateState(firmwareUpdater, RingOtaService.State.FAILED, R.string.ring_ota_info_missing, 0.0f, 4);
+            firmwareUpdater.updateState(RingOtaService.State.FAILED, R.string.ring_ota_info_missing, 0.0f);
             return;
         }
         firmwareUpdater.checkFirmware();

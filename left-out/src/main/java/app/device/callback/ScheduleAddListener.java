@@ -29,10 +29,9 @@ public final class ScheduleAddListener implements TitleListener {
         // The model is updated (add flag and message text) before the event is built, so
         // subscribers see the final values. The screen closes only after the post.
         scheduleAddActivity.getScheduleModel().setAdd(false);
-        scheduleAddActivity.getScheduleModel().setScheduleMsg(((ScheduleAddBinding) scheduleAddActivity.bindingLazy.getValue()).scheduleMsgEdit.getText().toString());
-        // The timeFormatOptions value must be a Number and isEditMode a Boolean, or these casts
-        // throw.
-        EventBusBeans.ScheduleEvent scheduleEvent = new EventBusBeans.ScheduleEvent(((Number) scheduleAddActivity.timeFormatOptions.getValue()).intValue(), (Boolean) scheduleAddActivity.isEditMode.getValue(), scheduleAddActivity.getScheduleModel());
+        scheduleAddActivity.getScheduleModel().setScheduleMsg(((ScheduleAddBinding) scheduleAddActivity.getBindingLazy().getValue()).scheduleMsgEdit.getText().toString());
+        // The event carries the edited schedule's list position and the edit flag.
+        EventBusBeans.ScheduleEvent scheduleEvent = new EventBusBeans.ScheduleEvent(scheduleAddActivity.getSchedulePosition(), scheduleAddActivity.isEditMode(), scheduleAddActivity.getScheduleModel());
         EventBus eventBus = EventBus.getDefault();
         eventBus.post(scheduleEvent);
         scheduleAddActivity.finish();

@@ -41,7 +41,7 @@ public final class ScreenLedLevelDialogFactory implements ObjectProvider {
                 int defaultFlag = ScreenLedLevelActivity.DEFAULT_FLAG;
                 // The dialog shows the levelOptions list, not a new one, so its positions follow
                 // the same label order.
-                SingleSelectDialog singleSelectDialog = new SingleSelectDialog(screenLedLevelActivity, (List) screenLedLevelActivity.levelOptions.getValue());
+                SingleSelectDialog singleSelectDialog = new SingleSelectDialog(screenLedLevelActivity, (List) screenLedLevelActivity.getLevelOptions());
                 singleSelectDialog.setOnDialogDataListener(new MultiCallback(screenLedLevelActivity, 6));
                 return singleSelectDialog;
             }

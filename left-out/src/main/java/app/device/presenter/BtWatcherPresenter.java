@@ -78,13 +78,13 @@ public final class BtWatcherPresenter extends ErrorPresenter implements DeviceRe
     }
 
     /**
-     * On platform type 1 the value in watcherLazy is flagged released and the shared callback list
+     * On platform type 1 the value in watcherLazy is flagged destroyed and the shared callback list
      * is left untouched.
      */
     @Override
     public final void detach() {
         if (isConnected()) {
-            ((HealthMonitorPresenter) this.watcherLazy.getValue()).released = true;
+            ((HealthMonitorPresenter) this.watcherLazy.getValue()).destroyed = true;
             return;
         }
         BleResultHelper instance = BleResultHelper.getInstance();

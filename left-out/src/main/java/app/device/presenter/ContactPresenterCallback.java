@@ -40,7 +40,7 @@ public final class ContactPresenterCallback implements ProgressListener {
     @Override
     public final void onFinish() {
         ContactPresenter contactPresenter = this.presenter;
-        BasePresenter.subscribeData(contactPresenter.contactList, new SettingActionDispatcher(7), new ContactSettingHandler(contactPresenter, 0));
+        BasePresenter.subscribeData(contactPresenter.getContactList(), new SettingActionDispatcher(7), new ContactSettingHandler(contactPresenter, 0));
         ((XXBaseActivity) (ContactView) contactPresenter.baseView).hideProgress();
     }
 }

@@ -50,7 +50,7 @@ public final class CustomDialPresenterCallback implements DeviceResultListener {
     @Override
     public final void onCode(int errorCode) {
         // An error clears the dial by showing null. The registration is kept.
-        l6_2.c(presenter.tag, "ERROR CODE " + errorCode);
+        l6_2.c(presenter.getTAG(), "ERROR CODE " + errorCode);
         ((DialView) presenter.baseView).onCustomDialInfo(null);
     }
 

@@ -7,7 +7,7 @@ import com.example.test.ui.testui.HealthWatcherActivity;
 
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceResultListener;
-import view.ActivityHost;
+import contract.ActivityHost;
 
 /**
  * Listener that routes results, errors and completion back to a DrinkReminderPresenter and its

@@ -39,7 +39,7 @@ public final class HrReminderCallback2 implements DeviceResultListener {
     @Override
     public final void onDone() {
         ((XXBaseActivity) this.presenter.baseView).hideLoading();
-        HrReminderBean hrReminderBean = this.presenter.pendingReminder;
+        HrReminderBean hrReminderBean = this.presenter.getPendingReminder();
         if (hrReminderBean != null) {
             // Submits the presenter's pendingReminder only if one is set; a null value means
             // nothing is written.

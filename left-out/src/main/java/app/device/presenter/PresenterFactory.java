@@ -32,7 +32,7 @@ import reminder.BoReminderPresenter;
 import reminder.HrReminderPresenter;
 import reminder.HrReminderResultHandler;
 import reminder.VideoHidPresenter;
-import sport.SportTypePresenter;
+import app.sport2.SportTypePresenter;
 import app.presenter2.VibrationActivityCallback;
 import app.presenter2.VibrationPresenter;
 
@@ -180,7 +180,7 @@ public final class PresenterFactory implements ObjectProvider {
             // Any kind outside 0 to 21 lands here, so target must then be a FeedBackActivity.
             default:
                 {
-                    int flag = FeedBackActivity.stateFlag;
+                    int flag = FeedBackActivity.DEFAULT_FLAG;
                     FeedBackActivity activity = (FeedBackActivity) target;
                     List list = activity.getImageList();
                     // The adapter is built over the activity's image list as it is at this call.

@@ -58,7 +58,7 @@ public final class DeviceOptionProvider extends BaseItemProvider<DeviceOptionMod
             }
             // The position is resolved when the switch is toggled, not when the row is bound, so a
             // recycled row reports where its item is now.
-            itemView.setOnSwitchStatusChangListener((compoundButton, isChecked) -> {
+            itemView.setOnSwitchStatusChangListener(isChecked -> {
                 if (onSwitchChangeListener != null && getAdapter() != null){
                     onSwitchChangeListener.onSwitchChanged(getAdapter().getItemPosition(item), isChecked);
                 }

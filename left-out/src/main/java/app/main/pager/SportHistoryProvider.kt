@@ -20,7 +20,7 @@ import java.util.Locale
  * item_alarm_add, 4 item_device_market, 6 item_device_unbind, and 5 or any other value item_space.
  * itemViewType, layoutId and convert must stay in step for each type.
  */
-class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
+class SportHistoryProvider<T : Any>(val type: Int) : BaseItemProvider<T>() {
 
 
     /**
@@ -95,7 +95,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
      * through convertSportRecord, which differs in the name, the calorie text and the no-user
      * case.
      */
-    override fun convert(holder: BaseViewHolder, item: BaseDataModel) {
+    override fun convert(holder: BaseViewHolder, item: T) {
         when (type) {
             0 -> {
                 // The cast throws ClassCastException if an item of another model is routed to this
@@ -517,7 +517,7 @@ class SportHistoryProvider(val type: Int) : BaseItemProvider<BaseDataModel>() {
      * kilocalories for x in 1..8, and returns early when no user is logged in. A null detailBean
      * leaves the row unbound.
      */
-    private fun convertSportRecord(holder: BaseViewHolder, item: BaseDataModel) {
+    private fun convertSportRecord(holder: BaseViewHolder, item: Any) {
         val sportRecordModel = item as SportRecordModel
         val detailBean = sportRecordModel.detailBean
         detailBean?.let {

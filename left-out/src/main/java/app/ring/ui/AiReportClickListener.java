@@ -32,16 +32,16 @@ public final class AiReportClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The dialog payload must be a ViewActionHandler whose target is a
                 // HomeCardAdapter, or the cast throws.
-                HomeCardAdapter homeCardAdapter = (HomeCardAdapter) ((ViewActionHandler) dialog.payload).target;
+                HomeCardAdapter homeCardAdapter = (HomeCardAdapter) ((ViewActionHandler) dialog.getPayload()).getTarget();
                 String language = homeCardAdapter.getContext().getResources().getConfiguration().locale.getLanguage();
                 // Any language starting with zh maps to zh; all others, including a null language,
                 // map to en.
                 String url = "https://www.ai-portal.example/aiReport/aiReport.html?lang=".concat((language == null || !language.toLowerCase().startsWith("zh")) ? "en" : "zh");
-                String token = AppUtils.getSharedInstance().getToken();
-                String deviceId = AppUtils.getSharedInstance().getDeviceMac();
+                String token = AppUtils.getSharedInstance().getLoginToken();
+                String deviceId = AppUtils.getSharedInstance().getBoundMacAddress();
                 // Only the low four bits of the theme mode count: 1 white, 2 pink, anything else
                 // black. For example, 0x12 gives 2, pink.
-                int themeIndex = AppUtils.getSharedInstance().getThemeMode() & 15;
+                int themeIndex = AppUtils.getSharedInstance().getAppThemeStyle() & 15;
                 if (themeIndex != 1) {
                     theme = themeIndex != 2 ? "black" : "pink";
                 }
@@ -66,11 +66,11 @@ public final class AiReportClickListener implements View.OnClickListener {
                 return;
             default:
                 dialog.dismiss();
-                HomeCardAdapter homeCardAdapter2 = (HomeCardAdapter) ((ViewActionHandler) dialog.payload).target;
+                HomeCardAdapter homeCardAdapter2 = (HomeCardAdapter) ((ViewActionHandler) dialog.getPayload()).getTarget();
                 String language2 = homeCardAdapter2.getContext().getResources().getConfiguration().locale.getLanguage();
                 String url2 = "https://www.ai-portal.example/aiChat/aiChat.html?lang=".concat((language2 == null || !language2.toLowerCase().startsWith("zh")) ? "en" : "zh");
-                String token2 = AppUtils.getSharedInstance().getToken();
-                String deviceId2 = AppUtils.getSharedInstance().getDeviceMac();
+                String token2 = AppUtils.getSharedInstance().getLoginToken();
+                String deviceId2 = AppUtils.getSharedInstance().getBoundMacAddress();
                 Uri.Builder builder2 = Uri.parse(url2).buildUpon();
                 if (!token2.isEmpty()) {
                     builder2.appendQueryParameter("token", token2);
@@ -80,7 +80,7 @@ public final class AiReportClickListener implements View.OnClickListener {
                 }
                 // Same theme rule as the report branch: the low four bits, 1 white, 2 pink, else
                 // black.
-                int themeIndex2 = AppUtils.getSharedInstance().getThemeMode() & 15;
+                int themeIndex2 = AppUtils.getSharedInstance().getAppThemeStyle() & 15;
                 if (themeIndex2 != 1) {
                     theme = themeIndex2 != 2 ? "black" : "pink";
                 }

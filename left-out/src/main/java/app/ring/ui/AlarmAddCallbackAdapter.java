@@ -12,11 +12,11 @@ public final class AlarmAddCallbackAdapter implements TitleListener {
 
     @Override
     public final void onRightClick() {
-        int defaultInt = TringAlarmAddActivity.DEFAULT_ID;
+        int defaultInt = TringAlarmAddActivity.DEFAULT_CODE;
         // The add flag is cleared before the model goes into the event, so receivers see a saved
         // alarm rather than a new one.
         activity.getAlarmModel().setAdd(false);
-        EventBusBeans.AlarmEvent event = new EventBusBeans.AlarmEvent(((Number) activity.hourItems.getValue()).intValue(), (Boolean) activity.tagItems.getValue(), activity.getAlarmModel());
+        EventBusBeans.AlarmEvent event = new EventBusBeans.AlarmEvent(activity.getHourItems(), activity.getTagItems(), activity.getAlarmModel());
         // The event is posted before finish(), while the activity's values are still read.
         EventBus.getDefault().post(event);
         activity.finish();

@@ -107,7 +107,8 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     val otaDialog = lazy(DialogFactory(this, 13)) as Lazy<ConfirmDialog>
     val restartDialog = lazy(DialogFactory(this, 15)) as Lazy<TipsDialog>
     val deviceInfoLazy = lazy(DialogFactory(this, 5)) as Lazy<TipsDialog>
-    private val macDialogLazy by lazy(SettingsOptionsProvider(7))
+    @JvmField
+    val macDialogLazy = lazy(SettingsOptionsProvider(7))
     private val powerDialog by lazy(DialogFactory(this, 16))
 
     /**

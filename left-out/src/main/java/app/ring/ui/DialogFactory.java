@@ -104,17 +104,17 @@ public final class DialogFactory implements ObjectProvider {
                 }
                 // The dialog reads these fields itself, so they must be assigned before it is
                 // shown. findViewById returns null for any id the layout lacks.
-                option.optionIcon0 = (ImageView) option.findViewById(R.id.iv_stronglight);
-                option.optionIcon1 = (ImageView) option.findViewById(R.id.iv_softlight);
-                option.optionIcon2 = (ImageView) option.findViewById(R.id.iv_minlight);
-                option.optionIcon3 = (ImageView) option.findViewById(R.id.iv_closelight);
-                option.optionLabel0 = (TextView) option.findViewById(R.id.tvTitle);
-                option.optionLabel1 = (TextView) option.findViewById(R.id.tvSubTitle);
-                option.optionLabel2 = (TextView) option.findViewById(R.id.tvStrong);
-                option.optionLabel3 = (TextView) option.findViewById(R.id.tvsoft);
-                option.optionLabel4 = (TextView) option.findViewById(R.id.tvmin);
-                option.optionLabel5 = (TextView) option.findViewById(R.id.tvclose);
-                option.container = (ConstraintLayout) option.findViewById(R.id.cl_screenlight_bg);
+                option.setOptionIcon0((ImageView) option.findViewById(R.id.iv_stronglight));
+                option.setOptionIcon1((ImageView) option.findViewById(R.id.iv_softlight));
+                option.setOptionIcon2((ImageView) option.findViewById(R.id.iv_minlight));
+                option.setOptionIcon3((ImageView) option.findViewById(R.id.iv_closelight));
+                option.setOptionLabel0((TextView) option.findViewById(R.id.tvTitle));
+                option.setOptionLabel1((TextView) option.findViewById(R.id.tvSubTitle));
+                option.setOptionLabel2((TextView) option.findViewById(R.id.tvStrong));
+                option.setOptionLabel3((TextView) option.findViewById(R.id.tvsoft));
+                option.setOptionLabel4((TextView) option.findViewById(R.id.tvmin));
+                option.setOptionLabel5((TextView) option.findViewById(R.id.tvclose));
+                option.setContainer((ConstraintLayout) option.findViewById(R.id.cl_screenlight_bg));
                 TextView cancel = (TextView) option.findViewById(R.id.tvCancel);
                 RelativeLayout btnStrong = (RelativeLayout) option.findViewById(R.id.btn_stronglight);
                 RelativeLayout btnSoft = (RelativeLayout) option.findViewById(R.id.btn_softlight);
@@ -146,12 +146,12 @@ public final class DialogFactory implements ObjectProvider {
                     window.setGravity(android.view.Gravity.BOTTOM);
                     window.setBackgroundDrawableResource(R.color.transparent);
                 }
-                option.handIconLeft = (ImageView) option.findViewById(R.id.iv_lefthand);
-                option.handIconRight = (ImageView) option.findViewById(R.id.iv_righthand);
-                option.labelLeft = (TextView) option.findViewById(R.id.tvTitle);
-                option.labelRight = (TextView) option.findViewById(R.id.tvlefthand);
-                option.labelCancel = (TextView) option.findViewById(R.id.tvright);
-                option.container = (ConstraintLayout) option.findViewById(R.id.cl_unit_bg);
+                option.setHandIconLeft((ImageView) option.findViewById(R.id.iv_lefthand));
+                option.setHandIconRight((ImageView) option.findViewById(R.id.iv_righthand));
+                option.setLabelLeft((TextView) option.findViewById(R.id.tvTitle));
+                option.setLabelRight((TextView) option.findViewById(R.id.tvlefthand));
+                option.setLabelCancel((TextView) option.findViewById(R.id.tvright));
+                option.setContainer((ConstraintLayout) option.findViewById(R.id.cl_unit_bg));
                 TextView cancel = (TextView) option.findViewById(R.id.tvCancel);
                 RelativeLayout btnLeft = (RelativeLayout) option.findViewById(R.id.btn_lefthand);
                 RelativeLayout btnRight = (RelativeLayout) option.findViewById(R.id.btn_righthand);
@@ -186,28 +186,28 @@ public final class DialogFactory implements ObjectProvider {
                 // The left icon is marked only when a logged user exists and their meter unit is
                 // 0. With no user, or any other unit, the right icon is marked.
                 if (activeUser != null && activeUser.getMeterUnit() == 0) {
-                    if (option.handIconLeft != null) {
-                        option.handIconLeft.setImageResource(R.mipmap.select_yes);
+                    if (option.getHandIconLeft() != null) {
+                        option.getHandIconLeft().setImageResource(R.mipmap.select_yes);
                     }
                     // Theme 0 selects the black unselected icon. A null theme, or any other value,
                     // falls back to white.
                     if (theme != null && theme.intValue() == 0) {
-                        if (option.handIconRight != null) {
-                            option.handIconRight.setImageResource(R.drawable.svg_select_no_black);
+                        if (option.getHandIconRight() != null) {
+                            option.getHandIconRight().setImageResource(R.drawable.svg_select_no_black);
                         }
-                    } else if (option.handIconRight != null) {
-                        option.handIconRight.setImageResource(R.drawable.svg_select_no_white);
+                    } else if (option.getHandIconRight() != null) {
+                        option.getHandIconRight().setImageResource(R.drawable.svg_select_no_white);
                     }
                 } else {
                     if (theme != null && theme.intValue() == 0) {
-                        if (option.handIconLeft != null) {
-                            option.handIconLeft.setImageResource(R.drawable.svg_select_no_black);
+                        if (option.getHandIconLeft() != null) {
+                            option.getHandIconLeft().setImageResource(R.drawable.svg_select_no_black);
                         }
-                    } else if (option.handIconLeft != null) {
-                        option.handIconLeft.setImageResource(R.drawable.svg_select_no_white);
+                    } else if (option.getHandIconLeft() != null) {
+                        option.getHandIconLeft().setImageResource(R.drawable.svg_select_no_white);
                     }
-                    if (option.handIconRight != null) {
-                        option.handIconRight.setImageResource(R.mipmap.select_yes);
+                    if (option.getHandIconRight() != null) {
+                        option.getHandIconRight().setImageResource(R.mipmap.select_yes);
                     }
                 }
                 option.setOnDialogDataListener(new RingOptionCallback(owner, 0));
@@ -228,12 +228,12 @@ public final class DialogFactory implements ObjectProvider {
                     window.setGravity(android.view.Gravity.BOTTOM);
                     window.setBackgroundDrawableResource(R.color.transparent);
                 }
-                option.handIconLeft = (ImageView) option.findViewById(R.id.iv_lefthand);
-                option.handIconRight = (ImageView) option.findViewById(R.id.iv_righthand);
-                option.labelLeft = (TextView) option.findViewById(R.id.tvTitle);
-                option.labelRight = (TextView) option.findViewById(R.id.tvlefthand);
-                option.labelCancel = (TextView) option.findViewById(R.id.tvright);
-                option.container = (ConstraintLayout) option.findViewById(R.id.cl_weardir_bg);
+                option.setHandIconLeft((ImageView) option.findViewById(R.id.iv_lefthand));
+                option.setHandIconRight((ImageView) option.findViewById(R.id.iv_righthand));
+                option.setLabelLeft((TextView) option.findViewById(R.id.tvTitle));
+                option.setLabelRight((TextView) option.findViewById(R.id.tvlefthand));
+                option.setLabelCancel((TextView) option.findViewById(R.id.tvright));
+                option.setContainer((ConstraintLayout) option.findViewById(R.id.cl_weardir_bg));
                 TextView cancel = (TextView) option.findViewById(R.id.tvCancel);
                 RelativeLayout btnLeft = (RelativeLayout) option.findViewById(R.id.btn_lefthand);
                 RelativeLayout btnRight = (RelativeLayout) option.findViewById(R.id.btn_righthand);
@@ -266,28 +266,28 @@ public final class DialogFactory implements ObjectProvider {
                 // Direction 0 marks the left hand. A null direction, or any other value, marks the
                 // right hand.
                 if (dir != null && dir.intValue() == 0) {
-                    if (option.handIconLeft != null) {
-                        option.handIconLeft.setImageResource(R.mipmap.select_yes);
+                    if (option.getHandIconLeft() != null) {
+                        option.getHandIconLeft().setImageResource(R.mipmap.select_yes);
                     }
                     if (theme != null && theme.intValue() == 0) {
-                        if (option.handIconRight != null) {
-                            option.handIconRight.setImageResource(R.drawable.svg_select_no_black);
+                        if (option.getHandIconRight() != null) {
+                            option.getHandIconRight().setImageResource(R.drawable.svg_select_no_black);
                         }
-                    } else if (option.handIconRight != null) {
-                        option.handIconRight.setImageResource(R.drawable.svg_select_no_white);
+                    } else if (option.getHandIconRight() != null) {
+                        option.getHandIconRight().setImageResource(R.drawable.svg_select_no_white);
                     }
                 } else {
                     // Theme 0 uses the black unselected icon here too. Otherwise the white one is
                     // used.
                     if (theme != null && theme.intValue() == 0) {
-                        if (option.handIconLeft != null) {
-                            option.handIconLeft.setImageResource(R.drawable.svg_select_no_black);
+                        if (option.getHandIconLeft() != null) {
+                            option.getHandIconLeft().setImageResource(R.drawable.svg_select_no_black);
                         }
-                    } else if (option.handIconLeft != null) {
-                        option.handIconLeft.setImageResource(R.drawable.svg_select_no_white);
+                    } else if (option.getHandIconLeft() != null) {
+                        option.getHandIconLeft().setImageResource(R.drawable.svg_select_no_white);
                     }
-                    if (option.handIconRight != null) {
-                        option.handIconRight.setImageResource(R.mipmap.select_yes);
+                    if (option.getHandIconRight() != null) {
+                        option.getHandIconRight().setImageResource(R.mipmap.select_yes);
                     }
                 }
                 option.setOnDialogDataListener(new RingOptionCallback(owner, 4));
@@ -306,22 +306,22 @@ public final class DialogFactory implements ObjectProvider {
                     window.setGravity(android.view.Gravity.BOTTOM);
                     window.setBackgroundDrawableResource(R.color.transparent);
                 }
-                option.optionIcon0 = (ImageView) option.findViewById(R.id.iv_stronglight);
-                option.optionIcon1 = (ImageView) option.findViewById(R.id.iv_softlight);
-                option.optionIcon2 = (ImageView) option.findViewById(R.id.iv_minlight);
-                option.optionIcon3 = (ImageView) option.findViewById(R.id.iv_closelight);
+                option.setOptionIcon0((ImageView) option.findViewById(R.id.iv_stronglight));
+                option.setOptionIcon1((ImageView) option.findViewById(R.id.iv_softlight));
+                option.setOptionIcon2((ImageView) option.findViewById(R.id.iv_minlight));
+                option.setOptionIcon3((ImageView) option.findViewById(R.id.iv_closelight));
                 TextView cancelView = (TextView) option.findViewById(R.id.tvCancel);
-                option.optionLabel0 = (TextView) option.findViewById(R.id.tvTitle);
-                option.optionLabel1 = (TextView) option.findViewById(R.id.tvSubTitle);
-                option.optionLabel2 = (TextView) option.findViewById(R.id.tvStrong);
-                option.optionLabel3 = (TextView) option.findViewById(R.id.tvsoft);
-                option.optionLabel4 = (TextView) option.findViewById(R.id.tvmin);
-                option.optionLabel5 = (TextView) option.findViewById(R.id.tvclose);
+                option.setOptionLabel0((TextView) option.findViewById(R.id.tvTitle));
+                option.setOptionLabel1((TextView) option.findViewById(R.id.tvSubTitle));
+                option.setOptionLabel2((TextView) option.findViewById(R.id.tvStrong));
+                option.setOptionLabel3((TextView) option.findViewById(R.id.tvsoft));
+                option.setOptionLabel4((TextView) option.findViewById(R.id.tvmin));
+                option.setOptionLabel5((TextView) option.findViewById(R.id.tvclose));
                 // The cancel view is wired only if the layout contains it.
                 if (cancelView != null) {
                     cancelView.setOnClickListener(option);
                 }
-                option.container = (ConstraintLayout) option.findViewById(R.id.cl_videohid_bg);
+                option.setContainer((ConstraintLayout) option.findViewById(R.id.cl_videohid_bg));
                 RelativeLayout btnStrong = (RelativeLayout) option.findViewById(R.id.btn_stronglight);
                 RelativeLayout btnSoft = (RelativeLayout) option.findViewById(R.id.btn_softlight);
                 RelativeLayout btnMin = (RelativeLayout) option.findViewById(R.id.btn_minlight);
@@ -350,8 +350,8 @@ public final class DialogFactory implements ObjectProvider {
                 DeviceOptionsFragment deviceOptionsFragment = owner;
                 // The option list is rebuilt and stored on the owner first, then that stored list
                 // is passed to the adapter.
-                deviceOptionsFragment.optionList = deviceOptionsFragment.buildOptionList();
-                return new TRingDeviceOptionAdapter(owner.optionList);
+                deviceOptionsFragment.setOptionList(deviceOptionsFragment.buildOptionList());
+                return new TRingDeviceOptionAdapter(owner.getOptionList());
             }
             case 11: {
                 // Confirm dialogs get no listener here, so the caller must attach one before any

@@ -30,7 +30,7 @@ public final class DrinkRemindDialogProvider implements ObjectProvider {
                 int n = TRingDrinkActivity.DEFAULT_INDEX;
                 // This dialog's options come from the activity's intervalLabels. Picks are
                 // reported to a SwitchListener built with index 5.
-                SingleSelectDialog singleSelectDialog = new SingleSelectDialog(tRingDrinkActivity, (List) tRingDrinkActivity.intervalLabels.getValue());
+                SingleSelectDialog singleSelectDialog = new SingleSelectDialog(tRingDrinkActivity, (List) tRingDrinkActivity.getIntervalLabels().getValue());
                 singleSelectDialog.setOnDialogDataListener(new SwitchListener(tRingDrinkActivity, 5));
                 return singleSelectDialog;
             }

@@ -25,11 +25,11 @@ public final class HeartRateUpdateTask implements Runnable {
     @Override
     public final void run() {
         EventBusBeans.SyncDataEvent syncDataEvent = this.event;
-        BaseActivity baseActivity = this.activity;
+        TRingHeartRateStatisticsActivity baseActivity = this.activity;
         switch (this.mode) {
             default: {
                 int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
-                HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.bindingLazy.getValue();
+                HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.getBindingLazy().getValue();
                 // Ends silently when the binding or its text view is null. The event is then
                 // dropped, not retried.
                 if (heartRateBinding == null) return;
@@ -41,7 +41,7 @@ public final class HeartRateUpdateTask implements Runnable {
             case 0:
         }
         int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
-        HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.bindingLazy.getValue();
+        HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.getBindingLazy().getValue();
         if (heartRateBinding == null) return;
         TextView textView = heartRateBinding.tvRtHr;
         if (textView == null) return;

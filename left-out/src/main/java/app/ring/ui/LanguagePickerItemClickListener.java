@@ -16,7 +16,7 @@ public final class LanguagePickerItemClickListener implements AdapterView.OnItem
     public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
         LanguagePickerDialog languagePickerDialog = this.dialog;
         // When no pair comes back, the click is ignored and the dialog stays open.
-        Pair pair = (Pair) kotlin.collections.k_2.t(n, languagePickerDialog.filteredEntries);
+        Pair pair = (Pair) kotlin.collections.k_2.t(n, languagePickerDialog.getFilteredEntries());
         if (pair == null) return;
         String string = (String) pair.component1();
         String string2 = (String) pair.component2();

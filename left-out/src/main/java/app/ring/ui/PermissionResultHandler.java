@@ -33,8 +33,8 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // sportType to e_2.a. The local n is never used.
             default: {
                 if (bl) {
-                    int n = SportCountDownActivity.DEFAULT_COUNTDOWN;
-                    com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.sportType);
+                    int n = SportCountDownActivity.defaultCountDown;
+                    com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
                 ToastUtils.show(R.string.str_sport_permission);
@@ -42,8 +42,8 @@ public final class PermissionResultHandler implements ImagePickCallback {
             }
             case 6: {
                 if (bl) {
-                    int n = SportCountDownActivity.DEFAULT_COUNTDOWN;
-                    com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.sportType);
+                    int n = SportCountDownActivity.defaultCountDown;
+                    com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
                 ToastUtils.show(R.string.str_sport_permission);
@@ -51,8 +51,8 @@ public final class PermissionResultHandler implements ImagePickCallback {
             }
             case 5: {
                 if (bl) {
-                    int n = SportCountDownActivity.DEFAULT_COUNTDOWN;
-                    com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.sportType);
+                    int n = SportCountDownActivity.defaultCountDown;
+                    com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
                 ToastUtils.show(R.string.str_sport_permission);
@@ -90,7 +90,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             case 3: {
                 int n = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
-                    n = tRingSportTypeActivity.sportType;
+                    n = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
                     intent.putExtra("sport_type", n);
                     tRingSportTypeActivity.startActivity(intent);
@@ -102,7 +102,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             case 2: {
                 int n = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
-                    n = tRingSportTypeActivity.sportType;
+                    n = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
                     intent.putExtra("sport_type", n);
                     tRingSportTypeActivity.startActivity(intent);
@@ -114,7 +114,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             case 1: {
                 int n = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
-                    n = tRingSportTypeActivity.sportType;
+                    n = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
                     intent.putExtra("sport_type", n);
                     tRingSportTypeActivity.startActivity(intent);
@@ -129,7 +129,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
         }
         int n = TRingSportTypeActivity.defaultSportType;
         if (bl) {
-            n = tRingSportTypeActivity.sportType;
+            n = tRingSportTypeActivity.getSportType();
             Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
             intent.putExtra("sport_type", n);
             tRingSportTypeActivity.startActivity(intent);

@@ -44,7 +44,7 @@ public final class RecordClickListener implements View.OnClickListener {
                 try {
                     // Finds the first listed record whose path equals filePath exactly. Only a
                     // matching record is exported.
-                    Iterable listRecordFiles = (Iterable) RecordFileUtils.listRecordFiles(activity);
+                    Iterable listRecordFiles = (Iterable) RecordFileUtils.INSTANCE.listRecordFiles(activity);
                     Object obj = null;
                     Iterator it = listRecordFiles.iterator();
                     while (true) {
@@ -52,14 +52,14 @@ public final class RecordClickListener implements View.OnClickListener {
                             break;
                         } else {
                             Object next = it.next();
-                            if (((LocalRecordFile) next).path.equals(filePath)) {
+                            if (((LocalRecordFile) next).getPath().equals(filePath)) {
                                 obj = next;
                                 break;
                             }
                         }
                     }
                     LocalRecordFile localRecordFile = (LocalRecordFile) obj;
-                    File exportRecordFile = localRecordFile != null ? RecordFileUtils.exportRecordFile(activity, localRecordFile) : null;
+                    File exportRecordFile = localRecordFile != null ? RecordFileUtils.INSTANCE.exportRecordFile(activity, localRecordFile) : null;
                     // Falls back to the raw file at filePath when nothing matched or the export
                     // gave null, but only if that file still exists.
                     if (exportRecordFile == null) {

@@ -17,7 +17,7 @@ public final class RecordDetailErrorListener implements MediaPlayer.OnErrorListe
      */
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        activity.handler.post(new DetailLoadRunnable(activity, 4));
+        activity.getHandler().post(new DetailLoadRunnable(activity, 4));
         return true;
     }
 }

@@ -24,12 +24,12 @@ public final class RecordListCallback implements BleResultCallback {
         Integer result = (Integer) obj;
         TRingRecordListActivity activity = this.activity;
         // On success, type 1 refreshes the list. On error, type 0 shows the failure toast.
-        activity.handler.post(new RecordRemoveTask(activity, this.item, 1));
+        activity.getHandler().post(new RecordRemoveTask(activity, this.item, 1));
     }
 
     @Override
     public final void onError(int i) {
         TRingRecordListActivity activity = this.activity;
-        activity.handler.post(new RecordRemoveTask(activity, this.item, 0));
+        activity.getHandler().post(new RecordRemoveTask(activity, this.item, 0));
     }
 }

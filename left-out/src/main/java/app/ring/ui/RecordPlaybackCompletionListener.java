@@ -19,6 +19,6 @@ public final class RecordPlaybackCompletionListener implements MediaPlayer.OnCom
         TRingRecordDetailActivity tRingRecordDetailActivity = this.activity;
         // Rather than touching the activity inline, this posts DetailLoadRunnable with mode 2 to
         // the activity's handler.
-        tRingRecordDetailActivity.handler.post(new DetailLoadRunnable(tRingRecordDetailActivity, 2));
+        tRingRecordDetailActivity.getHandler().post(new DetailLoadRunnable(tRingRecordDetailActivity, 2));
     }
 }

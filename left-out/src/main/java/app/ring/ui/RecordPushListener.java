@@ -24,20 +24,20 @@ public final class RecordPushListener implements SyncListener {
             case 0:
                 // Only RECORD_STATUS pushes carrying a RecordStatusBean are handled; anything else
                 // is dropped.
-                if (pushData.type == DevicePushType.RECORD_STATUS && (pushData.value instanceof RecordStatusBean)) {
+                if (pushData.getType() == DevicePushType.RECORD_STATUS && (pushData.getValue() instanceof RecordStatusBean)) {
                     // For type 0 the activity must be a TRingRecordActivity; for any other type it
                     // must be a TRingRecordListActivity.
                     TRingRecordActivity recordActivity = (TRingRecordActivity) this.activity;
                     // The status is posted to the activity's handler, not handled on the
                     // delivering thread.
-                    recordActivity.handler.post(new RecordStatusRunnable(recordActivity, (RecordStatusBean) pushData.value, 0));
+                    recordActivity.getHandler().post(new RecordStatusRunnable(recordActivity, (RecordStatusBean) pushData.getValue(), 0));
                     return;
                 }
                 return;
             default:
-                if (pushData.type == DevicePushType.RECORD_STATUS && (pushData.value instanceof RecordStatusBean)) {
+                if (pushData.getType() == DevicePushType.RECORD_STATUS && (pushData.getValue() instanceof RecordStatusBean)) {
                     TRingRecordListActivity listActivity = (TRingRecordListActivity) this.activity;
-                    listActivity.handler.post(new DispatchRunnable(20, listActivity, (RecordStatusBean) pushData.value));
+                    listActivity.getHandler().post(new DispatchRunnable(20, listActivity, (RecordStatusBean) pushData.getValue()));
                 }
                 return;
         }

@@ -25,18 +25,18 @@ public final class RecordRemoveTask implements Runnable {
                 TRingRecordListActivity activity = this.activity;
                 // In both delete outcomes, the id is cleared from downloadingFileIds before any
                 // further UI work.
-                activity.downloadingFileIds.remove(item.id);
+                activity.getDownloadingFileIds().remove(item.getId());
                 activity.showToast(R.string.str_delete_failed);
                 return;
             case 1:
                 TRingRecordListActivity activity1 = this.activity;
-                activity1.downloadingFileIds.remove(item.id);
+                activity1.getDownloadingFileIds().remove(item.getId());
                 activity1.requestRecordFiles(false);
                 return;
             default:
                 TRingRecordListActivity activity2 = this.activity;
                 // The progress entry is dropped before the list is redrawn.
-                activity2.downloadProgress.remove(Long.valueOf(item.id));
+                activity2.getDownloadProgress().remove(Long.valueOf(item.getId()));
                 activity2.showToast(R.string.ring_record_download_failed);
                 activity2.showRingRecords();
         }

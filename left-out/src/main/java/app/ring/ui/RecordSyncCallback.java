@@ -21,7 +21,7 @@ public final class RecordSyncCallback implements BleResultCallback {
     public final void onError(int code) {
         TRingRecordListActivity tRingRecordListActivity = this.activity;
         // The failure code is not passed on, so every failure takes the same path.
-        tRingRecordListActivity.handler.post(new RingRecordListTask(tRingRecordListActivity, 1));
+        tRingRecordListActivity.getHandler().post(new RingRecordListTask(tRingRecordListActivity, 1));
     }
 
     @Override // app.ble.BleResultCallback
@@ -32,6 +32,6 @@ public final class RecordSyncCallback implements BleResultCallback {
     public final void onResult(Object obj) {
         List list = (List) obj;
         TRingRecordListActivity tRingRecordListActivity = this.activity;
-        tRingRecordListActivity.handler.post(new DispatchRunnable(19, tRingRecordListActivity, list));
+        tRingRecordListActivity.getHandler().post(new DispatchRunnable(19, tRingRecordListActivity, list));
     }
 }

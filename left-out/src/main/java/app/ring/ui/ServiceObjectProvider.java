@@ -38,11 +38,11 @@ public final class ServiceObjectProvider implements Function0<Object> {
     public final Object invoke() {
         // Action cases return Unit.INSTANCE. All other cases build a new object on every call.
         switch (type) {
-            case 0: { int t = TringAlarmActivity.DEFAULT_ID; return new ArrayList(); }
+            case 0: { return new ArrayList(); }
             // The two meridiem labels, in AM then PM order.
-            case 1: { int t = TringAlarmAddActivity.DEFAULT_ID; ArrayList<String> l = new ArrayList<>(); l.add("AM"); l.add("PM"); return l; }
+            case 1: { int t = TringAlarmAddActivity.DEFAULT_CODE; ArrayList<String> l = new ArrayList<>(); l.add("AM"); l.add("PM"); return l; }
             // Hour labels "0" through "23", 24 entries.
-            case 2: { int t = TringAlarmAddActivity.DEFAULT_ID; ArrayList<String> l = new ArrayList<>(); for(int i=0;i<24;i++) l.add(String.valueOf(i)); return l; }
+            case 2: { int t = TringAlarmAddActivity.DEFAULT_CODE; ArrayList<String> l = new ArrayList<>(); for(int i=0;i<24;i++) l.add(String.valueOf(i)); return l; }
             case 3: return new LazyFields();
             case 4: return new FirmwareUpdateService();
             case 5: return new FirmwareInfoBean();
@@ -51,7 +51,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                 // The stored device is not reloaded while a connection is connecting, ready or
                 // disconnecting, so the live device is not replaced.
                 if (RingConnectManager.connecting || RingConnectManager.ready || RingConnectManager.disconnecting) {
-                    RingConnectManager mgr = RingConnectManager.instance;
+                    RingConnectManager mgr = RingConnectManager.INSTANCE;
                     RingConnectManager.logEvent("reload_skipped", "reason=connection_active");
                 } else {
                     BleDevice bleDevice = null;
@@ -82,7 +82,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                                 bleDevice.bindStatus = 1;
                                 bleDevice.status = 0;
                             } else {
-                                RingConnectManager mgr = RingConnectManager.instance;
+                                RingConnectManager mgr = RingConnectManager.INSTANCE;
                                 RingConnectManager.logEvent("reload_skipped", "reason=not_ring_device");
                             }
                         }
@@ -91,7 +91,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                     // currentDevice becomes null in those cases.
                     RingConnectManager.currentDevice = bleDevice;
                     RingConnectManager.binding = false;
-                    RingConnectManager mgr = RingConnectManager.instance;
+                    RingConnectManager mgr = RingConnectManager.INSTANCE;
                     RingConnectManager.logEvent("device_reloaded", "");
                 }
                 return Unit.INSTANCE;
@@ -99,11 +99,11 @@ public final class ServiceObjectProvider implements Function0<Object> {
             // Reconnect and resume state is cleared before disconnect(), so the disconnect does
             // not leave a pending device or auto reconnect set.
             case 8: {
-                RingConnectManager mgr = RingConnectManager.instance;
+                RingConnectManager mgr = RingConnectManager.INSTANCE;
                 RingConnectManager.logEvent("disconnect_requested", "");
                 RingConnectManager.resumeAfterDisconnect = false;
                 RingConnectManager.pendingDevice = null;
-                RingConnectManager.autoReconnect = false;
+                RingConnectManager.autoConnect = false;
                 XXApplication app = XXApplication.instance;
                 com.google.android.gms.internal.mlkit_vision_common.u_2.a().i();
                 mgr.cancelRetry();
@@ -113,13 +113,13 @@ public final class ServiceObjectProvider implements Function0<Object> {
             case 9: {
                  // The suspension flag is cleared before resume() runs.
                  RingConnectManager.bluetoothSuspended = false;
-                 RingConnectManager mgr = RingConnectManager.instance;
+                 RingConnectManager mgr = RingConnectManager.INSTANCE;
                  RingConnectManager.logEvent("bluetooth_enabled", "");
                  mgr.resume("bluetooth_enabled", true);
                  return Unit.INSTANCE;
             }
             case 10: {
-                RingConnectManager mgr = RingConnectManager.instance;
+                RingConnectManager mgr = RingConnectManager.INSTANCE;
                 RingConnectManager.logEvent("unbind_requested", "");
                 // The bound device's address is used first. currentDevice's address is used only
                 // when no bound address was taken.
@@ -141,7 +141,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                 // Unbinding is flagged and every reconnect path is cleared before the disconnect
                 // is requested.
                 RingConnectManager.unbinding = true;
-                RingConnectManager.autoReconnect = false;
+                RingConnectManager.autoConnect = false;
                 RingConnectManager.resumeAfterDisconnect = false;
                 RingConnectManager.pendingDevice = null;
                 mgr.cancelRetry();
@@ -192,7 +192,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                     RingConnectManager.currentDevice = null;
                     RingConnectManager.unbinding = false;
                 }
-                mgr = RingConnectManager.instance;
+                mgr = RingConnectManager.INSTANCE;
                 RingConnectManager.logEvent("unbind_local_complete", "waitingForDisconnect=" + waitingForDisconnect);
                 return Unit.INSTANCE;
             }

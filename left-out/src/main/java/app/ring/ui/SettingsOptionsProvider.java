@@ -55,13 +55,13 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 return new HrReminderBean();
             }
             case 1: {
-                int n = TRingBloodOxygenStatisticsActivity.DEFAULT_CHART_MODE;
+                int n = TRingBloodOxygenStatisticsActivity.DATE_MODEL_DAY;
                 // Kinds 1, 3, 5, 13, 16, 22, 25 and 27 return a boxed Integer 0. Callers must cast
                 // accordingly.
                 return 0;
             }
             case 2: {
-                int n = TRingBloodOxygenStatisticsActivity.DEFAULT_CHART_MODE;
+                int n = TRingBloodOxygenStatisticsActivity.DATE_MODEL_DAY;
                 // Kinds 2, 4, 6, 12, 14, 26 and 28 each return a new DrinkReminderBean.
                 return new DrinkReminderBean();
             }
@@ -148,7 +148,7 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 }
             }
             case 18: {
-                int n = TRingOptionActivity.defaultValue;
+                int n = TRingOptionActivity.DEFAULT_CODE;
                 return new ReminderModeBean();
             }
             case 19: {
@@ -231,11 +231,11 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 return arrayList;
             }
             case 25: {
-                int n = TRingStressStatisticsActivity.DEFAULT_INDEX;
+                int n = TRingStressStatisticsActivity.DAY_MODE;
                 return 0;
             }
             case 26: {
-                int n = TRingStressStatisticsActivity.DEFAULT_INDEX;
+                int n = TRingStressStatisticsActivity.DAY_MODE;
                 return new DrinkReminderBean();
             }
             case 27: {

@@ -48,7 +48,7 @@ public final class SportPermissionCallback implements ImagePickCallback {
         tRingSportTypeNewActivity.logSportType(n, string);
         if (bl) {
             ((SportPresenter) tRingSportTypeNewActivity.getPresenter()).enterMultiSport(1);
-            int n3 = SportCountDownNewActivity.DEFAULT_COUNTDOWN;
+            int n3 = SportCountDownNewActivity.defaultCountDown;
             Intent intent = new Intent(tRingSportTypeNewActivity, SportCountDownNewActivity.class);
             intent.putExtra("sport_type", n);
             intent.putExtra("sport_status", 1);

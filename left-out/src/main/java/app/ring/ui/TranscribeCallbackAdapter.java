@@ -15,17 +15,17 @@ public final class TranscribeCallbackAdapter implements XkFileTranscribeBridge.C
      */
     @Override
     public final void onComplete(boolean translateOk) {
-        activity.handler.post(new DeferredAction(activity, translateOk, 2));
+        activity.getHandler().post(new DeferredAction(activity, translateOk, 2));
     }
 
     @Override
     public final void onSegment(String rawText, String start, String end) {
         // Only rawText is forwarded. The start and end times are dropped.
-        activity.handler.post(new DetailTaskRunnable(rawText, activity, 3));
+        activity.getHandler().post(new DetailTaskRunnable(rawText, activity, 3));
     }
 
     @Override
     public final void onFailed(String error) {
-        activity.handler.post(new DetailLoadRunnable(activity, 5));
+        activity.getHandler().post(new DetailLoadRunnable(activity, 5));
     }
 }

@@ -89,7 +89,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Row positions map to ids starting at 7, so position 0 gives 7 and position 2
                 // gives 9.
                 int sportGpsId = position + 7;
-                int sportTypeIndex = TRingSportTypeNewActivity.DEFAULT_INDEX;
+                int sportTypeIndex = TRingSportTypeNewActivity.defaultSportType;
                 TRingSportTypeNewActivity activity = (TRingSportTypeNewActivity) onItemClickListener.target;
                 activity.logSportType(sportGpsId, "beforeRequest");
                 // Map privacy consent is set before the permission request, whatever the user

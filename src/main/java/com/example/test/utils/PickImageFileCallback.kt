@@ -10,7 +10,7 @@ import callback.ErrorCallback
 class PickImageFileCallback(val onError: (String) -> Unit, val onSuccess: (String) -> Unit) :
     ErrorCallback {
     /** kind only tells the call sites apart; every kind reports the same way. */
-    constructor(onError: (String) -> Unit, onSuccess: (String) -> Unit, @Suppress("UNUSED_PARAMETER") kind: Int) : this(onError, onSuccess)
+    constructor(onError: (String) -> Any?, onSuccess: (String) -> Any?, @Suppress("UNUSED_PARAMETER") kind: Int) : this({ onError(it) }, { onSuccess(it) })
 
     override fun onError(e: Exception?) {
         // Falls back to a fixed text when the exception has no message.

@@ -112,8 +112,8 @@ public class CloudRequest {
 
         try {
             // 2. 获取语言编码
-            String systemPreferredLangTag = GptKeyManager.getCorrectZhLanguageCode(
-                    GptKeyManager.getSystemPreferredLocale(context)
+            String systemPreferredLangTag = LanguageMappingKt.getCorrectZhLanguageCode(
+                    LanguageMappingKt.getSystemPreferredLocale(context)
             );
             // The delete calls fall back to "zh-CN" when no system language is found, while the
             // other requests here fall back to DEFAULT_LANG_CODE.
@@ -164,8 +164,8 @@ public class CloudRequest {
 
         try {
             // 2. 获取语言编码
-            String systemPreferredLangTag = GptKeyManager.getCorrectZhLanguageCode(
-                    GptKeyManager.getSystemPreferredLocale(context)
+            String systemPreferredLangTag = LanguageMappingKt.getCorrectZhLanguageCode(
+                    LanguageMappingKt.getSystemPreferredLocale(context)
             );
             String languageCode = systemPreferredLangTag.isEmpty() ? "zh-CN" : systemPreferredLangTag;
 
@@ -433,7 +433,7 @@ public class CloudRequest {
     public static String getMutipleModelId(Context context, String languageCode) {
         // 如果 languageCode 为空，使用系统语言
         if (languageCode.isEmpty()) {
-            String systemPreferredLangTag = GptKeyManager.getCorrectZhLanguageCode(GptKeyManager.getSystemPreferredLocale(context));
+            String systemPreferredLangTag = LanguageMappingKt.getCorrectZhLanguageCode(LanguageMappingKt.getSystemPreferredLocale(context));
             languageCode = systemPreferredLangTag.isEmpty() ? DEFAULT_LANG_CODE : systemPreferredLangTag;
         }
         String url =   "https://java.service.example/glasses/getModelByLanguageCode?isDefault=0&&lang=" + languageCode;
@@ -576,7 +576,7 @@ public class CloudRequest {
                                     String fullContent, String mac, String city, String memoryListJson) {
         try {
             String api = "https://java.service.example/es/addGlassesMemory";
-            String systemPreferredLangTag = GptKeyManager.getCorrectZhLanguageCode(GptKeyManager.getSystemPreferredLocale(context));
+            String systemPreferredLangTag = LanguageMappingKt.getCorrectZhLanguageCode(LanguageMappingKt.getSystemPreferredLocale(context));
             String languageCode = systemPreferredLangTag.isEmpty() ? DEFAULT_LANG_CODE : systemPreferredLangTag;
 
             LogUtil.d(TAG, "addMemory: url=" + api);
@@ -656,8 +656,8 @@ public class CloudRequest {
             }
 
             // 获取语言编码
-            String systemPreferredLangTag = GptKeyManager.getCorrectZhLanguageCode(
-                    GptKeyManager.getSystemPreferredLocale(context)
+            String systemPreferredLangTag = LanguageMappingKt.getCorrectZhLanguageCode(
+                    LanguageMappingKt.getSystemPreferredLocale(context)
             );
             String languageCode = systemPreferredLangTag.isEmpty() ? DEFAULT_LANG_CODE : systemPreferredLangTag;
 
@@ -763,7 +763,7 @@ public class CloudRequest {
      */
     public static QwenIntentRes getQwenIntent(Context context, String text) {
         try {
-            String systemPreferredLangTag = GptKeyManager.getCorrectZhLanguageCode(GptKeyManager.getSystemPreferredLocale(context));
+            String systemPreferredLangTag = LanguageMappingKt.getCorrectZhLanguageCode(LanguageMappingKt.getSystemPreferredLocale(context));
             String languageCode = systemPreferredLangTag.isEmpty() ? DEFAULT_LANG_CODE : systemPreferredLangTag;
             String api = "https://api.service.example/rtosAieye/qwen_intention_router/qwen_intent";
             LogUtil.e(TAG, "getQwenIntent api=" + api);

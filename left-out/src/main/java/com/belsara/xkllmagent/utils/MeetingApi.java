@@ -237,7 +237,8 @@ public final class MeetingApi {
      * string "null".
      */
     public final void speech2Text(Context context, String audioPath, NetProgressCallback callback) {
-        Speech2TextApi.TranscriptionConfig config = new Speech2TextApi.TranscriptionConfig(null, true, 0, null, null, null, 61, null);
+        Speech2TextApi.TranscriptionConfig config = new Speech2TextApi.TranscriptionConfig(
+                java.util.Collections.emptyList(), true, 35, java.util.Collections.emptyList(), java.util.Collections.emptyList(), "None"); // speaker diarization on, the rest as the defaults
         File audioFile = new File(audioPath);
         long fileSize = audioFile.length();
         Speech2TextApi.INSTANCE.transcribeAudio(context, audioFile, config, new OnTranscribeCallback() {

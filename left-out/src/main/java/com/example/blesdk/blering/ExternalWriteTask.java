@@ -24,13 +24,13 @@ public final class ExternalWriteTask implements Runnable {
         // A write is rejected if the session has no channel, the channel is ready for another
         // session, the link is down, or data is empty or larger than payloadSize (20 bytes before
         // MTU negotiation). The callback then gets 257 and false.
-        if (channel != null && channel.readySessionId == RingConnectGatt.sessionId && RingConnectGatt.connected && data.length != 0 && data.length <= RingConnectGatt.payloadSize) {
+        if (channel != null && channel.getReadySessionId() == RingConnectGatt.sessionId && RingConnectGatt.connected && data.length != 0 && data.length <= RingConnectGatt.payloadSize) {
             if (!RingConnectGatt.stopRequested) {
                 boolean stopped = RingConnectGatt.stopped;
             }
             // Incrementing ioCounter gives every request its own task id.
             GattIoRequest request = new GattIoRequest(RingConnectGatt.ioCounter += 1L, RingConnectGatt.sessionId,
-                    RingConnectBleService.IoType.EXTERNAL_WRITE, data, session, channel.serviceUuid, channel.writeUuid,
+                    RingConnectBleService.IoType.EXTERNAL_WRITE, data, session, channel.getServiceUuid(), channel.getWriteUuid(),
                     callback, 0L, 768);
 
             // The IO queue is only changed under the lock. Both queues are processed afterwards so

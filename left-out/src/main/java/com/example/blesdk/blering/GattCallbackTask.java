@@ -48,7 +48,7 @@ public final class GattCallbackTask implements Runnable {
                     RingConnectGatt.isActiveGatt(gatt)
                 ) {
                     GattInitTask task = RingConnectGatt.currentInitTask;
-                    RingConnectBleService.InitOperation operation = task != null ? task.operation : null;
+                    RingConnectBleService.InitOperation operation = task != null ? task.getOperation() : null;
                     // An MTU result that arrives when the current task is not REQUEST_MTU is
                     // ignored, so it cannot finish some other task.
                     if (operation != RingConnectBleService.InitOperation.REQUEST_MTU) {

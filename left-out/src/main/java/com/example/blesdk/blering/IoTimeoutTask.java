@@ -28,15 +28,15 @@ public final class IoTimeoutTask implements Runnable {
         synchronized (lock) {
             // attemptId is compared too, so an earlier attempt's timer cannot fail a retry of the
             // same request object.
-            stillCurrent = RingConnectGatt.currentIo == request && request.attemptId == attemptId;
+            stillCurrent = RingConnectGatt.currentIo == request && request.getAttemptId() == attemptId;
         }
         if (stillCurrent) {
             RingConnectGatt gattService = RingConnectGatt.instance;
             if (RingConnectGatt.isCurrentSession(sessionId)) {
-                RingConnectGatt.log("gatt_io_timeout task=" + request.taskId + " type=" + request.type + " attempt=" + attemptId + " timeout=5000ms");
+                RingConnectGatt.log("gatt_io_timeout task=" + request.getTaskId() + " type=" + request.getType() + " attempt=" + attemptId + " timeout=5000ms");
                 // Only an external write fails on its own. Any other timed-out IO fails the whole
                 // connection.
-                if (request.type == RingConnectBleService.IoType.EXTERNAL_WRITE) {
+                if (request.getType() == RingConnectBleService.IoType.EXTERNAL_WRITE) {
                     synchronized (lock) {
                         // currentIo is cleared under the lock, and only if unchanged. Both queues
                         // are then restarted so the next request can run.
@@ -49,7 +49,7 @@ public final class IoTimeoutTask implements Runnable {
                     gattService.processIoQueue();
                     return;
                 }
-                RingConnectGatt.failConnect("gatt_io_timeout_" + request.type, RingBleError.GATT_IO_TIMEOUT, request);
+                RingConnectGatt.failConnect("gatt_io_timeout_" + request.getType(), RingBleError.GATT_IO_TIMEOUT, request);
             }
         }
     }

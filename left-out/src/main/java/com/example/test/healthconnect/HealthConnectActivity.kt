@@ -116,7 +116,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
         startActivity(intent)
     }
 
-    private fun refresh() {
+    fun refresh() {
         // Cancelling the previous job first means only the newest of overlapping refreshes writes
         // to the views.
         this.refreshJob?.cancel()

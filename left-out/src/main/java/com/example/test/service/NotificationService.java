@@ -239,7 +239,7 @@ public class NotificationService extends NotificationListenerService {
                             }
                             if (support) {
                                 // Hidden content clears only the body; the title is still sent.
-                                if (AppUtils.getAppConfig().isContentHidden()) {
+                                if (AppUtils.getAppConfig().isPrivateMode()) {
                                     msgPushBean.setContent("");
                                 }
 

@@ -28,6 +28,20 @@ class AppUtils {
 
     companion object {
         /**
+         * Asks the ring to start, pause, resume or end a workout (control), for the sport with the
+         * device's code sportType; the ring frames its own workout state the same way, type first.
+         */
+        @JvmStatic
+        fun sendWorkoutControl(sportType: Byte, control: Byte) {
+            app.ble.RingBleDataManager.send(
+                com.example.blesdk.blering.BleKey.BLE_KEY_APP_WORKOUT_CONTROL,
+                com.example.blesdk.blering.BleKeyFlag.UPDATE,
+                byteArrayOf(sportType, control),
+                com.example.blesdk.blering.SendDataType.SET_ACK
+            )
+        }
+
+        /**
          * Draws a custom dial: its background (the picture at backgroundUrl, else backgroundResId),
          * then each part's image at its x and y, tinted with the model's colour. Null when the
          * background cannot be read; a part whose image cannot be decoded is left out.
@@ -370,6 +384,17 @@ class AppUtils {
             val on = days.indices.filter { repeatModel != null && it < repeatModel.size && repeatModel[it] == 1 }
             if (on.size == days.size) return context.getString(R.string.str_every_day)
             return on.joinToString(",") { context.getString(days[it]) }
+        }
+
+        /** A week chart's x label: 0 Sunday to 6 Saturday, as the week starts; blank outside. */
+        @JvmStatic
+        fun getWeekdayName(context: Context, value: Float): String {
+            val days = intArrayOf(
+                R.string.str_sunday, R.string.str_monday, R.string.str_tuesday, R.string.str_wednesday,
+                R.string.str_thursday, R.string.str_friday, R.string.str_saturday,
+            )
+            val i = value.toInt()
+            return if (i in days.indices) context.getString(days[i]) else ""
         }
 
         /** The band of a stress value: 1-29 normal, 30-59 low, 60-79 medium, 80 and above high. */

@@ -19,7 +19,7 @@ object ImageCapture {
      * 拍照，图片保存在缓存目录中，结果路径通过回调返回
      */
     @JvmStatic
-    fun startCapture(context: Activity, onSuccess: (String) -> Unit, onError: (String) -> Unit) {
+    fun startCapture(context: Activity, onSuccess: (String) -> Unit, onError: (String) -> Any?) {
         val imagePickClient = ImagePickClient.with(context)
         val builder = CropBuilder(imagePickClient)
         val applicationContext =
@@ -39,6 +39,6 @@ object ImageCapture {
         builder.file = file
         // The cropped file's absolute path comes back through onSuccess.
         ImagePickBuilder.of(builder.createAndQueue())
-            .execute(PickImageFileCallback(onError, onSuccess))
+            .execute(PickImageFileCallback({ onError(it) }, onSuccess))
     }
 }

@@ -192,7 +192,7 @@ public class MultiPurposeHolder implements ResultCallback, CancelableCallback {
     @Override
     public void onConfirm() {
         if (kind == 16) {
-            String path = ((RecordViewHolder) primary).filePath;
+            String path = ((RingRecordItem) primary).getFilePath();
             if (path != null) {
                 new File(path).delete();
             }
@@ -204,7 +204,7 @@ public class MultiPurposeHolder implements ResultCallback, CancelableCallback {
             TRingRecordListActivity activity = (TRingRecordListActivity) primary;
             RingRecordItem item = (RingRecordItem) secondary;
             if (SingleSlotCallback.registerCallback(BleKey.BLE_KEY_RECORD_FILE_DELETE.getCode(), new RecordListCallback(activity, item))) {
-                activity.downloadingFileIds.add(item.getId());
+                activity.getDownloadingFileIds().add(item.getId());
                 RingBleDataManager.INSTANCE.send(BleKey.BLE_KEY_RECORD_FILE_DELETE, BleKeyFlag.DELETE, ByteUtils.longToBytes(item.getId()), SendDataType.SET_ACK);
             }
         }

@@ -64,7 +64,7 @@ public final class d_2 implements Runnable {
                 final MultiPurposeHandler multiHandler = (MultiPurposeHandler) this.f;
                 final PassthroughChannel channel =
                         new PassthroughChannel(currentChannelId, serviceUuid,
-                                notifyCharacteristicUuid, writeCharacteristicUuid, multiHandler);
+                                notifyCharacteristicUuid, writeCharacteristicUuid, multiHandler, true, 0L);
                 // The channel is stored before the connection check, so it is registered even when
                 // no connection exists yet.
                 RingConnectGatt.channels.put(currentChannelId, channel);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.belsara.xkllmagent.memorychub.room.MemoryAgent;
 import com.belsara.xkllmagent.model.EyeChatMsg;
 import com.belsara.xkllmagent.utils.GptKeyManager;
+import com.belsara.xkllmagent.utils.LanguageMappingKt;
 import com.belsara.xkllmagent.utils.LogUtil;
 
 import org.json.JSONArray;
@@ -51,7 +52,9 @@ public final class CloudStorage {
             position = "2";
         }
         // Each call uploads exactly one message, holding both the question and the answer.
-        chatList.add(new EyeChatMsg(question, answer, position, null, toMessageId,null,null,messageId,null,false,null,null,false,0 , 16232, null));
+        // The remaining fields take the constructor's defaults (a new timestamp, empty strings).
+        long now = System.currentTimeMillis();
+        chatList.add(new EyeChatMsg(question, answer, position, null, toMessageId, String.valueOf(now), "", messageId, "", false, null, "", false, now));
 
         // The result is only logged. Neither success nor failure reaches the caller of
         // addHistoryDialog.
@@ -88,7 +91,7 @@ public final class CloudStorage {
     public static final void runRequest(Context context, String title, String content, String conversationId) {
         // The language tag comes from the system's preferred locale at call time, not from the
         // conversation.
-        String languageTag = GptKeyManager.getCorrectZhLanguageCode(GptKeyManager.getSystemPreferredLocale(context));
+        String languageTag = LanguageMappingKt.getCorrectZhLanguageCode(LanguageMappingKt.getSystemPreferredLocale(context));
         String emotion = "";
         // The same content string is sent both as content and as data, and emotion is always
         // empty.

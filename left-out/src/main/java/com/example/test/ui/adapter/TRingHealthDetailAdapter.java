@@ -69,7 +69,7 @@ public class TRingHealthDetailAdapter extends BaseQuickAdapter<TRingHealthItemMo
         try {
             timeStr = dateFormat.format(lTime);
         } catch (Exception e) {
-            l6_2.c(CommonHelpers.buildMessage(lTime, " getTimeStr translate error ", e.getMessage()));
+            l6_2.c(CommonHelpers.buildLogMessage(lTime, " getTimeStr translate error ", e.getMessage()));
         }
 
         // If formatting failed, timeStr is still null and the time view shows no text.

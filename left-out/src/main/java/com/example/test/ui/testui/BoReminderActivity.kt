@@ -111,4 +111,8 @@ class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>
         refreshView()
     }
 
+
+    companion object {
+        const val defaultRemindValue = 0
+    }
 }

@@ -108,4 +108,8 @@ class HrReminderActivity :
         super.onResume()
         refreshUi()
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -105,4 +105,8 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
     /** Stops the ring's answers reaching the presenter once the screen is gone. */
     private fun release() = BleResultHelper.getInstance().removeCallback(getPresenter())
 
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

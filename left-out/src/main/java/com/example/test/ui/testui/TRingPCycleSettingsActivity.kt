@@ -192,4 +192,8 @@ class TRingPCycleSettingsActivity :
         super.onDestroy()
         AppUtils.unregisterEventBus(this)
     }
+
+    companion object {
+        const val defaultValue = 0
+    }
 }

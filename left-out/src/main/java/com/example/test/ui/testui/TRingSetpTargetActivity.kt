@@ -251,4 +251,8 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         super.onStop()
         AppUtils.unregisterEventBus(this)
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

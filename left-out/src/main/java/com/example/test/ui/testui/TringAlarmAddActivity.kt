@@ -32,9 +32,9 @@ class TringAlarmAddActivity : XXBaseActivity<SimplePresenter, RingAlarmAddBindin
         const val DEFAULT_CODE = 0
     }
 
-    private val hourItems by lazy { AlarmPickerFactory.hourItems(this) }
+    val hourItems by lazy { AlarmPickerFactory.hourItems(this) }
     val alarmModel by lazy { AlarmPickerFactory.alarmModel(this) }
-    private val tagItems by lazy { AlarmPickerFactory.tagItems(this) }
+    val tagItems by lazy { AlarmPickerFactory.tagItems(this) }
 
     val picker by lazy { AlarmPickerFactory.picker(this) }
     val hourItems12 by lazy { AlarmPickerFactory.hourItems12() }

@@ -1,5 +1,6 @@
 package com.example.test.ui.translate
 
+import app.ble.ring.DispatchTask
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Handler
@@ -35,6 +36,14 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         @JvmStatic
         fun attachTranslator(gen: Int, activity: LiveTranslateActivity, translator: XKLiveTranslator) =
             activity.attachNewTranslator(gen, translator)
+
+        /** Builds a new translator for generation gen and hands it to the main thread. */
+        @JvmStatic
+        fun createTranslator(activity: LiveTranslateActivity, gen: Int) {
+            val newTranslator = XKLiveTranslator(activity.applicationContext)
+            newTranslator.setIsAutoPlay(false)
+            activity.mainHandler.post(TranslateDispatchRunnable(gen, activity, newTranslator, 0))
+        }
     }
 
     private var translator: XKLiveTranslator? = null
@@ -188,11 +197,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
                 if (pendingStart) "$statusMessage，正在重新连接…" else statusMessage
             )
         }
-        val initTask = Runnable {
-            val newTranslator = XKLiveTranslator(applicationContext)
-            newTranslator.setIsAutoPlay(false)
-            mainHandler.post(TranslateDispatchRunnable(gen, this, newTranslator, 0))
-        }
+        val initTask = DispatchTask(gen, 2, this)
         // The old instance is released before the new one is created, both on the single lifecycle
         // thread, so two instances never overlap. With no previous instance, construction runs
         // inline on the caller's thread.

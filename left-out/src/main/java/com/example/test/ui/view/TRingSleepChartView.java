@@ -164,7 +164,7 @@ public class TRingSleepChartView extends View {
                     ShapeState item = findItemAt(currentX);
                     // A move changes the selection only if the down event found a block. After a
                     // down outside every block, dragging never selects.
-                    if (selectedItem != null && item != null && selectedItem.duration != item.duration) {
+                    if (selectedItem != null && item != null && selectedItem.corner != item.corner) {
                         selectedItem = item;
                         if (listener != null) {
                             ((ActionDispatcher) listener).updateSleepStatus(selectedItem);

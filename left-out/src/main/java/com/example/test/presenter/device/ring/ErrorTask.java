@@ -21,17 +21,17 @@ public final class ErrorTask implements Runnable {
         AlarmRingPresenter presenter = this.presenter;
         // Errors are ignored once the state is IDLE, so only one error is handled per operation
         // and none after destroy.
-        if (presenter.destroyed || presenter.operation == AlarmJLPresenter.Operation.IDLE) {
+        if (presenter.getDestroyed() || presenter.getOperation() == AlarmJLPresenter.Operation.IDLE) {
             return;
         }
         // The state is reset before the UI calls, so any task running afterwards sees IDLE and
         // hasLoaded false.
-        presenter.operation = AlarmJLPresenter.Operation.IDLE;
-        presenter.hasLoaded = false;
+        presenter.setOperation(AlarmJLPresenter.Operation.IDLE);
+        presenter.setHasLoaded(false);
         int errorCode = this.errorCode;
         l6_2.c("AlarmJLPresenter", "\u95f9\u949f\u9519\u8bef\uff0cerrorCode = " + errorCode);
-        presenter.handler.post(new KeepAliveTask(presenter, 10));
+        presenter.getHandler().post(new KeepAliveTask(presenter, 10));
         ((XXBaseActivity) ((AlarmView) presenter.baseView)).dismissLoading();
-        presenter.handleError(errorCode);
+        presenter.showError(errorCode);
     }
 }

@@ -20,9 +20,9 @@ public final class ReadResultCallback implements Function1 {
         long result = (Long) p;
         AlarmRingPresenter presenter = this.presenter;
         // After destroy, neither the state nor the view is touched.
-        if (!presenter.destroyed) {
-            presenter.operation = AlarmJLPresenter.Operation.IDLE;
-            presenter.hasLoaded = true;
+        if (!presenter.getDestroyed()) {
+            presenter.setOperation(AlarmJLPresenter.Operation.IDLE);
+            presenter.setHasLoaded(true);
             if (result > 0) {
                 ((AlarmView) presenter.baseView).onSaveSuccess();
             } else {

@@ -27,7 +27,7 @@ public final class ReadTask implements Runnable {
     public final void run() {
         AlarmRingPresenter presenter = this.presenter;
         // Late results are dropped once the presenter is destroyed or has left the READ state.
-        if (presenter.destroyed || presenter.operation != AlarmJLPresenter.Operation.READ) {
+        if (presenter.getDestroyed() || presenter.getOperation() != AlarmJLPresenter.Operation.READ) {
             return;
         }
         // Null items or an unbound device are reported as error code 1.
@@ -36,11 +36,11 @@ public final class ReadTask implements Runnable {
             return;
         }
         List c = k_2.C(this.items);
-        presenter.alarms = c;
-        ((AlarmView) presenter.baseView).showAlarms(AlarmRingPresenter.toAlarmModels(c));
+        presenter.setAlarms(c);
+        ((AlarmView) presenter.baseView).showAlarms(AlarmRingPresenter.Companion.toAlarmModels(c));
         // The state moves to CACHE before the save is subscribed. ReadResultCallback returns it to
         // IDLE when the save finishes.
-        presenter.operation = AlarmJLPresenter.Operation.CACHE;
-        BasePresenter.subscribeData(j6_2.c(presenter.alarms), new ResultHandler(presenter, 1), new ReadResultCallback(presenter));
+        presenter.setOperation(AlarmJLPresenter.Operation.CACHE);
+        BasePresenter.subscribeData(j6_2.c(presenter.getAlarms()), new ResultHandler(presenter, 1), new ReadResultCallback(presenter));
     }
 }

@@ -16,12 +16,12 @@ public final class WriteDoneTask implements Runnable {
         AlarmRingPresenter presenter = this.presenter;
         // Runs only while a write is still in progress. A late completion after destroy or a state
         // change is ignored.
-        if (presenter.destroyed || presenter.operation != AlarmJLPresenter.Operation.WRITE) {
+        if (presenter.getDestroyed() || presenter.getOperation() != AlarmJLPresenter.Operation.WRITE) {
             return;
         }
         // The pending list becomes current and the state goes to IDLE before a fresh read starts.
-        presenter.alarms = (List) presenter.pendingAlarms;
-        presenter.operation = AlarmJLPresenter.Operation.IDLE;
+        presenter.setAlarms((List) presenter.getPendingAlarms());
+        presenter.setOperation(AlarmJLPresenter.Operation.IDLE);
         presenter.readAlarms();
     }
 }

@@ -30,9 +30,9 @@ import pickerview.PickerView
  */
 class AlarmAddActivity : XXBaseActivity<SimplePresenter, AlarmAddBinding>(), ReminderView, View.OnClickListener {
 
-    private val alarmHelper = lazy(AlarmPickerDataProvider(this, 0))
+    val alarmHelper = lazy(AlarmPickerDataProvider(this, 0))
     private val alarmModel = lazy(AlarmPickerDataProvider(this, 1))
-    private val timePicker = lazy(AlarmPickerDataProvider(this, 2))
+    val timePicker = lazy(AlarmPickerDataProvider(this, 2))
 
     private val picker = lazy(AlarmPickerDataProvider(this, 3))
 

@@ -18,6 +18,7 @@ import app.device.callbacks.MultiPurposeHandler
 import app.ble3.BleGattManager
 import app.handler.CallbackHandler
 import selection.RingDataListener
+import presenter.ReminderView
 import app.device.presenter.BreatheSettingPresenter
 import java.util.Calendar
 import java.util.Locale
@@ -25,6 +26,7 @@ import java.util.Locale
 class BreatheSettingActivity :
     XXBaseActivity<BreatheSettingPresenter, BreatheSettingBinding>(),
     RingDataListener,
+    ReminderView,
     View.OnClickListener {
     companion object {
         const val FIRST_INDEX = 0

@@ -21,7 +21,7 @@ class ContactDetailActivity : XXBaseActivity<DialMarketPresenter, ContactDetailB
     /**
      * Both values come from one supplier class, with the int selecting which value it produces.
      */
-    private val extraLazy = lazy(ContactDetailSupplier(this, 0))
+    val extraLazy = lazy(ContactDetailSupplier(this, 0))
     private val contactModelLazy = lazy(ContactDetailSupplier(this, 1))
     /**
      * The cast fails with ClassCastException if the supplier does not yield a ContactModel. First

@@ -52,6 +52,11 @@ import java.util.HashMap
 class CustomJLDialActivity :
     XXBaseActivity<CustomDialPresenter, ActivityCustomJlDialBinding>(), DialView, View.OnClickListener {
 
+    companion object {
+        /** The dial position a screen starts at. */
+        const val DEFAULT_POSITION = 0
+    }
+
     val colorList by lazy {
         mutableListOf<ColorSelectModel>()
     }

@@ -26,6 +26,9 @@ import java.util.Locale
 
 class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
     BtWatcherView, View.OnClickListener {
+    companion object {
+        const val defaultValue = 0
+    }
 
     private val advanceDialog: OptionPickerDialog by lazy {
         OptionPickerDialog(this, resources.getStringArray(R.array.watchRemindDrink).toList(), 0).also { it.setOnOptionSelectListener(DrinkRemindPresenter(this)) }
@@ -34,7 +37,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
      * Position in this list is the advanceIndex: 0..4 stand for 30, 60, 120, 180 and 240 minutes.
      * refreshUi indexes it directly, so advanceIndex must stay within 0..4.
      */
-    private  val remindModels by lazy {
+    val remindModels by lazy {
         mutableListOf<RemindModel>().also {
             it.add(RemindModel(0,getString(R.string.str_the_30_min), 30))
             it.add(RemindModel(1,getString(R.string.str_the_60_min), 60))

@@ -23,6 +23,9 @@ import app.util.factory.DeviceActionDispatcher
 
 class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameWatchAppBinding>(),
     ChildAppView, MessageHandler {
+    companion object {
+        const val defaultValue = 0
+    }
 
     /**
      * One instance is kept for the activity's lifetime. applyChildAppData copies into it, and
@@ -34,12 +37,12 @@ class GameWatchAppActivity : XXBaseActivity<GameWatchAppPresenter, ActivityGameW
     }
 
     private  var enabledCount = 0
-    private  var isAllUpdating = false
-    private var isChildGameUpdating = false
-    private  var isBedtimeUpdating = false
-    private  var isMusicUpdating = false
-    private var isLearningUpdating = false
-    private  var isAudioUpdating = false
+    var isAllUpdating = false
+    var isChildGameUpdating = false
+    var isBedtimeUpdating = false
+    var isMusicUpdating = false
+    var isLearningUpdating = false
+    var isAudioUpdating = false
 
     override fun createPresenter(): BasePresenter {
         return GameWatchAppPresenter(this)

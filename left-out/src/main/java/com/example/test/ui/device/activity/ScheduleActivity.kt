@@ -40,6 +40,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBinding>(), DateSelectListener,
     View.OnClickListener, ReminderView {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
     /**
      * Schedule ids run from 0 to maxScheduleCount - 1, matching the IntArray(5) used to find a

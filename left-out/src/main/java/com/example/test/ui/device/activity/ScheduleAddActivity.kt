@@ -38,6 +38,9 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, ScheduleAddBinding>(
 
     val remindOptions by lazy { ScheduleAddSupplier(this, 1).invoke() as ArrayList<RemindModel> }
 
+    /** The list position of the schedule being edited, from the "schedule_position" extra. */
+    val schedulePosition: Int by lazy { ScheduleAddSupplier(this, 2).invoke() as Int }
+
     private val timeFormatOptions by lazy { resources.getStringArray(R.array.ble_date_format).toList() }
 
     /**

@@ -39,7 +39,7 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
         BrightScreenLedBean()
     }
 
-    private val levelOptions by lazy {
+    val levelOptions by lazy {
         resources.getStringArray(R.array.ring_screen_led_arrays).toList()
     }
 

@@ -44,6 +44,10 @@ class ScreenLongActivity :
     XXBaseActivity<ScreenLongPresenter, ScreenLongBinding>(),
     ScreenLongScreen,
     View.OnClickListener {
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+
     val brightScreenTimeBean by lazy { BrightScreenTimeBean() }
 
     /**

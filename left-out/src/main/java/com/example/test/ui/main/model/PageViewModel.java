@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.z_2;
 
 import app.core.InsetsDispatcher;
 
@@ -22,8 +23,8 @@ public final class PageViewModel extends ViewModel {
         MutableLiveData<Integer> index = new MutableLiveData<>();
         this._index = index;
         // text follows the index, mapped to a section label
-        MediatorLiveData<String> mediator = new MediatorLiveData<>();
-        mediator.addSource(index, new MultiAdapter(mediator, textMapper));
+        z_2<String> mediator = new z_2<>();
+        mediator.addSource(index, new MultiAdapter(mediator, textMapper)::g);
         this.text = mediator;
     }
 

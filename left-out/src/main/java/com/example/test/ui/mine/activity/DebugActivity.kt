@@ -234,6 +234,8 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
     }
 
     companion object {
+        const val stateFlag = 0
+
         fun shareFile(context: Context, filePath: String?) {
 
             //注意action是ACTION_SEND

@@ -17,6 +17,10 @@ import app.ui.listener.MultiTypeListener
 import app.mvp.base.BasePresenter
 
 class FeedBackActivity : XXBaseActivity<FeedbackPresenter, FeedbackBinding>(), FeedbackView, View.OnClickListener {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     val imageList by lazy { ArrayList<String>() }
     val imageAdapter by lazy { ImagePickAdapter(imageList) }
     override fun onFeedbackSuccess() {

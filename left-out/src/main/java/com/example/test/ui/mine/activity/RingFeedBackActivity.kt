@@ -24,7 +24,7 @@ class RingFeedBackActivity : XXBaseActivity<FeedbackPresenter, RingFeedBackBindi
     View.OnClickListener {
 
     companion object {
-        final val defaultState = 0
+        const val defaultState = 0
     }
 
     val imageList: MutableList<String> by lazy {
