@@ -47,7 +47,7 @@ public final class CommandTimeoutTask implements Runnable {
                             arrayList.add(ioRequest);
                         }
                     }
-                    RingConnectGatt.ioQueue.removeAll(kotlin.collections.k_2.F(arrayList));
+                    RingConnectGatt.ioQueue.removeAll(kotlin.collections.k_2.C(arrayList));
                 }
                 for (GattIoRequest gattIoRequest : arrayList) {
                     MultiPurposeHolder gattWriteListener = gattIoRequest.getWriteCallback();

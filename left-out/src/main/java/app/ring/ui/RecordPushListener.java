@@ -30,7 +30,7 @@ public final class RecordPushListener implements SyncListener {
                     TRingRecordActivity recordActivity = (TRingRecordActivity) this.activity;
                     // The status is posted to the activity's handler, not handled on the
                     // delivering thread.
-                    recordActivity.getHandler().post(new RecordStatusRunnable(recordActivity, (RecordStatusBean) pushData.getValue(), 0));
+                    recordActivity.handler.post(new RecordStatusRunnable(recordActivity, (RecordStatusBean) pushData.getValue(), 0));
                     return;
                 }
                 return;

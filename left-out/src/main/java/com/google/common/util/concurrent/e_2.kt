@@ -244,7 +244,7 @@ class e_2: Runnable {
                         val retry = androidx.work.k_2()
                         worker.i.j(retry)
                     } else {
-                        (this.c as ConstraintTrackingWorker).i.l(this.b_3 as ListenableFuture<*>)
+                        (this.c as ConstraintTrackingWorker).i.l(this.b_3 as ListenableFuture<Any>)
                     }
                 }
             }
