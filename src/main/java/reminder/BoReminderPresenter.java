@@ -16,7 +16,7 @@ import lazy.LazyValue;
 
 public final class BoReminderPresenter extends ErrorPresenter {
     public BoReminderBean reminder;
-    public final LazyValue lazyValue = kotlin.a_2.a(new PresenterFactory(this, 9));
+    public final LazyValue lazyValue = lazy.a_2.a(new PresenterFactory(this, 9));
 
     public BoReminderPresenter(BoReminderActivity boReminderActivity) {
         super(boReminderActivity);

@@ -14,7 +14,7 @@ import lazy.LazyValue;
 
 public final class HrReminderPresenter extends ErrorPresenter {
     public HrReminderBean reminder;
-    public final LazyValue lazyValue = kotlin.a_2.a(new PresenterFactory(this, 10));
+    public final LazyValue lazyValue = lazy.a_2.a(new PresenterFactory(this, 10));
 
     public HrReminderPresenter(HrReminderActivity hrReminderActivity) {
         super(hrReminderActivity);

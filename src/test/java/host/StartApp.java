@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * The host: starts the app the way a launcher does, under Robolectric. It starts the stand-in
  * servers, creates and resumes the activity that the manifest names as launcher, lets its timers
- * run, and writes the texts that the screen shows (target/start/screen.txt) and a picture of it
+ * run, and writes the texts that the screen shows, with the dialog on top of it if one is open
+ * (target/start/screen.txt), and a picture of it
  * (target/start/screen.png). Run it with README's start command; the test suite leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,13 @@ public class StartApp {
         View root = activity.getWindow().getDecorView().getRootView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
+        // a dialog that the screen shows (the first launch's agreement) is a window of its own
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            root = dialog.getWindow().getDecorView().getRootView();
+            texts.add("dialog: " + dialog.getClass().getName());
+            collectTexts(root, texts);
+        }
         try (PrintWriter writer = new PrintWriter(new File(out, "screen.txt"), "UTF-8")) {
             writer.println("activity: " + name);
             for (String text : texts) {

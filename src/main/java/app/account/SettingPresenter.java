@@ -41,7 +41,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
 
     public SettingPresenter(SettingActivity activity) {
         super(activity);
-        helperLazy = kotlin.a_2.a(new SettingDialogFactory(activity, 0));
+        helperLazy = lazy.a_2.a(new SettingDialogFactory(activity, 0));
     }
 
 

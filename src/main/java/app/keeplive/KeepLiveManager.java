@@ -45,7 +45,7 @@ public final class KeepLiveManager {
     public static final String foregroundTag =
             app.keeplive2.KeepLiveManager.getUniqueName("foreground");
 
-    public static final LazyValue lazyInstance = kotlin.a_2.a(new ObjectFactory(15));
+    public static final LazyValue lazyInstance = lazy.a_2.a(new ObjectFactory(15));
 
     public KeepLiveManager() {
         KeepLiveConfig keepLiveConfig = new KeepLiveConfig();

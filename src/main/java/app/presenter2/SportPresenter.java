@@ -25,7 +25,7 @@ public final class SportPresenter extends BasePresenter {
 
     public SportPresenter(TRingSportTypeNewActivity view) {
         super(view);
-        sportController = kotlin.a_2.a(new RequestFactory(view, 11));
+        sportController = lazy.a_2.a(new RequestFactory(view, 11));
     }
 
     @Override

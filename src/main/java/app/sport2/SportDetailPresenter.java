@@ -29,7 +29,7 @@ public final class SportDetailPresenter extends BasePresenter {
 
     public SportDetailPresenter(SportDetailJLActivity sportDetailJLActivity) {
         super(sportDetailJLActivity);
-        this.controllerLazy = kotlin.a_2.a(new SportDetailJLFactory(sportDetailJLActivity, 3));
+        this.controllerLazy = lazy.a_2.a(new SportDetailJLFactory(sportDetailJLActivity, 3));
         SportDetailControlCallback controlCallback = new SportDetailControlCallback();
         controlCallback.activity = sportDetailJLActivity;
         this.callback = controlCallback;

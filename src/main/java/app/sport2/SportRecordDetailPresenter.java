@@ -15,8 +15,8 @@ public final class SportRecordDetailPresenter extends BasePresenter {
      */
     public SportRecordDetailPresenter(SportRecordDetailActivity sportRecordDetailActivity) {
         super(sportRecordDetailActivity);
-        this.syncCallback = kotlin.a_2.a(new PresenterFactory(this, 0));
-        this.uploadCallback = kotlin.a_2.a(new PresenterFactory(this, 1));
+        this.syncCallback = lazy.a_2.a(new PresenterFactory(this, 0));
+        this.uploadCallback = lazy.a_2.a(new PresenterFactory(this, 1));
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class SportRecordPresenter extends BasePresenter {
     public SportRecordPresenter(SportRecordActivity sportRecordActivity) {
         super(sportRecordActivity);
         this.tag = "SportRecordPresenter";
-        kotlin.a_2.a(new LazyValueProvider(this, 6));
+        lazy.a_2.a(new LazyValueProvider(this, 6));
     }
 
     @Override

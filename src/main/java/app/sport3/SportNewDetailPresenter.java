@@ -24,13 +24,13 @@ public final class SportNewDetailPresenter extends BasePresenter implements Spor
     /**
      * The factory's type picks the callback; each one is built by its LazyValue.
      */
-    public final LazyValue firstCallback$delegate = kotlin.a_2.a(new SportPresenterFactory(this, 0));
+    public final LazyValue firstCallback$delegate = lazy.a_2.a(new SportPresenterFactory(this, 0));
 
     public SportNewDetailPresenter(SportNewDetailJLActivity sportNewDetailJLActivity) {
         super(sportNewDetailJLActivity);
-        this.secondCallback$delegate = kotlin.a_2.a(new SportPresenterFactory(this, 1));
-        this.thirdCallback$delegate = kotlin.a_2.a(new SportPresenterFactory(this, 2));
-        this.fourthCallback$delegate = kotlin.a_2.a(new SportPresenterFactory(this, 3));
+        this.secondCallback$delegate = lazy.a_2.a(new SportPresenterFactory(this, 1));
+        this.thirdCallback$delegate = lazy.a_2.a(new SportPresenterFactory(this, 2));
+        this.fourthCallback$delegate = lazy.a_2.a(new SportPresenterFactory(this, 3));
     }
 
     @Override

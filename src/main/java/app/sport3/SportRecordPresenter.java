@@ -18,7 +18,7 @@ public final class SportRecordPresenter extends BasePresenter {
     public SportRecordPresenter(SportNewRecordActivity sportNewRecordActivity) {
         super(sportNewRecordActivity);
         // The record helper comes from the provider with selector 10, through a LazyValue.
-        this.recordHelper$delegate = kotlin.a_2.a(new LazyValueProvider(this, 10));
+        this.recordHelper$delegate = lazy.a_2.a(new LazyValueProvider(this, 10));
     }
 
     /**

@@ -32,7 +32,7 @@ public final class BoWatcherJlPresenter extends ErrorPresenter implements BoWatc
         super(view);
         // The delegate is built only on the first getValue(). That happens in detach(), and only
         // when the ring-device flag is 1.
-        this.lazyDelegate = kotlin.a_2.a(new BoWatcherDialogFactory(view, 2));
+        this.lazyDelegate = lazy.a_2.a(new BoWatcherDialogFactory(view, 2));
     }
 
     @Override

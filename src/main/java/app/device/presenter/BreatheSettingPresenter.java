@@ -25,7 +25,7 @@ public final class BreatheSettingPresenter extends ErrorPresenter implements Dev
         this.tag = "BreatheSettingPresenter";
         // The save callback is built lazily through AdapterFactory and is read back as a
         // BreatheSettingCallback in detach.
-        this.lazyDelegate = kotlin.a_2.a(new AdapterFactory(this, 29));
+        this.lazyDelegate = lazy.a_2.a(new AdapterFactory(this, 29));
     }
 
     @Override

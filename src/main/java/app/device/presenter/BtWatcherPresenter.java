@@ -28,7 +28,7 @@ public final class BtWatcherPresenter extends ErrorPresenter implements DeviceRe
 
     public BtWatcherPresenter(BtWatcherActivity activity) {
         super(activity);
-        watcherLazy = kotlin.a_2.a(new BtWatcherDialogFactory(activity, 2));
+        watcherLazy = lazy.a_2.a(new BtWatcherDialogFactory(activity, 2));
     }
 
     // True when the shared platform helper reports platform type 1.

@@ -15,7 +15,7 @@ import app.device.link.DeviceChannel;
  */
 public final class GameWatchAppPresenter extends ErrorPresenter {
     public GameChildAppBean gameChildApp;
-    public final LazyValue presenterLazy = kotlin.a_2.a(new PresenterFactory(this, 3));
+    public final LazyValue presenterLazy = lazy.a_2.a(new PresenterFactory(this, 3));
 
     @Override
     public final void detach() {

@@ -19,7 +19,7 @@ public final class MessagePushPresenter2 extends ErrorPresenter {
      * Starts null. MessagePushCallback2 resubmits it after a successful switch change.
      */
     public ArrayList messages;
-    public final LazyValue switchListener = kotlin.a_2.a(new PresenterFactory(this, 5));
+    public final LazyValue switchListener = lazy.a_2.a(new PresenterFactory(this, 5));
 
     public MessagePushPresenter2(MessagePushActivity messagePushActivity) {
         super(messagePushActivity);

@@ -13,8 +13,8 @@ public final class RingMessagePushPresenter extends ErrorPresenter {
      * Both callbacks come from MessagePushFactory: kind 0 gives the switch callback and kind 1 the
      * value callback.
      */
-    public final LazyValue switchLazy = kotlin.a_2.a(new MessagePushFactory(this, 0));
-    public final LazyValue valueLazy = kotlin.a_2.a(new MessagePushFactory(this, 1));
+    public final LazyValue switchLazy = lazy.a_2.a(new MessagePushFactory(this, 0));
+    public final LazyValue valueLazy = lazy.a_2.a(new MessagePushFactory(this, 1));
 
     @Override
     public final void detach() {

@@ -28,7 +28,7 @@ public final class ScreenLedLightPresenter extends ErrorPresenter implements Dev
         super(screenLedLevelActivity);
         // Built from the activity. detach casts its value to the ring ScreenLedLightPresenter, so it must
         // yield one.
-        ledDelegate = kotlin.a_2.a(new ScreenLedLevelDialogFactory(screenLedLevelActivity, 2));
+        ledDelegate = lazy.a_2.a(new ScreenLedLevelDialogFactory(screenLedLevelActivity, 2));
     }
 
     @Override

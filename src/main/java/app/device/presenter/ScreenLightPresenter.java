@@ -28,7 +28,7 @@ public final class ScreenLightPresenter extends ErrorPresenter implements Screen
         super(view);
         // The delegate is built only on the first getValue(). That happens in detach(), and only
         // when the ring-device flag is 1.
-        this.lazyDelegate = kotlin.a_2.a(new ScreenLightDialogFactory(view, 1));
+        this.lazyDelegate = lazy.a_2.a(new ScreenLightDialogFactory(view, 1));
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class VideoHidPresenter extends ErrorPresenter implements DeviceRes
 
     public VideoHidPresenter(VideoHidActivity view) {
         super(view);
-        this.presenterLazy = kotlin.a_2.a(new PresenterFactory(view, 8));
+        this.presenterLazy = lazy.a_2.a(new PresenterFactory(view, 8));
     }
 
     /**

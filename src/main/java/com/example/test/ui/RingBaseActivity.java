@@ -34,9 +34,9 @@ public abstract class RingBaseActivity<P extends BasePresenter, B> extends RBase
      * The result of the first call is discarded. Only the dialog and theme holders are kept.
      */
     public RingBaseActivity() {
-        kotlin.a_2.a(new ServiceFactory(4));
-        dialogHolder = kotlin.a_2.a(new AdapterFactory(this, 0));
-        themeHolder = kotlin.a_2.a(new ServiceFactory(5));
+        lazy.a_2.a(new ServiceFactory(4));
+        dialogHolder = lazy.a_2.a(new AdapterFactory(this, 0));
+        themeHolder = lazy.a_2.a(new ServiceFactory(5));
     }
 
     @Override

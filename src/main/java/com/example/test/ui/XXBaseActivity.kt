@@ -18,9 +18,9 @@ import lazy.LazyValue
  */
 abstract class XXBaseActivity<P, B> : AppCompatActivity() {
 
-    val presenterLazy: LazyValue = kotlin.a_2.a { createPresenter() }
+    val presenterLazy: LazyValue = lazy.a_2.a { createPresenter() }
 
-    val bindingLazy: LazyValue = kotlin.a_2.a { inflateBinding() ?: createViewBinding() ?: createBinding() }
+    val bindingLazy: LazyValue = lazy.a_2.a { inflateBinding() ?: createViewBinding() ?: createBinding() }
 
     @Suppress("UNCHECKED_CAST")
     val binding: B

@@ -34,12 +34,12 @@ public abstract class BaseActivity<P extends BasePresenter, B> extends AppCompat
     /**
      * 当前Presenter
      */
-    public final LazyValue presenterLazy = kotlin.a_2.a(new AppVersionInfo(this, 0));
+    public final LazyValue presenterLazy = lazy.a_2.a(new AppVersionInfo(this, 0));
 
     /**
      * ViewBinding
      */
-    public final LazyValue bindingLazy = kotlin.a_2.a(new AppVersionInfo(this, 1));
+    public final LazyValue bindingLazy = lazy.a_2.a(new AppVersionInfo(this, 1));
 
     /**
      * 当前Presenter

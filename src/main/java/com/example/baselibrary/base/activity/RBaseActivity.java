@@ -10,7 +10,7 @@ import baseinit.CmdDispatcher;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.se_2;
 
-import kotlin.a_2;
+import lazy.a_2;
 
 import lazy.LazyValue;
 

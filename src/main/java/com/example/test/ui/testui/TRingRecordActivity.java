@@ -44,7 +44,7 @@ public final class TRingRecordActivity extends XXBaseActivity<Object, RecordView
     private static final long STATUS_INTERVAL = 5000L;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final LazyValue binding = kotlin.a_2.a(this::getBinding);
+    public final LazyValue binding = lazy.a_2.a(this::getBinding);
     public final Random random = new Random();
     private final RecordTimerTask timerTask = new RecordTimerTask(this);
     private final RecordPushListener pushListener = new RecordPushListener(this, 0);

@@ -47,7 +47,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
      * showReminder must exist in this list.
      */
     @JvmField
-    val remindModels: LazyValue = kotlin.a_2.a(LongSitJlDialogFactory(this, 1))
+    val remindModels: LazyValue = lazy.a_2.a(LongSitJlDialogFactory(this, 1))
 
     /**
      * A single bean held for the screen's life and changed in place. It keeps advanceIndex

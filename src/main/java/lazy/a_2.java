@@ -1,8 +1,11 @@
-package kotlin;
+package lazy;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import kotlin.jvm.functions.Function0;
 
-import lazy.LazyValue;
 
 /** The app's lazy factory: a makes a thread-safe LazyValue, b one in the given mode. */
 public final class a_2 {
