@@ -122,6 +122,8 @@ public class Observable<T> implements ReactiveSource<T> {
         private final StreamObserver<? super T> observer;
         private final Executor executor;
         private final AtomicBoolean disposed = new AtomicBoolean();
+        /** Set by an error or completion; a value already on its way to a later thread still arrives. */
+        private final AtomicBoolean ended = new AtomicBoolean();
 
         SourceEmitter(StreamObserver<? super T> observer, Executor executor) {
             this.observer = observer;
@@ -138,7 +140,7 @@ public class Observable<T> implements ReactiveSource<T> {
 
         @Override
         public void onNext(T value) {
-            if (!isDisposed()) {
+            if (!ended.get() && !isDisposed()) {
                 deliver(() -> {
                     if (!isDisposed()) {
                         observer.onNext(value);
@@ -149,14 +151,14 @@ public class Observable<T> implements ReactiveSource<T> {
 
         @Override
         public void onError(Throwable error) {
-            if (disposed.compareAndSet(false, true)) {
+            if (ended.compareAndSet(false, true) && !isDisposed()) {
                 deliver(() -> observer.onError(error));
             }
         }
 
         @Override
         public void onComplete() {
-            if (disposed.compareAndSet(false, true)) {
+            if (ended.compareAndSet(false, true) && !isDisposed()) {
                 deliver(observer::onComplete);
             }
         }

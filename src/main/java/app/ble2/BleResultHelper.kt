@@ -236,8 +236,19 @@ class BleResultHelper {
         }
     }
 
-    private fun parseRingRead(key: BleKey, payload: ByteArray): Any {
+    private fun parseRingRead(key: BleKey, payload: ByteArray): Any? {
         return when (key) {
+            // As DrinkReminderPresenter writes it: open flag (255 on), start and end hour and minute,
+            // interval; a ring that holds none answers with no data.
+            BleKey.BLE_KEY_DRINK_WATER_SITE -> if (payload.size < 9) null else
+                com.example.blesdk.bean.function.DrinkReminderBean().apply {
+                    isOpen = payload[3].toInt() and 0xff == 255
+                    startHour = payload[4].toInt() and 0xff
+                    startMin = payload[5].toInt() and 0xff
+                    endHour = payload[6].toInt() and 0xff
+                    endMin = payload[7].toInt() and 0xff
+                    remindDuration = payload[8].toInt() and 0xff
+                }
             BleKey.BLE_KEY_POWER -> parsePower(payload)
             BleKey.BLE_KEY_FIRMWARE_VERSION, BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()

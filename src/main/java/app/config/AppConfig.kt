@@ -175,12 +175,17 @@ object AppConfig {
 
     /** The CRC-16 (reflected polynomial 0xA001) table, one entry per byte value. */
     @JvmField
-    val crcTable = IntArray(256) { index ->
-        var crc = index
-        repeat(8) {
-            crc = if (crc and 1 != 0) (crc ushr 1) xor 0xA001 else crc ushr 1
+    val crcTable = crcTable()
+
+    // Plain loops: the inline-lambda form gave a static initializer that fails bytecode verification.
+    private fun crcTable(): IntArray {
+        val table = IntArray(256)
+        for (index in 0 until 256) {
+            var crc = index
+            for (bit in 0 until 8) crc = if (crc and 1 != 0) (crc ushr 1) xor 0xA001 else crc ushr 1
+            table[index] = crc
         }
-        crc
+        return table
     }
 
     /** The bytes as upper-case hex, two digits each. */

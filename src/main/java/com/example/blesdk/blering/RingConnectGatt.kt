@@ -67,7 +67,7 @@ object RingConnectGatt {
     @JvmField val clientConfigUuid: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     val serviceUuidA00A: UUID? get() = rwServiceUuid
 
-    @JvmField var appContext: Context? = null
+    @JvmField var appContext: Context? = com.example.test.XXApplication.ApplicationHolder.getInstance()
     @JvmField var bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
     @JvmField var connectionState = ConnectionState.DISCONNECTED
     @JvmField var sessionContext: BleDevice? = null
