@@ -80,13 +80,26 @@ public final class AppServer {
     private HttpServer http;
     private String baseUrl;
 
-    public static AppServer start(int port) throws IOException {
+    /** The stand-in that runs in this process, if any: start(0) hands it back rather than binding anew. */
+    private static AppServer running;
+
+    public static synchronized AppServer start(int port) throws IOException {
+        if (port == 0 && running != null) {
+            return running;
+        }
         AppServer server = new AppServer();
+        // The app reads the base-URL setting once a process, so a stand-in started again in the
+        // same process comes back at the address that the setting already names.
+        String previous = System.getProperty(SERVER_URL_PROPERTY);
+        if (port == 0 && previous != null && previous.startsWith("http://localhost:")) {
+            port = java.net.URI.create(previous).getPort();
+        }
         server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
         server.baseUrl = "http://localhost:" + server.http.getAddress().getPort() + "/";
         System.setProperty(SERVER_URL_PROPERTY, server.baseUrl);
+        running = server;
         return server;
     }
 
@@ -100,6 +113,11 @@ public final class AppServer {
     }
 
     public void stop() {
+        synchronized (AppServer.class) {
+            if (running == this) {
+                running = null;
+            }
+        }
         http.stop(0);
     }
 

@@ -122,8 +122,8 @@ public class Observable<T> implements ReactiveSource<T> {
         private final StreamObserver<? super T> observer;
         private final Executor executor;
         private final AtomicBoolean disposed = new AtomicBoolean();
-        /** Set by an error or completion; a value already on its way to a later thread still arrives. */
-        private final AtomicBoolean ended = new AtomicBoolean();
+        // set by an error or completion; a value already handed to the executor is still delivered
+        private final AtomicBoolean done = new AtomicBoolean();
 
         SourceEmitter(StreamObserver<? super T> observer, Executor executor) {
             this.observer = observer;
@@ -140,9 +140,9 @@ public class Observable<T> implements ReactiveSource<T> {
 
         @Override
         public void onNext(T value) {
-            if (!ended.get() && !isDisposed()) {
+            if (!isDisposed()) {
                 deliver(() -> {
-                    if (!isDisposed()) {
+                    if (!disposed.get()) {
                         observer.onNext(value);
                     }
                 });
@@ -151,14 +151,14 @@ public class Observable<T> implements ReactiveSource<T> {
 
         @Override
         public void onError(Throwable error) {
-            if (ended.compareAndSet(false, true) && !isDisposed()) {
+            if (done.compareAndSet(false, true)) {
                 deliver(() -> observer.onError(error));
             }
         }
 
         @Override
         public void onComplete() {
-            if (ended.compareAndSet(false, true) && !isDisposed()) {
+            if (done.compareAndSet(false, true)) {
                 deliver(observer::onComplete);
             }
         }
@@ -170,7 +170,7 @@ public class Observable<T> implements ReactiveSource<T> {
 
         @Override
         public boolean isDisposed() {
-            return disposed.get();
+            return disposed.get() || done.get();
         }
     }
 

@@ -175,17 +175,16 @@ object AppConfig {
 
     /** The CRC-16 (reflected polynomial 0xA001) table, one entry per byte value. */
     @JvmField
-    val crcTable = crcTable()
+    val crcTable = crc16Table()
 
-    // Plain loops: the inline-lambda form gave a static initializer that fails bytecode verification.
-    private fun crcTable(): IntArray {
-        val table = IntArray(256)
-        for (index in 0 until 256) {
-            var crc = index
-            for (bit in 0 until 8) crc = if (crc and 1 != 0) (crc ushr 1) xor 0xA001 else crc ushr 1
-            table[index] = crc
+    // Built in a function: kotlinc leaves the index unset when this array constructor stands
+    // in the object's initializer, and the class then fails to verify.
+    private fun crc16Table() = IntArray(256) { index ->
+        var crc = index
+        repeat(8) {
+            crc = if (crc and 1 != 0) (crc ushr 1) xor 0xA001 else crc ushr 1
         }
-        return table
+        crc
     }
 
     /** The bytes as upper-case hex, two digits each. */

@@ -65,9 +65,12 @@ import decoration.ItemOffsetDecoration
 class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>(),
     HomeDataView, SwipeRefreshLayout.OnRefreshListener {
 
-    private var stepModel = HomeStepModel()
-    private var sleepModel = HomeSleepModel()
-    private var hrModel = HomeHrModel()
+    @JvmField
+    var stepModel = HomeStepModel()
+    @JvmField
+    var sleepModel = HomeSleepModel()
+    @JvmField
+    var hrModel = HomeHrModel()
     private var bpModel = HomeBpModel()
     private var boModel = HomeBoModel()
     private var breatheModel = HomeBreatheModel()
@@ -77,11 +80,12 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
     private var viperPowerModel = HomeViperPowerModel()
     private var vaperBatteryModel = HomeVaperBatteryModel()
 
-    private val dataList: MutableList<BaseDataModel> by lazy {
-        ArrayList()
+    @Suppress("UNCHECKED_CAST")
+    val dataList: MutableList<BaseDataModel> by lazy {
+        HomeAdapterProvider(this, 0).invoke() as MutableList<BaseDataModel>
     }
     private val dataAdapter: HomeDataAdapter by lazy {
-        HomeDataAdapter(dataList)
+        HomeAdapterProvider(this, 1).invoke() as HomeDataAdapter
     }
 
     override fun inflateBinding(

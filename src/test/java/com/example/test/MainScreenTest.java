@@ -1,0 +1,67 @@
+package com.example.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A logged-in user with a bound (not ring) device: the start screen opens the main screen, whose
+ * bottom tabs turn the pager and open each tab's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void startOpensMainScreenAndEachTabOpensItsPage() throws Exception {
+        server.AppServer.start(0);
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        User user = new User();
+        user.setUserId("7");
+        store.saveValue(true, "is_init_launcher");
+        store.saveValue("token-7", "user_login_token");
+        store.saveUserInfo(user);
+        Devices device = new Devices();
+        device.setMacAddress("AA:BB:CC:DD:EE:FF");
+        store.saveBoundDevice(device);
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(4, main.mainViewPager.getAdapter().getCount());
+        int[] tabs = {R.id.tabHome, R.id.tabSport, R.id.tabDevice, R.id.tabMine};
+        String[] pages = {"HomeFragment", "SportFragment", "DeviceFragment", "MineFragment"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(i, main.mainViewPager.getCurrentItem());
+            Fragment page = main.mainPagerAdapter.getItem(i);
+            assertEquals(pages[i], page.getClass().getSimpleName());
+            assertTrue(page.isAdded());
+            assertNotNull(page.getView());
+        }
+    }
+}
