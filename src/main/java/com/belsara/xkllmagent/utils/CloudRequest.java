@@ -206,7 +206,7 @@ public class CloudRequest {
             LogUtil.d(TAG, "ak为空");
             return "";
         }
-        String url =   "https://python.service.example/company_product/" + ak;
+        String url =   OkHttpUtils.resolve("https://python.service.example/company_product/" + ak);
         LogUtil.d(TAG, "companyProductServices 获取企业产品服务信息: url=" + url);
 
         Request request = new Request.Builder()
