@@ -9,6 +9,11 @@
 //   POST /chat/completions  body {model, messages, stream}: the chat-completions shape; a plain
 //        stand-in for a language model that answers with the last user message restated and its
 //        word count, streamed as "data: {"choices":[{"delta":{"content": piece}}]}" then "data: [DONE]".
+//   POST /speechtotext/transcriptions:transcribe  multipart "audio": the speech service's fast
+//        transcription, not rebuilt: the length of a WAV recording from its header, and no speech
+//        heard ({durationMilliseconds, combinedPhrases: [], phrases: []}).
+//   POST /bailian/minutes/addAzureInfo  body {ak, sn, title, info}: files the meeting minutes and
+//        answers {code: 200, msg, data: id}, ids counting from 1; no title or info answers 400.
 // Start: AiServer.start(port) (0 picks a free port), or `java aiserver.AiServer [port]` on the app's
 // class path; either sets the system property ai.server.url that the app's clients read.
 package aiserver;
@@ -137,6 +142,10 @@ public final class AiServer {
                 translateArray(exchange, readBody(exchange).getAsJsonArray());
             } else if (path.endsWith("/chat/completions")) {
                 chat(exchange, readBody(exchange).getAsJsonObject());
+            } else if (path.endsWith("/speechtotext/transcriptions:transcribe")) {
+                transcribe(exchange);
+            } else if (path.endsWith("/bailian/minutes/addAzureInfo")) {
+                addMinutes(exchange, readBody(exchange).getAsJsonObject());
             } else {
                 error(exchange, 404, "no such path: " + path);
             }
@@ -349,6 +358,74 @@ public final class AiServer {
             sendEvent(out, gson.toJson(event));
         }
         sendEvent(out, "[DONE]");
+    }
+
+    /**
+     * Stand-in for the cloud speech service's fast transcription, which is not rebuilt: it takes
+     * the multipart "audio" part, measures a WAV recording's length from its header and reports no
+     * speech in it (no phrases).
+     */
+    private void transcribe(HttpExchange exchange) throws IOException {
+        byte[] audio = multipartPart(exchange, "audio");
+        if (audio == null || audio.length == 0) {
+            error(exchange, 400, "no audio");
+            return;
+        }
+        long millis = 0;
+        if (audio.length >= 44 && new String(audio, 0, 4, StandardCharsets.ISO_8859_1).equals("RIFF")) {
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(audio).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            int byteRate = header.getInt(28);
+            if (byteRate > 0) millis = (audio.length - 44) * 1000L / byteRate;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("durationMilliseconds", millis);
+        answer.add("combinedPhrases", new JsonArray());
+        answer.add("phrases", new JsonArray());
+        json(exchange, answer);
+    }
+
+    /** The bytes of the named part of a multipart/form-data request, or null. */
+    private static byte[] multipartPart(HttpExchange exchange, String name) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        if (at < 0) return null;
+        String boundary = "--" + type.substring(at + 9).replace("\"", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.substring(0, end).contains("name=\"" + name + "\"")) continue;
+            String content = part.substring(end + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return content.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
+    /** Meeting minutes filed through /bailian/minutes/addAzureInfo, in order; an id is the index plus one. */
+    private final List<JsonObject> minutes = new ArrayList<>();
+
+    private void addMinutes(HttpExchange exchange, JsonObject body) throws IOException {
+        if (str(body, "title").isBlank() || str(body, "info").isBlank()) {
+            error(exchange, 400, "title and info are required");
+            return;
+        }
+        int id;
+        synchronized (minutes) {
+            minutes.add(body);
+            id = minutes.size();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "ok");
+        answer.addProperty("data", String.valueOf(id));
+        json(exchange, answer);
+    }
+
+    private void json(HttpExchange exchange, JsonObject answer) throws IOException {
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
     }
 
     private static String textParts(JsonArray parts) {

@@ -145,7 +145,7 @@ object Speech2TextApi {
     }
 
     private fun buildApiUrl(resourceName: String): String {
-        return "https://${resourceName}.cognitiveservices.azure.com/speechtotext/transcriptions:transcribe?api-version=2025-10-15"
+        return OkHttpUtils.resolve("https://${resourceName}.cognitiveservices.azure.com/speechtotext/transcriptions:transcribe?api-version=2025-10-15")
     }
 
     // 主转写方法
