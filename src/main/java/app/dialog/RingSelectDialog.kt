@@ -48,8 +48,8 @@ class RingSelectDialog(context: Context, selectData: List<String>) :
         this.context.theme.resolveAttribute(attr.colorOnPrimary, typedValue, true)
         //滚轮字体颜色
         val wheelTextColor = typedValue.data
-        // The builder's selection callback ignores all its arguments.
-        val builder = PickerBuilder(this.context) { _, _, _, _ -> }
+        // Turning the wheel picks the row that ivOk hands on.
+        val builder = PickerBuilder(this.context) { index, _, _, _ -> selectedItem = selectData[index] }
         builder.config.textColorCenter = wheelTextColor
         builder.config.backgroundColor =
             this.context.resources?.getColor(R.color.color_3cfff) ?: Color.GRAY
@@ -78,7 +78,7 @@ class RingSelectDialog(context: Context, selectData: List<String>) :
         val viewId = v?.id
         if (viewId == R.id.ivOk) {
             dismiss()
-            // Runs after dismiss and passes selectedItem, which stays "" until selectPosition is
+            // Runs after dismiss and passes selectedItem, which stays "" until the wheel turns or selectPosition is
             // called.
             dataListener?.onValueSelected(selectedItem)
         } else if (viewId == R.id.ivCancel) {

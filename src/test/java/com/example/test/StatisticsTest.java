@@ -1,0 +1,130 @@
+package com.example.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.database.db.StepsImpl;
+import com.example.database.table.DataStep;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.main.activity.StepDetailActivity;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import network.ApiHolder;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** Steps stored in the app's database show on the step statistics screen by day, week and month. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:FF";
+
+    /** A user registered on the stand-in server through the app's API, logged in with its token. */
+    static String login() throws Exception {
+        server.AppServer appServer = server.AppServer.start(0);
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        String account = "steps" + System.nanoTime() + "@example.org";
+        api.sendVerifyCode(account, 1).subscribe(reply -> { });
+        LoginResultBean[] result = new LoginResultBean[1];
+        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> result[0] = reply.getResults());
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        store.saveValue(true, "is_init_launcher");
+        XXApplication.instance.initialize();
+        User user = new User();
+        user.setUserId(result[0].getMemberId());
+        store.saveValue(result[0].getAccessToken(), "user_login_token");
+        store.saveUserInfo(user);
+        Devices device = new Devices();
+        device.setMacAddress(MAC);
+        store.saveBoundDevice(device);
+        return user.getUserId();
+    }
+
+    private static String day(Calendar calendar) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(calendar.getTime());
+    }
+
+    private static void saveSteps(String userId, Calendar calendar, int steps) {
+        StepsImpl.INSTANCE.saveStep(new DataStep(null, MAC, userId, String.valueOf(calendar.getTimeInMillis() / 1000L),
+                day(calendar), "[{\"time\":\"9\",\"steps\":" + steps + "}]", steps, steps * 40f, steps * 0.7f, false));
+    }
+
+    private static String shownTotal(StepDetailActivity detail, int page) throws Exception {
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.statisticsPager);
+        pager.setCurrentItem(page);
+        Fragment fragment = detail.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItemId(page));
+        assertNotNull(fragment);
+        TextView total = null;
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (fragment.getView() != null) {
+                total = fragment.getView().findViewById(R.id.tvTotalStep);
+                if (total != null && total.getText().length() > 0) break;
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull(total);
+        return total.getText().toString();
+    }
+
+    @Test
+    public void stepCardOpensStatisticsWithDayWeekAndMonthTotals() throws Exception {
+        String userId = login();
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        saveSteps(userId, today, 5000);
+        // the week the screen shows runs from its Sunday to its Saturday
+        Calendar weekStart = Calendar.getInstance(Locale.ENGLISH);
+        weekStart.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        int week = 5000;
+        if (!day(weekStart).equals(day(today))) {
+            saveSteps(userId, weekStart, 3000);
+            week += 3000;
+        }
+        int month = weekStart.get(Calendar.MONTH) == today.get(Calendar.MONTH) ? week : 5000;
+        Calendar lastYear = Calendar.getInstance(Locale.ENGLISH);
+        lastYear.add(Calendar.YEAR, -1);
+        saveSteps(userId, lastYear, 9999);
+
+        // the app starts: the start screen reads the stored token and opens the main screen
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.step_content).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(StepDetailActivity.class.getName(), next.getComponent().getClassName());
+        StepDetailActivity detail = Robolectric.buildActivity(StepDetailActivity.class, next).setup().get();
+
+        String unit = detail.getString(R.string.str_unit_step);
+        assertEquals("5000" + unit, shownTotal(detail, 0));
+        assertEquals(week + unit, shownTotal(detail, 1));
+        assertEquals(month + unit, shownTotal(detail, 2));
+    }
+}
