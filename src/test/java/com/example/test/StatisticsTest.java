@@ -2,19 +2,24 @@ package com.example.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
+import com.example.database.table.DataSleep;
 import com.example.database.table.DataStep;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.network.api.UserApi;
 import com.example.network.bean.LoginResultBean;
+import com.example.test.presenter.analysis.HealthDataAnalysis;
 import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.model.chart.chart.SleepChartData;
 import com.example.test.ui.main.activity.StepDetailActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
@@ -126,5 +131,43 @@ public class StatisticsTest {
         assertEquals("5000" + unit, shownTotal(detail, 0));
         assertEquals(week + unit, shownTotal(detail, 1));
         assertEquals(month + unit, shownTotal(detail, 2));
+    }
+
+    @Test
+    public void sleepDayTotalsStagesAndChainsSegmentsFromSleepOnset() throws Exception {
+        String userId = login();
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        DataSleep sleep = new DataSleep();
+        sleep.setMac(MAC);
+        sleep.setUserId(userId);
+        sleep.setDate(day(today));
+        sleep.setTimestamp("1");
+        sleep.setAsleepTime(1_000_000L);
+        sleep.setWakeupTime(1_025_500L);
+        sleep.setSleepDeepTime(120);
+        sleep.setSleepLightTime(200);
+        sleep.setSleepRapidTime(90);
+        sleep.setWakeupCount(15);
+        sleep.setTotalSleepTime(450);
+        sleep.setItems("[{\"sleepType\":1,\"duration\":45},{\"sleepType\":2,\"duration\":405}]");
+        SleepImpl.INSTANCE.saveData(sleep);
+        String shown = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(today.getTime());
+
+        SleepChartData chart = HealthDataAnalysis.INSTANCE.buildSleepChart(shown);
+        // the ring's total adds deep, light, awake and REM minutes: 425 = 7 h 5 min
+        assertEquals(7, chart.getRing_totalHour());
+        assertEquals(5, chart.getRing_totalMin());
+        // time asleep leaves REM and awake out; the total label is the stored total
+        assertEquals("05H20M", chart.getSleepTime());
+        assertEquals("07H30M", chart.getTotalTime());
+        // each segment starts where the one before it ends, from the moment of falling asleep
+        assertEquals(1_000_000_000L, chart.getItems().get(0).getStartTime());
+        assertEquals(1_000_000_000L + 45 * 60_000L, chart.getItems().get(1).getStartTime());
+        assertEquals(0.1, chart.getItems().get(0).getDurationPercent(), 1e-9);
+
+        // a day without a record keeps the empty chart
+        today.add(Calendar.DATE, -1);
+        String before = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(today.getTime());
+        assertNull(HealthDataAnalysis.INSTANCE.buildSleepChart(before).getItems());
     }
 }
