@@ -74,9 +74,12 @@ import org.greenrobot.eventbus.ThreadMode
 class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding>(),
     HomeDataView, SwipeRefreshLayout.OnRefreshListener {
 
-    private var stepModel = HomeStepModel()
-    private var sleepModel = HomeSleepModel()
-    private var hrModel = HomeHrModel()
+    @JvmField
+    var stepModel = HomeStepModel()
+    @JvmField
+    var sleepModel = HomeSleepModel()
+    @JvmField
+    var hrModel = HomeHrModel()
     private var boModel = HomeBoModel()
     private var hrvModel = HomeHrvModel()
     private var sportModel = HomeSportModel()
@@ -88,14 +91,17 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
     private var bpModel = HomeBpModel()
     private val familyModel = HomeFamilyModel()
     private val editCardModel = HomeEditCardModel()
-    private val recordModel = HomeRecordModel()
+    @JvmField
+    val recordModel = HomeRecordModel()
     /**
      * Positions from adapter.findPositionByType are used directly as indexes into this list, so
      * every insert or remove must hit both in the same order to keep them aligned.
      */
-    private val items by lazy { mutableListOf<BaseDataModel>() }
-    private val adapter by lazy { TRingHomeDataAdapter() }
-    private val aiReportModel = HomeAiReportModel()
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<BaseDataModel> by lazy { HomeAdapterProvider(this, 0).invoke() as MutableList<BaseDataModel> }
+    private val adapter by lazy { HomeAdapterProvider(this, 1).invoke() as TRingHomeDataAdapter }
+    @JvmField
+    val aiReportModel = HomeAiReportModel()
     /**
      * Set only by a pull-to-refresh sync. It is cleared on pause, on hide and in onDestroyView, so
      * the success toast appears only for a refresh the user started and is still looking at.

@@ -42,7 +42,6 @@ public final class SportCardItem extends BaseHomeAdapter {
 
     @Override
     public final void onActionClick() {
-        Object companion = SupportMenuChecker.Companion;
         SupportMenuBean menu = AppUtils.getSupportMenuChecker().supportMenu;
         // A missing menu is treated as the legacy sport screens.
         boolean legacySport = menu == null || !menu.isNewSport();
@@ -55,7 +54,6 @@ public final class SportCardItem extends BaseHomeAdapter {
 
     @Override
     public final void onContentClick() {
-        Object companion = SupportMenuChecker.Companion;
         SupportMenuBean menu = AppUtils.getSupportMenuChecker().supportMenu;
         boolean legacySport = menu == null || !menu.isNewSport();
         if (legacySport) {
@@ -105,12 +103,12 @@ public final class SportCardItem extends BaseHomeAdapter {
         helper.setText(R.id.tv_desc, "KCAL");
 
         // 卡路里 / 距离 / 时长
-        float kcal = (int) (bean.calorie / 1000f * 10) / 10f;
+        float kcal = (int) (bean.getRawCalories() / 1000f * 10) / 10f;
         // Locale.ENGLISH keeps the decimal point as "." whatever the device locale.
         progressView.setText(String.format(Locale.ENGLISH, "%.1f", kcal));
         progressView.setMaxProgress(caluTarget);
         // Progress uses the untruncated value against the calorie target.
-        progressView.setProgress(bean.calorie / 1000f);
+        progressView.setProgress(bean.getRawCalories() / 1000f);
 
         // Without a user, the distance text is left unchanged.
         if (AppUtils.getSharedInstance() != null) {
@@ -119,10 +117,10 @@ public final class SportCardItem extends BaseHomeAdapter {
                 double distance;
                 String unit;
                 if (user.getMeterUnit() == 0) {
-                    distance = bean.distance / 1000.0;
+                    distance = bean.getRawDistance() / 1000.0;
                     unit = context.getString(R.string.str_km);
                 } else {
-                    distance = AppUtils.kmToMiles((float) bean.distance);
+                    distance = AppUtils.kmToMiles((float) bean.getRawDistance());
                     unit = context.getString(R.string.str_mile);
                 }
                 // Truncated to two decimals. For example, 3.456 shows as 3.45.
@@ -132,7 +130,7 @@ public final class SportCardItem extends BaseHomeAdapter {
         }
 
         // duration is in seconds. For example, 3725 shows as 01:02:05.
-        long totalSeconds = bean.duration;
+        long totalSeconds = bean.getTotalTime() == null ? 0 : bean.getTotalTime();
         helper.setText(R.id.tv_ring_sport_time,
             String.format(Locale.ENGLISH, "%02d:%02d:%02d",
                 totalSeconds / 3600,
