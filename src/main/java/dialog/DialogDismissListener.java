@@ -1,8 +1,9 @@
 package dialog;
 
 /**
- * A callback whose use is chosen by kind; Checks keeps one shared instance (kind 12). As a tips
- * dialog's listener (kinds 2 and 6) it has nothing to add: the dialog dismisses itself.
+ * A callback whose use is chosen by kind; Checks keeps one shared instance (kind 12). Kind 2 is the
+ * sport screens' finish dialog: confirming ends the sport, so the tracker hands its totals to the
+ * screens (which save a long enough sport). Kind 6 has nothing to add: the dialog dismisses itself.
  */
 public final class DialogDismissListener implements app.callback4.CancelableCallback {
     public final int kind;
@@ -13,6 +14,9 @@ public final class DialogDismissListener implements app.callback4.CancelableCall
 
     @Override
     public void onConfirm() {
+        if (kind == 2) {
+            app.sync.SportService2.Companion.getInstance().publishSummary();
+        }
     }
 
     @Override

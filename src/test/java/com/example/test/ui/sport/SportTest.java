@@ -1,0 +1,303 @@
+package com.example.test.ui.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.database.db.SportImpl;
+import com.example.database.table.DataSport;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.R;
+import com.example.test.XXApplication;
+import com.example.test.ui.sport.activity.SportCountDownActivity;
+import com.example.test.ui.sport.activity.SportDetailActivity;
+import com.example.test.ui.sport.activity.SportRecordActivity;
+import com.example.test.ui.sport.activity.SportRecordDetailActivity;
+import com.example.test.ui.sport.model.SportRecordModel;
+import com.example.test.ui.testui.TRingSportTypeActivity;
+import com.example.test.utils.UserSettingsStore;
+import com.example.test.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.callback2.SportTaskFunction;
+import app.sync.DeviceConnectService;
+import app.sync.SportService2;
+import sport.SportDetailBean;
+
+/**
+ * Sport: pick a type, count down, track a run on the phone (step sensor and location fixes), stop
+ * it, and review the saved record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+    private static final double LAT = 22.5400;
+    private static final double LNG = 113.9300;
+    /** About 16.7 m of latitude. */
+    private static final double STEP = 0.00015;
+
+    private Application app;
+    /** The tracking screen a test started; closing it resets the app-wide tracker. */
+    private Run current;
+
+    @Before
+    public void loggedInWithBoundDevice() {
+        app = RuntimeEnvironment.getApplication();
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        // the user has accepted the first-launch agreement, which opens the database
+        store.saveValue(true, "is_init_launcher");
+        ((XXApplication) app).initialize();
+        User user = new User();
+        user.setUserId("s1");
+        user.setHeight(170.0);
+        user.setWeight(60.0);
+        user.setMeterUnit(0);
+        store.saveValue(user, "user_info_logged");
+        Devices bound = new Devices();
+        bound.setUserId("s1");
+        bound.setMacAddress(MAC);
+        store.saveBoundDevice(bound);
+        // after login the app takes the bound device as its current one
+        DeviceConnectService.getInstance().init();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION",
+                "android.permission.BODY_SENSORS", "android.permission.ACCESS_BACKGROUND_LOCATION");
+    }
+
+    @After
+    public void closeTrackingScreen() {
+        if (current != null) {
+            current.controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pickingOutdoorRunCountsDownThenStartsTracking() {
+        TRingSportTypeActivity pick = Robolectric.buildActivity(TRingSportTypeActivity.class).setup().get();
+        pick.findViewById(R.id.rlOutdoorrun).performClick();
+        Intent countDown = shadowOf(pick).getNextStartedActivity();
+        assertEquals(SportCountDownActivity.class.getName(), countDown.getComponent().getClassName());
+        assertEquals(5, countDown.getIntExtra("sport_type", -1));
+
+        SportCountDownActivity screen = Robolectric.buildActivity(SportCountDownActivity.class, countDown).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("GO", ((TextView) screen.findViewById(R.id.tvCountDown)).getText().toString());
+        Intent tracking = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SportDetailActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals(5, tracking.getIntExtra("sport_type", -1));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void outdoorRunIsTrackedAndSavedWhenStopped() throws Exception {
+        Run run = startRun();
+        // the first fix is dropped and the next starts a 10 s warm-up (timed by the wall clock);
+        // then a jump faster than 20 m/s is left out of the route
+        run.fix(0);
+        run.fix(1);
+        Thread.sleep(10_100);
+        run.fix(2);
+        run.fix(3);
+        run.fix(30);
+        run.fix(4);
+        assertEquals(3, SportService2.Companion.getInstance().getLocationPoints().size());
+        // the figures are shown on the tracker's next one-second tick
+        run.steps(400);
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
+        // distance is steps times the stride of a 170 cm user (170 / 300 m)
+        double meters = 400 * (170 / 300.0);
+        assertEquals("0.22", ((TextView) run.screen.findViewById(R.id.distanceTv)).getText().toString());
+
+        run.stop();
+        DataSport saved = awaitSaved(run.before);
+        assertNotNull("a sport longer than 200 m is saved", saved);
+        assertEquals(meters, Double.parseDouble(saved.getTotalDistances()), 0.01);
+        assertEquals(5, (int) saved.getSportType());
+        assertEquals("400", saved.getTotalSteps());
+        com.google.gson.JsonArray route = com.google.gson.JsonParser.parseString(saved.getLatLng()).getAsJsonArray();
+        assertEquals(3, route.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(LAT + (i + 2) * STEP, route.get(i).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
+        }
+    }
+
+    @Test
+    public void sportOfTwoHundredMetresOrLessIsNotSaved() throws Exception {
+        Run run = startRun();
+        run.steps(300); // 170 m
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        run.stop();
+        assertTrue(run.screen.isFinishing());
+        assertEquals(null, awaitSaved(run.before));
+    }
+
+    @Test
+    public void savedSportShowsInRecordListAndDetail() throws Exception {
+        SportDetailBean bean = new SportDetailBean();
+        bean.setTimestamp(System.currentTimeMillis() / 1000);
+        bean.setSportType(5);
+        bean.setDistance(1500.0);
+        bean.setTotalTime(600L);
+        bean.setTotalSteps(2000L);
+        bean.setCalories(75.0);
+        java.util.ArrayList<com.amap.api.maps.model.LatLng> route = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            route.add(new com.amap.api.maps.model.LatLng(LAT + i * STEP, LNG));
+        }
+        bean.setLatLngs(route);
+        // the tracking screen's save
+        long id = (Long) new SportTaskFunction(11).invoke(bean);
+
+        SportRecordActivity list = Robolectric.buildActivity(SportRecordActivity.class).setup().get();
+        List<SportRecordModel> items = list.getItemList();
+        for (int i = 0; i < 50 && items.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        SportRecordModel record = items.get(items.size() - 1);
+        assertEquals(id, (long) record.getDetailBean().getId());
+        assertEquals(1500.0, record.getDetailBean().getDistance(), 0.001);
+        ShadowLooper.idleMainLooper();
+        assertTrue("the row shows the sport's time", shows(list.findViewById(R.id.sportList), "00:10:00"));
+
+        Intent open = new Intent(app, SportRecordDetailActivity.class).putExtra("sport_id", id);
+        SportRecordDetailActivity detail = Robolectric.buildActivity(SportRecordDetailActivity.class, open).setup().get();
+        for (int i = 0; i < 50 && detail.sportDetail == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(detail.sportDetail);
+        assertEquals("1.50", ((TextView) detail.findViewById(R.id.distanceTv)).getText().toString());
+        assertEquals(3, detail.sportDetail.getLatLngs().size());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int savedCount() {
+        List<DataSport> all = SportImpl.INSTANCE.getAllData("s1", MAC);
+        return all == null ? 0 : all.size();
+    }
+
+    /** The newest record once one more than {@code before} is saved, else null. */
+    private static DataSport awaitSaved(int before) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            List<DataSport> all = SportImpl.INSTANCE.getAllData("s1", MAC);
+            if (all != null && all.size() > before) {
+                DataSport newest = all.get(0);
+                for (DataSport row : all) {
+                    if (row.getId() > newest.getId()) {
+                        newest = row;
+                    }
+                }
+                return newest;
+            }
+        }
+        return null;
+    }
+
+    /** The phone has a step detector and GPS; the tracking screen for an outdoor run starts. */
+    private Run startRun() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
+        Run run = new Run();
+        run.before = savedCount();
+        run.sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        run.detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(run.sensors).addSensor(run.detector);
+        run.locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(run.locations).setLocationEnabled(true);
+        shadowOf(run.locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(app, SportDetailActivity.class).putExtra("sport_type", 5);
+        run.controller = Robolectric.buildActivity(SportDetailActivity.class, intent).setup();
+        run.screen = run.controller.get();
+        current = run;
+        assertFalse(run.screen.isFinishing());
+        return run;
+    }
+
+    private static final class Run {
+        ActivityController<SportDetailActivity> controller;
+        SportDetailActivity screen;
+        SensorManager sensors;
+        Sensor detector;
+        LocationManager locations;
+        int before;
+
+        /** A GPS fix, two seconds after the last (the tracker asks for one every 1.5 s). */
+        void fix(int northSteps) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(LAT + northSteps * STEP);
+            location.setLongitude(LNG);
+            location.setAccuracy(5f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(location);
+            ShadowLooper.idleMainLooper();
+        }
+
+        void steps(int count) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(detector).setValues(new float[] {count})
+                    .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+        }
+
+        /** Holds the stop button until the finish dialog shows, then confirms it. */
+        void stop() {
+            View hold = screen.findViewById(R.id.progressViewCancel);
+            long now = SystemClock.uptimeMillis();
+            hold.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.tvSure).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
