@@ -60,7 +60,7 @@ class SelectView @JvmOverloads constructor(
     }
 
     companion object {
-        const val TYPE_OUTDOOR = 0
+        const val TYPE_OUTDOOR = 5
         const val TYPE_INDOOR = 4
     }
 }

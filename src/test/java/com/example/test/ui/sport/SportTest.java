@@ -30,7 +30,11 @@ import com.example.test.ui.sport.activity.SportDetailActivity;
 import com.example.test.ui.sport.activity.SportRecordActivity;
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
-import com.example.test.ui.testui.TRingSportTypeActivity;
+import com.example.test.MainActivity;
+import app.device2.SportFragment;
+import app.main.pager.MainPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import sport.SportTypeFragment;
 import com.example.test.utils.UserSettingsStore;
 import com.example.test.utils.AppUtils;
 
@@ -103,10 +107,19 @@ public class SportTest {
     }
 
     @Test
-    public void pickingOutdoorRunCountsDownThenStartsTracking() {
-        TRingSportTypeActivity pick = Robolectric.buildActivity(TRingSportTypeActivity.class).setup().get();
-        pick.findViewById(R.id.rlOutdoorrun).performClick();
-        Intent countDown = shadowOf(pick).getNextStartedActivity();
+    public void outdoorRunPickedOnSportTabCountsDownThenStartsTracking() throws Exception {
+        server.AppServer.start(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabSport).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SportFragment sport = (SportFragment) main.mainPagerAdapter.getItem(1);
+        // the sport tab's first page is running, outdoors unless the switch says indoors
+        ViewPager pages = sport.getView().findViewById(R.id.pager);
+        SportTypeFragment running = (SportTypeFragment) ((MainPagerAdapter) pages.getAdapter()).getItem(0);
+        assertEquals(5, running.getSelectedType());
+        running.getView().findViewById(R.id.tv_start).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent countDown = shadowOf(main).getNextStartedActivity();
         assertEquals(SportCountDownActivity.class.getName(), countDown.getComponent().getClassName());
         assertEquals(5, countDown.getIntExtra("sport_type", -1));
 
