@@ -203,9 +203,14 @@ public class SportTest {
         assertEquals(id, (long) record.getDetailBean().getId());
         assertEquals(1500.0, record.getDetailBean().getDistance(), 0.001);
         ShadowLooper.idleMainLooper();
-        assertTrue("the row shows the sport's time", shows(list.findViewById(R.id.sportList), "00:10:00"));
-
-        Intent open = new Intent(app, SportRecordDetailActivity.class).putExtra("sport_id", id);
+        View row = find(list.findViewById(R.id.sportList), "00:10:00");
+        assertNotNull("the row shows the sport's time", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(id, open.getLongExtra("sport_id", 0));
         SportRecordDetailActivity detail = Robolectric.buildActivity(SportRecordDetailActivity.class, open).setup().get();
         for (int i = 0; i < 50 && detail.sportDetail == null; i++) {
             Thread.sleep(100);
@@ -216,19 +221,20 @@ public class SportTest {
         assertEquals(3, detail.sportDetail.getLatLngs().size());
     }
 
-    private static boolean shows(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static int savedCount() {
