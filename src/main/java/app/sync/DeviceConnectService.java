@@ -55,7 +55,19 @@ public final class DeviceConnectService implements DeviceEventListener {
     private DeviceConnectService() {
     }
 
+    /** Without a device of its own, the service holds the stored bound device, which the screens read before any link comes up. */
     public static DeviceConnectService getInstance() {
+        if (instance.currentDevice == null) {
+            UserSettingsStore store = UserSettingsStore.getInstance();
+            Devices bound = store != null ? store.getBoundDevice() : null;
+            if (bound != null && bound.getMacAddress() != null) {
+                BleDevice device = new BleDevice();
+                device.bleMac = bound.getMacAddress();
+                device.bleName = bound.getName();
+                device.bindStatus = 1;
+                instance.currentDevice = device;
+            }
+        }
         return instance;
     }
 

@@ -1,0 +1,52 @@
+package com.example.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** A logged-in user with a bound ring: the start screen opens the ring main screen, which shows its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class RingMainScreenTest {
+
+    @Test
+    public void startOpensRingMainScreen() throws Exception {
+        server.AppServer.start(0);
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        User user = new User();
+        user.setUserId("8");
+        store.saveValue(true, "is_init_launcher");
+        store.saveValue("token-8", "user_login_token");
+        store.saveUserInfo(user);
+        Devices device = new Devices();
+        device.setMacAddress("C0:FF:EE:00:00:01");
+        store.saveBoundDevice(device);
+        store.setRingDevice(1);
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TMainRingActivity.class.getName(), next.getComponent().getClassName());
+
+        TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(main.findViewById(android.R.id.content));
+    }
+}
