@@ -225,6 +225,9 @@ class BleResultHelper {
         if (listeners.isEmpty()) return
         when {
             key.isHealthDataKey() -> parseRingHealth(key, payload, listeners)
+            // The alarm list comes back in the 28-byte records that AlarmRingPresenter writes.
+            key == BleKey.BLE_KEY_ALARM && frame.flag == BleKeyFlag.READ ->
+                parseAlarms(0, payload, ArrayList<Any?>(listeners.map { RingListenerChannel(it) }))
             frame.flag == BleKeyFlag.READ -> {
                 val value = parseRingRead(key, payload)
                 for (listener in listeners) listener.handleResponse(value)

@@ -1,0 +1,131 @@
+package com.example.test.ui.testui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.RingConnectGatt;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.R;
+import com.example.test.presenter.device.AlarmJLPresenter;
+import com.example.test.presenter.device.ring.AlarmRingPresenter;
+import com.example.test.ui.device.model.AlarmModel;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ble.device.BleDevice;
+import app.grid.SwipeItemListener;
+import app.sync.RingConnectManager;
+import ring.RingShadowLink;
+import ring.StandInRing;
+
+/**
+ * The ring's alarm screens: an alarm added on the add screen is written to the ring, a list screen
+ * opened later reads it back, and switching it off or deleting it is written to the ring too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TRingAlarmTest {
+
+    @Test
+    public void addedAlarmReachesRingListsAgainAndIsSwitchedOffAndDeleted() throws Exception {
+        StandInRing ring = connectRing();
+        int alarmKey = BleKey.BLE_KEY_ALARM.getCode();
+
+        TringAlarmActivity list = Robolectric.buildActivity(TringAlarmActivity.class).setup().get();
+        settle(list);
+        assertTrue(list.getAlarmList().isEmpty());
+
+        list.findViewById(R.id.addAlarmLl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TringAlarmAddActivity add = Robolectric.buildActivity(TringAlarmAddActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        AlarmModel chosen = add.getAlarmModel();
+        add.findViewById(R.id.icRight).performClick();
+        settle(list);
+
+        // one 28-byte record: id 1, the open flag in the top bit, hour and minute at 5 and 6
+        byte[] sent = ring.getSettings().get(alarmKey);
+        assertNotNull(sent);
+        assertEquals(28, sent.length);
+        assertEquals(1, sent[0]);
+        assertTrue((sent[1] & 0x80) != 0);
+        assertEquals(chosen.getStartHour(), sent[5]);
+        assertEquals(chosen.getStartMin(), sent[6]);
+
+        // a list screen opened again shows the alarm as the ring returns it
+        TringAlarmActivity again = Robolectric.buildActivity(TringAlarmActivity.class).setup().get();
+        settle(again);
+        assertEquals(1, again.getAlarmList().size());
+        AlarmModel shown = again.getAlarmList().get(0);
+        assertEquals(1, shown.getAlarmId());
+        assertEquals(chosen.getStartHour(), shown.getStartHour());
+        assertEquals(chosen.getStartMin(), shown.getStartMin());
+        assertTrue(shown.isOpen());
+
+        // the row's switch turns the alarm off on the ring
+        CompoundButton alarmSwitch = again.getBinding().alarmList.getChildAt(0).findViewById(R.id.alarm_switch);
+        alarmSwitch.performClick();
+        settle(again);
+        assertEquals(0, ring.getSettings().get(alarmKey)[1] & 0x80);
+        assertFalse(again.getAlarmList().get(0).isOpen());
+
+        // the row's delete action removes the last alarm, which clears the ring's list
+        ((SwipeItemListener) again.getBinding().alarmList.getOnItemMenuClickListener()).onItemSwiped(() -> { }, 0);
+        settle(again);
+        assertNull(ring.getSettings().get(alarmKey));
+        assertTrue(again.getAlarmList().isEmpty());
+    }
+
+    private static StandInRing connectRing() {
+        // the user has accepted the first-launch agreement, which opens the database
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        User user = new User();
+        user.setUserId("u1");
+        store.saveValue(user, "user_info_logged");
+        Devices bound = new Devices();
+        bound.setUserId("u1");
+        bound.setMacAddress(ring.getAddress());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectGatt.connected);
+        RingConnectManager.ready = true; // TEMP until the start-up batch lands
+        return ring;
+    }
+
+    /** Waits until the screen's ring presenter has read the ring's list and saved it (off the main thread). */
+    private static void settle(TringAlarmActivity screen) throws InterruptedException {
+        AlarmRingPresenter presenter = screen.getPresenter().getRingPresenter();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (presenter.getHasLoaded() && presenter.getOperation() == AlarmJLPresenter.Operation.IDLE) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the alarm list was not read: " + presenter.getOperation());
+    }
+}
