@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.NumberPicker;
 
 import com.example.blesdk.blering.BleKey;
 import com.example.blesdk.blering.RingConnectGatt;
@@ -25,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.ble.device.BleDevice;
@@ -46,8 +53,10 @@ public class TRingAlarmTest {
     public void addedAlarmReachesRingListsAgainAndIsSwitchedOffAndDeleted() throws Exception {
         StandInRing ring = connectRing();
         int alarmKey = BleKey.BLE_KEY_ALARM.getCode();
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
 
-        TringAlarmActivity list = Robolectric.buildActivity(TringAlarmActivity.class).setup().get();
+        ActivityController<TringAlarmActivity> first = Robolectric.buildActivity(TringAlarmActivity.class).setup();
+        TringAlarmActivity list = first.get();
         settle(list);
         assertTrue(list.getAlarmList().isEmpty());
 
@@ -69,6 +78,7 @@ public class TRingAlarmTest {
         assertEquals(chosen.getStartMin(), sent[6]);
 
         // a list screen opened again shows the alarm as the ring returns it
+        first.pause().stop().destroy();
         TringAlarmActivity again = Robolectric.buildActivity(TringAlarmActivity.class).setup().get();
         settle(again);
         assertEquals(1, again.getAlarmList().size());
@@ -77,6 +87,20 @@ public class TRingAlarmTest {
         assertEquals(chosen.getStartHour(), shown.getStartHour());
         assertEquals(chosen.getStartMin(), shown.getStartMin());
         assertTrue(shown.isOpen());
+
+        // editing the row on the add screen moves the alarm to 07:30 on the ring
+        again.getBinding().alarmList.getChildAt(0).performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TringAlarmAddActivity editor = Robolectric.buildActivity(TringAlarmAddActivity.class, edit).setup().get();
+        turnWheel(editor, 0, 7);
+        turnWheel(editor, 1, 30);
+        editor.findViewById(R.id.icRight).performClick();
+        settle(again);
+        sent = ring.getSettings().get(alarmKey);
+        assertEquals(28, sent.length);
+        assertEquals(7, sent[5]);
+        assertEquals(30, sent[6]);
+        assertEquals(7, again.getAlarmList().get(0).getStartHour());
 
         // the row's switch turns the alarm off on the ring
         CompoundButton alarmSwitch = again.getBinding().alarmList.getChildAt(0).findViewById(R.id.alarm_switch);
@@ -90,6 +114,24 @@ public class TRingAlarmTest {
         settle(again);
         assertNull(ring.getSettings().get(alarmKey));
         assertTrue(again.getAlarmList().isEmpty());
+    }
+
+    /** Turns one wheel of the add screen's time picker as a user's swipe would. */
+    private static void turnWheel(TringAlarmAddActivity screen, int index, int value) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(screen.findViewById(R.id.decor), wheels);
+        NumberPicker wheel = wheels.get(index);
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+        }
     }
 
     private static StandInRing connectRing() {
