@@ -242,8 +242,9 @@ class BleResultHelper {
     private fun parseRingRead(key: BleKey, payload: ByteArray): Any? {
         return when (key) {
             // As DrinkReminderPresenter writes it: open flag (255 on), start and end hour and minute,
-            // interval; a ring that holds none answers with no data.
-            BleKey.BLE_KEY_DRINK_WATER_SITE -> if (payload.size < 9) null else
+            // interval; a ring that holds none answers with no data. SedentaryReminderPresenter
+            // writes the long-sit reminder in the same layout and reads it as this bean.
+            BleKey.BLE_KEY_DRINK_WATER_SITE, BleKey.BLE_KEY_SEDENTARINESS -> if (payload.size < 9) null else
                 com.example.blesdk.bean.function.DrinkReminderBean().apply {
                     isOpen = payload[3].toInt() and 0xff == 255
                     startHour = payload[4].toInt() and 0xff

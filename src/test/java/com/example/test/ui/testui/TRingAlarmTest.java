@@ -24,6 +24,7 @@ import com.example.test.presenter.device.ring.AlarmRingPresenter;
 import com.example.test.ui.device.model.AlarmModel;
 import com.example.test.utils.UserSettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,7 +135,7 @@ public class TRingAlarmTest {
         }
     }
 
-    private static StandInRing connectRing() {
+    private StandInRing connectRing() {
         // the user has accepted the first-launch agreement, which opens the database
         ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
         StandInRing ring = new StandInRing();
@@ -153,6 +154,7 @@ public class TRingAlarmTest {
         BleDevice device = new BleDevice();
         device.bleMac = ring.getAddress();
         device.bleName = ring.getName();
+        unlink();
         RingConnectManager.INSTANCE.connect(device, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectGatt.connected);
@@ -169,5 +171,17 @@ public class TRingAlarmTest {
             Thread.sleep(50);
         }
         throw new AssertionError("the alarm list was not read: " + presenter.getOperation());
+    }
+
+    /**
+     * Ring tests share the app's link state in one JVM: each starts and ends with the app unlinked
+     * from any ring. Robolectric restarts the clock for each test, so the last GATT close time of an
+     * earlier test is forgotten too (else the next connect waits for a time ahead of the clock).
+     */
+    @After
+    public void unlink() {
+        RingConnectManager.INSTANCE.disconnect();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
 }
