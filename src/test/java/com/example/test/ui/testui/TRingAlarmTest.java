@@ -117,6 +117,43 @@ public class TRingAlarmTest {
         assertTrue(again.getAlarmList().isEmpty());
     }
 
+    @Test
+    public void newAlarmTakesNextIdAndSixthIsRefused() throws Exception {
+        StandInRing ring = connectRing();
+        int alarmKey = BleKey.BLE_KEY_ALARM.getCode();
+        // the ring already holds alarms 1, 4 and 2, as AlarmRingPresenter writes them
+        byte[] held = new byte[3 * 28];
+        int[] ids = {1, 4, 2};
+        for (int i = 0; i < ids.length; i++) {
+            held[i * 28] = (byte) ids[i];
+            held[i * 28 + 1] = (byte) 0x80;
+            held[i * 28 + 5] = (byte) (6 + i);
+        }
+        ring.getSettings().put(alarmKey, held);
+
+        TringAlarmActivity list = Robolectric.buildActivity(TringAlarmActivity.class).setup().get();
+        settle(list);
+        assertEquals(3, list.getAlarmList().size());
+
+        for (int expectedId : new int[]{5, 6}) {
+            list.findViewById(R.id.addAlarmLl).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            TringAlarmAddActivity add = Robolectric.buildActivity(TringAlarmAddActivity.class, next).setup().get();
+            assertEquals(expectedId, add.getAlarmModel().getAlarmId());
+            add.findViewById(R.id.icRight).performClick();
+            settle(list);
+            byte[] sent = ring.getSettings().get(alarmKey);
+            assertEquals(expectedId - 1, sent.length / 28);
+            assertEquals(expectedId, sent[sent.length - 28]);
+        }
+
+        // five alarms are the most: the add screen no longer opens
+        list.findViewById(R.id.addAlarmLl).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_max_alarm_count),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Turns one wheel of the add screen's time picker as a user's swipe would. */
     private static void turnWheel(TringAlarmAddActivity screen, int index, int value) {
         List<NumberPicker> wheels = new ArrayList<>();
