@@ -225,6 +225,9 @@ class BleResultHelper {
         if (listeners.isEmpty()) return
         when {
             key.isHealthDataKey() -> parseRingHealth(key, payload, listeners)
+            // The power callbacks read a PowerBean.
+            frame.flag == BleKeyFlag.READ && key == BleKey.BLE_KEY_POWER ->
+                notifyPower(payload, ArrayList(listeners.map { RingListenerChannel(it) }))
             frame.flag == BleKeyFlag.READ -> {
                 val value = parseRingRead(key, payload)
                 for (listener in listeners) listener.handleResponse(value)
@@ -249,8 +252,11 @@ class BleResultHelper {
                     endMin = payload[7].toInt() and 0xff
                     remindDuration = payload[8].toInt() and 0xff
                 }
-            BleKey.BLE_KEY_POWER -> parsePower(payload)
-            BleKey.BLE_KEY_FIRMWARE_VERSION, BleKey.BLE_KEY_RING_BT_NAME ->
+            // The version callbacks read a FirmVersionBean; the ring sends the version as text.
+            BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
+                deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
+            }
+            BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
             BleKey.BLE_KEY_RECORD_FILE_LIST -> {
                 if (payload.size > 4) recordFiles.add(payload.copyOfRange(3, payload.size))

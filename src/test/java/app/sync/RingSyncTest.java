@@ -1,0 +1,112 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.example.blesdk.bean.function.SupportMenuBean;
+import com.example.blesdk.blering.RingConnectGatt;
+import com.example.database.db.HrImpl;
+import com.example.database.db.SleepImpl;
+import com.example.database.db.StepsImpl;
+import com.example.database.table.DataHeartRate;
+import com.example.database.table.DataSleep;
+import com.example.database.table.DataStep;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ble.device.BleDevice;
+import ring.RingShadowLink;
+import ring.StandInRing;
+
+/** Sync after connecting: the ring's steps, heart rate and sleep land in the database and are deleted on the ring. */
+@RunWith(RobolectricTestRunner.class)
+public class RingSyncTest {
+
+    @Test
+    public void connectPullsRecordsIntoDatabase() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        long now = System.currentTimeMillis() / 1000;
+        ring.getSteps().add(new StandInRing.StepRecord(StandInRing.Companion.toRingTime(now - 3600), 1234, 56, 2));
+        ring.getHeartRates().add(new StandInRing.HeartRateRecord(StandInRing.Companion.toRingTime(now - 1800), 72));
+        // a night: falls asleep, light sleep from the second hour, wakes after two hours
+        ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 4 * 3600), 17));
+        ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 3 * 3600), 2));
+        ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 2 * 3600), 34));
+
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        User user = new User();
+        user.setUserId("u1");
+        store.saveValue(user, "user_info_logged");
+        Devices bound = new Devices();
+        bound.setUserId("u1");
+        bound.setMacAddress(ring.getAddress());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectGatt.connected);
+        interimReady();
+
+        String key = "ble_sync_u1_" + ring.getAddress();
+        long before = System.currentTimeMillis();
+        for (int i = 0; i < 100 && (Long) store.readValue(long.class, key) < before; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue("last sync time", (Long) store.readValue(long.class, key) >= before);
+
+        String mac = ring.getAddress();
+        DataStep step = StepsImpl.INSTANCE.getStepByDate(mac, "u1", day(now - 3600));
+        assertNotNull(step);
+        assertEquals(1234, step.getTotalStep());
+        assertEquals(mac, step.getMac());
+        DataHeartRate hr = HrImpl.INSTANCE.getDataByDate(mac, "u1", day(now - 1800));
+        assertNotNull(hr);
+        assertEquals(72, hr.getMaxHr());
+        // the sleep record is dated by its waking time
+        DataSleep sleep = SleepImpl.INSTANCE.getDataByDate(mac, "u1", day(now - 2 * 3600));
+        assertNotNull(sleep);
+        assertEquals(120, sleep.getTotalSleepTime());
+        // the ring was told to delete what it handed over
+        assertTrue(ring.getSteps().isEmpty());
+        assertTrue(ring.getHeartRates().isEmpty());
+        assertTrue(ring.getSleep().isEmpty());
+    }
+
+    private static String day(long seconds) {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(seconds * 1000));
+    }
+
+    /** Until the start-up batch sets the ring ready, the function menu arrives as it would after it. */
+    private static void interimReady() throws Exception {
+        if (RingConnectManager.ready) return;
+        SupportMenuBean menu = new SupportMenuBean();
+        menu.setStep(true);
+        menu.setHr(true);
+        menu.setSleep(true);
+        Class<?> manager = Class.forName("app.ble.RingBleDataManager");
+        for (java.lang.reflect.Method m : manager.getDeclaredMethods()) {
+            if (m.getName().startsWith("setSupportMenu")) m.invoke(manager.getField("INSTANCE").get(null), menu);
+        }
+        new RingBindCallback(RingConnectManager.currentDevice, menu, 0).invoke();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+}
