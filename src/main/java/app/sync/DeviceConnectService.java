@@ -59,8 +59,10 @@ public final class DeviceConnectService implements DeviceEventListener {
         return instance;
     }
 
+    /** The device in use: the ring's while a ring connection has one, else this service's. */
     public BleDevice getCurrentDevice() {
-        return currentDevice;
+        BleDevice ring = RingConnectManager.currentDevice;
+        return ring != null ? ring : currentDevice;
     }
 
     public String getBleMac() {

@@ -45,25 +45,8 @@ public class RingSyncTest {
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 3 * 3600), 2));
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 2 * 3600), 34));
 
+        connect(ring);
         UserSettingsStore store = UserSettingsStore.getInstance();
-        User user = new User();
-        user.setUserId("u1");
-        store.saveValue(user, "user_info_logged");
-        Devices bound = new Devices();
-        bound.setUserId("u1");
-        bound.setMacAddress(ring.getAddress());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(RingConnectGatt.connected);
-        interimReady();
 
         String key = "ble_sync_u1_" + ring.getAddress();
         long before = System.currentTimeMillis();
@@ -91,6 +74,29 @@ public class RingSyncTest {
         assertTrue(ring.getSleep().isEmpty());
     }
 
+    /** Logs user u1 in with the ring bound, connects to it as the app does and waits until it is ready. */
+    public static void connect(StandInRing ring) throws Exception {
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        User user = new User();
+        user.setUserId("u1");
+        store.saveValue(user, "user_info_logged");
+        Devices bound = new Devices();
+        bound.setUserId("u1");
+        bound.setMacAddress(ring.getAddress());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectGatt.connected);
+        interimReady();
+    }
+
     private static String day(long seconds) {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(seconds * 1000));
     }
@@ -102,6 +108,7 @@ public class RingSyncTest {
         menu.setStep(true);
         menu.setHr(true);
         menu.setSleep(true);
+        menu.setMsgNotification(true);
         Class<?> manager = Class.forName("app.ble.RingBleDataManager");
         for (java.lang.reflect.Method m : manager.getDeclaredMethods()) {
             if (m.getName().startsWith("setSupportMenu")) m.invoke(manager.getField("INSTANCE").get(null), menu);
