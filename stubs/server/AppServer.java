@@ -43,6 +43,11 @@ public final class AppServer {
     static final int WRONG_PASSWORD = 1003;
     static final int NO_ACCOUNT = 1010;
     static final int ACCOUNT_EXISTS = 1020;
+    /** Friend request refusals, as the app's message table reads them. */
+    static final int FRIEND_NOT_FOUND = 1029;
+    static final int ALREADY_FRIEND = 1030;
+    static final int ALREADY_APPLIED = 1031;
+    static final int FRIEND_IS_SELF = 1032;
 
     /** Daily record kinds: the path after data/save and data/get, and the field in friend data. */
     private static final String[][] KINDS = {
@@ -126,6 +131,11 @@ public final class AppServer {
         return codes.get(account);
     }
 
+    /** The feedback sent so far, as the form fields it came with; stands in for the support desk. */
+    public synchronized List<JsonObject> receivedFeedback() {
+        return new ArrayList<>(feedbacks);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         JsonObject reply;
         try {
@@ -163,6 +173,10 @@ public final class AppServer {
     private JsonObject route(String path, Map<String, String> p, byte[] body, String type, String token) {
         switch (path) {
             case "member/sendVerifyCode": {
+                // Type 0 asks a code to register (or bind) an account, so a taken account gets none.
+                if ("0".equals(p.get("verifyCodeType")) && accounts.containsKey(p.get("account"))) {
+                    return reply(ACCOUNT_EXISTS, "account already exists", null);
+                }
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(p.get("account"), code);
                 System.out.println("AppServer: verification code for " + p.get("account") + ": " + code);
@@ -304,8 +318,19 @@ public final class AppServer {
             }
             case "member/friend/apply": {
                 Account f = byId(intParam(p, "friendId"));
-                if (f == null || f == me) {
-                    return reply(NO_ACCOUNT, "account does not exist", null);
+                if (f == null) {
+                    return reply(FRIEND_NOT_FOUND, "account does not exist", null);
+                }
+                if (f == me) {
+                    return reply(FRIEND_IS_SELF, "your own account", null);
+                }
+                if (me.friendNames.containsKey(f.id)) {
+                    return reply(ALREADY_FRIEND, "already a friend", null);
+                }
+                for (Apply open : applies.values()) {
+                    if (open.from == me.id && open.to == f.id) {
+                        return reply(ALREADY_APPLIED, "already asked", null);
+                    }
                 }
                 Apply a = new Apply();
                 a.id = nextId++;
@@ -316,7 +341,8 @@ public final class AppServer {
             }
             case "member/friend/getApplyList":
             case "member/friend/getDoApplyList": {
-                boolean toMe = path.equals("member/friend/getApplyList");
+                // The family screen lists getDoApplyList under "new friends" with agree and reject.
+                boolean toMe = path.equals("member/friend/getDoApplyList");
                 JsonArray list = new JsonArray();
                 for (Apply a : applies.values()) {
                     if ((toMe ? a.to : a.from) == me.id) {

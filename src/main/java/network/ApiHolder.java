@@ -43,6 +43,7 @@ public abstract class ApiHolder<T> {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new app.logging.AuthInterceptor())
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)

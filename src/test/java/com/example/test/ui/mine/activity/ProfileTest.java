@@ -1,0 +1,109 @@
+package com.example.test.ui.mine.activity;
+
+import static com.example.test.ui.mine.activity.RegisterTest.first;
+import static com.example.test.ui.mine.activity.RegisterTest.logIn;
+import static com.example.test.ui.mine.activity.RegisterTest.signUp;
+import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.example.network.api.UserApi;
+import com.example.test.R;
+import com.example.test.XXApplication;
+import com.example.test.ui.main.activity.SplashSelectActivity;
+import com.example.test.ui.view.ActionItemView;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.network.request.UserRequest;
+import network.ApiHolder;
+import server.AppServer;
+
+/**
+ * The logged-in user's pages: the profile (PersonalActivity with InputActivity), feedback, and
+ * logging out on the account safety page, each through the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private AppServer server;
+    private UserApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        XXApplication.getInstance().initialize(); // the first launch's agreement was accepted
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void nameChangeIsSavedLocallyAndOnTheServerAndShownOnReopening() throws Exception {
+        signUp(server, api, "gus@example.org", "pw");
+        logIn("gus@example.org", "pw");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.nickNameAv).performClick();
+        InputActivity input = Robolectric.buildActivity(InputActivity.class,
+                shadowOf(personal).getNextStartedActivity()).setup().get();
+        ((EditText) input.findViewById(R.id.editEt)).setText("Gus");
+        input.findViewById(R.id.icRight).performClick();
+
+        personal.findViewById(R.id.icRight).performClick();
+        waitFor(personal::isFinishing);
+
+        assertEquals("Gus", UserSettingsStore.getInstance().getLoggedUser().getName());
+        assertEquals("Gus", first(UserRequest.INSTANCE.getApi().getUserInfo()).getResults().getName());
+        PersonalActivity reopened = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        assertEquals("Gus", ((ActionItemView) reopened.findViewById(R.id.nickNameAv)).getHintStr());
+    }
+
+    @Test
+    public void feedbackNeedsTheQuestionAndReachesTheServer() throws Exception {
+        signUp(server, api, "hal@example.org", "pw");
+        logIn("hal@example.org", "pw");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((EditText) feedback.findViewById(R.id.contactEt)).setText("hal@example.org");
+        feedback.findViewById(R.id.commit).performClick();
+        assertEquals(feedback.getString(R.string.str_your_question), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.receivedFeedback().isEmpty());
+
+        ((EditText) feedback.findViewById(R.id.feedbackContent)).setText("The ring loses its charge");
+        feedback.findViewById(R.id.commit).performClick();
+        waitFor(() -> feedback.getString(R.string.str_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("The ring loses its charge", server.receivedFeedback().get(0).get("desc").getAsString());
+        assertEquals("hal@example.org", server.receivedFeedback().get(0).get("contact").getAsString());
+    }
+
+    @Test
+    public void logOutClearsTheTokenAndReturnsToTheLoginChoice() throws Exception {
+        signUp(server, api, "ivy@example.org", "pw");
+        logIn("ivy@example.org", "pw");
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        safe.findViewById(R.id.loginOutBtn).performClick();
+
+        assertTrue(AppUtils.getSharedInstance().getLoginToken().isEmpty());
+        assertEquals(SplashSelectActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

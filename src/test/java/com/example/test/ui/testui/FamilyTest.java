@@ -1,0 +1,94 @@
+package com.example.test.ui.testui;
+
+import static com.example.test.ui.mine.activity.RegisterTest.logIn;
+import static com.example.test.ui.mine.activity.RegisterTest.signUp;
+import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.example.network.api.UserApi;
+import com.example.network.bean.MemberFriendApplyBean;
+import com.example.network.bean.MemberFriendBean;
+import com.example.test.R;
+import com.example.test.XXApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import network.ApiHolder;
+import server.AppServer;
+
+/** Family: a friend request by member id, agreed on the other account, lists each on both sides. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTest {
+
+    private AppServer server;
+    private UserApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        XXApplication.getInstance().initialize(); // the first launch's agreement was accepted
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void ask(String friendId) {
+        TRingFamilyAddFriendActivity add = Robolectric.buildActivity(TRingFamilyAddFriendActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.friendSearchText)).setText(friendId);
+        add.findViewById(R.id.friendSearchButton).performClick();
+    }
+
+    @Test
+    public void friendAddedOnOneAccountIsListedOnBoth() throws Exception {
+        signUp(server, api, "jo@example.org", "pw");
+        int kimId = signUp(server, api, "kim@example.org", "pw");
+
+        logIn("jo@example.org", "pw");
+        ask(String.valueOf(kimId));
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.str_please_input_legal_friend_apply_success);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn("kim@example.org", "pw");
+        TRingFamilyActivity kim = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
+        assertEquals("jo@example.org", ((MemberFriendApplyBean) kim.getFriendList().get(1)).getAccount());
+        ShadowLooper.idleMainLooper();
+        kim.getFriendRecyclerView().findViewById(R.id.addAgreeButton).performClick();
+        assertEquals("jo@example.org", ((MemberFriendBean) kim.getFriendList().get(1)).getFriendName());
+
+        logIn("jo@example.org", "pw");
+        TRingFamilyActivity jo = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
+        assertEquals("kim@example.org", ((MemberFriendBean) jo.getFriendList().get(1)).getFriendName());
+    }
+
+    @Test
+    public void onlyAPositiveIdIsAskedAndAnUnknownOneIsRefused() throws Exception {
+        signUp(server, api, "lu@example.org", "pw");
+        logIn("lu@example.org", "pw");
+        ask("abc");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_please_input_legal_friend_id), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ask("999999");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_error_family_not_find),
+                ShadowToast.getTextOfLatestToast());
+    }
+}
