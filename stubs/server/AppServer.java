@@ -34,13 +34,18 @@ public final class AppServer {
 
     public static final String SERVER_URL_PROPERTY = "app.server.url";
 
-    /** Codes of the reply envelope; 0 is success, 1010 and 401 are read by the app. */
+    /**
+     * Codes of the reply envelope; 0 is success, the others as the app's message table
+     * (DeviceSyncHelper.errorMessageRes) reads them, but for WRONG_CODE, which the app shows as
+     * its screen's generic failure.
+     */
     static final int OK = 0;
     static final int UNAUTHORIZED = 401;
     static final int BAD_REQUEST = 400;
     static final int NOT_FOUND = 404;
     static final int WRONG_CODE = 1001;
-    static final int WRONG_PASSWORD = 1003;
+    static final int WRONG_PASSWORD = 1011;
+    static final int WRONG_OLD_PASSWORD = 1021;
     static final int NO_ACCOUNT = 1010;
     static final int ACCOUNT_EXISTS = 1020;
     /** Friend request refusals, as the app's message table reads them. */
@@ -247,7 +252,7 @@ public final class AppServer {
                 return reply(OK, "updated", null);
             case "member/updatePassword":
                 if (!me.password.equals(p.get("oldPassword"))) {
-                    return reply(WRONG_PASSWORD, "wrong password", null);
+                    return reply(WRONG_OLD_PASSWORD, "wrong old password", null);
                 }
                 me.password = p.get("newPassword");
                 return reply(OK, "updated", null);

@@ -5,6 +5,7 @@ import static com.example.test.ui.mine.activity.RegisterTest.logIn;
 import static com.example.test.ui.mine.activity.RegisterTest.signUp;
 import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.example.network.api.UserApi;
 import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.main.activity.SplashSelectActivity;
+import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.view.ActionItemView;
+import com.example.test.ui.view.InputView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
@@ -93,6 +96,50 @@ public class ProfileTest {
         waitFor(() -> feedback.getString(R.string.str_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("The ring loses its charge", server.receivedFeedback().get(0).get("desc").getAsString());
         assertEquals("hal@example.org", server.receivedFeedback().get(0).get("contact").getAsString());
+    }
+
+    private static AccountValidateActivity openFromAccountSafety(int entry) {
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        safe.findViewById(entry).performClick();
+        return Robolectric.buildActivity(AccountValidateActivity.class,
+                shadowOf(safe).getNextStartedActivity()).setup().get();
+    }
+
+    private static void type(AccountValidateActivity activity, int id, String text) {
+        ((InputView) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPasswordAndEndsTheSession() throws Exception {
+        signUp(server, api, "joy@example.org", "old-pw");
+        logIn("joy@example.org", "old-pw");
+        AccountValidateActivity change = openFromAccountSafety(R.id.updatePwAv);
+        type(change, R.id.pwIv, "not-it");
+        type(change, R.id.pwAgainIv, "new-pw");
+        type(change, R.id.pwNewAgainIv, "new-pw");
+        change.findViewById(R.id.btnRegister).performClick();
+        waitFor(() -> change.getString(R.string.str_old_pw_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(change, R.id.pwIv, "old-pw");
+        change.findViewById(R.id.btnRegister).performClick();
+        waitFor(() -> change.getString(R.string.str_reset_pw_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppUtils.getSharedInstance().getLoginToken().isEmpty());
+        assertFalse(first(api.login("joy@example.org", "old-pw")).isSuccess());
+        assertEquals(0, first(api.login("joy@example.org", "new-pw")).getCode());
+    }
+
+    @Test
+    public void deletedAccountIsGoneAndTheAppStartsAgain() throws Exception {
+        signUp(server, api, "kay@example.org", "pw");
+        logIn("kay@example.org", "pw");
+        AccountValidateActivity delete = openFromAccountSafety(R.id.accountCancelAv);
+        type(delete, R.id.pwAgainIv, "pw");
+        delete.findViewById(R.id.btnRegister).performClick();
+        waitFor(() -> AppUtils.getSharedInstance().getLoginToken().isEmpty());
+
+        assertEquals(StartActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1010, first(api.login("kay@example.org", "pw")).getCode());
     }
 
     @Test
