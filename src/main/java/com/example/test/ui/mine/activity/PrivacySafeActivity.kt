@@ -28,7 +28,7 @@ class PrivacySafeActivity : XXBaseActivity<HomePresenter, PrivacySafeBinding>(),
     override fun getRootView(): View = binding.root
 
     override fun initView() {
-        binding.titleView.setOnTitleListener(this::finish)
+        binding.titleView.setOnTitleListener(app.dispatch3.ActionDispatcher(this, 19))
         binding.clearALLAv.setOnClickListener(this)
     }
 

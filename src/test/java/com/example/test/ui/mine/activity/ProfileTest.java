@@ -143,6 +143,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void privacySwitchesAreSavedOnTheServerAndShownOnReopening() throws Exception {
+        signUp(server, api, "lee@example.org", "pw");
+        logIn("lee@example.org", "pw");
+        PrivacySafeActivity privacy = Robolectric.buildActivity(PrivacySafeActivity.class).setup().get();
+        ((ActionItemView) privacy.findViewById(R.id.healthSwitch)).setItemOpen(true);
+        privacy.findViewById(R.id.icRight).performClick();
+        waitFor(() -> first(UserRequest.INSTANCE.getApi().getSwitchParam()).getResults().size() == 3);
+
+        PrivacySafeActivity reopened = Robolectric.buildActivity(PrivacySafeActivity.class).setup().get();
+        waitFor(() -> ((ActionItemView) reopened.findViewById(R.id.healthSwitch)).getItemOpen());
+        assertFalse(((ActionItemView) reopened.findViewById(R.id.sportSwitch)).getItemOpen());
+    }
+
+    @Test
     public void logOutClearsTheTokenAndReturnsToTheLoginChoice() throws Exception {
         signUp(server, api, "ivy@example.org", "pw");
         logIn("ivy@example.org", "pw");
