@@ -45,12 +45,16 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
     private var updating = false
 
     /**
-     * Registered as a property initializer so it exists before the activity starts. Any result,
+     * Registered as a property initializer so it exists before the activity starts. Export is
+     * enabled for the owner who asked once any export permission comes back granted; any result,
      * granted or not, triggers a refresh.
      */
     private val permissionLauncher = registerForActivityResult(
         PermissionController.createRequestPermissionResultContract("com.google.android.apps.healthdata")
-    ) {
+    ) { granted ->
+        val owner = ownerId
+        if (owner != null && owner == HealthConnectSync.currentUserId() &&
+            granted.any { it in HealthConnectWorker.PERMISSIONS.values }) HealthConnectSync.setEnabled(owner, true)
         refresh()
     }
 
@@ -82,6 +86,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
         binding.titleView.setOnTitleListener { finish() }
         binding.syncSwitch.setOnSwitchStatusChangListener { isOpen ->
             if (!updating && isOpen) permissionLauncher.launch(HealthConnectWorker.PERMISSIONS.values.toSet())
+            if (!updating && !isOpen) ownerId?.let { HealthConnectSync.setEnabled(it, false) }
         }
         binding.syncSwitch.setOnClickListener { refresh() }
         binding.manageRow.setOnClickListener { startActivity(Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS)) }

@@ -299,11 +299,15 @@ class AppUtils {
         @JvmStatic
         fun metersToMiles(meters: Float): Float = kmToMiles(meters)
 
-        /** A black-on-white QR code of the text at the given size, or null when it cannot be encoded. */
+        /**
+         * A black-on-white QR code of the text at the given size, or null when it cannot be encoded.
+         * Error correction level H lets a logo drawn over the centre hide modules.
+         */
         @JvmStatic
         fun createQrCode(width: Int, height: Int, content: String): android.graphics.Bitmap? = try {
             val matrix = com.google.zxing.qrcode.QRCodeWriter()
-                .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height)
+                .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height,
+                    mapOf(com.google.zxing.EncodeHintType.ERROR_CORRECTION to com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H))
             val pixels = IntArray(width * height) {
                 if (matrix.get(it % width, it / width)) android.graphics.Color.BLACK else android.graphics.Color.WHITE
             }
