@@ -1,16 +1,22 @@
 package com.example.test.ui.qr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +33,7 @@ import com.example.test.XXApplication;
 import com.example.test.ui.device.activity.QrCodeDetailActivity;
 import com.example.test.ui.device.activity.QrCodeManagerActivity;
 import com.example.test.ui.device.activity.ScanQrFamilyActivity;
+import com.example.test.ui.device.activity.ScanQrMlActivity;
 import com.example.test.ui.mine.activity.MyQrCodeActivity;
 import com.example.test.utils.UserSettingsStore;
 import com.google.zxing.BarcodeFormat;
@@ -46,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,10 +63,13 @@ import java.util.EnumMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.ble.device.BleDevice;
+import app.sync.DeviceConnectService;
+
 /**
  * QR codes: my code is drawn from the user's data, a picture chosen for a saved code is decoded
- * with zxing and saved, the manager lists the apps and a saved code is cleared, and the family
- * scan acts on the friend id that a frame holds.
+ * with zxing and saved, the manager lists the apps and a saved code is cleared, a scanned ring code
+ * connects to its ring, and the family scan acts on the friend id that a frame holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
@@ -192,8 +203,6 @@ public class QrCodeTest {
         assertEquals("mine", name.getText().toString());
         ImageView image = detail.findViewById(R.id.qrCodeIv);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-        Drawable shown = image.getDrawable();
-        assertNotNull(shown);
 
         detail.findViewById(R.id.clearBtn).performClick();
         waitFor(() -> QrCodeImpl.INSTANCE.getQrCode("42", MAC, 2) == null);
@@ -218,5 +227,42 @@ public class QrCodeTest {
         scan.onFrame(picture("https://www.qrdownload.example/app/download.html"));
         ShadowLooper.idleMainLooper();
         assertEquals(scan.getString(R.string.str_qr_code_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void phone(boolean bluetoothOn) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(bluetoothOn);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void scannedRingCodeConnectsToItsRing() throws Exception {
+        phone(true);
+        ScanQrMlActivity scan = Robolectric.buildActivity(ScanQrMlActivity.class).setup().get();
+        scan.onFrame(picture("https://www.ring.example/bind?name=R1&mac=AA-BB-CC-DD-EE-01"));
+        ShadowLooper.idleMainLooper();
+
+        BleDevice device = DeviceConnectService.getInstance().getCurrentDevice();
+        assertEquals("AA:BB:CC:DD:EE:01", device.bleMac);
+        assertEquals("R1", device.bleName);
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void scanWithBluetoothOffAsksForItAndStaysOpen() throws Exception {
+        phone(false);
+        ScanQrMlActivity scan = Robolectric.buildActivity(ScanQrMlActivity.class).setup().get();
+        scan.onFrame(picture("https://www.ring.example/bind?name=R2&mac=AA-BB-CC-DD-EE-02"));
+        ShadowLooper.idleMainLooper();
+
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked != null && asked.isShowing());
+        assertFalse(scan.isFinishing());
+        BleDevice device = DeviceConnectService.getInstance().getCurrentDevice();
+        assertTrue(device == null || !"AA:BB:CC:DD:EE:02".equals(device.bleMac));
     }
 }
