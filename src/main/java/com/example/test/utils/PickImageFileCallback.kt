@@ -1,7 +1,8 @@
 package com.example.test.utils
 
 import com.google.android.gms.internal.mlkit_vision_barcode.m1_2
-import app.crop.CropResult
+import app.crop.PickResult
+import app.crop.TakeResultBase
 import callback.ErrorCallback
 
 /**
@@ -18,14 +19,11 @@ class PickImageFileCallback(val onError: (String) -> Unit, val onSuccess: (Strin
     }
 
     /**
-     * The result must be a CropResult. A missing cropped file is reported through onError, not
-     * onSuccess.
+     * The album hands on the picked image (a PickResult); the camera and the crop hand on the file
+     * they saved. A missing file is reported through onError, not onSuccess.
      */
     override fun onSuccess(result: m1_2?) {
-        (result as CropResult).let {
-            it.savedFile?.let {
-                onSuccess(it.absolutePath)
-            } ?: onError("file path is null")
-        }
+        val path = if (result is PickResult) result.localPath else (result as TakeResultBase).savedFile?.absolutePath
+        path?.let { onSuccess(it) } ?: onError("file path is null")
     }
 }

@@ -2,6 +2,7 @@ package com.example.test.utils
 
 import com.google.android.gms.internal.mlkit_vision_barcode.m1_2
 import app.crop.PickResult
+import app.crop.TakeResultBase
 import callback.ErrorCallback
 
 /**
@@ -18,16 +19,11 @@ class PickImageResultCallback(val onError: (String) -> Unit, val onSuccess: (Str
     }
 
     /**
-     * The result must be a PickResult, and any other type throws ClassCastException. A null
-     * localPath goes to onError.
+     * A pick hands on a PickResult; a pick followed by a crop hands on the cropped file. A null
+     * path goes to onError.
      */
     override fun onSuccess(result: m1_2?) {
-        (result as PickResult).let {
-            it.localPath?.let {
-                it?.let { it1 ->
-                    onSuccess(it1)
-                }
-            } ?: onError("file path is null")
-        }
+        val path = if (result is TakeResultBase) result.savedFile?.absolutePath else (result as PickResult).localPath
+        path?.let { onSuccess(it) } ?: onError("file path is null")
     }
 }
