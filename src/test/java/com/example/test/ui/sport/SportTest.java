@@ -55,7 +55,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.callback2.SportTaskFunction;
-import app.sync.DeviceConnectService;
 import app.sync.SportService2;
 import sport.SportDetailBean;
 
@@ -92,8 +91,6 @@ public class SportTest {
         bound.setUserId("s1");
         bound.setMacAddress(MAC);
         store.saveBoundDevice(bound);
-        // after login the app takes the bound device as its current one
-        DeviceConnectService.getInstance().init();
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION",
                 "android.permission.BODY_SENSORS", "android.permission.ACCESS_BACKGROUND_LOCATION");
