@@ -215,6 +215,8 @@ public class SportTest {
         }
         assertNotNull(detail.sportDetail);
         assertEquals("1.50", ((TextView) detail.findViewById(R.id.distanceTv)).getText().toString());
+        // average pace: 600 s over 1.5 km is 400 s per km
+        assertEquals("6'40''", ((TextView) detail.findViewById(R.id.avgPace)).getText().toString());
         assertEquals(3, detail.sportDetail.getLatLngs().size());
     }
 
