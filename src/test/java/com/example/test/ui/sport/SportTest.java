@@ -27,6 +27,7 @@ import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.sport.activity.SportDetailActivity;
+import com.example.test.ui.sport.activity.SportMapActivity;
 import com.example.test.ui.sport.activity.SportRecordActivity;
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
@@ -132,6 +133,11 @@ public class SportTest {
     @Test
     public void outdoorRunIsTrackedAndSavedWhenStopped() throws Exception {
         Run run = startRun();
+        // the map button opens the live map, which follows the same tracker
+        run.screen.findViewById(R.id.tvMap).performClick();
+        Intent openMap = shadowOf(run.screen).getNextStartedActivity();
+        assertEquals(SportMapActivity.class.getName(), openMap.getComponent().getClassName());
+        SportMapActivity map = Robolectric.buildActivity(SportMapActivity.class, openMap).setup().get();
         // the first fix is dropped and the next starts a 10 s warm-up (timed by the wall clock);
         // then a jump faster than 20 m/s is left out of the route
         run.fix(0);
@@ -149,6 +155,7 @@ public class SportTest {
         // distance is steps times the stride of a 170 cm user (170 / 300 m)
         double meters = 400 * (170 / 300.0);
         assertEquals("0.22", ((TextView) run.screen.findViewById(R.id.distanceTv)).getText().toString());
+        assertNotNull(find(map.getWindow().getDecorView(), "0.23"));
 
         run.stop();
         DataSport saved = awaitSaved(run.before);
