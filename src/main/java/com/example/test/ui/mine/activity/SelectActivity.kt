@@ -38,23 +38,23 @@ class SelectActivity : XXBaseActivity<DialMarketPresenter, SelectBinding>(), Rem
     }
 
     /**
-     * Absent int extras read as 0, so a missing "mode" means mode 0. An absent "timestamp" reads
-     * as -1.
+     * The extras its callers put: absent int extras read as 0, so a missing "select_type" means
+     * mode 0. An absent "option_date" reads as -1.
      */
     val pickerMode: Int? by lazy {
-        intent?.getIntExtra("mode", 0)
+        intent?.getIntExtra("select_type", 0)
     }
 
     val firstValue: Int? by lazy {
-        intent?.getIntExtra("firstValue", 0)
+        intent?.getIntExtra("option_position", 0)
     }
 
     val secondValue: Int? by lazy {
-        intent?.getIntExtra("secondValue", 0)
+        intent?.getIntExtra("option_position2", 0)
     }
 
     val timestamp: Long? by lazy {
-        intent?.getLongExtra("timestamp", -1)
+        intent?.getLongExtra("option_date", -1)
     }
 
     /**

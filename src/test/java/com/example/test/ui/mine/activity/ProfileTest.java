@@ -9,7 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import com.example.network.api.UserApi;
 import com.example.test.R;
@@ -79,6 +84,34 @@ public class ProfileTest {
         assertEquals("Gus", first(UserRequest.INSTANCE.getApi().getUserInfo()).getResults().getName());
         PersonalActivity reopened = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         assertEquals("Gus", ((ActionItemView) reopened.findViewById(R.id.nickNameAv)).getHintStr());
+    }
+
+    @Test
+    public void birthdayPickedOnTheDatePickerIsSavedInSecondsAndShown() throws Exception {
+        signUp(server, api, "may@example.org", "pw");
+        logIn("may@example.org", "pw");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.birthdayAv).performClick();
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class,
+                shadowOf(personal).getNextStartedActivity()).setup().get();
+        DatePicker picker = findDatePicker((ViewGroup) select.getRootView());
+        picker.updateDate(1985, 4, 20);
+        select.findViewById(R.id.sureBtn).performClick();
+        assertEquals("1985/05/20", ((ActionItemView) personal.findViewById(R.id.birthdayAv)).getHintStr());
+
+        personal.findViewById(R.id.icRight).performClick();
+        waitFor(personal::isFinishing);
+        String seconds = first(UserRequest.INSTANCE.getApi().getUserInfo()).getResults().getBirthday();
+        assertEquals("1985/05/20", new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(Long.parseLong(seconds) * 1000));
+    }
+
+    private static DatePicker findDatePicker(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof DatePicker) {
+                return (DatePicker) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no date picker");
     }
 
     @Test
