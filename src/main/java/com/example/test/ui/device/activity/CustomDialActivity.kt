@@ -63,7 +63,8 @@ class CustomDialActivity :
     var timeEditType = 0
     private val dialInfoLazy = lazy { DialInfoBean() }
     private val deviceModelInfoLazy = lazy { DeviceModelInfoBean() }
-    private val colorModelListLazy = lazy { mutableListOf<ColorSelectModel>() }
+    @Suppress("UNCHECKED_CAST")
+    private val colorModelListLazy = lazy { app.factory.ServiceFactory(23).invoke() as MutableList<ColorSelectModel> }
     private val upTimeOptionsLazy = lazy {
         arrayListOf(
             getString(R.string.str_always),
