@@ -225,6 +225,12 @@ class BleResultHelper {
         if (listeners.isEmpty()) return
         when {
             key.isHealthDataKey() -> parseRingHealth(key, payload, listeners)
+            // The alarm list comes back in the 28-byte records that AlarmRingPresenter writes.
+            key == BleKey.BLE_KEY_ALARM && frame.flag == BleKeyFlag.READ ->
+                parseAlarms(0, payload, ArrayList<Any?>(listeners.map { RingListenerChannel(it) }))
+            // The power callbacks read a PowerBean.
+            frame.flag == BleKeyFlag.READ && key == BleKey.BLE_KEY_POWER ->
+                notifyPower(payload, ArrayList(listeners.map { RingListenerChannel(it) }))
             frame.flag == BleKeyFlag.READ -> {
                 val value = parseRingRead(key, payload)
                 for (listener in listeners) listener.handleResponse(value)
@@ -239,8 +245,9 @@ class BleResultHelper {
     private fun parseRingRead(key: BleKey, payload: ByteArray): Any? {
         return when (key) {
             // As DrinkReminderPresenter writes it: open flag (255 on), start and end hour and minute,
-            // interval; a ring that holds none answers with no data.
-            BleKey.BLE_KEY_DRINK_WATER_SITE -> if (payload.size < 9) null else
+            // interval; a ring that holds none answers with no data. SedentaryReminderPresenter
+            // writes the long-sit reminder in the same layout and reads it as this bean.
+            BleKey.BLE_KEY_DRINK_WATER_SITE, BleKey.BLE_KEY_SEDENTARINESS -> if (payload.size < 9) null else
                 com.example.blesdk.bean.function.DrinkReminderBean().apply {
                     isOpen = payload[3].toInt() and 0xff == 255
                     startHour = payload[4].toInt() and 0xff
@@ -249,8 +256,11 @@ class BleResultHelper {
                     endMin = payload[7].toInt() and 0xff
                     remindDuration = payload[8].toInt() and 0xff
                 }
-            BleKey.BLE_KEY_POWER -> parsePower(payload)
-            BleKey.BLE_KEY_FIRMWARE_VERSION, BleKey.BLE_KEY_RING_BT_NAME ->
+            // The version callbacks read a FirmVersionBean; the ring sends the version as text.
+            BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
+                deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
+            }
+            BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
             BleKey.BLE_KEY_RECORD_FILE_LIST -> {
                 if (payload.size > 4) recordFiles.add(payload.copyOfRange(3, payload.size))
