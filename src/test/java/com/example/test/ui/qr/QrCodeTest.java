@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -32,6 +33,8 @@ import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.device.activity.QrCodeDetailActivity;
 import com.example.test.ui.device.activity.QrCodeManagerActivity;
+import com.bingoogolapple.qrcode.zxing.ZXingView;
+import com.example.test.ui.device.activity.ScanQrCodeActivity;
 import com.example.test.ui.device.activity.ScanQrFamilyActivity;
 import com.example.test.ui.device.activity.ScanQrMlActivity;
 import com.example.test.ui.mine.activity.MyQrCodeActivity;
@@ -264,5 +267,30 @@ public class QrCodeTest {
         assertFalse(scan.isFinishing());
         BleDevice device = DeviceConnectService.getInstance().getCurrentDevice();
         assertTrue(device == null || !"AA:BB:CC:DD:EE:02".equals(device.bleMac));
+    }
+
+    @Test
+    public void cameraFrameOfARingCodeConnectsToItsRing() throws Exception {
+        phone(true);
+        ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class).setup().get();
+        Bitmap frame = picture("https://www.ring.example/bind?name=R3&mac=AA-BB-CC-DD-EE-03");
+        // the camera's NV21 preview: the luminance plane, then the colour plane
+        byte[] nv21 = new byte[300 * 300 * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int i = 0; i < 300 * 300; i++) {
+            nv21[i] = (byte) (Color.red(frame.getPixel(i % 300, i / 300)));
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(300, 300);
+        camera.setParameters(parameters);
+        ZXingView view = scan.findViewById(R.id.scanView);
+        view.onPreviewFrame(nv21, camera);
+        ShadowLooper.idleMainLooper();
+
+        BleDevice device = DeviceConnectService.getInstance().getCurrentDevice();
+        assertEquals("AA:BB:CC:DD:EE:03", device.bleMac);
+        assertEquals("R3", device.bleName);
+        assertTrue(scan.isFinishing());
     }
 }
