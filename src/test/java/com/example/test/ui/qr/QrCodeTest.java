@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.database.db.QrCodeImpl;
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
 import com.example.database.table.DataQrCode;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
@@ -67,6 +69,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.ble.device.BleDevice;
+import app.common.ObjectWrapper;
+import network.ApiHolder;
+import server.AppServer;
 import app.sync.DeviceConnectService;
 
 /**
@@ -212,6 +217,34 @@ public class QrCodeTest {
         assertNull(QrCodeImpl.INSTANCE.getQrCode("42", MAC, 2));
         waitFor(() -> name.getText().length() == 0);
         assertEquals(detail.getString(R.string.str_qrcode), detail.getQrCodeBean().getContent());
+    }
+
+    @Test
+    public void familyScanAsksTheScannedUserToBeAFriend() throws Exception {
+        AppServer server = AppServer.start(0);
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        LoginResultBean[] accounts = new LoginResultBean[2];
+        String[] names = {"me@example.org", "friend@example.org"};
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            api.sendVerifyCode(names[i], 1).subscribe(reply -> { });
+            api.register(names[i], "secret2", server.sentCode(names[i])).subscribe(reply -> accounts[at] = reply.getResults());
+        }
+        ObjectWrapper.getInstance().value = accounts[0].getAccessToken(); // logged in as the first
+
+        ScanQrFamilyActivity scan = Robolectric.buildActivity(ScanQrFamilyActivity.class).setup().get();
+        scan.onFrame(picture("https://www.qrdownload.example/app/download.html?userId=" + accounts[1].getMemberId()));
+        String applied = scan.getString(R.string.str_please_input_legal_friend_apply_success);
+        waitFor(() -> applied.equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();
+
+        assertEquals(applied, ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
     }
 
     @Test
