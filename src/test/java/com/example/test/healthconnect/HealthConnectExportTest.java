@@ -1,6 +1,7 @@
 package com.example.test.healthconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,8 @@ import kotlin.jvm.JvmClassMappingKt;
 /**
  * Health Connect export: turning the switch on asks Health Connect for the permissions; once steps
  * are granted, the steps of a day synced from the ring are written to Health Connect, while the
- * distance and calories of that hour, whose permissions were not granted, are held back.
+ * distance and calories of that hour, whose permissions were not granted, are held back; turning
+ * the switch off stops the export.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthConnectExportTest {
@@ -84,5 +86,8 @@ public class HealthConnectExportTest {
                 androidx.health.connect.client.records.b.class)).isEmpty());
         // distance and calories stay queued until their permissions are granted
         assertEquals(2, queue.loadPendingRecords("77").size());
+
+        toggle.setChecked(false);
+        assertFalse(HealthConnectSync.INSTANCE.isEnabledFor("77"));
     }
 }
