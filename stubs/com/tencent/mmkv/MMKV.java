@@ -13,10 +13,15 @@ public class MMKV {
     private static Context appContext;
     private static MMKV defaultInstance;
 
-    private final SharedPreferences prefs;
+    private final String name;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String name) {
+        this.name = name;
+    }
+
+    /** The store of the application that initialized last (each Robolectric test has its own). */
+    private SharedPreferences prefs() {
+        return appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Keeps the context that backs the stores; returns the root name like the library does. */
@@ -30,39 +35,39 @@ public class MMKV {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
         if (defaultInstance == null) {
-            defaultInstance = new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+            defaultInstance = new MMKV("mmkv.default");
         }
         return defaultInstance;
     }
 
     // decodeBool
     public boolean a(String key) {
-        return prefs.getBoolean(key, false);
+        return prefs().getBoolean(key, false);
     }
 
     // decodeDouble
     public double b(String key) {
-        return Double.longBitsToDouble(prefs.getLong(key, Double.doubleToRawLongBits(0.0)));
+        return Double.longBitsToDouble(prefs().getLong(key, Double.doubleToRawLongBits(0.0)));
     }
 
     // decodeFloat
     public float c(String key) {
-        return prefs.getFloat(key, 0f);
+        return prefs().getFloat(key, 0f);
     }
 
     // decodeInt
     public int d(String key) {
-        return prefs.getInt(key, 0);
+        return prefs().getInt(key, 0);
     }
 
     // decodeLong
     public long e(String key) {
-        return prefs.getLong(key, 0L);
+        return prefs().getLong(key, 0L);
     }
 
     // decodeParcelable; a class that is not Parcelable reads as null
     public <T> T f(String key, Class<T> tClass) {
-        String stored = prefs.getString(key, null);
+        String stored = prefs().getString(key, null);
         if (stored == null || tClass == null) {
             return null;
         }
@@ -92,40 +97,40 @@ public class MMKV {
 
     // decodeString
     public String g(String key) {
-        return prefs.getString(key, null);
+        return prefs().getString(key, null);
     }
 
     // encode(String, int)
     public boolean i(int value, String key) {
-        return prefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     // encode(String, long)
     public boolean j(long value, String key) {
-        return prefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     // encode(String, double)
     public boolean k(String key, double value) {
-        return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+        return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     // encode(String, float)
     public boolean l(String key, float value) {
-        return prefs.edit().putFloat(key, value).commit();
+        return prefs().edit().putFloat(key, value).commit();
     }
 
     // encode(String, Parcelable)
     public boolean m(String key, Parcelable value) {
         if (value == null) {
-            return prefs.edit().remove(key).commit();
+            return prefs().edit().remove(key).commit();
         }
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeString(value.getClass().getName());
             value.writeToParcel(parcel, 0);
             String encoded = Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
-            return prefs.edit().putString(key, encoded).commit();
+            return prefs().edit().putString(key, encoded).commit();
         } finally {
             parcel.recycle();
         }
@@ -133,16 +138,16 @@ public class MMKV {
 
     // encode(String, String)
     public boolean n(String key, String value) {
-        return prefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     // encode(String, boolean)
     public boolean o(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     // removeValueForKey
     public void s(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 }

@@ -66,11 +66,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     /** Copies the items into the adapter's own list. */
     public void setList(Collection<? extends T> list) {
-        List<T> copy = new ArrayList<>();
-        if (list != null) {
-            copy.addAll(list);
+        if (list != data) {
+            List<T> copy = new ArrayList<>();
+            if (list != null) {
+                copy.addAll(list);
+            }
+            data.clear();
+            data.addAll(copy);
         }
-        data = copy;
         notifyDataSetChanged();
     }
 
