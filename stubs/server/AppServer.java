@@ -36,14 +36,13 @@ public final class AppServer {
 
     /**
      * Codes of the reply envelope; 0 is success, the others as the app's message table
-     * (DeviceSyncHelper.errorMessageRes) reads them, but for WRONG_CODE, which the app shows as
-     * its screen's generic failure.
+     * (DeviceSyncHelper.errorMessageRes) reads them.
      */
     static final int OK = 0;
     static final int UNAUTHORIZED = 401;
     static final int BAD_REQUEST = 400;
     static final int NOT_FOUND = 404;
-    static final int WRONG_CODE = 1001;
+    static final int WRONG_CODE = 1022;
     static final int WRONG_PASSWORD = 1011;
     static final int WRONG_OLD_PASSWORD = 1021;
     static final int NO_ACCOUNT = 1010;

@@ -59,7 +59,7 @@ public class UserApiTest {
     public void registerThenLogin() {
         assertEquals(0, first(api.sendVerifyCode("ann@example.org", 1)).getCode());
         HttpModel<LoginResultBean> wrongCode = first(api.register("ann@example.org", "secret1", "not-the-code"));
-        assertEquals(1001, wrongCode.getCode());
+        assertEquals(1022, wrongCode.getCode());
 
         String code = server.sentCode("ann@example.org");
         HttpModel<LoginResultBean> registered = first(api.register("ann@example.org", "secret1", code));

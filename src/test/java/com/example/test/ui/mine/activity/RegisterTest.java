@@ -174,7 +174,7 @@ public class RegisterTest {
         tickAgreement(fresh);
         fresh.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(fresh.getString(R.string.str_register_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(fresh.getString(R.string.str_verify_error), ShadowToast.getTextOfLatestToast());
         assertTrue(AppUtils.getSharedInstance().getLoginToken().isEmpty());
         assertEquals(1010, first(api.login("fay@example.org", "pw")).getCode());
     }
