@@ -22,6 +22,13 @@ class StandInRing(
     var password = "0000"
     var bound = false
 
+    /**
+     * The function menu it reports, three bytes of flags in the layout BleResultHelper.parseRingMenu
+     * reads: by default alarm and drink reminders and the password check, and no stored health
+     * data (a test sets the health bits of the records it wants synced).
+     */
+    var functionMenu = byteArrayOf(0x00, 0x18, 0x01)
+
     /** Stored records; each list is handed over on a read and cleared by a delete. */
     val steps = ArrayList<StepRecord>()
     val heartRates = ArrayList<HeartRateRecord>()
@@ -68,6 +75,7 @@ class StandInRing(
             key == BleKey.BLE_KEY_POWER -> byteArrayOf(batteryPercent.toByte())
             key == BleKey.BLE_KEY_FIRMWARE_VERSION -> firmwareVersion.toByteArray()
             key == BleKey.BLE_KEY_RING_BT_NAME && flag == BleKeyFlag.READ -> name.toByteArray()
+            key == BleKey.BLE_KEY_FUNCTION_MENU -> functionMenu.copyOf()
             key == BleKey.BLE_KEY_DEVICE_PASSWORD && flag == BleKeyFlag.READ ->
                 status(if (String(data) == password) 0 else 1)
             key == BleKey.BLE_KEY_DEVICE_PASSWORD -> {

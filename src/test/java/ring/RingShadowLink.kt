@@ -22,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 object RingShadowLink {
 
     fun attach(ring: StandInRing): BluetoothDevice {
+        // Robolectric restarts the clock for each test, so an earlier test's GATT close time would
+        // lie in this test's future and hold the next connect back.
+        com.example.blesdk.blering.RingConnectGatt.lastCloseTime = Long.MIN_VALUE
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(ring.address)
@@ -33,10 +36,15 @@ object RingShadowLink {
         return device
     }
 
-    /** Flags, the ring service's 16-bit UUID (0xA00A, which the app's scanner looks for), then the name. */
+    /**
+     * Flags, the ring's manufacturer data (d6 06 02 00 and its address, which the app's scanner
+     * takes for a ring), the ring service's 16-bit UUID (0xA00A), then the name.
+     */
     private fun advertisement(ring: StandInRing): ByteArray {
         val name = ring.name.toByteArray()
-        return byteArrayOf(2, 0x01, 0x06, 3, 0x03, 0x0A, 0xA0.toByte(), (name.size + 1).toByte(), 0x09) + name
+        val mac = ring.address.split(":").map { it.toInt(16).toByte() }.toByteArray()
+        return byteArrayOf(2, 0x01, 0x06, 11, 0xFF.toByte(), 0xD6.toByte(), 0x06, 0x02, 0x00) + mac +
+            byteArrayOf(3, 0x03, 0x0A, 0xA0.toByte(), (name.size + 1).toByte(), 0x09) + name
     }
 
     private fun wire(gatt: BluetoothGatt, ring: StandInRing) {

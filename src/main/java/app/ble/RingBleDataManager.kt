@@ -80,6 +80,43 @@ internal object RingBleDataManager {
         mainHandler.postDelayed(timeoutTask, 5000)
     }
 
+    /**
+     * The batch that the link runs once it is up: the ring's function menu, then the password
+     * check that the menu asks for. When the check passes or the ring asks for none, the menu goes
+     * to the app as the connection's function-menu callback.
+     */
+    fun startInit() {
+        supportMenu = null
+        val items = listOf(
+            BleCommandPacket(SendDataType.GET_ACK, BleKey.BLE_KEY_FUNCTION_MENU, BleKeyFlag.READ, ByteArray(0), false),
+            BleCommandPacket(SendDataType.GET_ACK, BleKey.BLE_KEY_DEVICE_PASSWORD, BleKeyFlag.READ, passwordBytes, false)
+        )
+        enqueueBatch(SyncPayload("SDK init set", items))
+    }
+
+    /**
+     * Drops every batch when the link goes down, a password command that failed included, so
+     * that the next link starts from its own init batch.
+     */
+    @Synchronized
+    fun reset() {
+        mainHandler.removeCallbacks(timeoutTask)
+        batchQueue.clear()
+        currentBatch = null
+        passwordAuthPending = false
+        notifyBuffer.reset()
+        resetHealthDataBuffer("link_down")
+    }
+
+    private fun notifyFunctionMenu() {
+        val menu = supportMenu ?: return
+        val callback = RingConnectGatt.connectionListener ?: return
+        val bindCallback = RingBindCallback(RingConnectGatt.sessionContext, menu, 1)
+        RingConnectManager.runOnMainThread {
+            GuardedAction("function_menu", callback.startSeconds, bindCallback).invoke()
+        }
+    }
+
     @SuppressLint("MissingPermission")
     @Synchronized
     fun processQueue() {
@@ -120,6 +157,7 @@ internal object RingBleDataManager {
                 cmd.status = SendStatus.FINISH
                 current.currentCmd = null
                 current.cmdIndex++
+                notifyFunctionMenu()
                 processQueue()
                 return
             }
@@ -187,6 +225,9 @@ internal object RingBleDataManager {
         if (cmd.cmdKey != protocol.key) return
         // Set on every matching reply and cleared before each follow-up write.
         cmd.isCancelled = true
+        if (protocol.key == BleKey.BLE_KEY_FUNCTION_MENU) {
+            supportMenu = BleResultHelper.parseRingMenu(payload)
+        }
 
         // 等待密码认证回复：失败则上报，成功则查询功能菜单
         if (isAwaitingPasswordAuth(cmd) && passwordAuthPending) {
@@ -197,18 +238,7 @@ internal object RingBleDataManager {
                 return
             }
             passwordAuthPending = false
-            val menu = supportMenu
-            if (menu != null) {
-                val callback = RingConnectGatt.connectionListener
-                if (callback != null) {
-                    val bindCallback = RingBindCallback(
-                        RingConnectGatt.sessionContext, menu, 1
-                    )
-                    RingConnectManager.runOnMainThread {
-                        GuardedAction("function_menu", callback.startSeconds, bindCallback).invoke()
-                    }
-                }
-            }
+            notifyFunctionMenu()
         }
 
         // 密码更新成功 → 更新本地密码

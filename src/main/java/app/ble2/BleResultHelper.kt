@@ -250,7 +250,12 @@ class BleResultHelper {
                     remindDuration = payload[8].toInt() and 0xff
                 }
             BleKey.BLE_KEY_POWER -> parsePower(payload)
-            BleKey.BLE_KEY_FIRMWARE_VERSION, BleKey.BLE_KEY_RING_BT_NAME ->
+            BleKey.BLE_KEY_FUNCTION_MENU -> parseRingMenu(payload)
+            // The version's readers take it as a FirmVersionBean.
+            BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
+                deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
+            }
+            BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
             BleKey.BLE_KEY_RECORD_FILE_LIST -> {
                 if (payload.size > 4) recordFiles.add(payload.copyOfRange(3, payload.size))
@@ -1130,9 +1135,38 @@ class BleResultHelper {
         val instance: BleResultHelper = BleResultHelper()
         private const val TAG = "BleResultHelper"
 
-        /** Battery level in percent, the first data byte of a ring BLE_KEY_POWER answer. */
+        /**
+         * Battery level in percent, the first data byte of a ring BLE_KEY_POWER answer or push; its
+         * readers take it as a PowerBean.
+         */
         @JvmStatic
-        fun parsePower(payload: ByteArray): Int = if (payload.size > 3) payload[3].toInt() and 0xff else 0
+        fun parsePower(payload: ByteArray): PowerBean =
+            PowerBean().apply { power = if (payload.size > 3) payload[3].toInt() and 0xff else 0 }
+
+        /**
+         * The ring's function menu: after the 2 key bytes and the flag byte, three bytes of flags,
+         * bit 0 first. Byte 3: step, sleep, heart rate, blood pressure, blood oxygen, body
+         * temperature, HRV, stress. Byte 4: blood sugar, muslim count, current-day activity,
+         * alarm, drink, sedentary, find device, recording. Byte 5: password check, heart rate
+         * alert, blood oxygen alert, women's health, AI, LED light, take photo, notifications.
+         * The code gives no layout of its own; these are the flags that the ring's screens and
+         * sync read. Null when too short.
+         */
+        @JvmStatic
+        fun parseRingMenu(payload: ByteArray): SupportMenuBean? {
+            if (payload.size < 6) return null
+            val bit = { index: Int -> ByteUtils.isBitSet(payload[3 + index / 8], index % 8) }
+            return SupportMenuBean().apply {
+                setStep(bit(0)); setSleep(bit(1)); setHr(bit(2)); setBloodPress(bit(3))
+                setBloodOxy(bit(4)); setBodyTemp(bit(5)); setHrv(bit(6)); setPressure(bit(7))
+                setBloodSugar(bit(8)); setMuslimCountData(bit(9)); setActivityDataStaticTran2(bit(10))
+                setAlarm(bit(11)); setDrink(bit(12)); setSedentary(bit(13)); setFindDevice(bit(14))
+                setSupportRecording(bit(15))
+                setSupportDevicePasswordAuth(bit(16)); setSupportHrReminder(bit(17))
+                setSupportBoReminder(bit(18)); setFunc2GirlCareGernal(bit(19)); setSupportAI(bit(20))
+                setLEDLight(bit(21)); setTakePhoto(bit(22)); setMsgNotification(bit(23))
+            }
+        }
 
         /**
          * A record status push: after the 2 key bytes and the flag byte, byte 3 tells whether the

@@ -17,6 +17,8 @@ enum class BleKey(val code: Int) {
     BLE_KEY_HOUR_SYSTEM(0x0109),
     BLE_KEY_RING_BT_NAME(0x010A),
     BLE_KEY_RING_WEAR_HAND(0x010B),
+    /** The ring's function menu, read once the link is up (see RingBleDataManager.startInit). */
+    BLE_KEY_FUNCTION_MENU(0x010C),
 
     BLE_KEY_ALARM(0x0201),
     BLE_KEY_NOTIFICATION_REMINDER(0x0202),

@@ -284,6 +284,7 @@ object RingConnectGatt {
                 GuardedAction("connected", listener.startSeconds, ConnectStateTask(device, 0)).invoke()
             }
         }
+        RingBleDataManager.startInit()
         processIoQueue()
     }
 
@@ -499,6 +500,7 @@ object RingConnectGatt {
         clearInitQueue()
         clearIoQueue()
         clearCharacteristics()
+        commandSender?.reset()
         val gatt = activeGatt
         activeGatt = null
         sessionId = ++sessionCounter
