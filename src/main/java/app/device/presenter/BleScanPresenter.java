@@ -54,7 +54,8 @@ public final class BleScanPresenter extends BasePresenter implements PayloadList
         model.setName(data.bleName);
         model.setRssi(data.bleRssi);
         model.setRawDataFlag(data.rawDataFlag);
-        model.setPidType(data.pidType);
+        // The scanner stores the device type as extraStatus (4 is a ring).
+        model.setPidType(data.extraStatus);
 
         ((BleScanView) baseView).addDevice(model);
 

@@ -176,6 +176,8 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
 
     override fun initData() {
         val scanPresenter = presenter
+        // The scanner's results reach this screen through the presenter.
+        scanPresenter.register()
         // These lazy values are cast on read; a factory result of another type throws
         // ClassCastException here.
         val skipCheck = skipPrivacyCheck as Boolean
@@ -396,9 +398,10 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
             }
             1 -> {
                 hideLoading()
-                // Only a bleRssi of 4 leads to TMainRingActivity and also turns off the theme
-                // flag. Any other value, including a null bindInfo, goes to MainActivity.
-                if (bindInfo?.bleRssi == 4) {
+                // Only a device type (pidType) of 4, a ring, leads to TMainRingActivity and also
+                // turns off the theme flag. Any other value, including a null bindInfo, goes to
+                // MainActivity.
+                if (bindInfo?.pidType == 4) {
                     UserSettingsStore.getInstance()?.setRingDevice(1)
                     UserSettingsStore.getInstance()?.disableThemeFlag()
                     startActivity(Intent(this, TMainRingActivity::class.java))
