@@ -17,6 +17,7 @@ import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.utils.UserSettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,8 +75,27 @@ public class RingSyncTest {
         assertTrue(ring.getSleep().isEmpty());
     }
 
+    @After
+    public void tearDown() {
+        disconnect();
+    }
+
+    /**
+     * Drops a ring link that an earlier test left up, with no reconnect: the app's ring objects
+     * outlive a test within one test run, while the clock starts again.
+     */
+    public static void disconnect() {
+        if (RingConnectManager.ready || RingConnectManager.connecting) {
+            RingConnectManager.autoConnect = false;
+            RingConnectManager.INSTANCE.disconnect();
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        }
+        RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
+    }
+
     /** Logs user u1 in with the ring bound, connects to it as the app does and waits until it is ready. */
     public static void connect(StandInRing ring) throws Exception {
+        disconnect();
         UserSettingsStore store = UserSettingsStore.getInstance();
         User user = new User();
         user.setUserId("u1");

@@ -14,6 +14,7 @@ import com.dh.keeplive.entity.KeepLiveConfig
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.database.api.DBManger
 import com.example.test.service.NotificationService
+import com.example.test.service.PhoneReceiver
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -74,9 +75,10 @@ class XXApplication : Application() {
         }
     }
 
-    /** Opens the database. Runs once the user has accepted the agreement. */
+    /** Opens the database and listens for calls. Runs once the user has accepted the agreement. */
     fun initialize() {
         DBManger.getInstance().init(this)
+        PhoneReceiver.registerPhoneReceiver(this)
     }
 
     fun currentActivity(): Activity? = currentActivity

@@ -64,10 +64,10 @@ public class PhoneReceiver extends BroadcastReceiver {
         if (phoneNumber == null) {
             //使用监听的号码或者空字符串
             phoneNumber =
-                    ((CustomPhoneStateListener) ActionDispatcher.getInstance().target) == null
+                    ((CustomPhoneStateListener) ActionDispatcher.getInstance().getTarget()) == null
                             ? ""
-                            : ((CustomPhoneStateListener) ActionDispatcher.getInstance().target).lastNumber != null ?
-                            ((CustomPhoneStateListener) ActionDispatcher.getInstance().target).lastNumber
+                            : ((CustomPhoneStateListener) ActionDispatcher.getInstance().getTarget()).lastNumber != null ?
+                            ((CustomPhoneStateListener) ActionDispatcher.getInstance().getTarget()).lastNumber
                             : "";
         }
 
@@ -86,13 +86,13 @@ public class PhoneReceiver extends BroadcastReceiver {
                 callState = 1;
             }
         } else {
-            callState = ((CustomPhoneStateListener) ActionDispatcher.getInstance().target).callState;
+            callState = ((CustomPhoneStateListener) ActionDispatcher.getInstance().getTarget()).callState;
         }
 
         // An unmatched state string falls back to the listener's callState, the same as a missing
         // one.
         if (callState < 0) {
-            callState = ((CustomPhoneStateListener) ActionDispatcher.getInstance().target).callState;
+            callState = ((CustomPhoneStateListener) ActionDispatcher.getInstance().getTarget()).callState;
         }
         CallRemindHandler.getInstance().onCallState(callState, phoneNumber);
     }

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 
 import com.example.blesdk.blering.BleKey;
 import com.example.database.db.SettingImpl;
 import com.example.database.table.DataSetting;
 import com.example.test.ui.device.model.MsgDataModel;
+import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +33,14 @@ import java.util.concurrent.TimeUnit;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
 
-/** A notification posted on the phone reaches the connected ring as the app's message frame. */
+/** A notification posted on the phone, or an incoming call, reaches the connected ring as the app's message frame. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
+
+    @After
+    public void tearDown() {
+        RingSyncTest.disconnect();
+    }
 
     @Test
     public void postedNotificationReachesRing() throws Exception {
@@ -58,5 +67,25 @@ public class NotificationServiceTest {
         assertEquals(24, sent[1]);
         assertArrayEquals("Anna".getBytes(StandardCharsets.UTF_8), Arrays.copyOfRange(sent, 39, 43));
         assertEquals("See you at 8", new String(sent, 103, sent.length - 103, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void incomingCallReachesRing() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.connect(ring);
+        UserSettingsStore.getInstance().setIncomingCall(ring.getAddress(), true);
+
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550100");
+        RuntimeEnvironment.getApplication().sendBroadcast(ringing);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        // an unknown caller shows as the number, under the phone's own app name
+        byte[] sent = ring.getSettings().get(BleKey.BLE_KEY_NOTIFICATION2.getCode());
+        assertNotNull(sent);
+        assertEquals("com.android.mobilephone", new String(sent, 7, 23, StandardCharsets.UTF_8));
+        assertEquals("5550100", new String(sent, 39, 7, StandardCharsets.UTF_8));
     }
 }
