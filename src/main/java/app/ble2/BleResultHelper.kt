@@ -179,7 +179,13 @@ class BleResultHelper {
     @JvmField
     var isTransferError = false
 
+    /**
+     * A callback is registered once: each sync wraps the same handlers in new listeners, and a
+     * second registration would deliver (and save) every result twice.
+     */
     fun addCallback(listener: RingDeviceListener) {
+        val callback = listener.callback
+        if (callback != null && ringListeners.any { it.callback === callback }) return
         ringListeners.addIfAbsent(listener)
     }
 

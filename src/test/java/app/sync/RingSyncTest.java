@@ -75,6 +75,43 @@ public class RingSyncTest {
         assertTrue(ring.getSleep().isEmpty());
     }
 
+    @Test
+    public void laterSyncAddsToTheDaysHeartRate() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        // two days back, a day that the other tests leave alone
+        long day = midnight.getTimeInMillis() / 1000 - 2 * 86400;
+        ring.getHeartRates().add(new StandInRing.HeartRateRecord(StandInRing.Companion.toRingTime(day + 3600), 60));
+        connect(ring);
+        waitForSync();
+        assertTrue(ring.getHeartRates().isEmpty());
+
+        // the ring measures again; pulling to refresh starts the next sync
+        ring.getHeartRates().add(new StandInRing.HeartRateRecord(StandInRing.Companion.toRingTime(day + 7200), 90));
+        assertNotNull(DeviceSyncSession.startSync(true));
+        waitForSync();
+
+        DataHeartRate hr = HrImpl.INSTANCE.getDataByDate(ring.getAddress(), "u1", day(day));
+        assertNotNull(hr);
+        assertEquals(60, hr.getMinHr());
+        assertEquals(90, hr.getMaxHr());
+        assertEquals(75, hr.getAvgHr());
+    }
+
+    private static void waitForSync() throws Exception {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RingSyncService sync = RingSyncService.Companion.getLazyInstance();
+        for (int i = 0; i < 100 && (sync.syncActive || DeviceSyncSession.syncing); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(!sync.syncActive && !DeviceSyncSession.syncing);
+    }
+
     @After
     public void tearDown() {
         disconnect();
