@@ -7,7 +7,8 @@ import com.example.test.ui.mine.activity.SelectActivity
 
 /**
  * The column picker of SelectActivity: one wheel per item list. Turning the first wheel sets the
- * activity's selectedValue, the second its selectedIndex, each to the chosen position.
+ * activity's selectedValue, the second its selectedIndex, each to the chosen position. A second
+ * list of lists is linked: the second wheel shows the list for the first wheel's row.
  */
 class d_2(private val activity: SelectActivity) {
 
@@ -23,17 +24,17 @@ class d_2(private val activity: SelectActivity) {
     private val container = LinearLayout(activity).apply { orientation = LinearLayout.HORIZONTAL }
     private val wheels = ArrayList<NumberPicker>()
 
+    /** The second wheel's lists, one for each row of the first, when the second list holds lists. */
+    private var linked: List<*>? = null
+
     /** Builds one wheel for each list that is not null. */
     fun f(first: List<*>?, second: List<*>?, third: List<*>?) {
         container.removeAllViews()
         wheels.clear()
-        listOfNotNull(first, second, third).forEachIndexed { column, items ->
+        linked = second?.takeIf { it.firstOrNull() is List<*> }
+        listOfNotNull(first, if (linked != null) linkedItems(e.d) else second, third).forEachIndexed { column, items ->
             val wheel = NumberPicker(activity)
-            wheel.minValue = 0
-            wheel.maxValue = maxOf(items.size - 1, 0)
-            if (items.isNotEmpty()) {
-                wheel.displayedValues = items.map { it.toString() }.toTypedArray()
-            }
+            fill(wheel, items)
             wheel.setOnValueChangedListener { _, _, position -> onPicked(column, position) }
             container.addView(wheel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             wheels.add(wheel)
@@ -57,7 +58,22 @@ class d_2(private val activity: SelectActivity) {
         }
     }
 
+    private fun linkedItems(position: Int): List<*> = linked?.getOrNull(position) as? List<*> ?: emptyList<Any>()
+
+    private fun fill(wheel: NumberPicker, items: List<*>) {
+        wheel.displayedValues = null
+        wheel.minValue = 0
+        wheel.maxValue = maxOf(items.size - 1, 0)
+        if (items.isNotEmpty()) {
+            wheel.displayedValues = items.map { it.toString() }.toTypedArray()
+        }
+    }
+
     private fun onPicked(column: Int, position: Int) {
+        if (column == 0 && linked != null && wheels.size > 1) {
+            fill(wheels[1], linkedItems(position))
+            activity.selectedIndex = wheels[1].value
+        }
         when (column) {
             0 -> activity.selectedValue = position
             1 -> activity.selectedIndex = position

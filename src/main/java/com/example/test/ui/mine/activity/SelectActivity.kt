@@ -3,6 +3,7 @@ package com.example.test.ui.mine.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import app.callback5.SelectActivityFactory
 import com.example.test.R
 import com.example.test.healthconnect.DialMarketPresenter
 import com.example.test.ui.XXBaseActivity
@@ -17,11 +18,11 @@ class SelectActivity : XXBaseActivity<DialMarketPresenter, SelectBinding>(), Rem
     View.OnClickListener {
 
     companion object {
-        final val defaultState = 0
+        const val defaultState = 0
     }
 
     val multiPicker: j4.d_2 by lazy {
-        j4.d_2(this)
+        SelectActivityFactory(this, 0).invoke() as j4.d_2
     }
 
     /**
@@ -34,7 +35,7 @@ class SelectActivity : XXBaseActivity<DialMarketPresenter, SelectBinding>(), Rem
 
     var selectedDate = Date()
     val datePicker: j4.e_2 by lazy {
-        j4.e_2(this)
+        SelectActivityFactory(this, 1).invoke() as j4.e_2
     }
 
     /**
@@ -58,15 +59,15 @@ class SelectActivity : XXBaseActivity<DialMarketPresenter, SelectBinding>(), Rem
     }
 
     /**
-     * The cast requires a Serializable list of Int. A missing extra makes the cast throw on first
-     * access. Only the multi-column branch reads itemList. Only mode 3 reads secondItemList.
+     * The options of the current mode, and for mode 3 the decimals that each of them offers. Only
+     * the multi-column branch reads itemList. Only mode 3 reads secondItemList.
      */
-    val itemList: MutableList<Int> by lazy {
-        intent.getSerializableExtra("itemList") as MutableList<Int>
+    val itemList: List<*> by lazy {
+        SelectActivityFactory(this, 6).invoke() as List<*>
     }
 
-    val secondItemList: MutableList<Int> by lazy {
-        intent.getSerializableExtra("secondItemList") as MutableList<Int>
+    val secondItemList: List<*> by lazy {
+        SelectActivityFactory(this, 7).invoke() as List<*>
     }
 
     override fun createPresenter() = DialMarketPresenter(this, 6)

@@ -12,11 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import com.example.network.api.UserApi;
+import com.example.network.bean.UserInfoBean;
 import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.main.activity.SplashSelectActivity;
@@ -103,6 +107,64 @@ public class ProfileTest {
         waitFor(personal::isFinishing);
         String seconds = first(UserRequest.INSTANCE.getApi().getUserInfo()).getResults().getBirthday();
         assertEquals("1985/05/20", new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(Long.parseLong(seconds) * 1000));
+    }
+
+    @Test
+    public void sexHeightAndWeightPickedOnTheWheelsAreSavedLocallyAndOnTheServer() throws Exception {
+        signUp(server, api, "ned@example.org", "pw");
+        logIn("ned@example.org", "pw");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        pick(personal, R.id.sexAv, 1);
+        pick(personal, R.id.heightAv, 180 - 60);
+        pick(personal, R.id.weightAv, 70 - 20, 5);
+        assertEquals(personal.getString(R.string.str_woman), ((ActionItemView) personal.findViewById(R.id.sexAv)).getHintStr());
+
+        personal.findViewById(R.id.icRight).performClick();
+        waitFor(personal::isFinishing);
+        assertEquals(2, UserSettingsStore.getInstance().getLoggedUser().getSex());
+        UserInfoBean onServer = first(UserRequest.INSTANCE.getApi().getUserInfo()).getResults();
+        assertEquals(2, onServer.getSex());
+        assertEquals(180.0, onServer.getHeight(), 0.01);
+        assertEquals(70.5, onServer.getWeight(), 0.01);
+        PersonalActivity reopened = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        assertTrue(((ActionItemView) reopened.findViewById(R.id.weightAv)).getHintStr().startsWith("70.5"));
+    }
+
+    @Test
+    public void confirmingTheWheelUnturnedKeepsTheSavedValue() throws Exception {
+        signUp(server, api, "ole@example.org", "pw");
+        logIn("ole@example.org", "pw");
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        pick(personal, R.id.heightAv, 175 - 60);
+        pick(personal, R.id.heightAv);
+        assertTrue(((ActionItemView) personal.findViewById(R.id.heightAv)).getHintStr().startsWith("175"));
+    }
+
+    /** Opens the picker from the profile entry, turns its wheels to the rows given and confirms. */
+    private static void pick(PersonalActivity personal, int entry, int... rows) {
+        AppUtils.lastSyncTime = 0L; // the profile takes one click in 1200 ms
+        personal.findViewById(entry).performClick();
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class,
+                shadowOf(personal).getNextStartedActivity()).setup().get();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels((ViewGroup) select.getRootView(), wheels);
+        for (int i = 0; i < rows.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(rows[i]);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, rows[i]);
+        }
+        select.findViewById(R.id.sureBtn).performClick();
+    }
+
+    private static void collectWheels(ViewGroup group, List<NumberPicker> wheels) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof NumberPicker) {
+                wheels.add((NumberPicker) group.getChildAt(i));
+            } else if (group.getChildAt(i) instanceof ViewGroup) {
+                collectWheels((ViewGroup) group.getChildAt(i), wheels);
+            }
+        }
     }
 
     private static DatePicker findDatePicker(ViewGroup group) {
