@@ -25,6 +25,12 @@ object RingShadowLink {
         // Robolectric restarts the clock for each test, so an earlier test's GATT close time would
         // lie in this test's future and hold the next connect back.
         com.example.blesdk.blering.RingConnectGatt.lastCloseTime = Long.MIN_VALUE
+        // A link that an earlier test left up is ended first, through the app's disconnect request.
+        if (app.sync.RingConnectManager.ready || app.sync.RingConnectManager.connecting) {
+            app.ring.ui.ServiceObjectProvider(8).invoke()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+            com.example.blesdk.blering.RingConnectGatt.lastCloseTime = Long.MIN_VALUE
+        }
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(ring.address)
