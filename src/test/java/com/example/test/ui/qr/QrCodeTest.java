@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.database.db.QrCodeImpl;
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
 import com.example.database.table.DataQrCode;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
@@ -32,6 +35,8 @@ import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.device.activity.QrCodeDetailActivity;
 import com.example.test.ui.device.activity.QrCodeManagerActivity;
+import com.bingoogolapple.qrcode.zxing.ZXingView;
+import com.example.test.ui.device.activity.ScanQrCodeActivity;
 import com.example.test.ui.device.activity.ScanQrFamilyActivity;
 import com.example.test.ui.device.activity.ScanQrMlActivity;
 import com.example.test.ui.mine.activity.MyQrCodeActivity;
@@ -64,6 +69,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.ble.device.BleDevice;
+import app.common.ObjectWrapper;
+import network.ApiHolder;
+import server.AppServer;
 import app.sync.DeviceConnectService;
 
 /**
@@ -212,6 +220,34 @@ public class QrCodeTest {
     }
 
     @Test
+    public void familyScanAsksTheScannedUserToBeAFriend() throws Exception {
+        AppServer server = AppServer.start(0);
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        LoginResultBean[] accounts = new LoginResultBean[2];
+        String[] names = {"me@example.org", "friend@example.org"};
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            api.sendVerifyCode(names[i], 1).subscribe(reply -> { });
+            api.register(names[i], "secret2", server.sentCode(names[i])).subscribe(reply -> accounts[at] = reply.getResults());
+        }
+        ObjectWrapper.getInstance().value = accounts[0].getAccessToken(); // logged in as the first
+
+        ScanQrFamilyActivity scan = Robolectric.buildActivity(ScanQrFamilyActivity.class).setup().get();
+        scan.onFrame(picture("https://www.qrdownload.example/app/download.html?userId=" + accounts[1].getMemberId()));
+        String applied = scan.getString(R.string.str_please_input_legal_friend_apply_success);
+        waitFor(() -> applied.equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();
+
+        assertEquals(applied, ShadowToast.getTextOfLatestToast());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
     public void familyScanRefusesIdsThatAreNotAPositiveNumber() throws Exception {
         ScanQrFamilyActivity scan = Robolectric.buildActivity(ScanQrFamilyActivity.class).setup().get();
         scan.onFrame(picture("https://www.qrdownload.example/app/download.html?userId=bo"));
@@ -264,5 +300,30 @@ public class QrCodeTest {
         assertFalse(scan.isFinishing());
         BleDevice device = DeviceConnectService.getInstance().getCurrentDevice();
         assertTrue(device == null || !"AA:BB:CC:DD:EE:02".equals(device.bleMac));
+    }
+
+    @Test
+    public void cameraFrameOfARingCodeConnectsToItsRing() throws Exception {
+        phone(true);
+        ScanQrCodeActivity scan = Robolectric.buildActivity(ScanQrCodeActivity.class).setup().get();
+        Bitmap frame = picture("https://www.ring.example/bind?name=R3&mac=AA-BB-CC-DD-EE-03");
+        // the camera's NV21 preview: the luminance plane, then the colour plane
+        byte[] nv21 = new byte[300 * 300 * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int i = 0; i < 300 * 300; i++) {
+            nv21[i] = (byte) (Color.red(frame.getPixel(i % 300, i / 300)));
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(300, 300);
+        camera.setParameters(parameters);
+        ZXingView view = scan.findViewById(R.id.scanView);
+        view.onPreviewFrame(nv21, camera);
+        ShadowLooper.idleMainLooper();
+
+        BleDevice device = DeviceConnectService.getInstance().getCurrentDevice();
+        assertEquals("AA:BB:CC:DD:EE:03", device.bleMac);
+        assertEquals("R3", device.bleName);
+        assertTrue(scan.isFinishing());
     }
 }
