@@ -24,10 +24,10 @@ class StandInRing(
 
     /**
      * The function menu it reports, three bytes of flags in the layout BleResultHelper.parseRingMenu
-     * reads: by default alarm and drink reminders and the password check, and no stored health
-     * data (a test sets the health bits of the records it wants synced).
+     * reads: by default steps, sleep and heart rate, alarm and drink reminders, the password
+     * check and notifications.
      */
-    var functionMenu = byteArrayOf(0x00, 0x18, 0x01)
+    var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte())
 
     /** Stored records; each list is handed over on a read and cleared by a delete. */
     val steps = ArrayList<StepRecord>()

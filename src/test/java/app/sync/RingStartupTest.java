@@ -68,9 +68,10 @@ public class RingStartupTest {
         connect();
         assertTrue(RingConnectManager.ready);
         SupportMenuBean menu = RingBleDataManager.INSTANCE.getSupportMenu();
+        assertTrue(menu.isHr());
         assertTrue(menu.isAlarm());
         assertTrue(menu.isDrink());
-        assertFalse(menu.isHr());
+        assertFalse(menu.isBloodPress());
         assertFalse(menu.isSedentary());
         assertTrue(menu.isSupportDevicePasswordAuth());
         assertSame(menu, AppUtils.getAppConfig().supportMenu);
