@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.blesdk.blering.RingConnectGatt;
 import com.example.database.db.HrImpl;
 import com.example.database.db.SleepImpl;
@@ -133,6 +132,8 @@ public class RingSyncTest {
     /** Logs user u1 in with the ring bound, connects to it as the app does and waits until it is ready. */
     public static void connect(StandInRing ring) throws Exception {
         disconnect();
+        // the ring's menu: steps, sleep and heart rate stored; alarm, drink, password check; messages
+        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81});
         UserSettingsStore store = UserSettingsStore.getInstance();
         User user = new User();
         user.setUserId("u1");
@@ -151,26 +152,10 @@ public class RingSyncTest {
         RingConnectManager.INSTANCE.connect(device, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectGatt.connected);
-        interimReady();
+        assertTrue(RingConnectManager.ready);
     }
 
     private static String day(long seconds) {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date(seconds * 1000));
-    }
-
-    /** Until the start-up batch sets the ring ready, the function menu arrives as it would after it. */
-    private static void interimReady() throws Exception {
-        if (RingConnectManager.ready) return;
-        SupportMenuBean menu = new SupportMenuBean();
-        menu.setStep(true);
-        menu.setHr(true);
-        menu.setSleep(true);
-        menu.setMsgNotification(true);
-        Class<?> manager = Class.forName("app.ble.RingBleDataManager");
-        for (java.lang.reflect.Method m : manager.getDeclaredMethods()) {
-            if (m.getName().startsWith("setSupportMenu")) m.invoke(manager.getField("INSTANCE").get(null), menu);
-        }
-        new RingBindCallback(RingConnectManager.currentDevice, menu, 0).invoke();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 }
