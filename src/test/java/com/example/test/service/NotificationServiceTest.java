@@ -47,24 +47,24 @@ public class NotificationServiceTest {
         ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
         StandInRing ring = new StandInRing();
         RingSyncTest.connect(ring);
-        // messages from other apps (id 24) are switched on for this ring
+        // WhatsApp messages (app id 4 in the app's notification table) are switched on for this ring
         DataSetting setting = new DataSetting();
         setting.setUserId("u1");
         setting.setMac(ring.getAddress());
         setting.setDataKey("setting_message");
-        setting.setDataValue(j6_2.c(Collections.singletonList(new MsgDataModel(24, true))));
+        setting.setDataValue(j6_2.c(Collections.singletonList(new MsgDataModel(4, true))));
         SettingImpl.INSTANCE.saveData(setting);
 
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
                 .setContentTitle("Anna").setContentText("See you at 8").build();
-        service.onNotificationPosted(new StatusBarNotification("org.chat.app", "org.chat.app", 7, null,
+        service.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 7, null,
                 Process.myUid(), 0, notification, Process.myUserHandle(), null, System.currentTimeMillis()), null);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         byte[] sent = ring.getSettings().get(BleKey.BLE_KEY_NOTIFICATION2.getCode());
         assertNotNull(sent);
-        assertEquals(24, sent[1]);
+        assertEquals(4, sent[1]);
         assertArrayEquals("Anna".getBytes(StandardCharsets.UTF_8), Arrays.copyOfRange(sent, 39, 43));
         assertEquals("See you at 8", new String(sent, 103, sent.length - 103, StandardCharsets.UTF_8));
     }
