@@ -1,5 +1,6 @@
 package chart.highlight;
 
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.DataSet;

@@ -1,5 +1,6 @@
 package chart.highlight;
 
+import com.github.mikephil.charting.highlight.Highlight;
 import androidx.appcompat.app.a0_2;
 
 import com.github.mikephil.charting.charts.PieChart;
