@@ -80,6 +80,11 @@ object RingShadowLink {
 
             override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(g, mtu, status)
 
+            // a frame the ring sends of its own accord (see ringSends)
+            @Deprecated("the app hears the two-argument form")
+            override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic) =
+                app.onCharacteristicChanged(g, c)
+
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 app.onCharacteristicWrite(g, c, status)
                 if (c.uuid != StandInRing.WRITE) return
@@ -93,6 +98,13 @@ object RingShadowLink {
             }
         })
         main.post { shadow.notifyConnection(ring.address) }
+    }
+
+    /** The ring sends a frame of its own accord, as a notification on its link. */
+    fun ringSends(gatt: BluetoothGatt, frame: ByteArray) {
+        val notify = gatt.getService(StandInRing.SERVICE).getCharacteristic(StandInRing.NOTIFY)
+        notify.value = frame
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
     }
 
     /** Drops the link from the ring's side. */

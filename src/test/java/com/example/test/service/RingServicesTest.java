@@ -1,0 +1,98 @@
+package com.example.test.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dh.keeplive.service.KeepLiveJobService;
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.BleKeyFlag;
+import com.example.blesdk.blering.RingConnectGatt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.sync.RingSyncTest;
+import ring.RingShadowLink;
+import ring.StandInRing;
+
+/** The ring's music keys, the phone's time changes and the keep-alive service, over the connected ring. */
+@RunWith(RobolectricTestRunner.class)
+public class RingServicesTest {
+
+    @After
+    public void tearDown() {
+        RingSyncTest.disconnect();
+    }
+
+    @Test
+    public void ringMusicKeySkipsToNextTrack() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.connect(ring);
+        // the notification listener hands the music control its context
+        Robolectric.buildService(NotificationService.class).create().get();
+        // keys within 1.1 s of the last one are dropped
+        Thread.sleep(1200);
+
+        RingShadowLink.INSTANCE.ringSends(RingConnectGatt.activeGatt,
+                StandInRing.Companion.reply(BleKey.BLE_KEY_MUSIC_CONTROL, BleKeyFlag.READ, new byte[]{3}));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        List<KeyEvent> keys = shadowOf(audio).getDispatchedMediaKeyEvents();
+        assertEquals(2, keys.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_DOWN, keys.get(0).getAction());
+        assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
+    }
+
+    @Test
+    public void timeChangeSetsRingClock() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.connect(ring);
+        ring.setClock(0);
+        // the home screen registers the receiver on its activity
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimeChangedReceiver.registerTimeChanges(activity);
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        long now = StandInRing.Companion.toRingTime(System.currentTimeMillis() / 1000);
+        assertTrue("ring clock " + ring.getClock(), Math.abs(ring.getClock() - now) < 120);
+        assertNotNull(ring.getSettings().get(BleKey.BLE_KEY_HOUR_SYSTEM.getCode()));
+    }
+
+    @Test
+    public void connectedRingStartsKeepAliveService() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.connect(ring);
+
+        boolean started = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started |= intent.getComponent() != null
+                    && KeepLiveJobService.class.getName().equals(intent.getComponent().getClassName())
+                    && intent.hasExtra("keepLiveConfig");
+        }
+        assertTrue("keep-alive job service started", started);
+    }
+}
