@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dh.keeplive.service.KeepLiveJobService;
+import com.dh.keeplive.service.LocalService;
 import com.example.blesdk.blering.BleKey;
 import com.example.blesdk.blering.BleKeyFlag;
 import com.example.blesdk.blering.RingConnectGatt;
@@ -87,12 +89,27 @@ public class RingServicesTest {
         StandInRing ring = new StandInRing();
         RingSyncTest.connect(ring);
 
-        boolean started = false;
+        Intent jobStart = nextStart(KeepLiveJobService.class);
+        assertNotNull("keep-alive job service started", jobStart);
+        assertTrue(jobStart.hasExtra("keepLiveConfig"));
+
+        // the job service schedules its periodic job and starts the local service
+        KeepLiveJobService jobService = Robolectric.buildService(KeepLiveJobService.class, jobStart)
+                .create().startCommand(0, 1).get();
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(scheduler.getPendingJob(KeepLiveJobService.JOB_ID));
+        assertNotNull(nextStart(LocalService.class));
+        // each run of the job starts the local service again while it is not running
+        jobService.onStartJob(null);
+        assertNotNull(nextStart(LocalService.class));
+    }
+
+    private static Intent nextStart(Class<?> service) {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            started |= intent.getComponent() != null
-                    && KeepLiveJobService.class.getName().equals(intent.getComponent().getClassName())
-                    && intent.hasExtra("keepLiveConfig");
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
         }
-        assertTrue("keep-alive job service started", started);
+        return null;
     }
 }
