@@ -1,0 +1,88 @@
+package app.ring.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.blesdk.blering.RingConnectGatt;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.R;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ble.device.BleDevice;
+import app.sync.RingConnectManager;
+import ring.RingShadowLink;
+import ring.StandInRing;
+
+/** The ring main screen's device page: opening it reads the ring's battery and shows it with the ring's name. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceOptionsFragmentTest {
+
+    @Test
+    public void devicePageShowsRingNameAndBatteryReadFromRing() throws Exception {
+        unlink();
+        server.AppServer.start(0);
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        ring.setBatteryPercent(57);
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        User user = new User();
+        user.setUserId("u1");
+        store.saveValue(user, "user_info_logged");
+        // the bound device as the bind stores it: the ring's address and advertised name
+        Devices bound = new Devices();
+        bound.setUserId("u1");
+        bound.setMacAddress(ring.getAddress());
+        bound.setName(ring.getName());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectGatt.connected);
+
+        TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the device tab is the tab bar's last button
+        main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(3, main.mainViewPager.getCurrentItem());
+
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        View header = page.getView().findViewById(R.id.device_info_view);
+        assertEquals("57%", ((TextView) header.findViewById(R.id.powerTv)).getText().toString());
+        assertEquals(ring.getName(), ((TextView) header.findViewById(R.id.name)).getText().toString());
+    }
+
+    /**
+     * Ring tests share the app's link state in one JVM: each starts and ends with the app unlinked
+     * from any ring. Robolectric restarts the clock for each test, so the last GATT close time of an
+     * earlier test is forgotten too (else the next connect waits for a time ahead of the clock).
+     */
+    @After
+    public void unlink() {
+        RingConnectManager.INSTANCE.disconnect();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
+    }
+}
