@@ -27,6 +27,7 @@ import com.example.test.R;
 import com.example.test.XXApplication;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.sport.activity.SportDetailActivity;
+import com.example.test.ui.sport.activity.SportMapActivity;
 import com.example.test.ui.sport.activity.SportRecordActivity;
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
@@ -55,7 +56,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.callback2.SportTaskFunction;
-import app.sync.DeviceConnectService;
 import app.sync.SportService2;
 import sport.SportDetailBean;
 
@@ -92,8 +92,6 @@ public class SportTest {
         bound.setUserId("s1");
         bound.setMacAddress(MAC);
         store.saveBoundDevice(bound);
-        // after login the app takes the bound device as its current one
-        DeviceConnectService.getInstance().init();
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION",
                 "android.permission.BODY_SENSORS", "android.permission.ACCESS_BACKGROUND_LOCATION");
@@ -135,6 +133,11 @@ public class SportTest {
     @Test
     public void outdoorRunIsTrackedAndSavedWhenStopped() throws Exception {
         Run run = startRun();
+        // the map button opens the live map, which follows the same tracker
+        run.screen.findViewById(R.id.tvMap).performClick();
+        Intent openMap = shadowOf(run.screen).getNextStartedActivity();
+        assertEquals(SportMapActivity.class.getName(), openMap.getComponent().getClassName());
+        SportMapActivity map = Robolectric.buildActivity(SportMapActivity.class, openMap).setup().get();
         // the first fix is dropped and the next starts a 10 s warm-up (timed by the wall clock);
         // then a jump faster than 20 m/s is left out of the route
         run.fix(0);
@@ -152,6 +155,7 @@ public class SportTest {
         // distance is steps times the stride of a 170 cm user (170 / 300 m)
         double meters = 400 * (170 / 300.0);
         assertEquals("0.22", ((TextView) run.screen.findViewById(R.id.distanceTv)).getText().toString());
+        assertNotNull(find(map.getWindow().getDecorView(), "0.23"));
 
         run.stop();
         DataSport saved = awaitSaved(run.before);
@@ -203,9 +207,14 @@ public class SportTest {
         assertEquals(id, (long) record.getDetailBean().getId());
         assertEquals(1500.0, record.getDetailBean().getDistance(), 0.001);
         ShadowLooper.idleMainLooper();
-        assertTrue("the row shows the sport's time", shows(list.findViewById(R.id.sportList), "00:10:00"));
-
-        Intent open = new Intent(app, SportRecordDetailActivity.class).putExtra("sport_id", id);
+        View row = find(list.findViewById(R.id.sportList), "00:10:00");
+        assertNotNull("the row shows the sport's time", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(id, open.getLongExtra("sport_id", 0));
         SportRecordDetailActivity detail = Robolectric.buildActivity(SportRecordDetailActivity.class, open).setup().get();
         for (int i = 0; i < 50 && detail.sportDetail == null; i++) {
             Thread.sleep(100);
@@ -213,22 +222,25 @@ public class SportTest {
         }
         assertNotNull(detail.sportDetail);
         assertEquals("1.50", ((TextView) detail.findViewById(R.id.distanceTv)).getText().toString());
+        // average pace: 600 s over 1.5 km is 400 s per km
+        assertEquals("6'40''", ((TextView) detail.findViewById(R.id.avgPace)).getText().toString());
         assertEquals(3, detail.sportDetail.getLatLngs().size());
     }
 
-    private static boolean shows(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static int savedCount() {
