@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -61,7 +62,8 @@ public class DeviceOptionsFragmentTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectGatt.connected);
 
-        TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class).setup().get();
+        ActivityController<TMainRingActivity> screen = Robolectric.buildActivity(TMainRingActivity.class).setup();
+        TMainRingActivity main = screen.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // the device tab is the tab bar's last button
         main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
@@ -72,6 +74,8 @@ public class DeviceOptionsFragmentTest {
         View header = page.getView().findViewById(R.id.device_info_view);
         assertEquals("57%", ((TextView) header.findViewById(R.id.powerTv)).getText().toString());
         assertEquals(ring.getName(), ((TextView) header.findViewById(R.id.name)).getText().toString());
+        // the screen and its pages leave the event bus, so later tests' events do not reach them
+        screen.pause().stop().destroy();
     }
 
     /**

@@ -195,7 +195,7 @@ public class TRingAlarmTest {
         RingConnectManager.INSTANCE.connect(device, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectGatt.connected);
-        RingConnectManager.ready = true; // TEMP until the start-up batch lands
+        assertTrue(RingConnectManager.ready);
         return ring;
     }
 
