@@ -217,7 +217,8 @@ public class TRingAlarmTest {
      */
     @After
     public void unlink() {
-        RingConnectManager.INSTANCE.disconnect();
+        // the app's own disconnect request, which also stops reconnecting
+        new app.ring.ui.ServiceObjectProvider(8).invoke();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
