@@ -34,6 +34,8 @@ public final class DeviceConnectService implements DeviceEventListener {
     public boolean isRequesting;
     public int deviceStatus;
     public BleDevice currentDevice;
+    /** The stored bound device while currentDevice is only that: it follows the store until a link sets the service's own. */
+    private BleDevice storedDevice;
     /** Whether the service keeps the link (cleared when a ring connection takes over), and a connect is under way. */
     public boolean enabled = true;
     public boolean connecting;
@@ -57,24 +59,28 @@ public final class DeviceConnectService implements DeviceEventListener {
 
     /** Without a device of its own, the service holds the stored bound device, which the screens read before any link comes up. */
     public static DeviceConnectService getInstance() {
-        if (instance.currentDevice == null) {
+        if (instance.currentDevice == null || instance.currentDevice == instance.storedDevice) {
             UserSettingsStore store = UserSettingsStore.getInstance();
             Devices bound = store != null ? store.getBoundDevice() : null;
             if (bound != null && bound.getMacAddress() != null) {
-                BleDevice device = new BleDevice();
-                device.bleMac = bound.getMacAddress();
-                device.bleName = bound.getName();
-                device.bindStatus = 1;
-                instance.currentDevice = device;
+                if (instance.currentDevice == null || !bound.getMacAddress().equals(instance.currentDevice.bleMac)) {
+                    BleDevice device = new BleDevice();
+                    device.bleMac = bound.getMacAddress();
+                    device.bleName = bound.getName();
+                    device.bindStatus = 1;
+                    instance.currentDevice = instance.storedDevice = device;
+                }
+            } else {
+                instance.currentDevice = null; // the stored device was unbound
             }
         }
         return instance;
     }
 
-    /** The device in use: the ring's while a ring connection has one, else this service's. */
+    /** The device in use: the ring's while a ring link is up or coming up, else this service's. */
     public BleDevice getCurrentDevice() {
         BleDevice ring = RingConnectManager.currentDevice;
-        return ring != null ? ring : currentDevice;
+        return ring != null && (RingConnectManager.connecting || RingConnectManager.ready) ? ring : currentDevice;
     }
 
     public String getBleMac() {

@@ -18,6 +18,7 @@ import com.example.database.table.User;
 import com.example.test.utils.UserSettingsStore;
 
 import org.junit.Test;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.ble.device.BleDevice;
 import ring.RingShadowLink;
 import ring.StandInRing;
+import app.ring.ui.ServiceObjectProvider;
 
 /** Sync after connecting: the ring's steps, heart rate and sleep land in the database and are deleted on the ring. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +117,13 @@ public class RingSyncTest {
         }
         new RingBindCallback(RingConnectManager.currentDevice, menu, 0).invoke();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Drops the ring link as the app's disconnect request does, so the next test class starts unlinked. */
+    @After
+    public void unlink() {
+        new ServiceObjectProvider(8).invoke();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
 }

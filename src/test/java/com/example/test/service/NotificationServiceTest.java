@@ -15,6 +15,7 @@ import com.example.test.ui.device.model.MsgDataModel;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
 import org.junit.Test;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.sync.RingSyncTest;
 import ring.StandInRing;
+import app.ring.ui.ServiceObjectProvider;
+import com.example.blesdk.blering.RingConnectGatt;
 
 /** A notification posted on the phone reaches the connected ring as the app's message frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,13 @@ public class NotificationServiceTest {
         assertEquals(24, sent[1]);
         assertArrayEquals("Anna".getBytes(StandardCharsets.UTF_8), Arrays.copyOfRange(sent, 39, 43));
         assertEquals("See you at 8", new String(sent, 103, sent.length - 103, StandardCharsets.UTF_8));
+    }
+
+    /** Drops the ring link as the app's disconnect request does, so the next test class starts unlinked. */
+    @After
+    public void unlink() {
+        new ServiceObjectProvider(8).invoke();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
 }

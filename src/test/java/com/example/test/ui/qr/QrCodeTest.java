@@ -50,6 +50,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,12 @@ public class QrCodeTest {
         bound.setUserId("42");
         bound.setMacAddress(MAC);
         store.saveBoundDevice(bound);
+    }
+
+    /** A scanned ring code leaves its bind connect on the app-wide service: drop it and forget the device. */
+    @After
+    public void dropScannedRing() {
+        DeviceConnectService.getInstance().unbind();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -16,6 +16,7 @@ import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
 import org.junit.Test;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ import app.device.presenter.SettingOperation;
 import app.sync.RingConnectManager;
 import ring.RingShadowLink;
 import ring.StandInRing;
+import app.ring.ui.ServiceObjectProvider;
 
 /** The drink reminder screen: turning the reminder on writes it to the ring and saves it once the ring accepts. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,13 @@ public class TRingDrinkTest {
         assertNotNull(saved);
         DrinkReminderBean bean = j6_2.a(saved.getDataValue(), DrinkReminderBean.class);
         assertEquals(open, bean.isOpen());
+    }
+
+    /** Drops the ring link as the app's disconnect request does, so the next test class starts unlinked. */
+    @After
+    public void unlink() {
+        new ServiceObjectProvider(8).invoke();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
 }

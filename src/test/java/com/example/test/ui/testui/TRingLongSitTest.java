@@ -87,7 +87,7 @@ public class TRingLongSitTest {
      */
     @After
     public void unlink() {
-        RingConnectManager.INSTANCE.disconnect();
+        new app.ring.ui.ServiceObjectProvider(8).invoke(); // the app's disconnect request: no reconnect follows
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
