@@ -34,8 +34,6 @@ public final class DeviceConnectService implements DeviceEventListener {
     public boolean isRequesting;
     public int deviceStatus;
     public BleDevice currentDevice;
-    /** The stored bound device while currentDevice is only that: it follows the store until a link sets the service's own. */
-    private BleDevice storedDevice;
     /** Whether the service keeps the link (cleared when a ring connection takes over), and a connect is under way. */
     public boolean enabled = true;
     public boolean connecting;
@@ -59,19 +57,15 @@ public final class DeviceConnectService implements DeviceEventListener {
 
     /** Without a device of its own, the service holds the stored bound device, which the screens read before any link comes up. */
     public static DeviceConnectService getInstance() {
-        if (instance.currentDevice == null || instance.currentDevice == instance.storedDevice) {
+        if (instance.currentDevice == null) {
             UserSettingsStore store = UserSettingsStore.getInstance();
             Devices bound = store != null ? store.getBoundDevice() : null;
             if (bound != null && bound.getMacAddress() != null) {
-                if (instance.currentDevice == null || !bound.getMacAddress().equals(instance.currentDevice.bleMac)) {
-                    BleDevice device = new BleDevice();
-                    device.bleMac = bound.getMacAddress();
-                    device.bleName = bound.getName();
-                    device.bindStatus = 1;
-                    instance.currentDevice = instance.storedDevice = device;
-                }
-            } else {
-                instance.currentDevice = null; // the stored device was unbound
+                BleDevice device = new BleDevice();
+                device.bleMac = bound.getMacAddress();
+                device.bleName = bound.getName();
+                device.bindStatus = 1;
+                instance.currentDevice = device;
             }
         }
         return instance;
