@@ -119,7 +119,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     val actionBind = 3
     val actionScan = 4
     private val lightOffAction = 2
-    private val unbindLazy by lazy(DialogFactory(this, 14))
+    val unbindLazy by lazy(DialogFactory(this, 14))
     val videoHidBean by lazy { SettingsOptionsProvider(9).invoke() as VideoHidBean }
     private val optionPickerLazy by lazy(DialogFactory(this, 4))
     val deviceLazy = lazy(DialogFactory(this, 11)) as Lazy<ConfirmDialog>

@@ -3,6 +3,9 @@ package com.belsara.xkllmagent.activity
 import android.Manifest
 import android.view.View
 import android.widget.EditText
+import app.dialog.ConfirmDialog
+import app.ring.ui.DeviceOptionsFragment
+import app.ring.ui.PermissionCallback
 import app.device.callback.ContactJLListener
 import app.device.callback.ContactPickListener
 import com.example.test.ui.device.activity.ContactActivity
@@ -13,13 +16,22 @@ import permission.PermissionRequest
  * One click listener for several screens; kind picks what a click on the view does with target.
  * Kinds 11 and 12 are the contact screens' add buttons: they ask for the contacts permission, and
  * the screen's listener opens the phone's contact picker once it is granted. The device pages'
- * kinds (2, 13) are theirs to add here.
+ * kind 2 is the ring page's unbind label; 13 is theirs to add here.
  */
 class TempMonitorClickListener(private val target: Any?, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             // The search box's clear button empties the box.
             1 -> (target as EditText).setText("")
+            // The ring page's unbind label asks first; confirming checks the Bluetooth permissions
+            // and unbinds, then opens the scanner (DeviceOptionListener mode 3).
+            2 -> {
+                val page = target as DeviceOptionsFragment
+                page.pendingPermissionFlag = 3
+                val dialog = page.unbindLazy as ConfirmDialog
+                dialog.setOnDialogListener(PermissionCallback(page, 2))
+                dialog.show()
+            }
             11 -> {
                 val activity = target as ContactActivity
                 PermissionRequest(activity)
