@@ -93,8 +93,9 @@ public final class DeviceConnectService implements DeviceEventListener {
         return deviceStatus;
     }
 
+    /** The ring's link counts while a ring connection is ready, as in getCurrentDevice. */
     public boolean isConnected() {
-        return BleGattManager.getInstance().connected;
+        return RingConnectManager.ready || BleGattManager.getInstance().connected;
     }
 
     /** Starts listening on the link and reconnects the stored device. */
