@@ -243,24 +243,34 @@ public class SportTest {
         return null;
     }
 
-    private static int savedCount() {
+    /** The records saved so far, by id and time (other tests' screens may remove rows meanwhile). */
+    private static java.util.Set<String> savedKeys() {
+        java.util.Set<String> keys = new java.util.HashSet<>();
         List<DataSport> all = SportImpl.INSTANCE.getAllData("s1", MAC);
-        return all == null ? 0 : all.size();
+        if (all != null) {
+            for (DataSport row : all) {
+                keys.add(row.getId() + "@" + row.getTimestamp());
+            }
+        }
+        return keys;
     }
 
-    /** The newest record once one more than {@code before} is saved, else null. */
-    private static DataSport awaitSaved(int before) throws InterruptedException {
+    /** The newest record that is not among {@code before}, once one is saved, else null. */
+    private static DataSport awaitSaved(java.util.Set<String> before) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             List<DataSport> all = SportImpl.INSTANCE.getAllData("s1", MAC);
-            if (all != null && all.size() > before) {
-                DataSport newest = all.get(0);
+            DataSport newest = null;
+            if (all != null) {
                 for (DataSport row : all) {
-                    if (row.getId() > newest.getId()) {
+                    if (!before.contains(row.getId() + "@" + row.getTimestamp())
+                            && (newest == null || row.getId() > newest.getId())) {
                         newest = row;
                     }
                 }
+            }
+            if (newest != null) {
                 return newest;
             }
         }
@@ -271,7 +281,7 @@ public class SportTest {
     private Run startRun() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
         Run run = new Run();
-        run.before = savedCount();
+        run.before = savedKeys();
         run.sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         run.detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
         shadowOf(run.sensors).addSensor(run.detector);
@@ -292,7 +302,7 @@ public class SportTest {
         SensorManager sensors;
         Sensor detector;
         LocationManager locations;
-        int before;
+        java.util.Set<String> before;
 
         /** A GPS fix, two seconds after the last (the tracker asks for one every 1.5 s). */
         void fix(int northSteps) {
