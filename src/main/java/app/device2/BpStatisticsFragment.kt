@@ -53,7 +53,7 @@ class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBi
     OnChartValueSelectedListener {
 
     // 0 = day, 1 = week, 2 = month, 3 = year
-    val periodType: Int by lazy { arguments?.getInt("type") ?: 0 }
+    val periodType: Int by lazy { arguments?.getInt("statistics_type") ?: 0 }
 
     override fun createPresenter(): BasePresenter {
         return BpStatisticsPresenter(this)

@@ -47,7 +47,7 @@ class BtStatisticsFragment : BaseFragment<MainPresenter, FragmentBtStatisticsBin
      * and year views. A missing argument falls back to the day view.
      */
     val rangeType by lazy {
-        arguments?.getInt("param1") ?: 0
+        arguments?.getInt("statistics_type") ?: 0
     }
 
 

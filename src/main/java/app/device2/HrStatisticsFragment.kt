@@ -54,7 +54,7 @@ class HrStatisticsFragment :
      * Read lazily so the arguments are first touched after creation; requireArguments throws if
      * the fragment was created without any.
      */
-    val mode by lazy { requireArguments().getInt("mode") }
+    val mode by lazy { requireArguments().getInt("statistics_type") }
 
     init {
         lazy { arguments }
