@@ -20,16 +20,22 @@ import com.example.database.table.DataHeartRate;
 import com.example.test.presenter.analysis.HealthDataAnalysis;
 import com.example.test.ui.main.activity.BPDetailActivity;
 import com.example.test.ui.main.activity.HRDetailActivity;
+import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.model.chart.chart.BpChartData;
+import com.github.mikephil.charting.charts.LineChart;
+
+import app.device2.HrStatisticsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +52,11 @@ public class HealthStatisticsTest {
 
     /** The home screen opened from the app's start, its card with the given id tapped: the detail screen it starts. */
     private static <T extends Activity> T openFromHome(int cardId, Class<T> detail) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the app starts: the start screen reads the stored token and opens the main screen
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(cardId).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
@@ -54,13 +64,19 @@ public class HealthStatisticsTest {
         return Robolectric.buildActivity(detail, next).setup().get();
     }
 
-    /** The text of a value row on the given page of the detail screen, once the page has read its data. */
-    private static String shown(FragmentActivity detail, int page, int valueId) throws Exception {
+    /** The pager's fragment on the given page of the detail screen. */
+    private static Fragment page(FragmentActivity detail, int page) {
         ViewPager pager = detail.findViewById(R.id.statisticsPager);
         pager.setCurrentItem(page);
         Fragment fragment = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId()
                 + ":" + ((FragmentPagerAdapter) pager.getAdapter()).getItemId(page));
         assertNotNull(fragment);
+        return fragment;
+    }
+
+    /** The text of a value row on the given page of the detail screen, once the page has read its data. */
+    private static String shown(FragmentActivity detail, int page, int valueId) throws Exception {
+        Fragment fragment = page(detail, page);
         TextView value = null;
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -75,19 +91,44 @@ public class HealthStatisticsTest {
         return value.getText().toString();
     }
 
+    private static void saveHr(String userId, Calendar day, int avg, int max, int min) {
+        long at = day.getTimeInMillis() / 1000L;
+        HrImpl.INSTANCE.saveData(new DataHeartRate(null, MAC, userId, String.valueOf(at),
+                new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(day.getTime()),
+                "[{\"hr\":" + min + ",\"currentTime\":" + (at - 1200) + "},{\"hr\":" + max + ",\"currentTime\":" + (at - 600)
+                        + "},{\"hr\":" + avg + ",\"currentTime\":" + at + "}]", avg, max, min, false));
+    }
+
     @Test
-    public void heartRateCardOpensStatisticsWithTheDaysReadings() throws Exception {
+    public void heartRateCardOpensStatisticsWithTheDayAndTheWeekAndMonthAverages() throws Exception {
         String userId = StatisticsTest.login();
-        long now = System.currentTimeMillis() / 1000L;
-        HrImpl.INSTANCE.saveData(new DataHeartRate(null, MAC, userId, String.valueOf(now), today(),
-                "[{\"hr\":64,\"currentTime\":" + (now - 1200) + "},{\"hr\":88,\"currentTime\":" + (now - 600)
-                        + "},{\"hr\":76,\"currentTime\":" + now + "}]", 76, 88, 64, false));
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        saveHr(userId, today, 76, 88, 64);
+        // another day of this month; the week (Sunday to Saturday) holds it only when it falls in the same week
+        Calendar other = Calendar.getInstance(Locale.ENGLISH);
+        other.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        saveHr(userId, other, 69, 95, 58);
+        boolean sameWeek = other.get(Calendar.WEEK_OF_YEAR) == today.get(Calendar.WEEK_OF_YEAR);
 
         HRDetailActivity detail = openFromHome(R.id.hr_content, HRDetailActivity.class);
         assertEquals("76 bpm", shown(detail, 0, R.id.dvCurrentHr));
         assertEquals("88 bpm", shown(detail, 0, R.id.dvMaxHr));
         assertEquals("64 bpm", shown(detail, 0, R.id.dvMinHr));
-        System.out.println("HR week " + shown(detail, 1, R.id.dvAvgHr) + " month " + shown(detail, 2, R.id.dvAvgHr));
+        // the day chart plots the day's readings in order
+        LineChart dayChart = ((HrStatisticsFragment) page(detail, 0)).getBinding().chart;
+        assertEquals(64f, dayChart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        assertEquals(3, dayChart.getData().getDataSetByIndex(0).getEntryCount());
+        // averages are truncated over the days that have one: (76 + 69) / 2 = 72
+        assertEquals((sameWeek ? 72 : 76) + " bpm", shown(detail, 1, R.id.dvAvgHr));
+        assertEquals("72 bpm", shown(detail, 2, R.id.dvAvgHr));
+        assertEquals("95 bpm", shown(detail, 2, R.id.dvMaxHr));
+        assertEquals("58 bpm", shown(detail, 2, R.id.dvMinHr));
+        // the month chart has one point a day, a day without a record at 0
+        LineChart monthChart = ((HrStatisticsFragment) page(detail, 2)).getBinding().chart;
+        assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH), monthChart.getData().getDataSetByIndex(0).getEntryCount());
+        int todayIndex = today.get(Calendar.DAY_OF_MONTH) - 1;
+        assertEquals(76f, monthChart.getData().getDataSetByIndex(0).getEntryForIndex(todayIndex).getY(), 0f);
+        assertEquals(69f, monthChart.getData().getDataSetByIndex(0).getEntryForIndex(other.get(Calendar.DAY_OF_MONTH) - 1).getY(), 0f);
     }
 
     @Test
@@ -98,10 +139,11 @@ public class HealthStatisticsTest {
                 "[{\"sp\":118,\"dp\":76,\"currentTime\":" + (now - 600) + "},{\"sp\":126,\"dp\":82,\"currentTime\":" + now + "}]",
                 122, 79, 126, 118, 82, 76, false));
 
-        BPDetailActivity detail = openFromHome(R.id.bp_content, BPDetailActivity.class);
-        assertEquals("126/82 mmHg", shown(detail, 0, R.id.dvCurrentBp));
-        assertEquals("122/79 mmHg", shown(detail, 0, R.id.dvAvgDp));
-        System.out.println("BP week " + shown(detail, 1, R.id.dvAvgDp) + " month " + shown(detail, 2, R.id.dvAvgDp));
+        // the ring home's blood-pressure card starts the screen with a plain intent
+        BPDetailActivity detail = Robolectric.buildActivity(BPDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BPDetailActivity.class)).setup().get();
+        assertEquals("126/82 mmHg", shown(detail, 0, R.id.dv_current_bp));
+        assertEquals("122/79 mmHg", shown(detail, 0, R.id.dv_avg_dp));
     }
 
     @Test
