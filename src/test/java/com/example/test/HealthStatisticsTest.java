@@ -14,11 +14,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.database.db.BloodPressImpl;
+import com.example.database.db.BodyTempImpl;
 import com.example.database.db.HrImpl;
 import com.example.database.table.DataBloodPress;
+import com.example.database.table.DataBodyTemp;
 import com.example.database.table.DataHeartRate;
 import com.example.test.presenter.analysis.HealthDataAnalysis;
 import com.example.test.ui.main.activity.BPDetailActivity;
+import com.example.test.ui.main.activity.BTDetailActivity;
 import com.example.test.ui.main.activity.HRDetailActivity;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.model.chart.chart.BpChartData;
@@ -40,7 +43,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Heart-rate and blood-pressure records stored in the app's database show on their statistics screens. */
+/** Heart-rate, blood-pressure and body-temperature records stored in the app's database show on their statistics screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthStatisticsTest {
 
@@ -131,19 +134,56 @@ public class HealthStatisticsTest {
         assertEquals(69f, monthChart.getData().getDataSetByIndex(0).getEntryForIndex(other.get(Calendar.DAY_OF_MONTH) - 1).getY(), 0f);
     }
 
+    /** Another day of this month: today's day 1, or day 2 when today is the first. */
+    private static Calendar otherDayOfMonth() {
+        Calendar other = Calendar.getInstance(Locale.ENGLISH);
+        other.set(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+        return other;
+    }
+
+    private static String day(Calendar calendar) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(calendar.getTime());
+    }
+
     @Test
-    public void bloodPressureCardOpensStatisticsWithTheDaysReadings() throws Exception {
+    public void bloodPressureScreenShowsTheDayAndTheMonthAverage() throws Exception {
         String userId = StatisticsTest.login();
         long now = System.currentTimeMillis() / 1000L;
         BloodPressImpl.INSTANCE.saveData(new DataBloodPress(null, MAC, userId, String.valueOf(now), today(),
                 "[{\"sp\":118,\"dp\":76,\"currentTime\":" + (now - 600) + "},{\"sp\":126,\"dp\":82,\"currentTime\":" + now + "}]",
                 122, 79, 126, 118, 82, 76, false));
+        Calendar other = otherDayOfMonth();
+        BloodPressImpl.INSTANCE.saveData(new DataBloodPress(null, MAC, userId, String.valueOf(other.getTimeInMillis() / 1000L),
+                day(other), "[{\"sp\":130,\"dp\":85,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]",
+                130, 85, 130, 130, 85, 85, false));
 
         // the ring home's blood-pressure card starts the screen with a plain intent
         BPDetailActivity detail = Robolectric.buildActivity(BPDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BPDetailActivity.class)).setup().get();
         assertEquals("126/82 mmHg", shown(detail, 0, R.id.dv_current_bp));
         assertEquals("122/79 mmHg", shown(detail, 0, R.id.dv_avg_dp));
+        // the month averages the days' averages: (122 + 130) / 2, (79 + 85) / 2
+        assertEquals("126/82 mmHg", shown(detail, 2, R.id.dv_avg_dp));
+    }
+
+    @Test
+    public void bodyTemperatureScreenShowsTheDayAndTheMonthAverage() throws Exception {
+        String userId = StatisticsTest.login();
+        long now = System.currentTimeMillis() / 1000L;
+        BodyTempImpl.INSTANCE.saveData(new DataBodyTemp(null, MAC, userId, String.valueOf(now), today(),
+                "[{\"temp\":36.4,\"currentTime\":" + (now - 1200) + "},{\"temp\":36.9,\"currentTime\":" + (now - 600)
+                        + "},{\"temp\":37.0,\"currentTime\":" + now + "}]", 36.5f, 36.9f, 36.4f, false));
+        Calendar other = otherDayOfMonth();
+        BodyTempImpl.INSTANCE.saveData(new DataBodyTemp(null, MAC, userId, String.valueOf(other.getTimeInMillis() / 1000L),
+                day(other), "[{\"temp\":37.0,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]", 37.0f, 37.0f, 37.0f, false));
+
+        // the ring home's body-temperature card starts the screen with a plain intent
+        BTDetailActivity detail = Robolectric.buildActivity(BTDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BTDetailActivity.class)).setup().get();
+        assertEquals("37.0℃", shown(detail, 0, R.id.dvCurrentTemp));
+        assertEquals("36.5℃", shown(detail, 0, R.id.dvAvgTemp));
+        // (36.5 + 37.0) / 2 = 36.75, cut to one decimal
+        assertEquals("36.7℃", shown(detail, 2, R.id.dvAvgTemp));
     }
 
     @Test
