@@ -14,12 +14,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.database.db.BloodPressImpl;
+import com.example.database.db.BloodOxygenImpl;
 import com.example.database.db.BodyTempImpl;
 import com.example.database.db.HrImpl;
 import com.example.database.table.DataBloodPress;
+import com.example.database.table.DataBloodOxygen;
 import com.example.database.table.DataBodyTemp;
 import com.example.database.table.DataHeartRate;
 import com.example.test.presenter.analysis.HealthDataAnalysis;
+import com.example.test.ui.main.activity.BODetailActivity;
 import com.example.test.ui.main.activity.BPDetailActivity;
 import com.example.test.ui.main.activity.BTDetailActivity;
 import com.example.test.ui.main.activity.HRDetailActivity;
@@ -43,7 +46,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Heart-rate, blood-pressure and body-temperature records stored in the app's database show on their statistics screens. */
+/** Heart-rate, blood-oxygen, blood-pressure and body-temperature records stored in the app's database show on their statistics screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthStatisticsTest {
 
@@ -184,6 +187,26 @@ public class HealthStatisticsTest {
         assertEquals("36.5℃", shown(detail, 0, R.id.dvAvgTemp));
         // (36.5 + 37.0) / 2 = 36.75, cut to one decimal
         assertEquals("36.7℃", shown(detail, 2, R.id.dvAvgTemp));
+    }
+
+    @Test
+    public void bloodOxygenScreenShowsTheDayAndTheMonthAverage() throws Exception {
+        String userId = StatisticsTest.login();
+        long now = System.currentTimeMillis() / 1000L;
+        BloodOxygenImpl.INSTANCE.saveData(new DataBloodOxygen(null, MAC, userId, String.valueOf(now), today(),
+                "[{\"bo\":96,\"currentTime\":" + (now - 600) + "},{\"bo\":98,\"currentTime\":" + now + "}]", 97, 98, 96, false));
+        Calendar other = otherDayOfMonth();
+        BloodOxygenImpl.INSTANCE.saveData(new DataBloodOxygen(null, MAC, userId, String.valueOf(other.getTimeInMillis() / 1000L),
+                day(other), "[{\"bo\":94,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]", 94, 94, 94, false));
+
+        // the ring home's blood-oxygen card starts the screen with a plain intent
+        BODetailActivity detail = Robolectric.buildActivity(BODetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BODetailActivity.class)).setup().get();
+        assertEquals("98 %", shown(detail, 0, R.id.dv_current_bo));
+        assertEquals("97 %", shown(detail, 0, R.id.dv_avg_bo));
+        // (97 + 94) / 2, truncated
+        assertEquals("95 %", shown(detail, 2, R.id.dv_avg_bo));
+        assertEquals("94 %", shown(detail, 2, R.id.dv_min_bo));
     }
 
     @Test
