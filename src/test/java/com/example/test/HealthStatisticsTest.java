@@ -17,13 +17,16 @@ import com.example.database.db.BloodPressImpl;
 import com.example.database.db.BloodOxygenImpl;
 import com.example.database.db.BodyTempImpl;
 import com.example.database.db.HrImpl;
+import com.example.database.db.PressureImpl;
 import com.example.database.table.DataBloodPress;
 import com.example.database.table.DataBloodOxygen;
 import com.example.database.table.DataBodyTemp;
 import com.example.database.table.DataHeartRate;
+import com.example.database.table.DataPressure;
 import com.example.test.presenter.analysis.HealthDataAnalysis;
 import com.example.test.ui.main.activity.BODetailActivity;
 import com.example.test.ui.main.activity.BPDetailActivity;
+import com.example.test.ui.main.activity.BSDetailActivity;
 import com.example.test.ui.main.activity.BTDetailActivity;
 import com.example.test.ui.main.activity.HRDetailActivity;
 import com.example.test.ui.main.activity.StartActivity;
@@ -46,7 +49,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Heart-rate, blood-oxygen, blood-pressure and body-temperature records stored in the app's database show on their statistics screens. */
+/** Heart-rate, blood-oxygen, blood-pressure, stress and body-temperature records stored in the app's database show on their statistics screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthStatisticsTest {
 
@@ -207,6 +210,26 @@ public class HealthStatisticsTest {
         // (97 + 94) / 2, truncated
         assertEquals("95 %", shown(detail, 2, R.id.dv_avg_bo));
         assertEquals("94 %", shown(detail, 2, R.id.dv_min_bo));
+    }
+
+    @Test
+    public void stressScreenShowsTheDayAndTheMonthAverage() throws Exception {
+        String userId = StatisticsTest.login();
+        long now = System.currentTimeMillis() / 1000L;
+        PressureImpl.INSTANCE.saveData(new DataPressure(null, MAC, userId, String.valueOf(now), today(),
+                "[{\"pressure\":30,\"currentTime\":" + (now - 1200) + "},{\"pressure\":50,\"currentTime\":" + (now - 600)
+                        + "},{\"pressure\":40,\"currentTime\":" + now + "}]", 40, 50, 30, false));
+        Calendar other = otherDayOfMonth();
+        PressureImpl.INSTANCE.saveData(new DataPressure(null, MAC, userId, String.valueOf(other.getTimeInMillis() / 1000L),
+                day(other), "[{\"pressure\":21,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]", 21, 21, 21, false));
+
+        // the ring home's stress card starts the screen with a plain intent
+        BSDetailActivity detail = Robolectric.buildActivity(BSDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BSDetailActivity.class)).setup().get();
+        assertEquals("40", shown(detail, 0, R.id.dv_current_stress));
+        assertEquals("50", shown(detail, 0, R.id.dv_max_stress));
+        // (40 + 21) / 2, truncated
+        assertEquals("30", shown(detail, 2, R.id.dv_avg_stress));
     }
 
     @Test
