@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.database.db.BloodPressImpl;
@@ -31,6 +32,7 @@ import com.example.test.ui.main.activity.BTDetailActivity;
 import com.example.test.ui.main.activity.HRDetailActivity;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.model.chart.chart.BpChartData;
+import com.example.test.ui.testui.TRingHealthDetailActivity;
 import com.github.mikephil.charting.charts.LineChart;
 
 import app.device2.HrStatisticsFragment;
@@ -230,6 +232,30 @@ public class HealthStatisticsTest {
         assertEquals("50", shown(detail, 0, R.id.dv_max_stress));
         // (40 + 21) / 2, truncated
         assertEquals("30", shown(detail, 2, R.id.dv_avg_stress));
+    }
+
+    @Test
+    public void healthDetailListsTheDaysHeartRatesDroppingEmptyAndRepeatedReadings() throws Exception {
+        String userId = StatisticsTest.login();
+        long now = System.currentTimeMillis() / 1000L;
+        HrImpl.INSTANCE.saveData(new DataHeartRate(null, MAC, userId, String.valueOf(now), today(),
+                "[{\"hr\":70,\"currentTime\":" + (now - 900) + "},{\"hr\":72,\"currentTime\":" + (now - 900)
+                        + "},{\"hr\":0,\"currentTime\":" + (now - 600) + "},{\"hr\":75,\"currentTime\":" + now + "}]",
+                72, 75, 70, false));
+
+        // the heart-rate statistics screen's detail row starts it with the type (0, heart rate) and the day
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TRingHealthDetailActivity.class)
+                .putExtra("healthDataType", 0)
+                .putExtra("healthDate", new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date()));
+        TRingHealthDetailActivity detail = Robolectric.buildActivity(TRingHealthDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.findViewById(R.id.healthDataList);
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertNotNull(list.getAdapter());
+        // the zero reading is left out, and the second reading at the same moment as the first
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
