@@ -2,6 +2,7 @@ package com.example.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +34,10 @@ import com.example.test.ui.main.activity.HRDetailActivity;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.model.chart.chart.BpChartData;
 import com.example.test.ui.testui.TRingHealthDetailActivity;
+import com.example.test.ui.testui.TRingRecordListActivity;
+import com.example.test.utils.RecordFileUtils;
+
+import app.ring.ui.RingRecordItem;
 import com.github.mikephil.charting.charts.LineChart;
 
 import app.device2.HrStatisticsFragment;
@@ -256,6 +261,25 @@ public class HealthStatisticsTest {
         assertNotNull(list.getAdapter());
         // the zero reading is left out, and the second reading at the same moment as the first
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordListShowsTheSavedRecordingsWithIdDurationAndSize() throws Exception {
+        StatisticsTest.login();
+        // a recording saved from the ring is named <file id>_<seconds>_<time>.opus
+        byte[] data = new byte[100];
+        System.arraycopy("OggS".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, data, 0, 4);
+        java.nio.file.Files.write(new java.io.File(RecordFileUtils.INSTANCE.getRecordDir(RuntimeEnvironment.getApplication()),
+                "12_125_1700000000000.opus").toPath(), data);
+
+        // the ring home's record card starts the list with a plain intent; it opens on the phone's recordings
+        TRingRecordListActivity list = Robolectric.buildActivity(TRingRecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TRingRecordListActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, list.getRecordAdapter().getRecords().size());
+        RingRecordItem item = list.getRecordAdapter().getRecords().get(0);
+        assertTrue(item.getTitle().endsWith(" · #12"));
+        assertEquals("2min 5s · 100 B", item.getMeta());
     }
 
     @Test
