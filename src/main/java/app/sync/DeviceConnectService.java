@@ -71,10 +71,10 @@ public final class DeviceConnectService implements DeviceEventListener {
         return instance;
     }
 
-    /** The device in use: the ring's while a ring connection has one, else this service's. */
+    /** The device in use: the ring's while a ring link is up or coming up, else this service's. */
     public BleDevice getCurrentDevice() {
         BleDevice ring = RingConnectManager.currentDevice;
-        return ring != null ? ring : currentDevice;
+        return ring != null && (RingConnectManager.connecting || RingConnectManager.ready) ? ring : currentDevice;
     }
 
     public String getBleMac() {
@@ -93,8 +93,9 @@ public final class DeviceConnectService implements DeviceEventListener {
         return deviceStatus;
     }
 
+    /** The ring's link counts while a ring connection is ready, as in getCurrentDevice. */
     public boolean isConnected() {
-        return BleGattManager.getInstance().connected;
+        return RingConnectManager.ready || BleGattManager.getInstance().connected;
     }
 
     /** Starts listening on the link and reconnects the stored device. */

@@ -195,7 +195,7 @@ public class TRingAlarmTest {
         RingConnectManager.INSTANCE.connect(device, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectGatt.connected);
-        RingConnectManager.ready = true; // TEMP until the start-up batch lands
+        assertTrue(RingConnectManager.ready);
         return ring;
     }
 
@@ -217,7 +217,8 @@ public class TRingAlarmTest {
      */
     @After
     public void unlink() {
-        RingConnectManager.INSTANCE.disconnect();
+        // the app's own disconnect request, which also stops reconnecting
+        new app.ring.ui.ServiceObjectProvider(8).invoke();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         RingConnectGatt.lastCloseTime = Long.MIN_VALUE;
     }
