@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.translate.TranslateHomeActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A logged-in user with a bound ring: the start screen opens the ring main screen, which shows its pages. */
+/** A logged-in user with a bound ring: the start screen opens the ring main screen, whose translate bubble opens the translate home. */
 @RunWith(RobolectricTestRunner.class)
 public class RingMainScreenTest {
 
@@ -48,5 +52,14 @@ public class RingMainScreenTest {
         TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotNull(main.findViewById(android.R.id.content));
+
+        // a tap on the translate bubble opens the translate home
+        View bubble = main.findViewById(R.id.xkt_float_bubble);
+        long now = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent translate = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(TranslateHomeActivity.class.getName(), translate.getComponent().getClassName());
+        Robolectric.buildActivity(TranslateHomeActivity.class, translate).setup();
     }
 }
