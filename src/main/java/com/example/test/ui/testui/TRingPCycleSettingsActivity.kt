@@ -59,6 +59,7 @@ class TRingPCycleSettingsActivity :
                 ),
                 SendDataType.GET_ACK
             )
+            app.ring.ui.PCycleSettingCallback(this).onValueSelected(rangeDayOptions[it])
 
         }
     }
@@ -80,6 +81,7 @@ class TRingPCycleSettingsActivity :
                 ),
                 SendDataType.GET_ACK
             )
+            app.ring.ui.MenstrualDaysCallback(this).onValueSelected(periodDayOptions[it])
         }
     }
 
