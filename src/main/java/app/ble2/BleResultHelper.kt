@@ -263,6 +263,12 @@ class BleResultHelper {
                     remindDuration = payload[8].toInt() and 0xff
                 }
             BleKey.BLE_KEY_FUNCTION_MENU -> parseRingMenu(payload)
+            // As VibrationPresenter writes it: level, then count; a ring that holds none answers with no data.
+            BleKey.BLE_KEY_VIBRATION -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.BrightVibrationBean().apply {
+                    level = payload[3].toInt() and 0xff
+                    count = payload[4].toInt() and 0xff
+                }
             // The version callbacks read a FirmVersionBean; the ring sends the version as text.
             BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
                 deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()

@@ -19,7 +19,7 @@ public final class VibrationActivityCallback implements VibrationListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onStarted2() {
         VibrationPresenter presenter = this.presenter;
         BrightVibrationBean bean = presenter.getVibrationData();
         // The stored setting is sent only when one exists; a null bean sends nothing.
