@@ -269,6 +269,26 @@ class BleResultHelper {
                     level = payload[3].toInt() and 0xff
                     count = payload[4].toInt() and 0xff
                 }
+            // As SleepModePresenter writes it: 10, 0xff, 0xff, open flag (1 on), start and end hour
+            // and minute; a ring that holds none answers with no data.
+            BleKey.BLE_KEY_BACK_LIGHT -> if (payload.size < 11) null else
+                com.example.blesdk.bean.function.BrightScreenTimeBean().apply {
+                    isOpen = payload[6].toInt() == 1
+                    startHour = payload[7].toInt() and 0xff
+                    startMin = payload[8].toInt() and 0xff
+                    endHour = payload[9].toInt() and 0xff
+                    endMin = payload[10].toInt() and 0xff
+                }
+            // The switches in the four bytes the message push screen writes, bit 0 first; a ring
+            // that holds none answers with no data.
+            BleKey.BLE_KEY_NOTIFICATION_REMINDER -> if (payload.size < 7) null else SwitchStatusBean().apply {
+                val bit = { index: Int -> ByteUtils.isBitSet(payload[3 + index / 8], index % 8) }
+                setOther(bit(0)); setPhoneCall(bit(1)); setSms(bit(2)); setEmail(bit(3)); setSkype(bit(4))
+                setFacebook(bit(5)); setWhatsApp(bit(6)); setLine(bit(7)); setInstagram(bit(8)); setKakaoTalk(bit(9))
+                setGmail(bit(10)); setTwitter(bit(11)); setLinkedin(bit(12)); setWeibo(bit(13)); setQQ(bit(14))
+                setWeChat(bit(15)); setBand(bit(16)); setTelegram(bit(17)); setBetween(bit(18)); setNaverCafe(bit(19))
+                setYoutube(bit(20)); setNetFlix(bit(21)); setMax(bit(22)); setVk(bit(23)); setAll(bit(31))
+            }
             // The version callbacks read a FirmVersionBean; the ring sends the version as text.
             BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
                 deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()

@@ -40,7 +40,7 @@ public final class MessagePushCallback implements MessageCallback {
      * messages is sent without a null check, and progress is not hidden on this path.
      */
     @Override
-    public final void onSuccess() {
+    public final void onStarted2() {
         l6_2.c("MessagePushPresenter", "设置开关成功");
         RingMessagePushPresenter ringMessagePushPresenter = this.owner;
         BasePresenter.subscribeData(ringMessagePushPresenter.messages, new ErrorHandler(26), new MessageSettingHandler(ringMessagePushPresenter, 1));

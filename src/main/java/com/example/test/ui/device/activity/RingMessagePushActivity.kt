@@ -46,7 +46,7 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
     private val messageDialog by lazy { MessagePushDialogProvider(this, 0).invoke() as TipsDialog }
 
     private val messageAdapter by lazy {
-        MessageAdapter(getMessages())
+        MessagePushDialogProvider(this, 3).invoke() as MessageAdapter
     }
 
 
@@ -156,7 +156,8 @@ class RingMessagePushActivity : XXBaseActivity<RingMessagePushPresenter, RingMes
             ErrorHandler(25),
             MessageSettingHandler(presenter, 0),
         )
-        if (DeviceConnectService.getInstance().isConnected) {
+        // the switches are read from the ring over the ring's own link
+        if (app.sync.RingConnectManager.ready) {
             l6_2.c(
                 "MessagePushPresenter",
                 "从设备读取开关状态"
