@@ -30,7 +30,7 @@ public final class SleepModePresenter extends ErrorPresenter implements ResultLi
     }
 
     @Override
-    public final void onStart() {
+    public final void onStarted2() {
         BrightScreenTimeBean bean = this.screenTimeBean;
         // The setting is sent only after a screen time has been set; a null bean sends nothing.
         if (bean != null) {
