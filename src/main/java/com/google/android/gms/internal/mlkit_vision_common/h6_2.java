@@ -10,9 +10,9 @@ public final class h6_2 {
     private h6_2() {
     }
 
-    /** Seconds of a "yyyy-MM-dd" day's start, read in UTC. */
+    /** Seconds of a "yyyyMMdd" day's start (the day key that records keep), read in UTC. */
     public static long a(String date) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.parse(date).getTime() / 1000L;
     }
