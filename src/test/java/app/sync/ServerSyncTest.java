@@ -8,18 +8,23 @@ import app.network.request.StepsUploadRequest;
 
 import com.example.database.db.StepsImpl;
 import com.example.database.table.DataStep;
+import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.network.api.UserApi;
 import com.example.network.bean.LoginResultBean;
 import com.example.network.bean.StepServerDailyBean;
+import com.example.test.MainActivity;
 import com.example.test.XXApplication;
+import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.h6_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import network.ApiHolder;
@@ -81,6 +86,15 @@ public class ServerSyncTest {
         user.setUserId(userId);
         store.saveValue(login[0].getAccessToken(), "user_login_token");
         store.saveUserInfo(user);
+        Devices device = new Devices();
+        device.setMacAddress(MAC);
+        store.saveBoundDevice(device);
+        // the app starts: the start screen reads the stored token and opens the main screen,
+        // which the sync's server calls report to
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // up: today's stored day, not yet uploaded, goes to the server with its day as seconds
         String today = day(0);
