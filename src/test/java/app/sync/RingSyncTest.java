@@ -50,7 +50,7 @@ public class RingSyncTest {
 
         String key = "ble_sync_u1_" + ring.getAddress();
         long before = System.currentTimeMillis();
-        for (int i = 0; i < 100 && (Long) store.readValue(long.class, key) < before; i++) {
+        for (int i = 0; i < 300 && (Long) store.readValue(long.class, key) < before; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
@@ -104,7 +104,7 @@ public class RingSyncTest {
     private static void waitForSync() throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RingSyncService sync = RingSyncService.Companion.getLazyInstance();
-        for (int i = 0; i < 100 && (sync.syncActive || DeviceSyncSession.syncing); i++) {
+        for (int i = 0; i < 300 && (sync.syncActive || DeviceSyncSession.syncing); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }

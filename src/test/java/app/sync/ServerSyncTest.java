@@ -20,11 +20,13 @@ import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.h6_2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import network.ApiHolder;
@@ -43,6 +45,16 @@ import java.util.function.BooleanSupplier;
 public class ServerSyncTest {
 
     private static final String MAC = "AA:BB:CC:DD:EE:01";
+
+    private ActivityController<MainActivity> main;
+
+    /** The main screen and its pages leave the event bus, so later tests' events do not reach them. */
+    @After
+    public void closeMainScreen() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
 
     private static String day(int offset) {
         Calendar c = Calendar.getInstance(Locale.ENGLISH);
@@ -93,7 +105,7 @@ public class ServerSyncTest {
         // which the sync's server calls report to
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
+        main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // up: today's stored day, not yet uploaded, goes to the server with its day as seconds
