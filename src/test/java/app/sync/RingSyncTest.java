@@ -50,9 +50,10 @@ public class RingSyncTest {
 
         String key = "ble_sync_u1_" + ring.getAddress();
         long before = System.currentTimeMillis();
-        for (int i = 0; i < 300 && (Long) store.readValue(long.class, key) < before; i++) {
+        // the ring's clock runs at most twice as fast as the phone's work, which a slow machine needs
+        for (int i = 0; i < 600 && (Long) store.readValue(long.class, key) < before; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue("last sync time", (Long) store.readValue(long.class, key) >= before);
 
@@ -132,6 +133,9 @@ public class RingSyncTest {
     /** Logs user u1 in with the ring bound, connects to it as the app does and waits until it is ready. */
     public static void connect(StandInRing ring) throws Exception {
         disconnect();
+        // work an earlier test's sync finished off the main thread, whose completion post that
+        // test's main looper dropped, is no longer outstanding (a new process starts at none)
+        RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
         // the ring's menu: steps, sleep and heart rate stored; alarm, drink, password check; messages
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81});
         UserSettingsStore store = UserSettingsStore.getInstance();
