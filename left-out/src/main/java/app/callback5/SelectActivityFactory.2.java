@@ -1,5 +1,6 @@
-// The rest of app.callback5.SelectActivityFactory: the wheel-picker builds of types 0 and 1, written
-// for a picker library that is not in the build (SelectActivity shows j4.d_2 and j4.e_2 instead).
+// The rest of app.callback5.SelectActivityFactory: the wheel-picker dialog builds of types 0 and 1,
+// written for another shape of the picker (stubs/pickerbuilder has no such dialogs);
+// SelectActivity shows j4.d_2 and j4.e_2 instead.
 // case 0, after the seeding of selectedValue and selectedIndex:
                 TypedValue typedValue = new TypedValue();
                 selectActivity.getTheme().resolveAttribute(com.google.android.material.R.attr.colorOnPrimary, typedValue, true);
