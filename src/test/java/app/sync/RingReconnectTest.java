@@ -16,6 +16,7 @@ import com.example.blesdk.blering.RingConnectGatt;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.R;
+import com.example.test.Screens;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.testui.TRingDeviceScanActivity;
@@ -24,7 +25,6 @@ import com.example.test.utils.UserSettingsStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +42,7 @@ public class RingReconnectTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         RingSyncTest.disconnect();
     }
 
@@ -67,11 +68,11 @@ public class RingReconnectTest {
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81});
         RingShadowLink.INSTANCE.attach(ring);
 
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(TMainRingActivity.class.getName(), next.getComponent().getClassName());
-        TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class, next).setup().get();
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, next);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return main;
     }

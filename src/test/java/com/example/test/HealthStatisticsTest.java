@@ -42,9 +42,9 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import app.device2.HrStatisticsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -60,6 +60,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HealthStatisticsTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
 
     private static String today() {
@@ -69,15 +74,15 @@ public class HealthStatisticsTest {
     /** The home screen opened from the app's start, its card with the given id tapped: the detail screen it starts. */
     private static <T extends Activity> T openFromHome(int cardId, Class<T> detail) {
         // the app starts: the start screen reads the stored token and opens the main screen
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+        MainActivity main = Screens.open(MainActivity.class,
+                Shadows.shadowOf(start).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(cardId).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(detail.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(detail, next).setup().get();
+        return Screens.open(detail, next);
     }
 
     /** The pager's fragment on the given page of the detail screen. */
@@ -171,8 +176,8 @@ public class HealthStatisticsTest {
                 130, 85, 130, 130, 85, 85, false));
 
         // the ring home's blood-pressure card starts the screen with a plain intent
-        BPDetailActivity detail = Robolectric.buildActivity(BPDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BPDetailActivity.class)).setup().get();
+        BPDetailActivity detail = Screens.open(BPDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BPDetailActivity.class));
         assertEquals("126/82 mmHg", shown(detail, 0, R.id.dv_current_bp));
         assertEquals("122/79 mmHg", shown(detail, 0, R.id.dv_avg_dp));
         // the month averages the days' averages: (122 + 130) / 2, (79 + 85) / 2
@@ -191,8 +196,8 @@ public class HealthStatisticsTest {
                 day(other), "[{\"temp\":37.0,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]", 37.0f, 37.0f, 37.0f, false));
 
         // the ring home's body-temperature card starts the screen with a plain intent
-        BTDetailActivity detail = Robolectric.buildActivity(BTDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BTDetailActivity.class)).setup().get();
+        BTDetailActivity detail = Screens.open(BTDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BTDetailActivity.class));
         assertEquals("37.0℃", shown(detail, 0, R.id.dvCurrentTemp));
         assertEquals("36.5℃", shown(detail, 0, R.id.dvAvgTemp));
         // (36.5 + 37.0) / 2 = 36.75, cut to one decimal
@@ -210,8 +215,8 @@ public class HealthStatisticsTest {
                 day(other), "[{\"bo\":94,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]", 94, 94, 94, false));
 
         // the ring home's blood-oxygen card starts the screen with a plain intent
-        BODetailActivity detail = Robolectric.buildActivity(BODetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BODetailActivity.class)).setup().get();
+        BODetailActivity detail = Screens.open(BODetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BODetailActivity.class));
         assertEquals("98 %", shown(detail, 0, R.id.dv_current_bo));
         assertEquals("97 %", shown(detail, 0, R.id.dv_avg_bo));
         // (97 + 94) / 2, truncated
@@ -231,8 +236,8 @@ public class HealthStatisticsTest {
                 day(other), "[{\"pressure\":21,\"currentTime\":" + other.getTimeInMillis() / 1000L + "}]", 21, 21, 21, false));
 
         // the ring home's stress card starts the screen with a plain intent
-        BSDetailActivity detail = Robolectric.buildActivity(BSDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BSDetailActivity.class)).setup().get();
+        BSDetailActivity detail = Screens.open(BSDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BSDetailActivity.class));
         assertEquals("40", shown(detail, 0, R.id.dv_current_stress));
         assertEquals("50", shown(detail, 0, R.id.dv_max_stress));
         // (40 + 21) / 2, truncated
@@ -252,7 +257,7 @@ public class HealthStatisticsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TRingHealthDetailActivity.class)
                 .putExtra("healthDataType", 0)
                 .putExtra("healthDate", new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date()));
-        TRingHealthDetailActivity detail = Robolectric.buildActivity(TRingHealthDetailActivity.class, intent).setup().get();
+        TRingHealthDetailActivity detail = Screens.open(TRingHealthDetailActivity.class, intent);
         RecyclerView list = detail.findViewById(R.id.healthDataList);
         for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
             Thread.sleep(100);
@@ -273,8 +278,8 @@ public class HealthStatisticsTest {
                 "12_125_1700000000000.opus").toPath(), data);
 
         // the ring home's record card starts the list with a plain intent; it opens on the phone's recordings
-        TRingRecordListActivity list = Robolectric.buildActivity(TRingRecordListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TRingRecordListActivity.class)).setup().get();
+        TRingRecordListActivity list = Screens.open(TRingRecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TRingRecordListActivity.class));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, list.getRecordAdapter().getRecords().size());
         RingRecordItem item = list.getRecordAdapter().getRecords().get(0);

@@ -11,9 +11,9 @@ import com.example.database.table.User;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +25,11 @@ import java.util.concurrent.TimeUnit;
 /** Home shows the heart rate stored for today in the app's database on its heart-rate card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTodayTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void homeCardShowsTodaysHeartRate() throws Exception {
@@ -46,7 +51,7 @@ public class HomeTodayTest {
                 "[{\"hr\":70,\"currentTime\":" + (now - 600) + "},{\"hr\":76,\"currentTime\":" + now + "}]",
                 73, 76, 70, false));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.open(MainActivity.class);
         // the cards are read in the background and shown on the main thread
         TextView current = main.findViewById(R.id.tv_current_hr);
         for (int i = 0; i < 50 && "--".contentEquals(current.getText()); i++) {

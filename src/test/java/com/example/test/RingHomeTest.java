@@ -10,9 +10,9 @@ import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.utils.AppUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +23,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class RingHomeTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void ringHomeShowsTheStepCardWithTheGoal() throws Exception {
         StatisticsTest.login();
@@ -30,11 +35,11 @@ public class RingHomeTest {
         String userId = AppUtils.getSharedInstance().getLoggedUser().getUserId();
         AppUtils.getSharedInstance().saveValue(12000L, userId + "step_num_target");
 
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(TMainRingActivity.class.getName(), next.getComponent().getClassName());
-        TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class, next).setup().get();
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, next);
         TextView target = null;
         for (int i = 0; i < 30 && target == null; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -16,9 +16,9 @@ import com.example.test.ui.translate.TranslateHomeActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +28,11 @@ import java.util.concurrent.TimeUnit;
 /** A logged-in user with a bound ring: the start screen opens the ring main screen, whose translate bubble opens the translate home. */
 @RunWith(RobolectricTestRunner.class)
 public class RingMainScreenTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void startOpensRingMainScreen() throws Exception {
@@ -43,13 +48,13 @@ public class RingMainScreenTest {
         store.saveBoundDevice(device);
         store.setRingDevice(1);
 
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(start).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(TMainRingActivity.class.getName(), next.getComponent().getClassName());
 
-        TMainRingActivity main = Robolectric.buildActivity(TMainRingActivity.class, next).setup().get();
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, next);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotNull(main.findViewById(android.R.id.content));
 
@@ -60,6 +65,6 @@ public class RingMainScreenTest {
         bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         Intent translate = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TranslateHomeActivity.class.getName(), translate.getComponent().getClassName());
-        Robolectric.buildActivity(TranslateHomeActivity.class, translate).setup();
+        Screens.open(TranslateHomeActivity.class, translate);
     }
 }

@@ -24,9 +24,9 @@ import com.example.test.ui.main.activity.StepDetailActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +41,11 @@ import java.util.concurrent.TimeUnit;
 /** Steps stored in the app's database show on the step statistics screen by day, week and month. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
 
@@ -117,15 +122,15 @@ public class StatisticsTest {
         saveSteps(userId, lastYear, 9999);
 
         // the app starts: the start screen reads the stored token and opens the main screen
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                Shadows.shadowOf(start).getNextStartedActivity()).setup().get();
+        MainActivity main = Screens.open(MainActivity.class,
+                Shadows.shadowOf(start).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.step_content).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(StepDetailActivity.class.getName(), next.getComponent().getClassName());
-        StepDetailActivity detail = Robolectric.buildActivity(StepDetailActivity.class, next).setup().get();
+        StepDetailActivity detail = Screens.open(StepDetailActivity.class, next);
 
         String unit = detail.getString(R.string.str_unit_step);
         assertEquals("5000" + unit, shownTotal(detail, 0));

@@ -16,13 +16,13 @@ import com.example.database.table.User;
 import com.example.network.api.UserApi;
 import com.example.network.bean.LoginResultBean;
 import com.example.test.R;
+import com.example.test.Screens;
 import com.example.test.XXApplication;
 import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +42,7 @@ public class TRingDeviceScanTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         // the app's own disconnect request, which also stops reconnecting
         new app.ring.ui.ServiceObjectProvider(8).invoke();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -73,7 +74,7 @@ public class TRingDeviceScanTest {
         StandInRing ring = new StandInRing();
         RingShadowLink.INSTANCE.attach(ring);
 
-        TRingDeviceScanActivity screen = Robolectric.buildActivity(TRingDeviceScanActivity.class).setup().get();
+        TRingDeviceScanActivity screen = Screens.open(TRingDeviceScanActivity.class);
         screen.findViewById(R.id.iv_search).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, screen.getDeviceList().size());
