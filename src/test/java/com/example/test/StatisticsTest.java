@@ -68,6 +68,8 @@ public class StatisticsTest {
         User user = new User();
         user.setUserId(result[0].getMemberId());
         store.saveValue(result[0].getAccessToken(), "user_login_token");
+        // the session the server calls carry, as StartActivity takes it from the store at launch
+        app.common.ObjectWrapper.getInstance().value = result[0].getAccessToken();
         store.saveUserInfo(user);
         Devices device = new Devices();
         device.setMacAddress(MAC);

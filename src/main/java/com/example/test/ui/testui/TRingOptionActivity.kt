@@ -5,6 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.n_2
 import app.core.DividerBuilder
+import app.ring.ui.OptionActionCallback
+import app.ring.ui.OptionDataProvider
+import app.viewer.EventDispatcher
 import app.device.presenter.ReminderModePresenter
 import app.binding2.ListTitleBinding
 import com.example.blesdk.bean.function.ReminderModeBean
@@ -27,10 +30,10 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
     }
 
     /**
-     * A missing extra reads as 0. Mode 0 loads and saves through the presenter; any other value
-     * hands the choice back over EventBus.
+     * The "option_type" extra, 0 when missing. Mode 0 loads and saves through the presenter; 3 hands
+     * the chosen repeat days back over EventBus (see OptionActionCallback).
      */
-    private val sourceType by lazy<Int?> { intent.getIntExtra("sourceType", 0) }
+    val sourceType by lazy { OptionDataProvider(this, 0).invoke() as Int? }
     val optionNames by lazy {
 
         listOf<String>(
@@ -39,20 +42,15 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
             getString(R.string.str_reminder_sedentary),
         )
     }
-    val optionValues by lazy {
-        // The order must match optionNames, because optionModels pairs the two lists by index.
-        intArrayOf(
-            ReminderModeBean.MODE_NONE,
-            ReminderModeBean.MODE_ONCE,
-            ReminderModeBean.MODE_SLEDENTARY
-        )
-    }
+    /** The checked flags the opener hands in ("select_array"), one per row. */
+    val optionValues by lazy { OptionDataProvider(this, 2).invoke() as IntArray }
 
-    val optionModels by lazy { optionNames.mapIndexed { index, string -> OptionModel(string, optionValues[index]) } }
-    val optionAdapter by lazy { TRingOptionAdapter(R.layout.item_option, optionModels) }
+    @Suppress("UNCHECKED_CAST")
+    val optionModels by lazy { OptionDataProvider(this, 3).invoke() as List<OptionModel> }
+    val optionAdapter by lazy { OptionDataProvider(this, 4).invoke() as TRingOptionAdapter }
 
-    /** The options are single-select: one reminder mode is checked at a time (see onReminderModeChanged). */
-    val clickAble = true
+    /** The "is_single" extra: single-select rows, else each row toggles on its own. */
+    val clickAble by lazy { OptionDataProvider(this, 1).invoke() as Boolean }
 
     val reminderModeBean by lazy { ReminderModeBean() }
 
@@ -111,28 +109,13 @@ class TRingOptionActivity : XXBaseActivity<ReminderModePresenter, ListTitleBindi
         binding.optionList.adapter = optionAdapter
         // A tap only changes the local selection. Nothing is saved or posted until the title
         // action.
-        optionAdapter.setOnItemClickListener { _, _, position->
-            onReminderModeChanged(ReminderModeBean(optionValues[position]))
-        }
+        optionAdapter.setOnItemClickListener(EventDispatcher(this, 15))
     }
 
     override fun initView() {
         // Unregistered in onDestroy.
         AppUtils.registerEventBus(this)
-        binding.titleView.setOnTitleListener(object : listener.TitleListener {
-            override fun onBackClick() {}
-            override fun onRightClick() {
-                    // The right icon either saves to the device or posts the selection and closes
-                    // the screen.
-                    if (sourceType == 0) {
-                        getPresenter().setDeviceStatus(reminderModeBean)
-                    } else {
-                        EventBus.getDefault().post(EventBusBeans.DeviceReminderModelEvent(reminderModeBean))
-                        onBackPressed()
-                    }
-
-            }
-        })
+        binding.titleView.setOnTitleListener(OptionActionCallback(this))
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.example.test.ui.testui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -154,6 +155,41 @@ public class TRingAlarmTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void repeatDaysChosenOnOptionScreenComeBackAndReachRing() throws Exception {
+        StandInRing ring = connectRing();
+        TringAlarmActivity list = com.example.test.Screens.open(TringAlarmActivity.class);
+        settle(list);
+        list.findViewById(R.id.addAlarmLl).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TringAlarmAddActivity add = com.example.test.Screens.open(TringAlarmAddActivity.class, next);
+
+        // the repeat row opens the day list, Sunday first; each row toggles on its own
+        add.findViewById(R.id.avRepeat).performClick();
+        Intent repeat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TRingOptionActivity days = com.example.test.Screens.open(TRingOptionActivity.class, repeat);
+        assertEquals(7, days.getOptionModels().size());
+        days.getBinding().recyclerView.getChildAt(1).performClick();
+        days.getBinding().recyclerView.getChildAt(5).performClick();
+        days.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(days.isFinishing());
+        assertArrayEquals(new int[]{0, 1, 0, 0, 0, 1, 0}, add.getAlarmModel().getRepeatModel());
+
+        // opened again, the day list shows the days handed back
+        add.findViewById(R.id.avRepeat).performClick();
+        TRingOptionActivity again = com.example.test.Screens.open(TRingOptionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(again.getOptionModels().get(1).isCheck());
+        assertTrue(again.getOptionModels().get(5).isCheck());
+        assertFalse(again.getOptionModels().get(0).isCheck());
+
+        // saved, the ring's record holds the open flag, then Sun, Sat, Fri, Thu, Wed, Tue, Mon bits
+        add.findViewById(R.id.icRight).performClick();
+        settle(list);
+        assertEquals((byte) 0x91, ring.getSettings().get(BleKey.BLE_KEY_ALARM.getCode())[1]);
+    }
+
     /** Turns one wheel of the add screen's time picker as a user's swipe would. */
     private static void turnWheel(TringAlarmAddActivity screen, int index, int value) {
         List<NumberPicker> wheels = new ArrayList<>();
@@ -217,6 +253,7 @@ public class TRingAlarmTest {
      */
     @After
     public void unlink() {
+        com.example.test.Screens.closeAll();
         // the app's own disconnect request, which also stops reconnecting
         new app.ring.ui.ServiceObjectProvider(8).invoke();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);

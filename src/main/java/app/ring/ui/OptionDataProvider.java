@@ -32,34 +32,34 @@ public final class OptionDataProvider implements ObjectProvider {
         TRingOptionActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = TRingOptionActivity.defaultValue;
+                int i = TRingOptionActivity.DEFAULT_CODE;
                 Intent intent = this.activity.getIntent();
                 // With no intent the source type is null, which every later check treats as
                 // neither 0 nor 3. An intent without the extra gives 0.
                 return intent != null ? Integer.valueOf(intent.getIntExtra("option_type", 0)) : null;
             case 1:
-                int i2 = TRingOptionActivity.defaultValue;
+                int i2 = TRingOptionActivity.DEFAULT_CODE;
                 Intent intent2 = this.activity.getIntent();
                 // If the intent lacks the extra, the flag is false. With no intent at all, the
                 // flag is true.
                 return Boolean.valueOf(intent2 != null ? intent2.getBooleanExtra("is_single", false) : true);
             case 2:
-                int i3 = TRingOptionActivity.defaultValue;
+                int i3 = TRingOptionActivity.DEFAULT_CODE;
                 Intent intent3 = this.activity.getIntent();
                 // An explicit select_array is used as given.
                 int[] intArrayExtra = intent3 != null ? intent3.getIntArrayExtra("select_array") : null;
                 if (intArrayExtra != null) {
                     return intArrayExtra;
                 }
-                Integer num = (Integer) this.activity.sourceType.getValue();
+                Integer num = this.activity.getSourceType();
                 // Otherwise an all-zero array is sized by source type: 3 slots for type 0 and 7
                 // for anything else, including null.
                 return new int[(num != null && num.intValue() == 0) ? 3 : 7];
             case 3:
-                int i4 = TRingOptionActivity.defaultValue;
+                int i4 = TRingOptionActivity.DEFAULT_CODE;
                 ArrayList arrayList = new ArrayList();
-                Integer num2 = (Integer) this.activity.sourceType.getValue();
-                LazyValue lazyValue = this.activity.binding;
+                Integer num2 = this.activity.getSourceType();
+                LazyValue lazyValue = this.activity.getBindingLazy();
                 // Type 0 rows read flags 0 to 2 in order, so the flag array needs at least 3
                 // entries or indexing throws.
                 if (num2 != null && num2.intValue() == 0) {
@@ -111,7 +111,7 @@ public final class OptionDataProvider implements ObjectProvider {
                 // Any other source type returns an empty list and leaves the title unchanged.
                 return arrayList;
             default:
-                int i5 = TRingOptionActivity.defaultValue;
+                int i5 = TRingOptionActivity.DEFAULT_CODE;
                 return new TRingOptionAdapter(R.layout.ring_item_option, this.activity.getOptionModels());
         }
     }

@@ -21,12 +21,12 @@ public final class OptionActionCallback implements TitleListener {
 
     @Override // listener.TitleListener
     public final void onRightClick() {
-        int i = TRingOptionActivity.defaultValue;
+        int i = TRingOptionActivity.DEFAULT_CODE;
         TRingOptionActivity activity = this.activity;
-        Integer num = (Integer) activity.sourceType.getValue();
+        Integer num = activity.getSourceType();
         // Type 0 sends the reminder mode through the presenter and stays on the screen.
         if (num != null && num.intValue() == 0) {
-            ((ReminderModePresenter) activity.getPresenter()).setReminderMode((ReminderModeBean) activity.reminderModeBean.getValue());
+            ((ReminderModePresenter) activity.getPresenter()).setReminderMode(activity.getReminderModeBean());
             return;
         }
         if (num != null && num.intValue() == 3) {
