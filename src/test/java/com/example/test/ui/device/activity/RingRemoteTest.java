@@ -1,0 +1,96 @@
+package com.example.test.ui.device.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.BleKeyFlag;
+import com.example.blesdk.blering.RingConnectGatt;
+import com.example.test.R;
+import com.example.test.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.sync.RingSyncTest;
+import ring.RingShadowLink;
+import ring.StandInRing;
+
+/** The ring as the camera's remote: its shutter key opens the camera page, takes a photo and closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class RingRemoteTest {
+
+    private static final int CAMERA = BleKey.BLE_KEY_CAMERA.getCode();
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        RingSyncTest.disconnect();
+    }
+
+    private static StandInRing connect() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.connect(ring);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        return ring;
+    }
+
+    /** The ring's camera key, sent of its own accord: 1 opens the camera, 2 is the shutter, 0 ends. */
+    private static void ringPresses(int value) {
+        RingShadowLink.INSTANCE.ringSends(RingConnectGatt.activeGatt,
+                StandInRing.Companion.reply(BleKey.BLE_KEY_CAMERA, BleKeyFlag.READ, new byte[]{(byte) value}));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void ringShutterOpensCameraTakesPhotoAndEndsIt() throws Exception {
+        StandInRing ring = connect();
+        FragmentActivity front = Screens.open(FragmentActivity.class);
+
+        ringPresses(1);
+        Intent opened = shadowOf(front).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(TakePhotoActivity.class.getName(), opened.getComponent().getClassName());
+
+        TakePhotoActivity camera = Screens.open(TakePhotoActivity.class, opened);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, camera.getCaptureStartTime());
+        ringPresses(2);
+        assertTrue(camera.getCaptureStartTime() > 0);
+
+        // the ring ends the camera: the page closes without sending the ring its own end command
+        ringPresses(0);
+        assertTrue(camera.isFinishing());
+        assertNull(ring.getSettings().get(CAMERA));
+    }
+
+    @Test
+    public void cameraOpenedFromDevicePageTellsRingAndBackEndsIt() throws Exception {
+        StandInRing ring = connect();
+        Intent fromRow = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
+                .putExtra("isFromClickIn", true);
+        TakePhotoActivity camera = Screens.open(TakePhotoActivity.class, fromRow);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{1}, ring.getSettings().get(CAMERA));
+
+        camera.findViewById(R.id.backIv).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(camera.isFinishing());
+        assertArrayEquals(new byte[]{0}, ring.getSettings().get(CAMERA));
+    }
+}
