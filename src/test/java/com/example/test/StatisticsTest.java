@@ -50,7 +50,7 @@ public class StatisticsTest {
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
 
     /** A user registered on the stand-in server through the app's API, logged in with its token. */
-    static String login() throws Exception {
+    public static String login() throws Exception {
         server.AppServer appServer = server.AppServer.start(0);
         UserApi api = new ApiHolder<UserApi>() {
             @Override

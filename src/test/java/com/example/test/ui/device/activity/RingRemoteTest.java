@@ -16,6 +16,10 @@ import com.example.blesdk.blering.BleKeyFlag;
 import com.example.blesdk.blering.RingConnectGatt;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.database.table.Devices;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.ble.device.BleDevice;
+import app.ring.ui.DeviceOptionsFragment;
+import app.sync.RingConnectManager;
 import app.sync.RingSyncTest;
 import ring.RingShadowLink;
 import ring.StandInRing;
@@ -80,10 +87,41 @@ public class RingRemoteTest {
     }
 
     @Test
-    public void cameraOpenedFromDevicePageTellsRingAndBackEndsIt() throws Exception {
-        StandInRing ring = connect();
-        Intent fromRow = new Intent(RuntimeEnvironment.getApplication(), TakePhotoActivity.class)
-                .putExtra("isFromClickIn", true);
+    public void cameraRowOnDevicePageOpensCameraTellsRingAndBackEndsIt() throws Exception {
+        // the ring's menu also offers the camera (take photo, bit 22), so the device page shows the row
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0xC1});
+        RingSyncTest.disconnect();
+        // a user logged in on the server, as the main screen's own calls need
+        String userId = com.example.test.StatisticsTest.login();
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        Devices bound = new Devices();
+        bound.setUserId(userId);
+        bound.setMacAddress(ring.getAddress());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.CAMERA");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectManager.ready);
+
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        int row = page.getOptionAdapter().findPositionById(R.id.av_take_photo);
+        assertTrue(row >= 0);
+        AppUtils.lastSyncTime = 0;
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        Intent fromRow = shadowOf(main).getNextStartedActivity();
+        assertEquals(TakePhotoActivity.class.getName(), fromRow.getComponent().getClassName());
+
         TakePhotoActivity camera = Screens.open(TakePhotoActivity.class, fromRow);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertArrayEquals(new byte[]{1}, ring.getSettings().get(CAMERA));
