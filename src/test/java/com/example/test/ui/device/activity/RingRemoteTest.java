@@ -86,11 +86,11 @@ public class RingRemoteTest {
         assertNull(ring.getSettings().get(CAMERA));
     }
 
-    @Test
-    public void cameraRowOnDevicePageOpensCameraTellsRingAndBackEndsIt() throws Exception {
-        // the ring's menu also offers the camera (take photo, bit 22), so the device page shows the row
-        StandInRing ring = new StandInRing();
-        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0xC1});
+    private TMainRingActivity main;
+
+    /** Logs in on the server, links the ring with the given function menu and opens the device page. */
+    private DeviceOptionsFragment openDevicePage(StandInRing ring, byte[] menu) throws Exception {
+        ring.setFunctionMenu(menu);
         RingSyncTest.disconnect();
         // a user logged in on the server, as the main screen's own calls need
         String userId = com.example.test.StatisticsTest.login();
@@ -110,15 +110,27 @@ public class RingRemoteTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectManager.ready);
 
-        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        main = Screens.open(TMainRingActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
-        int row = page.getOptionAdapter().findPositionById(R.id.av_take_photo);
-        assertTrue(row >= 0);
         AppUtils.lastSyncTime = 0;
+        return (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+    }
+
+    private static void tapRow(DeviceOptionsFragment page, int id) {
+        int row = page.getOptionAdapter().findPositionById(id);
+        assertTrue(row >= 0);
         page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void cameraRowOnDevicePageOpensCameraTellsRingAndBackEndsIt() throws Exception {
+        // the ring's menu also offers the camera (take photo, bit 22), so the device page shows the row
+        StandInRing ring = new StandInRing();
+        DeviceOptionsFragment page = openDevicePage(ring, new byte[]{0x07, 0x18, (byte) 0xC1});
+        tapRow(page, R.id.av_take_photo);
         Intent fromRow = shadowOf(main).getNextStartedActivity();
         assertEquals(TakePhotoActivity.class.getName(), fromRow.getComponent().getClassName());
 
@@ -130,5 +142,20 @@ public class RingRemoteTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(camera.isFinishing());
         assertArrayEquals(new byte[]{0}, ring.getSettings().get(CAMERA));
+    }
+
+    @Test
+    public void findDeviceRowRingsTheRingOncePerTapWindow() throws Exception {
+        // the ring's menu offers find device (bit 14)
+        StandInRing ring = new StandInRing();
+        DeviceOptionsFragment page = openDevicePage(ring, new byte[]{0x07, 0x58, (byte) 0x81});
+        int find = BleKey.BLE_KEY_FIND_WATCH.getCode();
+        tapRow(page, R.id.av_search_device);
+        assertArrayEquals(new byte[]{1}, ring.getSettings().get(find));
+
+        // a second tap within 1.2 s of the first is dropped: the ring hears one find command
+        ring.getSettings().remove(find);
+        tapRow(page, R.id.av_search_device);
+        assertNull(ring.getSettings().get(find));
     }
 }
