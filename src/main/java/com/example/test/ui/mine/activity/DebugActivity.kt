@@ -135,7 +135,7 @@ class DebugActivity : XXBaseActivity<EmptyStatePresenter, DebugBinding>(), About
             R.id.av_share_device_db -> {
                 val dbFile =
                     getDatabasePath(
-                        ""
+                        "DHouseFit.db"
                     )
                 val file = File(dbFile.path)
                 if (file.exists()) {
