@@ -55,7 +55,10 @@ public class RingSyncTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue("last sync time", (Long) store.readValue(long.class, key) >= before);
+        RingSyncService sync = RingSyncService.Companion.getLazyInstance();
+        assertTrue("last sync time; sync active " + sync.syncActive + ", measuring " + sync.measuring
+                        + ", pending " + sync.pendingCount.get() + ", session syncing " + DeviceSyncSession.syncing,
+                (Long) store.readValue(long.class, key) >= before);
 
         String mac = ring.getAddress();
         DataStep step = StepsImpl.INSTANCE.getStepByDate(mac, "u1", day(now - 3600));
@@ -136,6 +139,9 @@ public class RingSyncTest {
         // work an earlier test's sync finished off the main thread, whose completion post that
         // test's main looper dropped, is no longer outstanding (a new process starts at none)
         RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
+        // nor is a sync that an earlier test's link started and its dropped looper never ended
+        RingSyncService.Companion.getLazyInstance().syncActive = false;
+        DeviceSyncSession.reset();
         // the ring's menu: steps, sleep and heart rate stored; alarm, drink, password check; messages
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81});
         UserSettingsStore store = UserSettingsStore.getInstance();
