@@ -4,9 +4,10 @@ package pickerbuilder
 
 import android.content.Context
 import android.view.View
+import app.callback3.CustomLayoutCallback
 import app.callback3.IntTripleCallback
+import j4.d_2
 import pickerconfig.PickerConfig
-import pickerview.PickerView
 
 class PickerBuilder(context: Context, private val listener: (Int, Int, Int, View?) -> Unit) {
     @JvmField
@@ -16,11 +17,12 @@ class PickerBuilder(context: Context, private val listener: (Int, Int, Int, View
         this(context, { first: Int, second: Int, third: Int, _: View? -> listener.accept3(first, second, third) })
 
     /** A layout to show above the wheels; customLayout wires its views once it is inflated. */
-    fun setLayout(layoutRes: Int, customLayout: (View) -> Unit): PickerBuilder {
+    fun setLayout(layoutRes: Int, customLayout: CustomLayoutCallback): PickerBuilder {
         config.layoutRes = layoutRes
         config.customLayout = customLayout
         return this
     }
 
-    fun build(): PickerView = PickerView(config, listener)
+    /** The option picker, the class the app holds as j4.d_2. */
+    fun build(): d_2 = d_2(config, listener)
 }

@@ -4,10 +4,13 @@ package pickerconfig
 
 import android.content.Context
 import android.graphics.Color
-import android.view.View
 import android.view.ViewGroup
+import app.callback3.CustomLayoutCallback
+import com.contrarywind.view.WheelView
+import java.util.Calendar
 
-class PickerConfig(@JvmField val type: Int = 1) {
+/** buildType: 1 an option picker, 2 a time picker. */
+class PickerConfig(@JvmField val buildType: Int = 1) {
     @JvmField var context: Context? = null
 
     /** Text of the selected row, and of the rows around it. */
@@ -27,7 +30,26 @@ class PickerConfig(@JvmField val type: Int = 1) {
 
     /** A layout shown above the wheels, and the code that wires its views. */
     @JvmField var layoutRes: Int = 0
-    @JvmField var customLayout: ((View) -> Unit)? = null
+    @JvmField var customLayout: CustomLayoutCallback? = null
+
+    /** A time picker's wheels: which of year, month, day, hours, minutes, seconds show. */
+    @JvmField var type: BooleanArray = booleanArrayOf(true, true, true, true, true, true)
+
+    /** The text after each time wheel's rows; null gives the wheel's own unit word. */
+    @JvmField var yearLabel: String? = null
+    @JvmField var monthLabel: String? = null
+    @JvmField var dayLabel: String? = null
+    @JvmField var hoursLabel: String? = null
+    @JvmField var minutesLabel: String? = null
+    @JvmField var secondsLabel: String? = null
+
+    /** The first and last moment a time picker offers. */
+    @JvmField var startDate: Calendar? = null
+    @JvmField var endDate: Calendar? = null
+
+    /** Rows shown on each time wheel, and how its divider is drawn. */
+    @JvmField var visibleItemCount: Int = 9
+    @JvmField var dividerType: WheelView.DividerType = WheelView.DividerType.FILL
 
     /** Told the time picked on a time picker. */
     @JvmField var listener: Any? = null

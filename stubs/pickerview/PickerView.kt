@@ -13,28 +13,37 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import pickerconfig.PickerConfig
 
-class PickerView(@JvmField val config: PickerConfig, private val listener: (Int, Int, Int, View?) -> Unit) {
+open class PickerView(@JvmField val config: PickerConfig, private val listener: (Int, Int, Int, View?) -> Unit) {
     private val context: Context = config.context!!
     private val wheelRow = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
     private val wheels = ArrayList<NumberPicker>()
     private var header: View? = null
 
-    /** The rows of each wheel; a null list leaves that wheel out. */
+    /**
+     * The rows of each wheel; a null list leaves that wheel out. Wheels already shown keep their
+     * place and take the new rows, as a linked wheel does when an earlier one turns.
+     */
     fun setData(first: List<String>?, second: List<String>?, third: List<String>?) {
-        wheelRow.removeAllViews()
-        wheels.clear()
+        val lists = listOfNotNull(first, second, third)
+        if (lists.size != wheels.size) {
+            wheelRow.removeAllViews()
+            wheels.clear()
+        }
         wheelRow.setBackgroundColor(config.backgroundColor)
-        for (rows in listOfNotNull(first, second, third)) {
-            val wheel = NumberPicker(context)
+        lists.forEachIndexed { i, rows ->
+            val wheel = wheels.getOrNull(i) ?: NumberPicker(context).also { wheel ->
+                wheel.wrapSelectorWheel = false
+                wheel.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+                if (Build.VERSION.SDK_INT >= 29) wheel.textColor = config.textColorCenter
+                wheel.setOnValueChangedListener { _, _, _ -> onWheelMoved() }
+                wheelRow.addView(wheel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                wheels.add(wheel)
+            }
+            // the old rows go first, so that a longer list is never read through a shorter one
+            wheel.displayedValues = null
             wheel.minValue = 0
             wheel.maxValue = maxOf(rows.size - 1, 0)
             wheel.displayedValues = if (rows.isEmpty()) null else rows.toTypedArray()
-            wheel.wrapSelectorWheel = false
-            wheel.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
-            if (Build.VERSION.SDK_INT >= 29) wheel.textColor = config.textColorCenter
-            wheel.setOnValueChangedListener { _, _, _ -> onWheelMoved() }
-            wheelRow.addView(wheel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            wheels.add(wheel)
         }
         refresh()
     }
@@ -91,7 +100,7 @@ class PickerView(@JvmField val config: PickerConfig, private val listener: (Int,
         (wheelRow.parent as? ViewGroup)?.removeView(wheelRow)
         if (config.layoutRes != 0 && header == null) {
             header = LayoutInflater.from(context).inflate(config.layoutRes, parent, false).also {
-                config.customLayout?.invoke(it)
+                config.customLayout?.onLayout()
                 parent.addView(it)
             }
         }
@@ -107,12 +116,20 @@ class PickerView(@JvmField val config: PickerConfig, private val listener: (Int,
     private fun onWheelMoved() {
         val first = config.firstIndex
         val second = config.secondIndex
+        readWheels()
+        // A linked picker's later wheels change their rows with the earlier selections, and
+        // report the row they then stand on.
+        if (linkedFirst != null && (first != config.firstIndex || second != config.secondIndex)) {
+            showLinked()
+            readWheels()
+        }
+        listener(config.firstIndex, config.secondIndex, config.thirdIndex, wheelRow)
+    }
+
+    private fun readWheels() {
         wheels.getOrNull(0)?.let { config.firstIndex = it.value }
         wheels.getOrNull(1)?.let { config.secondIndex = it.value }
         wheels.getOrNull(2)?.let { config.thirdIndex = it.value }
-        // A linked picker's later wheels change their rows with the earlier selections.
-        if (linkedFirst != null && (first != config.firstIndex || second != config.secondIndex)) showLinked()
-        listener(config.firstIndex, config.secondIndex, config.thirdIndex, wheelRow)
     }
 
     private fun contentOf(context: Context): ViewGroup? {

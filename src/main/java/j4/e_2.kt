@@ -1,14 +1,12 @@
 package j4
 
-import android.view.ViewGroup
-import android.widget.DatePicker
-import com.example.test.ui.mine.activity.SelectActivity
 import java.util.Calendar
 
 /**
- * The date picker of SelectActivity. A date the user picks becomes the activity's selectedDate.
+ * The date picker as SelectActivity holds it: e.h is the day it shows, f() turns the wheels to it
+ * and d() shows them. SelectActivityFactory builds it as a pickerview.PickerDialog.
  */
-class e_2(private val activity: SelectActivity) {
+abstract class e_2 {
 
     /** h is the date the picker shows. */
     class Options {
@@ -17,30 +15,9 @@ class e_2(private val activity: SelectActivity) {
 
     val e = Options()
 
-    private val picker = DatePicker(activity)
+    /** Turns the wheels to the date in e.h. */
+    abstract fun f()
 
-    init {
-        f()
-    }
-
-    /** Moves the picker to the date in e.h. */
-    fun f() {
-        val date = e.h
-        picker.init(
-            date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)
-        ) { _, year, month, day ->
-            val picked = Calendar.getInstance()
-            picked.timeInMillis = e.h.timeInMillis
-            picked.set(year, month, day)
-            activity.selectedDate = picked.time
-        }
-    }
-
-    /** Shows the picker on the activity's screen, under its title. */
-    fun d() {
-        if (picker.parent == null) {
-            val root = activity.getRootView() as ViewGroup
-            root.addView(picker, minOf(1, root.childCount))
-        }
-    }
+    /** Shows the picker. */
+    abstract fun d()
 }

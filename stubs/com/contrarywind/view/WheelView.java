@@ -20,6 +20,8 @@ public class WheelView extends View {
     }
 
     public OnItemSelectedListener e;
+    /** When set, the label follows the centre row only. */
+    public boolean g = true;
 
     private WheelAdapter<?> adapter;
     private int currentItem;
@@ -146,10 +148,10 @@ public class WheelView extends View {
                 resolveSize(height, heightMeasureSpec));
     }
 
-    private String textAt(int index) {
+    private String textAt(int index, boolean centre) {
         Object item = adapter.getItem(index);
         String text = item == null ? "" : String.valueOf(item);
-        return label == null ? text : text + label;
+        return label == null || (g && !centre) ? text : text + label;
     }
 
     @Override
@@ -176,12 +178,13 @@ public class WheelView extends View {
                 continue;
             }
             float y = centerY + i * h + dragOffset;
-            Paint paint = Math.abs(y - centerY) < h / 2f ? centerPaint : outPaint;
+            boolean centre = Math.abs(y - centerY) < h / 2f;
+            Paint paint = centre ? centerPaint : outPaint;
             int alpha = paint.getAlpha();
             if (alphaGradient) {
                 paint.setAlpha((int) (255 * Math.max(0.2f, 1f - Math.abs(y - centerY) / (half * h))));
             }
-            canvas.drawText(textAt(index), x, y - (paint.descent() + paint.ascent()) / 2f, paint);
+            canvas.drawText(textAt(index, centre), x, y - (paint.descent() + paint.ascent()) / 2f, paint);
             paint.setAlpha(alpha);
         }
     }

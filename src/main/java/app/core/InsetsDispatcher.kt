@@ -4,6 +4,7 @@ import android.os.IInterface
 import android.os.Parcel
 import android.os.RemoteException
 import android.view.View
+import app.callback3.CustomLayoutCallback
 import com.example.baselibrary.base.activity.BaseActivity
 import com.example.test.XXApplication
 import com.example.test.ui.device.activity.AlarmAddActivity
@@ -26,7 +27,7 @@ import viewinsets.InsetsListener
 import viewinsets.WindowInsetsData
 
 class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener,
-    InsetsListener, Mapper, CancelListener {
+    InsetsListener, Mapper, CancelListener, CustomLayoutCallback {
 
     companion object {
         @JvmStatic
@@ -127,6 +128,9 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
             }
         }
     }
+
+    /** A picker's custom layout was inflated: as on cancel, no kind has anything to change. */
+    override fun onLayout() = onCancel()
 
     // 7 is the type mask for the system bars
     override fun onApplyInsets(view: View, insets: WindowInsetsData): WindowInsetsData {

@@ -129,7 +129,7 @@ import com.contrarywind.listener.OnItemSelectedListener as OnWheelSelectedListen
 class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunction<Any?, Any?>,
     ValueConsumer, CriticalTask<Any?>, ContentInfoHolder, InstanceProvider<Any?>,
     ResultCallback, TitleListener, TimeSetListener, TimePickerCloseListener,
-    ConfirmCancelListener {
+    ConfirmCancelListener, WheelTime.SelectChangeListener {
 
     // Selects which of the merged behaviours this instance serves.
     val kind: Int
@@ -649,6 +649,8 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             }
         }
     }
+
+    override fun onTimeSelectChanged() = parseAndApplyDate()
 
     fun parseAndApplyDate() {
         val helper = target as TimePickerView

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -29,6 +28,7 @@ import com.example.test.ui.view.ActionItemView;
 import com.example.test.ui.view.InputView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
+import com.contrarywind.view.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,8 +98,13 @@ public class ProfileTest {
         personal.findViewById(R.id.birthdayAv).performClick();
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class,
                 shadowOf(personal).getNextStartedActivity()).setup().get();
-        DatePicker picker = findDatePicker((ViewGroup) select.getRootView());
-        picker.updateDate(1985, 4, 20);
+        List<WheelView> wheels = new ArrayList<>();
+        collectWheels((ViewGroup) select.getRootView(), WheelView.class, wheels);
+        int[] rows = {1985 - 1900, 4, 20 - 1}; // the years start at 1900
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setCurrentItem(rows[i]);
+            wheels.get(i).e.d(rows[i]);
+        }
         select.findViewById(R.id.sureBtn).performClick();
         assertEquals("1985/05/20", ((ActionItemView) personal.findViewById(R.id.birthdayAv)).getHintStr());
 
@@ -147,7 +152,7 @@ public class ProfileTest {
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class,
                 shadowOf(personal).getNextStartedActivity()).setup().get();
         List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels((ViewGroup) select.getRootView(), wheels);
+        collectWheels((ViewGroup) select.getRootView(), NumberPicker.class, wheels);
         for (int i = 0; i < rows.length; i++) {
             NumberPicker wheel = wheels.get(i);
             int old = wheel.getValue();
@@ -157,23 +162,14 @@ public class ProfileTest {
         select.findViewById(R.id.sureBtn).performClick();
     }
 
-    private static void collectWheels(ViewGroup group, List<NumberPicker> wheels) {
+    static <T> void collectWheels(ViewGroup group, Class<T> type, List<T> wheels) {
         for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof NumberPicker) {
-                wheels.add((NumberPicker) group.getChildAt(i));
+            if (type.isInstance(group.getChildAt(i))) {
+                wheels.add(type.cast(group.getChildAt(i)));
             } else if (group.getChildAt(i) instanceof ViewGroup) {
-                collectWheels((ViewGroup) group.getChildAt(i), wheels);
+                collectWheels((ViewGroup) group.getChildAt(i), type, wheels);
             }
         }
-    }
-
-    private static DatePicker findDatePicker(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof DatePicker) {
-                return (DatePicker) group.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no date picker");
     }
 
     @Test
