@@ -39,7 +39,7 @@ open class PickerView(@JvmField val config: PickerConfig, private val listener: 
                 wheelRow.addView(wheel, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 wheels.add(wheel)
             }
-            // the old rows go first, so that a longer list is never read through a shorter one
+            // the old rows are dropped first, so that a larger range never reads past a shorter list
             wheel.displayedValues = null
             wheel.minValue = 0
             wheel.maxValue = maxOf(rows.size - 1, 0)
