@@ -45,11 +45,12 @@ public class RingSyncTest {
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 3 * 3600), 2));
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 2 * 3600), 34));
 
+        // the sync may end while connect() still waits for the link to be ready
+        long before = System.currentTimeMillis();
         connect(ring);
         UserSettingsStore store = UserSettingsStore.getInstance();
 
         String key = "ble_sync_u1_" + ring.getAddress();
-        long before = System.currentTimeMillis();
         // the ring's clock runs at most twice as fast as the phone's work, which a slow machine needs
         for (int i = 0; i < 600 && (Long) store.readValue(long.class, key) < before; i++) {
             Thread.sleep(50);
@@ -139,9 +140,6 @@ public class RingSyncTest {
         // work an earlier test's sync finished off the main thread, whose completion post that
         // test's main looper dropped, is no longer outstanding (a new process starts at none)
         RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
-        // nor is a sync that an earlier test's link started and its dropped looper never ended
-        RingSyncService.Companion.getLazyInstance().syncActive = false;
-        DeviceSyncSession.reset();
         // the ring's menu: steps, sleep and heart rate stored; alarm, drink, password check; messages
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81});
         UserSettingsStore store = UserSettingsStore.getInstance();
