@@ -19,6 +19,8 @@ class StandInRing(
     var clock: Long = toRingTime(System.currentTimeMillis() / 1000)
     var batteryPercent = 86
     var firmwareVersion = "1.0.3"
+    /** The model it reports with its firmware version, as [length][model][length][version]. */
+    var model = "R1"
     var password = "0000"
     var bound = false
 
@@ -73,7 +75,7 @@ class StandInRing(
             }
             key == BleKey.BLE_KEY_TIME -> clockBytes()
             key == BleKey.BLE_KEY_POWER -> byteArrayOf(batteryPercent.toByte())
-            key == BleKey.BLE_KEY_FIRMWARE_VERSION -> firmwareVersion.toByteArray()
+            key == BleKey.BLE_KEY_FIRMWARE_VERSION -> lengthPrefixed(model) + lengthPrefixed(firmwareVersion)
             key == BleKey.BLE_KEY_RING_BT_NAME && flag == BleKeyFlag.READ -> name.toByteArray()
             key == BleKey.BLE_KEY_FUNCTION_MENU -> functionMenu.copyOf()
             key == BleKey.BLE_KEY_DEVICE_PASSWORD && flag == BleKeyFlag.READ ->
@@ -169,6 +171,39 @@ class StandInRing(
         return c.timeInMillis / 1000
     }
 
+    /** Offers the Telink firmware service (see RingShadowLink); the firmware it takes lands in [otaImage]. */
+    var telinkOta = false
+    /** The Telink write it refuses, counted from 0, or -1 for none. */
+    var refuseOtaWrite = -1
+    /** Every Telink write received, commands and data packets alike. */
+    val otaPackets = ArrayList<ByteArray>()
+    val otaImage = ByteArrayOutputStream()
+    var otaEnded = false
+
+    /**
+     * Takes one Telink write: version (00 FF) and start (01 FF) commands, data packets of index
+     * (little-endian), 16 bytes and CRC-16 (0xA001, start 0xFFFF), then end (02 FF). A data packet
+     * out of order or with a wrong CRC is refused, and so is the write [refuseOtaWrite] names.
+     */
+    fun otaWrite(packet: ByteArray): Boolean {
+        otaPackets.add(packet.copyOf())
+        if (otaPackets.size - 1 == refuseOtaWrite || packet.size < 2) return false
+        if (packet[1] == 0xFF.toByte() && (packet.size == 2 || packet[0].toInt() == 2)) {
+            otaEnded = packet[0].toInt() == 2
+            return true
+        }
+        var c = 0xFFFF
+        for (i in 0 until packet.size - 2) {
+            c = c xor (packet[i].toInt() and 0xff)
+            repeat(8) { c = if (c and 1 != 0) (c ushr 1) xor 0xA001 else c ushr 1 }
+        }
+        val index = (packet[0].toInt() and 0xff) or ((packet[1].toInt() and 0xff) shl 8)
+        val sent = (packet[packet.size - 2].toInt() and 0xff) or ((packet[packet.size - 1].toInt() and 0xff) shl 8)
+        if (sent != c || index * 16 != otaImage.size()) return false
+        otaImage.write(packet, 2, packet.size - 4)
+        return true
+    }
+
     companion object {
         const val MAGIC = 0xAB.toByte()
         const val ACK_FLAG = 0x11
@@ -179,6 +214,8 @@ class StandInRing(
         val NOTIFY: UUID = UUID.fromString("0000a00b-0000-1000-8000-00805f9b34fb")
         val WRITE: UUID = UUID.fromString("0000a00c-0000-1000-8000-00805f9b34fb")
         val CLIENT_CONFIG: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        val TELINK: UUID = UUID.fromString("0000fe00-0000-1000-8000-00805f9b34fb")
+        val TELINK_DATA: UUID = UUID.fromString("0000fe01-0000-1000-8000-00805f9b34fb")
 
         /** A UTC instant as ring time: seconds since 2000-01-01 on the ring's local clock. */
         fun toRingTime(utcSeconds: Long): Long =
@@ -205,6 +242,7 @@ class StandInRing(
         }
 
         private fun status(value: Int) = byteArrayOf(value.toByte())
+        private fun lengthPrefixed(text: String) = byteArrayOf(text.toByteArray().size.toByte()) + text.toByteArray()
         private fun int4(v: Long) = byteArrayOf((v shr 24).toByte(), (v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
         private fun int3(v: Int) = byteArrayOf((v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
     }

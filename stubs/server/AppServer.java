@@ -1,7 +1,8 @@
 // Stand-in for the app's own server, which cannot be had: a small HTTP server on this machine that
 // serves the paths of com.example.network.api (UserApi, FileApi, DataApi, DeviceApi) and answers in
 // the HttpModel shape {code, msg, results}. Accounts, verification codes, tokens, profiles,
-// friends, switches, uploaded files and uploaded daily records live in memory only.
+// friends, switches, uploaded files, uploaded daily records and the firmware releases a caller
+// publishes (releaseFirmware) live in memory only.
 // Start: AppServer.start(port) (0 picks a free port), or `java server.AppServer [port]` on the app's
 // class path; either sets the system property app.server.url that network.ApiHolder reads.
 // There is no mail or SMS here: a verification code is printed to the server's log.
@@ -85,6 +86,8 @@ public final class AppServer {
     private final Map<Integer, Apply> applies = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Firmware releases by device model, as releaseFirmware published them. */
+    private final Map<String, JsonObject> firmware = new HashMap<>();
     private int nextId = 1;
     private HttpServer http;
     private String baseUrl;
@@ -128,6 +131,14 @@ public final class AppServer {
             }
         }
         http.stop(0);
+    }
+
+    /** Publishes a firmware file for a device model; it is served for download under files/. */
+    public synchronized void releaseFirmware(String model, String version, byte[] file, String summary) {
+        String key = "files/firmware-" + model + "-" + version + ".bin";
+        files.put(key, file);
+        firmware.put(model, obj("deviceModel", model, "toVersion", version, "downloadUrl", baseUrl + key,
+                "summary", summary, "size", file.length));
     }
 
     /** The code last sent to this account; stands in for reading the mail or SMS. */
@@ -390,9 +401,18 @@ public final class AppServer {
             }
             case "member/friend/data":
                 return friendData(me, p);
+            case "device/getOtaUpgradeInfo": {
+                // The release kept for the model, or none; whether it is newer is the app's call.
+                JsonObject release = firmware.get(p.get("model"));
+                if (release == null) {
+                    return reply(OK, "", null);
+                }
+                JsonObject info = release.deepCopy();
+                info.addProperty("fromVersion", p.get("currentVersion"));
+                return reply(OK, "", info);
+            }
             default:
-                // Devices, dials, firmware, weather and addresses come from services this
-                // stand-in does not have.
+                // Devices, weather and addresses come from services this stand-in does not have.
                 return reply(NOT_FOUND, "not available on this server: " + path, null);
         }
     }

@@ -10,6 +10,7 @@ public abstract class DownloadHolder {
     public void onWait(DownloadTask task) {
     }
 
+    /** The download was paused; a task here never pauses, so it does not call this. */
     public void onStart() {
     }
 

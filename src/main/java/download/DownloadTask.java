@@ -68,7 +68,6 @@ public class DownloadTask implements Runnable {
     public void run() {
         DownloadHolder holder = listener;
         if (holder == null) holder = new DownloadHolder() { };
-        holder.onStart();
         File file = new File(path);
         try (Response response = call.execute()) {
             if (!response.isSuccessful()) {

@@ -67,6 +67,16 @@ object RingShadowLink {
         service.addCharacteristic(write)
         shadow.addDiscoverableService(service)
         shadow.allowCharacteristicNotification(notify)
+        if (ring.telinkOta) {
+            val telink = BluetoothGattService(StandInRing.TELINK, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+            val data = BluetoothGattCharacteristic(StandInRing.TELINK_DATA,
+                BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_WRITE)
+            data.addDescriptor(BluetoothGattDescriptor(StandInRing.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE))
+            telink.addCharacteristic(data)
+            shadow.addDiscoverableService(telink)
+            shadow.allowCharacteristicNotification(data)
+        }
         val app = shadow.gattCallback
         val main = Handler(Looper.getMainLooper())
         shadow.setGattCallback(object : BluetoothGattCallback() {
@@ -86,6 +96,9 @@ object RingShadowLink {
                 app.onCharacteristicChanged(g, c)
 
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                // a firmware write the ring refuses fails
+                if (c.uuid == StandInRing.TELINK_DATA) return app.onCharacteristicWrite(g, c,
+                    if (ring.otaWrite(c.value)) status else BluetoothGatt.GATT_FAILURE)
                 app.onCharacteristicWrite(g, c, status)
                 if (c.uuid != StandInRing.WRITE) return
                 // Replies come after the write's own callback, as they do over the air.

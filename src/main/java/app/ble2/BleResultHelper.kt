@@ -289,9 +289,14 @@ class BleResultHelper {
                 setWeChat(bit(15)); setBand(bit(16)); setTelegram(bit(17)); setBetween(bit(18)); setNaverCafe(bit(19))
                 setYoutube(bit(20)); setNetFlix(bit(21)); setMax(bit(22)); setVk(bit(23)); setAll(bit(31))
             }
-            // The version callbacks read a FirmVersionBean; the ring sends the version as text.
+            // The version callbacks read a FirmVersionBean; the ring sends its model and version as two
+            // length-prefixed strings, the layout parseFirmVersion reads.
             BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
-                deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
+                val size = if (payload.size > 3) payload[3].toInt() and 0xff else 0
+                if (payload.size > 4 + size) {
+                    deviceClazz = String(payload, 4, size, StandardCharsets.UTF_8)
+                    deviceNo = String(payload, 5 + size, minOf(payload[4 + size].toInt() and 0xff, payload.size - 5 - size), StandardCharsets.UTF_8)
+                }
             }
             BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()

@@ -33,8 +33,8 @@ public final class DownloadListener extends DownloadHolder {
 
     @Override
     public void onStart() {
-        // Codes 3 (start), 4 (cancel) and 6 (failure) tell the receiving tasks which event
-        // happened.
+        // Codes 3 (paused, which fails the update), 4 (cancel) and 6 (failure) tell the receiving
+        // tasks which event happened.
         FirmwareUpdater.mainHandler.post(new BleSyncTask(requestId, 3));
     }
 

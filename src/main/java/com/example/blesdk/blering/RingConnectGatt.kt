@@ -397,6 +397,8 @@ object RingConnectGatt {
         if (success) {
             request.writeCallback?.onGattWrite(status, true)
             if (request.type == IoType.RW_WRITE) commandSender?.onWriteComplete(true)
+            // A Telink firmware packet that went out moves the upgrade on to its next one.
+            if (request.type == IoType.TELINK_WRITE) com.example.blesdk.blering.ota.TelinkOtaSender.advancePhase()
         } else {
             handleIoFailure(request, status, false)
         }
@@ -410,6 +412,7 @@ object RingConnectGatt {
         log("gatt_io_failed task=${request.taskId} type=${request.type} status=$status timeout=$timedOut")
         request.writeCallback?.onGattWrite(status, false)
         if (request.type == IoType.RW_WRITE) commandSender?.onWriteComplete(false)
+        if (request.type == IoType.TELINK_WRITE) com.example.blesdk.blering.ota.TelinkOtaSender.reportError(5, "Telink OTA write failed: $status")
     }
 
     /** Ends a stop request once nothing is queued or in flight any more. */

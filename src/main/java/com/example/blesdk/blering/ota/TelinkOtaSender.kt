@@ -12,8 +12,8 @@ import app.sync.FileDownloadCallback
 /**
  * Telink OTA 固件发送器。
  * 按阶段发送 Telink OTA 协议：
- * - 版本命令（空包）
- * - 开始命令（空包）
+ * - 版本命令（00 FF）
+ * - 开始命令（01 FF）
  * - 数据包传输（每包 16 字节固件数据）
  * - 结束命令
  */
@@ -81,7 +81,7 @@ object TelinkOtaSender {
 
         handler.postDelayed(timeoutTask, 300000L)
         phase = OtaPhase.SENDING_VERSION
-        writePacket(ByteArray(0))
+        writePacket(byteArrayOf(0, -1))
     }
 
     /**
@@ -92,7 +92,7 @@ object TelinkOtaSender {
         when (phase) {
             OtaPhase.SENDING_VERSION -> {
                 phase = OtaPhase.SENDING_START
-                writePacket(ByteArray(0))
+                writePacket(byteArrayOf(1, -1))
             }
             OtaPhase.SENDING_START -> {
                 sendNextPacket()
