@@ -19,8 +19,11 @@ class StandInRing(
     var clock: Long = toRingTime(System.currentTimeMillis() / 1000)
     var batteryPercent = 86
     var firmwareVersion = "1.0.3"
-    /** The model it reports with its firmware version, as [length][model][length][version]. */
-    var model = "R1"
+    /**
+     * The model it reports with its firmware version, as [length][model][length][version]; none by
+     * default, and with none the app looks for no firmware on its server.
+     */
+    var model = ""
     var password = "0000"
     var bound = false
 

@@ -2,7 +2,7 @@
 // serves the paths of com.example.network.api (UserApi, FileApi, DataApi, DeviceApi) and answers in
 // the HttpModel shape {code, msg, results}. Accounts, verification codes, tokens, profiles,
 // friends, switches, uploaded files, uploaded daily records and the firmware releases a caller
-// publishes (releaseFirmware) live in memory only.
+// publishes (releaseFirmware) and the dials it publishes (publishDial) live in memory only.
 // Start: AppServer.start(port) (0 picks a free port), or `java server.AppServer [port]` on the app's
 // class path; either sets the system property app.server.url that network.ApiHolder reads.
 // There is no mail or SMS here: a verification code is printed to the server's log.
@@ -88,6 +88,10 @@ public final class AppServer {
     private final List<JsonObject> feedbacks = new ArrayList<>();
     /** Firmware releases by device model, as releaseFirmware published them. */
     private final Map<String, JsonObject> firmware = new HashMap<>();
+    /** Dial categories by id, the dials published in them, and the dial each device last installed. */
+    private final Map<Integer, String> dialClasses = new LinkedHashMap<>();
+    private final List<JsonObject> dialList = new ArrayList<>();
+    private final Map<String, String> usedDials = new HashMap<>();
     private int nextId = 1;
     private HttpServer http;
     private String baseUrl;
@@ -131,6 +135,34 @@ public final class AppServer {
             }
         }
         http.stop(0);
+    }
+
+    /** Publishes a dial in a category: its file and preview image are served under files/. */
+    public synchronized void publishDial(int classifyId, String classifyName, int id, String name, byte[] file,
+            byte[] preview) {
+        dialClasses.put(classifyId, classifyName);
+        String key = "files/dial-" + id;
+        files.put(key + ".bin", file);
+        files.put(key + ".png", preview);
+        JsonObject d = obj("id", id, "name", name, "previewUrl", baseUrl + key + ".png", "downloadUrl",
+                baseUrl + key + ".bin", "free", 1, "size", file.length, "useCount", 0);
+        d.addProperty("classifyId", classifyId);
+        dialList.add(d);
+    }
+
+    /** The dial id a device reported it installed last, or null. */
+    public synchronized String usedDial(String deviceId) {
+        return usedDials.get(deviceId);
+    }
+
+    private List<JsonObject> dials(int classifyId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject d : dialList) {
+            if (d.get("classifyId").getAsInt() == classifyId) {
+                list.add(d);
+            }
+        }
+        return list;
     }
 
     /** Publishes a firmware file for a device model; it is served for download under files/. */
@@ -410,6 +442,37 @@ public final class AppServer {
                 JsonObject info = release.deepCopy();
                 info.addProperty("fromVersion", p.get("currentVersion"));
                 return reply(OK, "", info);
+            }
+            case "device/getClassifyDials": {
+                // Each category with its dials, the way the market's recommended page lists them.
+                JsonArray list = new JsonArray();
+                dialClasses.forEach((id, name) -> {
+                    JsonArray dials = new JsonArray();
+                    for (JsonObject d : dials(id)) {
+                        dials.add(d);
+                    }
+                    list.add(obj("classifyId", id, "classifyName", name, "dials", dials));
+                });
+                return reply(OK, "", list);
+            }
+            case "device/getDials": {
+                // One page of a category, pages counted from 1.
+                List<JsonObject> all = dials(intParam(p, "classify"));
+                int size = intParam(p, "pageSize");
+                int from = Math.min(all.size(), (intParam(p, "pageIndex") - 1) * size);
+                JsonArray rows = new JsonArray();
+                all.subList(from, Math.min(all.size(), from + size)).forEach(rows::add);
+                return reply(OK, "", obj("rows", rows));
+            }
+            case "device/saveUseDials": {
+                // The dial a device installed: its install count goes up.
+                for (JsonObject d : dialList) {
+                    if (String.valueOf(d.get("id").getAsInt()).equals(p.get("dials"))) {
+                        d.addProperty("useCount", d.get("useCount").getAsInt() + 1);
+                        usedDials.put(p.get("deviceId"), p.get("dials"));
+                    }
+                }
+                return reply(OK, "saved", null);
             }
             default:
                 // Devices, weather and addresses come from services this stand-in does not have.

@@ -108,6 +108,7 @@ public class RingOtaTest {
 
         ring = new StandInRing();
         ring.setTelinkOta(true);
+        ring.setModel("R1");
         RingSyncTest.connect(ring);
         // the sync after connecting reads the ring's model and version into the bound device
         RingSyncService sync = RingSyncService.Companion.getLazyInstance();

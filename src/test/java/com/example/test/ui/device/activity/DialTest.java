@@ -1,0 +1,165 @@
+package com.example.test.ui.device.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.test.ui.device.model.DialModel;
+import com.example.test.ui.device.model.DialTypeModel;
+import com.example.test.ui.view.DialItemView;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import app.device.callback.DialListRefreshListener;
+import app.sync.RingSyncTest;
+import network.ApiHolder;
+import ring.StandInRing;
+import server.AppServer;
+import ui.dial.RecommendDialFragment;
+
+/**
+ * The dial market: its recommended page lists the server's dials by category, a category's list
+ * pages through them, and installing a dial fetches it and reports it to the server. Sending it
+ * on needs a watch link (BleGattManager), which a ring does not give: the install then fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialTest {
+
+    private AppServer server;
+    private StandInRing ring;
+
+    @Test
+    public void marketListsServerDialsAndInstallFetchesTheChosenOne() throws Exception {
+        linkRing();
+        byte[] file = bytes(3000);
+        server.publishDial(5, "Sport", 51, "Blue", file, bytes(64));
+        server.publishDial(5, "Sport", 52, "Red", bytes(10), bytes(64));
+        DialMarketActivity market = Screens.open(DialMarketActivity.class);
+        RecommendDialFragment page = null;
+        for (Fragment f : market.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendDialFragment) {
+                page = (RecommendDialFragment) f;
+            }
+        }
+        assertNotNull(page);
+        for (int i = 0; i < 100 && page.getDialTypes().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // the server is shared with the other tests here, which may have published other categories
+        DialTypeModel sport = null;
+        for (DialTypeModel type : page.getDialTypes()) {
+            if (type.getClassifyId() == 5) {
+                sport = type;
+            }
+        }
+        assertNotNull(sport);
+        assertEquals("Sport", sport.getType());
+        assertEquals(2, sport.getDials().size());
+        DialModel blue = sport.getDials().get(0);
+        assertEquals("Blue", blue.getDialBean().getName());
+
+        // the dial's tile opens its detail page while the ring is connected
+        DialItemView tile = new DialItemView(market);
+        tile.setData(blue);
+        tile.findViewById(R.id.dialView).performClick();
+        Intent opened = shadowOf(market).getNextStartedActivity();
+        assertEquals(DialDetailActivity.class.getName(), opened.getComponent().getClassName());
+        DialDetailActivity detail = Screens.open(DialDetailActivity.class, opened);
+        detail.findViewById(R.id.progressBtn).performClick();
+        File downloaded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dial-51.bin");
+        for (int i = 0; i < 100 && detail.isInstalling(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertArrayEquals(file, Files.readAllBytes(downloaded.toPath()));
+        assertEquals("51", server.usedDial(ring.getAddress()));
+        // no watch link takes the dial on, so the install ends as a device error
+        assertFalse(detail.isInstalling());
+        assertEquals(detail.getString(R.string.str_error_device), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryListPagesThroughItsDials() throws Exception {
+        linkRing();
+        for (int id = 100; id < 120; id++) {
+            server.publishDial(7, "Art", id, "Art " + id, bytes(10), bytes(10));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialListActivity.class);
+        intent.putExtra("dial_type", "Art");
+        intent.putExtra("type_id", 7);
+        DialListActivity list = Screens.open(DialListActivity.class, intent);
+        waitForRows(list, 18);
+        assertEquals("Art 100", ((DialModel) list.getDialList().get(0)).getDialBean().getName());
+        // loading more asks for the next page, which adds the last two
+        DialListRefreshListener more = new DialListRefreshListener(list);
+        more.onLoadMore(list.getBinding().refreshLayout);
+        waitForRows(list, 20);
+        assertEquals("Art 119", ((DialModel) list.getDialList().get(19)).getDialBean().getName());
+        // a short page was the last one: no further page is asked for
+        more.onLoadMore(list.getBinding().refreshLayout);
+        assertEquals(2, list.getPage());
+    }
+
+    private static void waitForRows(DialListActivity list, int rows) throws Exception {
+        for (int i = 0; i < 100 && list.getDialList().size() != rows; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(rows, list.getDialList().size());
+    }
+
+    /** Logs in on the server and links a ring, which binds it as the user's device. */
+    private void linkRing() throws Exception {
+        server = AppServer.start(0);
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        String account = "dial" + System.nanoTime() + "@example.org";
+        api.sendVerifyCode(account, 1).subscribe(reply -> { });
+        LoginResultBean[] result = new LoginResultBean[1];
+        api.register(account, "secret2", server.sentCode(account)).subscribe(reply -> result[0] = reply.getResults());
+        UserSettingsStore.getInstance().saveValue(result[0].getAccessToken(), "user_login_token");
+        app.common.ObjectWrapper.getInstance().value = result[0].getAccessToken();
+        ring = new StandInRing();
+        RingSyncTest.connect(ring);
+    }
+
+    private static byte[] bytes(int size) {
+        byte[] b = new byte[size];
+        new Random(size).nextBytes(b);
+        return b;
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        RingSyncTest.disconnect();
+    }
+}
