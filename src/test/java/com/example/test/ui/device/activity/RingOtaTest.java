@@ -66,8 +66,16 @@ public class RingOtaTest {
         assertEquals(R.string.str_ota_battery_limit30, FirmwareUpdater.INSTANCE.getMessageCode());
         assertTrue(ring.getOtaPackets().isEmpty());
 
-        // the ring refuses the third firmware packet: the update fails and the tap may retry
+        // the ring reports another version than the one the release was checked against
         ring.setBatteryPercent(86);
+        ring.setFirmwareVersion("1.0.9");
+        screen.findViewById(R.id.progressBtn).performClick();
+        waitFor(RingOtaService.State.FAILED);
+        assertEquals(R.string.ring_ota_model_mismatch, FirmwareUpdater.INSTANCE.getMessageCode());
+        assertTrue(ring.getOtaPackets().isEmpty());
+
+        // the ring refuses the third firmware packet: the update fails and the tap may retry
+        ring.setFirmwareVersion("1.0.3");
         ring.setRefuseOtaWrite(4);
         FirmwareUpdater.INSTANCE.checkFirmware();
         waitFor(RingOtaService.State.AVAILABLE);
