@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -99,6 +100,12 @@ public class DialTest {
         // no watch link takes the dial on, so the install ends as a device error
         assertFalse(detail.isInstalling());
         assertEquals(detail.getString(R.string.str_error_device), ShadowToast.getTextOfLatestToast());
+
+        // with the ring gone a tile opens nothing and says the device is disconnected
+        RingSyncTest.disconnect();
+        tile.findViewById(R.id.dialView).performClick();
+        assertNull(shadowOf(market).getNextStartedActivity());
+        assertEquals(market.getString(R.string.str_device_disconnected), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
