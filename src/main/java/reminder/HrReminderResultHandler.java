@@ -30,11 +30,11 @@ public final class HrReminderResultHandler implements BleResultCallback {
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onStarted2() {
         ((XXBaseActivity) ((ActivityHostAlt) this.presenter.baseView)).hideLoading();
         
-        // On timeout the last known reminder is bound again, if one exists. Otherwise only loading
-        // is hidden.
+        // Once the ring accepts a write, the reminder sent is saved, if one exists. Otherwise only
+        // loading is hidden.
         HrReminderBean bean = this.presenter.reminder;
         if (bean != null) {
             BasePresenter.subscribeData(bean, new ChartDataFunction(3), new HrReminderCallback(this.presenter, 1));

@@ -11,10 +11,10 @@ import contract.ActivityHost;
 
 /**
  * The ring's answer to one health monitor command of a HealthMonitorPresenter2. A read (built with
- * its label) hands the monitor the ring reports to the screen as a reminder of that type and marks
- * the request done; a write (built with the bean sent) hides the loading dialog, tells whether the
- * save went through and, when it did, shows the saved values. Nothing reaches a released
- * presenter's screen.
+ * its label) hands the monitor the ring reports (a DrinkReminderBean) to the screen as a reminder of
+ * that type and marks the request done; a write (built with the bean sent) hides the loading dialog
+ * once the ring accepts it (onStarted2) or refuses it (onError), tells whether the save went through
+ * and, when it did, shows the saved values. Nothing reaches a released presenter's screen.
  */
 public final class MonitorReminderCallback implements BleResultCallback {
     public final HealthMonitorPresenter2 presenter;
@@ -41,13 +41,16 @@ public final class MonitorReminderCallback implements BleResultCallback {
     @Override
     public void onResult(Object result) {
         if (saved == null) {
-            if (result instanceof HealthMonitorBean) {
-                presenter.dispatchReminder(type, toReminder((HealthMonitorBean) result));
+            if (result instanceof DrinkReminderBean) {
+                presenter.dispatchReminder(type, (DrinkReminderBean) result);
             }
             HealthMonitorPresenter2.completeRequest(presenter, label);
-            return;
         }
-        if (presenter.released) {
+    }
+
+    @Override
+    public void onStarted2() {
+        if (saved == null || presenter.released) {
             return;
         }
         HealthWatcherActivity activity = (HealthWatcherActivity) ((ActivityHost) presenter.baseView);

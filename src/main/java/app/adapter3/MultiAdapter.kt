@@ -463,8 +463,13 @@ open class MultiAdapter : ConfirmCallback,
                     }
                 }
                 target1.refreshSwitches()
-                (target1.getPresenter() as DeviceRemotePresenter)
-                    .writeDrinkReminder(target1.heartReminder)
+                // The ring keeps its heart rate monitor itself, as the screen's switches write theirs.
+                if (DeviceRemotePresenter.isMonitorEnabled()) {
+                    (target1.getPresenter() as DeviceRemotePresenter).reminderModel.saveMonitorReminder(0, target1.heartReminder)
+                } else {
+                    (target1.getPresenter() as DeviceRemotePresenter)
+                        .writeDrinkReminder(target1.heartReminder)
+                }
             }
         }
     }

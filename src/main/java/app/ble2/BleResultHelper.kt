@@ -263,6 +263,41 @@ class BleResultHelper {
                     remindDuration = payload[8].toInt() and 0xff
                 }
             BleKey.BLE_KEY_FUNCTION_MENU -> parseRingMenu(payload)
+            // A health monitor as HealthMonitorPresenter2 writes it (n1_2): flags (bit 7 on, bit 6
+            // the first repeat day, bits 0 to 5 the others), start and end hour and minute,
+            // interval. Its readers take a DrinkReminderBean; a ring that holds none sends no data.
+            BleKey.BLE_KEY_HR_MONITORING, BleKey.BLE_KEY_SPO2_MONITORING, BleKey.BLE_KEY_HRV_MONITORING,
+            BleKey.BLE_KEY_STRESS_MONITORING, BleKey.BLE_KEY_BLOOD_SUGAR_MONITORING, BleKey.BLE_KEY_BP_MONITORING,
+            BleKey.BLE_KEY_TEMPERATURE_MONITORING -> if (payload.size < 9) null else
+                com.example.blesdk.bean.function.DrinkReminderBean().apply {
+                    val flags = payload[3].toInt() and 0xff
+                    isOpen = flags and 0x80 != 0
+                    repeatModel = IntArray(7) { day -> if (flags and (if (day == 0) 0x40 else 1 shl (day - 1)) != 0) 1 else 0 }
+                    startHour = payload[4].toInt() and 0xff
+                    startMin = payload[5].toInt() and 0xff
+                    endHour = payload[6].toInt() and 0xff
+                    endMin = payload[7].toInt() and 0xff
+                    remindDuration = payload[8].toInt() and 0xff
+                }
+            // The alert as HrReminderPresenter and BoReminderPresenter write it: open flag (1 on),
+            // then the alert value; a ring that holds none sends no data.
+            BleKey.BLE_KEY_SET_HR_ALERT -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.HrReminderBean().apply {
+                    isOpen = payload[3].toInt() == 1
+                    remindValue = payload[4].toInt() and 0xff
+                }
+            BleKey.BLE_KEY_SET_SPO2_ALERT -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.BoReminderBean().apply {
+                    isOpen = payload[3].toInt() == 1
+                    remindValue = payload[4].toInt() and 0xff
+                }
+            // As TRingDevicePresenter.setLedLevelWCmd writes it: open flag (1 on), then the level;
+            // a ring that holds none sends no data.
+            BleKey.BLE_KEY_RING_LED_LIGHT -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.BrightScreenLedBean().apply {
+                    isOpen = payload[3].toInt() == 1
+                    lcdLevel = payload[4].toInt() and 0xff
+                }
             // As VibrationPresenter writes it: level, then count; a ring that holds none answers with no data.
             BleKey.BLE_KEY_VIBRATION -> if (payload.size < 5) null else
                 com.example.blesdk.bean.function.BrightVibrationBean().apply {

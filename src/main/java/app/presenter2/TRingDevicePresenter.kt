@@ -106,6 +106,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     fun setLedLevelWCmd(bean: BrightScreenLedBean) {
         brightScreenLed = bean
         baseView.showProgress()
+        if (!app.ble.SingleSlotCallback.registerCallback(BleKey.BLE_KEY_RING_LED_LIGHT.code, this)) return
         l6_2.b(l6_2.d, "CmdHelper", "getLedLevelWCmdJL " + bean.isOpen())
         RingBleDataManager.send(
             BleKey.BLE_KEY_RING_LED_LIGHT,
@@ -153,13 +154,13 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
     }
 
     /**
-     * A follow-up request is made only when an LED bean is cached.
+     * The ring accepted the LED write: the level sent is saved, when an LED bean is cached.
      */
-    override fun onSuccess() {
-        Log.e("TRingDevicePresenter", "onSuccess")
+    override fun onStarted2() {
+        Log.e("TRingDevicePresenter", "onStarted2")
         val bean = brightScreenLed
         if (bean != null) {
-            subscribeData(bean, HealthRequestFactory(24), SettingResultHandler(this, 4))
+            subscribeData(bean, ChartDataLoader(24), SettingResultHandler(this, 4))
         }
     }
 
