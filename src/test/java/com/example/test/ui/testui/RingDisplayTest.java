@@ -43,7 +43,6 @@ public class RingDisplayTest {
 
     @Test
     public void ledLevelReachesRingIsSavedAndShowsAgain() throws Exception {
-        server.AppServer.start(0);
         StandInRing ring = RingRemindersTest.link();
         DeviceOptionsFragment page = devicePage(Screens.open(TMainRingActivity.class));
         // a ring's menu has no raise-to-wake screen, so that row is not offered

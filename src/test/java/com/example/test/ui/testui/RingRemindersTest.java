@@ -1,0 +1,232 @@
+package com.example.test.ui.testui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.example.blesdk.bean.function.HrReminderBean;
+import com.example.blesdk.blering.BleKey;
+import com.example.blesdk.blering.RingConnectGatt;
+import com.example.database.table.DataSetting;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+import com.google.android.gms.internal.mlkit_vision_common.j6_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ble.device.BleDevice;
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
+import network.ApiHolder;
+import app.dialog.SingleSelectDialog;
+import app.ring.ui.DeviceOptionsFragment;
+import app.sync.RingConnectManager;
+import app.sync.RingSyncService;
+import app.sync.RingSyncTest;
+import reminder.ChartDataFunction;
+import ring.RingShadowLink;
+import ring.StandInRing;
+
+/**
+ * The ring's health monitors and alerts: a change made on the screen reaches the ring as the app's
+ * frame and shows again when the screen reopens, read back from the ring.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RingRemindersTest {
+
+    /**
+     * Links a ring whose menu offers steps, sleep, heart rate and blood oxygen, alarm and drink,
+     * the password check, heart rate and blood oxygen alerts, the LED light and notifications.
+     */
+    static StandInRing link() throws Exception {
+        // an account the app's server knows, so its calls are not refused as a lapsed login
+        server.AppServer appServer = server.AppServer.start(0);
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        String account = "ring" + System.nanoTime() + "@example.org";
+        api.sendVerifyCode(account, 1).subscribe(reply -> { });
+        LoginResultBean[] result = new LoginResultBean[1];
+        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> result[0] = reply.getResults());
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        RingSyncTest.disconnect();
+        RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x17, 0x18, (byte) 0xA7});
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        User user = new User();
+        user.setUserId(result[0].getMemberId());
+        store.saveValue(result[0].getAccessToken(), "user_login_token");
+        store.saveUserInfo(user);
+        Devices bound = new Devices();
+        bound.setUserId(user.getUserId());
+        bound.setMacAddress(ring.getAddress());
+        bound.setName(ring.getName());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(1);
+        // One of the main screen's calls comes back from the stand-in server as a lapsed login,
+        // which would log the user out mid-test; the return to login counts as already done.
+        com.example.test.utils.CameraCompatHelper.getInstance().flag = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectGatt.connected);
+        assertTrue(RingConnectManager.ready);
+        return ring;
+    }
+
+    @Test
+    public void healthMonitorFromDevicePageReachesRingAndShowsAgain() throws Exception {
+        StandInRing ring = link();
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        int row = page.getOptionAdapter().findPositionById(R.id.av_health_monitor);
+        assertTrue(row >= 0);
+        // the screens the main screen started on opening are not this row's
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.lastSyncTime = 0L;
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(HealthWatcherActivity.class.getName(), opened.getComponent().getClassName());
+
+        HealthWatcherActivity screen = Screens.open(HealthWatcherActivity.class, opened);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the ring's menu offers no temperature monitor, so its row is hidden
+        assertEquals(View.GONE, screen.findViewById(R.id.rlHealthTemp).getVisibility());
+        // heart rate every 30 minutes, picked from the row's dialog
+        screen.findViewById(R.id.rl_health_heart).performClick();
+        SingleSelectDialog dialog = (SingleSelectDialog) ShadowDialog.getLatestDialog();
+        dialog.selectItem(0);
+        dialog.findViewById(R.id.tvSure).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        byte[] heart = ring.getSettings().get(BleKey.BLE_KEY_HR_MONITORING.getCode());
+        assertNotNull(heart);
+        assertTrue((heart[0] & 0x80) != 0);
+        assertEquals(30, heart[5]);
+        // the drink reminder is left alone
+        assertFalse(ring.getSettings().containsKey(BleKey.BLE_KEY_DRINK_WATER_SITE.getCode()));
+        // blood oxygen monitor on, through its switch
+        ((CompoundButton) screen.findViewById(R.id.scBtnOo)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        byte[] oxygen = ring.getSettings().get(BleKey.BLE_KEY_SPO2_MONITORING.getCode());
+        assertNotNull(oxygen);
+        assertTrue((oxygen[0] & 0x80) != 0);
+        assertEquals(23, oxygen[3]);
+        assertEquals(59, oxygen[4]);
+
+        // reopened, the screen reads both monitors from the ring
+        Screens.closeAll();
+        HealthWatcherActivity again = Screens.open(HealthWatcherActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(again.getHeartReminderBean().isOpen());
+        assertEquals(30, again.getHeartReminderBean().getRemindDuration());
+        assertEquals("30 " + again.getString(R.string.str_mins),
+                ((TextView) again.findViewById(R.id.tvHealthHrValue)).getText().toString());
+        assertTrue(((CompoundButton) again.findViewById(R.id.scBtnOo)).isChecked());
+    }
+
+    /**
+     * Opened directly: the heart rate statistics screen that starts it fails on opening with a
+     * ring linked (its ring monitor read lands on a callback cast to the wrong presenter).
+     */
+    @Test
+    public void heartRateAlertReachesRingIsSavedAndShowsAgain() throws Exception {
+        StandInRing ring = link();
+        HrReminderActivity screen = Screens.open(HrReminderActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.rl_health_heart).performClick();
+        SingleSelectDialog dialog = (SingleSelectDialog) ShadowDialog.getLatestDialog();
+        dialog.selectItem(60); // 60 bpm first
+        dialog.findViewById(R.id.tvSure).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((CompoundButton) screen.findViewById(R.id.reminderSwitch)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        byte[] sent = ring.getSettings().get(BleKey.BLE_KEY_SET_HR_ALERT.getCode());
+        assertNotNull(sent);
+        assertEquals(1, sent[0]);
+        assertEquals(120, sent[1] & 0xff);
+        // saved once the ring accepts it
+        DataSetting saved = null;
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            saved = (DataSetting) new ChartDataFunction(2).invoke("");
+            if (saved != null && ((HrReminderBean) j6_2.a(saved.getDataValue(), HrReminderBean.class)).isOpen()) break;
+        }
+        assertNotNull(saved);
+        HrReminderBean bean = j6_2.a(saved.getDataValue(), HrReminderBean.class);
+        assertTrue(bean.isOpen());
+        assertEquals(120, bean.getRemindValue());
+
+        Screens.closeAll();
+        HrReminderActivity again = Screens.open(HrReminderActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((CompoundButton) again.findViewById(R.id.reminderSwitch)).isChecked());
+        assertEquals("120 bpm", ((TextView) again.findViewById(R.id.tvHealthHrValue)).getText().toString());
+    }
+
+    @Test
+    public void bloodOxygenAlertFromStatisticsReachesRingAndShowsAgain() throws Exception {
+        StandInRing ring = link();
+        TRingBloodOxygenStatisticsActivity statistics = Screens.open(TRingBloodOxygenStatisticsActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        statistics.findViewById(R.id.option1).performClick();
+        Intent opened = shadowOf(statistics).getNextStartedActivity();
+        assertEquals(BoReminderActivity.class.getName(), opened.getComponent().getClassName());
+
+        BoReminderActivity screen = Screens.open(BoReminderActivity.class, opened);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        boolean open = !screen.getReminderBean().isOpen();
+        ((CompoundButton) screen.findViewById(R.id.reminderSwitch)).setChecked(open);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        byte[] sent = ring.getSettings().get(BleKey.BLE_KEY_SET_SPO2_ALERT.getCode());
+        assertNotNull(sent);
+        assertEquals(open ? 1 : 0, sent[0]);
+        assertEquals(screen.getReminderBean().getRemindValue(), sent[1]);
+
+        Screens.closeAll();
+        BoReminderActivity again = Screens.open(BoReminderActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(open, again.getReminderBean().isOpen());
+        assertEquals(open, ((CompoundButton) again.findViewById(R.id.reminderSwitch)).isChecked());
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        RingSyncTest.disconnect();
+    }
+}
