@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.example.blesdk.bean.function.BrightScreenLedBean;
 import com.example.blesdk.blering.BleKey;
 import com.example.database.table.DataSetting;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
 import org.junit.After;
@@ -26,7 +31,7 @@ import app.ring.ui.DeviceOptionsFragment;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
 
-/** The ring's display settings on the device page: the LED brightness level. */
+/** The ring's display settings on the device page: the LED brightness level and the app theme. */
 @RunWith(RobolectricTestRunner.class)
 public class RingDisplayTest {
 
@@ -74,6 +79,36 @@ public class RingDisplayTest {
         Screens.closeAll();
         DeviceOptionsFragment again = devicePage(Screens.open(TMainRingActivity.class));
         assertEquals(again.getString(R.string.str_ring_screen_light_2), hint(again, R.id.av_led_light));
+    }
+
+    @Test
+    public void themePickedFromDevicePageIsKeptAndShowsAgain() throws Exception {
+        RingRemindersTest.link();
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        DeviceOptionsFragment page = devicePage(main);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        int row = page.getOptionAdapter().findPositionById(R.id.av_app_theme);
+        assertTrue(row >= 0);
+        AppUtils.lastSyncTime = 0L;
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TRingThemeTypeActivity.class.getName(), opened.getComponent().getClassName());
+        Screens.closeAll();
+
+        TRingThemeTypeActivity screen = Screens.open(TRingThemeTypeActivity.class, opened);
+        int before = UserSettingsStore.getInstance().getAppThemeStyle();
+        int picked = before == 2 ? 1 : 2;
+        screen.findViewById(picked == 2 ? R.id.rl_theme_pink : R.id.rl_theme_white).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(picked, UserSettingsStore.getInstance().getAppThemeStyle());
+
+        Screens.closeAll();
+        TRingThemeTypeActivity again = Screens.open(TRingThemeTypeActivity.class);
+        int shown = picked == 2 ? R.id.rl_theme_pink : R.id.rl_theme_white;
+        assertEquals(picked == 2 ? R.mipmap.theme_pink_sel : R.mipmap.theme_white_sel,
+                shadowOf(again.findViewById(shown).getBackground()).getCreatedFromResId());
     }
 
     @After
