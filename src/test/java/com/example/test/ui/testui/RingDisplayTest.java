@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.presenter2.ChartDataLoader;
 import app.ring.ui.DeviceOptionsFragment;
-import app.sync.RingSyncTest;
 import ring.StandInRing;
 
 /** The ring's display settings on the device page: the LED brightness level and the app theme. */
@@ -113,7 +112,6 @@ public class RingDisplayTest {
 
     @After
     public void tearDown() {
-        Screens.closeAll();
-        RingSyncTest.disconnect();
+        RingRemindersTest.unlink();
     }
 }

@@ -20,6 +20,7 @@ import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.utils.AppUtils;
+import com.example.test.utils.CameraCompatHelper;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
@@ -57,6 +58,8 @@ public class RingRemindersTest {
      * Links a ring whose menu offers steps, sleep, heart rate and blood oxygen, alarm and drink,
      * the password check, heart rate and blood oxygen alerts, the LED light and notifications.
      */
+    private static boolean lapsedBefore;
+
     static StandInRing link() throws Exception {
         // an account the app's server knows, so its calls are not refused as a lapsed login
         server.AppServer appServer = server.AppServer.start(0);
@@ -88,7 +91,8 @@ public class RingRemindersTest {
         store.setRingDevice(1);
         // One of the main screen's calls comes back from the stand-in server as a lapsed login,
         // which would log the user out mid-test; the return to login counts as already done.
-        com.example.test.utils.CameraCompatHelper.getInstance().flag = true;
+        lapsedBefore = CameraCompatHelper.getInstance().flag;
+        CameraCompatHelper.getInstance().flag = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         RingShadowLink.INSTANCE.attach(ring);
@@ -224,9 +228,15 @@ public class RingRemindersTest {
         assertEquals(open, ((CompoundButton) again.findViewById(R.id.reminderSwitch)).isChecked());
     }
 
-    @After
-    public void tearDown() {
+    /** Closes the screens, unlinks the ring and puts the lapsed-login state back as link() found it. */
+    static void unlink() {
         Screens.closeAll();
         RingSyncTest.disconnect();
+        CameraCompatHelper.getInstance().flag = lapsedBefore;
+    }
+
+    @After
+    public void tearDown() {
+        unlink();
     }
 }
