@@ -263,6 +263,41 @@ class BleResultHelper {
                     remindDuration = payload[8].toInt() and 0xff
                 }
             BleKey.BLE_KEY_FUNCTION_MENU -> parseRingMenu(payload)
+            // A health monitor as HealthMonitorPresenter2 writes it (n1_2): flags (bit 7 on, bit 6
+            // the first repeat day, bits 0 to 5 the others), start and end hour and minute,
+            // interval. Its readers take a DrinkReminderBean; a ring that holds none sends no data.
+            BleKey.BLE_KEY_HR_MONITORING, BleKey.BLE_KEY_SPO2_MONITORING, BleKey.BLE_KEY_HRV_MONITORING,
+            BleKey.BLE_KEY_STRESS_MONITORING, BleKey.BLE_KEY_BLOOD_SUGAR_MONITORING, BleKey.BLE_KEY_BP_MONITORING,
+            BleKey.BLE_KEY_TEMPERATURE_MONITORING -> if (payload.size < 9) null else
+                com.example.blesdk.bean.function.DrinkReminderBean().apply {
+                    val flags = payload[3].toInt() and 0xff
+                    isOpen = flags and 0x80 != 0
+                    repeatModel = IntArray(7) { day -> if (flags and (if (day == 0) 0x40 else 1 shl (day - 1)) != 0) 1 else 0 }
+                    startHour = payload[4].toInt() and 0xff
+                    startMin = payload[5].toInt() and 0xff
+                    endHour = payload[6].toInt() and 0xff
+                    endMin = payload[7].toInt() and 0xff
+                    remindDuration = payload[8].toInt() and 0xff
+                }
+            // The alert as HrReminderPresenter and BoReminderPresenter write it: open flag (1 on),
+            // then the alert value; a ring that holds none sends no data.
+            BleKey.BLE_KEY_SET_HR_ALERT -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.HrReminderBean().apply {
+                    isOpen = payload[3].toInt() == 1
+                    remindValue = payload[4].toInt() and 0xff
+                }
+            BleKey.BLE_KEY_SET_SPO2_ALERT -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.BoReminderBean().apply {
+                    isOpen = payload[3].toInt() == 1
+                    remindValue = payload[4].toInt() and 0xff
+                }
+            // As TRingDevicePresenter.setLedLevelWCmd writes it: open flag (1 on), then the level;
+            // a ring that holds none sends no data.
+            BleKey.BLE_KEY_RING_LED_LIGHT -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.BrightScreenLedBean().apply {
+                    isOpen = payload[3].toInt() == 1
+                    lcdLevel = payload[4].toInt() and 0xff
+                }
             // As VibrationPresenter writes it: level, then count; a ring that holds none answers with no data.
             BleKey.BLE_KEY_VIBRATION -> if (payload.size < 5) null else
                 com.example.blesdk.bean.function.BrightVibrationBean().apply {
@@ -289,9 +324,14 @@ class BleResultHelper {
                 setWeChat(bit(15)); setBand(bit(16)); setTelegram(bit(17)); setBetween(bit(18)); setNaverCafe(bit(19))
                 setYoutube(bit(20)); setNetFlix(bit(21)); setMax(bit(22)); setVk(bit(23)); setAll(bit(31))
             }
-            // The version callbacks read a FirmVersionBean; the ring sends the version as text.
+            // The version callbacks read a FirmVersionBean; the ring sends its model and version as two
+            // length-prefixed strings, the layout parseFirmVersion reads.
             BleKey.BLE_KEY_FIRMWARE_VERSION -> FirmVersionBean().apply {
-                deviceNo = String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
+                val size = if (payload.size > 3) payload[3].toInt() and 0xff else 0
+                if (payload.size > 4 + size) {
+                    deviceClazz = String(payload, 4, size, StandardCharsets.UTF_8)
+                    deviceNo = String(payload, 5 + size, minOf(payload[4 + size].toInt() and 0xff, payload.size - 5 - size), StandardCharsets.UTF_8)
+                }
             }
             BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
