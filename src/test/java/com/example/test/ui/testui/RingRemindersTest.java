@@ -20,7 +20,6 @@ import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.utils.AppUtils;
-import com.example.test.utils.CameraCompatHelper;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
@@ -58,8 +57,6 @@ public class RingRemindersTest {
      * Links a ring whose menu offers steps, sleep, heart rate and blood oxygen, alarm and drink,
      * the password check, heart rate and blood oxygen alerts, the LED light and notifications.
      */
-    private static boolean lapsedBefore;
-
     static StandInRing link() throws Exception {
         // an account the app's server knows, so its calls are not refused as a lapsed login
         server.AppServer appServer = server.AppServer.start(0);
@@ -89,10 +86,8 @@ public class RingRemindersTest {
         bound.setName(ring.getName());
         store.saveBoundDevice(bound);
         store.setRingDevice(1);
-        // One of the main screen's calls comes back from the stand-in server as a lapsed login,
-        // which would log the user out mid-test; the return to login counts as already done.
-        lapsedBefore = CameraCompatHelper.getInstance().flag;
-        CameraCompatHelper.getInstance().flag = true;
+        // the session token that the server calls send, as the start screen reads it
+        app.common.ObjectWrapper.getInstance().value = result[0].getAccessToken();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         RingShadowLink.INSTANCE.attach(ring);
@@ -228,11 +223,10 @@ public class RingRemindersTest {
         assertEquals(open, ((CompoundButton) again.findViewById(R.id.reminderSwitch)).isChecked());
     }
 
-    /** Closes the screens, unlinks the ring and puts the lapsed-login state back as link() found it. */
+    /** Closes the screens and unlinks the ring. */
     static void unlink() {
         Screens.closeAll();
         RingSyncTest.disconnect();
-        CameraCompatHelper.getInstance().flag = lapsedBefore;
     }
 
     @After
