@@ -125,7 +125,7 @@ public class CalendarView extends LinearLayout {
         setRange(minYear, 1, 1, maxYear, maxMonth, maxDay);
     }
 
-    /** Selects today and shows it. */
+    /** Selects today and shows it; the select listener is told, as for a picked day. */
     public void e() {
         java.util.Calendar now = java.util.Calendar.getInstance();
         int month = now.get(java.util.Calendar.MONTH) + 1;
@@ -138,6 +138,9 @@ public class CalendarView extends LinearLayout {
         }
         if (weekBar != null) {
             weekBar.b(today, a.weekStart);
+        }
+        if (selectListener != null) {
+            selectListener.onCalendarSelect(today);
         }
     }
 

@@ -338,7 +338,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
                 (it.view as XXBaseActivity<*, *>).showLoading()
                 val moduleRing =
                     if (it.mode == 1) HealthMonitorType.HRV else HealthMonitorType.HEART_RATE
-                val callback = ActionDispatcher(it, 12)
+                val callback = ActionDispatcher(getPresenter(), 12)
                 // The READ goes out only when registerCallback returns true; otherwise no request
                 // is sent for this key.
                 if (SingleSlotCallback.registerCallback(moduleRing.key.code, callback)) {

@@ -1,0 +1,181 @@
+package com.example.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.database.db.HrImpl;
+import com.example.database.db.RawStepsImpl;
+import com.example.database.db.SleepImpl;
+import com.example.database.db.StepsImpl;
+import com.example.database.table.DataHeartRate;
+import com.example.database.table.DataSleep;
+import com.example.database.table.DataStep;
+import com.example.database.table.RawDataStep;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.testui.TRingActivityFragment;
+import com.example.test.ui.testui.TRingHeartRateStatisticsActivity;
+import com.example.test.ui.testui.TRingSleepFragment;
+import com.example.test.ui.testui.TRingSleepStatisticsActivity;
+import com.example.test.ui.testui.TRingStepStatisticsActivity;
+import com.example.test.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+/** The ring statistics screens, opened from the ring home's cards, show the stored records. */
+@RunWith(RobolectricTestRunner.class)
+public class RingStatisticsTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:FF";
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    private static String day(Calendar calendar) {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(calendar.getTime());
+    }
+
+    /** A logged-in ring user whose app starts on the ring main screen. */
+    private static String ringUser() throws Exception {
+        String userId = StatisticsTest.login();
+        AppUtils.getSharedInstance().setRingDevice(1);
+        return userId;
+    }
+
+    /** The app starts on the ring main screen and the home card holding the given view is tapped: the screen it starts. */
+    private static <T extends Activity> T openFromRingHome(int contentId, Class<T> screen) {
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, Shadows.shadowOf(start).getNextStartedActivity());
+        View card = null;
+        for (int i = 0; i < 30 && card == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card = main.findViewById(contentId);
+        }
+        assertNotNull(card);
+        card.performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Screens.open(screen, next);
+    }
+
+    /** The text once it is no longer the given placeholder (the screens load in the background). */
+    private static String shown(Supplier<TextView> view, String placeholder) throws Exception {
+        TextView text = null;
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            text = view.get();
+            if (text != null && text.getText().length() > 0 && !text.getText().toString().equals(placeholder)) break;
+            Thread.sleep(100);
+        }
+        assertNotNull(text);
+        return text.getText().toString();
+    }
+
+    private static void saveRawSteps(String userId, Calendar day, int hour, int steps) {
+        Calendar at = (Calendar) day.clone();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        RawStepsImpl.INSTANCE.saveStep(new RawDataStep(null, MAC, userId, at.getTimeInMillis() / 1000L, day(day),
+                String.valueOf(hour), steps, steps * 40f, steps * 0.7f, false));
+    }
+
+    @Test
+    public void stepCardOpensTheRingStepScreenWithTheDaysCountFromTheLastRisingRun() throws Exception {
+        String userId = ringUser();
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        // the ring's running counts of the day; it restarted after 7 o'clock
+        saveRawSteps(userId, today, 7, 5000);
+        saveRawSteps(userId, today, 8, 1000);
+        saveRawSteps(userId, today, 9, 4200);
+
+        TRingStepStatisticsActivity screen = openFromRingHome(R.id.step_content, TRingStepStatisticsActivity.class);
+        TRingActivityFragment page = (TRingActivityFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull(page);
+        assertEquals("4200", shown(() -> page.getView() == null ? null : page.getView().findViewById(R.id.tvStepCount), "0"));
+        // calorie and distance of the day's highest count: 168 kcal, 2.94 km
+        assertEquals("168.0", ((TextView) page.getView().findViewById(R.id.tvDepleteCount)).getText().toString());
+        assertEquals("2.94", ((TextView) page.getView().findViewById(R.id.tvMileageCount)).getText().toString());
+        // the rows before the last rising run are deleted
+        assertEquals(2, RawStepsImpl.INSTANCE.getStepByDate(MAC, userId, day(today)).size());
+    }
+
+    @Test
+    public void heartRateCardOpensTheRingHeartRateScreenWithTheDaysValues() throws Exception {
+        String userId = ringUser();
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        long at = today.getTimeInMillis() / 1000L;
+        HrImpl.INSTANCE.saveData(new DataHeartRate(null, MAC, userId, String.valueOf(at), day(today),
+                "[{\"hr\":61,\"currentTime\":" + (at - 1200) + "},{\"hr\":93,\"currentTime\":" + (at - 600)
+                        + "},{\"hr\":77,\"currentTime\":" + at + "}]", 77, 93, 61, false));
+
+        // the ring is not linked: its health monitor read times out, and the screen stays
+        TRingHeartRateStatisticsActivity screen = openFromRingHome(R.id.hr_content, TRingHeartRateStatisticsActivity.class);
+        assertEquals("93", shown(() -> screen.findViewById(R.id.tv_hr_max), "--"));
+        assertEquals("61", ((TextView) screen.findViewById(R.id.tv_hr_min)).getText().toString());
+    }
+
+    private static void saveSleep(String userId, Calendar day) {
+        DataSleep sleep = new DataSleep();
+        sleep.setMac(MAC);
+        sleep.setUserId(userId);
+        sleep.setDate(day(day));
+        sleep.setTimestamp("1");
+        sleep.setAsleepTime(day.getTimeInMillis() / 1000L - 8 * 3600);
+        sleep.setWakeupTime(day.getTimeInMillis() / 1000L - 3600);
+        sleep.setSleepDeepTime(120);
+        sleep.setSleepLightTime(200);
+        sleep.setSleepRapidTime(90);
+        sleep.setWakeupCount(15);
+        sleep.setTotalSleepTime(450);
+        sleep.setItems("[{\"sleepType\":1,\"duration\":45},{\"sleepType\":2,\"duration\":405}]");
+        SleepImpl.INSTANCE.saveData(sleep);
+    }
+
+    @Test
+    public void sleepCardOpensTheRingSleepScreenWithTheNightsTotal() throws Exception {
+        String userId = ringUser();
+        saveSleep(userId, Calendar.getInstance(Locale.ENGLISH));
+
+        TRingSleepStatisticsActivity screen = openFromRingHome(R.id.sleep_content, TRingSleepStatisticsActivity.class);
+        TRingSleepFragment page = (TRingSleepFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertNotNull(page);
+        // deep, light, REM and awake minutes: 425 = 7 h 5 min
+        assertEquals("7", shown(() -> page.getView() == null ? null : page.getView().findViewById(R.id.tv_hour), "--"));
+        assertEquals("5", ((TextView) page.getView().findViewById(R.id.tv_min)).getText().toString());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.daySleepChart).getVisibility());
+    }
+
+    @Test
+    public void aNightWithoutARecordShowsTheEmptySleepScreen() throws Exception {
+        ringUser();
+        TRingSleepStatisticsActivity screen = Screens.open(TRingSleepStatisticsActivity.class);
+        TRingSleepFragment page = (TRingSleepFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals("--", ((TextView) page.getView().findViewById(R.id.tv_hour)).getText().toString());
+        assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.daySleepChart).getVisibility());
+        assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.tvSleepDesc).getVisibility());
+    }
+}
