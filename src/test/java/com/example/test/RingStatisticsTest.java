@@ -10,6 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.database.db.BloodOxygenImpl;
+import com.example.database.db.BloodPressImpl;
+import com.example.database.db.PressureImpl;
+import com.example.database.table.DataBloodOxygen;
+import com.example.database.table.DataBloodPress;
+import com.example.database.table.DataPressure;
+import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
+import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity;
+import com.example.test.ui.testui.TRingStressStatisticsActivity;
+import org.robolectric.RuntimeEnvironment;
 import com.example.database.db.HrImpl;
 import com.example.database.db.RawStepsImpl;
 import com.example.database.db.SleepImpl;
@@ -177,5 +187,55 @@ public class RingStatisticsTest {
         assertEquals("--", ((TextView) page.getView().findViewById(R.id.tv_hour)).getText().toString());
         assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.daySleepChart).getVisibility());
         assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.tvSleepDesc).getVisibility());
+    }
+
+    /** A screen opened with the plain intent its ring home card sends (those cards show once the ring reports its functions). */
+    private static <T extends Activity> T openAsCard(Class<T> screen) {
+        return Screens.open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bloodOxygenScreenShowsTheDaysReadings() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        BloodOxygenImpl.INSTANCE.saveData(new DataBloodOxygen(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"bo\":95,\"currentTime\":" + (now - 600) + "},{\"bo\":98,\"currentTime\":" + now + "}]", 96, 98, 95, false));
+
+        TRingBloodOxygenStatisticsActivity screen = openAsCard(TRingBloodOxygenStatisticsActivity.class);
+        assertEquals("98", shown(() -> screen.findViewById(R.id.tv_bo_max), "--"));
+        assertEquals("95", text(screen, R.id.tv_bo_min));
+        assertEquals("98", text(screen, R.id.tv_bo_currentvalue));
+    }
+
+    @Test
+    public void bloodPressureScreenShowsTheLatestReadingAndItsGrade() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        BloodPressImpl.INSTANCE.saveData(new DataBloodPress(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"sp\":118,\"dp\":76,\"currentTime\":" + (now - 600) + "},{\"sp\":135,\"dp\":95,\"currentTime\":" + now + "}]",
+                126, 85, 135, 118, 95, 76, false));
+
+        TRingBloodPressureStatisticsActivity screen = openAsCard(TRingBloodPressureStatisticsActivity.class);
+        assertEquals("135/95", shown(() -> screen.findViewById(R.id.tv_bo_currentvalue), "-- / --"));
+        // systolic grade 1, diastolic grade 2: the worse decides
+        assertEquals(screen.getString(R.string.bp_level_high_1), text(screen, R.id.tv_bo_max));
+    }
+
+    @Test
+    public void stressScreenShowsTheDaysReadings() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        PressureImpl.INSTANCE.saveData(new DataPressure(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"pressure\":30,\"currentTime\":" + (now - 1200) + "},{\"pressure\":50,\"currentTime\":" + (now - 600)
+                        + "},{\"pressure\":40,\"currentTime\":" + now + "}]", 40, 50, 30, false));
+
+        TRingStressStatisticsActivity screen = openAsCard(TRingStressStatisticsActivity.class);
+        assertEquals("50", shown(() -> screen.findViewById(R.id.tv_hr_max), "--"));
+        assertEquals("30", text(screen, R.id.tv_hr_min));
+        assertEquals("40", text(screen, R.id.tv_hr_currentvalue));
     }
 }

@@ -73,7 +73,7 @@ class TRingBloodPressureStatisticsActivity :
     BatterySyncView, View.OnClickListener, d_2, CompoundButton.OnCheckedChangeListener {
 
     val dateType: Int by lazy {
-        3
+        0
     }
     val logTag = "TRingBloodPressureStatisticsActivity"
     @get:JvmName("getDrinkReminderProperty")
