@@ -20,6 +20,16 @@ import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
 import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity;
 import com.example.test.ui.testui.TRingStressStatisticsActivity;
 import org.robolectric.RuntimeEnvironment;
+import com.example.database.db.BodyTempImpl;
+import com.example.database.db.HrvImpl;
+import com.example.database.db.MuslimCountImpl;
+import com.example.database.table.DataBodyTemp;
+import com.example.database.table.DataHeartHrv;
+import com.example.database.table.DataMuslimCount;
+import com.example.test.ui.testui.TRingMuslinStatisticsActivity;
+import com.example.test.ui.testui.TRingTempStatisticsActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.example.database.db.HrImpl;
 import com.example.database.db.RawStepsImpl;
 import com.example.database.db.SleepImpl;
@@ -237,5 +247,54 @@ public class RingStatisticsTest {
         assertEquals("50", shown(() -> screen.findViewById(R.id.tv_hr_max), "--"));
         assertEquals("30", text(screen, R.id.tv_hr_min));
         assertEquals("40", text(screen, R.id.tv_hr_currentvalue));
+    }
+
+    @Test
+    public void hrvCardOpensTheHeartRateScreenOnTheDaysHrv() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        HrvImpl.INSTANCE.saveData(new DataHeartHrv(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"hr\":42,\"currentTime\":" + (now - 600) + "},{\"hr\":0,\"currentTime\":" + (now - 300)
+                        + "},{\"hr\":58,\"currentTime\":" + now + "}]", 50, 58, 42, false));
+
+        // the HRV card sends heartType 1 to the heart-rate screen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TRingHeartRateStatisticsActivity.class);
+        intent.putExtra("heartType", 1);
+        TRingHeartRateStatisticsActivity screen = Screens.open(TRingHeartRateStatisticsActivity.class, intent);
+        assertEquals("58", shown(() -> screen.findViewById(R.id.tv_hr_max), "--"));
+        assertEquals("42", text(screen, R.id.tv_hr_min));
+        // the latest reading above zero
+        assertEquals("58", text(screen, R.id.tv_hr_currentvalue));
+        assertEquals("ms", text(screen, R.id.tv_hr_unit));
+    }
+
+    @Test
+    public void temperatureScreenShowsTheDaysReadings() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        BodyTempImpl.INSTANCE.saveData(new DataBodyTemp(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"temp\":36.4,\"currentTime\":" + (now - 1200) + "},{\"temp\":0.0,\"currentTime\":" + (now - 600)
+                        + "},{\"temp\":37.0,\"currentTime\":" + now + "}]", 36.7f, 37.0f, 36.4f, false));
+
+        TRingTempStatisticsActivity screen = openAsCard(TRingTempStatisticsActivity.class);
+        assertEquals(String.format("%.1f", 37.0f), shown(() -> screen.findViewById(R.id.tv_max_temp), "--"));
+        assertEquals(String.format("%.1f", 36.4f), text(screen, R.id.tv_min_temp));
+        assertEquals("\u2103", text(screen, R.id.tv_temp_unit));
+        // a reading of 0 is left off the chart
+        LineChart chart = screen.findViewById(R.id.chart1);
+        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void prayerCountCardOpensTheDaysCounts() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        MuslimCountImpl.INSTANCE.saveData(new DataMuslimCount(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"hourIndex\":5,\"count\":33},{\"hourIndex\":12,\"count\":66}]", 49, 66, 33, 99, false));
+
+        TRingMuslinStatisticsActivity screen = openAsCard(TRingMuslinStatisticsActivity.class);
+        assertEquals("99", shown(() -> screen.findViewById(R.id.tvStepNum), "0"));
+        BarChart chart = screen.findViewById(R.id.chart);
+        assertEquals(66f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
     }
 }
