@@ -116,51 +116,24 @@ class TempSyncFunction(
           dailyChart.invalidate()
         }
 
-        // Zero or negative values show "--". Fahrenheit is C*1.8+32 floored to one decimal, so
-        // 36.6 gives 97.88 and shows "97.8"; Celsius is rounded by %.1f. Both use the default
-        // locale, so the separator may be a comma.
+        // Zero or negative values show "--". The values come in the user's unit (the chart builder
+        // converts them for a Fahrenheit user) and are rounded by %.1f in the default locale, so
+        // the separator may be a comma.
         var currentTempStr = "--"
         if (data.currentTemp > 0) {
-          val currentTemp = data.currentTemp
-          currentTempStr =
-            if (TRingTempStatisticsActivity.isFahrenheit()) {
-              String.format(
-                "%.1f",
-                Math.floor((currentTemp * 1.8 + 32) * 10.0) / 10.0
-              )
-            } else {
-              String.format("%.1f", currentTemp)
-            }
+          currentTempStr = String.format("%.1f", data.currentTemp)
         }
         var maxTempStr = "--"
         if (data.maxTemp > 0) {
-          val maxTemp = data.maxTemp
-          maxTempStr =
-            if (TRingTempStatisticsActivity.isFahrenheit()) {
-              String.format("%.1f", Math.floor((maxTemp * 1.8 + 32) * 10.0) / 10.0)
-            } else {
-              String.format("%.1f", maxTemp)
-            }
+          maxTempStr = String.format("%.1f", data.maxTemp)
         }
         var minTempStr = "--"
         if (data.minTemp > 0) {
-          val minTemp = data.minTemp
-          minTempStr =
-            if (TRingTempStatisticsActivity.isFahrenheit()) {
-              String.format("%.1f", Math.floor((minTemp * 1.8 + 32) * 10.0) / 10.0)
-            } else {
-              String.format("%.1f", minTemp)
-            }
+          minTempStr = String.format("%.1f", data.minTemp)
         }
         var avgTempStr = "--"
         if (data.avgTemp > 0) {
-          val avgTemp = data.avgTemp
-          avgTempStr =
-            if (TRingTempStatisticsActivity.isFahrenheit()) {
-              String.format("%.1f", Math.floor((avgTemp * 1.8 + 32) * 10.0) / 10.0)
-            } else {
-              String.format("%.1f", avgTemp)
-            }
+          avgTempStr = String.format("%.1f", data.avgTemp)
         }
 
         fragment.binding?.tvCurrentTemp?.setText(currentTempStr)

@@ -26,6 +26,7 @@ import com.example.database.db.MuslimCountImpl;
 import com.example.database.table.DataBodyTemp;
 import com.example.database.table.DataHeartHrv;
 import com.example.database.table.DataMuslimCount;
+import com.example.database.table.User;
 import com.example.test.ui.testui.TRingMuslinStatisticsActivity;
 import com.example.test.ui.testui.TRingTempStatisticsActivity;
 import com.github.mikephil.charting.charts.BarChart;
@@ -283,6 +284,24 @@ public class RingStatisticsTest {
         // a reading of 0 is left off the chart
         LineChart chart = screen.findViewById(R.id.chart1);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    @Test
+    public void temperatureScreenShowsAFahrenheitUserTheDayConvertedOnce() throws Exception {
+        String userId = ringUser();
+        User user = AppUtils.getSharedInstance().getLoggedUser();
+        user.setTempUnit(1);
+        AppUtils.getSharedInstance().saveUserInfo(user);
+        long now = System.currentTimeMillis() / 1000L;
+        BodyTempImpl.INSTANCE.saveData(new DataBodyTemp(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"temp\":36.4,\"currentTime\":" + (now - 600) + "},{\"temp\":37.0,\"currentTime\":" + now + "}]",
+                36.7f, 37.0f, 36.4f, false));
+
+        TRingTempStatisticsActivity screen = openAsCard(TRingTempStatisticsActivity.class);
+        // C * 9 / 5 + 32
+        assertEquals(String.format("%.1f", 98.6f), shown(() -> screen.findViewById(R.id.tv_max_temp), "--"));
+        assertEquals(String.format("%.1f", 97.52f), text(screen, R.id.tv_min_temp));
+        assertEquals("\u2109", text(screen, R.id.tv_temp_unit));
     }
 
     @Test

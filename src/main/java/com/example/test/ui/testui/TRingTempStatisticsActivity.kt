@@ -80,19 +80,10 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
     private val loadingDialog by lazy { ConfirmDialog(this) }
     @SuppressLint("SetTextI18n")
     override fun Y(entry: Entry?) {
-        // A null entry or null value shows "--" instead of a number.
+        // A null entry or null value shows "--" instead of a number. The chart's values are
+        // already in the user's unit (the chart builder converts them for a Fahrenheit user).
         val yVal = entry?.e()?.let { val bt = it.toDouble()
-            if (isFahrenheit()) {
-                val convertedValue = bt * 1.8 + 32 // 转换公式 摄氏度变华氏度
-                // 保留一位小数位，采用直接截断方式，不采用四舍五入
-                val scale = 10.0 // 保留一位小数位,所以是1*10
-                // Keeps one decimal by rounding down, not to nearest. Example: 36.55 °C gives
-                // 36.55 * 1.8 + 32 = 97.79, then floor(977.9) / 10 = 97.7, shown as "97.7".
-                val truncatedValue = floor(convertedValue * scale) / scale
-                String.format("%.1f", truncatedValue)
-            } else {
-                String.format("%.1f", bt)
-            }
+            String.format("%.1f", bt)
         }?: "--"
         var txt: String = if (entry is EntryDate) {
             // DateFormat treats a Number as epoch milliseconds, so the value is scaled by 1000
