@@ -38,12 +38,12 @@ class StepTargetDialogFactory(
                 list
             }
 
-            // CALORIE_DIALOG and DISTANCE_DIALOG differ only in the option list and the
-            // TargetInputCallback kind (1 and 0).
-            CALORIE_DIALOG -> {
+            // STEP_DIALOG and CALORIE_DIALOG differ only in the option list and the
+            // TargetInputCallback kind (1 saves the step target, 0 the calorie target).
+            STEP_DIALOG -> {
                 val ringSelectDialog = RingSelectDialog(
                     activity,
-                    activity.calorieOptions.value as List<String>
+                    activity.stepOptions.value as List<String>
                 )
                 ringSelectDialog.setOnDialogDataListener(
                     TargetInputCallback(
@@ -54,10 +54,10 @@ class StepTargetDialogFactory(
                 ringSelectDialog
             }
 
-            DISTANCE_DIALOG -> {
+            CALORIE_DIALOG -> {
                 val ringSelectDialog = RingSelectDialog(
                     activity,
-                    activity.distanceOptions.value as List<String>
+                    activity.calorieOptions.value as List<String>
                 )
                 ringSelectDialog.setOnDialogDataListener(
                     TargetInputCallback(
@@ -96,10 +96,10 @@ class StepTargetDialogFactory(
             }
 
             else -> {
-                // Any kind not in the companion builds the step-target dialog.
+                // Any kind not in the companion builds the distance-target dialog.
                 val ringSelectDialog = RingSelectDialog(
                     activity,
-                    activity.stepOptions.value as List<String>
+                    activity.distanceOptions.value as List<String>
                 )
                 ringSelectDialog.setOnDialogDataListener(
                     SwitchListener(
@@ -114,8 +114,8 @@ class StepTargetDialogFactory(
 
     companion object {
         private const val STEP_OPTIONS = 0
-        private const val CALORIE_DIALOG = 1
-        private const val DISTANCE_DIALOG = 2
+        private const val STEP_DIALOG = 1
+        private const val CALORIE_DIALOG = 2
         private const val DISTANCE_OPTIONS = 3
     }
 }

@@ -232,7 +232,7 @@ class SwitchListener(
                         store2.saveValue(num, key)
                     }
                 }
-                (act.binding as MuslinTargetBinding).muslintargetAv.setHintStr(data)
+                (act.binding as app.binding2.BindingHolder).disttargetAv.setHintStr(data)
             }
             18 -> {
                 val act = target as TRingSleepTargetActivity
