@@ -31,6 +31,9 @@ import com.example.test.ui.testui.TRingMuslinStatisticsActivity;
 import com.example.test.ui.testui.TRingTempStatisticsActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.example.database.db.BloodSugarImpl;
+import com.example.database.table.DataBloodSugar;
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity;
 import com.example.database.db.HrImpl;
 import com.example.database.db.RawStepsImpl;
 import com.example.database.db.SleepImpl;
@@ -302,6 +305,20 @@ public class RingStatisticsTest {
         assertEquals(String.format("%.1f", 98.6f), shown(() -> screen.findViewById(R.id.tv_max_temp), "--"));
         assertEquals(String.format("%.1f", 97.52f), text(screen, R.id.tv_min_temp));
         assertEquals("\u2109", text(screen, R.id.tv_temp_unit));
+    }
+
+    @Test
+    public void bloodSugarCardOpensTheDaysReadings() throws Exception {
+        String userId = ringUser();
+        long now = System.currentTimeMillis() / 1000L;
+        BloodSugarImpl.INSTANCE.saveData(new DataBloodSugar(null, MAC, userId, String.valueOf(now), day(Calendar.getInstance()),
+                "[{\"sugar\":5.2,\"currentTime\":" + (now - 600) + "},{\"sugar\":6.8,\"currentTime\":" + now + "}]",
+                6.0f, 6.8f, 5.2f, false));
+
+        TRingBloodSugarStatisticsActivity screen = openAsCard(TRingBloodSugarStatisticsActivity.class);
+        assertEquals(String.format("%.1f", 6.8f), shown(() -> screen.findViewById(R.id.tv_count), "--"));
+        assertEquals(String.format("%.1f", 5.2f), text(screen, R.id.tvMinNum));
+        assertEquals(String.format("%.1f", 6.8f), text(screen, R.id.tvMaxNum));
     }
 
     @Test
