@@ -33,6 +33,7 @@ class StandInRing(
     val steps = ArrayList<StepRecord>()
     val heartRates = ArrayList<HeartRateRecord>()
     val sleep = ArrayList<SleepRecord>()
+    val sports = ArrayList<SportRecord>()
 
     /** Settings the app wrote, by key code, as the data bytes it sent. */
     val settings = HashMap<Int, ByteArray>()
@@ -45,6 +46,8 @@ class StandInRing(
     class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
     class HeartRateRecord(val time: Long, val bpm: Int)
     class SleepRecord(val time: Long, val mode: Int)
+    /** A workout the ring recorded itself: start (ring time), seconds, work mode, steps, metres, calories, average heart rate. */
+    class SportRecord(val time: Long, val seconds: Int, val mode: Int, val steps: Int, val distance: Int, val calorie: Int, val avgHr: Int)
 
     /** Replies to one written frame; an ack (flag 0x11) or a broken frame gets none. */
     fun answer(frame: ByteArray): List<ByteArray> {
@@ -90,6 +93,8 @@ class StandInRing(
                 bound = false
                 status(0)
             }
+            // no workout running until the app starts one: sport type 0, no state
+            key == BleKey.BLE_KEY_APP_WORKOUT_CONTROL && flag == BleKeyFlag.READ -> settings[key.code] ?: byteArrayOf(0, 0)
             flag == BleKeyFlag.READ -> settings[key.code] ?: ByteArray(0)
             flag == BleKeyFlag.DELETE -> {
                 settings.remove(key.code)
@@ -113,6 +118,7 @@ class StandInRing(
                 BleKey.BLE_KEY_ACTIVITY -> steps.clear()
                 BleKey.BLE_KEY_HEART_RATE -> heartRates.clear()
                 BleKey.BLE_KEY_SLEEP -> sleep.clear()
+                BleKey.BLE_KEY_WORKOUT3 -> sports.clear()
                 else -> {}
             }
             return ByteArray(0)
@@ -126,6 +132,19 @@ class StandInRing(
             }
             BleKey.BLE_KEY_SLEEP -> sleep.forEach {
                 out.write(int4(it.time)); out.write(it.mode); out.write(0); out.write(0)
+            }
+            // one workout every 128 bytes, in the layout BleResultHelper.parseSportSync reads
+            BleKey.BLE_KEY_WORKOUT3 -> sports.forEach {
+                val item = ByteArray(128)
+                int4(it.time).copyInto(item, 0)
+                int4(it.time + it.seconds).copyInto(item, 4)
+                byteArrayOf((it.seconds shr 8).toByte(), it.seconds.toByte()).copyInto(item, 8)
+                item[15] = it.mode.toByte()
+                int4(it.steps.toLong()).copyInto(item, 16)
+                int4(it.distance.toLong()).copyInto(item, 20)
+                int4(it.calorie.toLong()).copyInto(item, 24)
+                item[36] = it.avgHr.toByte()
+                out.write(item)
             }
             BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY -> {
                 if (steps.isEmpty()) return ByteArray(0)

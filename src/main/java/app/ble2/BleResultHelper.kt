@@ -300,6 +300,11 @@ class BleResultHelper {
                 ArrayList(recordFiles)
             }
             BleKey.BLE_KEY_RECORD_TRANSFER_FILE -> transferData.toByteArray()
+            // The ring's workout state as AppUtils.sendWorkoutControl frames it: sport type, then state.
+            BleKey.BLE_KEY_APP_WORKOUT_CONTROL -> if (payload.size < 5) null else NewSportBean().apply {
+                setSportType(payload[3].toInt() and 0xff)
+                setStatus(payload[4].toInt() and 0xff)
+            }
             else -> if (payload.size == 4) (payload[3].toInt() and 0xff) else payload.copyOfRange(3, payload.size)
         }
     }
@@ -1187,6 +1192,7 @@ class BleResultHelper {
          * temperature, HRV, stress. Byte 4: blood sugar, muslim count, current-day activity,
          * alarm, drink, sedentary, find device, recording. Byte 5: password check, heart rate
          * alert, blood oxygen alert, women's health, AI, LED light, take photo, notifications.
+         * An optional byte 6: bit 0 the new sport screens (ring workouts, read by SportCardItem).
          * The code gives no layout of its own; these are the flags that the ring's screens and
          * sync read. Null when too short.
          */
@@ -1203,6 +1209,7 @@ class BleResultHelper {
                 setSupportDevicePasswordAuth(bit(16)); setSupportHrReminder(bit(17))
                 setSupportBoReminder(bit(18)); setFunc2GirlCareGernal(bit(19)); setSupportAI(bit(20))
                 setLEDLight(bit(21)); setTakePhoto(bit(22)); setMsgNotification(bit(23))
+                setNewSport(payload.size > 6 && bit(24))
             }
         }
 

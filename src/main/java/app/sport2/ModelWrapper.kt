@@ -16,6 +16,10 @@ class ModelWrapper(@JvmField val holder: ModelHolder) : Function1<Any?, Any> {
             setScreenLight(target.isScreenLight)
             setVibrator(target.isVibrator)
         }
+        // The switches show the stored state; a save reads them back.
+        activity.binding.avAutoPause.setItemOpen(target.isAutoPause == 1)
+        activity.binding.avScreenLight.setItemOpen(target.isScreenLight == 1)
+        activity.binding.avVibratorSetting.setItemOpen(target.isVibrator == 1)
         activity.refreshSummary()
         return Unit
     }
