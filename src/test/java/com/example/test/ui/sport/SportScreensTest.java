@@ -1,0 +1,117 @@
+package com.example.test.ui.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.blesdk.bean.function.SportTargetBean;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
+import com.example.test.MainActivity;
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.test.XXApplication;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.sport.activity.SportSettingActivity;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.device2.SportFragment;
+import network.ApiHolder;
+
+/** The sport settings, opened from the sport tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SportScreensTest {
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void sportSettingsShowTheStoredSwitchesAndSaveTheChangedOne() throws Exception {
+        login();
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        Devices bound = new Devices();
+        bound.setMacAddress("AA:BB:CC:DD:EE:02");
+        store.saveBoundDevice(bound);
+        store.setRingDevice(0);
+
+        MainActivity main = (MainActivity) fromStart();
+        main.findViewById(R.id.tabSport).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SportFragment sport = (SportFragment) main.mainPagerAdapter.getItem(1);
+        sport.getView().findViewById(R.id.option2).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SportSettingActivity.class.getName(), open.getComponent().getClassName());
+        SportSettingActivity settings = Screens.open(SportSettingActivity.class, open);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // a new user's target: auto-pause, screen light and vibration all on
+        View autoPause = settings.findViewById(R.id.avAutoPause).findViewById(R.id.scBtn);
+        View vibration = settings.findViewById(R.id.avVibratorSetting).findViewById(R.id.scBtn);
+        assertTrue(((android.widget.CompoundButton) vibration).isChecked());
+        assertTrue(((android.widget.CompoundButton) autoPause).isChecked());
+        autoPause.performClick();
+        settings.findViewById(R.id.icRight).performClick();
+        assertTrue(settings.isFinishing());
+        SportTargetBean saved = store.getSportTarget();
+        for (int i = 0; i < 30 && saved.isAutoPause() != 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            saved = store.getSportTarget();
+        }
+        assertEquals(0, saved.isAutoPause());
+        assertEquals(1, saved.isVibrator());
+        assertEquals(1, saved.isScreenLight());
+    }
+
+    /** A user registered and logged in on the app's server (a main screen without a session logs out). */
+    static String login() throws Exception {
+        server.AppServer appServer = server.AppServer.start(0);
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        String account = "sport" + System.nanoTime() + "@example.org";
+        api.sendVerifyCode(account, 1).subscribe(reply -> { });
+        LoginResultBean[] result = new LoginResultBean[1];
+        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> result[0] = reply.getResults());
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        store.saveValue(true, "is_init_launcher");
+        ((XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        User user = new User();
+        user.setUserId(result[0].getMemberId());
+        store.saveValue(result[0].getAccessToken(), "user_login_token");
+        store.saveUserInfo(user);
+        return user.getUserId();
+    }
+
+    /** The screen that the start screen opens for the logged-in user, open. */
+    @SuppressWarnings("unchecked")
+    static Activity fromStart() throws ClassNotFoundException {
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        Activity main = Screens.open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return main;
+    }
+}
