@@ -35,9 +35,9 @@ public class DebugScreenTest {
     @Test
     public void sixLogoTapsOpenDebugPageWhichSharesTheDatabase() throws Exception {
         XXApplication.getInstance().initialize(); // the first launch's agreement was accepted
-        // the app's database, opened in this test's files (an earlier test's connection is closed)
-        com.example.database.api.DBManger.getInstance().closeConnection();
-        com.example.database.api.DBManger.getInstance().getDaoSession();
+        // the app's database file in this test's files: the app's open connection stays on the
+        // first test's files for the whole run, since its tables keep their daos
+        XXApplication.getInstance().openOrCreateDatabase("DHouseFit.db", 0, null).close();
         AboutActivity about = Screens.open(AboutActivity.class);
         for (int i = 0; i < 5; i++) about.findViewById(R.id.appLogo).performClick();
         assertNull(shadowOf(about).getNextStartedActivity());
