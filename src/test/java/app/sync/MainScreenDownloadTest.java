@@ -1,0 +1,105 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.network.request.StepsUploadRequest;
+
+import com.example.database.db.StepsImpl;
+import com.example.database.table.DataStep;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.network.api.UserApi;
+import com.example.network.bean.LoginResultBean;
+import com.example.test.Screens;
+import com.example.test.XXApplication;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+import com.google.android.gms.internal.mlkit_vision_common.h6_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import network.ApiHolder;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** The ring main screen starts the server download: a step day the server holds lands in the database. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenDownloadTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:09";
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
+    @Test
+    public void ringMainScreenDownloadsServerDays() throws Exception {
+        server.AppServer appServer = server.AppServer.start(0);
+        UserApi api = new ApiHolder<UserApi>() {
+            @Override
+            public UserApi createApi() {
+                return extracted().create(UserApi.class);
+            }
+        }.getApi();
+        String account = "down" + System.nanoTime() + "@example.org";
+        api.sendVerifyCode(account, 1).subscribe(reply -> { });
+        LoginResultBean[] login = new LoginResultBean[1];
+        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> login[0] = reply.getResults());
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        store.saveValue(true, "is_init_launcher");
+        XXApplication.instance.initialize();
+        User user = new User();
+        String userId = login[0].getMemberId();
+        user.setUserId(userId);
+        store.saveValue(login[0].getAccessToken(), "user_login_token");
+        store.saveUserInfo(user);
+        Devices device = new Devices();
+        device.setMacAddress(MAC);
+        store.saveBoundDevice(device);
+        store.setRingDevice(1);
+
+        // the app starts: the start screen reads the stored token and opens the ring main screen
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(TMainRingActivity.class.getName(), next.getComponent().getClassName());
+
+        // the server holds a day sent from elsewhere, three days back
+        Calendar c = Calendar.getInstance(Locale.ENGLISH);
+        c.add(Calendar.DATE, -3);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(c.getTime());
+        String json = "[{\"deviceId\":\"" + MAC + "\",\"date\":\"" + (h6_2.a(day) + h6_2.d() / 1000)
+                + "\",\"step\":640,\"cal\":25,\"distance\":450,\"details\":[{\"index\":11,\"step\":640,\"cal\":25,\"distance\":450}]}]";
+        StepsUploadRequest.instance.getApi().uploadSteps(RequestBody.create(json, MediaType.parse("application/json")))
+                .subscribe(reply -> { });
+        // a download an earlier test's screen left unfinished (its replies went with that test) is over
+        com.example.test.service.SyncServerService.getInstance().setDownloading(false);
+
+        Screens.open(TMainRingActivity.class, next);
+        for (int i = 0; i < 100 && StepsImpl.INSTANCE.getStepByDate(MAC, userId, day) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        DataStep down = StepsImpl.INSTANCE.getStepByDate(MAC, userId, day);
+        assertNotNull(down);
+        assertEquals(640, down.getTotalStep());
+        assertTrue(down.getIsUpdate());
+    }
+}
