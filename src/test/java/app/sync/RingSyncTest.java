@@ -45,17 +45,21 @@ public class RingSyncTest {
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 3 * 3600), 2));
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 2 * 3600), 34));
 
+        // the sync may end while connect() still waits for the link to be ready
+        long before = System.currentTimeMillis();
         connect(ring);
         UserSettingsStore store = UserSettingsStore.getInstance();
 
         String key = "ble_sync_u1_" + ring.getAddress();
-        long before = System.currentTimeMillis();
         // the ring's clock runs at most twice as fast as the phone's work, which a slow machine needs
         for (int i = 0; i < 600 && (Long) store.readValue(long.class, key) < before; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertTrue("last sync time", (Long) store.readValue(long.class, key) >= before);
+        RingSyncService sync = RingSyncService.Companion.getLazyInstance();
+        assertTrue("last sync time; sync active " + sync.syncActive + ", measuring " + sync.measuring
+                        + ", pending " + sync.pendingCount.get() + ", session syncing " + DeviceSyncSession.syncing,
+                (Long) store.readValue(long.class, key) >= before);
 
         String mac = ring.getAddress();
         DataStep step = StepsImpl.INSTANCE.getStepByDate(mac, "u1", day(now - 3600));
