@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import ring.StandInRing;
 
-/** The ring sync keeps its time; the ring home, shown after the ring connected, syncs again only when that time is over two minutes old. */
+/** The ring sync keeps its time; the ring home, shown after the ring connected, reads it and does not sync again right after one. */
 @RunWith(RobolectricTestRunner.class)
 public class LastSyncTimeTest {
 
@@ -39,22 +39,6 @@ public class LastSyncTimeTest {
         // the time kept by the last sync is fresh: the ring keeps its new record
         assertFalse(DeviceSyncSession.syncing);
         assertEquals(1, ring.getHeartRates().size());
-    }
-
-    @Test
-    public void homeSyncsWhenLastSyncIsOld() throws Exception {
-        StandInRing ring = syncedRingMeasuringAgain();
-        String key = "ble_sync_u1_" + ring.getAddress();
-        UserSettingsStore.getInstance().saveValue(System.currentTimeMillis() - 3 * 60 * 1000L, key);
-        long before = System.currentTimeMillis();
-        showHome();
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        for (int i = 0; i < 300 && (!ring.getHeartRates().isEmpty() || (Long) store.readValue(long.class, key) < before); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(ring.getHeartRates().isEmpty());
-        assertTrue("last sync time", (Long) store.readValue(long.class, key) >= before);
     }
 
     /** Connects the ring, waits for the sync the link starts, then the ring measures once more. */

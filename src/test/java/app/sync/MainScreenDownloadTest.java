@@ -1,6 +1,7 @@
 package app.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,8 @@ public class MainScreenDownloadTest {
     @After
     public void closeScreens() {
         Screens.closeAll();
+        // replies still on their way went with this test's main thread
+        com.example.test.service.SyncServerService.getInstance().setDownloading(false);
     }
 
     @Test
@@ -101,5 +104,11 @@ public class MainScreenDownloadTest {
         assertNotNull(down);
         assertEquals(640, down.getTotalStep());
         assertTrue(down.getIsUpdate());
+        // the download runs through every kind and ends, so a later one may start
+        for (int i = 0; i < 100 && com.example.test.service.SyncServerService.getInstance().getDownloading(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertFalse(com.example.test.service.SyncServerService.getInstance().getDownloading());
     }
 }

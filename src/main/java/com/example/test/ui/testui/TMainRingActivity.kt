@@ -188,6 +188,8 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
         presenter.refreshData()
 
         nb_2.a().c(true)
+        // as the other version's ring main screen (MainRingActivity.initData): the server download
+        com.example.test.service.SyncServerService.instance.startDownload(true)
     }
 
     override fun initView() {

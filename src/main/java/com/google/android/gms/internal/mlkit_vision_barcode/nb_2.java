@@ -4,8 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The app's short name for a process-wide flag: set once the main screen has started its data
- * load (c) or once the privacy settings have arrived (setAtomicBool). c stands where the other
- * version's main screen (left-out MainRingActivity.initData) starts the server download.
+ * load (c) or once the privacy settings have arrived (setAtomicBool).
  */
 public final class nb_2 {
     private static final nb_2 INSTANCE = new nb_2();
@@ -18,7 +17,6 @@ public final class nb_2 {
 
     public void c(boolean value) {
         flag.set(value);
-        com.example.test.service.SyncServerService.getInstance().startDownload(value);
     }
 
     public void setAtomicBool(boolean value) {
