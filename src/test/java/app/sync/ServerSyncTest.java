@@ -112,8 +112,9 @@ public class ServerSyncTest {
         String today = day(0);
         StepsImpl.INSTANCE.saveStep(new DataStep(null, MAC, userId, String.valueOf(System.currentTimeMillis() / 1000L),
                 today, "[{\"time\":\"9\",\"steps\":1200,\"calorie\":48,\"distance\":840}]", 1200, 48f, 840f, false));
-        // an upload an earlier test's app left unfinished (its thread ended with that test) is over
+        // an upload or download an earlier test's app left unfinished (its thread ended with that test) is over
         SyncServerService.Companion.getInstance().setUploading(false);
+        com.example.test.service.SyncServerService.Companion.getInstance().setDownloading(false);
         SyncServerService.Companion.getInstance().startUpload();
         await(() -> StepsImpl.INSTANCE.getStepByDate(MAC, userId, today).getIsUpdate());
         List<StepServerDailyBean> held = serverSteps();

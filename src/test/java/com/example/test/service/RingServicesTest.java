@@ -86,6 +86,8 @@ public class RingServicesTest {
     @Test
     public void connectedRingStartsKeepAliveService() throws Exception {
         ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        // a stop in an earlier test (whose clock ran further) holds off no start: the clock starts again
+        app.keeplive2.KeepLiveManager.taskScheduler.getValue().retryDelayMillis = 0;
         StandInRing ring = new StandInRing();
         RingSyncTest.connect(ring);
 
