@@ -12,11 +12,8 @@ import app.network.request.StepsUploadRequest;
 import com.example.database.db.StepsImpl;
 import com.example.database.table.DataStep;
 import com.example.database.table.Devices;
-import com.example.database.table.User;
-import com.example.network.api.UserApi;
-import com.example.network.bean.LoginResultBean;
 import com.example.test.Screens;
-import com.example.test.XXApplication;
+import com.example.test.StatisticsTest;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.utils.AppUtils;
@@ -35,7 +32,6 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import network.ApiHolder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -54,25 +50,8 @@ public class MainScreenDownloadTest {
 
     @Test
     public void ringMainScreenDownloadsServerDays() throws Exception {
-        server.AppServer appServer = server.AppServer.start(0);
-        UserApi api = new ApiHolder<UserApi>() {
-            @Override
-            public UserApi createApi() {
-                return extracted().create(UserApi.class);
-            }
-        }.getApi();
-        String account = "down" + System.nanoTime() + "@example.org";
-        api.sendVerifyCode(account, 1).subscribe(reply -> { });
-        LoginResultBean[] login = new LoginResultBean[1];
-        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> login[0] = reply.getResults());
+        String userId = StatisticsTest.login();
         UserSettingsStore store = AppUtils.getSharedInstance();
-        store.saveValue(true, "is_init_launcher");
-        XXApplication.instance.initialize();
-        User user = new User();
-        String userId = login[0].getMemberId();
-        user.setUserId(userId);
-        store.saveValue(login[0].getAccessToken(), "user_login_token");
-        store.saveUserInfo(user);
         Devices device = new Devices();
         device.setMacAddress(MAC);
         store.saveBoundDevice(device);
