@@ -3,9 +3,12 @@ package com.example.test
 import android.app.Activity
 import android.app.Application
 import android.app.PendingIntent
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.provider.Settings
 import app.handler.MultiTaskFunction
@@ -13,6 +16,7 @@ import app.lifecycle.ActivityLifecycleTracker
 import com.dh.keeplive.entity.KeepLiveConfig
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.database.api.DBManger
+import com.example.test.service.BTBroadcastReceiver
 import com.example.test.service.NotificationService
 import com.example.test.service.PhoneReceiver
 import com.example.test.utils.AppUtils
@@ -75,10 +79,17 @@ class XXApplication : Application() {
         }
     }
 
-    /** Opens the database and listens for calls. Runs once the user has accepted the agreement. */
+    /**
+     * Opens the database, listens for calls and for a classic Bluetooth scan that finds the ring's
+     * classic side. Runs once the user has accepted the agreement.
+     */
     fun initialize() {
         DBManger.getInstance().init(this)
         PhoneReceiver.registerPhoneReceiver(this)
+        registerReceiver(BTBroadcastReceiver(), IntentFilter(BluetoothDevice.ACTION_FOUND).apply {
+            addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
+            addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
+        })
     }
 
     fun currentActivity(): Activity? = currentActivity

@@ -1,11 +1,14 @@
 package com.example.test.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -14,10 +17,14 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dh.keeplive.service.KeepLiveJobService;
+import com.example.blesdk.bean.function.BlueToothBean;
 import com.dh.keeplive.service.LocalService;
 import com.example.blesdk.blering.BleKey;
 import com.example.blesdk.blering.BleKeyFlag;
 import com.example.blesdk.blering.RingConnectGatt;
+import com.example.database.table.Devices;
+import com.example.database.table.User;
+import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +41,7 @@ import app.sync.RingSyncTest;
 import ring.RingShadowLink;
 import ring.StandInRing;
 
-/** The ring's music keys, the phone's time changes and the keep-alive service, over the connected ring. */
+/** The ring's music keys, the phone's time changes and the keep-alive service, over the connected ring; bonding the ring's classic side when a scan finds it. */
 @RunWith(RobolectricTestRunner.class)
 public class RingServicesTest {
 
@@ -104,6 +111,39 @@ public class RingServicesTest {
         // each run of the job starts the local service again while it is not running
         jobService.onStartJob(null);
         assertNotNull(nextStart(LocalService.class));
+    }
+
+    @Test
+    public void classicScanFindingRingsAudioSideBondsIt() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ((com.example.test.XXApplication) app).initialize();
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        User user = new User();
+        user.setUserId("u1");
+        store.saveValue(user, "user_info_logged");
+        Devices bound = new Devices();
+        bound.setUserId("u1");
+        bound.setMacAddress("C0:FF:EE:00:00:01");
+        store.saveBoundDevice(bound);
+        // the ring reported the address of its classic (audio) side
+        BlueToothBean classic = new BlueToothBean();
+        classic.setMac("C0:FF:EE:00:00:02");
+        store.saveBlueToothInfo(classic);
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:03");
+        BluetoothDevice audio = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:02");
+        shadowOf(other).setCreatedBond(true);
+        shadowOf(audio).setCreatedBond(true);
+
+        // a scan the system runs finds another device, then the ring's classic side
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, audio));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(BluetoothDevice.BOND_NONE, other.getBondState());
+        assertEquals(BluetoothDevice.BOND_BONDED, audio.getBondState());
+        // once bonding started, the receiver is gone
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
     }
 
     private static Intent nextStart(Class<?> service) {
