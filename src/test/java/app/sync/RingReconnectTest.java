@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +37,7 @@ import app.ring.ui.DeviceOptionsFragment;
 import ring.RingShadowLink;
 import ring.StandInRing;
 
-/** A bound ring reconnects when the app starts and after a lost link; unbinding from the device page releases it. */
+/** A bound ring reconnects when the app starts, after a lost link and when Bluetooth is back on; unbinding from the device page releases it. */
 @RunWith(RobolectricTestRunner.class)
 public class RingReconnectTest {
 
@@ -97,6 +98,33 @@ public class RingReconnectTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertTrue(RingConnectGatt.connected);
+        assertTrue(RingConnectManager.ready);
+    }
+
+    @Test
+    public void ringWaitsForBluetoothAndReconnectsWhenItIsOn() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.connect(ring);
+
+        // the user switches Bluetooth off: the link drops and no retry runs while it is off
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        RingShadowLink.INSTANCE.disconnect(RingConnectGatt.activeGatt);
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
+        assertTrue(RingConnectManager.bluetoothSuspended);
+        assertFalse(RingConnectManager.ready);
+        assertFalse(RingConnectManager.retryScheduled);
+
+        // switched on again: the ring is connected again
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        for (int i = 0; i < 30 && !RingConnectManager.ready; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertFalse(RingConnectManager.bluetoothSuspended);
         assertTrue(RingConnectManager.ready);
     }
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.PendingIntent
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -13,6 +14,8 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import app.handler.MultiTaskFunction
 import app.lifecycle.ActivityLifecycleTracker
+import app.ring.ui.ServiceObjectProvider
+import app.sync.RingConnectManager
 import com.dh.keeplive.entity.KeepLiveConfig
 import com.example.blesdk.bean.function.SportTargetBean
 import com.example.database.api.DBManger
@@ -80,8 +83,9 @@ class XXApplication : Application() {
     }
 
     /**
-     * Opens the database, listens for calls and for a classic Bluetooth scan that finds the ring's
-     * classic side. Runs once the user has accepted the agreement.
+     * Opens the database, listens for calls, for a classic Bluetooth scan that finds the ring's
+     * classic side and for Bluetooth being switched off and on. Runs once the user has accepted
+     * the agreement.
      */
     fun initialize() {
         DBManger.getInstance().init(this)
@@ -90,6 +94,15 @@ class XXApplication : Application() {
             addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
             addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         })
+        // The system closing Bluetooth latches the ring's connects off; opening it resumes the ring.
+        registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
+                    BluetoothAdapter.STATE_TURNING_OFF, BluetoothAdapter.STATE_OFF -> RingConnectManager.bluetoothSuspended = true
+                    BluetoothAdapter.STATE_ON -> ServiceObjectProvider(9).invoke()
+                }
+            }
+        }, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
     }
 
     fun currentActivity(): Activity? = currentActivity
