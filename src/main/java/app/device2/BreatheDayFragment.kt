@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.FragmentBreatheDayBinding
 import com.example.test.R
 import com.example.test.ui.device.adapter.BreatheItemAdapter
+import com.example.test.ui.main.model.BreatheDayDataModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.view.CircleProgressView
 import com.example.test.utils.AppUtils
@@ -129,6 +130,20 @@ class BreatheDayFragment : BaseMvpFragment<IdlePresenter, FragmentBreatheDayBind
 
     override fun initData() {
 
+    }
+
+    /** The day's total against the 10-minute goal on the ring, and its sessions in the list. */
+    fun showBreatheData(model: BreatheDayDataModel) {
+        binding?.progress?.let {
+            val text = model.totalMin.toString()
+            it.progress = if (model.totalMin >= 10) 1f else model.totalMin / 10f
+            it.progressText = text
+            it.textWidth = it.textPaint.measureText(text)
+            it.invalidate()
+        }
+        val items = model.items ?: return
+        breatheAdapter.setList(items)
+        binding?.emptyView?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun loadData() {

@@ -48,7 +48,7 @@ import java.util.Locale
 class BreatheStatisticsFragment :
     BaseMvpFragment<SettingsPresenter, FragmentBreatheStatisticsBinding>(), MuslinSyncView, OnChartValueSelectedListener {
     // Chart period: 1 = week, 2 = month, 3 = year
-    private val dateModel by lazy(PresenterFactory(this, 16))
+    private val dateModel by lazy(PresenterFactory(this, 14))
 
     override fun setupViews() {
         // Paired with the unregister in onDestroy; without it onSyncEvent never receives sync

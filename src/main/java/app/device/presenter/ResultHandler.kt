@@ -1,6 +1,9 @@
 package app.device.presenter
 
+import app.device2.BreatheDayFragment
+import app.mvp.base.BasePresenter
 import app.sync.RingConnectManager
+import com.example.test.ui.main.model.BreatheDayDataModel
 import com.example.database.db.SettingImpl
 import com.example.database.table.DataSetting
 import com.example.test.R
@@ -12,7 +15,7 @@ import toast.ToastUtils
  * The ring settings screens' save steps; kind picks the job. 1 stores the ring's alarm list (JSON)
  * as "setting_alarm" and returns saveData's result; 2 (ring LED level) and 3 (ring screen-on time)
  * take that result: loading hides, a positive id confirms and closes the screen, anything else
- * reports the failure.
+ * reports the failure; 5 shows the breathing day on its screen.
  */
 class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
@@ -35,6 +38,8 @@ class ResultHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                     ToastUtils.show(R.string.str_save_fail)
                 }
             }
+            // 5: the breathing day read for its screen
+            5 -> ((owner as BasePresenter).view as BreatheDayFragment).showBreatheData(value as BreatheDayDataModel)
         }
         return Unit
     }
