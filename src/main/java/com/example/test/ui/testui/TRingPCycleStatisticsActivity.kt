@@ -10,6 +10,7 @@ import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
 import com.haibin.calendarview.Calendar
 import presenter.ReminderView
+import listener.MonthChangeHandler
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -18,7 +19,8 @@ import java.time.temporal.ChronoUnit
 /**
  * The menstrual cycle calendar: the month's period days, past and predicted, worked out from the
  * last period start, the cycle length and the period length saved in the settings. The tool bar
- * goes back or opens the cycle settings (SwitchListener kind 13).
+ * goes back or opens the cycle settings (SwitchListener kind 13); a month the calendar moves to is
+ * worked out the same way (MonthChangeHandler).
  */
 class TRingPCycleStatisticsActivity : XXBaseActivity<SimplePresenter, PCycleStatisticsBinding>(), ReminderView {
 
@@ -34,6 +36,7 @@ class TRingPCycleStatisticsActivity : XXBaseActivity<SimplePresenter, PCycleStat
 
     override fun initView() {
         binding.toolbar.setOnViewChildListener(SwitchListener(this, 13))
+        binding.calendarView.setOnMonthChangeListener(MonthChangeHandler(this))
     }
 
     override fun initData() {
