@@ -250,8 +250,20 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
         sendNext();
     }
 
+    /**
+     * The head's write is done (state 2): an ack, or a command whose 0xFE reply came first, then
+     * leaves the queue; any other head waits for its reply.
+     */
     @Override
     public final void onSent(BleDevice bleDevice) {
+        BleSendBean head = this.pendingQueue.size() > 0 ? (BleSendBean) this.pendingQueue.get(0) : null;
+        if (head == null || head.gattWriteFinish != 1) {
+            return;
+        }
+        head.gattWriteFinish = 2;
+        if (head.receivedFECmd != 0) {
+            popQueue();
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import com.example.test.ui.XXBaseActivity;
 import com.example.test.ui.device.activity.NoDisturbActivity;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import presenter.ReminderView;
-import app.device.link.DeviceResultListener;
+import app.tokens.CommandE7Callback;
 import app.device.link.DeviceHandler;
 import app.ble2.CommandHandler;
 import app.ble3.BleGattManager;
@@ -20,7 +20,7 @@ import java.util.LinkedList;
  * Presenter for do-not-disturb. It is its own device listener and removes that registration on
  * detach.
  */
-public final class NoDisturbPresenter extends ErrorPresenter implements DeviceResultListener {
+public final class NoDisturbPresenter extends ErrorPresenter implements CommandE7Callback {
 
     /**
      * The model onDone sends. The subscription is skipped while it is null.

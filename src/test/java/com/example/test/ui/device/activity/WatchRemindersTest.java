@@ -1,0 +1,114 @@
+package com.example.test.ui.device.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.database.table.Devices;
+import com.example.test.MainActivity;
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.test.StatisticsTest;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.view.ActionItemView;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.ble3.BleGattManager;
+import app.device2.DeviceFragment;
+import app.sync.RingSyncTest;
+import watch.StandInWatch;
+import watch.WatchShadowLink;
+
+/**
+ * The watch's settings screens: from the app's start with a watch bound, a change made on a screen
+ * reaches the watch as the app's frame and shows again when the screen reopens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchRemindersTest {
+
+    /**
+     * A logged-in user with the watch bound, as a finished bind of a device that is no ring leaves
+     * them (ring flag 0); the app then starts, connects the watch and opens its main screen.
+     */
+    static MainActivity startWithWatch(StandInWatch watch) throws Exception {
+        RingSyncTest.disconnect();
+        String userId = StatisticsTest.login();
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        Devices bound = new Devices();
+        bound.setUserId(userId);
+        bound.setMacAddress(watch.getAddress());
+        bound.setName(watch.getName());
+        store.saveBoundDevice(bound);
+        store.setRingDevice(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        WatchShadowLink.INSTANCE.attach(watch);
+
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Screens.open(MainActivity.class, next);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(BleGattManager.getInstance().isConnected());
+        return main;
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        WatchShadowLink.INSTANCE.unlink();
+    }
+
+    @Test
+    public void noDisturbFromDevicePageReachesWatchAndShowsAgain() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // the watch's own no-disturb setting: off, 22:00 to 07:00
+        watch.getSettings().put(44, new byte[]{0, 0, 22, 0, 7, 0});
+        MainActivity main = startWithWatch(watch);
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.lastSyncTime = 0L;
+        int row = page.getOptionAdapter().findPositionById(R.id.av_no_disturb);
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoDisturbActivity.class.getName(), opened.getComponent().getClassName());
+
+        NoDisturbActivity screen = Screens.open(NoDisturbActivity.class, opened);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ActionItemView dnd = screen.findViewById(R.id.dndAv);
+        assertFalse(dnd.getItemOpen());
+        assertEquals("PM 10:00", ((ActionItemView) screen.findViewById(R.id.startTimeAv)).getText());
+        // switched on: the screen writes command 0x0F, sub-key 5, with the switch and the times
+        dnd.findViewById(R.id.scBtn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{5, 1, 22, 0, 7, 0}, watch.getSettings().get(0x0F));
+
+        // reopened, the screen reads the setting back from the watch
+        Screens.closeAll();
+        NoDisturbActivity again = Screens.open(NoDisturbActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((ActionItemView) again.findViewById(R.id.dndAv)).getItemOpen());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.endTimeAv).getVisibility());
+        assertEquals("AM 07:00", ((ActionItemView) again.findViewById(R.id.endTimeAv)).getText());
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the watch-protocol device (the watch the app reaches through app.ble3.BleGattManager
+// on service fee7), a device that is not rebuilt here. It holds the settings the app writes, by
+// command id, as the data bytes, and answers each frame in the app's own format, mirrored from
+// app.ble2.CommandHandler: 0x7E, version, command, flags (bit 3: one packet of several), body
+// length, serial number (2 bytes), XOR of the body, then the body; a packet of several puts the
+// packet count and its 1-based index (2 bytes each) before its body. Every command frame gets a
+// 0xFE reply (the frame's serial, its command, status 0); a read also gets a frame of its own
+// command carrying the held bytes. Frames in the other format the app writes on this link
+// (CommandQueue's: 0xAB, flag, length, CRC-16, data) are kept, and not answered: the app has
+// nothing that reads replies in that format. Tests reach it through Robolectric's Bluetooth
+// shadows (src/test/java/watch/WatchShadowLink.kt).
+package watch
+
+import java.io.ByteArrayOutputStream
+
+class StandInWatch(
+    val name: String = "W1 Watch",
+    val address: String = "C0:FF:EE:00:00:02",
+) {
+    /** Settings the app wrote, by command id (0-255), as the data bytes it sent. */
+    val settings = HashMap<Int, ByteArray>()
+
+    /**
+     * The write command whose setting each read command hands back, as the app pairs them
+     * (app.device.link.DeviceHandler's table: read, device push, write): switches 5/35, sedentary
+     * 6/37, drink 7/38, reminder mode 8/39, alarms 9/40, bright screen 10/41, screen time 11/42,
+     * heart rate monitor 12/43, no-disturb 13/44. A read of any other command hands back what was
+     * written under its own id.
+     */
+    val readsOf = hashMapOf(5 to 35, 6 to 37, 7 to 38, 8 to 39, 9 to 40, 10 to 41, 11 to 42, 12 to 43, 13 to 44)
+
+    /** Every frame written to the watch, the app's acks (command 0xFF) included. */
+    val received = ArrayList<ByteArray>()
+
+    /** The data of each frame in CommandQueue's format (key bytes first), in order. */
+    val queueWrites = ArrayList<ByteArray>()
+
+    private var serial = 1
+    private val parts = HashMap<Int, ByteArrayOutputStream>()
+
+    /** The reply frames to one written frame. */
+    fun answer(frame: ByteArray): List<ByteArray> {
+        received.add(frame.copyOf())
+        if (frame.size >= 6 && frame[0] == 0xAB.toByte()) {
+            queueWrites.add(frame.copyOfRange(6, frame.size))
+            return emptyList()
+        }
+        if (frame.size < 8 || frame[0] != MAGIC) return emptyList()
+        val command = frame[2].toInt() and 0xff
+        if (command == ACK) return emptyList()
+        val several = frame[3].toInt() and 8 != 0 && frame.size >= 12
+        val start = if (several) 12 else 8
+        val length = frame[4].toInt() and 0xff
+        if (frame.size < start + length) return emptyList()
+        val body = frame.copyOfRange(start, start + length)
+        val frameSerial = ((frame[5].toInt() and 0xff) shl 8) or (frame[6].toInt() and 0xff)
+        if (body.isNotEmpty() && xor(body) != frame[7]) return listOf(ackFrame(frameSerial, command, 2))
+        if (several) {
+            val total = ((frame[8].toInt() and 0xff) shl 8) or (frame[9].toInt() and 0xff)
+            val index = ((frame[10].toInt() and 0xff) shl 8) or (frame[11].toInt() and 0xff)
+            val joined = parts.getOrPut(command) { ByteArrayOutputStream() }
+            joined.write(body)
+            if (index < total) return listOf(ackFrame(frameSerial, command, 0))
+            parts.remove(command)
+            return respond(command, frameSerial, joined.toByteArray())
+        }
+        return respond(command, frameSerial, body)
+    }
+
+    private fun respond(command: Int, frameSerial: Int, body: ByteArray): List<ByteArray> {
+        val replies = arrayListOf(ackFrame(frameSerial, command, 0))
+        if (body.isNotEmpty()) {
+            settings[command] = body
+            // The no-disturb screen writes its switch as command 0x0F, sub-key 5, with the
+            // switch, start and end; the watch keeps it as its no-disturb setting, in command
+            // 44's layout (switch, all day, start hour and minute, end hour and minute).
+            if (command == 0x0F && body.size >= 6 && body[0].toInt() == 5) {
+                settings[44] = byteArrayOf(body[1], 0) + body.copyOfRange(2, 6)
+            }
+            return replies
+        }
+        val held = settings[readsOf[command] ?: command] ?: return replies
+        replies.addAll(frames(command, held))
+        return replies
+    }
+
+    /** The 0xFE reply: the answered frame's serial, its command and a status (0 taken, 2 bad checksum). */
+    private fun ackFrame(frameSerial: Int, command: Int, status: Int): ByteArray =
+        frames(0xFE, byteArrayOf((frameSerial shr 8).toByte(), frameSerial.toByte(), command.toByte(), status.toByte()))[0]
+
+    /** One frame, or packets of at most [PACKET] body bytes when the data is longer. */
+    fun frames(command: Int, data: ByteArray): List<ByteArray> {
+        val chunks = if (data.size <= PACKET) listOf(data) else data.toList().chunked(PACKET).map { it.toByteArray() }
+        return chunks.mapIndexed { i, chunk ->
+            val header = byteArrayOf(
+                MAGIC, 1, command.toByte(), (if (chunks.size > 1) 8 else 0).toByte(), chunk.size.toByte(),
+                (serial shr 8).toByte(), serial.toByte(), if (chunk.isEmpty()) 0 else xor(chunk)
+            )
+            serial = if (serial >= 65535) 1 else serial + 1
+            val count = if (chunks.size > 1) byteArrayOf(
+                (chunks.size shr 8).toByte(), chunks.size.toByte(), ((i + 1) shr 8).toByte(), (i + 1).toByte()
+            ) else ByteArray(0)
+            header + count + chunk
+        }
+    }
+
+    companion object {
+        const val MAGIC = 0x7E.toByte()
+        /** The command id of the app's acknowledgements. */
+        const val ACK = 0xFF
+        /** The largest body of one packet the watch sends. */
+        const val PACKET = 200
+
+        private fun xor(body: ByteArray): Byte {
+            var x = 0
+            for (b in body) x = x xor b.toInt()
+            return x.toByte()
+        }
+    }
+}
