@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.database.table.Devices;
 import com.example.test.MainActivity;
 import com.example.test.R;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.ble3.BleGattManager;
+import app.device.presenter.SettingOperation;
 import app.device2.DeviceFragment;
 import app.sync.RingSyncTest;
 import watch.StandInWatch;
@@ -110,5 +112,35 @@ public class WatchRemindersTest {
         assertTrue(((ActionItemView) again.findViewById(R.id.dndAv)).getItemOpen());
         assertEquals(View.VISIBLE, again.findViewById(R.id.endTimeAv).getVisibility());
         assertEquals("AM 07:00", ((ActionItemView) again.findViewById(R.id.endTimeAv)).getText());
+    }
+
+    /**
+     * Opened directly: the device page of this build adds no wash-hand row. The screen writes its
+     * setting in CommandQueue's format, whose replies the app has no reader for, so nothing comes
+     * back from the watch to be saved and shown again.
+     */
+    @Test
+    public void washHandSwitchReachesWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        startWithWatch(watch);
+        // the setting the app saved last time: off, 09:00 to 18:00 every hour, Monday to Friday
+        DrinkReminderBean saved = new DrinkReminderBean();
+        saved.setStartHour(9);
+        saved.setEndHour(18);
+        saved.setRemindDuration(60);
+        saved.setRepeatModel(new int[]{1, 1, 1, 1, 1, 0, 0});
+        assertTrue((Long) SettingOperation.SetWashHand.INSTANCE.invoke(saved) > 0);
+
+        WashHandActivity screen = Screens.open(WashHandActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ActionItemView wash = screen.findViewById(R.id.washHandAv);
+        assertFalse(wash.getItemOpen());
+        assertEquals("AM 09:00", ((ActionItemView) screen.findViewById(R.id.startTimeAv)).getText());
+        wash.findViewById(R.id.scBtn).performClick();
+        // the read the screen sent first gets no answer and is dropped after 5 s; the write follows
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{2, 38, 16}, watch.getQueueWrites().get(0));
+        // switch on with the repeat days as bits, start, end and the interval in minutes
+        assertArrayEquals(new byte[]{2, 38, 0, (byte) 0xCF, 9, 0, 18, 0, 60}, watch.getQueueWrites().get(1));
     }
 }
