@@ -30,6 +30,9 @@ object WatchShadowLink {
         if (saved == null) {
             saved = arrayOf(service.currentDevice, service.autoConnect, service.deviceStatus, manager.mtu)
         }
+        // A connect that an earlier test began with no device to reach is no longer under way
+        // (the app's start reconnects only from status 0).
+        if (manager.gatt == null && !manager.connected) service.deviceStatus = 0
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(watch.address)
