@@ -35,6 +35,9 @@ class StandInWatch(
     /** The data of each frame in CommandQueue's format (key bytes first), in order. */
     val queueWrites = ArrayList<ByteArray>()
 
+    /** The watch's side of file transfers (StandInWatchFiles.kt): the files it received. */
+    val files = StandInWatchFiles()
+
     private var serial = 1
     private val parts = HashMap<Int, ByteArrayOutputStream>()
 
@@ -69,6 +72,7 @@ class StandInWatch(
 
     private fun respond(command: Int, frameSerial: Int, body: ByteArray): List<ByteArray> {
         val replies = arrayListOf(ackFrame(frameSerial, command, 0))
+        files.answer(command, body)?.let { (reply, data) -> return replies + frames(reply, data) }
         if (body.isNotEmpty()) {
             settings[command] = body
             // The no-disturb screen writes its switch as command 0x0F, sub-key 5, with the

@@ -1,0 +1,35 @@
+// Stand-in for the watch's side of the app's dial file transfer (app.ble3.FileTransferService
+// sending through app.ble2.CommandHandler frames), part of the watch-protocol device that is not
+// rebuilt here. Its replies are worked out from FileTransferService's own reply parsing: a reply
+// is a frame of command 123 (for the dial's 0x80 chunks) or 125 (for its thumbnail's 0x82 chunks),
+// as BleResultHelper maps them, whose body is a status (0 taken) and a kind (0 start accepted,
+// 1 go on, 2 file ended). A file announcement (command 0x81: file type 0 the dial, 3 its
+// thumbnail, then the length) is answered with a start; each chunk (type, length and offset,
+// 4 bytes each, most significant first, then the bytes) with go-on, or with the end once the
+// announced length is in. The bytes received are kept by chunk command.
+package watch
+
+class StandInWatchFiles {
+    /** The file bytes received, by the command of their chunks: 0x80 the dial, 0x82 its thumbnail. */
+    val files = HashMap<Int, ByteArray>()
+
+    /** The reply (command, body) to a file-transfer frame, or null for any other command. */
+    fun answer(command: Int, body: ByteArray): Pair<Int, ByteArray>? {
+        if (command == 0x81 && body.isNotEmpty()) {
+            val chunk = when (body[0].toInt()) { 0 -> 0x80; 3 -> 0x82; else -> return null }
+            files[chunk] = ByteArray(0)
+            return reply(chunk) to byteArrayOf(0, 0)
+        }
+        if ((command != 0x80 && command != 0x82) || body.size < 9) return null
+        val length = int(body, 1)
+        val offset = int(body, 5)
+        val file = (files[command] ?: ByteArray(0)).copyOf(offset) + body.copyOfRange(9, body.size)
+        files[command] = file
+        return reply(command) to byteArrayOf(0, if (file.size >= length) 2 else 1)
+    }
+
+    private fun reply(chunk: Int) = if (chunk == 0x80) 123 else 125
+
+    private fun int(body: ByteArray, at: Int): Int =
+        (0..3).fold(0) { value, i -> (value shl 8) or (body[at + i].toInt() and 0xff) }
+}
