@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,9 +24,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -97,5 +102,46 @@ public class WatchDialTest {
         assertEquals(50, thumbnail.getWidth());
         assertEquals(60, thumbnail.getHeight());
         assertEquals(detail.getString(R.string.str_installed), detail.getViewBinding().progressBtn.text);
+    }
+
+    /**
+     * A custom dial from a picture: the watch answers no dial settings, so the screen takes its
+     * last colour; the dial file the watch gets is the app's header (time position and types,
+     * colour, background flag 2, width and height) and the picture's pixels in its 16-bit format
+     * (blue in the high 5 bits, red in the low 5: pure red gives 0x001F), then the screen closes.
+     */
+    @Test
+    public void customDialFromPictureReachesWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        WatchRemindersTest.startWithWatch(watch);
+        Bitmap picture = Bitmap.createBitmap(40, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File pictureFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(pictureFile)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CustomDialActivity screen = Screens.open(CustomDialActivity.class);
+        // the watch's dial settings are read first; none come within 15 s
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        String colour = screen.getColorModels().get(screen.getColorModels().size() - 1).getColor();
+        assertEquals(colour, screen.getCustomDialInfo().getColor());
+        // the picture picked and cropped, as the picker hands it back
+        screen.showDialPreview(pictureFile.getPath());
+        screen.findViewById(R.id.progressBtn).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.str_save_success), ShadowToast.getTextOfLatestToast());
+        int rgb = Color.parseColor(colour);
+        ByteArrayOutputStream dial = new ByteArrayOutputStream();
+        dial.write(new byte[]{0, 0, 0, (byte) rgb, (byte) (rgb >> 8), (byte) (rgb >> 16), (byte) (rgb >> 24), 2, 40, 0, 48, 0});
+        for (int i = 0; i < 40 * 48; i++) {
+            dial.write(new byte[]{0, 0x1F});
+        }
+        assertArrayEquals(dial.toByteArray(), watch.getFiles().getFiles().get(0x80));
+        byte[] thumb = watch.getFiles().getFiles().get(0x82);
+        assertEquals(25, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
     }
 }
