@@ -4,9 +4,9 @@
 // is a frame of command 123 (for the dial's 0x80 chunks) or 125 (for its thumbnail's 0x82 chunks),
 // as BleResultHelper maps them, whose body is a status (0 taken) and a kind (0 start accepted,
 // 1 go on, 2 file ended). A file announcement (command 0x81: file type 0 the dial, 3 its
-// thumbnail, then the length) is answered with a start; each chunk (type, length and offset,
-// 4 bytes each, most significant first, then the bytes) with go-on, or with the end once the
-// announced length is in. The bytes received are kept by chunk command.
+// thumbnail, then the length) is answered with a start; each chunk (a type byte, then length and
+// offset, 4 bytes each, most significant first, then the bytes) with go-on, or with the end once
+// the length the chunk names is in. The bytes received are kept by chunk command.
 package watch
 
 class StandInWatchFiles {
