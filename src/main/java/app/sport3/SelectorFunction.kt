@@ -9,11 +9,13 @@ import com.example.database.db.SportImpl
 import com.example.database.table.DataSport
 import com.example.test.R
 import com.example.test.ui.device.model.DeviceOptionModel
+import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.UserSettingsStore
 import app.sync.HealthDetailPresenter
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import toast.ToastUtils
+import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -111,8 +113,8 @@ class SelectorFunction(val kind: Int) : Function1<Any?, Any?> {
                     SportImpl.saveDatas(sportList)
                 }
             }
-            // This does nothing. SportSyncCallback2 passes this kind to UnitFunctionAdapter.
-            1 -> {}
+            // The synced results are stored: the record list and the sport tab reload on SyncEvent(8).
+            1 -> EventBus.getDefault().post(EventBusBeans.SyncEvent(8))
             2 -> {
                 ToastUtils.show("拍照")
                 // The delayed action runs on its own thread, so the call returns right after the

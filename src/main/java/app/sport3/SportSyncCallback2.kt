@@ -34,8 +34,7 @@ class SportSyncCallback2(val view: SportRecordPresenter) : Workout3Listener {
                 // the view has to be the sport record activity here
                 view.baseView as SportNewRecordActivity
                 val sportResults = data.toMutableList()
-                // SelectorFunction(0) saves the results, and the kind 1 passed to the listener
-                // does nothing.
+                // SelectorFunction(0) saves the results, and kind 1 then tells the screens.
                 val observable = f6_2.a(
                     ej.l_2.create(ObservableMapEmitter(SelectorFunction(0), sportResults, 1))
                 )

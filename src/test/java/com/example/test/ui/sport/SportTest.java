@@ -227,7 +227,7 @@ public class SportTest {
         assertEquals(3, detail.sportDetail.getLatLngs().size());
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
