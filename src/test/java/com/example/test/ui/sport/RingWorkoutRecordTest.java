@@ -10,14 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.database.table.Devices;
-import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.Screens;
-import com.example.test.XXApplication;
+import com.example.test.StatisticsTest;
 import com.example.test.ui.sport.activity.SportNewRecordActivity;
 import com.example.test.ui.sport.activity.SportNewRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
-import com.example.test.utils.AppUtils;
+import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
@@ -30,12 +29,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.ble.device.BleDevice;
+import app.ring.ui.HomeFragment;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncTest;
 import ring.RingShadowLink;
 import ring.StandInRing;
 
-/** A workout the ring recorded itself comes in with the record list's sync and shows there and in its detail. */
+/**
+ * A workout the ring recorded itself: the home's sport card opens the record list, whose sync brings it
+ * in; it shows there and its detail shows its figures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RingWorkoutRecordTest {
 
@@ -47,19 +50,47 @@ public class RingWorkoutRecordTest {
 
     @Test
     public void ringWorkoutShowsInRecordListAndDetail() throws Exception {
-        ((XXApplication) RuntimeEnvironment.getApplication()).initialize();
         StandInRing ring = new StandInRing("R1 Ring", "C0:FF:EE:00:00:12");
         // the ring's menu offers the new sport screens (fourth byte)
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81, 0x01});
         long start = System.currentTimeMillis() / 1000 - 3 * 3600;
         // half an hour, 3000 steps, 2500 m, 150 kcal (in tenths of a calorie, as the app reads it)
         ring.getSports().add(new StandInRing.SportRecord(StandInRing.Companion.toRingTime(start), 1800, 5, 3000, 2500, 1500000, 120));
-        link(ring);
-        assertTrue(AppUtils.getSupportMenuChecker().supportMenu.isNewSport());
+        RingSyncTest.disconnect();
+        String userId = StatisticsTest.login();
+        Devices bound = new Devices();
+        bound.setUserId(userId);
+        bound.setMacAddress(ring.getAddress());
+        UserSettingsStore.getInstance().saveBoundDevice(bound);
+        UserSettingsStore.getInstance().setRingDevice(1);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the ring links while the home is open; its menu rebuilds the home's cards
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        RingShadowLink.INSTANCE.attach(ring);
+        BleDevice device = new BleDevice();
+        device.bleMac = ring.getAddress();
+        device.bleName = ring.getName();
+        RingConnectManager.INSTANCE.connect(device, false);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(RingConnectManager.ready);
 
-        // the home sport card's route for a ring with the new sport screens
-        SportNewRecordActivity list = Screens.open(SportNewRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SportNewRecordActivity.class));
+        // the home's sport card opens the record list
+        HomeFragment home = (HomeFragment) main.mainPagerAdapter.getItem(0);
+        View card = null;
+        for (int i = 0; i < 30 && card == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            card = home.getView().findViewById(R.id.tv_ring_sport_time);
+        }
+        assertNotNull("the home shows the sport card", card);
+        ((View) card.getParent()).findViewById(R.id.step_content).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        while (opened != null && !opened.getComponent().getClassName().equals(SportNewRecordActivity.class.getName())) {
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        SportNewRecordActivity list = Screens.open(SportNewRecordActivity.class, opened);
         SportRecordModel row = null;
         for (int i = 0; i < 50 && row == null; i++) {
             Thread.sleep(100);
@@ -93,28 +124,5 @@ public class RingWorkoutRecordTest {
         assertEquals("150.00", ((TextView) detail.findViewById(R.id.caloriesTv)).getText().toString());
         // 1800 s over 2.5 km
         assertEquals("12'00''", ((TextView) detail.findViewById(R.id.avgPace)).getText().toString());
-    }
-
-    /** User u1 with the ring bound, linked as the app links it. */
-    private static void link(StandInRing ring) {
-        RingSyncTest.disconnect();
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        User user = new User();
-        user.setUserId("u1");
-        store.saveValue(user, "user_info_logged");
-        Devices bound = new Devices();
-        bound.setUserId("u1");
-        bound.setMacAddress(ring.getAddress());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(RingConnectManager.ready);
     }
 }
