@@ -15,7 +15,7 @@ import java.util.LinkedList;
  * Presenter for the contact screen. It is its own device callback and removes that registration on
  * detach.
  */
-public final class ContactPresenter2 extends ErrorPresenter implements DeviceResultListener {
+public final class ContactPresenter2 extends ErrorPresenter implements DeviceResultListener, app.tokens.Command2DCallback {
 
 
     /**

@@ -18,7 +18,7 @@ import view.HrView;
 /**
  * Presenter that is its own DeviceResultListener; the channel holding it is dropped on detach.
  */
-public final class HrWatcherPresenter extends ErrorPresenter implements DeviceResultListener {
+public final class HrWatcherPresenter extends ErrorPresenter implements DeviceResultListener, app.tokens.Command2BCallback {
     public HrMonitorBean hrMonitor;
 
     /**

@@ -21,7 +21,7 @@ import java.util.LinkedList;
  * Presenter for the screen-on-duration page. It reads and writes a BrightScreenTimeBean and shows
  * results on ScreenLongActivity.
  */
-public final class ScreenLongPresenter extends ErrorPresenter implements DeviceResultListener {
+public final class ScreenLongPresenter extends ErrorPresenter implements DeviceResultListener, app.tokens.CommandEBCallback {
 
     public final LazyValue lazyDelegate;
     public BrightScreenTimeBean brightScreenTimeBean;

@@ -153,11 +153,23 @@ class ScreenLongActivity :
         AppUtils.registerEventBus(this)
         
         binding.avScreenInfo.setOnClickListener(this)
+        durationDialog.setOnDialogDataListener(app.device.callback.TypedWrapper(this, 2))
 
         binding.titleView.setOnTitleListener(object : listener.TitleListener {
             override fun onBackClick() {}
             override fun onRightClick() {
-                finish()
+                if (ScreenLongPresenter.isConnected()) return finish()
+                // The watch is sent the chosen duration; its answer saves it (presenter onDone).
+                getPresenter().brightScreenTimeBean = brightScreenTimeBean
+                showLoading()
+                val time = (brightScreenTimeBean.timeSecond and 0xff).toByte()
+                if (!BleGattManager.getInstance().isConnected) {
+                    BleResultHelper.getInstance().notifyFlag7(if (AppConfig.isJlDevice) (-21).toByte() else 42.toByte())
+                } else if (AppConfig.isJlDevice) {
+                    CommandQueue.getInstance().sendCommand((-21).toByte(), byteArrayOf(2, 8, 0, time))
+                } else {
+                    CommandHandler.getInstance().sendCommand(42.toByte(), byteArrayOf(time))
+                }
             }
         })
 
