@@ -137,6 +137,9 @@ public class StatisticsTest {
         String unit = detail.getString(R.string.str_unit_step);
         assertEquals("5000" + unit, shownTotal(detail, 0));
         assertEquals(week + unit, shownTotal(detail, 1));
+        // the week's average is over its days up to today, Sunday the first
+        Fragment weekPage = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.statisticsPager + ":1");
+        assertEquals(week / today.get(Calendar.DAY_OF_WEEK) + unit, ((TextView) weekPage.getView().findViewById(R.id.tvAvgStep)).getText().toString());
         assertEquals(month + unit, shownTotal(detail, 2));
     }
 

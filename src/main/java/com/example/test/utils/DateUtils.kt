@@ -44,7 +44,8 @@ object DateUtils {
     @JvmStatic fun getDaysOfMonth(date: Date): Int = AppUtils.getMaxDayOfMonth(date)
     @JvmStatic fun getDaysOfMonth(calendar: Calendar): Int = AppUtils.getMaxDayOfMonth(dateOf(calendar))
     @JvmStatic fun countDaysInMonth(date: Date): Int = AppUtils.getMaxDayOfMonth(date)
-    @JvmStatic fun getDaysInRange(date: Date): Int = AppUtils.getMaxDayOfMonth(date)
+    /** The step week's average divisor, from the week's first day. */
+    @JvmStatic fun getDaysInRange(date: Date): Int = getWeekAvgDivisor(date)
 
     @JvmStatic fun getMonthsInYear(date: Date): Int = AppUtils.getMonthIndex(date)
     @JvmStatic fun getMonthCount(date: Date): Int = AppUtils.getMonthIndex(date)
