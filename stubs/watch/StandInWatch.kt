@@ -24,10 +24,10 @@ class StandInWatch(
      * The write command whose setting each read command hands back, as the app pairs them
      * (app.device.link.DeviceHandler's table: read, device push, write): switches 5/35, sedentary
      * 6/37, drink 7/38, reminder mode 8/39, alarms 9/40, bright screen 10/41, screen time 11/42,
-     * heart rate monitor 12/43, no-disturb 13/44. A read of any other command hands back what was
-     * written under its own id.
+     * heart rate monitor 12/43, no-disturb 13/44, women's health 20/52. A read of any other
+     * command hands back what was written under its own id.
      */
-    val readsOf = hashMapOf(5 to 35, 6 to 37, 7 to 38, 8 to 39, 9 to 40, 10 to 41, 11 to 42, 12 to 43, 13 to 44)
+    val readsOf = hashMapOf(5 to 35, 6 to 37, 7 to 38, 8 to 39, 9 to 40, 10 to 41, 11 to 42, 12 to 43, 13 to 44, 20 to 52)
 
     /** Every frame written to the watch, the app's acks (command 0xFF) included. */
     val received = ArrayList<ByteArray>()

@@ -15,14 +15,14 @@ import java.util.List;
 import app.ble2.BleResultHelper;
 import app.mvp.base.BasePresenter;
 import app.device.link.DeviceChannel;
-import app.device.link.DeviceResultListener;
+import app.tokens.CommandE0Callback;
 import view.AlarmView;
 
 /**
- * Presenter that is its own DeviceResultListener. alarms is final and set at construction, so completion
+ * Presenter that is its own device listener (alarm codes). alarms is final and set at construction, so completion
  * never sends null.
  */
-public final class AlarmPresenter2 extends ErrorPresenter implements DeviceResultListener {
+public final class AlarmPresenter2 extends ErrorPresenter implements CommandE0Callback {
     public final ArrayList alarms = new ArrayList<>();
 
     @Override

@@ -9,7 +9,7 @@ import app.handler.CallbackHandler
 import app.config.AppConfig
 import app.config.ByteUtils
 import app.device.link.DeviceHandler
-import app.device.link.DeviceResultListener
+import app.tokens.CommandDCCallback
 import contract.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.utils.UserSettingsStore
@@ -21,7 +21,7 @@ import reminder.DrinkReminderPresenter
  * DrinkReminderPresenter. Every other device goes through BLE commands, and JL devices use a
  * different queue and different command ids.
  */
-class DrinkPresenter(view: BtWatcherView) : ErrorPresenter(view), DeviceResultListener {
+class DrinkPresenter(view: BtWatcherView) : ErrorPresenter(view), CommandDCCallback {
     /**
      * Holds the reminder from the last setReminder call, so onDone can save the value that was
      * written. It stays null until a write has been made.

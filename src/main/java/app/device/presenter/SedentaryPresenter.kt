@@ -9,7 +9,7 @@ import app.config.ByteUtils
 import app.device.link.DeviceChannel
 import app.device.link.DeviceHandler
 import reminder.SedentaryReminderPresenter
-import app.device.link.DeviceResultListener
+import app.tokens.CommandE9Callback
 import view.SedentaryView
 import app.mvp.base.BasePresenter
 import app.handler.CallbackHandler
@@ -23,7 +23,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
  * send BLE commands, through CommandQueue when AppConfig.isJlDevice is set and through
  * CommandHandler otherwise.
  */
-class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), DeviceResultListener {
+class SedentaryPresenter(view: SedentaryView) : ErrorPresenter(view), CommandE9Callback {
 
     // Ring devices use their own presenter instead of the BLE command path
     private val delegate: SedentaryReminderPresenter by lazy { SedentaryReminderPresenter(view) }

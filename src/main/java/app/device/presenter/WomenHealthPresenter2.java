@@ -48,7 +48,8 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
         }
         l6_2.c("CmdHelper", "获取生理周期 " + bean);
         TimeZone timeZone = TimeZone.getDefault();
-        // lastDays plus the local offset in seconds, as the answer is read back.
+        // lastDays plus the local offset in seconds, most significant byte first, as the answer
+        // is read back.
         long seconds = (timeZone.getRawOffset() + (timeZone.useDaylightTime() ? 3600000L : 0L)) / 1000 + bean.getLastDays();
         byte[] time = ByteUtils.longToBytes(seconds);
         CommandHandler.getInstance().sendCommand((byte) 52, new byte[]{
@@ -60,7 +61,7 @@ public final class WomenHealthPresenter2 extends ErrorPresenter implements Devic
                 (byte) (bean.isOvulOverOpen() ? 1 : 0),
                 (byte) bean.getRangeDays(),
                 (byte) bean.getMensDays(),
-                time[3], time[2], time[1], time[0],
+                time[0], time[1], time[2], time[3],
                 (byte) bean.getRemindHour(),
                 (byte) bean.getRemindMin()});
     }

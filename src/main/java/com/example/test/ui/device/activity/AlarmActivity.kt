@@ -28,6 +28,7 @@ import app.device.link.DeviceHandler
 import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.ThreadMode
 import app.device.presenter.AlarmPresenter2
+import app.util.factory.DeviceActionDispatcher
 import app.device.presenter.SettingResultHandler
 import com.example.test.presenter.device.AlarmPresenterInitData1
 
@@ -64,7 +65,7 @@ class AlarmActivity : XXBaseActivity<AlarmPresenter2, AlarmActivityBinding>(), A
     override fun initView() {
         timeFormatType = if (DateFormat.is24HourFormat(this)) 0 else 1
         AppUtils.registerEventBus(this@AlarmActivity)
-        binding.titleView.setOnTitleListener { onBackPressed() }
+        binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 12))
 
         val mSwipeMenuCreator = AlarmListListener(this@AlarmActivity)
 
