@@ -743,7 +743,7 @@ class BleResultHelper {
                     parseHealthData(data, callbacks)
                 } else if (cmd == 97) {
                     notifyBreathe(data, callbacks)
-                } else if (cmd == 18) {
+                } else if (cmd == 19) {
                     notifyCustomDial(data, callbacks)
                 } else if (cmd == 122 || cmd == 123 || cmd == 124 || cmd == 125 || cmd == 126) {
                     // The first two data bytes are passed through. The third byte is a marker
@@ -3076,11 +3076,11 @@ class BleResultHelper {
             bean.setTimeDownType(value[2].toUByte().toInt())
             val loadColor = ByteArray(3)
             // The three colour bytes are stored in reverse. Bytes 3, 4, 5 = 0x33, 0x22, 0x11 produce
-            // "#112233", as long as toHexString writes each byte as two digits in order.
+            // "#112233".
             loadColor[0] = value[5]
             loadColor[1] = value[4]
             loadColor[2] = value[3]
-            bean.setColor("#"+ByteUtils.toHexString(loadColor))
+            bean.setColor("#"+ByteUtils.bytesToHex(loadColor))
 
             channelList.forEach {
                 it.sendResult(bean)

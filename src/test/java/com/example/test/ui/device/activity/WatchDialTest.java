@@ -105,9 +105,9 @@ public class WatchDialTest {
     }
 
     /**
-     * A custom dial from a picture: the watch answers no dial settings, so the screen takes its
-     * last colour; the dial file the watch gets is the app's header (time position and types,
-     * colour, background flag 2, width and height) and the picture's pixels in its 16-bit format
+     * A custom dial from a picture: the screen reads the watch's dial settings (command 19: time
+     * position and types, colour); the dial file the watch gets is the app's header (those,
+     * background flag 2, width and height) and the picture's pixels in its 16-bit format
      * (blue in the high 5 bits, red in the low 5: pure red gives 0x001F), then the screen closes.
      */
     @Test
@@ -120,10 +120,10 @@ public class WatchDialTest {
         try (FileOutputStream out = new FileOutputStream(pictureFile)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        watch.getSettings().put(19, new byte[]{1, 2, 0, 0x33, 0x22, 0x11});
         CustomDialActivity screen = Screens.open(CustomDialActivity.class);
-        // the watch's dial settings are read first; none come within 15 s
-        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
-        String colour = screen.getColorModels().get(screen.getColorModels().size() - 1).getColor();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String colour = "#112233";
         assertEquals(colour, screen.getCustomDialInfo().getColor());
         // the picture picked and cropped, as the picker hands it back
         screen.showDialPreview(pictureFile.getPath());
@@ -136,7 +136,7 @@ public class WatchDialTest {
         assertEquals(screen.getString(R.string.str_save_success), ShadowToast.getTextOfLatestToast());
         int rgb = Color.parseColor(colour);
         ByteArrayOutputStream dial = new ByteArrayOutputStream();
-        dial.write(new byte[]{0, 0, 0, (byte) rgb, (byte) (rgb >> 8), (byte) (rgb >> 16), (byte) (rgb >> 24), 2, 40, 0, 48, 0});
+        dial.write(new byte[]{1, 2, 0, (byte) rgb, (byte) (rgb >> 8), (byte) (rgb >> 16), (byte) (rgb >> 24), 2, 40, 0, 48, 0});
         for (int i = 0; i < 40 * 48; i++) {
             dial.write(new byte[]{0, 0x1F});
         }
