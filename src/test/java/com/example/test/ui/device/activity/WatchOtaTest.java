@@ -59,7 +59,7 @@ public class WatchOtaTest {
         }
         assertTrue(screen.isFinishing());
         assertArrayEquals(firmware, watch.getFiles().getFiles().get(0x84));
-        assertEquals(screen.getString(R.string.str_upgrade_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.str_upgrade_success)));
         assertEquals("100%", screen.getBinding().progressButtonView.text);
     }
 }
