@@ -1,0 +1,122 @@
+package com.example.test.ui.device.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.test.MainActivity;
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.blesdk.bean.function.SupportMenuBean;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.SupportMenuChecker;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.device2.DeviceFragment;
+import watch.StandInWatch;
+import watch.WatchShadowLink;
+
+/** The watch's More screen, camera remote and watch apps, from the device page of a bound watch. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchMoreTest {
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        WatchShadowLink.INSTANCE.unlink();
+    }
+
+    /** Clicks the device page's row and returns the screen it starts. */
+    static Intent clickRow(MainActivity main, int rowId) {
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.lastSyncTime = 0L;
+        int row = page.getOptionAdapter().findPositionById(rowId);
+        assertTrue(row >= 0);
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static int lastCommand(StandInWatch watch) {
+        for (int i = watch.getReceived().size() - 1; i >= 0; i--) {
+            byte[] frame = watch.getReceived().get(i);
+            if (frame[0] == StandInWatch.MAGIC && (frame[2] & 0xff) != StandInWatch.ACK) return frame[2] & 0xff;
+        }
+        return -1;
+    }
+
+    @Test
+    public void moreScreenRestartReachesWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        // the watch's functions as the app keeps them once read (no sync reads them in this test)
+        SupportMenuBean menu = new SupportMenuBean();
+        menu.setRestart(true);
+        menu.setPowerOff(true);
+        SupportMenuChecker checker = AppUtils.getAppConfig();
+        SupportMenuBean saved = checker.supportMenu;
+        checker.supportMenu = menu;
+        try {
+        Intent opened = clickRow(main, R.id.av_more);
+        assertEquals(MoreActivity.class.getName(), opened.getComponent().getClassName());
+        MoreActivity more = Screens.open(MoreActivity.class, opened);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.fun_restart).getVisibility());
+        more.findViewById(R.id.fun_restart).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertNotNull(tips);
+        tips.findViewById(R.id.tvSure).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0x14, lastCommand(watch));
+        } finally {
+            checker.supportMenu = saved;
+        }
+    }
+
+    @Test
+    public void cameraFromDevicePageTellsWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        try {
+            // the user turns the page's camera switch on, then taps the row
+            main.findViewById(R.id.tabDevice).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+            AppUtils.lastSyncTime = 0L;
+            int row = page.getOptionAdapter().findPositionById(R.id.av_take_photo);
+            page.getOptionAdapter().getOnItemChildClickListener().onItemChildClick(page.getOptionAdapter(), page.getView(), row);
+            Intent opened = clickRow(main, R.id.av_take_photo);
+            assertEquals(TakePhotoActivity.class.getName(), opened.getComponent().getClassName());
+            TakePhotoActivity camera = Screens.open(TakePhotoActivity.class, opened);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            // command 64: the watch's camera page opens (1)
+            assertArrayEquals(new byte[]{1}, watch.getSettings().get(64));
+            camera.findViewById(R.id.backIv).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertArrayEquals(new byte[]{0}, watch.getSettings().get(64));
+        } finally {
+            AppUtils.getSharedInstance().setTakePhoto(watch.getAddress(), false);
+        }
+    }
+}
