@@ -45,7 +45,7 @@ public class SportScreensTest {
 
     @Test
     public void sportSettingsShowTheStoredSwitchesAndSaveTheChangedOne() throws Exception {
-        login();
+        com.example.test.StatisticsTest.login();
         UserSettingsStore store = AppUtils.getSharedInstance();
         Devices bound = new Devices();
         bound.setMacAddress("AA:BB:CC:DD:EE:02");
@@ -79,29 +79,6 @@ public class SportScreensTest {
         assertEquals(0, saved.isAutoPause());
         assertEquals(1, saved.isVibrator());
         assertEquals(1, saved.isScreenLight());
-    }
-
-    /** A user registered and logged in on the app's server (a main screen without a session logs out). */
-    static String login() throws Exception {
-        server.AppServer appServer = server.AppServer.start(0);
-        UserApi api = new ApiHolder<UserApi>() {
-            @Override
-            public UserApi createApi() {
-                return extracted().create(UserApi.class);
-            }
-        }.getApi();
-        String account = "sport" + System.nanoTime() + "@example.org";
-        api.sendVerifyCode(account, 1).subscribe(reply -> { });
-        LoginResultBean[] result = new LoginResultBean[1];
-        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> result[0] = reply.getResults());
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        store.saveValue(true, "is_init_launcher");
-        ((XXApplication) RuntimeEnvironment.getApplication()).initialize();
-        User user = new User();
-        user.setUserId(result[0].getMemberId());
-        store.saveValue(result[0].getAccessToken(), "user_login_token");
-        store.saveUserInfo(user);
-        return user.getUserId();
     }
 
     /** The screen that the start screen opens for the logged-in user, open. */

@@ -59,35 +59,18 @@ public class RingRemindersTest {
      */
     static StandInRing link() throws Exception {
         // an account the app's server knows, so its calls are not refused as a lapsed login
-        server.AppServer appServer = server.AppServer.start(0);
-        UserApi api = new ApiHolder<UserApi>() {
-            @Override
-            public UserApi createApi() {
-                return extracted().create(UserApi.class);
-            }
-        }.getApi();
-        String account = "ring" + System.nanoTime() + "@example.org";
-        api.sendVerifyCode(account, 1).subscribe(reply -> { });
-        LoginResultBean[] result = new LoginResultBean[1];
-        api.register(account, "secret2", appServer.sentCode(account)).subscribe(reply -> result[0] = reply.getResults());
-        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        String userId = com.example.test.StatisticsTest.login();
         RingSyncTest.disconnect();
         RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
         StandInRing ring = new StandInRing();
         ring.setFunctionMenu(new byte[]{0x17, 0x18, (byte) 0xA7});
         UserSettingsStore store = UserSettingsStore.getInstance();
-        User user = new User();
-        user.setUserId(result[0].getMemberId());
-        store.saveValue(result[0].getAccessToken(), "user_login_token");
-        store.saveUserInfo(user);
         Devices bound = new Devices();
-        bound.setUserId(user.getUserId());
+        bound.setUserId(userId);
         bound.setMacAddress(ring.getAddress());
         bound.setName(ring.getName());
         store.saveBoundDevice(bound);
         store.setRingDevice(1);
-        // the session token that the server calls send, as the start screen reads it
-        app.common.ObjectWrapper.getInstance().value = result[0].getAccessToken();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         RingShadowLink.INSTANCE.attach(ring);
