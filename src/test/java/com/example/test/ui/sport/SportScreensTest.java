@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.blesdk.bean.function.SportTargetBean;
 import com.example.database.table.Devices;
@@ -19,6 +20,7 @@ import com.example.test.Screens;
 import com.example.test.XXApplication;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.sport.activity.SportSettingActivity;
+import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
@@ -62,6 +64,12 @@ public class SportScreensTest {
         SportSettingActivity settings = Screens.open(SportSettingActivity.class, open);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
+        // the goal rows show their labels and the new user's goals
+        ActionItemView calories = settings.findViewById(R.id.avCalTarget);
+        assertEquals(settings.getString(R.string.str_calorie_goal),
+                ((TextView) calories.findViewById(R.id.itemName)).getText().toString());
+        assertEquals(View.VISIBLE, calories.findViewById(R.id.tvTips).getVisibility());
+        assertEquals(store.getSportTarget().getCalorie() + " kcal", calories.getHintStr());
         // a new user's target: auto-pause, screen light and vibration all on
         View autoPause = settings.findViewById(R.id.avAutoPause).findViewById(R.id.scBtn);
         View vibration = settings.findViewById(R.id.avVibratorSetting).findViewById(R.id.scBtn);

@@ -10,12 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.test.ui.device.adapter.ScheduleAdapter;
+import com.example.test.ui.mine.activity.InputActivity;
 import com.example.test.ui.view.ActionItemView;
+import com.example.test.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import app.device2.DeviceFragment;
 import app.grid.SwipeItemListener;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
@@ -208,5 +215,60 @@ public class WatchSettingsScreensTest {
         assertTrue(row(again, R.id.av_wh).getItemOpen());
         assertEquals("2026/11/20", row(again, R.id.last_mens_day).getText());
         assertEquals("28", row(again, R.id.range_days).getText());
+    }
+
+    @Test
+    public void gameAppsSavedFromTheTitleIconReachWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = startWithWatch(watch);
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.lastSyncTime = 0L;
+        int option = page.getOptionAdapter().findPositionById(R.id.av_game_watchapp);
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), option);
+        GameWatchAppActivity screen = Screens.open(GameWatchAppActivity.class, shadowOf(main).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(screen.getString(R.string.str_dial_item_appcontrol_3),
+                ((TextView) row(screen, R.id.musicItem).findViewById(R.id.itemName)).getText().toString());
+        row(screen, R.id.musicItem).findViewById(R.id.scBtn).performClick();
+        screen.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // all, bedtime stories, children's games, music, learning cards, audio stories
+        assertArrayEquals(new byte[]{2, 109, 0, 0, 0, 0, 1, 0, 0},
+                watch.getQueueWrites().get(watch.getQueueWrites().size() - 1));
+    }
+
+    /** Opened directly: the device page of this build has no schedule row. */
+    @Test
+    public void scheduleSavedFromTheTitleIconJoinsTheListAndAnEditReachesWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        startWithWatch(watch);
+        ScheduleActivity list = Screens.open(ScheduleActivity.class);
+        list.findViewById(R.id.addScheduleLl).performClick();
+        ScheduleAddActivity add = Screens.open(ScheduleAddActivity.class, shadowOf(list).getNextStartedActivity());
+        add.findViewById(R.id.scheduleTitleAv).performClick();
+        InputActivity input = Screens.open(InputActivity.class, shadowOf(add).getNextStartedActivity());
+        ((EditText) input.findViewById(R.id.editEt)).setText("Dentist");
+        input.findViewById(R.id.icRight).performClick();
+        assertEquals("Dentist", row(add, R.id.scheduleTitleAv).getHintStr());
+        add.findViewById(R.id.icRight).performClick();
+        assertTrue(add.isFinishing());
+        RecyclerView rows = list.findViewById(R.id.indices);
+        ScheduleAdapter adapter = (ScheduleAdapter) rows.getAdapter();
+        int position = adapter.getData().size() - 1;
+        assertEquals("Dentist", adapter.getItem(position).getScheduleTitle());
+
+        // the saved schedule, opened again and saved, is written to the watch
+        adapter.getOnItemClickListener().onItemClick(adapter, rows, position);
+        ScheduleAddActivity edit = Screens.open(ScheduleAddActivity.class, shadowOf(list).getNextStartedActivity());
+        int writes = watch.getQueueWrites().size();
+        edit.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(watch.getQueueWrites().size() > writes);
+        assertTrue(new String(watch.getQueueWrites().get(writes)).contains("Dentist"));
     }
 }

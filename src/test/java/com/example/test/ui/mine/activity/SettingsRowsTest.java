@@ -1,0 +1,46 @@
+package com.example.test.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.test.StatisticsTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The settings and profile screens show their titles and row labels, and a value row its value. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRowsTest {
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
+    private static String text(Activity screen, int row, int part) {
+        View view = screen.findViewById(row).findViewById(part);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void settingsAndPersonalRowsShowTheirLabelsAndValues() throws Exception {
+        StatisticsTest.login();
+        SettingActivity settings = Screens.open(SettingActivity.class);
+        assertEquals(settings.getString(R.string.str_setting), text(settings, R.id.titleView, R.id.title));
+        assertEquals(settings.getString(R.string.str_account_safe), text(settings, R.id.accountSafeAv, R.id.itemName));
+        assertEquals(settings.getString(R.string.str_unit), text(settings, R.id.unitAv, R.id.itemName));
+        assertEquals(settings.getString(R.string.str_unit_metric), text(settings, R.id.unitAv, R.id.tvTips));
+
+        PersonalActivity personal = Screens.open(PersonalActivity.class);
+        assertEquals(personal.getString(R.string.str_nick), text(personal, R.id.nickNameAv, R.id.itemName));
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.nickNameAv).findViewById(R.id.tvTips).getVisibility());
+    }
+}
