@@ -236,7 +236,8 @@ public class WatchSettingsScreensTest {
                 ((TextView) row(screen, R.id.musicItem).findViewById(R.id.itemName)).getText().toString());
         row(screen, R.id.musicItem).findViewById(R.id.scBtn).performClick();
         screen.findViewById(R.id.icRight).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the read the screen sent first gets no answer and is dropped after 5 s; the write follows
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         // all, bedtime stories, children's games, music, learning cards, audio stories
         assertArrayEquals(new byte[]{2, 109, 0, 0, 0, 0, 1, 0, 0},
                 watch.getQueueWrites().get(watch.getQueueWrites().size() - 1));

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The settings and profile screens show their titles and row labels, and a value row its value. */
+/** The settings and about screens show their titles and row labels, and a value row its value. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
 
@@ -31,7 +31,7 @@ public class SettingsRowsTest {
     }
 
     @Test
-    public void settingsAndPersonalRowsShowTheirLabelsAndValues() throws Exception {
+    public void settingsAndAboutRowsShowTheirLabelsAndValues() throws Exception {
         StatisticsTest.login();
         SettingActivity settings = Screens.open(SettingActivity.class);
         assertEquals(settings.getString(R.string.str_setting), text(settings, R.id.titleView, R.id.title));
@@ -39,8 +39,7 @@ public class SettingsRowsTest {
         assertEquals(settings.getString(R.string.str_unit), text(settings, R.id.unitAv, R.id.itemName));
         assertEquals(settings.getString(R.string.str_unit_metric), text(settings, R.id.unitAv, R.id.tvTips));
 
-        PersonalActivity personal = Screens.open(PersonalActivity.class);
-        assertEquals(personal.getString(R.string.str_nick), text(personal, R.id.nickNameAv, R.id.itemName));
-        assertEquals(View.VISIBLE, personal.findViewById(R.id.nickNameAv).findViewById(R.id.tvTips).getVisibility());
+        AboutActivity about = Screens.open(AboutActivity.class);
+        assertEquals(about.getString(R.string.str_privacy_policy), text(about, R.id.avPrivacyPol, R.id.itemName));
     }
 }
