@@ -5,10 +5,10 @@
 // length, serial number (2 bytes), XOR of the body, then the body; a packet of several puts the
 // packet count and its 1-based index (2 bytes each) before its body. Every command frame gets a
 // 0xFE reply (the frame's serial, its command, status 0); a read also gets a frame of its own
-// command carrying the held bytes. Frames in the other format the app writes on this link
-// (CommandQueue's: 0xAB, flag, length, CRC-16, data) are kept, and not answered: the app has
-// nothing that reads replies in that format. Tests reach it through Robolectric's Bluetooth
-// shadows (src/test/java/watch/WatchShadowLink.kt).
+// command carrying the held bytes (for an unset setting, its empty value). Frames in the other
+// format the app writes on this link (CommandQueue's: 0xAB, flag, length, CRC-16, data) are
+// kept, and not answered: the app has nothing that reads replies in that format. Tests reach it
+// through Robolectric's Bluetooth shadows (src/test/java/watch/WatchShadowLink.kt).
 package watch
 
 import java.io.ByteArrayOutputStream
@@ -28,6 +28,13 @@ class StandInWatch(
      * command hands back what was written under its own id.
      */
     val readsOf = hashMapOf(5 to 35, 6 to 37, 7 to 38, 8 to 39, 9 to 40, 10 to 41, 11 to 42, 12 to 43, 13 to 44, 20 to 52)
+
+    /**
+     * What a read of a setting that nothing has written hands back, by read command: a watch with
+     * no alarms answers a count of 0 (alarms 9), and one bound to no one answers status 0, type 0
+     * and no user id (bind info 2). A read of another unset command gets the 0xFE reply alone.
+     */
+    val emptyValues = hashMapOf(2 to byteArrayOf(0, 0), 9 to byteArrayOf(0))
 
     /** Every frame written to the watch, the app's acks (command 0xFF) included. */
     val received = ArrayList<ByteArray>()
@@ -83,7 +90,7 @@ class StandInWatch(
             }
             return replies
         }
-        val held = settings[readsOf[command] ?: command] ?: return replies
+        val held = settings[readsOf[command] ?: command] ?: emptyValues[command] ?: return replies
         replies.addAll(frames(command, held))
         return replies
     }

@@ -6,8 +6,11 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import app.ble.device.BleDevice
 import app.ble3.BleGattManager
 import app.sync.DeviceConnectService
@@ -38,6 +41,21 @@ object WatchShadowLink {
         val device = adapter.getRemoteDevice(watch.address)
         shadowOf(device).setName(watch.name)
         shadowOf(device).setGattConnectionInterceptor { gatt -> wire(gatt, watch) }
+    }
+
+    /**
+     * Puts the watch in the LE scanner's results: flags, then manufacturer data d6 05 02 00 and
+     * its address (which the app's scanner takes for a watch), then its name.
+     */
+    fun advertise(watch: StandInWatch) {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val name = watch.name.toByteArray()
+        val mac = watch.address.split(":").map { it.toInt(16).toByte() }.toByteArray()
+        val record = byteArrayOf(2, 0x01, 0x06, 11, 0xFF.toByte(), 0xD6.toByte(), 0x05, 0x02, 0x00) + mac +
+            byteArrayOf((name.size + 1).toByte(), 0x09) + name
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            ScanResult(adapter.getRemoteDevice(watch.address), ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos())
+        )
     }
 
     private fun wire(gatt: BluetoothGatt, watch: StandInWatch) {

@@ -20,6 +20,7 @@ import com.example.blesdk.bean.function.FirmVersionBean
 import com.example.blesdk.bean.function.PowerBean
 import com.example.test.MainActivity
 import com.example.test.R
+import com.example.test.ui.device.activity.OtaActivity
 import com.example.test.ui.device.activity.DeviceScanActivity
 import com.example.test.ui.device.activity.ScanQrCodeActivity
 import com.example.test.ui.device.adapter.DeviceOptionAdapter
@@ -86,6 +87,8 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
     var options: MutableList<DeviceOptionModel>? = null
     var dialInfo: DialInfoModel? = null
     var bMounted = false
+    /** The firmware label asked for a check: a release it finds opens the firmware screen. */
+    var otaPending = false
     private var bFragmentVisible = false
     private var currentType: Int = 0
     val updateDialog: TipsDialog by lazy { TipsDialog(getViewContext()) }
@@ -805,6 +808,10 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                 event.getFirmwareInfoBean()?.getDownloadUrl()?.isNotEmpty() == true
             )
             binding?.deviceInfoView?.setBindModel(deviceInfoModel)
+            if (otaPending) {
+                otaPending = false
+                if (deviceInfoModel.isHasNew()) startActivity(Intent(getViewContext(), OtaActivity::class.java))
+            }
         }
     }
 

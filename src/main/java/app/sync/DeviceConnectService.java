@@ -115,9 +115,13 @@ public final class DeviceConnectService implements DeviceEventListener {
         connect();
     }
 
-    /** Connects device to bind it; bindDevice() stores it once the device accepts. */
+    /**
+     * Connects device to bind it, as the user's own choice (no auto-connect): once linked, the
+     * device is asked who it is bound to, and bindDevice() stores it once the device accepts.
+     */
     public void startConnect(BleDevice device) {
         pendingFlag = true;
+        autoConnect = false;
         connect(device);
     }
 
@@ -261,8 +265,11 @@ public final class DeviceConnectService implements DeviceEventListener {
 
     @Override
     public void onConnected(BleDevice device) {
-        // A pending bind now waits for the device's answer to the bind request.
+        // A pending bind now waits for the device's answer to the bind-info request.
         setStatus(pendingFlag ? 3 : 1);
+        if (pendingFlag) {
+            requestBindInfo();
+        }
     }
 
     @Override

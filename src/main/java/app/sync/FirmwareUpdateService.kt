@@ -7,10 +7,12 @@ import app.ble2.CommandHandler
 import app.ble3.BleGattManager
 import app.config.AppConfig
 import app.dialog.TipsDialog
+import app.device.link.DeviceHandler
 import app.network.request.FirmwareRequest
 import app.ring.ui.ServiceObjectProvider as DefaultValueProvider
 import app.ring.ui.SwitchListener
 import com.example.database.table.Devices
+import com.example.network.api.DeviceApi
 import com.example.network.bean.FirmwareInfoBean
 import com.example.test.R
 import com.example.test.XXApplication
@@ -19,6 +21,7 @@ import com.example.test.utils.AppUtils
 import com.example.test.utils.AppVersionInfo
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
+import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -87,11 +90,13 @@ class FirmwareUpdateService {
 
         val currentVersion: AppVersionInfo = AppUtils.getAppVersionInfo(u_2.a().getApplicationContext())
         // fromVersion is not cleared by resetFirmwareInfo, so this sends whatever from-version is
-        // already stored.
-        FirmwareRequest.fetchFirmwareInfo(
+        // already stored. The server keeps releases by model: the bound device's, as the device
+        // reported it.
+        f6_2.c((FirmwareRequest.instance.api as DeviceApi).getFirmwareInfoV2(
             getFirmwareInfo().getFromVersion(),
             userInfoBean.getMacAddress(),
-            currentVersion.versionName).subscribe(
+            userInfoBean.getDeviceModel(), 1,
+            currentVersion.versionName)).subscribe(
             FirmwareVersionCallback4(
                 context,
                 CameraCompatHelper.getInstance(),
@@ -131,8 +136,9 @@ class FirmwareUpdateService {
         if (DeviceConnectService.getInstance().isConnected()) {
             l6_2.c("OTAService", "获取固件版本信息")
             // The callback is registered before branching, so both the SDK path and the command
-            // path report to it.
+            // path report to it; the link hands it the answer to command 0.
             w6_2.O(upgradeCallback)
+            BleResultHelper.getInstance().addCallback(DeviceHandler(upgradeCallback))
             if (AppConfig.sdkMode) {
                 w6_2.f()
                 return

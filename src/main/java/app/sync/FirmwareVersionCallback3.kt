@@ -1,6 +1,8 @@
 package app.sync
 
 import android.support.v4.media.session.f_2
+import app.ble2.BleResultHelper
+import app.tokens.CommandF2Callback
 import com.example.blesdk.bean.function.FirmVersionBean
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -8,8 +10,10 @@ import org.greenrobot.eventbus.EventBus
 import tokens.FirmVersionCallback
 
 class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
-    FirmVersionCallback {
+    FirmVersionCallback, CommandF2Callback {
     override fun onResult(result: Any?) {
+        // One answer for each request (FirmwareUpdateService.startUpgrade registers it again).
+        BleResultHelper.getInstance().removeCallback(this)
         // A null result returns early. A non-null result of another type throws
         // ClassCastException.
         val response = result as FirmVersionBean? ?: return
@@ -21,15 +25,17 @@ class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
         if (iterator.hasNext()) {
             throw f_2.h(iterator)
         }
-        // The checks, event and device save below run only while the registry is empty.
-        otaService.checkFirmwareVersion()
-        EventBus.getDefault().post(response)
+        // The device save, check and event below run only while the registry is empty. The
+        // version and model are saved first (only when settings and a bound device both exist):
+        // the check asks the server for that model's release.
         val settings = UserSettingsStore.instance
         val device = settings?.getBoundDevice()
-        if (settings == null || device == null) return
-        l6_2.c("OTAService", "固件版本信息：${response.deviceNo}")
-        // The new version is saved only when settings and a bound device both exist.
-        settings.saveBoundDevice(device.apply { deviceVer = (response.deviceNo) })
+        if (settings != null && device != null) {
+            l6_2.c("OTAService", "固件版本信息：${response.deviceNo}")
+            settings.saveBoundDevice(device.apply { deviceVer = response.deviceNo; deviceModel = response.deviceClazz })
+        }
+        otaService.checkFirmwareVersion()
+        EventBus.getDefault().post(response)
     }
 
     override fun onDone() {
@@ -37,6 +43,7 @@ class FirmwareVersionCallback3(private val otaService: FirmwareUpdateService) :
 
     override fun onCode(code: Int) {
         l6_2.c("OTAService", "获取固件版本错误$code")
+        BleResultHelper.getInstance().removeCallback(this)
         // Fails as soon as any listener is registered
         val iterator = (otaService.deviceRegistry as List<*>).iterator()
         if (iterator.hasNext()) {

@@ -87,7 +87,7 @@ class ScanCallback2(
         // pidType 4 connects through RingConnectManager with a ConnectRequestAction; every other
         // pidType uses DeviceConnectService.
         if (pidType != 4) {
-            DeviceConnectService.getInstance().connect(bleDevice2)
+            DeviceConnectService.getInstance().startConnect(bleDevice2)
         } else {
             RingConnectManager.runOnMainThread(ConnectRequestAction(bleDevice2, true))
         }

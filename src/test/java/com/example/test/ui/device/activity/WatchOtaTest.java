@@ -3,8 +3,12 @@ package com.example.test.ui.device.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.example.network.bean.FirmwareInfoBean;
+import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
 
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import app.device2.DeviceFragment;
 import app.sync.FirmwareUpdateService;
 import server.AppServer;
 import watch.StandInWatch;
@@ -61,5 +66,42 @@ public class WatchOtaTest {
         assertArrayEquals(firmware, watch.getFiles().getFiles().get(0x84));
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.str_upgrade_success)));
         assertEquals("100%", screen.getBinding().progressButtonView.text);
+    }
+
+    /**
+     * From the device page: the firmware label asks the watch for its model and version, the
+     * server's release for that model opens the firmware screen, and it installs on the watch.
+     */
+    @Test
+    public void releaseFoundFromDevicePageInstallsOnWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // the watch's firmware answer (command 0): model W1 and version 1.0.4, each after its length
+        watch.getSettings().put(0, new byte[]{2, 'W', '1', 5, '1', '.', '0', '.', '4'});
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        byte[] firmware = new byte[3000];
+        new Random(7).nextBytes(firmware);
+        AppServer.start(0).releaseFirmware("W1", "1.0.5", firmware, "fixes");
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        page.getView().findViewById(R.id.tv_ota).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            opened = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(OtaActivity.class.getName(), opened.getComponent().getClassName());
+
+        OtaActivity screen = Screens.open(OtaActivity.class, opened);
+        screen.findViewById(R.id.progressBtn).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertArrayEquals(firmware, watch.getFiles().getFiles().get(0x84));
     }
 }

@@ -114,6 +114,28 @@ public class WatchRemindersTest {
         assertEquals("AM 07:00", ((ActionItemView) again.findViewById(R.id.endTimeAv)).getText());
     }
 
+    /** A watch with no alarms: the list shows its add row, and an alarm added there reaches the watch. */
+    @Test
+    public void alarmAddedOnWatchWithNoAlarmsReachesIt() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        startWithWatch(watch);
+        AlarmActivity screen = Screens.open(AlarmActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, screen.getAlarmList().size());
+        assertTrue(screen.getAlarmList().get(0).isAdd());
+        screen.findViewById(R.id.addAlarmLl).performClick();
+        AlarmAddActivity add = Screens.open(AlarmAddActivity.class, shadowOf(screen).getNextStartedActivity());
+        add.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, screen.getAlarmList().size());
+        screen.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the count, then the alarm: on, its hour and minute, no repeat days, delay, no tag
+        byte hour = (byte) add.getAlarmModel().getStartHour();
+        byte min = (byte) add.getAlarmModel().getStartMin();
+        assertArrayEquals(new byte[]{1, 1, hour, min, 0, 1, 0}, watch.getSettings().get(40));
+    }
+
     /**
      * Opened directly: the device page of this build adds no wash-hand row. The screen writes its
      * setting in CommandQueue's format, whose replies the app has no reader for, so nothing comes
