@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import app.callback4.ValueCallback
+import app.core.CallbackDispatcher
 import com.example.test.R
 import pickerbuilder.PickerBuilder
 import pickerview.PickerView
@@ -53,9 +54,8 @@ class SingleSelectDialog(
 
     val picker: PickerView
     /**
-     * Only selectItem changes this, because the wheel callback below ignores movement. Sure
-     * therefore reports the last value set by selectItem, or this initial value if selectItem was
-     * never called.
+     * The item Sure reports: the one the wheel was last turned to, or that selectItem set, or
+     * this initial value if neither happened.
      */
     var selectedValue: String = ""
     var listener: ValueCallback? = null
@@ -85,10 +85,8 @@ class SingleSelectDialog(
             )
         }.data
 
-        // Scrolling the wheel deliberately does nothing here, so it does not change selectedValue.
-        val builder = PickerBuilder(this.context) { _: Int, _: Int, _: Int ->
-            // no action while the wheel moves
-        }.apply {
+        // Each turn of the wheel records the item it stands on in selectedValue.
+        val builder = PickerBuilder(this.context, CallbackDispatcher(this, 25)).apply {
             config.dividerColor = colorValue
             config.textColorOut = this@SingleSelectDialog.context.resources?.getColor(R.color.color_3cfff) ?: Color.GRAY
             config.decorView = findViewById<ViewGroup>(R.id.decor)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.callback4.TimeSetListener
 import com.example.test.R
 import java.text.DateFormatSymbols
-import pickerbuilder.PickerBuilder
+import app.ring.ui.RingDispatchAction
 import pickerview.PickerView
 
 class TimeSelectDialog(context: Context) : Dialog(context, R.style.bottom_dialog), View.OnClickListener {
@@ -37,9 +37,10 @@ class TimeSelectDialog(context: Context) : Dialog(context, R.style.bottom_dialog
      */
     private val periods by lazy { DateFormatSymbols.getInstance().amPmStrings.toList() }
     /**
-     * Built on first access, which is the first setSelectedTime call.
+     * Built on first access, which is the first setSelectedTime call; each turn of a wheel is
+     * recorded in the selected fields, so Sure reports the time chosen.
      */
-    private val picker: PickerView by lazy { PickerBuilder(context) { _, _, _, _ -> }.build() }
+    private val picker: PickerView by lazy { RingDispatchAction(8, context, this).invoke() as PickerView }
 
     init {
         setContentView(R.layout.dialog_select_single)
@@ -76,8 +77,9 @@ class TimeSelectDialog(context: Context) : Dialog(context, R.style.bottom_dialog
             timePickerInstance.show()
         }else{
             val timePickerInstance = timePicker
-            timePickerInstance.setData(hours12, minutes12, periods)
-            // hour is used directly as an index into hours12, so 0 shows "1".
+            timePickerInstance.setData(periods, hours12, minutes12)
+            // Callers pass AM/PM, hour and minute in that order, the wheels' order here; the hour
+            // is used directly as an index into hours12, so 0 shows "1".
             timePickerInstance.config.firstIndex = hour
             timePickerInstance.config.secondIndex = minute
             timePickerInstance.config.thirdIndex = period
@@ -90,7 +92,8 @@ class TimeSelectDialog(context: Context) : Dialog(context, R.style.bottom_dialog
         val viewId = v?.id
         if (viewId == R.id.tvSure) {
             dismiss()
-            // Reports the values last passed to setSelectedTime. onClose follows on both buttons.
+            // Reports the wheels' selection (as setSelectedTime opened them, if none turned).
+            // onClose follows on both buttons.
             timeListener?.onTimeSet(selectedHour, selectedMinute, selectedPeriod)
             timeListener?.onClose()
         } else if (viewId == R.id.tvCancel) {

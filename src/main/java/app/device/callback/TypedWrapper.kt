@@ -507,6 +507,9 @@ class TypedWrapper(
         }
     }
 
+    /** The title's right button: kind 1 saves the screen-light setting through v(). */
+    override fun onRightClick() = v()
+
     // Any kind not listed falls through to SugarDetailActivity, so the target must be that
     // activity or the cast throws.
     override fun onBackClick() {

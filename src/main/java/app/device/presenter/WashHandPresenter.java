@@ -100,7 +100,8 @@ public final class WashHandPresenter extends ErrorPresenter implements DeviceRes
             BleResultHelper.getInstance().notifyFlag7((byte) -55);
             return;
         }
-        int[] repeat = data.getRepeatModel();
+        // A missing repeat is every day, as the screen shows it.
+        int[] repeat = data.getRepeatModel() != null ? data.getRepeatModel() : new int[]{1, 1, 1, 1, 1, 1, 1};
         // The switch bit followed by the repeat days in the order 0, 6, 5, 4, 3, 2, 1.
         byte flags = ByteUtils.binaryStringToByte("" + (data.isOpen() ? 1 : 0) + repeat[0] + repeat[6]
                 + repeat[5] + repeat[4] + repeat[3] + repeat[2] + repeat[1]);

@@ -197,7 +197,7 @@ class SwitchListener(
                 val index = (act.intervalLabels.value as List<*>).indexOf(data)
                 if (index >= 0) {
                     act.getDrinkBean().remindDuration = act.remindIntervals[index]
-                    act.updateViews()
+                    act.saveReminder()
                 }
             }
             15 -> {

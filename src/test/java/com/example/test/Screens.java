@@ -2,9 +2,14 @@ package com.example.test;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +33,23 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** Turns the picker wheel at index (in layout order) under root to row, as a user's swipe does. */
+    public static void turnWheel(View root, int index, int row) {
+        NumberPicker wheel = wheels(root, new ArrayList<>()).get(index);
+        int old = wheel.getValue();
+        wheel.setValue(row);
+        ((ShadowNumberPicker) Shadow.extract(wheel)).getOnValueChangeListener().onValueChange(wheel, old, row);
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     /** Closes the screens opened since the last call, the newest first. */

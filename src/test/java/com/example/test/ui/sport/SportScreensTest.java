@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.example.test.Screens;
 import com.example.test.XXApplication;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.sport.activity.SportSettingActivity;
+import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -79,6 +82,27 @@ public class SportScreensTest {
         assertEquals(0, saved.isAutoPause());
         assertEquals(1, saved.isVibrator());
         assertEquals(1, saved.isScreenLight());
+    }
+
+    @Test
+    public void calorieTargetTurnedOnTheWheelIsSaved() throws Exception {
+        com.example.test.StatisticsTest.login();
+        SportSettingActivity settings = Screens.open(SportSettingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settings.findViewById(R.id.avCalTarget).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        Screens.turnWheel(wheel.findViewById(R.id.decor), 0, 2); // 100, 200, 300 kcal
+        wheel.findViewById(R.id.tvSure).performClick();
+        assertEquals("300 kcal", ((ActionItemView) settings.findViewById(R.id.avCalTarget)).getHintStr());
+        settings.findViewById(R.id.icRight).performClick();
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        for (int i = 0; i < 30 && store.getSportTarget().getCalorie() != 300; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(300, store.getSportTarget().getCalorie());
+        SportSettingActivity again = Screens.open(SportSettingActivity.class);
+        assertEquals("300 kcal", ((ActionItemView) again.findViewById(R.id.avCalTarget)).getHintStr());
     }
 
     /** The screen that the start screen opens for the logged-in user, open. */

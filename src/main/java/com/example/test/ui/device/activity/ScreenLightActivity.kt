@@ -28,6 +28,8 @@ import view.BaseView
 import app.dialog.TimeSelectDialog
 import app.handler.CallbackHandler
 import app.device.callback.CommonHelpers
+import app.device.callback.ScreenLightDialogFactory
+import app.device.callback.TypedWrapper
 import java.util.Calendar
 import java.util.Locale
 import app.mvp.base.BasePresenter
@@ -54,7 +56,7 @@ class ScreenLightActivity :
     // Indicates whether the current adjustment is for the start time (true) or end time (false).
     var startSelected = false
 
-    private val timePickerDialog by lazy { TimeSelectDialog(this) }
+    private val timePickerDialog by lazy { ScreenLightDialogFactory(this, 0).invoke() as TimeSelectDialog }
     override fun createPresenter() = ScreenLightPresenter(this)
 
     override fun getRootView(): View {
@@ -129,10 +131,7 @@ class ScreenLightActivity :
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        binding.titleView.setOnTitleListener(object : listener.TitleListener {
-            override fun onBackClick() {}
-            override fun onRightClick() = finish()
-        })
+        binding.titleView.setOnTitleListener(TypedWrapper(this, 1))
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
 

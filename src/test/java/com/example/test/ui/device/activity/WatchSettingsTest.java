@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.device2.DeviceFragment;
@@ -74,6 +76,44 @@ public class WatchSettingsTest {
         assertEquals(1, again.getContactList().size());
         assertEquals("Ann", again.getContactList().get(0).getContactName());
         assertEquals("13800138000", again.getContactList().get(0).getContactType());
+    }
+
+    @Test
+    public void screenLightSavedFromTheTitleReachesWatchAndShowsAgain() throws Exception {
+        // off, 08:00 to 22:00
+        watch.getSettings().put(41, new byte[]{0, 8, 0, 22, 0});
+        ScreenLightActivity screen = openOption(R.id.av_screen_light, ScreenLightActivity.class);
+        ActionItemView start = screen.findViewById(R.id.startTimeAv);
+        assertEquals("AM 08:00", start.getHintStr());
+        start.performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        Screens.turnWheel(time.findViewById(R.id.decor), 1, 8); // the 12-hour wheel's "9"
+        Screens.turnWheel(time.findViewById(R.id.decor), 2, 15);
+        time.findViewById(R.id.tvSure).performClick();
+        screen.findViewById(R.id.brightScreenAv).findViewById(R.id.scBtn).performClick();
+        screen.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        assertArrayEquals(new byte[]{1, 9, 15, 22, 0}, watch.getSettings().get(41));
+        waitUntilFinishing(screen);
+        ScreenLightActivity again = Screens.open(ScreenLightActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((ActionItemView) again.findViewById(R.id.brightScreenAv)).getItemOpen());
+        assertEquals("AM 09:15", ((ActionItemView) again.findViewById(R.id.startTimeAv)).getHintStr());
+    }
+
+    /** The screen reads a missing repeat as every day; so does the write of its switch. */
+    @Test
+    public void washHandSwitchReachesWatch() throws Exception {
+        WatchRemindersTest.startWithWatch(watch);
+        WashHandActivity screen = Screens.open(WashHandActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.washHandAv).findViewById(R.id.scBtn).performClick();
+        // the queue writes it once the unanswered read before it has timed out (5 s)
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        byte[] sent = watch.getQueueWrites().get(watch.getQueueWrites().size() - 1);
+        // wash-hand write: 2, 38, 0, then the switch bit and the seven day bits
+        assertArrayEquals(new byte[]{2, 38, 0, (byte) 0xFF}, Arrays.copyOf(sent, 4));
     }
 
     @Test
