@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -87,6 +89,27 @@ public class SportScreensTest {
         assertEquals(0, saved.isAutoPause());
         assertEquals(1, saved.isVibrator());
         assertEquals(1, saved.isScreenLight());
+    }
+
+    @Test
+    public void calorieTargetTurnedOnTheWheelIsSaved() throws Exception {
+        com.example.test.StatisticsTest.login();
+        SportSettingActivity settings = Screens.open(SportSettingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settings.findViewById(R.id.avCalTarget).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        Screens.turnWheel(wheel.findViewById(R.id.decor), 0, 2); // 100, 200, 300 kcal
+        wheel.findViewById(R.id.tvSure).performClick();
+        assertEquals("300 kcal", ((ActionItemView) settings.findViewById(R.id.avCalTarget)).getHintStr());
+        settings.findViewById(R.id.icRight).performClick();
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        for (int i = 0; i < 30 && store.getSportTarget().getCalorie() != 300; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(300, store.getSportTarget().getCalorie());
+        SportSettingActivity again = Screens.open(SportSettingActivity.class);
+        assertEquals("300 kcal", ((ActionItemView) again.findViewById(R.id.avCalTarget)).getHintStr());
     }
 
     /** The screen that the start screen opens for the logged-in user, open. */
