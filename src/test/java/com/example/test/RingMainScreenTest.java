@@ -2,6 +2,7 @@ package com.example.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -60,6 +61,7 @@ public class RingMainScreenTest {
 
         // a tap on the translate bubble opens the translate home
         View bubble = main.findViewById(R.id.xkt_float_bubble);
+        assertTrue(bubble.getWidth() > 0);
         long now = SystemClock.uptimeMillis();
         bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));

@@ -1,25 +1,55 @@
-// Stand-in for com.google.android.material (NavigationView): the drawer panel; its header is the first child
-// and its menu starts empty.
+// Stand-in for com.google.android.material (NavigationView): the drawer panel; its header is the first child,
+// its menu is the one app:menu names, shown as a row of text per item under the header; a tapped row goes to
+// the item-selected listener.
 package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
-public class NavigationView extends FrameLayout {
+public class NavigationView extends LinearLayout {
     private Menu menu;
+    private final int menuRes;
     /** The listener told of a picked menu item. */
     public h_2 h;
 
     public NavigationView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        int res = 0;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("menu".equals(attrs.getAttributeName(i))) res = attrs.getAttributeResourceValue(i, 0);
+        }
+        menuRes = res;
+    }
+
+    /** After the header is inflated: the menu's items become rows below it. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (menuRes == 0) return;
+        new MenuInflater(getContext()).inflate(menuRes, getMenu());
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            TextView row = new TextView(getContext());
+            row.setText(item.getTitle());
+            row.setPadding(pad, pad, pad, pad);
+            row.setOnClickListener(v -> {
+                if (h != null) h.a(item);
+            });
+            addView(row);
+        }
     }
 
     public Menu getMenu() {
@@ -31,7 +61,7 @@ public class NavigationView extends FrameLayout {
         return getChildAt(index);
     }
 
-    /** The listener told of a picked menu item; this stand-in shows no menu rows to pick. */
+    /** The listener told of a picked menu item. */
     public void setNavigationItemSelectedListener(h_2 listener) {
         this.h = listener;
     }
@@ -41,6 +71,9 @@ public class NavigationView extends FrameLayout {
     /** Text colour of the menu rows. */
     public void setItemTextColor(android.content.res.ColorStateList textColor) {
         this.itemTextColor = textColor;
+        for (int i = 1; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) ((TextView) getChildAt(i)).setTextColor(textColor);
+        }
     }
 
     public android.content.res.ColorStateList getItemTextColor() {

@@ -4,8 +4,16 @@ import static com.example.test.ui.mine.activity.RegisterTest.logIn;
 import static com.example.test.ui.mine.activity.RegisterTest.signUp;
 import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.network.api.UserApi;
 import com.example.network.bean.MemberFriendApplyBean;
@@ -26,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import network.ApiHolder;
 import server.AppServer;
 
-/** Family: a friend request by member id, agreed on the other account, lists each on both sides. */
+/**
+ * Family: a friend request by member id, agreed on the other account, lists each on both sides, and a
+ * tap on the friend's row opens the friend's health cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
@@ -76,6 +87,19 @@ public class FamilyTest {
         logIn("jo@example.org", "pw");
         TRingFamilyActivity jo = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
         assertEquals("kim@example.org", ((MemberFriendBean) jo.getFriendList().get(1)).getFriendName());
+
+        ShadowLooper.idleMainLooper();
+        View row = jo.getFriendRecyclerView().getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        jo.getFriendRecyclerView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        jo.getFriendRecyclerView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, y, 0));
+        Intent opened = shadowOf(jo).getNextStartedActivity();
+        TRingFamilySportsActivity sports = Robolectric.buildActivity(TRingFamilySportsActivity.class, opened).setup().get();
+        RecyclerView cards = sports.findViewById(R.id.family_sport_list);
+        waitFor(() -> cards.getChildCount() > 0);
+        assertEquals(sports.getString(R.string.str_hr_title), ((TextView) cards.getChildAt(0).findViewById(R.id.itemName)).getText().toString());
+        assertEquals("-- bpm", ((TextView) cards.getChildAt(0).findViewById(R.id.itemValue)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 
 import com.example.blesdk.bean.function.BrightScreenLedBean;
 import com.example.blesdk.blering.BleKey;
@@ -30,7 +31,7 @@ import app.presenter2.ChartDataLoader;
 import app.ring.ui.DeviceOptionsFragment;
 import ring.StandInRing;
 
-/** The ring's display settings on the device page: the LED brightness level and the app theme. */
+/** The ring's display settings on the device page: the LED brightness level and the app theme, which the main screen takes. */
 @RunWith(RobolectricTestRunner.class)
 public class RingDisplayTest {
 
@@ -94,20 +95,21 @@ public class RingDisplayTest {
         page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(TRingThemeTypeActivity.class.getName(), opened.getComponent().getClassName());
-        Screens.closeAll();
 
-        TRingThemeTypeActivity screen = Screens.open(TRingThemeTypeActivity.class, opened);
-        int before = UserSettingsStore.getInstance().getAppThemeStyle();
-        int picked = before == 2 ? 1 : 2;
-        screen.findViewById(picked == 2 ? R.id.rl_theme_pink : R.id.rl_theme_white).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(picked, UserSettingsStore.getInstance().getAppThemeStyle());
+        // the main screen, still open, takes each picked theme: white, then pink
+        UserSettingsStore.getInstance().saveValue(0, "app_theme_style");
+        int[] picks = {R.id.rl_theme_white, R.id.rl_theme_pink};
+        int[] drawerColors = {R.color.color_white, R.color.color_pink};
+        for (int i = 0; i < picks.length; i++) {
+            Screens.open(TRingThemeTypeActivity.class, opened).findViewById(picks[i]).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(i + 1, UserSettingsStore.getInstance().getAppThemeStyle());
+            assertEquals(main.getColor(drawerColors[i]), ((ColorDrawable) main.findViewById(R.id.nav_view).getBackground()).getColor());
+        }
 
         Screens.closeAll();
         TRingThemeTypeActivity again = Screens.open(TRingThemeTypeActivity.class);
-        int shown = picked == 2 ? R.id.rl_theme_pink : R.id.rl_theme_white;
-        assertEquals(picked == 2 ? R.mipmap.theme_pink_sel : R.mipmap.theme_white_sel,
-                shadowOf(again.findViewById(shown).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.theme_pink_sel, shadowOf(again.findViewById(R.id.rl_theme_pink).getBackground()).getCreatedFromResId());
     }
 
     @After

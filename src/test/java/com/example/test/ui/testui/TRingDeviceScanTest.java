@@ -1,6 +1,7 @@
 package com.example.test.ui.testui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.database.table.Devices;
@@ -18,6 +23,9 @@ import com.example.network.bean.LoginResultBean;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.XXApplication;
+import com.example.test.ui.mine.activity.AboutActivity;
+import com.example.test.ui.mine.activity.PersonalJLActivity;
+import com.example.test.ui.mine.activity.SettingActivity;
 import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
@@ -36,7 +44,10 @@ import ring.RingShadowLink;
 import server.AppServer;
 import ring.StandInRing;
 
-/** The ring scan screen lists the stand-in ring; choosing it binds it and stores it as the user's ring. */
+/**
+ * The ring scan screen lists the stand-in ring; choosing it binds it and stores it as the user's ring.
+ * Its menu icon opens the drawer, whose rows open Personal, Settings and About.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TRingDeviceScanTest {
 
@@ -46,6 +57,26 @@ public class TRingDeviceScanTest {
         // the app's own disconnect request, which also stops reconnecting
         new app.ring.ui.ServiceObjectProvider(8).invoke();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void drawerRowsOpenPersonalSettingsAndAbout() throws Exception {
+        AppServer.start(0);
+        TRingDeviceScanActivity screen = Screens.open(TRingDeviceScanActivity.class);
+        shadowOf(screen).clearNextStartedActivities();
+        ViewGroup nav = screen.findViewById(R.id.nav_view);
+        DrawerLayout drawer = (DrawerLayout) nav.getParent();
+        int[] rows = {R.string.str_personal_data, R.string.str_setting, R.string.str_about};
+        Class<?>[] screens = {PersonalJLActivity.class, SettingActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            screen.findViewById(R.id.iv_menu).performClick();
+            assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+            for (int r = 1; r < nav.getChildCount(); r++) {
+                if (((TextView) nav.getChildAt(r)).getText().toString().equals(screen.getString(rows[i]))) nav.getChildAt(r).performClick();
+            }
+            assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        }
     }
 
     @Test
