@@ -30,7 +30,8 @@ class StandInRing(
     /**
      * The function menu it reports, three bytes of flags in the layout BleResultHelper.parseRingMenu
      * reads: by default steps, sleep and heart rate, alarm and drink reminders, the password
-     * check and notifications.
+     * check and notifications. A fourth byte reports the new sport screens (bit 0), temperature
+     * monitoring, sleep mode, vibration level, factory reset and power off (bits 1 to 5).
      */
     var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte())
 

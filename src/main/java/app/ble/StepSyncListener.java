@@ -125,6 +125,10 @@ public final class StepSyncListener implements BleResultCallback {
             RingSyncCallback ringSyncCallback = (RingSyncCallback) ringSyncHandlerHolder2;
             RingSyncService ringSyncService = ringSyncCallback.syncService;
             RingSyncService.submitTask(ringSyncService, stepSyncBeanList, new SyncSaveTask(ringSyncService, 4), new TaskDispatcher(8));
+            // The samples themselves are kept as the running step counts that the home card reads.
+            if (list != null) {
+                RingSyncService.submitTask(ringSyncService, list, new TaskDispatcher(21), new TaskDispatcher(22));
+            }
         }
         Object[] objArr2 = {"RingSyncDataService", "onFinish"};
         l6_2.b(l6_2.d, objArr2);

@@ -333,6 +333,17 @@ class BleResultHelper {
                     deviceNo = String(payload, 5 + size, minOf(payload[4 + size].toInt() and 0xff, payload.size - 5 - size), StandardCharsets.UTF_8)
                 }
             }
+            // As TRingMuslinTargetActivity writes it: the goal in one byte; a ring that holds none sends no data.
+            BleKey.BLE_KEY_MUSLIM_COUNT_GOAL -> if (payload.size < 4) null else
+                com.example.blesdk.bean.function.MuslimGoalModeBean().apply { muslimGoal = payload[3].toInt() and 0xff }
+            // As VideoHidPresenter.setVideoHidType writes it: hidOpen (1 open), then defaultOpen (1 on);
+            // a ring that holds none sends no data.
+            BleKey.BLE_KEY_RING_HID -> if (payload.size < 5) null else
+                com.example.blesdk.bean.function.VideoHidBean().apply {
+                    hidOpen = payload[3].toInt() and 0xff
+                    isOpen = hidOpen == 1
+                    isDefaultOpen = payload[4].toInt() == 1
+                }
             BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
             BleKey.BLE_KEY_RECORD_FILE_LIST -> {
@@ -1232,7 +1243,8 @@ class BleResultHelper {
          * temperature, HRV, stress. Byte 4: blood sugar, muslim count, current-day activity,
          * alarm, drink, sedentary, find device, recording. Byte 5: password check, heart rate
          * alert, blood oxygen alert, women's health, AI, LED light, take photo, notifications.
-         * An optional byte 6: bit 0 the new sport screens (ring workouts, read by SportCardItem).
+         * An optional byte 6: bit 0 the new sport screens (ring workouts, read by SportCardItem),
+         * then temperature monitoring, sleep mode, vibration level, factory reset and power off.
          * The code gives no layout of its own; these are the flags that the ring's screens and
          * sync read. Null when too short.
          */
@@ -1250,6 +1262,10 @@ class BleResultHelper {
                 setSupportBoReminder(bit(18)); setFunc2GirlCareGernal(bit(19)); setSupportAI(bit(20))
                 setLEDLight(bit(21)); setTakePhoto(bit(22)); setMsgNotification(bit(23))
                 setNewSport(payload.size > 6 && bit(24))
+                if (payload.size > 6) {
+                    setSupportTemperatureMonitoring(bit(25)); setBrightScreenSleepTime(bit(26))
+                    setSupportMotoVibrationLevel(bit(27)); setRecovery(bit(28)); setPowerOff(bit(29))
+                }
             }
         }
 

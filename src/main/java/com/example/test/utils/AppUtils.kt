@@ -319,11 +319,10 @@ class AppUtils {
         @JvmStatic
         fun celsiusToFahrenheit(celsius: Float): Float = celsius * 9f / 5f + 32f
 
-        /** The temperature with one decimal, in Fahrenheit when asked, with its unit sign. */
+        /** The temperature with one decimal, in Fahrenheit when asked, without its unit sign. */
         @JvmStatic
         fun formatTemperature(celsius: Float, fahrenheit: Boolean): String =
-            if (fahrenheit) String.format(Locale.ENGLISH, "%.1f℉", celsiusToFahrenheit(celsius))
-            else String.format(Locale.ENGLISH, "%.1f℃", celsius)
+            String.format(Locale.ENGLISH, "%.1f", if (fahrenheit) celsiusToFahrenheit(celsius) else celsius)
 
         /** True when the text holds more than blanks and is not the text "null". */
         @JvmStatic

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import com.example.test.R
-import listener.SelectListener
+import app.ring.ui.ViewActionHandler
 import app.ring.ui.ActionDispatcher
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
@@ -72,7 +72,7 @@ class TRingMuslinStatisticsActivity : XXBaseActivity<AlarmPresenter, MuslinStati
     }
 
     override fun initView() {
-        binding?.toolbar?.setOnViewChildListener(SelectListener { })
+        binding?.toolbar?.setOnViewChildListener(ViewActionHandler(this, 3))
         binding.llDesc.setOnClickListener(this)
 
         // resolveRefs is true, so typedValue.data holds the final color even when the attribute
