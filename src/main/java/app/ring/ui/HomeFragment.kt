@@ -148,6 +148,8 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             SelectListener {
             override fun onViewClick(handler: Int) {
                 requestDailyData()
+                // the menu icon opens the drawer, refresh syncs, share shares the cards
+                ActionDispatcher(this@HomeFragment, 0).onViewClick(handler)
             }
         })
 

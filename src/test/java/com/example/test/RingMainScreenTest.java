@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.mine.activity.PersonalJLActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.translate.TranslateHomeActivity;
 import com.example.test.utils.AppUtils;
@@ -26,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A logged-in user with a bound ring: the start screen opens the ring main screen, whose translate bubble opens the translate home. */
+/** A logged-in user with a bound ring: the start screen opens the ring main screen, whose translate bubble opens the translate home and whose menu icon opens the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class RingMainScreenTest {
 
@@ -68,5 +74,19 @@ public class RingMainScreenTest {
         Intent translate = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(TranslateHomeActivity.class.getName(), translate.getComponent().getClassName());
         Screens.open(TranslateHomeActivity.class, translate);
+
+        // the home page's menu icon opens the drawer, whose Personal row opens the profile
+        View home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.ring.ui.HomeFragment) home = f.getView();
+        }
+        home.findViewById(R.id.barStatusIv).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup nav = main.findViewById(R.id.nav_view);
+        assertTrue(((DrawerLayout) nav.getParent()).isDrawerOpen(GravityCompat.START));
+        for (int r = 1; r < nav.getChildCount(); r++) {
+            if (((TextView) nav.getChildAt(r)).getText().toString().equals(main.getString(R.string.str_personal_data))) nav.getChildAt(r).performClick();
+        }
+        assertEquals(PersonalJLActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
