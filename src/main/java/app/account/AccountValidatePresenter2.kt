@@ -6,6 +6,7 @@ import app.network.request.UserRequest
 import app.sync.DeviceConnectService
 import com.example.database.table.User
 import com.example.network.api.UserApi
+import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.mine.activity.AccountValidateActivity
 import com.example.test.utils.CameraCompatHelper
@@ -49,8 +50,9 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
     }
 
     /** Registers a new account; AccountCallback kind 1 stores the session and binds the ring. */
-    fun registerAccount(account: String, password: String, passwordAgain: String, verifyCode: String) =
-        send((UserRequest.instance.api as UserApi).register(account, password, verifyCode), 1)
+    fun registerAccount(account: String, password: String, passwordAgain: String, verifyCode: String) {
+        if (samePassword(password, passwordAgain)) send((UserRequest.instance.api as UserApi).register(account, password, verifyCode), 1)
+    }
 
     /** Registers the account on the bind page; AccountCallback kind 3 stores the session and moves on. */
     fun registerAndBind(account: String, password: String, passwordAgain: String, verifyCode: String) =
@@ -65,12 +67,21 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
         send((UserRequest.instance.api as UserApi).delAccount(password, verifyCode), 2)
 
     /** Changes the password; the reply is handled as a password reset. */
-    fun updatePw(oldPassword: String, newPassword: String, newPasswordAgain: String) =
-        send((UserRequest.instance.api as UserApi).updatePassword(oldPassword, newPassword), 6)
+    fun updatePw(oldPassword: String, newPassword: String, newPasswordAgain: String) {
+        if (samePassword(newPassword, newPasswordAgain)) send((UserRequest.instance.api as UserApi).updatePassword(oldPassword, newPassword), 6)
+    }
 
     /** Resets a forgotten password with a verify code; AccountCallback kind 4 reports it. */
-    fun forgetPw(account: String, password: String, passwordAgain: String, verifyCode: String) =
-        send((UserRequest.instance.api as UserApi).resetPassword(account, password, verifyCode), 4)
+    fun forgetPw(account: String, password: String, passwordAgain: String, verifyCode: String) {
+        if (samePassword(password, passwordAgain)) send((UserRequest.instance.api as UserApi).resetPassword(account, password, verifyCode), 4)
+    }
+
+    /** A repeated password that differs from the first is refused with a toast and nothing is sent. */
+    private fun samePassword(password: String, passwordAgain: String): Boolean {
+        if (password == passwordAgain) return true
+        (baseView as AccountValidateActivity).showToast(R.string.str_pw_diff)
+        return false
+    }
 
     private fun send(request: Observable<*>, kind: Int) {
         val activity = baseView as AccountValidateActivity

@@ -40,10 +40,10 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
      * Both lazies read the launch intent once, on first use. A missing extra gives 0 or false.
      */
     private val initialTabIndex by lazy {
-        intent.getIntExtra("initialTabIndex", 0)
+        intent.getIntExtra("login_platform", 0)
     }
     private val autoSwitch by lazy {
-        intent.getBooleanExtra("autoSwitch", false)
+        intent.getBooleanExtra("is_need_info", false)
     }
 
     lateinit var mainPagerAdapter: MainPagerAdapter

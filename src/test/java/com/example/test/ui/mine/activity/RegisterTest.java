@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import com.example.database.table.Devices;
 import com.example.network.api.UserApi;
 import com.example.network.base.HttpModel;
+import com.example.test.MainActivity;
 import com.example.test.R;
+import com.example.test.Screens;
 import com.example.test.XXApplication;
 import com.example.test.ui.main.activity.SplashSelectActivity;
 import com.example.test.ui.view.InputView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.CheckboxSpan;
+import com.example.test.utils.UserSettingsStore;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,6 +65,7 @@ public class RegisterTest {
 
     @After
     public void tearDown() {
+        Screens.closeAll();
         server.stop();
     }
 
@@ -84,8 +89,8 @@ public class RegisterTest {
         return Integer.parseInt(first(api.register(account, password, server.sentCode(account))).getResults().getMemberId());
     }
 
-    /** Logs in on the log-in screen, as a user does; the app then holds the server's token. */
-    public static void logIn(String account, String password) throws InterruptedException {
+    /** Logs in on the log-in screen, as a user does; the app then holds the server's token. The screen it opens. */
+    public static Intent logIn(String account, String password) throws InterruptedException {
         AppUtils.getSharedInstance().removeKey("user_login_token");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((InputView) login.findViewById(R.id.accountInput)).setText(account);
@@ -95,7 +100,9 @@ public class RegisterTest {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> !AppUtils.getSharedInstance().getLoginToken().isEmpty());
         AppUtils.lastSyncTime = 0L;
+        Intent next = shadowOf(login).getNextStartedActivity();
         shadowOf(login).clearNextStartedActivities();
+        return next;
     }
 
     private AccountValidateActivity open(Intent intent) {
@@ -135,6 +142,37 @@ public class RegisterTest {
         waitFor(() -> !AppUtils.getSharedInstance().getLoginToken().isEmpty());
 
         assertEquals(0, first(api.login("cy@example.org", "secret3")).getCode());
+    }
+
+    @Test
+    public void differentRepeatedPasswordIsRefusedAndRegistersNothing() throws Exception {
+        AccountValidateActivity activity = open(new Intent().putExtra("select_type", 0));
+        askCode(activity, "gil@example.org");
+        input(activity, R.id.verifyCodeIv).setText(server.sentCode("gil@example.org"));
+        input(activity, R.id.pwIv).setText("secret4");
+        input(activity, R.id.pwAgainIv).setText("secret5");
+        tickAgreement(activity);
+        activity.findViewById(R.id.btnRegister).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.str_pw_diff), ShadowToast.getTextOfLatestToast());
+        assertEquals(1010, first(api.login("gil@example.org", "secret4")).getCode());
+    }
+
+    /** Log-in opens a watch's main screen with is_need_info: it loads the server's profile though the personal-info switch is off. */
+    @Test
+    public void loginLoadsTheProfileThoughThePersonalInfoSwitchIsOff() throws Exception {
+        int member = signUp(server, api, "hal@example.org", "pw");
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        store.saveValue("[{\"paraName\":\"isPerson\",\"paraValue\":\"0\"}]", member + "setting_privacy");
+        Devices watch = new Devices();
+        watch.setMacAddress("AA:BB:CC:DD:EE:07");
+        store.saveValue(watch, member + "device_info_bound");
+        Intent next = logIn("hal@example.org", "pw");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Screens.open(MainActivity.class, next);
+        waitFor(() -> "hal@example.org".equals(store.getLoggedUser().getName()));
     }
 
     @Test
