@@ -180,6 +180,10 @@ public class QrCodeTest {
         assertNotNull(saved);
         assertEquals(link, saved.getQrCodeContent());
         assertEquals(link, screen.getQrCodeBean().getContent());
+        ImageView shown = screen.findViewById(R.id.qrCodeIv);
+        Callable<String> shownCode = () -> decode(((BitmapDrawable) shown.getDrawable()).getBitmap());
+        waitFor(() -> { try { return link.equals(shownCode.call()); } catch (Exception e) { return false; } });
+        assertEquals(link, shownCode.call());
     }
 
     @Test
