@@ -1,9 +1,10 @@
 package tokens;
 
-import app.device.link.DeviceResultListener;
+import app.tokens.CommandF9Callback;
 
 /**
- * Adds no members; implementers only need the DeviceResultListener methods.
+ * Hears the device's camera commands, the ones CmdHelper sends for the phone's camera (64, or
+ * 0xF9 in the newer protocol): DeviceHandler gives it their codes. Adds no members.
  */
-public interface TakePhotoListener extends DeviceResultListener {
+public interface TakePhotoListener extends CommandF9Callback {
 }

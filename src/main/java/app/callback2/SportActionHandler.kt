@@ -9,7 +9,11 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.PolylineOptions
+import com.example.blesdk.bean.function.DialInfoBean
 import com.example.blesdk.bean.function.SportTargetBean
+import com.example.test.ui.device.activity.DialListActivity
+import com.example.test.ui.device.adapter.DialListAdapter
+import com.example.test.ui.device.model.DialModel
 import com.example.test.ui.sport.activity.SportCountDownActivity
 import com.example.test.ui.sport.activity.SportCountDownNewActivity
 import com.example.test.ui.sport.activity.SportDetailActivity
@@ -21,6 +25,7 @@ import com.example.test.ui.sport.activity.SportRecordDetailActivity
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import sport.SportDetailBean
+import ui.dial.RecommendDialFragment
 import java.util.ArrayList
 import java.util.Locale
 
@@ -31,6 +36,7 @@ import java.util.Locale
  * 2, 13 and 3 a sport was saved under the given id, and the screen opens its record;
  * 5, 7 one record arrives for the record detail screen, which shows its figures and route;
  * 6, 14 and 8 the record list arrives for the record screen.
+ * Dial types: 27 and 29 the saved dial info arrives for the dial list and the dial market.
  */
 class SportActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : Function1<Any?, Any> {
 
@@ -89,6 +95,22 @@ class SportActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : 
                 @Suppress("UNCHECKED_CAST")
                 items.addAll(p1 as List<Any?>)
                 activity.getAdapter().notifyDataSetChanged()
+            }
+
+            // The saved dial info sizes the tiles: kept for the pages still to come and given to
+            // those already shown.
+            27 -> {
+                val activity = view as DialListActivity
+                activity.dialInfo = p1 as DialInfoBean?
+                p1?.let { info -> activity.getDialList().forEach { (it as DialModel).setDialInfoBean(info) } }
+                (activity.adapterLazy.value as DialListAdapter).notifyDataSetChanged()
+            }
+
+            29 -> {
+                val fragment = view as RecommendDialFragment
+                fragment.selectedDial = p1 as DialInfoBean?
+                p1?.let { info -> fragment.getDialTypes().forEach { type -> type.dials?.forEach { it?.setDialInfoBean(info) } } }
+                fragment.adapter.notifyDataSetChanged()
             }
         }
         return Unit

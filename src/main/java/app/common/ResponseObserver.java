@@ -8,6 +8,7 @@ import app.sync.DeviceConnectService;
 
 import com.example.network.base.HttpModel;
 import com.example.test.R;
+import com.example.test.XXApplication;
 import com.example.test.ui.main.activity.SplashSelectActivity;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.utils.CameraCompatHelper;
@@ -41,7 +42,10 @@ public abstract class ResponseObserver implements StreamObserver {
     public final void onSubscribe(Disposable d) {
         // Kept so the error and completion paths can reach the subscription.
         disposable = d;
-        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // A call made with no screen on top (the app's download starts while its screen is
+        // created) has no context of its own: the app's tells whether the phone is online.
+        Context online = context != null ? context : XXApplication.getContext();
+        NetworkInfo networkInfo = ((ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             return;
         } else if(!userHelper.isBackground()) {

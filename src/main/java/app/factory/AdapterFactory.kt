@@ -9,17 +9,18 @@ import com.example.test.ui.device.adapter.MessageAdapter
 import com.example.test.ui.device.activity.QrCodeManagerActivity
 import com.example.test.ui.device.model.MessageModel
 import function.ObjectProvider
+import ui.dial.RecommendDialFragment
 
 /**
  * The lazy initializer of one owner's helper, chosen by kind: 0 the loading dialog of a screen,
- * 21 the QR code manager's list adapter over its messages, 26 the dial type adapter, 29 the breathe settings save callback.
+ * 21 the QR code manager's list adapter over its messages, 26 the dial market's adapter over its dial types, 29 the breathe settings save callback.
  */
 class AdapterFactory(val owner: Any, val kind: Int) : ObjectProvider {
     override fun invoke(): Any? = when (kind) {
         0 -> LoadingDialog(owner as android.content.Context)
         @Suppress("UNCHECKED_CAST")
         21 -> MessageAdapter((owner as QrCodeManagerActivity).messages.value as List<MessageModel>)
-        26 -> DialTypeAdapter(R.layout.item_dial_type, ArrayList())
+        26 -> DialTypeAdapter(R.layout.item_dial_type, (owner as RecommendDialFragment).getDialTypes())
         29 -> BreatheSettingCallback(owner as BreatheSettingPresenter)
         else -> throw IllegalArgumentException("no helper of kind $kind")
     }

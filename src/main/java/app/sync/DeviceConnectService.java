@@ -16,6 +16,7 @@ import app.handler.CallbackHandler;
 import app.device.link.DeviceEventListener;
 
 import com.example.database.table.Devices;
+import com.example.test.service.DeviceMonitorService;
 import com.example.test.utils.UserSettingsStore;
 
 /**
@@ -257,6 +258,10 @@ public final class DeviceConnectService implements DeviceEventListener {
             currentDevice.status = status;
         }
         RingConnectManager.INSTANCE.postDeviceStatus(status);
+        // Bound and connected: what the watch starts (find phone, its camera button...) reaches the app.
+        if (status == 1) {
+            DeviceMonitorService.Companion.getService().getValue().register();
+        }
     }
 
     @Override

@@ -23,7 +23,9 @@ import com.google.android.gms.internal.mlkit_vision_common.h6_2;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,9 +60,9 @@ public class MainScreenDownloadTest {
         store.setRingDevice(1);
 
         // the app starts: the start screen reads the stored token and opens the ring main screen
-        StartActivity start = Screens.open(StartActivity.class);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(start.get()).getNextStartedActivity();
         assertEquals(TMainRingActivity.class.getName(), next.getComponent().getClassName());
 
         // the server holds a day sent from elsewhere, three days back
@@ -74,7 +76,17 @@ public class MainScreenDownloadTest {
         // a download an earlier test's screen left unfinished (its replies went with that test) is over
         com.example.test.service.SyncServerService.getInstance().setDownloading(false);
 
-        Screens.open(TMainRingActivity.class, next);
+        // as the system does: the start screen pauses, then the main screen is created, and the
+        // download it starts goes out before it is on screen
+        start.pause();
+        ActivityController<TMainRingActivity> main = Robolectric.buildActivity(TMainRingActivity.class, next).create();
+        for (int i = 0; i < 100 && !com.example.test.service.SyncServerService.getInstance().getDownloading(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+        main.start().resume();
+        start.stop().destroy();
         for (int i = 0; i < 100 && StepsImpl.INSTANCE.getStepByDate(MAC, userId, day) == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
@@ -89,5 +101,6 @@ public class MainScreenDownloadTest {
             Thread.sleep(100);
         }
         assertFalse(com.example.test.service.SyncServerService.getInstance().getDownloading());
+        main.pause().stop().destroy();
     }
 }

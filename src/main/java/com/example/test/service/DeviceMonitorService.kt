@@ -1,5 +1,8 @@
 package com.example.test.service
 
+import app.ble2.BleResultHelper
+import app.device.link.DeviceHandler
+
 class DeviceMonitorService {
     val tag = "DeviceMonitorService"
 
@@ -25,11 +28,11 @@ class DeviceMonitorService {
     val vaperPowerCallback by lazy { VaperPowerCallback(this) }
     val hrMonitor by lazy { HrMonitorCallback(this) }
     val dndCallback by lazy { DndSettingCallback(this) }
-    val takePhotoCallback by lazy { TakePhotoCallback(this) }
-    val findPhoneCallback by lazy { FindPhoneCallback(this) }
+    val takePhotoCallback by lazy { app.sync.TakePhotoCallback(this) }
+    val findPhoneCallback by lazy { app.sync.PhoneFinderListener(this) }
     val mtuCallback by lazy { MtuCallback(this) }
-    val musicControlCallback by lazy { MusicControlCallback(this) }
-    val callRemindCallback by lazy { CallRemindCallback(this) }
+    val musicControlCallback by lazy { app.sync.MusicControlCallback(this) }
+    val callRemindCallback by lazy { app.sync.IncomingCallCallback(this) }
     val intervalCallback by lazy { IntervalCallback(this) }
     val hrCallback by lazy { HrCallback(this) }
     val healthDataCallback by lazy { HealthDataCallback(this) }
@@ -38,4 +41,16 @@ class DeviceMonitorService {
     val syncLogRealCallback by lazy { app.sync.LogSyncResultCallback(this) }
     val hidCallback by lazy { HidCallback(this) }
     val locationInfoCallback by lazy { LocationInfoCallback(this) }
+
+    /**
+     * Hands the listeners for what the watch starts (its camera button, find phone, music keys,
+     * a call declined on the watch) to the watch link, as the ring's are handed on once it is
+     * ready: BleResultHelper gives each frame the watch sends to the channels whose listener type
+     * names its command (DeviceHandler.getCodes). A listener already there is not added again.
+     */
+    fun register() {
+        for (listener in listOf(takePhotoCallback, findPhoneCallback, musicControlCallback, callRemindCallback)) {
+            BleResultHelper.getInstance().addCallback(DeviceHandler(listener))
+        }
+    }
 }

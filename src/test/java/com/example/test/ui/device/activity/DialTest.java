@@ -8,8 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.blesdk.bean.function.DialInfoBean;
 
 import com.example.network.api.UserApi;
 import com.example.network.bean.LoginResultBean;
@@ -128,6 +133,49 @@ public class DialTest {
         // a short page was the last one: no further page is asked for
         more.onLoadMore(list.getBinding().refreshLayout);
         assertEquals(2, list.getPage());
+    }
+
+    /**
+     * The market's category rows show their dials' tiles, sized by the dial info the device gave,
+     * and a tile opens its dial's page; a category's own list binds its tiles the same way.
+     */
+    @Test
+    public void marketTilesShowTheDialsAndOpenThem() throws Exception {
+        linkRing();
+        DialInfoBean info = new DialInfoBean();
+        info.setWidth(240);
+        info.setHeight(280);
+        UserSettingsStore.getInstance().saveDialInfo(info);
+        server.publishDial(8, "Ocean", 81, "Wave", bytes(10), bytes(64));
+        DialMarketActivity market = Screens.open(DialMarketActivity.class);
+        RecyclerView rows = market.findViewById(R.id.dialType);
+        DialItemView tile = null;
+        for (int i = 0; i < 100 && tile == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                View row = rows.getChildAt(r);
+                RecyclerView dials = row.findViewById(R.id.dial_list);
+                if ("Ocean".contentEquals(((TextView) row.findViewById(R.id.dialTypeTv)).getText()) && dials.getChildCount() > 0) {
+                    tile = dials.getChildAt(0).findViewById(R.id.dial);
+                }
+            }
+        }
+        assertNotNull(tile);
+        assertEquals("Wave", tile.dialNameTv.getText().toString());
+        assertEquals(tile.dialViewIv.getLayoutParams().width * 280 / 240, tile.dialViewIv.getLayoutParams().height);
+        tile.findViewById(R.id.dialView).performClick();
+        Intent opened = shadowOf(market).getNextStartedActivity();
+        assertEquals(DialDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialListActivity.class);
+        intent.putExtra("dial_type", "Ocean");
+        intent.putExtra("type_id", 8);
+        DialListActivity list = Screens.open(DialListActivity.class, intent);
+        waitForRows(list, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialItemView listed = list.getBinding().dialList.getChildAt(0).findViewById(R.id.dial);
+        assertEquals("Wave", listed.dialNameTv.getText().toString());
     }
 
     private static void waitForRows(DialListActivity list, int rows) throws Exception {
