@@ -97,6 +97,11 @@ public class RingSyncTest {
         // the ring measures again; pulling to refresh starts the next sync
         ring.getHeartRates().add(new StandInRing.HeartRateRecord(StandInRing.Companion.toRingTime(day + 7200), 90));
         assertNotNull(DeviceSyncSession.startSync(true));
+        // the sync may start after the call returns: wait until the ring has handed the record over
+        for (int i = 0; i < 300 && !ring.getHeartRates().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         waitForSync();
 
         DataHeartRate hr = HrImpl.INSTANCE.getDataByDate(ring.getAddress(), "u1", day(day));
