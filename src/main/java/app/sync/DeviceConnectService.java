@@ -118,9 +118,11 @@ public final class DeviceConnectService implements DeviceEventListener {
 
     /**
      * Connects device to bind it, as the user's own choice (no auto-connect): once linked, the
-     * device is asked who it is bound to, and bindDevice() stores it once the device accepts.
+     * device is asked who it is bound to, and bindDevice() stores it once the device accepts. The
+     * service keeps the link again, though a ring connection took it over before.
      */
     public void startConnect(BleDevice device) {
+        enabled = true;
         pendingFlag = true;
         autoConnect = false;
         connect(device);
