@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.callback2.SportTaskFunction;
+import app.sync.DeviceConnectService;
 import app.sync.SportService2;
 import sport.SportDetailBean;
 
@@ -88,6 +89,8 @@ public class SportTest {
         user.setWeight(60.0);
         user.setMeterUnit(0);
         store.saveValue(user, "user_info_logged");
+        // a device bound by an earlier session is unbound, so the link service takes this one
+        DeviceConnectService.getInstance().clearBindInfo();
         Devices bound = new Devices();
         bound.setUserId("s1");
         bound.setMacAddress(MAC);
