@@ -455,6 +455,12 @@ public final class AppServer {
                 });
                 return reply(OK, "", list);
             }
+            case "device/getHomeSuggestDials": {
+                // The dials suggested on the device page: every dial held, the app shows the first three.
+                JsonArray list = new JsonArray();
+                dialList.forEach(list::add);
+                return reply(OK, "", list);
+            }
             case "device/getDials": {
                 // One page of a category, pages counted from 1.
                 List<JsonObject> all = dials(intParam(p, "classify"));

@@ -1,7 +1,8 @@
 package reactive;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import disposables.Disposable;
@@ -61,9 +62,13 @@ public class Observable<T> implements ReactiveSource<T> {
         }, null));
     }
 
-    /** Subscribes and waits until the stream has ended, so the observer has seen it all. */
+    /**
+     * Subscribes and waits until the stream has ended; the observer is handed each value, the
+     * error or the completion on the calling thread, so it has seen it all when this returns.
+     */
     public final void blockingSubscribe(StreamObserver<? super T> observer) {
-        CountDownLatch done = new CountDownLatch(1);
+        BlockingQueue<Runnable> events = new LinkedBlockingQueue<>();
+        boolean[] ended = new boolean[1];
         subscribe(new StreamObserver<T>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -72,29 +77,29 @@ public class Observable<T> implements ReactiveSource<T> {
 
             @Override
             public void onNext(T t) {
-                observer.onNext(t);
+                events.add(() -> observer.onNext(t));
             }
 
             @Override
             public void onError(Throwable e) {
-                try {
+                events.add(() -> {
+                    ended[0] = true;
                     observer.onError(e);
-                } finally {
-                    done.countDown();
-                }
+                });
             }
 
             @Override
             public void onComplete() {
-                try {
+                events.add(() -> {
+                    ended[0] = true;
                     observer.onComplete();
-                } finally {
-                    done.countDown();
-                }
+                });
             }
         });
         try {
-            done.await();
+            while (!ended[0]) {
+                events.take().run();
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

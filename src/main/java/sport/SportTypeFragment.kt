@@ -53,8 +53,8 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        // Maps the sport type to selectedType: 0 takes it from the select view, 2 gives 2, 7 gives
-        // 1 and 14 gives 3.
+        // Maps the sport type to selectedType: 0 takes it from the select view, 2, 7 and 14 keep
+        // their value (the tracking screen, the record list and the saved row read it as is).
         when (getSportType()) {
             0 -> {
                 binding?.tvDistanceEntry?.text = getString(R.string.str_run_total_distance)
@@ -81,13 +81,13 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
                 binding?.tvDistanceEntry?.text = getString(R.string.str_walk_total_distance)
                 binding?.sv?.visibility = View.GONE
                 binding?.bg?.visibility = View.GONE
-                selectedType = 1
+                selectedType = 7
             }
             14 -> {
                 binding?.tvDistanceEntry?.text = getString(R.string.str_cli_total_distance)
                 binding?.sv?.visibility = View.GONE
                 binding?.bg?.visibility = View.GONE
-                selectedType = 3
+                selectedType = 14
             }
         }
         binding?.tvStart?.setOnClickListener(this)

@@ -1,5 +1,6 @@
 package app.factory
 
+import app.core.CallbackDispatcher
 import app.device.presenter.BreatheSettingCallback
 import app.device.presenter.BreatheSettingPresenter
 import app.dialog.LoadingDialog
@@ -20,7 +21,11 @@ class AdapterFactory(val owner: Any, val kind: Int) : ObjectProvider {
         0 -> LoadingDialog(owner as android.content.Context)
         @Suppress("UNCHECKED_CAST")
         21 -> MessageAdapter((owner as QrCodeManagerActivity).messages.value as List<MessageModel>)
-        26 -> DialTypeAdapter(R.layout.item_dial_type, (owner as RecommendDialFragment).getDialTypes())
+        26 -> DialTypeAdapter(R.layout.item_dial_type, (owner as RecommendDialFragment).getDialTypes()).apply {
+            // a category's "more" opens its own dial list
+            addChildClickViewIds(R.id.moreTv)
+            setOnItemChildClickListener(CallbackDispatcher(owner, 2))
+        }
         29 -> BreatheSettingCallback(owner as BreatheSettingPresenter)
         else -> throw IllegalArgumentException("no helper of kind $kind")
     }

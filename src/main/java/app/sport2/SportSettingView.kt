@@ -37,7 +37,7 @@ class SportSettingView(view: ReminderView) : BasePresenter(view) {
                 }
             }
             distances
-        }) { total ->
+        }) { total: Any? ->
             // Cut to two decimals without rounding, e.g. 3.149 shows as 3.14.
             (baseView as SportTypeFragment).binding?.tvTotalDistance?.text =
                 String.format("%.2f", ((total as Double).toFloat() * 100).toInt() / 100f)

@@ -170,7 +170,9 @@ public class QrCodeTest {
         return screen;
     }
 
+    /** Under the start host's native graphics as under the tests' default: the picture decodes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPictureOfACodeIsSavedForTheApp() throws Exception {
         String link = "https://u.wechat.example/add?u=bo42";
         QrCodeDetailActivity screen = pickPicture(file(picture(link), "code.png"));

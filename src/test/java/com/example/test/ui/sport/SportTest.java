@@ -110,6 +110,17 @@ public class SportTest {
     @Test
     public void outdoorRunPickedOnSportTabCountsDownThenStartsTracking() throws Exception {
         server.AppServer.start(0);
+        SportDetailBean earlier = new SportDetailBean();
+        earlier.setTimestamp(System.currentTimeMillis() / 1000);
+        earlier.setSportType(5);
+        earlier.setDistance(1500.0);
+        earlier.setCalories(75.0);
+        new SportTaskFunction(11).invoke(earlier);
+        double metres = 0;
+        for (DataSport row : SportImpl.INSTANCE.getSportByType("s1", 5, MAC)) {
+            metres += Double.parseDouble(row.getTotalDistances());
+        }
+        String total = String.format("%.2f", ((int) ((float) (metres / 1000) * 100)) / 100f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabSport).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -118,6 +129,13 @@ public class SportTest {
         ViewPager pages = sport.getView().findViewById(R.id.pager);
         SportTypeFragment running = (SportTypeFragment) ((MainPagerAdapter) pages.getAdapter()).getItem(0);
         assertEquals(5, running.getSelectedType());
+        // the page shows the outdoor runs' total distance in km
+        TextView shown = running.getView().findViewById(R.id.tvTotalDistance);
+        for (int i = 0; i < 50 && !total.contentEquals(shown.getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(total, shown.getText().toString());
         running.getView().findViewById(R.id.tv_start).performClick();
         ShadowLooper.idleMainLooper();
         Intent countDown = shadowOf(main).getNextStartedActivity();
@@ -131,6 +149,12 @@ public class SportTest {
         assertEquals(SportDetailActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals(5, tracking.getIntExtra("sport_type", -1));
         assertTrue(screen.isFinishing());
+
+        // the walking page starts a walk (type 7), as the tracking screen and the record list name it
+        SportTypeFragment walking = (SportTypeFragment) ((MainPagerAdapter) pages.getAdapter()).getItem(1);
+        walking.getView().findViewById(R.id.tv_start).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, shadowOf(main).getNextStartedActivity().getIntExtra("sport_type", -1));
     }
 
     @Test

@@ -83,6 +83,8 @@ public class FamilyTest {
         ShadowLooper.idleMainLooper();
         kim.getFriendRecyclerView().findViewById(R.id.addAgreeButton).performClick();
         assertEquals("jo@example.org", ((MemberFriendBean) kim.getFriendList().get(1)).getFriendName());
+        // the result reaches the screen on its own thread: the list is redrawn and the toast says so
+        assertEquals(kim.getString(R.string.str_family_friend_has_accepted), ShadowToast.getTextOfLatestToast());
 
         logIn("jo@example.org", "pw");
         TRingFamilyActivity jo = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();

@@ -137,7 +137,8 @@ public class DialTest {
 
     /**
      * The market's category rows show their dials' tiles, sized by the dial info the device gave,
-     * and a tile opens its dial's page; a category's own list binds its tiles the same way.
+     * and a tile opens its dial's page; a category's "more" opens its own list, which binds its
+     * tiles the same way.
      */
     @Test
     public void marketTilesShowTheDialsAndOpenThem() throws Exception {
@@ -150,6 +151,7 @@ public class DialTest {
         DialMarketActivity market = Screens.open(DialMarketActivity.class);
         RecyclerView rows = market.findViewById(R.id.dialType);
         DialItemView tile = null;
+        View ocean = null;
         for (int i = 0; i < 100 && tile == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -158,6 +160,7 @@ public class DialTest {
                 RecyclerView dials = row.findViewById(R.id.dial_list);
                 if ("Ocean".contentEquals(((TextView) row.findViewById(R.id.dialTypeTv)).getText()) && dials.getChildCount() > 0) {
                     tile = dials.getChildAt(0).findViewById(R.id.dial);
+                    ocean = row;
                 }
             }
         }
@@ -168,9 +171,12 @@ public class DialTest {
         Intent opened = shadowOf(market).getNextStartedActivity();
         assertEquals(DialDetailActivity.class.getName(), opened.getComponent().getClassName());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialListActivity.class);
-        intent.putExtra("dial_type", "Ocean");
-        intent.putExtra("type_id", 8);
+        // the category's "more" opens its own list
+        ocean.findViewById(R.id.moreTv).performClick();
+        Intent intent = shadowOf(market).getNextStartedActivity();
+        assertEquals(DialListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Ocean", intent.getStringExtra("dial_type"));
+        assertEquals(8, intent.getIntExtra("type_id", 0));
         DialListActivity list = Screens.open(DialListActivity.class, intent);
         waitForRows(list, 1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

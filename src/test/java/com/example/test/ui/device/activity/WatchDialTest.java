@@ -14,11 +14,13 @@ import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.ui.device.model.DialModel;
 import com.example.test.ui.device.model.DialTypeModel;
 import com.example.test.ui.view.DialItemView;
+import com.example.test.ui.view.DialMarketView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,9 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import app.device2.DeviceFragment;
 import server.AppServer;
 import ui.dial.RecommendDialFragment;
 import watch.StandInWatch;
@@ -102,6 +107,27 @@ public class WatchDialTest {
         assertEquals(50, thumbnail.getWidth());
         assertEquals(60, thumbnail.getHeight());
         assertEquals(detail.getString(R.string.str_installed), detail.getViewBinding().progressBtn.text);
+    }
+
+    /** The dial card on the watch's device page shows the dials the server suggests. */
+    @Test
+    public void devicePageDialCardShowsSuggestedDials() throws Exception {
+        AppServer.start(0).publishDial(10, "Home", 101, "Amber", new byte[10], new byte[10]);
+        MainActivity main = WatchRemindersTest.startWithWatch(new StandInWatch());
+        main.findViewById(R.id.tabDevice).performClick();
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        for (int i = 0; i < 100 && page.getDialInfo() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        List<String> names = new ArrayList<>();
+        for (DialModel dial : page.getDialInfo().getDialModels()) {
+            names.add(dial.getDialBean().getName());
+        }
+        assertTrue(names.contains("Amber"));
+        ShadowLooper.idleMainLooper();
+        DialMarketView card = page.getView().findViewById(R.id.dial_market);
+        assertEquals(names.get(0), card.getDialFirst().dialNameTv.getText().toString());
     }
 
     /**
