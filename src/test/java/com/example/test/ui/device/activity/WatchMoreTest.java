@@ -42,7 +42,7 @@ public class WatchMoreTest {
     }
 
     /** Clicks the device page's row and returns the screen it starts. */
-    static Intent clickRow(MainActivity main, int rowId) {
+    public static Intent clickRow(MainActivity main, int rowId) {
         main.findViewById(R.id.tabDevice).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);

@@ -47,7 +47,7 @@ public class WatchRemindersTest {
      * A logged-in user with the watch bound, as a finished bind of a device that is no ring leaves
      * them (ring flag 0); the app then starts, connects the watch and opens its main screen.
      */
-    static MainActivity startWithWatch(StandInWatch watch) throws Exception {
+    public static MainActivity startWithWatch(StandInWatch watch) throws Exception {
         RingSyncTest.disconnect();
         String userId = StatisticsTest.login();
         UserSettingsStore store = AppUtils.getSharedInstance();

@@ -1,0 +1,308 @@
+package com.example.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.text.InputType;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.blesdk.bean.function.AddressBookBean;
+import com.example.blesdk.bean.function.SupportMenuBean;
+import com.example.test.ui.device.activity.AlarmActivity;
+import com.example.test.ui.device.activity.AlarmAddActivity;
+import com.example.test.ui.device.activity.ContactActivity;
+import com.example.test.ui.device.activity.DialMarketActivity;
+import com.example.test.ui.device.activity.MoreActivity;
+import com.example.test.ui.device.activity.OtaActivity;
+import com.example.test.ui.device.activity.RingOtaActivity;
+import com.example.test.ui.device.activity.WatchMoreTest;
+import com.example.test.ui.device.activity.WatchRemindersTest;
+import com.example.test.ui.mine.activity.AccountValidateActivity;
+import com.example.test.ui.mine.activity.FeedBackActivity;
+import com.example.test.ui.mine.activity.LoginActivity;
+import com.example.test.ui.mine.activity.RingFeedBackActivity;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.view.ProgressButtonView;
+import com.example.test.utils.AppUtils;
+import com.example.test.utils.SupportMenuChecker;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import app.device.presenter.SettingActionDispatcher;
+import app.device2.DeviceFragment;
+import app.device2.SportFragment;
+import app.ring.ui.DeviceOptionsFragment;
+import app.sync.RingSyncTest;
+import ring.StandInRing;
+import server.AppServer;
+import watch.StandInWatch;
+import watch.WatchShadowLink;
+
+/**
+ * Each screen, opened the way the app reaches it, shows the views a user taps or reads: inside the
+ * window, with a size, and with their words or picture (issue 30).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensVisibleTest {
+
+    private SupportMenuBean savedMenu;
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        WatchShadowLink.INSTANCE.unlink();
+        RingSyncTest.disconnect();
+        if (savedMenu != null) SupportMenuChecker.getInstance().supportMenu = savedMenu;
+    }
+
+    /** Each view, looked up under root, is shown inside the window with a size and shows its words or picture. */
+    static void assertShown(View root, int... ids) {
+        ShadowLooper.idleMainLooper();
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            String name = root.getResources().getResourceEntryName(id);
+            assertNotNull(name, view);
+            assertTrue(name + " is hidden", view.isShown());
+            // a view in a scrolling list is reached by scrolling it into the window
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View window = view.getRootView();
+            assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(name + " is outside the window", at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+            assertTrue(name + " shows no words or picture", shows(view));
+        }
+    }
+
+    private static boolean shows(View view) {
+        if (view instanceof Switch) return ((Switch) view).getThumbDrawable() != null;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0);
+        }
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ProgressButtonView) return !((ProgressButtonView) view).text.isEmpty();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.isShown() && child.getHeight() > 0 && shows(child)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first view ends above the second one's top: neither is drawn over the other. */
+    static void assertAbove(View upper, View lower) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        assertTrue(upper.getResources().getResourceEntryName(upper.getId()) + " overlaps what follows it",
+                a[1] + upper.getHeight() <= b[1]);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static Intent waitForStart(Activity from) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void watchTabsSportPageDevicePageAndFirmware() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // the watch's firmware answer: model W1, version 1.0.4, for which the server has 1.0.5
+        watch.getSettings().put(0, new byte[]{2, 'W', '1', 5, '1', '.', '0', '.', '4'});
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        AppServer.start(0).releaseFirmware("W1", "1.0.5", new byte[2000], "fixes");
+
+        // the four tabs stand in one row at the foot of the window
+        int[] tabs = {R.id.tabHome, R.id.tabSport, R.id.tabDevice, R.id.tabMine};
+        assertShown(main.getWindow().getDecorView(), tabs);
+        for (int tab : tabs) {
+            assertEquals(top(main.findViewById(R.id.tabHome)), top(main.findViewById(tab)));
+        }
+        assertTrue(top(main.findViewById(R.id.tabHome)) > main.getWindow().getDecorView().getHeight() / 2);
+
+        main.findViewById(R.id.tabSport).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View sport = main.mainPagerAdapter.getItem(1).getView();
+        assertShown(sport, R.id.barStatusIv, R.id.option2);
+        TabLayout types = sport.findViewById(R.id.tabs);
+        types.getTabAt(2).view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View cycling = ((SportFragment) main.mainPagerAdapter.getItem(1)).getChildFragmentManager().getFragments().get(2).getView();
+        assertShown(cycling, R.id.tvDistanceEntry, R.id.tvTotalDistance, R.id.tv_distance_unit, R.id.tv_start);
+        assertEquals(main.getString(R.string.str_bike_total_distance), ((TextView) cycling.findViewById(R.id.tvDistanceEntry)).getText().toString());
+        assertAbove(cycling.findViewById(R.id.tvDistanceEntry), cycling.findViewById(R.id.tv_distance_unit));
+
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        View device = page.getView();
+        assertShown(device, R.id.barTitle, R.id.name, R.id.mac, R.id.tv_ota, R.id.dialMarketTv, R.id.moreTv);
+        assertAbove(device.findViewById(R.id.barTitle), device.findViewById(R.id.name));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        device.findViewById(R.id.tv_ota).performClick();
+        Intent opened = waitForStart(main);
+        assertEquals(OtaActivity.class.getName(), opened.getComponent().getClassName());
+        OtaActivity ota = Screens.open(OtaActivity.class, opened);
+        assertShown(ota.getWindow().getDecorView(), R.id.tv_current_version, R.id.tv_firmware_version,
+                R.id.tv_firmware_size, R.id.tv_firmware_content, R.id.progressBtn);
+    }
+
+    @Test
+    public void watchMoreAlarmsContactsDialsAndFeedback() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        SupportMenuBean menu = new SupportMenuBean();
+        menu.setRecovery(true);
+        menu.setRestart(true);
+        menu.setPowerOff(true);
+        menu.setAlarm(true);
+        menu.setAddressBook(true);
+        savedMenu = SupportMenuChecker.getInstance().supportMenu;
+        SupportMenuChecker.getInstance().supportMenu = menu;
+
+        MoreActivity more = Screens.open(MoreActivity.class, WatchMoreTest.clickRow(main, R.id.av_more));
+        assertShown(more.getWindow().getDecorView(), R.id.title, R.id.fun_recovery, R.id.fun_restart, R.id.fun_power_off);
+
+        AlarmActivity alarms = Screens.open(AlarmActivity.class, WatchMoreTest.clickRow(main, R.id.av_alarm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        alarms.findViewById(R.id.addAlarmLl).performClick();
+        Screens.open(AlarmAddActivity.class, shadowOf(alarms).getNextStartedActivity()).findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = alarms.findViewById(R.id.alarmList);
+        assertEquals(2, list.getChildCount());
+        assertShown(alarms.getWindow().getDecorView(), R.id.addAlarmLl);
+        // the new alarm, with no repeat days, and the add row after it
+        assertShown(list.getChildAt(0), R.id.tv_alarm_time, R.id.tv_alarm_repeat, R.id.alarm_switch);
+        assertTrue(shows(list.getChildAt(1)));
+
+        // the contact the app saved last time
+        AddressBookBean ann = new AddressBookBean();
+        ann.setContactName("Ann");
+        ann.setContactNum("13800138000");
+        new SettingActionDispatcher(7).invoke(Collections.singletonList(ann));
+        ContactActivity contacts = Screens.open(ContactActivity.class, WatchMoreTest.clickRow(main, R.id.av_address_book));
+        RecyclerView rows = contacts.findViewById(R.id.contactList);
+        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertShown(contacts.getWindow().getDecorView(), R.id.title, R.id.addIv);
+        assertShown(rows.getChildAt(0), R.id.nameTv, R.id.contactTv);
+        assertAbove(contacts.findViewById(R.id.titleView), rows.getChildAt(0).findViewById(R.id.contactTv));
+
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        page.getView().findViewById(R.id.moreTv).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(DialMarketActivity.class.getName(), opened.getComponent().getClassName());
+        DialMarketActivity market = Screens.open(DialMarketActivity.class, opened);
+        ((TabLayout) market.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertShown(market.getWindow().getDecorView(), R.id.title, R.id.custom_dial, R.id.custom_dial_face, R.id.dialNewTv);
+
+        main.findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.mainPagerAdapter.getItem(3).getView().findViewById(R.id.suggestAv).performClick();
+        FeedBackActivity feedback = Screens.open(FeedBackActivity.class, shadowOf(main).getNextStartedActivity());
+        assertShown(feedback.getWindow().getDecorView(), R.id.title, R.id.feedbackContent, R.id.contactEt, R.id.deviceModelEt, R.id.commit);
+    }
+
+    @Test
+    public void ringFirmwareAndFeedback() throws Exception {
+        AppServer.start(0);
+        XXApplication.getInstance().initialize();
+        RingSyncTest.connect(new StandInRing());
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.lastSyncTime = 0L;
+        int row = page.getOptionAdapter().findPositionById(R.id.av_app_feedback);
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        RingFeedBackActivity feedback = Screens.open(RingFeedBackActivity.class, shadowOf(main).getNextStartedActivity());
+        assertShown(feedback.getWindow().getDecorView(), R.id.title, R.id.feedbackContent, R.id.contactEt,
+                R.id.deviceModelEt, R.id.tvOrderidTitle, R.id.orderIdEt, R.id.commit);
+
+        // the screen the device page opens for the ring's firmware
+        RingOtaActivity ota = Screens.open(RingOtaActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertShown(ota.getWindow().getDecorView(), R.id.title, R.id.tv_current_version, R.id.tv_firmware_version,
+                R.id.tv_firmware_size, R.id.tv_firmware_content, R.id.progressBtn);
+    }
+
+    @Test
+    public void loginRegisterAndForgottenPassword() throws Exception {
+        AppServer.start(0);
+        XXApplication.getInstance().initialize();
+        LoginActivity login = Screens.open(LoginActivity.class);
+        View screen = login.getWindow().getDecorView();
+        assertShown(screen, R.id.accountInput, R.id.pwInput, R.id.tvForgetPw, R.id.tvReadProtocol, R.id.btnLogin, R.id.tvHasNotAccount);
+        assertAbove(login.findViewById(R.id.pwInput), login.findViewById(R.id.btnLogin));
+        TextView register = login.findViewById(R.id.tvHasNotAccount);
+        assertEquals(login.getString(R.string.str_has_not_account) + login.getString(R.string.str_register), register.getText().toString());
+        ((Spanned) register.getText()).getSpans(0, register.length(), ClickableSpan.class)[0].onClick(register);
+
+        AccountValidateActivity signUp = Screens.open(AccountValidateActivity.class, shadowOf(login).getNextStartedActivity());
+        int[] fields = {R.id.accountIv, R.id.verifyCodeIv, R.id.pwIv, R.id.pwAgainIv};
+        assertShown(signUp.getWindow().getDecorView(), fields);
+        assertShown(signUp.findViewById(R.id.verifyCodeIv), R.id.itemTxtAction);
+        assertShown(signUp.getWindow().getDecorView(), R.id.tvReadProtocol, R.id.btnRegister, R.id.tvHasAccount);
+        assertEquals("Already have an account? Log in", ((TextView) signUp.findViewById(R.id.tvHasAccount)).getText().toString());
+        assertEquals(View.GONE, signUp.findViewById(R.id.pwNewAgainIv).getVisibility());
+        assertAbove(signUp.findViewById(R.id.pwAgainIv), signUp.findViewById(R.id.btnRegister));
+        EditText password = signUp.findViewById(R.id.pwIv).findViewById(R.id.etInput);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+
+        login.findViewById(R.id.tvForgetPw).performClick();
+        AccountValidateActivity reset = Screens.open(AccountValidateActivity.class, shadowOf(login).getNextStartedActivity());
+        assertShown(reset.getWindow().getDecorView(), fields);
+        assertShown(reset.getWindow().getDecorView(), R.id.title, R.id.btnRegister);
+        assertEquals(View.GONE, reset.findViewById(R.id.pwNewAgainIv).getVisibility());
+        assertAbove(reset.findViewById(R.id.pwAgainIv), reset.findViewById(R.id.btnRegister));
+    }
+}
