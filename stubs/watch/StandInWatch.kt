@@ -7,11 +7,14 @@
 // 0xFE reply (the frame's serial, its command, status 0); a read also gets a frame of its own
 // command carrying the held bytes (for an unset setting, its empty value). Frames in the other
 // format the app writes on this link (CommandQueue's: 0xAB, flag, length, CRC-16, data) are
-// kept, and not answered: the app has nothing that reads replies in that format. Tests reach it
-// through Robolectric's Bluetooth shadows (src/test/java/watch/WatchShadowLink.kt).
+// kept, and not answered: the app has nothing that reads replies in that format. It keeps the
+// steps, sleep and heart rate it measured and hands them over when the app syncs (commands 0xA0 to
+// 0xA3), in the layouts that app.ble2.BleResultHelper's sync parsers read. Tests reach it through
+// Robolectric's Bluetooth shadows (src/test/java/watch/WatchShadowLink.kt).
 package watch
 
 import java.io.ByteArrayOutputStream
+import java.util.TimeZone
 
 class StandInWatch(
     val name: String = "W1 Watch",
@@ -41,6 +44,22 @@ class StandInWatch(
 
     /** The data of each frame in CommandQueue's format (key bytes first), in order. */
     val queueWrites = ArrayList<ByteArray>()
+
+    /** Steps counted, one record per count (its time in seconds since 1970 and what it adds). */
+    val steps = ArrayList<StepRecord>()
+
+    /** Sleep stages in the order they follow; a stage that starts where the last ended goes on its night. */
+    val sleep = ArrayList<SleepStage>()
+
+    /** Heart rates measured. */
+    val heartRates = ArrayList<HeartRateRecord>()
+
+    class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
+
+    /** A stretch of [minutes] (at most 255) of one kind: 0 awake, 1 light, 2 deep, 3 rapid eye movement. */
+    class SleepStage(val start: Long, val minutes: Int, val type: Int)
+
+    class HeartRateRecord(val time: Long, val hr: Int)
 
     /** The watch's side of file transfers (StandInWatchFiles.kt): the files it received. */
     val files = StandInWatchFiles()
@@ -90,9 +109,59 @@ class StandInWatch(
             }
             return replies
         }
-        val held = settings[readsOf[command] ?: command] ?: emptyValues[command] ?: return replies
+        val held = syncData(command) ?: settings[readsOf[command] ?: command] ?: emptyValues[command] ?: return replies
         replies.addAll(frames(command, held))
         return replies
+    }
+
+    /**
+     * What the watch hands over to a sync command: 0xA0 the summary (a 2-byte record count, then
+     * flags: bit 0 steps, 1 sleep, 2 heart rate; byte 3 the sport flag), 0xA1 a record per day
+     * (day start, 3-byte steps, calorie and distance, 2-byte hour count) with an 8-byte entry per
+     * hour (hour, 2-byte steps, 3-byte calorie, 2-byte distance), 0xA2 a record per night (its
+     * waking time, 2-byte minutes, falling asleep and waking times, 2-byte stage count) with the
+     * stages' minutes and kinds, 0xA3 a record per day (day start, 2-byte count) with each
+     * measurement's time and rate. Times are the watch's clock, which runs on local time.
+     */
+    private fun syncData(command: Int): ByteArray? {
+        val out = ByteArrayOutputStream()
+        when (command) {
+            0xA0 -> {
+                out.write(number(steps.size + sleep.size + heartRates.size, 2))
+                out.write((if (steps.isEmpty()) 0 else 1) or (if (sleep.isEmpty()) 0 else 2) or (if (heartRates.isEmpty()) 0 else 4))
+                out.write(0)
+            }
+            0xA1 -> for ((day, records) in steps.groupBy { local(it.time) / DAY }.toSortedMap()) {
+                val hours = records.groupBy { (local(it.time) % DAY / 3600).toInt() }.toSortedMap()
+                out.write(number(day * DAY, 4) + number(records.sumOf { it.steps }, 3) +
+                    number(records.sumOf { it.calorie }, 3) + number(records.sumOf { it.distance }, 3) + number(hours.size, 2))
+                for ((hour, counts) in hours) {
+                    out.write(byteArrayOf(hour.toByte()) + number(counts.sumOf { it.steps }, 2) +
+                        number(counts.sumOf { it.calorie }, 3) + number(counts.sumOf { it.distance }, 2))
+                }
+            }
+            0xA2 -> {
+                val nights = ArrayList<ArrayList<SleepStage>>()
+                for (stage in sleep) {
+                    val last = nights.lastOrNull()?.last()
+                    if (last == null || last.start + last.minutes * 60L != stage.start) nights.add(ArrayList())
+                    nights.last().add(stage)
+                }
+                for (night in nights) {
+                    val minutes = night.sumOf { it.minutes }
+                    val asleep = local(night[0].start)
+                    out.write(number(asleep + minutes * 60L, 4) + number(minutes, 2) + number(asleep, 4) +
+                        number(asleep + minutes * 60L, 4) + number(night.size, 2))
+                    for (stage in night) out.write(byteArrayOf(stage.minutes.toByte(), stage.type.toByte()))
+                }
+            }
+            0xA3 -> for ((day, records) in heartRates.groupBy { local(it.time) / DAY }.toSortedMap()) {
+                out.write(number(day * DAY, 4) + number(records.size, 2))
+                for (record in records) out.write(number(local(record.time), 4) + byteArrayOf(record.hr.toByte()))
+            }
+            else -> return null
+        }
+        return out.toByteArray()
     }
 
     /** The 0xFE reply: the answered frame's serial, its command and a status (0 taken, 2 bad checksum). */
@@ -121,6 +190,23 @@ class StandInWatch(
         const val ACK = 0xFF
         /** The largest body of one packet the watch sends. */
         const val PACKET = 200
+
+        private const val DAY = 86400L
+
+        /**
+         * The watch's clock for a time: local time, with the zone offset that the app takes off
+         * again when it reads it (the raw offset, and an hour where the zone keeps summer time).
+         */
+        private fun local(time: Long): Long {
+            val zone = TimeZone.getDefault()
+            return time + (zone.rawOffset + if (zone.useDaylightTime()) 3600000 else 0) / 1000
+        }
+
+        /** [value] as [size] bytes, high byte first. */
+        private fun number(value: Number, size: Int): ByteArray {
+            val v = value.toLong()
+            return ByteArray(size) { (v shr (8 * (size - 1 - it))).toByte() }
+        }
 
         private fun xor(body: ByteArray): Byte {
             var x = 0

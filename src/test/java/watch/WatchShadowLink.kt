@@ -118,6 +118,11 @@ object WatchShadowLink {
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, notify)
     }
 
+    /** The watch goes out of reach: the link drops, as Bluetooth reports it to the app. */
+    fun drop(watch: StandInWatch) {
+        shadowOf(BleGattManager.getInstance().gatt).notifyDisconnection(watch.address)
+    }
+
     /** Drops the link with no reconnect and restores what [attach] found. */
     fun unlink() {
         val service = DeviceConnectService.instance

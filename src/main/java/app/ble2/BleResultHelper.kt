@@ -735,11 +735,11 @@ class BleResultHelper {
                         callback.sendResult(data[0].toInt() and 255)
                     }
                 } else if (cmd == -96) {
-                    dispatchSleepSync(data, callbacks)
+                    parseHealthSummary(data, callbacks)
                 } else if (cmd == -95) {
-                    dispatchSportSync(data, callbacks)
-                } else if (cmd == -94) {
                     dispatchStepSync(data, callbacks)
+                } else if (cmd == -94) {
+                    dispatchSleepSync(data, callbacks)
                 } else if (cmd == -93) {
                     parseHeartRateSync(data, callbacks)
                 } else if (cmd == -92) {

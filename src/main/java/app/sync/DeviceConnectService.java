@@ -215,6 +215,8 @@ public final class DeviceConnectService implements DeviceEventListener {
         device.bindStatus = 1;
         pendingFlag = false;
         busy = false;
+        // From now on a lost link comes back, as for a watch bound before the app started.
+        autoConnect = true;
         setStatus(1);
     }
 
@@ -264,9 +266,14 @@ public final class DeviceConnectService implements DeviceEventListener {
             currentDevice.status = status;
         }
         RingConnectManager.INSTANCE.postDeviceStatus(status);
-        // Bound and connected: what the watch starts (find phone, its camera button...) reaches the app.
+        // Bound and connected: what the watch starts (find phone, its camera button...) reaches the
+        // app, and a watch on this link is set up and synced (its time, support menu, switches, then
+        // its data); a ready ring also counts as connected, but it is synced by its own link.
         if (status == 1) {
             DeviceMonitorService.Companion.getService().getValue().register();
+            if (BleGattManager.getInstance().connected) {
+                new DeviceSyncTask(SyncService.Companion.getInstance(), 1).run();
+            }
         }
     }
 

@@ -192,10 +192,8 @@ class SyncService : MessageHandler, DeviceEventListener {
         }
 
         // Showing is posted rather than done inline, so it runs after the current message. It is
-        // also cancelled by handleDisconnect clearing the handler.
-        handler.postDelayed(Runnable {
-            loadingDialog?.show()
-        }, 0)
+        // also cancelled by handleDisconnect clearing the handler. At 100 % the task dismisses it.
+        handler.postDelayed(DeviceSyncTask(this, 0), 0)
     }
 
     var loadingDialog: LoadingDialog? = null
@@ -207,8 +205,10 @@ class SyncService : MessageHandler, DeviceEventListener {
     var syncDone = false
     var hidDialog: TipsDialog? = null
 
+    // BleGattManager reports a link that comes up (onConnected) and its MTU (onProgress); only a
+    // lost link (onReceived, sent with onDisconnected) ends a sync, so the one that follows a
+    // connect keeps its dialog.
     override fun onConnected(device: BleDevice?) {
-        handleDisconnect()
     }
 
     override fun onDisconnected(device: BleDevice?) {
@@ -244,7 +244,6 @@ class SyncService : MessageHandler, DeviceEventListener {
     }
 
     override fun onProgress(device: BleDevice?, progress: Int) {
-        handleDisconnect()
     }
 
     override fun onSent(device: BleDevice?) {

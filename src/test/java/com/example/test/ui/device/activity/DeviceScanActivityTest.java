@@ -63,13 +63,11 @@ public class DeviceScanActivityTest {
     }
 
     /**
-     * The scan screen a new account reaches lists the watch; tapping it binds it: the watch is
-     * asked who it belongs to, the device is stored as the user's, the main screen opens, and the
-     * next start opens the main screen again.
+     * A new account's scan screen lists the watch and a tap on it binds it (the scan finds it,
+     * the watch answers the bind); returns the scan screen, which has started the next screen.
      */
-    @Test
-    public void watchChosenOnScanListIsBound() throws Exception {
-        String userId = StatisticsTest.login();
+    public static TRingDeviceScanActivity bindFromScanList(StandInWatch watch) throws Exception {
+        StatisticsTest.login();
         DeviceConnectService.getInstance().clearBindInfo();
         XXApplication app = (XXApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(
@@ -78,27 +76,38 @@ public class DeviceScanActivityTest {
                 "android.permission.ACCESS_FINE_LOCATION");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        StandInWatch watch = new StandInWatch();
         WatchShadowLink.INSTANCE.attach(watch);
         WatchShadowLink.INSTANCE.advertise(watch);
         // the scanner is the app's one instance: a scan that an earlier test began is stopped
         BleScanner.getInstance().scanning = true;
         BleScanner.getInstance().stopScan();
         BleScanner.getInstance().lastScanTime = 0;
+        TRingDeviceScanActivity screen = Screens.open(TRingDeviceScanActivity.class);
+        screen.findViewById(R.id.iv_search).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(watch.getAddress(), screen.getDeviceList().get(0).getMac());
+        RecyclerView list = screen.findViewById(R.id.deviceList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return screen;
+    }
+
+    /**
+     * The scan screen a new account reaches lists the watch; tapping it binds it: the watch is
+     * asked who it belongs to, the device is stored as the user's, the main screen opens, and the
+     * next start opens the main screen again.
+     */
+    @Test
+    public void watchChosenOnScanListIsBound() throws Exception {
+        StandInWatch watch = new StandInWatch();
         try {
-            TRingDeviceScanActivity screen = Screens.open(TRingDeviceScanActivity.class);
-            screen.findViewById(R.id.iv_search).performClick();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            assertEquals(watch.getAddress(), screen.getDeviceList().get(0).getMac());
-            RecyclerView list = screen.findViewById(R.id.deviceList);
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            TRingDeviceScanActivity screen = bindFromScanList(watch);
 
             // the bind-info read (command 2) went to the watch
             assertTrue(watch.getReceived().stream().anyMatch(frame -> frame[2] == 2));
             Devices bound = UserSettingsStore.getInstance().getBoundDevice();
             assertEquals(watch.getAddress(), bound.getMacAddress());
-            assertEquals(userId, bound.getUserId());
+            assertEquals(UserSettingsStore.getInstance().getLoggedUser().getUserId(), bound.getUserId());
             assertEquals(0, UserSettingsStore.getInstance().getRingDevice());
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -65,23 +65,23 @@ public class WatchMoreTest {
         return -1;
     }
 
+    /** The support menu the watch reports once connected (command 3) shows its restart on More. */
     @Test
     public void moreScreenRestartReachesWatch() throws Exception {
         StandInWatch watch = new StandInWatch();
-        MainActivity main = WatchRemindersTest.startWithWatch(watch);
-        // the watch's functions as the app keeps them once read (no sync reads them in this test)
-        SupportMenuBean menu = new SupportMenuBean();
-        menu.setRestart(true);
-        menu.setPowerOff(true);
+        // steps, sleep and heart rate; byte 3: restart (bit 1), no factory reset or power off
+        watch.getSettings().put(3, new byte[]{0x07, 0, 0, 0x02});
         SupportMenuChecker checker = AppUtils.getAppConfig();
         SupportMenuBean saved = checker.supportMenu;
-        checker.supportMenu = menu;
+        checker.supportMenu = null;
         try {
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
         Intent opened = clickRow(main, R.id.av_more);
         assertEquals(MoreActivity.class.getName(), opened.getComponent().getClassName());
         MoreActivity more = Screens.open(MoreActivity.class, opened);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, more.findViewById(R.id.fun_restart).getVisibility());
+        assertEquals(View.GONE, more.findViewById(R.id.fun_power_off).getVisibility());
         more.findViewById(R.id.fun_restart).performClick();
         Dialog tips = ShadowDialog.getLatestDialog();
         assertNotNull(tips);

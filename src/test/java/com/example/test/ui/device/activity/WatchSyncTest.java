@@ -1,0 +1,129 @@
+package com.example.test.ui.device.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.database.db.HrImpl;
+import com.example.database.db.SleepImpl;
+import com.example.database.db.StepsImpl;
+import com.example.database.table.DataSleep;
+import com.example.test.MainActivity;
+import com.example.test.R;
+import com.example.test.Screens;
+import com.example.test.ui.view.CircleProgressView;
+import com.example.test.utils.UserSettingsStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import app.ble3.BleGattManager;
+import app.dialog.LoadingDialog;
+import app.sync.SyncService;
+import watch.StandInWatch;
+import watch.WatchShadowLink;
+
+/** A watch bound from the scan list: its data sync from the home list, and its link after the bind. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchSyncTest {
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+        WatchShadowLink.INSTANCE.unlink();
+    }
+
+    /** Waits until the sync that is under way has ended and its dialog is gone. */
+    private static void waitForSync() throws Exception {
+        SyncService sync = SyncService.Companion.getInstance();
+        for (int i = 0; i < 100 && (sync.getSyncing() || sync.getLoadingDialog() != null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertFalse(sync.getSyncing());
+        assertNull(sync.getLoadingDialog());
+    }
+
+    @Test
+    public void pullOnHomeSyncsWatchSteps() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = Screens.open(MainActivity.class,
+                shadowOf(DeviceScanActivityTest.bindFromScanList(watch)).getNextStartedActivity());
+        waitForSync();
+
+        // the watch measured since: steps in two hours, a night of light then deep sleep, two rates
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        long day = midnight.getTimeInMillis() / 1000;
+        watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1200, 50, 900));
+        watch.getSteps().add(new StandInWatch.StepRecord(day + 7300, 300, 10, 200));
+        watch.getSleep().add(new StandInWatch.SleepStage(day + 60, 90, 1));
+        watch.getSleep().add(new StandInWatch.SleepStage(day + 60 + 90 * 60, 60, 2));
+        watch.getHeartRates().add(new StandInWatch.HeartRateRecord(day + 3600, 64));
+        watch.getHeartRates().add(new StandInWatch.HeartRateRecord(day + 4000, 71));
+
+        // the user pulls the home list down
+        View swipe = main.findViewById(R.id.homeDataSwipe);
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 420, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 420, 0));
+        assertTrue(SyncService.Companion.getInstance().getSyncing());
+        waitForSync();
+
+        String mac = watch.getAddress();
+        String user = UserSettingsStore.getInstance().getLoggedUser().getUserId();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date(day * 1000));
+        assertEquals(1500, StepsImpl.INSTANCE.getStepByDate(mac, user, today).getTotalStep());
+        DataSleep sleep = SleepImpl.INSTANCE.getDataByDate(mac, user, today);
+        assertEquals(90, sleep.getSleepLightTime());
+        assertEquals(60, sleep.getSleepDeepTime());
+        assertEquals(71, HrImpl.INSTANCE.getDataByDate(mac, user, today).getMaxHr());
+
+        // the cards are read in the background and shown on the main thread
+        View home = main.mainPagerAdapter.getItem(0).getView();
+        for (int i = 0; i < 50 && !"71".contentEquals(((TextView) home.findViewById(R.id.tv_current_hr)).getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals("71", ((TextView) home.findViewById(R.id.tv_current_hr)).getText().toString());
+        assertEquals("1500", ((CircleProgressView) home.findViewById(R.id.step_progress)).progressText);
+        assertEquals("02", ((TextView) home.findViewById(R.id.tv_hour)).getText().toString());
+        assertEquals("30", ((TextView) home.findViewById(R.id.tv_min)).getText().toString());
+    }
+
+    /** A watch bound a moment ago that goes out of reach is connected again, and synced with its dialog. */
+    @Test
+    public void watchLostAfterBindIsReconnected() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        Screens.open(MainActivity.class, shadowOf(DeviceScanActivityTest.bindFromScanList(watch)).getNextStartedActivity());
+        waitForSync();
+        WatchShadowLink.INSTANCE.drop(watch);
+        for (int i = 0; i < 50 && !BleGattManager.getInstance().isConnected(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(BleGattManager.getInstance().isConnected());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        LoadingDialog dialog = SyncService.Companion.getInstance().getLoadingDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        waitForSync();
+    }
+}
