@@ -3,6 +3,7 @@ package com.example.test.ui.device.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.ble3.BleGattManager;
 import app.device.presenter.SettingOperation;
 import app.device2.DeviceFragment;
+import app.sync.SyncService;
 import app.sync.RingSyncTest;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
@@ -68,7 +70,20 @@ public class WatchRemindersTest {
         MainActivity main = Screens.open(MainActivity.class, next);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(BleGattManager.getInstance().isConnected());
+        // the sync that follows the connect holds the screen under its dialog until it ends
+        waitForSync();
         return main;
+    }
+
+    /** Waits until the sync that is under way has ended and its dialog is gone. */
+    static void waitForSync() throws Exception {
+        SyncService sync = SyncService.Companion.getInstance();
+        for (int i = 0; i < 100 && (sync.getSyncing() || sync.getLoadingDialog() != null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertFalse(sync.getSyncing());
+        assertNull(sync.getLoadingDialog());
     }
 
     @After

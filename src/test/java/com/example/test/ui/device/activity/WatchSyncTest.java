@@ -1,8 +1,6 @@
 package com.example.test.ui.device.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,23 +47,12 @@ public class WatchSyncTest {
         WatchShadowLink.INSTANCE.unlink();
     }
 
-    /** Waits until the sync that is under way has ended and its dialog is gone. */
-    private static void waitForSync() throws Exception {
-        SyncService sync = SyncService.Companion.getInstance();
-        for (int i = 0; i < 100 && (sync.getSyncing() || sync.getLoadingDialog() != null); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-        assertFalse(sync.getSyncing());
-        assertNull(sync.getLoadingDialog());
-    }
-
     @Test
     public void pullOnHomeSyncsWatchSteps() throws Exception {
         StandInWatch watch = new StandInWatch();
         MainActivity main = Screens.open(MainActivity.class,
                 shadowOf(DeviceScanActivityTest.bindFromScanList(watch)).getNextStartedActivity());
-        waitForSync();
+        WatchRemindersTest.waitForSync();
 
         // the watch measured since: steps in two hours, a night of light then deep sleep, two rates
         Calendar midnight = Calendar.getInstance();
@@ -87,7 +74,7 @@ public class WatchSyncTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 420, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 420, 0));
         assertTrue(SyncService.Companion.getInstance().getSyncing());
-        waitForSync();
+        WatchRemindersTest.waitForSync();
 
         String mac = watch.getAddress();
         String user = UserSettingsStore.getInstance().getLoggedUser().getUserId();
@@ -115,7 +102,7 @@ public class WatchSyncTest {
     public void watchLostAfterBindIsReconnected() throws Exception {
         StandInWatch watch = new StandInWatch();
         Screens.open(MainActivity.class, shadowOf(DeviceScanActivityTest.bindFromScanList(watch)).getNextStartedActivity());
-        waitForSync();
+        WatchRemindersTest.waitForSync();
         WatchShadowLink.INSTANCE.drop(watch);
         for (int i = 0; i < 50 && !BleGattManager.getInstance().isConnected(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -124,6 +111,6 @@ public class WatchSyncTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         LoadingDialog dialog = SyncService.Companion.getInstance().getLoadingDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        waitForSync();
+        WatchRemindersTest.waitForSync();
     }
 }
