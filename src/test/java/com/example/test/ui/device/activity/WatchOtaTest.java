@@ -77,10 +77,17 @@ public class WatchOtaTest {
         StandInWatch watch = new StandInWatch();
         // the watch's firmware answer (command 0): model W1 and version 1.0.4, each after its length
         watch.getSettings().put(0, new byte[]{2, 'W', '1', 5, '1', '.', '0', '.', '4'});
-        MainActivity main = WatchRemindersTest.startWithWatch(watch);
         byte[] firmware = new byte[3000];
         new Random(7).nextBytes(firmware);
         AppServer.start(0).releaseFirmware("W1", "1.0.5", firmware, "fixes");
+        FirmwareUpdateService.a().resetFirmwareInfo();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        // the check that ends the connect's sync has found the release (a later answer to it
+        // would clear what the user's own check found)
+        for (int i = 0; i < 100 && FirmwareUpdateService.a().getFirmwareInfo().getDownloadUrl().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         main.findViewById(R.id.tabDevice).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
