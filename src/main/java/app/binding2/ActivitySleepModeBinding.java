@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import com.example.test.R;
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 
-/** View holder for activity_sleep_mode; each field is the view of the same-named id. */
+/** View holder for activity_sleep_mode; each field is the view of the same-named id (the time rows: startTimeAv, endTimeAv). */
 public final class ActivitySleepModeBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class ActivitySleepModeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.endTimeView;
+      id = R.id.endTimeAv;
       android.widget.TextView endTimeView = (android.widget.TextView) te_2.a(id, rootView);
       if (endTimeView == null) {
         break missingId;
       }
 
-      id = R.id.startTimeView;
+      id = R.id.startTimeAv;
       android.widget.TextView startTimeView = (android.widget.TextView) te_2.a(id, rootView);
       if (startTimeView == null) {
         break missingId;

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material (NavigationView): the drawer panel; its header is the first child,
+// Stand-in for com.google.android.material (NavigationView): the drawer panel, opaque in the theme's background colour; its header is the first child,
 // its menu is the one app:menu names, shown as a row of text per item under the header; a tapped row goes to
 // the item-selected listener.
 package com.google.android.material.navigation;
@@ -31,6 +31,14 @@ public class NavigationView extends LinearLayout {
             if ("menu".equals(attrs.getAttributeName(i))) res = attrs.getAttributeResourceValue(i, 0);
         }
         menuRes = res;
+        // as the library's panel, an opaque surface of the theme's background colour unless the
+        // layout gives one, so the drawer hides the screen under it
+        if (getBackground() == null) {
+            android.util.TypedValue surface = new android.util.TypedValue();
+            if (context.getTheme().resolveAttribute(android.R.attr.colorBackground, surface, true)) {
+                setBackgroundColor(surface.data);
+            }
+        }
     }
 
     /** After the header is inflated: the menu's items become rows below it. */
