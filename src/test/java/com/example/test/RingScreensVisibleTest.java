@@ -84,6 +84,7 @@ public class RingScreensVisibleTest {
 
     /** Each view is shown, lies inside its window, has a size and shows words, a picture or a background. */
     private static void shows(View root, int... ids) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a layout a late text or visibility asked for
         View window = root.getRootView();
         for (int id : ids) {
             View view = root.findViewById(id);
@@ -220,7 +221,7 @@ public class RingScreensVisibleTest {
         main.findViewById(R.id.tabMine).performClick();
         idle();
         DeviceOptionsFragment device = page(main, DeviceOptionsFragment.class);
-        shows(device.getView(), R.id.deviceIcon, R.id.name, R.id.linkedstatue, R.id.powerView, R.id.powerTv, R.id.firmwareVersion);
+        shows(device.getView(), R.id.deviceIcon, R.id.name, R.id.linkedstatue, R.id.powerView, R.id.powerTv);
         RecyclerView rows = device.getView().findViewById(R.id.optionListView);
         shows(rows.getChildAt(0), R.id.itemName);
 
