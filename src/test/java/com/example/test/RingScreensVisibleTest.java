@@ -84,8 +84,11 @@ public class RingScreensVisibleTest {
 
     /** Each view is shown, lies inside its window, has a size and shows words, a picture or a background. */
     private static void shows(View root, int... ids) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a layout a late text or visibility asked for
         View window = root.getRootView();
+        // the layout that a late text or visibility asked for, at the window's size
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
         for (int id : ids) {
             View view = root.findViewById(id);
             String name = root.getResources().getResourceEntryName(id);
