@@ -35,7 +35,10 @@ class StandInRing(
      */
     var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte())
 
-    /** Stored records; each list is handed over on a read and cleared by a delete. */
+    /**
+     * Stored records; each list is handed over on a read and cleared by a delete, but for the
+     * steps of the ring's day, which it goes on counting and hands over whole on each read.
+     */
     val steps = ArrayList<StepRecord>()
     val heartRates = ArrayList<HeartRateRecord>()
     val sleep = ArrayList<SleepRecord>()
@@ -49,6 +52,7 @@ class StandInRing(
 
     private val handedOver = HashSet<BleKey>()
 
+    /** A step sample: ring time, steps, kcal and km (sent as tenths and ten-thousandths). */
     class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
     class HeartRateRecord(val time: Long, val bpm: Int)
     class SleepRecord(val time: Long, val mode: Int)
@@ -115,13 +119,14 @@ class StandInRing(
 
     /**
      * A first read hands over the stored records, a later read finds nothing more, and a delete
-     * clears them; the app's read-and-delete patterns end on the empty answers.
+     * clears them (the day's steps stay); the app's read-and-delete patterns end on the empty
+     * answers. The day's activity totals the day's steps.
      */
     private fun healthReply(key: BleKey, flag: BleKeyFlag): ByteArray {
         if (flag == BleKeyFlag.DELETE) {
             handedOver.remove(key)
             when (key) {
-                BleKey.BLE_KEY_ACTIVITY -> steps.clear()
+                BleKey.BLE_KEY_ACTIVITY -> steps.removeAll { it.time / DAY != clock / DAY }
                 BleKey.BLE_KEY_HEART_RATE -> heartRates.clear()
                 BleKey.BLE_KEY_SLEEP -> sleep.clear()
                 BleKey.BLE_KEY_WORKOUT3 -> sports.clear()
@@ -153,13 +158,14 @@ class StandInRing(
                 out.write(item)
             }
             BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY -> {
-                if (steps.isEmpty()) return ByteArray(0)
-                out.write(int4(steps.first().time))
+                val day = steps.filter { it.time / DAY == clock / DAY }
+                if (day.isEmpty()) return ByteArray(0)
+                out.write(int4(day.first().time))
                 out.write(0)
-                out.write(int3(steps.sumOf { it.steps }))
-                out.write(int4(steps.sumOf { it.calorie }.toLong() * 10))
-                out.write(int4(steps.sumOf { it.distance }.toLong() * 10000))
-                steps.forEach { out.write(stepItem(it)) }
+                out.write(int3(day.sumOf { it.steps }))
+                out.write(int4(day.sumOf { it.calorie }.toLong() * 10))
+                out.write(int4(day.sumOf { it.distance }.toLong() * 10000))
+                day.forEach { out.write(stepItem(it)) }
             }
             else -> {}
         }
@@ -232,6 +238,8 @@ class StandInRing(
         const val ACK_FLAG = 0x11
         /** Unix time of 2000-01-01 00:00 UTC. */
         const val EPOCH_2000 = 946684800L
+        /** Seconds in a day; ring time divided by it gives the ring's local day. */
+        const val DAY = 86400L
 
         val SERVICE: UUID = UUID.fromString("0000a00a-0000-1000-8000-00805f9b34fb")
         val NOTIFY: UUID = UUID.fromString("0000a00b-0000-1000-8000-00805f9b34fb")

@@ -23,6 +23,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
+    /** Roots by authority and the app's data folder, which a test run gives each test afresh. */
     private static final Map<String, Map<String, File>> ROOTS_CACHE = new HashMap<>();
 
     private String authority;
@@ -67,7 +68,8 @@ public class FileProvider extends ContentProvider {
     }
 
     private static synchronized Map<String, File> getRoots(Context context, String authority) {
-        Map<String, File> roots = ROOTS_CACHE.get(authority);
+        String key = authority + '@' + context.getDataDir();
+        Map<String, File> roots = ROOTS_CACHE.get(key);
         if (roots != null) return roots;
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -87,7 +89,7 @@ public class FileProvider extends ContentProvider {
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
-        ROOTS_CACHE.put(authority, roots);
+        ROOTS_CACHE.put(key, roots);
         return roots;
     }
 

@@ -14,8 +14,9 @@ import presenter.ReminderView
 /**
  * The base of the fragments that give their root view through getRootView: onCreateView makes
  * the binding (createBinding), then takes getRootView, else the binding's root, and runs
- * initView; initData runs in onCreate and loadData on every start. The presenter is let go in
- * onDestroy. As the presenters' view it gives the activity as context and one wait dialog.
+ * initView, then initData, which sets up the views; loadData runs on every start. The presenter
+ * is let go in onDestroy. As the presenters' view it gives the activity as context and one wait
+ * dialog.
  */
 abstract class BaseFragment<P, B> : Fragment(), ReminderView {
     var binding: B? = null
@@ -64,16 +65,12 @@ abstract class BaseFragment<P, B> : Fragment(), ReminderView {
         if (loadingLazy.isInitialized() && loadingLazy.value.isShowing) loadingLazy.value.dismiss()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        initData()
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater, container) as B?
         val root = getRootView() ?: (binding as? ViewBinding)?.root ?: (binding as? o3.a_2)?.b()
         initView()
+        initData()
         return root
     }
 

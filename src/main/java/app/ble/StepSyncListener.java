@@ -62,6 +62,8 @@ public final class StepSyncListener implements BleResultCallback {
         sb2.append(list != null ? Integer.valueOf(list.size()) : null);
         Log.e("RWSDK", sb2.toString());
         ArrayList stepSyncBeanList = new ArrayList();
+        // The day's running count at each sample, the form in which the home card reads raw steps.
+        ArrayList runningCounts = new ArrayList();
         Collection jlStepSyncBeans = (Collection) list;
         // A null or empty list still submits an empty list and still finishes every listener.
         if (jlStepSyncBeans != null && !jlStepSyncBeans.isEmpty()) {
@@ -107,6 +109,13 @@ public final class StepSyncListener implements BleResultCallback {
                     stepTotal += dayBean.getSteps();
                     calorieTotal += dayBean.getCalorie();
                     distanceTotal += dayBean.getDistance();
+                    JLStepSyncBean running = new JLStepSyncBean();
+                    running.setTime(dayBean.getTime());
+                    running.setHour(dayBean.getHour());
+                    running.setSteps(stepTotal);
+                    running.setCalorie(calorieTotal);
+                    running.setDistance(distanceTotal);
+                    runningCounts.add(running);
                 }
                 StepSyncBean stepSyncBean = new StepSyncBean();
                 // Items are hourly, matching the hour-of-day index.
@@ -125,9 +134,8 @@ public final class StepSyncListener implements BleResultCallback {
             RingSyncCallback ringSyncCallback = (RingSyncCallback) ringSyncHandlerHolder2;
             RingSyncService ringSyncService = ringSyncCallback.syncService;
             RingSyncService.submitTask(ringSyncService, stepSyncBeanList, new SyncSaveTask(ringSyncService, 4), new TaskDispatcher(8));
-            // The samples themselves are kept as the running step counts that the home card reads.
             if (list != null) {
-                RingSyncService.submitTask(ringSyncService, list, new TaskDispatcher(21), new TaskDispatcher(22));
+                RingSyncService.submitTask(ringSyncService, runningCounts, new TaskDispatcher(21), new TaskDispatcher(22));
             }
         }
         Object[] objArr2 = {"RingSyncDataService", "onFinish"};

@@ -2662,12 +2662,12 @@ class BleResultHelper {
                 // Records are 16 bytes, and byte 4 is skipped. Steps come from bytes 5 to 7.
                 val steps = ByteUtils.readUnsigned(index + 5, index + 7, input)
                 oenInfo.steps = steps
-                // Integer division truncates, so a raw value of 1234 becomes 123.
-                val calories = ByteUtils.readUnsigned(index + 8, index + 11, input) / 10
+                // The device counts tenths of a kcal and ten-thousandths of a km; the bean holds
+                // cal and m, as the step records are read: a raw 1234 is 123400 cal, a raw 25000
+                // is 2500 m.
+                val calories = ByteUtils.readUnsigned(index + 8, index + 11, input) * 100
                 oenInfo.calorie = calories
-                // Integer division by 10000 drops the remainder, so a raw value of 25000 becomes
-                // 2.
-                val distance = ByteUtils.readUnsigned(index + 12, index + 15, input) / 10000
+                val distance = ByteUtils.readUnsigned(index + 12, index + 15, input) / 10
                 oenInfo.distance = distance
                 index += 16
                 list.add(oenInfo)

@@ -140,7 +140,8 @@ class DownloadStepsCallback(
                                     date
                                 )
                                 // Only a local row that exists and is not yet uploaded blocks the
-                                // server record. An already uploaded row does not.
+                                // server record. An already uploaded row does not: the server
+                                // record takes its key and replaces it, so the day counts once.
                                 if (localData != null && !localData.isUpdate) {
                                     AppLogger.log(
                                         "ServerDataTransform",
@@ -148,6 +149,7 @@ class DownloadStepsCallback(
                                     )
                                     continue
                                 }
+                                localData?.let { timestamp = it.timestamp }
                             } catch (e: Throwable) {
                                 AppLogger.log(
                                     "ServerDataTransform",

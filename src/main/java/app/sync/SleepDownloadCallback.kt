@@ -57,12 +57,14 @@ class SleepDownloadCallback(private val syncManager: SyncServerService, mActivit
                             wakeupTime = bean.endTime - h6_2.d() / 1000
                             // A local row for the same mac, user and date with isUpdate false
                             // makes return@map null skip this server record, so it is never added
-                            // to dataSleepList.
+                            // to dataSleepList. An uploaded one is replaced: the record takes its
+                            // key, so the night counts once.
                             SleepImpl.getDataByDate(mac, userId, date)?.let {
                                 if (!it.isUpdate) {
                                     l6_2.c("ServerDataTransform", "invokeLocalBoData 本地存在未上传的数据")
                                     return@map null
                                 }
+                                timestamp = it.timestamp
                             }
                         } catch (e: Throwable) {
                             l6_2.c("ServerDataTransform", "invokeLocalStepData error ${e.message}")

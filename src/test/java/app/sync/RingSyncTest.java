@@ -38,7 +38,8 @@ public class RingSyncTest {
         ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
         StandInRing ring = new StandInRing();
         long now = System.currentTimeMillis() / 1000;
-        ring.getSteps().add(new StandInRing.StepRecord(StandInRing.Companion.toRingTime(now - 3600), 1234, 56, 2));
+        // a day before: the ring keeps only the day's own steps, which it goes on counting
+        ring.getSteps().add(new StandInRing.StepRecord(StandInRing.Companion.toRingTime(now - 86400), 1234, 56, 2));
         ring.getHeartRates().add(new StandInRing.HeartRateRecord(StandInRing.Companion.toRingTime(now - 1800), 72));
         // a night: falls asleep, light sleep from the second hour, wakes after two hours
         ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 4 * 3600), 17));
@@ -62,7 +63,7 @@ public class RingSyncTest {
                 (Long) store.readValue(long.class, key) >= before);
 
         String mac = ring.getAddress();
-        DataStep step = StepsImpl.INSTANCE.getStepByDate(mac, "u1", day(now - 3600));
+        DataStep step = StepsImpl.INSTANCE.getStepByDate(mac, "u1", day(now - 86400));
         assertNotNull(step);
         assertEquals(1234, step.getTotalStep());
         assertEquals(mac, step.getMac());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import app.network.request.StepsUploadRequest;
 
+import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
+import com.example.database.table.DataSleep;
 import com.example.database.table.DataStep;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
@@ -40,7 +42,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Server sync: a stored step day goes up to the server stand-in, and a day the server holds comes down. */
+/** Server sync: a stored step day and night go up to the server stand-in, and the days the server holds come down, each once. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
 
@@ -108,15 +110,20 @@ public class ServerSyncTest {
         main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(start).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        // up: today's stored day, not yet uploaded, goes to the server with its day as seconds
+        // up: today's stored day and night, not yet uploaded, go to the server with their day as
+        // seconds; the ring keys them by their first sample and waking time
         String today = day(0);
-        StepsImpl.INSTANCE.saveStep(new DataStep(null, MAC, userId, String.valueOf(System.currentTimeMillis() / 1000L),
+        long now = System.currentTimeMillis() / 1000L;
+        StepsImpl.INSTANCE.saveStep(new DataStep(null, MAC, userId, String.valueOf(now),
                 today, "[{\"time\":\"9\",\"steps\":1200,\"calorie\":48,\"distance\":840}]", 1200, 48f, 840f, false));
+        SleepImpl.INSTANCE.saveData(new DataSleep(null, MAC, userId, String.valueOf(now), today,
+                "[{\"sleepType\":2,\"duration\":300}]", 300, 300, 0, 0, 0, now - 5 * 3600, now, false));
         // an upload or download an earlier test's app left unfinished (its thread ended with that test) is over
         SyncServerService.Companion.getInstance().setUploading(false);
         com.example.test.service.SyncServerService.Companion.getInstance().setDownloading(false);
         SyncServerService.Companion.getInstance().startUpload();
-        await(() -> StepsImpl.INSTANCE.getStepByDate(MAC, userId, today).getIsUpdate());
+        await(() -> StepsImpl.INSTANCE.getStepByDate(MAC, userId, today).getIsUpdate()
+                && SleepImpl.INSTANCE.getDataByDate(MAC, userId, today).getIsUpdate());
         List<StepServerDailyBean> held = serverSteps();
         assertEquals(1, held.size());
         assertEquals(String.valueOf(h6_2.a(today) + h6_2.d() / 1000), held.get(0).getDate());
@@ -135,5 +142,9 @@ public class ServerSyncTest {
         assertNotNull(down);
         assertEquals(700, down.getTotalStep());
         assertTrue(down.getIsUpdate());
+        // today's day and night, which the server hands back too, count once
+        await(() -> SleepImpl.INSTANCE.getDataByDate(MAC, userId, today, today).stream().anyMatch(n -> n.getItems().contains("Percent")));
+        assertEquals(1, StepsImpl.INSTANCE.getStepByDate(MAC, userId, today, today).size());
+        assertEquals(1, SleepImpl.INSTANCE.getDataByDate(MAC, userId, today, today).size());
     }
 }

@@ -169,6 +169,10 @@ class SwitchListener(
                 if (b != null) {
                     b.dateSelectView.setDate(year.toInt(), month.toInt(), day.toInt())
                 }
+                // the page loads the day as when it is picked on its week calendar
+                fragment.onCalendarSelect(com.haibin.calendarview.Calendar().apply {
+                    this.year = year.toInt(); this.month = month.toInt(); this.day = day.toInt()
+                })
             }
         }
     }

@@ -23,6 +23,7 @@ import com.example.test.service.BTBroadcastReceiver
 import com.example.test.service.NotificationService
 import com.example.test.service.PhoneReceiver
 import com.example.test.utils.AppUtils
+import com.example.test.utils.ImageFileUtils
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.tencent.mmkv.MMKV
@@ -83,12 +84,13 @@ class XXApplication : Application() {
     }
 
     /**
-     * Opens the database, listens for calls, for a classic Bluetooth scan that finds the ring's
-     * classic side and for Bluetooth being switched off and on. Runs once the user has accepted
-     * the agreement.
+     * Opens the database, makes the folder that shared screenshots are saved in, listens for calls,
+     * for a classic Bluetooth scan that finds the ring's classic side and for Bluetooth being
+     * switched off and on. Runs once the user has accepted the agreement.
      */
     fun initialize() {
         DBManger.getInstance().init(this)
+        ImageFileUtils.createImageDir(this)
         PhoneReceiver.registerPhoneReceiver(this)
         registerReceiver(BTBroadcastReceiver(), IntentFilter(BluetoothDevice.ACTION_FOUND).apply {
             addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** A ring user's start opens the ring main screen, whose home lists the step card with the user's step goal. */
+/** A ring user's start opens the ring main screen, whose home lists the step card with the user's step goal and shares a picture of its cards. */
 @RunWith(RobolectricTestRunner.class)
 public class RingHomeTest {
 
@@ -29,7 +29,7 @@ public class RingHomeTest {
     }
 
     @Test
-    public void ringHomeShowsTheStepCardWithTheGoal() throws Exception {
+    public void ringHomeShowsTheStepCardWithTheGoalAndSharesItsCards() throws Exception {
         StatisticsTest.login();
         AppUtils.getSharedInstance().setRingDevice(1);
         String userId = AppUtils.getSharedInstance().getLoggedUser().getUserId();
@@ -47,5 +47,18 @@ public class RingHomeTest {
         }
         assertNotNull(target);
         assertEquals("12000" + main.getString(R.string.str_unit_step), target.getText().toString());
+
+        // the share icon saves a picture of the cards and opens the share sheet with it
+        main.findViewById(R.id.option2).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            chooser = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

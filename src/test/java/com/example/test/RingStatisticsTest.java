@@ -190,6 +190,24 @@ public class RingStatisticsTest {
     }
 
     @Test
+    public void sleepScreenDateArrowShowsTheNightBefore() throws Exception {
+        String userId = ringUser();
+        Calendar yesterday = Calendar.getInstance(Locale.ENGLISH);
+        yesterday.add(Calendar.DATE, -1);
+        saveSleep(userId, yesterday);
+
+        TRingSleepStatisticsActivity screen = openFromRingHome(R.id.sleep_content, TRingSleepStatisticsActivity.class);
+        TRingSleepFragment page = (TRingSleepFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals("--", ((TextView) page.getView().findViewById(R.id.tv_hour)).getText().toString());
+        page.getView().findViewById(R.id.view_date_select).findViewById(R.id.last).performClick();
+        assertEquals("7", shown(() -> page.getView().findViewById(R.id.tv_hour), "--"));
+        assertEquals("5", ((TextView) page.getView().findViewById(R.id.tv_min)).getText().toString());
+    }
+
+    @Test
     public void aNightWithoutARecordShowsTheEmptySleepScreen() throws Exception {
         ringUser();
         TRingSleepStatisticsActivity screen = Screens.open(TRingSleepStatisticsActivity.class);

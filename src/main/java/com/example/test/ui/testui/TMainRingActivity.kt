@@ -553,10 +553,10 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
     fun onSyncStatusEvent(syncStatusEvent: EventBusBeans.SyncStatusEvent) {
 
         // A ring device value of 1 uses the session sync path and skips the command sequence
-        // below.
+        // below. Status 1 reports a sync that has ended, so it starts none.
         if (UserSettingsStore.getInstance()?.getRingDevice() == 1) {
 
-            DeviceSyncSession.startSync(false)
+            if (syncStatusEvent.syncStatus != 1) DeviceSyncSession.startSync(false)
             return
         }
 

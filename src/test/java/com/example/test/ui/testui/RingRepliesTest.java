@@ -43,6 +43,7 @@ import java.util.function.Supplier;
 import app.ble.device.BleDevice;
 import app.dialog.RingSelectDialog;
 import app.ring.ui.DeviceOptionsFragment;
+import app.sync.DeviceSyncSession;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncService;
 import app.sync.RingSyncTest;
@@ -134,7 +135,7 @@ public class RingRepliesTest {
     /** The view once the home has bound it and the check holds, or the last one seen. */
     private static <T extends View> T await(Supplier<T> view, Predicate<T> done) throws Exception {
         T found = null;
-        for (int i = 0; i < 40 && (found == null || !done.test(found)); i++) {
+        for (int i = 0; i < 200 && (found == null || !done.test(found)); i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(50);
             found = view.get();
@@ -143,22 +144,53 @@ public class RingRepliesTest {
         return found;
     }
 
-    @Test
-    public void homeStepCardShowsTheStepsOfARingSync() throws Exception {
-        ((XXApplication) RuntimeEnvironment.getApplication()).initialize();
-        StandInRing ring = new StandInRing();
-        ring.getSteps().add(new StandInRing.StepRecord(StandInRing.Companion.toRingTime(System.currentTimeMillis() / 1000), 4321, 150, 3));
-        RingSyncTest.connect(ring);
+    private static StandInRing.StepRecord steps(long at, int steps, int kcal, int km) {
+        return new StandInRing.StepRecord(StandInRing.Companion.toRingTime(at), steps, kcal, km);
+    }
+
+    /** Waits until the ring's sync has ended and its records are saved. */
+    private static void awaitSyncEnd() throws Exception {
         RingSyncService sync = RingSyncService.Companion.getLazyInstance();
-        for (int i = 0; i < 300 && (!ring.getSteps().isEmpty() || sync.syncActive); i++) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 300 && (sync.syncActive || DeviceSyncSession.syncing || sync.pendingCount.get() > 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        assertTrue(ring.getSteps().isEmpty());
+    }
 
+    /** The home's refresh icon: one sync runs and ends, and no other follows; the home card once it shows the steps. */
+    private static HalfCircle refresh(TMainRingActivity main, String steps) throws Exception {
+        awaitSyncEnd();
+        int session = DeviceSyncSession.sessionId;
+        main.findViewById(R.id.option1).performClick();
+        awaitSyncEnd();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(session + 1, DeviceSyncSession.sessionId);
+        return await(() -> main.findViewById(R.id.step_progress), v -> steps.equals(v.text));
+    }
+
+    @Test
+    public void homeStepCardShowsTheDaysStepsOfEachRingSyncAndTheStepScreenItsCaloriesAndDistance() throws Exception {
+        StandInRing ring = RingRemindersTest.link();
+        long now = System.currentTimeMillis() / 1000;
+        // the ring's samples of the day, each the steps since the one before: 4,900 in all
+        ring.getSteps().add(steps(now - 180, 1500, 60, 1));
+        ring.getSteps().add(steps(now - 120, 2600, 104, 2));
+        ring.getSteps().add(steps(now - 60, 800, 32, 0));
         TMainRingActivity main = Screens.open(TMainRingActivity.class);
-        HalfCircle steps = await(() -> main.findViewById(R.id.step_progress), v -> "4321".equals(v.text));
-        assertEquals("4321", steps.text);
+        assertEquals("4900", refresh(main, "4900").text);
+
+        // the ring counts 400 more; the next sync adds them to the day
+        ring.getSteps().add(steps(now, 400, 16, 0));
+        assertEquals("5300", refresh(main, "5300").text);
+
+        // the step card opens the day's steps with their calories and distance
+        main.findViewById(R.id.step_content).performClick();
+        TRingStepStatisticsActivity screen = Screens.open(TRingStepStatisticsActivity.class, shadowOf(main).getNextStartedActivity());
+        TRingActivityFragment page = (TRingActivityFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(() -> page.getView() == null ? null : (TextView) page.getView().findViewById(R.id.tvStepCount), v -> "5300".contentEquals(v.getText()));
+        assertEquals("212.0", ((TextView) page.getView().findViewById(R.id.tvDepleteCount)).getText().toString());
+        assertEquals("3.00", ((TextView) page.getView().findViewById(R.id.tvMileageCount)).getText().toString());
     }
 
     @Test
