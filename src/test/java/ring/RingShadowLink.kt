@@ -33,6 +33,8 @@ object RingShadowLink {
         }
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setEnabled(true)
+        // the link keeps the adapter of the test that first loaded it; this test's is the one enabled
+        com.example.blesdk.blering.RingConnectGatt.bluetoothAdapter = adapter
         val device = adapter.getRemoteDevice(ring.address)
         shadowOf(device).setName(ring.name)
         shadowOf(adapter.bluetoothLeScanner).addScanResult(

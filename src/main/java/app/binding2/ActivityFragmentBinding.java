@@ -11,8 +11,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 public final class ActivityFragmentBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
-  public final com.example.test.ui.testui.TRingToolBarView toolBar;
-
   public final com.example.test.ui.testui.TRingToolBarView toolbar;
 
   public final com.github.mikephil.charting.charts.BarChart chart1;
@@ -72,7 +70,6 @@ public final class ActivityFragmentBinding implements ViewBinding {
   public final android.widget.ScrollView scrollContent;
 
   public ActivityFragmentBinding(android.widget.LinearLayout rootView,
-      com.example.test.ui.testui.TRingToolBarView toolBar,
       com.example.test.ui.testui.TRingToolBarView toolbar,
       com.github.mikephil.charting.charts.BarChart chart1,
       androidx.constraintlayout.widget.ConstraintLayout clRoot,
@@ -103,7 +100,6 @@ public final class ActivityFragmentBinding implements ViewBinding {
       com.haibin.calendarview.CalendarView weekCalendarView,
       android.widget.ScrollView scrollContent) {
     this.rootView = rootView;
-    this.toolBar = toolBar;
     this.toolbar = toolbar;
     this.chart1 = chart1;
     this.clRoot = clRoot;
@@ -156,12 +152,6 @@ public final class ActivityFragmentBinding implements ViewBinding {
   public static ActivityFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.toolBar;
-      com.example.test.ui.testui.TRingToolBarView toolBar = (com.example.test.ui.testui.TRingToolBarView) te_2.a(id, rootView);
-      if (toolBar == null) {
-        break missingId;
-      }
-
       id = R.id.toolbar;
       com.example.test.ui.testui.TRingToolBarView toolbar = (com.example.test.ui.testui.TRingToolBarView) te_2.a(id, rootView);
       if (toolbar == null) {
@@ -336,7 +326,7 @@ public final class ActivityFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFragmentBinding((android.widget.LinearLayout) rootView, toolBar, toolbar, chart1, clRoot, dateSelectView, depleteProgress, ivSteptarget, llTime, tv1, tv2, tv3, tv4, tv5, mileageProgress, rlInfo, rlStepNum, stepProgress, tvDepleteCount, tvMileageCount, tvStep, tvStepCount, tvStepNum, tvStepTime, tvTargetCalu, tvTargetDistance, tvTargetStep, tvTime, viewDateSelect, weekCalendarView, scrollContent);
+      return new ActivityFragmentBinding((android.widget.LinearLayout) rootView, toolbar, chart1, clRoot, dateSelectView, depleteProgress, ivSteptarget, llTime, tv1, tv2, tv3, tv4, tv5, mileageProgress, rlInfo, rlStepNum, stepProgress, tvDepleteCount, tvMileageCount, tvStep, tvStepCount, tvStepNum, tvStepTime, tvTargetCalu, tvTargetDistance, tvTargetStep, tvTime, viewDateSelect, weekCalendarView, scrollContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,11 +33,15 @@ import com.example.test.ui.testui.HealthWatcherActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
 import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity;
+import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity;
 import com.example.test.ui.testui.TRingDeviceScanActivity;
 import com.example.test.ui.testui.TRingFamilyActivity;
 import com.example.test.ui.testui.TRingHeartRateStatisticsActivity;
 import com.example.test.ui.testui.TRingSleepFragment;
 import com.example.test.ui.testui.TRingSleepModeActivity;
+import com.example.test.ui.testui.TRingStepStatisticsActivity;
+import com.example.test.ui.testui.TRingStressStatisticsActivity;
+import com.example.test.ui.testui.TRingTempStatisticsActivity;
 import com.example.test.ui.testui.TRingThemeTypeActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
@@ -50,8 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import network.ApiHolder;
@@ -200,6 +206,12 @@ public class RingScreensVisibleTest {
 
         // the tab bar and the translate bubble under the pages; the home's title-bar icons
         shows(main.findViewById(R.id.mainTabView), R.id.tabHome, R.id.tabSport, R.id.tabDevice, R.id.tabMine);
+        int[] first = new int[2], tab = new int[2];
+        main.findViewById(R.id.tabHome).getLocationInWindow(first);
+        for (int id : new int[]{R.id.tabSport, R.id.tabDevice, R.id.tabMine}) {
+            main.findViewById(id).getLocationInWindow(tab);
+            assertEquals("one row", first[1], tab[1]);
+        }
         shows(main.findViewById(R.id.translateFloatView), R.id.xkt_float_bubble);
         View home = page(main, HomeFragment.class).getView();
         shows(home, R.id.barStatusIv, R.id.option1, R.id.option2);
@@ -241,7 +253,13 @@ public class RingScreensVisibleTest {
                 R.id.tvHealthHrValue, R.id.scBtnOo, R.id.scBtnHrv, R.id.scBtnStress, R.id.scBtnBloodsugar, R.id.scBtnBp, R.id.scBtnTemp);
 
         tapOption(device, R.id.av_health_connect);
-        shows(next(main, HealthConnectActivity.class).getWindow().getDecorView(), R.id.title, R.id.scBtn, R.id.statusHint,
+        HealthConnectActivity connect = next(main, HealthConnectActivity.class);
+        TextView status = connect.findViewById(R.id.statusHint); // written once a read off the main thread ends
+        for (int i = 0; i < 100 && status.length() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        shows(connect.getWindow().getDecorView(), R.id.title, R.id.scBtn, R.id.statusHint,
                 R.id.permissions, R.id.manageRow, R.id.privacyRow);
 
         // sleep mode: a tap on a time row opens the time picker
@@ -258,40 +276,51 @@ public class RingScreensVisibleTest {
         shows(next(main, TRingThemeTypeActivity.class).getWindow().getDecorView(),
                 R.id.barStatusIv, R.id.rl_theme_black, R.id.rl_theme_white, R.id.rl_theme_pink);
 
-        // the heart rate, blood oxygen and blood pressure cards: the date, the value and the chart one under the other
+        // the statistics cards: each screen's date row, the day's value and the chart one under the other, then its controls
         main.findViewById(R.id.tabHome).performClick();
         idle();
         RecyclerView cards = home.findViewById(R.id.homeDataList);
-        List<String> opened = new ArrayList<>();
+        Map<String, int[]> parts = new HashMap<>();
+        int[] bo = {R.id.view_date_select, R.id.tv_bo_currentvalue, R.id.chart1, R.id.barStatusIv, R.id.tv_bo_avg, R.id.tv_start_test, R.id.scBtn, R.id.tv_title};
+        parts.put(TRingHeartRateStatisticsActivity.class.getName(), new int[]{R.id.view_date_select, R.id.tv_hr_currentvalue, R.id.chart1,
+                R.id.barStatusIv, R.id.tv_hr_avg, R.id.tv_start_test, R.id.scBtn, R.id.tv_title});
+        parts.put(TRingBloodOxygenStatisticsActivity.class.getName(), bo);
+        parts.put(TRingBloodPressureStatisticsActivity.class.getName(), bo);
+        parts.put(TRingStressStatisticsActivity.class.getName(), new int[]{R.id.view_date_select, R.id.tv_hr_currentvalue, R.id.chart1,
+                R.id.barStatusIv, R.id.tv_hr_avg, R.id.tv_start_test, R.id.scBtn});
+        parts.put(TRingTempStatisticsActivity.class.getName(), new int[]{R.id.view_date_select, R.id.tv_current_temp, R.id.chart1,
+                R.id.barStatusIv, R.id.tv_avg_temp, R.id.tv_start_test, R.id.scTempBtn});
+        parts.put(TRingBloodSugarStatisticsActivity.class.getName(), new int[]{R.id.ringActivityDatePickerView, R.id.tv_count, R.id.chart,
+                R.id.barStatusIv, R.id.tvDailyNum, R.id.tv_start_test, R.id.switchProgressView});
+        parts.put(TRingStepStatisticsActivity.class.getName(), new int[]{R.id.view_date_select, R.id.tvStepCount, R.id.chart1,
+                R.id.tvDepleteCount, R.id.tvMileageCount});
         for (int c = 0; c < cards.getChildCount(); c++) {
-            View content = cards.getChildAt(c).findViewById(R.id.hr_content);
-            if (content == null) content = cards.getChildAt(c).findViewById(R.id.bo_content);
+            View content = null;
+            for (int id : new int[]{R.id.hr_content, R.id.bo_content, R.id.step_content, R.id.stress_content, R.id.temp_content}) {
+                if (content == null) content = cards.getChildAt(c).findViewById(id);
+            }
             if (content == null) continue;
             content.performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
-            boolean hr = intent.getComponent().getClassName().equals(TRingHeartRateStatisticsActivity.class.getName());
-            if (!hr && !intent.getComponent().getClassName().startsWith(TRingBloodOxygenStatisticsActivity.class.getName())
-                    && !intent.getComponent().getClassName().equals(TRingBloodPressureStatisticsActivity.class.getName())) continue;
-            opened.add(intent.getComponent().getClassName());
+            int[] ids = intent == null ? null : parts.remove(intent.getComponent().getClassName());
+            if (ids == null) continue;
             @SuppressWarnings("unchecked")
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             View screen = Screens.open(type, intent).getWindow().getDecorView();
             idle();
-            int value = hr ? R.id.tv_hr_currentvalue : R.id.tv_bo_currentvalue;
-            shows(screen, R.id.barStatusIv, R.id.dateTv, R.id.last, R.id.next, value, hr ? R.id.tv_hr_avg : R.id.tv_bo_avg,
-                    R.id.tv_start_test, R.id.scBtn, R.id.tv_title);
-            screen.findViewById(R.id.nsv_data).scrollTo(0, 0);
-            int[] date = new int[2], shown = new int[2], chart = new int[2];
-            screen.findViewById(R.id.dateTv).getLocationInWindow(date);
-            screen.findViewById(value).getLocationInWindow(shown);
-            screen.findViewById(R.id.chart1).getLocationInWindow(chart);
-            assertTrue(date[1] + screen.findViewById(R.id.dateTv).getHeight() <= shown[1]);
-            assertTrue(shown[1] + screen.findViewById(value).getHeight() <= chart[1]);
-            assertTrue(screen.findViewById(R.id.chart1).getHeight() > 0);
+            shows(screen.findViewById(ids[0]), R.id.dateTv, R.id.last, R.id.next);
+            shows(screen, Arrays.copyOfRange(ids, 3, ids.length));
+            shows(screen, ids[1]);
+            int bottom = Integer.MIN_VALUE;
+            for (int k = 0; k < 3; k++) {
+                View part = screen.findViewById(ids[k]);
+                int[] at = new int[2];
+                part.getLocationInWindow(at);
+                assertTrue(type.getSimpleName() + " " + k, at[1] >= bottom && part.getHeight() > 0);
+                bottom = at[1] + part.getHeight();
+            }
         }
-        assertTrue(opened.toString(), opened.contains(TRingHeartRateStatisticsActivity.class.getName())
-                && opened.contains(TRingBloodOxygenStatisticsActivity.class.getName())
-                && opened.contains(TRingBloodPressureStatisticsActivity.class.getName()));
+        assertTrue(parts.keySet().toString(), parts.isEmpty());
     }
 
     @Test

@@ -131,6 +131,10 @@ public class ScreensVisibleTest {
         return at[1];
     }
 
+    private static int middle(View view) {
+        return top(view) + view.getHeight() / 2;
+    }
+
     private static Intent waitForStart(Activity from) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -162,6 +166,10 @@ public class ScreensVisibleTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View sport = main.mainPagerAdapter.getItem(1).getView();
         assertShown(sport, R.id.barStatusIv, R.id.option2);
+        // the records icon, the title and the settings icon in one row
+        for (int id : new int[]{R.id.barTitle, R.id.option2}) {
+            assertTrue(Math.abs(middle(sport.findViewById(R.id.barStatusIv)) - middle(sport.findViewById(id))) <= 1);
+        }
         TabLayout types = sport.findViewById(R.id.tabs);
         types.getTabAt(2).view.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -230,6 +238,7 @@ public class ScreensVisibleTest {
         assertShown(rows.getChildAt(0), R.id.nameTv, R.id.contactTv);
         assertAbove(contacts.findViewById(R.id.titleView), rows.getChildAt(0).findViewById(R.id.contactTv));
 
+        AppServer.start(0).publishDial(12, "Leaf", 121, "Leaf", new byte[10], new byte[10]);
         main.findViewById(R.id.tabDevice).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
@@ -237,6 +246,13 @@ public class ScreensVisibleTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DialMarketActivity.class.getName(), opened.getComponent().getClassName());
         DialMarketActivity market = Screens.open(DialMarketActivity.class, opened);
+        // the Recommended / Me tabs above the categories' rows
+        RecyclerView categories = market.findViewById(R.id.dialType);
+        for (int i = 0; i < 100 && categories.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertAbove(market.findViewById(R.id.tabs), categories.getChildAt(0));
         ((TabLayout) market.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertShown(market.getWindow().getDecorView(), R.id.title, R.id.custom_dial, R.id.custom_dial_face, R.id.dialNewTv);

@@ -119,7 +119,7 @@ class TRingStepStatisticsActivity : RingBaseActivity<ScreenPresenterA, RootRelat
             // A non-null binding of another type would throw here. A null binding is skipped.
             val binding = frag.binding as ActivityFragmentBinding?
             if (binding!= null)
-                binding.toolBar?.setbarStatusIvVisiable(View.VISIBLE)
+                binding.toolbar?.setbarStatusIvVisiable(View.VISIBLE)
         }
     }
 }
