@@ -39,6 +39,7 @@ import com.example.test.ui.testui.TRingFamilyActivity;
 import com.example.test.ui.testui.TRingHeartRateStatisticsActivity;
 import com.example.test.ui.testui.TRingSleepFragment;
 import com.example.test.ui.testui.TRingSleepModeActivity;
+import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingStepStatisticsActivity;
 import com.example.test.ui.testui.TRingStressStatisticsActivity;
 import com.example.test.ui.testui.TRingTempStatisticsActivity;
@@ -118,7 +119,8 @@ public class RingScreensVisibleTest {
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             View parent = (View) v.getParent();
             top += v.getTop();
-            if (parent instanceof ScrollView || parent instanceof NestedScrollView) {
+            if ((parent instanceof ScrollView || parent instanceof NestedScrollView)
+                    && (parent.canScrollVertically(1) || parent.canScrollVertically(-1))) {
                 parent.scrollTo(0, Math.max(0, top + view.getHeight() - parent.getHeight()));
                 return;
             }
@@ -217,7 +219,9 @@ public class RingScreensVisibleTest {
         shows(home, R.id.barStatusIv, R.id.option1, R.id.option2);
         main.findViewById(R.id.tabDevice).performClick(); // the sleep page
         idle();
-        shows(page(main, TRingSleepFragment.class).getView(), R.id.option1);
+        View sleep = page(main, TRingSleepFragment.class).getView();
+        shows(sleep, R.id.option1, R.id.option2, R.id.tv_hour, R.id.tvAwakePercent, R.id.tvSleepProgress);
+        shows(sleep.findViewById(R.id.view_date_select), R.id.dateTv, R.id.last, R.id.next);
 
         // the drawer covers the home, and its Personal row leads to the profile with its save icon
         main.findViewById(R.id.tabHome).performClick();
@@ -294,9 +298,12 @@ public class RingScreensVisibleTest {
                 R.id.barStatusIv, R.id.tvDailyNum, R.id.tv_start_test, R.id.switchProgressView});
         parts.put(TRingStepStatisticsActivity.class.getName(), new int[]{R.id.view_date_select, R.id.tvStepCount, R.id.chart1,
                 R.id.tvDepleteCount, R.id.tvMileageCount});
+        parts.put(TRingSleepStatisticsActivity.class.getName(), new int[]{R.id.view_date_select, R.id.tv_hour, R.id.sleepChart,
+                R.id.barStatusIv, R.id.option1, R.id.option2, R.id.vDeepsleepValue, R.id.tvTargetHour});
         for (int c = 0; c < cards.getChildCount(); c++) {
             View content = null;
-            for (int id : new int[]{R.id.hr_content, R.id.bo_content, R.id.step_content, R.id.stress_content, R.id.temp_content}) {
+            for (int id : new int[]{R.id.hr_content, R.id.bo_content, R.id.step_content, R.id.stress_content, R.id.temp_content,
+                    R.id.sleep_content}) {
                 if (content == null) content = cards.getChildAt(c).findViewById(id);
             }
             if (content == null) continue;
@@ -306,7 +313,8 @@ public class RingScreensVisibleTest {
             if (ids == null) continue;
             @SuppressWarnings("unchecked")
             Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            View screen = Screens.open(type, intent).getWindow().getDecorView();
+            Activity opened = Screens.open(type, intent);
+            View screen = opened.getWindow().getDecorView();
             idle();
             shows(screen.findViewById(ids[0]), R.id.dateTv, R.id.last, R.id.next);
             shows(screen, Arrays.copyOfRange(ids, 3, ids.length));
@@ -318,6 +326,11 @@ public class RingScreensVisibleTest {
                 part.getLocationInWindow(at);
                 assertTrue(type.getSimpleName() + " " + k, at[1] >= bottom && part.getHeight() > 0);
                 bottom = at[1] + part.getHeight();
+            }
+            // the back arrow closes the screen (the step screen's title bar has none that acts)
+            if (!(opened instanceof TRingStepStatisticsActivity)) {
+                screen.findViewById(R.id.barStatusIv).performClick();
+                assertTrue(type.getSimpleName() + " closed", opened.isFinishing());
             }
         }
         assertTrue(parts.keySet().toString(), parts.isEmpty());

@@ -1,5 +1,6 @@
 package com.example.test.ui.testui
 
+import app.ring.ui.ViewActionHandler
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -142,14 +143,8 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
         }
         binding.tvStartTest.setOnClickListener(this)
         binding.llDesc.setOnClickListener(this)
-        // Whatever the child, state or args, this hides the switch and both data sections and
-        // enables the switch.
-        binding.toolbar.setOnViewChildListener { _ ->
-            binding.scTempBtn.visibility=View.GONE
-            binding.nsvData.visibility=View.GONE
-            binding.rlHealthDetaildata.visibility=View.GONE
-            binding.scTempBtn.isEnabled=true
-        }
+        // back closes the screen and option1 shares a picture of the page
+        binding.toolbar.setOnViewChildListener(ViewActionHandler(this, 9))
         binding.rlHealthDetaildata.setOnClickListener(this)
 
         binding.chart1.apply {
