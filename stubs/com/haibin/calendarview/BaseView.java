@@ -54,9 +54,9 @@ public abstract class BaseView extends View {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(textSize);
         }
-        b.setColor(0xFF111111);
+        b.setColor(0xFF999999);
         c.setColor(0xFFE1E1E1);
-        j.setColor(0xFF111111);
+        j.setColor(0xFF999999);
         k.setColor(Color.WHITE);
         l.setColor(Color.RED);
         h.setAntiAlias(true);
