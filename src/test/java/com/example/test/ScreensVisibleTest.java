@@ -54,6 +54,7 @@ import app.device.presenter.SettingActionDispatcher;
 import app.device2.DeviceFragment;
 import app.device2.SportFragment;
 import app.ring.ui.DeviceOptionsFragment;
+import app.sync.FirmwareUpdateService;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
 import server.AppServer;
@@ -151,8 +152,14 @@ public class ScreensVisibleTest {
         StandInWatch watch = new StandInWatch();
         // the watch's firmware answer: model W1, version 1.0.4, for which the server has 1.0.5
         watch.getSettings().put(0, new byte[]{2, 'W', '1', 5, '1', '.', '0', '.', '4'});
-        MainActivity main = WatchRemindersTest.startWithWatch(watch);
         AppServer.start(0).releaseFirmware("W1", "1.0.5", new byte[2000], "fixes");
+        FirmwareUpdateService.a().resetFirmwareInfo();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        // the check that ends the connect's sync has answered (a later answer would clear what the tap finds)
+        for (int i = 0; i < 100 && FirmwareUpdateService.a().getFirmwareInfo().getDownloadUrl().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
 
         // the four tabs stand in one row at the foot of the window
         int[] tabs = {R.id.tabHome, R.id.tabSport, R.id.tabDevice, R.id.tabMine};
