@@ -152,9 +152,17 @@ public class RingSyncTest {
         User user = new User();
         user.setUserId("u1");
         store.saveValue(user, "user_info_logged");
+        link(ring, "u1");
+        assertTrue(RingConnectManager.ready);
+    }
+
+    /** Binds the ring to the user as the bind stores it (address and advertised name) and links to it as the app does. */
+    public static void link(StandInRing ring, String userId) {
+        UserSettingsStore store = UserSettingsStore.getInstance();
         Devices bound = new Devices();
-        bound.setUserId("u1");
+        bound.setUserId(userId);
         bound.setMacAddress(ring.getAddress());
+        bound.setName(ring.getName());
         store.saveBoundDevice(bound);
         store.setRingDevice(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -166,7 +174,6 @@ public class RingSyncTest {
         RingConnectManager.INSTANCE.connect(device, false);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(RingConnectGatt.connected);
-        assertTrue(RingConnectManager.ready);
     }
 
     private static String day(long seconds) {

@@ -1,14 +1,12 @@
 package app.ring.ui;
 
+import app.sync.RingSyncTest;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.blesdk.blering.RingConnectGatt;
-import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.ui.testui.TMainRingActivity;
@@ -25,9 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ble.device.BleDevice;
-import app.sync.RingConnectManager;
-import ring.RingShadowLink;
 import ring.StandInRing;
 
 /** The ring main screen's device page: opening it reads the ring's battery and shows it with the ring's name. */
@@ -46,21 +41,7 @@ public class DeviceOptionsFragmentTest {
         user.setUserId("u1");
         store.saveValue(user, "user_info_logged");
         // the bound device as the bind stores it: the ring's address and advertised name
-        Devices bound = new Devices();
-        bound.setUserId("u1");
-        bound.setMacAddress(ring.getAddress());
-        bound.setName(ring.getName());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(RingConnectGatt.connected);
+        RingSyncTest.link(ring, "u1");
 
         ActivityController<TMainRingActivity> screen = Robolectric.buildActivity(TMainRingActivity.class).setup();
         TMainRingActivity main = screen.get();

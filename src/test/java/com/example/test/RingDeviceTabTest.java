@@ -3,30 +3,24 @@ package com.example.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 
-import com.example.database.table.Devices;
 import com.example.test.ui.testui.TMainRingActivity;
-import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ble.device.BleDevice;
 import app.ring.ui.DeviceOptionsFragment;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncTest;
-import ring.RingShadowLink;
 import ring.StandInRing;
 
 /** The device tab of the ring main screen shows the connected ring's name and the battery level it reports. */
@@ -40,22 +34,8 @@ public class RingDeviceTabTest {
         String userId = StatisticsTest.login();
         StandInRing ring = new StandInRing();
         ring.setBatteryPercent(64);
-        UserSettingsStore store = UserSettingsStore.getInstance();
         // binding records the ring under its advertised name
-        Devices bound = new Devices();
-        bound.setUserId(userId);
-        bound.setMacAddress(ring.getAddress());
-        bound.setName(ring.getName());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        RingSyncTest.link(ring, userId);
         assertTrue(RingConnectManager.ready);
 
         controller = Robolectric.buildActivity(TMainRingActivity.class).setup();

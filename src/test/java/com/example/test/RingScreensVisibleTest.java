@@ -21,7 +21,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.network.api.UserApi;
 import com.example.network.bean.MemberFriendApplyBean;
@@ -51,7 +50,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,14 +61,12 @@ import java.util.concurrent.TimeUnit;
 
 import network.ApiHolder;
 
-import app.ble.device.BleDevice;
 import app.common.ObjectWrapper;
 import app.dialog.TimeSelectDialog;
 import app.ring.ui.DeviceOptionsFragment;
 import app.ring.ui.HomeFragment;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncTest;
-import ring.RingShadowLink;
 import ring.StandInRing;
 import server.AppServer;
 
@@ -175,21 +171,7 @@ public class RingScreensVisibleTest {
 
     /** The app starts on the ring home: the user logged in, the ring bound and linked. */
     private static TMainRingActivity ringHome(StandInRing ring) {
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        store.setRingDevice(1);
-        Devices bound = new Devices();
-        bound.setUserId(store.getLoggedUser().getUserId());
-        bound.setMacAddress(ring.getAddress());
-        bound.setName(ring.getName());
-        store.saveBoundDevice(bound);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        RingSyncTest.link(ring, UserSettingsStore.getInstance().getLoggedUser().getUserId());
         assertTrue(RingConnectManager.ready);
         StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

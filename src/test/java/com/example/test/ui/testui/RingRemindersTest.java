@@ -13,37 +13,27 @@ import android.widget.TextView;
 
 import com.example.blesdk.bean.function.HrReminderBean;
 import com.example.blesdk.blering.BleKey;
-import com.example.blesdk.blering.RingConnectGatt;
 import com.example.database.table.DataSetting;
-import com.example.database.table.Devices;
-import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.utils.AppUtils;
-import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ble.device.BleDevice;
-import com.example.network.api.UserApi;
-import com.example.network.bean.LoginResultBean;
-import network.ApiHolder;
 import app.dialog.SingleSelectDialog;
 import app.ring.ui.DeviceOptionsFragment;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncService;
 import app.sync.RingSyncTest;
 import reminder.ChartDataFunction;
-import ring.RingShadowLink;
 import ring.StandInRing;
 
 /**
@@ -64,22 +54,7 @@ public class RingRemindersTest {
         RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
         StandInRing ring = new StandInRing();
         ring.setFunctionMenu(new byte[]{0x17, 0x18, (byte) 0xA7});
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        Devices bound = new Devices();
-        bound.setUserId(userId);
-        bound.setMacAddress(ring.getAddress());
-        bound.setName(ring.getName());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(RingConnectGatt.connected);
+        RingSyncTest.link(ring, userId);
         assertTrue(RingConnectManager.ready);
         return ring;
     }

@@ -1,9 +1,8 @@
 package com.example.test.ui.testui;
 
+import app.sync.RingSyncTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.blesdk.blering.BleKey;
 import com.example.blesdk.blering.RingConnectGatt;
 import com.example.database.table.DataSetting;
-import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.Screens;
@@ -30,10 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ble.device.BleDevice;
 import app.device.presenter.SettingOperation;
-import app.sync.RingConnectManager;
-import ring.RingShadowLink;
 import ring.StandInRing;
 import app.ring.ui.ServiceObjectProvider;
 
@@ -50,20 +45,7 @@ public class TRingDrinkTest {
         User user = new User();
         user.setUserId("u1");
         store.saveValue(user, "user_info_logged");
-        Devices bound = new Devices();
-        bound.setUserId("u1");
-        bound.setMacAddress(ring.getAddress());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertTrue(RingConnectGatt.connected);
+        RingSyncTest.link(ring, "u1");
 
         TRingDrinkActivity screen = Robolectric.buildActivity(TRingDrinkActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

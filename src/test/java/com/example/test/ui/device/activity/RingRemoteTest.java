@@ -16,10 +16,8 @@ import com.example.blesdk.blering.BleKeyFlag;
 import com.example.blesdk.blering.RingConnectGatt;
 import com.example.test.R;
 import com.example.test.Screens;
-import com.example.database.table.Devices;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.utils.AppUtils;
-import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.ble.device.BleDevice;
 import app.ring.ui.DeviceOptionsFragment;
 import app.sync.RingConnectManager;
 import app.sync.RingSyncTest;
@@ -94,20 +91,8 @@ public class RingRemoteTest {
         RingSyncTest.disconnect();
         // a user logged in on the server, as the main screen's own calls need
         String userId = com.example.test.StatisticsTest.login();
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        Devices bound = new Devices();
-        bound.setUserId(userId);
-        bound.setMacAddress(ring.getAddress());
-        store.saveBoundDevice(bound);
-        store.setRingDevice(1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
-                "android.permission.BLUETOOTH_SCAN", "android.permission.CAMERA");
-        RingShadowLink.INSTANCE.attach(ring);
-        BleDevice device = new BleDevice();
-        device.bleMac = ring.getAddress();
-        device.bleName = ring.getName();
-        RingConnectManager.INSTANCE.connect(device, false);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        RingSyncTest.link(ring, userId);
         assertTrue(RingConnectManager.ready);
 
         main = Screens.open(TMainRingActivity.class);
