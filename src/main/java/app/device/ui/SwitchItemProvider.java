@@ -13,7 +13,7 @@ import java.util.Locale;
 import listener.ItemCheckListener;
 
 /**
- * One alarm row of the alarm list (AlarmAdapter): its time, its repeat days and its on/off switch. A toggle reaches
+ * One alarm row of the alarm list (AlarmAdapter): its time, its label, its repeat days and its on/off switch. A toggle reaches
  * the listener through CheckedListener with the row's current position.
  */
 public final class SwitchItemProvider extends BaseItemProvider<AlarmModel> {
@@ -38,6 +38,10 @@ public final class SwitchItemProvider extends BaseItemProvider<AlarmModel> {
     public void convert(BaseViewHolder helper, AlarmModel item) {
         helper.setText(R.id.tv_alarm_time,
                 String.format(Locale.ENGLISH, "%02d:%02d", item.getStartHour(), item.getStartMin()));
+        // the label the user typed, when there is one
+        boolean tagged = AppUtils.isValidText(item.getAlarmTag());
+        helper.setGone(R.id.tv_alarm_tag, !tagged);
+        helper.setText(R.id.tv_alarm_tag, tagged ? item.getAlarmTag() : "");
         helper.setText(R.id.tv_alarm_repeat, AppUtils.getRepeatText(getContext(), item.getRepeatModel()));
         CompoundButton alarmSwitch = helper.getView(R.id.alarm_switch);
         // The old listener is dropped first, so setting the reused row's state reports nothing.

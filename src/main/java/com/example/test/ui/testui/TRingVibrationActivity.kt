@@ -98,7 +98,7 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
         with(binding) {
             // Only four labels exist, so a level outside 0..3 throws.
             tvHealthHrValue.text = levels[vibrationBean.level]
-            tvHealthHrValue2.text = "${vibrationBean.count}${getString(R.string.str_count)}"
+            tvHealthHrValue2.text = "${vibrationBean.count} ${getString(R.string.str_count)}"
         }
     }
 

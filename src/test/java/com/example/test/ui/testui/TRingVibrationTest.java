@@ -65,7 +65,7 @@ public class TRingVibrationTest {
         TRingVibrationActivity again = Robolectric.buildActivity(TRingVibrationActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(5, again.getVibrationBean().getCount());
-        assertEquals("5" + screen.getString(R.string.str_count),
+        assertEquals("5 " + screen.getString(R.string.str_count),
                 ((TextView) again.findViewById(R.id.tvHealthHrValue2)).getText().toString());
     }
 
