@@ -1,13 +1,19 @@
 package com.example.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.location.LocationManager;
 import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,22 +35,35 @@ import com.example.test.ui.device.activity.DialMarketActivity;
 import com.example.test.ui.device.activity.MoreActivity;
 import com.example.test.ui.device.activity.OtaActivity;
 import com.example.test.ui.device.activity.RingOtaActivity;
+import com.example.test.ui.device.activity.ScanQrMlActivity;
 import com.example.test.ui.device.activity.WatchMoreTest;
 import com.example.test.ui.device.activity.WatchRemindersTest;
+import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.mine.activity.AboutActivity;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
+import com.example.test.ui.mine.activity.BackgroudHelpActivity;
 import com.example.test.ui.mine.activity.FeedBackActivity;
+import com.example.test.ui.mine.activity.InputActivity;
 import com.example.test.ui.mine.activity.LoginActivity;
 import com.example.test.ui.mine.activity.RingFeedBackActivity;
+import com.example.test.ui.mine.activity.SettingActivity;
 import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.testui.TRingDeviceScanActivity;
+import com.example.test.ui.testui.TRingPCycleSettingsActivity;
+import com.example.test.ui.testui.TRingVibrationActivity;
+import com.example.test.ui.testui.TringAlarmActivity;
 import com.example.test.ui.view.ProgressButtonView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.SupportMenuChecker;
+import com.example.test.utils.UserSettingsStore;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -63,7 +82,7 @@ import watch.WatchShadowLink;
 
 /**
  * Each screen, opened the way the app reaches it, shows the views a user taps or reads: inside the
- * window, with a size, and with their words or picture (issue 30).
+ * window, with a size, and with their words or picture (issues 30 and 37).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensVisibleTest {
@@ -145,6 +164,131 @@ public class ScreensVisibleTest {
         }
         assertNotNull(next);
         return next;
+    }
+
+    /** Issue 37: from the ring's scan screen, its tips, the QR scanner, About and the background help. */
+    @Test
+    public void ringScanTipsQrScannerAboutAndBackgroundHelp() throws Exception {
+        StatisticsTest.login();
+        UserSettingsStore.getInstance().clearBoundDevice();
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TRingDeviceScanActivity scan = Screens.open(TRingDeviceScanActivity.class, shadowOf(start).getNextStartedActivity());
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter bluetooth = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        // Bluetooth off: the question above Cancel and OK
+        shadowOf(bluetooth).setEnabled(false);
+        scan.findViewById(R.id.iv_top_qcode).performClick();
+        View tips = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertShown(tips, R.id.tvTips, R.id.tvCancel, R.id.tvSure);
+        assertFalse(tips.findViewById(R.id.tvSureSingle).isShown());
+        assertAbove(tips.findViewById(R.id.tvTips), tips.findViewById(R.id.tvSure));
+        tips.findViewById(R.id.tvCancel).performClick();
+
+        // the tip before the camera tells what the scanner needs
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        scan.findViewById(R.id.iv_top_qcode).performClick();
+        View permission = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertShown(permission, R.id.tvTips, R.id.tvCancel, R.id.tvSure);
+        assertEquals(app.getString(R.string.str_qrcode_permission_tips), ((TextView) permission.findViewById(R.id.tvTips)).getText().toString());
+        permission.findViewById(R.id.tvCancel).performClick();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE",
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        scan.findViewById(R.id.iv_top_qcode).performClick();
+        ScanQrMlActivity qr = Screens.open(ScanQrMlActivity.class, shadowOf(scan).getNextStartedActivity());
+        assertShown(qr.getWindow().getDecorView(), R.id.back);
+
+        // the drawer's About and Settings rows
+        ViewGroup nav = scan.findViewById(R.id.nav_view);
+        for (int name : new int[]{R.string.str_about, R.string.str_setting}) {
+            scan.findViewById(R.id.iv_menu).performClick();
+            for (int r = 1; r < nav.getChildCount(); r++) {
+                if (((TextView) nav.getChildAt(r)).getText().toString().equals(app.getString(name))) nav.getChildAt(r).performClick();
+            }
+        }
+        AboutActivity about = Screens.open(AboutActivity.class, shadowOf(scan).getNextStartedActivity());
+        TextView version = about.findViewById(R.id.version);
+        for (int i = 0; i < 50 && version.length() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertShown(about.getWindow().getDecorView(), R.id.version);
+        assertEquals("v 1.0", version.getText().toString());
+        SettingActivity settings = Screens.open(SettingActivity.class, shadowOf(scan).getNextStartedActivity());
+        settings.findViewById(R.id.backgroudSafe).performClick();
+        BackgroudHelpActivity help = Screens.open(BackgroudHelpActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertShown(help.getWindow().getDecorView(), R.id.back, R.id.title);
+    }
+
+    /** Issue 37: the watch's find-phone tip with its single OK; an alarm's typed label in its row. */
+    @Test
+    public void watchFindPhoneTipAndAlarmLabel() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        WatchShadowLink.INSTANCE.watchSends(watch.frames(107, new byte[]{1}).get(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View found = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertShown(found, R.id.tvTips, R.id.tvSureSingle);
+        assertFalse(found.findViewById(R.id.tvCancel).isShown() || found.findViewById(R.id.tvSure).isShown());
+        assertAbove(found.findViewById(R.id.tvTips), found.findViewById(R.id.tvSureSingle));
+        found.findViewById(R.id.tvSureSingle).performClick();
+
+        SupportMenuBean menu = new SupportMenuBean();
+        menu.setAlarm(true);
+        savedMenu = SupportMenuChecker.getInstance().supportMenu;
+        SupportMenuChecker.getInstance().supportMenu = menu;
+        AlarmActivity alarms = Screens.open(AlarmActivity.class, WatchMoreTest.clickRow(main, R.id.av_alarm));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        alarms.findViewById(R.id.addAlarmLl).performClick();
+        AlarmAddActivity add = Screens.open(AlarmAddActivity.class, shadowOf(alarms).getNextStartedActivity());
+        add.findViewById(R.id.avTag).performClick();
+        InputActivity input = Screens.open(InputActivity.class, shadowOf(add).getNextStartedActivity());
+        ((EditText) input.findViewById(R.id.editEt)).setText("Swim");
+        input.findViewById(R.id.icRight).performClick();
+        add.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View row = ((RecyclerView) alarms.findViewById(R.id.alarmList)).getChildAt(0);
+        assertShown(row, R.id.tv_alarm_tag);
+        assertEquals("Swim", ((TextView) row.findViewById(R.id.tv_alarm_tag)).getText().toString());
+    }
+
+    /** Issue 37: the ring's period settings from its home card; vibration and alarms from its device page. */
+    @Test
+    public void ringPeriodSettingsVibrationAndAlarms() throws Exception {
+        String userId = StatisticsTest.login();
+        StandInRing ring = new StandInRing();
+        // steps, sleep, heart rate; alarm, drink; password check, women's health, messages; vibration level
+        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x89, 0x08});
+        RingSyncTest.link(ring, userId);
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, shadowOf(start).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        main.findViewById(R.id.rl_period).performClick();
+        Activity period = Screens.open(TRingPCycleSettingsActivity.class, shadowOf(main).getNextStartedActivity());
+        assertShown(period.getWindow().getDecorView(), R.id.barTitle, R.id.last_mens_day, R.id.menstrual_period, R.id.range_days);
+
+        main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        Activity[] opened = new Activity[2];
+        Class<?>[] screens = {TRingVibrationActivity.class, TringAlarmActivity.class};
+        int[] rows = {R.id.av_vibration, R.id.av_alarm_reminder};
+        for (int i = 0; i < 2; i++) {
+            AppUtils.lastSyncTime = 0L;
+            page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(),
+                    page.getOptionAdapter().findPositionById(rows[i]));
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            opened[i] = Screens.open((Class<Activity>) screens[i], intent);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        View vibration = opened[0].getWindow().getDecorView();
+        assertShown(vibration, R.id.title, R.id.rl_health_heart, R.id.tvHealthHrValue, R.id.rl_health_heart2, R.id.tvHealthHrValue2);
+        assertAbove(vibration.findViewById(R.id.rl_health_heart), vibration.findViewById(R.id.rl_health_heart2));
+        assertTrue(((TextView) vibration.findViewById(R.id.tvHealthHrValue2)).getText().toString().matches("\\d+ " + opened[0].getString(R.string.str_count)));
+        assertShown(opened[1].getWindow().getDecorView(), R.id.title, R.id.addAlarmLl);
     }
 
     @Test
