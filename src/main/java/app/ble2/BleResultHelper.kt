@@ -573,10 +573,10 @@ class BleResultHelper {
                 e.printStackTrace()
             }
             dto.setTotalSteps(ByteUtils.readUnsigned(8, 10, broadData))
-            dto.setTotalCalorie(ByteUtils.readUnsigned(11, 14, broadData) / 10)
-            // Integer division truncates. A raw distance of 25000 gives 2 and a raw calorie of 57
-            // gives 5.
-            dto.setTotalDistance(ByteUtils.readUnsigned(15, 18, broadData) / 10000)
+            // Tenths of a kcal and ten-thousandths of a km, kept as cal and m as parseJlStep
+            // keeps them: a raw calorie of 57 gives 5700, a raw distance of 25000 gives 2500.
+            dto.setTotalCalorie(ByteUtils.readUnsigned(11, 14, broadData) * 100)
+            dto.setTotalDistance(ByteUtils.readUnsigned(15, 18, broadData) / 10)
             offset = 19
         }
         val items = ArrayList<StepItemBean>(1)
@@ -603,8 +603,8 @@ class BleResultHelper {
                 e.printStackTrace()
             }
             item.setSteps(ByteUtils.readUnsigned(offset + 5, offset + 7, broadData))
-            item.setCalorie(ByteUtils.readUnsigned(offset + 8, offset + 11, broadData) / 10)
-            item.setDistance(ByteUtils.readUnsigned(offset + 12, offset + 15, broadData) / 10000)
+            item.setCalorie(ByteUtils.readUnsigned(offset + 8, offset + 11, broadData) * 100)
+            item.setDistance(ByteUtils.readUnsigned(offset + 12, offset + 15, broadData) / 10)
             // Each item occupies 16 bytes, so a trailing fragment shorter than that is still read
             // from offset.
             offset += 16

@@ -51,6 +51,10 @@ import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingStepStatisticsActivity;
 import com.example.test.utils.AppUtils;
 
+import app.sync.RingSyncService;
+import app.sync.RingSyncTest;
+import ring.StandInRing;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +77,7 @@ public class RingStatisticsTest {
     @After
     public void closeScreens() {
         Screens.closeAll();
+        RingSyncTest.disconnect();
     }
 
     private static String day(Calendar calendar) {
@@ -141,6 +146,29 @@ public class RingStatisticsTest {
         assertEquals("2.94", ((TextView) page.getView().findViewById(R.id.tvMileageCount)).getText().toString());
         // the rows before the last rising run are deleted
         assertEquals(2, RawStepsImpl.INSTANCE.getStepByDate(MAC, userId, day(today)).size());
+    }
+
+    /** A ring that totals its day itself (menu bit 10): after the sync at connect the step screen reads its calories and distance. */
+    @Test
+    public void ringDayTotalsSyncedShowOnTheStepScreen() throws Exception {
+        String userId = ringUser();
+        RingSyncTest.disconnect();
+        RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x07, 0x1C, (byte) 0x81});
+        ring.getSteps().add(new StandInRing.StepRecord(ring.getClock(), 4900, 196, 3));
+        RingSyncTest.link(ring, userId);
+        String today = day(Calendar.getInstance(Locale.ENGLISH));
+        for (int i = 0; i < 100 && StepsImpl.INSTANCE.getStepByDate(ring.getAddress(), userId, today) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+
+        TRingStepStatisticsActivity screen = openFromRingHome(R.id.step_content, TRingStepStatisticsActivity.class);
+        TRingActivityFragment page = (TRingActivityFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("4900", shown(() -> page.getView() == null ? null : page.getView().findViewById(R.id.tvStepCount), "0"));
+        assertEquals("196.0", ((TextView) page.getView().findViewById(R.id.tvDepleteCount)).getText().toString());
+        assertEquals("3.00", ((TextView) page.getView().findViewById(R.id.tvMileageCount)).getText().toString());
     }
 
     @Test
