@@ -8,9 +8,9 @@
 // command carrying the held bytes (for an unset setting, its empty value). Frames in the other
 // format the app writes on this link (CommandQueue's: 0xAB, flag, length, CRC-16, data) are
 // kept, and not answered: the app has nothing that reads replies in that format. It keeps the
-// steps, sleep and heart rate it measured and hands them over when the app syncs (commands 0xA0 to
-// 0xA3), in the layouts that app.ble2.BleResultHelper's sync parsers read. Tests reach it through
-// Robolectric's Bluetooth shadows (src/test/java/watch/WatchShadowLink.kt).
+// steps, sleep, heart rate and workouts it measured and hands them over when the app syncs
+// (commands 0xA0 to 0xA3 and 0xA8), in the layouts that app.ble2.BleResultHelper's sync parsers
+// read. Tests reach it through Robolectric's Bluetooth shadows (src/test/java/watch/WatchShadowLink.kt).
 package watch
 
 import java.io.ByteArrayOutputStream
@@ -54,7 +54,14 @@ class StandInWatch(
     /** Heart rates measured. */
     val heartRates = ArrayList<HeartRateRecord>()
 
+    /** Workouts recorded on the watch. */
+    val sports = ArrayList<SportRecord>()
+
+    /** A count of [steps], [calorie] kcal and [distance] metres. */
     class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
+
+    /** A workout: its start, sport type, seconds, metres, steps and kcal. */
+    class SportRecord(val time: Long, val type: Int, val seconds: Int, val distance: Int, val steps: Int, val calorie: Int)
 
     /** A stretch of [minutes] (at most 255) of one kind: 0 awake, 1 light, 2 deep, 3 rapid eye movement. */
     class SleepStage(val start: Long, val minutes: Int, val type: Int)
@@ -118,26 +125,30 @@ class StandInWatch(
      * What the watch hands over to a sync command: 0xA0 the summary (a 2-byte record count, then
      * flags: bit 0 steps, 1 sleep, 2 heart rate; byte 3 the sport flag), 0xA1 a record per day
      * (day start, 3-byte steps, calorie and distance, 2-byte hour count) with an 8-byte entry per
-     * hour (hour, 2-byte steps, 3-byte calorie, 2-byte distance), 0xA2 a record per night (its
-     * waking time, 2-byte minutes, falling asleep and waking times, 2-byte stage count) with the
-     * stages' minutes and kinds, 0xA3 a record per day (day start, 2-byte count) with each
-     * measurement's time and rate. Times are the watch's clock, which runs on local time.
+     * hour (hour, 2-byte steps, 3-byte calorie, 2-byte distance), calories in cal and distances
+     * in metres, as the app's readers take them (they divide both by 1000), 0xA2 a record per
+     * night (its waking time, 2-byte minutes, falling asleep and waking times, 2-byte stage
+     * count) with the stages' minutes and kinds, 0xA3 a record per day (day start, 2-byte count)
+     * with each measurement's time and rate, 0xA8 a record per workout (start, type, 4-byte seconds,
+     * 2-byte metres, 3-byte steps and kcal) with four empty lists (2-byte counts of 0: metric and
+     * imperial paces, step frequencies, heart rates). Times are the watch's clock, which runs on
+     * local time.
      */
     private fun syncData(command: Int): ByteArray? {
         val out = ByteArrayOutputStream()
         when (command) {
             0xA0 -> {
-                out.write(number(steps.size + sleep.size + heartRates.size, 2))
+                out.write(number(steps.size + sleep.size + heartRates.size + sports.size, 2))
                 out.write((if (steps.isEmpty()) 0 else 1) or (if (sleep.isEmpty()) 0 else 2) or (if (heartRates.isEmpty()) 0 else 4))
-                out.write(0)
+                out.write(if (sports.isEmpty()) 0 else 1)
             }
             0xA1 -> for ((day, records) in steps.groupBy { local(it.time) / DAY }.toSortedMap()) {
                 val hours = records.groupBy { (local(it.time) % DAY / 3600).toInt() }.toSortedMap()
                 out.write(number(day * DAY, 4) + number(records.sumOf { it.steps }, 3) +
-                    number(records.sumOf { it.calorie }, 3) + number(records.sumOf { it.distance }, 3) + number(hours.size, 2))
+                    number(records.sumOf { it.calorie } * 1000, 3) + number(records.sumOf { it.distance }, 3) + number(hours.size, 2))
                 for ((hour, counts) in hours) {
                     out.write(byteArrayOf(hour.toByte()) + number(counts.sumOf { it.steps }, 2) +
-                        number(counts.sumOf { it.calorie }, 3) + number(counts.sumOf { it.distance }, 2))
+                        number(counts.sumOf { it.calorie } * 1000, 3) + number(counts.sumOf { it.distance }, 2))
                 }
             }
             0xA2 -> {
@@ -158,6 +169,10 @@ class StandInWatch(
             0xA3 -> for ((day, records) in heartRates.groupBy { local(it.time) / DAY }.toSortedMap()) {
                 out.write(number(day * DAY, 4) + number(records.size, 2))
                 for (record in records) out.write(number(local(record.time), 4) + byteArrayOf(record.hr.toByte()))
+            }
+            0xA8 -> for (sport in sports) {
+                out.write(number(local(sport.time), 4) + byteArrayOf(sport.type.toByte()) + number(sport.seconds, 4) +
+                    number(sport.distance, 2) + number(sport.steps, 3) + number(sport.calorie, 3) + ByteArray(8))
             }
             else -> return null
         }

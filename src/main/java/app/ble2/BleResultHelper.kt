@@ -751,7 +751,7 @@ class BleResultHelper {
                 } else if (cmd == -89) {
                     parseBreatheSync(data, callbacks)
                 } else if (cmd == -88) {
-                    parseHealthData(data, callbacks)
+                    dispatchSportSync(data, callbacks)
                 } else if (cmd == 97) {
                     notifyBreathe(data, callbacks)
                 } else if (cmd == 19) {

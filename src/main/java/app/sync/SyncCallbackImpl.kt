@@ -36,7 +36,9 @@ class SyncCallbackImpl(val syncService: SyncService) : SyncListener {
         l6_2.c("SyncService", "onSyncFinish ${syncService.syncProgress}")
         syncService.apply {
             // Progress is set to 100 before showSyncDialog, so the dialog is shown with the final
-            // value. The status event and flag resets follow.
+            // value. The status event and flag resets follow. A tick of the first tenth still
+            // queued (a sync that ends within its 3 s) would show the dialog again once dismissed.
+            handler.removeMessages(0)
             syncProgress = 100
             showSyncDialog()
             d_2.b().e(EventBusBeans.SyncStatusEvent(1))

@@ -10,12 +10,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.database.db.HrImpl;
+import com.example.database.db.SportImpl;
 import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
 import com.example.database.table.DataSleep;
 import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.test.ui.sport.activity.SportRecordActivity;
+import com.example.test.ui.sport.model.SportRecordModel;
 import com.example.test.ui.view.CircleProgressView;
 import com.example.test.utils.UserSettingsStore;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -60,8 +64,8 @@ public class WatchSyncTest {
         midnight.set(Calendar.MINUTE, 0);
         midnight.set(Calendar.SECOND, 0);
         long day = midnight.getTimeInMillis() / 1000;
-        watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1200, 50, 900));
-        watch.getSteps().add(new StandInWatch.StepRecord(day + 7300, 300, 10, 200));
+        watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1200, 100, 900));
+        watch.getSteps().add(new StandInWatch.StepRecord(day + 7300, 300, 50, 200));
         watch.getSleep().add(new StandInWatch.SleepStage(day + 60, 90, 1));
         watch.getSleep().add(new StandInWatch.SleepStage(day + 60 + 90 * 60, 60, 2));
         watch.getHeartRates().add(new StandInWatch.HeartRateRecord(day + 3600, 64));
@@ -93,8 +97,39 @@ public class WatchSyncTest {
         }
         assertEquals("71", ((TextView) home.findViewById(R.id.tv_current_hr)).getText().toString());
         assertEquals("1500", ((CircleProgressView) home.findViewById(R.id.step_progress)).progressText);
+        assertEquals("150.0KCAL", ((TextView) home.findViewById(R.id.tv_calorie)).getText().toString());
+        assertEquals("1.10" + main.getString(R.string.str_km), ((TextView) home.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("02", ((TextView) home.findViewById(R.id.tv_hour)).getText().toString());
         assertEquals("30", ((TextView) home.findViewById(R.id.tv_min)).getText().toString());
+    }
+
+    /** A workout the watch recorded is synced after the bind, the sync ends, and the sport tab's records show it. */
+    @Test
+    public void watchWorkoutSyncedShowsInSportRecords() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // a run of half an hour: 4000 m, 5000 steps, 250 kcal
+        watch.getSports().add(new StandInWatch.SportRecord(System.currentTimeMillis() / 1000 - 3600, 1, 1800, 4000, 5000, 250));
+        MainActivity main = Screens.open(MainActivity.class,
+                shadowOf(DeviceScanActivityTest.bindFromScanList(watch)).getNextStartedActivity());
+        WatchRemindersTest.waitForSync();
+
+        // the sport table gets the row (saved in the background)
+        String user = UserSettingsStore.getInstance().getLoggedUser().getUserId();
+        for (int i = 0; i < 50 && SportImpl.INSTANCE.getAllData(user, watch.getAddress()).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("250", SportImpl.INSTANCE.getAllData(user, watch.getAddress()).get(0).getTotalCalories());
+
+        // the sport tab's record icon opens the records, which list it
+        while (shadowOf(main).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
+        main.mainPagerAdapter.getItem(1).getView().findViewById(R.id.barStatusIv).performClick();
+        SportRecordActivity records = Screens.open(SportRecordActivity.class, shadowOf(main).getNextStartedActivity());
+        List<SportRecordModel> items = records.getItemList();
+        for (int i = 0; i < 50 && items.size() < 2; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(4000.0, items.get(items.size() - 1).getDetailBean().getDistance(), 0.001);
     }
 
     /** A watch bound a moment ago that goes out of reach is connected again, and synced with its dialog. */
