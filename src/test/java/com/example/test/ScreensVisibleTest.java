@@ -22,6 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.blesdk.bean.function.AddressBookBean;
 import com.example.blesdk.bean.function.SupportMenuBean;
+import com.example.database.db.BloodPressImpl;
+import com.example.database.db.BodyTempImpl;
+import com.example.database.db.MuslimCountImpl;
+import com.example.database.db.PressureImpl;
+import com.example.database.table.DataBloodPress;
+import com.example.database.table.DataBodyTemp;
+import com.example.database.table.DataMuslimCount;
+import com.example.database.table.DataPressure;
 import com.example.test.ui.device.activity.AlarmActivity;
 import com.example.test.ui.device.activity.AlarmAddActivity;
 import com.example.test.ui.device.activity.ContactActivity;
@@ -31,11 +39,16 @@ import com.example.test.ui.device.activity.OtaActivity;
 import com.example.test.ui.device.activity.RingOtaActivity;
 import com.example.test.ui.device.activity.WatchMoreTest;
 import com.example.test.ui.device.activity.WatchRemindersTest;
+import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.ui.mine.activity.FeedBackActivity;
 import com.example.test.ui.mine.activity.LoginActivity;
 import com.example.test.ui.mine.activity.RingFeedBackActivity;
 import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.testui.TRingBloodPressureStatisticsActivity;
+import com.example.test.ui.testui.TRingMuslinStatisticsActivity;
+import com.example.test.ui.view.CircleProgressView;
+import com.example.test.ui.view.HalfCircle;
 import com.example.test.ui.view.ProgressButtonView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.SupportMenuChecker;
@@ -47,7 +60,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.device.presenter.SettingActionDispatcher;
@@ -107,6 +124,8 @@ public class ScreensVisibleTest {
         }
         if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
         if (view instanceof ProgressButtonView) return !((ProgressButtonView) view).text.isEmpty();
+        if (view instanceof HalfCircle) return ((HalfCircle) view).text != null && !((HalfCircle) view).text.isEmpty();
+        if (view instanceof CircleProgressView) return !((CircleProgressView) view).progressText.isEmpty();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
@@ -327,5 +346,127 @@ public class ScreensVisibleTest {
         assertShown(reset.getWindow().getDecorView(), R.id.title, R.id.btnRegister);
         assertEquals(View.GONE, reset.findViewById(R.id.pwNewAgainIv).getVisibility());
         assertAbove(reset.findViewById(R.id.pwAgainIv), reset.findViewById(R.id.btnRegister));
+    }
+
+    @Test
+    public void ringHomeCardsDrawTheirValuesAndPrayerAndBloodPressureScreensShowTheirs() throws Exception {
+        String userId = StatisticsTest.login();
+        StandInRing ring = new StandInRing();
+        // the ring reports steps, sleep, blood pressure, temperature, stress and the prayer count
+        ring.setFunctionMenu(new byte[]{(byte) 0xFF, 0x1B, (byte) 0xA1, 0x06});
+        long now = System.currentTimeMillis() / 1000;
+        ring.getSteps().add(new StandInRing.StepRecord(StandInRing.Companion.toRingTime(now - 60), 2570, 100, 2));
+        ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 5 * 3600), 17));
+        ring.getSleep().add(new StandInRing.SleepRecord(StandInRing.Companion.toRingTime(now - 1800), 34));
+        String mac = ring.getAddress();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date(now * 1000));
+        BodyTempImpl.INSTANCE.saveData(new DataBodyTemp(null, mac, userId, String.valueOf(now), today,
+                "[{\"temp\":36.9,\"currentTime\":" + now + "}]", 36.9f, 36.9f, 36.9f, false));
+        PressureImpl.INSTANCE.saveData(new DataPressure(null, mac, userId, String.valueOf(now), today,
+                "[{\"pressure\":50,\"currentTime\":" + now + "}]", 50, 50, 50, false));
+        MuslimCountImpl.INSTANCE.saveData(new DataMuslimCount(null, mac, userId, String.valueOf(now), today,
+                "[{\"hourIndex\":5,\"count\":33}]", 33, 33, 33, 33, false));
+        BloodPressImpl.INSTANCE.saveData(new DataBloodPress(null, mac, userId, String.valueOf(now), today,
+                "[{\"sp\":135,\"dp\":95,\"currentTime\":" + now + "}]", 135, 95, 135, 135, 95, 95, false));
+        RingSyncTest.link(ring, userId);
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, shadowOf(start).getNextStartedActivity());
+        // the connect's sync brings the day's steps to the step card
+        for (int i = 0; i < 200 && (main.findViewById(R.id.step_progress) == null
+                || !"2570".equals(((HalfCircle) main.findViewById(R.id.step_progress)).text)); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+
+        // each half ring has a height and draws the day's value in the window
+        RecyclerView cards = main.findViewById(R.id.homeDataList);
+        String[] values = {"2570", null, "36.9", "50"};
+        int[] rings = {R.id.step_progress, R.id.sleep_progress, R.id.temp_progress, R.id.stress_progress};
+        for (int i = 0; i < rings.length; i++) {
+            assertShown(card(cards, rings[i]), rings[i]);
+            if (values[i] != null) assertEquals(values[i], ((HalfCircle) main.findViewById(rings[i])).text);
+        }
+        View sleep = card(cards, R.id.sleep_content);
+        assertShown(sleep, R.id.tv_hour, R.id.tv_min);
+        assertEquals("h", beside(sleep.findViewById(R.id.tv_hour)));
+        assertEquals(main.getString(R.string.str_min), beside(sleep.findViewById(R.id.tv_min)));
+        View prayers = card(cards, R.id.muslin_content);
+        assertShown(prayers, R.id.pcycle_progress, R.id.rl_period);
+        assertEquals("33", ((HalfCircle) prayers.findViewById(R.id.pcycle_progress)).text);
+
+        // the prayer card's statistics: the total and the date arrows above the chart, inside the window
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        prayers.findViewById(R.id.muslin_content).performClick();
+        TRingMuslinStatisticsActivity counts = Screens.open(TRingMuslinStatisticsActivity.class, shadowOf(main).getNextStartedActivity());
+        TextView total = counts.findViewById(R.id.tvStepNum);
+        for (int i = 0; i < 50 && !"33".contentEquals(total.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertShown(counts.getWindow().getDecorView(), R.id.last, R.id.dateTv, R.id.next, R.id.tvStepNum, R.id.ll_desc);
+        assertAbove(total, counts.findViewById(R.id.chart));
+
+        // blood pressure, which its card opens with a plain intent: each value under the name of what it is
+        TRingBloodPressureStatisticsActivity pressure = Screens.open(TRingBloodPressureStatisticsActivity.class);
+        TextView latest = pressure.findViewById(R.id.tv_bo_currentvalue);
+        for (int i = 0; i < 50 && !"135/95".contentEquals(latest.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertShown(pressure.getWindow().getDecorView(), R.id.tv_bo_min, R.id.tv_bo_avg, R.id.tv_bo_max);
+        assertEquals("Systolic", beside(pressure.findViewById(R.id.tv_bo_min)));
+        assertEquals("Diastolic", beside(pressure.findViewById(R.id.tv_bo_avg)));
+        assertEquals("Grade", beside(pressure.findViewById(R.id.tv_bo_max)));
+    }
+
+    @Test
+    public void watchHomeCardsShowTheirValuesAndCharts() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        long day = midnight.getTimeInMillis() / 1000;
+        watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1500, 60, 1100));
+        watch.getSleep().add(new StandInWatch.SleepStage(day + 60, 90, 1));
+        watch.getHeartRates().add(new StandInWatch.HeartRateRecord(day + 3600, 71));
+        // the watch's function table: steps, sleep, heart rate, blood pressure, blood oxygen, body temperature
+        watch.getSettings().put(3, new byte[]{0x3F, 0, 0, 0});
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        View home = main.mainPagerAdapter.getItem(0).getView();
+        for (int i = 0; i < 50 && !"71".contentEquals(((TextView) home.findViewById(R.id.tv_current_hr)).getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+
+        // each card: its tap area, its value and its chart, with a size, inside the window
+        RecyclerView cards = home.findViewById(R.id.homeDataList);
+        assertShown(card(cards, R.id.step_content), R.id.step_content, R.id.step_progress, R.id.tv_target);
+        assertEquals("1500", ((CircleProgressView) home.findViewById(R.id.step_progress)).progressText);
+        int[][] parts = {{R.id.sleep_content, R.id.tv_hour, R.id.sleepChart}, {R.id.hr_content, R.id.tv_current_hr, R.id.lineChart},
+                {R.id.bp_content, R.id.tv_sp, R.id.lineChartDouble}, {R.id.bo_content, R.id.tv_current_bo, R.id.lineChart},
+                {R.id.bt_content, R.id.tv_current_bt, R.id.lineChart}};
+        for (int[] part : parts) {
+            View card = card(cards, part[0]);
+            assertShown(card, part[0], part[1]);
+            assertTrue(card.findViewById(part[2]).getHeight() > 0);
+        }
+    }
+
+    /** The home list's card that holds the view of that id, scrolled to the top of the list. */
+    private static View card(RecyclerView list, int id) {
+        View card = list.findViewById(id);
+        while (card.getParent() != list) card = (View) card.getParent();
+        list.scrollToPosition(list.getChildAdapterPosition(card));
+        ShadowLooper.idleMainLooper();
+        return card;
+    }
+
+    /** The words beside a value: the label or unit that follows it in its row. */
+    private static String beside(View value) {
+        ViewGroup row = (ViewGroup) value.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(value) + 1)).getText().toString();
     }
 }
