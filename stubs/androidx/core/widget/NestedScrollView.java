@@ -2,8 +2,11 @@
 package androidx.core.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class NestedScrollView extends FrameLayout {
@@ -13,6 +16,8 @@ public class NestedScrollView extends FrameLayout {
 
     private OnScrollChangeListener onScrollChangeListener;
     private boolean fillViewport;
+    private float lastY;
+    private boolean dragging;
 
     public NestedScrollView(Context context) {
         super(context);
@@ -101,5 +106,39 @@ public class NestedScrollView extends FrameLayout {
     @Override
     protected int computeVerticalScrollRange() {
         return getChildCount() == 0 ? getHeight() : getChildAt(0).getBottom();
+    }
+
+    /** Scrolls the least that brings the rectangle (in the child's coordinates) inside the visible height. */
+    @Override
+    public boolean requestChildRectangleOnScreen(View child, Rect rectangle, boolean immediate) {
+        int top = child.getTop() + rectangle.top;
+        int bottom = child.getTop() + rectangle.bottom;
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        int y = getScrollY();
+        if (bottom > y + height) y = bottom - height;
+        if (top < y) y = top;
+        if (y == getScrollY()) return false;
+        scrollTo(getScrollX(), y);
+        return true;
+    }
+
+    /** A vertical drag past the touch slop scrolls the content rather than reaching the child under it. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            dragging = true;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) scrollBy(0, (int) (lastY - event.getY()));
+        lastY = event.getY();
+        return true;
     }
 }

@@ -33,15 +33,18 @@ class SleepChartCallback(
                     } else {
                         binding.tvDayNoData.visibility = View.GONE
                         binding.llDay.visibility = View.VISIBLE
-                        // Width and height are read at this moment; a chart not yet laid out
-                        // reports 0 for both, and the mapped points are sized from that.
+                        // The points are sized from the chart's width and height, so they are
+                        // mapped in a posted task, which runs once the pending layout has given
+                        // the chart its size (a chart not yet laid out reports 0 for both).
                         val chart = binding.daySleepChart
                         // 按图表尺寸换算睡眠数据，结果交由类型 4 的回调设置到图表
-                        BasePresenter.runAsync(
-                            sleepData.items,
-                            SleepChartPointMapper(chart.width.toFloat(), chart.height.toFloat(), 1),
-                            SleepChartCallback(fragment.presenter as SleepStatisticsPresenter, 4)
-                        )
+                        chart.post {
+                            BasePresenter.runAsync(
+                                sleepData.items,
+                                SleepChartPointMapper(chart.width.toFloat(), chart.height.toFloat(), 1),
+                                SleepChartCallback(fragment.presenter as SleepStatisticsPresenter, 4)
+                            )
+                        }
                         binding.daySleepChart.leftLabel = sleepData.startTime
                         binding.daySleepChart.rightLabel = sleepData.endTime
                     }

@@ -1,6 +1,7 @@
 package com.example.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.blesdk.bean.function.AddressBookBean;
@@ -35,24 +37,30 @@ import com.example.test.ui.mine.activity.AccountValidateActivity;
 import com.example.test.ui.mine.activity.FeedBackActivity;
 import com.example.test.ui.mine.activity.LoginActivity;
 import com.example.test.ui.mine.activity.RingFeedBackActivity;
+import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.view.ProgressButtonView;
+import com.example.test.ui.view.SleepDetailChartView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.SupportMenuChecker;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.device.presenter.SettingActionDispatcher;
 import app.device2.DeviceFragment;
 import app.device2.SportFragment;
+import app.geometry.ShapeState;
 import app.ring.ui.DeviceOptionsFragment;
 import app.sync.FirmwareUpdateService;
 import app.sync.RingSyncTest;
@@ -200,6 +208,108 @@ public class ScreensVisibleTest {
         OtaActivity ota = Screens.open(OtaActivity.class, opened);
         assertShown(ota.getWindow().getDecorView(), R.id.tv_current_version, R.id.tv_firmware_version,
                 R.id.tv_firmware_size, R.id.tv_firmware_content, R.id.progressBtn);
+    }
+
+    // issue 37.4: watch statistics
+
+    /** The statistics screen a watch home card opens: its day/week/month/year tabs show. */
+    private static FragmentActivity openCard(MainActivity main, int card) throws Exception {
+        main.findViewById(card).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<FragmentActivity> type = (Class<FragmentActivity>) Class.forName(opened.getComponent().getClassName());
+        FragmentActivity detail = Screens.open(type, opened);
+        assertShown(detail.getWindow().getDecorView(), R.id.tabs);
+        return detail;
+    }
+
+    /** The page the tab at index shows once tapped and its data read, under the tabs. */
+    private static View page(FragmentActivity detail, int index) throws Exception {
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(index).view.performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        View page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.statisticsPager + ":" + index).getView();
+        assertAbove(detail.findViewById(R.id.tabs), page);
+        return page;
+    }
+
+    /** The chart has a height of its own, under the date and above the figure that follows it. */
+    private static void assertChart(View page, int chart, int figure) {
+        View view = page.findViewById(chart);
+        assertTrue(view.getHeight() > 0);
+        assertAbove(page.findViewById(R.id.dateTv), view);
+        assertAbove(view, page.findViewById(figure));
+    }
+
+    @Test
+    public void watchStatisticsFromHomeCards() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // the watch's records since midnight: steps, a night of 450 minutes (light, deep, light), a heart rate
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        long day = midnight.getTimeInMillis() / 1000;
+        watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1200, 50, 900));
+        watch.getSleep().add(new StandInWatch.SleepStage(day, 200, 1));
+        watch.getSleep().add(new StandInWatch.SleepStage(day + 200 * 60, 150, 2));
+        watch.getSleep().add(new StandInWatch.SleepStage(day + 350 * 60, 100, 1));
+        watch.getHeartRates().add(new StandInWatch.HeartRateRecord(day + 3600, 64));
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        // the watch supports every health card
+        SupportMenuBean saved = SupportMenuChecker.getInstance().supportMenu;
+        SupportMenuBean menu = new SupportMenuBean();
+        menu.setStep(true);
+        menu.setSleep(true);
+        menu.setHr(true);
+        menu.setBloodOxy(true);
+        menu.setBloodPress(true);
+        menu.setPressure(true);
+        menu.setBodyTemp(true);
+        menu.setBloodSugar(true);
+        menu.setBreathe(true);
+        EventBus.getDefault().post(new EventBusBeans.DeviceSupportEvent(menu));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        try {
+            View step = page(openCard(main, R.id.step_content), 0);
+            assertShown(step, R.id.last, R.id.dateTv, R.id.tv_target, R.id.targetEditIv, R.id.tvTotalStep, R.id.dvCalorie, R.id.dvDistance);
+            assertChart(step, R.id.chart1, R.id.dvCalorie);
+
+            // the night's stages, each as wide as its share of the night (the deep 150 minutes a third), not the periods' empty chart
+            View sleep = page(openCard(main, R.id.sleep_content), 0);
+            assertFalse(sleep.findViewById(R.id.chart1).isShown());
+            SleepDetailChartView night = sleep.findViewById(R.id.daySleepChart);
+            assertEquals(3, night.data.size());
+            ShapeState deep = (ShapeState) night.data.get(1);
+            assertEquals(night.getWidth() / 3f, deep.offset - deep.scale, 1f);
+            assertChart(sleep, R.id.daySleepChart, R.id.dvSleep);
+            assertShown(sleep, R.id.dvSleep, R.id.dvWake, R.id.dvTotalTime, R.id.dvWakeTimes, R.id.dvDeepSleep, R.id.dvLightSleep);
+
+            int[][] screens = {
+                    {R.id.hr_content, R.id.chart, R.id.dvCurrentHr, R.id.dvAvgHr, R.id.dvMaxHr, R.id.dvMinHr},
+                    {R.id.bo_content, R.id.chart1, R.id.dv_current_bo, R.id.dv_avg_bo, R.id.dv_max_bo, R.id.dv_min_bo},
+                    {R.id.bp_content, R.id.chart1, R.id.dv_current_bp, R.id.dv_avg_dp, R.id.dv_max_bp_sp, R.id.dv_min_bp_sp,
+                            R.id.dv_max_bp_dp, R.id.dv_min_bp_dp},
+                    {R.id.stress_content, R.id.chart1, R.id.dv_current_stress, R.id.dv_avg_stress, R.id.dv_max_stress, R.id.dv_min_stress},
+                    {R.id.bt_content, R.id.chart, R.id.dvCurrentTemp, R.id.dvAvgTemp, R.id.dvMaxTemp, R.id.dvMinTemp,
+                            R.id.normalTempTips, R.id.slowTempTips, R.id.middleTempTips, R.id.highTempTips},
+                    {R.id.sugar_content, R.id.chart, R.id.dvCurrentSugar, R.id.dvAvgSugar, R.id.dvMaxSugar, R.id.dvMinSugar}};
+            for (int[] screen : screens) {
+                View first = page(openCard(main, screen[0]), 0);
+                assertShown(first, R.id.last, R.id.dateTv, R.id.next);
+                assertShown(first, Arrays.copyOfRange(screen, 2, screen.length));
+                assertChart(first, screen[1], screen[2]);
+            }
+            // breathing: the day's minutes against the goal, then the week's chart and times
+            FragmentActivity breathe = openCard(main, R.id.breathe_content);
+            assertShown(page(breathe, 0), R.id.tips, R.id.emptyView);
+            View week = page(breathe, 1);
+            assertShown(week, R.id.dateTv, R.id.currentTime, R.id.avgTime);
+            assertChart(week, R.id.chart, R.id.currentTime);
+        } finally {
+            SupportMenuChecker.getInstance().supportMenu = saved;
+        }
     }
 
     @Test
