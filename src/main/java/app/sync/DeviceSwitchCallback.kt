@@ -2,13 +2,14 @@ package app.sync
 
 import tokens.BleResultCallback as BleCallback
 import app.config.AppConfig
+import app.tokens.CommandD7Callback
 import app.ble2.BleResultHelper
 import com.example.blesdk.bean.function.SwitchStatusBean
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 class DeviceSwitchCallback(
     private val syncService: SyncService
-) : BleCallback {
+) : BleCallback, CommandD7Callback {
     override fun onDone() {
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.database.db.HrImpl;
+import com.example.database.db.SettingImpl;
 import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
 import com.example.database.table.DataSleep;
@@ -31,6 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import app.ble2.BleResultHelper;
 import app.ble3.BleGattManager;
 import app.dialog.LoadingDialog;
 import app.sync.SyncService;
@@ -95,6 +97,30 @@ public class WatchSyncTest {
         assertEquals("1500", ((CircleProgressView) home.findViewById(R.id.step_progress)).progressText);
         assertEquals("02", ((TextView) home.findViewById(R.id.tv_hour)).getText().toString());
         assertEquals("30", ((TextView) home.findViewById(R.id.tv_min)).getText().toString());
+    }
+
+    /** The switches the watch reports at each connect (command 5) are stored, with no handler more each time. */
+    @Test
+    public void eachConnectStoresWatchSwitches() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // calls and WeChat on (bits 0 and 3), the rest off
+        watch.getSettings().put(35, new byte[]{0x09, 0, 0});
+        WatchRemindersTest.startWithWatch(watch);
+        String user = UserSettingsStore.getInstance().getLoggedUser().getUserId();
+        String stored = SettingImpl.INSTANCE.getData(user, watch.getAddress(), "setting_message").getDataValue();
+        assertTrue(stored, stored.contains("{\"appId\":3,\"isOpen\":true}") && stored.contains("{\"appId\":1,\"isOpen\":false}"));
+        int handlers = BleResultHelper.getInstance().callbacks.size();
+
+        // switched on the watch to SMS alone, then connected again
+        watch.getSettings().put(35, new byte[]{0x02, 0, 0});
+        WatchShadowLink.INSTANCE.drop(watch);
+        for (int i = 0; i < 50 && !BleGattManager.getInstance().isConnected(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        WatchRemindersTest.waitForSync();
+        stored = SettingImpl.INSTANCE.getData(user, watch.getAddress(), "setting_message").getDataValue();
+        assertTrue(stored, stored.contains("{\"appId\":3,\"isOpen\":false}") && stored.contains("{\"appId\":1,\"isOpen\":true}"));
+        assertEquals(handlers, BleResultHelper.getInstance().callbacks.size());
     }
 
     /** A watch bound a moment ago that goes out of reach is connected again, and synced with its dialog. */
