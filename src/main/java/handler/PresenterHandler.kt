@@ -2,31 +2,21 @@ package handler
 
 import app.ble.BleResultCallback
 import com.example.blesdk.bean.function.DrinkReminderBean
-import com.example.blesdk.bean.function.HealthMonitorBean
 import contract.BtWatcherView
 import reminder.HealthMonitorPresenter
 
 /**
  * Hears the ring's answer to HealthMonitorPresenter's monitor read (kind 22, the body temperature
- * monitor): the monitor is shown as the screen's reminder and marks the presenter loaded, so a
- * stored copy that arrives later no longer replaces it. Nothing reaches a detached presenter.
+ * monitor, a DrinkReminderBean as BleResultHelper parses the ring's monitor reads): the monitor is
+ * shown as the screen's reminder and marks the presenter loaded, so a stored copy that arrives
+ * later no longer replaces it. Nothing reaches a detached presenter.
  */
 class PresenterHandler(val presenter: HealthMonitorPresenter, val kind: Int) : BleResultCallback {
     override fun onResult(result: Any?) {
         if (presenter.destroyed) return
         val view = presenter.baseView as BtWatcherView
         view.hideProgress()
-        val monitor = result as HealthMonitorBean? ?: return
-        val reminder = DrinkReminderBean().apply {
-            isOpen = monitor.isOpen
-            remindDuration = monitor.remindDuration
-            durationNums = monitor.durationNums
-            repeatModel = monitor.repeatModel
-            startHour = monitor.startHour
-            startMin = monitor.startMin
-            endHour = monitor.endHour
-            endMin = monitor.endMin
-        }
+        val reminder = result as DrinkReminderBean? ?: return
         presenter.loaded = true
         presenter.drinkReminder = reminder
         view.showDrinkReminder(reminder)

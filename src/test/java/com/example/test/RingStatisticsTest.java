@@ -2,6 +2,7 @@ package com.example.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,11 +51,15 @@ import com.example.test.ui.testui.TRingSleepFragment;
 import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingStepStatisticsActivity;
 import com.example.test.utils.AppUtils;
+import com.example.test.ui.device.activity.BtWatcherActivity;
+import com.example.test.ui.view.ActionItemView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,6 +68,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+
+import ring.StandInRing;
 
 /** The ring statistics screens, opened from the ring home's cards, show the stored records. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,7 @@ public class RingStatisticsTest {
     @After
     public void closeScreens() {
         Screens.closeAll();
+        app.sync.RingSyncTest.disconnect();
     }
 
     private static String day(Calendar calendar) {
@@ -323,6 +331,35 @@ public class RingStatisticsTest {
         assertEquals(String.format("%.1f", 98.6f), shown(() -> screen.findViewById(R.id.tv_max_temp), "--"));
         assertEquals(String.format("%.1f", 97.52f), text(screen, R.id.tv_min_temp));
         assertEquals("\u2109", text(screen, R.id.tv_temp_unit));
+    }
+
+    /** The temperature monitor, switched on from the temperature screen, opens again showing it on. */
+    @Test
+    public void temperatureMonitorOpensAgain() throws Exception {
+        StandInRing ring = new StandInRing();
+        // the default menu, and temperature monitoring (byte 6, bit 1)
+        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81, 0x02});
+        app.sync.RingSyncTest.link(ring, ringUser());
+        TRingTempStatisticsActivity screen = openAsCard(TRingTempStatisticsActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlTempMonitor).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            screen.findViewById(R.id.rlTempMonitor).performClick();
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(BtWatcherActivity.class.getName(), next.getComponent().getClassName());
+            ActivityController<BtWatcherActivity> monitor = Robolectric.buildActivity(BtWatcherActivity.class, next).setup();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            ActionItemView open = monitor.get().findViewById(R.id.washHandAv);
+            assertEquals(i == 1, open.getItemOpen());
+            // switched on and saved, the screen closes
+            if (i == 0) open.findViewById(R.id.scBtn).performClick();
+            monitor.get().findViewById(R.id.icRight).performClick();
+            for (int t = 0; t < 50 && !monitor.get().isFinishing(); t++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertTrue(monitor.get().isFinishing());
+            monitor.pause().stop().destroy();
+        }
     }
 
     @Test
