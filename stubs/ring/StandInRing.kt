@@ -28,12 +28,13 @@ class StandInRing(
     var bound = false
 
     /**
-     * The function menu it reports, three bytes of flags in the layout BleResultHelper.parseRingMenu
+     * The function menu it reports, bytes of flags in the layout BleResultHelper.parseRingMenu
      * reads: by default steps, sleep and heart rate, alarm and drink reminders, the password
-     * check and notifications. A fourth byte reports the new sport screens (bit 0), temperature
-     * monitoring, sleep mode, vibration level, factory reset and power off (bits 1 to 5).
+     * check, notifications and video HID. The fourth byte reports the new sport screens (bit 0),
+     * temperature monitoring, sleep mode, vibration level, factory reset, power off and video HID
+     * (bits 1 to 6).
      */
-    var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte())
+    var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte(), 0x40)
 
     /**
      * Stored records; each list is handed over on a read and cleared by a delete, but for the

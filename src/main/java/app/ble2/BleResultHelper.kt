@@ -1244,9 +1244,9 @@ class BleResultHelper {
          * alarm, drink, sedentary, find device, recording. Byte 5: password check, heart rate
          * alert, blood oxygen alert, women's health, AI, LED light, take photo, notifications.
          * An optional byte 6: bit 0 the new sport screens (ring workouts, read by SportCardItem),
-         * then temperature monitoring, sleep mode, vibration level, factory reset and power off.
-         * The code gives no layout of its own; these are the flags that the ring's screens and
-         * sync read. Null when too short.
+         * then temperature monitoring, sleep mode, vibration level, factory reset, power off and
+         * video HID. The code gives no layout of its own; these are the flags that the ring's
+         * screens and sync read. Null when too short.
          */
         @JvmStatic
         fun parseRingMenu(payload: ByteArray): SupportMenuBean? {
@@ -1265,6 +1265,7 @@ class BleResultHelper {
                 if (payload.size > 6) {
                     setSupportTemperatureMonitoring(bit(25)); setBrightScreenSleepTime(bit(26))
                     setSupportMotoVibrationLevel(bit(27)); setRecovery(bit(28)); setPowerOff(bit(29))
+                    setVideoHid(bit(30))
                 }
             }
         }

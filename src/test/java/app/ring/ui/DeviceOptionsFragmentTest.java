@@ -1,11 +1,14 @@
 package app.ring.ui;
 
 import app.sync.RingSyncTest;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.blesdk.blering.BleKey;
 import com.example.blesdk.blering.RingConnectGatt;
 import com.example.database.table.User;
 import com.example.test.R;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -56,6 +60,31 @@ public class DeviceOptionsFragmentTest {
         assertEquals("57%", ((TextView) header.findViewById(R.id.powerTv)).getText().toString());
         assertEquals(ring.getName(), ((TextView) header.findViewById(R.id.name)).getText().toString());
         // the screen and its pages leave the event bus, so later tests' events do not reach them
+        screen.pause().stop().destroy();
+    }
+
+    /** The ring's menu says video HID: its row shows on the device page, and the mode picked there reaches the ring. */
+    @Test
+    public void videoHidRowSetsTheRingsMode() throws Exception {
+        unlink();
+        server.AppServer.start(0);
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        RingSyncTest.link(ring, com.example.test.StatisticsTest.login());
+        ActivityController<TMainRingActivity> screen = Robolectric.buildActivity(TMainRingActivity.class).setup();
+        TMainRingActivity main = screen.get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.mainTabView).findViewById(R.id.tabMine).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        int row = page.getOptionAdapter().findPositionById(R.id.av_video_hid);
+        assertTrue(row >= 0);
+        page.getOptionAdapter().getOnItemClickListener().onItemClick(page.getOptionAdapter(), page.getView(), row);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the picker's first mode, video
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_stronglight).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{1, 0}, ring.getSettings().get(BleKey.BLE_KEY_RING_HID.getCode()));
         screen.pause().stop().destroy();
     }
 
