@@ -43,6 +43,7 @@ public class LastSyncTimeTest {
 
     /** Connects the ring, waits for the sync the link starts, then the ring measures once more. */
     private static StandInRing syncedRingMeasuringAgain() throws Exception {
+        server.AppServer.start(0);
         ((XXApplication) RuntimeEnvironment.getApplication()).initialize();
         StandInRing ring = new StandInRing();
         // nine days back, a day that the other tests leave alone
