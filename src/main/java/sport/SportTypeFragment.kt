@@ -101,6 +101,11 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
 
     }
 
+    /** Each page reloads its total when it starts: when opened, and back from a saved workout. */
+    override fun loadData() {
+        refreshUnit()
+    }
+
     override fun getRootView(): View? {
         return binding?.root
     }

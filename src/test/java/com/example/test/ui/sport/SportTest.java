@@ -116,11 +116,6 @@ public class SportTest {
         earlier.setDistance(1500.0);
         earlier.setCalories(75.0);
         new SportTaskFunction(11).invoke(earlier);
-        double metres = 0;
-        for (DataSport row : SportImpl.INSTANCE.getSportByType("s1", 5, MAC)) {
-            metres += Double.parseDouble(row.getTotalDistances());
-        }
-        String total = String.format("%.2f", ((int) ((float) (metres / 1000) * 100)) / 100f);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabSport).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -130,12 +125,7 @@ public class SportTest {
         SportTypeFragment running = (SportTypeFragment) ((MainPagerAdapter) pages.getAdapter()).getItem(0);
         assertEquals(5, running.getSelectedType());
         // the page shows the outdoor runs' total distance in km
-        TextView shown = running.getView().findViewById(R.id.tvTotalDistance);
-        for (int i = 0; i < 50 && !total.contentEquals(shown.getText()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(total, shown.getText().toString());
+        assertShowsTotal(running, 5, "s1", MAC);
         running.getView().findViewById(R.id.tv_start).performClick();
         ShadowLooper.idleMainLooper();
         Intent countDown = shadowOf(main).getNextStartedActivity();
@@ -155,6 +145,50 @@ public class SportTest {
         walking.getView().findViewById(R.id.tv_start).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(7, shadowOf(main).getNextStartedActivity().getIntExtra("sport_type", -1));
+    }
+
+    @Test
+    public void walkingAndCyclingPagesShowTheirTotalsWhenOpenedAndAfterAWorkout() throws Exception {
+        String user = com.example.test.StatisticsTest.login(); // a signed-in user, as the server knows them
+        String mac = UserSettingsStore.getInstance().getBoundDevice().getMacAddress();
+        saveWorkout(7, 396.7);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tabSport).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SportFragment sport = (SportFragment) controller.get().mainPagerAdapter.getItem(1);
+        MainPagerAdapter pages = (MainPagerAdapter) ((ViewPager) sport.getView().findViewById(R.id.pager)).getAdapter();
+        assertShowsTotal((SportTypeFragment) pages.getItem(1), 7, user, mac);
+        // a ride tracked on the phone: its screen covers the main one, saves the ride and closes
+        controller.pause().stop();
+        saveWorkout(2, 566.67);
+        controller.restart().resume();
+        assertShowsTotal((SportTypeFragment) pages.getItem(2), 2, user, mac);
+    }
+
+    /** The tracking screen's save of a sport of this type and distance (m). */
+    private static void saveWorkout(int type, double metres) {
+        SportDetailBean bean = new SportDetailBean();
+        bean.setTimestamp(System.currentTimeMillis() / 1000);
+        bean.setSportType(type);
+        bean.setDistance(metres);
+        bean.setCalories(20.0);
+        new SportTaskFunction(11).invoke(bean);
+    }
+
+    /** The page shows the total distance of the saved sports of its type, in km, cut to two decimals. */
+    private static void assertShowsTotal(SportTypeFragment page, int type, String user, String mac) throws InterruptedException {
+        double metres = 0;
+        for (DataSport row : SportImpl.INSTANCE.getSportByType(user, type, mac)) {
+            metres += Double.parseDouble(row.getTotalDistances());
+        }
+        assertTrue(metres > 0);
+        String total = String.format("%.2f", ((int) ((float) (metres / 1000) * 100)) / 100f);
+        TextView shown = page.getView().findViewById(R.id.tvTotalDistance);
+        for (int i = 0; i < 50 && !total.contentEquals(shown.getText()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(total, shown.getText().toString());
     }
 
     @Test
