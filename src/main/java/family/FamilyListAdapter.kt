@@ -95,6 +95,8 @@ class FamilyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (viewType) {
             0 -> {
                 val actionHolder = holder as ActionCardViewHolder
+                // a rebound row starts closed: a row swiped open before shows its avatar and name
+                actionHolder.container.scrollTo(0, 0)
                 val memberFriendBean = itemsRef!![position] as MemberFriendBean
                 val friendName = memberFriendBean.friendName
                 actionHolder.titleView.text = friendName

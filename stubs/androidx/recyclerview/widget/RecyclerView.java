@@ -335,7 +335,8 @@ public class RecyclerView extends ViewGroup {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) activeTouchListener = null;
             return true;
         }
-        return super.onTouchEvent(e);
+        // as the library does: a list with a layout manager takes the whole gesture, clickable or not
+        return layoutManager != null;
     }
 
     // --- scrolling ---------------------------------------------------------------------------

@@ -92,11 +92,11 @@ class FamilyFriendRecyclerView @JvmOverloads constructor(
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 // A down while the row is not collapsed starts no new gesture. An expanded row
-                // scrolls back by -deleteWidth and is marked collapsed at once. Returning false
-                // drops the rest of that gesture.
+                // scrolls back to 0 (a row rebound since shows closed already) and is marked
+                // collapsed at once. Returning false drops the rest of that gesture.
                 if (state != 0) {
                     if (state == 3) {
-                        scroller.startScroll(swipedItem!!.scrollX, 0, -deleteWidth, 0)
+                        scroller.startScroll(swipedItem!!.scrollX, 0, -swipedItem!!.scrollX, 0)
                         invalidate()
                         state = 0
                     }

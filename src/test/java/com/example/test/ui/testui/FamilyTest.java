@@ -1,12 +1,16 @@
 package com.example.test.ui.testui;
 
+import static com.example.test.ui.mine.activity.RegisterTest.first;
 import static com.example.test.ui.mine.activity.RegisterTest.logIn;
 import static com.example.test.ui.mine.activity.RegisterTest.signUp;
 import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import network.ApiHolder;
 import server.AppServer;
@@ -91,17 +97,66 @@ public class FamilyTest {
         assertEquals("kim@example.org", ((MemberFriendBean) jo.getFriendList().get(1)).getFriendName());
 
         ShadowLooper.idleMainLooper();
-        View row = jo.getFriendRecyclerView().getChildAt(1);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        jo.getFriendRecyclerView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-        jo.getFriendRecyclerView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, y, 0));
+        finger(jo, jo.getFriendRecyclerView().getChildAt(1), 0); // a tap on the friend's row
         Intent opened = shadowOf(jo).getNextStartedActivity();
         TRingFamilySportsActivity sports = Robolectric.buildActivity(TRingFamilySportsActivity.class, opened).setup().get();
         RecyclerView cards = sports.findViewById(R.id.family_sport_list);
         waitFor(() -> cards.getChildCount() > 0);
         assertEquals(sports.getString(R.string.str_hr_title), ((TextView) cards.getChildAt(0).findViewById(R.id.itemName)).getText().toString());
         assertEquals("-- bpm", ((TextView) cards.getChildAt(0).findViewById(R.id.itemValue)).getText().toString());
+    }
+
+    @Test
+    public void friendRowSwipedOpenByFingerIsDeletedAndTheNextRowShowsClosed() throws Exception {
+        signUp(server, api, "al@example.org", "pw");
+        befriend("al@example.org", "bo@example.org", signUp(server, api, "bo@example.org", "pw"));
+        befriend("al@example.org", "cy@example.org", signUp(server, api, "cy@example.org", "pw"));
+        logIn("al@example.org", "pw");
+        TRingFamilyActivity al = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = al.getFriendRecyclerView();
+        View bo = list.getChildAt(1).findViewById(R.id.item_layout);
+        View delete = bo.findViewById(R.id.item_delete);
+        finger(al, bo, -200); // a swipe to the left opens the row
+        assertEquals(delete.getWidth(), bo.getScrollX());
+        finger(al, delete, 0);
+        assertEquals(2, al.getFriendList().size());
+        assertEquals("cy@example.org", ((MemberFriendBean) al.getFriendList().get(1)).getFriendName());
+        // the next friend's row shows closed, its avatar and name in view, also once touched
+        View cy = list.getChildAt(1).findViewById(R.id.item_layout);
+        assertEquals(0, cy.getScrollX());
+        finger(al, cy, 0);
+        assertEquals(0, cy.getScrollX());
+    }
+
+    /** {@code from} asks {@code to} (member id toId), who agrees. */
+    private void befriend(String from, String to, int toId) throws Exception {
+        logIn(from, "pw");
+        first(api.memberFriendApply(toId));
+        logIn(to, "pw");
+        for (MemberFriendApplyBean apply : first(api.memberFriendGetDoApplyList()).getResults()) {
+            first(api.memberFriendAgree(apply.getId().intValue()));
+        }
+    }
+
+    /** A finger on the window: down on the view's middle, moved dx in steps, then up. */
+    private static void finger(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            int action = i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * i / 5f, y, 0));
+        }
+        // the screen's frames, which move a settling row (the host draws none)
+        for (int frame = 0; frame < 2; frame++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     @Test
