@@ -403,14 +403,19 @@ public class ScreensVisibleTest {
         assertAbove(view, page.findViewById(figure));
     }
 
+    /** Today's midnight (to the minute), in seconds: the watch's records since then are today's. */
+    private static long midnight() {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        return midnight.getTimeInMillis() / 1000;
+    }
+
     @Test
     public void watchStatisticsFromHomeCards() throws Exception {
         StandInWatch watch = new StandInWatch();
         // the watch's records since midnight: steps, a night of 450 minutes (light, deep, light), a heart rate
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        long day = midnight.getTimeInMillis() / 1000;
+        long day = midnight();
         watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1200, 50, 900));
         watch.getSleep().add(new StandInWatch.SleepStage(day, 200, 1));
         watch.getSleep().add(new StandInWatch.SleepStage(day + 200 * 60, 150, 2));
@@ -676,10 +681,7 @@ public class ScreensVisibleTest {
     @Test
     public void watchHomeCardsShowTheirValuesAndCharts() throws Exception {
         StandInWatch watch = new StandInWatch();
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        long day = midnight.getTimeInMillis() / 1000;
+        long day = midnight();
         watch.getSteps().add(new StandInWatch.StepRecord(day + 3600, 1500, 60, 1100));
         watch.getSleep().add(new StandInWatch.SleepStage(day + 60, 90, 1));
         watch.getHeartRates().add(new StandInWatch.HeartRateRecord(day + 3600, 71));
