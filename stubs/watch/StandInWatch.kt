@@ -130,7 +130,7 @@ class StandInWatch(
      * night (its waking time, 2-byte minutes, falling asleep and waking times, 2-byte stage
      * count) with the stages' minutes and kinds, 0xA3 a record per day (day start, 2-byte count)
      * with each measurement's time and rate, 0xA8 a record per workout (start, type, 4-byte seconds,
-     * 2-byte metres, 3-byte steps and kcal) with four empty lists (2-byte counts of 0: metric and
+     * 2-byte metres, 3-byte steps and calories in cal, as the readers take them) with four empty lists (2-byte counts of 0: metric and
      * imperial paces, step frequencies, heart rates). Times are the watch's clock, which runs on
      * local time.
      */
@@ -172,7 +172,7 @@ class StandInWatch(
             }
             0xA8 -> for (sport in sports) {
                 out.write(number(local(sport.time), 4) + byteArrayOf(sport.type.toByte()) + number(sport.seconds, 4) +
-                    number(sport.distance, 2) + number(sport.steps, 3) + number(sport.calorie, 3) + ByteArray(8))
+                    number(sport.distance, 2) + number(sport.steps, 3) + number(sport.calorie * 1000, 3) + ByteArray(8))
             }
             else -> return null
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -360,17 +362,18 @@ public class RingStatisticsTest {
         assertEquals("\u2109", text(screen, R.id.tv_temp_unit));
     }
 
-    /** The temperature monitor, switched on from the temperature screen, opens again showing it on. */
+    /** The Temperature monitoring row opens the temperature monitor with monitoring off, and again once it is switched on there. */
     @Test
-    public void temperatureMonitorOpensAgain() throws Exception {
+    public void temperatureMonitorRowOpensTheMonitorOffAndOn() throws Exception {
         StandInRing ring = new StandInRing();
         // the default menu, and temperature monitoring (byte 6, bit 1)
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81, 0x02});
         app.sync.RingSyncTest.link(ring, ringUser());
-        TRingTempStatisticsActivity screen = openAsCard(TRingTempStatisticsActivity.class);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlTempMonitor).getVisibility());
         for (int i = 0; i < 2; i++) {
-            screen.findViewById(R.id.rlTempMonitor).performClick();
+            TRingTempStatisticsActivity screen = openAsCard(TRingTempStatisticsActivity.class);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertEquals(i == 1, ((CompoundButton) screen.findViewById(R.id.scTempBtn)).isChecked());
+            Finger.tap(((ViewGroup) screen.findViewById(R.id.rlTempMonitor)).getChildAt(0));
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             assertEquals(BtWatcherActivity.class.getName(), next.getComponent().getClassName());
             ActivityController<BtWatcherActivity> monitor = Robolectric.buildActivity(BtWatcherActivity.class, next).setup();

@@ -11,13 +11,13 @@ public final class CacheUtils {
     private CacheUtils() {
     }
 
-    /** The size of the internal cache, plus the external one while it is mounted, e.g. "1.25MB". */
+    /** The size of the internal cache, plus the external one while it is mounted, e.g. "1.25MB"; "" when they hold nothing. */
     public static String getTotalCacheSize(Context context) {
         long size = getFolderSize(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             size += getFolderSize(context.getExternalCacheDir());
         }
-        return formatSize(size);
+        return size == 0 ? "" : formatSize(size);
     }
 
     /** Deletes dir and all it holds; a missing or null dir is left alone. */

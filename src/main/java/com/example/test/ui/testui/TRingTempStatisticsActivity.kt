@@ -38,8 +38,8 @@ import app.mvp.base.BasePresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.presenter2.TempStatisticsPresenter
-// The ring family has no screens of its own for these two; the device screens serve them.
-import com.example.test.ui.device.activity.NoDisturbActivity as TRingNotDisturbActivity
+// The ring family has no screens of its own for these two; the device's temperature monitor serves both.
+import com.example.test.ui.device.activity.BtWatcherActivity as TRingNotDisturbActivity
 import com.example.test.ui.device.activity.BtWatcherActivity as TRingTempMonitorActivity
 
 class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempStatisticsBinding>(),ChartDataView,View.OnClickListener,OnChartValueSelectedListener {

@@ -270,5 +270,8 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
 
     companion object {
         const val DEFAULT_VALUE = 0x0
+
+        /** The extra that the ring's temperature statistics screen sends (false) when it opens this screen. */
+        const val KEY_NOT_DISTURB = "key_not_disturb"
     }
 }

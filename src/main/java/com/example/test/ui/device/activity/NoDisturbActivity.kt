@@ -308,9 +308,6 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
     }
 
     companion object {
-        /** The extra that tells whether the screen was opened for the do-not-disturb setting itself. */
-        const val KEY_NOT_DISTURB = "key_not_disturb"
-
         const val defaultValue = 0
     }
 }

@@ -9,16 +9,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.database.db.HrImpl;
 import com.example.database.db.SettingImpl;
 import com.example.database.db.SportImpl;
 import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
 import com.example.database.table.DataSleep;
+import com.example.test.Finger;
 import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.ui.sport.activity.SportRecordActivity;
+import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
 import com.example.test.ui.view.CircleProgressView;
 import com.example.test.utils.UserSettingsStore;
@@ -120,7 +124,7 @@ public class WatchSyncTest {
         for (int i = 0; i < 50 && SportImpl.INSTANCE.getAllData(user, watch.getAddress()).isEmpty(); i++) {
             Thread.sleep(100);
         }
-        assertEquals("250", SportImpl.INSTANCE.getAllData(user, watch.getAddress()).get(0).getTotalCalories());
+        assertEquals("250000", SportImpl.INSTANCE.getAllData(user, watch.getAddress()).get(0).getTotalCalories());
 
         // the sport tab's record icon opens the records, which list it
         while (shadowOf(main).getNextStartedActivity() != null) ShadowLooper.idleMainLooper();
@@ -132,6 +136,19 @@ public class WatchSyncTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(4000.0, items.get(items.size() - 1).getDetailBean().getDistance(), 0.001);
+
+        // its row shows the 250 kcal, and a tap on it opens the detail, which shows them too
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = records.findViewById(R.id.sportList);
+        TextView calorie = list.findViewHolderForAdapterPosition(items.size() - 1).itemView.findViewById(R.id.tv_calorie);
+        assertEquals("250.0 KCAL", calorie.getText().toString());
+        Finger.tap(calorie);
+        SportRecordDetailActivity detail = Screens.open(SportRecordDetailActivity.class, shadowOf(records).getNextStartedActivity());
+        for (int i = 0; i < 50 && detail.sportDetail == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("250.00", ((TextView) detail.findViewById(R.id.caloriesTv)).getText().toString());
     }
 
     /** The switches the watch reports at each connect (command 5) are stored, with no handler more each time. */
