@@ -2,7 +2,8 @@ package app.ble;
 
 /**
  * Receives the events of one BLE request; the result arrives as an untyped Object the implementer
- * must cast.
+ * must cast. The ring's acceptance (onStarted2) reaches onSuccess unless the implementer hears it
+ * as onStarted2 itself.
  */
 public interface BleResultCallback extends Callback2 {
     void onError(int errorCode);
@@ -16,5 +17,10 @@ public interface BleResultCallback extends Callback2 {
     }
 
     default void onSuccess() {
+    }
+
+    @Override
+    default void onStarted2() {
+        onSuccess();
     }
 }
