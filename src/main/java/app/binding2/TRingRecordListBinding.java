@@ -17,7 +17,7 @@ public final class TRingRecordListBinding implements ViewBinding {
 
   public final android.widget.Button btnRefresh;
 
-  public final android.widget.TextView emptyView;
+  public final android.view.View emptyView;
 
   public final android.view.View indicatorLocal;
 
@@ -41,7 +41,7 @@ public final class TRingRecordListBinding implements ViewBinding {
       com.example.test.ui.view.TitleView titleView,
       android.widget.Button btnRecord,
       android.widget.Button btnRefresh,
-      android.widget.TextView emptyView,
+      android.view.View emptyView,
       android.view.View indicatorLocal,
       android.view.View indicatorRing,
       android.widget.ProgressBar pbLoading,
@@ -107,7 +107,7 @@ public final class TRingRecordListBinding implements ViewBinding {
       }
 
       id = R.id.emptyView;
-      android.widget.TextView emptyView = (android.widget.TextView) te_2.a(id, rootView);
+      android.view.View emptyView = (android.view.View) te_2.a(id, rootView);
       if (emptyView == null) {
         break missingId;
       }

@@ -1,9 +1,46 @@
 package com.example.test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.test.ui.device.activity.ScheduleActivity;
+import com.example.test.ui.device.activity.ScheduleAddActivity;
+import com.example.test.ui.sport.activity.SportCountDownActivity;
+import com.example.test.ui.testui.BoReminderActivity;
+import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
+import com.example.test.ui.testui.TRingDrinkActivity;
+import com.example.test.ui.testui.TRingRecordDetailActivity;
+import com.example.test.ui.testui.TRingRecordListActivity;
+import com.example.test.ui.testui.TRingSportTypeActivity;
+import com.example.test.utils.RecordFileUtils;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.SingleSelectDialog;
+import app.dialog.TimeSelectDialog;
+import app.ring.ui.LanguagePickerDialog;
+import app.sync.RingSyncTest;
+import ring.StandInRing;
 
 /**
  * Rows and buttons that the code gives a listener, tapped by finger where their words show, on the
@@ -12,8 +49,104 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FingerTargetsTest {
 
+    /** The ring's setting screens: a finger on a row's name runs the row. */
+    @Test
+    public void ringSettingRowsOpenByAFingerOnTheirWords() throws Exception {
+        String userId = StatisticsTest.login();
+        StandInRing ring = new StandInRing();
+        // steps, sleep, heart rate, blood oxygen, alarm and drink, the blood oxygen alert
+        ring.setFunctionMenu(new byte[]{0x17, 0x18, (byte) 0xA7});
+        RingSyncTest.link(ring, userId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION",
+                "android.permission.BODY_SENSORS", "android.permission.ACCESS_BACKGROUND_LOCATION");
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        // the home's sport card's GO; the picked sport goes on to its count-down
+        Finger.tap(intoList(main.findViewById(R.id.tv_sport_gorun)));
+        TRingSportTypeActivity sports = next(main, TRingSportTypeActivity.class);
+        Finger.tap(words(sports, R.string.str_tab_sport_running_outdoor));
+        assertEquals(5, next(sports, SportCountDownActivity.class).getIntent().getIntExtra("sport_type", -1));
+
+        // the device page's drink row, then its start time row opens the time wheels
+        Finger.tap(main.findViewById(R.id.tabMine));
+        Finger.tap(intoList(words(main, R.string.str_drink)));
+        TRingDrinkActivity drink = next(main, TRingDrinkActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Finger.tap(words(drink, R.string.str_start_time));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TimeSelectDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the blood oxygen chart's bell, then the alert's level row opens its picker
+        TRingBloodOxygenStatisticsActivity oxygen = Screens.open(TRingBloodOxygenStatisticsActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(oxygen.findViewById(R.id.option1));
+        BoReminderActivity alert = next(oxygen, BoReminderActivity.class);
+        Finger.tap(words(alert, R.string.str_reminder_threshold));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SingleSelectDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // opened directly: the device page of this build has no schedule row
+        ScheduleActivity schedule = Screens.open(ScheduleActivity.class);
+        Finger.tap(words(schedule, R.string.str_schedule_add_title));
+        next(schedule, ScheduleAddActivity.class);
+
+        // the recordings: the ring's tab, then the phone's, whose row opens the recording and its language row the picker
+        Files.write(new File(RecordFileUtils.INSTANCE.getRecordDir(RuntimeEnvironment.getApplication()),
+                "12_125_1700000000000.opus").toPath(), "OggS".getBytes());
+        TRingRecordListActivity records = Screens.open(TRingRecordListActivity.class);
+        Finger.tap(records.findViewById(R.id.tvTabRing));
+        assertEquals(1, records.getTabIndex());
+        Finger.tap(records.findViewById(R.id.tvTabLocal));
+        assertEquals(0, records.getTabIndex());
+        Finger.tap(((RecyclerView) records.findViewById(R.id.rvFiles)).getChildAt(0));
+        TRingRecordDetailActivity detail = next(records, TRingRecordDetailActivity.class);
+        Finger.tap(words(detail, R.string.ring_record_target_lang));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LanguagePickerDialog);
+    }
+
+    /** The shown text view under the screen's window whose words are the string's. */
+    private static View words(Activity screen, int text) {
+        View found = find(screen.getWindow().getDecorView(), screen.getString(text));
+        assertTrue(screen.getString(text), found != null);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** view, its list scrolled to bring it to the list's middle (the list stand-in takes no scroll request). */
+    private static View intoList(View view) {
+        View list = view;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        int[] top = new int[2], at = new int[2];
+        list.getLocationInWindow(top);
+        view.getLocationInWindow(at);
+        list.scrollBy(0, at[1] - top[1] - list.getHeight() / 2);
+        ShadowLooper.idleMainLooper();
+        return view;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        T screen = Screens.open(type, intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return screen;
+    }
+
     @After
     public void tearDown() {
         Screens.closeAll();
+        RingSyncTest.disconnect();
     }
 }
