@@ -75,6 +75,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return mRecyclerView.getScrollY() - before;
     }
 
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (orientation != HORIZONTAL || mRecyclerView == null) return 0;
+        int before = mRecyclerView.getScrollX();
+        mRecyclerView.scrollTo(before + dx, mRecyclerView.getScrollY());
+        return mRecyclerView.getScrollX() - before;
+    }
+
     int spanCountForLayout() {
         return 1;
     }

@@ -1,6 +1,7 @@
 // Stand-in for androidx.recyclerview:recyclerview (RecyclerView): a ViewGroup that makes one ViewHolder per
 // adapter item, binds them in order and lets its LayoutManager place them (a list or a grid); it scrolls
-// through View's own scroll offset. No view recycling on scroll and no item animations.
+// through View's own scroll offset, by a finger's drag past the touch slop as well. No view recycling on
+// scroll, no fling and no item animations.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +37,9 @@ public class RecyclerView extends ViewGroup {
     private ItemAnimator itemAnimator = new ItemAnimator();
     private int itemViewCacheSize = 2;
     private boolean hasFixedSize;
+    private final int touchSlop;
+    private int scrollState = SCROLL_STATE_IDLE;
+    private int initialTouchX, initialTouchY, lastTouchX, lastTouchY;
     int contentWidth, contentHeight;
     private final State state = new State();
     private final Recycler recycler = new Recycler();
@@ -93,6 +98,7 @@ public class RecyclerView extends ViewGroup {
     public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     // --- adapter and layout manager ----------------------------------------------------------
@@ -324,7 +330,31 @@ public class RecyclerView extends ViewGroup {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(e);
+        if (layoutManager == null) return false;
+        // as the library does: a move past the touch slop along an axis the manager scrolls takes the
+        // gesture from the row under the finger (which gets a cancel, so no click)
+        int x = (int) (e.getX() + 0.5f), y = (int) (e.getY() + 0.5f);
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                initialTouchX = lastTouchX = x;
+                initialTouchY = lastTouchY = y;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (scrollState != SCROLL_STATE_DRAGGING
+                        && (layoutManager.canScrollHorizontally() && Math.abs(x - initialTouchX) > touchSlop
+                        || layoutManager.canScrollVertically() && Math.abs(y - initialTouchY) > touchSlop)) {
+                    lastTouchX = x;
+                    lastTouchY = y;
+                    setScrollState(SCROLL_STATE_DRAGGING);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setScrollState(SCROLL_STATE_IDLE);
+                break;
+            default:
+                break;
+        }
+        return scrollState == SCROLL_STATE_DRAGGING;
     }
 
     @Override
@@ -335,13 +365,48 @@ public class RecyclerView extends ViewGroup {
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) activeTouchListener = null;
             return true;
         }
-        // as the library does: a list with a layout manager takes the whole gesture, clickable or not
-        return layoutManager != null;
+        // as the library does: a list with a layout manager takes the whole gesture, clickable or not,
+        // and scrolls by the finger's movement once it is past the touch slop
+        if (layoutManager == null) return false;
+        int x = (int) (e.getX() + 0.5f), y = (int) (e.getY() + 0.5f);
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                initialTouchX = lastTouchX = x;
+                initialTouchY = lastTouchY = y;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int dx = layoutManager.canScrollHorizontally() ? lastTouchX - x : 0;
+                int dy = layoutManager.canScrollVertically() ? lastTouchY - y : 0;
+                if (scrollState != SCROLL_STATE_DRAGGING) {
+                    dx = dx > 0 ? Math.max(0, dx - touchSlop) : Math.min(0, dx + touchSlop);
+                    dy = dy > 0 ? Math.max(0, dy - touchSlop) : Math.min(0, dy + touchSlop);
+                    if (dx != 0 || dy != 0) setScrollState(SCROLL_STATE_DRAGGING);
+                }
+                if (scrollState == SCROLL_STATE_DRAGGING) {
+                    lastTouchX = x;
+                    lastTouchY = y;
+                    if (scrollByInternal(dx, dy) && getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setScrollState(SCROLL_STATE_IDLE);
+                break;
+            default:
+                break;
+        }
+        return true;
     }
 
     // --- scrolling ---------------------------------------------------------------------------
     public int getScrollState() {
-        return SCROLL_STATE_IDLE;
+        return scrollState;
+    }
+
+    private void setScrollState(int newState) {
+        if (newState == scrollState) return;
+        scrollState = newState;
+        onScrollStateChanged(newState);
     }
 
     public void stopScroll() {
@@ -361,11 +426,16 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void scrollBy(int x, int y) {
-        if (layoutManager != null && layoutManager.canScrollVertically()) {
-            layoutManager.scrollVerticallyBy(y, recycler, state);
-            return;
-        }
-        scrollTo(getScrollX() + x, getScrollY() + y);
+        scrollByInternal(x, y);
+    }
+
+    /** Scrolls through the layout manager along the axes it scrolls; whether the content moved. */
+    private boolean scrollByInternal(int x, int y) {
+        if (layoutManager == null) return false;
+        int moved = 0;
+        if (layoutManager.canScrollHorizontally()) moved |= layoutManager.scrollHorizontallyBy(x, recycler, state);
+        if (layoutManager.canScrollVertically()) moved |= layoutManager.scrollVerticallyBy(y, recycler, state);
+        return moved != 0;
     }
 
     @Override
@@ -389,7 +459,7 @@ public class RecyclerView extends ViewGroup {
     public void onScrolled(int dx, int dy) {
     }
 
-    /** Told when the scroll state changes; this stand-in stays idle, so it is never called. */
+    /** Told when the scroll state changes: dragging while a finger scrolls the list, idle once it lifts. */
     public void onScrollStateChanged(int state) {
     }
 
@@ -819,6 +889,11 @@ public class RecyclerView extends ViewGroup {
 
         /** Scrolls the content by dy and returns the distance moved; a manager that lays out nothing moves none. */
         public int scrollVerticallyBy(int dy, Recycler recycler, State state) {
+            return 0;
+        }
+
+        /** Scrolls the content by dx and returns the distance moved; a manager that lays out nothing moves none. */
+        public int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
             return 0;
         }
 
