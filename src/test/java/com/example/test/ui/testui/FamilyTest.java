@@ -5,6 +5,7 @@ import static com.example.test.ui.mine.activity.RegisterTest.logIn;
 import static com.example.test.ui.mine.activity.RegisterTest.signUp;
 import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.network.api.UserApi;
 import com.example.network.bean.MemberFriendApplyBean;
 import com.example.network.bean.MemberFriendBean;
+import com.example.test.Finger;
 import com.example.test.R;
 import com.example.test.XXApplication;
 
@@ -104,6 +106,10 @@ public class FamilyTest {
         waitFor(() -> cards.getChildCount() > 0);
         assertEquals(sports.getString(R.string.str_hr_title), ((TextView) cards.getChildAt(0).findViewById(R.id.itemName)).getText().toString());
         assertEquals("-- bpm", ((TextView) cards.getChildAt(0).findViewById(R.id.itemValue)).getText().toString());
+        // the title bar names the screen, and its back arrow, tapped by finger, closes it
+        assertEquals(sports.getString(R.string.ring_item_family_affection), ((TextView) sports.findViewById(R.id.barTitle)).getText().toString());
+        Finger.tap(sports.findViewById(R.id.barStatusIv));
+        assertTrue(sports.isFinishing());
     }
 
     @Test
