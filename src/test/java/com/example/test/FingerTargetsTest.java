@@ -24,6 +24,7 @@ import com.example.test.utils.SupportMenuChecker;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
 import watch.StandInWatch;
+import watch.WatchShadowLink;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -44,6 +45,8 @@ public class FingerTargetsTest {
     @After
     public void tearDown() {
         Screens.closeAll();
+        WatchShadowLink.INSTANCE.unlink();
+        RingSyncTest.disconnect();
     }
 
     @Test
