@@ -193,6 +193,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             int position = holder.getBindingAdapterPosition();
             return position != RecyclerView.NO_POSITION && setOnItemLongClick(v, position);
         });
+        bindChildClickListeners(holder);
+    }
+
+    private void bindChildClickListeners(final VH holder) {
         for (int id : childClickViewIds) {
             View child = holder.itemView.findViewById(id);
             if (child == null) {
@@ -243,9 +247,17 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         convert(holder, getItem(position), payloads);
     }
 
+    @SuppressWarnings("unchecked")
     public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) {
             childClickViewIds.add(id);
+        }
+        // the library's list makes its holders on layout, after the screen has added its ids; the
+        // stand-in list makes them when the adapter is set, so the holders it has get them here
+        if (recyclerView != null) {
+            for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                bindChildClickListeners((VH) recyclerView.getChildViewHolder(recyclerView.getChildAt(i)));
+            }
         }
     }
 
