@@ -33,8 +33,6 @@ import com.example.test.ui.main.activity.BreatheDetailActivity;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
-import com.example.test.ui.sport.activity.SportRecordActivity;
-import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.testui.BoReminderActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
@@ -66,7 +64,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import app.callback2.SportTaskFunction;
 import app.device2.DeviceFragment;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
@@ -75,7 +72,6 @@ import app.ring.ui.DeviceOptionsFragment;
 import app.ring.ui.LanguagePickerDialog;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
-import sport.SportDetailBean;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
 
@@ -217,7 +213,7 @@ public class FingerTargetsTest {
     }
 
     @Test
-    public void aDragScrollsTheRingDevicePageToItsEndAndARecordShowsAll() throws Exception {
+    public void aDragScrollsTheRingDevicePageToItsEnd() throws Exception {
         RingSyncTest.link(new StandInRing(), StatisticsTest.login());
         StartActivity start = Screens.open(StartActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -255,32 +251,6 @@ public class FingerTargetsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue("the video mode picker opens", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
-
-        // a saved workout opened from the records list shows each figure below its heart-rate chart
-        SportDetailBean bean = new SportDetailBean();
-        bean.setTimestamp(System.currentTimeMillis() / 1000);
-        bean.setSportType(5);
-        bean.setDistance(1500.0);
-        bean.setTotalTime(600L);
-        bean.setTotalSteps(2000L);
-        bean.setCalories(75.0);
-        new SportTaskFunction(11).invoke(bean); // the tracking screen's save
-        SportRecordActivity records = Screens.open(SportRecordActivity.class);
-        for (int i = 0; i < 50 && records.getItemList().isEmpty(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        RecyclerView rows = records.findViewById(R.id.sportList);
-        Finger.tap(rows.findViewHolderForAdapterPosition(records.getItemList().size() - 1).itemView.findViewById(R.id.tv_sport_type));
-        SportRecordDetailActivity detail = next(records, SportRecordDetailActivity.class);
-        for (int i = 0; i < 50 && detail.sportDetail == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        ScreensVisibleTest.assertShown(detail.getWindow().getDecorView(), R.id.distanceTv, R.id.totalTimeTv, R.id.caloriesTv,
-                R.id.stepsTv, R.id.avgPace, R.id.maxPace, R.id.minPace, R.id.avgHr, R.id.maxHr, R.id.minHr,
-                R.id.avgStep, R.id.maxStep, R.id.minStep);
     }
 
     @Test

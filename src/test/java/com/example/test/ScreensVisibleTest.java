@@ -120,7 +120,7 @@ public class ScreensVisibleTest {
     }
 
     /** Each view, looked up under root, is shown inside the window with a size and shows its words or picture. */
-    static void assertShown(View root, int... ids) {
+    public static void assertShown(View root, int... ids) {
         ShadowLooper.idleMainLooper();
         for (int id : ids) {
             View view = root.findViewById(id);

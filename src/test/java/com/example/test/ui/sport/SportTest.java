@@ -23,7 +23,9 @@ import com.example.database.db.SportImpl;
 import com.example.database.table.DataSport;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
+import com.example.test.Finger;
 import com.example.test.R;
+import com.example.test.ScreensVisibleTest;
 import com.example.test.XXApplication;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.sport.activity.SportDetailActivity;
@@ -270,10 +272,7 @@ public class SportTest {
         ShadowLooper.idleMainLooper();
         View row = find(list.findViewById(R.id.sportList), "00:10:00");
         assertNotNull("the row shows the sport's time", row);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Finger.tap(row);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(id, open.getLongExtra("sport_id", 0));
         SportRecordDetailActivity detail = Robolectric.buildActivity(SportRecordDetailActivity.class, open).setup().get();
@@ -286,6 +285,10 @@ public class SportTest {
         // average pace: 600 s over 1.5 km is 400 s per km
         assertEquals("6'40''", ((TextView) detail.findViewById(R.id.avgPace)).getText().toString());
         assertEquals(3, detail.sportDetail.getLatLngs().size());
+        // every figure, the heart-rate chart's too, shows in the window below the chart (issue 42)
+        ScreensVisibleTest.assertShown(detail.getWindow().getDecorView(), R.id.distanceTv, R.id.totalTimeTv, R.id.caloriesTv,
+                R.id.stepsTv, R.id.avgPace, R.id.maxPace, R.id.minPace, R.id.avgHr, R.id.maxHr, R.id.minHr,
+                R.id.avgStep, R.id.maxStep, R.id.minStep);
     }
 
     static View find(View view, String text) {
