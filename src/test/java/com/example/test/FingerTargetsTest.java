@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,12 @@ import com.example.test.ui.testui.TRingRecordDetailActivity;
 import com.example.test.ui.testui.TRingRecordListActivity;
 import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
+import com.example.test.ui.translate.FileTranslateActivity;
+import com.example.test.ui.translate.LiveTranslateActivity;
+import com.example.test.ui.translate.MeetingAnalysisActivity;
+import com.example.test.ui.translate.PhotoTranslateActivity;
+import com.example.test.ui.translate.TextTranslateActivity;
+import com.example.test.ui.translate.TranslateHomeActivity;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.RecordFileUtils;
@@ -69,6 +76,7 @@ import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import app.ring.RingAcceptanceTest;
 import app.ring.ui.DeviceOptionsFragment;
+import aiserver.AiServer;
 import app.ring.ui.LanguagePickerDialog;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
@@ -162,6 +170,13 @@ public class FingerTargetsTest {
         TRingRecordDetailActivity detail = next(records, TRingRecordDetailActivity.class);
         Finger.tap(words(detail, R.string.ring_record_target_lang));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LanguagePickerDialog);
+        // its rows lie on a solid panel, and a finger on one sets the target language
+        LanguagePickerDialog picker = (LanguagePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(255, ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0).getBackground().getAlpha());
+        Finger.tap(picker.listView.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(picker.isShowing());
+        assertEquals(picker.getEntries().get(1).getSecond(), detail.getTargetLanguage());
     }
 
     /** The shown text view under the screen's window whose words are the string's. */
@@ -383,5 +398,57 @@ public class FingerTargetsTest {
         Finger.tap(all.findViewById(R.id.itemName));
         assertEquals(on, all.getItemOpen());
         for (MessageModel app : ringPush.getMessages()) assertEquals(on, app.isSelected());
+    }
+
+    /** The ring home's translate bubble opens the translation home; its screens go back by their arrows (issue 46). */
+    @Test
+    public void translationScreensOpenFromTheRingHomeBubble() throws Exception {
+        AiServer server = AiServer.start(0);
+        try {
+            RingSyncTest.link(new StandInRing(), StatisticsTest.login());
+            StartActivity start = Screens.open(StartActivity.class);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            TMainRingActivity main = next(start, TMainRingActivity.class);
+            Finger.tap(main.findViewById(R.id.xkt_float_bubble));
+            TranslateHomeActivity home = next(main, TranslateHomeActivity.class);
+
+            // a typed text comes back translated
+            Finger.tap(home.findViewById(R.id.homeBtnBox6));
+            TextTranslateActivity text = next(home, TextTranslateActivity.class);
+            TextView result = text.findViewById(R.id.tv_result);
+            ((TextView) text.findViewById(R.id.et_input)).setText("你好 朋友");
+            Finger.tap(text.findViewById(R.id.btn_translate));
+            for (int i = 0; i < 200 && !"hello friend".contentEquals(result.getText()); i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("hello friend", result.getText().toString());
+            Finger.tap(text.findViewById(R.id.iv_back));
+            assertTrue(text.isFinishing());
+
+            // live translation: the swap picture swaps the languages; the microphone shows its word
+            Finger.tap(home.findViewById(R.id.homeBtnBox8));
+            LiveTranslateActivity live = next(home, LiveTranslateActivity.class);
+            Spinner source = live.findViewById(R.id.sp_source_lang), target = live.findViewById(R.id.sp_target_lang);
+            int from = source.getSelectedItemPosition(), to = target.getSelectedItemPosition();
+            Finger.tap(live.findViewById(R.id.ivSwap));
+            assertEquals(to, source.getSelectedItemPosition());
+            assertEquals(from, target.getSelectedItemPosition());
+            assertEquals(live.getString(R.string.xkt_live_mic), ((TextView) live.findViewById(R.id.btnMic)).getText().toString());
+            Finger.tap(live.findViewById(R.id.iv_back));
+            assertTrue(live.isFinishing());
+
+            Class<?>[] screens = {PhotoTranslateActivity.class, FileTranslateActivity.class, MeetingAnalysisActivity.class};
+            int[] buttons = {R.id.homeBtnBox5, R.id.homeBtnBox7, R.id.homeBtnBox9};
+            for (int i = 0; i < screens.length; i++) {
+                Finger.tap(home.findViewById(buttons[i]));
+                Activity screen = next(home, screens[i].asSubclass(Activity.class));
+                Finger.tap(screen.findViewById(R.id.iv_back));
+                assertTrue(screens[i].getSimpleName(), screen.isFinishing());
+            }
+        } finally {
+            server.stop();
+            System.clearProperty(AiServer.SERVER_URL_PROPERTY);
+        }
     }
 }

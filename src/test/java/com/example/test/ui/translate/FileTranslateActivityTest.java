@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.example.test.Finger;
 import com.example.test.R;
 
 import org.junit.After;
@@ -55,33 +56,52 @@ public class FileTranslateActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aPickedDocumentIsTranslatedIntoAFileBesideIt() throws Exception {
-        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/note.txt");
+    /** A finger on Pick, and the document picker's answer for a file of that name and content. */
+    private void pick(String name, String content) {
+        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
         shadowOf(activity.getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream("你好\n\n谢谢".getBytes(StandardCharsets.UTF_8)));
-        activity.findViewById(R.id.btn_pick_file).performClick();
+                new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
+        Finger.tap(activity.findViewById(R.id.btn_pick_file));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals("已选择：note.txt", text(R.id.tv_status));
-        assertEquals("你好\n\n谢谢", text(R.id.tv_result));
+    }
 
-        activity.findViewById(R.id.btn_start_translate).performClick();
+    private void translateAndWait() throws InterruptedException {
+        Finger.tap(activity.findViewById(R.id.btn_start_translate));
         for (int i = 0; i < 200 && !"翻译完成".equals(text(R.id.tv_status)); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
-
         assertEquals("翻译完成", text(R.id.tv_status));
+    }
+
+    @Test
+    public void aPickedDocumentIsTranslatedIntoAFileBesideIt() throws Exception {
+        pick("note.txt", "你好\n\n谢谢");
+        assertEquals("已选择：note.txt", text(R.id.tv_status));
+        assertEquals("你好\n\n谢谢", text(R.id.tv_result));
+
+        translateAndWait();
         assertEquals("hello\n\nthanks", text(R.id.tv_result));
         File result = new File(activity.filesDir(), "note.en.txt");
         assertEquals("hello\n\nthanks", new String(Files.readAllBytes(result.toPath()), StandardCharsets.UTF_8));
-        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.ll_file_list)).getChildCount());
+        android.view.ViewGroup rows = activity.findViewById(R.id.ll_file_list);
+        assertEquals(2, rows.getChildCount());
+
+        // a second document; the screen scrolls to the rows under the buttons, picked by a finger on their names
+        pick("memo.txt", "再见");
+        Finger.tap(((android.view.ViewGroup) rows.getChildAt(2)).getChildAt(0)); // note.txt, after memo and note.en
+        assertEquals("已选择：note.txt", text(R.id.tv_status));
+        Finger.tap(((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(0));
+        assertEquals("已选择：memo.txt", text(R.id.tv_status));
+        translateAndWait();
+        assertEquals("goodbye", text(R.id.tv_result));
+        assertTrue(new File(activity.filesDir(), "memo.en.txt").exists());
     }
 
     @Test
     public void translatingWithoutAFileIsRefused() {
-        activity.findViewById(R.id.btn_start_translate).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_start_translate));
 
         assertEquals("请先选择要翻译的文件", ShadowToast.getTextOfLatestToast());
         assertTrue(text(R.id.tv_status).isEmpty());

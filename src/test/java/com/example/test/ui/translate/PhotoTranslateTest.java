@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.example.test.Finger;
 import com.example.test.R;
 
 import org.junit.After;
@@ -64,13 +65,13 @@ public class PhotoTranslateTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
 
-        activity.findViewById(R.id.btn_gallery).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_gallery));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals("图片已就绪，点击“识别并翻译”", text(R.id.tv_status));
 
-        activity.findViewById(R.id.btn_ocr_translate).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_ocr_translate));
         for (int i = 0; i < 200 && text(R.id.tv_result).isEmpty(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
@@ -81,7 +82,7 @@ public class PhotoTranslateTest {
 
     @Test
     public void recognitionWithoutAPictureIsRefused() {
-        activity.findViewById(R.id.btn_ocr_translate).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_ocr_translate));
 
         assertEquals("请先拍照或选择图片", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.tv_result));

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belsara.xkllmagent.translate.LanguageCodeHelper;
+import com.example.test.Finger;
 import com.example.test.R;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class TextTranslateActivityTest {
 
     private void translate(String text) throws InterruptedException {
         ((TextView) activity.findViewById(R.id.et_input)).setText(text);
-        activity.findViewById(R.id.btn_translate).performClick();
+        Finger.tap(activity.findViewById(R.id.btn_translate));
     }
 
     private void awaitResult(String expected) throws InterruptedException {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.example.test.Finger;
 import com.example.test.R;
 import com.example.test.ui.mine.activity.WebContentActivity;
 
@@ -34,7 +35,7 @@ public class TranslateHomeTest {
         for (int i = 0; i < buttons.length; i++) {
             TextView button = home.findViewById(buttons[i]);
             assertTrue(button.getText().length() > 0 && button.getHeight() > 0);
-            button.performClick();
+            Finger.tap(button);
             Intent opened = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
             assertNotNull(screens[i].getSimpleName() + " is not in the manifest",
