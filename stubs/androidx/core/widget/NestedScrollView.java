@@ -135,8 +135,10 @@ public class NestedScrollView extends FrameLayout {
         return dragging;
     }
 
+    /** With no child there is nothing to scroll: the touch is not taken and goes on to the views under it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getChildCount() == 0) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) scrollBy(0, (int) (lastY - event.getY()));
         lastY = event.getY();
         return true;

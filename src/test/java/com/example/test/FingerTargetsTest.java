@@ -11,17 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.blesdk.blering.BleKey;
 import com.example.test.MainActivity;
 import com.example.test.ui.device.activity.CustomDialActivity;
+import com.example.test.ui.device.activity.DialDetailActivity;
+import com.example.test.ui.device.activity.DialMarketActivity;
 import com.example.test.ui.device.activity.MessagePushActivity;
 import com.example.test.ui.device.activity.RingMessagePushActivity;
 import com.example.test.ui.device.activity.ScheduleActivity;
@@ -35,6 +41,7 @@ import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.testui.BoReminderActivity;
 import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.testui.TRingDeviceScanActivity;
 import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
 import com.example.test.ui.testui.TRingDrinkActivity;
 import com.example.test.ui.testui.TRingFamilyActivity;
@@ -44,6 +51,9 @@ import com.example.test.ui.testui.TRingRecordListActivity;
 import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
 import com.example.test.ui.view.ActionItemView;
+import com.example.test.ui.view.DialMarketView;
+import com.google.android.material.tabs.TabLayout;
+import com.dh.imagepick.crop.ImageCropActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.RecordFileUtils;
 import com.example.test.utils.SupportMenuChecker;
@@ -57,13 +67,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import app.ble3.BleGattManager;
 import app.device2.DeviceFragment;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
@@ -71,6 +90,9 @@ import app.ring.RingAcceptanceTest;
 import app.ring.ui.DeviceOptionsFragment;
 import app.ring.ui.LanguagePickerDialog;
 import app.sync.RingSyncTest;
+import app.sync.SyncService;
+import server.AppServer;
+import ui.dial.MineDialFragment;
 import ring.StandInRing;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
@@ -383,5 +405,154 @@ public class FingerTargetsTest {
         Finger.tap(all.findViewById(R.id.itemName));
         assertEquals(on, all.getItemOpen());
         for (MessageModel app : ringPush.getMessages()) assertEquals(on, app.isSelected());
+    }
+
+    // issue 46.5 and 49: the watch's device page, dials and home, by finger
+
+    /** The device page's last row, Unpair, asks first; confirmed, the watch is told, the link and the stored device are gone. */
+    @Test
+    public void theWatchIsUnpairedFromItsDevicePage() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        Finger.tap(main.findViewById(R.id.tabDevice));
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        RecyclerView rows = page.getView().findViewById(R.id.device_option_list);
+        AppUtils.lastSyncTime = 0L;
+        View unpair = find(row(rows, page.getOptionAdapter().findPositionById(R.id.btn_unbind)), main.getString(R.string.str_unbind));
+        assertNotNull("the Unpair row shows its word", unpair);
+        Finger.tap(unpair);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.str_device_unbind_tips), ((TextView) question.findViewById(R.id.tvTips)).getText().toString());
+        int frames = watch.getReceived().size();
+        Finger.tap(question.findViewById(R.id.tvSure));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        boolean told = false;
+        for (byte[] frame : watch.getReceived().subList(frames, watch.getReceived().size())) told |= frame[2] == 0x44;
+        assertTrue("the watch gets the unbind command", told);
+        assertNull(AppUtils.getSharedInstance().getBoundDevice());
+        assertFalse(BleGattManager.getInstance().isConnected());
+        assertTrue(main.isFinishing());
+        assertEquals(TRingDeviceScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A dial the device page's card suggests: its tile opens the detail, whose Install sends the dial to the watch. */
+    @Test
+    public void aDialIsInstalledFromItsDetailsInstallButton() throws Exception {
+        byte[] file = new byte[2000];
+        new Random(5).nextBytes(file);
+        Bitmap face = Bitmap.createBitmap(48, 56, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.GREEN);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        face.compress(Bitmap.CompressFormat.PNG, 100, png);
+        AppServer.start(0).publishDial(11, "Finger", 111, "Tap", file, png.toByteArray());
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        Finger.tap(main.findViewById(R.id.tabDevice));
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        for (int i = 0; i < 100 && page.getDialInfo() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        DialMarketView card = page.getView().findViewById(R.id.dial_market);
+        Finger.tap(intoList(card.getDialFirst().dialViewIv));
+        DialDetailActivity detail = next(main, DialDetailActivity.class);
+        Finger.tap(detail.findViewById(R.id.progressBtn));
+        for (int i = 0; i < 200 && detail.isInstalling(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(detail.isInstalling());
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new URL(detail.getDialModel().getDialBean().getDownloadUrl()).openStream()) {
+            in.transferTo(served);
+        }
+        assertArrayEquals(served.toByteArray(), watch.getFiles().getFiles().get(0x80));
+    }
+
+    /** A pull down on the watch home's cards starts a sync with the watch. */
+    @Test
+    public void aPullOnTheWatchHomeSyncs() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        RecyclerView cards = main.findViewById(R.id.homeDataList);
+        int frames = watch.getReceived().size();
+        Finger.drag(cards, 0, cards.getHeight() / 3f);
+        assertTrue("a sync starts", SyncService.Companion.getInstance().getSyncing());
+        boolean asked = false;
+        for (byte[] frame : watch.getReceived().subList(frames, watch.getReceived().size())) asked |= frame[2] == (byte) 0xA0;
+        assertTrue("the watch is asked for its records", asked);
+        // the sync ends before the watch is dropped
+        for (int i = 0; i < 100 && SyncService.Companion.getInstance().getSyncing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /**
+     * The custom dial, from the device page's dial card, the market's Me page: a picture picked and cropped
+     * enables Install; a swatch tapped is marked and colours the preview's time; the watch gets the
+     * 460x460 dial in that colour.
+     */
+    @Test
+    public void aCustomDialWithAPickedPictureAndColourReachesTheWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        watch.getSettings().put(19, new byte[]{1, 2, 0, 0x33, 0x22, 0x11}); // the dial's time settings and colour #112233
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        Finger.tap(main.findViewById(R.id.tabDevice));
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        Finger.tap(intoList(page.getView().findViewById(R.id.dial_market).findViewById(R.id.moreTv)));
+        DialMarketActivity market = next(main, DialMarketActivity.class);
+        Finger.tap(((TabLayout) market.findViewById(R.id.tabs)).getTabAt(1).view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MineDialFragment mine = null;
+        for (Fragment f : market.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineDialFragment) mine = (MineDialFragment) f;
+        }
+        Finger.tap(mine.getView().findViewById(R.id.custom_dial));
+        CustomDialActivity dial = next(market, CustomDialActivity.class);
+
+        // the album's picture, then the crop's OK
+        File photo = new File(dial.getCacheDir(), "album.png");
+        Bitmap picture = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Finger.tap(dial.findViewById(R.id.select_pic));
+        ShadowActivity.IntentForResult pick = shadowOf(dial).getNextStartedActivityForResult();
+        shadowOf(dial).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(dial).getNextStartedActivityForResult();
+        ImageCropActivity cropper = Screens.open(ImageCropActivity.class, crop.intent);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(words(cropper, android.R.string.ok));
+        shadowOf(dial).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        // a swatch other than the selected one
+        RecyclerView swatches = dial.findViewById(R.id.colorList);
+        View swatch = swatches.getChildAt(0);
+        int position = swatches.getChildAdapterPosition(swatch);
+        String colour = dial.getColorModels().get(position).getColor();
+        assertEquals("#112233", dial.getCustomDialInfo().getColor());
+        Finger.tap(swatch);
+        assertEquals(colour, dial.getCustomDialInfo().getColor());
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            View shown = swatches.getChildAt(i);
+            assertEquals(shown == swatch, shown.findViewById(R.id.content).getBackground() != null);
+        }
+        assertEquals(Color.parseColor(colour), ((TextView) dial.findViewById(R.id.time)).getCurrentTextColor());
+
+        Finger.tap(dial.findViewById(R.id.progressBtn));
+        for (int i = 0; i < 400 && !dial.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(dial.getString(R.string.str_save_success), ShadowToast.getTextOfLatestToast());
+        byte[] sent = watch.getFiles().getFiles().get(0x80);
+        int rgb = Color.parseColor(colour);
+        byte[] head = {1, 2, 0, (byte) rgb, (byte) (rgb >> 8), (byte) (rgb >> 16), (byte) (rgb >> 24), 2, (byte) 460, 460 >> 8, (byte) 460, 460 >> 8};
+        assertArrayEquals(head, Arrays.copyOf(sent, 12));
+        assertEquals(12 + 460 * 460 * 2, sent.length);
     }
 }

@@ -44,6 +44,7 @@ import app.handler.CallbackHandler
 import app.mvp.base.BasePresenter
 import com.bumptech.glide.request.RequestOptions as TransformOptions
 import app.device.callback.ColorSelectListener
+import app.device.callback.DialImageCallback
 import permission.PermissionRequest
 import app.device.presenter.CustomDialPresenter
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
@@ -213,9 +214,9 @@ class CustomDialActivity :
                     it.isSelected = false
                 }
                 (getColorModels()[position] as ColorSelectModel).isSelected = true
-                refreshSettingsView()
-
                 getCustomDialInfo().color = getColorModels()[position].color
+
+                refreshSettingsView()
             }
         })
 
@@ -280,7 +281,7 @@ class CustomDialActivity :
                     val width: Int = getDialInfo().width
                     val height: Int = getDialInfo().height
                     val cropStyle = if (getDialInfo().dialType == 1) CropImageView.Style.CIRCLE else CropImageView.Style.RECTANGLE
-                    val callback = PickImageResultCallback({ }, { path -> showDialPreview(path) }, 1)
+                    val callback = PickImageResultCallback({ }, DialImageCallback(this, 1), 1)
                     ImagePicker.crop(PreviewBuilder(ImagePickClient.with(this)).createAndQueue())
                         .apply { outputWidth = width; outputHeight = height }
                         .apply { this.cropStyle = cropStyle }
