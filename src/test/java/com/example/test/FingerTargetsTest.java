@@ -384,4 +384,132 @@ public class FingerTargetsTest {
         assertEquals(on, all.getItemOpen());
         for (MessageModel app : ringPush.getMessages()) assertEquals(on, app.isSelected());
     }
+
+    /**
+     * A run tracked on the phone, from the ring home's GO: the count-down starts at 3; pause, resume,
+     * lock (the map does not open while locked), the held unlock, the map's Locate and Back, then the
+     * held stop and its OK, each by finger, the figures one beside another; the sport card's name
+     * opens the record list under its title (issue 46).
+     */
+    @Test
+    public void aPhoneWorkoutIsPausedLockedMappedAndStoppedByAFinger() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor detector = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(sensors).addSensor(detector);
+        StandInRing ring = new StandInRing();
+        TMainRingActivity main = sportHome(ring);
+        com.example.test.ui.sport.activity.SportDetailActivity run =
+                workout(main, TRingSportTypeActivity.class, SportCountDownActivity.class, com.example.test.ui.sport.activity.SportDetailActivity.class);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(detector).setValues(new float[]{400}).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
+        Thread.sleep(1200); // the tracker's one-second tick
+        ShadowLooper.idleMainLooper();
+        assertEquals("0.22", ((TextView) run.findViewById(R.id.distanceTv)).getText().toString()); // 400 steps of 170/300 m
+        assertFigures(run);
+        app.sync.SportService2 tracker = app.sync.SportService2.Companion.getInstance();
+        Finger.tap(run.findViewById(R.id.pauseBtn));
+        assertTrue(tracker.isPaused());
+        Finger.tap(run.findViewById(R.id.playBtn));
+        assertFalse(tracker.isPaused());
+        lockMapAndStop(run, com.example.test.ui.sport.activity.SportMapActivity.class);
+
+        Finger.tap(intoList(words(main, R.string.str_sport_record)));
+        Activity records = next(main, com.example.test.ui.sport.activity.SportRecordActivity.class);
+        assertNotNull(words(records, R.string.str_sport_record));
+    }
+
+    /** The ring's own workout (its menu's new sport screens): the same buttons, and pause, resume and stop reach the ring. */
+    @Test
+    public void aRingWorkoutIsPausedLockedMappedAndStoppedByAFinger() throws Exception {
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81, 0x41}); // the new sport screens
+        TMainRingActivity main = sportHome(ring);
+        Activity run = workout(main, com.example.test.ui.testui.TRingSportTypeNewActivity.class,
+                com.example.test.ui.sport.activity.SportCountDownNewActivity.class,
+                com.example.test.ui.sport.activity.SportNewDetailJLActivity.class);
+        assertFigures(run);
+        Finger.tap(run.findViewById(R.id.pauseBtn));
+        assertEquals(3, workoutControl(ring));
+        Finger.tap(run.findViewById(R.id.playBtn));
+        assertEquals(2, workoutControl(ring));
+        lockMapAndStop(run, com.example.test.ui.sport.activity.SportNewMapActivity.class);
+        assertEquals(4, workoutControl(ring));
+    }
+
+    /** The ring home, the ring linked and the phone allowing location and activity, with a step detector. */
+    private static TMainRingActivity sportHome(StandInRing ring) throws Exception {
+        RingSyncTest.link(ring, StatisticsTest.login());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACTIVITY_RECOGNITION",
+                "android.permission.BODY_SENSORS", "android.permission.ACCESS_BACKGROUND_LOCATION");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_STEP_DETECTOR, true);
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = next(start, TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return main;
+    }
+
+    /** GO on the sport card, the outdoor run picked, its count-down from 3, then the workout's screen. */
+    private static <T extends Activity> T workout(TMainRingActivity main, Class<? extends Activity> picker,
+            Class<? extends Activity> countDown, Class<T> type) {
+        Finger.tap(intoList(main.findViewById(R.id.tv_sport_gorun)));
+        Activity sports = next(main, picker);
+        Finger.tap(words(sports, R.string.str_tab_sport_running_outdoor));
+        Intent intent = shadowOf(sports).getNextStartedActivity();
+        assertEquals(countDown.getName(), intent.getComponent().getClassName());
+        Activity counting = Screens.open(countDown, intent);
+        assertEquals("3", ((TextView) counting.findViewById(R.id.tvCountDown)).getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        return next(counting, type);
+    }
+
+    /** The figures show in the window, none over another. */
+    private static void assertFigures(Activity run) {
+        int[] ids = {R.id.distanceTv, R.id.totalTimeTv, R.id.currentPaceTv, R.id.caloriesTv};
+        ScreensVisibleTest.assertShown(run.getWindow().getDecorView(), ids);
+        for (int i = 0; i < ids.length; i++) {
+            for (int j = i + 1; j < ids.length; j++) {
+                assertFalse(android.graphics.Rect.intersects(place(run.findViewById(ids[i])), place(run.findViewById(ids[j]))));
+            }
+        }
+    }
+
+    private static android.graphics.Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Locks (the map then stays shut), holds to unlock, opens the map and comes back, pauses and holds stop, then OK. */
+    private static void lockMapAndStop(Activity run, Class<? extends Activity> mapType) throws InterruptedException {
+        Finger.tap(run.findViewById(R.id.ivLock));
+        Finger.tap(run.findViewById(R.id.tvMap));
+        assertNull(shadowOf(run).getNextStartedActivity());
+        Finger.press(run.findViewById(R.id.progressView), 1600);
+        assertFalse(run.findViewById(R.id.progressView).isShown());
+        Finger.tap(run.findViewById(R.id.tvMap));
+        Activity map = next(run, mapType);
+        Finger.tap(map.findViewById(R.id.mapLocationIv));
+        Finger.tap(map.findViewById(R.id.mapBackIv));
+        assertTrue(map.isFinishing());
+        Finger.tap(run.findViewById(R.id.pauseBtn));
+        Finger.press(run.findViewById(R.id.stopBtn), 1600);
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue(end.isShowing());
+        Finger.tap(end.findViewById(R.id.tvSure));
+        for (int i = 0; i < 50 && !run.isFinishing(); i++) { // a phone workout is saved first, off the main thread
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(run.isFinishing());
+    }
+
+    /** The control byte of the last workout command the ring took (1 start, 2 resume, 3 pause, 4 stop). */
+    private static int workoutControl(StandInRing ring) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return ring.getSettings().get(BleKey.BLE_KEY_APP_WORKOUT_CONTROL.getCode())[1];
+    }
 }
