@@ -778,8 +778,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 // The end dialog is not shown while the screen is locked; under 120 s its text
                 // warns that no data will be kept.
                 if (screenLocked) return
-                if (elapsedTime < 120L) endDialog.setSureText(R.string.str_sport_end_nodata_message_time)
-                else endDialog.setSureText(R.string.str_finish_sport_legel)
+                if (elapsedTime < 120L) endDialog.setTipsText(R.string.str_sport_end_nodata_message_time)
+                else endDialog.setTipsText(R.string.str_finish_sport_legel)
                 endDialog.show()
             }
         }
