@@ -31,7 +31,9 @@ open class PickerView(@JvmField val config: PickerConfig, private val listener: 
         }
         wheelRow.setBackgroundColor(config.backgroundColor)
         lists.forEachIndexed { i, rows ->
-            val wheel = wheels.getOrNull(i) ?: NumberPicker(context).also { wheel ->
+            // a turning wheel whatever the context's theme, as the library draws its own (an older
+            // dialog theme would give a spinner with plus and minus buttons that no drag turns)
+            val wheel = wheels.getOrNull(i) ?: NumberPicker(context, null, 0, android.R.style.Widget_Material_NumberPicker).also { wheel ->
                 wheel.wrapSelectorWheel = false
                 wheel.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
                 if (Build.VERSION.SDK_INT >= 29) wheel.textColor = config.textColorCenter

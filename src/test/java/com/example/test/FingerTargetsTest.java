@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.blesdk.blering.BleKey;
 import com.example.test.MainActivity;
+import com.example.test.ui.device.activity.AlarmActivity;
+import com.example.test.ui.device.activity.AlarmAddActivity;
+import com.example.test.ui.device.activity.BtWatcherActivity;
 import com.example.test.ui.device.activity.CustomDialActivity;
+import com.example.test.ui.device.activity.HrWatcherActivity;
 import com.example.test.ui.device.activity.MessagePushActivity;
 import com.example.test.ui.device.activity.RingMessagePushActivity;
 import com.example.test.ui.device.activity.ScheduleActivity;
@@ -38,11 +45,15 @@ import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
 import com.example.test.ui.testui.TRingDrinkActivity;
 import com.example.test.ui.testui.TRingFamilyActivity;
+import com.example.test.ui.testui.TRingOptionActivity;
 import com.example.test.ui.testui.TRingHeartRateStatisticsActivity;
 import com.example.test.ui.testui.TRingRecordDetailActivity;
 import com.example.test.ui.testui.TRingRecordListActivity;
 import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
+import com.example.test.ui.testui.TRingTempStatisticsActivity;
+import com.example.test.ui.testui.TringAlarmActivity;
+import com.example.test.ui.testui.TringAlarmAddActivity;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.RecordFileUtils;
@@ -62,6 +73,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.device2.DeviceFragment;
@@ -383,5 +396,143 @@ public class FingerTargetsTest {
         Finger.tap(all.findViewById(R.id.itemName));
         assertEquals(on, all.getItemOpen());
         for (MessageModel app : ringPush.getMessages()) assertEquals(on, app.isSelected());
+    }
+
+    /**
+     * Issue 48, the ring: an alarm turned to 06:45 on the add screen's wheels, Monday and Wednesday
+     * picked on its Repeat row, reaches the ring; the temperature monitor's Repeat row lists the days.
+     */
+    @Test
+    public void ringAlarmTurnedOnItsWheelsAndRepeatDaysReachesTheRing() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x17, 0x18, (byte) 0x81, 0x02}); // alarm, temperature monitoring
+        RingSyncTest.link(ring, StatisticsTest.login());
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = next(start, TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Finger.tap(main.findViewById(R.id.tabMine));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1300); // past the rows' double-tap guard
+        Finger.tap(intoList(words(main, R.string.str_alarm)));
+        TringAlarmActivity alarms = next(main, TringAlarmActivity.class);
+        Finger.tap(alarms.findViewById(R.id.addAlarmLl));
+        TringAlarmAddActivity add = next(alarms, TringAlarmAddActivity.class);
+        List<NumberPicker> wheels = wheels(add.findViewById(R.id.decor), new ArrayList<>());
+        turn(wheels.get(0), 6);
+        turn(wheels.get(1), 45);
+        Finger.tap(words(add, R.string.str_repeat));
+        TRingOptionActivity days = next(add, TRingOptionActivity.class);
+        Finger.tap(words(days, R.string.str_monday));
+        Finger.tap(words(days, R.string.str_wednesday));
+        Finger.tap(days.findViewById(R.id.icRight));
+        Finger.tap(add.findViewById(R.id.icRight));
+        byte[] sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            sent = ring.getSettings().get(BleKey.BLE_KEY_ALARM.getCode());
+        }
+        // the record: on, then Sun, Sat, Fri, Thu, Wed, Tue, Mon bits; the hour and minute at 5 and 6
+        assertNotNull(sent);
+        assertEquals((byte) 0x85, sent[1]);
+        assertEquals(6, sent[5]);
+        assertEquals(45, sent[6]);
+
+        // the temperature screen, as the home's card opens it (the home lists the card once the user has
+        // saved a card order), then its monitor row and the monitor's Repeat row
+        TRingTempStatisticsActivity temperature = Screens.open(TRingTempStatisticsActivity.class,
+                new Intent(main, TRingTempStatisticsActivity.class));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Finger.tap(words(temperature, R.string.str_bt_watcher));
+        BtWatcherActivity monitor = next(temperature, BtWatcherActivity.class);
+        Finger.tap(words(monitor, R.string.str_repeat));
+        days = next(monitor, TRingOptionActivity.class);
+        assertEquals(7, days.getOptionModels().size());
+        assertNotNull(words(days, R.string.str_sunday));
+        assertNotNull(words(days, R.string.str_saturday));
+    }
+
+    /**
+     * Issue 48, the watch: an alarm turned to 22:10 with Saturday and Sunday picked reaches the watch,
+     * and the heart-rate monitor's switch, start time and interval set by finger reach it too.
+     */
+    @Test
+    public void watchAlarmAndHeartRateMonitorSetByAFingerReachTheWatch() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        StandInWatch watch = new StandInWatch();
+        watch.getSettings().put(43, new byte[]{0, 0, 30, 8, 0, 20, 0}); // off, every 30 minutes from 08:00 to 20:00
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        Finger.tap(main.findViewById(R.id.tabDevice));
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        RecyclerView rows = page.getView().findViewById(R.id.device_option_list);
+        AppUtils.lastSyncTime = 0L;
+        Finger.tap(row(rows, page.getOptionAdapter().findPositionById(R.id.av_alarm)).findViewById(R.id.itemName));
+        AlarmActivity alarms = next(main, AlarmActivity.class);
+        Finger.tap(alarms.findViewById(R.id.addAlarmLl));
+        AlarmAddActivity add = next(alarms, AlarmAddActivity.class);
+        List<NumberPicker> wheels = wheels(add.findViewById(R.id.decor), new ArrayList<>());
+        turn(wheels.get(0), 22);
+        turn(wheels.get(1), 10);
+        Finger.tap(words(add, R.string.str_repeat));
+        TRingOptionActivity days = next(add, TRingOptionActivity.class);
+        View sunday = words(days, R.string.str_sunday);
+        Finger.tap(sunday);
+        View mark = ((View) sunday.getParent()).findViewById(R.id.iv_check);
+        assertTrue("a picked day shows its mark", mark.isShown() && mark.getHeight() > 0);
+        Finger.tap(words(days, R.string.str_saturday));
+        Finger.tap(days.findViewById(R.id.icRight));
+        assertArrayEquals(new int[]{1, 0, 0, 0, 0, 0, 1}, add.getAlarmModel().getRepeatModel());
+        Finger.tap(add.findViewById(R.id.icRight));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(alarms.findViewById(R.id.icRight));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the count, then the alarm: on, 22:10, Sunday (bit 0) and Saturday (bit 6), delay, no tag
+        assertArrayEquals(new byte[]{1, 1, 22, 10, 0x41, 1, 0}, watch.getSettings().get(40));
+
+        // the heart-rate monitor: switched on, from 07:30, every 60 minutes
+        AppUtils.lastSyncTime = 0L;
+        Finger.tap(row(rows, page.getOptionAdapter().findPositionById(R.id.av_hr_watcher)).findViewById(R.id.itemName));
+        HrWatcherActivity hr = next(main, HrWatcherActivity.class);
+        Finger.tap(hr.findViewById(R.id.hrMonitorAv).findViewById(R.id.scBtn));
+        Finger.tap(words(hr, R.string.str_start_time));
+        Dialog time = ShadowDialog.getLatestDialog();
+        wheels = wheels(time.findViewById(R.id.decor), new ArrayList<>());
+        turn(wheels.get(0), 7);
+        turn(wheels.get(1), 30);
+        Finger.tap(time.findViewById(R.id.tvSure));
+        Finger.tap(words(hr, R.string.str_hr_rate));
+        Dialog interval = ShadowDialog.getLatestDialog();
+        turn(wheels(interval.findViewById(R.id.decor), new ArrayList<>()).get(0), 5); // "60"
+        Finger.tap(interval.findViewById(R.id.tvSure));
+        Finger.tap(hr.findViewById(R.id.icRight));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{1, 0, 60, 7, 30, 20, 0}, watch.getSettings().get(43));
+    }
+
+    /** The picker wheels under view, in layout order. */
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) found.add((NumberPicker) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) wheels(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Turns the wheel to the row by a finger's drags, up for later rows, each left to come to rest as the screen draws. */
+    private static void turn(NumberPicker wheel, int row) {
+        View window = wheel.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30 && wheel.getValue() != row; i++) {
+            int rows = row - wheel.getValue();
+            // about a row and a half, which with its fling turns two rows; a quarter for the last row
+            Finger.drag(wheel, 0, -Math.signum(rows) * wheel.getHeight() / (Math.abs(rows) > 1 ? 2f : 4f));
+            for (int f = 0; f < 60; f++) { // the frames of the next three seconds, in which a fling comes to rest
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                window.draw(frame);
+            }
+        }
+        assertEquals(row, wheel.getValue());
     }
 }

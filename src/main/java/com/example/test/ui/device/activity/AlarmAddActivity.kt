@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import app.binding2.AlarmAddBinding
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.device.model.AlarmModel
 import com.example.test.ui.mine.activity.InputActivity
 import com.example.test.ui.model.EventBusBeans
@@ -124,7 +125,7 @@ class AlarmAddActivity : XXBaseActivity<SimplePresenter, AlarmAddBinding>(), Rem
                 // When no repeat set is stored, an all-zero seven-element array is sent instead of
                 // null.
                 val selectArray = getAlarmModel().repeatModel ?: IntArray(7)
-                val intent = Intent(this, OptionActivity::class.java)
+                val intent = Intent(this, TRingOptionActivity::class.java)
                 intent.putExtra("option_type", 3)
                 intent.putExtra("is_single", false)
                 intent.putExtra("select_array", selectArray)

@@ -6,6 +6,7 @@ import android.view.View
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import contract.BtWatcherView
@@ -200,7 +201,7 @@ class BoWatcherActivity : XXBaseActivity<BoWatcherJlPresenter?, WashHandBinding?
             // selection arrives back.
             val `is` = drinkReminder.repeatModel
                 ?: IntArray(7)
-            val intent = Intent(this, OptionActivity::class.java)
+            val intent = Intent(this, TRingOptionActivity::class.java)
             intent.putExtra("option_type", 3)
             intent.putExtra("is_single", false)
             intent.putExtra("select_array", `is`)

@@ -6,6 +6,7 @@ import android.view.View
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.LogUtils
@@ -117,10 +118,10 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
     override fun onClick(view: View?) {
         val viewId = view?.id
         if (viewId == R.id.avRepeat) {
-            // A null repeatModel becomes seven zero entries, one per day, so OptionActivity always
-            // receives an array.
+            // A null repeatModel becomes seven zero entries, one per day, so TRingOptionActivity
+            // always receives an array.
             val repeatArray = if (drinkReminder.repeatModel != null) drinkReminder.repeatModel else IntArray(7)
-            val intent = Intent(this, OptionActivity::class.java)
+            val intent = Intent(this, TRingOptionActivity::class.java)
                 .putExtra("option_type", 3)
                 .putExtra("is_single", false)
                 .putExtra("select_array", repeatArray)
@@ -261,7 +262,7 @@ class BtWatcherActivity : XXBaseActivity<BtWatcherPresenter, WashHandBinding>(),
     }
 
     /**
-     * Refreshes on every return to the screen, for example after OptionActivity.
+     * Refreshes on every return to the screen, for example after TRingOptionActivity.
      */
     override fun onResume() {
         super.onResume()

@@ -6,6 +6,7 @@ import android.view.View
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.device.model.RemindModel
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
@@ -237,7 +238,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
                 } else {
                     reminderBean.repeatModel
                 }
-                val intent = Intent(this, OptionActivity::class.java)
+                val intent = Intent(this, TRingOptionActivity::class.java)
                 intent.putExtra("option_type", 3)
                 intent.putExtra("is_single", false)
                 intent.putExtra("select_array", selectArray)
