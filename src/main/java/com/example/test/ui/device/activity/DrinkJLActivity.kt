@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import android.view.View
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.test.R
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.model.RemindModel
 import com.example.test.ui.model.EventBusBeans
@@ -162,7 +163,7 @@ class DrinkJLActivity : XXBaseActivity<DrinkPresenter, DrinkActivityBinding>(),
                 val selectArray:IntArray = reminderBean.repeatModel.let {
                    it?: IntArray(7)
                 }
-                val intent = Intent(this,OptionActivity::class.java)
+                val intent = Intent(this, TRingOptionActivity::class.java)
                 intent.putExtra("option_type" , 3)
                 intent.putExtra("is_single" , false)
                 intent.putExtra("select_array"  , selectArray)

@@ -25,6 +25,7 @@ import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
 import com.example.test.R
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
@@ -169,10 +170,10 @@ class HrWatcherJlActivity : XXBaseActivity<HrWatcherJlPresenter,WashHandBinding>
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.avRepeat->{
-                // A missing repeat model is replaced by a seven-element array, so OptionActivity
+                // A missing repeat model is replaced by a seven-element array, so TRingOptionActivity
                 // always receives an array under "select_array".
                 val option=reminderBean.repeatModel?:IntArray(7)
-                val intent= Intent(this, OptionActivity::class.java)
+                val intent= Intent(this, TRingOptionActivity::class.java)
                 intent.putExtra("option_type", 3)
                 intent.putExtra("is_single", false)
                 intent.putExtra("select_array", option)

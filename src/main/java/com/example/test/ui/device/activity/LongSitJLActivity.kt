@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import android.view.View
 import com.example.blesdk.bean.function.SedentaryReminderBean
 import com.example.test.R
+import com.example.test.ui.testui.TRingOptionActivity
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
@@ -244,7 +245,7 @@ class LongSitJLActivity : XXBaseActivity<SedentaryPresenter, LongSitBinding>(),
                 val repeat = reminderBean.repeatModel?.let {
                     it
                 } ?: IntArray(7)
-                val intent = Intent(this, OptionActivity::class.java)
+                val intent = Intent(this, TRingOptionActivity::class.java)
                 intent.putExtra("option_type", 3)
                 intent.putExtra("is_single", false)
                 intent.putExtra("select_array", repeat)
