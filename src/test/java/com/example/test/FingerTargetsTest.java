@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.blesdk.blering.BleKey;
+import com.example.database.table.User;
 import com.example.test.MainActivity;
 import com.example.test.ui.device.activity.CustomDialActivity;
 import com.example.test.ui.device.activity.MessagePushActivity;
@@ -30,7 +33,12 @@ import com.example.test.ui.device.activity.TakePhotoActivity;
 import com.example.test.ui.device.activity.WatchRemindersTest;
 import com.example.test.ui.device.model.MessageModel;
 import com.example.test.ui.main.activity.BreatheDetailActivity;
+import com.example.test.ui.main.activity.SplashSelectActivity;
 import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.mine.activity.AccountValidateActivity;
+import com.example.test.ui.mine.activity.LoginActivity;
+import com.example.test.ui.mine.activity.PersonalActivity;
+import com.example.test.ui.mine.activity.SelectActivity;
 import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.testui.BoReminderActivity;
@@ -39,14 +47,17 @@ import com.example.test.ui.testui.TRingBloodOxygenStatisticsActivity;
 import com.example.test.ui.testui.TRingDrinkActivity;
 import com.example.test.ui.testui.TRingFamilyActivity;
 import com.example.test.ui.testui.TRingHeartRateStatisticsActivity;
+import com.example.test.ui.testui.TRingHomeDataAdapter;
 import com.example.test.ui.testui.TRingRecordDetailActivity;
 import com.example.test.ui.testui.TRingRecordListActivity;
 import com.example.test.ui.testui.TRingSleepStatisticsActivity;
+import com.example.test.ui.testui.TRingSleepTargetActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.RecordFileUtils;
 import com.example.test.utils.SupportMenuChecker;
+import com.example.test.utils.UserSettingsStore;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
 
@@ -60,11 +71,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
 import app.device2.DeviceFragment;
+import app.dialog.AgreementDialog;
+import app.dialog.RingSelectDialog;
 import app.dialog.SingleSelectDialog;
 import app.dialog.TimeSelectDialog;
 import app.ring.RingAcceptanceTest;
@@ -383,5 +399,141 @@ public class FingerTargetsTest {
         Finger.tap(all.findViewById(R.id.itemName));
         assertEquals(on, all.getItemOpen());
         for (MessageModel app : ringPush.getMessages()) assertEquals(on, app.isSelected());
+    }
+
+    /** The first launch's agreement: OK in its box leads to the login choice, whose Log in and Register open their own screens. */
+    @Test
+    public void agreementThenLogInAndRegisterEachOpenTheirScreen() {
+        firstLaunch();
+        StartActivity start = Screens.open(StartActivity.class);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof AgreementDialog);
+        Finger.tap(agreement.findViewById(R.id.tvSure));
+        assertFalse(agreement.isShowing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        SplashSelectActivity choice = next(start, SplashSelectActivity.class);
+        Finger.tap(choice.findViewById(R.id.btnLogin));
+        next(choice, LoginActivity.class);
+        Finger.tap(choice.findViewById(R.id.btnRegister));
+        assertEquals(0, next(choice, AccountValidateActivity.class).getIntent().getIntExtra("select_type", -1));
+    }
+
+    /** The agreement's Cancel, a button beside OK under the text, closes the app's start. */
+    @Test
+    public void agreementCancelClosesTheStart() {
+        firstLaunch();
+        StartActivity start = Screens.open(StartActivity.class);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        Finger.tap(agreement.findViewById(R.id.tvCancel));
+        assertFalse(agreement.isShowing());
+        assertTrue(start.isFinishing());
+    }
+
+    private static void firstLaunch() {
+        AppUtils.getSharedInstance().removeKey("is_init_launcher");
+        AppUtils.getSharedInstance().removeKey("user_login_token");
+    }
+
+    /** The sleep statistics' goal icon, the goal screen's row, its wheel turned, then OK; Cancel keeps the goal; the arrow goes back. */
+    @Test
+    public void aSleepGoalIsTurnedConfirmedAndCancelledOnItsWheel() throws Exception {
+        StatisticsTest.login();
+        TRingSleepStatisticsActivity sleep = Screens.open(TRingSleepStatisticsActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(sleep.findViewById(R.id.option1));
+        TRingSleepTargetActivity goal = next(sleep, TRingSleepTargetActivity.class);
+        Finger.tap(goal.findViewById(R.id.sleeptargetAv).findViewById(R.id.itemName));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        assertTrue(wheel instanceof RingSelectDialog && wheel.isShowing());
+        Screens.turnWheel(wheel.getWindow().getDecorView(), 0, 5); // 7H30M
+        Finger.tap(wheel.findViewById(R.id.ivOk));
+        assertFalse(wheel.isShowing());
+        assertEquals(450, UserSettingsStore.getInstance().getSleepTarget());
+        assertEquals("7H30M", ((ActionItemView) goal.findViewById(R.id.sleeptargetAv)).getText());
+
+        Finger.tap(goal.findViewById(R.id.sleeptargetAv).findViewById(R.id.itemName));
+        Screens.turnWheel(wheel.getWindow().getDecorView(), 0, 0);
+        Finger.tap(wheel.findViewById(R.id.ivCancel));
+        assertFalse(wheel.isShowing());
+        assertEquals(450, UserSettingsStore.getInstance().getSleepTarget());
+
+        Finger.tap(goal.findViewById(R.id.barStatusIv));
+        assertTrue(goal.isFinishing());
+    }
+
+    /** The profile's height row opens the wheel screen; its OK hands the turned height back. */
+    @Test
+    public void aProfileHeightIsConfirmedWithTheWheelScreensOk() throws Exception {
+        StatisticsTest.login();
+        User user = UserSettingsStore.getInstance().getLoggedUser();
+        user.setBirthday("0");
+        UserSettingsStore.getInstance().saveUserInfo(user);
+        PersonalActivity personal = Screens.open(PersonalActivity.class);
+        AppUtils.lastSyncTime = 0L;
+        Finger.tap(personal.findViewById(R.id.heightAv));
+        SelectActivity select = next(personal, SelectActivity.class);
+        Screens.turnWheel(select.getWindow().getDecorView(), 0, 180 - 60);
+        Finger.tap(words(select, R.string.str_sure));
+        assertTrue(select.isFinishing());
+        assertTrue(((ActionItemView) personal.findViewById(R.id.heightAv)).getHintStr().startsWith("180"));
+    }
+
+    /** After a restart in each theme, the ring home's heart rate and HRV cards show their words against their placeholder. */
+    @Test
+    public void heartRateCardsKeepTheirWordsReadableInEachTheme() throws Exception {
+        String userId = StatisticsTest.login();
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{(byte) 0xFF, 0x1B, (byte) 0xA1, 0x06});
+        RingSyncTest.link(ring, userId);
+        try {
+            for (int theme = 0; theme < 3; theme++) {
+                UserSettingsStore.getInstance().saveValue(theme, "app_theme_style");
+                StartActivity start = Screens.open(StartActivity.class);
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                TMainRingActivity home = next(start, TMainRingActivity.class);
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                TypedValue window = new TypedValue();
+                home.getTheme().resolveAttribute(android.R.attr.windowBackground, window, true);
+                RecyclerView cards = home.findViewById(R.id.homeDataList);
+                TRingHomeDataAdapter adapter = (TRingHomeDataAdapter) cards.getAdapter();
+                for (int type : new int[]{1, 13}) { // heart rate, HRV
+                    View card = row(cards, adapter.findPositionByType(type)).findViewById(R.id.hr_content);
+                    BufferedImage picture = ImageIO.read(home.getResources().openRawResource(
+                            shadowOf(card.getBackground()).getCreatedFromResId()));
+                    for (int id : new int[]{R.id.item_name, R.id.tv_count, R.id.tv_range}) {
+                        TextView words = card.findViewById(id);
+                        int[] at = new int[2], origin = new int[2];
+                        words.getLocationInWindow(at);
+                        card.getLocationInWindow(origin);
+                        // the placeholder stretched over the card, on the window where it is clear
+                        int shown = picture.getRGB((at[0] - origin[0]) * picture.getWidth() / card.getWidth(),
+                                (at[1] - origin[1]) * picture.getHeight() / card.getHeight());
+                        int alpha = shown >>> 24, behind = Color.rgb(
+                                (Color.red(shown) * alpha + Color.red(window.data) * (255 - alpha)) / 255,
+                                (Color.green(shown) * alpha + Color.green(window.data) * (255 - alpha)) / 255,
+                                (Color.blue(shown) * alpha + Color.blue(window.data) * (255 - alpha)) / 255);
+                        double contrast = contrast(words.getCurrentTextColor(), behind);
+                        assertTrue("theme " + theme + " card " + type + " " + words.getText() + ": " + contrast, contrast >= 3);
+                    }
+                }
+                Screens.closeAll();
+            }
+        } finally {
+            UserSettingsStore.getInstance().saveValue(0, "app_theme_style");
+        }
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] c = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            c[i] /= 255;
+            c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
     }
 }
