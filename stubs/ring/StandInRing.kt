@@ -160,8 +160,8 @@ class StandInRing(
             }
             BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY -> {
                 val day = steps.filter { it.time / DAY == clock / DAY }
-                if (day.isEmpty()) return ByteArray(0)
-                out.write(int4(day.first().time))
+                // with no steps yet, the header holds the day's start and zero totals, and no items follow
+                out.write(int4(day.firstOrNull()?.time ?: clock / DAY * DAY))
                 out.write(0)
                 out.write(int3(day.sumOf { it.steps }))
                 out.write(int4(day.sumOf { it.calorie }.toLong() * 10))

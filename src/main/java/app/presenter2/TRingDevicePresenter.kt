@@ -37,7 +37,7 @@ class TRingDevicePresenter(t: DeviceOptionsFragment) :
 
     var videoHid: VideoHidBean? = null
     var brightScreenLed: BrightScreenLedBean? = null
-    private val tempDataCallback by lazy { DeviceControlCallback(this) }
+    val tempDataCallback by lazy { DeviceControlCallback(this) }
     private val heartRateCallback by lazy { PowerCallback2(this) }
     val sportDataCallback by lazy { DeviceFindCallback() }
     val muslimCountSwitCallback = lazy { MuslimCountSwitchCallback(this) }

@@ -81,6 +81,21 @@ public class RingAcceptanceTest {
         assertEquals(33, UserSettingsStore.getInstance().getMuslinCountTarget());
     }
 
+    @Test
+    public void powerOffTheRingAcceptsEndsItsWait() throws Exception {
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81, 0x70});
+        DeviceOptionsFragment page = devicePage(ring);
+        tapRow(page, R.id.av_power_off);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        settle();
+        assertArrayEquals(new byte[]{1}, ring.getSettings().get(BleKey.BLE_KEY_SHUT_DOWN.getCode()));
+        // the loading box the power off opened closes once the ring accepts
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertFalse(loading.isShowing());
+    }
+
     /** The ring main screen's device tab, tapped by finger, for a logged-in user whose ring is bound and linked. */
     public static DeviceOptionsFragment devicePage(StandInRing ring) throws Exception {
         server.AppServer.start(0);

@@ -7,7 +7,6 @@ import app.ble2.BleResultHelper as BleManager
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import permission.PermissionRequest
-import app.presenter2.VideoHidCallback as BleDataCallback
 import app.presenter2.TRingDevicePresenter as DeviceSettingPresenter
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -28,10 +27,9 @@ class PermissionCallback(val fragment: DeviceOptionsFragment, val type: Int) : C
             1 -> {
                 val presenter = fragment.getPresenter() as DeviceSettingPresenter
                 (presenter.view as BaseFragment<*, *>).showLoading()
-                val bleDataCallback = presenter.bleDataCallback as BleDataCallback
-                // The wrapper is installed as the data callback before the command is sent, so the
-                // device's reply reaches the presenter's BleDataCallback.
-                BleManager.getInstance().addCallback(BleCallbackWrapper(bleDataCallback))
+                // The wrapper is installed before the command is sent, so the device's reply reaches
+                // the presenter's DeviceControlCallback, which hides the loading.
+                BleManager.getInstance().addCallback(BleCallbackWrapper(presenter.tempDataCallback))
                 val key = BleKey.BLE_KEY_SHUT_DOWN
                 val flag = BleKeyFlag.UPDATE
                 l6_2.c("CmdHelper", "\u83b7\u53d6\u5173\u673a")

@@ -55,7 +55,9 @@ import com.example.test.ui.testui.TRingStepStatisticsActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.ui.device.activity.BtWatcherActivity;
 import com.example.test.ui.view.ActionItemView;
+import com.example.test.ui.view.HalfCircle;
 
+import app.sync.DeviceSyncSession;
 import app.sync.RingSyncService;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
@@ -68,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -417,5 +420,37 @@ public class RingStatisticsTest {
         assertEquals("99", shown(() -> screen.findViewById(R.id.tvStepNum), "0"));
         BarChart chart = screen.findViewById(R.id.chart);
         assertEquals(66f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
+    }
+
+    /**
+     * A ring that totals its day but has no steps today answers the day's header with zero totals:
+     * the sync at connect and a pull on the home end ("Sync complete"), and the step card tells of
+     * no data (the app keeps a day's answer only when it holds items).
+     */
+    @Test
+    public void ringDayWithNoStepsSyncsToTheEnd() throws Exception {
+        String userId = ringUser();
+        RingSyncTest.disconnect();
+        RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x07, 0x1C, (byte) 0x81}); // the day's totals (bit 10)
+        RingSyncTest.link(ring, userId);
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, Shadows.shadowOf(start).getNextStartedActivity());
+        RingSyncService sync = RingSyncService.Companion.getLazyInstance();
+        for (int i = 0; i < 100 && (sync.syncActive || DeviceSyncSession.syncing); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        ShadowToast.reset();
+        Finger.drag(main.findViewById(R.id.homeDataList), 0, 300);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(main.getString(R.string.str_sync_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("--", ((HalfCircle) main.findViewById(R.id.step_progress)).text);
+        assertEquals(main.getString(R.string.str_no_data), ((TextView) main.findViewById(R.id.tv_desc)).getText().toString());
     }
 }

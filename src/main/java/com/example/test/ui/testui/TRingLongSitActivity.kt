@@ -11,6 +11,7 @@ import com.example.test.utils.AppUtils
 import databinding.LongSitBinding
 import app.dialog.SingleSelectDialog
 import app.dialog.TimeSelectDialog
+import app.ring.ui.LongSitProvider
 import view.SedentaryView
 import java.util.Calendar
 import java.util.Locale
@@ -33,8 +34,8 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
     val remindDurations = intArrayOf(30, 60, 120, 180, 240)
     val durationLabels by lazy { remindDurations.map { it.toString() + getString(R.string.str_min) } }
     var isStartTime = true
-    private val startTimePicker by lazy { TimeSelectDialog(this) }
-    private val intervalPicker by lazy { SingleSelectDialog(this, durationLabels) }
+    private val startTimePicker by lazy { LongSitProvider(this, 1)() as TimeSelectDialog }
+    private val intervalPicker by lazy { LongSitProvider(this, 2)() as SingleSelectDialog }
 
     override fun createPresenter(): BasePresenter {
         return SedentaryReminderPresenter(this)
@@ -210,12 +211,8 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
             }
             hourOfDay--
         }
-        // isPM receives the raw Calendar.AM_PM value, 0 for AM and 1 for PM.
-        startTimePicker.setSelectedTime(
-            period = amPm,
-            hour = hourOfDay,
-            minute = minute
-        )
+        // The wheels in order: the raw Calendar.AM_PM value (0 for AM, 1 for PM), hour, minute.
+        startTimePicker.setSelectedTime(amPm, hourOfDay, minute)
         startTimePicker.show()
     }
 

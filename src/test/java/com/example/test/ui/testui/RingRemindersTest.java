@@ -1,21 +1,26 @@
 package com.example.test.ui.testui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.blesdk.bean.function.HrReminderBean;
 import com.example.blesdk.blering.BleKey;
 import com.example.database.table.DataSetting;
+import com.example.test.Finger;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.utils.AppUtils;
 import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
@@ -23,10 +28,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.SingleSelectDialog;
 import app.ring.ui.DeviceOptionsFragment;
@@ -181,6 +191,113 @@ public class RingRemindersTest {
         assertEquals(open, ((CompoundButton) again.findViewById(R.id.reminderSwitch)).isChecked());
     }
 
+    /**
+     * The sedentary reminder from the app's start, by finger: start and end times and the interval
+     * turned on the wheels reach the ring and show again on reopening; each wheel opens on the
+     * shown value.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp") // the device page's rows all in the window
+    public void sedentaryTimesAndIntervalPickedByFingerReachRingAndShowAgain() throws Exception {
+        String userId = com.example.test.StatisticsTest.login();
+        RingSyncTest.disconnect();
+        RingSyncService.Companion.getLazyInstance().pendingCount.set(0);
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x07, 0x38, (byte) 0x81}); // the sedentary reminder besides alarm and drink
+        // the ring holds the reminder on from 09:00 to 18:00, every 30 minutes
+        ring.getSettings().put(BleKey.BLE_KEY_SEDENTARINESS.getCode(), new byte[]{-1, 9, 0, 18, 0, 30});
+        RingSyncTest.link(ring, userId);
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, shadowOf(start).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Finger.tap(main.findViewById(R.id.tabMine));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeviceOptionsFragment page = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        RecyclerView list = page.getView().findViewById(R.id.optionListView);
+        View row = list.findViewHolderForAdapterPosition(page.getOptionAdapter().findPositionById(R.id.av_long_sit)).itemView;
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.lastSyncTime = 0L; // the rows' double-tap guard
+        Finger.tap(row.findViewById(R.id.itemName));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TRingLongSitActivity.class.getName(), opened.getComponent().getClassName());
+        TRingLongSitActivity screen = Screens.open(TRingLongSitActivity.class, opened);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("AM 09:00", text(screen, R.id.tv_start_time));
+
+        // start: the wheels open on AM, "9", "00"; a finger turns the hour wheel on a row
+        Finger.tap(screen.findViewById(R.id.tv_start_time));
+        Dialog from = ShadowDialog.getLatestDialog();
+        assertArrayEquals(new int[]{0, 8, 0}, wheels(from));
+        turn(from, 1);
+        Finger.tap(from.findViewById(R.id.tvSure));
+        assertEquals("AM 10:00", text(screen, R.id.tv_start_time));
+        // end: PM, "6", "00"; the minute wheel turned on a row
+        Finger.tap(screen.findViewById(R.id.tv_end_time));
+        Dialog to = ShadowDialog.getLatestDialog();
+        assertArrayEquals(new int[]{1, 5, 0}, wheels(to));
+        turn(to, 2);
+        Finger.tap(to.findViewById(R.id.tvSure));
+        assertEquals("PM 06:01", text(screen, R.id.tv_end_time));
+        // interval: the wheel opens on 30 minutes; its "+" goes on to 60
+        Finger.tap(screen.findViewById(R.id.tv_reminder_interval));
+        Dialog interval = ShadowDialog.getLatestDialog();
+        assertArrayEquals(new int[]{0}, wheels(interval));
+        Finger.tap(wheel(interval, 0).getChildAt(0));
+        Finger.tap(interval.findViewById(R.id.tvSure));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("60min", text(screen, R.id.tv_reminder_interval));
+        assertArrayEquals(new byte[]{-1, 10, 0, 18, 1, 60}, ring.getSettings().get(BleKey.BLE_KEY_SEDENTARINESS.getCode()));
+
+        // reopened, the screen shows the picks and its wheels open on them
+        Screens.closeAll();
+        TRingLongSitActivity again = Screens.open(TRingLongSitActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("AM 10:00", text(again, R.id.tv_start_time));
+        assertEquals("PM 06:01", text(again, R.id.tv_end_time));
+        assertEquals("60min", text(again, R.id.tv_reminder_interval));
+        Finger.tap(again.findViewById(R.id.tv_end_time));
+        assertArrayEquals(new int[]{1, 5, 1}, wheels(ShadowDialog.getLatestDialog()));
+    }
+
+    /** A finger's drag up a third of the dialog's wheel at index, then the frames it runs on for until it rests. */
+    private static void turn(Dialog dialog, int index) {
+        NumberPicker wheel = wheel(dialog, index);
+        Finger.drag(wheel, 0, -wheel.getHeight() / 3f);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            wheel.computeScroll();
+        }
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static NumberPicker wheel(Dialog dialog, int index) {
+        List<NumberPicker> found = new ArrayList<>();
+        collect(dialog.findViewById(R.id.decor), found);
+        return found.get(index);
+    }
+
+    private static int[] wheels(Dialog dialog) {
+        List<NumberPicker> found = new ArrayList<>();
+        collect(dialog.findViewById(R.id.decor), found);
+        int[] rows = new int[found.size()];
+        for (int i = 0; i < rows.length; i++) rows[i] = found.get(i).getValue();
+        return rows;
+    }
+
+    private static void collect(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
     /** Closes the screens and unlinks the ring. */
     static void unlink() {
         Screens.closeAll();
@@ -190,5 +307,6 @@ public class RingRemindersTest {
     @After
     public void tearDown() {
         unlink();
+        AppUtils.lastSyncTime = 0L; // the device page's double-tap guard, which a later test's clock may fall within
     }
 }

@@ -33,7 +33,7 @@ public final class LongSitProvider implements ObjectProvider {
             case 1:
                 int i2 = TRingLongSitActivity.DEFAULT_INDEX;
                 TimeSelectDialog timeSelectDialog = new TimeSelectDialog(this.activity);
-                timeSelectDialog.setOnDialogTimeSelectListener(new HealthDetailClickListener(this.activity, 11));
+                timeSelectDialog.setOnDialogTimeSelectListener(new SwitchListener(this.activity, 11));
                 return timeSelectDialog;
             default:
                 int i3 = TRingLongSitActivity.DEFAULT_INDEX;
