@@ -241,11 +241,11 @@ public class RingRemindersTest {
         turn(to, 2);
         Finger.tap(to.findViewById(R.id.tvSure));
         assertEquals("PM 06:01", text(screen, R.id.tv_end_time));
-        // interval: the wheel opens on 30 minutes; its "+" goes on to 60
+        // interval: the wheel opens on 30 minutes; a finger turns it on to 60
         Finger.tap(screen.findViewById(R.id.tv_reminder_interval));
         Dialog interval = ShadowDialog.getLatestDialog();
         assertArrayEquals(new int[]{0}, wheels(interval));
-        Finger.tap(wheel(interval, 0).getChildAt(0));
+        turn(interval, 0);
         Finger.tap(interval.findViewById(R.id.tvSure));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("60min", text(screen, R.id.tv_reminder_interval));
