@@ -66,6 +66,8 @@ import com.example.test.ui.testui.TRingRecordDetailActivity;
 import com.example.test.ui.testui.TRingRecordListActivity;
 import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingSleepTargetActivity;
+import com.example.test.ui.testui.TRingSetpTargetActivity;
+import com.example.test.ui.testui.TRingStepStatisticsActivity;
 import com.example.test.ui.testui.TRingSportTypeActivity;
 import com.example.test.ui.testui.TRingTempStatisticsActivity;
 import com.example.test.ui.testui.TringAlarmActivity;
@@ -1049,5 +1051,31 @@ public class FingerTargetsTest {
             c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
         }
         return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
+    }
+
+    /** The step page's goal icon opens the goal screen; the step and distance rows' wheels store and show the turned goal. */
+    @Test
+    public void aStepGoalIsTurnedAndConfirmedFromTheStepPage() throws Exception {
+        StatisticsTest.login();
+        TRingStepStatisticsActivity steps = Screens.open(TRingStepStatisticsActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(steps.findViewById(R.id.ivSteptarget));
+        TRingSetpTargetActivity goal = next(steps, TRingSetpTargetActivity.class);
+        Finger.tap(goal.findViewById(R.id.steptargetAv).findViewById(R.id.itemName));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        assertTrue(wheel instanceof RingSelectDialog && wheel.isShowing());
+        Screens.turnWheel(wheel.getWindow().getDecorView(), 0, 5); // 10000 steps
+        Finger.tap(wheel.findViewById(R.id.ivOk));
+        assertFalse(wheel.isShowing());
+        assertEquals(10000L, UserSettingsStore.getInstance().getStepTarget());
+        assertEquals("10000steps", ((ActionItemView) goal.findViewById(R.id.steptargetAv)).getText());
+
+        Finger.tap(goal.findViewById(R.id.disttargetAv).findViewById(R.id.itemName));
+        wheel = ShadowDialog.getLatestDialog();
+        Screens.turnWheel(wheel.getWindow().getDecorView(), 0, 3); // 2.5 km
+        Finger.tap(wheel.findViewById(R.id.ivOk));
+        assertFalse(wheel.isShowing());
+        assertEquals(2.5f, UserSettingsStore.getInstance().getDistTarget(), 0f);
+        assertEquals("2.5km", ((ActionItemView) goal.findViewById(R.id.disttargetAv)).getText());
     }
 }

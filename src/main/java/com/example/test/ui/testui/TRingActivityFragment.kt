@@ -1,6 +1,7 @@
 package com.example.test.ui.testui
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.VectorDrawable
 import android.os.Bundle
@@ -48,6 +49,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
 
     override fun initView() {
         binding?.ivSteptarget?.setOnClickListener(View.OnClickListener {
+            startActivity(Intent(getContext2(), TRingSetpTargetActivity::class.java))
         })
         val calendar: Calendar = Calendar.getInstance()
         // Calendar.MONTH is zero-based, so 1 is added to pass a month in the range 1 to 12.
