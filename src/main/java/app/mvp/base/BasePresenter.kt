@@ -25,10 +25,14 @@ abstract class BasePresenter(@JvmField val baseView: ReminderView) {
         Companion.subscribeData(source, mapper, @Suppress("UNCHECKED_CAST") (consumer as (Any) -> Any))
 
     companion object {
+        private val loads = java.util.concurrent.Executors.newSingleThreadExecutor()
+
         @JvmStatic
         fun subscribeData(source: Any?, mapper: (Any?) -> Any?, consumer: (Any) -> Any) {
             val mapped = Observable.create(ObservableMapEmitter(mapper, source, 0))
-            f6_2.a(mapped)
+            // one load after another, so the screen gets their results in the order they were asked
+            // for and a sync's later load is not overwritten by an earlier one that ran longer
+            f6_2.a(mapped).subscribeOn(loads)
                 .subscribe(
                     CallbackDispatcher(UnitFunctionAdapter(consumer, 0), 27),
                     CallbackDispatcher(okio.internal.a_2(14), 28)
