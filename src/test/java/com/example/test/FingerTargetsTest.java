@@ -1078,4 +1078,35 @@ public class FingerTargetsTest {
         assertEquals(2.5f, UserSettingsStore.getInstance().getDistTarget(), 0f);
         assertEquals("2.5km", ((ActionItemView) goal.findViewById(R.id.disttargetAv)).getText());
     }
+
+    /** From the app's start to the goal screen: each goal wheel opens at the saved goal, and OK without turning keeps it. */
+    @Test
+    public void goalWheelsOpenAtTheSavedGoalAndOkKeepsIt() throws Exception {
+        RingSyncTest.link(new StandInRing(), StatisticsTest.login());
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = next(start, TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Finger.tap(intoList(words(main, R.string.str_step_title))); // the home's step card
+        TRingStepStatisticsActivity steps = next(main, TRingStepStatisticsActivity.class);
+        Finger.tap(steps.findViewById(R.id.ivSteptarget));
+        TRingSetpTargetActivity goal = next(steps, TRingSetpTargetActivity.class);
+        int[] items = {R.id.steptargetAv, R.id.calutargetAv, R.id.disttargetAv};
+        int[] rows = {5, 4, 3}; // 10000 steps, 500 KCAL, 2.5 km; none the first row nor the default goal
+        for (int i = 0; i < items.length; i++) {
+            Finger.tap(goal.findViewById(items[i]).findViewById(R.id.itemName));
+            Dialog wheel = ShadowDialog.getLatestDialog();
+            turn(wheels(wheel.getWindow().getDecorView(), new ArrayList<>()).get(0), rows[i]);
+            Finger.tap(wheel.findViewById(R.id.ivOk));
+            Finger.tap(goal.findViewById(items[i]).findViewById(R.id.itemName));
+            wheel = ShadowDialog.getLatestDialog();
+            assertEquals(rows[i], wheels(wheel.getWindow().getDecorView(), new ArrayList<>()).get(0).getValue());
+            Finger.tap(wheel.findViewById(R.id.ivOk));
+            assertFalse(wheel.isShowing());
+        }
+        UserSettingsStore store = UserSettingsStore.getInstance();
+        assertEquals(10000L, store.getStepTarget());
+        assertEquals(500, store.getCaluTarget());
+        assertEquals(2.5f, store.getDistTarget(), 0f);
+    }
 }

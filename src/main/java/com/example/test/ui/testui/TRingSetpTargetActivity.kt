@@ -82,8 +82,8 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     override fun onClick(p0: View?) {
         val id = p0?.id
-        // Preselection compares each option's text with the stored target's toString; when nothing
-        // matches, including a null store, which gives "null", index stays 0.
+        // Preselection compares each option's text with the stored target written as the list
+        // writes it, the number followed by its unit; when nothing matches, index stays 0.
         if (id == R.id.steptargetAv) {
             val picker = stepPicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
@@ -91,7 +91,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
             var index = 0
             for (i in 0 until stepOptions.value.size) {
                 System.out.println(stepOptions.value[i])
-                if (stepOptions.value[i].equals(string.toString())) {
+                if (stepOptions.value[i].equals(string.toString() + getString(R.string.str_unit_step))) {
                     index = i
                     break
                 }
@@ -104,7 +104,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
             val string = appInstance?.getCaluTarget()
             var index = 0
             for (i in 0 until calorieOptions.value.size) {
-                if (calorieOptions.value[i].equals(string.toString())) {
+                if (calorieOptions.value[i].equals(string.toString() + "KCAL")) {
                     index = i
                     break
                 }
@@ -116,10 +116,11 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
             val appInstance = UserSettingsStore.getSharedInstance()
             val string = appInstance?.getDistTarget()
             var index = 0
-            // The distance target is formatted with %.1f, so it is a floating value; its toString,
-            // e.g. "5.0", must match the option text exactly.
+            // The distance target is a Float whose toString, e.g. "5.0", writes the number as the
+            // list does; the unit is km unless the logged user's meter unit is not 0.
+            val unit = if ((appInstance?.getLoggedUser()?.meterUnit ?: 0) == 0) getString(R.string.str_km) else getString(R.string.str_mile)
             for (i in 0 until distanceOptions.value.size) {
-                if (distanceOptions.value[i].equals(string.toString())) {
+                if (distanceOptions.value[i].equals(string.toString() + unit)) {
                     index = i
                     break
                 }

@@ -81,6 +81,12 @@ public class FamilyTest {
         int kimId = signUp(server, api, "kim@example.org", "pw");
 
         logIn("jo@example.org", "pw");
+        // with no friend yet the list's place tells so
+        TRingFamilyActivity none = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView words = none.findViewById(R.id.no_friend_text);
+        assertTrue(words.isShown() && words.getHeight() > 0);
+        assertEquals(none.getString(R.string.str_family_no_friend), words.getText().toString());
         ask(String.valueOf(kimId));
         String sent = RuntimeEnvironment.getApplication().getString(R.string.str_please_input_legal_friend_apply_success);
         waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
