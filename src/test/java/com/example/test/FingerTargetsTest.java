@@ -33,6 +33,7 @@ import com.example.test.MainActivity;
 import com.example.test.ui.device.activity.AlarmActivity;
 import com.example.test.ui.device.activity.AlarmAddActivity;
 import com.example.test.ui.device.activity.BtWatcherActivity;
+import com.example.test.ui.device.activity.ContactActivity;
 import com.example.test.ui.device.activity.CustomDialActivity;
 import com.example.test.ui.device.activity.HrWatcherActivity;
 import com.example.test.ui.device.activity.DialDetailActivity;
@@ -1077,5 +1078,137 @@ public class FingerTargetsTest {
         assertFalse(wheel.isShowing());
         assertEquals(2.5f, UserSettingsStore.getInstance().getDistTarget(), 0f);
         assertEquals("2.5km", ((ActionItemView) goal.findViewById(R.id.disttargetAv)).getText());
+    }
+
+    /**
+     * Issue 52 item 2: a finger swiping a row left opens its delete beside it, and a tap on the delete
+     * removes the row: a ring alarm (the ring keeps the rest), a watch alarm (the full list's add row
+     * returns, the watch gets the rest), a contact and a schedule. A swipe from an alarm's switch
+     * leaves the switch as it was.
+     */
+    @Test
+    public void aRingAlarmAWatchAlarmAContactAndAScheduleAreDeletedBySwipe() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{0x17, 0x18, (byte) 0x81, 0x02}); // alarm, temperature monitoring
+        int alarmKey = BleKey.BLE_KEY_ALARM.getCode();
+        byte[] held = new byte[2 * 28]; // alarms 1 at 06:00 and 2 at 07:00, both on
+        for (int i = 0; i < 2; i++) {
+            held[i * 28] = (byte) (i + 1);
+            held[i * 28 + 1] = (byte) 0x80;
+            held[i * 28 + 5] = (byte) (6 + i);
+        }
+        ring.getSettings().put(alarmKey, held);
+        RingSyncTest.link(ring, StatisticsTest.login());
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity ringHome = next(start, TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Finger.tap(ringHome.findViewById(R.id.tabMine));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1300); // past the rows' double-tap guard
+        Finger.tap(intoList(words(ringHome, R.string.str_alarm)));
+        TringAlarmActivity ringAlarms = next(ringHome, TringAlarmActivity.class);
+        for (int i = 0; i < 50 && ringAlarms.getAlarmList().size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        RecyclerView list = ringAlarms.findViewById(R.id.alarmList);
+        android.widget.CompoundButton toggle = list.getChildAt(0).findViewById(R.id.alarm_switch);
+        swipeOpen(list, toggle);
+        assertTrue("a swipe from the switch leaves it on", toggle.isChecked());
+        Finger.tap(deleteBeside(list));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1, list.getChildCount());
+        byte[] left = ring.getSettings().get(alarmKey);
+        assertEquals(28, left.length);
+        assertEquals(2, left[0]);
+
+        // the watch: five alarms (no add row)
+        Screens.closeAll();
+        StandInWatch watch = new StandInWatch();
+        byte[] five = new byte[1 + 5 * 6];
+        five[0] = 5;
+        for (int i = 0; i < 5; i++) { // on, 07:0i, Monday to Friday, no delay, no tag
+            System.arraycopy(new byte[]{1, 7, (byte) i, 0x1F, 0, 0}, 0, five, 1 + i * 6, 6);
+        }
+        watch.getSettings().put(40, five);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.READ_CALL_LOG", "android.permission.READ_CONTACTS", "android.permission.ANSWER_PHONE_CALLS");
+        MainActivity main = WatchRemindersTest.startWithWatch(watch);
+        Finger.tap(main.findViewById(R.id.tabDevice));
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        RecyclerView rows = page.getView().findViewById(R.id.device_option_list);
+        AppUtils.lastSyncTime = 0L;
+        Finger.tap(row(rows, page.getOptionAdapter().findPositionById(R.id.av_alarm)).findViewById(R.id.itemName));
+        AlarmActivity watchAlarms = next(main, AlarmActivity.class);
+        list = watchAlarms.findViewById(R.id.alarmList);
+        assertEquals(5, list.getChildCount());
+        swipeOpen(list, list.getChildAt(1).findViewById(R.id.tv_alarm_time));
+        Finger.tap(deleteBeside(list));
+        assertEquals(5, watchAlarms.getAlarmList().size());
+        assertTrue("the add row returns", watchAlarms.getAlarmList().get(4).isAdd());
+        Finger.tap(watchAlarms.findViewById(R.id.icRight));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the four left: on, 07:00, 07:02 to 07:04, Monday to Friday, delay (the app's beans keep it on), no tag
+        assertArrayEquals(new byte[]{4, 1, 7, 0, 0x1F, 1, 0, 1, 7, 2, 0x1F, 1, 0, 1, 7, 3, 0x1F, 1, 0, 1, 7, 4, 0x1F, 1, 0},
+                watch.getSettings().get(40));
+
+        AppUtils.lastSyncTime = 0L;
+        Finger.tap(row(rows, page.getOptionAdapter().findPositionById(R.id.av_address_book)).findViewById(R.id.itemName));
+        ContactActivity contacts = next(main, ContactActivity.class);
+        org.robolectric.Robolectric.setupContentProvider(com.example.test.ui.device.activity.WatchSettingsTest.PhoneBook.class,
+                android.provider.ContactsContract.AUTHORITY);
+        Finger.tap(contacts.findViewById(R.id.addIv));
+        Intent pick = shadowOf(contacts).getNextStartedActivityForResult().intent;
+        shadowOf(contacts).receiveResult(pick, Activity.RESULT_OK, // Ann, picked in the phone's contacts
+                new Intent().setData(Uri.withAppendedPath(android.provider.ContactsContract.Contacts.CONTENT_URI, "7")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list = contacts.findViewById(R.id.contactList);
+        assertEquals(1, list.getChildCount());
+        swipeOpen(list, list.getChildAt(0));
+        Finger.tap(deleteBeside(list));
+        assertEquals(0, list.getChildCount());
+        assertTrue(contacts.getContactList().isEmpty());
+
+        // the schedules, opened directly: the device page of this build has no schedule row
+        ScheduleActivity schedules = Screens.open(ScheduleActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(words(schedules, R.string.str_schedule_add_title));
+        ScheduleAddActivity add = next(schedules, ScheduleAddActivity.class);
+        Finger.tap(add.findViewById(R.id.scheduleTitleAv));
+        com.example.test.ui.mine.activity.InputActivity title = next(add, com.example.test.ui.mine.activity.InputActivity.class);
+        ((android.widget.EditText) title.findViewById(R.id.editEt)).setText("Dentist");
+        Finger.tap(title.findViewById(R.id.icRight));
+        Finger.tap(add.findViewById(R.id.icRight));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list = schedules.findViewById(R.id.indices);
+        assertEquals(1, list.getChildCount());
+        swipeOpen(list, list.getChildAt(0));
+        Finger.tap(deleteBeside(list));
+        assertEquals(0, list.getChildCount());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        byte[] sent = watch.getQueueWrites().get(watch.getQueueWrites().size() - 1);
+        // the delete of schedule 0: 4, 3, 0x30, then the id
+        assertArrayEquals(new byte[]{4, 3, 0x30, 0}, Arrays.copyOfRange(sent, sent.length - 4, sent.length));
+    }
+
+    /** A finger put down on from, a spot on a row of list, swiped left half the list's width, then lifted. */
+    private static void swipeOpen(RecyclerView list, View from) {
+        Finger.drag(from, -list.getWidth() / 2f, 0);
+    }
+
+    /** The delete of the list's open menu: the menu lies beside the row slid left by its width. */
+    private static View deleteBeside(RecyclerView list) {
+        ViewGroup menu = (ViewGroup) list.getChildAt(list.getChildCount() - 1);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() - 1; i++) {
+            if (list.getChildAt(i).getTranslationX() != 0) row = list.getChildAt(i);
+        }
+        assertNotNull("a row slid open", row);
+        assertEquals(-menu.getWidth(), row.getTranslationX(), 0f);
+        assertEquals(row.getTop(), menu.getTop());
+        assertEquals(row.getRight() - menu.getWidth(), menu.getLeft());
+        return menu.getChildAt(0);
     }
 }
