@@ -75,6 +75,11 @@ public class SportScreensTest {
         // a new user's target: auto-pause, screen light and vibration all on
         View autoPause = settings.findViewById(R.id.avAutoPause).findViewById(R.id.scBtn);
         View vibration = settings.findViewById(R.id.avVibratorSetting).findViewById(R.id.scBtn);
+        // the stored target is loaded off the main thread, after the screen's other loads
+        for (int i = 0; i < 60 && !((android.widget.CompoundButton) vibration).isChecked(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(((android.widget.CompoundButton) vibration).isChecked());
         assertTrue(((android.widget.CompoundButton) autoPause).isChecked());
         autoPause.performClick();
