@@ -111,7 +111,10 @@ public class SportTest {
 
     @Test
     public void outdoorRunPickedOnSportTabCountsDownThenStartsTracking() throws Exception {
-        server.AppServer.start(0);
+        // a signed-in user, as the server knows them: a session without a token is ended by the
+        // server's first answer, which can come before the page's load reads the user
+        String user = com.example.test.StatisticsTest.login();
+        String mac = UserSettingsStore.getInstance().getBoundDevice().getMacAddress();
         SportDetailBean earlier = new SportDetailBean();
         earlier.setTimestamp(System.currentTimeMillis() / 1000);
         earlier.setSportType(5);
@@ -127,7 +130,7 @@ public class SportTest {
         SportTypeFragment running = (SportTypeFragment) ((MainPagerAdapter) pages.getAdapter()).getItem(0);
         assertEquals(5, running.getSelectedType());
         // the page shows the outdoor runs' total distance in km
-        assertShowsTotal(running, 5, "s1", MAC);
+        assertShowsTotal(running, 5, user, mac);
         running.getView().findViewById(R.id.tv_start).performClick();
         ShadowLooper.idleMainLooper();
         Intent countDown = shadowOf(main).getNextStartedActivity();
