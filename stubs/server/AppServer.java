@@ -101,22 +101,37 @@ public final class AppServer {
 
     public static synchronized AppServer start(int port) throws IOException {
         if (port == 0 && running != null) {
+            if (running.http == null) {
+                running.listen(port);
+            }
             return running;
         }
         AppServer server = new AppServer();
+        server.listen(port);
+        running = server;
+        return server;
+    }
+
+    private void listen(int port) throws IOException {
         // The app reads the base-URL setting once a process, so a stand-in started again in the
         // same process comes back at the address that the setting already names.
         String previous = System.getProperty(SERVER_URL_PROPERTY);
         if (port == 0 && previous != null && previous.startsWith("http://localhost:")) {
             port = java.net.URI.create(previous).getPort();
         }
-        server.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.http.createContext("/", server::handle);
-        server.http.start();
-        server.baseUrl = "http://localhost:" + server.http.getAddress().getPort() + "/";
-        System.setProperty(SERVER_URL_PROPERTY, server.baseUrl);
-        running = server;
-        return server;
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        baseUrl = "http://localhost:" + http.getAddress().getPort() + "/";
+        System.setProperty(SERVER_URL_PROPERTY, baseUrl);
+    }
+
+    /** Stops answering, keeping the accounts and records, until start(0) listens again. */
+    public static synchronized void pause() {
+        if (running != null && running.http != null) {
+            running.http.stop(0);
+            running.http = null;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -133,8 +148,10 @@ public final class AppServer {
             if (running == this) {
                 running = null;
             }
+            if (http != null) {
+                http.stop(0);
+            }
         }
-        http.stop(0);
     }
 
     /** Publishes a dial in a category: its file and preview image are served under files/. */

@@ -10,10 +10,8 @@ import android.widget.TextView;
 
 import com.example.blesdk.blering.BleKey;
 import com.example.blesdk.blering.RingConnectGatt;
-import com.example.database.table.User;
 import com.example.test.R;
 import com.example.test.ui.testui.TMainRingActivity;
-import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,16 +34,11 @@ public class DeviceOptionsFragmentTest {
     @Test
     public void devicePageShowsRingNameAndBatteryReadFromRing() throws Exception {
         unlink();
-        server.AppServer.start(0);
-        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
         StandInRing ring = new StandInRing();
         ring.setBatteryPercent(57);
-        UserSettingsStore store = UserSettingsStore.getInstance();
-        User user = new User();
-        user.setUserId("u1");
-        store.saveValue(user, "user_info_logged");
-        // the bound device as the bind stores it: the ring's address and advertised name
-        RingSyncTest.link(ring, "u1");
+        // a signed-in user (a session without a token is ended by the server's first answer), the
+        // bound device as the bind stores it: the ring's address and advertised name
+        RingSyncTest.link(ring, com.example.test.StatisticsTest.login());
 
         ActivityController<TMainRingActivity> screen = Robolectric.buildActivity(TMainRingActivity.class).setup();
         TMainRingActivity main = screen.get();

@@ -7,6 +7,8 @@ import app.mvp.base.BasePresenter;
 
 import com.google.android.gms.internal.mlkit_vision_common.f6_2;
 
+import server.AppServer;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -21,7 +23,7 @@ import java.util.concurrent.TimeoutException;
  * process, so the app's background pools and its main-thread handler outlive a test, and a request
  * an earlier test left under way would post its answer into this one (a late user answer replaces
  * the logged-in user). It waits, at most BOUND_MS, until those pools are idle, drops what they
- * posted to the main thread, and starts the test from an empty session holder.
+ * posted to the main thread, and starts the test from an empty session holder and a closed server.
  */
 public final class EarlierTestWork implements TestEnvironmentLifecyclePlugin {
     private static final long BOUND_MS = 10_000;
@@ -48,6 +50,9 @@ public final class EarlierTestWork implements TestEnvironmentLifecyclePlugin {
         }
         ShadowPausedLooper.resetLoopers();
         ObjectWrapper.instance = null;
+        // the server stand-in an earlier test started answers none of this test's requests (it
+        // would end a session this test saved without a token) unless this test starts it again
+        AppServer.pause();
     }
 
     private static Object pool(Class<?> owner, String name) throws ReflectiveOperationException {

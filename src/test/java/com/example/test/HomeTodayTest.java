@@ -6,10 +6,6 @@ import android.widget.TextView;
 
 import com.example.database.db.HrImpl;
 import com.example.database.table.DataHeartRate;
-import com.example.database.table.Devices;
-import com.example.database.table.User;
-import com.example.test.utils.AppUtils;
-import com.example.test.utils.UserSettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,21 +29,12 @@ public class HomeTodayTest {
 
     @Test
     public void homeCardShowsTodaysHeartRate() throws Exception {
-        server.AppServer.start(0);
-        UserSettingsStore store = AppUtils.getSharedInstance();
-        // the user has accepted the agreement before: the app opens its database
-        store.saveValue(true, "is_init_launcher");
-        XXApplication.instance.initialize();
-        User user = new User();
-        user.setUserId("7");
-        store.saveValue("token-7", "user_login_token");
-        store.saveUserInfo(user);
-        Devices device = new Devices();
-        device.setMacAddress("AA:BB:CC:DD:EE:FF");
-        store.saveBoundDevice(device);
+        // a signed-in user as the server knows them (one whose token it does not know is signed
+        // out by its first answer), with a bound device
+        String userId = StatisticsTest.login();
         long now = System.currentTimeMillis() / 1000L;
         String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
-        HrImpl.INSTANCE.saveData(new DataHeartRate(null, "AA:BB:CC:DD:EE:FF", "7", String.valueOf(now), today,
+        HrImpl.INSTANCE.saveData(new DataHeartRate(null, "AA:BB:CC:DD:EE:FF", userId, String.valueOf(now), today,
                 "[{\"hr\":70,\"currentTime\":" + (now - 600) + "},{\"hr\":76,\"currentTime\":" + now + "}]",
                 73, 76, 70, false));
 
