@@ -1,14 +1,16 @@
 // Stand-in for yanzhenjie's SwipeRecyclerView (com.yanzhenjie.recyclerview:x, an AAR): a RecyclerView
 // whose rows open a right swipe menu. A finger moving left past the touch slop takes the gesture from
 // the row under it (which gets a cancel), asks the creator for the row's menus and slides the row left
-// by the finger's way, its right menu beside it: one view per SwipeMenuItem with its background, icon,
-// width and height (unset or -1: the row's). Lifted past half the menu it stays open, else it slides
-// back. A tap on an item hands the listener a holder whose close() slides the row back, and the row's
-// position; a finger put down elsewhere closes the menu. Left menus and animations are not drawn.
+// by the finger's way, its right menu beside it: one view per SwipeMenuItem with its background, its icon
+// above its words (in its text colour) in the middle, its width and height (unset or -1: the row's).
+// Lifted past half the menu it stays open, else it slides back. A tap on an item hands the listener a
+// holder whose close() slides the row back, and the row's position; a finger put down elsewhere closes
+// the menu. Left menus and animations are not drawn.
 package com.yanzhenjie.recyclerview;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -125,10 +128,22 @@ public class SwipeRecyclerView extends RecyclerView {
         menuView.setGravity(Gravity.CENTER_VERTICAL);
         menuWidth = 0;
         for (SwipeMenuItem item : rightMenu.getMenuItems()) {
-            ImageView view = new ImageView(getContext());
+            LinearLayout view = new LinearLayout(getContext());
+            view.setOrientation(LinearLayout.VERTICAL);
+            view.setGravity(Gravity.CENTER);
             view.setBackground(item.getBackground());
-            view.setImageDrawable(item.getIcon());
-            view.setScaleType(ImageView.ScaleType.CENTER);
+            if (item.getIcon() != null) {
+                ImageView icon = new ImageView(getContext());
+                icon.setImageDrawable(item.getIcon());
+                view.addView(icon);
+            }
+            if (!TextUtils.isEmpty(item.getText())) {
+                TextView words = new TextView(getContext());
+                words.setText(item.getText());
+                words.setGravity(Gravity.CENTER);
+                if (item.getTextColor() != 0) words.setTextColor(item.getTextColor());
+                view.addView(words);
+            }
             view.setOnClickListener(v -> {
                 if (itemMenuClickListener != null) itemMenuClickListener.onItemSwiped(this::close, getChildAdapterPosition(row));
             });

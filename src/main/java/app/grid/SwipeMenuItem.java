@@ -2,13 +2,14 @@ package app.grid;
 
 import android.graphics.drawable.Drawable;
 
-/** One swipe menu action: its background, icon, text colour and size in pixels (-1 fills the row). */
+/** One swipe menu action: its background, icon, words, text colour and size in pixels (-1 fills the row). */
 public class SwipeMenuItem {
     private Drawable background;
     private Drawable icon;
     private int width;
     private int height;
     private int textColor;
+    private String text;
 
     public Drawable getBackground() {
         return background;
@@ -48,5 +49,13 @@ public class SwipeMenuItem {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }

@@ -41,6 +41,8 @@ class AlarmListListener(val activity: AlarmActivity) : SwipeMenuCreator,
                 swipeRightItem.height = -0x1
                 swipeRightItem.width = k6_2.a(activity, 70f)
                 swipeRightItem.icon = activity.resources.getDrawable(R.mipmap.ic_delect)
+                swipeRightItem.text = activity.getString(R.string.str_delete)
+                swipeRightItem.textColor = -1
                 rightMenu!!.addMenuItem(swipeRightItem)
             }
         }

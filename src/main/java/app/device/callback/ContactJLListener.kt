@@ -41,6 +41,8 @@ class ContactJLListener(private val activity: ContactJLActivity) : SwipeMenuCrea
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 width = k6_2.a(activity, 70f)
                 icon = activity.resources.getDrawable(R.mipmap.ic_delect)
+                text = activity.getString(R.string.str_delete)
+                textColor = -1
             }
         )
     }

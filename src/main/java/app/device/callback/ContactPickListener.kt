@@ -97,6 +97,8 @@ class ContactPickListener(private val activity: ContactActivity) : ActivityResul
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 width = k6_2.a(activity, 70f)
                 icon = activity.resources.getDrawable(R.mipmap.ic_delect)
+                text = activity.getString(R.string.str_delete)
+                textColor = -1
             }
         )
     }

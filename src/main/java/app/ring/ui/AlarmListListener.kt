@@ -38,6 +38,7 @@ class AlarmListListener(private val activity: TringAlarmActivity) :
         item.setBackground(activity.resources.getDrawable(R.drawable.bg_right_red))
         // -1 is the colour int with every bit set, opaque white.
         item.setTextColor(-1)
+        item.setText(activity.getString(R.string.str_delete))
         item.setWidth(k6_2.a(activity, 70f))
         item.setIcon(
             activity.resources.getDrawable(R.mipmap.ic_delect)

@@ -1112,9 +1112,9 @@ public class FingerTargetsTest {
     }
 
     /**
-     * Issue 52 item 2: a finger swiping a row left opens its delete beside it, and a tap on the delete
-     * removes the row: a ring alarm (the ring keeps the rest), a watch alarm (the full list's add row
-     * returns, the watch gets the rest), a contact and a schedule. A swipe from an alarm's switch
+     * Issue 52 item 2: a finger swiping a row left opens its delete beside it, and a tap on the delete's
+     * word (issue 55 item 6) removes the row: a ring alarm (the ring keeps the rest), a watch alarm (the
+     * full list's add row returns, the watch gets the rest), a contact and a schedule. A swipe from an alarm's switch
      * leaves the switch as it was.
      */
     @Test
@@ -1229,7 +1229,7 @@ public class FingerTargetsTest {
         Finger.drag(from, -list.getWidth() / 2f, 0);
     }
 
-    /** The delete of the list's open menu: the menu lies beside the row slid left by its width. */
+    /** The delete's word on the list's open menu: the menu lies beside the row slid left by its width. */
     private static View deleteBeside(RecyclerView list) {
         ViewGroup menu = (ViewGroup) list.getChildAt(list.getChildCount() - 1);
         View row = null;
@@ -1240,6 +1240,11 @@ public class FingerTargetsTest {
         assertEquals(-menu.getWidth(), row.getTranslationX(), 0f);
         assertEquals(row.getTop(), menu.getTop());
         assertEquals(row.getRight() - menu.getWidth(), menu.getLeft());
-        return menu.getChildAt(0);
+        ViewGroup item = (ViewGroup) menu.getChildAt(0);
+        android.widget.TextView word = (android.widget.TextView) item.getChildAt(1);
+        assertEquals(list.getContext().getString(R.string.str_delete), word.getText().toString());
+        assertTrue("the word fits its item", word.getLeft() >= 0 && word.getRight() <= item.getWidth()
+                && word.getTop() >= 0 && word.getBottom() <= item.getHeight());
+        return word; // the finger taps it, shown and in the window
     }
 }

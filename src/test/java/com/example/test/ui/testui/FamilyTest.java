@@ -43,8 +43,8 @@ import network.ApiHolder;
 import server.AppServer;
 
 /**
- * Family: a friend request by member id, agreed on the other account, lists each on both sides, and a
- * tap on the friend's row opens the friend's health cards.
+ * Family: a friend request by member id, agreed on the other account, lists each on both sides (the
+ * asker's empty list by a pull), and a tap on the friend's row opens the friend's health cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
@@ -101,8 +101,13 @@ public class FamilyTest {
         assertEquals(kim.getString(R.string.str_family_friend_has_accepted), ShadowToast.getTextOfLatestToast());
 
         logIn("jo@example.org", "pw");
-        TRingFamilyActivity jo = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
+        // on jo's screen, still open, a finger pulling down the empty list's place brings kim in
+        TRingFamilyActivity jo = none;
+        View pull = jo.findViewById(R.id.srl_refresh);
+        Finger.drag(pull, 0, pull.getHeight() / 3f);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("kim@example.org", ((MemberFriendBean) jo.getFriendList().get(1)).getFriendName());
+        assertEquals(View.GONE, words.getVisibility());
 
         ShadowLooper.idleMainLooper();
         finger(jo, jo.getFriendRecyclerView().getChildAt(1), 0); // a tap on the friend's row
