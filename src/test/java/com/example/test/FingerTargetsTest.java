@@ -995,12 +995,25 @@ public class FingerTargetsTest {
         assertTrue(((ActionItemView) personal.findViewById(R.id.heightAv)).getHintStr().startsWith("180"));
     }
 
-    /** After a restart in each theme, the ring home's heart rate and HRV cards show their words against their placeholder. */
+    /**
+     * After a restart in each theme, every word and number on the ring home's cards (the half rings'
+     * numbers and the charts' times too) and the watch home's step count read at 3:1 or more
+     * against what lies behind them.
+     */
     @Test
-    public void heartRateCardsKeepTheirWordsReadableInEachTheme() throws Exception {
+    public void homeCardsKeepTheirWordsReadableInEachTheme() throws Exception {
         String userId = StatisticsTest.login();
         StandInRing ring = new StandInRing();
         ring.setFunctionMenu(new byte[]{(byte) 0xFF, 0x1B, (byte) 0xA1, 0x06});
+        // the day's heart rate, blood oxygen and blood pressure, whose charts show their first and last times
+        long now = System.currentTimeMillis() / 1000;
+        String mac = ring.getAddress(), today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.ENGLISH).format(new java.util.Date());
+        com.example.database.db.HrImpl.INSTANCE.saveData(new com.example.database.table.DataHeartRate(null, mac, userId,
+                String.valueOf(now), today, "[{\"hr\":70,\"currentTime\":" + (now - 600) + "},{\"hr\":76,\"currentTime\":" + now + "}]", 73, 76, 70, false));
+        com.example.database.db.BloodOxygenImpl.INSTANCE.saveData(new com.example.database.table.DataBloodOxygen(null, mac, userId,
+                String.valueOf(now), today, "[{\"bo\":96,\"currentTime\":" + (now - 600) + "},{\"bo\":98,\"currentTime\":" + now + "}]", 97, 98, 96, false));
+        com.example.database.db.BloodPressImpl.INSTANCE.saveData(new com.example.database.table.DataBloodPress(null, mac, userId,
+                String.valueOf(now), today, "[{\"sp\":135,\"dp\":95,\"currentTime\":" + now + "}]", 135, 95, 135, 135, 95, 95, false));
         RingSyncTest.link(ring, userId);
         try {
             for (int theme = 0; theme < 3; theme++) {
@@ -1009,35 +1022,86 @@ public class FingerTargetsTest {
                 ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
                 TMainRingActivity home = next(start, TMainRingActivity.class);
                 ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-                TypedValue window = new TypedValue();
-                home.getTheme().resolveAttribute(android.R.attr.windowBackground, window, true);
                 RecyclerView cards = home.findViewById(R.id.homeDataList);
-                TRingHomeDataAdapter adapter = (TRingHomeDataAdapter) cards.getAdapter();
-                for (int type : new int[]{1, 13}) { // heart rate, HRV
-                    View card = row(cards, adapter.findPositionByType(type)).findViewById(R.id.hr_content);
-                    BufferedImage picture = ImageIO.read(home.getResources().openRawResource(
-                            shadowOf(card.getBackground()).getCreatedFromResId()));
-                    for (int id : new int[]{R.id.item_name, R.id.tv_count, R.id.tv_range}) {
-                        TextView words = card.findViewById(id);
-                        int[] at = new int[2], origin = new int[2];
-                        words.getLocationInWindow(at);
-                        card.getLocationInWindow(origin);
-                        // the placeholder stretched over the card, on the window where it is clear
-                        int shown = picture.getRGB((at[0] - origin[0]) * picture.getWidth() / card.getWidth(),
-                                (at[1] - origin[1]) * picture.getHeight() / card.getHeight());
-                        int alpha = shown >>> 24, behind = Color.rgb(
-                                (Color.red(shown) * alpha + Color.red(window.data) * (255 - alpha)) / 255,
-                                (Color.green(shown) * alpha + Color.green(window.data) * (255 - alpha)) / 255,
-                                (Color.blue(shown) * alpha + Color.blue(window.data) * (255 - alpha)) / 255);
-                        double contrast = contrast(words.getCurrentTextColor(), behind);
-                        assertTrue("theme " + theme + " card " + type + " " + words.getText() + ": " + contrast, contrast >= 3);
-                    }
+                int heartRate = ((TRingHomeDataAdapter) cards.getAdapter()).findPositionByType(1);
+                for (int i = 0; i < 50 && ((TextView) row(cards, heartRate).findViewById(R.id.start_time)).length() == 0; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                }
+                for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+                    readable(home, row(cards, i), "theme " + theme + " card " + i);
                 }
                 Screens.closeAll();
+            }
+            for (int theme = 0; theme < 3; theme++) {
+                UserSettingsStore.getInstance().saveValue(theme, "app_theme_style");
+                MainActivity watchHome = WatchRemindersTest.startWithWatch(new StandInWatch());
+                View home = watchHome.mainPagerAdapter.getItem(0).getView();
+                readable(watchHome, home.findViewById(R.id.step_progress), "theme " + theme + " watch steps");
+                Screens.closeAll();
+                WatchShadowLink.INSTANCE.unlink();
             }
         } finally {
             UserSettingsStore.getInstance().saveValue(0, "app_theme_style");
         }
+    }
+
+    /** Each shown word under view, in the colour it is drawn in, against the first background behind it. */
+    private static void readable(Activity screen, View view, String where) throws java.io.IOException {
+        if (!view.isShown()) return;
+        String text = null;
+        int color = 0;
+        if (view instanceof TextView) {
+            text = ((TextView) view).getText().toString();
+            color = ((TextView) view).getCurrentTextColor();
+        } else if (view instanceof com.example.test.ui.view.HalfCircle) {
+            text = ((com.example.test.ui.view.HalfCircle) view).text;
+            color = ((com.example.test.ui.view.HalfCircle) view).textPaint.getColor();
+        } else if (view instanceof com.example.test.ui.view.CircleProgressView) {
+            text = ((com.example.test.ui.view.CircleProgressView) view).progressText;
+            color = ((com.example.test.ui.view.CircleProgressView) view).textPaint.getColor();
+        }
+        if (text != null && !text.trim().isEmpty()) {
+            int behind = behind(screen, view);
+            double contrast = contrast(over(color, behind), behind);
+            assertTrue(where + " " + text + ": " + contrast, contrast >= 3);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                readable(screen, ((ViewGroup) view).getChildAt(i), where);
+            }
+        }
+    }
+
+    /** The colour behind a view: the nearest background (a colour, or the placeholder's pixel there), on the window's. */
+    private static int behind(Activity screen, View view) throws java.io.IOException {
+        TypedValue window = new TypedValue();
+        screen.getTheme().resolveAttribute(android.R.attr.windowBackground, window, true);
+        for (View under = view; under != null; under = under.getParent() instanceof View ? (View) under.getParent() : null) {
+            android.graphics.drawable.Drawable background = under.getBackground();
+            if (background instanceof android.graphics.drawable.ColorDrawable) {
+                return over(((android.graphics.drawable.ColorDrawable) background).getColor(), window.data);
+            }
+            if (background != null) {
+                BufferedImage picture = ImageIO.read(screen.getResources().openRawResource(
+                        shadowOf(background).getCreatedFromResId()));
+                int[] at = new int[2], origin = new int[2];
+                view.getLocationInWindow(at);
+                under.getLocationInWindow(origin);
+                // the placeholder stretched over the view, on the window where it is clear
+                return over(picture.getRGB((at[0] - origin[0]) * picture.getWidth() / under.getWidth(),
+                        (at[1] - origin[1]) * picture.getHeight() / under.getHeight()), window.data);
+            }
+        }
+        return window.data;
+    }
+
+    /** color drawn over an opaque colour, by its alpha. */
+    private static int over(int color, int under) {
+        int alpha = color >>> 24;
+        return Color.rgb((Color.red(color) * alpha + Color.red(under) * (255 - alpha)) / 255,
+                (Color.green(color) * alpha + Color.green(under) * (255 - alpha)) / 255,
+                (Color.blue(color) * alpha + Color.blue(under) * (255 - alpha)) / 255);
     }
 
     private static double contrast(int a, int b) {
