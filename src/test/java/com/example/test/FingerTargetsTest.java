@@ -995,6 +995,28 @@ public class FingerTargetsTest {
         assertTrue(((ActionItemView) personal.findViewById(R.id.heightAv)).getHintStr().startsWith("180"));
     }
 
+    /** The profile's avatar row opens the photo source dialog; the period page's bar shows its title and month, opens the settings and goes back. */
+    @Test
+    public void theAvatarRowOpensItsDialogAndThePeriodBarGoesBack() throws Exception {
+        StatisticsTest.login();
+        User user = UserSettingsStore.getInstance().getLoggedUser();
+        user.setBirthday("0");
+        UserSettingsStore.getInstance().saveUserInfo(user);
+        PersonalActivity personal = Screens.open(PersonalActivity.class);
+        AppUtils.lastSyncTime = 0L;
+        Finger.tap(words(personal, R.string.str_avatar));
+        assertTrue(ShadowDialog.getLatestDialog() == personal.getAvatarDialog() && personal.getAvatarDialog().isShowing());
+
+        com.example.test.ui.testui.TRingPCycleStatisticsActivity period = Screens.open(com.example.test.ui.testui.TRingPCycleStatisticsActivity.class);
+        words(period, R.string.ring_menstrual_cycle_title);
+        assertEquals(java.time.YearMonth.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM")),
+                ((TextView) period.findViewById(R.id.month_title)).getText().toString());
+        Finger.tap(period.findViewById(R.id.option1));
+        next(period, com.example.test.ui.testui.TRingPCycleSettingsActivity.class);
+        Finger.tap(period.findViewById(R.id.barStatusIv));
+        assertTrue(period.isFinishing());
+    }
+
     /** After a restart in each theme, the ring home's heart rate and HRV cards show their words against their placeholder. */
     @Test
     public void heartRateCardsKeepTheirWordsReadableInEachTheme() throws Exception {

@@ -67,7 +67,7 @@ public class PeriodCycleTest {
         LocalDate next = start.plusMonths(1);
         calendar.a.mMonthChangeListener.onMonthChange(next.getYear(), next.getMonthValue());
         assertEquals(days(start.plusDays(42), 4), new TreeSet<>(calendar.a.schemeDates.keySet()));
-        assertEquals(next.getMonthValue() + screen.getString(R.string.str_tab_month) + " " + next.getYear(),
+        assertEquals(next.format(DateTimeFormatter.ofPattern("yyyy/MM")),
                 ((TextView) screen.findViewById(R.id.month_title)).getText().toString());
     }
 }

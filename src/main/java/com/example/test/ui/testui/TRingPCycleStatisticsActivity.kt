@@ -5,7 +5,6 @@ import android.view.View
 import app.binding2.PCycleStatisticsBinding
 import app.device.presenter.SimplePresenter
 import app.ring.ui.SwitchListener
-import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.utils.UserSettingsStore
 import com.haibin.calendarview.Calendar
@@ -15,6 +14,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.Locale
 
 /**
  * The menstrual cycle calendar: the month's period days, past and predicted, worked out from the
@@ -54,7 +54,7 @@ class TRingPCycleStatisticsActivity : XXBaseActivity<SimplePresenter, PCycleStat
     }
 
     fun showMonth(year: Int, month: Int) {
-        binding.monthTitle.text = "$month${getString(R.string.str_tab_month)} $year"
+        binding.monthTitle.text = String.format(Locale.ENGLISH, "%d/%02d", year, month)
         val start = periodStart ?: return
         val records = buildMonthRecords(year, month, start, cycleLength ?: return, periodLength ?: return)
         binding.calendarView.setSchemeDate(toSchemeMap(records))
