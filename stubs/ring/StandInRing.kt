@@ -30,11 +30,11 @@ class StandInRing(
     /**
      * The function menu it reports, bytes of flags in the layout BleResultHelper.parseRingMenu
      * reads: by default steps, sleep and heart rate, alarm and drink reminders, the password
-     * check, notifications and video HID. The fourth byte reports the new sport screens (bit 0),
-     * temperature monitoring, sleep mode, vibration level, factory reset, power off and video HID
-     * (bits 1 to 6).
+     * check, notifications, video HID and wear direction. The fourth byte reports the new sport
+     * screens (bit 0), temperature monitoring, sleep mode, vibration level, factory reset, power
+     * off, video HID and wear direction (bits 1 to 7).
      */
-    var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte(), 0x40)
+    var functionMenu = byteArrayOf(0x07, 0x18, 0x81.toByte(), 0xC0.toByte())
 
     /**
      * Stored records; each list is handed over on a read and cleared by a delete, but for the

@@ -344,6 +344,10 @@ class BleResultHelper {
                     isOpen = hidOpen == 1
                     isDefaultOpen = payload[4].toInt() == 1
                 }
+            // As TRingDevicePresenter.setRingWearHand writes it: one byte, the wear direction the
+            // callbacks store; a ring that holds none sends no data.
+            BleKey.BLE_KEY_RING_WEAR_HAND -> if (payload.size < 4) null else
+                FactoryInBean().apply { setOpen(payload[3].toInt() and 0xff) }
             BleKey.BLE_KEY_RING_BT_NAME ->
                 String(payload, 3, (payload.size - 3).coerceAtLeast(0), StandardCharsets.UTF_8).trim()
             BleKey.BLE_KEY_RECORD_FILE_LIST -> {
@@ -1244,9 +1248,9 @@ class BleResultHelper {
          * alarm, drink, sedentary, find device, recording. Byte 5: password check, heart rate
          * alert, blood oxygen alert, women's health, AI, LED light, take photo, notifications.
          * An optional byte 6: bit 0 the new sport screens (ring workouts, read by SportCardItem),
-         * then temperature monitoring, sleep mode, vibration level, factory reset, power off and
-         * video HID. The code gives no layout of its own; these are the flags that the ring's
-         * screens and sync read. Null when too short.
+         * then temperature monitoring, sleep mode, vibration level, factory reset, power off, video
+         * HID and wear direction. The code gives no layout of its own; these are the flags that the
+         * ring's screens and sync read. Null when too short.
          */
         @JvmStatic
         fun parseRingMenu(payload: ByteArray): SupportMenuBean? {
@@ -1265,7 +1269,7 @@ class BleResultHelper {
                 if (payload.size > 6) {
                     setSupportTemperatureMonitoring(bit(25)); setBrightScreenSleepTime(bit(26))
                     setSupportMotoVibrationLevel(bit(27)); setRecovery(bit(28)); setPowerOff(bit(29))
-                    setVideoHid(bit(30))
+                    setVideoHid(bit(30)); setWearDir(bit(31))
                 }
             }
         }

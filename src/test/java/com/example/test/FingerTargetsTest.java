@@ -166,6 +166,52 @@ public class FingerTargetsTest {
         RingSyncTest.disconnect();
     }
 
+    /**
+     * Issue 55 item 1: Imperial then Metric on the ring page's units dialog reach the logged user, the
+     * home's step card and the goal screen; each wear direction reaches the ring and is marked when the
+     * dialog opens again.
+     */
+    @Test
+    public void ringUnitsAndWearDirectionAreChosenByAFinger() throws Exception {
+        StandInRing ring = new StandInRing();
+        DeviceOptionsFragment page = RingAcceptanceTest.devicePage(ring);
+        Activity main = page.requireActivity();
+        java.util.function.IntConsumer scroll = id -> intoList(((RecyclerView) page.requireView().findViewById(R.id.optionListView))
+                .findViewHolderForAdapterPosition(page.getOptionAdapter().findPositionById(id)).itemView);
+        for (int unit = 1; unit >= 0; unit--) {
+            scroll.accept(R.id.av_app_unit);
+            RingAcceptanceTest.tapRow(page, R.id.av_app_unit);
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(unit == 1 ? R.id.tvright : R.id.tvlefthand));
+            for (int i = 0; i < 20; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the save and the home's reload run off the main thread
+            assertEquals(unit, UserSettingsStore.getInstance().getLoggedUser().getMeterUnit());
+            String shown = main.getString(unit == 1 ? R.string.str_mile : R.string.str_km);
+            Finger.tap(main.findViewById(R.id.tabHome));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TextView card = main.findViewById(R.id.tv_distance);
+            assertTrue(card.getText().toString(), card.getText().toString().endsWith(shown));
+            Finger.tap(intoList(words(main, R.string.str_step_title)));
+            TRingStepStatisticsActivity steps = next(main, TRingStepStatisticsActivity.class);
+            Finger.tap(steps.findViewById(R.id.ivSteptarget));
+            String goal = ((ActionItemView) next(steps, TRingSetpTargetActivity.class).findViewById(R.id.disttargetAv)).getText().toString();
+            assertTrue(goal, goal.endsWith(shown));
+            Finger.tap(main.findViewById(R.id.tabMine));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        for (int hand = 1; hand >= 0; hand--) { // right first: left is the stored default
+            scroll.accept(R.id.av_wear_direction);
+            RingAcceptanceTest.tapRow(page, R.id.av_wear_direction);
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(hand == 0 ? R.id.tvlefthand : R.id.tvright));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertArrayEquals(new byte[]{(byte) hand}, ring.getSettings().get(BleKey.BLE_KEY_RING_WEAR_HAND.getCode()));
+            RingAcceptanceTest.tapRow(page, R.id.av_wear_direction);
+            Dialog again = ShadowDialog.getLatestDialog();
+            android.widget.ImageView mark = again.findViewById(hand == 0 ? R.id.iv_lefthand : R.id.iv_righthand);
+            assertEquals(R.mipmap.select_yes, shadowOf(mark.getDrawable()).getCreatedFromResId());
+            Finger.tap(again.findViewById(R.id.tvCancel));
+        }
+        RingSyncTest.disconnect();
+    }
+
     /** The ring's setting screens: a finger on a row's name runs the row. */
     @Test
     public void ringSettingRowsOpenByAFingerOnTheirWords() throws Exception {
