@@ -182,13 +182,11 @@ public class FingerTargetsTest {
             scroll.accept(R.id.av_app_unit);
             RingAcceptanceTest.tapRow(page, R.id.av_app_unit);
             Finger.tap(ShadowDialog.getLatestDialog().findViewById(unit == 1 ? R.id.tvright : R.id.tvlefthand));
-            for (int i = 0; i < 20; i++, Thread.sleep(50)) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the save and the home's reload run off the main thread
-            assertEquals(unit, UserSettingsStore.getInstance().getLoggedUser().getMeterUnit());
+            int chosen = unit; // the save and the home's reload run off the main thread
+            com.example.test.ui.mine.activity.RegisterTest.waitFor(() -> UserSettingsStore.getInstance().getLoggedUser().getMeterUnit() == chosen);
             String shown = main.getString(unit == 1 ? R.string.str_mile : R.string.str_km);
             Finger.tap(main.findViewById(R.id.tabHome));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            TextView card = main.findViewById(R.id.tv_distance);
-            assertTrue(card.getText().toString(), card.getText().toString().endsWith(shown));
+            com.example.test.ui.mine.activity.RegisterTest.waitFor(() -> ((TextView) main.findViewById(R.id.tv_distance)).getText().toString().endsWith(shown));
             Finger.tap(intoList(words(main, R.string.str_step_title)));
             TRingStepStatisticsActivity steps = next(main, TRingStepStatisticsActivity.class);
             Finger.tap(steps.findViewById(R.id.ivSteptarget));
@@ -1027,12 +1025,7 @@ public class FingerTargetsTest {
     /** The profile's height row opens the wheel screen; its OK hands the turned height back. */
     @Test
     public void aProfileHeightIsConfirmedWithTheWheelScreensOk() throws Exception {
-        StatisticsTest.login();
-        User user = UserSettingsStore.getInstance().getLoggedUser();
-        user.setBirthday("0");
-        UserSettingsStore.getInstance().saveUserInfo(user);
-        PersonalActivity personal = Screens.open(PersonalActivity.class);
-        AppUtils.lastSyncTime = 0L;
+        PersonalActivity personal = profile();
         Finger.tap(personal.findViewById(R.id.heightAv));
         SelectActivity select = next(personal, SelectActivity.class);
         Screens.turnWheel(select.getWindow().getDecorView(), 0, 180 - 60);
@@ -1041,15 +1034,21 @@ public class FingerTargetsTest {
         assertTrue(((ActionItemView) personal.findViewById(R.id.heightAv)).getHintStr().startsWith("180"));
     }
 
-    /** The profile's avatar row opens the photo source dialog; the period page's bar shows its title and month, opens the settings and goes back. */
-    @Test
-    public void theAvatarRowOpensItsDialogAndThePeriodBarGoesBack() throws Exception {
+    /** The profile screen of a signed-in user with a birthday. */
+    private static PersonalActivity profile() throws Exception {
         StatisticsTest.login();
         User user = UserSettingsStore.getInstance().getLoggedUser();
         user.setBirthday("0");
         UserSettingsStore.getInstance().saveUserInfo(user);
         PersonalActivity personal = Screens.open(PersonalActivity.class);
         AppUtils.lastSyncTime = 0L;
+        return personal;
+    }
+
+    /** The profile's avatar row opens the photo source dialog; the period page's bar shows its title and month, opens the settings and goes back. */
+    @Test
+    public void theAvatarRowOpensItsDialogAndThePeriodBarGoesBack() throws Exception {
+        PersonalActivity personal = profile();
         Finger.tap(words(personal, R.string.str_avatar));
         assertTrue(ShadowDialog.getLatestDialog() == personal.getAvatarDialog() && personal.getAvatarDialog().isShowing());
 
