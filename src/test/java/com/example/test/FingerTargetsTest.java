@@ -1064,8 +1064,8 @@ public class FingerTargetsTest {
 
     /**
      * After a restart in each theme, every word and number on the ring home's cards (the half rings'
-     * numbers and the charts' times too) and the watch home's step count read at 3:1 or more
-     * against what lies behind them.
+     * numbers and the charts' times too) and the watch home's words and numbers (its tabs too) read
+     * at 3:1 or more against what lies behind them.
      */
     @Test
     public void homeCardsKeepTheirWordsReadableInEachTheme() throws Exception {
@@ -1104,7 +1104,11 @@ public class FingerTargetsTest {
                 UserSettingsStore.getInstance().saveValue(theme, "app_theme_style");
                 MainActivity watchHome = WatchRemindersTest.startWithWatch(new StandInWatch());
                 View home = watchHome.mainPagerAdapter.getItem(0).getView();
-                readable(watchHome, home.findViewById(R.id.step_progress), "theme " + theme + " watch steps");
+                readable(watchHome, watchHome.getWindow().getDecorView(), "theme " + theme + " watch home");
+                RecyclerView watchCards = home.findViewById(R.id.homeDataList);
+                for (int i = 0; i < watchCards.getAdapter().getItemCount(); i++) {
+                    readable(watchHome, row(watchCards, i), "theme " + theme + " watch card " + i);
+                }
                 Screens.closeAll();
                 WatchShadowLink.INSTANCE.unlink();
             }
