@@ -1095,9 +1095,7 @@ public class FingerTargetsTest {
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 }
-                for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-                    readable(home, row(cards, i), "theme " + theme + " card " + i);
-                }
+                cardsReadable(home, cards, "theme " + theme);
                 Screens.closeAll();
             }
             for (int theme = 0; theme < 3; theme++) {
@@ -1106,9 +1104,7 @@ public class FingerTargetsTest {
                 View home = watchHome.mainPagerAdapter.getItem(0).getView();
                 readable(watchHome, watchHome.getWindow().getDecorView(), "theme " + theme + " watch home");
                 RecyclerView watchCards = home.findViewById(R.id.homeDataList);
-                for (int i = 0; i < watchCards.getAdapter().getItemCount(); i++) {
-                    readable(watchHome, row(watchCards, i), "theme " + theme + " watch card " + i);
-                }
+                cardsReadable(watchHome, watchCards, "theme " + theme + " watch");
                 Screens.closeAll();
                 WatchShadowLink.INSTANCE.unlink();
             }
@@ -1117,9 +1113,66 @@ public class FingerTargetsTest {
         }
     }
 
-    /** Each shown word under view, in the colour it is drawn in, against the first background behind it. */
-    private static void readable(Activity screen, View view, String where) throws java.io.IOException {
-        if (!view.isShown()) return;
+    /**
+     * Issue 58 item 1: the ring home, opened once in the dark theme, stays open while a finger picks White,
+     * then Pink, then dark on the device page's Theme page; every card's words read at 3:1 or more at once
+     * back on the Home tab (each card as it was bound in the last theme, on the new theme's page), and again
+     * after the home's refresh icon has synced and its reloads have bound the cards again.
+     */
+    @Test
+    public void homeCardsStayReadableWhenTheThemeIsSwitchedWhileOpen() throws Exception {
+        StandInRing ring = new StandInRing();
+        ring.setFunctionMenu(new byte[]{(byte) 0xFF, 0x1B, (byte) 0xA1, 0x06});
+        RingSyncTest.link(ring, StatisticsTest.login());
+        UserSettingsStore.getInstance().saveValue(0, "app_theme_style");
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = next(start, TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        app.ring.ui.HomeFragment home = (app.ring.ui.HomeFragment) main.mainPagerAdapter.getItem(0);
+        RecyclerView cards = home.requireView().findViewById(R.id.homeDataList);
+        DeviceOptionsFragment device = (DeviceOptionsFragment) main.mainPagerAdapter.getItem(3);
+        String[] names = {"dark->White", "White->Pink", "Pink->dark"};
+        int[] tiles = {R.id.rl_theme_white, R.id.rl_theme_pink, R.id.rl_theme_black};
+        int[] mores = {R.mipmap.ring_home_more_white, R.mipmap.ring_home_more_pink, R.mipmap.ic_homepage_more};
+        try {
+            for (int switched = 0; switched < 3; switched++) {
+                Finger.tap(main.findViewById(R.id.tabMine));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                AppUtils.lastSyncTime = 0L; // past the rows' double-tap guard
+                Finger.tap(intoList(row(device.requireView().findViewById(R.id.optionListView),
+                        device.getOptionAdapter().findPositionById(R.id.av_app_theme)).findViewById(R.id.itemName)));
+                Finger.tap(next(main, com.example.test.ui.testui.TRingThemeTypeActivity.class).findViewById(tiles[switched]));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Finger.tap(main.findViewById(R.id.tabHome));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                double atOnce = cardsReadable(main, cards, names[switched] + " at once");
+                Finger.tap(home.requireView().findViewById(R.id.option1)); // the refresh icon
+                int heartRate = ((TRingHomeDataAdapter) cards.getAdapter()).findPositionByType(1), more = mores[switched];
+                // the sync's reloads, off the main thread, bind the cards again: the heart rate card's arrow is the new theme's
+                com.example.test.ui.mine.activity.RegisterTest.waitFor(() ->
+                        shadowOf(row(cards, heartRate).findViewById(R.id.iv_more).getBackground()).getCreatedFromResId() == more);
+                System.out.println(names[switched] + ": lowest contrast at once " + atOnce
+                        + ", after sync " + cardsReadable(main, cards, names[switched] + " after sync"));
+            }
+        } finally {
+            UserSettingsStore.getInstance().saveValue(0, "app_theme_style");
+        }
+    }
+
+    /** Each card of the list, scrolled to, as readable() checks it; the lowest contrast. */
+    private static double cardsReadable(Activity screen, RecyclerView cards, String where) throws java.io.IOException {
+        double lowest = 21;
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            lowest = Math.min(lowest, readable(screen, row(cards, i), where + " card " + i));
+        }
+        return lowest;
+    }
+
+    /** Each shown word under view, in the colour it is drawn in, against the first background behind it; the lowest contrast. */
+    private static double readable(Activity screen, View view, String where) throws java.io.IOException {
+        double lowest = 21;
+        if (!view.isShown()) return lowest;
         String text = null;
         int color = 0;
         if (view instanceof TextView) {
@@ -1136,12 +1189,14 @@ public class FingerTargetsTest {
             int behind = behind(screen, view);
             double contrast = contrast(over(color, behind), behind);
             assertTrue(where + " " + text + ": " + contrast, contrast >= 3);
+            lowest = contrast;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                readable(screen, ((ViewGroup) view).getChildAt(i), where);
+                lowest = Math.min(lowest, readable(screen, ((ViewGroup) view).getChildAt(i), where));
             }
         }
+        return lowest;
     }
 
     /** The colour behind a view: the nearest background (a colour, or the placeholder's pixel there), on the window's. */
