@@ -1,10 +1,14 @@
 // Stand-in for the smart ring itself, a device that is not rebuilt here. It holds a ring's values
 // (name, address, clock, battery, firmware, password, stored steps, heart rate and sleep) and
 // answers each command frame the app writes with reply frames in the app's own format, built from
-// the command and those values. Tests reach it through Robolectric's Bluetooth shadows (see
-// src/test/java/ring/RingShadowLink.kt): it shows up in a scan and answers on the GATT link.
+// the command and those values. A workout the app starts runs on it: each second on the main
+// looper's clock it pushes the workout's figures, and on the stop it stores the workout. Tests
+// reach it through Robolectric's Bluetooth shadows (see src/test/java/ring/RingShadowLink.kt): it
+// shows up in a scan and answers on the GATT link.
 package ring
 
+import android.os.Handler
+import android.os.Looper
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import java.io.ByteArrayOutputStream
@@ -52,6 +56,40 @@ class StandInRing(
     val received = ArrayList<ByteArray>()
 
     private val handedOver = HashSet<BleKey>()
+
+    /**
+     * The figures of the workout the app runs, as the test gives them: steps, metres, calories
+     * (thousandths of a kcal, as the workout screen reads them) and heart rate.
+     */
+    var workoutSteps = 0
+    var workoutDistance = 0
+    var workoutCalorie = 0
+    var workoutHr = 0
+    /** Seconds the workout has run, held while it is paused. */
+    var workoutSeconds = 0
+        private set
+    /** The sport type the app started, or -1 with no workout running. */
+    private var workoutType = -1
+    private var workoutPaused = false
+    private var workoutStart = 0L
+    private var workoutHrTotal = 0L
+
+    /** Sends a frame of the ring's own; RingShadowLink sets it on connect. */
+    var push: ((ByteArray) -> Unit)? = null
+    private val ticker by lazy { Handler(Looper.getMainLooper()) }
+
+    /** Each second of a running workout: counts it and pushes the figures (none while paused). */
+    private val tick = object : Runnable {
+        override fun run() {
+            if (!workoutPaused) {
+                workoutSeconds++
+                workoutHrTotal += workoutHr
+                push?.invoke(reply(BleKey.BLE_KEY_APP_WORKOUT_DATA, BleKeyFlag.READ, int4(workoutSeconds.toLong()) +
+                    int4(workoutSteps.toLong()) + int4(workoutDistance.toLong()) + int4(workoutCalorie.toLong()) + byteArrayOf(workoutHr.toByte())))
+            }
+            ticker.postDelayed(this, 1000)
+        }
+    }
 
     /** A step sample: ring time, steps, kcal and km (sent as tenths and ten-thousandths). */
     class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
@@ -106,6 +144,11 @@ class StandInRing(
             }
             // no workout running until the app starts one: sport type 0, no state
             key == BleKey.BLE_KEY_APP_WORKOUT_CONTROL && flag == BleKeyFlag.READ -> settings[key.code] ?: byteArrayOf(0, 0)
+            key == BleKey.BLE_KEY_APP_WORKOUT_CONTROL && data.size >= 2 -> {
+                settings[key.code] = data
+                workoutControl(data[0].toInt() and 0xff, data[1].toInt())
+                status(0)
+            }
             flag == BleKeyFlag.READ -> settings[key.code] ?: ByteArray(0)
             flag == BleKeyFlag.DELETE -> {
                 settings.remove(key.code)
@@ -114,6 +157,34 @@ class StandInRing(
             else -> {
                 settings[key.code] = data
                 status(0)
+            }
+        }
+    }
+
+    /**
+     * The app's start (1), resume (2), pause (3) and stop (4) of a workout of the given sport type;
+     * the stop stores it as a workout record for the app's next read.
+     */
+    private fun workoutControl(type: Int, state: Int) {
+        when (state) {
+            1 -> {
+                ticker.removeCallbacks(tick)
+                workoutType = type
+                workoutStart = clock
+                workoutSeconds = 0
+                workoutHrTotal = 0
+                workoutPaused = false
+                ticker.postDelayed(tick, 1000)
+            }
+            2 -> workoutPaused = false
+            3 -> workoutPaused = true
+            4 -> if (workoutType >= 0) {
+                ticker.removeCallbacks(tick)
+                // the record keeps tenths of a calorie, the push whole calories
+                sports.add(SportRecord(workoutStart, workoutSeconds, workoutType, workoutSteps, workoutDistance, workoutCalorie * 10,
+                    if (workoutSeconds > 0) (workoutHrTotal / workoutSeconds).toInt() else 0))
+                handedOver.remove(BleKey.BLE_KEY_WORKOUT3)
+                workoutType = -1
             }
         }
     }

@@ -81,6 +81,9 @@ object RingShadowLink {
         }
         val app = shadow.gattCallback
         val main = Handler(Looper.getMainLooper())
+        // the ring's frames reach the app as notifications on the main looper, its own pushes as its replies
+        val send = { frame: ByteArray -> main.post { notify.value = frame; app.onCharacteristicChanged(gatt, notify) } }
+        ring.push = { send(it) }
         shadow.setGattCallback(object : BluetoothGattCallback() {
             override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) =
                 app.onConnectionStateChange(g, status, newState)
@@ -104,12 +107,7 @@ object RingShadowLink {
                 app.onCharacteristicWrite(g, c, status)
                 if (c.uuid != StandInRing.WRITE) return
                 // Replies come after the write's own callback, as they do over the air.
-                for (reply in ring.answer(c.value)) {
-                    main.post {
-                        notify.value = reply
-                        app.onCharacteristicChanged(g, notify)
-                    }
-                }
+                ring.answer(c.value).forEach { send(it) }
             }
         })
         main.post { shadow.notifyConnection(ring.address) }

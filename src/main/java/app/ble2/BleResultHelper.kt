@@ -360,6 +360,15 @@ class BleResultHelper {
                 setSportType(payload[3].toInt() and 0xff)
                 setStatus(payload[4].toInt() and 0xff)
             }
+            // A running workout's figures as the ring pushes them, in analysisJLSportPushData's layout:
+            // seconds, steps, metres and calories (4 bytes each, big-endian), then the heart rate.
+            BleKey.BLE_KEY_APP_WORKOUT_DATA -> if (payload.size < 20) null else SportDataPushBean().apply {
+                settActivityTime(ByteUtils.readUnsigned(3, 6, payload))
+                settActivitySteps(ByteUtils.readUnsigned(7, 10, payload))
+                settActivityDistance(ByteUtils.readUnsigned(11, 14, payload))
+                settActivityCalorie(ByteUtils.readUnsigned(15, 18, payload))
+                settActivityHr(payload[19].toInt() and 0xff)
+            }
             else -> if (payload.size == 4) (payload[3].toInt() and 0xff) else payload.copyOfRange(3, payload.size)
         }
     }
