@@ -350,8 +350,8 @@ class SportTaskFunction(
                             if (!dataSource.totalDistances.isNullOrEmpty() && !"null".equals(dataSource.totalDistances, ignoreCase = true)) {
                                 bean.rawDistance = dataSource.totalDistances!!.toDouble()
                             }
-                            // Case 14 uses the stored statistics when the sport data mode is 1 or
-                            // detailed mode is on. Case 18 checks only detailed mode.
+                            // Case 14 uses the stored pace and step statistics when the sport data
+                            // mode is 1 or detailed mode is on. Case 18 checks only detailed mode.
                             if (user.meterUnit == 0) {
                                 bean.distance = dataSource.totalDistances!!.toDouble() / 1000
                                 // Stored device statistics are used as they are; otherwise they are derived from the splits
@@ -402,13 +402,14 @@ class SportTaskFunction(
                             ) {
                                 bean.maxSteps = dataSource.maxSteps
                                 bean.minSteps = dataSource.minSteps
-                                bean.avgHr = dataSource.avgHr
-                                bean.maxHr = dataSource.maxHr
-                                bean.minHr = dataSource.minHr
                             } else {
                                 bean.maxSteps = bean.stepDetails?.maxOrNull() ?: 0
                                 bean.minSteps = bean.stepDetails?.minOrNull() ?: 0
                             }
+                            // The heart rate has no splits to come from: the stored figures in either mode.
+                            bean.avgHr = dataSource.avgHr
+                            bean.maxHr = dataSource.maxHr
+                            bean.minHr = dataSource.minHr
                             bean.from = dataSource.from
                             bean.viewType = dataSource.viewType
                             if (!dataSource.newSportHrs.isNullOrEmpty() && !"null".equals(dataSource.newSportHrs, ignoreCase = true)) {

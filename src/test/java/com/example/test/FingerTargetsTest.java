@@ -127,6 +127,7 @@ import app.ring.ui.DeviceOptionsFragment;
 import aiserver.AiServer;
 import app.ring.ui.LanguagePickerDialog;
 import app.sync.RingSyncTest;
+import com.example.test.ui.mine.activity.RegisterTest;
 import app.sync.SyncService;
 import server.AppServer;
 import ui.dial.MineDialFragment;
@@ -730,22 +731,74 @@ public class FingerTargetsTest {
         assertNotNull(words(records, R.string.str_sport_record));
     }
 
-    /** The ring's own workout (its menu's new sport screens): the same buttons, and pause, resume and stop reach the ring. */
+    /**
+     * The ring's own workout (its menu's new sport screens): the same buttons, and pause, resume and
+     * stop reach the ring; the screen shows the figures the ring pushes and holds them while paused,
+     * and the ring's record of the workout, read after the stop, shows in its detail and in the
+     * sport card's record list (issue 58).
+     */
     @Test
     public void aRingWorkoutIsPausedLockedMappedAndStoppedByAFinger() throws Exception {
         StandInRing ring = new StandInRing();
         ring.setFunctionMenu(new byte[]{0x07, 0x18, (byte) 0x81, 0x41}); // the new sport screens
         TMainRingActivity main = sportHome(ring);
-        Activity run = workout(main, com.example.test.ui.testui.TRingSportTypeNewActivity.class,
+        ring.setWorkoutSteps(420); ring.setWorkoutDistance(610); ring.setWorkoutCalorie(52300); ring.setWorkoutHr(96);
+        com.example.test.ui.sport.activity.SportNewDetailJLActivity run = workout(main,
+                com.example.test.ui.testui.TRingSportTypeNewActivity.class,
                 com.example.test.ui.sport.activity.SportCountDownNewActivity.class,
                 com.example.test.ui.sport.activity.SportNewDetailJLActivity.class);
         assertFigures(run);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertArrayEquals(new String[]{"0.61", "52.3", "96"}, Arrays.copyOfRange(shown(run), 1, 4));
+        int first = ring.getWorkoutSeconds();
+        ring.setWorkoutSteps(880); ring.setWorkoutDistance(1270); ring.setWorkoutCalorie(104800); ring.setWorkoutHr(131);
+        ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+        assertArrayEquals(new String[]{"1.27", "104.8", "131"}, Arrays.copyOfRange(shown(run), 1, 4));
+
         Finger.tap(run.findViewById(R.id.pauseBtn));
         assertEquals(3, workoutControl(ring));
+        RegisterTest.waitFor(() -> shown(run)[0].equals(clock(run.getElapsedTime()))); // the screen's own one-second clock
+        String[] held = shown(run);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Thread.sleep(1100); // a tick of that clock
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(held, shown(run));
         Finger.tap(run.findViewById(R.id.playBtn));
         assertEquals(2, workoutControl(ring));
         lockMapAndStop(run, com.example.test.ui.sport.activity.SportNewMapActivity.class);
         assertEquals(4, workoutControl(ring));
+
+        // the ring's record: 96 bpm for its first seconds, 131 after
+        int seconds = ring.getWorkoutSeconds(), hr = (first * 96 + (seconds - first) * 131) / seconds;
+        RegisterTest.waitFor(() -> shadowOf(run).peekNextStartedActivity() != null);
+        Activity detail = next(run, com.example.test.ui.sport.activity.SportNewRecordDetailActivity.class);
+        RegisterTest.waitFor(() -> text(detail, R.id.distanceTv).length() > 0); // read off the main thread
+        int[] ids = {R.id.distanceTv, R.id.caloriesTv, R.id.totalTimeTv, R.id.stepsTv, R.id.avgHr};
+        String[] figures = {"1.27", "104.80", clock(seconds), "880", String.valueOf(hr)};
+        for (int i = 0; i < ids.length; i++) assertEquals(figures[i], text(detail, ids[i]));
+        Finger.tap(intoList(words(main, R.string.str_sport_record)));
+        com.example.test.ui.sport.activity.SportNewRecordActivity records =
+                next(main, com.example.test.ui.sport.activity.SportNewRecordActivity.class);
+        assertEquals(1, records.getRecordList().size());
+        assertEquals("1.27", text(records, R.id.tv_distance));
+        assertEquals("104.8 KCAL", text(records, R.id.tv_calorie));
+        assertEquals(clock(seconds), text(records, R.id.tv_time));
+    }
+
+    /** The workout screen's time, distance, calories and heart rate. */
+    private static String[] shown(Activity run) {
+        int[] ids = {R.id.totalTimeTv, R.id.distanceTv, R.id.caloriesTv, R.id.currentPaceTv};
+        String[] texts = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) texts[i] = text(run, ids[i]);
+        return texts;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String clock(long seconds) {
+        return String.format(java.util.Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 
     /** The ring home, the ring linked and the phone allowing location and activity, with a step detector. */
@@ -811,9 +864,10 @@ public class FingerTargetsTest {
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end.isShowing());
         Finger.tap(end.findViewById(R.id.tvSure));
-        for (int i = 0; i < 50 && !run.isFinishing(); i++) { // a phone workout is saved first, off the main thread
+        // a phone workout is saved first, off the main thread; a ring's of two minutes or more waits 3 s for its record
+        for (int i = 0; i < 50 && !run.isFinishing(); i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(run.isFinishing());
     }
