@@ -73,6 +73,8 @@ class StandInRing(
     private var workoutPaused = false
     private var workoutStart = 0L
     private var workoutHrTotal = 0L
+    private var workoutHrMax = 0
+    private var workoutHrMin = 0
 
     /** Sends a frame of the ring's own; RingShadowLink sets it on connect. */
     var push: ((ByteArray) -> Unit)? = null
@@ -84,6 +86,8 @@ class StandInRing(
             if (!workoutPaused) {
                 workoutSeconds++
                 workoutHrTotal += workoutHr
+                workoutHrMax = maxOf(workoutHrMax, workoutHr)
+                workoutHrMin = if (workoutSeconds == 1) workoutHr else minOf(workoutHrMin, workoutHr)
                 push?.invoke(reply(BleKey.BLE_KEY_APP_WORKOUT_DATA, BleKeyFlag.READ, int4(workoutSeconds.toLong()) +
                     int4(workoutSteps.toLong()) + int4(workoutDistance.toLong()) + int4(workoutCalorie.toLong()) + byteArrayOf(workoutHr.toByte())))
             }
@@ -95,8 +99,9 @@ class StandInRing(
     class StepRecord(val time: Long, val steps: Int, val calorie: Int, val distance: Int)
     class HeartRateRecord(val time: Long, val bpm: Int)
     class SleepRecord(val time: Long, val mode: Int)
-    /** A workout the ring recorded itself: start (ring time), seconds, work mode, steps, metres, calories, average heart rate. */
-    class SportRecord(val time: Long, val seconds: Int, val mode: Int, val steps: Int, val distance: Int, val calorie: Int, val avgHr: Int)
+    /** A workout the ring recorded itself: start (ring time), seconds, work mode, steps, metres, calories, average, highest and lowest heart rate. */
+    class SportRecord @JvmOverloads constructor(val time: Long, val seconds: Int, val mode: Int, val steps: Int, val distance: Int, val calorie: Int,
+        val avgHr: Int, val maxHr: Int = avgHr, val minHr: Int = avgHr)
 
     /** Replies to one written frame; an ack (flag 0x11) or a broken frame gets none. */
     fun answer(frame: ByteArray): List<ByteArray> {
@@ -173,6 +178,7 @@ class StandInRing(
                 workoutStart = clock
                 workoutSeconds = 0
                 workoutHrTotal = 0
+                workoutHrMax = 0
                 workoutPaused = false
                 ticker.postDelayed(tick, 1000)
             }
@@ -182,7 +188,7 @@ class StandInRing(
                 ticker.removeCallbacks(tick)
                 // the record keeps tenths of a calorie, the push whole calories
                 sports.add(SportRecord(workoutStart, workoutSeconds, workoutType, workoutSteps, workoutDistance, workoutCalorie * 10,
-                    if (workoutSeconds > 0) (workoutHrTotal / workoutSeconds).toInt() else 0))
+                    if (workoutSeconds > 0) (workoutHrTotal / workoutSeconds).toInt() else 0, workoutHrMax, workoutHrMin))
                 handedOver.remove(BleKey.BLE_KEY_WORKOUT3)
                 workoutType = -1
             }
@@ -227,6 +233,8 @@ class StandInRing(
                 int4(it.distance.toLong()).copyInto(item, 20)
                 int4(it.calorie.toLong()).copyInto(item, 24)
                 item[36] = it.avgHr.toByte()
+                item[37] = it.maxHr.toByte()
+                item[38] = it.minHr.toByte()
                 out.write(item)
             }
             BleKey.BLE_KEY_ACTIVITY_CURRENT_DAY -> {

@@ -773,8 +773,8 @@ public class FingerTargetsTest {
         RegisterTest.waitFor(() -> shadowOf(run).peekNextStartedActivity() != null);
         Activity detail = next(run, com.example.test.ui.sport.activity.SportNewRecordDetailActivity.class);
         RegisterTest.waitFor(() -> text(detail, R.id.distanceTv).length() > 0); // read off the main thread
-        int[] ids = {R.id.distanceTv, R.id.caloriesTv, R.id.totalTimeTv, R.id.stepsTv, R.id.avgHr};
-        String[] figures = {"1.27", "104.80", clock(seconds), "880", String.valueOf(hr)};
+        int[] ids = {R.id.distanceTv, R.id.caloriesTv, R.id.totalTimeTv, R.id.stepsTv, R.id.avgHr, R.id.maxHr, R.id.minHr};
+        String[] figures = {"1.27", "104.80", clock(seconds), "880", String.valueOf(hr), "131", "96"};
         for (int i = 0; i < ids.length; i++) assertEquals(figures[i], text(detail, ids[i]));
         Finger.tap(intoList(words(main, R.string.str_sport_record)));
         com.example.test.ui.sport.activity.SportNewRecordActivity records =
