@@ -1196,8 +1196,12 @@ public class FingerTargetsTest {
                 AppUtils.lastSyncTime = 0L; // past the rows' double-tap guard
                 Finger.tap(intoList(row(device.requireView().findViewById(R.id.optionListView),
                         device.getOptionAdapter().findPositionById(R.id.av_app_theme)).findViewById(R.id.itemName)));
-                Finger.tap(next(main, com.example.test.ui.testui.TRingThemeTypeActivity.class).findViewById(tiles[switched]));
+                Activity theme = next(main, com.example.test.ui.testui.TRingThemeTypeActivity.class);
+                Finger.tap(theme.findViewById(tiles[switched]));
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                theme = Screens.last(); // the theme page recreated in its new theme
+                Finger.tap(theme.findViewById(R.id.barStatusIv)); // back to the device page
+                assertTrue(theme.isFinishing());
                 Finger.tap(main.findViewById(R.id.tabHome));
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 double atOnce = cardsReadable(main, cards, names[switched] + " at once");

@@ -35,6 +35,11 @@ public final class Screens {
         return controller.get();
     }
 
+    /** The screen opened last, as it stands now: a recreate puts a new one in its place. */
+    public static Activity last() {
+        return opened.get(opened.size() - 1).get();
+    }
+
     /** Turns the picker wheel at index (in layout order) under root to row, as a user's swipe does. */
     public static void turnWheel(View root, int index, int row) {
         NumberPicker wheel = wheels(root, new ArrayList<>()).get(index);
