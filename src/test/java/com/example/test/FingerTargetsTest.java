@@ -779,6 +779,7 @@ public class FingerTargetsTest {
         Finger.tap(intoList(words(main, R.string.str_sport_record)));
         com.example.test.ui.sport.activity.SportNewRecordActivity records =
                 next(main, com.example.test.ui.sport.activity.SportNewRecordActivity.class);
+        RegisterTest.waitFor(() -> !records.getRecordList().isEmpty()); // read off the main thread
         assertEquals(1, records.getRecordList().size());
         assertEquals("1.27", text(records, R.id.tv_distance));
         assertEquals("104.8 KCAL", text(records, R.id.tv_calorie));
@@ -818,7 +819,7 @@ public class FingerTargetsTest {
 
     /** GO on the sport card, the outdoor run picked, its count-down from 3, then the workout's screen. */
     private static <T extends Activity> T workout(TMainRingActivity main, Class<? extends Activity> picker,
-            Class<? extends Activity> countDown, Class<T> type) {
+            Class<? extends Activity> countDown, Class<T> type) throws InterruptedException {
         Finger.tap(intoList(main.findViewById(R.id.tv_sport_gorun)));
         Activity sports = next(main, picker);
         Finger.tap(words(sports, R.string.str_tab_sport_running_outdoor));
@@ -826,7 +827,11 @@ public class FingerTargetsTest {
         assertEquals(countDown.getName(), intent.getComponent().getClassName());
         Activity counting = Screens.open(countDown, intent);
         assertEquals("3", ((TextView) counting.findViewById(R.id.tvCountDown)).getText().toString());
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        // its count begins once the stored sport target is read, off the main thread after the loads before it
+        for (int i = 0; i < 200 && shadowOf(counting).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         return next(counting, type);
     }
 
