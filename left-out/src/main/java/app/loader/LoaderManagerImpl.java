@@ -25,8 +25,8 @@ public final class LoaderManagerImpl extends LoaderManagers {
 
 
     /**
-     * Writes nothing when no loaders are stored. Otherwise it prints the header and then throws on
-     * the first entry.
+     * Writes nothing when no loaders are stored. Otherwise it prints the header and then one line
+     * per entry.
      */
     public final void dump(String prefix, PrintWriter writer) {
         IntSparseArray loaders = viewModel.loaders;
@@ -34,16 +34,12 @@ public final class LoaderManagerImpl extends LoaderManagers {
             writer.print(prefix);
             writer.println("Loaders:");
 
-            if (loaders.size > 0) {
-                // a stored entry is rejected by the cast, an empty one by the null throw
-                if (loaders.values[0] != null) {
-                    throw new ClassCastException();
-                }
+            for (int i = 0; i < loaders.size; i++) {
                 writer.print(prefix);
                 writer.print("  #");
-                writer.print(loaders.keys[0]);
+                writer.print(loaders.keys[i]);
                 writer.print(": ");
-                throw null;
+                writer.println(loaders.values[i]);
             }
         }
     }
