@@ -314,6 +314,7 @@ public final class DispatchTask implements Runnable {
 					}
 				} catch (InterruptedException ex) {
 					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
