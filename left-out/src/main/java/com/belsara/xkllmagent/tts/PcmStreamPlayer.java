@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plays 16-bit mono 16 kHz PCM chunks in the order they arrive, on one background thread per
@@ -28,6 +29,7 @@ public class PcmStreamPlayer {
     private final AtomicBoolean isShutdown = new AtomicBoolean(false);
     private final AtomicBoolean isStopRequest = new AtomicBoolean(false);
     private final AtomicBoolean isPaused = new AtomicBoolean(false);
+    private final AtomicInteger playSession = new AtomicInteger(0);
 
     private AudioTrack audioTrack;
     private OnPlayListener mPlayListener;
@@ -118,47 +120,60 @@ public class PcmStreamPlayer {
     private void startPlayIfNeed() {
         // At most one playback thread is meant to run; later chunks only join the queue that the
         // running thread drains.
-        if (!isPlaying.get() && !isShutdown.get()) {
-            isPlaying.set(true);
+        if (!isShutdown.get() && isPlaying.compareAndSet(false, true)) {
+            isStopRequest.set(false);
             postStart();
             new Thread(new PcmStreamPlayerTask(this, 1), "Pcm-Play-Thread").start();
         }
     }
 
     private void invokeStartPlay() {
-        if (audioTrack != null) {
-            audioTrack.play();
+        final int session = playSession.get();
+        final AudioTrack track = audioTrack;
+        if (track != null) {
+            track.play();
         }
         // An empty poll ends the session instead of waiting for more data, so a gap between chunks
         // finishes playback.
-        while (!isShutdown.get() && !isStopRequest.get()) {
+        while (!isShutdown.get() && !isStopRequest.get() && session == playSession.get()) {
             // 暂停逻辑
-            while (isPaused.get() && !isStopRequest.get()) {
+            while (isPaused.get() && !isStopRequest.get() && session == playSession.get()) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ignored) {
                 }
             }
             byte[] pcmData = pcmQueue.poll();
-            if (pcmData == null || audioTrack == null || isStopRequest.get()) {
+            if (pcmData == null || track == null || isStopRequest.get() || session != playSession.get()) {
                 break;
             }
             // The blocking write paces the loop to the track's playback rate.
-            audioTrack.write(pcmData, 0, pcmData.length);
+            try {
+                track.write(pcmData, 0, pcmData.length);
+            } catch (IllegalStateException e) {
+                break;
+            }
         }
 
+        // A session ended by stop() has already been cleaned up by stop().
+        if (session != playSession.get()) {
+            return;
+        }
+        if (track != null) {
+            try {
+                track.pause();
+                track.flush();
+            } catch (Exception ignored) {
+            }
+        }
+        if (isStopRequest.get()) pcmQueue.clear();
         isPlaying.set(false);
         // A session ended by stop() reports no completion.
         if (!isStopRequest.get()) {
             postComplete();
         }
-        pcmQueue.clear();
-        if (audioTrack != null) {
-            try {
-                audioTrack.pause();
-                audioTrack.flush();
-            } catch (Exception ignored) {
-            }
+        if (!pcmQueue.isEmpty()) {
+            startPlayIfNeed();
         }
     }
 
@@ -213,6 +228,7 @@ public class PcmStreamPlayer {
 
     public void stop() {
         isStopRequest.set(true);
+        playSession.incrementAndGet();
         isPaused.set(false);
         if (audioTrack != null) {
             try {
