@@ -40,6 +40,7 @@ class MyViewerCustomizer : LifecycleObserver, ItemListener {
 
         videoHolder?.run {
             itemView.findViewById<ExoVideoView>(R.id.videoView)?.let {
+                it.release()
                 Log.i("viewer", "video reset null")
             }
         }
