@@ -81,7 +81,7 @@ class DialRecommendFragment : XXBaseFragment<DialRecommendPresenter, FragmentDia
         dialInfo?.let {
             dialTypes.flatMap { it.dials.orEmpty() }.forEach { dial -> dial.dialInfoBean = it }
         }
-        adapter.notifyItemRangeChanged(0, dialTypes.size)
+        adapter.notifyDataSetChanged()
     }
 
     override fun loadData() {
