@@ -36,7 +36,7 @@ class CustomDatePickerDialog(context: Context, builder: Builder?) :
     private var selectBorder: View? = null
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>? = null
     /**
-     * Starts at 0 and is changed only by the picker's change listener.
+     * Set to the builder's default in onCreate, then changed by the picker's change listener.
      */
     private var selectedMillis: Long = 0
 
@@ -60,7 +60,7 @@ class CustomDatePickerDialog(context: Context, builder: Builder?) :
         if (id == R.id.dialog_cancel) {
             builder?.cancelListener?.invoke()
         } else if (id == R.id.dialog_submit) {
-            // Still 0 when the wheels were never moved.
+            // The builder's default when the wheels were never moved.
             builder?.dateChangedListener?.invoke(selectedMillis)
         } else if (id == R.id.btn_today) {
             // Reports the current time, not the wheel value.
@@ -195,6 +195,7 @@ class CustomDatePickerDialog(context: Context, builder: Builder?) :
         dateTimePicker!!.setMinMillisecond(0)
         dateTimePicker!!.setMaxMillisecond(0)
         dateTimePicker!!.setDefaultMillisecond(builder.defaultMillis)
+        selectedMillis = builder.defaultMillis
         val controller = dateTimePicker!!.v
         if (controller != null) (controller as ee.b_2).q(builder.selectedValues, builder.autoAdvance)
         dateTimePicker!!.b(14, 17)
