@@ -52,7 +52,7 @@ public class CustomRangeMonthView extends RangeMonthView {
         int cy = y + p / 2;
         schemePaint.setStyle(Paint.Style.FILL);
         schemePaint.setColor(calendar.getSchemeColor());
-        canvas.drawCircle(cx, cy, mRadius, schemePaint);
+        canvas.drawCircle(cx, cy, mRadius, calendar.getSchemeColor() != 0 ? schemePaint : i);
     }
 
     /**
