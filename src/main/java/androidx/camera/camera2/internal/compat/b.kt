@@ -507,7 +507,7 @@ class b(
             val flag = BleKeyFlag.values().firstOrNull { it.code == flagCode } ?: BleKeyFlag.UPDATE
             // The payload starts at offset 6 and so includes the key and flag bytes. A frame with
             // length 5 is complete once the buffer holds 11 bytes.
-            frame = BleProtocolFrame(magic, command, length, sequence, key, flag, bytes.copyOfRange(6, bytes.size))
+            frame = BleProtocolFrame(magic, command, length, sequence, key, flag, bytes.copyOfRange(6, minOf(bytes.size, 6 + length)))
         } else {
             frame = null
         }
