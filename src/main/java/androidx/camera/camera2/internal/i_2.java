@@ -18,7 +18,7 @@ public final class i_2 {
     /** Schedules a new open after an error. */
     public final class Reopener {
         public void b() {
-            c.execute(() -> I(false));
+            c.execute(() -> I(true));
         }
     }
 
