@@ -55,12 +55,14 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
     }
 
     /** Registers the account on the bind page; AccountCallback kind 3 stores the session and moves on. */
-    fun registerAndBind(account: String, password: String, passwordAgain: String, verifyCode: String) =
-        send((UserRequest.instance.api as UserApi).register(account, password, verifyCode), 3)
+    fun registerAndBind(account: String, password: String, passwordAgain: String, verifyCode: String) {
+        if (samePassword(password, passwordAgain)) send((UserRequest.instance.api as UserApi).register(account, password, verifyCode), 3)
+    }
 
     /** Binds an account to the visitor's session; AccountCallback kind 0 moves on. */
-    fun bindAccount(account: String, password: String, passwordAgain: String, verifyCode: String) =
-        send((UserRequest.instance.api as UserApi).bindAccount(account, password, verifyCode), 0)
+    fun bindAccount(account: String, password: String, passwordAgain: String, verifyCode: String) {
+        if (samePassword(password, passwordAgain)) send((UserRequest.instance.api as UserApi).bindAccount(account, password, verifyCode), 0)
+    }
 
     /** Deletes the logged-in account; AccountCallback kind 2 clears the session. */
     fun cancelAccount(password: String, verifyCode: String) =
