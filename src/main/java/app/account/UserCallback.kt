@@ -20,7 +20,7 @@ class UserCallback(
             0 -> {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 return UserSettingsStore.instance?.getPrivacySettings()
@@ -30,7 +30,7 @@ class UserCallback(
                 val v = arg0 as String
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 return UserSettingsStore.instance?.getPrivacySettings()
@@ -39,14 +39,14 @@ class UserCallback(
                 val updatedUser = arg0 as User
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 // Read before the save so the caller gets the user as it was before this update.
                 val previousUser = UserSettingsStore.instance?.getLoggedUser()
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 UserSettingsStore.instance?.saveUserInfo(updatedUser)
@@ -58,7 +58,7 @@ class UserCallback(
                 val newUser = arg0 as User?
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 val oldUser = UserSettingsStore.instance?.getLoggedUser()
