@@ -80,6 +80,7 @@ abstract class BaseFragment<P, B> : Fragment(), ReminderView {
     }
 
     override fun onDestroy() {
+        hideProgress()
         super.onDestroy()
         if (presenterLazy.isInitialized()) {
             when (val presenter = presenterLazy.value) {
