@@ -27,8 +27,15 @@ public final class HeartRateSyncListener implements BleResultCallback {
         messageDispatcher.getClass();
         Object[] objArr = {"RingSyncDataService", "\u5fc3\u7387\u540c\u6b65\u5931\u8d25[" + i + "]"};
         l6_2.b(l6_2.d, objArr);
-        // A failed sync unregisters this listener and only logs the code; the sync listeners get
-        // no error call.
+        // A failed sync logs the code, finishes a waiting service whose activeType is 1, and
+        // unregisters this listener.
+        for (RingSyncHandlerHolder ringSyncHandlerHolder : (List<RingSyncHandlerHolder>) messageDispatcher.getListeners()) {
+            RingSyncCallback ringSyncCallback = (RingSyncCallback) ringSyncHandlerHolder;
+            Integer num = ringSyncCallback.syncService.activeType;
+            if (num != null && num.intValue() == 1) {
+                ringSyncCallback.finish();
+            }
+        }
         BleResultHelper.getInstance().removeCallback(this);
     }
 
