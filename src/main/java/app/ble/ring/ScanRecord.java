@@ -268,4 +268,9 @@ public final class ScanRecord {
     // Equality rests only on the raw bytes. Parsed fields are not compared.
     return Arrays.equals(scanBytes, ((ScanRecord) obj).scanBytes);
   }
+
+  @Override
+  public final int hashCode() {
+    return Arrays.hashCode(scanBytes);
+  }
 }
