@@ -529,7 +529,7 @@ class BleResultHelper {
         if (data.size <= 3) {
             l6_2.b(l6_2.d, "BleResultHelper", "analysisJLSportPushData设置指令收到应答 --> CMD = ", data[0], ", Key = ", data[1], ", Key flag = ", data[2])
             notifyCallbacksWithData(flag, data)
-        } else {
+        } else if (data.size >= 20) {
             val sportData = SportDataPushBean()
             sportData.settActivityTime(ByteUtils.readUnsigned(3, 6, data))     // 运动时长
             sportData.settActivitySteps(ByteUtils.readUnsigned(7, 10, data))   // 运动步数
@@ -1414,7 +1414,7 @@ class BleResultHelper {
                     val screenType: Int
                     val screenWidth: Int
                     val screenHeight: Int
-                    if (bytes.size > 16) {
+                    if (bytes.size > 18) {
                         screenType = bytes[6].toInt() and 0xff
                         // Little-endian 16-bit value: bytes 0xF0, 0x00 give 240.
                         screenWidth = (bytes[7].toInt() and 0xff) + ((bytes[8].toInt() and 0xff) shl 8)
@@ -1423,7 +1423,7 @@ class BleResultHelper {
                         System.arraycopy(bytes, 11, classBytes, 0, 8)
                         // These 8 bytes are decoded with the platform default charset.
                         val deviceClass = String(classBytes, Charset.defaultCharset())
-                        if (bytes.size > 19) {
+                        if (bytes.size > 22) {
                             val uiBuilder = StringBuilder()
                             for (index in 20 until 23) {
                                 uiBuilder.append(bytes[index].toInt() and 0xff)
@@ -1435,7 +1435,7 @@ class BleResultHelper {
                         }
                         bean.setDeviceClazz(deviceClass)
                     } else {
-                        // With a packet of 16 bytes or fewer, these fixed defaults are used, and
+                        // With a packet of 18 bytes or fewer, these fixed defaults are used, and
                         // neither the UI version nor the device class is set.
                         screenWidth = 240
                         screenHeight = 284
@@ -2752,9 +2752,8 @@ class BleResultHelper {
             val mac = ByteArray(6)
             System.arraycopy(input, offset, mac, 0, mac.size)
             val macStr = ByteUtils.bytesToHex(mac)
-            // Spaces become colons and the final character is dropped. The result is well formed
-            // only if bytesToHexString puts a separator after the last byte.
-            data.setMac(macStr.replace(" ", ":").substring(0, macStr.length - 1).uppercase())
+            // The hex digits are split into byte pairs and joined with colons.
+            data.setMac(macStr.chunked(2).joinToString(":").uppercase())
             // One byte after the MAC is skipped, and the remainder is the name. A 21-byte BLE
             // payload gives a 14-byte name, which is 7 UTF-16LE characters. The non-BLE layout is
             // the same, shifted by the flag byte.
@@ -3944,7 +3943,7 @@ class BleResultHelper {
         @JvmStatic
         fun dispatchDrinkReminder(data: ByteArray, channels: ArrayList<DeviceChannel>) {
             val drink = DrinkReminderBean()
-            if (data.size >= 4) {
+            if (data.size >= 9) {
                 val repeat = IntArray(7)
                 // The byte is signed, so values 0x80 to 0xFF are negative here and read as closed.
                 drink.isOpen = data[3] > 0
@@ -3956,7 +3955,7 @@ class BleResultHelper {
                 drink.endHour = data[6].toInt() and 0xff
                 drink.endMin = data[7].toInt() and 0xff
                 drink.remindDuration = data[8].toInt() and 0xff
-                // Nothing is sent to the channels when the payload is shorter than 4 bytes.
+                // Nothing is sent to the channels when the payload is shorter than 9 bytes.
                 for (channel in channels) channel.sendResult(drink)
             }
         }
@@ -4008,7 +4007,7 @@ class BleResultHelper {
         @JvmStatic
         fun dispatchDrinkReminderCopy(data: ByteArray, channels: ArrayList<DeviceChannel>) {
             val bean = DrinkReminderBean()
-            if (data.size >= 4) {
+            if (data.size >= 9) {
                 val repeat = IntArray(7)
                 bean.isOpen = data[3] > 0
                 bean.repeatModel = repeat
@@ -4124,9 +4123,9 @@ class BleResultHelper {
             val bs = BrightScreenBean()
             // Only bit 0 of byte 3 decides open.
             bs.isOpen = ByteUtils.isBitSet(data[3], 0)
-            // The time window is read only when the payload is longer than 4 bytes, and hasData
+            // The time window is read only when the payload is longer than 7 bytes, and hasData
             // tells receivers whether it was present.
-            if (data.size > 4) {
+            if (data.size > 7) {
                 bs.startHour = data[4].toInt() and 0xff
                 bs.startMin = data[5].toInt() and 0xff
                 bs.endHour = data[6].toInt() and 0xff
@@ -4187,7 +4186,7 @@ class BleResultHelper {
                 // A 0xff at byte 5 means bytes 6 to 10 hold the on flag and the time window.
                 // Otherwise every byte from index 4 on is joined with "_"; bytes 5, 10, 15 give
                 // "5_10_15".
-                if ((data[5].toInt() and 0xff) == 0xff) {
+                if (data.size > 5 && (data[5].toInt() and 0xff) == 0xff) {
                     val enable = data[6].toInt() and 0xff
                     val sh = data[7].toInt() and 0xff
                     val sm = data[8].toInt() and 0xff
