@@ -379,6 +379,15 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
             if (pendingData == null) {
                 pendingData = new ArrayList<>(1);
             }
+            // A repeated index replaces the earlier copy, and indexes beyond this reply's total
+            // are left over from an earlier reply.
+            Iterator<PendingPacket> packetIterator = pendingData.iterator();
+            while (packetIterator.hasNext()) {
+                PendingPacket old = packetIterator.next();
+                if (old.serialIndex == msgCurrentCount || old.serialIndex > msgTotalCount) {
+                    packetIterator.remove();
+                }
+            }
             PendingPacket data = new PendingPacket();
             data.serialIndex = msgCurrentCount;
             data.data = content;
