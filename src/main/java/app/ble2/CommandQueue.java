@@ -24,7 +24,7 @@ import java.util.LinkedList;
  * gattWriteFinish 1 means a write is outstanding.
  */
 public final class CommandQueue implements MessageHandler, DeviceEventListener {
-    public static CommandQueue instance; // 单例实例
+    public static volatile CommandQueue instance; // 单例实例
     public final app.handler.CallbackHandler handler = new app.handler.CallbackHandler(this); // 消息处理器，用于定时检测发送超时
     public final LinkedList<BleSendBean> queue = new LinkedList<>();
 
@@ -54,7 +54,9 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
     public static CommandQueue getInstance() {
         if (instance == null) {
             synchronized (CommandQueue.class) {
-                instance = new CommandQueue();
+                if (instance == null) {
+                    instance = new CommandQueue();
+                }
             }
         }
         return instance;
@@ -163,7 +165,7 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
             // of writing twice.
             cmdEntry.gattWriteFinish = 1;
             boolean sent = BleGattManager.getInstance().writeData(bytes);
-            if (bytes[2] != -1) {  // 应答指令不等待超时
+            if (bytes[1] != 17) {  // 应答指令不等待超时
                 if (!sent) {
                     l6_2.b(l6_2.d, new Object[]{"CmdHandlerJLUtils", "发送指令失败重发"});
                 }
@@ -207,7 +209,7 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
      * @param rxCmdId  接收指令id
      * @param rxSubCmd 接收子指令id
      */
-    public final void onAckReceived(byte rxMsgId, byte rxCmdId, byte rxSubCmd, byte rxEndFlag, byte[] rxData) {
+    public final synchronized void onAckReceived(byte rxMsgId, byte rxCmdId, byte rxSubCmd, byte rxEndFlag, byte[] rxData) {
         // Only message id 0x11 frames can acknowledge the head.
         if (rxMsgId == 0x11 && queue.size() > 0) {
             l6_2.b(l6_2.d, new Object[]{"CmdHandlerJLUtils", "removeCmdCache cmdId = " + rxCmdId + " sendMsgId " + (queue.get(0).sendMsgId & 255) + "  gattWriteFinish " + queue.get(0).gattWriteFinish});
@@ -220,7 +222,7 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
                         (rxCmdId == 7 && rxSubCmd == 11 && topEntry.sendMsgId == -86) ||
                         (rxCmdId == 7 && rxSubCmd == 4 && topEntry.sendMsgId == -10) ||
                         (rxCmdId == 7 && rxSubCmd == 12 && topEntry.sendMsgId == 21) ||
-                        (bytes[6] == rxCmdId && bytes[7] == rxSubCmd && bytes[8] == rxEndFlag)) {// 改为1 标识已响应
+                        (bytes.length > 8 && bytes[6] == rxCmdId && bytes[7] == rxSubCmd && bytes[8] == rxEndFlag)) {// 改为1 标识已响应
                     topEntry.receivedFECmd = 0x01;
                     // If the write has not finished, only the answered mark is set here.
                     if (topEntry.gattWriteFinish == 2) {
@@ -354,7 +356,7 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
      * an empty queue, a transfer of more than one packet is still reported failed.
      */
     @Override
-    public final void onDisconnected(BleDevice bleDevice) {
+    public final synchronized void onDisconnected(BleDevice bleDevice) {
         Log.e("CmdHandlerJLUtils", "onDisConnect " + queue.size());
         handler.removeCallbacksAndMessages(null);
         BleResultHelper helper = BleResultHelper.getInstance();
@@ -385,7 +387,7 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final synchronized void handleMessage(Message message) {
         // message.what holds the head's msgId & 255 from sendNext.
         l6_2.b(l6_2.d, new Object[]{"CmdHandlerJLUtils", "命令5s超时，直接丢弃 msgId = " + message.what});
         l6_2.c(new Object[]{"CmdHandlerJLUtils", "命令5s超时丢弃 msgId = " + message.what + " 队列剩余 " + queue.size()});
