@@ -200,7 +200,7 @@ public final class BleScanner extends ScanResultListener
                     // denied.
                     boolean isPermissionDenied = PermissionChecker.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0;
 
-                    if (!bondedDevices.isEmpty() && isPermissionDenied) {
+                    if (!bondedDevices.isEmpty() && !isPermissionDenied) {
                         Iterator iter = bondedDevices.stream().iterator();
                         l6_2.b(l6_2.d, new Object[]{"ScanBleService", "已绑定设备"});
 
