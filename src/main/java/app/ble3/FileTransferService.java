@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Singleton that streams a file to the connected device, one chunk per device reply. Handler
  * message codes: 0 progress (obj is a Float), 1 finished, 2 error (obj is an Integer status or
  * null), 3 thumbnail finished. Statuses raised here are 11 for a missing file, 12 when no packet
- * could be built or nothing is left, and 13 for a reply shorter than 3 bytes. Other statuses come
+ * could be built or nothing is left, and 13 for a reply too short to parse. Other statuses come
  * from the device.
  */
 public final class FileTransferService implements MessageHandler {
@@ -494,7 +494,7 @@ public final class FileTransferService implements MessageHandler {
      */
     public final void onFileTransferJL(boolean isError, byte[] data, byte cmd){
         l6_2.b(l6_2.d, new Object[]{TAG, "文件传输回调 isError = " + isError + " delay = " + ByteUtils.toHexString(data)});
-        if (data.length < 3){
+        if (data.length < 12){
             Message message = Message.obtain();
             message.what = 2;
             message.obj = 13;
@@ -1015,6 +1015,7 @@ public final class FileTransferService implements MessageHandler {
             return;
         }
         transferMode = type;
+        isSmallFile = false;
         switch (type){
             case 0:
             case 1:
