@@ -137,6 +137,11 @@ public final class SppConnectionManager implements SppTransport {
             setState(device, sppUuid, 2);
             return true;
         }
+        if (device.getBondState() == BluetoothDevice.BOND_BONDED && connectingThread != null
+                && !isConnectionInProgress(device, sppUuid)) {
+            Logger2.log(5, "SppManager", "-connect- a connection is in progress.");
+            return false;
+        }
         uuid = sppUuid;
         setState(device, sppUuid, 1);
         if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
