@@ -274,7 +274,7 @@ class RequestCallback(
                                         }
                                     }
                                 }
-                                view.adapter.notifyItemRangeChanged(0, view.getDialTypes().size)
+                                view.adapter.notifyDataSetChanged()
                             }
                         }
                     }
