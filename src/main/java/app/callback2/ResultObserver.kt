@@ -52,7 +52,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
                 val model = result as HttpModel<Any?>?
                 j6_2.c(model)
                 // A null model skips the whole block, so neither the store nor the view changes.
-                val deviceInfoBean = model?.run { results as DeviceModelInfoBean }
+                val deviceInfoBean = model?.run { results as DeviceModelInfoBean? }
                 deviceInfoBean?.let {
                     deviceInfoBean.deviceClazz = owner as String
                     val bean = deviceInfoBean
@@ -70,7 +70,7 @@ class ResultObserver(val owner: Any?, val target: Any?, context: Context, camera
             2->{
                 val model = result as HttpModel<Any?>?
                 j6_2.c(model)
-                val deviceInfoBean = model?.run { results as DeviceModelInfoBean }
+                val deviceInfoBean = model?.run { results as DeviceModelInfoBean? }
                 deviceInfoBean?.let {
                     deviceInfoBean.deviceClazz = owner as String
                     val bean = deviceInfoBean
