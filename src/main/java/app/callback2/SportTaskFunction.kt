@@ -363,10 +363,9 @@ class SportTaskFunction(
                                     bean.minPace = dataSource.minPace
                                 } else {
                                     // This is time per unit of the converted distance. For
-                                    // example, 1800 s over 5.0 km gives 360. A zero distance makes
-                                    // the Double quotient infinite, and toLong turns that into
-                                    // Long.MAX_VALUE.
-                                    bean.avgPace = (bean.totalTime!! / bean.distance!!).toLong()
+                                    // example, 1800 s over 5.0 km gives 360. A zero distance gives
+                                    // 0.
+                                    bean.avgPace = if (bean.distance!! != 0.0) (bean.totalTime!! / bean.distance!!).toLong() else 0
                                     // Pace is time per distance, so the fastest split (maxPace) is
                                     // the smallest value and the slowest (minPace) is the largest.
                                     // A null or empty split list gives 0 for both.
@@ -383,7 +382,7 @@ class SportTaskFunction(
                                     bean.maxPace = dataSource.maxPace
                                     bean.minPace = dataSource.minPace
                                 } else {
-                                    bean.avgPace = (bean.totalTime!! / bean.distance!!).toLong()
+                                    bean.avgPace = if (bean.distance!! != 0.0) (bean.totalTime!! / bean.distance!!).toLong() else 0
 
                                     bean.maxPace = bean.imperialPaces?.minOrNull() ?: 0
                                     bean.minPace = bean.imperialPaces?.maxOrNull() ?: 0
@@ -661,7 +660,7 @@ class SportTaskFunction(
                                     bean.maxPace = dataSource.maxPace
                                     bean.minPace = dataSource.minPace
                                 } else {
-                                    bean.avgPace = (bean.totalTime!! / bean.distance!!).toLong()
+                                    bean.avgPace = if (bean.distance!! != 0.0) (bean.totalTime!! / bean.distance!!).toLong() else 0
                                     bean.maxPace = bean.metricPaces?.minOrNull() ?: 0
                                     bean.minPace = bean.metricPaces?.maxOrNull() ?: 0
                                 }
@@ -673,7 +672,7 @@ class SportTaskFunction(
                                     bean.maxPace = dataSource.maxPace
                                     bean.minPace = dataSource.minPace
                                 } else {
-                                    bean.avgPace = (bean.totalTime!! / bean.distance!!).toLong()
+                                    bean.avgPace = if (bean.distance!! != 0.0) (bean.totalTime!! / bean.distance!!).toLong() else 0
 
                                     bean.maxPace = bean.imperialPaces?.minOrNull() ?: 0
                                     bean.minPace = bean.imperialPaces?.maxOrNull() ?: 0
