@@ -54,13 +54,12 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
                 int i2 = AccountValidateActivity.MODE_REGISTER;
                 Integer mode2 = this.activity.getMode();
                 LazyValue lazyValue2 = this.activity.getBindingLazy();
-                // Same rule as AccountValidateWatcher's other kinds: account and confirm password,
-                // plus code outside mode 3 or old password in mode 3.
+                // Account and password, plus code outside mode 3 or the new password in mode 3.
                 if (mode2 == null || mode2.intValue() != 3) {
                     ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).verifyCodeIv.getText().length() > 0);
                     return;
                 } else {
-                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0);
+                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwAgainIv.getText().length() > 0);
                     return;
                 }
         }
