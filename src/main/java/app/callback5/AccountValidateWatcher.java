@@ -65,13 +65,13 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
                 int i2 = AccountValidateActivity.MODE_REGISTER;
                 Integer mode2 = this.activity.getMode();
                 LazyValue lazyValue2 = this.activity.getBindingLazy();
-                // Other kinds need account and confirm password, plus the code outside mode 3 or
-                // the old password in mode 3; the password field itself is not checked.
+                // Other kinds need account and password, plus the code outside mode 3 or the
+                // repeated new password in mode 3, where the code field is hidden.
                 if (mode2 == null || mode2.intValue() != 3) {
                     ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).verifyCodeIv.getText().length() > 0);
                     return;
                 } else {
-                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0);
+                    ((AccountValidateBinding) lazyValue2.getValue()).btnRegister.setEnabled(valid && ((AccountValidateBinding) lazyValue2.getValue()).accountIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwIv.getText().length() > 0 && ((AccountValidateBinding) lazyValue2.getValue()).pwNewAgainIv.getText().length() > 0);
                     return;
                 }
         }
