@@ -50,9 +50,9 @@ class InputCallback(val activity: InputActivity) : TitleListener {
                 // 首字节为名称长度，名称最多拷贝24字节
                 val nameBytes = ByteUtils.stringToBytes(btName)
                 // Example: the name "abc" gives 3 bytes, so data is [3, 'a', 'b', 'c'].
-                val data = ByteArray(nameBytes.size + 1)
+                val data = ByteArray(minOf(nameBytes.size, 24) + 1)
                 // toByte keeps only the low 8 bits of the length.
-                data[0] = nameBytes.size.toByte()
+                data[0] = minOf(nameBytes.size, 24).toByte()
                 System.arraycopy(nameBytes, 0, data, 1, if (nameBytes.size <= 24) nameBytes.size else 24)
                 RingBleDataManager.send(
                     BleKey.BLE_KEY_RING_BT_NAME,
