@@ -4,6 +4,7 @@ import app.preview.CameraPreview;
 import app.tasks2.TaskImpl;
 import camera.CameraLogger;
 import camerahost.CameraCallbacks;
+import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.controls.Facing;
 
 /**
@@ -44,6 +45,9 @@ public class CameraEngine {
     }
 
     public TaskImpl openCamera() {
+        if (!hasCamera(facing)) {
+            handleException(this, new CameraException(6), false);
+        }
         return done();
     }
 
