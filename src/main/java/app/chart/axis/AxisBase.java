@@ -167,7 +167,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public final void resetZoom() {
         this.zoomScale = 1.0f;
-        this.zoomed = true;
+        this.zoomed = false;
     }
 
     /**
