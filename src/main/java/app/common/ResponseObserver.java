@@ -55,7 +55,7 @@ public abstract class ResponseObserver implements StreamObserver {
             ToastUtils.show(R.string.str_network_unconnect);
         }
 
-        if (disposable.isDisposed()) {
+        if (!disposable.isDisposed()) {
             disposable.dispose();
         }
     }
