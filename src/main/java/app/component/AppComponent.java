@@ -233,7 +233,7 @@ public class AppComponent implements BleScanner, PositionCallback, o0_2, Cancela
     public OtaConfigStore getSingleton() {
         OtaConfigStore inst = OtaConfigStore.instance;
         if (inst == null) {
-            synchronized (this) {
+            synchronized (AppComponent.class) {
                 inst = OtaConfigStore.instance;
                 if (inst == null) {
                     XXApplication app = XXApplication.instance;
