@@ -31,6 +31,7 @@ public class o0_2 implements p.o0_2 {
                 k = null;
             }
         }
+        u.h();
     }
 
     /** Told once the session has ended. */
