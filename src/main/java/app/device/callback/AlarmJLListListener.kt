@@ -114,7 +114,7 @@ class AlarmJLListListener(val activity: AlarmJLActivity) :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val model: AlarmModel? = activity.alarmList!![position]
-        if (position == activity.alarmList!!.size - 1) {
+        if (position == activity.alarmList!!.size - 1 && model!!.isAdd) {
             val calendar: Calendar = Calendar.getInstance()
             model!!.repeatModel = IntArray(7)
             model.startHour = calendar.get(Calendar.HOUR_OF_DAY)
