@@ -77,9 +77,9 @@ class AlarmListListener(val activity: AlarmActivity) : SwipeMenuCreator,
         run {
             run {
                 val model: AlarmModel? = activity.alarmList!![position]
-                // The last row is taken as the new alarm. It is reset to no repeat days and the
-                // current time before the editor opens.
-                if (position == activity.alarmList!!.size - 1) {
+                // The last row, when it is the add row, is taken as the new alarm. It is reset to
+                // no repeat days and the current time before the editor opens.
+                if (position == activity.alarmList!!.size - 1 && model!!.isAdd) {
                     val calendar: Calendar = Calendar.getInstance()
                     model!!.repeatModel = IntArray(7)
                     model.startHour = calendar.get(Calendar.HOUR_OF_DAY)
