@@ -88,7 +88,7 @@ class ContactJLListener(private val activity: ContactJLActivity) : SwipeMenuCrea
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
                             arrayOf(contactId ?: ""), null
-                        )?.let { phones ->
+                        )?.use { phones ->
                             val phoneNumber =
                                 if (phones.moveToNext()) phones.getString(phones.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER
