@@ -49,7 +49,7 @@ class ContactPickListener(private val activity: ContactActivity) : ActivityResul
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
                             arrayOf(contactId ?: ""), null
-                        )?.let { phones ->
+                        )?.use { phones ->
                             val phoneNumber =
                                 if (phones.moveToNext()) phones.getString(phones.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER
