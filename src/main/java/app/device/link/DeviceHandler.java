@@ -137,6 +137,7 @@ public final class DeviceHandler implements DeviceChannel, MessageHandler {
             if ((!AppConfig.newProtocol) ? code >= 32 && code < 96 : code == -11 || code == -12 || code == -15 || code == -16 || code == -17 || code == -18 || code == -19 || code == -20 || code == -21 || code == -23 || code == -25 || code == -27 || code == -29 || code == -31 || code == -108 || code == 19 || code == 22 || code == 24 || code == 26 || code == 29 || code == -32 ||
                     code == -35 || code == -34 || code == -36 || code == -8 || code == -40 || code == -42 || code == -43 || code == -45 || code == -46 || code == -47 || code == -49 || code == -51 || code == -53 || code == 75 || code == -55 || code == 32 || code == 35 || code == 38 || code == 40 || code == 42 || code == 44 || code == 50 || code == 52 || code == -57 || code == -58 || code == -76 || code == -77 || code == -79 || code == -82 ||
                     code == -81 || code == -6 || code == -96 || code == -88 || code == -89 || code == -90 || code == 64 || code == 65 || code == 66 || code == 68 || code == -84) {
+                this.handler.removeMessages(0);
                 this.handler.sendEmptyMessage(1);
             } else {
                 // An unlisted code means more data is expected. The pending timeout is cancelled
