@@ -90,8 +90,6 @@ class AlarmPresenter(view: AlarmView)
             bean.isOpen = it.isOpen
             bean.alarmId = it.getAlarmId()
 
-            // Overwrites the tag copied above, so every bean sent carries "1111".
-            bean.alarmTag = "1111"
             alarmBeans.add(bean)
         }
         // tempBeans stays empty on this path, since only alarmBeans is filled.
