@@ -585,7 +585,7 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
 
                             // Computes the divisor for the weekly average. The start date is moved
                             // to midnight, and a copy is moved to the last day of the same week.
-                            // If that last day is later than the start, the divisor is today's
+                            // If that last day is later than now, the divisor is today's
                             // DAY_OF_WEEK number, taken from the current clock. Otherwise it is
                             // the full week length.
                             val calendar: Calendar = Calendar.getInstance()
@@ -602,7 +602,7 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                             val calendarCurrent: Calendar = Calendar.getInstance()
                             calendarCurrent.time = calendar.time
                             calendarCurrent[Calendar.DAY_OF_WEEK] = lastDayOfWeek
-                            val dayOfWeek = if (calendarCurrent.timeInMillis > calendar.timeInMillis) {
+                            val dayOfWeek = if (calendarCurrent.timeInMillis > System.currentTimeMillis()) {
                                 Calendar.getInstance()[Calendar.DAY_OF_WEEK]
                             } else {
                                 lastDayOfWeek
@@ -834,9 +834,9 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                             calendarCurrent.time = calendar.time
                             calendarCurrent[Calendar.DAY_OF_WEEK] = lastDayOfWeek
                             // This is the same rule as in the breathing case, with the condition
-                            // inverted. The last day of the week divides by the full week, and any
-                            // earlier day divides by today's day number.
-                            val dayOfWeek = if (calendarCurrent.timeInMillis <= calendar.timeInMillis) {
+                            // inverted. A week whose last day has begun divides by the full week,
+                            // and a week still in progress divides by today's day number.
+                            val dayOfWeek = if (calendarCurrent.timeInMillis <= System.currentTimeMillis()) {
                                 lastDayOfWeek
                             } else {
                                 Calendar.getInstance()[Calendar.DAY_OF_WEEK]
@@ -964,7 +964,9 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
     private fun userStore(): UserSettingsStore? {
         if (UserSettingsStore.instance == null) {
             synchronized(UserSettingsStore::class.java) {
-                UserSettingsStore.instance = UserSettingsStore()
+                if (UserSettingsStore.instance == null) {
+                    UserSettingsStore.instance = UserSettingsStore()
+                }
             }
         }
         return UserSettingsStore.instance
