@@ -162,7 +162,8 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
         // The strongest signal comes first, since rssi is sorted from highest to lowest. For
         // example, -40 is listed before -70.
         if (notNameDeviceList.size > 1) notNameDeviceList.sortByDescending { it.rssi }
-        deviceAdapter.notifyItemRangeChanged(0, notNameDeviceList.size)
+        if (i == null) deviceAdapter.notifyDataSetChanged()
+        else deviceAdapter.notifyItemRangeChanged(0, notNameDeviceList.size)
     }
 
     override fun onClick(v: View?) {
