@@ -51,7 +51,7 @@ class ShareImageFunction(private val owner: HomeFragment, private val mode: Int)
                     val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
                     val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     holder.itemView.measure(widthSpec, heightSpec)
-                    holder.itemView.layout(padding, 0, holder.itemView.measuredWidth, holder.itemView.measuredHeight)
+                    holder.itemView.layout(padding, 0, padding + holder.itemView.measuredWidth, holder.itemView.measuredHeight)
 
                     holder.itemView.isDrawingCacheEnabled = true
                     holder.itemView.buildDrawingCache()
