@@ -31,7 +31,7 @@ override fun initView() {
         // Long press is disabled and the tooltip cleared so tabs show no tooltip popup.
         tab?.view?.setLongClickable(false)
         // setTooltipText exists only from API 26.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab?.view?.setTooltipText("");
         }
     }
