@@ -57,7 +57,7 @@ class SingleSelectDialog(
      * The item Sure reports: the one the wheel was last turned to, or that selectItem set, or
      * this initial value if neither happened.
      */
-    var selectedValue: String = ""
+    var selectedValue: String = items.getOrElse(DEFAULT_SELECTION) { "" }
     var listener: ValueCallback? = null
 
     init {
