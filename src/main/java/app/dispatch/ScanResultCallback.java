@@ -38,7 +38,9 @@ public final class ScanResultCallback extends ScanCallback {
         // Removes every pending message on this handler, not only ones the scan posted.
         this.handler.removeCallbacksAndMessages(null);
         this.scanner.stopScan(this);
-        this.modeSwitchRequest.fail(new McuMgrException(SqlExecutor.concat(errorCode, "Scan failed with error: ")));
+        if (this.modeSwitchRequest != null) {
+            this.modeSwitchRequest.fail(new McuMgrException(SqlExecutor.concat(errorCode, "Scan failed with error: ")));
+        }
     }
 
     @Override
