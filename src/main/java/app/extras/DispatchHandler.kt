@@ -497,10 +497,10 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                                 + timestamp).toInt()
                                         (delegate.view as XXBaseActivity<*, *>).showLoading()
                                         val request: l_2<HttpModel<String>> = (ApiClient.instance.api as DataApi).delSportData(timeZoneOffset)
-                                        val converter = f6_2.b(request)
+                                        val converter = f6_2.a(request)
                                         val general = delegate.view as SportNewRecordActivity
                                         val helper = CameraCompatHelper.getInstance()
-                                        converter.blockingSubscribe(SportDeleteCallback(delegate, selected, id, general, helper, 2))
+                                        converter.subscribe(SportDeleteCallback(delegate, selected, id, general, helper, 2))
                                     } else {
                                         SportImpl.delSportById(user.userId, id, devices.macAddress)
                                     }
@@ -536,10 +536,10 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                                 + timestamp).toInt()
                                         (presenter.view as XXBaseActivity<*, *>).showLoading()
                                         val request: l_2<HttpModel<String>> = (ApiClient.instance.api as DataApi).delSportData(timeZoneOffset)
-                                        val converter = f6_2.b(request)
+                                        val converter = f6_2.a(request)
                                         val general = presenter.view as SportNewRecordActivity
                                         val helper = CameraCompatHelper.getInstance()
-                                        converter.blockingSubscribe(SportDeleteCallback(presenter, selected, id, general, helper, 0))
+                                        converter.subscribe(SportDeleteCallback(presenter, selected, id, general, helper, 0))
                                     } else {
                                         SportImpl.delSportById(user.userId, id, devices.macAddress)
                                     }
