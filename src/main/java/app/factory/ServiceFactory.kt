@@ -54,7 +54,7 @@ class ServiceFactory(val index: Int) : ObjectProvider {
                 // be null.
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 UserSettingsStore.instance?.getAppThemeStyle()
@@ -67,7 +67,7 @@ class ServiceFactory(val index: Int) : ObjectProvider {
             7 -> {
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) UserSettingsStore.instance = UserSettingsStore()
                     }
                 }
                 UserSettingsStore.instance?.getAppThemeStyle()
