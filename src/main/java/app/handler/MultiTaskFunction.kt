@@ -102,7 +102,7 @@ class MultiTaskFunction(
                 var r = BarcodeDecoder.decode(ld_2.e(path)) ?: ""
                 if (r.isEmpty()) {
                     // Retry on a copy scaled to fit the screen
-                    var b = BitmapFactory.decodeFile(path)
+                    var b = BitmapFactory.decodeFile(path) ?: return r
                     var w = b.width
                     var h = b.height
                     val view = c.baseView
