@@ -27,7 +27,11 @@ class CameraAction(
         val cropBuilder = builder as CropBuilder
         val intentFromCapture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val fileCamera = cropBuilder.file
-        // Without a file, the camera starts with no EXTRA_OUTPUT.
+        // Without a file, the error handler is called and the camera does not start.
+        if (null == fileCamera) {
+            (queue.errorHandler as ErrorCallback).onError(IllegalStateException("No output file set for camera capture"))
+            return
+        }
         if (null != fileCamera) {
             captureUri = Utils.createUriFromFile(activity, fileCamera)
             DevUtil.d("ImagePick", " uri:" + captureUri.toString())
