@@ -116,6 +116,7 @@ class SportHistoryProvider<T : Any>(val type: Int) : BaseItemProvider<T>() {
                 // A null detailBean skips all binding, so the row keeps the text of the item it
                 // last showed.
                 if (detailBean != null) {
+                    holder.setVisible(R.id.ll_pace, true)
                     // records with from in 1..8 take their name and icon from the jlrunning resources
                     if (detailBean.from > 0 && detailBean.from < 9) {
                         // This icon is overwritten a few lines below, once sport_icon gets the
@@ -410,7 +411,7 @@ class SportHistoryProvider<T : Any>(val type: Int) : BaseItemProvider<T>() {
                             // gives "5′30″".
                             var pace = detailBean.avgPace
                             // pace is stored per km; convert to per mile
-                            if (AppSingleton.getInstance().loggedUser!!.meterUnit == 1) {
+                            if (AppSingleton.getInstance().loggedUser?.meterUnit == 1) {
                                 // toLong truncates the scaled value. For example, avgPace = 330 becomes
                                 // 530.97, then 530, shown as "8′50″".
                                 pace = (pace * 1.609).toLong()
@@ -793,7 +794,7 @@ class SportHistoryProvider<T : Any>(val type: Int) : BaseItemProvider<T>() {
                     holder.setImageResource(R.id.iv_item_pace, R.mipmap.ic_pics)
                     var pace = detailBean.avgPace
                     // pace is stored per km; convert to per mile
-                    if (AppSingleton.getInstance().loggedUser!!.meterUnit == 1) {
+                    if (AppSingleton.getInstance().loggedUser?.meterUnit == 1) {
                         pace = (pace * 1.609).toLong()
                     }
                     holder.setText(R.id.tv_pace, String.format(Locale.ENGLISH, "%d′%02d″", pace / 60, pace % 60))
