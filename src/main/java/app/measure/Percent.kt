@@ -9,7 +9,7 @@ class Percent(val value: Double) : Comparable<Percent> {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Percent) return false
-        return value == other.value
+        return value.compareTo(other.value) == 0
     }
 
     override fun hashCode(): Int = value.hashCode()
