@@ -331,8 +331,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         val calendarTemp3 = Calendar.getInstance()
                         calendarTemp3.setTime(startDate2)
                         // Fields 11 to 14 are the hour, minute, second and millisecond. Clearing
-                        // them makes the two timestamps compared below differ only by day of
-                        // month.
+                        // them puts the month's last day, built below, at midnight.
                         calendarTemp3.set(11, 0)
                         calendarTemp3.set(12, 0)
                         calendarTemp3.set(13, 0)
@@ -344,8 +343,8 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         calendarTemp4.setTime(calendarTemp3.getTime())
                         calendarTemp4.set(5, maxDayOfMonth)
                         val maxTimeSmp = calendarTemp4.getTimeInMillis()
-                        val currentTimeSmp = calendarTemp3.getTimeInMillis()
-                        // Whenever the month's last day lies after the start date, the divisor
+                        val currentTimeSmp = Calendar.getInstance().getTimeInMillis()
+                        // Whenever the month's last day still lies ahead of now, the divisor
                         // becomes today's day of month. For example, 300 minutes on the 10th gives
                         // an average of 30. The divisor is never zero, because day of month starts
                         // at 1.
