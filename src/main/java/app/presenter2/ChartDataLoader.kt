@@ -328,9 +328,9 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     // Falls back to 33 when getCaluTarget() gives null.
                     val countTarget = sharedAppUtils()?.getCaluTarget() ?: 33
                     data.setStepTarget(countTarget)
-                    val ratio = data.totalSteps.toFloat() / user.stepsTarget * 100
+                    val ratio = data.totalSteps.toFloat() / countTarget * 100
                     val ratioInt = ratio.toInt()
-                    // The percentage is truncated and capped at 100: 4000 against a stepsTarget of
+                    // The percentage is truncated and capped at 100: 4000 against a count target of
                     // 8000 gives 50, and 12000 gives 100.
                     data.setStepTargetPercent(if (100 > ratioInt) ratioInt else 100)
                 }
@@ -660,7 +660,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     // Either branch gives at least 1 (today's day of month or the month length),
                     // so the division below cannot throw. Integer division truncates: 10000 steps
                     // over 3 days gives 3333.
-                    val pastDays = if (endTime > monthStartTime) Calendar.getInstance().get(5) else actualMaximum
+                    val pastDays = if (System.currentTimeMillis() in monthStartTime..endTime) Calendar.getInstance().get(5) else actualMaximum
                     data.setAvgSteps(totalSteps / pastDays)
                     data.setCalorie(calories / 1000.0f)
                     // meterUnit 0 selects the divide-by-1000 form. Any other value goes through
