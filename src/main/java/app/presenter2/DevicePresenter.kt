@@ -1,5 +1,7 @@
 package app.presenter2
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
@@ -122,15 +124,16 @@ class DevicePresenter(fragment: DeviceFragment) : BasePresenter(fragment), Devic
                 l6_2.b(l6_2.d, "CmdHelper", "getUnBindCmd")
                 queue.sendCommand(0xFD.toByte(), byteArrayOf(0x03, 0x01, 0x30, 0x00))
             }
-            // Blocks the calling thread for 2000 ms before progress is hidden and the local
-            // binding is cleared.
-            Thread.sleep(2000)
-            baseView.hideProgress()
-            // The stored device is cleared before leaving for the scan screen and before the
-            // service unbinds.
-            UserSettingsStore.getInstance()?.clearBoundDevice()
-            (baseView as DeviceFragment).exitToScan()
-            DeviceConnectService.getInstance().unbind()
+            // Waits 2000 ms on the main looper, without blocking the calling thread, before
+            // progress is hidden and the local binding is cleared.
+            Handler(Looper.getMainLooper()).postDelayed({
+                baseView.hideProgress()
+                // The stored device is cleared before leaving for the scan screen and before the
+                // service unbinds.
+                UserSettingsStore.getInstance()?.clearBoundDevice()
+                (baseView as DeviceFragment).exitToScan()
+                DeviceConnectService.getInstance().unbind()
+            }, 2000)
         } else {
             if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().notifyFlag7(0x44.toByte())
