@@ -75,6 +75,8 @@ class DialListCallback(
         when (kind) {
             0 -> {
                 cause?.message
+                DeviceConnectService.getInstance().isRequesting = false
+                presenter.refresh()
             }
             else -> {
                 cause?.message
