@@ -50,6 +50,7 @@ class DrinkReminderListener(private val view:ChartDataView) :BtWatcherView {
             // The listener is cleared first so setting isChecked does not fire a save.
             setOnCheckedChangeListener(null)
             isChecked = activity.drinkReminderBean.isOpen
+            setOnCheckedChangeListener(DrinkReminderSwitchListener(activity, 0))
         }
     }
 
