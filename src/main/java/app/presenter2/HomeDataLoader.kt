@@ -223,9 +223,9 @@ class HomeDataLoader(
             else -> { // sport records for the date range
                 val date = input as String
                 val sportBeans = ArrayList<SportDetailBean>()
-                val allData = SportImpl.getDataByDate(
-                    startDay, endDay, UserSettingsStore.getInstance()?.boundMacAddress!!
-                )
+                val allData = UserSettingsStore.getInstance()?.boundMacAddress?.let { mac ->
+                    SportImpl.getDataByDate(startDay, endDay, mac)
+                }
                 allData?.forEach { temp ->
                     val timeMillis = temp.timestamp.toLong() * 1000
                     val df = SimpleDateFormat("yyyy/MM", Locale.ENGLISH)
