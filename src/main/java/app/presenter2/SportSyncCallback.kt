@@ -81,12 +81,12 @@ class SportSyncCallback(
         val secondsDiff = (nowMillis - state.lastSyncTime) / 1000
         if (data.getSportType() != null && data.getSportType().toInt() > 0) {
             val status = data.getStatus()
-            // Status 4 never opens the page. A null status passes this check.
-            if ((status == null || status.toInt() != 4) && secondsDiff > 5) {
+            // Status 4 never opens the page. A null status does not open it either.
+            if ((status != null && status.toInt() != 4) && secondsDiff > 5) {
                 // Set before the page opens so that later pushes hit the guard above.
                 MainPresenter2.isUserLoaded = true
                 val context = (activity as ReminderView).getContext2()!!
-                n_2.a(context, data.getSportType().toInt(), data.getStatus().toInt())
+                n_2.a(context, data.getSportType().toInt(), status.toInt())
                 state.lastSyncTime = Date().time
             }
         }
