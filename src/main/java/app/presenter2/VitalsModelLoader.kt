@@ -105,15 +105,15 @@ internal class VitalsModelLoader(
                     }
                 }
                 val typeB = SugarHistoryTypeC().type
-                // The !! throws if this parse returns null. The step also runs when items is null,
+                // A null parse yields an empty list. The step also runs when items is null,
                 // because it sits outside the items?.let.
-                val list3 = j6_2.b<MutableList<SugarData>>(it.items, typeB)!!
+                val list3 = j6_2.b<MutableList<SugarData>>(it.items, typeB) ?: mutableListOf()
                 val filter3 = list3.filter { it.sugar>0 }
-                // filter3 must hold at least one positive reading, or indexing [0] throws. Times
+                // Start and end are set only when filter3 holds a positive reading. Times
                 // are multiplied by 1000 before formatting. Start and end come from the first and
                 // last positive entries, so list order decides them.
-                model.startTime=AppUtils.formatDateWithPattern(filter3[0].currentTime*1000,"HH:mm")
-                model.endTime=AppUtils.formatDateWithPattern(filter3[filter3.size-1].currentTime*1000,"HH:mm")
+                filter3.firstOrNull()?.let { d -> model.startTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
+                filter3.lastOrNull()?.let { d -> model.endTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
                 // The x value is the position in the filtered list, not a time.
                 filter3.forEachIndexed { index, sugarData ->
                     list.add(Entry(index.toFloat(), sugarData.sugar))
@@ -167,12 +167,12 @@ internal class VitalsModelLoader(
                     }
                 }
                 val typeB = HrDataHistoryTypeD().type
-                // The !! and the filter3[0] access below carry the same preconditions as the sugar
-                // branch.
-                val list3 = j6_2.b<MutableList<HrData>>(it.items, typeB)!!
+                // A null parse or no positive reading leaves the times at their defaults, as in
+                // the sugar branch.
+                val list3 = j6_2.b<MutableList<HrData>>(it.items, typeB) ?: mutableListOf()
                 val filter3 = list3.filter { it.hr>0 }
-                model.startTime=AppUtils.formatDateWithPattern(filter3[0].currentTime*1000,"HH:mm")
-                model.endTime=AppUtils.formatDateWithPattern(filter3[filter3.size-1].currentTime*1000,"HH:mm")
+                filter3.firstOrNull()?.let { d -> model.startTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
+                filter3.lastOrNull()?.let { d -> model.endTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
                 filter3.forEachIndexed { index, hrData ->
                     list.add(Entry(index.toFloat(), hrData.hr.toFloat()))
                 }
@@ -308,12 +308,11 @@ internal class VitalsModelLoader(
                     }
                 }
                 val typeB = HrDataHistoryTypeB().type
-                // The !! and the filter3[0] access below require a parsable list with at least one
-                // positive reading.
-                val list3 = j6_2.b<MutableList<HrData>>(it.items, typeB)!!
+                // A null parse or no positive reading leaves the times at their defaults.
+                val list3 = j6_2.b<MutableList<HrData>>(it.items, typeB) ?: mutableListOf()
                 val filter3 = list3.filter { it.hr>0 }
-                model.startTime=AppUtils.formatDateWithPattern(filter3[0].currentTime*1000,"HH:mm")
-                model.endTime=AppUtils.formatDateWithPattern(filter3[filter3.size-1].currentTime*1000,"HH:mm")
+                filter3.firstOrNull()?.let { d -> model.startTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
+                filter3.lastOrNull()?.let { d -> model.endTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
                 filter3.forEachIndexed { index, hrData ->
                     list.add(Entry(index.toFloat(), hrData.hr.toFloat()))
                 }
@@ -367,14 +366,13 @@ internal class VitalsModelLoader(
                     }
                 }
                 val typeB = BoDataHistoryTypeB().type
-                // The !! and the filter3[0] access below require a parsable list with at least one
-                // positive reading.
-                val list3 = j6_2.b<MutableList<BoData>>(it.items, typeB)!!
+                // A null parse or no positive reading leaves the times at their defaults.
+                val list3 = j6_2.b<MutableList<BoData>>(it.items, typeB) ?: mutableListOf()
                 // This filter keeps any positive value, so the full-day line can include readings
                 // above 100 that the ring chart dropped.
                 val filter3 = list3.filter { it.bo>0 }
-                model.startTime=AppUtils.formatDateWithPattern(filter3[0].currentTime*1000,"HH:mm")
-                model.endTime=AppUtils.formatDateWithPattern(filter3[filter3.size-1].currentTime*1000,"HH:mm")
+                filter3.firstOrNull()?.let { d -> model.startTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
+                filter3.lastOrNull()?.let { d -> model.endTime=AppUtils.formatDateWithPattern(d.currentTime*1000,"HH:mm") }
                 filter3.forEachIndexed { index, boData ->
                     list.add(Entry(index.toFloat(), boData.bo.toFloat()))
                 }
