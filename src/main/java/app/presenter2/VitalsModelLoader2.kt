@@ -182,12 +182,12 @@ class VitalsModelLoader2(
                         }
                     }
                     // This runs outside the items check above and parses the same items again with
-                    // another history type. A null result from the parse throws
-                    // NullPointerException at the !!.
+                    // another history type. A null result from the parse leaves the timed
+                    // series empty.
                     val itemsList: List<BoData>? =
                         j6_2.b(deviceSettingsBean.items, BoDataHistoryTypeD().type)
                     val filtered = mutableListOf<BoData>()
-                    itemsList!!.forEach {
+                    itemsList?.forEach {
                         // Unlike the chart above, this keeps every positive value, including
                         // values above 100.
                         if (it.bo > 0) {
@@ -493,9 +493,9 @@ class VitalsModelLoader2(
                     val itemsList: List<HrData>? =
                         j6_2.b(deviceSettingsBean.items, itemsType.type)
                     val filtered = mutableListOf<HrData>()
-                    // As in the blood oxygen branch, a null parse result throws
-                    // NullPointerException here.
-                    itemsList!!.forEach {
+                    // As in the blood oxygen branch, a null parse result leaves the timed
+                    // series empty.
+                    itemsList?.forEach {
                         if (it.hr > 0) {
                             filtered.add(it)
                         }
