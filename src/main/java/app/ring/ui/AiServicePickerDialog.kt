@@ -70,8 +70,8 @@ class AiServicePickerDialog : Dialog {
                 }
                 val prefs = UserSettingsStore.instance
                 // With no store the theme falls back to 0, which takes the dark style. Only themes
-                // 1 and 2 count as light.
-                val themeMode = prefs?.getAppThemeStyle() ?: 0
+                // 1 and 2 in the low four bits count as light.
+                val themeMode = (prefs?.getAppThemeStyle() ?: 0) and 0xF
                 val isLightMode = themeMode == 1 || themeMode == 2
                 // -0xdddddeL.toInt() is the opaque dark gray 0xFF222222.
                 val titleColor = if (isLightMode) -0xdddddeL.toInt() else Color.WHITE
