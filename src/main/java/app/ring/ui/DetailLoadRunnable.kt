@@ -40,12 +40,14 @@ class DetailLoadRunnable(
                 // Reads the recording length in milliseconds from the file metadata
                 val durationMs = runCatching {
                     MediaMetadataRetriever().run {
-                        setDataSource(activity.filePath)
-                        // A missing or non-numeric duration counts as 0.
-                        val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                            ?.toIntOrNull() ?: 0
-                        release()
-                        duration
+                        try {
+                            setDataSource(activity.filePath)
+                            // A missing or non-numeric duration counts as 0.
+                            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                ?.toIntOrNull() ?: 0
+                        } finally {
+                            release()
+                        }
                     }
                 }.getOrDefault(0)
                 if (durationMs > 0) {
