@@ -717,9 +717,9 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     ToastUtils.show(R.string.str_blue_permission_tips)
                 }
             }
-            // Modes 7 and 8 do not look at granted: take-photo is saved for the current MAC and
-            // the camera screen opens either way.
-            7 -> {
+            // Modes 7 and 8 save take-photo for the current MAC and open the camera screen only
+            // when permission was granted.
+            7 -> if (granted) {
                 UserSettingsStore.instance?.setTakePhoto(
                     DeviceConnectService.instance.currentDevice.bleMac,
                     true
@@ -730,7 +730,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                 fragment.startActivity(intent)
             }
 
-            8 -> {
+            8 -> if (granted) {
                 UserSettingsStore.instance?.setTakePhoto(
                     DeviceConnectService.instance.currentDevice.bleMac,
                     true
