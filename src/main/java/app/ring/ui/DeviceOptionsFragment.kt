@@ -803,7 +803,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         // and the page visible. lowPowerShown is only set when the dialog actually shows, so a low
         // reading while hidden does not use it up. It is never reset, so the dialog shows at most
         // once per fragment instance.
-        if (powerEvent.getPowerBean().getPower() < 20 && !lowPowerShown) {
+        if (powerEvent.getPowerBean()?.let { it.getPower() < 20 } == true && !lowPowerShown) {
             val user = UserSettingsStore.getInstance()
             if (user != null && user.getRingLowBatterySelect() == 1 && visible) {
                 lowPowerShown = true
