@@ -31,10 +31,10 @@ class FamilyNameClickListener(
         val view = presenter.view
         (view as XXBaseActivity<*, *>).showLoading()
         val apiCall = (UserRequest.instance.api as UserApi).memberFriendUpdate(this.memberId, nickname)
-        val request = f6_2.b(apiCall)
+        val request = f6_2.c(apiCall)
         val familyActivity = view as TRingFamilyActivity
-        // blockingSubscribe waits on the calling thread; FamilyRequestCallback with code 3
-        // receives the result.
-        request.blockingSubscribe(FamilyRequestCallback(presenter, familyActivity, CameraCompatHelper.getInstance(), 3))
+        // subscribe returns without waiting; FamilyRequestCallback with code 3
+        // receives the result on the main thread.
+        request.subscribe(FamilyRequestCallback(presenter, familyActivity, CameraCompatHelper.getInstance(), 3))
     }
 }
