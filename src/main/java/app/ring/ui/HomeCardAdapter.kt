@@ -1080,15 +1080,14 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 stress.setData(items)
                 if (model.currentStress > 0) {
                     helper.setText(R.id.tv_current_stress, "" + model.currentStress)
-                    // Stress bands: 1–29 normal, 30–59 slow, 60–79 middle, 80–99 height. A value
-                    // of 100 or above matches no branch, so the unit text is not set here.
+                    // Stress bands: 1–29 normal, 30–59 slow, 60–79 middle, 80 and above height.
                     if (model.currentStress > 0 && model.currentStress < 30) {
                         helper.setText(R.id.tv_stress_unit, R.string.str_normal_press_range)
                     } else if (model.currentStress >= 30 && model.currentStress < 60) {
                         helper.setText(R.id.tv_stress_unit, R.string.str_slow_press)
                     } else if (model.currentStress >= 60 && model.currentStress < 80) {
                         helper.setText(R.id.tv_stress_unit, R.string.str_middle_press)
-                    } else if (model.currentStress >= 80 && model.currentStress < 100) {
+                    } else if (model.currentStress >= 80) {
                         helper.setText(R.id.tv_stress_unit, R.string.str_height_press)
                     }
                 } else {
@@ -1428,7 +1427,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 legend.isEnabled = false
                 bo.invalidate()
 
-                if (model.getItemDps() ==null){
+                if (model.getItemSps() ==null){
                     model.itemSps = ArrayList()
                 }
                 if (model.getItemDps() ==null){
@@ -1672,7 +1671,7 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                     viperPowerList.add( context.getString(R.string.str_vaperpower_mode_normal))
                     viperPowerList.add( context.getString(R.string.str_vaperpower_mode_smooth))
                     viperPowerList.add( context.getString(R.string.str_vaperpower_mode_boost))
-                    helper.setText(R.id.tv_current_viperpower,viperPowerList[modelViper.currentPower])
+                    helper.setText(R.id.tv_current_viperpower,viperPowerList[minOf(modelViper.currentPower, 2)])
                     // The icon follows the index, not the mode name: 0 is level1, 1 is level2, and
                     // everything else is level3.
                     if(modelViper.currentPower==1){
