@@ -129,7 +129,7 @@ public final class PeriodCardItem extends BaseHomeAdapter {
         progressView.setText("" + day);
         progressView.setMaxProgress(100);
         // Progress is the share of the current phase. For example, day 3 of 5 gives 60.
-        progressView.setProgress(day * 100f / totalDays);
+        progressView.setProgress(totalDays > 0 ? day * 100f / totalDays : 0f);
 
         // 更新文本
         Context ctx = context;
