@@ -1,6 +1,7 @@
 package app.ring.ui
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -58,16 +59,26 @@ class RingPagerAdapter(
     }
 
     /**
-     * FragmentPagerAdapter tags each attached fragment with this id. A Fragment's hash code is per
-     * instance, so a recreated adapter's new fragments never match tags left by earlier instances.
+     * The page shown at a position, which after a restore is the fragment found under its tag, is
+     * kept in fragments, so getItem gives callers the page on screen.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        fragments[position] = fragment
+        return fragment
+    }
+
+    /**
+     * FragmentPagerAdapter tags each attached fragment with this id. The position is stable, so a
+     * recreated adapter finds the fragments restored under the same tags and reuses them.
      */
     override fun getItemId(position: Int): Long {
         return when (kind) {
             0 -> {
-                fragments[position].hashCode().toLong()
+                position.toLong()
             }
             else -> {
-                fragments[position].hashCode().toLong()
+                position.toLong()
             }
         }
     }
