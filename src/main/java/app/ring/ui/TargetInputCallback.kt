@@ -62,6 +62,7 @@ class TargetInputCallback(
                 (activity.bindingLazy.value as BindingHolder).steptargetAv.setHintStr(str)
                 activity.getPresenter() as SetpTargetPresenter
                 // 同步目标步数到服务器
+                Thread {
                 try {
                     val client = ApiProvider.instance
                     val sportTarget = targetNum.toString()
@@ -73,6 +74,7 @@ class TargetInputCallback(
                 } catch (e: Exception) {
                     l6_2.c("\u4fdd\u5b58\u76ee\u6807\u6b65\u6570", e.message)
                 }
+                }.start()
             }
         }
     }
