@@ -505,7 +505,8 @@ class ViewActionHandler(
                         })
                     ) {
                         synchronized(target as ImageUploader) {
-                            ImageUploader.LOG.error("Could not restart upload: image data or callback is null!")
+                            ImageUploader.LOG.error("Could not restart upload after MTU change")
+                            ImageUploader.notifyFailure(target as ImageUploader)
                             return
                         }
                     }
