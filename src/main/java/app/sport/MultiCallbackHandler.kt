@@ -186,7 +186,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
             }
             5 -> {
                 val c_ = (target as Toolbar).O
-                return false
+                return c_ != null && c_.h(k, item)
             }
             else -> {
                 val listener = (target as NavigationView).h
