@@ -56,7 +56,9 @@ public final class BleDispatchTask implements Runnable {
                     // link is ready. It is not reached while disconnecting or unbinding.
                     if (UserSettingsStore.instance == null) {
                         synchronized (UserSettingsStore.class) {
-                            UserSettingsStore.instance = new UserSettingsStore();
+                            if (UserSettingsStore.instance == null) {
+                                UserSettingsStore.instance = new UserSettingsStore();
+                            }
                         }
                     }
                     UserSettingsStore settings = UserSettingsStore.instance;
