@@ -36,6 +36,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The single shared instance remembers the last call event (number, state, time) so it can drop
@@ -194,10 +195,10 @@ class CallRemindHandler {
                 val calendar = Calendar.getInstance()
                 calendar.timeZone.useDaylightTime()
                 var delay = 0
-                // useDaylightTime only says the zone has daylight saving rules, so the hour is
-                // added all year in such zones. In UTC+8 without such rules, 28,800,000 ms is
+                // inDaylightTime says whether daylight saving is in effect at this instant, so the
+                // hour is added only then. In UTC+8 without such rules, 28,800,000 ms is
                 // added.
-                if (calendar.timeZone.useDaylightTime()) {
+                if (calendar.timeZone.inDaylightTime(calendar.time)) {
                     delay += 3600 * 1000
                 }
                 delay += calendar.timeZone.rawOffset
@@ -251,7 +252,7 @@ class CallRemindHandler {
                         val calendar = Calendar.getInstance()
                         calendar.timeZone.useDaylightTime()
                         var delay = 0
-                        if (calendar.timeZone.useDaylightTime()) {
+                        if (calendar.timeZone.inDaylightTime(calendar.time)) {
                             delay += 3600 * 1000
                         }
                         delay += calendar.timeZone.rawOffset
@@ -321,11 +322,12 @@ class CallRemindHandler {
                                     // header with the date, app name at 10, title at 42, number at
                                     // 74, title again at 106.
                                     val data = ByteArray(titleBytes.size + 106)
-                                    val remindCalendar = Calendar.getInstance()
+                                    val remindCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                                     remindCalendar.timeInMillis = bean.timeMill
-                                    // Date fields are read from timeMill in the default zone. The
-                                    // year is the two digits from the "yy" pattern.
+                                    // Date fields are read from timeMill as UTC, which gives local
+                                    // clock time. The year is the two digits from the "yy" pattern.
                                     val year = SimpleDateFormat("yy", Locale.getDefault())
+                                        .apply { timeZone = TimeZone.getTimeZone("UTC") }
                                         .format(remindCalendar.timeInMillis).toInt()
                                     // Calendar.MONTH counts from 0, so January is sent as 1.
                                     val month = remindCalendar.get(Calendar.MONTH) + 1
