@@ -244,7 +244,10 @@ public final class DeviceConnectService implements DeviceEventListener {
 
     /** Posts the current state again, for a screen that has just started. */
     public void refresh() {
-        setStatus(deviceStatus);
+        if (currentDevice != null) {
+            currentDevice.status = deviceStatus;
+        }
+        RingConnectManager.INSTANCE.postDeviceStatus(deviceStatus);
     }
 
     public void prepareLocationSync() {
