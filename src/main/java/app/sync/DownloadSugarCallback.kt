@@ -68,7 +68,7 @@ class DownloadSugarCallback(
                                 AppLogger.logMessage("$timeMillis date translate error ${e.message}")
                                 null
                             }
-                            val localData = HrvImpl.getDataByDate(
+                            val localData = BloodSugarImpl.getDataByDate(
                                 mac,
                                 userId,
                                 date
