@@ -96,6 +96,9 @@ public final class FirmwareVersionCallback4 extends ResponseObserver {
                         throw new ClassCastException();
                     }
                 }
+            } else {
+                EventBusBeans.FirmwareEvent event = new EventBusBeans.FirmwareEvent(-1, otaService.getFirmwareInfo());
+                d_2.b().e(event);
             }
         }
     }
