@@ -39,10 +39,10 @@ class HealthDetailClickListener(
                 // Without a logged-in user or a formatted date, nothing is read or written.
                 val user = AppUtils.getSharedInstance()?.loggedUser ?: return 1
                 val dateTag = AppUtils.formatDateWithPattern(
-                    Calendar.getInstance().timeInMillis,
+                    calendar.timeInMillis,
                     "yyyyMMdd"
                 ) ?: return 1
-                // The row is looked up by bound MAC, user id and today's date. When none exists, a
+                // The row is looked up by bound MAC, user id and the synced day's date. When none exists, a
                 // new empty row is used.
                 var row = BloodPressImpl.getDataByDate(
                     AppUtils.getSharedInstance()?.boundMacAddress,
@@ -218,7 +218,7 @@ class HealthDetailClickListener(
                 }
                 row.isUpdate = false
                 val parts = payload as List<BpPartData>
-                val items = (j6_2.b(row.items, BpDataListToken().type) as MutableList<BpData>)
+                val items = (j6_2.b(row.items, BloodPressListToken().type) as MutableList<BpData>)
 
                 // New points are appended without checking for earlier ones, so a batch delivered
                 // twice is stored twice.
@@ -275,8 +275,8 @@ class HealthDetailClickListener(
                 }
                 row.maxDp = maxDp
                 row.maxSp = maxSp
-                row.minSp = minSp
-                row.minDp = minDp
+                row.minSp = if (countSp > 0) minSp else row.minSp
+                row.minDp = if (countDp > 0) minDp else row.minDp
                 row.items = j6_2.c(items)
                 BloodPressImpl.saveData(row)
                 return 1
