@@ -159,6 +159,8 @@ class HealthDetailPresenter : SensorEventListener,
         lastStepReading      = 0F
          autoPaused           = false
         pendingLocationTime = 0L
+        lastLocationTime    = 0L
+        firstLocation       = true
         // 清掉所有定时消息
         handler.removeCallbacksAndMessages(null)
 
@@ -228,6 +230,7 @@ class HealthDetailPresenter : SensorEventListener,
         }
 
         locationPoints.add(current)
+        lastLocationTime = System.currentTimeMillis()
         // The whole track is serialized again on each accepted point and stored under the bound
         // device's MAC plus "gps_track". Without a device it is not stored at all.
         UserSettingsStore.getInstance()?.let {
