@@ -55,10 +55,10 @@ class HrsDownloadCallback(private val syncManager: SyncServerService, mActivity:
                                 l6_2.c("$_time date translate error ${e.message}")
                                 null
                             }
-                            // HrvImpl may hold a row for the same mac, user and date with isUpdate
+                            // MuslimCountImpl may hold a row for the same mac, user and date with isUpdate
                             // false. In that case return@map null leaves this server record out of
                             // muslimCountList.
-                            HrvImpl.getDataByDate(mac, userId, date)?.let {
+                            MuslimCountImpl.getDataByDate(mac, userId, date)?.let {
                                 if (!it.isUpdate) {
                                     l6_2.c("ServerDataTransform", "invokeLocalBoData 本地存在未上传的数据")
                                     return@map null
