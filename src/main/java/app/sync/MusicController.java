@@ -54,7 +54,7 @@ public final class MusicController {
                     controller.getMetadata().getString("android.media.metadata.ALBUM_ARTIST");
                     String album = controller.getMetadata().getString("android.media.metadata.ALBUM");
                     boolean isPlaying;
-                    if (controller.getPlaybackState().getState() == 3) {
+                    if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == 3) {
                         isPlaying = true;
                     } else {
                         isPlaying = false;
