@@ -68,6 +68,7 @@ public final class PhoneFinderListener implements DeviceResultListener {
                 // Type 1 is the default ringtone, and stream type 2 is the ring stream. Looping
                 // continues until the holder releases the player.
                 Uri defaultUri = RingtoneManager.getDefaultUri(1);
+                ringHolder.releaseMediaPlayer();
                 MediaPlayer player = new MediaPlayer();
                 ringHolder.mediaPlayer = player;
                 player.setDataSource(application, defaultUri);
