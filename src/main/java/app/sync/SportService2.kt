@@ -236,8 +236,9 @@ class SportService2 :
             elapsedSeconds = 0
             isPaused = false
             startTimeSeconds = System.currentTimeMillis() / 1000
-            // An existing timer is reused. The first tick comes after one second.
-            if (timer == null) timer = Timer()
+            // An existing timer is cancelled and replaced. The first tick comes after one second.
+            timer?.cancel()
+            timer = Timer()
             // 简易计时：用 Timer 每秒 +1
             timer?.scheduleAtFixedRate(WeakTimerTask(this), 1000L, 1000L)
 
@@ -258,8 +259,13 @@ class SportService2 :
         // Type 4 never starts location.
         if (sportType == 4) return
         firstLocation = true
+        locationClient?.let { client ->
+            client.stopLocation()
+            client.onDestroy()
+            locationClient = null
+        }
         try {
-            // On failure, locationClient keeps its earlier value (null after reset), and location
+            // On failure, locationClient stays null, and location
             // is skipped if it is null.
             locationClient = AMapLocationClient(ctx)
         } catch (e: Exception) {
@@ -393,7 +399,7 @@ class SportService2 :
             totalSteps = this@SportService2.totalStep.toLong()
             timestamp = this@SportService2.startTimeSeconds
             distance = this@SportService2.distanceMeters
-            // 按 1..size 的顺序取各段数据
+            // 按键从小到大的顺序取各段数据
             val kmPaces = ArrayList<Long>(1).apply {
                 // Keys are read in order from 1 to size; a missing key in that range is dropped.
                 for (key in 1..kmPaceMap.size) {
@@ -406,7 +412,7 @@ class SportService2 :
                 }
             }
             val stepRates = ArrayList<Long>(1).apply {
-                for (key in 1..stepRateMap.size) {
+                for (key in stepRateMap.keys.sorted()) {
                     val rate = stepRateMap[key]
                     if (rate != null) add(rate.toLong())
                 }
@@ -489,6 +495,7 @@ class SportService2 :
             }
 
             locationPoints.add(latLng)
+            lastLocationTime = System.currentTimeMillis()
             // 回调通知轨迹更新
             listeners.forEach {
                 // Listeners get the live list, not a copy.
@@ -505,6 +512,7 @@ class SportService2 :
     /**
      * 传感器数据发生变化
      * */
+    @Synchronized
     override fun onSensorChanged(event: SensorEvent) {
         l6_2.c(TAG, "步数步数步数")
         if (stepDetectorAvailable && event.sensor.type == Sensor.TYPE_STEP_DETECTOR) {
@@ -518,8 +526,8 @@ class SportService2 :
                 distanceMeters = (totalStep * strideLength) / 100
                 l6_2.c(TAG, "当前步数距离(M)----：$distanceMeters")
                 //卡路里
-                calories = user!!.weight.times(totalStep).times(strideLength).times(0.8214)
-                    .div(100).div(1000)
+                calories = user?.weight?.times(totalStep)?.times(strideLength)?.times(0.8214)
+                    ?.div(100)?.div(1000) ?: 0.0
                 if (distanceMeters > 0) {
                     paceKm = (elapsedSeconds / (distanceMeters / 1000)).toLong() //公里配速
                     paceMile = (elapsedSeconds / AppUtils.kmToMiles(distanceMeters.toFloat())).toLong() //英里配速
@@ -560,8 +568,8 @@ class SportService2 :
                     distanceMeters = (totalStep * strideLength) / 100
                     l6_2.c(TAG, "COUNTER 当前步数距离(M)----：$distanceMeters")
                     //卡路里
-                    calories = user!!.weight.times(totalStep).times(strideLength).times(0.8214)
-                        .div(100).div(1000)
+                    calories = user?.weight?.times(totalStep)?.times(strideLength)?.times(0.8214)
+                        ?.div(100)?.div(1000) ?: 0.0
                     if (distanceMeters > 0) {
                         paceKm = (elapsedSeconds / (distanceMeters / 1000)).toLong() //公里配速
                         paceMile = (elapsedSeconds / AppUtils.kmToMiles((distanceMeters).toFloat())).toLong() //英里配速
@@ -683,6 +691,7 @@ class SportService2 :
         listeners.forEach { it.onPauseChanged(paused) }
     }
 
+    @Synchronized
     override fun onTick() {
         // Time stops while paused or auto-paused. Step events still count during an auto-pause
         // because only isPaused blocks them.
