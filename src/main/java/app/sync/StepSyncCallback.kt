@@ -79,7 +79,9 @@ class StepSyncCallback(
                     // Creates the shared store on first use so the read below finds an instance.
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
-                            UserSettingsStore.instance = UserSettingsStore()
+                            if (UserSettingsStore.instance == null) {
+                                UserSettingsStore.instance = UserSettingsStore()
+                            }
                         }
                     }
                     val userStore: UserSettingsStore? = UserSettingsStore.instance
@@ -117,7 +119,9 @@ class StepSyncCallback(
                 // 检查健康上传开关
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
-                        UserSettingsStore.instance = UserSettingsStore()
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = UserSettingsStore()
+                        }
                     }
                 }
                 val settingsStore: UserSettingsStore? = UserSettingsStore.instance
@@ -151,7 +155,9 @@ class StepSyncCallback(
                     )
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
-                            UserSettingsStore.instance = UserSettingsStore()
+                            if (UserSettingsStore.instance == null) {
+                                UserSettingsStore.instance = UserSettingsStore()
+                            }
                         }
                     }
                     val userStore: UserSettingsStore? = UserSettingsStore.instance
