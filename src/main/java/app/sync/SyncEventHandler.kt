@@ -230,9 +230,10 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                 dataStepArrayList.add(dataStep)
             }
 
-            // Only the first built record is saved. An empty list throws IndexOutOfBoundsException
-            // here.
-            StepsImpl.saveStep(dataStepArrayList[0])
+            // Every built record is saved. An empty list saves nothing.
+            for (step in dataStepArrayList) {
+                StepsImpl.saveStep(step)
+            }
             // This branch always returns 1, whatever was saved.
             1
         }
@@ -365,9 +366,9 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                 itemList.set(currentHour, MuslimItemData(currentHour, hourCount))
             } else {
                 // When earlier hours already account for the whole total, so the difference is
-                // zero, this hour is set to the full total rather than to zero. For example,
-                // earlier 45 and total 45 store 45 here.
-                itemList.set(currentHour, MuslimItemData(currentHour, totalCount))
+                // zero, this hour is set to zero. For example,
+                // earlier 45 and total 45 store 0 here.
+                itemList.set(currentHour, MuslimItemData(currentHour, 0))
             }
 
             dataMuslimCount.setMinCount(9999999)
