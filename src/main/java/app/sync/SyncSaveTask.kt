@@ -590,8 +590,8 @@ class SyncSaveTask(
                     }
                 }
                 // 判断第一条数据
-                val firstHour = countBean.items.first().hour.toInt()
-                val countTemp = countBean.items.first().count
+                val firstHour = countBean.items.firstOrNull()?.hour?.toInt() ?: 0
+                val countTemp = countBean.items.firstOrNull()?.count ?: 0
                 var countIndex = 0
                 // Sums the stored per-hour counts before the first reported hour. This gives the
                 // running total the device's first value should already include.
