@@ -145,11 +145,11 @@ class SyncService : MessageHandler, DeviceEventListener {
             hidDialog?.show()
         } catch (t: Throwable) {
             l6_2.c(TAG, SqlExecutor.joinText("show hid dialog ", t.message))
-            // After a failed show the dialog is dropped and any queued retry is removed, so the
-            // recursive call builds a new dialog against the activity returned then.
+            // After a failed show the dialog is dropped and any queued retry is replaced by one in
+            // 500 ms, which builds a new dialog against the activity returned then.
             hidDialog = null
             handler.removeMessages(1)
-            showHidDialog()
+            handler.sendEmptyMessageDelayed(1, 500)
         }
     }
 
