@@ -297,13 +297,11 @@ class SyncDataService : MessageHandler {
 
                 // Once cancelled, ticks still move progress but listeners hear nothing until
                 // finishSync.
-                if (!cancelled) {
+                if (!cancelled && progress > lastNotifiedProgress) {
                     listeners.forEach {
-                        if (progress > lastNotifiedProgress) {
-                            it.onSyncProgress(progress)
-                            lastNotifiedProgress = progress
-                        }
+                        it.onSyncProgress(progress)
                     }
+                    lastNotifiedProgress = progress
                 }
 
                 // The finishing stretch runs faster so that reaching 100 doesn't drag.
