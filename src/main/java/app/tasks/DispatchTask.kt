@@ -377,7 +377,7 @@ class DispatchTask(
                 val completer = param1 as androidx.concurrent.futures.b
                 val command = param2 as ZoomValue
 
-                if (stateMachine.busy) {
+                if (!stateMachine.busy) {
                     val zoomState = stateMachine.mutableZoomState as ZoomStateHolder
                     // The reset and the copy happen under one lock on zoomState, so the published
                     // value is exactly the 1.0 ratio.
