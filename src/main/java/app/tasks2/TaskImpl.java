@@ -23,7 +23,9 @@ public final class TaskImpl extends TaskState {
     }
 
     public boolean isCanceled() {
-        return canceled;
+        synchronized (lock) {
+            return canceled;
+        }
     }
 
     /** The result of a successful task; a failed task rethrows its exception wrapped. */
