@@ -544,10 +544,10 @@ class DispatchTask(
                         // external storage.
                         val path = Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera/" +
                                 System.currentTimeMillis() + ".jpg"
-                        val stream = FileOutputStream(path)
-                        stream.write(data)
-                        stream.flush()
-                        stream.close()
+                        FileOutputStream(path).use { stream ->
+                            stream.write(data)
+                            stream.flush()
+                        }
                         activity.scanSavedFile(path)
                     } catch (e: Throwable) {
                         activity.showToast(R.string.str_save_fail)
