@@ -80,12 +80,12 @@ public final int kind;
     }
 
     /**
-     * Double-checked lazy creation of the static BluetoothConnector.instance, locking on this
-     * helper.
+     * Double-checked lazy creation of the static BluetoothConnector.instance, locking on the
+     * BluetoothConnector class.
      */
     public BluetoothConnector getHelper() {
             if (BluetoothConnector.instance == null) {
-               synchronized (this) {
+               synchronized (BluetoothConnector.class) {
                     if (BluetoothConnector.instance == null) {
                         BluetoothConnector.instance = new BluetoothConnector();
                     }
