@@ -13,6 +13,7 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import com.google.zxing.aztec.decoder.Decoder;
 
 import java.util.ArrayList;
@@ -87,14 +88,17 @@ public final class AztecReader implements Reader {
 
     }
     if (hints != null && hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK) != null) {
-      throw new ClassCastException();
+      ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+      for (ResultPoint point : points) {
+        rpcb.foundPossibleResultPoint(point);
+      }
 
     }
 
-    System.currentTimeMillis();
-    // Result timestamp is fixed at 0.
+    long time = System.currentTimeMillis();
+    // Result timestamp is the current time.
     Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points,
-        BarcodeFormat.AZTEC, 0);
+        BarcodeFormat.AZTEC, time);
 
     List<byte[]> byteSegments = decoderResult.getByteSegments();
     if (byteSegments != null) {
