@@ -244,7 +244,9 @@ public class BleManager {
     public void updateConnectionState(BluetoothDevice device, int state) {
         if (state == 0) {
             authHelper.setAuthResult(device, false);
-            pendingCommands.items.clear();
+            synchronized (pendingCommands) {
+                pendingCommands.items.clear();
+            }
         }
         setConnectionState(device, state);
     }
@@ -353,6 +355,7 @@ public class BleManager {
             if (scanListener != null) scanListener.onScanError(db_2.a(8193));
             return;
         }
+        stopBleScan();
         leScanner = adapter.getBluetoothLeScanner();
         leScanCallback = new BleScanCallback(this, 1);
         if (leScanner != null) leScanner.startScan(leScanCallback);
