@@ -23,6 +23,7 @@ object AiModelFactory {
         val lowerCaseModelName = modelName.lowercase()
         // Names missing from the map use the DouBao constructor.
         val creator = modelCreatorMap[lowerCaseModelName] ?: ::DouBaoAIClient
-        return creator(LLMModel.valueOf(lowerCaseModelName.uppercase()), context) as AiAgent
+        val model = LLMModel.values().firstOrNull { it.name == lowerCaseModelName.uppercase() } ?: LLMModel.DOUBAO
+        return creator(model, context) as AiAgent
     }
 }
