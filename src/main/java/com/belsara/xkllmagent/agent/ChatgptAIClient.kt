@@ -70,6 +70,7 @@ internal class ChatgptAIClient(
 
     // TTS工具
     internal var ttsUtil: AzureTTSUtilSync? = null
+    private var ttsListener: (String) -> Unit = {}
     /**
      * A single worker thread runs image uploads and translations one at a time, in submission
      * order.
@@ -96,10 +97,10 @@ internal class ChatgptAIClient(
         val bufferStr = ttsBuffer.toString()
         var cutIndex = -1
         for (symbol in splitSymbols) {
-            val idx = bufferStr.indexOf(symbol, 0)
-            // Only the first occurrence of each symbol is checked, and among those at index 15 or
-            // later the latest wins. Example: in a 20-char buffer, '，' is first at 5 and '。' first
-            // at 17, so the cut falls after '。'. That speaks 18 chars and keeps 2.
+            val idx = bufferStr.indexOf(symbol, MIN_SPEAK_LEN)
+            // Each symbol's first occurrence at index 15 or later is checked, and among those the
+            // latest wins. Example: in a 20-char buffer with '，' only at 5 and '。' at 17, the cut
+            // falls after '。'. That speaks 18 chars and keeps 2.
             if (idx >= MIN_SPEAK_LEN && idx > cutIndex) cutIndex = idx
         }
         if (cutIndex >= MIN_SPEAK_LEN) {
@@ -243,7 +244,6 @@ internal class ChatgptAIClient(
                     if (terminalCallbackDelivered) return
                     // 置标防止异常多次触发的极端情况
                     terminalCallbackDelivered = true
-                    ttsUtil?.stopSpeaking()
                     val responseInfo = response?.let {
                         // Reads up to 64 KiB of the error body without consuming it. A read error
                         // leaves the body empty.
@@ -253,7 +253,10 @@ internal class ChatgptAIClient(
                     val error = t ?: IllegalStateException("SSE request failed: $responseInfo")
                     LogUtil.e(TAG, "SSE请求失败: $responseInfo", error)
                     mainHandler.post {
-                        if (!isStopped) onFail(error)
+                        if (!isStopped && eventSource === es) {
+                            ttsUtil?.stopSpeaking()
+                            onFail(error)
+                        }
                     }
                 }
             })
@@ -293,7 +296,8 @@ internal class ChatgptAIClient(
 
             // 2. 回到主线程执行TTS播报与UI回调
             mainHandler.post {
-                if (isOpenTTS) {
+                if (isStopped) return@post
+                if (isOpenTTS && !currentTTSLanguage.contains("zh")) {
                     appendAndCheckSpeak(PATTERN_STAR.matcher(fullText).replaceAll("").trim())
                 }
                 flushTtsBuffer()
@@ -314,7 +318,7 @@ internal class ChatgptAIClient(
 
             if (isOpenTTS && !isStopped) {
                 val cleanContent = PATTERN_STAR.matcher(content).replaceAll("").trim()
-                appendAndCheckSpeak(cleanContent)
+                mainHandler.post { if (!isStopped) appendAndCheckSpeak(cleanContent) }
             }
             return
         }
@@ -339,22 +343,23 @@ internal class ChatgptAIClient(
         voiceName: String,
         onTTSListener: ((String) -> Unit)
     ) {
+        ttsListener = onTTSListener
         // 单次初始化TTS
         if (ttsUtil == null) {
             ttsUtil = AzureTTSUtilSync(context.applicationContext)
             (ttsUtil as AzureTTSUtilSync).setOnTTSPlayListener(object : AzureTTSUtilSync.OnTTSPlayListener {
                 override fun onStart() {
                     val json = JsonPairUtil.pairToJson("status", "start")
-                    JsonCallbackUtil.deliverJsonString(json, onTTSListener)
+                    JsonCallbackUtil.deliverJsonString(json, ttsListener)
 
                 }
                 override fun onComplete(text: String?) {
                     val json = JsonPairUtil.pairToJson("status", "finish")
-                    JsonCallbackUtil.deliverJsonString(json, onTTSListener)
+                    JsonCallbackUtil.deliverJsonString(json, ttsListener)
                 }
                 override fun onError(error: String?) {
                     val json = JsonPairUtil.pairToJson("status", "error").put("errorMsg", error ?: "unknown")
-                    JsonCallbackUtil.deliverJsonString(json, onTTSListener)
+                    JsonCallbackUtil.deliverJsonString(json, ttsListener)
                 }
             })
 
@@ -405,12 +410,15 @@ internal class ChatgptAIClient(
                             LogUtil.e(TAG, "图片临时文件路径:${tempFile.absolutePath}, size:${tempFile.length()/1024} KB")
                             // This is a blocking call, so it must stay off the main thread; the
                             // executor provides that.
-                            val ossHttpsUrl = MeetingApi.uploadImageToOSS(tempFile) // 同步上传
+                            val ossHttpsUrl = try {
+                                MeetingApi.uploadImageToOSS(tempFile) // 同步上传
+                            } finally {
+                                tempFile.delete()
+                            }
                             if (ossHttpsUrl.isNullOrBlank()) {
                                 throw IOException("图片上传OSS返回空地址")
                             }
                             LogUtil.d(TAG, "图片OSS上传成功: $ossHttpsUrl")
-                            tempFile.delete()
                             originalImage.copy(base64 = ossHttpsUrl)
                         }
                         processedImages.add(finalImage)
@@ -490,6 +498,8 @@ internal class ChatgptAIClient(
         try {
             ttsUtil?.release()
             ttsUtil = null
+            currentLanguage = ""
+            currentVoiceName = ""
             // This also makes the stream listener drop further events.
             isStopped = true
             ttsBuffer.clear()
