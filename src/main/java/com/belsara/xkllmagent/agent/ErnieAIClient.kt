@@ -85,7 +85,11 @@ class ErnieAIClient(
                                 "临时图片:${base64ToFile.absolutePath}, size:${base64ToFile.length() / 1024}KB"
                             )
                             // 上传到OSS并获取OSS路径
-                            val ret = MeetingApi.uploadImageToOSS(base64ToFile)
+                            val ret = try {
+                                MeetingApi.uploadImageToOSS(base64ToFile)
+                            } finally {
+                                base64ToFile.delete()
+                            }
                             // Any single failed image throws, which aborts the whole batch and is
                             // reported through onFail. No partial list is sent.
                             if (ret.isNullOrBlank()) {
@@ -93,9 +97,7 @@ class ErnieAIClient(
                             } else {
                                 LogUtil.d(TAG, "OSS上传成功: $ret")
                             }
-                            // The temp file is deleted only after the upload returned a non-blank
-                            // address.
-                            base64ToFile.delete()
+                            // The temp file is deleted as soon as the upload call returns or throws.
                             image.copy(base64 = ret)
                         } else {
                             throw IOException("Base64转临时图片文件失败")
@@ -252,7 +254,7 @@ class ErnieAIClient(
         eventSource?.cancel()
         eventSource = null
         fullResponse.clear()
-        ttsBuffer.clear()
+        synchronized(ttsBuffer) { ttsBuffer.clear() }
     }
 
     /**
@@ -291,7 +293,7 @@ class ErnieAIClient(
         eventSource?.cancel()
         eventSource = null
         // 3. 清空 TTS 缓冲区
-        ttsBuffer.clear()
+        synchronized(ttsBuffer) { ttsBuffer.clear() }
         // 4. 停止音频播放（如果正在朗读）
         ttsUtil?.stopSpeaking()
         LogUtil.d("ErnieAIClient", "已终止 SSE + TTS")
@@ -442,6 +444,10 @@ class ErnieAIClient(
         onFinish: (String) -> Unit,
         onFail: (Throwable) -> Unit
     ) {
+        // A request stopped while its images were being prepared is not started.
+        if (isStopped) return
+        // 取消仍在进行的上一个流，并清空缓存
+        resetState()
         eventSource = EventSources.createFactory(client).newEventSource(request, object : EventSourceListener() {
             override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
                 super.onEvent(eventSource, id, type, data)
@@ -481,10 +487,9 @@ class ErnieAIClient(
                         // 去除 * 号后追加到 TTS 缓冲区
                         if (isOpenTTS && !isStopped) {
                             // Asterisks are removed so markdown emphasis is not read aloud.
-                            // Trimming drops leading and trailing spaces of each chunk before
-                            // buffering.
-                            val text = content.replace("*", "").trim()
-                            if (text.isNotBlank()) {
+                            // Spaces are kept so words from separate chunks stay apart.
+                            val text = content.replace("*", "")
+                            if (text.isNotEmpty()) {
                                 appendBufferAndSpeak(text) // 构建播放句子
                             }
                         }
@@ -499,10 +504,10 @@ class ErnieAIClient(
                 LogUtil.e(TAG, "SSE 请求失败: ${message}", t)
                 ttsUtil?.stopSpeaking()
                 mainHandler.post {
-                    // onFail is only called when a throwable is present and the stream was not
-                    // stopped by the caller.
-                    if (!isStopped && t != null) {
-                        onFail(t)
+                    // onFail is only called for the current stream when it was not stopped by the
+                    // caller. An HTTP error without a throwable is reported as an IOException.
+                    if (!isStopped && this@ErnieAIClient.eventSource === eventSource) {
+                        onFail(t ?: IOException("SSE 请求失败: ${response?.code} $message"))
                     }
                 }
             }
@@ -514,16 +519,14 @@ class ErnieAIClient(
      * 在流式解析中自动触发（onEvent 中累积+检测阈值）
      * 流程：接收分段文本 → 累积 → 达到切割/长度阈值 → 播放该段
      */
-    internal fun appendBufferAndSpeak(text: String) {
+    internal fun appendBufferAndSpeak(text: String) = synchronized(ttsBuffer) {
         ttsBuffer.append(text)                          // 将新文本追加到缓冲区
         val buffer = ttsBuffer.toString()              // 获取当前缓冲区内容
         // Symbols are tried in set order (the Chinese full stop first), not by where they appear
-        // in the text. The first symbol whose first occurrence is at index 10 or later wins, so a
-        // comma may cut before an earlier full stop that sits below the minimum.
+        // in the text. The first symbol that occurs at index 10 or later wins, cut at its first
+        // such occurrence.
         for (symbol in splitSymbols) {              // 遍历所有切割符号（如。？！）
-            val splitIndex = buffer.indexOf(symbol, 0)  // 查找切割符位置
-            // indexOf only sees a symbol's first occurrence. If that occurrence is before index
-            // 10, later occurrences of the same symbol are ignored on this call.
+            val splitIndex = buffer.indexOf(symbol, MIN_BUFFER_LENGTH)  // 查找切割符位置
             if (splitIndex >= MIN_BUFFER_LENGTH) {      // 达到最小长度才切割播放
                 val speakText = buffer.substring(0, splitIndex + 1) // 截取要播放的内容
                 // At most one segment is spoken per call. Any further complete sentence in the
@@ -550,10 +553,12 @@ class ErnieAIClient(
     internal fun flushRemainingBuffer() {
         // The buffer is cleared only when it holds non-blank text. A whitespace-only remainder
         // stays until the next resetState.
-        val finalText = ttsBuffer.toString().trim()
-        if (finalText.isNotBlank()) {
-            ttsUtil?.speak(finalText, "")
-            ttsBuffer.clear()
+        synchronized(ttsBuffer) {
+            val finalText = ttsBuffer.toString().trim()
+            if (finalText.isNotBlank()) {
+                ttsUtil?.speak(finalText, "")
+                ttsBuffer.clear()
+            }
         }
     }
 
