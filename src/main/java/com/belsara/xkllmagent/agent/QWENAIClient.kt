@@ -47,6 +47,8 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
      */
     @Volatile
     internal var isStopped = false
+    @Volatile
+    private var streamGeneration = 0
     private val splitSymbols = setOf(
         '。', '！', '？', '；', '.', '!', '?', ';', '，', ','
     )
@@ -76,7 +78,7 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
         isStopped = true
         eventSource?.cancel()
         eventSource = null
-        ttsBuffer.clear()
+        synchronized(ttsBuffer) { ttsBuffer.clear() }
         LogUtil.d(TAG, "已停止流式响应与TTS播报")
     }
 
@@ -84,11 +86,11 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
         ttsBuffer.append(text)
         val bufferStr = ttsBuffer.toString()
 
-        // Symbols are tried in set order, not by position, and only the first occurrence of each
-        // is checked. For example, if '。' first appears at index 12, characters 0 to 12 are spoken
-        // and the rest stays buffered.
+        // Symbols are tried in set order, not by position, and each is looked for from index 10
+        // on. For example, if '。' first appears at index 12, characters 0 to 12 are spoken and the
+        // rest stays buffered.
         for (symbol in splitSymbols) {
-            val splitIndex = bufferStr.indexOf(symbol)
+            val splitIndex = bufferStr.indexOf(symbol, MIN_BUFFER_LENGTH)
             // A split point before index 10 is ignored, so short fragments are not spoken on their
             // own.
             if (splitIndex >= MIN_BUFFER_LENGTH) {
@@ -144,10 +146,12 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
         // State is reset before the background work starts, so an earlier stop or reply does not
         // leak into this call.
         isStopped = false
+        streamGeneration++
+        eventSource?.cancel()
         eventSource = null
         this.isOpenTTS = isOpenTTS
         fullResponse.clear()
-        ttsBuffer.clear()
+        synchronized(ttsBuffer) { ttsBuffer.clear() }
         // The single worker thread runs image uploads off the caller's thread, one call after
         // another.
         executor.execute {
@@ -176,8 +180,9 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
                         LogUtil.e(TAG, "临时图片:${tempFile.absolutePath}, size:${tempFile.length() / 1024}KB")
 
                         // 同步上传到OSS
-                        val originalUrl = MeetingApi.uploadImageToOSS(tempFile)
+                        val originalUrl = try { MeetingApi.uploadImageToOSS(tempFile) } catch (e: Exception) { tempFile.delete(); throw e }
                         if (originalUrl.isNullOrBlank()) {
+                            tempFile.delete()
                             throw IOException("图片上传OSS返回空地址")
                         }
                         LogUtil.d(TAG, "OSS上传成功: $originalUrl")
@@ -231,6 +236,7 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
     }
 
     private fun initTTS(ttsKey: String, ttsRegion: String, onTTSListener: (Any?) -> Unit) {
+        ttsUtil?.release()
         ttsUtil = AzureTTSUtilSync(context.applicationContext).apply {
             initTTS(ttsKey, ttsRegion)
             setOnTTSPlayListener(object : AzureTTSUtilSync.OnTTSPlayListener {
@@ -309,21 +315,22 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
         onProcess: (Any?) -> Unit, onFinish: (Any?) -> Unit,
         onFail: (Any?) -> Unit, onTTSListener: (Any?) -> Unit
     ) {
+        val generation = streamGeneration
         val factory = EventSources.createFactory(client)
         eventSource = factory.newEventSource(request, object : EventSourceListener() {
             override fun onEvent(
                 eventSource: EventSource, id: String?, type: String?, data: String
             ) {
                 super.onEvent(eventSource, id, type, data)
-                if (isStopped) return
+                if (isStopped || generation != streamGeneration) return
                 // "[DONE]" marks the end of the stream. Leftover TTS text is spoken before
                 // onFinish receives the accumulated reply.
                 if (data == "[DONE]") {
-                    flushRemainingBuffer()
+                    synchronized(ttsBuffer) { flushRemainingBuffer() }
                     mainHandler.post {
                         // This is checked again because stopStream may run between the post and
                         // its execution.
-                        if (!isStopped) onFinish(fullResponse.toString())
+                        if (!isStopped && generation == streamGeneration) onFinish(fullResponse.toString())
                     }
                     return
                 }
@@ -342,11 +349,11 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
                         mainHandler.post { onProcess(deltaContent) }
 
                         if (isOpenTTS && !isStopped) {
-                            // Asterisks are removed and the text trimmed before speech. Deltas
+                            // Asterisks are removed before speech. Deltas
                             // that are left blank are not buffered.
-                            val sanitizedContent = deltaContent.replace("\\*".toRegex(), "").trim()
+                            val sanitizedContent = deltaContent.replace("\\*".toRegex(), "")
                             if (sanitizedContent.isNotBlank()) {
-                                appendBufferAndSpeak(sanitizedContent)
+                                synchronized(ttsBuffer) { appendBufferAndSpeak(sanitizedContent) }
                             }
                         }
                     }
@@ -356,11 +363,13 @@ class QWENAIClient(private val model: LLMModel,private val context: Context) : L
             override fun onFailure(
                 eventSource: EventSource, t: Throwable?, response: Response?
             ) {
+                if (generation != streamGeneration) return
                 if (isOpenTTS) ttsUtil?.stopSpeaking()
+                val error = t ?: IOException("HTTP ${response?.code} ${response?.message}")
                 mainHandler.post {
-                    // Nothing is reported after a stop, or when only a response and no throwable
-                    // is given.
-                    if (!isStopped && t != null) onFail(t)
+                    // Nothing is reported after a stop. When only a response is given, its HTTP
+                    // status is reported.
+                    if (!isStopped && generation == streamGeneration) onFail(error)
                 }
             }
         })
