@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -30,6 +31,9 @@ public class XkYzsHttpUtil {
 
     // 用于存储正在执行的Call，便于取消请求
     private final Map<String, Call> callMap = new ConcurrentHashMap<>();
+
+    // 请求序号，使同一毫秒内的请求ID互不相同
+    private final AtomicLong requestCounter = new AtomicLong();
 
     // 回调接口
     public interface HttpCallback {
@@ -98,12 +102,16 @@ public class XkYzsHttpUtil {
     }
 
     /**
-     * 取消请求（通过Request对象，自动生成请求ID）
+     * 取消请求（通过Request对象，查找对应的请求ID）
      * @param request OkHttp Request对象
      */
     public void cancelRequest(Request request) {
-        String requestId = generateRequestId(request);
-        cancelRequest(requestId);
+        for (Map.Entry<String, Call> entry : callMap.entrySet()) {
+            if (entry.getValue().request() == request) {
+                cancelRequest(entry.getKey());
+                break;
+            }
+        }
     }
 
     /**
@@ -582,9 +590,9 @@ public class XkYzsHttpUtil {
      * 生成请求ID
      */
     private String generateRequestId(Request request) {
-        // Request URL plus the current time in milliseconds: a URL u sent at 1000 ms gets the ID u
-        // + "_1000".
-        return request.url().toString() + "_" + System.currentTimeMillis();
+        // Request URL plus the current time in milliseconds and a sequence number: a URL u sent at
+        // 1000 ms as the 5th request gets the ID u + "_1000_5".
+        return request.url().toString() + "_" + System.currentTimeMillis() + "_" + requestCounter.incrementAndGet();
     }
     /**
      * 根据key生成文件名
@@ -655,12 +663,13 @@ public class XkYzsHttpUtil {
     public void cancelAllRequests() {
         // ConcurrentHashMap iteration is weakly consistent, so this loop does not throw when
         // requests start or finish while it runs.
-        for (Call call : callMap.values()) {
+        for (Map.Entry<String, Call> entry : callMap.entrySet()) {
+            Call call = entry.getValue();
             if (!call.isCanceled()) {
                 call.cancel();
             }
+            callMap.remove(entry.getKey(), call);
         }
-        callMap.clear();
     }
 
     /**
