@@ -379,11 +379,8 @@ class AliFunAsrManager(
             return
         }
 
-        // Until the stream is marked running, chunks go to the temporary queue instead of to the
-        // SDK. They reach disk only if the save file is opened afterwards, and closeAudioSaveFile
-        // discards them.
+        // Until the stream is marked running, chunks are dropped instead of going to the SDK.
         if (!mExternalStreamRunning) {
-            mTmpAudioQueue.offer(copyBytes(audioData!!, length )) // 临时缓存
             return
         }
 
@@ -402,7 +399,9 @@ class AliFunAsrManager(
         // 停止识别
         stopRecognition()
         // 释放阿里云SDK
-        mNuiInstance.release()
+        if (mWorkHandler?.post { mNuiInstance.release() } != true) {
+            mNuiInstance.release()
+        }
         mIsInit = false
         // 释放音频资源
         releaseAudioRecorder()
@@ -613,6 +612,10 @@ class AliFunAsrManager(
             audioFormat,
             bufferSize
         )
+        if (mAudioRecorder?.state != AudioRecord.STATE_INITIALIZED) {
+            mAudioRecorder?.release()
+            mAudioRecorder = null
+        }
         Log.d(TAG, "AudioRecorder init sr:$sampleRate")
     }
 
