@@ -16,7 +16,10 @@ class AliNlsRealTimeAsr(
     private val listener: AsrListener // 识别结果回调
 ) {
     private var webSocket: WebSocket? = null
+    @Volatile
     private var isStarted: Boolean = false
+    @Volatile
+    private var currentTaskId: String = ""
     private val client = OkHttpClient.Builder()
         .pingInterval(10, TimeUnit.SECONDS) // 保持长连接，避免断开
         .build()
@@ -106,6 +109,7 @@ class AliNlsRealTimeAsr(
     private fun sendStartRecognition() {
         // Each start uses a fresh random task id.
         val taskId = UUID.randomUUID().toString()
+        currentTaskId = taskId
         val header = mapOf(
             "appkey" to appKey,
             "namespace" to "SpeechTranscriber", // 识别场景：语音转文字
@@ -144,7 +148,7 @@ class AliNlsRealTimeAsr(
             "appkey" to appKey,
             "namespace" to "SpeechTranscriber",
             "name" to "StopRecognition",
-            "task_id" to UUID.randomUUID().toString()
+            "task_id" to currentTaskId
         )
         val json = mapOf("header" to header)
         webSocket?.send(JSON.toJSONString(json))
