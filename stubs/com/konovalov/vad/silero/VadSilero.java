@@ -9,7 +9,7 @@ import com.konovalov.vad.silero.config.Mode;
 import com.konovalov.vad.silero.config.SampleRate;
 
 public class VadSilero implements AutoCloseable {
-    private final int sampleRate;
+    private int sampleRate;
     private final int frameSize;
     private Mode mode;
     private double threshold;
@@ -28,6 +28,14 @@ public class VadSilero implements AutoCloseable {
         setMode(mode);
         this.speechDurationMs = speechDurationMs;
         this.silenceDurationMs = silenceDurationMs;
+    }
+
+    public SampleRate getSampleRate() {
+        return sampleRate == SampleRate.SAMPLE_RATE_16K.getValue() ? SampleRate.SAMPLE_RATE_16K : SampleRate.SAMPLE_RATE_8K;
+    }
+
+    public void setSampleRate(SampleRate sampleRate) {
+        this.sampleRate = sampleRate.getValue();
     }
 
     public Mode getMode() {

@@ -73,6 +73,7 @@ class VoiceRecorder(private val callback: AudioCallback) {
 
     private var recordThread: Thread? = null
     private var vad: VadSilero? = null
+    private var echoCanceler: AudioEffect? = null
 
     // ========== 超时核心变量 ==========
     private var recordStartTs = 0L       // 录音启动时间戳(毫秒)
@@ -122,7 +123,7 @@ class VoiceRecorder(private val callback: AudioCallback) {
 
                 // An uninitialized recorder is released and null is returned, so start() gives up.
                 if (it.state != AudioRecord.STATE_INITIALIZED) {
-                    it.release(); null
+                    it.release(); resetBluetoothSco(); null
                 } else it
             }
         } catch (e: Exception) {
@@ -216,6 +217,12 @@ class VoiceRecorder(private val callback: AudioCallback) {
         }
 
         currentSampleRate = sampleRate
+        vad?.let {
+            it.sampleRate = if (sampleRate == SampleRate.SAMPLE_RATE_16K.value) SampleRate.SAMPLE_RATE_16K else SampleRate.SAMPLE_RATE_8K
+            // The frame counts behind these durations follow the sample rate, so they are set again.
+            it.speechDurationMs = it.speechDurationMs
+            it.silenceDurationMs = it.silenceDurationMs
+        }
         // The frame size does not depend on the sample rate: 256 samples is 32 ms at 8000 Hz and
         // 16 ms at 16000 Hz.
         currentFrameSizeSamples = DEFAULT_FRAME_SIZE.value
@@ -238,6 +245,7 @@ class VoiceRecorder(private val callback: AudioCallback) {
         if (AcousticEchoCanceler.isAvailable()) {
             val effect: AudioEffect? = AcousticEchoCanceler.create(audioRecord!!.audioSessionId)
             effect?.setEnabled(true)
+            echoCanceler = effect
         }
 
         // Set before the thread starts, so the loop condition holds on its first check.
@@ -260,8 +268,6 @@ class VoiceRecorder(private val callback: AudioCallback) {
                 try {
                     // 阻塞读，最新数据覆盖进同一个数组
                     val readSize = audioRecord?.read(frameBuf, 0, frameBuf.size) ?: -1
-                    // Zero or negative error codes are skipped and the read is retried.
-                    if (readSize <= 0) continue
 
                     val curTime = System.currentTimeMillis()
 
@@ -284,6 +290,9 @@ class VoiceRecorder(private val callback: AudioCallback) {
                         stop()
                         break
                     }
+
+                    // Zero or negative error codes are skipped after the timeout checks and the read is retried.
+                    if (readSize <= 0) continue
 
                     // 回调数据：满长用原始复用数组，不足则截取真实长度；给VAD的数据不足长度补0
                     val vadInput = if (readSize == frameBuf.size) frameBuf else frameBuf.copyOf(readSize)
@@ -360,6 +369,8 @@ class VoiceRecorder(private val callback: AudioCallback) {
             }
             audioRecord?.release()
             audioRecord = null
+            echoCanceler?.release()
+            echoCanceler = null
 
             // 重置所有业务状态
             isSpeaking = false
