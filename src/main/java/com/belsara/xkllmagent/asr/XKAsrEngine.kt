@@ -16,7 +16,7 @@ import com.belsara.xkllmagent.utils.LogUtil
 class XKAsrEngine(private val callback: AudioCallback) {
 
     private var recorder: XKVoiceRecorder? = null
-    private lateinit var vad: VadSilero
+    private var vad: VadSilero? = null
     private var isOpenAsr = false;
     private var langCode : String? = null;
     private var isRecordingStarted = false
@@ -48,6 +48,7 @@ class XKAsrEngine(private val callback: AudioCallback) {
         if (isOpenAsr) {
             aiAsrUtils = AzureAsr(context);
         }
+        vad?.close()
         vad = Vad.builder()
             .setContext(context)
             .setSampleRate(DEFAULT_SAMPLE_RATE)// 16K采样率，XKVoiceRecorder也是16K，无需重采样
@@ -62,7 +63,7 @@ class XKAsrEngine(private val callback: AudioCallback) {
 
                 // Only speech frames reach the recognizer and the external onAudio. Silent frames
                 // are never forwarded.
-                if (vad.isSpeech(ss)) {
+                if (vad?.isSpeech(ss) == true) {
                     if (isOpenAsr) {// 语音段送识别
                        aiAsrUtils?.feedStreamingAudioData(toByteArray(ss))
                     }
@@ -95,6 +96,7 @@ class XKAsrEngine(private val callback: AudioCallback) {
         if (isOpenAsr) {
             aiAsrUtils = AzureAsr(context);
         }
+        vad?.close()
         vad = Vad.builder()
             .setContext(context)
             .setSampleRate(DEFAULT_SAMPLE_RATE)// 16K采样率，XKVoiceRecorder也是16K，无需重采样
@@ -107,7 +109,7 @@ class XKAsrEngine(private val callback: AudioCallback) {
             override fun onAudio(ss: ShortArray) {
                 if (!isRecordingStarted) return; // 核心：未开始录制直接丢弃音频
 
-                if (vad.isSpeech(ss)) {
+                if (vad?.isSpeech(ss) == true) {
                     if (isOpenAsr) {// 语音段送识别
                         aiAsrUtils?.feedStreamingAudioData(toByteArray(ss))
                     }
@@ -127,6 +129,7 @@ class XKAsrEngine(private val callback: AudioCallback) {
                             // This is reset before the callback, so one pause gives a single
                             // onSpeechEnd in continuous mode.
                             lastSpeechEndTs = 0
+                            isSpeaking = false
                             callback.onSpeechEnd()
                             if(!isContinue){
                                 stop(); // 非连续录制时，录制完自动停止
@@ -189,6 +192,8 @@ class XKAsrEngine(private val callback: AudioCallback) {
         recorder?.stop();
         aiAsrUtils?.release();
         aiAsrUtils = null;
+        vad?.close()
+        vad = null
     }
 
     fun start() {
