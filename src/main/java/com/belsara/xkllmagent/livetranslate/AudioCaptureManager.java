@@ -268,10 +268,11 @@ public final class AudioCaptureManager {
     private static void start$lambda$0(AudioCaptureManager manager, byte[] buffer) {
         // -16 is Process.THREAD_PRIORITY_URGENT_AUDIO.
         Process.setThreadPriority(-16);
+        AudioRecord own = manager.audioRecord;
 
-        while (manager.isRecording) {
+        while (manager.isRecording && manager.audioRecord == own) {
             try {
-                AudioRecord record = manager.audioRecord;
+                AudioRecord record = own;
                 int read;
                 if (record != null) {
                     read = record.read(buffer, 0, buffer.length);
@@ -301,6 +302,9 @@ public final class AudioCaptureManager {
             } catch (Exception e) {
                 // Any exception is logged and ends the loop.
                 Log.e("AudioCaptureManager", "Error reading audio data:");
+            }
+            if (manager.isRecording && manager.audioRecord == own) {
+                manager.stop();
             }
             break;
         }
