@@ -172,6 +172,8 @@ object MemoryAgent {
                                                     }
                                                 }
                                             }
+                                        } else {
+                                            callback.onFailed()
                                         }
                                     } else {
                                         callback.onFailed()
