@@ -184,7 +184,7 @@ public class AutoChineneEnglishTranslateUtil {
         // here on.
         forceQuit.set(true);
         try {
-            stopRecognizerSafely();
+            stopRecognizerSafelyInternal();
             if (executorService != null) {
                 executorService.shutdownNow();
                 executorService = null;
@@ -278,20 +278,21 @@ public class AutoChineneEnglishTranslateUtil {
         try {
             TranslationRecognizer recognizer;
             // The recognizer is taken under stateLock so stop and close act on one instance. It is
-            // taken only while the listening flag is set.
+            // taken whether listening is active or paused.
             synchronized (stateLock) {
-                recognizer = (isContinuousListening.get() && translationRecognizer != null)
+                recognizer = (translationRecognizer != null)
                         ? translationRecognizer : null;
             }
             if (recognizer != null) {
                 Future<Void> stopFuture = recognizer.stopContinuousRecognitionAsync();
                 try {
-                    // Waits at most 1 s. On timeout the stop is cancelled and the exception is
-                    // rethrown, so close() is skipped for that recognizer.
+                    // Waits at most 1 s. On timeout the stop is cancelled, the recognizer is
+                    // closed, and the exception is rethrown.
                     stopFuture.get(1000, TimeUnit.MILLISECONDS);
                 } catch (TimeoutException e1) {
                     LogUtil.w(TAG, "停止识别器超时（1秒），强制中断任务");
                     stopFuture.cancel(true);
+                    recognizer.close();
                     throw e1;
                 }
 
@@ -447,7 +448,10 @@ public class AutoChineneEnglishTranslateUtil {
             LogUtil.i(TAG, "识别器捕获到强制关闭信号，停止监听");
             isContinuousListening.set(false);
             RecognitionResult result = event.getResult();
-            mResultListener.onError("未识别到语音内容", result.getReason());
+            OnTranslateResultListener listener = mResultListener;
+            if (listener != null) {
+                listener.onError("未识别到语音内容", result.getReason());
+            }
             ttsBuffer = null;
             detectedLang = "";
         }
@@ -600,6 +604,14 @@ public class AutoChineneEnglishTranslateUtil {
     private void startContinuousInternal(OnTranslateResultListener listener) {
         LogUtil.e(TAG, "启动连续识别");
         try {
+            if (translationRecognizer != null) {
+                try {
+                    translationRecognizer.close();
+                } catch (Exception ex) {
+                    LogUtil.w(TAG, "关闭旧识别器失败" + ex.getMessage());
+                }
+                translationRecognizer = null;
+            }
             AudioConfig audioConfig = AudioConfig.fromDefaultMicrophoneInput();
             // Auto-detection chooses only between these two languages.
             List<String> sourceLangs = Arrays.asList(
