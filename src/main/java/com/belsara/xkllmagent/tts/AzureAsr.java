@@ -15,6 +15,8 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.audio.AudioStreamFormat;
 import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * 微软流式语音识别：调用方推送 16kHz、16 位、单声道 PCM（feedStreamingAudioData），识别中的
  * 片段与每句的最终结果回调给 OnStreamRecognizeListener（主线程）。密钥与区域按系统语言取自
@@ -83,7 +85,12 @@ public class AzureAsr {
     public synchronized void stopStreamingRecognize() {
         try {
             if (recognizer != null) {
-                recognizer.stopContinuousRecognitionAsync();
+                try {
+                    // Bounded, so a stalled stop cannot block the caller or the audio thread.
+                    recognizer.stopContinuousRecognitionAsync().get(1000, TimeUnit.MILLISECONDS);
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "等待停止流式识别超时", e);
+                }
                 recognizer.close();
             }
             if (pushStream != null) pushStream.close();
