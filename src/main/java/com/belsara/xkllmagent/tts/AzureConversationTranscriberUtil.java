@@ -50,6 +50,8 @@ public class AzureConversationTranscriberUtil {
     private SpeechTranslationConfig speechTranslationConfig;
     private TranslationRecognizer translationRecognizer;
     private ConversationTranscriber conversationTranscriber;
+    private AudioConfig transcriberAudioConfig;
+    private SpeechConfig transcriberSpeechConfig;
     private final AtomicBoolean isExecutorShutdown = new AtomicBoolean(false); // 线程池销毁标记
     private final AtomicBoolean isContinuousListening = new AtomicBoolean(false);
     private final AtomicBoolean forceQuit = new AtomicBoolean(false); // 强制退出标记（和是否监听拆分）
@@ -93,7 +95,7 @@ public class AzureConversationTranscriberUtil {
         // 在子线程中重新启动连续识别
         executorService.execute(() -> {
             try {
-                translationRecognizer.startContinuousRecognitionAsync();
+                conversationTranscriber.startTranscribingAsync();
                 isContinuousListening.set(true);
                 LogUtil.i(TAG, "语音识别已成功恢复");
             } catch (Exception e) {
@@ -370,8 +372,12 @@ public class AzureConversationTranscriberUtil {
             LogUtil.i(TAG, "已锁定目标说话人：" + targetSpeakerId);
         }
         if (targetSpeakerId.equals(speakerId)) {
+            OnTranslateResultListener listener = mResultListener;
+            if (listener == null) {
+                return;
+            }
             LogUtil.i(TAG, "目标说话人，开始翻译：" + text);
-            mResultListener.onTranslating(text, "开始翻译");
+            listener.onTranslating(text, "开始翻译");
             translateOriginalText(text);
         } else {
             LogUtil.i(TAG, "非目标说话人，忽略：" + speakerId);
@@ -394,7 +400,7 @@ public class AzureConversationTranscriberUtil {
                 targetLang = toLang.trim();
             }
             // 初始化TTS
-            initTTS(toLang, voiceName);
+            initTTS(targetLang, voiceName);
             // 校验密钥/区域
             if (TextUtils.isEmpty(speechSubscriptionKey) || TextUtils.isEmpty(speechRegion)) {
                 postCallback(callback, false, "缺少订阅密钥/区域");
@@ -410,6 +416,7 @@ public class AzureConversationTranscriberUtil {
             speechTranslationConfig.setProperty(PropertyId.Speech_SegmentationStrategy, "Time"); // 按时间分段
             LogUtil.i(TAG, "翻译配置初始化完成：源语言=" + fromLang + "，目标语言=" + targetLang);
             speechTranslationConfig.setSpeechRecognitionLanguage(fromLang); // 识别语言
+            speechTranslationConfig.addTargetLanguage(targetLang);
             // Stored only on success. startTranslateContinuousListening reads it later, and it
             // stays "" until this succeeds.
             finalFromLang = fromLang;
@@ -474,7 +481,7 @@ public class AzureConversationTranscriberUtil {
     public void pauseListening() {
         // 多状态校验，避免无效暂停
         synchronized (stateLock) {
-            if (translationRecognizer == null
+            if (conversationTranscriber == null
                     || !isContinuousListening.get()
                     || isExecutorShutdown.get()) {
                 LogUtil.w(TAG, "无需暂停识别：识别器=null / 未在识别 / 线程池已销毁");
@@ -485,7 +492,7 @@ public class AzureConversationTranscriberUtil {
                 // forceQuit is true only inside this block; the finally clears it on every path.
                 forceQuit.set(true);
                 // 暂停仅调用stop，不关闭识别器/不释放资源
-                translationRecognizer.stopContinuousRecognitionAsync(); // 异步停止，不阻塞
+                conversationTranscriber.stopTranscribingAsync(); // 异步停止，不阻塞
                 isContinuousListening.set(false);
             } catch (Exception e) {
                 LogUtil.w(TAG, "暂停识别失败" + e.getMessage());
@@ -557,6 +564,7 @@ public class AzureConversationTranscriberUtil {
         forceQuit.set(true);
 
         try {
+            stopTranscriber();
             // 停止识别器（带超时保护）
             stopRecognizerSafely();
             // 关闭线程池
@@ -627,6 +635,8 @@ public class AzureConversationTranscriberUtil {
                 speechConfig.setProperty(PropertyId.Speech_SegmentationSilenceTimeoutMs, "1200");
                 speechConfig.setProperty(PropertyId.Speech_SegmentationStrategy, "Time");
                 conversationTranscriber = new ConversationTranscriber(speechConfig, audioConfig);
+                transcriberAudioConfig = audioConfig;
+                transcriberSpeechConfig = speechConfig;
                 // 最终转写结果暂不处理
                 conversationTranscriber.transcribed.addEventListener((sender, args) -> {
                     if (args.getResult().getReason() == ResultReason.NoMatch) {
@@ -653,15 +663,22 @@ public class AzureConversationTranscriberUtil {
      */
     public void stopContinuousListening() {
         // 仅当正在监听、识别器非空、未销毁时执行关闭
-        if (!isContinuousListening.get() || translationRecognizer == null || isExecutorShutdown.get()) {
+        if (isExecutorShutdown.get() || (conversationTranscriber == null
+                && (!isContinuousListening.get() || translationRecognizer == null))) {
             LogUtil.w(TAG, "无需停止识别：状态异常/识别器为空");
             return;
         }
-        // ttsUtilSync is dereferenced without a null check, so this expects TTS to have been
-        // created. It is released and nulled before the recognizer stops.
-        ttsUtilSync.stopSpeaking();
-        ttsUtilSync.release();
-        ttsUtilSync = null;
+        stopTranscriber();
+        // TTS is released and nulled before the recognizer stops. It is null when an earlier stop
+        // already released it.
+        if (ttsUtilSync != null) {
+            ttsUtilSync.stopSpeaking();
+            ttsUtilSync.release();
+            ttsUtilSync = null;
+        }
+        if (translationRecognizer == null) {
+            return;
+        }
         try {
             // 停止前设置强制退出标记，阻断残留回调
             forceQuit.set(true);
@@ -770,6 +787,31 @@ public class AzureConversationTranscriberUtil {
                 LogUtil.i(TAG, "识别器停止流程执行完成");
             }
         });
+    }
+    private void stopTranscriber() {
+        ConversationTranscriber transcriber = conversationTranscriber;
+        conversationTranscriber = null;
+        try {
+            if (transcriber != null) {
+                transcriber.stopTranscribingAsync().get(1000L, TimeUnit.MILLISECONDS);
+                transcriber.close();
+            }
+        } catch (Exception e) {
+            LogUtil.w(TAG, "停止说话人识别异常" + e.getMessage());
+        }
+        try {
+            if (transcriberAudioConfig != null) {
+                transcriberAudioConfig.close();
+            }
+            if (transcriberSpeechConfig != null) {
+                transcriberSpeechConfig.close();
+            }
+        } catch (Exception e) {
+            LogUtil.w(TAG, "关闭说话人识别配置异常" + e.getMessage());
+        }
+        transcriberAudioConfig = null;
+        transcriberSpeechConfig = null;
+        isContinuousListening.set(false);
     }
     /**
      * No-op when TTS has not been created or stopContinuousListening has cleared it.
