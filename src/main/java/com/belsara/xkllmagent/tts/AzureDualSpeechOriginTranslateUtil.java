@@ -229,7 +229,7 @@ public class AzureDualSpeechOriginTranslateUtil {
             finalFromLang = sourceLang;
             finalToLang = targetLang;
             speechTranslationConfig.setProperty(PropertyId.SpeechServiceConnection_RecoLanguage, sourceLang);
-            speechTranslationConfig.addTargetLanguage(sourceLang);
+            speechTranslationConfig.addTargetLanguage(targetLang);
             // The callback runs on the pool thread, not the main thread.
             postCallback(callback, true, null);
         } catch (Exception e) {
@@ -315,6 +315,9 @@ public class AzureDualSpeechOriginTranslateUtil {
     private void startStreamRecognition(OnTranslateResultListener listener) {
         LogUtil.e(TAG, "1-启动连续识别-自定义音频流模式");
         try {
+            if (ttsUtilSync == null) {
+                initTTS(finalToLang, finalVoiceType);
+            }
             AudioConfig audioConfig = AudioConfig.fromStreamInput(mCurrentAudioStream);
             LogUtil.e(TAG, "2-启动连续识别-自定义音频流模式");
             translationRecognizer = new TranslationRecognizer(speechTranslationConfig, audioConfig);
@@ -341,6 +344,9 @@ public class AzureDualSpeechOriginTranslateUtil {
     private void startMicrophoneRecognition(OnTranslateResultListener listener) {
         LogUtil.e(TAG, "启动连续识别");
         try {
+            if (ttsUtilSync == null) {
+                initTTS(finalToLang, finalVoiceType);
+            }
             AudioConfig audioConfig = AudioConfig.fromDefaultMicrophoneInput(AudioProcessingOptions.create(1));
             translationRecognizer = new TranslationRecognizer(speechTranslationConfig, audioConfig);
             // 数字短语提示，提升数字识别准确率
@@ -730,7 +736,6 @@ public class AzureDualSpeechOriginTranslateUtil {
         }
 
         mResultListener = null;
-        mContext = null;
         speechTranslationConfig = null;
         forceQuit.set(false);
         isPaused = false;
@@ -964,6 +969,8 @@ public class AzureDualSpeechOriginTranslateUtil {
 
                 // 清空TTS缓冲区
                 ttsBuffer = null;
+            } else if (isContinuousListening.getAndSet(false)) {
+                mResultListener.onError(event.getErrorDetails(), event.getResult().getReason());
             }
         });
 
