@@ -704,12 +704,27 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
             );
             config.setProperty(PropertyId.SpeechServiceConnection_TranslationVoice, speakVoice);
             // 同步写入字段，避免可见性问题
+            SpeechTranslationConfig oldConfig;
             synchronized (stateLock) {
                 if (isExecutorShutdown.get()) {
                     config.close();
                     return;
                 }
+                oldConfig = speechTranslationConfig;
                 speechTranslationConfig = config;
+            }
+            if (oldConfig != null) {
+                // 暂停时保留的旧识别器基于旧配置创建，关闭后下次启动按新配置重建；正在识别的会话不打断
+                if (!isContinuousListening.get()) {
+                    forceQuit.set(true);
+                    stopAndCloseRecognizer(1000);
+                    forceQuit.set(false);
+                }
+                try {
+                    oldConfig.close();
+                } catch (Exception e) {
+                    LogUtil.w(TAG, "关闭翻译配置异常：" + e.getMessage());
+                }
             }
 
             // 回调初始化成功
