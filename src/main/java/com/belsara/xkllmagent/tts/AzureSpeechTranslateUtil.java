@@ -189,6 +189,13 @@ public class AzureSpeechTranslateUtil {
             executorService.execute(() -> {
                 try {
                     long startTime = System.currentTimeMillis();
+                    if (translationRecognizer != null) {
+                        try {
+                            translationRecognizer.close();
+                        } catch (Exception ce) {
+                            LogUtil.w(TAG, "关闭旧识别器失败" + ce);
+                        }
+                    }
                     AudioConfig audioConfig = AudioConfig.fromDefaultMicrophoneInput();
                     translationRecognizer = new TranslationRecognizer(speechTranslationConfig, audioConfig);
                     bindRecognizerCallback();
@@ -435,7 +442,7 @@ public class AzureSpeechTranslateUtil {
             }
             String finalText = streamResultBuilder.toString();
             setLastSourceText(finalText);
-            postToMain(() -> listener.onStreamComplete(finalText));
+            postToMainUnlessReleased(() -> listener.onStreamComplete(finalText));
             LogUtil.i(TAG, "流式识别会话结束，最终结果：".concat(finalText));
             stopStreamingRecognize();
         });
@@ -445,7 +452,7 @@ public class AzureSpeechTranslateUtil {
             }
             String errorDetails = eventArgs.getErrorDetails();
             LogUtil.e(TAG, "流式识别错误：" + errorDetails);
-            postToMain(() -> listener.onStreamError(errorDetails));
+            postToMainUnlessReleased(() -> listener.onStreamError(errorDetails));
             stopStreamingRecognize();
         });
     }
@@ -477,11 +484,12 @@ public class AzureSpeechTranslateUtil {
                 singleTranslateResult.append(translatedText);
             }
 
+            final String finalTranslatedText = translatedText;
             callbackTask = () -> {
                 if (mResultListener != null && !forceQuit.get()) {
-                    mResultListener.onSpeechRecognized(singleSpeechResult.toString());
-                    mResultListener.onTranslated(singleTranslateResult.toString());
-                    mResultListener.onSingleTranslated(singleTranslateResult.toString());
+                    mResultListener.onSpeechRecognized(sourceText);
+                    mResultListener.onTranslated(finalTranslatedText);
+                    mResultListener.onSingleTranslated(finalTranslatedText);
                 }
             };
 
@@ -698,11 +706,11 @@ public class AzureSpeechTranslateUtil {
     }
 
     /**
-     * Unlike stopContinuousListening, this method does not wait for the stop future. close() may
-     * throw IllegalStateException while the stop is still running. In that case the exception is
-     * logged and the reference and flag are still cleared.
+     * Like stopContinuousListening, this method waits for the stop future before closing. If
+     * close() throws, the exception is logged and the reference and flag are still cleared.
      */
     public void pauseListening() {
+        allowAutoResume.set(false);
         synchronized (stateLock) {
             if (translationRecognizer == null || !isContinuousListening.get() || isExecutorShutdown.get()) {
                 LogUtil.w(TAG, "无需暂停识别：识别器=null / 未在识别 / 线程池已销毁");
@@ -712,7 +720,7 @@ public class AzureSpeechTranslateUtil {
             try {
                 forceQuit.set(true);
                 // 暂停识别
-                translationRecognizer.stopContinuousRecognitionAsync();
+                translationRecognizer.stopContinuousRecognitionAsync().get();
                 LogUtil.i(TAG,"translate-13===暂停连续识别");
                 try {
                     translationRecognizer.close();
@@ -920,10 +928,16 @@ public class AzureSpeechTranslateUtil {
         try {
             // 步骤1：安全停止识别器
             stopRecognizerSafely(); // 这里只是提交任务，不会阻塞
+            stopStreamingRecognize();
 
             // 步骤2：关闭线程池
             if (this.executorService != null) {
-                executorService.shutdownNow();
+                executorService.shutdown();
+                try {
+                    executorService.awaitTermination(MAIN_THREAD_TIMEOUT, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 this.executorService = null;
             }
             //  步骤3：清空回调
@@ -1013,7 +1027,7 @@ public class AzureSpeechTranslateUtil {
                         LogUtil.w(TAG, "释放独立识别器失败" + e);
                     }
                 });
-                finalOneShotRecognizer.recognizeOnceAsync();
+                finalOneShotRecognizer.recognizeOnceAsync().get();
             } catch (Exception e) {
                 LogUtil.e(TAG, "一句话识别异常" + e);
                 postToMain(() -> listener.onSingleSentenceFailed(e.getMessage()));
@@ -1112,6 +1126,18 @@ public class AzureSpeechTranslateUtil {
         if (mainHandler == null || isExecutorShutdown.get() || forceQuit.get() || task == null) return;
         mainHandler.post(() -> {
             if (!forceQuit.get() && !isExecutorShutdown.get()) {
+                try {
+                    task.run();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "主线程执行任务异常：" + e.getMessage());
+                }
+            }
+        });
+    }
+
+    private void postToMainUnlessReleased(Runnable task) {
+        mainHandler.post(() -> {
+            if (!isExecutorShutdown.get()) {
                 try {
                     task.run();
                 } catch (Exception e) {
