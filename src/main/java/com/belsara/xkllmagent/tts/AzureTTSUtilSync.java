@@ -227,8 +227,14 @@ public class AzureTTSUtilSync {
             // Callbacks from an older synthesizer are ignored.
             long generation = synthesizerGeneration.incrementAndGet();
             SpeechSynthesizer newSynthesizer = new SpeechSynthesizer(speechConfig, null);
-            Connection newConnection = Connection.fromSpeechSynthesizer(newSynthesizer);
-            newConnection.openConnection(true);
+            Connection newConnection = null;
+            try {
+                newConnection = Connection.fromSpeechSynthesizer(newSynthesizer);
+                newConnection.openConnection(true);
+            } catch (Exception e) {
+                closeSynthesizerResources(newSynthesizer, newConnection);
+                throw e;
+            }
             synchronized (synthesizerLock) {
                 synthesizer = newSynthesizer;
                 connection = newConnection;
@@ -351,8 +357,8 @@ public class AzureTTSUtilSync {
             for (TtsTask task : textQueue) {
                 lastTask = task;
             }
-            if (lastTask != null && lastTask.text.length() < 20 && TextUtils.equals(lastTask.voiceName, voiceName)) {
-                textQueue.remove(lastTask);
+            if (lastTask != null && lastTask.text.length() < 20 && TextUtils.equals(lastTask.voiceName, voiceName)
+                    && textQueue.remove(lastTask)) {
                 text = lastTask.text + text;
             }
         } catch (Exception e) {}
@@ -635,6 +641,9 @@ public class AzureTTSUtilSync {
                     }
                     // postComplete still drops itself if new work has arrived by the time it runs.
                     releasePlaybackGeneration(generation);
+                    if (!pcmQueue.isEmpty()) {
+                        startPlayIfNeed();
+                    }
                     postComplete(generation);
                 }
             } catch (Throwable t) {
