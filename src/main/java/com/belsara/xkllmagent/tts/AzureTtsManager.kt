@@ -10,6 +10,9 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 import com.belsara.xkllmagent.utils.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -27,6 +30,8 @@ class AzureTtsManager private constructor() {
     private lateinit var appContext: Context
      var playListener: TtsPlayListener? = null
     private var synthesizer: SpeechSynthesizer? = null
+    private var audioConfig: AudioConfig? = null
+    private var speakJob: Job? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private var subscriptionKey: String? = null
@@ -88,7 +93,7 @@ class AzureTtsManager private constructor() {
     // 释放方法
     fun destroy() {
         stop()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         this.playListener = null
         this.speechConfig = null
     }
@@ -112,17 +117,28 @@ class AzureTtsManager private constructor() {
         // Stops and closes any current synthesizer so only one plays at a time.
         stop()
 
-        scope.launch {
+        speakJob?.cancel()
+        speakJob = scope.launch {
             try {
                 val audioOutputConfig = AudioConfig.fromDefaultSpeakerOutput()
-                synthesizer = SpeechSynthesizer(getSpeechConfig(), audioOutputConfig)
+                val newSynthesizer = SpeechSynthesizer(getSpeechConfig(), audioOutputConfig)
+                synchronized(this@AzureTtsManager) {
+                    if (!isActive) {
+                        newSynthesizer.close()
+                        audioOutputConfig.close()
+                        return@launch
+                    }
+                    stop()
+                    synthesizer = newSynthesizer
+                    audioConfig = audioOutputConfig
 
-                synthesizer?.SynthesisCompleted?.addEventListener(this@AzureTtsManager::handleSynthesisCompleted)
-                synthesizer?.SynthesisCanceled?.addEventListener(this@AzureTtsManager::handleSynthesisCanceled)
+                    newSynthesizer.SynthesisCompleted?.addEventListener(this@AzureTtsManager::handleSynthesisCompleted)
+                    newSynthesizer.SynthesisCanceled?.addEventListener(this@AzureTtsManager::handleSynthesisCanceled)
 
-                // Listener callbacks are always posted to the main thread.
-                scope.launch(Dispatchers.Main) { playListener?.onPlayStart() }
-                synthesizer?.StartSpeakingText(text)
+                    // Listener callbacks are always posted to the main thread.
+                    scope.launch(Dispatchers.Main) { playListener?.onPlayStart() }
+                    newSynthesizer.StartSpeakingText(text)?.close()
+                }
             } catch (e: Exception) {
                 scope.launch(Dispatchers.Main) { playListener?.onPlayError(e.message ?: "未知错误") }
                 release()
@@ -145,8 +161,13 @@ class AzureTtsManager private constructor() {
             synthesizer?.close()
         } catch (_: Exception) {
         }
+        try {
+            audioConfig?.close()
+        } catch (_: Exception) {
+        }
         // Cleared even when close throws, so a later stop finds nothing to stop.
         synthesizer = null
+        audioConfig = null
     }
 
     private fun handleSynthesisCompleted(sender: Any?, args: SpeechSynthesisEventArgs?) {
