@@ -87,7 +87,7 @@ public class ContinueTTSUtil {
         // only the voice type.
         if (!TextUtils.isEmpty(voiceType)) this.cachedVoiceType = voiceType;
         // 1. 释放旧资源（防重复初始化）
-        this.stopSpeaking();
+        this.safeRelease();
         this.safeReleaseAudioTrack();
 
         // 2. 初始化音频播放器AudioTrack（PCM流式播放，同步阻塞写入）
@@ -208,6 +208,7 @@ public class ContinueTTSUtil {
         // 释放长连接
         if (connection != null) {
             connection.closeConnection();
+            connection.close();
             connection = null;
         }
         // 释放合成器+配置
@@ -270,6 +271,7 @@ public class ContinueTTSUtil {
             if (result.getReason() != ResultReason.SynthesizingAudioCompleted) {
                 LogUtil.e(TAG,"合成失败：" + SpeechSynthesisCancellationDetails.fromResult(result).toString());
                 result.close();
+                postError("合成失败");
                 return;
             }
             // 字节流拿PCM原始数据
@@ -286,12 +288,13 @@ public class ContinueTTSUtil {
 
             // 数据完整，入队播放
             byte[] pcmData = os.toByteArray();
-            if (pcmData.length > 0) {
+            if (pcmData.length > 0 && !isStopRequest.get()) {
                 pcmQueue.offer(pcmData);
                 startPlayIfNeed();
             }
         } catch (Exception e) {
             SqlExecutor.reportException(e, "合成异常：", TAG);
+            postError(CommonHelpers.appendErrorMessage(e, new StringBuilder("合成异常：")));
         }
     }
 
@@ -299,8 +302,7 @@ public class ContinueTTSUtil {
     private void startPlayIfNeed() {
         // Keeps at most one play thread. A chunk that arrives while one is running is picked up by
         // its loop. While a stop is pending, queued data stays unplayed.
-        if (isPlaying.get() || isStopRequest.get()) return;
-        isPlaying.set(true);
+        if (isStopRequest.get() || !isPlaying.compareAndSet(false, true)) return;
         postStart(); // 回调开始播放
 
         // 独立线程不停写PCM
@@ -314,16 +316,25 @@ public class ContinueTTSUtil {
         while (!isShutdown.get() && !isStopRequest.get() && !pcmQueue.isEmpty()) {
             byte[] data = pcmQueue.poll();
             if (data == null) break;
-            if (audioTrack == null) {break;}
+            AudioTrack track = audioTrack;
+            if (track == null) {break;}
             // stopSpeaking() pauses the track, so play() is called again before the next write
             // after a stop.
-            if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
-                audioTrack.play();}
-            audioTrack.write(data, 0, data.length);
+            try {
+                if (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                    track.play();}
+                track.write(data, 0, data.length);
+            } catch (IllegalStateException e) {
+                break;
+            }
         }
         // Cleared before the completion callback, so isPlaying() already returns false inside
         // onComplete unless more data is queued.
         isPlaying.set(false);
+        if (!isShutdown.get() && !isStopRequest.get() && !pcmQueue.isEmpty()) {
+            if (isPlaying.compareAndSet(false, true)) startPlaying();
+            return;
+        }
         // onComplete is skipped after a stop, so the listener sees either a completion or a stop
         // for each run, never both.
         if (!isStopRequest.get()) {
