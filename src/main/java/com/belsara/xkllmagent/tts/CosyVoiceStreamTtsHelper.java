@@ -100,6 +100,7 @@ public class CosyVoiceStreamTtsHelper {
                 autoPlayer .stopPlay();
                 closeAudioFile();
                 // The error message has the form "ret|msg|taskCtx".
+                mIsStarted = false;
                 notifyError(ret + "|" + msg + "|" + taskCtx);
                 mCurTaskId = "";
             } else if (e == StreamInputTtsEvent.STREAM_INPUT_TTS_EVENT_SENTENCE_SYNTHESIS) {
@@ -283,10 +284,10 @@ public class CosyVoiceStreamTtsHelper {
     private void notifyStart() { if (mListener != null) { mListener.onStart(); } }
 
     /**
-     * Clearing mIsStarted here lets a new session start after any failure, including the "already
-     * running" rejection.
+     * mIsStarted is left to the caller, so the "already running" rejection keeps the live session
+     * marked as started.
      */
-    private void notifyError(String msg) { mIsStarted = false; if (mListener != null) { mListener.onError(msg); } }
+    private void notifyError(String msg) { if (mListener != null) { mListener.onError(msg); } }
 
 
     /**
@@ -349,7 +350,7 @@ public class CosyVoiceStreamTtsHelper {
         } catch (JSONException e) { e.printStackTrace(); return ""; }
     }
 
-    public void setIsOpenMute(boolean openMute) { isOpenMute = openMute; }
+    public void setIsOpenMute(boolean openMute) { isOpenMute = openMute; if (autoPlayer != null) autoPlayer.setOpenMute(openMute); }
 
     // Static entries for the event and task dispatchers of this package.
     public static void dispatchPlayComplete(CosyVoiceStreamTtsHelper self) { self.dispatchPlayComplete(); }
