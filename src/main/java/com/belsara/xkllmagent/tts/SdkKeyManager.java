@@ -206,7 +206,7 @@ public class SdkKeyManager {
                 "de", "fr", "it", "es", "ru", "pl", "nl"
         };
         private static final String[] AS_LANGUAGES = {
-                "th", "vi", "ms", "id", "tl"
+                "th", "vi", "ms", "id", "in", "tl", "fil"
         };
         private static final String[] SA_LANGUAGES = {
                 "zu", "xh", "af"
