@@ -155,7 +155,8 @@ public class SpeakIdentityAsr {
     }
 
     // ========== 开启流识别 ==========
-    private void startByteStreamListeningTask(OnSpeechRecognitionListener listener) {
+    private synchronized void startByteStreamListeningTask(OnSpeechRecognitionListener listener) {
+        if (isListening.get()) return;
         try {
             targetSpeakerId = null; // 重置锁定
             pushAudioInputStream = PushAudioInputStream.create(AUDIO_FORMAT);
@@ -177,11 +178,12 @@ public class SpeakIdentityAsr {
     }
 
     // ========== 开启麦克风识别 ==========
-    private void startMicListeningTask(OnSpeechRecognitionListener listener) {
+    private synchronized void startMicListeningTask(OnSpeechRecognitionListener listener) {
+        if (isListening.get()) return;
         try {
             targetSpeakerId = null; // 重置锁定
-            AudioConfig micConfig = AudioConfig.fromDefaultMicrophoneInput();
-            conversationTranscriber = new ConversationTranscriber(speechConfig, micConfig);
+            streamAudioConfig = AudioConfig.fromDefaultMicrophoneInput();
+            conversationTranscriber = new ConversationTranscriber(speechConfig, streamAudioConfig);
 
             registerRecogEvents();
             isListening.set(true);
@@ -253,7 +255,7 @@ public class SpeakIdentityAsr {
      * 外部调用：结束当前音频流片段
      * 关闭音频流触发SDK最终识别回调，不中断ASR会话
      */
-    public void endCurrentAudioStream() {
+    public synchronized void endCurrentAudioStream() {
         if (pushAudioInputStream == null || !isListening.get()) {
             return;
         }
@@ -331,7 +333,7 @@ public class SpeakIdentityAsr {
     // 停止时重置锁定
     public void stopListening() {
         // Does nothing unless a session is active.
-        if (!isListening.get() || isExecutorShutdown.get()) {
+        if (!isListening.get()) {
             return;
         }
 
@@ -345,9 +347,11 @@ public class SpeakIdentityAsr {
                 conversationTranscriber.close();
                 conversationTranscriber = null;
             }
-            if (pushAudioInputStream != null) {
-                pushAudioInputStream.close();
-                pushAudioInputStream = null;
+            synchronized (this) {
+                if (pushAudioInputStream != null) {
+                    pushAudioInputStream.close();
+                    pushAudioInputStream = null;
+                }
             }
             if (streamAudioConfig != null) {
                 streamAudioConfig.close();
@@ -358,13 +362,25 @@ public class SpeakIdentityAsr {
             LogUtil.i(TAG, "已停止识别");
         } catch (Exception e) {
             LogUtil.e(TAG, "停止异常：" + e.getMessage());
+            closeSessionQuietly();
+            isListening.set(false);
+            targetSpeakerId = null;
         } finally {
             // Cleared even when stopping throws, so the next session is not filtered.
             forceQuit.set(false);
         }
     }
 
-    public void writeAudioData(byte[] audioData) {
+    private synchronized void closeSessionQuietly() {
+        try { if (conversationTranscriber != null) conversationTranscriber.close(); } catch (Exception ignored) { }
+        conversationTranscriber = null;
+        try { if (pushAudioInputStream != null) pushAudioInputStream.close(); } catch (Exception ignored) { }
+        pushAudioInputStream = null;
+        try { if (streamAudioConfig != null) streamAudioConfig.close(); } catch (Exception ignored) { }
+        streamAudioConfig = null;
+    }
+
+    public synchronized void writeAudioData(byte[] audioData) {
         // Null or empty buffers are ignored. So is data written before the stream exists or after
         // it is closed.
         if (pushAudioInputStream == null || !isListening.get() || audioData == null || audioData.length == 0) {
