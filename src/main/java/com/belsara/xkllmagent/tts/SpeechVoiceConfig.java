@@ -66,8 +66,7 @@ public class SpeechVoiceConfig {
         woman.put("sk-SK", "sk-SK-ViktoriaNeural");
         woman.put("sl-SI", "sl-SI-PetraNeural");
         // Keys with a script subtag are upper case ("sr-LATN-RS"), while the voice id uses
-        // "sr-Latn-RS". A caller passing the mixed-case form misses the exact match and gets
-        // whichever "sr-" entry the fallback meets first.
+        // "sr-Latn-RS". A caller passing the mixed-case form is matched ignoring case.
         woman.put("sr-LATN-RS", "sr-Latn-RS-SophieNeural");
         woman.put("sr-RS", "sr-RS-SophieNeural");
         woman.put("uk-UA", "uk-UA-PolinaNeural");
@@ -376,10 +375,13 @@ public class SpeechVoiceConfig {
                 // therefore resolves or not depending on this flag.
                 Map<String, String> config = female ? SPEECH_CONFIG_WOMAN : SPEECH_CONFIG_MAN;
 
-                // Exact lookup is case-sensitive and uses the code exactly as given, surrounding
-                // whitespace included. "en-us" misses here and falls back by language. " en-US"
-                // misses too, and then finds no " en-" prefix either, so it returns null.
+                // Exact lookup ignores case and uses the code as given, surrounding whitespace
+                // included. "en-us" finds "en-US" here. " en-US" misses, and then finds no " en-"
+                // prefix either, so it returns null.
                 String voiceId = config.get(code);
+                if (voiceId == null) {
+                    voiceId = config.entrySet().stream().filter(e -> e.getKey().equalsIgnoreCase(code)).map(Map.Entry::getValue).findFirst().orElse(null);
+                }
                 if (voiceId != null) {
                     return voiceId;
                 }
@@ -394,7 +396,7 @@ public class SpeechVoiceConfig {
                     csp = code;
                 }
                 // The fallback keeps only the language part and returns the voice of the first key
-                // that starts with it plus "-". So "en-XX", "en-us" and "en" all get some "en-*"
+                // that starts with it plus "-". So "en-XX" and "en" both get some "en-*"
                 // voice. The tables are HashMaps, so when several regions share a language (en,
                 // es, ar, zh, sr, iu), the one picked follows hash iteration order, not the order
                 // of the put calls. A language with no key yields null.
