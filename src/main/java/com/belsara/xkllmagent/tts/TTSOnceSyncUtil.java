@@ -235,10 +235,11 @@ public class TTSOnceSyncUtil {
     }
 
     private void initTtsAsyncTask(String langCode, String voiceType, OnInitCallback callback) {
+        SpeechSynthesizer previousSynthesizer = synthesizer;
         initTTS(langCode, voiceType);
         // initTTS returns quietly when the key or region is missing or construction fails. This
         // check is the only way the failure reaches the callback.
-        boolean initSuccess = synthesizer != null && audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED;
+        boolean initSuccess = synthesizer != null && synthesizer != previousSynthesizer && audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED;
         String errorMsg = "TTS初始化失败";
         postCallback(callback, initSuccess, errorMsg);
     }
@@ -340,6 +341,7 @@ public class TTSOnceSyncUtil {
             if (synthesizer != null) {
                 try {
                     synthesizer.StopSpeakingAsync(); // 强制停止之前的合成任务
+                    synthesizer.close();
                 } catch (Exception e) {
                     LogUtil.e(TAG, "safeReleaseResources: 停止合成器异常：" + e.getMessage());
                 } finally {
@@ -360,6 +362,7 @@ public class TTSOnceSyncUtil {
 
             // 置空老的speechConfig
             if (speechConfig != null) {
+                speechConfig.close();
                 speechConfig = null;
             }
         }
@@ -425,6 +428,7 @@ public class TTSOnceSyncUtil {
 
         } catch (Exception e) {
             SqlExecutor.logThrowable(e, "TTS初始化失败：", TAG);
+            synthesizer = null;
         }
     }
 
@@ -578,6 +582,11 @@ public class TTSOnceSyncUtil {
             postCallback(callback, false, "语音类型为空");
             return;
         }
+        if (isExecutorShutdown.get()) {
+            LogUtil.e(TAG, "setVoiceTypeAsync: 线程池已销毁，初始化失败");
+            postCallback(callback, false, "线程池已销毁");
+            return;
+        }
         // The key and region are read on the calling thread. applyVoiceType uses them only when
         // speechConfig is null.
         this.cachedVoiceType = voiceType;
@@ -624,6 +633,12 @@ public class TTSOnceSyncUtil {
             // 停止并置空旧的合成器和连接，使新音色生效
             if (synthesizer != null) {
                 synthesizer.StopSpeakingAsync();
+                try {
+                    // close() throws while the stop above is still running; the rebuild goes on.
+                    synthesizer.close();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, "setVoiceTypeAsync: 关闭旧合成器异常：" + e.getMessage());
+                }
                 synthesizer = null;
             }
             if (connection != null) {
@@ -646,9 +661,9 @@ public class TTSOnceSyncUtil {
     }
 
     public void release() {
+        stopSpeaking();
         // 1. 标记线程池已销毁，阻断后续初始化请求
         isExecutorShutdown.set(true);
-        stopSpeaking();
         if (isMicrophoneMuted.get()) {
             audioManager.setMicrophoneMute(false);
             audioManager.abandonAudioFocus(null);
@@ -695,6 +710,7 @@ public class TTSOnceSyncUtil {
         if (synthesizer != null) {
             try {
                 synthesizer.StopSpeakingAsync();
+                synthesizer.close();
                 LogUtil.e(TAG, "release: 合成器已停止并置空");
             } catch (Exception e) {
                 LogUtil.e(TAG, "release: 停止合成器异常：" + e.getMessage());
@@ -704,6 +720,7 @@ public class TTSOnceSyncUtil {
         }
 
         if (speechConfig != null) {
+            speechConfig.close();
             speechConfig = null;
             LogUtil.e(TAG, "release: SpeechConfig已置空");
         }
@@ -750,6 +767,8 @@ public class TTSOnceSyncUtil {
         lastDataWriteTime.set(0);
         synthesisStartTime.set(System.currentTimeMillis());
         playStartTime.set(0);
+        SpeechSynthesisResult result = null;
+        AudioDataStream stream = null;
         try {
             if (synthesizer == null || audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 String errorMsg = synthesizer == null ? "合成器未初始化" : "音频播放组件未初始化";
@@ -761,7 +780,7 @@ public class TTSOnceSyncUtil {
             LogUtil.d(TAG, "translate-8开始合成语音（长度：" + text.length() + "字）：" + text);
             // SpeakText blocks this worker until synthesis ends. A stop or timeout that happens
             // meanwhile can only take effect after it returns.
-            SpeechSynthesisResult result = synthesizer.SpeakText(text.replace("*", ""));
+            result = synthesizer.SpeakText(text.replace("*", ""));
             // stopped may have been set by stopSpeaking or onSynthesisTimeout while SpeakText was
             // blocking. The finished result is then dropped without playing.
             if (stopped.get()) {
@@ -788,7 +807,7 @@ public class TTSOnceSyncUtil {
             // mPlayListener.onStart is also called from notifySynthesisStarted, so the play
             // listener gets onStart twice per utterance.
             postToMain(this::notifyPlayStarted);
-            AudioDataStream stream = AudioDataStream.fromResult(result);
+            stream = AudioDataStream.fromResult(result);
             // Reading starts at the beginning of the completed result's audio.
             stream.setPosition(0);
             isPlaying.set(true);
@@ -848,10 +867,14 @@ public class TTSOnceSyncUtil {
             result.close();
             muteMicrophone(false);
             LogUtil.e(TAG, "translate-111播放完成");
-            postToMain(this::completeSpeakPlayback);
+            if (!stopped.get()) {
+                postToMain(this::completeSpeakPlayback);
+            }
         } catch (Exception e) {
             LogUtil.e(TAG, "TTS播放异常：" + e.getMessage());
             muteMicrophone(false);
+            if (stream != null) stream.close();
+            if (result != null) result.close();
             postToMain(() -> reportSYNException(e));
         } finally {
             // This runs on every exit path, so the next queued task never inherits a live timer or
@@ -881,6 +904,7 @@ public class TTSOnceSyncUtil {
      * 合成、播放并保存为PCM文件（在线程池中执行）
      */
     private void synthesizeAndPlayAndSave(String text, String pcmFileName) {
+        isSynthesizing.set(true);
         try {
             if (synthesizer == null || audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 String errorMsg = synthesizer == null ? "合成器未初始化" : "音频播放组件未初始化";
@@ -959,9 +983,12 @@ public class TTSOnceSyncUtil {
                 audioTrack.stop();
             }
             stream.close();
-            result.close();
+            // Closed on the main thread, after onPcmAudioReady has read the audio data.
+            postToMain(result::close);
             muteMicrophone(false);
-            postToMain(this::completeSpeakPlayback);
+            if (!stopped.get()) {
+                postToMain(this::completeSpeakPlayback);
+            }
         } catch (Exception e) {
             LogUtil.e(TAG, "TTS播放异常：" + e.getMessage());
             muteMicrophone(false);
@@ -1034,6 +1061,7 @@ public class TTSOnceSyncUtil {
         }
         // The flag is set first so the playback loop exits at its next check, before the track is
         // stopped underneath it.
+        boolean wasSynthesizing = isSynthesizing.get();
         stopped.set(true);
         isPlaying.set(false);
         isSynthesizing.set(false);
@@ -1054,7 +1082,7 @@ public class TTSOnceSyncUtil {
                 SqlExecutor.logThrowable(e, "stopSpeaking: 停止AudioTrack异常：", TAG);
             }
         }
-        if (synthesizer != null && isSynthesizing.get()) {
+        if (synthesizer != null && wasSynthesizing) {
             try {
                 synthesizer.StopSpeakingAsync();
                 LogUtil.e(TAG, "stopSpeaking: 已发起停止合成器请求");
