@@ -18,7 +18,8 @@ class XKTTS {
     private var ttsUtil: AzureTTSUtilSync? = null
     private var isInit = false
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private var initGeneration = 0
 
     //TTS播放状态枚举
     enum class TTSStatus {
@@ -84,11 +85,14 @@ class XKTTS {
         }
 
         // 在后台线程校验AK，再回到主线程初始化引擎
+        if (executor.isShutdown) executor = Executors.newSingleThreadExecutor()
+        val generation = ++initGeneration
         executor.execute {
             // The AK check runs on the executor because this call is synchronous; its result is
             // posted back so ttsUtil and isInit are only written on the main thread.
             val akExists = HomeApi.getGlassesDeviceInfo(context, ak, userId)
             mainHandler.post {
+                if (generation != initGeneration) return@post
                 if (!akExists) {
                     LogUtil.e(TAG, "AK 不存在")
                     isInit = false
@@ -193,8 +197,9 @@ class XKTTS {
     }
 
     fun release() {
-        // Shutting down the executor and clearing the handler stops a pending AK check or an
-        // already posted init block from creating an engine after release.
+        // Shutting down the executor, clearing the handler and advancing the generation stops a
+        // pending AK check or an already posted init block from creating an engine after release.
+        initGeneration++
         executor.shutdownNow()
         mainHandler.removeCallbacksAndMessages(null)
         ttsUtil?.release()
