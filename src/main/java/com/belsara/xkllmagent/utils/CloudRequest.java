@@ -384,7 +384,7 @@ public class CloudRequest {
         while (matcher.find()) {
             String objContent = matcher.group(1);
             String fixedObj = handleSingleObject(objContent);
-            matcher.appendReplacement(sb, "{" + fixedObj + "}");
+            matcher.appendReplacement(sb, Matcher.quoteReplacement("{" + fixedObj + "}"));
         }
         matcher.appendTail(sb);
 
@@ -414,7 +414,9 @@ public class CloudRequest {
 
             // 检测并修复重复键
             if (newObjContent.toString().contains(originalKey + ":")) {
-                String newKey = originalKey + "_" + keyCount;
+                String newKey = originalKey.endsWith("\"")
+                        ? originalKey.substring(0, originalKey.length() - 1) + "_" + keyCount + "\""
+                        : originalKey + "_" + keyCount;
                 keyCount++;
                 newObjContent.append(newKey).append(":").append(value).append(",");
             } else {
