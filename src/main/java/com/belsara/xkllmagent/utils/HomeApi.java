@@ -52,6 +52,7 @@ public class HomeApi extends IApi {
                 return true;
             } else {
                 LogUtil.e(TAG, "getGlassesDeviceInfo failed, code=" + response.code());
+                response.close();
                 return false;
             }
         } catch (JSONException e) {
@@ -109,6 +110,7 @@ public class HomeApi extends IApi {
                 return body.string();
             } else {
                 LogUtil.e(TAG, "addTranslateHistory failed, code=" + response.code());
+                response.close();
                 return "";
             }
         } catch (Exception e) {
@@ -254,6 +256,7 @@ public class HomeApi extends IApi {
                 return body.string();
             } else {
                 LogUtil.e(TAG, "deleteTranslateHistory failed, code=" + response.code());
+                response.close();
                 return "";
             }
         } catch (Exception e) {
@@ -297,6 +300,7 @@ public class HomeApi extends IApi {
                 return body.string();
             } else {
                 LogUtil.e(TAG, "getQwenIntent failed, code=" + response.code());
+                response.close();
                 return "";
             }
         } catch (Exception e) {
