@@ -78,7 +78,7 @@ public final class LanguageMappingKt {
     */
    public static final String getCorrectZhLanguageCode(Locale locale) {
       if (!"zh".equals(locale.getLanguage())) {
-         return CommonHelpers.concatThree(locale.getLanguage(), "-", locale.getCountry());
+         return CommonHelpers.concatThree(toCurrentLanguageCode(locale.getLanguage()), "-", locale.getCountry());
       } else {
          // The English name catches a Traditional marker whatever the device language is. The
          // default-locale name is checked as well, against the Chinese word.
@@ -92,6 +92,15 @@ public final class LanguageMappingKt {
 
          return "zh-TW";
       }
+   }
+
+   private static String toCurrentLanguageCode(String language) {
+      if ("iw".equals(language)) {
+         return "he";
+      } else if ("in".equals(language)) {
+         return "id";
+      }
+      return language;
    }
 
    public static final List<LanguageItem> getLanguageList() {
