@@ -1,6 +1,7 @@
 package com.belsara.xkllmagent.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.q0_2;
@@ -180,7 +181,15 @@ public final class MeetingApi {
     }
 
     public final void callNormalGetData(Context context, String url, final NetProgressCallback callback, Map<String, Object> map) {
-        OkHttpUtils.getInstance(context).getAsync(url, new OkHttpUtils.OkHttpCallback() {
+        String requestUrl = url;
+        if (map != null && !map.isEmpty()) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            requestUrl = builder.build().toString();
+        }
+        OkHttpUtils.getInstance(context).getAsync(requestUrl, new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onTokenExpired() {
             }
