@@ -79,17 +79,22 @@ public class NetworkUtils {
      */
     public static boolean hasInternetAccess() {
 
+        Process process = null;
         try {
 
             // Blocks until ping exits, so keep it off the main thread. Exit code 0 means a reply
             // arrived. If ping cannot start or the wait is interrupted, this returns false.
-            Process process = Runtime.getRuntime().exec("ping -c 1 8.8.8.8");
+            process = Runtime.getRuntime().exec("ping -c 1 8.8.8.8");
             int exitValue = process.waitFor();
             return exitValue == 0;
         } catch (Exception e) {
 
             e.printStackTrace();
             return false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
