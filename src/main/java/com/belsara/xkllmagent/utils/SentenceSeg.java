@@ -55,7 +55,7 @@ public final class SentenceSeg {
 
         // 遍历标点查找可播报片段
         for (char ch : splitSymbols) {
-            int index = j_2.x(bufferStr, ch, 0, 6);
+            int index = bufferStr.indexOf(ch, MIN_SPEAK_LEN);
             // The first symbol in set iteration order with index at least 15 wins, which may not
             // be the earliest punctuation.
             if (index >= MIN_SPEAK_LEN) {
