@@ -232,20 +232,20 @@ public class SharedPrefsUtil {
             return sp.getInt("current_position" , -1) ;
         }
     /**
-     * Same path that both transfer methods copy to and from: the app data directory joined with
-     * FILE_NAME.
+     * The app data directory joined with FILE_NAME. Both transfer methods copy to and from the
+     * shared_prefs folder of the app data directory.
      */
     public static String getSharedPreferencesPath(Context context) {
         return context.getApplicationInfo().dataDir + "/" + FILE_NAME  ; // 返回xml文件所在的目录路径
     }
 
     /**
-     * Copies only the files directly inside that directory into targetDir, which must already
+     * Copies only the files directly inside the shared_prefs folder into targetDir, which must already
      * exist. Files with the same name are overwritten. A file that fails to copy is logged and
      * skipped, and the rest still go.
      */
     public static void transferSharedPreferencesToTemp(Context context,File targetDir) {
-        File sharedPrefsDir = new File(context.getApplicationInfo().dataDir + "/" + FILE_NAME );
+        File sharedPrefsDir = new File(context.getApplicationInfo().dataDir + "/shared_prefs");
 
         // 检查原始目录是否存在
         if (sharedPrefsDir.exists() && sharedPrefsDir.isDirectory()) {
@@ -272,7 +272,7 @@ public class SharedPrefsUtil {
      * so if it is missing every copy fails and is skipped.
      */
     public static void transferSharedPreferencesFromTemp(Context context,File tempDir) {
-        File sharedPrefsDir = new File(context.getApplicationInfo().dataDir + "/" + FILE_NAME );
+        File sharedPrefsDir = new File(context.getApplicationInfo().dataDir + "/shared_prefs");
 
         // 确保临时目录存在且可读
         if (tempDir.exists() && tempDir.isDirectory()) {
