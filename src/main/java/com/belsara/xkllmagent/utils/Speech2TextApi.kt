@@ -11,7 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import java.io.IOException
+import kotlin.coroutines.resumeWithException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -127,8 +133,8 @@ object Speech2TextApi {
             .readTimeout(30, TimeUnit.MINUTES)
             .writeTimeout(30, TimeUnit.MINUTES)
             .addInterceptor(HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
-                // Level BODY logs full requests and responses, and this keeps the subscription key
+                level = HttpLoggingInterceptor.Level.HEADERS
+                // Level HEADERS logs request and response headers, and this keeps the subscription key
                 // out of those logs.
                 redactHeader("Ocp-Apim-Subscription-Key")
             })
@@ -231,7 +237,19 @@ object Speech2TextApi {
             .build()
 
         val client = buildNewClient()
-        val response = client.newCall(request).execute()
+        val call = client.newCall(request)
+        val response = suspendCancellableCoroutine<Response> { cont ->
+            cont.invokeOnCancellation { call.cancel() }
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    cont.resumeWithException(e)
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    cont.resume(response) { response.close() }
+                }
+            })
+        }
 
         if (!response.isSuccessful) {
             val errorBody = response.body?.string() ?: ""
