@@ -42,6 +42,7 @@ public final class UniSoundOcrMed$start$1 implements Callback {
                 netCallback.success(responseBodyString);
             }
         } else {
+            response.close();
             // A non-2xx response reaches failed with the HTTP status message, which may be empty.
             UniSoundOcrMed.NetCallback netCallback = this.netCallback;
             if (netCallback != null) {
