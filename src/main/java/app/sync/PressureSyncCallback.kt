@@ -57,12 +57,12 @@ class PressureSyncCallback(private val owner: SyncServerService,
                             null
                         }
                         pressure.date = localDate
-                        val localDataByDate: DataHeartHrv? =
-                            HrvImpl.getDataByDate(
+                        val localDataByDate: DataPressure? =
+                            PressureImpl.getDataByDate(
                                 pressure.mac, pressure.userId, pressure.date
                             )
-                        // A day is skipped when the local HRV row for that date is not yet
-                        // uploaded; the check uses HrvImpl, not pressure data.
+                        // A day is skipped when the local pressure row for that date is not yet
+                        // uploaded.
                         if (localDataByDate != null && !localDataByDate.isUpdate
                         ) {
                             l6_2.c(
