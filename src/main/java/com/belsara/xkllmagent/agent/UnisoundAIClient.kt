@@ -290,11 +290,11 @@ class UnisoundAIClient(
         val buffer = ttsBuffer.toString()
         var speakTriggered = false
         // splitSymbols keeps the string's order, so symbols are tried in that order rather than by
-        // position. Only each symbol's first occurrence is checked, and it counts only if at least
-        // 10 characters precede it. For example, "一二三四五六七八九十，好。" has "。" at index 12 and is cut
-        // there before "，" is tried.
+        // position. Each symbol is looked for from index 10 on, so at least 10 characters precede
+        // the cut. For example, "一二三四五六七八九十，好。" has "。" at index 12 and is cut there before
+        // "，" is tried.
         for (symbol in splitSymbols) {
-            val index = buffer.indexOf(symbol)
+            val index = buffer.indexOf(symbol, MIN_BUFFER_LENGTH)
             if (index >= MIN_BUFFER_LENGTH) {
                 val part = buffer.substring(0, index + 1)
                 val remain = buffer.substring(index + 1)
