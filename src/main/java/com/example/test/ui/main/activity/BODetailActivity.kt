@@ -45,7 +45,7 @@ class BODetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
                 tab.view?.isLongClickable = false
             }
             // tooltipText exists only from API 26, hence the guard.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }

@@ -45,7 +45,7 @@ class BPDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
                 tab.view?.isLongClickable = false
             }
             // tooltipText needs API 26 or later, so older devices skip this step.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }

@@ -45,7 +45,7 @@ class BSDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
                 tab.view?.isLongClickable = false
             }
             // tooltipText is only on API 26+.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }

@@ -43,7 +43,7 @@ class BTDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
                 tab.view?.isLongClickable = false
             }
             // Guarded because tooltipText only exists from API 26.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }

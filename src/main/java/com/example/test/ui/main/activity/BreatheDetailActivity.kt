@@ -39,7 +39,7 @@ class BreatheDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDe
                 tab.view?.isLongClickable = false
             }
             // tooltipText requires API 26 or later.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }

@@ -44,7 +44,7 @@ class HRDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetailB
                 tab.view?.isLongClickable = false
             }
             // tooltipText is available only from API 26.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }

@@ -46,7 +46,7 @@ class SleepDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDeta
                 tab.view?.isLongClickable = false
             }
             // Version guard, since tooltipText needs API 26.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (tab != null) {
                     tab.view?.tooltipText = ""
                 }
