@@ -323,7 +323,8 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         // The list is kept strongest signal first. For example, rssi -70 and -50 plus a new -60
         // gives -50, -60, -70.
         deviceList.sortByDescending { it.rssi }
-        (deviceAdapter as DeviceScanAdapter).notifyItemRangeChanged(0, deviceList.size)
+        if (existingDevice == null) (deviceAdapter as DeviceScanAdapter).notifyDataSetChanged()
+        else (deviceAdapter as DeviceScanAdapter).notifyItemRangeChanged(0, deviceList.size)
     }
 
     fun refreshUserProfile() {
