@@ -131,7 +131,7 @@ class SportRecordDetailPresenter(sportRecordDetailView: SportRecordDetailView) :
                                 sportRecord.maxPace = data.maxPace
                                 sportRecord.minPace = data.minPace
                             } else {
-                                sportRecord.avgPace = (sportRecord.totalTime / sportRecord.distance).toLong()
+                                sportRecord.avgPace = if (sportRecord.distance != 0.0) (sportRecord.totalTime / sportRecord.distance).toLong() else 0
                                 // An absent pace list gives 0 for both extremes.
                                 sportRecord.maxPace = sportRecord.metricPaces?.minOrNull() ?: 0L
                                 sportRecord.minPace = sportRecord.metricPaces?.maxOrNull() ?: 0L
@@ -143,7 +143,7 @@ class SportRecordDetailPresenter(sportRecordDetailView: SportRecordDetailView) :
                                 sportRecord.maxPace = data.maxPace
                                 sportRecord.minPace = data.minPace
                             } else {
-                                sportRecord.avgPace = (sportRecord.totalTime / sportRecord.distance).toLong()
+                                sportRecord.avgPace = if (sportRecord.distance != 0.0) (sportRecord.totalTime / sportRecord.distance).toLong() else 0
                                 sportRecord.maxPace = sportRecord.imperialPaces?.minOrNull() ?: 0L
                                 sportRecord.minPace = sportRecord.imperialPaces?.maxOrNull() ?: 0L
                             }
