@@ -1,6 +1,7 @@
 package com.example.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -13,13 +14,19 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.sync.DownloadSugarCallback;
+import app.sync.SyncServerService;
+
 import com.example.database.db.BloodSugarImpl;
 import com.example.database.db.BreatheImpl;
 import com.example.database.table.DataBloodSugar;
 import com.example.database.table.DataBreathe;
+import com.example.network.base.HttpModel;
+import com.example.network.bean.SugarServerDailyBean;
 import com.example.test.ui.main.activity.BreatheDetailActivity;
 import com.example.test.ui.main.activity.SugarDetailActivity;
 import com.example.test.ui.view.CircleProgressView;
+import com.example.test.utils.CameraCompatHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** Breathing-training and blood-sugar records stored in the app's database show on their detail screens. */
@@ -145,5 +155,40 @@ public class BreathSugarTest {
         }
         assertEquals(View.GONE, dayPage.findViewById(R.id.ll_time).getVisibility());
         assertEquals("-- mmol/L", ((TextView) dayPage.findViewById(R.id.dvCurrentSugar).findViewById(R.id.tvValue)).getText().toString());
+    }
+
+    /** A server blood-sugar day that comes down while the same local day waits for its upload keeps the local day. */
+    @Test
+    public void serverSugarDayDoesNotReplaceAnUnsentLocalDay() throws Exception {
+        String userId = StatisticsTest.login();
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long midnight = today.getTimeInMillis() / 1000L;
+        BloodSugarImpl.INSTANCE.saveData(new DataBloodSugar(null, MAC, userId, String.valueOf(midnight), day(today),
+                "[{\"sugar\":6.0,\"currentTime\":" + midnight + "}]", 6.0f, 6.0f, 6.0f, false));
+        // the same day from the server, its times shifted as the app's upload shifts them
+        TimeZone zone = TimeZone.getDefault();
+        long shift = (zone.getRawOffset() + (zone.useDaylightTime() ? 3600000L : 0L)) / 1000;
+        SugarServerDailyBean server = new SugarServerDailyBean();
+        server.setMemberId(userId);
+        server.setDeviceId(MAC);
+        server.setDate(String.valueOf(midnight + shift));
+        SugarServerDailyBean.ItemBean item = new SugarServerDailyBean.ItemBean();
+        item.setTimestamp(String.valueOf(midnight + shift + 60));
+        item.setValue(9.5f);
+        server.setDetails(Collections.singletonList(item));
+        HttpModel<List<SugarServerDailyBean>> reply = new HttpModel<>();
+        reply.setCode(0);
+        reply.setResults(Collections.singletonList(server));
+
+        new DownloadSugarCallback(SyncServerService.Companion.getInstance(), null, CameraCompatHelper.getInstance())
+                .onSuccess(reply);
+
+        DataBloodSugar kept = BloodSugarImpl.INSTANCE.getDataByDate(MAC, userId, day(today));
+        assertFalse(kept.getIsUpdate());
+        assertEquals(6.0f, kept.getAvgSugar(), 0f);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.presenter2.ChartDataLoader;
+
 import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
 import com.example.database.table.DataSleep;
@@ -20,6 +22,7 @@ import com.example.network.bean.LoginResultBean;
 import com.example.test.presenter.analysis.HealthDataAnalysis;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.model.chart.chart.SleepChartData;
+import com.example.test.ui.model.chart.chart.StepChartData;
 import com.example.test.ui.main.activity.StepDetailActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import config.AppFlags;
 import network.ApiHolder;
 
 import java.text.SimpleDateFormat;
@@ -179,5 +183,29 @@ public class StatisticsTest {
         today.add(Calendar.DATE, -1);
         String before = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(today.getTime());
         assertNull(HealthDataAnalysis.INSTANCE.buildSleepChart(before).getItems());
+    }
+
+    /** A past month's average step count divides the month's total by the month's length. */
+    @Test
+    public void pastMonthStepAverageDividesByTheMonthsLength() throws Exception {
+        String userId = login();
+        Calendar month = Calendar.getInstance(Locale.ENGLISH);
+        int today = month.get(Calendar.DAY_OF_MONTH);
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        do {
+            month.add(Calendar.MONTH, -1);
+        } while (month.getActualMaximum(Calendar.DAY_OF_MONTH) == today);
+        int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
+        saveSteps(userId, month, days * 100);
+        boolean raw = AppFlags.rawStepsEnabled;
+        AppFlags.rawStepsEnabled = false; // read the per-day step rows saved above
+        try {
+            StepChartData data = (StepChartData) new ChartDataLoader(12)
+                    .invoke(new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(month.getTime()));
+            assertEquals(days * 100, data.getTotalSteps());
+            assertEquals(100, data.getAvgSteps());
+        } finally {
+            AppFlags.rawStepsEnabled = raw;
+        }
     }
 }

@@ -89,6 +89,14 @@ public class AgentChatTest {
     }
 
     @Test
+    public void aQuestionTheServerRefusesEndsInTheFailureCallback() throws Exception {
+        ask("   ");
+
+        assertTrue(String.valueOf(failure), failure instanceof IOException);
+        assertEquals(null, answer);
+    }
+
+    @Test
     public void theAgentRefusesChatWhenTheKeyIsNotGranted() throws Exception {
         assertThrows(IllegalStateException.class, () -> new XKAiAgent().useModel(" ", "AA:BB", "qwen", context));
 

@@ -34,9 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ble2.BleResultHelper;
+import app.device.link.DeviceChannel;
+import app.device.link.ResponseType;
 import app.sync.RingSyncTest;
 import ring.RingShadowLink;
 import ring.StandInRing;
@@ -144,6 +148,24 @@ public class RingServicesTest {
         assertEquals(BluetoothDevice.BOND_BONDED, audio.getBondState());
         // once bonding started, the receiver is gone
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
+    }
+
+    /** The ring's Bluetooth info reply gives its classic side's address in the form the bonding above matches. */
+    @Test
+    public void bluetoothInfoReplyGivesAColonSeparatedMac() {
+        // need-bound flag, six address bytes, one skipped byte, then the UTF-16LE name
+        byte[] reply = {0x01, (byte) 0xC0, (byte) 0xFF, (byte) 0xEE, 0x00, 0x00, 0x02, 0x00, 'R', 0};
+        List<Object> got = new ArrayList<>();
+        ArrayList<DeviceChannel> channels = new ArrayList<>();
+        channels.add(new DeviceChannel() {
+            public ResponseType getCallback() { return null; }
+            public byte[] getCodes() { return new byte[0]; }
+            public void receiveAnswer(byte code, byte status) { }
+            public void sendCommand(int code, int status) { }
+            public void sendResult(Object result) { got.add(result); }
+        });
+        BleResultHelper.parseBluetoothInfo(false, reply, channels);
+        assertEquals("C0:FF:EE:00:00:02", ((BlueToothBean) got.get(0)).getMac());
     }
 
     private static Intent nextStart(Class<?> service) {

@@ -17,6 +17,7 @@ import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.StatisticsTest;
 import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.device.model.AlarmModel;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
 import app.ble3.BleGattManager;
@@ -149,6 +151,28 @@ public class WatchRemindersTest {
         byte hour = (byte) add.getAlarmModel().getStartHour();
         byte min = (byte) add.getAlarmModel().getStartMin();
         assertArrayEquals(new byte[]{1, 1, hour, min, 0, 1, 0}, watch.getSettings().get(40));
+    }
+
+    /** A watch with five alarms: no add row, and tapping the last alarm opens it as it is. */
+    @Test
+    public void lastOfFiveAlarmsOpensUnchanged() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // five alarms: on, 06:00 to 06:04, repeat byte 2 (slot 1), no delay, no tag
+        ByteBuffer alarms = ByteBuffer.allocate(1 + 5 * 6).put((byte) 5);
+        for (int i = 0; i < 5; i++) alarms.put(new byte[]{1, 6, (byte) i, 2, 0, 0});
+        watch.getSettings().put(40, alarms.array());
+        startWithWatch(watch);
+        AlarmActivity screen = Screens.open(AlarmActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(5, screen.getAlarmList().size());
+        AlarmModel last = screen.getAlarmList().get(4);
+        assertFalse(last.isAdd());
+        screen.getAlarmAdapter().getOnItemClickListener()
+                .onItemClick(screen.getAlarmAdapter(), screen.getWindow().getDecorView(), 4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, last.getRepeatModel()[1]);
+        assertEquals(6, last.getStartHour());
+        assertEquals(4, last.getStartMin());
     }
 
     /**

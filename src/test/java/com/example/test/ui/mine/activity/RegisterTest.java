@@ -159,6 +159,21 @@ public class RegisterTest {
         assertEquals(1010, first(api.login("gil@example.org", "secret4")).getCode());
     }
 
+    /** The bind page checks the repeated password too: two different ones create no account. */
+    @Test
+    public void bindPageRefusesADifferentRepeatedPassword() throws Exception {
+        AccountValidateActivity activity = open(new Intent().putExtra("select_type", 1));
+        askCode(activity, "hugo@example.org");
+        input(activity, R.id.verifyCodeIv).setText(server.sentCode("hugo@example.org"));
+        input(activity, R.id.pwIv).setText("secret4");
+        input(activity, R.id.pwAgainIv).setText("secret5");
+        activity.findViewById(R.id.btnRegister).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.str_pw_diff), ShadowToast.getTextOfLatestToast());
+        assertEquals(1010, first(api.login("hugo@example.org", "secret4")).getCode());
+    }
+
     /** Log-in opens a watch's main screen with is_need_info: it loads the server's profile though the personal-info switch is off. */
     @Test
     public void loginLoadsTheProfileThoughThePersonalInfoSwitchIsOff() throws Exception {
