@@ -3,7 +3,6 @@ package app.sync
 import android.app.Activity
 import app.common.ResponseObserver
 import com.example.database.db.BloodSugarImpl
-import com.example.database.db.HrvImpl
 import com.example.database.table.DataBloodSugar
 import com.example.network.base.HttpModel
 import com.example.network.bean.SugarServerDailyBean

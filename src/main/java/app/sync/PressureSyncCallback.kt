@@ -2,9 +2,7 @@ package app.sync
 
 import android.app.Activity
 import app.common.ResponseObserver
-import com.example.database.db.HrvImpl
 import com.example.database.db.PressureImpl
-import com.example.database.table.DataHeartHrv
 import com.example.database.table.DataPressure
 import com.example.network.base.HttpModel
 import com.example.network.bean.PressureServerDailyBean
