@@ -132,6 +132,8 @@ public class XKAudioPlayerPcmFile {
             if (onPlayCompleteListener != null && isPlaying.get()) {
                 onPlayCompleteListener.onPlayComplete();
             }
+        } catch (InterruptedException e) {
+            // 停止时被打断，正常退出
         } catch (Exception e) {
             LogUtil.e( "XKAudioPlayer", "streamPlayLoop err:" + e.getMessage());
             if (onPlayErrorListener != null) {
@@ -139,7 +141,7 @@ public class XKAudioPlayerPcmFile {
             }
         } finally {
             // 恢复模式 + 释放AudioTrack + 重新初始化
-            stopPlayInternal();
+            if (Thread.currentThread() == playThread) stopPlayInternal();
         }
     }
 
@@ -157,7 +159,7 @@ public class XKAudioPlayerPcmFile {
     // 恢复原始音频模式
     private void restoreAudioMode() {
         // Only undoes what setPlayAudioMode saved, which is why both are gated on isOpenMute.
-        if (!isOpenMute || audioManager == null || isReleased.get()) return;
+        if (!isOpenMute || audioManager == null) return;
         try {
             audioManager.setSpeakerphoneOn(originalSpeakerState);
             audioManager.setMicrophoneMute(originalMicMuteState);
@@ -234,7 +236,7 @@ public class XKAudioPlayerPcmFile {
     }
 
     // 内部停止播放
-    private void stopPlayInternal() {
+    private synchronized void stopPlayInternal() {
 
         // 打断超时线程
         if (timeoutThread != null && timeoutThread.isAlive()) {
@@ -287,7 +289,7 @@ public class XKAudioPlayerPcmFile {
             }
         } finally {
             // 无论成功/失败，都停止播放并释放资源
-            stopPlayInternal();
+            if (Thread.currentThread() == playThread) stopPlayInternal();
 
         }
     }
@@ -319,7 +321,7 @@ public class XKAudioPlayerPcmFile {
             }
         } finally {
             // 无论成功/失败，都停止播放并释放资源
-            stopPlayInternal();
+            if (Thread.currentThread() == playThread) stopPlayInternal();
         }
     }
 
@@ -371,7 +373,7 @@ public class XKAudioPlayerPcmFile {
         }
         audioTrack.play();
         writePcmChunk(pcmBytes);
-        if (onPlayCompleteListener != null) {
+        if (onPlayCompleteListener != null && isPlaying.get()) {
             onPlayCompleteListener.onPlayComplete();
         }
     }
@@ -385,7 +387,9 @@ public class XKAudioPlayerPcmFile {
         int chunkSize = chunk.length;
         while (offset < chunkSize && isPlaying.get()) {
             int writeSize = Math.min(bufferSize, chunkSize - offset);
-            int writeResult = audioTrack.write(chunk, offset, writeSize);
+            AudioTrack track = audioTrack;
+            if (track == null) break;
+            int writeResult = track.write(chunk, offset, writeSize);
             if (writeResult >= 0) {
                 offset += writeSize;
             } else {
