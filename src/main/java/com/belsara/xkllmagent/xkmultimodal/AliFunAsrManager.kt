@@ -66,6 +66,7 @@ class AliFunAsrManager(private val mContext: Context) {
     // ================================ 外部音频队列 ================================
     private val mTmpAudioQueue = LinkedBlockingQueue<ByteArray>()     // 临时缓存音频
     private val mExternalAudioQueue = LinkedBlockingQueue<ByteArray>()// 外部推送音频缓存队列
+    private var mExternalPendingData: ByteArray? = null              // 上次未送完的外部音频剩余部分
 
     // ================================ 音频保存 ================================
     private val mDebugRootPath: String = "${mContext.externalCacheDir?.absolutePath}/xk_asr"
@@ -333,7 +334,8 @@ class AliFunAsrManager(private val mContext: Context) {
 
         // Returns the number of bytes written into buffer. In external mode it returns -1 when no
         // session is running, and 0 when the queue is empty or reading fails. At most length bytes
-        // of one queued chunk are copied per call; the rest of that chunk is not queued again.
+        // of one queued chunk are copied per call; the rest of that chunk is delivered first on the
+        // next call.
         override fun onNuiNeedAudioData(buffer: ByteArray, length: Int): Int {
             if (AudioSourceMode.EXTERNAL_STREAM == currentAudioSourceMode) {
                 if (!mExternalStreamRunning) {
@@ -341,10 +343,14 @@ class AliFunAsrManager(private val mContext: Context) {
                 }
                 return try {
                     val data =
-                        mExternalAudioQueue.poll() // 非阻塞取数据
+                        mExternalPendingData ?: mExternalAudioQueue.poll() // 非阻塞取数据
+                    mExternalPendingData = null
                     if (data != null && data.isNotEmpty()) {
                         val read = data.size.coerceAtMost(length)
                         System.arraycopy(data, 0, buffer, 0, read)
+                        if (read < data.size) {
+                            mExternalPendingData = data.copyOfRange(read, data.size)
+                        }
                         read
                     } else {
                         0
@@ -577,10 +583,9 @@ class AliFunAsrManager(private val mContext: Context) {
             Log.w(TAG, "1、当前非外部流模式，无法推送外部音频")
             return
         }
-        // Until the session is marked running, chunks only go to mTmpAudioQueue for the save file.
-        // They are never queued for recognition and never passed to onAudio.
+        // Until the session is marked running, chunks are dropped. They are never queued for
+        // recognition or the save file and never passed to onAudio.
         if (!mExternalStreamRunning) {
-            mTmpAudioQueue.offer(copyBytes(pcmData!!, size))
             Log.w(TAG, "2、当前非外部流模式，无法推送外部音频")
             return
         }
@@ -672,10 +677,12 @@ class AliFunAsrManager(private val mContext: Context) {
         mIsStopping = false
         // Cleared so a parse failure in STARTED cannot reuse the previous task id.
         mCurrentTaskId = ""
+        mTmpAudioQueue.clear()
         if (currentAudioSourceMode == AudioSourceMode.MICROPHONE) {
             // 初始化麦克风
             initAudioRecorder()
-            if (mAudioRecorder == null) {
+            if (mAudioRecorder?.state != AudioRecord.STATE_INITIALIZED) {
+                releaseAudioRecorder()
                 Log.e(TAG, "AudioRecord创建失败，请检查录音权限")
                 mResultCallback?.onAsrError(-1, "录音权限异常或AudioRecord初始化失败")
                 return false
@@ -706,6 +713,7 @@ class AliFunAsrManager(private val mContext: Context) {
     // 清空外部队列
     private fun clearExternalAudioQueue() {
         mExternalAudioQueue.clear()
+        mExternalPendingData = null
     }
 
 
@@ -717,6 +725,7 @@ class AliFunAsrManager(private val mContext: Context) {
             // Ignored before initialization, or while an earlier stop has not yet been answered by
             // a COMPLETE or ERROR event.
             if (!mIsInit || mIsStopping) return
+            val sessionRecorder = mAudioRecorder
             mWorkHandler!!.post {
                 // This runs on the same thread as startDialog, so a stop posted after a start
                 // always runs after it. mIsStopping is cleared again by the COMPLETE or ERROR
@@ -729,14 +738,17 @@ class AliFunAsrManager(private val mContext: Context) {
                 if (currentAudioSourceMode == AudioSourceMode.MICROPHONE) {
                     val recorder = mAudioRecorder
                     // stop is only called while recording, because AudioRecord.stop throws
-                    // IllegalStateException on an uninitialized recorder. The recorder is kept;
-                    // the next startRecognition replaces it.
+                    // IllegalStateException on an uninitialized recorder. The recorder is then
+                    // released unless a newer startRecognition has replaced it.
                     if (recorder != null && recorder.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                         try {
                             recorder.stop()
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
                         }
+                    }
+                    if (mAudioRecorder === sessionRecorder) {
+                        releaseAudioRecorder()
                     }
                 }
             }
@@ -753,9 +765,12 @@ class AliFunAsrManager(private val mContext: Context) {
 
     // ================================ 释放录音 ================================
     private fun releaseAudioRecorder() {
-        // Stopped before release. The pause flag is reset even when no recorder exists.
+        // Stopped before release when initialized. The pause flag is reset even when no recorder
+        // exists.
         mAudioRecorder?.let {
-            it.stop()
+            if (it.state == AudioRecord.STATE_INITIALIZED) {
+                it.stop()
+            }
             it.release()
             mAudioRecorder = null
         }
@@ -765,11 +780,6 @@ class AliFunAsrManager(private val mContext: Context) {
     // ================================ 释放所有资源 ================================
     fun release() {
         stopRecognition()
-        mNuiInstance.release()
-        mIsInit = false
-        releaseAudioRecorder()
-        closeAudioSaveFile()
-        clearExternalAudioQueue()
         mWorkThread?.also {
             // quitSafely lets tasks already posted, such as the stop queued above, run before the
             // looper exits, and join waits for that.
@@ -782,6 +792,11 @@ class AliFunAsrManager(private val mContext: Context) {
             mWorkThread = null
             mWorkHandler = null
         }
+        mNuiInstance.release()
+        mIsInit = false
+        releaseAudioRecorder()
+        closeAudioSaveFile()
+        clearExternalAudioQueue()
         mResultCallback = null
         Log.i(TAG, "AliFunAsrManager 资源全部释放")
     }
