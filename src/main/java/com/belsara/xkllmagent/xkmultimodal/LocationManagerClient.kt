@@ -52,7 +52,7 @@ class LocationManagerClient(private val context: Context) {
                 LogUtil.d(TAG, "省份: ${address.adminArea}")
                 LogUtil.d(TAG, "城市: ${address.subAdminArea}")
                 LogUtil.d(TAG, "地区: ${address.locality}")
-                if( address.adminArea.isNotEmpty()){
+                if( !address.adminArea.isNullOrEmpty()){
                     SharedPrefsUtil.setProvince(context,address.adminArea)
                 }
                 // Prefers subAdminArea as the city. It falls back to locality when that field is
@@ -149,7 +149,7 @@ class LocationManagerClient(private val context: Context) {
                 LogUtil.d(TAG, "省份: ${address.adminArea}")
                 LogUtil.d(TAG, "城市: ${address.subAdminArea}")
                 LogUtil.d(TAG, "地区: ${address.locality}")
-                if( address.adminArea.isNotEmpty()){
+                if( !address.adminArea.isNullOrEmpty()){
                     SharedPrefsUtil.setProvince(context,address.adminArea)
                 }
 
