@@ -21,6 +21,7 @@ class XKAiAgent {
 
     private lateinit var client: LLMStreamClient
     private lateinit var appContext: Context
+    @Volatile
     var isInit = false
         private set
 
@@ -92,7 +93,7 @@ class XKAiAgent {
         onInputText(input)
         val images = if (image.isNotEmpty()) listOf(ChatImage(image)) else emptyList()
         val messages = mutableListOf(ChatMessage("user", input, images))
-        chatWithContext(fullPrompt(""), messages, false, needTts, language, character,
+        chatWithContext("", messages, false, needTts, language, character,
             onPartialAnswer = onReply, onFullAnswer = onResult, onError = onError)
     }
 
