@@ -18,12 +18,16 @@ class XKAiAgentCopy {
     private val TAG = "XKAiAgentCopy"
 
     private lateinit var client: LLMStreamClient // 当前使用的客户端
+    @Volatile
     var isInit = false // 是否已初始化
         private set
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val executor = Executors.newSingleThreadExecutor()
+    @Volatile
     private var isInitializing = false  // 标志位，用于控制模型初始化状态
+    private var initGeneration = 0  // 最近一次 useModel 的代次，读写均在 synchronized(this) 中
+    private var checkGeneration = 0  // 当前后台校验所属的代次，仅在 executor 线程访问
 
     /**
      * 发送消息并获取流式响应
@@ -212,14 +216,24 @@ class XKAiAgentCopy {
 
         // The flag is set only after every synchronous check passes, so a rejected call never
         // blocks a retry.
-        isInitializing = true  // 设置初始化标志为true
-        client = LLMClientFactory.create(model, appContext)
-        // This is set before the key is verified. The background task below sets it back to false
-        // if the key is unknown or the request fails.
-        isInit = true
+        val generation = synchronized(this) {
+            isInitializing = true  // 设置初始化标志为true
+            client = LLMClientFactory.create(model, appContext)
+            // This is set before the key is verified. The background task below sets it back to false
+            // if the key is unknown or the request fails.
+            isInit = true
+            ++initGeneration
+        }
         LogUtil.d(TAG,"当前使用的模型是：${model.lowercase()}")
         // 后台校验 AK 是否有预留 API，耗时操作放在子线程
-        executor.execute { verifyGlassesDeviceTask(appContext, ak, userId, this) }
+        executor.execute {
+            checkGeneration = generation
+            try {
+                verifyGlassesDeviceTask(appContext, ak, userId, this)
+            } catch (e: Exception) {
+                LogUtil.e(TAG, "useModel 后台鉴权失败", e)
+            }
+        }
         return this
     }
 
@@ -231,7 +245,7 @@ class XKAiAgentCopy {
                 val isExist = HomeApi.getGlassesDeviceInfo(appContext, ak, userId)
                 if (!isExist) {
                     LogUtil.e(agent.TAG, "10004==AK 不存在")
-                    agent.isInit = false
+                    synchronized(agent) { if (agent.checkGeneration == agent.initGeneration) agent.isInit = false }
                     // This exception is caught by the catch below and replaced, so the 10004
                     // message is only logged.
                     throw IllegalStateException(
@@ -240,16 +254,16 @@ class XKAiAgentCopy {
                 }
             } catch (e: Exception) {
                 LogUtil.e(agent.TAG, "useModel 后台鉴权接口异常", e)
-                agent.isInit = false
+                synchronized(agent) { if (agent.checkGeneration == agent.initGeneration) agent.isInit = false }
                 // This throws on the executor thread after the caller already has the instance, so
                 // the caller sees the outcome only through isInit.
                 throw IllegalStateException(
                     "useModel 后台鉴权接口异常"
                 )
             } finally {
-                // Cleared on success and on failure, so a later useModel is not rejected with
-                // 10005.
-                agent.isInitializing = false
+                // Cleared on success and on failure of the latest check, so a later useModel is not
+                // rejected with 10005.
+                synchronized(agent) { if (agent.checkGeneration == agent.initGeneration) agent.isInitializing = false }
             }
         }
     }
