@@ -75,7 +75,7 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
         if (!NetworkUtils.isNetworkConnected(context)) {
             LogUtil.e(TAG, "无网络")
             isInit = false
-            dlCallback?.onErrorReceived("无网络", 10001)
+            mainHandler.post { dlCallback?.onErrorReceived("无网络", 10001) }
         }else {
             // The AK check runs on the background executor, and its result is posted to the main
             // thread. isInit and initXKAsr therefore change only on the main thread, and
@@ -227,7 +227,6 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
         })
         xkAsr!!.init()
         currentAsrEngine = xkAsr?.getCurrentAsrEngine() ?: "microsoft"
-        currentAsrEngine = xkAsr?.getCurrentAsrEngine().toString()
 
     }
 
@@ -414,8 +413,9 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
             emptyList()
         }
         // The user turn is stored with empty text and only the image. The assistant reply is
-        // appended only on success, and a failure is just logged.
-        messageList.add(ChatMessage("user", "", images))
+        // appended only on success; a failure is reported and the user turn is removed.
+        val userMsg = ChatMessage("user", "", images)
+        messageList.add(userMsg)
         LogUtil.i(TAG, "base64String："+base64String)
             doctorAiClient.requestLLM(context,
             base64String,
@@ -426,6 +426,8 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
                 }
                 override fun onFailure(code: Int?, error: String) {
                     LogUtil.e("XKMultiModal","上传助手对话日志失败：$error",null)
+                    messageList.removeAll { it === userMsg }
+                    dlCallback?.onErrorReceived(error, code ?: 1002)
                 }
                 override fun onSuccess(response: String) {
                     LogUtil.i("XKMultiModal", "医疗大模型回答完成：$response，用户问题:$prompt")
@@ -496,6 +498,7 @@ class XKMultiModal @Throws(InterruptedException::class) constructor(
         stopDialog()
         xkAsr?.release()
         tts.release()
+        executor.shutdown()
     }
 
     /**
