@@ -152,6 +152,8 @@ object ChatApi : IApi() {
                 } catch (e: Exception) {
                 }
             }
+        } else {
+            response?.close()
         }
         // Reached on a null or failed response, a missing data array, or any error inside the
         // array.
