@@ -1,6 +1,7 @@
 package com.example.baselibrary.preseneter
 
 import android.annotation.SuppressLint
+import android.util.Log
 import helper.ContentHelper
 import reactive.Observable
 import view.BaseView
@@ -13,7 +14,7 @@ abstract class BasePresenter<V : BaseView>(val baseView: V) {
         fun <P, T> startAsyncTask(params: P, runBlock: (P) -> T, backBlock: (T) -> Unit) {
             val subscribe =
                 Observable.create<T> { it.onNext(runBlock(params)) }
-            ContentHelper.toMainThread(subscribe).subscribe({ result -> backBlock.invoke(result) }, { error -> "startAsyncTask error : " + ContentHelper.errorMessage(error) })
+            ContentHelper.toMainThread(subscribe).subscribe({ result -> backBlock.invoke(result) }, { error -> Log.e("BasePresenter", "startAsyncTask error : " + ContentHelper.errorMessage(error)) })
         }
 
     }
