@@ -1,6 +1,7 @@
 package com.example.baselibrary.utils
 
 import android.annotation.SuppressLint
+import android.util.Log
 import extensions.applyAsyncSchedulers
 import extensions.applyIOSchedulers
 import extensions.toLogString
@@ -17,8 +18,8 @@ object TaskUtils {
         }.applyAsyncSchedulers().subscribe({
             backBlock(it)
         }, {
-            // the error text is only built, it is not reported anywhere
-            "startAsyncTask error : ${it.toLogString()}"
+            // the error text is written to the log
+            Log.e("TaskUtils", "startAsyncTask error : ${it.toLogString()}")
         })
     }
 
@@ -47,8 +48,8 @@ object TaskUtils {
             @Suppress("UNCHECKED_CAST")
             backBlock(it as R)
         }, {
-            // the error text is only built, it is not reported anywhere
-            "startAsyncTask error : ${it.toLogString()}"
+            // the error text is written to the log
+            Log.e("TaskUtils", "startAsyncTask error : ${it.toLogString()}")
         })
     }
 
