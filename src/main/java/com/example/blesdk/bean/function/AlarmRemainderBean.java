@@ -83,7 +83,7 @@ public class AlarmRemainderBean extends BaseReminderBean {
 
     @Override
     public String toString() {
-        return "DrinkReminderBean{" +
+        return "AlarmRemainderBean{" +
                 "isOpen=" + isOpen() +
                 "startHour=" + getStartHour() +
                 "startMin=" + getStartMin() +
