@@ -13,13 +13,14 @@ public class PowerBean implements Parcelable {
     private int voltage;//充电电压
 
     /**
-     * Read order must match writeToParcel: a byte for the flag, then powerStatus, then power.
+     * Read order must match writeToParcel: a byte for the flag, then powerStatus, then power, then voltage.
      */
     public PowerBean(Parcel in) {
         // Any nonzero byte reads back as true.
         isLowPower = in.readByte() != 0;
         powerStatus = in.readInt();
         power = in.readInt();
+        voltage = in.readInt();
     }
 
     public PowerBean() {
@@ -77,6 +78,7 @@ public class PowerBean implements Parcelable {
         dest.writeByte((byte) (isLowPower ? 1 : 0));
         dest.writeInt(powerStatus);
         dest.writeInt(power);
+        dest.writeInt(voltage);
     }
 
     public static final Creator<PowerBean> CREATOR = new Creator<PowerBean>() {
