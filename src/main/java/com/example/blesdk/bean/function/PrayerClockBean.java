@@ -33,7 +33,7 @@ public class PrayerClockBean {//礼拜时间
     public String toString() {
         return "PrayerClockBean{" +
                 "count=" + count +
-                ", list=" + list.toString() +
+                ", list=" + list +
                 '}';
     }
 
