@@ -172,7 +172,8 @@ object RingConnectGatt {
     fun connectGatt(session: Long, address: String) {
         val adapter = bluetoothAdapter
         val context = appContext
-        if (!isCurrentSession(session) || adapter == null || context == null) {
+        if (!isCurrentSession(session)) return
+        if (adapter == null || context == null) {
             failConnect("connect_context_or_adapter_unavailable", RingBleError.CONNECT_UNAVAILABLE, null)
             return
         }
@@ -253,6 +254,7 @@ object RingConnectGatt {
         gattTaskTimeout = null
         currentInitTask = null
         processInitQueue()
+        processIoQueue()
     }
 
     @JvmStatic
@@ -262,7 +264,7 @@ object RingConnectGatt {
 
     /** Starts the next init step; when none is left the link is up and the IO queue may run. */
     fun processInitQueue() {
-        if (currentInitTask != null || activeGatt == null) return
+        if (currentInitTask != null || currentIo != null || activeGatt == null) return
         val next = initQueue.pollFirst()
         if (next != null) {
             startInitTask(next)
@@ -339,13 +341,13 @@ object RingConnectGatt {
     @JvmStatic
     fun processIoQueue() {
         if (!connected || currentInitTask != null || activeGatt == null) return
-        val next: GattIoRequest
+        val next: GattIoRequest?
         synchronized(lock) {
             if (currentIo != null) return
-            next = ioQueue.pollFirst() ?: return
-            currentIo = next
+            next = ioQueue.pollFirst()
+            if (next != null) currentIo = next
         }
-        runGattIo(next)
+        if (next != null) runGattIo(next)
         maybeFinishStop()
     }
 
