@@ -97,6 +97,7 @@ class StartSyncCallback(private val service: SyncDataService) : StartSyncListene
                 }
                 syncData.isHasEcgData -> {
                     // 心电数据不在此同步
+                    service.finish()
                 }
                 else -> {
                     // No data flagged: with failed unset, target goes to 100 and the ticker counts
