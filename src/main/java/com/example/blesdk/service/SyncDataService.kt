@@ -118,15 +118,13 @@ class SyncDataService : HandlerCallback {
                 progress++
             }
             val failedTemp = failed
-            if (!failedTemp) {
+            // Only rises are reported; when a callback jumps progress from 10 to 20, 20 is
+            // reported once.
+            if (!failedTemp && progress > lastReportedProgress) {
                 for (callback in callbacks) {
-                    // Only rises are reported; when a callback jumps progress from 10 to 20, 20 is
-                    // reported once.
-                    if (progress > lastReportedProgress) {
-                        callback.onSyncProgress(progress)
-                        lastReportedProgress = progress
-                    }
+                    callback.onSyncProgress(progress)
                 }
+                lastReportedProgress = progress
             }
 
             // At 40 ms a tick, counting from 10 to 100 takes 90 ticks, about 3.6 s; at 100 ms a
