@@ -60,8 +60,8 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
 
             // Copy every existing table into a "_TEMP" table
             for (Class daoClass : daoClasses) {
-                // The copy must come before the drop below. If a copy throws, it is only logged,
-                // so that table's rows are not restored.
+                // The copy must come before the drop below. If a copy throws, it is logged and
+                // rethrown, so the upgrade stops before any table is dropped.
                 DaoConfig config = new DaoConfig(db, daoClass);
                 String tableName = config.tablename;
                 if (pb_2.a(db, false, tableName)) {
@@ -82,6 +82,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
                         }
                     } catch (SQLException e) {
                         Log.e("MigrationHelper", "\u3010Failed to generate temp table\u3011" + tempTableName, e);
+                        throw e;
                     }
                 }
             }
