@@ -76,11 +76,11 @@ object RawStepsImpl {
     }
 
     /**
-     * This goes through the device fallback: if the device has no records for the date, records of
-     * all the user's devices for that date are deleted.
+     * Deletes only the given device's records for the date; a null or empty mac deletes the
+     * records of all the user's devices for that date.
      */
     fun deleteStepByDate(mac: String?, userId: String, date: String) {
-        getStepByDate(mac, userId, date).forEach { data ->
+        getStepByDate(mac, userId, date).filter { mac.isNullOrEmpty() || it.mac == mac }.forEach { data ->
             mDao.delete(data)
         }
     }
