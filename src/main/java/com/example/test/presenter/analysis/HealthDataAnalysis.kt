@@ -631,13 +631,13 @@ object HealthDataAnalysis {
                                 StepItemListType().type,
                             )!!
 
-                        // Pads and merges hours 0 through 22 so that the bar at list position n is
+                        // Pads and merges hours 0 through 23 so that the bar at list position n is
                         // hour n. add(hour, ...) inserts by position, so this works only when the
                         // entries before it are exactly hours 0 to hour-1, that is, the list is
                         // sorted by hour. Example: with hours "2" and "5" present, the inserts at
                         // 0 and 1 give [0, 1, 2, 5], then 3 goes at position 3 and 4 at position
                         // 4.
-                        for (hour in 0 until 23) {
+                        for (hour in 0 until 24) {
                             // time is compared with hour.toString(), so only unpadded strings such
                             // as "9" match. "09" counts as missing and gets a padded entry.
                             val stepItemData = stepItemList.find { it.time == hour.toString() }
@@ -674,7 +674,7 @@ object HealthDataAnalysis {
                         }
 
                         // Bars are indexed by list position, not by time. Entries the loop never
-                        // reaches, such as hour 23, stay after the padded ones.
+                        // reaches stay after the padded ones.
                         val entries = ArrayList<BarEntry>()
                         var index = 0
                         stepItemList.forEach {
@@ -742,11 +742,11 @@ object HealthDataAnalysis {
                         )
 
                     // The walk starts from the last element and keeps a record while its step is
-                    // strictly below the one kept after it. The first record that is not lower
+                    // not above the one kept after it. The first record that is higher
                     // ends the run, and it and every earlier record go to duplicateList, which is
                     // deleted from storage below. Example: steps [50, 120, 30, 80, 200] keep 200,
-                    // 80 and 30, and delete 120 and 50. Two equal consecutive values also end the
-                    // run. Building this chart therefore deletes stored rows.
+                    // 80 and 30, and delete 120 and 50. Two equal consecutive values do not end
+                    // the run. Building this chart therefore deletes stored rows.
                     val duplicateList = mutableListOf<RawDataStep>()
                     val realList = mutableListOf<RawDataStep>()
 
@@ -760,7 +760,7 @@ object HealthDataAnalysis {
                             val oldData = oldDataList[idx]
 
                             if (!minusStart) {
-                                if (oldData.step < lastItem.step) {
+                                if (oldData.step <= lastItem.step) {
                                     // 找到小于大值的时候
                                     realList.add(oldData)
                                 } else {
@@ -779,7 +779,7 @@ object HealthDataAnalysis {
 
                     // 步数去除重复之后
                     if (realList.isNotEmpty()) {
-                        // Kept steps rise strictly toward the last element, so the maximum is that
+                        // Kept steps never fall toward the last element, so the maximum is that
                         // element, and its calorie and distance serve as the day totals.
                         val stepData =
                             realList.stream().max(
@@ -803,9 +803,9 @@ object HealthDataAnalysis {
                         var stepItemList: MutableList<StepItemBean> = groupStepsByHour(realList)
 
                         // 补齐缺失的小时并合并相同小时的数据
-                        for (hour in 0 until 23) {
+                        for (hour in 0 until 24) {
                             // This is the same padding and merge as the aggregated step chart and
-                            // covers hours 0 through 22, matched by index instead of by time
+                            // covers hours 0 through 23, matched by index instead of by time
                             // string.
                             val stepItemData = stepItemList.find { it.index == hour }
 
@@ -1436,7 +1436,7 @@ object HealthDataAnalysis {
         // in the group visited last. Example: hours 8, 9 and 10 with starts 100, 300 and 700 and a
         // last maximum of 900 give 200, 400 and 200. When an hour is missing, its steps fall into
         // the previous present hour: with only hours 8 and 10, hour 8 gets hour 10's start minus
-        // hour 8's start. With a single hour, no difference is taken and the item keeps its raw
+        // hour 8's start. With a single hour, its count is the largest value seen minus its
         // start minimum.
         val deduplicated = ArrayList<StepItemBean>()
         if (list.isNotEmpty()) {
@@ -1502,7 +1502,7 @@ object HealthDataAnalysis {
                     .collect(Collectors.toList())
 
             // 数据矫正：按相邻小时的差值计算每小时的步数
-            if (step.size > 1) {
+            if (step.isNotEmpty()) {
                 var preData: StepItemBean = step[0]
                 var nextData: StepItemBean
                 // These carry the raw start of the previous item. They are captured from nextData
