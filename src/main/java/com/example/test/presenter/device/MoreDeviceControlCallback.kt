@@ -45,5 +45,6 @@ class MoreDeviceControlCallback(val owner: MorePresenter) : DeviceControlCallbac
 
     override fun onError(errorCode: Int) {  // 功能指令控制失败回调
         LogUtils.d("DevicePresenter", "DeviceControlCallback errorCode $errorCode")
+        owner.baseView.onUnbindFailed()
     }
 }
