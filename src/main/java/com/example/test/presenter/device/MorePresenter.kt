@@ -2,6 +2,7 @@ package com.example.test.presenter.device
 
 import com.example.baselibrary.preseneter.BasePresenter
 import com.google.android.gms.internal.mlkit_common.LogUtils
+import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import view.MoreView
 import app.config.AppConfig
 
@@ -30,5 +31,6 @@ class MorePresenter(moreView: MoreView) : BasePresenter<MoreView>(moreView) {
     }
 
     override fun release() {
+        w6_2.c(deviceControlCallback)
     }
 }
