@@ -335,7 +335,7 @@ class BPStatisticsPresenter(bpStatisticsView: BpStatisticsView) :
                     val one = BpSumData()
                     val dateStart = (Calendar.getInstance()).run {
                         this.time = startDate
-                        this.add(Calendar.DAY_OF_MONTH, 5)
+                        this.set(Calendar.DAY_OF_MONTH, 1)
                         this.time
                     }
                     val dateEnd = (Calendar.getInstance()).apply {
