@@ -218,9 +218,9 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
                     entries.add(entry)
                 }
                 chartData.totalTimes = breatheTotalTimes.toFloat()
-                // Integer division happens before the float conversion, so the fraction is
-                // dropped: 100 minutes over 12 months gives 8.0, not 8.33.
-                chartData.avgTimes = (breatheTotalTimes / DateUtils.getMonthsInYear(yearDate)).toFloat()
+                // The total is converted to float before dividing, so the fraction is kept:
+                // 100 minutes over 12 months gives 8.33.
+                chartData.avgTimes = breatheTotalTimes.toFloat() / DateUtils.getMonthsInYear(yearDate).toFloat()
                 // When the total is zero, items stays unset, so the chart shows no bars.
                 if (breatheTotalTimes > 0) chartData.items = entries
             }
