@@ -88,11 +88,11 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                                 // items holds the hourly details as JSON and is turned into a
                                 // mutable list so hours can be inserted and merged in place.
                                 val list = GsonUtils.fromJson<MutableList<StepItemData>>(stepDetailData.items, jsonType)
-                                // Walks hour labels "0" to "22" so each appears exactly once at
+                                // Walks hour labels "0" to "23" so each appears exactly once at
                                 // index i. A missing hour gets an empty StepItemData inserted at
                                 // i. Repeated hours are merged into one entry at i, so a list
                                 // index matches its hour label for these hours.
-                                for (i in 0..22) {
+                                for (i in 0..23) {
                                     val size = list.firstOrNull { it.time == i.toString() }
                                     if (null == size) {
                                         val stepItemData = StepItemData()
