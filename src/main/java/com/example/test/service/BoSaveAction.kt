@@ -50,7 +50,7 @@ internal class BoSaveAction(
                 databo.setIsUpdate(false)
                 val listType = BoListType().type
                 val dataList =
-                    JsonUtils.fromJson<MutableList<BoData>>(databo.items, listType)
+                    JsonUtils.fromJson<MutableList<BoData>>(databo.items, listType) ?: mutableListOf()
                 for (item in list!!) {
                     var data = BoData()
                     data.bo = item.bo
@@ -79,13 +79,13 @@ internal class BoSaveAction(
                         minBo = item.bo
                     }
                 }
-                // With no positive value the average keeps its prior value and min stays
-                // Int.MAX_VALUE.
+                // With no positive value the average keeps its prior value and min is stored
+                // as 0.
                 if (countBo > 0) {
                     databo.setAvgBo(sumBo / countBo)
                 }
                 databo.setMaxBo(maxBo)
-                databo.setMinBo(minBo)
+                databo.setMinBo(if (minBo == Int.MAX_VALUE) 0 else minBo)
                 databo.items = JsonUtils.toJson(dataList)
                 BloodOxygenImpl.saveData(databo)
             }
