@@ -51,7 +51,7 @@ internal class BpSaveAction(
                 val listType = BpListType().type
                 // Stored readings are decoded first so the batch is appended to them.
                 val dataList =
-                    JsonUtils.fromJson<MutableList<BpData>>(dataBp.items, listType)
+                    JsonUtils.fromJson<MutableList<BpData>>(dataBp.items, listType) ?: mutableListOf()
                 for (item in list!!) {
                     var data = BpData()
                     data.sp = item.sp
@@ -101,9 +101,9 @@ internal class BpSaveAction(
                 }
                 dataBp.setMaxDp(maxDp)
                 dataBp.setMaxSp(maxSp)
-                // A min stays Int.MAX_VALUE when no positive value of that kind exists.
-                dataBp.setMinSp(minSp)
-                dataBp.setMinDp(minDp)
+                // A min is 0 when no positive value of that kind exists.
+                dataBp.setMinSp(if (countSp > 0) minSp else 0)
+                dataBp.setMinDp(if (countDp > 0) minDp else 0)
                 dataBp.setItems(JsonUtils.toJson(dataList))
                 BloodPressImpl.saveData(dataBp)
             }
