@@ -44,6 +44,8 @@ public class NotificationService extends NotificationListenerService {
     // package name -> title + content, post time and notification id joined by "@#1@2#@"
     public HashMap recentNotifications;
 
+    private SessionsChangedListener sessionsListener;
+
     /**
      * Drops cached entries older than 500 ms. For example, an entry stored at 1000 is removed by a
      * call at 1600 (age 600), but kept by a call at 1400.
@@ -87,7 +89,8 @@ public class NotificationService extends NotificationListenerService {
             if (systemService instanceof MediaSessionManager) {
                 MediaSessionManager mediaSessionManager = (MediaSessionManager) systemService;
                 ComponentName componentName = new ComponentName(this, NotificationService.class);
-                mediaSessionManager.addOnActiveSessionsChangedListener(new SessionsChangedListener(musicControl), componentName);
+                this.sessionsListener = new SessionsChangedListener(musicControl);
+                mediaSessionManager.addOnActiveSessionsChangedListener(this.sessionsListener, componentName);
                 // The sessions are assigned and their callbacks registered under the musicControl
                 // lock, so other code locking it sees both steps together.
                 synchronized (musicControl) {
@@ -98,6 +101,16 @@ public class NotificationService extends NotificationListenerService {
         } else {
             Log.e("musicControll", "isNotificationListenerEnabled false");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        Object systemService = this.getSystemService("media_session");
+        if (this.sessionsListener != null && systemService instanceof MediaSessionManager) {
+            ((MediaSessionManager) systemService).removeOnActiveSessionsChangedListener(this.sessionsListener);
+            this.sessionsListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
