@@ -54,6 +54,7 @@ internal class PressureSaveAction(
                 // them.
                 val dataList =
                     JsonUtils.fromJson<MutableList<PressureData>>(dataPressure.items, listType)
+                        ?: mutableListOf()
                 for (item in list!!) {
                     var data = PressureData()
                     data.pressure = item.pressure
@@ -78,13 +79,13 @@ internal class PressureSaveAction(
                         max = item.pressure
                     }
                 }
-                // With no positive reading the average keeps its prior value and min stays
-                // Int.MAX_VALUE.
+                // With no positive reading the average keeps its prior value and min is stored
+                // as 0.
                 if (count > 0) {
                     dataPressure.setAvgPressure(sum / count)
                 }
                 dataPressure.maxPressure = max
-                dataPressure.minPressure = min
+                dataPressure.minPressure = if (min == Int.MAX_VALUE) 0 else min
                 dataPressure.items = JsonUtils.toJson(dataList)
                 PressureImpl.saveData(dataPressure)
             }
