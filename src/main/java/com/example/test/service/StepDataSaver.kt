@@ -15,10 +15,10 @@ class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>,
         // returned.
         DataCacheUtils.getInstance()?.loggedUser?.let { loggedUser ->
 
-            val saveToday = DateUtils.format(Calendar.getInstance().timeInMillis, "yyyyMMdd")
+            val saveToday = DateUtils.format(today.timeInMillis, "yyyyMMdd")
 
             saveToday?.let {
-                // The row is looked up by the system clock's date. A missing row starts as an
+                // The row is looked up by the saver's date. A missing row starts as an
                 // empty DataStep.
                 val dataStep = StepsImpl.getStepByDate(
                     DataCacheUtils.getInstance()?.getLastBoundMac(),
@@ -42,7 +42,7 @@ class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>,
 
                 dataStep.isUpdate = false
                 val stepList: ArrayList<StepItemData> =
-                    JsonUtils.fromJson(dataStep.items, StepItemListType().b);
+                    JsonUtils.fromJson(dataStep.items, StepItemListType().b) ?: arrayListOf()
 
                 // Items are keyed by the part's index as a string. A matching item is overwritten,
                 // so sending the same part twice leaves one item.
