@@ -56,13 +56,16 @@ class SyncLogCallback(private val service: DeviceMonitorService) : OnLogSyncList
             // The file is opened in append mode, so several syncs on the same day add to one file.
             // The logger/product/ folder must already exist.
             val fileWriter: Writer = FileWriter(logFileName, true)
-            for (bean in logInfos) {
-                // Each entry becomes one line: "time : content"; a null field is written as the
-                // text "null".
-                fileWriter.write("${bean.time} : ${bean.content}\n")
+            try {
+                for (bean in logInfos) {
+                    // Each entry becomes one line: "time : content"; a null field is written as the
+                    // text "null".
+                    fileWriter.write("${bean.time} : ${bean.content}\n")
+                }
+                fileWriter.flush()
+            } finally {
+                fileWriter.close()
             }
-            fileWriter.flush()
-            fileWriter.close()
             // The count is the size of the received list.
             LoggerUtils.log(
                 LoggerUtils.DEV,
