@@ -258,14 +258,15 @@ class SyncServerService {
             }
         }
         // isSport is off only for the value "0". A missing switch or any other value keeps sport
-        // on, which is looser than the isHealth test. When sport is off, the download ends through
-        // finishUploadData, which also stores the sync time.
+        // on, which is looser than the isHealth test. When sport is off, the download ends here as
+        // after the sport step: downloading is cleared and finishUploadData stores the sync time.
         if (aSwitch != null && aSwitch.paraValue == "0") {
             u_2.h0(
                 u_2.c, tag,
                 "运动数据开关已关闭..."
             )
             // 运动数据开关关闭后直接结束
+            downloading = false
             finishUploadData()
             return
         }
@@ -860,7 +861,7 @@ class SyncServerService {
                     u_2.c,
                     tag, "查询待上传步数数据..." + Thread.currentThread().name
                 )
-                val user = DataCacheUtils.getInstance()?.loggedUser ?: return@startIOTask
+                val user = DataCacheUtils.getInstance()?.loggedUser ?: run { uploading = false; return@startIOTask }
                 val userId = user.userId
                 val data = StepsImpl.getUploadSteps(userId)
                 // With no pending step days, the chain goes straight to sleep.
@@ -937,6 +938,8 @@ class SyncServerService {
                             RequestLifecycle.getInstance()
                         )
                     )
+            } else {
+                uploading = false
             }
         }) { }
     }
