@@ -397,15 +397,15 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 getWeakHandler().sendEmptyMessageDelayed(1, 500)
             }
             // If showing throws, the dialog is dropped, the pending retry (message 1) is
-            // cancelled, and the method runs again to build a fresh dialog on the current
-            // activity.
+            // replaced, and the method runs again through message 1 after 500 ms to build a
+            // fresh dialog on the current activity.
             try {
                 hidDialog?.show()
             } catch (e: Throwable) {
                 u_2.h0(u_2.c, tag, i3_2.q(e, StringBuilder("show hid dialog ")))
                 hidDialog = null
                 getWeakHandler().removeMessages(1)
-                showHidPairDialog()
+                getWeakHandler().sendEmptyMessageDelayed(1, 500)
             }
         }
     }
