@@ -29,8 +29,13 @@ class PlacementAdapter(layoutResId: Int, data: MutableList<Any>?) :
         val backgroundViewRound = helper.getView<ImageView>(R.id.round_content_view)
         // The preview is rendered again on every bind, on the thread that calls convert.
         val bitmap = AppUtils.createDialBitmap(context, model)
-        // When rendering returns null, nothing is loaded and both visibilities keep whatever the
-        // recycled row last had.
+        // When rendering returns null, the placeholder for the dial type is shown instead.
+        if (bitmap == null) {
+            backgroundView.visibility = if (model.dialType == 0) View.VISIBLE else View.GONE
+            backgroundViewRound.visibility = if (model.dialType == 0) View.GONE else View.VISIBLE
+            Glide.with(context).load(R.drawable.bg_dial_item).into(backgroundView)
+            Glide.with(context).load(R.drawable.bg_img).into(backgroundViewRound)
+        }
         bitmap?.let {
             if (model.dialType == 0) {
                 backgroundView.visibility = View.VISIBLE
