@@ -240,7 +240,7 @@ class AlarmJLActivity : XXBaseActivity<AlarmPresenter?, AlarmActivityBinding?>()
         } else {
             alarmEvent.alarmModel!!.isOpen = true
             getAlarmList().add(getAlarmList().size - 1, alarmEvent.alarmModel)
-            getAlarmAdapter().notifyItemInserted(getAlarmList().size - 1)
+            getAlarmAdapter().notifyItemInserted(getAlarmList().size - 2)
             // Trims the last row once the rows before it reach the limit. For example, four alarms
             // plus the add row gives six rows after insertion; 6 - 1 >= 5, so the add row is
             // removed, leaving five alarms.
