@@ -123,6 +123,9 @@ class CustomDialActivity :
     private val recoverDialogLazy = lazy {
         TipsDialog(this).apply { setTipsText(R.string.str_restore_default_face_hint) }.also { it.setOnDialogListener(object : CancelableCallback {
             override fun onConfirm() {
+                // Set on confirm. onInstallSuccess reads it to also send an empty current dial
+                // and push an empty dial file.
+                isRecovering = true
                 // With a default URL, the cover is shown and the default image becomes the dial.
                 // Otherwise the dial URL is cleared and the preview gets an empty value.
                 if (getDeviceModelInfo().defaultCustomizeDialUrl?.isNotEmpty() == true) {
@@ -300,9 +303,6 @@ class CustomDialActivity :
                     return
                 }
 
-                // Set when the dialog opens, not in ok(). onInstallSuccess reads it to also send
-                // an empty current dial and push an empty dial file.
-                isRecovering = true
                 recoverDialogLazy.value.show()
             }
             R.id.progressBtn -> {
