@@ -77,8 +77,8 @@ class CustomJLDialActivity :
      */
     val placementModels = ArrayList<PlacementSelectModel>()
     /**
-     * These must be assigned before any tap or refresh reads them; reading an unassigned lateinit
-     * throws UninitializedPropertyAccessException.
+     * A refresh skips the background and font steps while those are unassigned; any other read of
+     * an unassigned lateinit throws UninitializedPropertyAccessException.
      */
     lateinit var fontSelectModel: FontSelectModel
     lateinit var backgroundSelectModel: BackgroundSelectModel
@@ -152,6 +152,10 @@ class CustomJLDialActivity :
             if (backgroundSelectModel == selectModel)
                 return@setOnItemClickListener
             backgroundSelectModel = selectModel
+            backgroundList.forEach {
+                it.isSelected = it === selectModel
+            }
+            backgroundAdapter.notifyItemRangeChanged(0, backgroundList.size)
             refreshSelections(background = true, font = false, color = false)
         }
         binding.placementList.apply {
@@ -165,7 +169,7 @@ class CustomJLDialActivity :
                 return@setOnItemClickListener
             placementSelectModel = selectModel
             placementModels.forEach {
-                it.isSelected = it.hourData == placementSelectModel.hourData
+                it.isSelected = it === placementSelectModel
             }
             placementAdapter.notifyItemRangeChanged(0, placementModels.size)
             // Only the preview is re-rendered here; the placement flags were already updated just
@@ -544,12 +548,12 @@ class CustomJLDialActivity :
     }
 
     /**
-     * A null or empty colour falls back to the last entry of colorList, which must not be empty.
+     * A null or empty colour falls back to the last entry of colorList, or to "" when it is empty.
      * When nothing matches, every entry is deselected and index stays 0.
      */
     fun selectColor(color: String?) {
         selectedColor =
-            if (color.isNullOrEmpty()) colorList[colorList.size - 1].color!! else color
+            if (color.isNullOrEmpty()) (colorList.lastOrNull()?.color ?: "") else color
         var index = 0
         colorList.forEachIndexed { i, colorSelectModel ->
             if (colorSelectModel.color == selectedColor) {
@@ -573,7 +577,7 @@ class CustomJLDialActivity :
         color: Boolean
     ) {
         //背景图切换
-        if (background) {
+        if (background && ::backgroundSelectModel.isInitialized) {
             val resId = backgroundSelectModel.resId
             val url = backgroundSelectModel.url
             for (model in placementModels) {
@@ -582,7 +586,7 @@ class CustomJLDialActivity :
             }
             placementAdapter.notifyItemRangeChanged(0, placementModels.size)
         }
-        if (font) {
+        if (font && ::fontSelectModel.isInitialized) {
             val font1 = fontSelectModel.font
             // The selected position carries over to the new font: with index 2 selected, index 2
             // of the new font's list becomes selected. The new list must be longer than that
@@ -598,15 +602,16 @@ class CustomJLDialActivity :
                 // colours set below also change the map's entries.
                 placementModels.clear()
                 placementModels.addAll(sortedList)
-                val resId: Int = backgroundSelectModel.resId
-                val url: String? = backgroundSelectModel.url
+                val bgChosen = ::backgroundSelectModel.isInitialized
                 placementModels.forEach {
                     it.isSelected = false
                     if (selectedColor.isNotEmpty()) {
                         it.color = selectedColor
                     }
-                    it.backgroundResId = resId
-                    it.backgroundUrl = url
+                    if (bgChosen) {
+                        it.backgroundResId = backgroundSelectModel.resId
+                        it.backgroundUrl = backgroundSelectModel.url
+                    }
                     it.dialType = dialInfo.dialType
                 }
                 placementSelectModel = placementModels[selectIndex]
@@ -709,7 +714,11 @@ class CustomJLDialActivity :
                 // The new image goes in at position 1, leaving position 0 where it is. add(1, …)
                 // throws IndexOutOfBoundsException if backgroundList is empty. Paths that do not
                 // exist on disk are ignored.
+                backgroundList.forEach {
+                    it.isSelected = false
+                }
                 backgroundList.add(1, imageModel)
+                backgroundAdapter.notifyDataSetChanged()
                 backgroundSelectModel = imageModel
                 refreshSelections(background = true, font = false, color = false)
             }
