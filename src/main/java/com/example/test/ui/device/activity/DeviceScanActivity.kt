@@ -94,7 +94,7 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
             }
         }
         // The sort can move any row, so the whole range is rebound rather than one item.
-        deviceAdapter.notifyItemRangeChanged(0, deviceList.size)
+        deviceAdapter.notifyDataSetChanged()
 
 
     }
