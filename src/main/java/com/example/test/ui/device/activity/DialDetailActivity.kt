@@ -139,6 +139,7 @@ class DialDetailActivity : XXBaseActivity<DialInstallPresenter, DialDetailBindin
     override fun onClick(it: View?) {
         when (it?.id) {
             R.id.progressBtn -> {
+                if (isInstalling) return
                 installPending = false
                 isInstalling = true
                 val progressText : String = "${String.format(
