@@ -35,9 +35,8 @@ class DialMarketActivity : XXBaseActivity<DialMarketPresenter, DialMarketBinding
             val tab: TabLayout.Tab? = binding.tabs.getTabAt(i)
             tab?.view?.setLongClickable(false)
 
-            // tooltipText needs API 26. The check is strict, so on API 26 itself the tooltip is
-            // left unchanged.
-            if (Build.VERSION.SDK_INT > 26) {
+            // tooltipText needs API 26, so the tooltip is cleared from API 26 onwards.
+            if (Build.VERSION.SDK_INT >= 26) {
                 tab?.view?.tooltipText = ""
             }
         }
