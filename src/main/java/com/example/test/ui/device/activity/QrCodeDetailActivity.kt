@@ -245,9 +245,9 @@ class QrCodeDetailActivity : XXBaseActivity<QrCodeDetailPresenter, QrCodeDetailB
                     BleResultHelper.getInstance().notifyFlag7(47.toByte())
                 } else {
                     val content = qrCodeBean.content
-                    // Content must be non-empty, and the name may be at most 256 bytes once
+                    // Content must be non-empty, and the name may be at most 255 bytes once
                     // encoded.
-                    if (content != null && content.length != 0 && ByteUtils.stringToUtf8Bytes(qrCodeBean.name).size <= 256) {
+                    if (content != null && content.length != 0 && ByteUtils.stringToUtf8Bytes(qrCodeBean.name).size <= 255) {
                         val handler = CommandHandler.getInstance()
                         val logArgs = arrayOf<Any?>("CmdHelper", "getQrCodeCmd $qrCodeBean")
                         l6_2.b(l6_2.d, logArgs)
