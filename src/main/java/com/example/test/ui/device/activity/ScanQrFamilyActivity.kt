@@ -109,7 +109,7 @@ class ScanQrFamilyActivity : QRCodeCameraScanActivity(), TitleListener, View.OnC
                     if (!isNumeric.matches()) {
                         ToastUtils.showRes(com.example.test.R.string.str_family_friend_no_login)
                     } else {
-                        val friendId = str.toInt()
+                        val friendId = str.toIntOrNull() ?: 0
                         val activity = activityHolder.target as ScanQrFamilyActivity
                         // All-zero ids such as "000" parse to 0 and are rejected here.
                         if (friendId <= 0) {
