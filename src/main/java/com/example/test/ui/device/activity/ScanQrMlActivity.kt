@@ -21,6 +21,7 @@ import viewcompat.ViewCompatHelper
 import og.a_2
 import og.d_2
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -61,6 +62,8 @@ class ScanQrMlActivity : QRCodeCameraScanActivity(), TitleListener, View.OnClick
         window.navigationBarColor = Color.TRANSPARENT
 
         ViewCompatHelper.setOnApplyWindowInsetsListener(rlRoot, InsetsDispatcher(7))
+
+        EventBus.getDefault().register(this)
 
         // Prompts at start. The result is ignored here and checked again before connecting.
         checkDeviceState()
@@ -146,6 +149,11 @@ class ScanQrMlActivity : QRCodeCameraScanActivity(), TitleListener, View.OnClick
 
     override fun onClick(v: View?) {
         finish()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
