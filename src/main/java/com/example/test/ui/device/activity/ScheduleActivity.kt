@@ -176,8 +176,8 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
         if (!scheduleEvent.isEdit) {
             // New schedules go to the end of the list.
             getScheduleList().add(getScheduleList().size, scheduleEvent.scheduleModel)
-            getScheduleAdapter().notifyItemInserted(getScheduleList().size)
-            if (getScheduleList().size >= maxScheduleCount) {
+            getScheduleAdapter().notifyItemInserted(getScheduleList().size - 1)
+            if (getScheduleList().size > maxScheduleCount) {
                 val lastIndex = getScheduleList().size - 1
                 getScheduleList().removeAt(lastIndex)
                 getScheduleAdapter().notifyItemRemoved(lastIndex)
