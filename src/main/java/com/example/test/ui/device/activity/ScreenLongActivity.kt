@@ -204,10 +204,10 @@ class ScreenLongActivity :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.avScreenInfo -> {
-                // 0 means always bright, as refreshHintText shows. Index 0 is where the
-                // always-bright label goes when the device lists "_0".
+                // 0 means always bright, as refreshHintText shows. Its label is first when the
+                // device lists "_0" and last in the default list.
                 if (brightScreenTimeBean.timeSecond == 0) {
-                    durationDialog.selectItem(0)
+                    durationDialog.selectItem(durationList.indexOf(getString(R.string.str_always_bright)).coerceAtLeast(0))
                 } else {
                     // Matches only entries that are the bare number, such as those added from
                     // durationNums. With no match, index 0 is selected.
