@@ -111,17 +111,23 @@ class VaperPowerActivity:
         // fixed names. Normal and Smooth swap order between them, so the same index shows a
         // different mode.
         if(vaperPowerBean.vaperPowerType == 2){
-            powerLevelItems = arrayListOf()
+            powerLevelItems.clear()
             for(level in vaperPowerBean.vaperPowerLevel){
                 powerLevelItems.add("${level}W")
             }
         }else if(vaperPowerBean.vaperPowerType == 3){
-            powerLevelItems = arrayListOf(getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_boost))
+            powerLevelItems.clear()
+            powerLevelItems.addAll(listOf(getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_boost)))
         }else{
-            powerLevelItems = arrayListOf(getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_boost))
+            powerLevelItems.clear()
+            powerLevelItems.addAll(listOf(getString(R.string.str_vaperpower_mode_smooth),getString(R.string.str_vaperpower_mode_normal),getString(R.string.str_vaperpower_mode_boost)))
         }
-        // powerLevel is used directly as a zero-based index into the list just built.
-        binding.actionItemView.setHintStr(powerLevelItems[vaperPowerBean.powerLevel])
+        // powerLevel is a zero-based index into the list just built, except for type 1 where it is one-based.
+        var hintPosition = vaperPowerBean.powerLevel
+        if(vaperPowerBean.vaperPowerType == 1){
+            hintPosition = vaperPowerBean.powerLevel - 1
+        }
+        binding.actionItemView.setHintStr(powerLevelItems[hintPosition])
     }
 
     companion object{
