@@ -379,10 +379,10 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOptionEvent(event: EventBusBeans.OptionEvent) {
-        // Only the local bean changes here. The new days reach the device with the next
-        // setReminderSettings call.
+        // The new days are sent to the device at once, like the other settings on this screen.
         reminderBean.repeatModel = event.selectValue
         updateViews()
+        (presenter as WashHandPresenter).setReminderSettings(reminderBean)
     }
 
 }
