@@ -33,9 +33,11 @@ public class DialTypeAdapter extends BaseQuickAdapter<DialTypeModel, BaseViewHol
         // Each type row holds its own 3-column grid. This runs on every bind, so the layout
         // manager and inner adapter are replaced each time a row is reused.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        ItemOffsetDecoration gridItemDecoration = new ItemOffsetDecoration(k6_2.a(getContext(), 8.0F));
-        gridItemDecoration.excludeFromEnd = 0;
-        recyclerView.addItemDecoration(gridItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            ItemOffsetDecoration gridItemDecoration = new ItemOffsetDecoration(k6_2.a(getContext(), 8.0F));
+            gridItemDecoration.excludeFromEnd = 0;
+            recyclerView.addItemDecoration(gridItemDecoration);
+        }
         //设置adapter
         List<DialModel> data = item.getDials();
         // The inner adapter works on this type's dial list as given.
