@@ -48,6 +48,6 @@ public class HomeSportModel extends BaseDataModel {
 
     @Override
     public String toString() {
-        return "HomeSportModel dataItems size " + dataItems.size();
+        return "HomeSportModel dataItems size " + (dataItems == null ? 0 : dataItems.size());
     }
 }
