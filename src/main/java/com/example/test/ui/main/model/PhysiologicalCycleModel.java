@@ -47,6 +47,6 @@ public class PhysiologicalCycleModel extends BaseDataModel {
 
     @Override
     public String toString() {
-        return "HomeSportModel dataItems size " + dataItems.size();
+        return "HomeSportModel dataItems size " + (dataItems == null ? 0 : dataItems.size());
     }
 }
