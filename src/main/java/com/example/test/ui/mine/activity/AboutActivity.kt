@@ -173,7 +173,6 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
                 startActivity(privacyIntent)
             }
             R.id.avUserPro -> {
-                DeviceConnectService.getInstance().createBond()
                 val userProTitle = getString(R.string.str_user_protocol)
                 val userProIntent = Intent(this, WebContentActivity::class.java)
                 userProIntent.putExtra("title", userProTitle)
