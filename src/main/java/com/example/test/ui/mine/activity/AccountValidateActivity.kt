@@ -370,7 +370,6 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         AppUtils.getSharedInstance()?.setRingDevice(0)
         AppUtils.getSharedInstance()?.enableThemeFlag()
         DeviceSyncHelper.goToSplash()
-        DeviceSyncHelper.goToSplash()
     }
 
     /**
