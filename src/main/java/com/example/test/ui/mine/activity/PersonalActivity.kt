@@ -279,7 +279,7 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
             }
 
             R.id.weightAv -> {
-                var index = 60
+                var index = 60 - 20
                 var index2 = 0
                 if (user != null) {
                     var weightX = if (user!!.meterUnit == 0) {
@@ -311,7 +311,7 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
             R.id.targetAv -> {
                 // This is the inverse of line 359. A target of 8000 gives index 7, and a
                 // non-positive target opens at index 4, which is 5000 steps.
-                val index = if (user == null) 5000 - 1 else if (user!!.stepsTarget > 0) {
+                val index = if (user == null) 5000 / 1000 - 1 else if (user!!.stepsTarget > 0) {
                     user!!.stepsTarget / 1000 - 1
                 } else {
                     4
