@@ -251,7 +251,7 @@ class PersonalJLActivity :
                         putExtra("option_position2", string[DEFAULT_VALUE+1].toInt())
                     } ?: run {
                         putExtra("select_type", 3)
-                        putExtra("option_position", 60)
+                        putExtra("option_position", 40)
                         putExtra("option_position2", 0)   })
                 })
             }
@@ -259,7 +259,7 @@ class PersonalJLActivity :
                 startActivity(Intent(this, SelectActivity::class.java).apply {
                     putExtra("select_type", 4)
                     putExtra(
-                        "option_position", (if (getProfileUser()==null) 4999 else (if (getProfileUser()!!.stepsTarget>0) (getProfileUser()!!.stepsTarget /1000 -1) else 4)))
+                        "option_position", (if (getProfileUser()==null) 4 else (if (getProfileUser()!!.stepsTarget>0) (getProfileUser()!!.stepsTarget /1000 -1) else 4)))
                 })
             }
             R.id.avatarLl -> {
