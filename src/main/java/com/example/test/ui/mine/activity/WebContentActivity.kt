@@ -83,6 +83,7 @@ class WebContentActivity : XXBaseActivity<DialMarketPresenter, TitleContentBindi
         super.onDestroy()
         webView?.let {
             binding.contentLayout.removeView(it)
+            it.destroy()
             webView = null
         }
     }
