@@ -51,10 +51,10 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
      */
     private val targetDistance: Int = 200
     /**
-     * This stays NaN until the first data update. Because NaN < targetDistance is false, an early
-     * finish dialog shows the str_finish_sport_legel message.
+     * This stays 0 until the first data update, so an early finish dialog shows the
+     * str_finish_sport_no_legel message.
      */
-    private var currentDistance: Double = Double.NaN
+    private var currentDistance: Double = 0.0
     private val sportTarget by lazy { ObjectSupplier(2).invoke() as SportTargetBean? }
     private val finishDialog by lazy { SportDetailFactory(this, 0).invoke() as TipsDialog }
     val timerHandler by lazy { SportDetailFactory(this, 1).invoke() as ActivityHandler }
