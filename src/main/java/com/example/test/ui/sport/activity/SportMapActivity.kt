@@ -154,6 +154,7 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
     }
 
     override fun onDestroy() {
+        SportService2.instance.listeners.remove(this)
         super.onDestroy()
         // Only Error is caught here, so a map teardown Error is logged instead of crashing.
         // Exceptions still propagate.
