@@ -163,6 +163,8 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
 
     override fun onDestroy() {
         super.onDestroy()
+        HealthDetailPresenter.instance.listeners.remove(this)
+        AppUtils.unregisterEventBus(this)
         try {
             binding.mapView.onDestroy()
         } catch (e: Error) {
