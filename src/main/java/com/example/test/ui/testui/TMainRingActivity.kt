@@ -379,6 +379,11 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
 
         // Pairs with the registration in initView, so events stop after destroy.
         AppUtils.unregisterEventBus(this)
+
+        if (ToastUtils.context === this) {
+            ToastUtils.context = applicationContext
+            ToastUtils.toast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
