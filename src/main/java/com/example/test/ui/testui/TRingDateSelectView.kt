@@ -181,8 +181,8 @@ class TRingDateSelectView @JvmOverloads constructor(
                     (AppUtils.formatDateSlash(monday.time) ?: "") + " - " + (AppUtils.formatDateSlash(sunday.time) ?: "")
                 tvDateTv.text = dateStr
                 // Compared at whole-second precision. Next turns off once the last day of the week
-                // reaches now.
-                setNextArrowEnabled(sunday.time / 1000 < Date().time / 1000)
+                // reaches now, or while the shown week holds today.
+                setNextArrowEnabled(sunday.time / 1000 < Date().time / 1000 && !isCurrentPeriod())
                 setLastArrowEnabled(monday.time / 1000 > (minCalendar?.timeInMillis?.div(1000) ?: -1L))
                 dateSelectedListener?.onWeekSelected(
                     AppUtils.formatDateSlash(monday.time) ?: "",
