@@ -293,7 +293,7 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
         LayoutInflater.from(this)
         sportAdapter.items = sportItems
         adapter = sportAdapter
-        recyclerView!!.layoutManager = GridLayoutManager(2)
+        recyclerView!!.layoutManager = GridLayoutManager(this, 2)
         recyclerView!!.adapter = adapter
 
         // These placeholders stay in place unless memberDetail.step is non-null, in which case the
