@@ -114,7 +114,7 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
         val temp: List<TRingHealthItemModel> =
             hrChartData.filterIndexed { i, z -> i == 0 || z.healthTime != hrChartData[i - 1].healthTime }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(1)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val divider = DividerBuilder(this)
         divider.setColor(getResources().getColor(android.R.color.transparent))
         divider.setSize(R.dimen.qb_px_10)
