@@ -129,10 +129,11 @@ class TRingLongSitActivity : XXBaseActivity<SedentaryReminderPresenter, LongSitB
         binding.rlStartTime.setOnClickListener(this)
         binding.rlEndTime.setOnClickListener(this)
         binding.rlReminderInterval.setOnClickListener(this)
-        // Setting isChecked from code also calls this listener when the state changes, so
-        // updateViews can trigger refreshReminder and a save.
+        // Setting isChecked from code also calls this listener when the state changes; a state
+        // that already matches the bean is ignored, so updateViews does not trigger a save.
         binding.switchReminder.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                if (isChecked == reminderBean.isOpen) return
                 reminderBean.isOpen = isChecked
                 refreshReminder()
             }
