@@ -334,7 +334,7 @@ class TRingRecordDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityTr
                     } else {
                         // 第一次播放或播放器已释放 → 新建播放器
                         try {
-                            val player = MediaPlayer().apply {
+                            val player = MediaPlayer().also { mediaPlayer = it }.apply {
                                 setDataSource(filePath)
                                 // Listeners are attached before prepare() and start() so that
                                 // errors or completion during startup still reach the activity.
