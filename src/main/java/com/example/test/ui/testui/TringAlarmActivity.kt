@@ -97,7 +97,7 @@ class TringAlarmActivity : XXBaseActivity<AlarmPresenter, RingAlarmBinding>(), A
         } else {
             alarmEvent.alarmModel.isOpen = true
             alarmList.add(alarmEvent.alarmModel)
-            adapter.notifyItemChanged(alarmEvent.position)
+            adapter.notifyItemInserted(alarmList.size - 1)
             getPresenter().sendAlarms(alarmList)
         }
     }
