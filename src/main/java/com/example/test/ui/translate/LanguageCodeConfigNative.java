@@ -304,10 +304,10 @@ public class LanguageCodeConfigNative {
             String nativeName = entry.getKey();
             String languageCode = entry.getValue();
 
-            // Matching is exact string equality against the values of STANDARD_LANGUAGE_CODE. An
-            // entry in mLanguageCodeList selects a language only if it is spelled exactly like
-            // such a value, for example "ar-SA".
-            if(mLanguageCodeList.contains(languageCode)){
+            // Matching is exact string equality against the resource-qualifier form of the values
+            // of STANDARD_LANGUAGE_CODE. An entry in mLanguageCodeList selects a language only if
+            // it is spelled exactly like such a form, for example "ar-rSA" for "ar-SA".
+            if(mLanguageCodeList.contains(languageCode.replace("-", "-r"))){
                 int flagResId = getFlagResourceByCode(languageCode);
                 String name = getChineseNameByCode(context, languageCode);
                 list.add(new LanguageInfo(nativeName, languageCode, flagResId, name));
