@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -428,5 +429,18 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
         // The null check covers the case where initData never ran.
         mExecutor.shutdownNow();
         if (mQwenTranslator != null) mQwenTranslator.release();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) outState.putString("camera_file", mCameraFile.getAbsolutePath());
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("camera_file");
+        if (path != null) mCameraFile = new File(path);
     }
 }
