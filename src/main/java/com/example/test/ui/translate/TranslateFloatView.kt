@@ -88,13 +88,13 @@ class TranslateFloatView @JvmOverloads constructor(
     private fun unfoldBubble() {
         bubble.animate()
             .scaleX(1f).scaleY(1f).alpha(ALPHA_ACTIVE)
-            .setDuration(FOLD_ANIM_DURATION).start()
+            .setDuration(FOLD_ANIM_DURATION).setListener(null).start()
     }
 
     private fun foldBubble() {
         bubble.animate()
             .scaleX(FOLD_SCALE).scaleY(FOLD_SCALE).alpha(ALPHA_FOLDED)
-            .setDuration(FOLD_ANIM_DURATION).start()
+            .setDuration(FOLD_ANIM_DURATION).setListener(null).start()
     }
 
     // 限制在 0 到最大可移动距离之间
