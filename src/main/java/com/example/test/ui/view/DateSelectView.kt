@@ -201,6 +201,10 @@ class DateSelectView @JvmOverloads constructor(
                     val calendar2 = Calendar.getInstance(Locale.ENGLISH)
                     calendar2.time = it.time
                     calendar2.set(Calendar.DAY_OF_WEEK, calendar2.getActualMaximum(Calendar.DAY_OF_WEEK))
+                    calendar2.set(Calendar.HOUR_OF_DAY, 23)
+                    calendar2.set(Calendar.MINUTE, 59)
+                    calendar2.set(Calendar.SECOND, 59)
+                    calendar2.set(Calendar.MILLISECOND, 999)
                     val endTime = calendar2.time
 
                     val weekStartStr = AppUtils.formatDateSlash(startTime.time) ?: ""
