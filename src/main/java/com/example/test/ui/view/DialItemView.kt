@@ -44,10 +44,10 @@ class DialItemView : LinearLayout, View.OnClickListener {
     }
 
     fun applyDialInfo(dialInfoBean: DialInfoBean) {
-        // Returns only when both sides are zero or negative. Size, image and dialType then stay as
-        // they were before.
+        // Returns when both sides are zero or negative, or when a type 0 dial has no width to scale
+        // by. Size, image and dialType then stay as they were before.
         if (dialInfoBean.getWidth() <= 0 &&
-            dialInfoBean.getHeight() <= 0
+            (dialInfoBean.getHeight() <= 0 || dialInfoBean.getDialType() == 0)
         ) {
             return
         }
