@@ -44,7 +44,12 @@ class FamilyFriendRecyclerView @JvmOverloads constructor(
     // 0: collapsed, 1: collapsing, 2: expanding, 3: expanded
     private var state = 0
 
-    private val velocityTracker = VelocityTracker.obtain()
+    private lateinit var velocityTracker: VelocityTracker
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        velocityTracker = VelocityTracker.obtain()
+    }
 
 
     override fun onScrollStateChanged(newState: Int) {
@@ -93,12 +98,13 @@ class FamilyFriendRecyclerView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 // A down while the row is not collapsed starts no new gesture. An expanded row
                 // scrolls back to 0 (a row rebound since shows closed already) and is marked
-                // collapsed at once. Returning false drops the rest of that gesture.
+                // collapsing until the scroll settles. Returning false drops the rest of that gesture.
                 if (state != 0) {
                     if (state == 3) {
                         scroller.startScroll(swipedItem!!.scrollX, 0, -swipedItem!!.scrollX, 0)
+                        state = 1
+                        isSettle = true
                         invalidate()
-                        state = 0
                     }
                     return false
                 }
@@ -214,6 +220,18 @@ class FamilyFriendRecyclerView @JvmOverloads constructor(
                     }
 
                     scroller.startScroll(scrollX, 0, scrollDx, 0)
+                    isSettle = true
+                    invalidate()
+                    velocityTracker.clear()
+                }
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                horizontalSwiped = false
+                val container = swipedItem
+                if (container != null) {
+                    scroller.startScroll(container.scrollX, 0, -container.scrollX, 0)
+                    state = 1
                     isSettle = true
                     invalidate()
                     velocityTracker.clear()
