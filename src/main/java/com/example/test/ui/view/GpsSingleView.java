@@ -55,7 +55,7 @@ public class GpsSingleView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         width = MeasureSpec.getSize(widthMeasureSpec);
-        height = MeasureSpec.getSize(widthMeasureSpec);
+        height = MeasureSpec.getSize(heightMeasureSpec);
         activePaint.setStrokeWidth(width / 7f);
         inactivePaint.setStrokeWidth(width / 7f);
     }
