@@ -203,10 +203,10 @@ class InputView @JvmOverloads constructor(
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Records the new length and cursor so afterTextChanged can trim the chars just
-                // typed before the cursor.
+                // Records the new length and the end of the changed chars so afterTextChanged can
+                // trim the chars just typed or set before that position.
                 inputLenght = s!!.length
-                cursorPos = etInputET.selectionEnd
+                cursorPos = start + count
             }
 
             override fun afterTextChanged(s: Editable) {
