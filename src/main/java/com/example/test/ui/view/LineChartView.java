@@ -76,7 +76,6 @@ public class LineChartView extends View {
                 final float controlX = (startPoint.x + endPoint.x) / 2;
 
                 if (i == 0) linePath.moveTo(startPoint.x, startPoint.y);
-                else
                 linePath.cubicTo(
                         controlX, startPoint.y,
                         controlX, endPoint.y,
@@ -100,7 +99,6 @@ public class LineChartView extends View {
                 final float controlX = (startPoint.x + endPoint.x) / 2;
 
                 if (i == 0) secondLinePath.moveTo(startPoint.x, startPoint.y);
-                else
                 secondLinePath.cubicTo(
                         controlX, startPoint.y,
                         controlX, endPoint.y,
