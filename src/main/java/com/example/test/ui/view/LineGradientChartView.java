@@ -63,7 +63,6 @@ public class LineGradientChartView extends View {
                 final float controlX = (startPoint.x + endPoint.x) / 2;
 
                 if (i == 0) path.moveTo(startPoint.x, startPoint.y);
-                else
                 path.cubicTo(
                         controlX, startPoint.y,
                         controlX, endPoint.y,
