@@ -43,10 +43,11 @@ public class ProgressButtonView extends View {
 
     public ProgressButtonView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        textSize = k6_2.c(context, 16F);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressButtonView);
-            // The text size is only read when attrs are given. Without them textSize stays 0. The
-            // default is 16sp.
+            // The text size is only read when attrs are given. Without them textSize keeps the
+            // default. The default is 16sp.
             textSize = typedArray.getDimension(R.styleable.ProgressButtonView_button_text_size, k6_2.c(context, 16F));
             typedArray.recycle();
         }
@@ -90,15 +91,15 @@ public class ProgressButtonView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = MeasureSpec.getSize(widthMeasureSpec);
         height = MeasureSpec.getSize(heightMeasureSpec);
-        // The bounds are set only once, from the first nonzero width.
-        if (backgroundBounds == null && width > 0) {
-            backgroundBounds = new RectF();
+        // The bounds are set on every measure with a nonzero width.
+        if (width > 0) {
+            if (backgroundBounds == null) backgroundBounds = new RectF();
             backgroundBounds.left = 0;
             backgroundBounds.top = 0;
             backgroundBounds.right = width;
             backgroundBounds.bottom = height;
 
-            progressBounds = new RectF();
+            if (progressBounds == null) progressBounds = new RectF();
             progressBounds.left = 0;
             progressBounds.top = 0;
             progressBounds.right = width;
