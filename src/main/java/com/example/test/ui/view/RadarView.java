@@ -52,8 +52,7 @@ public class RadarView extends View {
     }
 
     public RadarView(Context context) {
-        super(context);
-        initPaint();
+        this(context, null);
     }
 
     public RadarView(Context context, AttributeSet attrs) {
