@@ -81,6 +81,7 @@ public class RoundProgressBar extends View {
         height = MeasureSpec.getSize(heightMeasureSpec);
         if (gradient == null) {
             gradient = new LinearGradient(0, 0, width, 0, startColor, endColor, Shader.TileMode.CLAMP);
+            progressPaint.setShader(gradient);
         }
         // The stroke follows the height on every measure.
         trackPaint.setStrokeWidth(height);
