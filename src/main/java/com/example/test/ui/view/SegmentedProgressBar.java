@@ -63,16 +63,16 @@ public class SegmentedProgressBar extends View {
         Log.d("dev777","MeasuredWidth = "+this.getMeasuredWidth());
         // 根据屏幕 density 调整总宽度
         int width = this.getMeasuredWidth();
-        // The measured pixel width is passed through dpToPx again. At density 3 or more, 100 is
-        // subtracted first. Example: 1000 px gives 900 × 3 = 2700.
+        // The measured pixel width is used as is. At density 3 or more, 100 is
+        // subtracted first. Example: 1000 px gives 900.
         if(this.getResources().getDisplayMetrics().density>=3){
             width = width-100;
         }
 
-        int totalWidth = dpToPx(width);
-        // At density exactly 2, the measured width plus 200 is used instead.
+        int totalWidth = width;
+        // At density exactly 2, the full measured width is used instead.
         if(getResources().getDisplayMetrics().density==2){
-            totalWidth = dpToPx(this.getMeasuredWidth()+200);
+            totalWidth = this.getMeasuredWidth();
         }
         Log.d("dev777","density = "+this.getResources().getDisplayMetrics().density);
         Log.d("dev777","totalWidth = "+totalWidth);
