@@ -163,9 +163,8 @@ public class SleepDetailChartView extends View {
         super.onMeasure(wMS, hMS);
         viewWidth = MeasureSpec.getSize(wMS);
         viewHeight = MeasureSpec.getSize(hMS);
-        // clipTop is 0 before the first measure and again after the animation finishes. A later
-        // measure then builds a new animator from the current height.
-        if (clipTop == 0) {
+        // The animator is built once, on the first measure, from the height measured then.
+        if (animator == null) {
             clipTop = viewHeight;
             animator = ValueAnimator.ofFloat(clipTop, 0);
             animator.setDuration(1000);
@@ -176,9 +175,9 @@ public class SleepDetailChartView extends View {
                     invalidate();
                 }
             });
+            // Started only here, so later layout passes do not restart the one-second reveal.
+            animator.start();
         }
-        // Runs on every measure, so each layout pass restarts the one-second reveal.
-        animator.start();
     }
 
     /**
