@@ -37,11 +37,13 @@ public class TestView extends View {
         canvas.drawCircle(50, 50, 50, paint);
         canvas.save();
         // camera.getMatrix overwrites this matrix, so the canvas transform read here is discarded.
-        // The camera also keeps its rotation between draws, so each draw turns it another -90°
-        // about Y.
+        // The camera state is saved and restored around the rotation, so each draw turns it -90°
+        // about Y from its initial state.
         Matrix matrix = canvas.getMatrix();
+        camera.save();
         camera.rotateY(-90.0f);
         camera.getMatrix(matrix);
+        camera.restore();
         canvas.setMatrix(matrix);
         paint.setColor(Color.GREEN);
         canvas.drawCircle(50, 50, 50, paint);
