@@ -69,9 +69,9 @@ public class TimeDownView extends TextView {
 
 
     /**
-     * Can run only once per view. The same task is scheduled again on each call, and a TimerTask
-     * can't be scheduled twice. After setVisibility(GONE) cancels the timer, scheduling throws
-     * IllegalStateException.
+     * Can run again on the same view. Each call schedules a new task on a new timer, since a
+     * TimerTask can't be scheduled twice and a finished countdown or setVisibility(GONE) cancels
+     * the timer.
      */
     public final void startCountdown() {
         num = 3;
@@ -99,8 +99,9 @@ public class TimeDownView extends TextView {
         // 设置刷新动画
         setAnimation(animationSet);
         // 启动新的任务
-        if (countdownTask == null)
-            countdownTask = new ServiceManager(this, 1);
+        timer.cancel();
+        timer = new Timer();
+        countdownTask = new ServiceManager(this, 1);
         // Runs at once and then every 1000 ms on the timer's own thread, not the UI thread.
         this.timer.schedule(countdownTask, 0, 1000);
     }
