@@ -47,6 +47,7 @@ class TitleView @JvmOverloads constructor(
             backIcon = mTypedArray.getDrawable(R.styleable.TitleView_title_back)
             val textColor =
                 mTypedArray.getColor(R.styleable.TitleView_title_text_color, Color.WHITE)
+            titleTv.setTextColor(textColor)
             // Must follow every read from the array, since the array cannot be read once recycled.
             mTypedArray.recycle()
         }
