@@ -38,17 +38,19 @@ class TitleViewMiddle @JvmOverloads constructor(
         var icRightDrawable: Drawable? = null
         var title = ""
         var icBackDrawable: Drawable? = null
+        var titleColor: Int? = null
         attrs?.apply {
             val tArray = context.obtainStyledAttributes(this, R.styleable.TitleView)
             title = tArray.getString(R.styleable.TitleView_title_text) ?: ""
             icRightDrawable = tArray.getDrawable(R.styleable.TitleView_title_right)
             icBackDrawable = tArray.getDrawable(R.styleable.TitleView_title_back)
-            tArray.getColor(R.styleable.TitleView_title_text_color, -1)
+            if (tArray.hasValue(R.styleable.TitleView_title_text_color)) titleColor = tArray.getColor(R.styleable.TitleView_title_text_color, -1)
             // The TypedArray must be recycled after reading; every value needed is already held in
             // a local.
             tArray.recycle()
         }
         titleTv.text = title
+        titleColor?.let { titleTv.setTextColor(it) }
         // The right icon is made visible and clickable only when the title_right attribute gives a
         // drawable.
         if (icRightDrawable != null) {
