@@ -190,9 +190,9 @@ public class WaveView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 progressX = event.getX();
-                // progressX is held within 20..542 before the redraw.
+                // progressX is held within 20..viewWidth - 20 before the redraw.
                 if (progressX < 20) progressX = 20;
-                if (progressX > 542) progressX = 542;
+                if (progressX > viewWidth - 20) progressX = viewWidth - 20;
                 postInvalidate();
                 return true;
             case MotionEvent.ACTION_UP:
