@@ -10,8 +10,9 @@ import com.example.test.ui.model.dial.Element.ImageData
 import com.jieli.bmp_convert.BmpConvert
 import com.jieli.bmp_convert.ConvertParam
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import java.io.FilterInputStream
+import java.io.IOException
 
 object CustomDialUtils {
     var backgroundColor = Color.parseColor("#ffffff")
@@ -211,16 +212,16 @@ object CustomDialUtils {
                 fos.write(baseDayNumElement.dataList!![0].data)
             }
 
+            fos.close()
             Log.i(TAG, "自定义表盘生成完成，$filePath")
-        } catch (e: FileNotFoundException) {
+            statusListener.onStatusChanged(filePath, true)
+        } catch (e: IOException) {
             e.printStackTrace()
             Log.i(TAG, "自定义表盘生成失败，${e.message}")
             statusListener.onStatusChanged("", false)
         } finally {
-            // Runs on both paths, so the stream is closed and the listener called whether or not
-            // the write succeeded.
+            // Runs on both paths, so the stream is closed whether or not the write succeeded.
             fos?.close()
-            statusListener.onStatusChanged(filePath, true)
         }
     }
 
@@ -230,7 +231,17 @@ object CustomDialUtils {
      * position table. Lengths are uint32 and dimensions uint16, all little-endian.
      */
     fun buildDialFromAssets(activity: CustomJLDialActivity,assets:String, dialTag:Int,dialSize:Int,listener: e_2){
-        val ins = activity.assets.open(assets)
+        val ins = object : FilterInputStream(activity.assets.open(assets)) {
+            override fun read(b: ByteArray): Int {
+                var n = 0
+                while (n < b.size) {
+                    val r = super.read(b, n, b.size - n)
+                    if (r < 0) break
+                    n += r
+                }
+                return n
+            }
+        }
         val shortBuf = ByteArray(2)
         val intBuf = ByteArray(4)
         val read = ins.read()
