@@ -43,6 +43,7 @@ class FileUtils {
             fos.close()
         } catch (e: IOException) {
             u_2.h0(u_2.c, arrayOf<Any?>(tag, "保存图片失败：" + fileName + " " + e.message))
+            try { fos.close() } catch (ignored: IOException) { }
             // An empty string instead of a path signals that flush or close failed.
             return ""
         }
