@@ -45,6 +45,7 @@ object ImageFileUtils {
             // is returned.
             filePath = f.absolutePath
         } catch (e: IOException) {
+            runCatching { fOut.close() }
             l6_2.c("FileUtils", "保存图片失败：" + fileName + " " + e.message)
         }
         return filePath
