@@ -124,6 +124,7 @@ public final class LocationHelper implements AMapLocationListener, MessageHandle
      * and clears locating.
      */
     public final void stopLocating() {
+        this.handler.removeMessages(1);
         Iterator<WeakReference<LocationListener>> it = this.listeners.iterator();
         while (it.hasNext()) {
             WeakReference<LocationListener> next = it.next();
@@ -170,6 +171,7 @@ public final class LocationHelper implements AMapLocationListener, MessageHandle
             client = new AMapLocationClient(app);
         } catch (Exception e) {
             e.printStackTrace();
+            stopLocating();
         }
         AMapLocationClient aMapLocationClient = client;
         if (aMapLocationClient != null) {
