@@ -128,10 +128,11 @@ public final class NotificationConfig2 {
             AssetManager assetManager = application.getAssets();
             // Lines are joined with no separators, which JSON text tolerates. After an
             // IOException, the text read so far is still used.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("normal_notification.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("normal_notification.json")))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    builder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
