@@ -192,6 +192,8 @@ class WeatherSender(private val queue: WeatherSync) : DeviceResultListener {
                     }
                     getQueue.sendCommand(5.toByte(), buf)
                 }
+            } else {
+                queue.stopSync()
             }
         } else {
             queue.stopSync()
