@@ -120,6 +120,7 @@ class WeatherSync() :
             (FirmwareRequest.api as DeviceApi).getWeather(lng, lat, datetime)
         f6_2.c(weather).subscribe(BleDataCallback2 { dataBeans ->
             if (null == dataBeans) {
+                stopSync()
                 return@BleDataCallback2
             }
             // The queue holds only the days of this reply.
@@ -135,7 +136,7 @@ class WeatherSync() :
                 deviceWeatherSingleFeed(tsCode, code!!, maxTemperature!!, minTemperature!!, 1)
             }
         }, BleDataCallback2 {
-
+            stopSync()
         })
     }
 
