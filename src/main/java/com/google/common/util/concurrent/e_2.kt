@@ -261,11 +261,12 @@ class e_2: Runnable {
                 val activity = this.c as TRingRecordActivity
                 // 180000 ms is three minutes. Start time is not reset, so each re-post checks
                 // again against the same start.
-                if (SystemClock.elapsedRealtime() - startTime.element > 180000) {
+                val elapsed = SystemClock.elapsedRealtime() - startTime.element
+                if (elapsed > 180000) {
                     activity.onRecordTimeout()
                 } else {
-                    // Not yet timed out: the check runs again another 180000 ms later.
-                    activity.handler.postDelayed(this, 180000)
+                    // Not yet timed out: the check runs again just after the three minutes are up.
+                    activity.handler.postDelayed(this, 180000 - elapsed + 1)
                 }
             }
             9 -> {
