@@ -191,7 +191,9 @@ public final class DividerDecoration extends f1_2 {
                   case 1:
                      throw null;
                   case 2:
-                     this.paint.setColor(this.colorProvider.b);
+                     if (this.colorProvider != null) {
+                        this.paint.setColor(this.colorProvider.b);
+                     }
                      this.paint.setStrokeWidth((float)this.sizeProvider.getSize());
                      canvas.drawLine((float)bounds.left, (float)bounds.top, (float)bounds.right, (float)bounds.bottom, this.paint);
                      break;
