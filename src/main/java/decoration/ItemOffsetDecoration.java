@@ -28,6 +28,7 @@ public final class ItemOffsetDecoration extends f1_2 {
 	public int firstTopItem = -1;
 
 	public ItemOffsetDecoration(final int spacing) {
+		this.spanCount = 1;
 		this.spacing = spacing;
 	}
 
