@@ -108,7 +108,7 @@ class FamilyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     actionHolder.titleView.textSize = 15.0f
                 }
                 val photoUrl = memberFriendBean.friendPortraitUrl
-                // A null or empty URL skips the load, and the icon view is left unchanged.
+                // A null or empty URL skips the load, and the icon view shows the default avatar.
                 if (photoUrl != null && photoUrl != "") {
                     val placeholderRes = R.mipmap.ic_avatar
                     val imageLoader = Glide.with(activityContext!!)
@@ -118,6 +118,8 @@ class FamilyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .i(placeholderRes)
                     CommonHelpers.buildGlideRequest(imageLoader, placeholderRes)
                         .into(actionHolder.iconView)
+                } else {
+                    actionHolder.iconView.setImageResource(R.mipmap.ic_avatar)
                 }
                 // Only the primary button gets a listener (action 0, rename). The secondary button
                 // just receives its label.
@@ -147,6 +149,8 @@ class FamilyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .i(placeholderRes)
                     CommonHelpers.buildGlideRequest(imageLoader, placeholderRes)
                         .into(multiHolder.iconView)
+                } else {
+                    multiHolder.iconView.setImageResource(R.mipmap.ic_avatar)
                 }
                 // The secondary button is agree (action 1) and the primary is reject (action 2),
                 // matching the button ids chosen in onCreateViewHolder.
