@@ -21,7 +21,7 @@ class MuslimResultHandler(private val presenter: BasePresenter, private val kind
         if (steps.isNullOrEmpty()) {
             chart.data = null
         } else {
-            chart.data = BarData(BarDataSet(steps))
+            chart.data = BarData(BarDataSet(steps, ""))
             chart.setFitBars(true)
         }
         chart.invalidate()
