@@ -43,6 +43,7 @@ public final class c_2 {
             if (request == null) {
                 continue;
             }
+            d.drainTo(new ArrayList<>());
             transport.e(transport.writeCharacteristic, request.a).a();
             try {
                 request.c.onResponse(awaitReply(request.b));
