@@ -11,7 +11,8 @@ import disposables.Disposable;
  * A stream of values with one source: each subscription runs the source once, on the thread
  * given to subscribeOn (else the subscribing thread), and delivers its values, error and
  * completion on the thread given to observeOn (else the source's thread). An error or completion
- * ends the stream; nothing is delivered after it or after dispose.
+ * ends the stream; nothing is delivered after it, no value after dispose, and no error to the
+ * callbacks given to subscribe after they are disposed.
  */
 public class Observable<T> implements ReactiveSource<T> {
 
@@ -203,13 +204,16 @@ public class Observable<T> implements ReactiveSource<T> {
             try {
                 onNext.accept(t);
             } catch (Throwable e) {
-                dispose();
                 onError(e);
+                dispose();
             }
         }
 
         @Override
         public void onError(Throwable e) {
+            if (disposed) {
+                return;
+            }
             if (onError == null) {
                 e.printStackTrace();
                 return;
