@@ -56,8 +56,8 @@ class BrightScreenTimePresenter(
                     RingConnectManager.copyCurrentDevice().bleMac,
                     "setting_bright_time",
                 )
-                // A row is written only when none exists for this user, device MAC and key; an
-                // existing row is never overwritten here.
+                // A row is written when none exists for this user, device MAC and key; an
+                // existing row gets the new value.
                 if (saved == null) {
                     val dataSetting = DataSetting()
                     dataSetting.mac = RingConnectManager.copyCurrentDevice().bleMac
@@ -70,6 +70,9 @@ class BrightScreenTimePresenter(
                         dataSetting.userId = currentUser.userId
                     }
                     SettingImpl.saveData(dataSetting)
+                } else {
+                    saved.dataValue = j6_2.c(it)
+                    SettingImpl.saveData(saved)
                 }
             }
         }
