@@ -241,10 +241,10 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
             27 -> {
                 val bean = p1 as DrinkReminderBean
                 val data = DataSetting().apply {
-                    // Takes the MAC from RingConnectManager's current device, while type 25 reads
-                    // with DeviceConnectService's MAC. The row is found again only when both give
-                    // the same address.
-                    mac = RingConnectManager.currentDevice!!.bleMac
+                    // Takes the MAC from RingConnectManager's current device when there is one,
+                    // while type 25 reads with DeviceConnectService's MAC. The row is found again
+                    // only when both give the same address.
+                    mac = RingConnectManager.currentDevice?.bleMac ?: DeviceConnectService.getInstance().bleMac
                     dataKey = "setting_stress_watcher"
                     dataValue = j6_2.c(bean)
                 }
