@@ -103,6 +103,9 @@ class HealthMonitorPresenter(view: ReminderView) : ErrorPresenter(view) {
                     type.key, BleKeyFlag.UPDATE,
                     n1_2.a(healthMonitorBean), SendDataType.SET_ACK,
                 )
+            } else {
+                updating = false
+                (baseView as BtWatcherView).hideProgress()
             }
         }
     }
