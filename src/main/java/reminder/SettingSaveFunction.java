@@ -49,7 +49,9 @@ public final class SettingSaveFunction implements Function1 {
                 // Creates the shared store on first use; later calls reuse the existing instance.
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore = UserSettingsStore.instance;
@@ -71,7 +73,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting2, RingConnectManager.copyCurrentDevice().bleMac, "setting_hr_watcher", drinkReminderBean2);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore2 = UserSettingsStore.instance;
@@ -90,7 +94,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting3, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean3);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore3 = UserSettingsStore.instance;
@@ -109,7 +115,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting4, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher", drinkReminderBean4);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore4 = UserSettingsStore.instance;
@@ -128,7 +136,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting5, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodsugar_watcher", drinkReminderBean5);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore5 = UserSettingsStore.instance;
@@ -147,7 +157,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting6, RingConnectManager.copyCurrentDevice().bleMac, "setting_hrv_watcher", drinkReminderBean6);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore6 = UserSettingsStore.instance;
@@ -166,7 +178,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting7, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher", drinkReminderBean7);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore7 = UserSettingsStore.instance;
@@ -186,7 +200,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting8, RingConnectManager.copyCurrentDevice().bleMac, "setting_bt_watcher", drinkReminderBean8);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore8 = UserSettingsStore.instance;
@@ -205,7 +221,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting9, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher", drinkReminderBean9);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore9 = UserSettingsStore.instance;
@@ -224,7 +242,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting10, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean10);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore10 = UserSettingsStore.instance;
@@ -243,7 +263,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting11, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher", drinkReminderBean11);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore11 = UserSettingsStore.instance;
@@ -263,7 +285,9 @@ public final class SettingSaveFunction implements Function1 {
                 CommonHelpers.fillSetting(createDataSetting12, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodsugar_watcher", drinkReminderBean12);
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {
-                        UserSettingsStore.instance = new UserSettingsStore();
+                        if (UserSettingsStore.instance == null) {
+                            UserSettingsStore.instance = new UserSettingsStore();
+                        }
                     }
                 }
                 UserSettingsStore userStore12 = UserSettingsStore.instance;
