@@ -112,9 +112,10 @@ class SyncServerService {
         val sportSwitch = switchBeans?.firstOrNull { it.paraName == "isSport" }
         if (sportSwitch != null && sportSwitch.paraValue == "0") {
             l6_2.c(TAG, "运动数据开关已关闭...")
-            // Stops before any request but still calls finishUpload, which clears isUploading and
-            // records the sync time.
-            finishUpload()
+            // Stops before any request and ends the download as SportDownloadCallback does. The
+            // upload flag and the sync time are left as they are.
+            isDownloading = false
+            runPendingTask()
             return
         }
         val request = StepsUploadRequest
@@ -135,6 +136,13 @@ class SyncServerService {
                 // key for the one-hour check. With no logged-in user, no time is stored.
                 store.saveValue(System.currentTimeMillis(), "${user.userId}data_sync_time")
             }
+        }
+    }
+
+
+    private fun runUploadStep(step: () -> Unit) {
+        runCatching(step).onFailure {
+            l6_2.c(TAG, "上传数据出错... ${it.message}")
         }
     }
 
@@ -162,34 +170,40 @@ class SyncServerService {
             }
         }
 
-        // Runs only when neither flag is set. A forced sync skips the interval check but still has
-        // to pass this one.
-        if (!isUploading && !isDownloading) {
-            isSyncing = true
+        // Runs only when no upload, download or sync is running. A forced sync skips the interval
+        // check but still has to pass this one.
+        if (!isUploading && !isDownloading && !isSyncing) {
             val loggedUser = UserSettingsStore.instance?.loggedUser
             // platform 2 is a guest account
             if (loggedUser != null && loggedUser.platform != 2) {
+                isSyncing = true
+                isUploading = true
                 // Each call blocks on its own request through blockingSubscribe, so the uploads
                 // run strictly one after another on the thread that runs this block.
                 f6_2.b(l_2.create<Any> {
-                    uploadSteps()
-                    uploadHeartRate()
-                    uploadSleep()
-                    uploadBloodPressure()
-                    uploadBloodOxygen()
-                    uploadBloodSugar()
-                    uploadBreathe()
-                    uploadBodyTemp()
-                    uploadPressure2()
+                    runUploadStep { uploadSteps() }
+                    runUploadStep { uploadHeartRate() }
+                    runUploadStep { uploadSleep() }
+                    runUploadStep { uploadBloodPressure() }
+                    runUploadStep { uploadBloodOxygen() }
+                    runUploadStep { uploadBloodSugar() }
+                    runUploadStep { uploadBreathe() }
+                    runUploadStep { uploadBodyTemp() }
+                    runUploadStep { uploadPressure2() }
                     // uploadSport is the only step in this block that calls finishUpload itself.
                     // It does so when the sport switch is off or there is nothing to upload.
                     // finishUpload clears isUploading and stores the sync time.
-                    uploadSport()
-                    uploadMuslimCount()
+                    runUploadStep { uploadSport() }
+                    runUploadStep { uploadMuslimCount() }
+                    isUploading = false
+                    isSyncing = false
                 })
                     .subscribe({
                         isSyncing = false
                     }, {
+                        l6_2.c(TAG, "同步数据出错... ${it.message}")
+                        isUploading = false
+                        isSyncing = false
                     })
             }
             return
@@ -217,7 +231,7 @@ class SyncServerService {
      * it.
      */
     fun startUpload() {
-        if (isUploading) {
+        if (isUploading || isSyncing) {
             l6_2.c(TAG, "正在上传数据...")
             return
         }
@@ -231,27 +245,30 @@ class SyncServerService {
                 l6_2.c(TAG, "访客身份不上传数据...")
                 return
             }
-            // Set before the chain starts so that a second call returns early. In the code shown,
-            // only finishUpload clears it.
+            // Set before the chain starts so that a second call returns early. finishUpload clears
+            // it, and so does the end of the chain.
             isUploading = true
 
             f6_2.b(l_2.create<Any> {
-                uploadSteps()
-                uploadHeartRate()
-                uploadSleep()
-                // uploadSport runs fourth here. When it calls finishUpload, isUploading is cleared
-                // and the sync time stored before the uploads listed after it have run.
-                uploadSport()
-                uploadBloodPressure()
-                uploadBloodOxygen()
-                uploadBloodSugar()
-                uploadMuslimCount()
-                uploadBreathe()
-                uploadBodyTemp()
-                uploadPressure2()
+                runUploadStep { uploadSteps() }
+                runUploadStep { uploadHeartRate() }
+                runUploadStep { uploadSleep() }
+                runUploadStep { uploadBloodPressure() }
+                runUploadStep { uploadBloodOxygen() }
+                runUploadStep { uploadBloodSugar() }
+                runUploadStep { uploadMuslimCount() }
+                runUploadStep { uploadBreathe() }
+                runUploadStep { uploadBodyTemp() }
+                runUploadStep { uploadPressure2() }
+                // uploadSport runs last here. When it calls finishUpload, isUploading is cleared
+                // and the sync time stored after all other uploads have run.
+                runUploadStep { uploadSport() }
+                isUploading = false
             })
                 .subscribe({
                 }, {
+                    l6_2.c(TAG, "上传数据出错... ${it.message}")
+                    isUploading = false
                 })
         }
     }
