@@ -1,6 +1,7 @@
 package com.example.test.utils
 
 import android.os.Parcelable
+import android.util.Log
 import com.example.blesdk.bean.function.BindInfoBean
 import com.example.blesdk.bean.function.BlueToothBean
 import com.example.blesdk.bean.function.DialInfoBean
@@ -191,7 +192,7 @@ class DataCacheUtils {
 
     /**
      * The mmkv copy is written first and does not depend on the database save. That save's result
-     * and error are only turned into strings.
+     * is only turned into a string; its error is logged.
      */
     fun initUser(userInfoBean: User) {
         saveValue(userInfoBean, "user_info_logged")
@@ -203,7 +204,7 @@ class DataCacheUtils {
                 // message is built but not logged
                 "用户保存 : $it"
             })
-            { "error : ${it.toJson()}" }
+            { Log.e("DataCacheUtils", "error : ${it.toJson()}") }
     }
 
     /**
