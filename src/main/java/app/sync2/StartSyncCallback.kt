@@ -74,7 +74,7 @@ class StartSyncCallback(
                     syncBreathe()
                 } else if (rawData.isHasSportData) {
                     syncSport()
-                } else if (!rawData.isHasEcgData) {
+                } else {
                     finishSync()
                 }
             }
