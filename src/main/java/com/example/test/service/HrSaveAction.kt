@@ -54,7 +54,7 @@ internal class HrSaveAction(
                 dataHr.setIsUpdate(false)
                 val listType = HrListType().type
                 val dataList =
-                    JsonUtils.fromJson<MutableList<HrData>>(dataHr.items, listType)
+                    JsonUtils.fromJson<MutableList<HrData>>(dataHr.items, listType) ?: mutableListOf()
                 // A null batch adds nothing, but stored readings are still re-summarised and
                 // saved.
                 list?.let {
@@ -83,12 +83,11 @@ internal class HrSaveAction(
                         maxHr = item.hr
                     }
                 }
-                // With no positive rate the average keeps its prior value and min stays
-                // Int.MAX_VALUE.
+                // With no positive rate the average keeps its prior value and min is stored as 0.
                 if (countHr > 0) {
                     dataHr.setAvgHr(sumHr / countHr)
                 }
-                dataHr.setMinHr(minHr)
+                dataHr.setMinHr(if (minHr == Int.MAX_VALUE) 0 else minHr)
                 dataHr.setMaxHr(maxHr)
                 dataHr.setItems(JsonUtils.toJson(dataList))
                 HrImpl.saveData(dataHr)
