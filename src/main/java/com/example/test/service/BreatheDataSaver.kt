@@ -46,7 +46,7 @@ class BreatheDataSaver(private val today: Calendar) : Function1<List<BreathPartD
                 dataBreathe.isUpdate = false
 
                 val breatheItemList: ArrayList<BreatheItemBean> =
-                    JsonUtils.fromJson(dataBreathe.items, BreatheItemListType().b);
+                    JsonUtils.fromJson(dataBreathe.items, BreatheItemListType().b) ?: arrayListOf()
 
                 // Each part is appended as a new item and is never matched against stored ones, so
                 // a part sent twice is stored twice.
