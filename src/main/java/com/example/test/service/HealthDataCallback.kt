@@ -94,7 +94,7 @@ class HealthDataCallback(private val service: DeviceMonitorService) : HealthData
                                 // New parts are appended to the stored items, so the day's list
                                 // grows with every broadcast and the figures below cover all of
                                 // it.
-                                val tempList: MutableList<TempData> = JsonUtils.fromJson(tempData.items, type.b)
+                                val tempList: MutableList<TempData> = JsonUtils.fromJson(tempData.items, type.b) ?: mutableListOf()
                                 parts.forEach { part ->
                                     val item = TempData()
                                     item.temp = part.temp
@@ -128,7 +128,7 @@ class HealthDataCallback(private val service: DeviceMonitorService) : HealthData
                                 if (count > 0) {
                                     tempData.avgTemp = sumTemp / count
                                 }
-                                tempData.minTemp = minTemp
+                                tempData.minTemp = if (minTemp == Float.MAX_VALUE) 0f else minTemp
                                 tempData.maxTemp = maxTemp
 
                                 // 保存结果
