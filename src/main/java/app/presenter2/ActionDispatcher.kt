@@ -416,9 +416,9 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                     index3++
                 }
                 resultData3.setTotalTimes(totalTime_.toFloat())
-                // This is integer division before conversion: 100 minutes over 3 months gives
-                // 33.0, not 33.33.
-                resultData3.setAvgTimes((totalTime_ / AppUtils.getMonthIndex(calendar3)).toFloat())
+                // The total is converted to float before dividing, so the fraction is kept: 100
+                // minutes over 3 months gives 33.33.
+                resultData3.setAvgTimes(totalTime_.toFloat() / AppUtils.getMonthIndex(calendar3))
                 // Items are left unset when the whole year sums to zero, so the chart receives no
                 // bars.
                 if (totalTime_ > 0) {
