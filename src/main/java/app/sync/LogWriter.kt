@@ -31,12 +31,15 @@ class LogWriter(private val owner: DeviceMonitorService, val logInfos: List<*>, 
         // Append mode, so repeated syncs on one day add to the same file; the logger/product
         // folder has to exist already.
         val fw: Writer = FileWriter(keyFile.absolutePath, true)
-        for (info in sensorDetails) {
-            // One line per entry, as "time : content".
-            fw.write("${info.time} : ${info.content}\n")
+        try {
+            for (info in sensorDetails) {
+                // One line per entry, as "time : content".
+                fw.write("${info.time} : ${info.content}\n")
+            }
+            fw.flush()
+        } finally {
+            fw.close()
         }
-        fw.flush()
-        fw.close()
         l6_2.c(
             "DeviceMonitorService", "日志同步成功：[" + logInfos.size + "]"
         )
