@@ -38,8 +38,8 @@ class HomeStepsMapper(
                         rawDataSteps.get(rawDataSteps.size - 1)
                     list2.add(rawDataStep1)
                     // For example, with steps oldest to newest [500, 300, 800, 1200], the records
-                    // 1200, 800 and 300 are kept and 500 is removed. An equal count also counts as
-                    // a break, because the comparison is strict.
+                    // 1200, 800 and 300 are kept and 500 is removed. An equal count does not end
+                    // the run.
                     for (i in rawDataSteps.size - 2 downTo 0) {
                         val rawDataStep = rawDataSteps.get(i)
                         // After the first break, every older record is removed without being
@@ -47,7 +47,7 @@ class HomeStepsMapper(
                         if (boolean) {
                             removeList.add(rawDataStep)
                         } else {
-                            if (rawDataStep.step < rawDataStep1.step) {
+                            if (rawDataStep.step <= rawDataStep1.step) {
                                 list2.add(rawDataStep)
                             } else {
                                 removeList.add(rawDataStep)
@@ -127,7 +127,7 @@ class HomeStepsMapper(
                         if (boolean) {
                             removeList.add(rawDataStep)
                         } else {
-                            if (rawDataStep.step < rawDataStep1.step) {
+                            if (rawDataStep.step <= rawDataStep1.step) {
                                 list2.add(rawDataStep)
                             } else {
                                 removeList.add(rawDataStep)
