@@ -169,4 +169,12 @@ class LoginActivity : XXBaseActivity<AlarmPresenter, LoginBinding>(), LoginView,
     override fun handleMessage(message: Message) {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (ToastUtils.context === this) {
+            ToastUtils.context = applicationContext
+            ToastUtils.toast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT)
+        }
+    }
+
 }
