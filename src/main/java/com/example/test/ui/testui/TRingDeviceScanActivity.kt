@@ -372,6 +372,10 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         hideLoading()
         // The scan is stopped after the dialog is dismissed, whenever the activity is destroyed.
         BleScanPresenter.stopScan()
+        if (ToastUtils.context === this) {
+            ToastUtils.context = applicationContext
+            ToastUtils.toast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT)
+        }
     }
 
     override fun onStart() {
