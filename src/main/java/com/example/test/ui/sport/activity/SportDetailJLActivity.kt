@@ -42,8 +42,8 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
 
     private val minDistance = 200
-    // NaN until the first progress update arrives
-    private var distance = Double.NaN
+    // 0 until the first progress update arrives
+    private var distance = 0.0
     private val sportTarget: SportTargetBean? by lazy { XXApplication.getInstance().getSportTarget() }
     private val finishDialog by lazy { TipsDialog(this) }
     val uiHandler by lazy { ActivityHandler(this) }
@@ -439,8 +439,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
                 if (isLocked) {
                     return
                 }
-                // Comparisons with NaN are false, so before any progress update the second text is
-                // used.
+                // Before any progress update the distance is 0, so the first text is used.
                 if (distance < minDistance) {
                     finishDialog.setTipsText(R.string.str_finish_sport_no_legel)
                 } else {
