@@ -102,6 +102,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
 
         setOnSwitchStatusChangListener(object : SwitchListener {
             override fun onSwitchChanged(isOpen: Boolean) {
+                if (isOpen == brightScreenTimeBean.isOpen) return
                 brightScreenTimeBean.isOpen = isOpen
                 presenter.setBackLightTime(brightScreenTimeBean)
             }
@@ -114,8 +115,8 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
      * 更新ui
      */
     fun updateTimeText() {
-        // Setting isChecked runs the listener from initView whenever the state changes, and that
-        // listener sends the whole bean through setBackLightTime.
+        // Setting isChecked runs the listener from initView whenever the state changes; a state
+        // that already matches the bean is ignored, so showing it sends nothing.
         val open = brightScreenTimeBean.isOpen
         mSwitchBtn?.isChecked = open
         if (DateFormat.is24HourFormat(this)) {
