@@ -285,7 +285,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
                     }
                 }
             }
-            R.id.iv_search -> {
+            R.id.iv_search, R.id.iv_hs_refresh, R.id.tv_hs_scan_title -> {
                 if (!checkScanPrerequisites()) {
                     return
                 }
