@@ -103,4 +103,31 @@ public class MainScreenDownloadTest {
         assertFalse(com.example.test.service.SyncServerService.getInstance().getDownloading());
         main.pause().stop().destroy();
     }
+
+    /** With the sport switch off the download ends after breathing, so a later one may start. */
+    @Test
+    public void downloadWithTheSportSwitchOffEnds() throws Exception {
+        String userId = StatisticsTest.login();
+        AppUtils.getSharedInstance().saveValue("[{\"paraName\":\"isSport\",\"paraValue\":\"0\"}]", userId + "setting_privacy");
+        Calendar c = Calendar.getInstance(Locale.ENGLISH);
+        c.add(Calendar.DATE, -2);
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(c.getTime());
+        String json = "[{\"deviceId\":\"" + MAC + "\",\"date\":\"" + (h6_2.a(day) + h6_2.d() / 1000)
+                + "\",\"step\":320,\"cal\":12,\"distance\":220,\"details\":[{\"index\":8,\"step\":320,\"cal\":12,\"distance\":220}]}]";
+        StepsUploadRequest.instance.getApi().uploadSteps(RequestBody.create(json, MediaType.parse("application/json")))
+                .subscribe(reply -> { });
+        com.example.test.service.SyncServerService sync = com.example.test.service.SyncServerService.getInstance();
+        sync.setDownloading(false);
+        sync.startDownload(true);
+        for (int i = 0; i < 100 && StepsImpl.INSTANCE.getStepByDate(MAC, userId, day) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertNotNull(StepsImpl.INSTANCE.getStepByDate(MAC, userId, day));
+        for (int i = 0; i < 100 && sync.getDownloading(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertFalse(sync.getDownloading());
+    }
 }

@@ -89,4 +89,35 @@ public class RingMainScreenTest {
         }
         assertEquals(PersonalJLActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Held after a drag, the translate bubble stays unfolded: the drag's snap leaves no fold behind. */
+    @Test
+    public void heldBubbleStaysUnfoldedAfterADrag() throws Exception {
+        server.AppServer.start(0);
+        UserSettingsStore store = AppUtils.getSharedInstance();
+        User user = new User();
+        user.setUserId("8");
+        store.saveValue("token-8", "user_login_token");
+        store.saveUserInfo(user);
+        Devices device = new Devices();
+        device.setMacAddress("C0:FF:EE:00:00:01");
+        store.saveBoundDevice(device);
+        store.setRingDevice(1);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View bubble = main.findViewById(R.id.xkt_float_bubble);
+        long now = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 5, 105, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 105, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0.55f, bubble.getScaleX(), 0.01f);
+
+        now = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 105, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1f, bubble.getScaleX(), 0.01f);
+        bubble.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 105, 0));
+    }
 }

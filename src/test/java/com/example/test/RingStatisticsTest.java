@@ -160,6 +160,21 @@ public class RingStatisticsTest {
         assertEquals(2, RawStepsImpl.INSTANCE.getStepByDate(MAC, userId, day(today)).size());
     }
 
+    @Test
+    public void anIdleHourKeepsTheDaysEarlierStepRows() throws Exception {
+        String userId = ringUser();
+        Calendar today = Calendar.getInstance(Locale.ENGLISH);
+        // no steps in hour 8: the ring's running count stays at 1000
+        saveRawSteps(userId, today, 7, 1000);
+        saveRawSteps(userId, today, 8, 1000);
+        saveRawSteps(userId, today, 9, 4200);
+
+        TRingStepStatisticsActivity screen = openFromRingHome(R.id.step_content, TRingStepStatisticsActivity.class);
+        TRingActivityFragment page = (TRingActivityFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("4200", shown(() -> page.getView() == null ? null : page.getView().findViewById(R.id.tvStepCount), "0"));
+        assertEquals(3, RawStepsImpl.INSTANCE.getStepByDate(MAC, userId, day(today)).size());
+    }
+
     /** A ring that totals its day itself (menu bit 10): after the sync at connect the step screen reads its calories and distance. */
     @Test
     public void ringDayTotalsSyncedShowOnTheStepScreen() throws Exception {

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import network.ApiHolder;
@@ -144,6 +147,32 @@ public class FamilyTest {
         assertEquals(0, cy.getScrollX());
         finger(al, cy, 0);
         assertEquals(0, cy.getScrollX());
+    }
+
+    @Test
+    public void rowOfADeletedFriendWithAPortraitShowsTheNextFriendsDefaultAvatar() throws Exception {
+        signUp(server, api, "di@example.org", "pw");
+        befriend("di@example.org", "ed@example.org", signUp(server, api, "ed@example.org", "pw"));
+        befriend("di@example.org", "fa@example.org", signUp(server, api, "fa@example.org", "pw"));
+        // ed has a portrait, fa has none
+        File portrait = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ed.png");
+        try (FileOutputStream out = new FileOutputStream(portrait)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        logIn("ed@example.org", "pw");
+        first(api.updateUserInfo(null, null, null, null, null, portrait.getAbsolutePath(), null));
+        logIn("di@example.org", "pw");
+        TRingFamilyActivity di = Robolectric.buildActivity(TRingFamilyActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = di.getFriendRecyclerView();
+        ImageView icon = list.getChildAt(1).findViewById(R.id.itemIcon);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.ic_avatar);
+        View ed = list.getChildAt(1).findViewById(R.id.item_layout);
+        finger(di, ed, -200);
+        finger(di, ed.findViewById(R.id.item_delete), 0);
+        assertEquals("fa@example.org", ((MemberFriendBean) di.getFriendList().get(1)).getFriendName());
+        ImageView faIcon = list.getChildAt(1).findViewById(R.id.itemIcon);
+        assertEquals(R.mipmap.ic_avatar, shadowOf(faIcon.getDrawable()).getCreatedFromResId());
     }
 
     /** {@code from} asks {@code to} (member id toId), who agrees. */

@@ -1,6 +1,7 @@
 package com.example.test.ui.testui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,6 +80,22 @@ public class TRingLongSitTest {
         assertEquals(open, reopened.getReminderBean().isOpen());
         assertEquals(open, ((CompoundButton) reopened.findViewById(R.id.switchReminder)).isChecked());
         assertEquals(sent[5] & 0xff, reopened.getReminderBean().getRemindDuration());
+    }
+
+    @Test
+    public void openingWithReminderOnSavesNothing() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        StandInRing ring = new StandInRing();
+        // the ring holds a switched-on reminder, 09:00 to 18:00 every 60 minutes
+        ring.getSettings().put(BleKey.BLE_KEY_SEDENTARINESS.getCode(), new byte[]{(byte) 255, 9, 0, 18, 0, 60});
+        app.sync.RingSyncTest.connect(ring);
+
+        TRingLongSitActivity screen = Robolectric.buildActivity(TRingLongSitActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((CompoundButton) screen.findViewById(R.id.switchReminder)).isChecked());
+        // showing the reminder read back is no save: no save toast
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.str_save_success)));
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.str_save_fail)));
     }
 
     /**

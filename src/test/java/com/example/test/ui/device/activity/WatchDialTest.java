@@ -21,12 +21,14 @@ import com.example.test.ui.device.model.DialModel;
 import com.example.test.ui.device.model.DialTypeModel;
 import com.example.test.ui.view.DialItemView;
 import com.example.test.ui.view.DialMarketView;
+import com.example.test.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.device2.DeviceFragment;
+import app.mvp.base.BasePresenter;
 import server.AppServer;
 import ui.dial.RecommendDialFragment;
 import watch.StandInWatch;
@@ -169,5 +172,37 @@ public class WatchDialTest {
         assertArrayEquals(dial.toByteArray(), watch.getFiles().getFiles().get(0x80));
         byte[] thumb = watch.getFiles().getFiles().get(0x82);
         assertEquals(25, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
+    }
+
+    /** A restore the user cancels leaves the next install alone: the installed picture stays the custom dial. */
+    @Test
+    public void cancelledRestoreKeepsInstalledDial() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        WatchRemindersTest.startWithWatch(watch);
+        Bitmap picture = Bitmap.createBitmap(40, 48, Bitmap.Config.ARGB_8888);
+        File pictureFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face2.png");
+        try (FileOutputStream out = new FileOutputStream(pictureFile)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        watch.getSettings().put(19, new byte[]{1, 2, 0, 0x33, 0x22, 0x11});
+        CustomDialActivity screen = Screens.open(CustomDialActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.showDialPreview(pictureFile.getPath());
+        screen.findViewById(R.id.recover_normal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        screen.findViewById(R.id.progressBtn).performClick();
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(screen.isFinishing());
+        // the screen's saves run one after another; a load asked for now ends after them
+        boolean[] saved = {false};
+        BasePresenter.subscribeData("", v -> v, v -> saved[0] = true);
+        for (int i = 0; i < 100 && !saved[0]; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(pictureFile.getPath(), AppUtils.getSharedInstance().getCustomDialPath());
     }
 }

@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.test.ui.testui.TRingOptionActivity;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 
@@ -114,6 +115,22 @@ public class WatchSettingsTest {
         byte[] sent = watch.getQueueWrites().get(watch.getQueueWrites().size() - 1);
         // wash-hand write: 2, 38, 0, then the switch bit and the seven day bits
         assertArrayEquals(new byte[]{2, 38, 0, (byte) 0xFF}, Arrays.copyOf(sent, 4));
+    }
+
+    /** Days chosen for the wash-hand reminder reach the watch at once, as its switch does. */
+    @Test
+    public void washHandDaysReachWatch() throws Exception {
+        WatchRemindersTest.startWithWatch(watch);
+        WashHandActivity screen = Screens.open(WashHandActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.avRepeat).performClick();
+        TRingOptionActivity days = Screens.open(TRingOptionActivity.class, shadowOf(screen).getNextStartedActivity());
+        days.getBinding().recyclerView.getChildAt(1).performClick();
+        days.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        byte[] sent = watch.getQueueWrites().get(watch.getQueueWrites().size() - 1);
+        // wash-hand write: 2, 38, 0, then the switch bit (off) and the day chosen, Monday's bit
+        assertArrayEquals(new byte[]{2, 38, 0, 1}, Arrays.copyOf(sent, 4));
     }
 
     @Test
