@@ -69,7 +69,7 @@ class ContactActivity : XXBaseActivity<ContactPresenter2, ContactBinding>(), Con
         // Paired with the unregister call in onDestroy.
         AppUtils.registerEventBus(this)
         binding.titleView.setOnTitleListener(DeviceActionDispatcher(this, 15))
-        binding.contactList.setLayoutManager(LinearLayoutManager(1))
+        binding.contactList.setLayoutManager(LinearLayoutManager(this))
         binding.contactList.setSwipeMenuCreator(ContactPickListener(this))
         binding.contactList.setOnItemMenuClickListener(ContactPickListener(this))
         binding.contactList.setAdapter(contactAdapter)
