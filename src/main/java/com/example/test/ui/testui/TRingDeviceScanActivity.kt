@@ -285,7 +285,7 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
                     }
                 }
             }
-            R.id.iv_search -> {
+            R.id.iv_search, R.id.iv_hs_refresh, R.id.tv_hs_scan_title -> {
                 if (!checkScanPrerequisites()) {
                     return
                 }
@@ -372,6 +372,10 @@ class TRingDeviceScanActivity : XXBaseActivity<BleScanPresenter, ScanBinding>(),
         hideLoading()
         // The scan is stopped after the dialog is dismissed, whenever the activity is destroyed.
         BleScanPresenter.stopScan()
+        if (ToastUtils.context === this) {
+            ToastUtils.context = applicationContext
+            ToastUtils.toast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT)
+        }
     }
 
     override fun onStart() {
