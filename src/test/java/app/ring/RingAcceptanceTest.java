@@ -38,7 +38,7 @@ import ring.StandInRing;
 
 /**
  * The ring's acceptance of a command from the device page runs that command's acceptance step
- * (issue 43.1). The window is tall enough to hold all of the page's rows.
+ * The window is tall enough to hold all of the page's rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")

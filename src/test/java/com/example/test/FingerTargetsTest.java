@@ -137,7 +137,7 @@ import watch.WatchShadowLink;
 
 /**
  * Rows and buttons that the code gives a listener, tapped by finger where their words show, on the
- * screens as the app opens them (issue 42).
+ * screens as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerTargetsTest {
@@ -168,7 +168,7 @@ public class FingerTargetsTest {
     }
 
     /**
-     * Issue 55 item 1: Imperial then Metric on the ring page's units dialog reach the logged user, the
+     * Imperial then Metric on the ring page's units dialog reach the logged user, the
      * home's step card and the goal screen; each wear direction reaches the ring and is marked when the
      * dialog opens again.
      */
@@ -496,7 +496,7 @@ public class FingerTargetsTest {
         for (MessageModel app : ringPush.getMessages()) assertEquals(on, app.isSelected());
     }
 
-    /** The ring home's translate bubble opens the translation home; its screens go back by their arrows (issue 46). */
+    /** The ring home's translate bubble opens the translation home; its screens go back by their arrows. */
     @Test
     public void translationScreensOpenFromTheRingHomeBubble() throws Exception {
         AiServer server = AiServer.start(0);
@@ -548,7 +548,7 @@ public class FingerTargetsTest {
         }
     }
 
-    // issue 46.5 and 49: the watch's device page, dials and home, by finger
+    // the watch's device page, dials and home, by finger
 
     /** The device page's last row, Unpair, asks first; confirmed, the watch is told, the link and the stored device are gone. */
     @Test
@@ -701,7 +701,7 @@ public class FingerTargetsTest {
      * A run tracked on the phone, from the ring home's GO: the count-down starts at 3; pause, resume,
      * lock (the map does not open while locked), the held unlock, the map's Locate and Back, then the
      * held stop and its OK, each by finger, the figures one beside another; the sport card's name
-     * opens the record list under its title (issue 46).
+     * opens the record list under its title.
      */
     @Test
     public void aPhoneWorkoutIsPausedLockedMappedAndStoppedByAFinger() throws Exception {
@@ -735,7 +735,7 @@ public class FingerTargetsTest {
      * The ring's own workout (its menu's new sport screens): the same buttons, and pause, resume and
      * stop reach the ring; the screen shows the figures the ring pushes and holds them while paused,
      * and the ring's record of the workout, read after the stop, shows in its detail and in the
-     * sport card's record list (issue 58).
+     * sport card's record list.
      */
     @Test
     public void aRingWorkoutIsPausedLockedMappedAndStoppedByAFinger() throws Exception {
@@ -884,7 +884,7 @@ public class FingerTargetsTest {
     }
 
     /**
-     * Issue 48, the ring: an alarm turned to 06:45 on the add screen's wheels, Monday and Wednesday
+     * The ring: an alarm turned to 06:45 on the add screen's wheels, Monday and Wednesday
      * picked on its Repeat row, reaches the ring; the temperature monitor's Repeat row lists the days.
      */
     @Test
@@ -940,7 +940,7 @@ public class FingerTargetsTest {
     }
 
     /**
-     * Issue 48, the watch: an alarm turned to 22:10 with Saturday and Sunday picked reaches the watch,
+     * The watch: an alarm turned to 22:10 with Saturday and Sunday picked reaches the watch,
      * and the heart-rate monitor's switch, start time and interval set by finger reach it too.
      */
     @Test
@@ -1173,7 +1173,7 @@ public class FingerTargetsTest {
     }
 
     /**
-     * Issue 58 item 1: the ring home, opened once in the dark theme, stays open while a finger picks White,
+     * The ring home, opened once in the dark theme, stays open while a finger picks White,
      * then Pink, then dark on the device page's Theme page; every card's words read at 3:1 or more at once
      * back on the Home tab (each card as it was bound in the last theme, on the new theme's page), and again
      * after the home's refresh icon has synced and its reloads have bound the cards again.
@@ -1365,8 +1365,8 @@ public class FingerTargetsTest {
     }
 
     /**
-     * Issue 52 item 2: a finger swiping a row left opens its delete beside it, and a tap on the delete's
-     * word (issue 55 item 6) removes the row: a ring alarm (the ring keeps the rest), a watch alarm (the
+     * A finger swiping a row left opens its delete beside it, and a tap on the delete's
+     * word removes the row: a ring alarm (the ring keeps the rest), a watch alarm (the
      * full list's add row returns, the watch gets the rest), a contact and a schedule. A swipe from an alarm's switch
      * leaves the switch as it was.
      */

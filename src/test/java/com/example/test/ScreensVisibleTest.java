@@ -104,7 +104,7 @@ import watch.WatchShadowLink;
 
 /**
  * Each screen, opened the way the app reaches it, shows the views a user taps or reads: inside the
- * window, with a size, and with their words or picture (issues 30 and 37).
+ * window, with a size, and with their words or picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensVisibleTest {
@@ -190,7 +190,7 @@ public class ScreensVisibleTest {
         return next;
     }
 
-    /** Issue 37: from the ring's scan screen, its tips, the QR scanner, About and the background help. */
+    /** From the ring's scan screen, its tips, the QR scanner, About and the background help. */
     @Test
     public void ringScanTipsQrScannerAboutAndBackgroundHelp() throws Exception {
         StatisticsTest.login();
@@ -245,7 +245,7 @@ public class ScreensVisibleTest {
         assertShown(help.getWindow().getDecorView(), R.id.back, R.id.title);
     }
 
-    /** Issue 37: the watch's find-phone tip with its single OK; an alarm's typed label in its row. */
+    /** The watch's find-phone tip with its single OK; an alarm's typed label in its row. */
     @Test
     public void watchFindPhoneTipAndAlarmLabel() throws Exception {
         StandInWatch watch = new StandInWatch();
@@ -277,7 +277,7 @@ public class ScreensVisibleTest {
         assertEquals("Swim", ((TextView) row.findViewById(R.id.tv_alarm_tag)).getText().toString());
     }
 
-    /** Issue 37: the ring's period settings from its home card; vibration and alarms from its device page. */
+    /** The ring's period settings from its home card; vibration and alarms from its device page. */
     @Test
     public void ringPeriodSettingsVibrationAndAlarms() throws Exception {
         String userId = StatisticsTest.login();
@@ -370,7 +370,7 @@ public class ScreensVisibleTest {
                 R.id.tv_firmware_size, R.id.tv_firmware_content, R.id.progressBtn);
     }
 
-    // issue 37.4: watch statistics
+    // watch statistics
 
     /** The statistics screen a watch home card opens: its day/week/month/year tabs show. */
     private static FragmentActivity openCard(MainActivity main, int card) throws Exception {

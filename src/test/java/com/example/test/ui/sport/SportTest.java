@@ -288,7 +288,7 @@ public class SportTest {
         // average pace: 600 s over 1.5 km is 400 s per km
         assertEquals("6'40''", ((TextView) detail.findViewById(R.id.avgPace)).getText().toString());
         assertEquals(3, detail.sportDetail.getLatLngs().size());
-        // every figure, the heart-rate chart's too, shows in the window below the chart (issue 42)
+        // every figure, the heart-rate chart's too, shows in the window below the chart
         ScreensVisibleTest.assertShown(detail.getWindow().getDecorView(), R.id.distanceTv, R.id.totalTimeTv, R.id.caloriesTv,
                 R.id.stepsTv, R.id.avgPace, R.id.maxPace, R.id.minPace, R.id.avgHr, R.id.maxHr, R.id.minHr,
                 R.id.avgStep, R.id.maxStep, R.id.minStep);
