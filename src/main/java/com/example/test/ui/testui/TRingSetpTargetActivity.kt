@@ -87,11 +87,11 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         if (id == R.id.steptargetAv) {
             val picker = stepPicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.getStepTarget()
+            val target = appInstance?.getStepTarget()
             var index = 0
             for (i in 0 until stepOptions.value.size) {
                 System.out.println(stepOptions.value[i])
-                if (stepOptions.value[i].equals(string.toString() + getString(R.string.str_unit_step))) {
+                if (stepOptions.value[i].equals(target.toString() + getString(R.string.str_unit_step))) {
                     index = i
                     break
                 }
@@ -101,10 +101,10 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         } else if (id == R.id.calutargetAv) {
             val picker = caloriePicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.getCaluTarget()
+            val target = appInstance?.getCaluTarget()
             var index = 0
             for (i in 0 until calorieOptions.value.size) {
-                if (calorieOptions.value[i].equals(string.toString() + "KCAL")) {
+                if (calorieOptions.value[i].equals(target.toString() + "KCAL")) {
                     index = i
                     break
                 }
@@ -114,13 +114,13 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         } else if (id == R.id.disttargetAv) {
             val picker = distancePicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.getDistTarget()
+            val target = appInstance?.getDistTarget()
             var index = 0
             // The distance target is a Float whose toString, e.g. "5.0", writes the number as the
             // list does; the unit is km unless the logged user's meter unit is not 0.
             val unit = if ((appInstance?.getLoggedUser()?.meterUnit ?: 0) == 0) getString(R.string.str_km) else getString(R.string.str_mile)
             for (i in 0 until distanceOptions.value.size) {
-                if (distanceOptions.value[i].equals(string.toString() + unit)) {
+                if (distanceOptions.value[i].equals(target.toString() + unit)) {
                     index = i
                     break
                 }
@@ -135,40 +135,40 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         // Each required view is checked; a missing id throws NullPointerException naming the
         // resource. nsv_data is checked even though it is not kept.
         val inflate = layoutInflater.inflate(R.layout.activity_steptarget,null,false)
-        val view1 = inflate.findViewById<View>(R.id.calutargetAv)
-        if (view1 == null) {
+        val calorieTargetView = inflate.findViewById<View>(R.id.calutargetAv)
+        if (calorieTargetView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.calutargetAv)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val view4 = inflate.findViewById<View>(R.id.disttargetAv)
-        if (view4 == null) {
+        val distanceTargetView = inflate.findViewById<View>(R.id.disttargetAv)
+        if (distanceTargetView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.disttargetAv)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val view2 = inflate.findViewById<NestedScrollView>(R.id.nsv_data)
-        if (view2 == null) {
+        val scrollView = inflate.findViewById<NestedScrollView>(R.id.nsv_data)
+        if (scrollView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.nsv_data)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val view3 = inflate.findViewById<View>(R.id.steptargetAv)
-        if (view3 == null) {
+        val stepTargetView = inflate.findViewById<View>(R.id.steptargetAv)
+        if (stepTargetView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.steptargetAv)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         // These casts throw ClassCastException if the layout declares a different view type.
-        val steptargetAv = view3 as ActionItemView
-        val view22 = inflate.findViewById<View>(R.id.toolbar)
-        if (view22 == null) {
+        val steptargetAv = stepTargetView as ActionItemView
+        val toolbarView = inflate.findViewById<View>(R.id.toolbar)
+        if (toolbarView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.toolbar)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val toolbar = view22 as TRingToolBarView
+        val toolbar = toolbarView as TRingToolBarView
         // The layout root must be a ConstraintLayout.
         val rootView = inflate as ConstraintLayout
         return BindingHolder(
             rootView,
-            view1 as ActionItemView,
-            view4 as ActionItemView,
+            calorieTargetView as ActionItemView,
+            distanceTargetView as ActionItemView,
             steptargetAv,
             toolbar
         )
