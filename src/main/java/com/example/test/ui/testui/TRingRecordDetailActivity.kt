@@ -85,64 +85,64 @@ class TRingRecordDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityTr
     override fun createBinding(): ActivityTrRingRecordDetailBinding {
         val inflater = layoutInflater
         val rootView = inflater.inflate(R.layout.activity_tr_ring_record_detail, null, false)
-        var i: Int = R.id.btn_copy
+        var viewId: Int = R.id.btn_copy
         // Every view below must exist in the layout. The first null lookup skips the whole chain
         // and falls through to the throw after it.
-        val button = te_2.a(i, rootView) as TextView?
+        val button = te_2.a(viewId, rootView) as TextView?
         if (button != null) {
-            i = R.id.btn_meeting
-            val button2 = te_2.a(i, rootView) as TextView?
+            viewId = R.id.btn_meeting
+            val button2 = te_2.a(viewId, rootView) as TextView?
             if (button2 != null) {
-                i = R.id.btn_pick_lang
-                val linearLayout = te_2.a(i, rootView) as LinearLayout?
+                viewId = R.id.btn_pick_lang
+                val linearLayout = te_2.a(viewId, rootView) as LinearLayout?
                 if (linearLayout != null) {
-                    i = R.id.btn_play
-                    val imageView = te_2.a(i, rootView) as ImageView?
+                    viewId = R.id.btn_play
+                    val imageView = te_2.a(viewId, rootView) as ImageView?
                     if (imageView != null) {
-                        i = R.id.btn_transcribe
-                        val button3 = te_2.a(i, rootView) as TextView?
+                        viewId = R.id.btn_transcribe
+                        val button3 = te_2.a(viewId, rootView) as TextView?
                         if (button3 != null) {
-                            i = R.id.btn_translate
-                            val button4 = te_2.a(i, rootView) as TextView?
+                            viewId = R.id.btn_translate
+                            val button4 = te_2.a(viewId, rootView) as TextView?
                             if (button4 != null) {
-                                i = R.id.pb_meeting
-                                val progressBar = te_2.a(i, rootView) as ProgressBar?
+                                viewId = R.id.pb_meeting
+                                val progressBar = te_2.a(viewId, rootView) as ProgressBar?
                                 if (progressBar != null) {
-                                    i = R.id.pb_play
-                                    val progressBar2 = te_2.a(i, rootView) as ProgressBar?
+                                    viewId = R.id.pb_play
+                                    val progressBar2 = te_2.a(viewId, rootView) as ProgressBar?
                                     if (progressBar2 != null) {
-                                        i = R.id.pb_transcribing
-                                        val progressBar3 = te_2.a(i, rootView) as ProgressBar?
+                                        viewId = R.id.pb_transcribing
+                                        val progressBar3 = te_2.a(viewId, rootView) as ProgressBar?
                                         if (progressBar3 != null) {
-                                            i = R.id.titleView
-                                            val titleView = te_2.a(i, rootView) as TitleView?
+                                            viewId = R.id.titleView
+                                            val titleView = te_2.a(viewId, rootView) as TitleView?
                                             if (titleView != null) {
-                                                i = R.id.tv_file_meta
-                                                val textView = te_2.a(i, rootView) as TextView?
+                                                viewId = R.id.tv_file_meta
+                                                val textView = te_2.a(viewId, rootView) as TextView?
                                                 if (textView != null) {
-                                                    i = R.id.tv_file_title
-                                                    val textView2 = te_2.a(i, rootView) as TextView?
+                                                    viewId = R.id.tv_file_title
+                                                    val textView2 = te_2.a(viewId, rootView) as TextView?
                                                     if (textView2 != null) {
-                                                        i = R.id.tv_meeting_label
-                                                        val textView3 = te_2.a(i, rootView) as TextView?
+                                                        viewId = R.id.tv_meeting_label
+                                                        val textView3 = te_2.a(viewId, rootView) as TextView?
                                                         if (textView3 != null) {
-                                                            i = R.id.tv_meeting_status
-                                                            val textView4 = te_2.a(i, rootView) as TextView?
+                                                            viewId = R.id.tv_meeting_status
+                                                            val textView4 = te_2.a(viewId, rootView) as TextView?
                                                             if (textView4 != null) {
-                                                                i = R.id.tv_target_lang
-                                                                val textView5 = te_2.a(i, rootView) as TextView?
+                                                                viewId = R.id.tv_target_lang
+                                                                val textView5 = te_2.a(viewId, rootView) as TextView?
                                                                 if (textView5 != null) {
-                                                                    i = R.id.tv_transcribe_label
-                                                                    val textView6 = te_2.a(i, rootView) as TextView?
+                                                                    viewId = R.id.tv_transcribe_label
+                                                                    val textView6 = te_2.a(viewId, rootView) as TextView?
                                                                     if (textView6 != null) {
-                                                                        i = R.id.tv_transcribe_result
-                                                                        val textView7 = te_2.a(i, rootView) as TextView?
+                                                                        viewId = R.id.tv_transcribe_result
+                                                                        val textView7 = te_2.a(viewId, rootView) as TextView?
                                                                         if (textView7 != null) {
-                                                                            i = R.id.tv_translate_label
-                                                                            val textView8 = te_2.a(i, rootView) as TextView?
+                                                                            viewId = R.id.tv_translate_label
+                                                                            val textView8 = te_2.a(viewId, rootView) as TextView?
                                                                             if (textView8 != null) {
-                                                                                i = R.id.tv_translate_result
-                                                                                val textView9 = te_2.a(i, rootView) as TextView?
+                                                                                viewId = R.id.tv_translate_result
+                                                                                val textView9 = te_2.a(viewId, rootView) as TextView?
                                                                                 if (textView9 != null) {
                                                                                     return ActivityTrRingRecordDetailBinding(rootView as LinearLayout, button, button2, linearLayout, imageView, button3, button4, progressBar, progressBar2, progressBar3, titleView, textView, textView2, textView4, textView5, textView7, textView9)
                                                                                 }
@@ -164,9 +164,9 @@ class TRingRecordDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityTr
                 }
             }
         }
-        // Each lookup overwrites i before calling te_2.a, so i still holds the ID of the first
+        // Each lookup overwrites viewId before calling te_2.a, so viewId still holds the ID of the first
         // view that came back null, and the exception names that resource.
-        val missingId = rootView.resources.getResourceName(i)
+        val missingId = rootView.resources.getResourceName(viewId)
         throw NullPointerException("Missing required view with ID: " + missingId)
     }
 
