@@ -18,12 +18,6 @@ import app.ui.contract.SportDataView2
 import app.mvp.base.BasePresenter
 import app.network.request.FirmwareRequest
 import com.example.network.api.DeviceApi
-import com.example.network.bean.BpServerItemBean
-import com.example.network.bean.DailyHeartRateBean
-import com.example.network.bean.DailyHrvBean
-import com.example.network.bean.DailyOxygenBean
-import com.example.network.bean.DailyPressureBean
-import com.example.network.bean.DailySugarBean
 import com.example.network.bean.DeviceSupportBean
 import com.example.network.bean.FamilySportItem
 import com.example.network.bean.MemberFriendDataBean
@@ -171,8 +165,8 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
 
                 // Only the last entry of details is displayed.
                 if (detail.isNotEmpty()) {
-                    val temp2 = detail[detail.size - 1] as DailyHeartRateBean.DailyHeartRateDetail
-                    temp.add(FamilySportItem(temp2.value, 1))
+                    val heartRateDetail = detail[detail.size - 1]
+                    temp.add(FamilySportItem(heartRateDetail.value, 1))
                 } else {
                     temp.add(FamilySportItem(null, 1))
                 }
@@ -197,8 +191,8 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
                 val detail = oxygen.details
 
                 if (detail.isNotEmpty()) {
-                    val temp3 = detail[detail.size - 1] as DailyOxygenBean.DailyOxygenDetail
-                    temp.add(FamilySportItem(temp3.value, 3))
+                    val oxygenDetail = detail[detail.size - 1]
+                    temp.add(FamilySportItem(oxygenDetail.value, 3))
                 } else {
                     temp.add(FamilySportItem(null, 3))
                 }
@@ -214,14 +208,14 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
             if (bloodPressure == null || !BoolChecks.isMatchingOrEmpty(bloodPressure.deviceId, mac)) {
                 temp.add(FamilySportItem(null, 7))
             } else {
-                val p = bloodPressure.details
+                val details = bloodPressure.details
 
-                if (p.isEmpty()) {
+                if (details.isEmpty()) {
                     temp.add(FamilySportItem(null, 7))
                 } else {
                     // The numeric slot takes the systolic value, and the text joins both values,
                     // e.g. sbp 120 and dbp 80 give "120/80".
-                    val preData = p[p.size - 1] as BpServerItemBean
+                    val preData = details[details.size - 1]
                     val systolic = preData.sbp
                     val diastolic = preData.dbp
                     temp.add(FamilySportItem(systolic, 7, "$systolic/$diastolic"))
@@ -236,12 +230,12 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
             if (sugar == null || !BoolChecks.isMatchingOrEmpty(sugar.deviceId, mac)) {
                 temp.add(FamilySportItem(null, 4))
             } else {
-                val p = sugar.details
+                val details = sugar.details
 
-                if (p.isEmpty()) {
+                if (details.isEmpty()) {
                     temp.add(FamilySportItem(null, 4))
                 } else {
-                    val preData = p[p.size - 1] as DailySugarBean.DailySugarDetail
+                    val preData = details[details.size - 1]
                     val value = preData.value
                     // The integer form of the value fills the numeric slot, and the raw value is
                     // kept as the display text.
@@ -256,12 +250,12 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
             if (hrvData == null || !BoolChecks.isMatchingOrEmpty(hrvData.deviceId, mac)) {
                 temp.add(FamilySportItem(null, 5))
             } else {
-                val p = hrvData.details
+                val details = hrvData.details
 
-                if (p.isEmpty()) {
+                if (details.isEmpty()) {
                     temp.add(FamilySportItem(null, 5))
                 } else {
-                    val hrvDetail = p[p.size - 1] as DailyHrvBean.DailyHrvDetail
+                    val hrvDetail = details[details.size - 1]
                     val hrvValue = hrvDetail.value
                     temp.add(FamilySportItem(hrvValue, 5))
                 }
@@ -274,12 +268,12 @@ class TRingFamilySportsActivity : XXBaseActivity<LoadingPresenter, FamilySportsB
             if (pressureData == null || !BoolChecks.isMatchingOrEmpty(pressureData.deviceId, mac)) {
                 temp.add(FamilySportItem(null, 6))
             } else {
-                val p = pressureData.details
+                val details = pressureData.details
 
-                if (p.isEmpty()) {
+                if (details.isEmpty()) {
                     temp.add(FamilySportItem(null, 6))
                 } else {
-                    val pressureDetail = p[p.size - 1] as DailyPressureBean.DailyPressureDetail
+                    val pressureDetail = details[details.size - 1]
                     val pressureValue = pressureDetail.value
                     temp.add(FamilySportItem(pressureValue, 6))
                 }
