@@ -452,12 +452,11 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
 
     override fun initView() {
         AppUtils.registerEventBus(this)
-        val p = presenter
         val mode = startMode.toInt()
         // Mode 3 marks the helper or presenter as paused before its callbacks are added and its
         // timer starts, so the first ticks already see the paused state.
         if (SportDetailPresenter2.isBleConnected()) {
-            val helper = p.getBleSportHelper()
+            val helper = presenter.getBleSportHelper()
             if (mode == 3) {
                 helper.paused = true
             }
@@ -471,15 +470,15 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             helper.timer?.scheduleAtFixedRate(WeakTimerTask(helper), 1000L, 1000L)
         } else {
             if (mode == 3) {
-                p.commandPending = true
+                presenter.commandPending = true
             }
-            w6_2.O(p.dataCallback)
-            w6_2.O(p.controlCallback)
-            w6_2.O(p.pushCallback)
-            if (p.timer == null) {
-                p.timer = Timer()
+            w6_2.O(presenter.dataCallback)
+            w6_2.O(presenter.controlCallback)
+            w6_2.O(presenter.pushCallback)
+            if (presenter.timer == null) {
+                presenter.timer = Timer()
             }
-            p.timer?.scheduleAtFixedRate(WeakTimerTask(p), 1000L, 1000L)
+            presenter.timer?.scheduleAtFixedRate(WeakTimerTask(presenter), 1000L, 1000L)
         }
         MultiPurposeHolder.getScreenLockHolder()
             .createWakeLock((sportTarget == null || sportTarget?.isScreenLight() == 1))
@@ -568,14 +567,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
                 binding.sportPauseLl.visibility = View.GONE
                 binding.llTips.visibility = View.INVISIBLE
                 binding.pauseBtn.visibility = View.VISIBLE
-                val p = presenter
                 val type = sportType
                 if (SportDetailPresenter2.isBleConnected()) {
-                    p.getBleSportHelper().paused = false
+                    presenter.getBleSportHelper().paused = false
                     // Command 0x02 is sent on resume; 0x01 on start and 0x03 on pause.
                     SportCommands.sendCommand(0x02.toByte(), type)
                 } else {
-                    p.commandPending = false
+                    presenter.commandPending = false
                     SportCommands.sendCommand(0x02.toByte(), type)
                 }
                 // Resuming resets the auto-pause counter and the segment flag so an earlier
@@ -619,14 +617,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
     }
 
     private fun sendSportCommand() {
-        val p = presenter
-        val t = sportType
+        val type = sportType
         if (SportDetailPresenter2.isBleConnected()) {
-            p.getBleSportHelper().paused = false
-            SportCommands.sendCommand(0x01.toByte(), t)
+            presenter.getBleSportHelper().paused = false
+            SportCommands.sendCommand(0x01.toByte(), type)
         } else {
-            p.commandPending = false
-            SportCommands.sendCommand(0x01.toByte(), t)
+            presenter.commandPending = false
+            SportCommands.sendCommand(0x01.toByte(), type)
         }
     }
 
@@ -658,14 +655,13 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         binding.sportPauseLl.visibility = View.VISIBLE
         binding.pauseBtn.visibility = View.GONE
         binding.llTips.visibility = View.VISIBLE
-        val p = presenter
-        val t = sportType
+        val type = sportType
         if (SportDetailPresenter2.isBleConnected()) {
-            p.getBleSportHelper().paused = true
-            SportCommands.sendCommand(0x03.toByte(), t)
+            presenter.getBleSportHelper().paused = true
+            SportCommands.sendCommand(0x03.toByte(), type)
         } else {
-            p.commandPending = true
-            SportCommands.sendCommand(0x03.toByte(), t)
+            presenter.commandPending = true
+            SportCommands.sendCommand(0x03.toByte(), type)
         }
     }
 
@@ -678,8 +674,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
             sportDetailBean.latLngs = list
             list.addAll(HealthDetailPresenter.instance.locationPoints)
         }
-        val s = HealthDetailPresenter.instance
-        s.reset()
+        HealthDetailPresenter.instance.reset()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -722,22 +717,21 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
         // the end dialog.
         elapsedTime = bean.gettActivityTime().toInt().toLong()
 
-        val p = presenter
-        val l = bean.gettActivityTime().toInt().toLong()
+        val seconds = bean.gettActivityTime().toInt().toLong()
         // Elapsed seconds go only to the helper or presenter that matches the device type, the
         // same split used for commands.
         if (SportDetailPresenter2.isBleConnected()) {
-            p.getBleSportHelper().elapsedSeconds = l
+            presenter.getBleSportHelper().elapsedSeconds = seconds
         } else {
-            p.elapsedSeconds = l
+            presenter.elapsedSeconds = seconds
         }
     }
 
     fun setElapsedTime(seconds: Long) {
         elapsedTime = seconds
-        val m = Message()
+        val message = Message()
 
-        uiHandler.sendMessage(m)
+        uiHandler.sendMessage(message)
     }
 
 
