@@ -71,7 +71,7 @@ class SportNewRecordDetailActivity :
      * Set only by the timeout; nothing in this class clears it again.
      */
     var shotTimedOut = false
-    val mapViewHolder by lazy { SportDetailSupplier(this, 3).invoke() }
+    val syncProgressDialog by lazy { SportDetailSupplier(this, 3).invoke() }
 
     override fun onMapScreenShot(p0: Bitmap?) {}
 
@@ -155,21 +155,21 @@ class SportNewRecordDetailActivity :
     }
 
     fun getMapView(): LoadingDialog {
-        return mapViewHolder as LoadingDialog
+        return syncProgressDialog as LoadingDialog
     }
 
     override fun Y(e: Entry?) {
     }
 
     override fun initData() {
-        val sportNewRecordDetailView = getPresenter()
+        val recordPresenter = getPresenter()
         // recordId must hold a Number; any other type throws ClassCastException here.
-        val l = recordId as Number
+        val sportId = recordId as Number
         BasePresenter.subscribeData(
-            l.toLong(),
+            sportId.toLong(),
             SportTaskFunction(14),
             SportActionHandler(
-                sportNewRecordDetailView,
+                recordPresenter,
                 5
             )
         )

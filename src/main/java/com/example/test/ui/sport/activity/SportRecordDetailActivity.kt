@@ -69,7 +69,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
      * Set only by the timeout; nothing in this class resets it.
      */
     var shotTimedOut = false
-    val mapViewHolder by lazy { SportRecordDetailSupplier(this, 3).invoke() }
+    val syncProgressDialog by lazy { SportRecordDetailSupplier(this, 3).invoke() }
 
     override fun onMapScreenShot(p0: Bitmap?) {
 
@@ -154,21 +154,21 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
     }
 
     fun getMapView(): LoadingDialog {
-        return mapViewHolder as LoadingDialog
+        return syncProgressDialog as LoadingDialog
     }
 
 
     override fun Y(e: Entry?) {}
 
     override fun initData() {
-        val sportDetailView = getPresenter()
+        val recordPresenter = getPresenter()
         // recordId must be a Number; any other type throws ClassCastException here.
-        val l = recordId as Number
+        val sportId = recordId as Number
         BasePresenter.subscribeData(
-            l.toLong(),
+            sportId.toLong(),
             SportTaskFunction(18),
             SportActionHandler(
-                sportDetailView,
+                recordPresenter,
                 7
             )
         )
