@@ -123,19 +123,19 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
             if (getScheduleList().size > 1 && getScheduleList()[getScheduleList().size - 1].isAdd)
                 maxSize = maxScheduleCount + 1
             if (getScheduleList().size < maxSize) {
-                val takeIf = ScheduleModel(true).apply {
-                    // b marks ids already used, and entries with id -1 are not counted. The new
+                val newSchedule = ScheduleModel(true).apply {
+                    // usedIds marks ids already used, and entries with id -1 are not counted. The new
                     // schedule takes the lowest free id, or 0 when all five are used.
-                    val b = IntArray(5) { 0 }
+                    val usedIds = IntArray(5) { 0 }
                     if (getScheduleList().size > 0) {
                         getScheduleList().forEach {
                             if (it.scheduleId != -1)
-                                b[it.scheduleId] = 1
+                                usedIds[it.scheduleId] = 1
                         }
                     }
                     scheduleId = 0
-                    for (k in b.indices) {
-                        if (b[k] == 0) {
+                    for (k in usedIds.indices) {
+                        if (usedIds[k] == 0) {
                             scheduleId = k
                             break
                         }
@@ -144,14 +144,14 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
                 // Position is the last index, e.g. 3 items give 2. An empty list gives 0.
                 val pos = if (getScheduleList().size == 0) 0 else (getScheduleList().size - 1)
 
-                val takeIf1 = Intent(this, ScheduleAddActivity::class.java).apply {
+                val intent = Intent(this, ScheduleAddActivity::class.java).apply {
                     putExtra("is_edit", false)
                     putExtra("schedule_position", pos)
                     val bundle = Bundle()
-                    bundle.putSerializable("data", takeIf)
+                    bundle.putSerializable("data", newSchedule)
                     putExtras(bundle)
                 }
-                startActivity(takeIf1)
+                startActivity(intent)
             } else {
                 Toast.makeText(
                     this,
