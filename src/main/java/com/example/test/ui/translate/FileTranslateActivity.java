@@ -139,7 +139,7 @@ public class FileTranslateActivity extends XktBaseActivity<ActivityFileTranslate
         activity.mBinding.tvStatus.setText("正在翻译：" + name);
         activity.showLoading("正在翻译…");
         activity.mTranslator.translateFile(activity, XktConfig.AK, XkTranslateBridge.deviceUserId(), input,
-                activity.mResultFile, "", activity.mToLang, new FileTranslateActivity$3(activity));
+                activity.mResultFile, "", activity.mToLang, new FileTranslateCallback(activity));
     }
 
     /** 用系统应用打开译文。 */

@@ -361,7 +361,7 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
                 mImagePath,
                 this,
                 APP_ID,
-                new PhotoTranslateActivity$2(this));
+                new PhotoRecognizeCallback(this));
     }
 
     void showRecognizeSuccess(String recognizedText) {
@@ -389,7 +389,7 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
         // Cleared because showTranslating appends each partial result.
         mBinding.tvResult.setText("");
         // mToLang is read once here, so changing the spinner later does not affect this request.
-        mQwenTranslator.startStreamTranslate(this, APP_ID, XkTranslateBridge.deviceUserId(), text, "", mToLang, "cn", null, new PhotoTranslateActivity$3(this));
+        mQwenTranslator.startStreamTranslate(this, APP_ID, XkTranslateBridge.deviceUserId(), text, "", mToLang, "cn", null, new PhotoTranslateStreamCallback(this));
     }
 
     void showTranslateFinish(String translation) {

@@ -7,11 +7,11 @@ package com.example.test.ui.translate;
 public final class PhotoTranslateTaskRunnable implements Runnable {
   public final int variant;
 
-  public final PhotoTranslateActivity$3 owner;
+  public final PhotoTranslateStreamCallback owner;
 
   public final String text;
 
-  public PhotoTranslateTaskRunnable(PhotoTranslateActivity$3 owner, String text, int variant) {
+  public PhotoTranslateTaskRunnable(PhotoTranslateStreamCallback owner, String text, int variant) {
     this.variant = variant;
     this.owner = owner;
     this.text = text;
@@ -21,13 +21,13 @@ public final class PhotoTranslateTaskRunnable implements Runnable {
   public final void run() {
     switch (variant) {
       case 0:
-        PhotoTranslateActivity$3.handleTranslationUpdate(owner, text);
+        PhotoTranslateStreamCallback.handleTranslationUpdate(owner, text);
         return;
       case 1:
-        PhotoTranslateActivity$3.handleTranslationDone(owner, text);
+        PhotoTranslateStreamCallback.handleTranslationDone(owner, text);
         return;
       default:
-        PhotoTranslateActivity$3.handleTranslationError(owner, text);
+        PhotoTranslateStreamCallback.handleTranslationError(owner, text);
     }
   }
 }

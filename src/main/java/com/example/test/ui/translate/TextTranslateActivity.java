@@ -260,7 +260,7 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
         String to   = mToLang;
         mQwenTranslator.startStreamTranslate(
                 this, XktConfig.AK, XkTranslateBridge.deviceUserId(), src, from, to, "cn", null,
-                new TextTranslateActivity$4(this));
+                new TextTranslateStreamCallback(this));
     }
 
 

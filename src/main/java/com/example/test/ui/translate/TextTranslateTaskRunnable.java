@@ -3,11 +3,11 @@ package com.example.test.ui.translate;
 public final class TextTranslateTaskRunnable implements Runnable {
   public final int variant;
 
-  public final TextTranslateActivity$4 owner;
+  public final TextTranslateStreamCallback owner;
 
   public final String text;
 
-  public TextTranslateTaskRunnable(TextTranslateActivity$4 owner, String text, int variant) {
+  public TextTranslateTaskRunnable(TextTranslateStreamCallback owner, String text, int variant) {
     this.variant = variant;
     this.owner = owner;
     this.text = text;
@@ -18,13 +18,13 @@ public final class TextTranslateTaskRunnable implements Runnable {
     // Here 1 means error and the default means done, the reverse of PhotoTranslateTaskRunnable.
     switch (variant) {
       case 0:
-        TextTranslateActivity$4.handleTranslationUpdate(owner, text);
+        TextTranslateStreamCallback.handleTranslationUpdate(owner, text);
         return;
       case 1:
-        TextTranslateActivity$4.handleTranslationError(owner, text);
+        TextTranslateStreamCallback.handleTranslationError(owner, text);
         return;
       default:
-        TextTranslateActivity$4.handleTranslationDone(owner, text);
+        TextTranslateStreamCallback.handleTranslationDone(owner, text);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.example.test.ui.translate;
 
 /**
- * The owner type depends on the variant. Variants 0 and 1 expect PhotoTranslateActivity$2, all
- * others FileTranslateActivity$3, and a wrong owner throws ClassCastException.
+ * The owner type depends on the variant. Variants 0 and 1 expect PhotoRecognizeCallback, all
+ * others FileTranslateCallback, and a wrong owner throws ClassCastException.
  */
 public final class TranslateCallbackRunnable implements Runnable {
   public final int variant;
@@ -21,13 +21,13 @@ public final class TranslateCallbackRunnable implements Runnable {
   public final void run() {
     switch (variant) {
       case 0:
-        PhotoTranslateActivity$2.handleRecognizedText(((PhotoTranslateActivity$2) owner), text);
+        PhotoRecognizeCallback.handleRecognizedText(((PhotoRecognizeCallback) owner), text);
         return;
       case 1:
-        PhotoTranslateActivity$2.handleRecognizeError(((PhotoTranslateActivity$2) owner), text);
+        PhotoRecognizeCallback.handleRecognizeError(((PhotoRecognizeCallback) owner), text);
         return;
       default:
-        FileTranslateActivity$3.handleResultText(((FileTranslateActivity$3) owner), text);
+        FileTranslateCallback.handleResultText(((FileTranslateCallback) owner), text);
     }
   }
 }

@@ -27,7 +27,7 @@ public final class TranslateDispatchRunnable implements Runnable {
   /**
    * This constructor always sets variant 2, so the default branch casts payload to String.
    */
-  public TranslateDispatchRunnable(FileTranslateActivity$3 target, int code, String payload) {
+  public TranslateDispatchRunnable(FileTranslateCallback target, int code, String payload) {
     this.variant = 2;
     this.target = target;
     this.code = code;
@@ -44,7 +44,7 @@ public final class TranslateDispatchRunnable implements Runnable {
         LiveTranslateActivity$initTranslateConfig$1.handleConfigResult(code, ((LiveTranslateActivity) target), (XKLiveTranslator) payload);
         return;
       default:
-        FileTranslateActivity$3.handleProgress(((FileTranslateActivity$3) target), code, (String) payload);
+        FileTranslateCallback.handleProgress(((FileTranslateCallback) target), code, (String) payload);
     }
   }
 }

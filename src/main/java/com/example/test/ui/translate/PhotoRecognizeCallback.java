@@ -5,10 +5,10 @@ import com.belsara.xkllmagent.translate.GetDouBaoImageTranslate;
 /**
  * PhotoTranslateActivity 的图片识别回调：识别结果与失败都转到主线程更新界面。
  */
-public final class PhotoTranslateActivity$2 implements GetDouBaoImageTranslate.OnImageTranslateListener {
+public final class PhotoRecognizeCallback implements GetDouBaoImageTranslate.OnImageTranslateListener {
     final PhotoTranslateActivity activity;
 
-    PhotoTranslateActivity$2(PhotoTranslateActivity activity) {
+    PhotoRecognizeCallback(PhotoTranslateActivity activity) {
         this.activity = activity;
     }
 
@@ -22,11 +22,11 @@ public final class PhotoTranslateActivity$2 implements GetDouBaoImageTranslate.O
         activity.mMainHandler.post(new TranslateCallbackRunnable(1, errorMessage, this));
     }
 
-    public static void handleRecognizedText(PhotoTranslateActivity$2 callback, String text) {
+    public static void handleRecognizedText(PhotoRecognizeCallback callback, String text) {
         callback.activity.showRecognizeSuccess(text);
     }
 
-    public static void handleRecognizeError(PhotoTranslateActivity$2 callback, String message) {
+    public static void handleRecognizeError(PhotoRecognizeCallback callback, String message) {
         callback.activity.showRecognizeFailure(message);
     }
 }

@@ -5,10 +5,10 @@ import com.belsara.xkllmagent.translate.TranslationStreamCallback;
 /**
  * PhotoTranslateActivity 的流式翻译回调：片段、完成与失败都转到主线程更新界面。
  */
-public final class PhotoTranslateActivity$3 implements TranslationStreamCallback {
+public final class PhotoTranslateStreamCallback implements TranslationStreamCallback {
     final PhotoTranslateActivity activity;
 
-    PhotoTranslateActivity$3(PhotoTranslateActivity activity) {
+    PhotoTranslateStreamCallback(PhotoTranslateActivity activity) {
         this.activity = activity;
     }
 
@@ -27,15 +27,15 @@ public final class PhotoTranslateActivity$3 implements TranslationStreamCallback
         activity.mMainHandler.post(new PhotoTranslateTaskRunnable(this, translation, 0));
     }
 
-    public static void handleTranslationUpdate(PhotoTranslateActivity$3 callback, String text) {
+    public static void handleTranslationUpdate(PhotoTranslateStreamCallback callback, String text) {
         callback.activity.showTranslating(text);
     }
 
-    public static void handleTranslationDone(PhotoTranslateActivity$3 callback, String text) {
+    public static void handleTranslationDone(PhotoTranslateStreamCallback callback, String text) {
         callback.activity.showTranslateFinish(text);
     }
 
-    public static void handleTranslationError(PhotoTranslateActivity$3 callback, String text) {
+    public static void handleTranslationError(PhotoTranslateStreamCallback callback, String text) {
         callback.activity.showTranslateFailed(text);
     }
 }

@@ -9,13 +9,13 @@ import com.belsara.xkllmagent.translate.FileTranslator;
  * FileTranslateActivity 的文件翻译回调：进度、失败与完成都转到主线程更新界面。
  * Progress codes 0..100 are percentages; a negative code carries a failure message.
  */
-public final class FileTranslateActivity$3 implements FileTranslator.TranslateCallback {
+public final class FileTranslateCallback implements FileTranslator.TranslateCallback {
     private static final int CODE_FAILED = -1;
 
     final FileTranslateActivity activity;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    FileTranslateActivity$3(FileTranslateActivity activity) {
+    FileTranslateCallback(FileTranslateActivity activity) {
         this.activity = activity;
     }
 
@@ -34,7 +34,7 @@ public final class FileTranslateActivity$3 implements FileTranslator.TranslateCa
         mainHandler.post(new TranslateDispatchRunnable(this, CODE_FAILED, message));
     }
 
-    public static void handleProgress(FileTranslateActivity$3 callback, int code, String message) {
+    public static void handleProgress(FileTranslateCallback callback, int code, String message) {
         FileTranslateActivity activity = callback.activity;
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (code < 0) {
@@ -45,7 +45,7 @@ public final class FileTranslateActivity$3 implements FileTranslator.TranslateCa
         }
     }
 
-    public static void handleResultText(FileTranslateActivity$3 callback, String text) {
+    public static void handleResultText(FileTranslateCallback callback, String text) {
         FileTranslateActivity activity = callback.activity;
         if (activity.isFinishing() || activity.isDestroyed()) return;
         activity.dismissLoading();
