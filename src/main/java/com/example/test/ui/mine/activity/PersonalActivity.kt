@@ -358,19 +358,19 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
                         unitStr = getString(R.string.str_metric_unit_height)
                     }
 
-                    val h = integerValueEvent.value + heightBase
+                    val height = integerValueEvent.value + heightBase
 
                     // The picked value is in inches for imperial and is stored as centimetres
                     // (×2.54), so height is always kept in cm. The hint shows the unconverted
                     // picked value.
                     user!!.height = if (user!!.meterUnit == 1) {
-                        h * 2.54f
+                        height * 2.54f
                     } else {
-                        h.toFloat()
+                        height.toFloat()
                     }.toDouble()
                     viewBinding.heightAv.setHintStr(
                         String.format(
-                            Locale.ENGLISH, "%d%s", h, unitStr
+                            Locale.ENGLISH, "%d%s", height, unitStr
                         )
                     )
                     return
@@ -390,18 +390,18 @@ class PersonalActivity : XXBaseActivity<PersonalPresenter2, PersonalActivityBind
                     // This is the inverse of the weight index in onClick. A value of 45 and value2
                     // of 4 give 20 + 45 + 0.4 = 65.4. Imperial pounds are stored as kilograms, so
                     // weight is always kept in kg.
-                    val w = weightBase + integerValueEvent.value.toFloat() + integerValueEvent.value2 * 0.1f
+                    val weight = weightBase + integerValueEvent.value.toFloat() + integerValueEvent.value2 * 0.1f
 
 
                     user!!.weight = if (user!!.meterUnit == 0) {
-                         w
+                         weight
                     } else {
-                        w * 0.453592f
+                        weight * 0.453592f
                     }.toDouble()
 
                     viewBinding.weightAv.setHintStr(
                         String.format(
-                            Locale.ENGLISH, "%.1f%s", w, unitStr
+                            Locale.ENGLISH, "%.1f%s", weight, unitStr
 
                         )
                     )
