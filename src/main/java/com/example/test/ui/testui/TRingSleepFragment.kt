@@ -291,23 +291,23 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
         // Percent of the sleep target reached. The target must be in minutes, like totaltime, and
         // must be non-null or this throws. Example: 420 of 480 minutes gives 87.5, so the bar
         // shows 87.5 and the text shows 87.
-        var p = totaltime * 100 / sleepTarget!!
+        var targetPercent = totaltime * 100 / sleepTarget!!
         // Sleeping past the target is capped, so the progress views never receive more than 100.
-        if (p > 100) {
-            p = 100f
+        if (targetPercent > 100) {
+            targetPercent = 100f
         }
-        binding?.sleepProgress?.setProgress(p);
-        binding?.tvSleepProgress?.setText("" + p.toInt())
+        binding?.sleepProgress?.setProgress(targetPercent);
+        binding?.tvSleepProgress?.setText("" + targetPercent.toInt())
         binding?.tvSleepDesc?.setVisibility(View.VISIBLE)
-        // The bands are below 40, 40 to 60, 60 to 80, 80 to 100, and otherwise. Because p is
+        // The bands are below 40, 40 to 60, 60 to 80, 80 to 100, and otherwise. Because targetPercent is
         // capped at 100, the last string appears only when the target is fully met.
-        if (p < 40) {
+        if (targetPercent < 40) {
             binding?.tvSleepDesc?.setText(getString(R.string.str_ring_sleep_level5));
-        } else if (p >= 40 && p < 60) {
+        } else if (targetPercent >= 40 && targetPercent < 60) {
             binding?.tvSleepDesc?.setText(getString(R.string.str_ring_sleep_level4));
-        } else if (p >= 60 && p < 80) {
+        } else if (targetPercent >= 60 && targetPercent < 80) {
             binding?.tvSleepDesc?.setText(getString(R.string.str_ring_sleep_level3));
-        } else if (p >= 80 && p < 100) {
+        } else if (targetPercent >= 80 && targetPercent < 100) {
             binding?.tvSleepDesc?.setText(getString(R.string.str_ring_sleep_level2));
         } else {
             binding?.tvSleepDesc?.setText(getString(R.string.str_ring_sleep_level1));
@@ -440,7 +440,7 @@ class TRingSleepFragment : BaseFragment<ConnectPresenter, SleepFragmentBinding>(
         binding?.tvStMin?.setText(sleepChartData.ring_totalMin.toString())
 
         //目标完成度
-        binding?.pbSt?.setProgress(p.toInt())
+        binding?.pbSt?.setProgress(targetPercent.toInt())
 
     }
 
