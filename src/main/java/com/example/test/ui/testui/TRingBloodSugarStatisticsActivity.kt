@@ -351,12 +351,12 @@ class TRingBloodSugarStatisticsActivity :
         if (e is EntryDate) {
             // The entry time is in seconds and is scaled to milliseconds, e.g. 3600 -> 3600000. It
             // is shown as HH:mm in the device time zone. Locale.ENGLISH keeps the digits ASCII.
-            val d: Long = e.j() * 1000;
+            val timeMillis: Long = e.j() * 1000;
             val df = SimpleDateFormat("HH:mm", Locale.ENGLISH)
             try {
-                hourMinutesTime = df.format(d)
+                hourMinutesTime = df.format(timeMillis)
             } catch (ex: Exception) {
-                l6_2.c("$d date translate error ${ex.message}")
+                l6_2.c("$timeMillis date translate error ${ex.message}")
             }
             count = hourMinutesTime + " -- " + count
         }

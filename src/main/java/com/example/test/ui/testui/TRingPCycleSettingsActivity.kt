@@ -144,14 +144,14 @@ class TRingPCycleSettingsActivity :
                 // The stored date is parsed as yyyy/MM/dd in an English locale. A missing date
                 // (the !! throws) or an unparsable one is swallowed and leaves 0.
                 val time= UserSettingsStore.getInstance()?.getMenstrualStartDate().let {
-                    var r: Long = 0
+                    var startMillis: Long = 0
                     try {
-                        r = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ENGLISH).parse(it!!)
+                        startMillis = SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ENGLISH).parse(it!!)
                             .time
                     } catch (e: Exception) {
                     }
 
-                    r
+                    startMillis
 
                 }.let {
                     // A result of 0 or earlier falls back to the current time, so the picker

@@ -153,9 +153,9 @@ class TringAlarmActivity : XXBaseActivity<AlarmPresenter, RingAlarmBinding>(), A
     public override fun onResume() {
         super.onResume()
         // Rows are redrawn only when the 12/24-hour setting changed while the screen was away.
-        val tmp: Int = if (DateFormat.is24HourFormat(this)) 0 else 1
-        if (tmp != hourFormat) {
-            hourFormat = tmp
+        val currentHourFormat: Int = if (DateFormat.is24HourFormat(this)) 0 else 1
+        if (currentHourFormat != hourFormat) {
+            hourFormat = currentHourFormat
             adapter.notifyDataSetChanged()
         }
     }

@@ -792,9 +792,9 @@ class CustomJLDialActivity :
     override fun onInstallProgress(progress: Float) {
         val str: String = getString(R.string.str_installing)
         // Progress is truncated, not rounded: 42.7 shows as "<str_installing>: 42%".
-        val s = String.format("%s: %d", str, progress.toInt()) + "%"
+        val progressText = String.format("%s: %d", str, progress.toInt()) + "%"
         binding.progressBtn.progress = progress
-        binding.progressBtn.text = s
+        binding.progressBtn.text = progressText
     }
 
     override fun onBackPressed() {

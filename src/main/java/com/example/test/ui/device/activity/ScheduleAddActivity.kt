@@ -178,13 +178,13 @@ class ScheduleAddActivity : XXBaseActivity<SimplePresenter, ScheduleAddBinding>(
             R.id.scheduleTitleAv -> {
                 // Both an empty title and the literal text "null" in any case are sent as "", so
                 // the input screen is not prefilled with "null".
-                val s = if (scheduleModel.scheduleTitle.isNullOrEmpty() || "null".equals(scheduleModel.scheduleTitle, ignoreCase = true)) {
+                val title = if (scheduleModel.scheduleTitle.isNullOrEmpty() || "null".equals(scheduleModel.scheduleTitle, ignoreCase = true)) {
                     ""
                 } else {
                     scheduleModel.scheduleTitle
                 }
                 val intent = Intent(this, InputActivity::class.java)
-                intent.putExtra("data", s)
+                intent.putExtra("data", title)
                 intent.putExtra("data_type", 2)
                 startActivity(intent)
             }

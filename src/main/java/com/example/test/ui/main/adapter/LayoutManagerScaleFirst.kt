@@ -33,11 +33,11 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
             if (top != null && one != null) {
                 // With mSet = 0 this is one.top / getDecoratedMeasuredHeight(one). For example, top 150 and height 300 give
                 // 0.5, and the translation below is 300 - 150 = 150.
-                val s: Float = (1 - mSet) * one.top / getDecoratedMeasuredHeight(one) + mSet
-                applyScaleState(top, s, getDecoratedMeasuredHeight(one).toFloat() - one.top)
+                val scale: Float = (1 - mSet) * one.top / getDecoratedMeasuredHeight(one) + mSet
+                applyScaleState(top, scale, getDecoratedMeasuredHeight(one).toFloat() - one.top)
                 // A negative top gives a negative scale. Reset the view to neutral first, so it
                 // carries no leftover transform when it goes to removeAndRecycleView.
-                if (s < 0) {
+                if (scale < 0) {
                     applyScaleState(top, 1f, 0f)
                     removeAndRecycleView(top, recycler)
                 }
