@@ -100,8 +100,8 @@ class TRingActionItemView @JvmOverloads constructor(context: Context, attrs: Att
         itemNameTv.setText(name)
     }
 
-    fun setItemResource(name: Int) {
-        ivIconIv.setImageResource(name)
+    fun setItemResource(iconRes: Int) {
+        ivIconIv.setImageResource(iconRes)
     }
 
     /**
