@@ -44,7 +44,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
 
 
     private var isLocked = false
-    private var isScreenLocked = false
+    private var lastPaused = false
     /**
      * This is the same unit as distance, which is divided by 1000 for km. It sets the save
      * threshold and picks the finish-dialog message.
@@ -155,7 +155,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
     override fun onPauseChanged(paused: Boolean) {
         // The state is recorded even while locked, so unlocking (message 0) can restore the paused
         // layout.
-        isScreenLocked = paused
+        lastPaused = paused
         if (isLocked) return
         if (paused) startSport()
         else pauseSport()
@@ -299,7 +299,7 @@ class SportDetailActivity : XXBaseActivity<SportTypePresenter, SportDetailBindin
                         pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
                         // The paused layout is restored if either the pause button or the last
                         // onPauseChanged left the sport paused.
-                        if (SportService2.instance.isPaused || isScreenLocked) {
+                        if (SportService2.instance.isPaused || lastPaused) {
                             pauseBtn.visibility = View.GONE
                             sportPauseLayout.visibility = View.VISIBLE
                             tipsLayout.visibility = View.VISIBLE

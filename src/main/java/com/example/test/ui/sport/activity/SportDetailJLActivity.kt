@@ -189,16 +189,16 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.progressViewCancel.setMyClickListener(MultiAdapter(this, 3))
     }
 
-    var isScreenOn = false
+    var lastPaused = false
 
-    override fun onPauseChanged(on: Boolean) {
-        // The screen state is stored even while locked, so unlocking in handleMessage can restore
+    override fun onPauseChanged(paused: Boolean) {
+        // The paused state is stored even while locked, so unlocking in handleMessage can restore
         // the matching layout.
-        isScreenOn  = on
+        lastPaused  = paused
         if (isLocked) {
             return
         }
-        if (isScreenOn) {
+        if (lastPaused) {
             resumeSport()
         } else {
             pauseSport()
@@ -415,13 +415,13 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
     override fun handleMessage(msg: Message) {
         when(msg.what) {
-            // Unlocking restores the running layout when the tracker is paused or the screen is
-            // on. Otherwise it shows the layout with the pause button.
+            // Unlocking restores the paused layout when the tracker is paused or the last
+            // onPauseChanged reported a pause. Otherwise it shows the layout with the pause button.
             0 -> {
                 if (isLocked) {
                     isLocked = false
                     binding.pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
-                    if (SportService2.instance.isPaused || isScreenOn) {
+                    if (SportService2.instance.isPaused || lastPaused) {
                         binding.pauseBtn.visibility = View.GONE
                         binding.sportPauseLayout.visibility = View.VISIBLE
                         binding.tipsLayout.visibility = View.VISIBLE
