@@ -107,7 +107,7 @@ class TRingBloodOxygenDescActivity : XXBaseActivity<HrWatcherPresenter, Activity
     override fun showBoValue(boValue: Int) {
     }
 
-    override fun onBoDisplayChanged(size: Int) {
+    override fun onBoDisplayChanged(value: Int) {
     }
 
     override fun showDrinkReminder(drinkReminderBean: DrinkReminderBean) {

@@ -21,7 +21,7 @@ import app.presenter2.HeartRatePresenter
  */
 class TRingHeartRateDescActivity : XXBaseActivity<HeartRatePresenter, RingToolBarBinding>(), HeartRateChartView,
     View.OnClickListener {
-    override fun onHrDisplayChanged(commandId: Int) {
+    override fun onHrDisplayChanged(value: Int) {
     }
 
     override fun showHrChart(hrChartData: HrChartData) {

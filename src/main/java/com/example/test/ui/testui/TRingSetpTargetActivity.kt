@@ -228,7 +228,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     }
 
-    override fun onBoDisplayChanged(bloodOxygen: Int) {
+    override fun onBoDisplayChanged(value: Int) {
 
     }
 

@@ -153,7 +153,7 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
     override fun showBoChart(boChartData: BoChartData) {
     }
 
-    override fun onBoDisplayChanged(isOpen: Int) {
+    override fun onBoDisplayChanged(value: Int) {
     }
 
 
