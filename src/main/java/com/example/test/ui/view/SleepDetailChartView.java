@@ -42,13 +42,13 @@ public class SleepDetailChartView extends View {
         this(context, set, 0);
     }
 
-    public SleepDetailChartView(Context context, AttributeSet attr, int i) {
-        super(context, attr, i);
-        gridPaint = new Paint(1);
+    public SleepDetailChartView(Context context, AttributeSet attr, int defStyleAttr) {
+        super(context, attr, defStyleAttr);
+        gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setColor(Color.GRAY);
         gridPaint.setStrokeWidth(1.f);
-        barPaint = new Paint(1);
-        labelPaint = new Paint(1);
+        barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setColor(Color.WHITE);
         labelPaint.setTextSize(20.f);
     }
