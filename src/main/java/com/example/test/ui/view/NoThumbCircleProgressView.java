@@ -39,8 +39,8 @@ public class NoThumbCircleProgressView extends View {
         init(context);
     }
 
-    public NoThumbCircleProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NoThumbCircleProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
 
     }

@@ -101,7 +101,7 @@ public class TRingPowerView extends View {
 
     }
 
-    public void setCurrentPower(int i) {
+    public void setCurrentPower(int power) {
         this.invalidate();
     }
 }

@@ -55,8 +55,8 @@ public class TimeDownView extends TextView {
      * Builds the timer, animation set and delegate up front; the fields start null, so every check
      * passes.
      */
-    public TimeDownView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public TimeDownView(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
         if (timer == null)
             timer = new Timer();
         if (animationSet == null)
