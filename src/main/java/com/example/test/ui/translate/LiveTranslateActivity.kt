@@ -66,7 +66,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
 
     private lateinit var langNames: List<String>
 
-    private val translateListener = `LiveTranslateActivity$translateListener$1`(this)
+    private val translateListener = LiveTranslateResultListener(this)
 
     /**
      * Null when the position is outside the list or the name maps to no code. The selection is
@@ -215,7 +215,7 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
         xkTranslator.initTranslateConfigAsync(
             AK, USER_ID, false, VOICE_NAME,
             sourceLang, targetLang, "default",
-            `LiveTranslateActivity$initTranslateConfig$1`(this, xkTranslator, gen)
+            LiveTranslateInitCallback(this, xkTranslator, gen)
         )
     }
 

@@ -4,7 +4,7 @@ import com.belsara.xkllmagent.tts.XKLiveTranslator
 import com.microsoft.cognitiveservices.speech.ResultReason
 
 /** LiveTranslateActivity 的识别结果回调：中间结果与最终结果都转到主线程更新界面。 */
-class `LiveTranslateActivity$translateListener$1`(private val activity: LiveTranslateActivity) :
+class LiveTranslateResultListener(private val activity: LiveTranslateActivity) :
     XKLiveTranslator.OnTranslateResultListener {
 
     override fun onTranslating(result: String?, translatedResult: String?) {
@@ -34,7 +34,7 @@ class `LiveTranslateActivity$translateListener$1`(private val activity: LiveTran
 }
 
 /** LiveTranslateActivity 的翻译引擎初始化回调；gen 是发起时的重建序号，过期的回调被丢弃。 */
-class `LiveTranslateActivity$initTranslateConfig$1`(
+class LiveTranslateInitCallback(
     private val activity: LiveTranslateActivity,
     private val translator: XKLiveTranslator,
     private val gen: Int,

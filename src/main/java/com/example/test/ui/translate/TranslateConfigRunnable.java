@@ -41,7 +41,7 @@ public final class TranslateConfigRunnable implements Runnable {
   public final void run() {
     switch (variant) {
       case 0:
-        LiveTranslateActivity$initTranslateConfig$1.handleConfigMessage(code, ((LiveTranslateActivity) target), (XKLiveTranslator) peer, label);
+        LiveTranslateInitCallback.handleConfigMessage(code, ((LiveTranslateActivity) target), (XKLiveTranslator) peer, label);
         return;
       // Passes target, peer, code and label unchanged to RcspAuth.d.
       default:

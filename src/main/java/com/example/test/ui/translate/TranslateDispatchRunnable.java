@@ -41,7 +41,7 @@ public final class TranslateDispatchRunnable implements Runnable {
         LiveTranslateActivity.attachTranslator(code, ((LiveTranslateActivity) target), (XKLiveTranslator) payload);
         return;
       case 1:
-        LiveTranslateActivity$initTranslateConfig$1.handleConfigResult(code, ((LiveTranslateActivity) target), (XKLiveTranslator) payload);
+        LiveTranslateInitCallback.handleConfigResult(code, ((LiveTranslateActivity) target), (XKLiveTranslator) payload);
         return;
       default:
         FileTranslateCallback.handleProgress(((FileTranslateCallback) target), code, (String) payload);

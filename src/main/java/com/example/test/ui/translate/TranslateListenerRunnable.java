@@ -26,10 +26,10 @@ public final class TranslateListenerRunnable implements Runnable {
   public final void run() {
     switch (variant) {
       case 0:
-        LiveTranslateActivity$translateListener$1.handleRecognizing(sourceText, activity, targetText);
+        LiveTranslateResultListener.handleRecognizing(sourceText, activity, targetText);
         return;
       default:
-        LiveTranslateActivity$translateListener$1.handleRecognized(sourceText, activity, targetText);
+        LiveTranslateResultListener.handleRecognized(sourceText, activity, targetText);
     }
   }
 }
