@@ -46,7 +46,7 @@ public class TRingHealthDetailAdapter extends BaseQuickAdapter<TRingHealthItemMo
             ivType.setImageDrawable(this.getContext().getDrawable(R.mipmap.ic_bloodsugar));
             // The value is in tenths, so 56 shows as "5.6 mmol/L". The default locale sets the
             // decimal separator.
-            tvValue.setText(String.format("%.1f",(double)((double) item.getHealthValue() / 10.0))+" mmol/L");
+            tvValue.setText(String.format("%.1f",item.getHealthValue() / 10.0)+" mmol/L");
         } else if(item.getHealthType()== 5){
             ivType.setImageDrawable(this.getContext().getDrawable(R.mipmap.ic_bloodpressure));
             // A type-5 item must be a TRingBpModel, or this cast throws ClassCastException.
@@ -55,7 +55,7 @@ public class TRingHealthDetailAdapter extends BaseQuickAdapter<TRingHealthItemMo
         } else if(item.getHealthType()== 7){
             ivType.setImageDrawable(this.getContext().getDrawable(R.mipmap.ic_bloodsugar));
             // Also stored in tenths: 365 shows as "36.5 ℃".
-            tvValue.setText(String.format("%.1f",(double)((double) item.getHealthValue() / 10.0))+" ℃");
+            tvValue.setText(String.format("%.1f",item.getHealthValue() / 10.0)+" ℃");
         } else{
             ivType.setImageDrawable(this.getContext().getDrawable(R.mipmap.ring_detail_spo2_icon));
             tvValue.setText(item.getHealthValue()+" %");

@@ -451,7 +451,7 @@ public class LanguageCodeConfigNative {
         }
         Integer resId = LANGUAGE_FLAG_RESOURCES.get(languageCode);
         if (resId != null) {
-            return (int) resId;
+            return resId;
         }
         // 若未找到有效的国旗资源ID，返回0
         return 0;
