@@ -20,7 +20,7 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
         // The scroll amount from super is returned unchanged. The scaling below only changes how
         // views are drawn, never the scroll distance.
-        val testSet: Int = super.scrollVerticallyBy(dy, recycler, state)
+        val scrolled: Int = super.scrollVerticallyBy(dy, recycler, state)
         if (childCount > 1) {
             val one = getChildAt(1)
             val top = getChildAt(0)
@@ -43,7 +43,7 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
                 }
             }
         }
-        return testSet
+        return scrolled
     }
 
     companion object {
