@@ -281,16 +281,16 @@ class PersonalJLActivity :
                     binding.sexAv.setHintStr(getString(if (sex == 1) R.string.str_man else R.string.str_woman))
                 }
                 3 -> {
-                    val minus = 20.let { if (meterUnit==DEFAULT_VALUE+1) rb_2.a(44.1f) else it }
+                    val weightBase = 20.let { if (meterUnit==DEFAULT_VALUE+1) rb_2.a(44.1f) else it }
                     // This reverses the offset used in onClick. For example, position 40 with
                     // tenth 5 gives 60.5 in metric.
-                    val plus = integerValueEvent.value + minus+integerValueEvent.value2.times(0.1f)
+                    val pickedWeight = integerValueEvent.value + weightBase+integerValueEvent.value2.times(0.1f)
                     // The stored weight stays in kilograms, so imperial input is multiplied by
                     // 0.453592 kg per pound. The hint still shows the unconverted pound value.
-                    weight = (if (meterUnit==0) plus else plus.times(0.453592f)).toDouble()
+                    weight = (if (meterUnit==0) pickedWeight else pickedWeight.times(0.453592f)).toDouble()
                     binding.weightAv.setHintStr(
                         String.format(
-                            Locale.ENGLISH, "%.1f%s", plus,
+                            Locale.ENGLISH, "%.1f%s", pickedWeight,
                             getString(if (meterUnit==1) R.string.str_imperial_unit_weight else R.string.str_metric_unit_weight)
                         )
                     )
@@ -298,13 +298,13 @@ class PersonalJLActivity :
                 2 -> {
                     // This mirrors the height offset in onClick: 60 cm in metric, or the inch
                     // equivalent of 23.622059.
-                    val minus1 = 60.minus(0).let { if (meterUnit==DEFAULT_VALUE+1) rb_2.a(23.622059f) else it }
-                    val plus1 = integerValueEvent.value + minus1
+                    val heightBase = 60.minus(0).let { if (meterUnit==DEFAULT_VALUE+1) rb_2.a(23.622059f) else it }
+                    val pickedHeight = integerValueEvent.value + heightBase
                     // The stored height stays in centimetres, so inches are multiplied by 2.54.
-                    height = if (meterUnit==DEFAULT_VALUE+1) plus1.times(2.54f).toDouble() else plus1.toDouble()
+                    height = if (meterUnit==DEFAULT_VALUE+1) pickedHeight.times(2.54f).toDouble() else pickedHeight.toDouble()
                     binding.heightAv.setHintStr(
                         String.format(
-                            Locale.ENGLISH, "%d%s", plus1,
+                            Locale.ENGLISH, "%d%s", pickedHeight,
                             getString(if (meterUnit==1) R.string.str_imperial_unit_height else R.string.str_metric_unit_height)
                         )
                     )
