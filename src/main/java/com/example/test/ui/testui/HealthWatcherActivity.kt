@@ -54,7 +54,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
     }
 
     override fun initData() {
-        val presenter = presenter as DrinkReminderPresenter
         if (DrinkReminderPresenter.isMonitorEnabled()) {
             val model = presenter.reminderModel
             // Every callback here is registered before showLoading and before the first request is
@@ -152,7 +151,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
                 bpReminder.startMin = 0
                 bpReminder.endHour = 23
                 bpReminder.endMin = 59
-                val presenter = presenter as DrinkReminderPresenter
                 val reminder = bpReminder
                 // The index given to saveMonitorReminder must match the case that updateReminder
                 // uses for the same bean: 1 bp, 2 hrv, 3 temp, 4 stress, 5 sugar, 6 oxygen.
@@ -172,7 +170,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
                 hrvReminder.startMin = 0
                 hrvReminder.endHour = 23
                 hrvReminder.endMin = 59
-                val presenter = presenter as DrinkReminderPresenter
                 val reminder = hrvReminder
                 if (DrinkReminderPresenter.isMonitorEnabled()) {
                     val model = presenter.reminderModel
@@ -190,7 +187,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
                 stressReminder.startMin = 0
                 stressReminder.endHour = 23
                 stressReminder.endMin = 59
-                val presenter = presenter as DrinkReminderPresenter
                 val reminder = stressReminder
                 if (DrinkReminderPresenter.isMonitorEnabled()) {
                     val model = presenter.reminderModel
@@ -208,7 +204,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
                 sugarReminder.startMin = 0
                 sugarReminder.endHour = 23
                 sugarReminder.endMin = 59
-                val presenter = presenter as DrinkReminderPresenter
                 val reminder = sugarReminder
                 if (DrinkReminderPresenter.isMonitorEnabled()) {
                     val model = presenter.reminderModel
@@ -226,7 +221,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
                 oxygenReminder.startMin = 0
                 oxygenReminder.endHour = 23
                 oxygenReminder.endMin = 59
-                val presenter = presenter as DrinkReminderPresenter
                 val reminder = oxygenReminder
                 if (DrinkReminderPresenter.isMonitorEnabled()) {
                     val model = presenter.reminderModel
@@ -240,7 +234,6 @@ class HealthWatcherActivity : XXBaseActivity<DrinkReminderPresenter, HealthDetai
                 tempReminder.startMin = 0
                 tempReminder.endHour = 23
                 tempReminder.endMin = 59
-                val presenter = presenter as DrinkReminderPresenter
                 val reminder = tempReminder
                 if (DrinkReminderPresenter.isMonitorEnabled()) {
                     val model = presenter.reminderModel

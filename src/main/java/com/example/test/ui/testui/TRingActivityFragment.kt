@@ -390,7 +390,7 @@ class TRingActivityFragment : BaseFragment<ScreenPresenterA, ActivityFragmentBin
             // stable key.
             selectedDate = "${calendar.year}/${String.format(Locale.US,"%02d", calendar.month)}/${String.format(Locale.US,"%02d", calendar.day)}"
             binding?.viewDateSelect?.setDate(selectedDate)
-            (getPresenter() as ScreenPresenterA).getDayChartData(selectedDate)
+            getPresenter().getDayChartData(selectedDate)
         }
 
     }

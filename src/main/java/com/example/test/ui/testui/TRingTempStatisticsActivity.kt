@@ -108,7 +108,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
         // initView makes this row visible only when temperature monitoring is supported, so the
         // status query runs only in that case.
         if (binding.rlTempMonitor.visibility == View.VISIBLE) {
-            val model = (presenter as TempStatisticsPresenter).statisticsModel
+            val model = presenter.statisticsModel
             model.queryStatus()
         }
 
@@ -117,7 +117,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
             setOnDateSelectedListener(object : DateSelectListener {
                 override fun onDateSelected(date: String) {
                     selectedDate = date
-                    (presenter as TempStatisticsPresenter).loadHistory(date)
+                    presenter.loadHistory(date)
                 }
             })
             // The listener is registered before this call, so a date reported by the change is not
@@ -217,7 +217,6 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
                 // measureState only switches between 0 and 1; starting sends controlMeasure(1),
                 // stopping goes through resetMeasureState.
                 if (measureState == DEFAULT_STATE) {
-                    val presenter = presenter as TempStatisticsPresenter
                     presenter.controlMeasure(1)
                     measureState = 1
 
@@ -247,7 +246,6 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
      * text and background, and the blink.
      */
     fun resetMeasureState() {
-        val presenter = presenter as TempStatisticsPresenter
         presenter.controlMeasure(0)
         //reset state
         measureState = DEFAULT_STATE
@@ -300,7 +298,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
             runOnUiThread {
                 // A blank selectedDate means no date has been picked yet, so there is nothing to
                 // reload.
-                if (selectedDate.isNotBlank()) (presenter as TempStatisticsPresenter).loadHistory(selectedDate)
+                if (selectedDate.isNotBlank()) presenter.loadHistory(selectedDate)
             }
         }
     }
@@ -309,7 +307,7 @@ class TRingTempStatisticsActivity : XXBaseActivity<TempStatisticsPresenter,TempS
     fun onHealthHistorySaved(event: EventBusBeans.SyncEvent) {
         if (event.syncType != 5) return
         // Both SyncDataEvent and SyncEvent with syncType 5 reload the selected day.
-        if (selectedDate.isNotBlank()) (this.presenter as TempStatisticsPresenter).loadHistory(selectedDate)
+        if (selectedDate.isNotBlank()) this.presenter.loadHistory(selectedDate)
     }
     override fun onStart() {
         super.onStart()

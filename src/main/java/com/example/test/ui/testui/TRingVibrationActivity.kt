@@ -48,7 +48,7 @@ class TRingVibrationActivity : XXBaseActivity<VibrationPresenter, VibrationActiv
     }
 
     override fun initData() {
-        with(getPresenter() as VibrationPresenter) {
+        with(getPresenter()) {
             // The handlers are registered before the read request goes out, so the reply has
             // somewhere to land.
             BasePresenter.subscribeData("", SyncMapperFunction(7), VibrationSettingHandler(this, 0))

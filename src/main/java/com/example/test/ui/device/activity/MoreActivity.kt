@@ -225,7 +225,7 @@ class MoreActivity : XXBaseActivity<DevicePresenter, ActivityMoreBinding>(), Rem
         // 1. While currentSyncStep is INITIAL_STATE, sync events are ignored.
         if (currentSyncStep > INITIAL_STATE && syncStatusEvent.syncStatus == 1) {
             if (currentSyncStep == EXPECTED_STEP_POWER_OFF) {
-                (presenter as DevicePresenter).sendShutDown()
+                presenter.sendShutDown()
                 // Resetting here makes each confirmation send at most one shutdown, even if more
                 // sync events follow.
                 currentSyncStep = INITIAL_STATE

@@ -100,7 +100,7 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
      * The device's answer comes back as a DNDModelEvent handled in onDNDEvent.
      */
     override fun initData() {
-        (presenter as NoDisturbPresenter).requestDeviceStatus()
+        presenter.requestDeviceStatus()
     }
 
     override fun initView() {

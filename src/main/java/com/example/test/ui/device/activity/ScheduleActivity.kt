@@ -182,12 +182,12 @@ class ScheduleActivity : XXBaseActivity<SchedulePresenter, ActivityScheduleBindi
                 getScheduleList().removeAt(lastIndex)
                 getScheduleAdapter().notifyItemRemoved(lastIndex)
             }
-            (getPresenter() as SchedulePresenter).sendSchedule(scheduleEvent.scheduleModel, getScheduleList(), true)
+            getPresenter().sendSchedule(scheduleEvent.scheduleModel, getScheduleList(), true)
         } else {
             // Edits replace in place at the event's position, which must be a current index.
             getScheduleList().set(scheduleEvent.position, scheduleEvent.scheduleModel)
             getScheduleAdapter().notifyItemChanged(scheduleEvent.position)
-            (getPresenter() as SchedulePresenter).sendSchedule(scheduleEvent.scheduleModel, getScheduleList(), false)
+            getPresenter().sendSchedule(scheduleEvent.scheduleModel, getScheduleList(), false)
         }
     }
 

@@ -80,11 +80,10 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
     }
 
     override fun initData() {
-        val pr = presenter as ScreenLedLightPresenter
         // Two paths load the setting. One shows the stored value and then asks the ring. The other
         // subscribes through SettingOperation.
         if(ScreenLedLightPresenter.isLedEnabled()){
-            (pr.ledDelegate.value as ScreenLedLightModel).apply {
+            (presenter.ledDelegate.value as ScreenLedLightModel).apply {
                 val user = UserSettingsStore.instance?.loggedUser
                 if (user != null) {
                     // The value stored for this user and the current device MAC is shown at once,
@@ -112,8 +111,8 @@ class ScreenLedLevelActivity : XXBaseActivity<ScreenLedLightPresenter, RecordLis
                 )
             }
         }else{
-            BasePresenter.subscribeData("", SettingOperation.GetBrightScreenLed, ScreenLedCallback(pr, 0))
-            w6_2.O(pr)
+            BasePresenter.subscribeData("", SettingOperation.GetBrightScreenLed, ScreenLedCallback(presenter, 0))
+            w6_2.O(presenter)
             w6_2.g()
         }
     }

@@ -120,7 +120,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
                         reminderBean.endMin = minute
                     }
                     updateViews()
-                    (presenter as WashHandPresenter).setReminderSettings(reminderBean)
+                    presenter.setReminderSettings(reminderBean)
                 }
 
                 override fun onClose() {
@@ -160,7 +160,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
                     else -> 30
                 }
                 updateViews()
-                (presenter as WashHandPresenter).setReminderSettings(reminderBean)
+                presenter.setReminderSettings(reminderBean)
             }
         }
     }
@@ -188,7 +188,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
             handler = CallbackHandler(this)
             callback = presenter as WashHandPresenter
         })
-        (presenter as WashHandPresenter).baseView.showProgress()
+        presenter.baseView.showProgress()
         // Offline, the callback is notified for the same command byte as the real request and
         // nothing is sent, so the screen still passes through the result path.
         if (!BleGattManager.getInstance().isConnected) {
@@ -218,7 +218,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         mBinding.endTimeAv.setOnClickListener(this)
         mBinding.washHandAv.setOnSwitchStatusChangListener { isOpen ->
             reminderBean.isOpen = isOpen
-            (presenter as WashHandPresenter).setReminderSettings(reminderBean)
+            presenter.setReminderSettings(reminderBean)
         }
         // Shows the bean's defaults until the device result arrives.
         updateViews()
@@ -382,7 +382,7 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         // The new days are sent to the device at once, like the other settings on this screen.
         reminderBean.repeatModel = event.selectValue
         updateViews()
-        (presenter as WashHandPresenter).setReminderSettings(reminderBean)
+        presenter.setReminderSettings(reminderBean)
     }
 
 }
