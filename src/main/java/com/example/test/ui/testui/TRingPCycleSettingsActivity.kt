@@ -33,10 +33,10 @@ class TRingPCycleSettingsActivity :
         // Null values from the store display as the text "null". A missing start date shows
         // today's date as yyyy/MM/dd.
         val duration = AppUtils.getSharedInstance()?.getMenstrualCycleDays()
-        val last = AppUtils.getSharedInstance()?.getMenstrualDays()
+        val periodDays = AppUtils.getSharedInstance()?.getMenstrualDays()
         val date = AppUtils.getSharedInstance()?.getMenstrualStartDate()
         binding.rangeDays.setHintStr(duration.toString())
-        binding.menstrualPeriod.setHintStr(last.toString())
+        binding.menstrualPeriod.setHintStr(periodDays.toString())
         binding.lastMensDay.setHintStr(date ?: LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")))
     }
 

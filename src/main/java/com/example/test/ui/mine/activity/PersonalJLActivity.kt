@@ -240,15 +240,15 @@ class PersonalJLActivity :
                         // Locale.ENGLISH guarantees "." as the separator, so the split yields the
                         // whole part and the single tenth digit. For example, 60.25 kg formats as
                         // "60.3", which gives 60 and 3.
-                        val string = String.format(
+                        val weightParts = String.format(
                                 Locale.ENGLISH, "%.1f", (if (it.meterUnit==0) it.weight.toFloat() else (it.weight.toFloat()
                                     .times(2.205f))))
                             .split(".")
                         putExtra("select_type", 3)
                         putExtra(
-                            "option_position", string[0].toInt() - (if (it.meterUnit==0) 20 else rb_2.a(44.1f))
+                            "option_position", weightParts[0].toInt() - (if (it.meterUnit==0) 20 else rb_2.a(44.1f))
                         )
-                        putExtra("option_position2", string[DEFAULT_VALUE+1].toInt())
+                        putExtra("option_position2", weightParts[DEFAULT_VALUE+1].toInt())
                     } ?: run {
                         putExtra("select_type", 3)
                         putExtra("option_position", 40)

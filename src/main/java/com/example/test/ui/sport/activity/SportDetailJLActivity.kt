@@ -80,11 +80,11 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.apply {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         subscribeData(
                             sport,
                             SportTaskFunction(27),
-                            SportActionHandler(single, 13),
+                            SportActionHandler(controller, 13),
                         )
                     }
                 } else {
@@ -121,7 +121,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.run {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         app.sport3.SportDetailPresenter.sendSportType(1.toByte(), sportType!!)
                     }
                 } else {
@@ -296,7 +296,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.run {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         // Command code 3 goes to the controller when connected, or through
                         // sendControlCmd otherwise, with the same ring device type 1 exception as
                         // in initData.
@@ -333,7 +333,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.run {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         // Same routing as resumeSport, with command code 2.
                         app.sport3.SportDetailPresenter.sendSportType(2.toByte(), getSportType())
                     }
