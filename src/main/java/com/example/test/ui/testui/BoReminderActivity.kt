@@ -81,8 +81,8 @@ class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>
         refreshView()
     }
 
-    override fun onClick(p0: View?) {
-        val id = p0?.id
+    override fun onClick(v: View?) {
+        val id = v?.id
         if (id == R.id.rl_health_heart) {
             // Dialog offers values from 90 to 99
             var value = getReminderBean().remindValue
@@ -98,9 +98,9 @@ class BoReminderActivity : XXBaseActivity<BoReminderPresenter,BoReminderBinding>
      * Fires only on user toggles, because refreshView detaches this listener while setting the
      * switch; each toggle saves the whole bean at once.
      */
-    override fun onCheckedChanged(p0: CompoundButton, p1: Boolean) {
-        if(p0 == binding.reminderSwitch){
-            getReminderBean().isOpen = p1
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if(buttonView == binding.reminderSwitch){
+            getReminderBean().isOpen = isChecked
             getPresenter().saveReminder(getReminderBean())
         }
     }

@@ -384,9 +384,9 @@ class TRingBloodSugarStatisticsActivity :
      * Every user toggle resets remindDuration to 60 and sends the whole bean, including its stored
      * open state.
      */
-    override fun onCheckedChanged(compoundButton: CompoundButton, b: Boolean) {
+    override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         with(drinkReminderBean) {
-            isOpen = b
+            isOpen = isChecked
             remindDuration = 60
         }
         getPresenter().setDrinkReminder(drinkReminderBean)

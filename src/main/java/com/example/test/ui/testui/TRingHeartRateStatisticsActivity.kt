@@ -432,8 +432,8 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
         Log.d(logTag, "test success")
     }
 
-    override fun onCheckedChanged(v: CompoundButton, bool: Boolean) {
-        if (bool) reminderBean.isOpen = true else reminderBean.isOpen = false
+    override fun onCheckedChanged(v: CompoundButton, isChecked: Boolean) {
+        if (isChecked) reminderBean.isOpen = true else reminderBean.isOpen = false
         // HRV always uses a 60 minute interval, whatever was stored.
         if (heartType == 1) reminderBean.remindDuration = 60
         if (HeartRatePresenter.isBleConnected()) {

@@ -80,8 +80,8 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         binding.toolbar.setOnViewChildListener(ActionDispatcher(this, 9))
     }
 
-    override fun onClick(p0: View?) {
-        val id = p0?.id
+    override fun onClick(v: View?) {
+        val id = v?.id
         // Preselection compares each option's text with the stored target written as the list
         // writes it, the number followed by its unit; when nothing matches, index stays 0.
         if (id == R.id.steptargetAv) {

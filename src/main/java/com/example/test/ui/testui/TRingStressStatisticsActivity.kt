@@ -525,7 +525,7 @@ class TRingStressStatisticsActivity : XXBaseActivity<HealthStatisticsPresenter, 
      *
      * @param isChecked
      */
-    override fun onCheckedChanged(p0: CompoundButton, isChecked: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The duration is forced to 60 on every toggle, whatever the device reported.
         if (isChecked) {
             drinkReminderBean.setOpen(true)

@@ -229,8 +229,8 @@ class WashHandActivity : XXBaseActivity<WashHandPresenter, WashHandBinding>(),
         val defaultValue=0
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.avRepeat -> {
                 // An absent repeatModel is passed on as seven zero flags, one per day.
                 val selectArray = if (reminderBean.repeatModel == null) {

@@ -214,8 +214,8 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
         updateViews()
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.last_mens_day -> {
                 // Passed to SelectActivity in milliseconds. The picked date comes back through
                 // onDateEvent.

@@ -73,7 +73,7 @@ class SportNewRecordDetailActivity :
     var shotTimedOut = false
     val syncProgressDialog by lazy { SportDetailSupplier(this, 3).invoke() }
 
-    override fun onMapScreenShot(p0: Bitmap?) {}
+    override fun onMapScreenShot(bitmap: Bitmap?) {}
 
     override fun onMapScreenShot(bitmap: Bitmap?, status: Int) {
         // After the timeout has fired and its toast was shown, a late screenshot is dropped.

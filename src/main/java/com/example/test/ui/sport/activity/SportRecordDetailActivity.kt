@@ -71,7 +71,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
     var shotTimedOut = false
     val syncProgressDialog by lazy { SportRecordDetailSupplier(this, 3).invoke() }
 
-    override fun onMapScreenShot(p0: Bitmap?) {
+    override fun onMapScreenShot(bitmap: Bitmap?) {
 
     }
 

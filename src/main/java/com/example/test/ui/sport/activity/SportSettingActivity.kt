@@ -88,8 +88,8 @@ class SportSettingActivity : XXBaseActivity<ModelHolder, SportSettingBinding>(),
         refreshSummary()
     }
 
-    override fun onClick(p0: View?) {
-        val id = p0?.id
+    override fun onClick(v: View?) {
+        val id = v?.id
 
         if (id == R.id.avTimeTarget) {
             // Picker index is time / 10 - 1, so 10 min selects 0 and 30 min selects 2.
