@@ -176,9 +176,9 @@ public class XkFileTranscribeBridge {
     }
 
     /** 关闭资源并忽略异常 */
-    private static void closeQuietly(AutoCloseable obj) {
-        if (obj != null) {
-            try { obj.close(); } catch (Exception ignored) {}
+    private static void closeQuietly(AutoCloseable closeable) {
+        if (closeable != null) {
+            try { closeable.close(); } catch (Exception ignored) {}
         }
     }
 }
