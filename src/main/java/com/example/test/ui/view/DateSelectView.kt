@@ -146,10 +146,10 @@ class DateSelectView @JvmOverloads constructor(
                 // The selected week matches only when both of its bounds fall on the same days as
                 // today's week bounds.
                 val start = AppUtils.getWeekEndDate(currentCalendar.time)
-                val start2 = AppUtils.getWeekEndDate(todayCalendar.time)
+                val todayStart = AppUtils.getWeekEndDate(todayCalendar.time)
                 val end = AppUtils.getEndOfWeek(currentCalendar.time)
-                val end2 = AppUtils.getEndOfWeek(todayCalendar.time)
-                isSameDay(start, start2) && isSameDay(end, end2)
+                val todayEnd = AppUtils.getEndOfWeek(todayCalendar.time)
+                isSameDay(start, todayStart) && isSameDay(end, todayEnd)
             }
             MONTH -> currentCalendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR) &&
                     currentCalendar.get(Calendar.MONTH) == todayCalendar.get(Calendar.MONTH)
