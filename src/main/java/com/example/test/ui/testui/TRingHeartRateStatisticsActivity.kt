@@ -111,8 +111,7 @@ class TRingHeartRateStatisticsActivity : XXBaseActivity<HeartRatePresenter, Hear
     }
 
     override fun getRootView(): View {
-        val root = bind.root
-        return root
+        return bind.root
     }
 
     fun getViewContext(): Context = throw NullPointerException()

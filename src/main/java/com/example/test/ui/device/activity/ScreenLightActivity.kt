@@ -60,8 +60,7 @@ class ScreenLightActivity :
     override fun createPresenter() = ScreenLightPresenter(this)
 
     override fun getRootView(): View {
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun createBinding(): Any {

@@ -77,8 +77,7 @@ class ScreenLongActivity :
     override fun createPresenter() = ScreenLongPresenter(this)
 
     override fun getRootView(): View {
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun createBinding(): Any {

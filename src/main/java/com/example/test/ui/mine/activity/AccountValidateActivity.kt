@@ -67,8 +67,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
     }
 
     override fun getContentView(): View {
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun getViewContext(): Context {
