@@ -46,20 +46,16 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     override fun initView() {
         // Each target is null when the shared instance is null.
-        val appInstance = AppUtils.getSharedInstance()
-        val stepnum = appInstance?.getStepTarget()
+        val stepnum = AppUtils.getSharedInstance()?.getStepTarget()
         Log.d(TAG, "stepnum = $stepnum")
 
-        val appInstance1 = AppUtils.getSharedInstance()
-        val calunum = appInstance1?.getCaluTarget()
+        val calunum = AppUtils.getSharedInstance()?.getCaluTarget()
         Log.d(TAG, "calunum = $calunum")
 
-        val appInstance2 = AppUtils.getSharedInstance()
-        val distnum = appInstance2?.getDistTarget()
+        val distnum = AppUtils.getSharedInstance()?.getDistTarget()
         Log.d(TAG, "distnum = $distnum")
 
-        val appInstance3 = AppUtils.getSharedInstance()
-        val cur_user = appInstance3?.loggedUser
+        val cur_user = AppUtils.getSharedInstance()?.loggedUser
 
         // The distance label is set only when a user is logged in; meterUnit 0 uses km, anything
         // else miles. Locale.ENGLISH keeps "." as the decimal separator, e.g. 5.0 km shows "5.0"
