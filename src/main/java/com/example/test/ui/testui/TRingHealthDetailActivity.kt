@@ -109,10 +109,10 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
      * Only neighbouring duplicates are dropped: times 10:00, 10:00, 10:05, 10:00 keep 10:00,
      * 10:05, 10:00.
      */
-    fun showHealthData(hrChartData: List<TRingHealthItemModel>) {
+    fun showHealthData(healthItems: List<TRingHealthItemModel>) {
         // Skip entries that share their time with the previous entry
-        val temp: List<TRingHealthItemModel> =
-            hrChartData.filterIndexed { i, z -> i == 0 || z.healthTime != hrChartData[i - 1].healthTime }
+        val distinctItems: List<TRingHealthItemModel> =
+            healthItems.filterIndexed { i, item -> i == 0 || item.healthTime != healthItems[i - 1].healthTime }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val divider = DividerBuilder(this)
@@ -120,7 +120,7 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
         divider.setSize(R.dimen.qb_px_10)
         binding.recyclerView.addItemDecoration(divider.build())
 
-        binding.recyclerView.adapter = TRingHealthDetailAdapter(ArrayList(temp))
+        binding.recyclerView.adapter = TRingHealthDetailAdapter(ArrayList(distinctItems))
         // Item change animations are turned off for this list.
         binding.recyclerView.setItemAnimator(null)
         // Undoes updateUI once entries are shown, so the list and the no-data layout are never
