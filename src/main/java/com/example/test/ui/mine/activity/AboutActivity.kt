@@ -142,9 +142,9 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
             helpUrl = docUrl.getHelpUrl()
         }
         // The !! throws if there is no settings instance or ringDevice is null.
-        val isRing: Int = UserSettingsStore.getInstance()?.ringDevice!!
+        val ringDevice: Int = UserSettingsStore.getInstance()?.ringDevice!!
         // For ring devices, the help link is always replaced, even when the server supplied one.
-        if (isRing > 0) {
+        if (ringDevice > 0) {
             val defLang = if (AppUtils.getContextLanguageTag(this) == "zh-cn") "zh" else "en"
             helpUrl = String.format("https://www.appvendor.example/help_ring/help_%s.html", defLang)
         }
