@@ -1,5 +1,6 @@
 package com.example.test.ui
 
+import android.view.View
 import com.example.baselibrary.base.fragment.BaseFragment
 import com.example.baselibrary.preseneter.BasePresenter
 import app.dialog.LoadingDialog
@@ -14,13 +15,13 @@ abstract class XXBaseFragment<P : BasePresenter<*>, B : Any> : BaseFragment<P, B
      */
     private val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(requireContext()).apply {
-            setMessageVisibility(8)
+            setMessageVisibility(View.GONE)
         }
     }
 
     fun showLoadingDialog() {
         loadingDialog.apply {
-            setMessageVisibility(8)
+            setMessageVisibility(View.GONE)
             // Skips show() when the dialog is already on screen.
             if (!isShowing)
             show()
