@@ -60,7 +60,7 @@ class TRingEditCardActivity :
     public override fun initView() {
         binding.toolbar.setOnViewChildListener(MultiCallbackHandler(this, 27))
         binding.cards.setAdapter(getAdapter())
-        binding.cards.setLayoutManager(LinearLayoutManager(this, 1, false))
+        binding.cards.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         // The drag callback wraps the same adapter the list shows, so moves act on the displayed
         // items.
         val itemTouchHelperCallback = ItemMoveCallback(getAdapter())

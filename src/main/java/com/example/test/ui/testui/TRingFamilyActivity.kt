@@ -123,7 +123,7 @@ class TRingFamilyActivity : XXBaseActivity<FamilyDataPresenter, BloodOxygenView>
         // notifyDataSetChanged.
         listAdapter.items = friendList
         friendAdapter = listAdapter
-        friendRecyclerView!!.setLayoutManager(LinearLayoutManager(this, 1, false))
+        friendRecyclerView!!.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         friendRecyclerView!!.setAdapter(friendAdapter)
         // One dispatcher instance handles clicks from both the list view and the adapter.
         val actionDispatcher = ActionDispatcher(this, 0)
