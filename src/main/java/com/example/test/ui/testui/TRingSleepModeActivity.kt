@@ -46,15 +46,15 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
         TimeSelectDialog(this).apply {
             setOnDialogTimeSelectListener(object : TimeSetListener {
                 override fun onClose() {}
-                override fun onTimeSet(amPm: Int, hourOfDayOk: Int, minuteOk: Int) {
+                override fun onTimeSet(amPm: Int, hour: Int, minute: Int) {
                     // isStart is set in onClick just before the dialog is shown, and it decides
                     // whether the picked time goes to the start fields or the end fields.
                     if (isStart) {
-                        brightScreenTimeBean.startHour = hourOfDayOk
-                        brightScreenTimeBean.startMin = minuteOk
+                        brightScreenTimeBean.startHour = hour
+                        brightScreenTimeBean.startMin = minute
                     } else {
-                        brightScreenTimeBean.endHour = hourOfDayOk
-                        brightScreenTimeBean.endMin = minuteOk
+                        brightScreenTimeBean.endHour = hour
+                        brightScreenTimeBean.endMin = minute
                     }
                     // The whole bean is sent, including isOpen, so one edit rewrites every field.
                     presenter.setBackLightTime(brightScreenTimeBean)
