@@ -172,7 +172,7 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
 
     override fun onPath(v: List<LatLng>) {}
 
-    override fun onPauseChanged(state: Boolean) { }
+    override fun onPauseChanged(paused: Boolean) { }
 
     override fun createPresenter() = SportDetailPresenter2(this)
     override fun getRootView(): View = binding.rootView
