@@ -198,19 +198,19 @@ public class PhotoTranslateActivity extends XktBaseActivity<PhotoTranslateBindin
 
     // ── 点击事件 ─────────────────────────────────────────────────────────────────
 
-    static void onBackClick(PhotoTranslateActivity a, View v) { a.onBackClick(v); }
-    static void onCameraClick(PhotoTranslateActivity a, View v) { a.onCameraClick(v); }
-    static void onGalleryClick(PhotoTranslateActivity a, View v) { a.onGalleryClick(v); }
-    static void onOcrClick(PhotoTranslateActivity a, View v) { a.onOcrClick(v); }
-    static void handleCameraResult(PhotoTranslateActivity a, Boolean success) { a.handleCameraResult(success); }
-    static void handleGalleryUri(PhotoTranslateActivity a, Uri uri) { a.handleGalleryUri(uri); }
+    static void onBackClick(PhotoTranslateActivity activity, View v) { activity.onBackClick(v); }
+    static void onCameraClick(PhotoTranslateActivity activity, View v) { activity.onCameraClick(v); }
+    static void onGalleryClick(PhotoTranslateActivity activity, View v) { activity.onGalleryClick(v); }
+    static void onOcrClick(PhotoTranslateActivity activity, View v) { activity.onOcrClick(v); }
+    static void handleCameraResult(PhotoTranslateActivity activity, Boolean success) { activity.handleCameraResult(success); }
+    static void handleGalleryUri(PhotoTranslateActivity activity, Uri uri) { activity.handleGalleryUri(uri); }
 
-    static void handlePermissionResult(PhotoTranslateActivity a, Boolean granted) {
+    static void handlePermissionResult(PhotoTranslateActivity activity, Boolean granted) {
         // Boolean.TRUE.equals also treats a null result as denied.
         if (Boolean.TRUE.equals(granted)) {
-            a.launchCamera();
+            activity.launchCamera();
         } else {
-            a.toast("未授予相机权限，无法拍照");
+            activity.toast("未授予相机权限，无法拍照");
         }
     }
 

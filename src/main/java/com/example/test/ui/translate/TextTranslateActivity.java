@@ -156,10 +156,10 @@ public class TextTranslateActivity extends XktBaseActivity<TextTranslateBinding>
         mBinding.btnTranslate.setOnClickListener(this::onTranslateButtonClick);
     }
 
-    static void onBackButtonClick(TextTranslateActivity a, View v) { a.onBackButtonClick(v); }
-    static void onTranslateButtonClick(TextTranslateActivity a, View v) { a.onTranslateButtonClick(v); }
-    static void showTranslateFailure(TextTranslateActivity a) { a.showTranslateFailure((String) null); }
-    static void postUiUpdate(TextTranslateActivity a) { a.postUiUpdate(); }
+    static void onBackButtonClick(TextTranslateActivity activity, View v) { activity.onBackButtonClick(v); }
+    static void onTranslateButtonClick(TextTranslateActivity activity, View v) { activity.onTranslateButtonClick(v); }
+    static void showTranslateFailure(TextTranslateActivity activity) { activity.showTranslateFailure((String) null); }
+    static void postUiUpdate(TextTranslateActivity activity) { activity.postUiUpdate(); }
 
     private void onBackButtonClick(View view) {
         finish();
