@@ -159,14 +159,12 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
                 ))
 
         // The DrawerLayout is both the binding root and its drawer field.
-        val bindingReturnValue = DrawerNavigationBinding(
+        return DrawerNavigationBinding(
                 drawerLayout,
                 toolbar,
                 drawerLayout,
                 navigationView
         )
-
-        return bindingReturnValue
 
     }
 
@@ -289,7 +287,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
 
         // The name falls back to the account, then to str_unset, so the header never shows an
         // empty name.
-        val varName =
+        val userName =
                 AppUtils.getSharedInstance()?.getLoggedUser()?.name.let { userNameFromServer ->
                     if (userNameFromServer.isNullOrEmpty()) {
                         AppUtils.getSharedInstance()?.getLoggedUser()?.account.let {
@@ -300,7 +298,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
                         }
                     } else AppUtils.getSharedInstance()?.getLoggedUser()?.name
                 }
-        tv_username.text = varName
+        tv_username.text = userName
 
         val id =
                 AppUtils.getSharedInstance()?.getLoggedUser()?.userId?.let { _ ->
