@@ -233,13 +233,12 @@ class MessagePushActivity : XXBaseActivity<MessagePushPresenter2, MessagePushBin
         // The list is copied so the leading id -1 select-all row can be dropped without touching
         // messages. The result is true when no remaining row is unselected. For example, [-1, A
         // selected, B unselected] gives false, and a list holding only the -1 row gives true.
-        val noSelectAll = ArrayList<MessageModel>().apply {
+        return ArrayList<MessageModel>().apply {
             addAll(messages)
             if (messages[0].id == -1) {
                 removeAt(0) // 移除no_select_all
             }
         }.find { !it.isSelected } == null
-        return noSelectAll
     }
 
 
