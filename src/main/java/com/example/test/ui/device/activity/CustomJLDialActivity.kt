@@ -587,16 +587,16 @@ class CustomJLDialActivity :
             placementAdapter.notifyItemRangeChanged(0, placementModels.size)
         }
         if (font && ::fontSelectModel.isInitialized) {
-            val font1 = fontSelectModel.font
+            val selectedFont = fontSelectModel.font
             // The selected position carries over to the new font: with index 2 selected, index 2
             // of the new font's list becomes selected. The new list must be longer than that
             // index, or placementModels[selectIndex] throws. With nothing selected, index 0 is
             // used.
-            val mightBe = placementModels.indexOfFirst {
+            val foundIndex = placementModels.indexOfFirst {
                 it.isSelected
             }
-            val selectIndex: Int = Math.max(mightBe, 0)
-            val sortedList = placementsByFont?.get(font1)
+            val selectIndex: Int = Math.max(foundIndex, 0)
+            val sortedList = placementsByFont?.get(selectedFont)
             if (sortedList != null) {
                 // addAll stores the same objects held in placementsByFont, so the flags and
                 // colours set below also change the map's entries.
