@@ -40,18 +40,18 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
         RingSelectDialog(this, targetOptions).apply {
             setOnDialogDataListener(object : ValueCallback {
                 override fun onValueSelected(data: String) {
-                    var caltemp = targetOptions.indexOf(data)
+                    var sleepTarget = targetOptions.indexOf(data)
                     // The picker index maps to minutes in steps of 30 from 5 hours, as the options
                     // are made. For example, index 0 gives 300 and index 5 gives 450, which is
                     // shown as "7H30M".
-                    caltemp = 300 + caltemp * 30
+                    sleepTarget = 300 + sleepTarget * 30
                         // Nothing is sent when the picked value equals the stored target.
-                        if (caltemp == UserSettingsStore.getInstance()?.getSleepTarget()) {
+                        if (sleepTarget == UserSettingsStore.getInstance()?.getSleepTarget()) {
                             return
                         }
-                        presenter.sendSleepTarget(caltemp)
-                        val target = caltemp / 60
-                        val min = caltemp % 60
+                        presenter.sendSleepTarget(sleepTarget)
+                        val target = sleepTarget / 60
+                        val min = sleepTarget % 60
                         // Whole hours drop the minute part. For example, 480 is shown as "8H".
                         if (min <= 0) {
                             binding.itemView.text =
@@ -116,15 +116,15 @@ class TRingSleepTargetActivity : XXBaseActivity<HrWatcherPresenter, RingToolBarI
                     String.format(Locale.ENGLISH, "%d%s%d%s", target, "H", min, "M")
                 }
             }
-            var inits=0;
+            var selectedIndex=0;
             for(index in 0..targetOptions.size-1){
                     if(targetOptions.get(index).equals(targetStr)){
-                        inits=index
+                        selectedIndex=index
                         break
                     }
             }
 
-            dialog.selectPosition(inits)
+            dialog.selectPosition(selectedIndex)
             targetPickerDialog.show()
         }
     }

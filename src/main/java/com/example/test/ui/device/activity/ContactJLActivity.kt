@@ -138,13 +138,13 @@ class ContactJLActivity : XXBaseActivity<ContactPresenter, ContactBinding>(),
             // The duplicate check removes every space from contactType but compares contactName
             // exactly, so "a b" and "ab" with equal names match. The entry at event.position is
             // included, so resubmitting it unchanged also counts as existing.
-            val find = contactList.find {
+            val existing = contactList.find {
                 it.contactType.replace(" ", "") == event.contactModel.contactType.replace(
                     " ",
                     ""
                 ) && it.contactName == event.contactModel.contactName
             }
-            if (find != null) {
+            if (existing != null) {
                 showToast(R.string.str_contact_already_exists)
                 return
             }

@@ -81,9 +81,9 @@ class DeviceScanActivity : XXBaseActivity<BleScanPresenter, DeviceScanBinding>()
     override fun addDevice(device: BleDeviceModel) {
         // A device is treated as already listed only when both mac and name match. The old entry
         // is dropped so the newest reading, with its current rssi, replaces it.
-        val firstOrNull = deviceList.firstOrNull() { it.mac == device.mac && it.name == device.name }
-        if (firstOrNull != null) {
-            deviceList.remove(firstOrNull)
+        val existing = deviceList.firstOrNull() { it.mac == device.mac && it.name == device.name }
+        if (existing != null) {
+            deviceList.remove(existing)
         }
         deviceList.add(device)
         // The sort is descending by rssi, so a device at -40 lists above one at -70.

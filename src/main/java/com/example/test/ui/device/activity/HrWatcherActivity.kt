@@ -153,8 +153,8 @@ class HrWatcherActivity : XXBaseActivity<HrWatcherPresenter,HrWatcherBinding>(),
             R.id.testAv -> {
                 // Picker index at ten minutes per step: 30 gives 2, 60 gives 5. A duration of 10
                 // or less gives 0 because of the floor.
-                val sam = DEFAULT_VALUE.coerceAtLeast((hrMonitorBean.testDuration / 10) - 1)
-                testDurationDialog.selectItem(sam)
+                val durationIndex = DEFAULT_VALUE.coerceAtLeast((hrMonitorBean.testDuration / 10) - 1)
+                testDurationDialog.selectItem(durationIndex)
                 testDurationDialog.show()
             }
 

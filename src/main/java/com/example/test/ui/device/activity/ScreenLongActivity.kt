@@ -210,8 +210,8 @@ class ScreenLongActivity :
                 } else {
                     // Matches only entries that are the bare number, such as those added from
                     // durationNums. With no match, index 0 is selected.
-                    val indexOf = durationList.indexOf(brightScreenTimeBean.timeSecond.toString())
-                    durationDialog.selectItem(if (indexOf == -1) 0 else indexOf)
+                    val matchIndex = durationList.indexOf(brightScreenTimeBean.timeSecond.toString())
+                    durationDialog.selectItem(if (matchIndex == -1) 0 else matchIndex)
                 }
                 durationDialog.show()
             }

@@ -81,7 +81,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.appLogo))
         val tvName = root.findViewById<TextView>(R.id.appName)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.appName))
-        val setHelpHactionItemView = root.findViewById<ActionItemView>(R.id.av_help)
+        val helpAv = root.findViewById<ActionItemView>(R.id.av_help)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.av_help))
         val privacyPolicyAv = root.findViewById<ActionItemView>(R.id.avPrivacyPol)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.avPrivacyPol))
@@ -92,7 +92,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
         val version = root.findViewById<TextView>(R.id.version)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.version))
         return AboutBinding(
-            root as LinearLayout, ivLogo, setHelpHactionItemView, privacyPolicyAv,
+            root as LinearLayout, ivLogo, helpAv, privacyPolicyAv,
             userProtocolAv, title, version
         )
     }
