@@ -279,7 +279,7 @@ class TRingBloodPressureStatisticsActivity :
         binding?.chart1?.also {
             // Only when the chart has data sets and the first one holds entries; then the last
             // entry's x and y are handed to the chart. Empty data skips this call.
-            val t :Highlight ?= (it.data as LineData?)?.takeIf {
+            val lastHighlight :Highlight ?= (it.data as LineData?)?.takeIf {
                 it.c() != 0
             }.let {
                 val data = it?.b(0)
@@ -293,7 +293,7 @@ class TRingBloodPressureStatisticsActivity :
                         Highlight(entry.h(), entry.e())
                     }
             }
-           t?.let {
+           lastHighlight?.let {
                 binding?.chart1?.k(it,true)
            }
         }

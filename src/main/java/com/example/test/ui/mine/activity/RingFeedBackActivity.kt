@@ -67,13 +67,13 @@ class RingFeedBackActivity : XXBaseActivity<FeedbackPresenter, RingFeedBackBindi
 
     override fun initView() {
         val hint: String = getString(R.string.ring_str_orderid_details)
-        val hitWidthStar: String = "$hint *"
-        val spannableString = SpannableString(hitWidthStar)
+        val hintWithStar: String = "$hint *"
+        val spannableString = SpannableString(hintWithStar)
         // 设置星号部分的颜色为红色
         spannableString.setSpan(
             ForegroundColorSpan(Color.RED),
             hint.length,
-            hitWidthStar.length,
+            hintWithStar.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
