@@ -221,7 +221,7 @@ class TRingSleepModeActivity : XXBaseActivity<SleepModePresenter, ActivitySleepM
      * 更新数据
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDrinkEvent(brightTimeEvent: EventBusBeans.BrightTimeEvent) {
+    fun onBrightTimeEvent(brightTimeEvent: EventBusBeans.BrightTimeEvent) {
         val bean = brightTimeEvent.getBrightScreenTimeBean()
         bean?.let { updateBrightScreenTime(it) }
     }
