@@ -101,7 +101,7 @@ class TRingHealthDetailActivity : XXBaseActivity<SyncPresenter, HealthDetailBind
         binding.toolbar.setOnViewChildListener(SwitchListener(this, 8))
     }
 
-    fun updateUI() {
+    fun showNoData() {
         binding.noDataLayout.visibility = View.VISIBLE
     }
 
