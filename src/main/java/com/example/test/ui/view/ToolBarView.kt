@@ -76,8 +76,8 @@ class ToolBarView @JvmOverloads constructor(
     /**
      * Passing null stops click reporting.
      */
-    fun setOnViewChildListener(l: SelectListener?) {
-        listener = l
+    fun setOnViewChildListener(listener: SelectListener?) {
+        this.listener = listener
     }
 
     fun setBarTitle(title: String) {
