@@ -67,10 +67,10 @@ class StartActivity : XXBaseActivity<DialMarketPresenter, RootConstraintBinding>
                 UserSettingsStore.instance = UserSettingsStore()
             }
         }
-        val ss = UserSettingsStore.instance
+        val settingsStore = UserSettingsStore.instance
         // A missing flag reads as false. A first launch therefore shows the agreement dialog
         // instead of the timed start.
-        val isOpInit = ss?.readValue(Boolean::class.java, "is_init_launcher") as? Boolean ?: false
+        val isOpInit = settingsStore?.readValue(Boolean::class.java, "is_init_launcher") as? Boolean ?: false
         if (isOpInit) {
             handler.value.sendEmptyMessageDelayed(1, 3000L)
         } else {

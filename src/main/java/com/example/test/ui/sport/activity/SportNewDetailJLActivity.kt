@@ -793,8 +793,8 @@ class SportNewDetailJLActivity : XXBaseActivity<SportDetailPresenter2, SportDeta
 
         @JvmStatic
         fun isDeviceConnected(): Boolean {
-            val us = UserSettingsStore.getInstance()
-            val isRing = us != null && us.ringDevice == 1
+            val settingsStore = UserSettingsStore.getInstance()
+            val isRing = settingsStore != null && settingsStore.ringDevice == 1
             // Ring devices report their connection through RingConnectManager, others through
             // BleGattManager; a missing settings store counts as not a ring.
             return if (isRing) RingConnectManager.isConnected
