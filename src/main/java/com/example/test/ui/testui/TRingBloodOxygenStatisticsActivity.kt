@@ -198,7 +198,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             }
             value = strDate+" -- "+value
         }
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvBoCurrentvalue?.text = value
+        binding?.tvBoCurrentvalue?.text = value
     }
 
     override fun showDrinkReminder(bean: DrinkReminderBean) {
@@ -230,9 +230,9 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
      */
     override fun showLoadingState() {
         measureState = 0
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setEnabled(true)
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_begin_measure)
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
+        binding?.tvStartTest?.setEnabled(true)
+        binding?.tvStartTest?.text = getString(R.string.ring_begin_measure)
+        binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
     }
 
     /**
@@ -240,7 +240,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
      */
     override fun onBoDisplayChanged(value: Int) {
         if (measureState == 1) {
-            (binding as ActivityBloodOxygenStatisticsBinding?)?.tvRtBo?.text = value.toString()
+            binding?.tvRtBo?.text = value.toString()
         }
     }
 
@@ -256,8 +256,8 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         // button and then starts a sync.
         if (value >= 10) {
             measureState = 0
-            (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_begin_measure)
-            (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
+            binding?.tvStartTest?.text = getString(R.string.ring_begin_measure)
+            binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
             val boPresenter = getPresenter() as HrWatcherPresenter
             // Devices on the SDK path sync through RingSyncService and skip the listener and command below.
             if (HrWatcherPresenter.isSdkReady()) {
@@ -283,7 +283,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
     }
 
     override fun initData() {
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.let {
+        binding?.let {
             val mRvCalendar = it.viewDateSelect
             // dateModel is fixed at 0, so the selector always runs in day mode.
             mRvCalendar.setDateModel((dateModel.value as Number).toInt())
@@ -304,7 +304,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             dataListener.callback = realtimeCallback as app.device.link.DeviceResultListener
             bleManager.addCallback(dataListener)
         }
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setOnClickListener(this)
+        binding?.tvStartTest?.setOnClickListener(this)
         binding!!.scBtn.setOnCheckedChangeListener(this)
 
         //init bo history
@@ -328,7 +328,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             w6_2.h()
         }
 
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.llDesc?.setOnClickListener(this)
+        binding?.llDesc?.setOnClickListener(this)
 
         val supportMenu: SupportMenuBean? = AppUtils.getInstance()?.supportMenu
         val barOption1Icon: VectorDrawable
@@ -339,10 +339,10 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         } else {
             barOption1Icon = c1.c_2.b(this, R.drawable.svg_reminder) as VectorDrawable
         }
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.toolbar?.setBarOption1Iv(barOption1Icon)
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.toolbar?.setOnViewChildListener(ToolbarChildListener(this, 26))
+        binding?.toolbar?.setBarOption1Iv(barOption1Icon)
+        binding?.toolbar?.setOnViewChildListener(ToolbarChildListener(this, 26))
         binding!!.rlHealthDetaildata.setOnClickListener(this)
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.let {
+        binding?.let {
             val lineChart = it.chart1
 
             lineChart.setOnChartValueSelectedListener(this)
@@ -374,7 +374,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             // data.
             when ((dateModel.value as Number).toInt()) {
                 0 -> {
-                    (binding as ActivityBloodOxygenStatisticsBinding?)?.llTime?.visibility = View.VISIBLE
+                    binding?.llTime?.visibility = View.VISIBLE
                     xAxis.setValueFormatter(DayFormatter(this))
                 }
                 1 -> xAxis.setValueFormatter(WeekFormatter(this))
@@ -488,13 +488,13 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
                 // measureState changes only after the presenter has been told to start or stop,
                 // and the button text follows it.
                 measureState = 1
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_end_measure)
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_press_button)
+                binding?.tvStartTest?.text = getString(R.string.ring_end_measure)
+                binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_press_button)
             } else {
                 (getPresenter() as HrWatcherPresenter).controlHealthData(0)
                 measureState = 0
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_begin_measure)
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
+                binding?.tvStartTest?.text = getString(R.string.ring_begin_measure)
+                binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
             }
         }
     }
@@ -520,8 +520,8 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
                 if (measureState == 1) {
                     (getPresenter() as HrWatcherPresenter).controlHealthData(0)
                     measureState = 0
-                    (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_begin_measure)
-                    (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
+                    binding?.tvStartTest?.text = getString(R.string.ring_begin_measure)
+                    binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
                     if (!progressDialog.value.isShowing) progressDialog.value.show()
                 }
             }
@@ -553,7 +553,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
      */
     override fun onResume() {
         super.onResume()
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.viewDateSelect?.resetToToday()
+        binding?.viewDateSelect?.resetToToday()
     }
 
     override fun onStart() {
@@ -567,8 +567,8 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         super.onStop()
         (getPresenter() as HrWatcherPresenter).controlHealthData(0)
         measureState = 0
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.text = getString(R.string.ring_begin_measure)
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
+        binding?.tvStartTest?.text = getString(R.string.ring_begin_measure)
+        binding?.tvStartTest?.setBackgroundResource(R.drawable.shape_block_text_button)
         AppUtils.unregisterEventBus(this)
     }
 
@@ -576,7 +576,7 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
     fun onSyncEvent(event: EventBusBeans.SyncDataEvent) {
         // This value is shown even when measureState is 0, unlike onBoDisplayChanged.
         if (event.syncType == 3) {
-            (binding as ActivityBloodOxygenStatisticsBinding?)?.tvRtBo?.text =
+            binding?.tvRtBo?.text =
                 event.data.toString()
         }
     }
@@ -590,12 +590,12 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
                 hastDataList = mutableListOf()
 
             if (hastDataList?.isNotEmpty() == true) {
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.llTime?.visibility = View.VISIBLE
+                binding?.llTime?.visibility = View.VISIBLE
             } else {
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.llTime?.visibility = View.GONE
+                binding?.llTime?.visibility = View.GONE
             }
         }
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.let {
+        binding?.let {
             val lineChart = it.chart1
 
             // If a dataset already exists, its entries are replaced and the data is notified. If
@@ -668,25 +668,25 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
             chartBean.avgBo.toString()
         }
 
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvBoCurrentvalue?.text = currentBoStr
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvBoAvg?.text = avgBoStr
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvBoMax?.text = maxBoStr
-        (binding as ActivityBloodOxygenStatisticsBinding?)?.tvBoMin?.text = minBoStr
+        binding?.tvBoCurrentvalue?.text = currentBoStr
+        binding?.tvBoAvg?.text = avgBoStr
+        binding?.tvBoMax?.text = maxBoStr
+        binding?.tvBoMin?.text = minBoStr
 
 
         // The day view defaults to 00:00–24:00. A non-null start or end time from chartBean
         // replaces its side.
         if (dateModel.value == 0) {
 
-            (binding as ActivityBloodOxygenStatisticsBinding?)?.startTime?.text = "00:00"
-            (binding as ActivityBloodOxygenStatisticsBinding?)?.endTime?.text = "24:00"
+            binding?.startTime?.text = "00:00"
+            binding?.endTime?.text = "24:00"
 
             chartBean.startTime?.let{
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.startTime?.text = it
+                binding?.startTime?.text = it
             }
 
             chartBean.endTime?.let{
-                (binding as ActivityBloodOxygenStatisticsBinding?)?.endTime?.text = it
+                binding?.endTime?.text = it
             }
         }
     }
