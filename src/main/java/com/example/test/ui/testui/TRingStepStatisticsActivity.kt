@@ -1,7 +1,6 @@
 package com.example.test.ui.testui
 
 import android.view.View
-import app.binding2.ActivityFragmentBinding
 import app.binding2.RootRelativeBinding
 import app.presenter2.ScreenPresenterA
 import app.ui.contract.StepChartView
@@ -115,9 +114,8 @@ class TRingStepStatisticsActivity : RingBaseActivity<ScreenPresenterA, RootRelat
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (fragment is TRingActivityFragment) {
             // Make the status icon in the hosted fragment's toolbar visible
-            val frag: TRingActivityFragment = fragment
-            // A non-null binding of another type would throw here. A null binding is skipped.
-            val binding = frag.binding as ActivityFragmentBinding?
+            // A null binding is skipped.
+            val binding = fragment.binding
             if (binding!= null)
                 binding.toolbar?.setbarStatusIvVisiable(View.VISIBLE)
         }
