@@ -26,12 +26,12 @@ class TRingMuslinTargetActivity : XXBaseActivity<MuslimTargetPresenter, MuslinTa
     var targetCount:Int? =33
 
     val countOptions by lazy {  (1..100).map { it.toString() } }
-    private val countDialog by lazy {RingSelectDialog(this,countOptions).apply { setOnDialogDataListener { data -> val it = data.toInt()
-        setTargetCount(it)
-        UserSettingsStore.getInstance().setMuslinCountTarget(it)
+    private val countDialog by lazy {RingSelectDialog(this,countOptions).apply { setOnDialogDataListener { data -> val count = data.toInt()
+        setTargetCount(count)
+        UserSettingsStore.getInstance().setMuslinCountTarget(count)
         // The chosen count is shown, saved locally and then written to the ring as one byte.
         // Options 1..100 all fit in a signed byte.
-        RingBleDataManager.send(BleKey.BLE_KEY_MUSLIM_COUNT_GOAL, BleKeyFlag.WRITE,byteArrayOf(it.toByte()),SendDataType.GET_ACK)
+        RingBleDataManager.send(BleKey.BLE_KEY_MUSLIM_COUNT_GOAL, BleKeyFlag.WRITE,byteArrayOf(count.toByte()),SendDataType.GET_ACK)
     } } }
 
     override fun getRootView(): View {
