@@ -280,7 +280,7 @@ class CustomDialActivity :
             R.id.select_pic -> {
                 // On API 30 and above, the picker crops to the dial's width and height, using a
                 // circle crop when dialType is 1.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val width: Int = getDialInfo().width
                     val height: Int = getDialInfo().height
                     val cropStyle = if (getDialInfo().dialType == 1) CropImageView.Style.CIRCLE else CropImageView.Style.RECTANGLE

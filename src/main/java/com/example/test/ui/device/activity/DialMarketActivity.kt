@@ -36,7 +36,7 @@ class DialMarketActivity : XXBaseActivity<DialMarketPresenter, DialMarketBinding
             tab?.view?.setLongClickable(false)
 
             // tooltipText needs API 26, so the tooltip is cleared from API 26 onwards.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 tab?.view?.tooltipText = ""
             }
         }

@@ -72,7 +72,7 @@ class StepDetailActivity : XXBaseActivity<DialMarketPresenter, ActivityStepDetai
 
             // setTooltipText exists only from API 26. Clearing the text removes the label popup a
             // tab would otherwise show.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 tab?.view?.apply {
                     setTooltipText("")
                 }

@@ -73,7 +73,7 @@ class SugarDetailActivity : XXBaseActivity<DialMarketPresenter, ActivitySugarDet
 
             // setTooltipText exists only from API 26. Clearing the text removes the label popup on
             // each tab.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 tab?.view?.apply {
                     setTooltipText("")
                 }
