@@ -585,11 +585,11 @@ class TRingBloodOxygenStatisticsActivity : XXBaseActivity<HrWatcherPresenter?, A
         // A list whose items are all 0 counts as empty, so llTime is hidden. Example: items 0, 0,
         // 0 give GONE, and 0, 97 give VISIBLE.
         if (dateModel.value == 0) {
-            var hastDataList = chartBean.items
-            if (hastDataList?.firstOrNull { it.e() > 0 } == null)
-                hastDataList = mutableListOf()
+            var measuredItems = chartBean.items
+            if (measuredItems?.firstOrNull { it.e() > 0 } == null)
+                measuredItems = mutableListOf()
 
-            if (hastDataList?.isNotEmpty() == true) {
+            if (measuredItems?.isNotEmpty() == true) {
                 binding?.llTime?.visibility = View.VISIBLE
             } else {
                 binding?.llTime?.visibility = View.GONE
