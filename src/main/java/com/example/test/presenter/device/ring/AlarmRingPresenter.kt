@@ -126,15 +126,15 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
      */
     fun writeAlarms(list: List<AlarmModel>) {
         if (this.isReady) {
-            val list2: MutableList<AlarmModel> = ArrayList<AlarmModel>()
+            val alarmsToSend: MutableList<AlarmModel> = ArrayList<AlarmModel>()
             for (alarmModel in list) {
                 if (!alarmModel.isAdd) {
-                    list2.add(alarmModel)
+                    alarmsToSend.add(alarmModel)
                 }
             }
 
-            val list3 = mutableListOf<AlarmRemainderBean>()
-            for (alarmModel in list2) {
+            val alarmBeans = mutableListOf<AlarmRemainderBean>()
+            for (alarmModel in alarmsToSend) {
                 val alarmRemainderBean = AlarmRemainderBean()
                 alarmRemainderBean.alarmTag = ""
                 // copyOf(7) truncates or pads to exactly 7 entries, so indices 0..6 below are
@@ -144,9 +144,9 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
                 alarmRemainderBean.startMin = alarmModel.startMin
                 alarmRemainderBean.isOpen = alarmModel.isOpen
                 alarmRemainderBean.alarmId = alarmModel.alarmId
-                list3.add(alarmRemainderBean)
+                alarmBeans.add(alarmRemainderBean)
             }
-            this.pendingAlarms = list3
+            this.pendingAlarms = alarmBeans
             this.operation = AlarmJLPresenter.Operation.WRITE
             BleResultHelper.getInstance().addCallback(CommandHandler(this))
             // When every entry was filtered out, a delete-all command is sent instead of an
@@ -160,20 +160,20 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
             } else if (pendingAlarms.isNotEmpty()) {
                 val alarms: List<AlarmRemainderBean> = this.pendingAlarms
                 l6_2.b(l6_2.d, "CmdHelper", "getAlarmWCmdJL ")
-                val cArr = ArrayList<ByteArray>()
+                val records = ArrayList<ByteArray>()
                 val calendar = Calendar.getInstance()
                 // The yy pattern keeps two digits, so the year fits in a byte. One is added to the
                 // month because Calendar.MONTH counts from zero.
-                val format = SimpleDateFormat("yy", Locale.getDefault()).format(calendar.timeInMillis).toInt()
-                val i = calendar[Calendar.MONTH] + 1
-                val i2 = calendar[Calendar.DAY_OF_MONTH]
+                val year = SimpleDateFormat("yy", Locale.getDefault()).format(calendar.timeInMillis).toInt()
+                val month = calendar[Calendar.MONTH] + 1
+                val day = calendar[Calendar.DAY_OF_MONTH]
                 // One 28-byte record per alarm: id, flags, yy, month, day, hour, minute, tag (up to 21 bytes)
                 for (alarmRemainderBean in alarms) {
-                    var z = true
+                    var isOpen = true
                     if (alarmRemainderBean.isOpen != true) {
-                        z = false
+                        isOpen = false
                     }
-                    val openStatus = if (z) 1 else 0
+                    val openStatus = if (isOpen) 1 else 0
                     val weekdayStatusSun = alarmRemainderBean.repeatModel[0].toByte().toString()
                     val weekdayStatusSat = alarmRemainderBean.repeatModel[6].toByte().toString()
                     val weekdayStatusFri = alarmRemainderBean.repeatModel[5].toByte().toString()
@@ -187,34 +187,34 @@ class AlarmRingPresenter(view: AlarmView) : ErrorPresenter(
                     // alarm repeating Sun and Mon gives "11000001".
                     val binaryString = openStatus.toString() + weekdayStatusSun + weekdayStatusSat + weekdayStatusFri + weekdayStatusThu + weekdayStatusWed + weekdayStatusTue + weekdayStatusMon
                     val labelBytes = ByteUtils.stringToUtf8Bytes(alarmRemainderBean.alarmTag)
-                    val bArr2 = ByteArray(28)
+                    val record = ByteArray(28)
                     // Only the low 8 bits are kept, so an ID of 257 is sent as 1.
-                    bArr2[0] = (alarmRemainderBean.alarmId and 0xFF).toByte()
-                    bArr2[1] = ByteUtils.binaryStringToByte(binaryString).toByte()
-                    bArr2[2] = format.toByte()
-                    bArr2[3] = i.toByte()
-                    bArr2[4] = i2.toByte()
-                    bArr2[5] = (alarmRemainderBean.startHour and 0xFF).toByte()
-                    bArr2[6] = (alarmRemainderBean.startMin and 0xFF).toByte()
+                    record[0] = (alarmRemainderBean.alarmId and 0xFF).toByte()
+                    record[1] = ByteUtils.binaryStringToByte(binaryString).toByte()
+                    record[2] = year.toByte()
+                    record[3] = month.toByte()
+                    record[4] = day.toByte()
+                    record[5] = (alarmRemainderBean.startHour and 0xFF).toByte()
+                    record[6] = (alarmRemainderBean.startMin and 0xFF).toByte()
                     // The label is cut to 21 bytes to fit offsets 7..27. Unused bytes stay zero
                     // from the array's initialisation.
-                    System.arraycopy(labelBytes, 0, bArr2, 7, if (labelBytes.size > 21) 21 else labelBytes.size)
-                    cArr.add(bArr2)
+                    System.arraycopy(labelBytes, 0, record, 7, if (labelBytes.size > 21) 21 else labelBytes.size)
+                    records.add(record)
                 }
                 // All records are joined into one UPDATE payload of 28 bytes per alarm, so 3
                 // alarms give 84 bytes.
-                var i3 = 0
-                for (element in cArr) {
-                    i3 += element.size
+                var payloadSize = 0
+                for (element in records) {
+                    payloadSize += element.size
                 }
-                val bArr = ByteArray(i3)
-                var i4 = 0
-                for (cArr2 in cArr) {
-                    System.arraycopy(cArr2, 0, bArr, i4, cArr2.size)
-                    i4 += cArr2.size
+                val payload = ByteArray(payloadSize)
+                var offset = 0
+                for (record in records) {
+                    System.arraycopy(record, 0, payload, offset, record.size)
+                    offset += record.size
                 }
                 RingBleDataManager.send(
-                    BleKey.BLE_KEY_ALARM, BleKeyFlag.UPDATE, bArr,
+                    BleKey.BLE_KEY_ALARM, BleKeyFlag.UPDATE, payload,
                     SendDataType.SET_ACK
                 )
             } else {
