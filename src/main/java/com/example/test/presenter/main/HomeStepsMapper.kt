@@ -11,20 +11,20 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import java.util.Comparator
 
 /**
- * Maps a MAC address to the home step summary for startDate..endDate. While building it, stored
+ * Maps a date key to the home step summary of userId on date. While building it, stored
  * records that break the decreasing run are deleted.
  */
 class HomeStepsMapper(
-    private val startDate: String,
-    private val endDate: String,
+    private val userId: String,
+    private val date: String,
     private val mode: Int
 ) : (String) -> HomeStepModel {
-    override fun invoke(macAddress: String): HomeStepModel {
+    override fun invoke(key: String): HomeStepModel {
         when (mode) {
             0 -> {
                 val rawDataSteps: List<RawDataStep> = RawStepsImpl.getStepByDate(
                     UserSettingsStore.Companion.instance?.getBoundMacAddress(),
-                    startDate, endDate
+                    userId, date
                 )
 
                 val removeList = ArrayList<RawDataStep>()
@@ -109,7 +109,7 @@ class HomeStepsMapper(
             else -> {
                 val rawDataSteps: List<RawDataStep> = RawStepsImpl.getStepByDate(
                     UserSettingsStore.Companion.instance?.getBoundMacAddress(),
-                    startDate, endDate
+                    userId, date
                 )
 
                 val removeList = ArrayList<RawDataStep>()
