@@ -28,15 +28,15 @@ class HomeStepsMapper(
                 )
 
                 val removeList = ArrayList<RawDataStep>()
-                val list2: MutableList<RawDataStep> = ArrayList<RawDataStep>()
-                var boolean = false
+                val keptSteps: MutableList<RawDataStep> = ArrayList<RawDataStep>()
+                var runBroken = false
 
                 // Walk back from the newest record; once the count stops decreasing,
                 // that record and all older ones are deleted
                 if (!rawDataSteps.isEmpty()) {
-                    var rawDataStep1: RawDataStep =
+                    var newerStep: RawDataStep =
                         rawDataSteps.get(rawDataSteps.size - 1)
-                    list2.add(rawDataStep1)
+                    keptSteps.add(newerStep)
                     // For example, with steps oldest to newest [500, 300, 800, 1200], the records
                     // 1200, 800 and 300 are kept and 500 is removed. An equal count does not end
                     // the run.
@@ -44,16 +44,16 @@ class HomeStepsMapper(
                         val rawDataStep = rawDataSteps.get(i)
                         // After the first break, every older record is removed without being
                         // compared.
-                        if (boolean) {
+                        if (runBroken) {
                             removeList.add(rawDataStep)
                         } else {
-                            if (rawDataStep.step <= rawDataStep1.step) {
-                                list2.add(rawDataStep)
+                            if (rawDataStep.step <= newerStep.step) {
+                                keptSteps.add(rawDataStep)
                             } else {
                                 removeList.add(rawDataStep)
-                                boolean = true
+                                runBroken = true
                             }
-                            rawDataStep1 = rawDataStep
+                            newerStep = rawDataStep
                         }
                     }
                 }
@@ -75,10 +75,10 @@ class HomeStepsMapper(
                 var stepsTarget = user.stepsTarget
                 stepModel.target = stepsTarget.toString()
 
-                if (list2.isNotEmpty()) {
-                    // list2 strictly decreases going back in time, so the maximum is the newest
+                if (keptSteps.isNotEmpty()) {
+                    // keptSteps strictly decreases going back in time, so the maximum is the newest
                     // kept record. The non-empty check keeps get() from throwing.
-                    val rawDataStep = list2.stream()
+                    val rawDataStep = keptSteps.stream()
                         .max(Comparator.comparingInt(RawDataStep::getStep))
                         .get()
                     l6_2.c(
@@ -113,27 +113,27 @@ class HomeStepsMapper(
                 )
 
                 val removeList = ArrayList<RawDataStep>()
-                val list2: MutableList<RawDataStep> = ArrayList<RawDataStep>()
-                var boolean = false
+                val keptSteps: MutableList<RawDataStep> = ArrayList<RawDataStep>()
+                var runBroken = false
 
                 // Walk back from the newest record; once the count stops decreasing,
                 // that record and all older ones are deleted
                 if (!rawDataSteps.isEmpty()) {
-                    var rawDataStep1: RawDataStep =
+                    var newerStep: RawDataStep =
                         rawDataSteps.get(rawDataSteps.size - 1)
-                    list2.add(rawDataStep1)
+                    keptSteps.add(newerStep)
                     for (i in rawDataSteps.size - 2 downTo 0) {
                         val rawDataStep = rawDataSteps.get(i)
-                        if (boolean) {
+                        if (runBroken) {
                             removeList.add(rawDataStep)
                         } else {
-                            if (rawDataStep.step <= rawDataStep1.step) {
-                                list2.add(rawDataStep)
+                            if (rawDataStep.step <= newerStep.step) {
+                                keptSteps.add(rawDataStep)
                             } else {
                                 removeList.add(rawDataStep)
-                                boolean = true
+                                runBroken = true
                             }
-                            rawDataStep1 = rawDataStep
+                            newerStep = rawDataStep
                         }
                     }
                 }
@@ -151,8 +151,8 @@ class HomeStepsMapper(
                 var stepsTarget = user.stepsTarget
                 stepModel.target = stepsTarget.toString()
 
-                if (list2.isNotEmpty()) {
-                    val rawDataStep = list2.stream()
+                if (keptSteps.isNotEmpty()) {
+                    val rawDataStep = keptSteps.stream()
                         .max(Comparator.comparingInt(RawDataStep::getStep))
                         .get()
                     l6_2.c(
