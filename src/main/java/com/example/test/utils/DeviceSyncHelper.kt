@@ -53,7 +53,7 @@ class DeviceSyncHelper : ResultCallback {
         }
         for (captureRequest in captureRequestList) {
             val flashMode = captureRequest.get(CaptureRequest.FLASH_MODE)
-            if (flashMode != null && flashMode == 2) { // CaptureRequest.FLASH_MODE_TORCH
+            if (flashMode != null && flashMode == CaptureRequest.FLASH_MODE_TORCH) {
                 hasFlashOnRequest = true
                 break
             }
@@ -72,7 +72,7 @@ class DeviceSyncHelper : ResultCallback {
         for (captureRequest in captureRequestList) {
             val mode =
                 captureRequest.get(CaptureRequest.CONTROL_AE_MODE)!!
-            if (mode == 2 || mode == 3) {
+            if (mode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH || mode == CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                 currentMode = true
                 return currentMode
             }
