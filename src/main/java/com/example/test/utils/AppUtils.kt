@@ -213,8 +213,7 @@ class AppUtils {
         fun parseVersionParts(version: String?): List<Int>? {
             val text = version?.trim()?.removePrefix("V")?.removePrefix("v")
             if (text.isNullOrEmpty()) return null
-            val parts = text.split('.').map { it.toIntOrNull() ?: return null }
-            return parts
+            return text.split('.').map { it.toIntOrNull() ?: return null }
         }
 
         /** "HH:mm" of the time. */

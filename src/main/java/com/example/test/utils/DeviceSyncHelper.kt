@@ -140,7 +140,7 @@ class DeviceSyncHelper : ResultCallback {
         fun errorMessageRes(errorCode: Int): Int {
             // Several codes share a message, for example 1022 and 1024. Unknown codes give 0,
             // which is not a valid resource id, so callers must check before using it.
-            val resId = when (errorCode) {
+            return when (errorCode) {
                 1010 -> R.string.str_account_not_exist_login // 账户不存在
                 1011 -> R.string.str_account_password_incorrect // 账号或密码错误
                 1020 -> R.string.str_account_exist // 该账户已存在
@@ -155,7 +155,6 @@ class DeviceSyncHelper : ResultCallback {
                 1026 -> R.string.code_sent_too_frequently // 验证码发送频繁
                 else -> 0
             }
-            return resId
         }
 
         @JvmStatic
