@@ -44,7 +44,7 @@ object BreatheImpl {
                     DataBreatheDao.Properties.IsUpdate.eq(false)
                 ),
             arrayOf<Property>(DataBreatheDao.Properties.Timestamp)
-        ) as List<DataBreathe>? ?: emptyList()
+        ) ?: emptyList()
     }
 
     /**
@@ -58,7 +58,7 @@ object BreatheImpl {
                     DataBreatheDao.Properties.UserId.eq(userId)
                 ),
             arrayOf<Property>(DataBreatheDao.Properties.Timestamp)
-        ) as List<DataBreathe>? ?: emptyList()
+        ) ?: emptyList()
         if (datas.isNotEmpty()) {
             datas.forEach {
                 it.userId = targetUserId
@@ -76,7 +76,7 @@ object BreatheImpl {
                 ).orderDesc(DataBreatheDao.Properties.Date),
                 arrayOf<Property>(DataBreatheDao.Properties.Id),
                 1
-            ) as DataBreathe?
+            )
         } else {
             SqlExecutor.findFirst(
                 mDao.queryBuilder().where(
@@ -86,7 +86,7 @@ object BreatheImpl {
                 ),
                 arrayOf<Property>(DataBreatheDao.Properties.Date),
                 1
-            ) as DataBreathe?
+            )
         }
     }
 
@@ -103,7 +103,7 @@ object BreatheImpl {
                     DataBreatheDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataBreatheDao.Properties.Timestamp)
-            ) as List<DataBreathe>? ?: emptyList()
+            ) ?: emptyList()
 
             // keep only the first record of each run of equal dates
             val tempList: ArrayList<DataBreathe> = arrayListOf()
@@ -126,7 +126,7 @@ object BreatheImpl {
                     DataBreatheDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataBreatheDao.Properties.Timestamp)
-            ) as List<DataBreathe>? ?: emptyList()
+            ) ?: emptyList()
         }
     }
 }

@@ -51,7 +51,7 @@ object HrImpl {
                     DataHeartRateDao.Properties.IsUpdate.eq(false)
                 ),
             arrayOf<Property>(DataHeartRateDao.Properties.Timestamp)
-        ) as List<DataHeartRate>? ?: emptyList()
+        ) ?: emptyList()
     }
 
     /**
@@ -65,7 +65,7 @@ object HrImpl {
                     DataHeartRateDao.Properties.UserId.eq(userId)
                 ),
             arrayOf<Property>(DataHeartRateDao.Properties.Timestamp)
-        ) as List<DataHeartRate>? ?: emptyList()
+        ) ?: emptyList()
         if (datas.isNotEmpty()) {
             datas.forEach {
                 it.userId = targetUserId
@@ -83,7 +83,7 @@ object HrImpl {
                 ).orderDesc(DataHeartRateDao.Properties.Date),
                 arrayOf<Property>(DataHeartRateDao.Properties.Id),
                 1
-            ) as DataHeartRate?
+            )
         } else {
             SqlExecutor.findFirst(
                 mDao.queryBuilder().where(
@@ -93,7 +93,7 @@ object HrImpl {
                 ),
                 arrayOf<Property>(DataHeartRateDao.Properties.Date),
                 1
-            ) as DataHeartRate?
+            )
         }
     }
 
@@ -110,7 +110,7 @@ object HrImpl {
                     DataHeartRateDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataHeartRateDao.Properties.Timestamp)
-            ) as List<DataHeartRate>? ?: emptyList()
+            ) ?: emptyList()
 
             // keep only the first record of each run of equal dates
             val tempList: ArrayList<DataHeartRate> = arrayListOf()
@@ -133,7 +133,7 @@ object HrImpl {
                     DataHeartRateDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataHeartRateDao.Properties.Timestamp)
-            ) as List<DataHeartRate>? ?: emptyList()
+            ) ?: emptyList()
         }
     }
 }

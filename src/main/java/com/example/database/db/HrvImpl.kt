@@ -50,7 +50,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.IsUpdate.eq(false)
                 ),
             arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-        ) as List<DataHeartHrv>? ?: emptyList()
+        ) ?: emptyList()
     }
 
     /**
@@ -64,7 +64,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.UserId.eq(userId)
                 ),
             arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-        ) as List<DataHeartHrv>? ?: emptyList()
+        ) ?: emptyList()
         if (datas.isNotEmpty()) {
             datas.forEach {
                 it.userId = targetUserId
@@ -82,7 +82,7 @@ object HrvImpl {
                 ).orderDesc(DataHeartHrvDao.Properties.Date),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Id),
                 1
-            ) as DataHeartHrv?
+            )
         } else {
             SqlExecutor.findFirst(
                 mDao.queryBuilder().where(
@@ -92,7 +92,7 @@ object HrvImpl {
                 ),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Date),
                 1
-            ) as DataHeartHrv?
+            )
         }
     }
 
@@ -109,7 +109,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-            ) as List<DataHeartHrv>? ?: emptyList()
+            ) ?: emptyList()
 
             // keep only the first record of each run of equal dates
             val tempList: ArrayList<DataHeartHrv> = arrayListOf()
@@ -132,7 +132,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-            ) as List<DataHeartHrv>? ?: emptyList()
+            ) ?: emptyList()
         }
     }
 }

@@ -57,7 +57,7 @@ object MuslimCountImpl {
                     DataMuslimCountDao.Properties.IsUpdate.eq(false)
                 ),
             arrayOf<Property>(DataMuslimCountDao.Properties.Timestamp)
-        ) as List<DataMuslimCount>? ?: emptyList()
+        ) ?: emptyList()
     }
 
     /**
@@ -71,7 +71,7 @@ object MuslimCountImpl {
                     DataMuslimCountDao.Properties.UserId.eq(userId)
                 ),
             arrayOf<Property>(DataMuslimCountDao.Properties.Timestamp)
-        ) as List<DataMuslimCount>? ?: emptyList()
+        ) ?: emptyList()
         if (datas.isNotEmpty()) {
             datas.forEach {
                 it.userId = targetUserId
@@ -89,7 +89,7 @@ object MuslimCountImpl {
                 ).orderDesc(DataMuslimCountDao.Properties.Date),
                 arrayOf<Property>(DataMuslimCountDao.Properties.Id),
                 1
-            ) as DataMuslimCount?
+            )
         } else {
             SqlExecutor.findFirst(
                 mDao.queryBuilder().where(
@@ -99,7 +99,7 @@ object MuslimCountImpl {
                 ),
                 arrayOf<Property>(DataMuslimCountDao.Properties.Date),
                 1
-            ) as DataMuslimCount?
+            )
         }
     }
 
@@ -116,7 +116,7 @@ object MuslimCountImpl {
                     DataMuslimCountDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataMuslimCountDao.Properties.Timestamp)
-            ) as List<DataMuslimCount>? ?: emptyList()
+            ) ?: emptyList()
 
             // keep only the first record of each run of equal dates
             val tempList: ArrayList<DataMuslimCount> = arrayListOf()
@@ -139,7 +139,7 @@ object MuslimCountImpl {
                     DataMuslimCountDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataMuslimCountDao.Properties.Timestamp)
-            ) as List<DataMuslimCount>? ?: emptyList()
+            ) ?: emptyList()
         }
     }
 }
