@@ -110,10 +110,10 @@ object BreatheImpl {
             var tempDate: String = ""
             // Only adjacent equal dates collapse. Dates A, A, B, A keep three records: the first
             // A, then B, then the last A.
-            list.forEach {date ->
-                if(tempDate.isEmpty() || tempDate != date.date) {
-                    tempList.add(date)
-                    tempDate = date.date
+            list.forEach {record ->
+                if(tempDate.isEmpty() || tempDate != record.date) {
+                    tempList.add(record)
+                    tempDate = record.date
                 }
             }
             tempList

@@ -117,10 +117,10 @@ object HrImpl {
             var tempDate: String = ""
             // A date seen earlier but not directly before is kept again, so the sequence A, B, A
             // yields three records.
-            list.forEach {date ->
-                if(tempDate.isEmpty() || tempDate != date.date) {
-                    tempList.add(date)
-                    tempDate = date.date
+            list.forEach {record ->
+                if(tempDate.isEmpty() || tempDate != record.date) {
+                    tempList.add(record)
+                    tempDate = record.date
                 }
             }
             tempList

@@ -116,10 +116,10 @@ object HrvImpl {
             var tempDate: String = ""
             // The filter drops only repeats that directly follow the same date. A, A, B gives two
             // records; A, B, A gives three.
-            list.forEach {date ->
-                if(tempDate.isEmpty() || tempDate != date.date) {
-                    tempList.add(date)
-                    tempDate = date.date
+            list.forEach {record ->
+                if(tempDate.isEmpty() || tempDate != record.date) {
+                    tempList.add(record)
+                    tempDate = record.date
                 }
             }
             tempList

@@ -123,10 +123,10 @@ object MuslimCountImpl {
             var tempDate: String = ""
             // Only consecutive duplicates are removed. A, A, B, A keeps the first A, then B, then
             // the final A.
-            list.forEach {date ->
-                if(tempDate.isEmpty() || tempDate != date.date) {
-                    tempList.add(date)
-                    tempDate = date.date
+            list.forEach {record ->
+                if(tempDate.isEmpty() || tempDate != record.date) {
+                    tempList.add(record)
+                    tempDate = record.date
                 }
             }
             tempList
