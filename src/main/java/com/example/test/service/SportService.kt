@@ -57,27 +57,27 @@ class SportService : Service(), MessageHandler, SportCallback {
         )
         (notificationManager as NotificationManager).createNotificationChannel(channel)
         notificationBuilder.channelId = "channel_id"
-        val intent2: Intent?
+        val detailIntent: Intent?
         if (AppConfig.isActive) {
-            intent2 = Intent(this, SportDetailJLActivity::class.java)
+            detailIntent = Intent(this, SportDetailJLActivity::class.java)
         } else {
-            intent2 = Intent(this, SportDetailActivity::class.java)
+            detailIntent = Intent(this, SportDetailActivity::class.java)
         }
         val pendingIntent: PendingIntent =
-            intent2?.let { PendingIntent.getActivity(this, 0, it, 67108864) }!!
+            detailIntent?.let { PendingIntent.getActivity(this, 0, it, 67108864) }!!
         notificationBuilder.contentIntent = pendingIntent
         startForeground(223, notificationBuilder.build())
         (handler as ActivityHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
-        return super.onStartCommand(intent2, flags, startId)
+        return super.onStartCommand(detailIntent, flags, startId)
     }
 
     fun updateNotification(dis: Double, cal: Double, notified: Boolean) {
-        var typeName2 = getString(R.string.str_tab_sport_running_indoor)
+        var typeName = getString(R.string.str_tab_sport_running_indoor)
         when (sportType) {
-            5 -> typeName2 = getString(R.string.str_tab_sport_running_outdoor)
-            2 -> typeName2 = getString(R.string.str_tab_sport_biking)
-            14 -> typeName2 = getString(R.string.str_tab_sport_climing)
-            7 -> typeName2 = getString(R.string.str_tab_sport_walking)
+            5 -> typeName = getString(R.string.str_tab_sport_running_outdoor)
+            2 -> typeName = getString(R.string.str_tab_sport_biking)
+            14 -> typeName = getString(R.string.str_tab_sport_climing)
+            7 -> typeName = getString(R.string.str_tab_sport_walking)
         }
 
         val stringBuilder = StringBuilder()
@@ -119,7 +119,7 @@ class SportService : Service(), MessageHandler, SportCallback {
                 "KCAL"
             )
         )
-        notificationBuilder.contentTitle = NotificationCompatBuilder.wrap(typeName2)
+        notificationBuilder.contentTitle = NotificationCompatBuilder.wrap(typeName)
         notificationBuilder.contentText = NotificationCompatBuilder.wrap(stringBuilder)
         if (!notified) {
             (notificationManager as NotificationManager).notify(

@@ -909,15 +909,15 @@ class SyncServerService {
                         // If the items parse to null, the day is still sent with an empty detail
                         // list.
                         if (beans != null) {
-                            var data2: StepServerItemBean
-                            for (data1 in beans) {
-                                data2 = StepServerItemBean()
+                            var serverItem: StepServerItemBean
+                            for (item in beans) {
+                                serverItem = StepServerItemBean()
                                 // The detail index is the item's time truncated to an Int.
-                                data2.setIndex(data1.time.toInt())
-                                data2.setCal(data1.calorie.toLong())
-                                data2.setDistance(data1.distance.toLong())
-                                data2.setStep(data1.steps)
-                                stepDetails.add(data2)
+                                serverItem.setIndex(item.time.toInt())
+                                serverItem.setCal(item.calorie.toLong())
+                                serverItem.setDistance(item.distance.toLong())
+                                serverItem.setStep(item.steps)
+                                stepDetails.add(serverItem)
                             }
                         }
                         serverBean.setDetails(stepDetails)
