@@ -64,7 +64,7 @@ class SportService : Service(), MessageHandler, SportCallback {
             detailIntent = Intent(this, SportDetailActivity::class.java)
         }
         val pendingIntent: PendingIntent =
-            detailIntent?.let { PendingIntent.getActivity(this, 0, it, 67108864) }!!
+            detailIntent?.let { PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE) }!!
         notificationBuilder.contentIntent = pendingIntent
         startForeground(223, notificationBuilder.build())
         (handler as ActivityHandler).sendEmptyMessageDelayed(DEFAULT_STATE, 1000)
