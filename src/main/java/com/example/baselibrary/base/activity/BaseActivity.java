@@ -1,5 +1,6 @@
 package com.example.baselibrary.base.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -102,8 +103,7 @@ public abstract class BaseActivity<P extends BasePresenter, B> extends AppCompat
      * 显示消息
      */
     public final void showToast(int resId) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, resId, 0).show();
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -117,9 +117,9 @@ public abstract class BaseActivity<P extends BasePresenter, B> extends AppCompat
         // on a first launch.
         this.onPostSetContent(savedInstanceState);
         se_2.a(this.getWindow());
-        // Colour 0 is fully transparent, so both system bars show what is behind them.
-        this.getWindow().setStatusBarColor(0);
-        this.getWindow().setNavigationBarColor(0);
+        // Both system bars are transparent, so they show what is behind them.
+        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        this.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         View view = this.createContentView();
         // 读取静态字段以触发ViewTagStore的类初始化
         WeakHashMap viewMap = ViewTagStore.viewMap;

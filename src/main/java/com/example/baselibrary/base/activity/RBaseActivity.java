@@ -1,5 +1,6 @@
 package com.example.baselibrary.base.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -92,8 +93,7 @@ public abstract class RBaseActivity<P extends BasePresenter, B> extends AppCompa
      * 显示消息
      */
     public final void showToast(int resId) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, resId, 0).show();
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -104,9 +104,8 @@ public abstract class RBaseActivity<P extends BasePresenter, B> extends AppCompa
         this.beforeContentSetup();
         this.setContentView(this.createContentView());
         se_2.a(this.getWindow());
-        // Colour 0 is fully transparent for both system bars.
-        this.getWindow().setStatusBarColor(0);
-        this.getWindow().setNavigationBarColor(0);
+        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        this.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         this.setupListeners();
         this.initView();
         this.initData();
