@@ -135,14 +135,14 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
             updating = true
             binding.syncSwitch.setItemOpen(enabled)
             updating = false
-            // Status 3 is the only value that enables the settings row and queries granted
+            // SDK_AVAILABLE is the only status that enables the settings row and queries granted
             // permissions.
-            binding.manageRow.isEnabled = status == 3
+            binding.manageRow.isEnabled = status == HealthConnectClient.SDK_AVAILABLE
             binding.manageRow.alpha = if (binding.manageRow.isEnabled) 1F else 0.5F
             val grantedPermissions = withContext(Dispatchers.IO) {
                 // Any failure of the permission query shows every permission as not granted.
                 runCatching {
-                    if (status != 3)
+                    if (status != HealthConnectClient.SDK_AVAILABLE)
                         emptySet<String>()
                     else
                         HealthConnectClient.getOrCreate(this@HealthConnectActivity.applicationContext)
@@ -153,8 +153,8 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
                 binding.statusHint.setText(R.string.hc_login_required)
             } else {
                 binding.statusHint.setText(when {
-                    status == 1 -> getString(R.string.hc_unavailable)
-                    status == 2 -> getString(R.string.hc_install)
+                    status == HealthConnectClient.SDK_UNAVAILABLE -> getString(R.string.hc_unavailable)
+                    status == HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED -> getString(R.string.hc_install)
                     !enabled -> getString(R.string.hc_disabled)
                     else -> {
                         // The last write time is stored under a SHA-256 hash of the owner id.
@@ -180,7 +180,7 @@ class HealthConnectActivity : XXBaseActivity<BasePresenter, HealthConnectBinding
                 R.string.hc_oxygen,
                 R.string.hc_sleep
             )).joinToString("\n") { (permission, label) ->
-                val mark = if (status == 3 && permission in grantedPermissions) "✓" else "✗"
+                val mark = if (status == HealthConnectClient.SDK_AVAILABLE && permission in grantedPermissions) "✓" else "✗"
                 "${getString(label)} $mark"
             }
         }

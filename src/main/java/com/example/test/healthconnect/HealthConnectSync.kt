@@ -42,11 +42,11 @@ import kotlin.math.min
 object HealthConnectSync {
     // Below Android 9 the provider is reported as unavailable.
     fun sdkStatus(): Int {
-        if (Build.VERSION.SDK_INT < 28) return 1
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return HealthConnectClient.SDK_UNAVAILABLE
         // A failing query is reported with the same value as an unsupported device.
         return runCatching {
             HealthConnectClient.getSdkStatus(context, "com.google.android.apps.healthdata")
-        }.getOrDefault(1)
+        }.getOrDefault(HealthConnectClient.SDK_UNAVAILABLE)
     }
 
     fun isEnabledFor(owner: String?): Boolean =
