@@ -74,8 +74,8 @@ public class NotificationService extends NotificationListenerService {
     public final void onCreate() {
         super.onCreate();
         NotificationConfig2 notificationConfig = NotificationConfig2.getInstance();
-        Application XXApplication = this.getApplication();
-        notificationConfig.loadNotificationConfig(XXApplication);
+        Application application = this.getApplication();
+        notificationConfig.loadNotificationConfig(application);
         this.recentNotifications = new HashMap<>(1);
         MusicController musicControl = MusicControlHolder.musicControl;
         musicControl.context = this;
