@@ -130,16 +130,13 @@ public class NotificationService extends NotificationListenerService {
                 l6_2.c("NotificationService", "\u63a5\u6536\u5230" + packageName + "\u6d88\u606f\uff0c\u4e0d\u5904\u7406");
                 return;
             }
-            String TAGString = "NotificationService";
             BaseBundle bundle = sbn.getNotification().extras;
-            String TAGString1 = "NotificationService";
-            l6_2.c(TAGString1, "bundle \u4fe1\u606f: " + bundle.keySet());
+            l6_2.c("NotificationService", "bundle \u4fe1\u606f: " + bundle.keySet());
             String key = "android.extraAppName";
             String repeatNotification = bundle.getString(key);
-            l6_2.c(TAGString, "repeatNotification: " + repeatNotification);
-            String TAGString2 = "NotificationService";
+            l6_2.c("NotificationService", "repeatNotification: " + repeatNotification);
             long postTime = sbn.getPostTime();
-            l6_2.c(TAGString2, "post_time: " + postTime);
+            l6_2.c("NotificationService", "post_time: " + postTime);
             // A notification that carries android.extraAppName is skipped.
             if (repeatNotification != null && repeatNotification.length() != 0 && !"null".equalsIgnoreCase(repeatNotification)) {
                 l6_2.c("NotificationService", "\u63a5\u6536\u5230\u91cd\u590d\u6d88\u606f\uff0c\u4e0d\u5904\u7406");
