@@ -4,6 +4,7 @@ import app.action.NotificationAccess;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.media.session.MediaSessionManager;
 import android.os.BaseBundle;
 import android.service.notification.NotificationListenerService;
@@ -85,7 +86,7 @@ public class NotificationService extends NotificationListenerService {
         String packageName = this.getPackageName();
         if (((HashSet) notificationListeners).contains(packageName)) {
             Log.e("musicControll", "isNotificationListenerEnabled true");
-            Object systemService = this.getSystemService("media_session");
+            Object systemService = this.getSystemService(Context.MEDIA_SESSION_SERVICE);
             if (systemService instanceof MediaSessionManager) {
                 MediaSessionManager mediaSessionManager = (MediaSessionManager) systemService;
                 ComponentName componentName = new ComponentName(this, NotificationService.class);
@@ -105,7 +106,7 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public void onDestroy() {
-        Object systemService = this.getSystemService("media_session");
+        Object systemService = this.getSystemService(Context.MEDIA_SESSION_SERVICE);
         if (this.sessionsListener != null && systemService instanceof MediaSessionManager) {
             ((MediaSessionManager) systemService).removeOnActiveSessionsChangedListener(this.sessionsListener);
             this.sessionsListener = null;
