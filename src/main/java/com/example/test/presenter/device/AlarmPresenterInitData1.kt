@@ -11,13 +11,13 @@ import com.example.test.utils.DataCacheUtils
  */
 internal object AlarmPresenterInitData1 : Function1<String, DataSetting?> {
     override fun invoke(p1: String): DataSetting? {
-        var setting1: DataSetting? = null
+        var setting: DataSetting? = null
         val user = DataCacheUtils.getInstance()?.loggedUser
         if (user != null) {
             val userId = user.userId
-            setting1 = SettingImpl.getData(userId, DeviceManager.getService().currentDevice.bleMac, "setting_alarm")
+            setting = SettingImpl.getData(userId, DeviceManager.getService().currentDevice.bleMac, "setting_alarm")
 
         }
-        return setting1
+        return setting
     }
 }
