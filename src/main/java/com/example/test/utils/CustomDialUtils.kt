@@ -496,8 +496,8 @@ object CustomDialUtils {
             // separator, 11-20 day digits, 21 date separator, 22-28 week images, 29 entries in
             // all.
             for (i in 0 .. 9) {
-                val it2 = list[i]
-                val data = File(it2.second).readBytes()
+                val entry = list[i]
+                val data = File(entry.second).readBytes()
                 if (data.size % 4 > 0) {
                     // Rounds up to the next multiple of 4. Example: 13 bytes become 16, the last 3
                     // being zero.
@@ -521,9 +521,9 @@ object CustomDialUtils {
             baseHourInnerE?.size = baseHourSize
 
             val bsE = mSmallDataMap[23]
-            val bsE2 = list[10]
-            val data = File(bsE2.second).readBytes()
-            val len2 = if (data.size % 4 > 0) {
+            val timeSeparatorEntry = list[10]
+            val data = File(timeSeparatorEntry.second).readBytes()
+            val lenTS = if (data.size % 4 > 0) {
                 data.size + (4 - data.size % 4)
             } else {
                 data.size
@@ -539,14 +539,14 @@ object CustomDialUtils {
                 bsE?.dataList?.add(imgData)
             }
             // Throws if mSmallDataMap has no entry for key 23.
-            bsE!!.size = len2
+            bsE!!.size = lenTS
 
             val baseDateOuterE = mSmallDataMap[8]
             val baseDateInnerE = mSmallDataMap[7]
             var baseDateSize=0
             for (i in 11 .. 20) {
-                val it2 = list[i]
-                val data = File(it2.second).readBytes()
+                val entry = list[i]
+                val data = File(entry.second).readBytes()
                 if (data.size % 4 > 0) {
                     val len = data.size + (4 - data.size % 4)
                     val rData = ByteArray(len)
@@ -566,21 +566,21 @@ object CustomDialUtils {
             baseDateInnerE?.size = baseDateSize
 
             val bsED = mSmallDataMap[24]
-            val bsED2 = list[21]
-            val data2 = File(bsED2.second).readBytes()
-            val lenDS = if (data2.size % 4 > 0) {
-                data2.size + (4 - data2.size % 4)
+            val dateSeparatorEntry = list[21]
+            val dateSeparatorData = File(dateSeparatorEntry.second).readBytes()
+            val lenDS = if (dateSeparatorData.size % 4 > 0) {
+                dateSeparatorData.size + (4 - dateSeparatorData.size % 4)
             } else {
-                data2.size
+                dateSeparatorData.size
             }
-            if (data2.size % 4 > 0) {
-                val len = data2.size + (4 - data2.size % 4)
+            if (dateSeparatorData.size % 4 > 0) {
+                val len = dateSeparatorData.size + (4 - dateSeparatorData.size % 4)
                 val rData = ByteArray(len)
-                data2.copyInto(rData, 0, 0, data2.size)
+                dateSeparatorData.copyInto(rData, 0, 0, dateSeparatorData.size)
                 val imgData = ImageData(rData, len)
                 bsED?.dataList?.add(imgData)
             } else {
-                val imgData = ImageData(data2, data2.size)
+                val imgData = ImageData(dateSeparatorData, dateSeparatorData.size)
                 bsED?.dataList?.add(imgData)
             }
             // Throws if mSmallDataMap has no entry for key 24.
@@ -589,8 +589,8 @@ object CustomDialUtils {
             val baseWeekE = mSmallDataMap[13]
             var baseWeekSize=0
             for (i in 22 .. 28) {
-                val it2 = list[i]
-                val data = File(it2.second).readBytes()
+                val entry = list[i]
+                val data = File(entry.second).readBytes()
                 if (data.size % 4 > 0) {
                     val len = data.size + (4 - data.size % 4)
                     val rData = ByteArray(len)
@@ -666,10 +666,10 @@ object CustomDialUtils {
         val yBytes = intToBytes(element.y, 2)
         // Packs hasAlpha into bit 7 above type. Example: hasAlpha 1 and type 9 give 0x89; a type
         // above 0x7F would collide with the alpha bit.
-        val s1 = ((element.hasAlpha shl 7) or element.type).toByte()
+        val alphaAndType = ((element.hasAlpha shl 7) or element.type).toByte()
         // Packs compression above blackTransparent in bit 0. Example: compression 2 and
         // blackTransparent 0 give 0x04.
-        val s2 = ((element.compression shl 1) or element.blackTransparent).toByte()
+        val compressionAndTransparent = ((element.compression shl 1) or element.blackTransparent).toByte()
         // byteArrayOf only takes Byte values, so imageCount, anchor and leftOffset must already be
         // bytes; the field order here is the header layout.
         stream.write(
@@ -677,7 +677,7 @@ object CustomDialUtils {
                 offsetBytes[3], offsetBytes[2], offsetBytes[1], offsetBytes[0], indexBytes[1], indexBytes[0],
                 widthBytes[1], widthBytes[0], heightBytes[1], heightBytes[0], xBytes[1], xBytes[0],
                 yBytes[1], yBytes[0], element.imageCount,
-                s1, element.anchor, s2, 0x00,
+                alphaAndType, element.anchor, compressionAndTransparent, 0x00,
                 element.leftOffset
             )
         )
