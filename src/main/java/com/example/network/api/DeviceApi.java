@@ -44,7 +44,7 @@ public interface DeviceApi {
     Observable<HttpModel<String>> installDial(@Field("deviceId") String deviceId, @Field("dials") String dials);
 
     @GET("device/getOtaUpgradeInfo")
-    Observable<HttpModel<FirmwareInfoBean>> getFirmwareInfo(@Query("currentVersion") String firwareVersion,
+    Observable<HttpModel<FirmwareInfoBean>> getFirmwareInfo(@Query("currentVersion") String currentVersion,
                                                             @Query("deviceId") String deviceId,
                                                             @Query("platform") Integer platform,
                                                             @Query("appversion") String appversion);
@@ -80,11 +80,8 @@ public interface DeviceApi {
     @GET("device/getForeignWeather")
     Observable<HttpModel<List<ForeignWeatherBean>>> getWeather(@Query("lon") String lon, @Query("lat") String lat, @Query("date") String date);
 
-    /**
-     * The Java parameter is named model, but it is sent under the deviceId query key.
-     */
     @GET("device/getClassifyDials")
-    Observable<HttpModel<List<DialListBean>>> getClassDialList(@Query("deviceId") String model, @Query("language") String language);
+    Observable<HttpModel<List<DialListBean>>> getClassDialList(@Query("deviceId") String deviceId, @Query("language") String language);
 
     /**
      * All paging values are primitives, so they are always sent and cannot be omitted.
