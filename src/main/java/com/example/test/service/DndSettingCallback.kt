@@ -9,6 +9,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
+import org.greenrobot.eventbus.EventBus
 
 //提醒广播代码
 class DndSettingCallback(private val service: DeviceMonitorService) : DndResultCallback {
@@ -37,7 +38,7 @@ class DndSettingCallback(private val service: DeviceMonitorService) : DndResultC
                 SettingImpl.saveData(dbSetting)
                 it
             }, main = {
-                vg.b_2.b().e(EventBusBeans.DNDModelEvent(it))
+                EventBus.getDefault().post(EventBusBeans.DNDModelEvent(it))
             })
         }
     }

@@ -9,6 +9,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
+import org.greenrobot.eventbus.EventBus
 
 //提醒广播代码
 class DrinkRemindCallback(private val service: DeviceMonitorService) : DrinkResultCallback {
@@ -38,7 +39,7 @@ class DrinkRemindCallback(private val service: DeviceMonitorService) : DrinkResu
                 SettingImpl.saveData(dbSetting)
                 it
             }, main = {
-                vg.b_2.b().e(EventBusBeans.DeviceDrinkEvent(it))
+                EventBus.getDefault().post(EventBusBeans.DeviceDrinkEvent(it))
             })
         }
     }

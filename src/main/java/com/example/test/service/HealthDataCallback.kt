@@ -13,6 +13,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import ke.a_2
 import json.JsonUtils
 import java.util.Calendar
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 健康数据回调
@@ -176,16 +177,16 @@ class HealthDataCallback(private val service: DeviceMonitorService) : HealthData
     // The save step of each health data type takes the start of today; the post step tells the
     // screens that the type's data changed.
     private fun stepMapper(today: Calendar) = StepDataSaver(today)
-    private val stepErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(0)) }
+    private val stepErrorHandler: (Int) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(0)) }
     private fun hrMapper(today: Calendar) = HrSaveAction(today)
-    private val hrErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(1)) }
+    private val hrErrorHandler: (Int) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(1)) }
     private fun bpMapper(today: Calendar) = BpSaveAction(today)
-    private val bpErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(2)) }
+    private val bpErrorHandler: (Int) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(2)) }
     private fun boMapper(today: Calendar) = BoSaveAction(today)
-    private val boErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(3)) }
+    private val boErrorHandler: (Int) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(3)) }
     private val tempErrorHandler: (Any?) -> Unit = { SyncEventNotifier(it as Int) }
     private fun breathMapper(today: Calendar) = BreatheDataSaver(today)
-    private val breathErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(7)) }
+    private val breathErrorHandler: (Int) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(7)) }
     private fun pressureMapper(today: Calendar) = PressureSaveAction(today)
-    private val pressureErrorHandler: (Int) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(6)) }
+    private val pressureErrorHandler: (Int) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(6)) }
 }

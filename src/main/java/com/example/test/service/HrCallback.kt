@@ -10,7 +10,7 @@ import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
 import sync.HrSyncListener
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -100,7 +100,7 @@ class HrCallback(private val service: DeviceMonitorService) : HrSyncListener {
                 HrImpl.saveDatas(datas)
             }, {
                 // Posted once the batch save has finished.
-                b_2.b().e(EventBusBeans.SyncEvent(1))
+                EventBus.getDefault().post(EventBusBeans.SyncEvent(1))
             })
         }
     }

@@ -9,7 +9,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 心率监测回调
@@ -37,7 +37,7 @@ class HrMonitorCallback(private val service: DeviceMonitorService) : HrMonitorLi
                 it
 
             }, {
-                b_2.b().e(EventBusBeans.HrMonitorEvent(it as HrMonitorBean))
+                EventBus.getDefault().post(EventBusBeans.HrMonitorEvent(it as HrMonitorBean))
             })
         }
     }

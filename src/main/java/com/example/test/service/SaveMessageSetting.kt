@@ -8,6 +8,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
+import org.greenrobot.eventbus.EventBus
 
 internal object SaveMessageSetting : (SwitchStatusBean) -> Long {
     /**
@@ -21,7 +22,7 @@ internal object SaveMessageSetting : (SwitchStatusBean) -> Long {
         // set; it is always in the list below.
         if (u_2.r) {
             DataCacheUtils.instance?.setIncomingCall(mac, p1.isPhoneCall)
-            vg.b_2.b().e(EventBusBeans.IncomingCallEvent(p1.isPhoneCall))
+            EventBus.getDefault().post(EventBusBeans.IncomingCallEvent(p1.isPhoneCall))
         }
         // The ids are fixed per app and written in ascending order. Ids 25 and 26 are skipped, so
         // the list has 31 entries for ids 0 to 32.

@@ -1,13 +1,13 @@
 package com.example.test.service
 
 import com.example.test.ui.model.EventBusBeans
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts the sleep sync event once the data has been saved.
  */
 internal val SleepSyncNotifier: (Boolean) -> Unit = {
-    b_2.b().e(
+    EventBus.getDefault().post(
         EventBusBeans.SyncEvent(4)
     )
 }

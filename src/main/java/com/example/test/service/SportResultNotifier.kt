@@ -1,11 +1,11 @@
 package com.example.test.service
 
 import com.example.test.ui.model.EventBusBeans
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts the sport sync event once the sport results have been saved.
  */
 internal val SportResultNotifier: (Boolean) -> Unit = {
-    b_2.b().e(EventBusBeans.SyncEvent(8))
+    EventBus.getDefault().post(EventBusBeans.SyncEvent(8))
 }

@@ -6,6 +6,7 @@ import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.FunctionAdaptationUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import u4.SupportMenuListener
+import org.greenrobot.eventbus.EventBus
 
 class SupportMenuCallback(private val service: SyncService) : SupportMenuListener {
 
@@ -30,7 +31,7 @@ class SupportMenuCallback(private val service: SyncService) : SupportMenuListene
             // DeviceSupportEvent can read it back.
             DataCacheUtils.instance?.saveSupportMenu(it)
             adaptationUtils.supportMenuBean = it
-            vg.b_2.b().e(EventBusBeans.DeviceSupportEvent(it))
+            EventBus.getDefault().post(EventBusBeans.DeviceSupportEvent(it))
 
         }
     }

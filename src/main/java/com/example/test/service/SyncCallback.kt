@@ -375,9 +375,9 @@ class SyncCallback(private val syncService: SyncService) : SyncListener {
     private val bloodSugarSave = SaveBloodSugarList
     private val bloodSugarDone = PostBloodSugarEvent
     private val breatheSave = BreatheSyncConverter
-    private val breatheDone: (Boolean) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(7)) }
+    private val breatheDone: (Boolean) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(7)) }
     private val bpSave = BpSyncConverter
-    private val bpDone: (Boolean) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(2)) }
+    private val bpDone: (Boolean) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(2)) }
     private val boSave = BoSyncConverter
     private val boDone = BoSavedCallback
     private val hrSave = SyncHrDataMapper

@@ -1,11 +1,11 @@
 package com.example.test.service
 
 import com.example.test.ui.model.EventBusBeans
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 internal object SyncJLSleepSaveCallback : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         // Posts SyncEvent(4) whether the save succeeded or failed.
-        b_2.b().e(EventBusBeans.SyncEvent(4))
+        EventBus.getDefault().post(EventBusBeans.SyncEvent(4))
     }
 }

@@ -1,11 +1,11 @@
 package com.example.test.service
 
 import com.example.test.ui.model.EventBusBeans
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 
 internal object SyncJLStepSaveCallback : (Boolean) -> Unit {
     override fun invoke(success: Boolean) {
         // Posts SyncEvent(0) whether the save succeeded or failed.
-        b_2.b().e(EventBusBeans.SyncEvent(0))
+        EventBus.getDefault().post(EventBusBeans.SyncEvent(0))
     }
 }

@@ -38,6 +38,7 @@ import com.example.network.base.BaseHttpCallback
 import extensions.applySchedulers
 import httputils.checkResult
 import app.network.request.FirmwareRequest
+import org.greenrobot.eventbus.EventBus
 
 class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceViewCallback>(deviceView) {
 
@@ -401,7 +402,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         dialInfo
                     },
                     { dialInfo ->
-                        vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
+                        EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
                     })
             }
             RequestManager.getInstance().removeCallback(this)
@@ -434,7 +435,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         dialInfo
                     },
                     { dialInfo ->
-                        vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
+                        EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
                     })
             }
             RequestManager.getInstance().removeCallback(this)
@@ -476,7 +477,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                             info
                         },
                         { info ->
-                            vg.b_2.b().e(EventBusBeans.DeviceDialInfoEvent(info as DialInfoBean))
+                            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(info as DialInfoBean))
                         })
                 }
 
