@@ -8,7 +8,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import json.JsonUtils
 
 /**
@@ -45,7 +45,7 @@ class AlarmRemainderListener(private val service: DeviceMonitorService) : AlarmR
                 // Returning the list makes it the value posted in the event below, after the save.
                 it
             }, {
-                AppEventBus.getDefault().post(EventBusBeans.AlarmChangeEvent(it as List<AlarmRemainderBean>))
+                EventBus.getDefault().post(EventBusBeans.AlarmChangeEvent(it as List<AlarmRemainderBean>))
             })
         }
     }

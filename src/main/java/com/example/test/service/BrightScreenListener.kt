@@ -8,7 +8,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import json.JsonUtils
 
 /**
@@ -45,7 +45,7 @@ class BrightScreenListener(private val service: DeviceMonitorService) : BrightSc
                 }.also(SettingImpl::saveData)
                 it
             }, {
-                AppEventBus.getDefault().post(EventBusBeans.BrightScreenEvent(it as BrightScreenBean))
+                EventBus.getDefault().post(EventBusBeans.BrightScreenEvent(it as BrightScreenBean))
             })
         }
     }

@@ -8,7 +8,7 @@ import com.example.database.table.DataSetting
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import json.JsonUtils
 
 /**
@@ -45,7 +45,7 @@ class BrightTimeListener(private val service: DeviceMonitorService) : BrightScre
                 // Returning the bean makes it the value posted below, once the save has run.
                 it
             }, {
-                AppEventBus.getDefault().post(EventBusBeans.BrightTimeEvent(it as BrightScreenTimeBean))
+                EventBus.getDefault().post(EventBusBeans.BrightTimeEvent(it as BrightScreenTimeBean))
             })
         }
     }
