@@ -36,7 +36,7 @@ import java.util.Locale
 
 class SyncCallback(private val syncService: SyncService) : SyncListener {
     override fun onSyncProgress(progress: Int) {
-        // The comparison must run before line 43 overwrites the stored value. Any drop below the
+        // Compare before the assignment below overwrites the stored value. Any drop below the
         // stored progress clears every pending callback and message on the service's weak handler.
         if (progress < syncService.currentProgress) {
             syncService.getWeakHandler().removeCallbacksAndMessages(null)

@@ -4,7 +4,7 @@ import com.example.blesdk.bean.function.AddressBookBean
 import com.google.gson.reflect.TypeToken
 
 /**
- * The subclass keeps the List<AddressBookBean> type, so the JSON array at line 47 parses into
+ * The subclass keeps the List<AddressBookBean> type, so a JSON array parses into
  * beans.
  */
 class AddressBookListType : TypeToken<List<AddressBookBean>>()

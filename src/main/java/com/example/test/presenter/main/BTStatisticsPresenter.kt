@@ -189,7 +189,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.avgTemp else {
                                 DateUtils.celsiusToFahrenheit(temp.avgTemp)
                             }))
-                            // Empty days still plot as 0 at line 163, but they are left out of the
+                            // Empty days still plot as 0 in chartList, but they are left out of the
                             // average. For example, 36.5 and 37.1 over a week with five empty days
                             // gives 73.6 / 2 = 36.8.
                             if (temp.avgTemp > 0) {
@@ -369,7 +369,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             }
                         }
                     }
-                    // calendar.time is read at line 279 before this advance, so iteration i covers
+                    // calendar.time is read as date1 before this advance, so iteration i covers
                     // month i counted from startDate.
                     calendar.add(Calendar.MONTH, 1)
                     sumDataList.add(sumData)
