@@ -170,21 +170,21 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
-                        var hasMax: Float
-                        var hasMin: Float
+                        var highest: Float
+                        var lowest: Float
                         var totalTemp = 0f
                         var count = 0
-                        hasMax = 0f
-                        hasMin = Float.MAX_VALUE
+                        highest = 0f
+                        lowest = Float.MAX_VALUE
                         val chartList = ArrayList<Entry>()
                         for ((index, temp) in dates.withIndex()) {
-                            if (temp.maxTemp > hasMax) {
-                                hasMax = temp.maxTemp
+                            if (temp.maxTemp > highest) {
+                                highest = temp.maxTemp
                             }
                             // Placeholder rows carry 0, so the minimum ignores non-positive
                             // values. Otherwise an empty day would always win as the minimum.
-                            if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                                hasMin = temp.minTemp
+                            if (temp.minTemp < lowest && temp.minTemp > 0) {
+                                lowest = temp.minTemp
                             }
                             chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.avgTemp else {
                                 DateUtils.celsiusToFahrenheit(temp.avgTemp)
@@ -202,8 +202,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         // When no day has a positive average, the result stays an empty
                         // TempChartData with no items.
                         if (count > 0) {
-                            chartData.maxTemp = if (user.tempUnit == 0) hasMax else DateUtils.celsiusToFahrenheit(hasMax)
-                            chartData.minTemp = if (user.tempUnit == 0) hasMin else DateUtils.celsiusToFahrenheit(hasMin)
+                            chartData.maxTemp = if (user.tempUnit == 0) highest else DateUtils.celsiusToFahrenheit(highest)
+                            chartData.minTemp = if (user.tempUnit == 0) lowest else DateUtils.celsiusToFahrenheit(lowest)
                             chartData.avgTemp = totalTemp / count
                             chartData.items = chartList
                         }
@@ -265,21 +265,21 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
-                        var hasMax: Float
-                        var hasMin: Float
+                        var highest: Float
+                        var lowest: Float
                         var totalTemp = 0f
                         var count = 0
-                        hasMax = 0f
-                        hasMin = Float.MAX_VALUE
+                        highest = 0f
+                        lowest = Float.MAX_VALUE
                         val chartList = ArrayList<Entry>()
                         for ((index, temp) in dates.withIndex()) {
-                            if (temp.maxTemp > hasMax) {
-                                hasMax = temp.maxTemp
+                            if (temp.maxTemp > highest) {
+                                highest = temp.maxTemp
                             }
                             // Placeholder rows carry 0, so the minimum ignores non-positive
                             // values. Otherwise an empty day would always win as the minimum.
-                            if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                                hasMin = temp.minTemp
+                            if (temp.minTemp < lowest && temp.minTemp > 0) {
+                                lowest = temp.minTemp
                             }
                             chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.avgTemp else {
                                 DateUtils.celsiusToFahrenheit(temp.avgTemp)
@@ -294,8 +294,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             }
                         }
                         if (count > 0) {
-                            chartData.maxTemp = if (user.tempUnit == 0) hasMax else DateUtils.celsiusToFahrenheit(hasMax)
-                            chartData.minTemp = if (user.tempUnit == 0) hasMin else DateUtils.celsiusToFahrenheit(hasMin)
+                            chartData.maxTemp = if (user.tempUnit == 0) highest else DateUtils.celsiusToFahrenheit(highest)
+                            chartData.minTemp = if (user.tempUnit == 0) lowest else DateUtils.celsiusToFahrenheit(lowest)
                             chartData.avgTemp = totalTemp / count
                             chartData.items = chartList
                         }
@@ -338,19 +338,19 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                     if (start != null && end != null) {
                         val user = DataCacheUtils.instance?.loggedUser
                         if (user != null) {
-                            var hasMax: Float
-                            var hasMin: Float
+                            var highest: Float
+                            var lowest: Float
                             var totalTemp = 0f
                             var count = 0
-                            hasMax = 0f
-                            hasMin = Float.MAX_VALUE
+                            highest = 0f
+                            lowest = Float.MAX_VALUE
                             for (temp in BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
                                 user.userId, start, end)) {
-                                if (temp.maxTemp > hasMax) {
-                                    hasMax = temp.maxTemp
+                                if (temp.maxTemp > highest) {
+                                    highest = temp.maxTemp
                                 }
-                                if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                                    hasMin = temp.minTemp
+                                if (temp.minTemp < lowest && temp.minTemp > 0) {
+                                    lowest = temp.minTemp
                                 }
                                 if (temp.avgTemp > 0) {
                                     totalTemp += (if (user.tempUnit == 0) temp.avgTemp else {
@@ -363,8 +363,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 // Each month's max and min come from stored Celsius values and are
                                 // converted once here. The average was summed already converted,
                                 // so the year loop below does no further conversion.
-                                sumData.maxTemp = if (user.tempUnit == 0) hasMax else DateUtils.celsiusToFahrenheit(hasMax)
-                                sumData.minTemp = if (user.tempUnit == 0) hasMin else DateUtils.celsiusToFahrenheit(hasMin)
+                                sumData.maxTemp = if (user.tempUnit == 0) highest else DateUtils.celsiusToFahrenheit(highest)
+                                sumData.minTemp = if (user.tempUnit == 0) lowest else DateUtils.celsiusToFahrenheit(lowest)
                                 sumData.avgTemp = totalTemp / count
                             }
                         }
@@ -382,19 +382,19 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         sumDataList.add(BtSumData())
                     }
                 }
-                var hasMax: Float
-                var hasMin: Float
+                var highest: Float
+                var lowest: Float
                 var totalTemp = 0f
                 var count = 0
-                hasMax = 0f
-                hasMin = Float.MAX_VALUE
+                highest = 0f
+                lowest = Float.MAX_VALUE
                 val chartList = ArrayList<Entry>()
                 for ((index, temp) in sumDataList.withIndex()) {
-                    if (temp.maxTemp > hasMax) {
-                        hasMax = temp.maxTemp
+                    if (temp.maxTemp > highest) {
+                        highest = temp.maxTemp
                     }
-                    if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                        hasMin = temp.minTemp
+                    if (temp.minTemp < lowest && temp.minTemp > 0) {
+                        lowest = temp.minTemp
                     }
                     // Empty months add 0 to the total, but count rises only for positive averages.
                     // The mean is therefore over months with data only.
@@ -405,8 +405,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                     chartList.add(Entry(index.toFloat(), temp.avgTemp))
                 }
                 if (count > 0) {
-                    chartData.maxTemp = hasMax
-                    chartData.minTemp = hasMin
+                    chartData.maxTemp = highest
+                    chartData.minTemp = lowest
                     chartData.avgTemp = totalTemp / count
                     chartData.items = chartList
                 }
