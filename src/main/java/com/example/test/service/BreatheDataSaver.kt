@@ -13,7 +13,7 @@ import java.util.Calendar
  * 保存呼吸训练数据
  */
 class BreatheDataSaver(private val today: Calendar) : Function1<List<BreathPartData>, Int> {
-    override fun invoke(p1: List<BreathPartData>): Int {
+    override fun invoke(parts: List<BreathPartData>): Int {
         // When nobody is logged in or the date fails to format, nothing is saved, but 1 is still
         // returned.
         DataCacheUtils.getInstance()?.loggedUser?.let { loggedUser ->
@@ -50,7 +50,7 @@ class BreatheDataSaver(private val today: Calendar) : Function1<List<BreathPartD
 
                 // Each part is appended as a new item and is never matched against stored ones, so
                 // a part sent twice is stored twice.
-                p1.forEachIndexed { index, it ->
+                parts.forEachIndexed { index, it ->
                     val itemTemp = BreatheItemBean()
                     itemTemp.timeLen = it.breathTime
                     itemTemp.timeMills = it.time

@@ -17,9 +17,9 @@ internal object SaveBloodSugarList :
      * only after the loop, so two beans for the same day both merge with the stored row and not
      * with each other.
      */
-    override fun invoke(p1: List<BloodSugarSyncBean>): Boolean {
+    override fun invoke(beans: List<BloodSugarSyncBean>): Boolean {
         val dataBloodSugarList:MutableList<DataBloodSugar> = mutableListOf()
-        p1.forEach {
+        beans.forEach {
             val dataBloodSugar = DataBloodSugar()
             DataCacheUtils.instance?.loggedUser?.let { user ->
                 dataBloodSugar.userId = user.userId

@@ -14,9 +14,9 @@ import java.util.Locale
  * input still calls saveSteps with an empty list.
  */
 internal object SaveJLStepSyncList : (List<JLStepSyncBean>) -> Boolean {
-    override fun invoke(p1: List<JLStepSyncBean>): Boolean {
+    override fun invoke(records: List<JLStepSyncBean>): Boolean {
         val dataStepList: MutableList<RawDataStep> = mutableListOf()
-        p1.forEach {
+        records.forEach {
             val dataStep = RawDataStep()
             with(dataStep) {
                 calorie = it.calorie.toFloat()

@@ -10,7 +10,7 @@ import json.JsonUtils
 import java.util.Calendar
 
 class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>, Int> {
-    override fun invoke(p1: List<StepPartData>): Int {
+    override fun invoke(parts: List<StepPartData>): Int {
         // When nobody is logged in or the date fails to format, nothing is saved, but 1 is still
         // returned.
         DataCacheUtils.getInstance()?.loggedUser?.let { loggedUser ->
@@ -46,7 +46,7 @@ class StepDataSaver(private val today: Calendar) : Function1<List<StepPartData>,
 
                 // Items are keyed by the part's index as a string. A matching item is overwritten,
                 // so sending the same part twice leaves one item.
-                p1.forEachIndexed { index, it ->
+                parts.forEachIndexed { index, it ->
 
                     val tempItem = stepList.firstOrNull { it1 ->
                         it1.time == it.index.toString()

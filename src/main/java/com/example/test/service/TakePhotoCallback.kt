@@ -20,14 +20,14 @@ class TakePhotoCallback(private val service: DeviceMonitorService) : TakePhotoLi
         u_2.h0(u_2.c, service.tag, "拍照监控失败：$errorCode")
     }
 
-    override fun onResult(p0: Any?) {
+    override fun onResult(result: Any?) {
         /**
          * 数值含义：
          * 0 控制关闭拍摄页面
          * 1 控制打开拍摄页面
          * 2 控制拍摄一张照片
          */
-        val monitorValue: Int? = p0 as Int?
+        val monitorValue: Int? = result as Int?
         Log.e("qob", "takePhotoCallback onResult " + monitorValue)
         val device = DataCacheUtils.getInstance()?.boundDevice
         // Without a bound device the whole command is ignored.

@@ -12,8 +12,8 @@ class TimeSetCallback(private val service: DeviceMonitorService) : TimeRequestLi
         u_2.h0(u_2.c, service.tag, "请求APP时间广播失败")
     }
 
-    override fun onResult(p0: Any?) {
-        val errorCode: Int? = p0 as Int?
+    override fun onResult(result: Any?) {
+        val errorCode: Int? = result as Int?
         u_2.h0(u_2.c, service.tag, "收到请求APP时间广播")
         // Both branches pass the current local time; the u_2.r flag only picks which of the two
         // calls receives it.

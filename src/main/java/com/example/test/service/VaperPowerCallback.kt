@@ -24,8 +24,8 @@ class VaperPowerCallback(private val service: DeviceMonitorService) : VaperPower
         u_2.h0(u_2.c, service.tag, "电子烟功率广播设置失败:$errorCode")
     }
 
-    override fun onResult(p0: Any?) {
-        val powerBean: VaperPowerBean? = p0 as VaperPowerBean?
+    override fun onResult(result: Any?) {
+        val powerBean: VaperPowerBean? = result as VaperPowerBean?
         if (powerBean != null) {
             TaskUtils.startAsyncTask(powerBean,
                 {

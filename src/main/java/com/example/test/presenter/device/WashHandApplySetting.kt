@@ -7,8 +7,8 @@ import json.JsonUtils
 import contract.BtWatcherView
 
 internal class WashHandApplySetting(private val owner: WashHandPresenter) : (DataSetting?) -> Unit {
-    override fun invoke(p1: DataSetting?) {
-        p1?.let {
+    override fun invoke(setting: DataSetting?) {
+        setting?.let {
             // A null setting shows nothing; baseView must implement BtWatcherView, otherwise
             // the cast throws.
             JsonUtils.fromJson(it.dataValue, DrinkReminderType().b) as DrinkReminderBean

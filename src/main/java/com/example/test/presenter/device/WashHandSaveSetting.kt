@@ -8,12 +8,12 @@ import com.example.test.utils.DataCacheUtils
 import json.JsonUtils
 
 internal object WashHandSaveSetting : (DrinkReminderBean) -> Long {
-    override fun invoke(p1: DrinkReminderBean): Long {
+    override fun invoke(bean: DrinkReminderBean): Long {
         val setting = DataSetting()
         setting.mac = DeviceManager.getService().currentDevice.bleMac
         // Key must match the one WashHandLoadSetting reads.
         setting.dataKey = "setting_wash_hand"
-        setting.dataValue = JsonUtils.toJson(p1)
+        setting.dataValue = JsonUtils.toJson(bean)
         // Without a logged-in user, userId keeps its default and the save still runs.
         DataCacheUtils.getInstance()?.loggedUser?.let {
             setting.userId = it.userId

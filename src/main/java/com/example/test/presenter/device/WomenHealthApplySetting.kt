@@ -7,8 +7,8 @@ import json.JsonUtils
 import view.HealthSettingView
 
 internal class WomenHealthApplySetting(private val owner: WomenHealthPresenter) : (DataSetting?) -> Unit {
-    override fun invoke(p1: DataSetting?) {
-        p1?.let {
+    override fun invoke(setting: DataSetting?) {
+        setting?.let {
             // A null setting shows nothing; baseView must implement WomenHealthView, otherwise the
             // cast throws.
             JsonUtils.fromJson(it.dataValue, WomenHealthType().b) as WomenHealthBean

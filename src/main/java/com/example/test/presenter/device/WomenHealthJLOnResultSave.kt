@@ -8,13 +8,13 @@ import com.example.test.utils.DataCacheUtils
 import json.JsonUtils
 
 internal object WomenHealthJLOnResultSave : (JLWomenHealthBean) -> Long {
-    override fun invoke(p1: JLWomenHealthBean): Long {
+    override fun invoke(bean: JLWomenHealthBean): Long {
         val setting = DataSetting()
         setting.mac = DeviceManager.getService().currentDevice.bleMac
         // Same key as WomenHealthJLSaveSetting and the non-JL savers, so both bean types share one
         // entry.
         setting.dataKey = "setting_women_health"
-        setting.dataValue = JsonUtils.toJson(p1)
+        setting.dataValue = JsonUtils.toJson(bean)
         // userId keeps its default when nobody is logged in.
         DataCacheUtils.getInstance()?.loggedUser?.let {
             setting.userId = it.userId

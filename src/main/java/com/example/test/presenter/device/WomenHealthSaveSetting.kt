@@ -8,12 +8,12 @@ import com.example.test.utils.DataCacheUtils
 import json.JsonUtils
 
 internal object WomenHealthSaveSetting : (WomenHealthBean) -> Long {
-    override fun invoke(p1: WomenHealthBean): Long {
+    override fun invoke(bean: WomenHealthBean): Long {
         val setting = DataSetting()
         setting.mac = DeviceManager.getService().currentDevice.bleMac
         // Key must match WomenHealthLoadSetting; it is shared with JLWomenHealthBean data.
         setting.dataKey = "setting_women_health"
-        setting.dataValue = JsonUtils.toJson(p1)
+        setting.dataValue = JsonUtils.toJson(bean)
         // userId keeps its default when nobody is logged in.
         DataCacheUtils.getInstance()?.loggedUser?.let {
             setting.userId = it.userId
