@@ -515,10 +515,10 @@ object HealthDataAnalysis {
             // totalSleepTime instead, so the two can differ.
             val totalSleepTime =
                 oldSleepData.sleepDeepTime + oldSleepData.sleepLightTime + oldSleepData.wakeupCount
-            val totalSleepTime2 = oldSleepData.sleepRapidTime + totalSleepTime
+            val ringTotalSleepTime = oldSleepData.sleepRapidTime + totalSleepTime
 
-            chartData.ring_totalHour = (totalSleepTime2 / 60).toInt()
-            chartData.ring_totalMin = (totalSleepTime2 % 60).toInt()
+            chartData.ring_totalHour = (ringTotalSleepTime / 60).toInt()
+            chartData.ring_totalMin = (ringTotalSleepTime % 60).toInt()
             chartData.ring_lightSleepTime = oldSleepData.sleepLightTime.toInt()
             chartData.ring_deepSleepTime = oldSleepData.sleepDeepTime.toInt()
             // wakeupCount is used both for the wake count and as the wake duration in minutes.
