@@ -53,9 +53,9 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
             if (dateTemp != null) {
                 val time: Long = dateTemp.getTime()
                 var dd: String? = null
-                val dateFormat1 = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
+                val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                 try {
-                    dd = dateFormat1.format(time)
+                    dd = dateFormat.format(time)
                 } catch (e: Exception) {
                     u_2.h0(u_2.c, i3_2.j(e, a_2.p(time, " date translate error ")))
                 }
@@ -68,9 +68,9 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                             // Gson needs the full List<PressureData> type, because the generic
                             // argument is erased at runtime.
                             val itemType = object : TypeToken<List<PressureData>>() {}.type
-                            val data1: List<PressureData> = JsonUtils.parseList(dataPressure!!.items, itemType)
+                            val storedItems: List<PressureData> = JsonUtils.parseList(dataPressure!!.items, itemType)
                             val pressureLists: MutableList<PressureData> = ArrayList<PressureData>()
-                            for (p in data1) {
+                            for (p in storedItems) {
                                 // Samples with pressure 0 or below are not readings. They are
                                 // dropped before the chart, times and current value are taken.
                                 if(p.pressure>0){
@@ -152,16 +152,16 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                             dateCalendar.time = monthStart
                             for (i in 0 until total) {
                                 var dt = dateCalendar.timeInMillis
-                                var date1: String? = null
-                                var dateFormat1 = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
+                                var dayKey: String? = null
+                                var dateFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
 
                                 try {
-                                    date1 = dateFormat1.format(dt)
+                                    dayKey = dateFormat.format(dt)
                                 } catch (e: Exception) {
                                     u_2.h0(u_2.c, i3_2.j(e, a_2.p(dt, " date translate error ")))
                                 }
-                                date1?.let {
-                                    if (list.find { it.date == date1 } == null) {
+                                dayKey?.let {
+                                    if (list.find { it.date == dayKey } == null) {
                                         list.add(i, DataPressure())
                                     }
                                 }
@@ -253,18 +253,18 @@ class BSStatisticsPresenter(stressStatisticsView: StressStatisticsView) :
                             dateCalendar.time = sdate
                             for (i in 0..6) {
                                 var dt = dateCalendar.timeInMillis//获取时间毫秒数
-                                var date1: String? = null
-                                var dateFormat1 = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
+                                var dayKey: String? = null
+                                var dateFormat = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
 
                                 try {
-                                    date1 = dateFormat1.format(dt)
+                                    dayKey = dateFormat.format(dt)
                                 } catch (e: Exception) {
                                     u_2.h0(u_2.c, i3_2.j(e, a_2.p(dt, " date translate error ")))
                                 }
-                                date1?.let {
-                                    val index1: DataPressure? =
-                                        dataPressureList.find { it.date == date1 }
-                                    if (index1 == null) {
+                                dayKey?.let {
+                                    val existing: DataPressure? =
+                                        dataPressureList.find { it.date == dayKey }
+                                    if (existing == null) {
                                         dataPressureList.add(i, DataPressure())
                                     }
                                 }

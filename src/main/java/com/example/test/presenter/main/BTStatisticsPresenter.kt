@@ -51,9 +51,9 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         val dates = BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
                             user.userId, spDateStr)
                         if (dates != null) {
-                            val chartList: List<TempData> = JsonUtils.fromJson(dates.items, TempDataTypeToken().type)
+                            val readings: List<TempData> = JsonUtils.fromJson(dates.items, TempDataTypeToken().type)
                             var newList = emptyList<TempData>()
-                            for (temp in chartList) {
+                            for (temp in readings) {
                                 // Readings of 0 or below are dropped before charting and before
                                 // the current value is picked.
                                 if (temp.temp > 0) {
@@ -74,9 +74,9 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                     DateUtils.celsiusToFahrenheit(newList[newList.size - 1].temp)
                                 }
                             }
-                            val chartList1 = ArrayList<Entry>()
+                            val chartList = ArrayList<Entry>()
                             for ((index, temp) in newList.withIndex()) {
-                                chartList1.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.temp else {
+                                chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.temp else {
                                     DateUtils.celsiusToFahrenheit(temp.temp)
                                 }))
                             }
@@ -101,7 +101,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 chartData.minTemp = DateUtils.celsiusToFahrenheit(dates.minTemp)
                                 chartData.avgTemp = DateUtils.celsiusToFahrenheit(dates.avgTemp)
                             }
-                            chartData.items = chartList1
+                            chartData.items = chartList
                         }
                     }
                 }
@@ -244,15 +244,15 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             for (item in 0 until dayCount) {
                                 val timeInMillis = calendar.timeInMillis
                                 val format: Format = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
-                                val date1 = try {
+                                val dayKey = try {
                                     format.format(timeInMillis)
                                 } catch (e: Exception) {
                                     u_2.h0(u_2.c, arrayOf<Any?>(i3_2.j(e, a_2.p(timeInMillis, " date translate error "))))
                                     null
                                 }
-                                if (date1 != null) {
+                                if (dayKey != null) {
                                     val temp = dates.firstOrNull {
-                                        it.date == date1
+                                        it.date == dayKey
                                     }
                                     if (temp == null) {
                                         // The placeholder goes in at the day's offset within the
@@ -319,20 +319,20 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                 val monthCount = DateUtils.getMonthCount(startDate)
                 val sumDataList = ArrayList<BtSumData>()
                 for (item in 0 until monthCount) {
-                    val date1 = calendar.time
+                    val monthDate = calendar.time
                     val sumData = BtSumData()
                     val dateCalendar = Calendar.getInstance()
-                    dateCalendar.time = date1
+                    dateCalendar.time = monthDate
                     // This sets the day to 1. For example, on the 17th it is 17 - (17 - 1) = 1,
                     // giving the month's first day.
                     dateCalendar.set(Calendar.DATE, dateCalendar.get(Calendar.DATE) - (dateCalendar.get(Calendar.DATE) - 1))
                     val firstDate = dateCalendar.time
-                    val calendar1 = Calendar.getInstance()
-                    calendar1.time = date1
+                    val lastDayCalendar = Calendar.getInstance()
+                    lastDayCalendar.time = monthDate
                     // getActualMaximum gives the real length of the month, for example 28 or 29 in
                     // February, so the query range ends on the last day.
-                    calendar1.set(Calendar.DATE, calendar1.getActualMaximum(Calendar.DATE))
-                    val lastDate = calendar1.time
+                    lastDayCalendar.set(Calendar.DATE, lastDayCalendar.getActualMaximum(Calendar.DATE))
+                    val lastDate = lastDayCalendar.time
                     val start = DateUtils.formatDate(firstDate.time, "yyyyMMdd")
                     val end = DateUtils.formatDate(lastDate.time, "yyyyMMdd")
                     if (start != null && end != null) {
@@ -369,7 +369,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             }
                         }
                     }
-                    // calendar.time is read as date1 before this advance, so iteration i covers
+                    // calendar.time is read as monthDate before this advance, so iteration i covers
                     // month i counted from startDate.
                     calendar.add(Calendar.MONTH, 1)
                     sumDataList.add(sumData)

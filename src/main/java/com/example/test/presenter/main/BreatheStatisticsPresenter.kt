@@ -61,8 +61,8 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
                                     loge("$c date translate error ${e.message}")
                                 }
                                 if (date != null) {
-                                    val beans1 = beans.firstOrNull { bean -> bean.date == date }
-                                    if (beans1 == null) {
+                                    val existing = beans.firstOrNull { bean -> bean.date == date }
+                                    if (existing == null) {
                                         // Here `it` is the repeat index, which is the day's offset
                                         // from the start. The placeholder goes into that day's
                                         // slot, assuming earlier days already sit ahead of it in
@@ -129,8 +129,8 @@ class BreatheStatisticsPresenter(breatheStatisticsView: BreatheStatisticsView) :
                                     loge("$c date translate error ${e.message}")
                                 }
                                 if (date != null) {
-                                    val beans1 = beans.firstOrNull { bean -> bean.date == date }
-                                    if (beans1 == null) {
+                                    val existing = beans.firstOrNull { bean -> bean.date == date }
+                                    if (existing == null) {
                                         beans.add(it, DataBreathe())
                                     }
                                 }

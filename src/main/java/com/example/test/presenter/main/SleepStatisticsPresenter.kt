@@ -130,10 +130,10 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
             // Gaps are filled only when the range has some rows but fewer than its days. An empty
             // month stays empty, so the chart gets no bars, and a full month is left as it is.
             if (sleepDatas.size > 0 && sleepDatas.size < moDays) {
-                val calendar1 = Calendar.getInstance()
-                calendar1.time = firstMoDate
+                val dayCalendar = Calendar.getInstance()
+                dayCalendar.time = firstMoDate
                 for (j in 0 until moDays) {
-                    val tempDate = calendar1.timeInMillis
+                    val tempDate = dayCalendar.timeInMillis
                     // format accepts the millisecond Long because it is a Number. The key must use
                     // the same yyyyMMdd form as the query strings so it can match DataSleep.date.
                     val dateStr = try {
@@ -155,7 +155,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
                     }
                     // Calendar rolls over month and year ends, so stepping by a day never needs a
                     // manual carry.
-                    calendar1.add(Calendar.DATE, 1)
+                    dayCalendar.add(Calendar.DATE, 1)
                 }
             }
             val entries = mutableListOf<BarEntry>()
@@ -227,10 +227,10 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
             // The week is always seven days counted from startTime. endTime only bounds the query,
             // so a longer range still pads just the first seven slots.
             if (sleepDatas.size > 0 && sleepDatas.size < 7) {
-                val calendar1 = Calendar.getInstance()
-                calendar1.time = firstDate
+                val dayCalendar = Calendar.getInstance()
+                dayCalendar.time = firstDate
                 for (j in 0 until 7) {
-                    val tempDate = calendar1.timeInMillis
+                    val tempDate = dayCalendar.timeInMillis
                     val dateStr = try {
                         SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(tempDate)
                     } catch (e: Exception) {
@@ -246,7 +246,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
                         }
                     }
 
-                    calendar1.add(Calendar.DATE, 1)
+                    dayCalendar.add(Calendar.DATE, 1)
                 }
             }
             val entries = mutableListOf<BarEntry>()
