@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import app.config.AppConfig;
 import com.example.blesdk.bean.function.BlueToothBean;
-import com.example.test.XXApplication;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.google.android.gms.internal.mlkit_vision_common.u_2;
@@ -55,8 +54,6 @@ public class BTBroadcastReceiver extends BroadcastReceiver {
                     // After a bond is started the receiver unregisters itself, so it fires only
                     // once.
                     AppConfig.createBond(1, this.boundDevice.getMac());
-                    XXApplication xXApplication = XXApplication.instance;
-                    u_2.a();
                     u_2.a().unregisterReceiver(this);
                     return;
                 }
@@ -70,8 +67,6 @@ public class BTBroadcastReceiver extends BroadcastReceiver {
         // The end of discovery also unregisters the receiver, so it lives for at most one scan.
         if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(intent.getAction())) {
             l6_2.c("BTBroadcastReceiver", "\u626b\u63cf\u7ecf\u5178\u84dd\u7259\u7ed3\u675f");
-            XXApplication xXApplication2 = XXApplication.instance;
-            u_2.a();
             u_2.a().unregisterReceiver(this);
         }
     }
