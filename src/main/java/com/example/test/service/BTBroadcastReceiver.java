@@ -39,12 +39,12 @@ public class BTBroadcastReceiver extends BroadcastReceiver {
                 }
             }
             // Broadcasts without a device extra are ignored.
-            BluetoothDevice p = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-            if (p != null) {
+            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (device != null) {
                 BlueToothBean bleBean = this.boundDevice;
                 // Only the saved device is matched, by MAC address. Every other device found is
                 // skipped.
-                if (bleBean != null && bleBean.getMac().equals(p.getAddress())) {
+                if (bleBean != null && bleBean.getMac().equals(device.getAddress())) {
                     // An already bonded device is only logged, and the receiver stays registered.
                     if (AppConfig.isBonded(this.boundDevice.getMac())) {
                         l6_2.c("BTBroadcastReceiver", "\u8bbe\u5907\u5df2\u88ab\u7ed1\u5b9a " + this.boundDevice.getMac() + " name = " + this.boundDevice.getName());
