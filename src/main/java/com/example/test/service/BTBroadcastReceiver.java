@@ -39,7 +39,7 @@ public class BTBroadcastReceiver extends BroadcastReceiver {
                 }
             }
             // Broadcasts without a device extra are ignored.
-            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (device != null) {
                 BlueToothBean bleBean = this.boundDevice;
                 // Only the saved device is matched, by MAC address. Every other device found is
