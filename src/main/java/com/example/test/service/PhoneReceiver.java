@@ -19,14 +19,12 @@ import app.sync.CustomPhoneStateListener;
  * 电话广播消息，包含来电、拨打、接听、挂断
  */
 public class PhoneReceiver extends BroadcastReceiver {
-    /**
-     * Registers a new receiver on the application for phone-state and outgoing-call broadcasts.
-     * Each call adds another receiver, so calling it twice delivers every broadcast twice.
-     */
     private static final String TAG = "PhoneReceiver";
 
     /**
      * 注册
+     * Registers a new receiver on the application for phone-state and outgoing-call broadcasts.
+     * Each call adds another receiver, so calling it twice delivers every broadcast twice.
      */
     public static void registerPhoneReceiver(XXApplication application) {
         l6_2.c(TAG, "注册电话广播");
