@@ -118,10 +118,10 @@ class WeatherSync() :
 
         val weather =
             (FirmwareRequest.api as DeviceApi).getWeather(lng, lat, datetime)
-        f6_2.c(weather).subscribe(BleDataCallback2 { dataBeans ->
+        f6_2.c(weather).subscribe(ForeignWeatherCallback { dataBeans ->
             if (null == dataBeans) {
                 stopSync()
-                return@BleDataCallback2
+                return@ForeignWeatherCallback
             }
             // The queue holds only the days of this reply.
             queue.clear()
@@ -135,7 +135,7 @@ class WeatherSync() :
                 val minTemperature = bean.minAirTemperature
                 deviceWeatherSingleFeed(tsCode, code!!, maxTemperature!!, minTemperature!!, 1)
             }
-        }, BleDataCallback2 {
+        }, ForeignWeatherCallback {
             stopSync()
         })
     }

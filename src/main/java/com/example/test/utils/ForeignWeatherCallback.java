@@ -11,7 +11,7 @@ import reactive.Consumer;
  * Serves as both the value and the error consumer of a foreign-weather request: onData receives
  * the results of a successful reply, and null for a failed reply or an error.
  */
-public interface BleDataCallback2 extends Consumer<Object> {
+public interface ForeignWeatherCallback extends Consumer<Object> {
 
     void onData(List<ForeignWeatherBean> data);
 
