@@ -22,7 +22,7 @@ import app.sync.SessionsChangedListener;
 import com.example.blesdk.bean.function.MsgPushBean;
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.test.utils.AppUtils;
-import com.example.test.utils.NotificationConfig2;
+import com.example.test.utils.AppNotificationConfig;
 import com.example.test.utils.SupportMenuChecker;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.h6_2;
@@ -74,7 +74,7 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        NotificationConfig2 notificationConfig = NotificationConfig2.getInstance();
+        AppNotificationConfig notificationConfig = AppNotificationConfig.getInstance();
         Application application = this.getApplication();
         notificationConfig.loadNotificationConfig(application);
         this.recentNotifications = new HashMap<>(1);
@@ -193,10 +193,10 @@ public class NotificationService extends NotificationListenerService {
                     // The cache is written before the enable check, so notifications from disabled
                     // apps still count for later repeat checks.
                     this.recentNotifications.put(packageName, title + textContent + "@#1@2#@" + System.currentTimeMillis() + "@#1@2#@" + sbn.getId());
-                    int notificationId = NotificationConfig2.getInstance().getAppIdByPackage(packageName);
+                    int notificationId = AppNotificationConfig.getInstance().getAppIdByPackage(packageName);
                     boolean enable;
                     // Package names containing "music", in any case, are never forwarded.
-                    if (!NotificationConfig2.isAppNotificationEnabled(notificationId) || packageName.toLowerCase().contains("music")) {
+                    if (!AppNotificationConfig.isAppNotificationEnabled(notificationId) || packageName.toLowerCase().contains("music")) {
                         enable = false;
                     } else {
                         enable = true;

@@ -24,19 +24,19 @@ import java.util.List;
  * Holds the app notification table read from assets, and answers which app id a package belongs to
  * and whether that app's notifications are switched on for the current device.
  */
-public final class NotificationConfig2 {
+public final class AppNotificationConfig {
 
     public List<NotificationInfo> notificationInfos;
 
-    public static NotificationConfig2 instance;
+    public static AppNotificationConfig instance;
 
     /**
      * The instance is created on the first call and kept in a static field from then on.
      */
-    public static NotificationConfig2 getInstance() {
+    public static AppNotificationConfig getInstance() {
         if (instance == null) {
-            synchronized (NotificationConfig2.class) {
-                instance = new NotificationConfig2();
+            synchronized (AppNotificationConfig.class) {
+                instance = new AppNotificationConfig();
             }
         }
         return instance;
