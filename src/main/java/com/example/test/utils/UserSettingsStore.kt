@@ -386,11 +386,11 @@ class UserSettingsStore {
 
         // A missing entry yields a default DialInfoBean. Otherwise only dialType, width and height
         // are copied into a new instance.
-        val menuBean = store?.f(DialInfoBean::class.java, d.macAddress + "device_dial_info") as? DialInfoBean ?:
+        val storedInfo = store?.f(DialInfoBean::class.java, d.macAddress + "device_dial_info") as? DialInfoBean ?:
         return result
-        result.dialType = menuBean.dialType
-        result.width = menuBean.width
-        result.height = menuBean.height
+        result.dialType = storedInfo.dialType
+        result.width = storedInfo.width
+        result.height = storedInfo.height
         return result
     }
 
