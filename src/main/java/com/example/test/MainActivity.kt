@@ -81,7 +81,7 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
         // Unregistered in onDestroy, so the @Subscribe handlers below get events only while the
         // activity exists.
         AppUtils.registerEventBus(this)
-        u_2.a().c(MainActivity::class.java.name)
+        u_2.a().setMainActivityName(MainActivity::class.java.name)
         mainPagerAdapter = MainPagerAdapter(this, supportFragmentManager)
         mainViewPager = findViewById(R.id.view_pager)
         // Swipe paging is off, so pages change only through the bottom tab view or by setting

@@ -127,8 +127,6 @@ class XXApplication : Application() {
         mainActivityName = name
     }
 
-    fun c(name: String) = setMainActivityName(name)
-
     fun clearNeedLogin() {
         needLogin = false
     }
