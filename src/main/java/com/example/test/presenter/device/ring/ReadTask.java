@@ -35,9 +35,9 @@ public final class ReadTask implements Runnable {
             presenter.onError(1);
             return;
         }
-        List c = k_2.C(this.items);
-        presenter.setAlarms(c);
-        ((AlarmView) presenter.baseView).showAlarms(AlarmRingPresenter.Companion.toAlarmModels(c));
+        List alarms = k_2.C(this.items);
+        presenter.setAlarms(alarms);
+        ((AlarmView) presenter.baseView).showAlarms(AlarmRingPresenter.Companion.toAlarmModels(alarms));
         // The state moves to CACHE before the save is subscribed. ReadResultCallback returns it to
         // IDLE when the save finishes.
         presenter.setOperation(AlarmJLPresenter.Operation.CACHE);
