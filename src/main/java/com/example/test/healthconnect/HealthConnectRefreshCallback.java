@@ -26,7 +26,6 @@ public final class HealthConnectRefreshCallback implements Function1 {
         // The argument must be a List or null. Any other type throws ClassCastException, even
         // though the value is never read.
         List it = (List) p;
-        int i = HealthConnectActivity.DEFAULT_CODE;
         switch (variant) {
             case 0:
                 activity.refresh();
