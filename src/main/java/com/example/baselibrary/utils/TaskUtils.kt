@@ -5,7 +5,7 @@ import android.util.Log
 import extensions.applyAsyncSchedulers
 import extensions.applyIOSchedulers
 import extensions.toLogString
-import rf.k_2
+import reactive.Observable
 
 object TaskUtils {
 
@@ -13,7 +13,7 @@ object TaskUtils {
     fun <T> startAsyncTask(params: T, runBlock: (params: T) -> Any?, backBlock: (data: Any?) -> Unit) {
         // runBlock runs inside the source, and its return value is the single item handed to
         // backBlock on success.
-        k_2.create<Any?> {
+        Observable.create<Any?> {
             it.onNext(runBlock(params))
         }.applyAsyncSchedulers().subscribe({
             backBlock(it)
@@ -40,7 +40,7 @@ object TaskUtils {
 
     @SuppressLint("CheckResult")
     fun <R> startIOTask(runBlock: (params: Any?) -> R, backBlock: (data: R) -> Unit) {
-        k_2.create<Any?> {
+        Observable.create<Any?> {
             // This variant never takes caller input, so runBlock always receives an empty string
             // as params.
             it.onNext(runBlock(""))

@@ -19,7 +19,7 @@ import app.config.AppConfig
 import extensions.applySchedulers
 import extensions.fromJson
 import extensions.toJson
-import rf.k_2
+import reactive.Observable
 
 /**
  * The account and device cache over the default MMKV, which each instance opens.
@@ -196,7 +196,7 @@ class DataCacheUtils {
      */
     fun initUser(userInfoBean: User) {
         saveValue(userInfoBean, "user_info_logged")
-        k_2.create<Long> { emitter ->
+        Observable.create<Long> { emitter ->
             emitter.onNext(UserImpl.saveUser(userInfoBean))
         }
             .applySchedulers()
