@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.sync.BoDataListType as BoTypeToken
+import app.sync.BoDataListType
 
 /**
  * Converts each synced blood-oxygen bean into one DataBloodOxygen row, then saves the whole batch
@@ -58,7 +58,7 @@ internal object BoSyncConverter : (List<BloodOxySyncBean>) -> Boolean {
             if (u_2.r) {
                 // 合并当天已保存的数据
                 BloodOxygenImpl.getDataByDate(data.mac, data.userId, data.date)?.apply {
-                    JsonUtils.fromJson<List<BoData>>(this.items, BoTypeToken().type)
+                    JsonUtils.fromJson<List<BoData>>(this.items, BoDataListType().type)
                         ?.forEach {boData->
                             boDataList.add(boData)
 

@@ -2,7 +2,7 @@ package com.example.test.service
 
 import com.google.android.gms.internal.mlkit_common.u_2
 import v4.DateFormatCallbackBase
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.BleResultHelper
 
 class InitDeviceCallback(private val service: SyncService) : DateFormatCallbackBase {
 
@@ -14,7 +14,7 @@ class InitDeviceCallback(private val service: SyncService) : DateFormatCallbackB
         u_2.h0(u_2.c, service.tag, "设置 $code 成功")
         if (u_2.r && code.toByte() == (-19).toByte()) {
             // drop the pending request bound to this callback
-            RequestManager.getInstance().takeIf {
+            BleResultHelper.getInstance().takeIf {
                 it.hasCallbackOfType(this@InitDeviceCallback)
             }?.let { manager ->
                 manager.callbacks.find {
@@ -35,7 +35,7 @@ class InitDeviceCallback(private val service: SyncService) : DateFormatCallbackB
         u_2.h0(u_2.c, service.tag, "设置 $code 失败，原因:$reason")
         if (u_2.r && code.toByte() == (-19).toByte()) {
             // drop the pending request bound to this callback
-            RequestManager.getInstance().takeIf {
+            BleResultHelper.getInstance().takeIf {
                 it.hasCallbackOfType(this@InitDeviceCallback)
             }?.let { manager ->
                 manager.callbacks.find {

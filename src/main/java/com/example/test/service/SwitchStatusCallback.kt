@@ -4,7 +4,7 @@ import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.bean.function.SwitchStatusBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import u4.SwitchStatusListener
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.BleResultHelper
 
 class SwitchStatusCallback(private val service: SyncService) : SwitchStatusListener {
 
@@ -20,7 +20,7 @@ class SwitchStatusCallback(private val service: SyncService) : SwitchStatusListe
         // first matching holder goes.
         if (u_2.r) {
             // drop the pending request bound to this callback
-            RequestManager.getInstance().takeIf {
+            BleResultHelper.getInstance().takeIf {
                 it.hasCallbackOfType(this@SwitchStatusCallback)
             }?.let { manager ->
                 manager.callbacks.find {
@@ -41,7 +41,7 @@ class SwitchStatusCallback(private val service: SyncService) : SwitchStatusListe
             u_2.h0(u_2.c, service.tag, it.toString())
             if (u_2.r) {
                 // drop the pending request bound to this callback
-                RequestManager.getInstance().takeIf { manager ->
+                BleResultHelper.getInstance().takeIf { manager ->
                     manager.hasCallbackOfType(this@SwitchStatusCallback)
                 }?.let { manager ->
                     manager.callbacks.find { holder ->

@@ -11,7 +11,7 @@ import json.JsonUtils
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
-import app.sync.HrDataListToken as HeartRateTypeToken
+import app.sync.HrDataListToken
 
 /**
  * Converts each synced heart-rate record into one DataHeartRate row and returns the result of
@@ -74,7 +74,7 @@ internal object SyncHrDataMapper : (List<HeartRateSyncBean>) -> Boolean {
                     var dategliedList: MutableList<HrData> = mutableListOf()
                     JsonUtils.fromJson<MutableList<HrData>>(
                         dbDataHr.items,
-                        HeartRateTypeToken().b
+                        HrDataListToken().b
                     )
                         ?.let { dategliedList = it }
                     for (newHrItem in dategliedList) {

@@ -49,12 +49,12 @@ import app.presenter2.BreatheItemListType
 import com.example.test.utils.DataCacheUtils
 import app.sync.HrDataListType
 import app.sport2.ImperialPaceListType
-import app.sport2.SportItemListType as LatLngListType
+import app.sport2.SportItemListType
 import app.sport2.MetricPaceListType
 import com.example.test.utils.RequestLifecycle
 import app.mapping.SleepItemListType
-import app.sport2.HeartRateListType as SportHrItemListType
-import com.example.test.utils.LongListToken as StepFrequencyListType
+import app.sport2.HeartRateListType
+import com.example.test.utils.LongListToken
 import app.sync.StepItemListType
 import app.sync.TempDataListType
 import com.google.android.gms.internal.mlkit_common.u_2
@@ -1196,7 +1196,7 @@ class SyncServerService {
             // null sends an empty list.
             val hrData = bean.hrData
             if (hrData != null) {
-                val hrItems: List<SportHrItemBean>? = JsonUtils.fromJson(hrData, SportHrItemListType().type)
+                val hrItems: List<SportHrItemBean>? = JsonUtils.fromJson(hrData, HeartRateListType().type)
                 val heartRates = ArrayList<SportHrServerItemBean>()
                 if (hrItems != null) {
                     for (item in hrItems) {
@@ -1243,7 +1243,7 @@ class SyncServerService {
             }
             val stepDetails = bean.stepDetails
             if (stepDetails != null) {
-                val frequencies: List<Long>? = JsonUtils.fromJson(stepDetails, StepFrequencyListType().b)
+                val frequencies: List<Long>? = JsonUtils.fromJson(stepDetails, LongListToken().b)
                 val stepFrequencies = ArrayList<SportStepFreServerItemBean>()
                 // The frequency index is the position in the stored list, starting at 0, not a
                 // value taken from the record.
@@ -1257,7 +1257,7 @@ class SyncServerService {
             }
             val latLng = bean.latLng
             if (latLng != null) {
-                val points: List<LatLngPoint>? = JsonUtils.fromJson(latLng, LatLngListType().type)
+                val points: List<LatLngPoint>? = JsonUtils.fromJson(latLng, SportItemListType().type)
                 val locations = ArrayList<SportLatLngServerItemBean>()
                 if (points != null) {
                     for (point in points) {

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.os.Message
 import android.util.Log
 import callback.BleConnectionListener
-import app.device.link.DeviceHandler as CallbackWrapper
+import app.device.link.DeviceHandler
 import toast.ToastUtils
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.function.BlueToothBean
@@ -22,18 +22,18 @@ import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.FunctionAdaptationUtils
-import com.example.test.utils.WeatherSync as WeatherHelper
+import com.example.test.utils.WeatherSync
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
 import com.rw.revivalfit.R
 import control.ControlCallback
 import event.ConnectEvent
-import app.handler2.MessageHandler as HandlerCallback
+import app.handler2.MessageHandler
 import json.JsonUtils
-import app.callback4.CancelableCallback as DialogCallback
+import app.callback4.CancelableCallback
 import org.greenrobot.eventbus.EventBus
-import app.ble2.CommandHandler as CommandSender
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.CommandHandler
+import app.ble2.BleResultHelper
 import result.ResultCallback
 import settings.AppSettings
 import java.text.DecimalFormat
@@ -41,7 +41,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 
-class SyncService : HandlerCallback, BleConnectionListener {
+class SyncService : MessageHandler, BleConnectionListener {
 
     val tag: String = "SyncService"
     /**
@@ -142,7 +142,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
             override fun onSuccess() {}
             override fun onFail(errorCode: Int) {
                 u_2.h0(u_2.c, tag, "获取经典蓝牙信息失败${errorCode}")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
             }
 
             override fun onResult(result: Any?) {
@@ -181,7 +181,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                     }
                     // The callback is removed once a non-null result is handled, and also on
                     // failure; a null result leaves it registered.
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
                 }
             }
         }
@@ -257,9 +257,9 @@ class SyncService : HandlerCallback, BleConnectionListener {
 
             if (AppSettings.getInstance().isConnected) {
                 if (!AppSettings.getInstance().isConnected) {
-                    RequestManager.getInstance().sendCommand((-96).toByte())
+                    BleResultHelper.getInstance().sendCommand((-96).toByte())
                 } else {
-                    CommandSender.getInstance().sendCommand((-96).toByte(), ByteArray(0))
+                    CommandHandler.getInstance().sendCommand((-96).toByte(), ByteArray(0))
                 }
             }
         }
@@ -357,7 +357,7 @@ class SyncService : HandlerCallback, BleConnectionListener {
                 hidDialog = XXApplication.getInstance().currentActivity()?.let {
                     TipsDialog(it).apply {
                         setTipsText(R.string.str_hid_tips)
-                        this.setOnDialogListener(object : DialogCallback {
+                        this.setOnDialogListener(object : CancelableCallback {
                             // Confirming starts system bonding with the target device, but only
                             // when a BLE client exists.
                             override fun onConfirm() {
@@ -415,11 +415,11 @@ class SyncService : HandlerCallback, BleConnectionListener {
      */
     fun sendUnbindControl() {
         // The callback is added before the command is sent so the reply is not missed.
-        RequestManager.getInstance().addCallback(CallbackWrapper(deviceUnbindControlCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(deviceUnbindControlCallback))
         if (!AppSettings.getInstance().isConnected) {
-            RequestManager.getInstance().sendCommand(68.toByte())
+            BleResultHelper.getInstance().sendCommand(68.toByte())
         } else {
-            CommandSender.getInstance().sendCommand(68.toByte(), ByteArray(0))
+            CommandHandler.getInstance().sendCommand(68.toByte(), ByteArray(0))
         }
     }
 
@@ -526,8 +526,8 @@ class SyncService : HandlerCallback, BleConnectionListener {
      */
     fun startWeatherSync() {
         u_2.h0(u_2.c, tag, "启动天气同步")
-        WeatherHelper.instance
-        WeatherHelper.instance?.startSync(true)
+        WeatherSync.instance
+        WeatherSync.instance?.startSync(true)
     }
 
     fun getWeakHandler() = weakHandler

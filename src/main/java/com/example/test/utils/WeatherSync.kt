@@ -1,7 +1,7 @@
 package com.example.test.utils
 
 import android.Manifest
-import app.ble3.BleGattManager as BleManager
+import app.ble3.BleGattManager
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.config.AppConfig
@@ -175,7 +175,7 @@ class WeatherSync() :
             stopSync()
             return
         }
-        if (!BleManager.getInstance().connected) {
+        if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().notifyFlag7((-76).toByte())
             return
         }

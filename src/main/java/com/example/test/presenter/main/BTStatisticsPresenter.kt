@@ -12,7 +12,7 @@ import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
-import app.presenter2.TempListTypeToken as TempDataTypeToken
+import app.presenter2.TempListTypeToken
 import json.JsonUtils
 import view.BtStatisticsView
 import java.text.Format
@@ -51,7 +51,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         val dates = BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
                             user.userId, spDateStr)
                         if (dates != null) {
-                            val readings: List<TempData> = JsonUtils.fromJson(dates.items, TempDataTypeToken().type)
+                            val readings: List<TempData> = JsonUtils.fromJson(dates.items, TempListTypeToken().type)
                             var newList = emptyList<TempData>()
                             for (temp in readings) {
                                 // Readings of 0 or below are dropped before charting and before

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_common.u_2
 import app.geometry.ShapeState
 import json.JsonUtils
 import view.SleepStatisticsView
-import app.mapping.SleepItemListType as SleepItemListToken
+import app.mapping.SleepItemListType
 import android.graphics.Path
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -89,7 +89,7 @@ class SleepStatisticsPresenter(sleepStatisticsView: SleepStatisticsView) :
             var havMM = (actualTime % 60).toInt()
             sleepChartData.sleepTime = String.format("%02dH%02dM", havHH, havMM)
 
-            val type = SleepItemListToken().type
+            val type = SleepItemListType().type
             // When the stored JSON does not parse to a list, items stays null and no percentages
             // are set.
             val sleepItemDataList = JsonUtils.fromJsonList<SleepItemData>(sleepData.items, type)

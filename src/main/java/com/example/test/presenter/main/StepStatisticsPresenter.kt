@@ -14,7 +14,7 @@ import com.example.test.utils.FunctionAdaptationUtils
 import com.github.mikephil.charting.data.BarEntry
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.gson.reflect.TypeToken
-import json.JsonUtils as GsonUtils
+import json.JsonUtils
 import view.StepStatisticsView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -87,7 +87,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
                                 val jsonType = object : TypeToken<MutableList<StepItemData>>() {}.type
                                 // items holds the hourly details as JSON and is turned into a
                                 // mutable list so hours can be inserted and merged in place.
-                                val list = GsonUtils.fromJson<MutableList<StepItemData>>(stepDetailData.items, jsonType)
+                                val list = JsonUtils.fromJson<MutableList<StepItemData>>(stepDetailData.items, jsonType)
                                 // Walks hour labels "0" to "23" so each appears exactly once at
                                 // index i. A missing hour gets an empty StepItemData inserted at
                                 // i. Repeated hours are merged into one entry at i, so a list

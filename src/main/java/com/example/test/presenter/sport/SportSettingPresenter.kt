@@ -6,7 +6,7 @@ import com.example.blesdk.bean.function.SportTargetBean
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.u_2
 import app.device.callback.PersonalContract
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.BleResultHelper
 
 class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter<SportSettingView>(sportSettingView) {
 
@@ -32,7 +32,7 @@ class SportSettingPresenter (sportSettingView: SportSettingView) : BasePresenter
 
     override fun release() {
         settingCallback?.let { callback ->
-            val manager = RequestManager.getInstance()
+            val manager = BleResultHelper.getInstance()
             if (manager.hasCallback(callback)) {
                 // Drop the registered holder that wraps this callback
                 val list = manager.callbacks
