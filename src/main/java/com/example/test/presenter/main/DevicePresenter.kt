@@ -4,10 +4,8 @@ import android.content.Context
 import android.util.Log
 
 import settings.AppSettings
-import app.ble2.CommandHandler as CmdHelper
-import app.ble2.CommandHandler as JlCmdHelper
-import app.ble2.BleResultHelper as RequestManager
-import app.ble.CommandHandler as RequestCallbackHolder
+import app.ble2.CommandHandler
+import app.ble2.BleResultHelper
 import com.example.baselibrary.preseneter.BasePresenter
 import com.example.baselibrary.utils.TaskUtils
 import com.example.blesdk.bean.function.DialInfoBean
@@ -25,14 +23,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.DataCacheUtils
 import com.example.test.utils.RequestLifecycle
 import com.google.android.gms.internal.mlkit_common.u_2
-import app.ble.BleResultCallback as DeviceControlListener
-import app.ble.BleResultCallback as DeviceUnbindListener
-import app.ble.BleResultCallback as FindDeviceListener
-import app.ble.BleResultCallback as DateFormatListener
-import app.ble.BleResultCallback as DialInfoListener
-import app.ble.BleResultCallback as FirmwareResultListener
-import app.ble.BleResultCallback as PowerListener
-import app.ble.BleResultCallback as SwitchStatusListener
+import app.ble.BleResultCallback
 import deviceview.DeviceViewCallback
 import com.example.network.base.BaseHttpCallback
 import extensions.applySchedulers
@@ -70,7 +61,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     }
 
     //查询时间制式监听类
-    private class DateFormatCallback : DateFormatListener {
+    private class DateFormatCallback : BleResultCallback {
         override fun onSuccess() {
         }
 
@@ -93,18 +84,18 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     //查询时间制式
     fun queryDateFormat() {
-        RequestManager.getInstance().addCallback(RequestCallbackHolder(dateFormatCallback))
+        BleResultHelper.getInstance().addCallback(app.ble.CommandHandler(dateFormatCallback))
         if (!AppSettings.getInstance().isJlDevice) {
-            RequestManager.getInstance().sendCommand((-52).toByte())
+            BleResultHelper.getInstance().sendCommand((-52).toByte())
         } else {
-            val cmdHelper = CmdHelper.getInstance()
+            val cmdHelper = CommandHandler.getInstance()
             u_2.h0(u_2.e, arrayOf("CmdHelper", "getDateFormatRCmdJL"))
             cmdHelper.sendCommand((-52).toByte(), ByteArray(0))
         }
     }
 
     //查询设备开关状态的监听类
-    private class SwitchStatusCallback : SwitchStatusListener {
+    private class SwitchStatusCallback : BleResultCallback {
         override fun onSuccess() {
         }
 
@@ -124,7 +115,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     }
 
     //查找设备的监听类
-    private class FindDeviceControlCallback : FindDeviceListener {
+    private class FindDeviceControlCallback : BleResultCallback {
         override fun onSuccess() {
         }
 
@@ -146,7 +137,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     }
 
     //设备控制监听类
-    private class DeviceControlCallback(val presenter: DevicePresenter) : DeviceControlListener {
+    private class DeviceControlCallback(val presenter: DevicePresenter) : BleResultCallback {
         override fun onSuccess() {
             if (presenter.stage == 2) {
                 presenter.stage = 0
@@ -163,7 +154,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                 presenter.baseView.onDisconnected()
                 u_2.h0(u_2.c, arrayOf("SyncService", "======== deviceControlCallback"))
                 DeviceManager.getInstance().stopSync()
-                RequestManager.getInstance().removeCallback(this)
+                BleResultHelper.getInstance().removeCallback(this)
             }
         }
 
@@ -186,7 +177,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     //设备解绑控制监听类
     private class DeviceUnbindControlCallback(val presenter: DevicePresenter) :
-        DeviceUnbindListener {
+        BleResultCallback {
         override fun onSuccess() {
             presenter.baseView.hideProgress()
             presenter.baseView.onDisconnected()
@@ -195,7 +186,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                 arrayOf("SyncService", "======== deviceUnbindControlCallback onSuccess")
             )
             DeviceManager.getInstance().stopSync()
-            RequestManager.getInstance().removeCallback(this)
+            BleResultHelper.getInstance().removeCallback(this)
         }
 
         override fun onResult(data: Any?) {
@@ -219,21 +210,21 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                 arrayOf("SyncService", "======== deviceUnbindControlCallback")
             )
             DeviceManager.getInstance().stopSync()
-            RequestManager.getInstance().removeCallback(this)
+            BleResultHelper.getInstance().removeCallback(this)
         }
     }
 
     //设备解绑
     fun unbindDevice() {
         baseView.showProgress()
-        RequestManager.getInstance().addCallback(RequestCallbackHolder(deviceUnbindControlCallback))
+        BleResultHelper.getInstance().addCallback(app.ble.CommandHandler(deviceUnbindControlCallback))
         if (u_2.r) {
             if (AppSettings.getInstance().isJlDevice) {
-                val cmdHelper = CmdHelper.getInstance()
+                val cmdHelper = CommandHandler.getInstance()
                 u_2.h0(u_2.e, arrayOf("CmdHelper", "getUnBindCmd"))
                 cmdHelper.sendCommand((-3).toByte(), ByteArray(0))
             } else {
-                RequestManager.getInstance().sendCommand((-3).toByte())
+                BleResultHelper.getInstance().sendCommand((-3).toByte())
             }
             baseView.hideProgress()
             DataCacheUtils.getInstance()?.clearDeviceInfoBound()
@@ -241,9 +232,9 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
             DeviceManager.getInstance().stopSync()
         } else {
             if (AppSettings.getInstance().isJlDevice) {
-                JlCmdHelper.getInstance().sendCommand(68.toByte(), ByteArray(0))
+                CommandHandler.getInstance().sendCommand(68.toByte(), ByteArray(0))
             } else {
-                RequestManager.getInstance().sendCommand(68.toByte())
+                BleResultHelper.getInstance().sendCommand(68.toByte())
             }
         }
     }
@@ -362,7 +353,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     }
 
     //查询设备电量监听类
-    class PowerCallback(val presenter: DevicePresenter) : PowerListener {
+    class PowerCallback(val presenter: DevicePresenter) : BleResultCallback {
         override fun onSuccess() {
         }
 
@@ -387,7 +378,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
     }
 
     //查询表盘信息监听类
-    private class DialInfoCallback(val presenter: DevicePresenter) : DialInfoListener {
+    private class DialInfoCallback(val presenter: DevicePresenter) : BleResultCallback {
         override fun onSuccess() {
         }
 
@@ -405,7 +396,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
                     })
             }
-            RequestManager.getInstance().removeCallback(this)
+            BleResultHelper.getInstance().removeCallback(this)
         }
 
         override fun onError(reason: Int) {
@@ -420,7 +411,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
     }
 
-    private class DialInfoCallbackJl(val presenter: DevicePresenter) : DialInfoListener {
+    private class DialInfoCallbackJl(val presenter: DevicePresenter) : BleResultCallback {
         override fun onSuccess() {
         }
 
@@ -438,7 +429,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
                         EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo as DialInfoBean))
                     })
             }
-            RequestManager.getInstance().removeCallback(this)
+            BleResultHelper.getInstance().removeCallback(this)
         }
 
         override fun onError(reason: Int) {
@@ -455,7 +446,7 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
 
     //固件版本返回接口监听类
-    private class FirmwareCallback(val presenter: DevicePresenter) : FirmwareResultListener {
+    private class FirmwareCallback(val presenter: DevicePresenter) : BleResultCallback {
         override fun onSuccess() {
             Log.e("", "FirmwareCallback")
         }
@@ -532,24 +523,24 @@ class DevicePresenter(deviceView: DeviceViewCallback) : BasePresenter<DeviceView
 
             //发送命令(电量)
             if (!AppSettings.getInstance().isJlDevice) {
-                RequestManager.getInstance().sendCommand(0.toByte())
+                BleResultHelper.getInstance().sendCommand(0.toByte())
             } else {
-                JlCmdHelper.getInstance().sendCommand(0.toByte(), ByteArray(0))
+                CommandHandler.getInstance().sendCommand(0.toByte(), ByteArray(0))
             }
 
             //发送命令(固件版本)
             if (!AppSettings.getInstance().isJlDevice) {
-                RequestManager.getInstance().sendCommand(1.toByte())
+                BleResultHelper.getInstance().sendCommand(1.toByte())
             } else {
-                JlCmdHelper.getInstance()
+                CommandHandler.getInstance()
                     .sendCommand(1.toByte(), ByteArray(0))
             }
 
             //发送命令(表盘信息)
             if (!AppSettings.getInstance().isJlDevice) {
-                RequestManager.getInstance().sendCommand(4.toByte())
+                BleResultHelper.getInstance().sendCommand(4.toByte())
             } else {
-                JlCmdHelper.getInstance().sendCommand(4.toByte(), ByteArray(0))
+                CommandHandler.getInstance().sendCommand(4.toByte(), ByteArray(0))
             }
 
         } else {
