@@ -4,13 +4,13 @@ import com.example.database.db.SettingImpl
 import com.example.test.service.DeviceManager
 import com.example.test.utils.DataCacheUtils
 import com.google.android.gms.internal.mlkit_common.LogUtils
-import player.listener.StatusListener as DeviceControlCallback
+import player.listener.StatusListener
 
 /**
  * 设备控制回调（用于解绑等控制操作）
  * 处理解绑结果回调
  */
-class MoreDeviceControlCallback(val owner: MorePresenter) : DeviceControlCallback {
+class MoreDeviceControlCallback(val owner: MorePresenter) : StatusListener {
     override fun onResult(promptData: Any?) {
         val value = promptData as Int?
     }
