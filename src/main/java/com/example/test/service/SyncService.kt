@@ -526,7 +526,6 @@ class SyncService : MessageHandler, BleConnectionListener {
      */
     fun startWeatherSync() {
         u_2.h0(u_2.c, tag, "启动天气同步")
-        WeatherSync.instance
         WeatherSync.instance?.startSync(true)
     }
 
