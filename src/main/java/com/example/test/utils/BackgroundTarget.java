@@ -22,15 +22,15 @@ public final class BackgroundTarget extends k5.e_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void b(Object resource) {
         switch (this.mode) {
             case 0: {
-                Drawable drawable = (Drawable) obj;
+                Drawable drawable = (Drawable) resource;
                 this.layout.setBackground(drawable);
                 return;
             }
             default: {
-                Drawable drawable = (Drawable) obj;
+                Drawable drawable = (Drawable) resource;
                 this.layout.setBackground(drawable);
                 return;
             }
