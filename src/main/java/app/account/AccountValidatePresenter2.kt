@@ -14,7 +14,7 @@ import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import reactive.Observable
 
-class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresenter(pageSize) {
+class AccountValidatePresenter2(activity: AccountValidateActivity) : BasePresenter(activity) {
     /**
      * The listener is built only when the bind path in AccountCallback kind 1 first reads it.
      */
@@ -37,16 +37,16 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
         DeviceConnectService.getInstance().release()
     }
 
-    fun sendVerifyCode(i: Int, account: String) {
+    fun sendVerifyCode(verifyCodeType: Int, account: String) {
         val view = baseView
         (view as XXBaseActivity<*, *>).showLoading()
-        val message = UserRequest.instance
+        val request = UserRequest.instance
         // The response is handled by AccountCallback kind 5, which starts the resend countdown or
         // shows the mode's error.
-        val pageSize = (message.api as UserApi).sendVerifyCode(account, i)
-        val remaining = f6_2.c(pageSize)
+        val sendRequest = (request.api as UserApi).sendVerifyCode(account, verifyCodeType)
+        val scheduled = f6_2.c(sendRequest)
         val activity = view as AccountValidateActivity
-        remaining.subscribe(AccountCallback(this, activity, CameraCompatHelper.getInstance(), 5))
+        scheduled.subscribe(AccountCallback(this, activity, CameraCompatHelper.getInstance(), 5))
     }
 
     /** Registers a new account; AccountCallback kind 1 stores the session and binds the ring. */
@@ -92,21 +92,20 @@ class AccountValidatePresenter2(pageSize: AccountValidateActivity) : BasePresent
     }
 
     fun updateProfile(user: User, integer: Int?) {
-        val c = UserRequest.instance
+        val request = UserRequest.instance
         // Every field is sent as a string; name, birthday and avatar become empty when null.
-        val s1 = user.name.orEmpty()
-        val s2 = user.birthday.orEmpty()
-        val b = user.sex.toString().orEmpty()
-        val d = user.height.toString().orEmpty()
-        val e = user.weight.toString().orEmpty()
-        val l = user.avatar.orEmpty()
-        val f = user.stepsTarget.toString()
-        val obsParams = c.updateUserInfo(s1, s2, b, d, e, l, f)
+        val name = user.name.orEmpty()
+        val birthday = user.birthday.orEmpty()
+        val sex = user.sex.toString().orEmpty()
+        val height = user.height.toString().orEmpty()
+        val weight = user.weight.toString().orEmpty()
+        val avatar = user.avatar.orEmpty()
+        val stepsTarget = user.stepsTarget.toString()
+        val updateRequest = request.updateUserInfo(name, birthday, sex, height, weight, avatar, stepsTarget)
         (baseView as AccountValidateActivity).let { v ->
-            val call = obsParams
             // The extra value reaches ResultObserver kind 3 unchanged.
             val callback = ResultObserver(this, integer, v, CameraCompatHelper.getInstance(), 3)
-            call.subscribe(callback)
+            updateRequest.subscribe(callback)
         }
     }
 }
