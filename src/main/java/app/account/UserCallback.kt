@@ -75,96 +75,96 @@ class UserCallback(
                 return Unit
             }
             4 -> {
-                val s = arg0 as String
+                val message = arg0 as String
                 // Kinds 4, 5, 20 and any unlisted kind show the same generic toast and drop the
                 // message.
                 ToastUtils.show("error")
                 return Unit
             }
             5 -> {
-                val s = arg0 as String
+                val message = arg0 as String
                 ToastUtils.show("error")
                 return Unit
             }
             6 -> {
-                val s = arg0 as String
+                val message = arg0 as String
                 // Kinds 6 to 19 only log the message with a "take photo" or "pick" prefix and show
                 // nothing to the user.
-                l6_2.c("error take photo $s")
+                l6_2.c("error take photo $message")
                 return Unit
             }
             7 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             8 -> {
-                val s = arg0 as String
-                l6_2.c("error pick $s")
+                val message = arg0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             9 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             10 -> {
-                val s = arg0 as String
-                l6_2.c("error pick $s")
+                val message = arg0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             11 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             12 -> {
-                val s = arg0 as String
-                l6_2.c("error pick $s")
+                val message = arg0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             13 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             14 -> {
-                val s = arg0 as String
-                l6_2.c("error pick $s")
+                val message = arg0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             15 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             16 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             17 -> {
-                val s = arg0 as String
-                l6_2.c("error pick $s")
+                val message = arg0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             18 -> {
-                val s = arg0 as String
-                l6_2.c("error take photo $s")
+                val message = arg0 as String
+                l6_2.c("error take photo $message")
                 return Unit
             }
             19 -> {
-                val s = arg0 as String
-                l6_2.c("error pick $s")
+                val message = arg0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             20 -> {
-                val s = arg0 as String
+                val message = arg0 as String
                 ToastUtils.show("error")
                 return Unit
             }
             else -> {
-                val s = arg0 as String
+                val message = arg0 as String
                 ToastUtils.show("error")
                 return Unit
             }
