@@ -28,80 +28,76 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
  * One observer serves several account requests, and kind picks the branch: 2 deletes the account,
  * 4 and others reset the password, 5 sends a verify code.
  */
-class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Context, p1: CameraCompatHelper, private val kind: Int) : ResponseObserver(p0, p1) {
+class AccountCallback(private val presenter: AccountValidatePresenter2, context: Context, userHelper: CameraCompatHelper, private val kind: Int) : ResponseObserver(context, userHelper) {
     /**
      * Kinds 0, 1 and 3 hand the code to showRegisterError, passing 1 for kind 0 and 0 for kinds 1
      * and 3; the other kinds show a toast.
      */
-    override fun onFailure(i: Int, e: Throwable) {
+    override fun onFailure(code: Int, e: Throwable) {
         when (kind) {
             0 -> {
                 l6_2.c("register error ->" + j6_2.c(e))
-                (presenter.baseView as AccountValidateActivity).showRegisterError(i, 1)
+                (presenter.baseView as AccountValidateActivity).showRegisterError(code, 1)
             }
             1 -> {
                 l6_2.c("register error ->" + j6_2.c(e))
-                (presenter.baseView as AccountValidateActivity).showRegisterError(i, 0)
+                (presenter.baseView as AccountValidateActivity).showRegisterError(code, 0)
             }
             2 -> {
-                val inputType = i
-                val pageSize = presenter.baseView as AccountValidateActivity
+                val activity = presenter.baseView as AccountValidateActivity
 
                 // Loading is hidden before the toast, so the indicator never outlives a failed
                 // request.
-                pageSize.hideLoading()
+                activity.hideLoading()
 
                 // A result of 0 means the code has no message of its own, so the generic
                 // delete-failure string is shown instead.
-                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(code)
                 if (errorMessage != 0) {
-                    pageSize.showToast(errorMessage)
+                    activity.showToast(errorMessage)
                 } else {
-                    pageSize.showToast(R.string.str_del_acc_fail)
+                    activity.showToast(R.string.str_del_acc_fail)
                 }
             }
             3 -> {
                 l6_2.c("register error ->" + j6_2.c(e))
-                (presenter.baseView as AccountValidateActivity).showRegisterError(i, 0)
+                (presenter.baseView as AccountValidateActivity).showRegisterError(code, 0)
             }
             4 -> {
-                val inputType = i
-                val pageSize = presenter.baseView as AccountValidateActivity
+                val activity = presenter.baseView as AccountValidateActivity
 
-                pageSize.hideLoading()
+                activity.hideLoading()
 
-                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(code)
                 if (errorMessage != 0) {
-                    pageSize.showToast(errorMessage)
+                    activity.showToast(errorMessage)
                 } else {
-                    pageSize.showToast(R.string.str_reset_pw_fail)
+                    activity.showToast(R.string.str_reset_pw_fail)
                 }
             }
             5 -> {
                 l6_2.c("sendVerifyCode error ->" + j6_2.c(e))
-                val inputType = i
-                val pageSize = presenter.baseView as AccountValidateActivity
+                val activity = presenter.baseView as AccountValidateActivity
 
-                pageSize.hideLoading()
+                activity.hideLoading()
 
-                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(code)
                 if (errorMessage != 0) {
-                    pageSize.showToast(errorMessage)
+                    activity.showToast(errorMessage)
                 } else {
-                    pageSize.showToast(R.string.str_verify_code_fail)
+                    activity.showToast(R.string.str_verify_code_fail)
                 }
             }
             else -> {
-                val inputType = i
-                val pageSize = presenter.baseView as AccountValidateActivity
+                val activity = presenter.baseView as AccountValidateActivity
 
-                pageSize.hideLoading()
+                activity.hideLoading()
 
-                val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
+                val errorMessage = DeviceSyncHelper.errorMessageRes(code)
                 if (errorMessage != 0) {
-                    pageSize.showToast(errorMessage)
+                    activity.showToast(errorMessage)
                 } else {
-                    pageSize.showToast(R.string.str_reset_pw_fail)
+                    activity.showToast(R.string.str_reset_pw_fail)
                 }
             }
         }
@@ -168,11 +164,11 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                                         UserSettingsStore.instance = UserSettingsStore()
                                     }
                                 }
-                                val switchValue = UserSettingsStore.instance
+                                val settingsStore = UserSettingsStore.instance
                                 // A stored account type of 1 binds through CommandHelper. Any
                                 // other type goes through w6_2, and AppConfig.useNewBind picks q
                                 // or p.
-                                if (switchValue != null && switchValue.getRingDevice() == 1) {
+                                if (settingsStore != null && settingsStore.getRingDevice() == 1) {
                                     // Both bind paths send bindType 1 with the memberId as userId.
                                     CommandHelper.sendBindInfo(BindInfoBean().apply { bindType = 1; this.userId = memberId })
                                 } else {
@@ -198,19 +194,19 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                 }
             }
             2 -> {
-                val capacity = value as HttpModel<*>?
-                if (capacity != null) {
-                    val inputType = capacity.code
-                    val inputDevice = presenter.baseView as AccountValidateActivity
+                val result = value as HttpModel<*>?
+                if (result != null) {
+                    val code = result.code
+                    val activity = presenter.baseView as AccountValidateActivity
 
-                    inputDevice.hideLoading()
+                    activity.hideLoading()
 
-                    val errorMessage = DeviceSyncHelper.errorMessageRes(inputType)
+                    val errorMessage = DeviceSyncHelper.errorMessageRes(code)
                     // A code with no mapped message counts as success. Local session, device
                     // connection, bind info, user data, account type and token are all cleared
                     // first, and the app returns to the splash screen last.
                     if (errorMessage == 0) {
-                        (inputDevice.getPresenter() as AccountValidatePresenter2).clearLocalSession()
+                        (activity.getPresenter() as AccountValidatePresenter2).clearLocalSession()
                         DeviceConnectService.getInstance().disconnect()
                         DeviceConnectService.getInstance().clearBindInfo()
                         u_2.a().b()
@@ -219,7 +215,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
 
                         CameraCompatHelper.goToSplash()
                     } else {
-                        inputDevice.showToast(errorMessage)
+                        activity.showToast(errorMessage)
                     }
                 }
             }
@@ -256,34 +252,34 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                 }
             }
             4 -> {
-                val limit = value as HttpModel<*>?
-                if (limit != null) {
-                    val inputType = limit.code
-                    val inputDevice = presenter.baseView as AccountValidateActivity
+                val result = value as HttpModel<*>?
+                if (result != null) {
+                    val code = result.code
+                    val activity = presenter.baseView as AccountValidateActivity
                     // The code reaches the activity unchanged, and loading is not hidden here.
-                    inputDevice.onResetPasswordResult(inputType)
+                    activity.onResetPasswordResult(code)
                 }
             }
             5 -> {
-                val loss = value as HttpModel<*>?
-                l6_2.c("sendVerifyCode ->" + j6_2.c(loss))
-                if (loss != null) {
-                    val inputType = loss.code
-                    val inputDevice = presenter.baseView as AccountValidateActivity
+                val result = value as HttpModel<*>?
+                l6_2.c("sendVerifyCode ->" + j6_2.c(result))
+                if (result != null) {
+                    val code = result.code
+                    val activity = presenter.baseView as AccountValidateActivity
 
-                    inputDevice.hideLoading()
+                    activity.hideLoading()
 
                     // A mode other than 0, 1, 2 or 4 only hides loading.
-                    val mode = inputDevice.getMode()
-                    val bindingLazy = inputDevice.bindingLazy
+                    val mode = activity.getMode()
+                    val bindingLazy = activity.bindingLazy
                     // Each mode treats a different server code as an error; otherwise the resend countdown starts.
                     when (mode) {
                         0 -> {
                             // Modes 0 and 1 reject code 1020, and modes 2 and 4 reject code 1010.
                             // Mode 4 shows a fixed "account does not exist" string rather than the
                             // mapped message.
-                            if (inputType == 1020) {
-                                inputDevice.showToast(DeviceSyncHelper.errorMessageRes(inputType))
+                            if (code == 1020) {
+                                activity.showToast(DeviceSyncHelper.errorMessageRes(code))
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 // The countdown length is set before starting, so the timer always
@@ -293,8 +289,8 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             }
                         }
                         4 -> {
-                            if (inputType == 1010) {
-                                inputDevice.showToast(R.string.str_account_not_exit)
+                            if (code == 1010) {
+                                activity.showToast(R.string.str_account_not_exit)
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
@@ -302,8 +298,8 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             }
                         }
                         1 -> {
-                            if (inputType == 1020) {
-                                inputDevice.showToast(DeviceSyncHelper.errorMessageRes(inputType))
+                            if (code == 1020) {
+                                activity.showToast(DeviceSyncHelper.errorMessageRes(code))
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
@@ -311,8 +307,8 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                             }
                         }
                         2 -> {
-                            if (inputType == 1010) {
-                                inputDevice.showToast(DeviceSyncHelper.errorMessageRes(inputType))
+                            if (code == 1010) {
+                                activity.showToast(DeviceSyncHelper.errorMessageRes(code))
                             } else {
                                 val codeInput = (bindingLazy.value as AccountValidateBinding).verifyCodeIv
                                 codeInput.countDownSeconds = 120
@@ -323,11 +319,11 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, p0: Cont
                 }
             }
             else -> {
-                val limit = value as HttpModel<*>?
-                if (limit != null) {
-                    val inputType = limit.code
-                    val inputDevice = presenter.baseView as AccountValidateActivity
-                    inputDevice.onResetPasswordResult(inputType)
+                val result = value as HttpModel<*>?
+                if (result != null) {
+                    val code = result.code
+                    val activity = presenter.baseView as AccountValidateActivity
+                    activity.onResetPasswordResult(code)
                 }
             }
         }
