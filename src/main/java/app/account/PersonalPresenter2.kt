@@ -83,8 +83,8 @@ class PersonalPresenter2(view: PersonalView)
             val paths = arrayListOf(user.avatar!!)
             // When the "isPerson" switch is "0", no file is uploaded and uploadAvatar saves the
             // profile locally.
-            val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
-            if (needAvatarUpload == "0") {
+            val isPersonValue = switches?.find { it.paraName == "isPerson" }?.paraValue
+            if (isPersonValue == "0") {
                 uploadAvatar()
                 return
             }
@@ -112,8 +112,8 @@ class PersonalPresenter2(view: PersonalView)
             return
         }
 
-        val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
-        if (needAvatarUpload == "0") {
+        val isPersonValue = switches?.find { it.paraName == "isPerson" }?.paraValue
+        if (isPersonValue == "0") {
             UserSettingsStore.getInstance()?.saveUserInfo(user)
             (baseView as PersonalView).onSaveSuccess()
             return
