@@ -15,11 +15,9 @@ class ActionHandler(private val owner: InputPresenter, private val kind: Int) : 
             // Kind 0 gets the save result as a Long. Above 0 means saved: a toast shows and the
             // screen closes. Otherwise a failure toast shows and the screen stays open.
             val result = p0 as Long
-            val address = owner
-            (address.baseView as XXBaseActivity<*, *>).hideLoading()
-            val avatarVer = address.baseView
+            (owner.baseView as XXBaseActivity<*, *>).hideLoading()
             if (result > 0L) {
-                val activity = avatarVer as InputActivity
+                val activity = owner.baseView as InputActivity
                 ToastUtils.showToast(R.string.str_save_success)
                 activity.onBackPressed()
             } else {
@@ -31,10 +29,10 @@ class ActionHandler(private val owner: InputPresenter, private val kind: Int) : 
             // A null setting leaves the input unchanged. Otherwise dataValue is read as a
             // BtNameBean using the type from BtNameResultHandler, and its btName fills the input
             // field.
-            val shading = p0 as DataSetting?
-            if (shading != null) {
+            val setting = p0 as DataSetting?
+            if (setting != null) {
                 val typeHolder = BtNameResultHandler()
-                val bean = j6_2.a(shading.dataValue, typeHolder.type) as BtNameBean
+                val bean = j6_2.a(setting.dataValue, typeHolder.type) as BtNameBean
                 val activity = owner.baseView as InputActivity
                 (activity.bindingLazy.value as InputBinding).editEt.setText(bean.btName)
             }
