@@ -11,7 +11,7 @@ import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 
-class FeedbackPresenter(pageSize: ReminderView) : BasePresenter(pageSize) {
+class FeedbackPresenter(view: ReminderView) : BasePresenter(view) {
     override fun detach() { }
 
     fun submitFeedback(desc: String, images: String?, phone: String?, email: String?) {
@@ -25,11 +25,11 @@ class FeedbackPresenter(pageSize: ReminderView) : BasePresenter(pageSize) {
         // With no stored user the feedback is still sent, with an empty user id.
         val userId = UserSettingsStore.instance?.getLoggedUser()?.userId ?: ""
         // The second and third arguments are always sent empty.
-        val count = (request.api as UserApi).feedback(desc, "", "", images, phone, email, userId)
-        val remaining = f6_2.c(count)
+        val feedbackRequest = (request.api as UserApi).feedback(desc, "", "", images, phone, email, userId)
+        val scheduled = f6_2.c(feedbackRequest)
         val context = (baseView as FeedbackView).getViewContext()
         // Handling of the response, including the loading state, is left to RequestCallback kind
         // 9.
-        remaining.subscribe(RequestCallback(this, context, CameraCompatHelper.getInstance(), 9))
+        scheduled.subscribe(RequestCallback(this, context, CameraCompatHelper.getInstance(), 9))
     }
 }
