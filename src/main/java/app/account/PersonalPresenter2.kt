@@ -143,12 +143,12 @@ class PersonalPresenter2(view: PersonalView)
      * Removes only the first listener whose callback is this presenter.
      */
     override fun detach() {
-        val channel = BleResultHelper.getInstance()
-        if (channel.hasCallbackOfType(this)) {
-            channel.callbacks.find {
+        val helper = BleResultHelper.getInstance()
+        if (helper.hasCallbackOfType(this)) {
+            helper.callbacks.find {
                 it != null && it.getCallback() == this
             }?.let {
-                channel.callbacks.remove(it)
+                helper.callbacks.remove(it)
             }
         }
     }

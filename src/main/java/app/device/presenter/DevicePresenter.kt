@@ -23,10 +23,10 @@ class DevicePresenter(view: MoreActivity) : BasePresenter(view) {
 
     override fun detach() {
         BleResultHelper.getInstance().removeCallback(callback)
-        val channel = BleResultHelper.getInstance()
-        if (channel.hasCallback(callback)) {
+        val helper = BleResultHelper.getInstance()
+        if (helper.hasCallback(callback)) {
             // Drop the wrapper that holds this callback from the data channel.
-            val callbacks = channel.callbacks
+            val callbacks = helper.callbacks
             val wrapper = callbacks.firstOrNull { it != null && it.callback === callback } ?: return
             callbacks.remove(wrapper)
         }
