@@ -26,11 +26,11 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
 
     val userInfoPresenter by lazy { UserInfoPresenter(activity) }
     /**
-     * When isLoggedIn() is true, only the user-info presenter is detached and the BLE callback
+     * When isRingDevice() is true, only the user-info presenter is detached and the BLE callback
      * stays registered.
      */
     override fun detach() {
-       if (isLoggedIn()) {
+       if (isRingDevice()) {
            userInfoPresenter.detach()
            return
         }
@@ -121,7 +121,7 @@ class PersonalPresenter(activity: PersonalJLActivity) : BasePresenter(activity),
 
     companion object {
         @JvmStatic
-        fun isLoggedIn(): Boolean {
+        fun isRingDevice(): Boolean {
             if (UserSettingsStore.instance == null) {
                 synchronized(UserSettingsStore::class.java) {
                     UserSettingsStore.instance = UserSettingsStore()

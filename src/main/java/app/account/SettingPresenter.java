@@ -49,7 +49,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
      * Ring devices go through the helper. Other devices first store the user on this presenter.
      */
     public void applyUserUnits(User user, int type) {
-        if (isCacheReady()) {
+        if (isRingDevice()) {
             app.callback2.SettingPresenter helper =
                     (app.callback2.SettingPresenter) helperLazy.getValue();
             if (user == null) {
@@ -107,7 +107,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
     /**
      * True only when the store reports ring device 1. The store is created on first use.
      */
-    public static boolean isCacheReady() {
+    public static boolean isRingDevice() {
         if (UserSettingsStore.instance == null) {
             synchronized (UserSettingsStore.class) {
                 UserSettingsStore.instance = new UserSettingsStore();
@@ -144,7 +144,7 @@ public final class SettingPresenter extends BasePresenter implements PersonalCon
     public void detach() {
         // Ring devices hand cleanup to the helper. Others remove this presenter's channel from
         // BleResultHelper.
-        if (isCacheReady()) {
+        if (isRingDevice()) {
             ((app.callback2.SettingPresenter) helperLazy.getValue()).detach();
             return;
         }

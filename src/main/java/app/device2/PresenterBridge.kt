@@ -486,7 +486,7 @@ class PresenterBridge(
                 // If buildUser returns null, nothing is sent or saved.
                 val user = activity.buildUser() ?: return
                 val persistence = (target as PersonalJLActivity).getPresenter() as PersonalPresenter
-                if (PersonalPresenter.isLoggedIn()) {
+                if (PersonalPresenter.isRingDevice()) {
                     val presenter = persistence.userInfoPresenter as JlUserPresenter
                     // The command is queued before the user is stored and the profile packet is
                     // sent.
@@ -573,7 +573,7 @@ class PresenterBridge(
                     bleUser.setBirthdayDay(birth.get(Calendar.DAY_OF_MONTH))
                     w6_2.L(bleUser)
                     w6_2.B(user.getStepsTarget())
-                    if (PersonalPresenter.isLoggedIn()) {
+                    if (PersonalPresenter.isRingDevice()) {
                         (persistence.userInfoPresenter as JlUserPresenter).uploadAvatar()
                     } else {
                         // The user was just assigned above; if it is null, processing stops
