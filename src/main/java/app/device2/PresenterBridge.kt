@@ -354,9 +354,9 @@ class PresenterBridge(
                 // is then sent, and its answer returns through a new LoaderBridge of kind 22.
                 if (resultCode == 0) {
                     (target as OtaManager).isQueryingStatus = false
-                    val presenter2 = this.target as OtaManager
-                    presenter2.handler
-                    presenter2.handler.removeMessages(4672)
+                    val otaManager = this.target as OtaManager
+                    otaManager.handler
+                    otaManager.handler.removeMessages(4672)
                     (target as OtaManager).handler.sendEmptyMessageDelayed(4672, 500L)
                     val step = (target as OtaManager).commandHelper
                     val callback = LoaderBridge(this, 22)
@@ -417,10 +417,10 @@ class PresenterBridge(
      * does nothing.
      */
     override fun onConfirm() {
-        val dialogFragment = target as DeviceScanFragment
-        when (dialogFragment.permissionRequestCode) {
+        val scanFragment = target as DeviceScanFragment
+        when (scanFragment.permissionRequestCode) {
             1 -> {
-                val context = dialogFragment.getContext2()
+                val context = scanFragment.getContext2()
                 val request = PermissionRequest(context)
                 request.addPermissions(
                     CommonHelpers.listOf(
@@ -431,10 +431,10 @@ class PresenterBridge(
                         "android.permission.ACCESS_FINE_LOCATION"
                     )
                 )
-                request.request(DeviceScanClickListener(dialogFragment, 2))
+                request.request(DeviceScanClickListener(scanFragment, 2))
             }
             2 -> {
-                val context = dialogFragment.getContext2()
+                val context = scanFragment.getContext2()
                 val request = PermissionRequest(context)
                 request.addPermission("android.permission.CAMERA")
                 request.addPermissions(
@@ -446,10 +446,10 @@ class PresenterBridge(
                         "android.permission.ACCESS_FINE_LOCATION"
                     )
                 )
-                request.request(DeviceScanClickListener(dialogFragment, 3))
+                request.request(DeviceScanClickListener(scanFragment, 3))
             }
             3 -> {
-                val context = dialogFragment.getContext2()
+                val context = scanFragment.getContext2()
                 val request = PermissionRequest(context)
                 request.addPermissions(
                     CommonHelpers.listOf(
@@ -460,7 +460,7 @@ class PresenterBridge(
                         "android.permission.ACCESS_FINE_LOCATION"
                     )
                 )
-                request.request(DeviceScanClickListener(dialogFragment, 0))
+                request.request(DeviceScanClickListener(scanFragment, 0))
             }
         }
     }
@@ -485,9 +485,9 @@ class PresenterBridge(
                 PersonalJLActivity.DEFAULT_VALUE
                 // If buildUser returns null, nothing is sent or saved.
                 val user = activity.buildUser() ?: return
-                val persistence = (target as PersonalJLActivity).getPresenter() as PersonalPresenter
+                val personalPresenter = (target as PersonalJLActivity).getPresenter() as PersonalPresenter
                 if (PersonalPresenter.isRingDevice()) {
-                    val presenter = persistence.userInfoPresenter as JlUserPresenter
+                    val presenter = personalPresenter.userInfoPresenter as JlUserPresenter
                     // The command is queued before the user is stored and the profile packet is
                     // sent.
                     BleCommandQueue.getInstance().addCallback(PresenterCommand(presenter))
@@ -554,9 +554,9 @@ class PresenterBridge(
                     // sender.
                     presenter.uploadAvatar()
                 } else {
-                    w6_2.P(persistence)
-                    persistence.user = user
-                    (persistence.view as XXBaseActivity<*, *>).showLoading()
+                    w6_2.P(personalPresenter)
+                    personalPresenter.user = user
+                    (personalPresenter.view as XXBaseActivity<*, *>).showLoading()
                     val bleUser = PersonBean()
                     bleUser.setNickName(user.getName())
                     bleUser.setStepTarget(user.getStepsTarget())
@@ -574,54 +574,54 @@ class PresenterBridge(
                     w6_2.L(bleUser)
                     w6_2.B(user.getStepsTarget())
                     if (PersonalPresenter.isRingDevice()) {
-                        (persistence.userInfoPresenter as JlUserPresenter).uploadAvatar()
+                        (personalPresenter.userInfoPresenter as JlUserPresenter).uploadAvatar()
                     } else {
                         // The user was just assigned above; if it is null, processing stops
                         // without saving.
-                        val wristband = persistence.user ?: return
+                        val presenterUser = personalPresenter.user ?: return
                         // Users on platform 2 are updated through UserManager, which is created on
                         // first use, and the view is told at once; no avatar check or upload takes
                         // place.
-                        if (wristband.getPlatform() == 2) {
+                        if (presenterUser.getPlatform() == 2) {
                             if (UserManager.instance == null) {
                                 synchronized(UserManager::class.java) {
                                     UserManager.instance = UserManager()
                                 }
                             }
-                            UserManager.instance?.saveUserInfo(wristband)
-                            val view = persistence.view as XXBaseActivity<*, *>
+                            UserManager.instance?.saveUserInfo(presenterUser)
+                            val view = personalPresenter.view as XXBaseActivity<*, *>
                             view.dismissLoading()
-                            (persistence.view as ProfileView).onSaveSuccess()
+                            (personalPresenter.view as ProfileView).onSaveSuccess()
                         } else {
                             // An avatar that already starts with "http" is treated as uploaded and
                             // saved directly.
-                            if (persistence.user?.getAvatar()?.startsWith("http") == true) {
-                                persistence.saveUserInfo()
+                            if (personalPresenter.user?.getAvatar()?.startsWith("http") == true) {
+                                personalPresenter.saveUserInfo()
                                 return
                             }
-                            val avatarUrl = persistence.user?.getAvatar()
+                            val avatarUrl = personalPresenter.user?.getAvatar()
                             // With no avatar, there is nothing to check, so the user is saved
                             // directly.
                             if (avatarUrl.isNullOrEmpty()) {
-                                persistence.saveUserInfo()
+                                personalPresenter.saveUserInfo()
                             } else {
-                                val avatarUrl2 = persistence.user?.getAvatar() ?: return
-                                val listConfigData = ArrayList<String>()
-                                listConfigData.add(avatarUrl2)
+                                val avatarUrl2 = personalPresenter.user?.getAvatar() ?: return
+                                val avatarPaths = ArrayList<String>()
+                                avatarPaths.add(avatarUrl2)
                                 // An "isPerson" switch set to "0" skips the avatar check.
-                                if ((persistence.origins?.firstOrNull {
+                                if ((personalPresenter.origins?.firstOrNull {
                                         (it as SwitchBean).getParaName() == "isPerson"
                                     } as SwitchBean?)?.getParaValue() == "0"
                                 ) {
-                                    persistence.saveUserInfo()
+                                    personalPresenter.saveUserInfo()
                                 } else {
                                     // Otherwise the avatar is uploaded first, and UploadObserver
                                     // (mode 11) handles the result.
-                                    ApiClient.getInstance().uploadFiles(listConfigData)
+                                    ApiClient.getInstance().uploadFiles(avatarPaths)
                                         .subscribe(
                                             UploadObserver(
-                                                persistence,
-                                                (persistence.view as ProfileView).getContext(),
+                                                personalPresenter,
+                                                (personalPresenter.view as ProfileView).getContext(),
                                                 CameraCompatHelper.getInstance(),
                                                 11
                                             )
