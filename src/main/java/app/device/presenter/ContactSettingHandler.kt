@@ -26,13 +26,12 @@ class ContactSettingHandler : Function1<Any?, Any> {
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val k = value as Long
-                var b1 = this.owner
+                val rowId = value as Long
                 // The saved row id tells how the save went: above zero it was stored.
-                if (k > 0) {
-                    (b1.baseView as ContactView).onSaveSuccess()
+                if (rowId > 0) {
+                    (owner.baseView as ContactView).onSaveSuccess()
                 } else {
-                    (b1.baseView as ContactView).onSaveFailed()
+                    (owner.baseView as ContactView).onSaveFailed()
                 }
                 return Unit
             }

@@ -37,11 +37,11 @@ class DrinkReminderHandler : Function1<Any?, Any> {
                 return Unit
             }
             else -> {
-                val k = value as Long
+                val rowId = value as Long
                 val view = this.owner.baseView as BtWatcherView
                 view.hideProgress()
                 // The saved row id tells how the save went: above zero it was stored.
-                if (k > 0) {
+                if (rowId > 0) {
                     view.onSaveSuccess()
                 } else {
                     view.onSaveFailed()

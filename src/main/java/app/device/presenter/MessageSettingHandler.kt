@@ -71,12 +71,12 @@ class MessageSettingHandler : Function1<Any?, Any> {
                 return Unit
             }
             else -> {
-                val k = value as Long
+                val rowId = value as Long
                 val view = this.owner.baseView as MessageListView
                 (view as XXBaseActivity<*, *>).hideProgress()
                 // After the progress indicator is dismissed, the saved row id tells how the
                 // save went: above zero it was stored.
-                if (k > 0) {
+                if (rowId > 0) {
                     view.onSaveSuccess()
                 } else {
                     view.onSaveFailed()

@@ -16,12 +16,12 @@ class NoDisturbResultHandler(val presenter: NoDisturbPresenter, val kind: Int) :
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // Only a positive value counts as saved and leaves the screen. Otherwise the
                     // screen stays open.
-                    l > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as NoDisturbActivity).onBackPressed() }
+                    rowId > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as NoDisturbActivity).onBackPressed() }
                     else -> ToastUtils.show(R.string.str_save_fail)
                 }
             }

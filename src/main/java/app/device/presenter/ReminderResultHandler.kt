@@ -18,12 +18,12 @@ class ReminderResultHandler(val target: BoReminderPresenter, val kind: Int) : (A
     override fun invoke(value: Any?) {
         when (kind) {
             1 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (target.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // Only a positive value counts as saved. Zero or negative shows the failure
                     // view.
-                    l > 0L -> {
+                    rowId > 0L -> {
                         ToastUtils.show(R.string.str_save_success)
                     }
                     else -> (target.baseView as BoReminderActivity).showSaveFailed()

@@ -16,12 +16,12 @@ class ScreenLightResultHandler(val presenter: ScreenLightPresenter, val kind: In
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // A positive value means saved and closes the screen. Zero or negative keeps
                     // it open.
-                    l > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as ScreenLightActivity).onBackPressed() }
+                    rowId > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as ScreenLightActivity).onBackPressed() }
                     else -> ToastUtils.show(R.string.str_save_fail)
                 }
             }

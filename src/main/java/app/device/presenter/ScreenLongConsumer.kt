@@ -17,11 +17,11 @@ class ScreenLongConsumer(val presenter: ScreenLongPresenter, val kind: Int) : (A
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 // A positive value means saved and closes the screen. Zero or negative keeps it
                 // open.
-                if (l > 0L) {
+                if (rowId > 0L) {
                     ToastUtils.show(R.string.str_save_success)
                     (presenter.baseView as ScreenLongActivity).onBackPressed()
                 } else {
