@@ -330,12 +330,10 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
             24 -> {
                 val it = o as QrCodeBean
                 val bean = DataQrCode()
-                val user = UserSettingsStore.getInstance()
                 // mac and userId stay null when there is no bound device or logged-in user, and
                 // the code is saved regardless.
-                bean.mac = user?.boundDevice?.macAddress
-                val user2 = UserSettingsStore.getInstance()
-                bean.userId = user2?.loggedUser?.userId
+                bean.mac = UserSettingsStore.getInstance()?.boundDevice?.macAddress
+                bean.userId = UserSettingsStore.getInstance()?.loggedUser?.userId
                 bean.qrCodeContent = it.content
                 bean.qrCodeTitle = it.name
                 bean.qrCodeType = it.appType
