@@ -28,11 +28,11 @@ sealed class SettingOperation : (Any?) -> Any? {
             // throws here, so callers must pass a String while the lookup keys on the connected
             // device's MAC instead.
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
+            val loggedUser = UserSettingsStore.instance?.loggedUser
             // Returns null when no user is logged in. Otherwise it returns the record for this
             // user, the connected device's MAC and this key, which must match the key
             // SetBrightScreenTime writes character for character.
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_bright_time") }
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_bright_time") }
         }
     }
 
@@ -58,8 +58,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetBrightScreen: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_bright_screen") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_bright_screen") }
         }
     }
 
@@ -79,8 +79,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetBrightScreenLed: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_bright_led_level") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_bright_led_level") }
         }
     }
 
@@ -101,8 +101,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetVaperPower: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_vaperpower_level") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_vaperpower_level") }
         }
     }
 
@@ -137,8 +137,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetVideoOpt: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_video_hid") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_video_hid") }
         }
     }
 
@@ -147,8 +147,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetWashHand: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_wash_hand") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_wash_hand") }
         }
     }
 
@@ -171,8 +171,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetWomenHealth: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_women_health") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, DeviceConnectService.getInstance().currentDevice.bleMac, "setting_women_health") }
         }
     }
 
@@ -211,11 +211,11 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetBoReminder : SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
+            val loggedUser = UserSettingsStore.instance?.loggedUser
             // Ring settings take the MAC from RingConnectManager.copyCurrentDevice() instead of
             // DeviceConnectService. A value is found only when the getter and setter use the same
             // source.
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_reminder") }
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_reminder") }
         }
     }
 
@@ -241,8 +241,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetDrink: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_drink") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_drink") }
         }
     }
 
@@ -264,8 +264,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetSedentary : SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_long_sit") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_long_sit") }
         }
     }
 
@@ -287,8 +287,8 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetBoWatcher : SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bo_watcher") }
         }
     }
 
@@ -311,18 +311,18 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetBpWatcher : SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
+            val loggedUser = UserSettingsStore.instance?.loggedUser
             // The key is spelled out in full, unlike the abbreviated keys nearby. The lookup
             // matches only this exact string.
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher") }
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bloodpressure_watcher") }
         }
     }
 
     data object GetHrWatcher: SettingOperation(){
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_hr_watcher") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_hr_watcher") }
 
         }
     }
@@ -331,16 +331,16 @@ sealed class SettingOperation : (Any?) -> Any? {
     data object GetBtWatcher: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bt_watcher") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_bt_watcher") }
 
         }
     }
     data object GetStressWatcher: SettingOperation() {
         override fun invoke(arg: Any?): Any? {
             val mac = arg as String
-            val u = UserSettingsStore.instance?.loggedUser
-            return u?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher") }
+            val loggedUser = UserSettingsStore.instance?.loggedUser
+            return loggedUser?.let { SettingImpl.getData(it.userId, RingConnectManager.copyCurrentDevice().bleMac, "setting_stress_watcher") }
 
         }
     }
