@@ -162,13 +162,12 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             resetToUnbound()
         }
         presenter.loadDialList()
-        val mP = presenter
         val owner = ""
         // The three subscriptions share the empty owner string and differ only in the dispatcher
         // action and the result-handler index.
-        mP.subscribeData(owner, ActionDispatcher(18), ResultHandler(mP, 2))
-        mP.subscribeData(owner, ActionDispatcher(16), ResultHandler(mP, 0))
-        mP.subscribeData(owner, ActionDispatcher(17), ResultHandler(mP, 1))
+        presenter.subscribeData(owner, ActionDispatcher(18), ResultHandler(presenter, 2))
+        presenter.subscribeData(owner, ActionDispatcher(16), ResultHandler(presenter, 0))
+        presenter.subscribeData(owner, ActionDispatcher(17), ResultHandler(presenter, 1))
         binding?.deviceInfoView?.setOnViewClickListener(TempMonitorClickListener(this, 13))
 
         // The OTA retry check runs at most once per initViews: currentStep goes 0 to 1 here, and
@@ -435,9 +434,9 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                 }
             }
         }
-        val index2 = optionAdapter.findPositionById(R.id.av_take_photo)
-        if (index2 != -1) {
-            (optionAdapter.data[index2] as DeviceOptionModel).apply {
+        val photoIndex = optionAdapter.findPositionById(R.id.av_take_photo)
+        if (photoIndex != -1) {
+            (optionAdapter.data[photoIndex] as DeviceOptionModel).apply {
                 setEnableSwitch(false)
                 setChecked(false)
             }
@@ -500,18 +499,17 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         }
         bMounted = true
         refreshDeviceInfo()
-        val mP = presenter
         l6_2.c("DevicePresenter", "======== initDeviceInfo")
         // Ring devices register only the firmware callback. Other devices also register power and
         // sync callbacks before the three commands below.
         val hasRing = AppConfig.isRingDevice
         if (hasRing) {
-            w6_2.O(mP.firmwareCallback)
+            w6_2.O(presenter.firmwareCallback)
             w6_2.f()
         } else {
-            w6_2.O(mP.firmwareCallback)
-            w6_2.O(mP.powerCallback)
-            w6_2.O(mP.syncCallback)
+            w6_2.O(presenter.firmwareCallback)
+            w6_2.O(presenter.powerCallback)
+            w6_2.O(presenter.syncCallback)
             // The connection is checked again before each command. With no GATT link, the same
             // code goes to BleResultHelper.notifyFlag7 instead of being sent.
             if (!BleGattManager.getInstance().isConnected) {
@@ -825,9 +823,9 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         val index = optionAdapter.findPositionById(R.id.dv_market)
         if (index > -1) {
             options?.let { list ->
-                val o = list[index]
+                val dialOption = list[index]
                 val json = j6_2.c(dialInfo)
-                StringBuilder("刷新 id ").append(o).append(" ").append(json)
+                StringBuilder("刷新 id ").append(dialOption).append(" ").append(json)
                 // The dial list is reloaded only when the event's dial id matches one in the
                 // cached dial info. With no cached info nothing happens.
                 val checkDial =
@@ -960,8 +958,8 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
         val list = options ?: return
         val index = optionAdapter.findPositionById(R.id.dv_market)
         if (index < 0) return
-        val o = list[index]
-        (o as DialInfoModel).setDialInfoBean(dialInfoBean)
+        val dialOption = list[index]
+        (dialOption as DialInfoModel).setDialInfoBean(dialInfoBean)
         optionAdapter.notifyItemChanged(index)
     }
 
