@@ -292,8 +292,7 @@ class SugarStatisticsFragment : BaseFragment<ScreenPresenterF, FragmentSugarStat
         parent: ViewGroup?
     ): Any {
         // attachToParent is false because the fragment framework adds the root view itself.
-        val ebi = FragmentSugarStatisticsBinding.inflate(inflater, parent, false)
-        return ebi
+        return FragmentSugarStatisticsBinding.inflate(inflater, parent, false)
     }
 
     override fun getRootView(): View? {
