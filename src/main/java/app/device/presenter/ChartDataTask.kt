@@ -802,8 +802,8 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                             }
 
                             val steps = ArrayList<BarEntry>()
-                            var calo = 0f
-                            var diss = 0f
+                            var totalCalorie = 0f
+                            var totalDistance = 0f
                             var totalSteps = 0
                             // Blank padding slots still produce a bar at their index, so the x
                             // axis always spans the padded days.
@@ -815,8 +815,8 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                                         stepHourData.totalStep.toFloat()
                                     )
                                 )
-                                calo += stepHourData.calorie
-                                diss += stepHourData.distance
+                                totalCalorie += stepHourData.calorie
+                                totalDistance += stepHourData.distance
                             }
 
                             this.steps = steps
@@ -845,12 +845,12 @@ class ChartDataTask(@JvmField val todayDate: String, @JvmField val typeIndex: In
                             //avg steps
                             avgSteps = totalSteps / dayOfWeek
                             // The summed calorie value is divided by 1000 before it is stored.
-                            calorie = calo / 1000
+                            calorie = totalCalorie / 1000
                             // With meterUnit 0 the summed distance is divided by 1000. Any other
                             // value is passed to kmToMiles instead.
                             distance =
-                                if (user?.meterUnit == 0) diss / 1000 else AppUtils.kmToMiles(
-                                    diss
+                                if (user?.meterUnit == 0) totalDistance / 1000 else AppUtils.kmToMiles(
+                                    totalDistance
                                 )
                             this.totalSteps = totalSteps
                         }
