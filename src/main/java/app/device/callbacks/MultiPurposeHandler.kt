@@ -218,14 +218,14 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         when(kind){
             18 ->{
                 val self = this.target as BoWatcherActivity
-                val sleepBeanSendBean = self.getDrinkReminder()
-                sleepBeanSendBean.setOpen((self.binding as BoWatcherBinding).washHandAv.getItemOpen())
-                val viewModel = self.getPresenter() as BoWatcherPresenter
+                val reminder = self.getDrinkReminder()
+                reminder.setOpen((self.binding as BoWatcherBinding).washHandAv.getItemOpen())
+                val presenter = self.getPresenter() as BoWatcherPresenter
                 val bean = self.getDrinkReminder()
                 if (BoWatcherPresenter.isConnected()) {
-                    val gVar = viewModel.lazyDelegate.value as SpO2SettingHelper
-                    gVar.reminder = bean
-                    (gVar.view as XXBaseActivity<*, *>).showLoading()
+                    val spO2Helper = presenter.lazyDelegate.value as SpO2SettingHelper
+                    spO2Helper.reminder = bean
+                    (spO2Helper.view as XXBaseActivity<*, *>).showLoading()
                     BleManager.send(
                         BleKey.BLE_KEY_SPO2_MONITORING,
                         BleKeyFlag.UPDATE,
@@ -233,26 +233,26 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                         SendDataType.SET_ACK
                     )
                 } else {
-                    viewModel.drinkReminderBean = bean
-                    (viewModel.view as XXBaseActivity<*, *>).showLoading()
+                    presenter.drinkReminderBean = bean
+                    (presenter.view as XXBaseActivity<*, *>).showLoading()
                     w6_2.E(bean)
                 }
             }
             19 ->{
                 val self = this.target as BreatheSettingActivity
-                val viewModel = self.getPresenter() as BreathePresenter
+                val presenter = self.getPresenter() as BreathePresenter
                 val bean = self.getBreatheBean()
-                (viewModel.view as XXBaseActivity<*, *>).showLoading()
-                viewModel.breatheBean = bean
-                val breatheModel = viewModel.lazyDelegate.value as BreatheStatusCallback
-                val runnable = CmdCallback(51, breatheModel)
+                (presenter.view as XXBaseActivity<*, *>).showLoading()
+                presenter.breatheBean = bean
+                val statusCallback = presenter.lazyDelegate.value as BreatheStatusCallback
+                val callback = CmdCallback(51, statusCallback)
                 // The callback is registered before either send, so it is in place whether a read
                 // or a write for command 51 follows.
-                CmdManager.getInstance().addCallback(runnable)
-                val readGattResult = DeviceState.getInstance().connected
+                CmdManager.getInstance().addCallback(callback)
+                val connected = DeviceState.getInstance().connected
                 // When not connected, only a read of command 51 goes out and the new settings are
                 // not sent.
-                if (!readGattResult) {
+                if (!connected) {
                     CmdManager.getInstance().sendCommand(51.toByte())
                     return
                 }
@@ -633,11 +633,11 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                     // Pending data is cleared only after prepare succeeds, so a failed prepare
                     // keeps it on the client.
                     client.data = null
-                    val r = OtaTimeoutTask(client, 0)
-                    client.timeoutTask = r
+                    val timeoutTask = OtaTimeoutTask(client, 0)
+                    client.timeoutTask = timeoutTask
                     // The 30-second timeout is posted before the transport runs, so it is already
                     // armed when the first step starts.
-                    OtaChannelManager.mainHandler.postDelayed(r, 30000L)
+                    OtaChannelManager.mainHandler.postDelayed(timeoutTask, 30000L)
                     val transport = tlOtaManager.transfer as OtaTransport
                     // Fails with a NullPointerException when the transport has no connection.
                     transport.host.pending!!
