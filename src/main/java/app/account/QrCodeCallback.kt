@@ -27,13 +27,13 @@ class QrCodeCallback(
         when (kind) {
             0 -> {
                 val bean = arg0 as PersonalQrCodeBean
-                val a = owner.baseView as MyQrCodeActivity
+                val activity = owner.baseView as MyQrCodeActivity
                 CommonHelpers.buildGlideRequest(
-                    Glide.with(a).load(bean.userAvatar ?: "").skipMemoryCache(true)
+                    Glide.with(activity).load(bean.userAvatar ?: "").skipMemoryCache(true)
                       .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.ic_avatar),
                     R.mipmap.ic_avatar
-                ).into(a.binding.ivAvatar)
-                a.binding.tvNickName.text = if (bean.nickName.isNullOrEmpty()) a.getString(R.string.str_unset)
+                ).into(activity.binding.ivAvatar)
+                activity.binding.tvNickName.text = if (bean.nickName.isNullOrEmpty()) activity.getString(R.string.str_unset)
                                    else bean.nickName
                 var formattedId = ""
                 if (UserSettingsStore.instance == null) {
@@ -53,17 +53,17 @@ class QrCodeCallback(
                     // logged user, the label is blank.
                     formattedId = if (Pattern.compile("\\d+").matcher(userIdStr).matches()) "ID:$userIdStr" else ""
                 }
-                a.binding.tvUserId.text = formattedId
-                CommonHelpers.setFormattedText(arrayOf<Any?>((bean.step), (a.getString(R.string.str_unit_step))), 2, "%d%s",
-                    a.binding.tvStep)
+                activity.binding.tvUserId.text = formattedId
+                CommonHelpers.setFormattedText(arrayOf<Any?>((bean.step), (activity.getString(R.string.str_unit_step))), 2, "%d%s",
+                    activity.binding.tvStep)
                 // Truncates (does not round) to one decimal before formatting, e.g. 12.37 becomes
                 // 123, then 12.3, shown as "12.3KCAL".
                 CommonHelpers.setFormattedText(arrayOf<Any?>(((bean.cal * 10).toInt() / 10.0f)), 1, "%.1fKCAL",
-                    a.binding.tvCal)
+                    activity.binding.tvCal)
                 // Truncates to two decimals, e.g. 3.456 becomes 345, then 3.45, followed by the
                 // unit text.
                 CommonHelpers.setFormattedText(arrayOf<Any?>(((bean.distance * 100).toInt() / 100.0f), bean.unit), 2, "%.2f%s",
-                    a.binding.tvDistance)
+                    activity.binding.tvDistance)
                 return Unit
             }
             1 -> {
@@ -76,8 +76,8 @@ class QrCodeCallback(
                 val user = UserSettingsStore.instance?.getLoggedUser()
                 val bitmap = AppUtils.createQrCode(600, 600,
                     "https://www.qrdownload.example/app/download.html?userId=${user?.userId}")
-                val a = owner.baseView as MyQrCodeActivity
-                val decoded = BitmapFactory.decodeResource(a.resources, R.mipmap.ic_logo)
+                val activity = owner.baseView as MyQrCodeActivity
+                val decoded = BitmapFactory.decodeResource(activity.resources, R.mipmap.ic_logo)
                 // If either bitmap is missing, the plain QR code (possibly null) is returned
                 // without a logo.
                 if (bitmap != null && decoded != null) {
