@@ -31,17 +31,17 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public ActionRunnable(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.payload = obj2;
+    public ActionRunnable(int type, Object target, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     // Takes the payload first and the target last.
-    public ActionRunnable(Object obj, int i, Object obj2, boolean z) {
-        this.type = i;
-        this.payload = obj;
-        this.target = obj2;
+    public ActionRunnable(Object payload, int type, Object target, boolean z) {
+        this.type = type;
+        this.payload = payload;
+        this.target = target;
     }
 
     @Override

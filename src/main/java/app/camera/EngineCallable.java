@@ -14,8 +14,8 @@ public final class EngineCallable implements Callable {
     public final int action;
     public final CameraEngine engine;
 
-    public EngineCallable(CameraEngine cameraEngine, int i) {
-        this.action = i;
+    public EngineCallable(CameraEngine cameraEngine, int action) {
+        this.action = action;
         this.engine = cameraEngine;
     }
 

@@ -26,8 +26,8 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
     public final int type;
     public final DeviceFragment fragment;
 
-    public DeviceOptionListener2(DeviceFragment deviceFragment, int i) {
-        this.type = i;
+    public DeviceOptionListener2(DeviceFragment deviceFragment, int type) {
+        this.type = type;
         this.fragment = deviceFragment;
     }
 

@@ -21,8 +21,8 @@ public final class DevicePermissionAction implements CancelableCallback {
     public final int type;
     public final DeviceFragment fragment;
 
-    public DevicePermissionAction(DeviceFragment deviceFragment, int i) {
-        this.type = i;
+    public DevicePermissionAction(DeviceFragment deviceFragment, int type) {
+        this.type = type;
         this.fragment = deviceFragment;
     }
 

@@ -37,8 +37,8 @@ public final class StatisticsTypeFactory implements Function0 {
         }
     }
 
-    public StatisticsTypeFactory(HrStatisticsFragment hrStatisticsFragment, int i) {
-        this.type = i;
+    public StatisticsTypeFactory(HrStatisticsFragment hrStatisticsFragment, int type) {
+        this.type = type;
         this.fragment = hrStatisticsFragment;
     }
 }

@@ -20,8 +20,8 @@ public final class BoWatcherDialogFactory implements ObjectProvider {
     public final int selector;
     public final BoWatcherActivity activity;
 
-    public BoWatcherDialogFactory(BoWatcherActivity boWatcherActivity, int i) {
-        this.selector = i;
+    public BoWatcherDialogFactory(BoWatcherActivity boWatcherActivity, int selector) {
+        this.selector = selector;
         this.activity = boWatcherActivity;
     }
 

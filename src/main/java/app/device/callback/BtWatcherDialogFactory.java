@@ -20,8 +20,8 @@ public final class BtWatcherDialogFactory implements ObjectProvider {
     public final int selector;
     public final BtWatcherActivity activity;
 
-    public BtWatcherDialogFactory(BtWatcherActivity btWatcherActivity, int i) {
-        this.selector = i;
+    public BtWatcherDialogFactory(BtWatcherActivity btWatcherActivity, int selector) {
+        this.selector = selector;
         this.activity = btWatcherActivity;
     }
 

@@ -19,8 +19,8 @@ public final class HrWatcherDialogFactory implements ObjectProvider {
     public final int selector;
     public final HrWatcherActivity activity;
 
-    public HrWatcherDialogFactory(HrWatcherActivity hrWatcherActivity, int i) {
-        this.selector = i;
+    public HrWatcherDialogFactory(HrWatcherActivity hrWatcherActivity, int selector) {
+        this.selector = selector;
         this.activity = hrWatcherActivity;
     }
 

@@ -21,8 +21,8 @@ public final class HrWatcherJlDialogFactory implements ObjectProvider {
     public final int selector;
     public final HrWatcherJlActivity activity;
 
-    public HrWatcherJlDialogFactory(HrWatcherJlActivity hrWatcherJlActivity, int i) {
-        this.selector = i;
+    public HrWatcherJlDialogFactory(HrWatcherJlActivity hrWatcherJlActivity, int selector) {
+        this.selector = selector;
         this.activity = hrWatcherJlActivity;
     }
 

@@ -19,8 +19,8 @@ public final class LongSitDialogFactory implements ObjectProvider {
     public final int selector;
     public final LongSitActivity activity;
 
-    public LongSitDialogFactory(LongSitActivity longSitActivity, int i) {
-        this.selector = i;
+    public LongSitDialogFactory(LongSitActivity longSitActivity, int selector) {
+        this.selector = selector;
         this.activity = longSitActivity;
     }
 

@@ -20,8 +20,8 @@ public final class LongSitJlDialogFactory implements ObjectProvider {
     public final int selector;
     public final LongSitJLActivity activity;
 
-    public LongSitJlDialogFactory(LongSitJLActivity longSitJLActivity, int i) {
-        this.selector = i;
+    public LongSitJlDialogFactory(LongSitJLActivity longSitJLActivity, int selector) {
+        this.selector = selector;
         this.activity = longSitJLActivity;
     }
 

@@ -13,8 +13,8 @@ public final class MensRemindExtraFactory implements ObjectProvider {
     public final int selector;
     public final MensRemindModelActivity activity;
 
-    public MensRemindExtraFactory(MensRemindModelActivity mensRemindModelActivity, int i) {
-        this.selector = i;
+    public MensRemindExtraFactory(MensRemindModelActivity mensRemindModelActivity, int selector) {
+        this.selector = selector;
         this.activity = mensRemindModelActivity;
     }
 

@@ -17,8 +17,8 @@ public final class MessagePushDialogFactory implements ObjectProvider {
     public final int selector;
     public final MessagePushActivity activity;
 
-    public MessagePushDialogFactory(MessagePushActivity messagePushActivity, int i) {
-        this.selector = i;
+    public MessagePushDialogFactory(MessagePushActivity messagePushActivity, int selector) {
+        this.selector = selector;
         this.activity = messagePushActivity;
     }
 

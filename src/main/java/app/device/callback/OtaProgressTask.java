@@ -14,10 +14,10 @@ public final class OtaProgressTask implements Runnable {
     public final float progress;
     public final String text;
 
-    public OtaProgressTask(OtaActivity otaActivity, float f, String str) {
+    public OtaProgressTask(OtaActivity otaActivity, float progress, String text) {
         this.activity = otaActivity;
-        this.progress = f;
-        this.text = str;
+        this.progress = progress;
+        this.text = text;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class ScanQrCodeDialogFactory implements ObjectProvider {
     public final int selector;
     public final ScanQrCodeActivity activity;
 
-    public ScanQrCodeDialogFactory(ScanQrCodeActivity scanQrCodeActivity, int i) {
-        this.selector = i;
+    public ScanQrCodeDialogFactory(ScanQrCodeActivity scanQrCodeActivity, int selector) {
+        this.selector = selector;
         this.activity = scanQrCodeActivity;
     }
 

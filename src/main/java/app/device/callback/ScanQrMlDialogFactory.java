@@ -15,8 +15,8 @@ public final class ScanQrMlDialogFactory implements ObjectProvider {
     public final int selector;
     public final ScanQrMlActivity activity;
 
-    public ScanQrMlDialogFactory(ScanQrMlActivity scanQrMlActivity, int i) {
-        this.selector = i;
+    public ScanQrMlDialogFactory(ScanQrMlActivity scanQrMlActivity, int selector) {
+        this.selector = selector;
         this.activity = scanQrMlActivity;
     }
 

@@ -17,8 +17,8 @@ public final class ScreenLedLevelDialogFactory implements ObjectProvider {
     public final int selector;
     public final ScreenLedLevelActivity activity;
 
-    public ScreenLedLevelDialogFactory(ScreenLedLevelActivity screenLedLevelActivity, int i) {
-        this.selector = i;
+    public ScreenLedLevelDialogFactory(ScreenLedLevelActivity screenLedLevelActivity, int selector) {
+        this.selector = selector;
         this.activity = screenLedLevelActivity;
     }
 

@@ -13,8 +13,8 @@ public final class ScreenLightDialogFactory implements ObjectProvider {
     public final int selector;
     public final ScreenLightActivity activity;
 
-    public ScreenLightDialogFactory(ScreenLightActivity screenLightActivity, int i) {
-        this.selector = i;
+    public ScreenLightDialogFactory(ScreenLightActivity screenLightActivity, int selector) {
+        this.selector = selector;
         this.activity = screenLightActivity;
     }
 

@@ -12,8 +12,8 @@ public final class ScreenLongDialogFactory implements ObjectProvider {
     public final int selector;
     public final ScreenLongActivity activity;
 
-    public ScreenLongDialogFactory(ScreenLongActivity screenLongActivity, int i) {
-        this.selector = i;
+    public ScreenLongDialogFactory(ScreenLongActivity screenLongActivity, int selector) {
+        this.selector = selector;
         this.activity = screenLongActivity;
     }
 

@@ -10,8 +10,8 @@ public final class VideoHidToggleListener implements SwitchListener {
     public final int selector;
     public final VideoHidActivity activity;
 
-    public VideoHidToggleListener(VideoHidActivity videoHidActivity, int i) {
-        this.selector = i;
+    public VideoHidToggleListener(VideoHidActivity videoHidActivity, int selector) {
+        this.selector = selector;
         this.activity = videoHidActivity;
     }
 

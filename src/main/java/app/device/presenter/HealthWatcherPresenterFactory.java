@@ -11,8 +11,8 @@ public final class HealthWatcherPresenterFactory implements ObjectProvider {
      * Kinds 0 to 3 map to the four named callbacks; any other kind yields a DrinkGoalCallback.
      * Each call builds a new instance.
      */
-    public HealthWatcherPresenterFactory(DrinkReminderPresenter drinkReminderPresenter, int n) {
-        this.kind = n;
+    public HealthWatcherPresenterFactory(DrinkReminderPresenter drinkReminderPresenter, int kind) {
+        this.kind = kind;
         this.owner = drinkReminderPresenter;
     }
 

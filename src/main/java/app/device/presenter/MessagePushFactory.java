@@ -6,8 +6,8 @@ public final class MessagePushFactory implements ObjectProvider {
     public final RingMessagePushPresenter owner;
     public final int kind;
 
-    public MessagePushFactory(RingMessagePushPresenter ringMessagePushPresenter, int n) {
-        this.kind = n;
+    public MessagePushFactory(RingMessagePushPresenter ringMessagePushPresenter, int kind) {
+        this.kind = kind;
         this.owner = ringMessagePushPresenter;
     }
 

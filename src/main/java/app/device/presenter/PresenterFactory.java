@@ -44,8 +44,8 @@ public final class PresenterFactory implements ObjectProvider {
     public final Object target;
     public final int kind;
 
-    public PresenterFactory(Object object, int n) {
-        this.kind = n;
+    public PresenterFactory(Object object, int kind) {
+        this.kind = kind;
         this.target = object;
     }
 

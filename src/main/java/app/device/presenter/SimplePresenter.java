@@ -9,9 +9,9 @@ import presenter.ReminderView;
 public final class SimplePresenter extends ErrorPresenter {
     public final int mode;
 
-    public SimplePresenter(ReminderView reminderView, int i) {
+    public SimplePresenter(ReminderView reminderView, int mode) {
         super(reminderView);
-        this.mode = i;
+        this.mode = mode;
     }
 
     private final void prepare() {
