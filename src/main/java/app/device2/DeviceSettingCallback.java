@@ -15,34 +15,34 @@ import app.device.callback.PresenterListener;
  */
 public final class DeviceSettingCallback implements PresenterListener {
     @Override
-    public final void onCommandFailed(int i, int i2) {
+    public final void onCommandFailed(int code, int status) {
         // Only the low 8 bits of the code are compared. For example, 205 (0xCD) casts to the byte
         // -51. Codes matching none of the three branches are not logged but still lead to removal.
-        if (((byte) i) == -51) {
-            l6_2.c("DeviceFragment", SqlExecutor.formatWithCode(i2, "设置 日期格式 失败，原因:"));
-        } else if (((byte) i) == -42) {
-            l6_2.c("DeviceFragment", SqlExecutor.formatWithCode(i2, "设置 防丢提醒 失败，原因:"));
-        } else if (((byte) i) == -41) {
-            l6_2.c("DeviceFragment", SqlExecutor.formatWithCode(i2, "设置 来电提醒 失败，原因:"));
+        if (((byte) code) == -51) {
+            l6_2.c("DeviceFragment", SqlExecutor.formatWithCode(status, "设置 日期格式 失败，原因:"));
+        } else if (((byte) code) == -42) {
+            l6_2.c("DeviceFragment", SqlExecutor.formatWithCode(status, "设置 防丢提醒 失败，原因:"));
+        } else if (((byte) code) == -41) {
+            l6_2.c("DeviceFragment", SqlExecutor.formatWithCode(status, "设置 来电提醒 失败，原因:"));
         }
         BleResultHelper resultHelper = BleResultHelper.getInstance();
         if (resultHelper.hasCallbackOfType(this)) {
             Iterator it = resultHelper.callbacks.iterator();
-            Object obj2;
+            Object match;
             while (true) {
                 if (!it.hasNext()) {
-                    obj2 = null;
+                    match = null;
                     break;
                 }
                 Object next = it.next();
                 // The match is by identity with this instance, and null entries are skipped. Only
                 // the first matching channel is removed.
                 if (next != null && ((DeviceChannel) next).getCallback() == this) {
-                    obj2 = next;
+                    match = next;
                     break;
                 }
             }
-            DeviceChannel deviceChannel = (DeviceChannel) obj2;
+            DeviceChannel deviceChannel = (DeviceChannel) match;
             if (deviceChannel == null) {
                 return;
             }
@@ -51,30 +51,30 @@ public final class DeviceSettingCallback implements PresenterListener {
     }
 
     @Override
-    public final void onCommandSuccess(int i) {
-        if (((byte) i) == -51) {
+    public final void onCommandSuccess(int code) {
+        if (((byte) code) == -51) {
             l6_2.c("DeviceFragment", "设置 日期格式 成功");
-        } else if (((byte) i) == -42) {
+        } else if (((byte) code) == -42) {
             l6_2.c("DeviceFragment", "设置 防丢提醒 成功");
-        } else if (((byte) i) == -41) {
+        } else if (((byte) code) == -41) {
             l6_2.c("DeviceFragment", "设置 来电提醒 成功");
         }
         BleResultHelper resultHelper = BleResultHelper.getInstance();
         if (resultHelper.hasCallbackOfType(this)) {
             Iterator it = resultHelper.callbacks.iterator();
-            Object obj2;
+            Object match;
             while (true) {
                 if (!it.hasNext()) {
-                    obj2 = null;
+                    match = null;
                     break;
                 }
                 Object next = it.next();
                 if (next != null && ((DeviceChannel) next).getCallback() == this) {
-                    obj2 = next;
+                    match = next;
                     break;
                 }
             }
-            DeviceChannel deviceChannel = (DeviceChannel) obj2;
+            DeviceChannel deviceChannel = (DeviceChannel) match;
             if (deviceChannel == null) {
                 return;
             }
