@@ -18,7 +18,7 @@ public final class CloseSuccessListener implements SuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         CameraCallbacks switchRequest = this.engine.callback;
         Object[] objArr = new Object[1];
         objArr[0] = "dispatchOnCameraClosed";

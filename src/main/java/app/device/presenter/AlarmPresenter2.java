@@ -33,10 +33,10 @@ public final class AlarmPresenter2 extends ErrorPresenter implements CommandE0Ca
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // A fresh list is built on each call. A null input still updates the view, with an empty
         // list.
-        List<AlarmRemainderBean> items = (List<AlarmRemainderBean>) obj;
+        List<AlarmRemainderBean> items = (List<AlarmRemainderBean>) result;
         ArrayList arrayList = new ArrayList<>();
         if (items != null) {
             Iterator it = items.iterator();

@@ -22,15 +22,15 @@ public final class ContactPresenterCallback implements ProgressListener {
      * Progress values are ignored.
      */
     @Override
-    public final void onProgress(float f) {
+    public final void onProgress(float progress) {
     }
 
     @Override
-    public final void onStatus(int i) {
-        l6_2.c("ContactPresenter", SqlExecutor.appendInt(i, "errorCode "));
+    public final void onStatus(int status) {
+        l6_2.c("ContactPresenter", SqlExecutor.appendInt(status, "errorCode "));
         ContactPresenter contactPresenter = this.presenter;
         ((XXBaseActivity) (ContactView) contactPresenter.baseView).hideProgress();
-        contactPresenter.showError(i);
+        contactPresenter.showError(status);
     }
 
     /**

@@ -36,8 +36,8 @@ public final class HealthWatcherCallback2 implements DeviceResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        DrinkReminderBean drinkReminderBean = (DrinkReminderBean) obj;
+    public final void onResult(Object result) {
+        DrinkReminderBean drinkReminderBean = (DrinkReminderBean) result;
         // A non-null reminder is forwarded with the fixed first argument 3; null is ignored.
         if (drinkReminderBean != null) {
             ((HealthWatcherActivity) this.presenter.baseView).updateReminder(3, drinkReminderBean);

@@ -18,8 +18,8 @@ public final class HrReminderCallback2 implements DeviceResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        HrReminderBean hrReminderBean = (HrReminderBean) obj;
+    public final void onResult(Object result) {
+        HrReminderBean hrReminderBean = (HrReminderBean) result;
         ((XXBaseActivity) this.presenter.baseView).hideLoading();
         if (hrReminderBean != null) {
             ((HrReminderActivity) this.presenter.baseView).updateReminder(hrReminderBean);

@@ -25,18 +25,18 @@ public final class HrWatcherPresenter extends ErrorPresenter implements DeviceRe
      * Progress is hidden before the error is shown.
      */
     @Override
-    public final void onCode(int i) {
+    public final void onCode(int code) {
         ((XXBaseActivity) (HrView) this.baseView).hideProgress();
-        l6_2.c("HrWatcherPresenter", "errorCode = " + i);
-        showError(i);
+        l6_2.c("HrWatcherPresenter", "errorCode = " + code);
+        showError(code);
     }
 
     /**
      * Null results are ignored; progress is not hidden on this path.
      */
     @Override
-    public final void onResult(Object obj) {
-        HrMonitorBean hrMonitorBean = (HrMonitorBean) obj;
+    public final void onResult(Object result) {
+        HrMonitorBean hrMonitorBean = (HrMonitorBean) result;
         if (hrMonitorBean != null) {
             ((HrWatcherActivity) (HrView) this.baseView).applyHrMonitorBean(hrMonitorBean);
         }

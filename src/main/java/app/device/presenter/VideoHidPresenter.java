@@ -165,8 +165,8 @@ public final class VideoHidPresenter extends ErrorPresenter implements DeviceRes
     }
 
     @Override
-    public final void onResult(Object obj) {
-        VideoHidBean videoHidBean = (VideoHidBean) obj;
+    public final void onResult(Object result) {
+        VideoHidBean videoHidBean = (VideoHidBean) result;
         // A null result leaves the view unchanged.
         if (videoHidBean != null) {
             ((VideoHidActivity) ((VideoHidView) this.baseView)).setVideoHidData(videoHidBean);

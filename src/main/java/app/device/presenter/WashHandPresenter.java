@@ -27,18 +27,18 @@ public final class WashHandPresenter extends ErrorPresenter implements DeviceRes
      * Progress is hidden before the error is shown.
      */
     @Override
-    public final void onCode(int i) {
-        l6_2.c("WashHandPresenter", SqlExecutor.appendInt(i, "errorCode = "));
+    public final void onCode(int code) {
+        l6_2.c("WashHandPresenter", SqlExecutor.appendInt(code, "errorCode = "));
         ((BtWatcherView) this.baseView).hideProgress();
-        showError(i);
+        showError(code);
     }
 
     /**
      * Progress is hidden for every result, including null; only a non-null bean reaches the view.
      */
     @Override
-    public final void onResult(Object obj) {
-        DrinkReminderBean drinkReminderBean = (DrinkReminderBean) obj;
+    public final void onResult(Object result) {
+        DrinkReminderBean drinkReminderBean = (DrinkReminderBean) result;
         BtWatcherView btWatcherView = (BtWatcherView) this.baseView;
         btWatcherView.hideProgress();
         if (drinkReminderBean != null) {
