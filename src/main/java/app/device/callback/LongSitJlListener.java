@@ -29,8 +29,8 @@ public final class LongSitJlListener implements RangeCallback, SwitchListener {
     }
 
     @Override
-    public final void onSwitchChanged(boolean z) {
+    public final void onSwitchChanged(boolean checked) {
         int defaultValue = LongSitJLActivity.DEFAULT_VALUE;
-        this.activity.getReminderBean().setOpen(z);
+        this.activity.getReminderBean().setOpen(checked);
     }
 }

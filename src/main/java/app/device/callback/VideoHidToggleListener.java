@@ -16,18 +16,18 @@ public final class VideoHidToggleListener implements SwitchListener {
     }
 
     @Override
-    public final void onSwitchChanged(boolean z) {
+    public final void onSwitchChanged(boolean checked) {
         VideoHidActivity videoHidActivity = this.activity;
         switch (this.selector) {
             case 0: {
                 int defaultMode = VideoHidActivity.DEFAULT_MODE;
                 // Only the bean is changed here. Nothing is sent or saved at toggle time.
-                videoHidActivity.getVideoHidBean().setOpen(z);
+                videoHidActivity.getVideoHidBean().setOpen(checked);
                 return;
             }
             default: {
                 int defaultMode = VideoHidActivity.DEFAULT_MODE;
-                videoHidActivity.getVideoHidBean().setDefaultOpen(z);
+                videoHidActivity.getVideoHidBean().setDefaultOpen(checked);
                 return;
             }
         }
