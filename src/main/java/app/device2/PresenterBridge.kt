@@ -141,20 +141,20 @@ class PresenterBridge(
      * Kind 4 reports to BSStatisticsPresenter, and every other kind reports to
      * BloodSugarStatisticsPresenter. Nothing is touched once the presenter is detached.
      */
-    override fun onError(arg1: Int) {
+    override fun onError(errorCode: Int) {
         when (kind) {
             4 -> {
                 val presenter = this.target as BSStatisticsPresenter
                 if (!presenter.isDetached) {
                     (presenter.view as BSStatisticsView).dismissLoading()
-                    l6_2.c("BSStatisticsPresenter", "getHealthMonitor fail: ${arg1}")
+                    l6_2.c("BSStatisticsPresenter", "getHealthMonitor fail: ${errorCode}")
                 }
             }
             else -> {
                 val presenter = this.target as BloodSugarStatisticsPresenter
                 if (!presenter.isDetached) {
                     (presenter.view as XXBaseActivity<*, *>).dismissLoading()
-                    l6_2.c("BloodSugarStatisticsPresenter", "getHealthMonitor fail: ${arg1}")
+                    l6_2.c("BloodSugarStatisticsPresenter", "getHealthMonitor fail: ${errorCode}")
                 }
             }
         }
