@@ -1,5 +1,6 @@
 package app.device2
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -686,7 +687,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
     }
 
     override fun onActivityResult(result: Any?) {
-        if ((result as ActivityResult).resultCode == -1) {
+        if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
             // A successful result needs no further handling
         }
     }
