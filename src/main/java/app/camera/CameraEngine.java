@@ -9,7 +9,7 @@ import com.otaliastudios.cameraview.controls.Facing;
 
 /**
  * Stand-in for the camera engine behind CameraView. A camera is a device and is not rebuilt:
- * this engine finds no camera for any facing, so the open step fails with CameraException(6),
+ * this engine finds no camera for any facing, so the open step fails with CameraException(REASON_NO_CAMERA),
  * and every other step completes at once without touching hardware. Errors reach callback's
  * view through handleException.
  */
@@ -46,7 +46,7 @@ public class CameraEngine {
 
     public TaskImpl openCamera() {
         if (!hasCamera(facing)) {
-            handleException(this, new CameraException(6), false);
+            handleException(this, new CameraException(CameraException.REASON_NO_CAMERA), false);
         }
         return done();
     }

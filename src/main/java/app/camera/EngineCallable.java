@@ -30,20 +30,20 @@ public final class EngineCallable implements Callable {
             case 2:
                 CameraEngine cameraEngine = this.engine;
                 // The camera is opened only if one exists for the current facing; otherwise the
-                // step fails with CameraException(6).
+                // step fails with CameraException(REASON_NO_CAMERA).
                 if (cameraEngine.hasCamera(cameraEngine.facing)) {
                     return this.engine.openCamera();
                 }
                 CameraEngine.LOGGER.log(3, "onStartEngine:", "No camera available for facing", cameraEngine.facing);
-                throw new CameraException(6);
+                throw new CameraException(CameraException.REASON_NO_CAMERA);
             case 3:
                 return this.engine.startBind();
             case 4:
                 CameraEngine cameraEngine2 = this.engine;
-                CameraPreview task2 = cameraEngine2.controller;
+                CameraPreview controller = cameraEngine2.controller;
                 // Without a controller that has a surface, an already completed task is returned
                 // so chains on the result still continue.
-                if (task2 != null && task2.hasSurface()) {
+                if (controller != null && controller.hasSurface()) {
                     task = cameraEngine2.closeSession();
                 } else {
                     task = new TaskImpl();
