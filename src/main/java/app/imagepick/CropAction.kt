@@ -99,20 +99,20 @@ internal class CropAction(
         if (result is PickResult) {
             val activity = launcher.activity2!!
             // R and later resolve the Uri with uriToImagePath2.
-            val id = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Utils.uriToImagePath2(activity, result.localUri)
             } else {
                 Utils.uriToImagePath(activity, result.localUri)
             }
-            if (id.isNullOrBlank() == false) {
-                val internetFile = File(id)
-                if (internetFile.exists()) {
-                    (builder as PickBuilder).file = internetFile
+            if (path.isNullOrBlank() == false) {
+                val imageFile = File(path)
+                if (imageFile.exists()) {
+                    (builder as PickBuilder).file = imageFile
                 } else {
                     throw BadConvertException(result)
                 }
             }
-            if (id.isNullOrBlank()) {
+            if (path.isNullOrBlank()) {
                 throw BadConvertException(result)
             }
         }
