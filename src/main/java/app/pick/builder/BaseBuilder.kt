@@ -1,26 +1,25 @@
 package app.pick.builder
 
-import app.dispatch3.q_2 as BloodPressureDataCallback
-import app.dispatch3.UriModelLoader as CallbackTypeTokens
-import app.dispatch3.r_2 as CommonStatusCallback
+import app.dispatch3.q_2
+import app.dispatch3.UriModelLoader
+import app.dispatch3.r_2
 import app.dispatch3.ModelRegistry
-import app.dispatch3.q_2 as TypeTokens
 import app.imagepick.FunctionManager
 import app.imagepick.Worker
 import callback.ErrorCallback
 import java.util.ArrayDeque
 import java.util.HashMap
 import app.mvp.base.BasePresenter
-import scheduling.UploadScheduler as Scheduler
+import scheduling.UploadScheduler
 import task.TaskQueue
-import app.config.ByteUtils as HashUtils
+import app.config.ByteUtils
 
 /**
  * The meaning of state depends on the constructor, and each method casts it. getOrCreate needs a
  * HashMap, addTask an ArrayDeque, execute and createAndQueue a FunctionManager, and create a
- * BloodPressureDataCallback. A mismatch throws ClassCastException.
+ * q_2. A mismatch throws ClassCastException.
  */
-abstract class BaseBuilder<T : Any> : CommonStatusCallback {
+abstract class BaseBuilder<T : Any> : r_2 {
 
     @JvmField
     var state: Any? = null
@@ -35,8 +34,8 @@ abstract class BaseBuilder<T : Any> : CommonStatusCallback {
 
     constructor()
 
-    override fun L(registry: ModelRegistry): TypeTokens {
-        return CallbackTypeTokens(state as BloodPressureDataCallback, 2)
+    override fun L(registry: ModelRegistry): q_2 {
+        return UriModelLoader(state as q_2, 2)
     }
 
 
@@ -46,7 +45,7 @@ abstract class BaseBuilder<T : Any> : CommonStatusCallback {
     constructor(type: Int) {
         when (type) {
             5 -> {
-                val chars = HashUtils.CHARS
+                val chars = ByteUtils.CHARS
                 state = ArrayDeque<BasePresenter>(20)
             }
 
@@ -79,7 +78,7 @@ abstract class BaseBuilder<T : Any> : CommonStatusCallback {
 
     abstract fun createWorker(builder: T): Worker<*, *>
 
-    open fun createScheduler(): Scheduler = throw AbstractMethodError()
+    open fun createScheduler(): UploadScheduler = throw AbstractMethodError()
 
     fun addTask(task: BasePresenter) {
         val taskQueue = state as ArrayDeque<BasePresenter>
