@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.ContactView
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.example.blesdk.bean.function.AddressBookBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.ContactModel
@@ -16,7 +16,7 @@ class ContactSettingHandler2(val presenter: ContactPresenter2, val type: Int) : 
         when (type) {
             0 -> {
                 val setting = data as DataSetting? ?: return
-                val type = object : JsonTypeToken<List<AddressBookBean>>() {}.type
+                val type = object : TypeToken<List<AddressBookBean>>() {}.type
                 val list = j6_2.b(setting.dataValue, type) as List<AddressBookBean>
                 val result = ArrayList<ContactModel>()
                 list.forEach {

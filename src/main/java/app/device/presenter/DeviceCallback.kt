@@ -5,7 +5,7 @@ import com.example.database.db.SettingImpl
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import org.greenrobot.eventbus.EventBus
 import player.listener.StatusListener
 
 class DeviceCallback(val presenter: DevicePresenter) :
@@ -31,7 +31,7 @@ class DeviceCallback(val presenter: DevicePresenter) :
                     SettingImpl.clearData(user.userId, macAddress)
                 }
             }
-            EventPublisher.getDefault().post(EventBusBeans.DeviceFunEvent(2))
+            EventBus.getDefault().post(EventBusBeans.DeviceFunEvent(2))
             DeviceConnectService.getInstance().unbind()
         }
     }

@@ -3,7 +3,7 @@ package app.device.presenter
 import contract.BtWatcherView
 import com.example.blesdk.bean.function.DrinkReminderBean
 import com.example.database.table.DataSetting
-import json.JsonUtils as GsonUtil
+import json.JsonUtils
 
 class DrinkSettingHandler(
     val presenter: HrWatcherJlPresenter,
@@ -15,7 +15,7 @@ class DrinkSettingHandler(
             0 -> {
                 val dataSetting = p1 as DataSetting?
                 if (dataSetting != null) {
-                    val bean = GsonUtil.fromJson<DrinkReminderBean>(
+                    val bean = JsonUtils.fromJson<DrinkReminderBean>(
                         dataSetting.dataValue,
                         DrinkReminderHistory().type
                     )

@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.MessageListView
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.example.database.table.DataSetting
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.model.MessageModel
@@ -24,7 +24,7 @@ class MessageSettingHandler2(val presenter: MessagePushPresenter2, val type: Int
                 return
             }
         }
-        val type = object : JsonTypeToken<List<MsgDataModel>>() {}.type
+        val type = object : TypeToken<List<MsgDataModel>>() {}.type
         setting.dataValue
         val list = j6_2.b(setting.dataValue, type) as List<MsgDataModel>
         val result = ArrayList<MessageModel>()

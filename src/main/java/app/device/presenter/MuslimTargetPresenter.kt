@@ -10,7 +10,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TRingMuslinTargetActivity
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import org.greenrobot.eventbus.EventBus
 import presenter.ReminderView
 import toast.ToastUtils
 
@@ -58,7 +58,7 @@ class MuslimTargetPresenter(view: ReminderView) : ErrorPresenter(view), BleResul
                 }
             }
             UserSettingsStore.instance?.setMuslinCountTarget(activity.targetCount!!)
-            EventPublisher.getDefault().post(EventBusBeans.SyncEvent(10))
+            EventBus.getDefault().post(EventBusBeans.SyncEvent(10))
         }
     }
 }

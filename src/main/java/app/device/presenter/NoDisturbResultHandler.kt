@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.NoDisturbActivity
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
@@ -29,7 +29,7 @@ class NoDisturbResultHandler(val presenter: NoDisturbPresenter, val kind: Int) :
                 // A null setting leaves the screen unchanged.
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
-                    val dndModelBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<DNDModelBean>() {}.type) as DNDModelBean
+                    val dndModelBean = JsonUtils.fromJson(dataSetting.dataValue, object : TypeToken<DNDModelBean>() {}.type) as DNDModelBean
                     (presenter.baseView as NoDisturbActivity).updateDndModel(dndModelBean)
                 }
             }

@@ -11,7 +11,7 @@ import com.example.test.R
 import com.example.test.ui.device.activity.OtaActivity
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import presenter.ReminderView
-import app.device.callback.OtaUpdateTask as OtaActivityRunnable
+import app.device.callback.OtaUpdateTask
 import java.lang.ref.WeakReference
 
 class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
@@ -95,7 +95,7 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
     override fun onLevelChanged(i: Int) {
         val activity = view as OtaActivity
         activity.downloading = false
-        activity.runOnUiThread(OtaActivityRunnable(activity, 1))
+        activity.runOnUiThread(OtaUpdateTask(activity, 1))
 
     }
 
@@ -109,6 +109,6 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
             "OtaActivity",
             "-----固件安装成功----",
         )
-        activity.runOnUiThread(OtaActivityRunnable(activity, 0))
+        activity.runOnUiThread(OtaUpdateTask(activity, 0))
     }
 }

@@ -6,7 +6,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.testui.BoReminderActivity
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
@@ -33,7 +33,7 @@ class ReminderResultHandler(val target: BoReminderPresenter, val kind: Int) : (A
                 // Null means nothing is stored, so the screen keeps its current values.
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
-                    val reminderBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<BoReminderBean>() {}.type) as BoReminderBean
+                    val reminderBean = JsonUtils.fromJson(dataSetting.dataValue, object : TypeToken<BoReminderBean>() {}.type) as BoReminderBean
                     (target.baseView as BoReminderActivity).applyReminder(reminderBean)
                 }
             }

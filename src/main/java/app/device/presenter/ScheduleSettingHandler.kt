@@ -1,6 +1,6 @@
 package app.device.presenter
 
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.example.blesdk.bean.function.ScheduleBean
 import com.example.database.table.DataSetting
 import com.example.test.R
@@ -42,7 +42,7 @@ class ScheduleSettingHandler(val presenter: SchedulePresenter, val type: Int) :
      */
     private fun 保存指令(data: Any?) {
         val dataSetting = data as DataSetting? ?: return
-        val type = object : JsonTypeToken<List<ScheduleBean>>() {}.type
+        val type = object : TypeToken<List<ScheduleBean>>() {}.type
         val scheduleBeans = j6_2.b(dataSetting.dataValue, type) as List<ScheduleBean>
         // The list is replaced so that the save in SchedulePresenter.onDone writes these beans.
         presenter.scheduleBeans.clear()

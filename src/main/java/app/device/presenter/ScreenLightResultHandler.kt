@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.ScreenLightActivity
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
@@ -29,7 +29,7 @@ class ScreenLightResultHandler(val presenter: ScreenLightPresenter, val kind: In
                 // A null setting leaves the current values in place.
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
-                    val brightScreenBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<BrightScreenBean>() {}.type) as BrightScreenBean
+                    val brightScreenBean = JsonUtils.fromJson(dataSetting.dataValue, object : TypeToken<BrightScreenBean>() {}.type) as BrightScreenBean
                     (presenter.baseView as ScreenLightActivity).applyBrightScreenBean(brightScreenBean)
                 }
             }

@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.AlarmView
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.example.blesdk.bean.function.AlarmRemainderBean
 import com.example.database.table.DataSetting
 import com.example.test.ui.device.model.AlarmModel
@@ -21,7 +21,7 @@ class SettingResultHandler(val target: AlarmPresenter2, val type: Int) : (Any?) 
             }
             else -> data as DataSetting? ?: return
         }
-        val type = object : JsonTypeToken<List<AlarmRemainderBean>>() {}.type
+        val type = object : TypeToken<List<AlarmRemainderBean>>() {}.type
         // Each bean becomes an AlarmModel with its tag, repeat pattern, start time and open state.
         val list = j6_2.b(reminder.dataValue, type) as List<AlarmRemainderBean>
         val result = ArrayList<AlarmModel>()

@@ -6,7 +6,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.VideoHidActivity
-import json.JsonUtils as GsonUtil
+import json.JsonUtils
 
 class VideoHidHandler(
     val owner: VideoHidPresenter,
@@ -30,7 +30,7 @@ class VideoHidHandler(
             else -> {
                 val dataSetting = p1 as DataSetting?
                 if (dataSetting != null) {
-                    val bean = GsonUtil.fromJson<VideoHidBean>(dataSetting.dataValue, VideoHidStore().type)
+                    val bean = JsonUtils.fromJson<VideoHidBean>(dataSetting.dataValue, VideoHidStore().type)
                     (owner.view as VideoHidActivity).setVideoHidData(bean)
                 }
             }

@@ -1,7 +1,7 @@
 package app.device.presenter
 
 import view.HealthSettingView
-import com.google.gson.reflect.TypeToken as JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import com.example.blesdk.bean.function.WomenHealthBean
 import com.example.database.table.DataSetting
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
@@ -15,7 +15,7 @@ class WomenHealthSettingHandler(val presenter: WomenHealthPresenter2, val type: 
         when (type) {
             0 -> {
                 val setting = data as DataSetting? ?: return
-                val type = object : JsonTypeToken<WomenHealthBean>() {}.type
+                val type = object : TypeToken<WomenHealthBean>() {}.type
                 val womenHealthBean = j6_2.a(setting.dataValue, type) as WomenHealthBean
                 (presenter.baseView as HealthSettingView).showWomenHealth(womenHealthBean)
             }
