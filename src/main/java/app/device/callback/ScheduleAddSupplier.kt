@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 import app.core.CallbackDispatcher
 import app.callback2.SportActionHandler
 import app.dialog.OptionPickerDialog
-import app.dialog.DatePickerConfig as PickerConfig
+import app.dialog.DatePickerConfig
 import app.preview.ContextConfigProvider
 import com.example.test.R
 import com.example.test.ui.device.activity.ScheduleAddActivity
@@ -116,7 +116,7 @@ class ScheduleAddSupplier(
                     add(3)
                     add(4)
                 }.let { hourData ->
-                    (lazy(ContextConfigProvider(activity, 4)).value as PickerConfig).apply {
+                    (lazy(ContextConfigProvider(activity, 4)).value as DatePickerConfig).apply {
                         isCyclic = false
                         isShowTitle = false
                         isShowDivider = false

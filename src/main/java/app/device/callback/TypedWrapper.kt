@@ -56,14 +56,14 @@ import app.binding2.VideoHidBinding
 import dynamicrange.DynamicRangeDefaults
 import dynamicrange.ProfilesSource
 import edge.EdgeInsetsCallback
-import futures.FutureListener as ResultCallback
+import futures.FutureListener
 import app.ble3.BleGattManager
 import imageinfo.ImmutableInfo
 import viewinsets.InsetsListener
 import insets.ViewSupport
 import viewinsets.WindowInsetsData
 import insetsui.InsetsBinder
-import loader.AssetFetcherFactory as AssetDataFactory
+import loader.AssetFetcherFactory
 import loader.AssetLoader
 import loader.Loader
 import loader.LoaderFactory
@@ -75,9 +75,9 @@ import app.device.presenter.VideoHidPresenter
 import quirks.QuirkHolder
 import reminder.ScreenLightPresenter as ScreenLightRingHandler
 import reminder.VideoHidPresenter as VideoHidRingHandler
-import app.tasks2.TaskState as Task
+import app.tasks2.TaskState
 import tasks.TaskCompleteListener
-import app.tasks2.Task as TaskCompletion
+import app.tasks2.Task
 import textinput.EditTextHelper
 import listener.TitleListener
 import app.callback4.ValueCallback
@@ -92,7 +92,7 @@ class TypedWrapper(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : TitleListener, ValueCallback, h_2, e_2, InsetsListener, TaskCompleteListener,
-    ResultCallback, q0_2, LoaderFactory, AssetDataFactory
+    FutureListener, q0_2, LoaderFactory, AssetFetcherFactory
 {
 
     constructor(kind: Int) : this(createTarget(kind), kind)
@@ -109,12 +109,12 @@ class TypedWrapper(
 
     companion object {
 
-        // Kind 8 holds a TaskCompletion and every unlisted kind wraps a kind-8 wrapper, which
+        // Kind 8 holds a Task and every unlisted kind wraps a kind-8 wrapper, which
         // complete() unwraps; the recursion stops because kind 8 never builds another wrapper.
         // Quirk lookups may yield null.
         private fun createTarget(kind: Int): Any? {
             return when (kind) {
-                8 -> TaskCompletion()
+                8 -> Task()
                 10 -> QuirkHolder.quirks.e(SmallDisplaySizeQuirk::class.java) as SmallDisplaySizeQuirk?
                 12 -> {
                     val quirk = QuirkHolder.quirks.e(ExtraCroppingQuirk::class.java) as ExtraCroppingQuirk?
@@ -229,9 +229,9 @@ class TypedWrapper(
     }
 
     // Works only when target is a wrapper built by createTarget's default branch, whose own target
-    // is the TaskCompletion.
+    // is the Task.
     fun complete() {
-        ((target as TypedWrapper).target as TaskCompletion).setResult(null)
+        ((target as TypedWrapper).target as Task).setResult(null)
     }
 
     override fun f(): Int {
@@ -256,7 +256,7 @@ class TypedWrapper(
         (target as CameraImageReader).h(forwarding, executor)
     }
 
-    override fun onComplete(task: Task) {
+    override fun onComplete(task: TaskState) {
         (target as CountDownLatch).countDown()
     }
 

@@ -13,17 +13,17 @@ import android.view.ContentInfo
 
 import androidx.camera.camera2.internal.CaptureSession
 
-import app.ble.RingBleDataManager as BleManager
+import app.ble.RingBleDataManager
 
-import model.UpgradeResponse as DeviceConfig
+import model.UpgradeResponse
 
 import bledevice.DeviceEntry
 
 import app.transfer.SessionCallback
 
-import app.util.factory.Checks as ObjectChecks
+import app.util.factory.Checks
 
-import app.device.link.DeviceAnswerHandler as CmdCallback
+import app.device.link.DeviceAnswerHandler
 
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
@@ -49,14 +49,14 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 
-import app.ble2.BleResultHelper as CmdManager
-import app.ble2.CommandHandler as CmdSender
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 
-import app.binding2.WashHandBinding as BoWatcherBinding
+import app.binding2.WashHandBinding
 
 import listener.TitleListener
 
-import com.google.zxing.common.reedsolomon.ReedSolomonDecoder as ErrorCorrectionDecoder
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder
 
 import eventstore.EventDbHelper
 import eventstore.SqlEventStorage
@@ -64,11 +64,11 @@ import eventstore.SqlEventStorage
 import consumer.ValueConsumer
 import functions.ValueFunction
 
-import futures.FutureListener as ResultCallback
+import futures.FutureListener
 
-import com.google.zxing.common.reedsolomon.GenericGF as GaloisField
+import com.google.zxing.common.reedsolomon.GenericGF
 
-import reminder.BoWatcherPresenter as SpO2SettingHelper
+import reminder.BoWatcherPresenter
 
 import provider.InstanceProvider as InstanceHolder
 import inject.InstanceProvider
@@ -88,48 +88,48 @@ import no.nordicsemi.android.mcumgr.response.McuMgrResponse
 
 import notifications.ValueNotification
 
-import app.sync2.OtaSessionManager as OtaChannelManager
-import app.sync2.OtaSession as OtaClient
-import app.sync2.TimeoutTask as OtaTimeoutTask
+import app.sync2.OtaSessionManager
+import app.sync2.OtaSession
+import app.sync2.TimeoutTask
 
-import app.callback4.CancelableCallback as ConfirmCancelListener
+import app.callback4.CancelableCallback
 import pickers.TimePickerCloseListener
 import app.callback4.TimeSetListener
 
-import pickerview.PickerDialog as TimePickerView
+import pickerview.PickerDialog
 import pickerview.WheelOptions
-import pickerview.WheelHolder as WheelTime
+import pickerview.WheelHolder
 
-import app.device.presenter.BoWatcherJlPresenter as BoWatcherPresenter
-import app.device.presenter.BreatheSettingPresenter as BreathePresenter
-import app.device.presenter.BreatheSettingCallback as BreatheStatusCallback
+import app.device.presenter.BoWatcherJlPresenter
+import app.device.presenter.BreatheSettingPresenter
+import app.device.presenter.BreatheSettingCallback
 
 import response.ResponseBuffer
 
-import app.transfer.TaskQueue as DataSession
+import app.transfer.TaskQueue
 
 import app.transfer.TaskQueue.Pending as SessionHandler
 
-import app.ble3.BleGattManager as DeviceState
+import app.ble3.BleGattManager
 
 import sync.CriticalTask
 
-import app.callback4.ValueCallback as TitleBarListener
+import app.callback4.ValueCallback
 
-import app.ota.OtaTransfer as OtaTransport
+import app.ota.OtaTransfer
 
 import viewcompat.ContentInfoHolder
 
-import com.contrarywind.listener.OnItemSelectedListener as OnWheelSelectedListener
+import com.contrarywind.listener.OnItemSelectedListener
 
 /**
  * Which methods apply depends on kind and on the type held in target. Each method casts target, so
  * calling one on an instance built for another kind throws ClassCastException.
  */
-class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunction<Any?, Any?>,
+class MultiPurposeHandler : ValueCallback, OnItemSelectedListener, ValueFunction<Any?, Any?>,
     ValueConsumer, CriticalTask<Any?>, ContentInfoHolder, InstanceProvider<Any?>,
-    ResultCallback, TitleListener, TimeSetListener, TimePickerCloseListener,
-    ConfirmCancelListener, WheelTime.SelectChangeListener {
+    FutureListener, TitleListener, TimeSetListener, TimePickerCloseListener,
+    CancelableCallback, WheelHolder.SelectChangeListener {
 
     // Selects which of the merged behaviours this instance serves.
     val kind: Int
@@ -160,7 +160,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             // Map for kind 10 is keyed by Bluetooth address.
             10 -> HashMap<String, DeviceEntry?>()
             12 -> null
-            else -> ErrorCorrectionDecoder(GaloisField.MAXICODE_FIELD_64)
+            else -> ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64)
         }
     }
 
@@ -219,14 +219,14 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             18 ->{
                 val self = this.target as BoWatcherActivity
                 val reminder = self.getDrinkReminder()
-                reminder.setOpen((self.binding as BoWatcherBinding).washHandAv.getItemOpen())
-                val presenter = self.getPresenter() as BoWatcherPresenter
+                reminder.setOpen((self.binding as WashHandBinding).washHandAv.getItemOpen())
+                val presenter = self.getPresenter() as BoWatcherJlPresenter
                 val bean = self.getDrinkReminder()
-                if (BoWatcherPresenter.isConnected()) {
-                    val spO2Helper = presenter.lazyDelegate.value as SpO2SettingHelper
+                if (BoWatcherJlPresenter.isConnected()) {
+                    val spO2Helper = presenter.lazyDelegate.value as BoWatcherPresenter
                     spO2Helper.reminder = bean
                     (spO2Helper.view as XXBaseActivity<*, *>).showLoading()
-                    BleManager.send(
+                    RingBleDataManager.send(
                         BleKey.BLE_KEY_SPO2_MONITORING,
                         BleKeyFlag.UPDATE,
                         n1_2.a(bean),
@@ -240,23 +240,23 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             }
             19 ->{
                 val self = this.target as BreatheSettingActivity
-                val presenter = self.getPresenter() as BreathePresenter
+                val presenter = self.getPresenter() as BreatheSettingPresenter
                 val bean = self.getBreatheBean()
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 presenter.breatheBean = bean
-                val statusCallback = presenter.lazyDelegate.value as BreatheStatusCallback
-                val callback = CmdCallback(51, statusCallback)
+                val statusCallback = presenter.lazyDelegate.value as BreatheSettingCallback
+                val callback = DeviceAnswerHandler(51, statusCallback)
                 // The callback is registered before either send, so it is in place whether a read
                 // or a write for command 51 follows.
-                CmdManager.getInstance().addCallback(callback)
-                val connected = DeviceState.getInstance().connected
+                BleResultHelper.getInstance().addCallback(callback)
+                val connected = BleGattManager.getInstance().connected
                 // When not connected, only a read of command 51 goes out and the new settings are
                 // not sent.
                 if (!connected) {
-                    CmdManager.getInstance().sendCommand(51.toByte())
+                    BleResultHelper.getInstance().sendCommand(51.toByte())
                     return
                 }
-                val sender = CmdSender.getInstance()
+                val sender = CommandHandler.getInstance()
                 l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getBreatheCmd $bean"))
                 val breatheTime = bean.breatheTime
                 val bytes: ByteArray
@@ -427,7 +427,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
 
     override fun accept(value: Any?) {
         // Null is rejected before wrapping, so the downstream consumer never sees a null value.
-        ObjectChecks.requireNonNull(value, "value is null")
+        Checks.requireNonNull(value, "value is null")
         val notification = ValueNotification(value)
         (target as ValueConsumer).accept(notification)
     }
@@ -493,7 +493,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
             }
         }
         return try {
-            val corrected: Int = (this.target as ErrorCorrectionDecoder).decodeWithECCount(dataInts, ecCount / step)
+            val corrected: Int = (this.target as ReedSolomonDecoder).decodeWithECCount(dataInts, ecCount / step)
             // Only data positions are written back, so EC bytes in the buffer stay as received.
             // Unselected positions in the interleave are left untouched.
             for (i in 0 until dataCount) {
@@ -509,7 +509,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
         }
     }
 
-    fun getDeviceConfig(device: BluetoothDevice?): DeviceConfig? =
+    fun getDeviceConfig(device: BluetoothDevice?): UpgradeResponse? =
         findDeviceEntry(device)?.config
 
     /** The cached MTU of the device, 0 when nothing is cached. */
@@ -559,7 +559,7 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
 
     fun updateDeviceConfig(
         device: BluetoothDevice?,
-        config: DeviceConfig?
+        config: UpgradeResponse?
     ) {
         // True only for a non-null config whose phyChangeFlag is 1.
         val supportPhyChange = config?.phyChangeFlag == 1
@@ -612,20 +612,20 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
     }
 
     fun startOtaChannel() {
-        val client = target as OtaClient
+        val client = target as OtaSession
 
-        if (OtaChannelManager.current === client) {
+        if (OtaSessionManager.current === client) {
             l6_2.b(l6_2.d, arrayOf<Any>("TlOta", "channel ready"))
             // Ownership is checked again so that a client replaced meanwhile, or one that already
             // has a session, is not started.
-            if (client.transfer == null && OtaChannelManager.current === client) {
+            if (client.transfer == null && OtaSessionManager.current === client) {
                 val firmwareData = client.data
                 if (firmwareData == null) {
-                    OtaChannelManager.abort(client, 8451)
+                    OtaSessionManager.abort(client, 8451)
                     return
                 }
                 try {
-                    val tlOtaManager = DataSession(28)
+                    val tlOtaManager = TaskQueue(28)
                     client.transfer = tlOtaManager
                     tlOtaManager.callback = SessionCallback(7, client, tlOtaManager)
                     tlOtaManager.pending = SessionHandler(28, client, tlOtaManager)
@@ -633,18 +633,18 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
                     // Pending data is cleared only after prepare succeeds, so a failed prepare
                     // keeps it on the client.
                     client.data = null
-                    val timeoutTask = OtaTimeoutTask(client, 0)
+                    val timeoutTask = TimeoutTask(client, 0)
                     client.timeoutTask = timeoutTask
                     // The 30-second timeout is posted before the transport runs, so it is already
                     // armed when the first step starts.
-                    OtaChannelManager.mainHandler.postDelayed(timeoutTask, 30000L)
-                    val transport = tlOtaManager.transfer as OtaTransport
+                    OtaSessionManager.mainHandler.postDelayed(timeoutTask, 30000L)
+                    val transport = tlOtaManager.transfer as OtaTransfer
                     // Fails with a NullPointerException when the transport has no connection.
                     transport.host.pending!!
                     transport.sendQuery()
                 } catch (e: Exception) {
                     l6_2.b(l6_2.d, arrayOf<Any>("TlOta", "prepare_failed " + e.javaClass.simpleName))
-                    OtaChannelManager.abort(client, 8451)
+                    OtaSessionManager.abort(client, 8451)
                 }
             }
         }
@@ -653,10 +653,10 @@ class MultiPurposeHandler : TitleBarListener, OnWheelSelectedListener, ValueFunc
     override fun onTimeSelectChanged() = parseAndApplyDate()
 
     fun parseAndApplyDate() {
-        val helper = target as TimePickerView
+        val helper = target as PickerDialog
 
         try {
-            val parsedDate: Date? = WheelTime.DATE_FORMAT.parse(helper.wheelHolder.getTime())
+            val parsedDate: Date? = WheelHolder.DATE_FORMAT.parse(helper.wheelHolder.getTime())
             val callback = helper.config.listener as app.callback5.SelectActivityTimeListener
             callback.activity.selectedDate = parsedDate!!
         } catch (parseException: ParseException) {
