@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import app.base.BaseFragment
 import app.binding2.BloodOxyItemMapper
-import app.device2.StatisticsProvider as BoStatisticsLazyProvider
+import app.device2.StatisticsProvider
 import app.device.callback.CommonHelpers
-import reminder.ChartDataFunction as ChartDataTask
+import reminder.ChartDataFunction
 import app.dispatch3.ActionDispatcher
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.mvp.base.BasePresenter
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.device.presenter.ChartDataTask as ChartDataFunction
+import app.device.presenter.ChartDataTask
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -55,11 +55,11 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
      * use it.
      */
     @JvmField
-    val periodType: Lazy<Any?> = lazy(BoStatisticsLazyProvider(this, 0))
+    val periodType: Lazy<Any?> = lazy(StatisticsProvider(this, 0))
 
     init {
         // This lazy value is created but never stored
-        lazy(BoStatisticsLazyProvider(this, 1))
+        lazy(StatisticsProvider(this, 1))
     }
 
     fun getPeriodType(): Int {
@@ -275,7 +275,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
                     }
                     if (selectedDate != null) {
                         val screenPresenter = presenter as ScreenPresenterC
-                        BasePresenter.query(selectedDate, ChartDataTask(16), BoChartCallback(screenPresenter, 0))
+                        BasePresenter.query(selectedDate, ChartDataFunction(16), BoChartCallback(screenPresenter, 0))
                     }
                 }
 
@@ -296,7 +296,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
                     // Either bound may come back null, and then the week query is skipped.
                     if (startDate != null && endDate != null) {
                         val screenPresenter = presenter as ScreenPresenterC
-                        BasePresenter.query(startDate, ChartDataFunction(endDate, 2), BoChartCallback(screenPresenter, 1))
+                        BasePresenter.query(startDate, ChartDataTask(endDate, 2), BoChartCallback(screenPresenter, 1))
                     }
                 }
 
@@ -310,7 +310,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
                     }
                     if (selectedDate != null) {
                         val screenPresenter = presenter as ScreenPresenterC
-                        BasePresenter.query(selectedDate, ChartDataTask(17), BoChartCallback(screenPresenter, 2))
+                        BasePresenter.query(selectedDate, ChartDataFunction(17), BoChartCallback(screenPresenter, 2))
                     }
                 }
 
@@ -324,7 +324,7 @@ class BoStatisticsFragment : BaseFragment<ScreenPresenterC, BloodOxyItemMapper>(
                     }
                     if (selectedDate != null) {
                         val screenPresenter = presenter as ScreenPresenterC
-                        BasePresenter.query(selectedDate, ChartDataTask(18), BoChartCallback(screenPresenter, 3))
+                        BasePresenter.query(selectedDate, ChartDataFunction(18), BoChartCallback(screenPresenter, 3))
                     }
                 }
             }

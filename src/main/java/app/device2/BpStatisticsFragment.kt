@@ -39,7 +39,7 @@ import app.device.callback.CommonHelpers
 import app.base.BaseFragment
 import app.binding2.BpStatisticsBinding
 import app.mvp.base.BasePresenter
-import app.presenter2.ScreenPresenterE as BpStatisticsPresenter
+import app.presenter2.ScreenPresenterE
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -49,14 +49,14 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BpStatisticsFragment  : BaseFragment<BpStatisticsPresenter, BpStatisticsBinding>(), HeartRateSyncView,
+class BpStatisticsFragment  : BaseFragment<ScreenPresenterE, BpStatisticsBinding>(), HeartRateSyncView,
     OnChartValueSelectedListener {
 
     // 0 = day, 1 = week, 2 = month, 3 = year
     val periodType: Int by lazy { arguments?.getInt("statistics_type") ?: 0 }
 
     override fun createPresenter(): BasePresenter {
-        return BpStatisticsPresenter(this)
+        return ScreenPresenterE(this)
     }
 
     override fun getRootView(): View? {

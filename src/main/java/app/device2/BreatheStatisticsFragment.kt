@@ -9,7 +9,7 @@ import databinding.FragmentBreatheStatisticsBinding
 import app.device.callback.CommonHelpers
 import app.device.presenter.ChartDataTask
 import app.device.presenter.PresenterFactory
-import app.scan.TaggedDelegate as DateSelectedHandler
+import app.scan.TaggedDelegate
 import app.mvp.base.BasePresenter
 import app.presenter2.ActionDispatcher
 import app.presenter2.BreatheChartCallback
@@ -309,7 +309,7 @@ class BreatheStatisticsFragment :
             // The period is set before the listener and the change notification so the selector
             // uses this fragment's period from the first notification.
             setDateModel((this@BreatheStatisticsFragment.dateModel as Number).toInt())
-            setOnDateSelectedListener(DateSelectedHandler(this@BreatheStatisticsFragment, 29))
+            setOnDateSelectedListener(TaggedDelegate(this@BreatheStatisticsFragment, 29))
             notifyDateChanged()
         }
     }

@@ -1,6 +1,6 @@
 package app.device2
 
-import app.device2.OtaUpgradeAction as UpdateDialogListener
+import app.device2.OtaUpgradeAction
 import android.content.Context
 import android.content.Intent
 import android.os.Message
@@ -46,7 +46,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
-import com.belsara.xkllmagent.asr.SqlExecutor as AsrUtils
+import com.belsara.xkllmagent.asr.SqlExecutor
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
@@ -870,7 +870,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
             if (!updateDialog.isShowing()) {
                 updateDialog.setTipsText(R.string.str_new_version_found)
 
-                updateDialog.setOnDialogListener(UpdateDialogListener(this))
+                updateDialog.setOnDialogListener(OtaUpgradeAction(this))
                 updateDialog.show()
             }
         }
@@ -883,7 +883,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
      */
     @j_2(threadMode = ThreadMode.MAIN)
     fun onSyncStatusEvent(event: EventBusBeans.SyncStatusEvent) {
-        l6_2.c("DeviceFragment", AsrUtils.concat(currentAction, "========= onSyncStatusEvent "))
+        l6_2.c("DeviceFragment", SqlExecutor.concat(currentAction, "========= onSyncStatusEvent "))
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): Any {
@@ -987,7 +987,7 @@ class DeviceFragment : BaseMvpFragment<DevicePresenter, DeviceFragmentBinding>()
                     UnitFunctionAdapter(secondMapper, 2), 3
                 )
                 val task = okio.internal.a_2(23)
-                AsrUtils.execute(task, mappedObs, callback)
+                SqlExecutor.execute(task, mappedObs, callback)
             }
         }
     }

@@ -15,7 +15,6 @@ import app.ble2.CommandQueue
 import app.ble3.BleGattManager
 import app.config.AppConfig
 import app.config.ByteUtils
-import app.ui.listener.MultiTypeListener as ConsumerWrapper
 import app.device.callback.CommonHelpers
 import app.device.link.DeviceAnswerHandler
 import app.device.link.DeviceHandler
@@ -675,7 +674,7 @@ class DeviceOptionListener(val fragment: DeviceFragment, val requestType: Int) :
                     val observable = Observable.create(ObservableMapEmitter(mapper, "", 1))
                     val converted = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(switchHandler, 2)
-                    val consumer = ConsumerWrapper(adapter, 3)
+                    val consumer = MultiTypeListener(adapter, 3)
                     SqlExecutor.subscribe(okio.internal.a_2(23), converted, consumer)
                 }
             }

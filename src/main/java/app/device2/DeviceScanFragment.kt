@@ -32,14 +32,14 @@ import app.device.callback.CommonHelpers
 import app.dialog.LoadingDialog
 import app.dialog.PermissionTipDialog
 import app.dialog.TipsDialog
-import databinding.FragmentDeviceScanBinding as DeviceScanBinding
+import databinding.FragmentDeviceScanBinding
 import app.device.presenter.BleScanPresenter
 import app.device.contract.DeviceScanView
 import org.greenrobot.eventbus.Subscribe
 import app.base.BaseFragment
 import permission.PermissionUtils
 
-class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), DeviceScanView, View.OnClickListener {
+class DeviceScanFragment : BaseFragment<BleScanPresenter, FragmentDeviceScanBinding>(), DeviceScanView, View.OnClickListener {
 
     val permissionDialog by lazy { PermissionTipDialog(context, 2) }
     /**
@@ -238,7 +238,7 @@ class DeviceScanFragment : BaseFragment<BleScanPresenter, DeviceScanBinding>(), 
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        DeviceScanBinding.inflate(inflater, container, false)
+        FragmentDeviceScanBinding.inflate(inflater, container, false)
 
     override fun createPresenter() = BleScanPresenter(this)
 

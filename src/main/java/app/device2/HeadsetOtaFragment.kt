@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
-import app.dispatch3.ActionDispatcher as DialogActionListener
 import app.base.BaseFragment
 import app.ble.listener.BleDataListener
 import app.ble3.BleGattManager
@@ -251,7 +250,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
             }
             R.id.tv_hs_navlist -> {
                 unbindDialog.setTipsText(R.string.str_device_unbind_tips)
-                unbindDialog.setOnDialogListener(DialogActionListener(this, 7))
+                unbindDialog.setOnDialogListener(ActionDispatcher(this, 7))
                 unbindDialog.show()
             }
             R.id.rl_hs_finddev -> {

@@ -20,16 +20,16 @@ import com.example.test.ui.mine.activity.SelectActivity
 import com.example.test.ui.mine.activity.WebContentActivity
 import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity
 import com.example.test.utils.CameraCompatHelper
-import com.example.test.utils.UserSettingsStore as UserManager
+import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2
 import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.SqlExecutor as RxHelper
+import com.belsara.xkllmagent.asr.SqlExecutor
 
-import app.sync.DeviceConnectService as BleConnectionManager
+import app.sync.DeviceConnectService
 import app.sync.SyncService
 
 import java.io.IOException
@@ -48,53 +48,51 @@ import app.presenter2.ChartDataLoader
 import app.presenter2.StepChartCallback
 import app.presenter2.ScreenPresenterD
 
-import listener.SelectListener as MenuItemListener
-import app.callback4.CancelableCallback as ConfirmListener
+import listener.SelectListener
+import app.callback4.CancelableCallback
 import listener.DateSelectListener
 import listener.TitleListener
 import loader.Loader
-import app.dispatch3.ActionDispatcher as LoaderBridge
+import app.dispatch3.ActionDispatcher
 import loader.LoaderFactory
 import loader.LoaderRegistry
-import loader.UriLoader as UrlLoader
-import app.ble2.BleResultHelper as BleCommandQueue
-import app.ble.RingBleDataManager as BleSender
+import loader.UriLoader
+import app.ble2.BleResultHelper
+import app.ble.RingBleDataManager
 import bluetooth.HealthMonitorCallback
-import app.ble.ReplyHandler as PresenterCommand
-import app.ble.BleResultCallback as SyncCallback
+import app.ble.ReplyHandler
+import app.ble.BleResultCallback
 import sync.SyncProgress
-import com.google.common.util.concurrent.FutureCallback as FutureResultCallback
-import transfer.FileTransferListener as UpgradeCallback
-import app.presenter2.BloodSugarStatisticsPresenter as BSStatisticsPresenter
+import com.google.common.util.concurrent.FutureCallback
+import transfer.FileTransferListener
 import app.presenter2.BloodSugarStatisticsPresenter
-import app.health.measure.OxygenMeasurer as HealthSyncPresenter
-import app.health.measure.HeartRateMeasurer as RingSyncPresenter
-import com.example.test.ui.testui.TRingBloodSugarStatisticsActivity as BSStatisticsView
-import contract.BloodSugarView as BloodSugarStatisticsView
-import app.ui.contract.BoChartView as HealthSyncView
-import app.ui.contract.HeartRateChartView as RingSyncView
-import bluetooth.callback.BleManager as OtaManager
-import logging.Logger2 as OtaLog
+import app.health.measure.OxygenMeasurer
+import app.health.measure.HeartRateMeasurer
+import contract.BloodSugarView
+import app.ui.contract.BoChartView
+import app.ui.contract.HeartRateChartView
+import bluetooth.callback.BleManager
+import logging.Logger2
 import packet.CommandPacket
 import param.QueryParam
 import response.ResponseWrapper
-import app.mvp.base.UnitFunctionAdapter as RxConsumer
-import app.mvp.base.ObservableMapEmitter as RxEmitterSource
-import app.mvp.base.BasePresenter as RxTasks
-import toast.ToastUtils as ToastHelper
-import reactive.Observable as ReactiveSource
+import app.mvp.base.UnitFunctionAdapter
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.BasePresenter
+import toast.ToastUtils
+import reactive.Observable
 import okio.internal.a_2
 import app.callback5.QrCodeAction
 import app.account.PersonalPresenter
-import contract.PersonalView as ProfileView
-import app.callback2.UserInfoPresenter as JlUserPresenter
+import contract.PersonalView
+import app.callback2.UserInfoPresenter
 import app.callback2.UploadObserver
-import util.HexEncoder as HexUtils
-import app.network.request.FileUploadRequest as ApiClient
+import util.HexEncoder
+import app.network.request.FileUploadRequest
 import permission.PermissionRequest
 import app.device.callback.CommonHelpers
-import app.device2.HomeFragment as MainFragment
-import app.device2.StepStatisticsFragment as StatisticsFragment
+import app.device2.HomeFragment
+import app.device2.StepStatisticsFragment
 
 /**
  * Callback adapter shared by several screens; [kind] selects the behaviour
@@ -103,18 +101,18 @@ import app.device2.StepStatisticsFragment as StatisticsFragment
 class PresenterBridge(
     @JvmField var target: Any?,
     @JvmField val kind: Int
-) : MenuItemListener, ConfirmListener, DateSelectListener, LoaderFactory, HealthMonitorCallback, SyncCallback,
-    FutureResultCallback<Any?>, TitleListener, UpgradeCallback {
+) : SelectListener, CancelableCallback, DateSelectListener, LoaderFactory, HealthMonitorCallback, BleResultCallback,
+    FutureCallback<Any?>, TitleListener, FileTransferListener {
 
-    /** Kind 18 starts without a target; every other kind gets a fresh [LoaderBridge]. */
-    constructor(kind: Int) : this(if (kind == 18) null else LoaderBridge(0.toByte(), 0), kind)
+    /** Kind 18 starts without a target; every other kind gets a fresh [ActionDispatcher]. */
+    constructor(kind: Int) : this(if (kind == 18) null else ActionDispatcher(0.toByte(), 0), kind)
 
     override fun onDateSelected(date: String) {
-        // The target must be a StatisticsFragment whose presenter is a ScreenPresenterD. Each
+        // The target must be a StepStatisticsFragment whose presenter is a ScreenPresenterD. Each
         // loader code is paired with its own callback mode: 13 with 1 here, 12 with 0 for month,
         // 14 with 2 for year, and 3 for a range.
-        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
-        RxTasks.runAsync(date, ChartDataLoader(13), StepChartCallback(presenter, 1))
+        val presenter = (target as StepStatisticsFragment).getPresenter() as ScreenPresenterD
+        BasePresenter.runAsync(date, ChartDataLoader(13), StepChartCallback(presenter, 1))
     }
 
     /**
@@ -127,26 +125,26 @@ class PresenterBridge(
     override fun onWeekSelected(from: String, to: String) {
         // The range query uses ChartDataTask with the end date, and its results go to callback
         // mode 3.
-        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
-        RxTasks.runAsync(from, ChartDataTask(to, 10), StepChartCallback(presenter, 3))
+        val presenter = (target as StepStatisticsFragment).getPresenter() as ScreenPresenterD
+        BasePresenter.runAsync(from, ChartDataTask(to, 10), StepChartCallback(presenter, 3))
     }
 
     override fun build(dataSource: LoaderRegistry?): Loader {
-        // The data source argument is ignored. The target must be a LoaderBridge, which the
+        // The data source argument is ignored. The target must be a ActionDispatcher, which the
         // secondary constructor supplies for every kind except 18.
-        return UrlLoader(target as LoaderBridge)
+        return UriLoader(target as ActionDispatcher)
     }
 
     /**
-     * Kind 4 reports to BSStatisticsPresenter, and every other kind reports to
-     * BloodSugarStatisticsPresenter. Nothing is touched once the presenter is detached.
+     * Every kind reports to a BloodSugarStatisticsPresenter; kind 4 logs under the tag
+     * "BSStatisticsPresenter". Nothing is touched once the presenter is detached.
      */
     override fun onError(errorCode: Int) {
         when (kind) {
             4 -> {
-                val presenter = this.target as BSStatisticsPresenter
+                val presenter = this.target as BloodSugarStatisticsPresenter
                 if (!presenter.isDetached) {
-                    (presenter.view as BSStatisticsView).dismissLoading()
+                    (presenter.view as TRingBloodSugarStatisticsActivity).dismissLoading()
                     l6_2.c("BSStatisticsPresenter", "getHealthMonitor fail: ${errorCode}")
                 }
             }
@@ -164,7 +162,7 @@ class PresenterBridge(
     }
 
     override fun onError(error: x_2?) {
-        (target as OtaManager).onStepError("upgradeStep05", error)
+        (target as BleManager).onStepError("upgradeStep05", error)
     }
 
     fun closeStream() {
@@ -189,7 +187,7 @@ class PresenterBridge(
     override fun onResultState(result: CameraCompatHelper?) {
         when (kind) {
             5 -> {
-                val presenter = this.target as HealthSyncPresenter
+                val presenter = this.target as OxygenMeasurer
                 if (!presenter.isDetached) {
                     // The async flag must be read before both flags are cleared. The flags are
                     // reset on every result, success or not, so the next sync starts clean.
@@ -198,31 +196,31 @@ class PresenterBridge(
                     presenter.wantsStart = false
                     // The result must not be null here; a null result throws.
                     if (!result!!.isSuccess) {
-                        (presenter.view as HealthSyncView).showBoError()
+                        (presenter.view as BoChartView).showBoError()
                     } else {
                         // A successful result only reaches the view when a sync or refresh was
                         // requested; otherwise it is dropped silently.
                         if (async) {
                             RingSyncService.lazyInstance.startHistorySync(3)
-                            (presenter.view as HealthSyncView).hideLoadingState()
+                            (presenter.view as BoChartView).hideLoadingState()
                         }
                     }
                 }
             }
             else -> {
-                val presenter = this.target as RingSyncPresenter
+                val presenter = this.target as HeartRateMeasurer
                 if (!presenter.isDetached) {
                     val async = presenter.started || presenter.stopped
                     presenter.started = false
                     presenter.stopped = false
                     if (!result!!.isSuccess) {
-                        (presenter.view as RingSyncView).showHrError()
+                        (presenter.view as HeartRateChartView).showHrError()
                     } else {
                         if (async) {
                             // The value passed depends on the presenter type: type 1 sends 13,
                             // every other type sends 1.
                             RingSyncService.lazyInstance.startHistorySync(if (presenter.mode == 1) 13 else 1)
-                            (presenter.view as RingSyncView).showHrDone()
+                            (presenter.view as HeartRateChartView).showHrDone()
                         }
                     }
                 }
@@ -232,12 +230,12 @@ class PresenterBridge(
 
     override fun onViewClick(index: Int) {
         val option1 = R.id.option1
-        val fragment = target as MainFragment
+        val fragment = target as HomeFragment
         if (index == option1) {
             // Option 1 needs a connected device; without one the user gets a toast and nothing
             // else happens.
-            if (!BleConnectionManager.getInstance().isConnected()) {
-                ToastHelper.show(R.string.str_device_disconnected)
+            if (!DeviceConnectService.getInstance().isConnected()) {
+                ToastUtils.show(R.string.str_device_disconnected)
                 return
             }
             XXApplication.instance
@@ -253,9 +251,9 @@ class PresenterBridge(
                 val recyclerView = binding.recyclerView
                 val loadTask = ShareImageFunction(fragment, 0)
                 val resultTask = ShareImageFunction(fragment, 1)
-                val source = ReactiveSource.create(RxEmitterSource(loadTask, recyclerView, 1))
+                val source = Observable.create(ObservableMapEmitter(loadTask, recyclerView, 1))
                 val scheduled = f6_2.a(source)
-                RxHelper.subscribe(a_2(23), scheduled, MultiTypeListener(RxConsumer(resultTask, 2), 3))
+                SqlExecutor.subscribe(a_2(23), scheduled, MultiTypeListener(UnitFunctionAdapter(resultTask, 2), 3))
             }
         }
     }
@@ -264,17 +262,17 @@ class PresenterBridge(
         val data = event.value as SyncProgress
         when (kind) {
             5 -> {
-                val presenter = this.target as HealthSyncPresenter
+                val presenter = this.target as OxygenMeasurer
                 // Progress is forwarded only while started is set, so a refresh-only run shows
                 // no progress.
                 if (!presenter.isDetached && presenter.started) {
-                    (presenter.view as HealthSyncView).showBoValue(data.progress.toInt())
+                    (presenter.view as BoChartView).showBoValue(data.progress.toInt())
                 }
             }
             else -> {
-                val presenter = this.target as RingSyncPresenter
+                val presenter = this.target as HeartRateMeasurer
                 if (!presenter.isDetached && presenter.started) {
-                    (presenter.view as RingSyncView).showHrValue(data.progress.toInt())
+                    (presenter.view as HeartRateChartView).showHrValue(data.progress.toInt())
                 }
             }
         }
@@ -289,10 +287,10 @@ class PresenterBridge(
                 // The result may be null. isLoaded is still set and loading is still dismissed,
                 // but the reminder is shown only when present.
                 val reminder = result as DrinkReminderBean?
-                val presenter = this.target as BSStatisticsPresenter
+                val presenter = this.target as BloodSugarStatisticsPresenter
                 if (!presenter.isDetached) {
                     presenter.isLoaded = true
-                    val view = presenter.view as BSStatisticsView
+                    val view = presenter.view as TRingBloodSugarStatisticsActivity
                     view.dismissLoading()
                     if (reminder != null) {
                         view.onDrinkReminderData(reminder)
@@ -304,7 +302,7 @@ class PresenterBridge(
                 val presenter = this.target as BloodSugarStatisticsPresenter
                 if (!presenter.isDetached) {
                     presenter.isLoaded = true
-                    val view = presenter.view as BloodSugarStatisticsView
+                    val view = presenter.view as BloodSugarView
                     (view as XXBaseActivity<*, *>).dismissLoading()
                     if (reminder != null) {
                         (view as TRingBloodSugarStatisticsActivity).onDrinkReminderData(reminder)
@@ -317,15 +315,15 @@ class PresenterBridge(
     override fun onStarted() {
         when (kind) {
             5 -> {
-                val presenter = this.target as HealthSyncPresenter
+                val presenter = this.target as OxygenMeasurer
                 if (!presenter.isDetached) {
-                    presenter.view as HealthSyncView
+                    presenter.view as BoChartView
                 }
             }
             else -> {
-                val presenter = this.target as RingSyncPresenter
+                val presenter = this.target as HeartRateMeasurer
                 if (!presenter.isDetached) {
-                    (presenter.view as RingSyncView).showLoadingState()
+                    (presenter.view as HeartRateChartView).showLoadingState()
                 }
             }
         }
@@ -348,36 +346,36 @@ class PresenterBridge(
             else -> {
                 // Result of the upgrade status query: 0 = keep polling, 128 = resource downloaded, else an error code.
                 val resultCode = obj as Int
-                OtaLog.info((target as OtaManager).tag, "upgradeStep05", "Step05.询问升级状态, 结果码: ${resultCode}")
+                Logger2.info((target as BleManager).tag, "upgradeStep05", "Step05.询问升级状态, 结果码: ${resultCode}")
                 // Code 0 means the device is still busy. The pending 4672 message is removed
                 // before it is re-posted, so only one 500 ms timer is live. Another status query
-                // is then sent, and its answer returns through a new LoaderBridge of kind 22.
+                // is then sent, and its answer returns through a new ActionDispatcher of kind 22.
                 if (resultCode == 0) {
-                    (target as OtaManager).isQueryingStatus = false
-                    val otaManager = this.target as OtaManager
+                    (target as BleManager).isQueryingStatus = false
+                    val otaManager = this.target as BleManager
                     otaManager.handler
                     otaManager.handler.removeMessages(4672)
-                    (target as OtaManager).handler.sendEmptyMessageDelayed(4672, 500L)
-                    val step = (target as OtaManager).commandHelper
-                    val callback = LoaderBridge(this, 22)
+                    (target as BleManager).handler.sendEmptyMessageDelayed(4672, 500L)
+                    val step = (target as BleManager).commandHelper
+                    val callback = ActionDispatcher(this, 22)
                     val packet = CommandPacket(QueryParam(0, 0))
                     val wrapper = ResponseWrapper(callback)
-                    (step.manager as OtaManager).sendCommand(packet, wrapper)
+                    (step.manager as BleManager).sendCommand(packet, wrapper)
                     return
                 }
                 // Code 128 resets the resend and retry counters so the transfer phase starts from
                 // zero. If no target info is available, the single-backup transfer is used.
                 if (resultCode == 128) {
-                    val presenter = this.target as OtaManager
+                    val presenter = this.target as BleManager
                     presenter.resendCount = 0
                     presenter.retryCount = 0
                     val config = presenter.getTargetInfo()
                     val hasDoubleBackup = config != null && config.isSupportDoubleBackup
-                    OtaLog.info((target as OtaManager).tag, "upgradeStep05", "download resource finish. isSupportDoubleBackup : ${hasDoubleBackup}")
+                    Logger2.info((target as BleManager).tag, "upgradeStep05", "download resource finish. isSupportDoubleBackup : ${hasDoubleBackup}")
                     if (hasDoubleBackup) {
-                        (target as OtaManager).startDoubleBackupUpgrade()
+                        (target as BleManager).startDoubleBackupUpgrade()
                     } else {
-                        val manager = target as OtaManager
+                        val manager = target as BleManager
                         manager.startTransfer(manager.getUpgradeSource())
                     }
                     return
@@ -402,13 +400,13 @@ class PresenterBridge(
     }
 
     override fun onMonthSelected(month: String) {
-        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
-        RxTasks.runAsync(month, ChartDataLoader(12), StepChartCallback(presenter, 0))
+        val presenter = (target as StepStatisticsFragment).getPresenter() as ScreenPresenterD
+        BasePresenter.runAsync(month, ChartDataLoader(12), StepChartCallback(presenter, 0))
     }
 
     override fun onYearSelected(year: String) {
-        val presenter = (target as StatisticsFragment).getPresenter() as ScreenPresenterD
-        RxTasks.runAsync(year, ChartDataLoader(14), StepChartCallback(presenter, 2))
+        val presenter = (target as StepStatisticsFragment).getPresenter() as ScreenPresenterD
+        BasePresenter.runAsync(year, ChartDataLoader(14), StepChartCallback(presenter, 2))
     }
 
     /**
@@ -476,9 +474,9 @@ class PresenterBridge(
                 val activity = target as MyQrCodeActivity
                 val loadTask = QrCodeAction(activity, 0)
                 val resultTask = QrCodeAction(activity, 1)
-                val source = ReactiveSource.create(RxEmitterSource(loadTask, "", 1))
+                val source = Observable.create(ObservableMapEmitter(loadTask, "", 1))
                 val scheduled = f6_2.a(source)
-                RxHelper.subscribe(a_2(23), scheduled, MultiTypeListener(RxConsumer(resultTask, 2), 3))
+                SqlExecutor.subscribe(a_2(23), scheduled, MultiTypeListener(UnitFunctionAdapter(resultTask, 2), 3))
             }
             13 -> {
                 val activity = target as PersonalJLActivity
@@ -487,10 +485,10 @@ class PresenterBridge(
                 val user = activity.buildUser() ?: return
                 val personalPresenter = (target as PersonalJLActivity).getPresenter() as PersonalPresenter
                 if (PersonalPresenter.isRingDevice()) {
-                    val presenter = personalPresenter.userInfoPresenter as JlUserPresenter
+                    val presenter = personalPresenter.userInfoPresenter as UserInfoPresenter
                     // The command is queued before the user is stored and the profile packet is
                     // sent.
-                    BleCommandQueue.getInstance().addCallback(PresenterCommand(presenter))
+                    BleResultHelper.getInstance().addCallback(ReplyHandler(presenter))
                     presenter.user = user
                     (presenter.view as XXBaseActivity<*, *>).showLoading()
                     val bleUser = PersonBean()
@@ -517,12 +515,12 @@ class PresenterBridge(
                     }
                     // A birthday in the future gives a negative age, which is clamped to 0.
                     bleUser.setAge(if (age < 0) 0 else age)
-                    val bleSender = BleSender
+                    val bleSender = RingBleDataManager
                     val key = BleKey.BLE_KEY_USER_PROFILE
                     val flag = BleKeyFlag.UPDATE
                     l6_2.b(l6_2.d, arrayOf<Any?>("CmdHelper", "getUserInfoCmd ${bleUser}"))
                     val measureUnit = bleUser.getMeasureUnit()
-                    HexUtils.HEX_DIGITS
+                    HexEncoder.HEX_DIGITS
                     // The profile payload is 11 bytes: unit, gender, age, then 4 height bytes and
                     // 4 weight bytes. Unit and age keep only their low byte, so an age of 300
                     // would go out as 44.
@@ -574,24 +572,24 @@ class PresenterBridge(
                     w6_2.L(bleUser)
                     w6_2.B(user.getStepsTarget())
                     if (PersonalPresenter.isRingDevice()) {
-                        (personalPresenter.userInfoPresenter as JlUserPresenter).uploadAvatar()
+                        (personalPresenter.userInfoPresenter as UserInfoPresenter).uploadAvatar()
                     } else {
                         // The user was just assigned above; if it is null, processing stops
                         // without saving.
                         val presenterUser = personalPresenter.user ?: return
-                        // Users on platform 2 are updated through UserManager, which is created on
+                        // Users on platform 2 are updated through UserSettingsStore, which is created on
                         // first use, and the view is told at once; no avatar check or upload takes
                         // place.
                         if (presenterUser.getPlatform() == 2) {
-                            if (UserManager.instance == null) {
-                                synchronized(UserManager::class.java) {
-                                    UserManager.instance = UserManager()
+                            if (UserSettingsStore.instance == null) {
+                                synchronized(UserSettingsStore::class.java) {
+                                    UserSettingsStore.instance = UserSettingsStore()
                                 }
                             }
-                            UserManager.instance?.saveUserInfo(presenterUser)
+                            UserSettingsStore.instance?.saveUserInfo(presenterUser)
                             val view = personalPresenter.view as XXBaseActivity<*, *>
                             view.dismissLoading()
-                            (personalPresenter.view as ProfileView).onSaveSuccess()
+                            (personalPresenter.view as PersonalView).onSaveSuccess()
                         } else {
                             // An avatar that already starts with "http" is treated as uploaded and
                             // saved directly.
@@ -617,11 +615,11 @@ class PresenterBridge(
                                 } else {
                                     // Otherwise the avatar is uploaded first, and UploadObserver
                                     // (mode 11) handles the result.
-                                    ApiClient.getInstance().uploadFiles(avatarPaths)
+                                    FileUploadRequest.getInstance().uploadFiles(avatarPaths)
                                         .subscribe(
                                             UploadObserver(
                                                 personalPresenter,
-                                                (personalPresenter.view as ProfileView).getContext(),
+                                                (personalPresenter.view as PersonalView).getContext(),
                                                 CameraCompatHelper.getInstance(),
                                                 11
                                             )
