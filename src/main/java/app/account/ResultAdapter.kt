@@ -13,9 +13,9 @@ class ResultAdapter(private val owner: BasePresenter, private val kind: Int) : F
     override fun invoke(p0: Any?): Any = when (kind) {
         0 -> AppInfoUtils.getAppInfo((owner.baseView as AboutView).getContext())
         else -> {
-            val holder = p0 as AppInfo?
-            if (holder != null) {
-                (owner.baseView as AboutView).showAppInfo(holder)
+            val appInfo = p0 as AppInfo?
+            if (appInfo != null) {
+                (owner.baseView as AboutView).showAppInfo(appInfo)
             }
             Unit
         }
