@@ -356,20 +356,20 @@ class PresenterBridge(
                     otaManager.handler
                     otaManager.handler.removeMessages(4672)
                     (target as BleManager).handler.sendEmptyMessageDelayed(4672, 500L)
-                    val step = (target as BleManager).commandHelper
+                    val commandHelper = (target as BleManager).commandHelper
                     val callback = ActionDispatcher(this, 22)
                     val packet = CommandPacket(QueryParam(0, 0))
                     val wrapper = ResponseWrapper(callback)
-                    (step.manager as BleManager).sendCommand(packet, wrapper)
+                    (commandHelper.manager as BleManager).sendCommand(packet, wrapper)
                     return
                 }
                 // Code 128 resets the resend and retry counters so the transfer phase starts from
                 // zero. If no target info is available, the single-backup transfer is used.
                 if (resultCode == 128) {
-                    val presenter = this.target as BleManager
-                    presenter.resendCount = 0
-                    presenter.retryCount = 0
-                    val config = presenter.getTargetInfo()
+                    val otaManager = this.target as BleManager
+                    otaManager.resendCount = 0
+                    otaManager.retryCount = 0
+                    val config = otaManager.getTargetInfo()
                     val hasDoubleBackup = config != null && config.isSupportDoubleBackup
                     Logger2.info((target as BleManager).tag, "upgradeStep05", "download resource finish. isSupportDoubleBackup : ${hasDoubleBackup}")
                     if (hasDoubleBackup) {
