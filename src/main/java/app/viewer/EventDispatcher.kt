@@ -129,9 +129,8 @@ class EventDispatcher(val target: Any?, val kind: Int) :
     override fun a(item: MenuItem): Boolean {
         val code = TMainRingActivity.defaultTab
         val itemId = item.itemId
-        val navQcoder = R.id.nav_qcoder
         val activity = target as TMainRingActivity
-        if (itemId == navQcoder) {
+        if (itemId == R.id.nav_qcoder) {
             activity.startActivity(Intent(Objects.requireNonNull(activity), MyQrCodeActivity::class.java))
             activity.closeDrawer()
             return true
@@ -244,12 +243,12 @@ class EventDispatcher(val target: Any?, val kind: Int) :
                 // Expects a pair of an action name and an argument. ("setCurrentItem", n) moves
                 // the pager to n, with negatives clamped to 0. ("dismiss", _) closes the fragment.
                 // A null pair or any other name does nothing.
-                val bindingState = p0 as Pair<*, *>?
+                val actionPair = p0 as Pair<*, *>?
                 val fragment = source as ImageViewerFragment
-                val action = if (bindingState != null) bindingState.first as String? else null
+                val action = if (actionPair != null) actionPair.first as String? else null
                 if (action == "setCurrentItem") {
                     val binding = fragment.binding!!
-                    val second = bindingState!!.second
+                    val second = actionPair!!.second
                     val position = Math.max(second as Int, 0)
                     binding.pager.setCurrentItem(position)
                 } else if (action == "dismiss") {
