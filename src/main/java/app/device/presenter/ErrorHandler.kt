@@ -35,8 +35,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val it = o as DrinkReminderBean
                 val setting = CommonHelpers.newDataSetting(it, "it")
                 CommonHelpers.addCommDeviceInfo(setting, DeviceConnectService.instance.getCurrentDevice().getBleMac(), "setting_bloodsugar_watcher", it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     // With no logged-in user the row is still saved, only with userId left unset.
                     // The read branches return null in that case.
@@ -48,8 +48,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val it = o as DrinkReminderBean
                 val setting = CommonHelpers.newDataSetting(it, "it")
                 CommonHelpers.addCommDeviceInfo(setting, DeviceConnectService.instance.getCurrentDevice().getBleMac(), "setting_bo_watcher", it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -59,8 +59,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val it = o as DrinkReminderBean
                 val setting = CommonHelpers.newDataSetting(it, "it")
                 CommonHelpers.addCommDeviceInfo(setting, DeviceConnectService.instance.getCurrentDevice().getBleMac(), "setting_hrv_watcher", it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -71,8 +71,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 // user, the default repository's MAC and a fixed key, and returns null when no
                 // user is logged in.
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").getBleMac(), "setting_bloodpressure_watcher")
@@ -81,8 +81,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             4 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the row stored under the key written by id 0.
@@ -92,8 +92,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             5 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by id 10; id 9 reads the same key.
@@ -107,8 +107,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_hr_reminder"
                 setting.dataValue = j6_2.c(it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -116,8 +116,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             7 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by ids 6 and 8, which store identical rows.
@@ -131,8 +131,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_hr_reminder"
                 setting.dataValue = j6_2.c(it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -140,8 +140,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             9 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     SettingImpl.getData(userId, CommonHelpers.getDefaultRepository(userId, "getUserId(...)").getBleMac(), "setting_hr_watcher")
@@ -152,8 +152,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val it = o as DrinkReminderBean
                 val setting = CommonHelpers.newDataSetting(it, "it")
                 CommonHelpers.addCommDeviceInfo(setting, DeviceConnectService.instance.getCurrentDevice().getBleMac(), "setting_hr_watcher", it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -161,8 +161,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             11 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by id 12.
@@ -176,8 +176,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_hr_monitor"
                 setting.dataValue = j6_2.c(hr)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -191,8 +191,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_long_sit"
                 setting.dataValue = j6_2.c(it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -200,8 +200,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             14 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by id 13.
@@ -211,8 +211,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             15 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by id 16.
@@ -228,8 +228,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.dataKey = "setting_message"
                 setting.dataValue = j6_2.c(it)
                 setting.dataValue
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -241,8 +241,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_dnd"
                 setting.dataValue = j6_2.c(it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -250,8 +250,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             18 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by id 17.
@@ -265,8 +265,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_remind_mode"
                 setting.dataValue = j6_2.c(it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -274,8 +274,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             20 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by id 19.
@@ -285,17 +285,17 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             21 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
+                val store = UserSettingsStore.getInstance()
                 // Returns powerInfo, or null when the store instance is null. The String argument
                 // is unused.
-                user?.getPowerInfo()
+                store?.getPowerInfo()
             }
 
             22 -> {
                 val intValue = o as Int
                 val bean = QrCodeBean()
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null) {
                     val userId = loggedUser.getUserId()
                     val userBleDevice = UserSettingsStore.getInstance()
@@ -315,8 +315,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             23 -> {
                 val intValue = o as Int
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null) {
                     val userId = loggedUser.getUserId()
                     val userBleDevice = UserSettingsStore.getInstance()
@@ -342,8 +342,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             25 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Ids 25 and 26 take the MAC from RingConnectManager's current device on both
@@ -360,8 +360,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.dataKey = "setting_message"
                 setting.dataValue = j6_2.c(it)
                 setting.dataValue
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
@@ -375,8 +375,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
 
             28 -> {
                 o as String
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 loggedUser?.let {
                     val userId = loggedUser.getUserId()
                     // Reads the key written by the else branch.
@@ -392,8 +392,8 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 setting.mac = DeviceConnectService.instance.getCurrentDevice().getBleMac()
                 setting.dataKey = "setting_schedule"
                 setting.dataValue = j6_2.c(it)
-                val user = UserSettingsStore.getInstance()
-                val loggedUser = user?.loggedUser
+                val store = UserSettingsStore.getInstance()
+                val loggedUser = store?.loggedUser
                 if (loggedUser != null)
                     setting.userId = loggedUser.userId
                 SettingImpl.saveData(setting)
