@@ -40,8 +40,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             1 -> {
                 value as DrinkReminderBean
@@ -54,8 +53,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             2 -> {
                 value as String
@@ -129,8 +127,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             6 -> {
                 value as String
@@ -166,8 +163,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             8 -> {
                 value as String
@@ -219,8 +215,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             11 -> {
                 // The argument must be Unit, and the branch does nothing but return Unit.
@@ -231,8 +226,7 @@ class SettingActionDispatcher(
                 value as String
                 // Indexes 12 and 16 through 19 all return the same dial info and ignore the String
                 // argument beyond the cast.
-                val result = UserSettingsStore.getInstance()?.getDialInfo()
-                return result
+                return UserSettingsStore.getInstance()?.getDialInfo()
             }
             13 -> {
                 value as String
@@ -251,8 +245,7 @@ class SettingActionDispatcher(
                 value as String
                 // The result is whatever saveDialPath returns, or null when the store instance is
                 // null.
-                val result = UserSettingsStore.getInstance()?.saveCustomDialPath(value)
-                return result
+                return UserSettingsStore.getInstance()?.saveCustomDialPath(value)
             }
             15 -> {
                 value as String
@@ -267,23 +260,19 @@ class SettingActionDispatcher(
             }
             16 -> {
                 value as String
-                val result = UserSettingsStore.getInstance()?.getDialInfo()
-                return result
+                return UserSettingsStore.getInstance()?.getDialInfo()
             }
             17 -> {
                 value as String
-                val result = UserSettingsStore.getInstance()?.getDialInfo()
-                return result
+                return UserSettingsStore.getInstance()?.getDialInfo()
             }
             18 -> {
                 value as String
-                val result = UserSettingsStore.getInstance()?.getDialInfo()
-                return result
+                return UserSettingsStore.getInstance()?.getDialInfo()
             }
             19 -> {
                 value as String
-                val result = UserSettingsStore.getInstance()?.getDialInfo()
-                return result
+                return UserSettingsStore.getInstance()?.getDialInfo()
             }
             20 -> {
                 value as String
@@ -310,8 +299,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             22 -> {
                 value as String
@@ -340,8 +328,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             24 -> {
                 value as String
@@ -369,8 +356,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             26 -> {
                 value as String
@@ -415,8 +401,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
             else -> {
                 // Any index other than 0 through 28, including negatives, falls through to a write
@@ -429,8 +414,7 @@ class SettingActionDispatcher(
                             ?.getLoggedUser()
                             ?.let { userId = it.userId }
                     }
-                val result = SettingImpl.saveData(setting)
-                return result
+                return SettingImpl.saveData(setting)
             }
         }
     }
