@@ -95,8 +95,7 @@ class ShareImageFunction(private val owner: HomeFragment, private val mode: Int)
                 }
 
                 // Save
-                val uri = ImageFileUtils.saveBitmap(owner.getContext2(), bitmap, "${System.currentTimeMillis()}.jpg")
-                return uri
+                return ImageFileUtils.saveBitmap(owner.getContext2(), bitmap, "${System.currentTimeMillis()}.jpg")
             }
             else -> { // Share Action (Input: String URI)
                 // Loading is dismissed even when the URI is null; the share itself is skipped
