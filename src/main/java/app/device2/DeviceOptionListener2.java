@@ -64,7 +64,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
     }
 
     @Override
-    public void onViewClick(int i) {
+    public void onViewClick(int viewId) {
         // Ignore repeated clicks within 1.2 seconds
         if (System.currentTimeMillis() - AppUtils.lastSyncTime < 1200L
                 && System.currentTimeMillis() >= AppUtils.lastSyncTime) {
@@ -79,11 +79,11 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
             } else {
                 deviceFragment.getUpdateDialog().setTipsText(R.string.str_disconnect_unbinding_tips);
             }
-            if (i == R.id.option1) {
+            if (viewId == R.id.option1) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new DeviceOptionListener2(deviceFragment, 2));
-            } else if (i == R.id.option2) {
+            } else if (viewId == R.id.option2) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new DevicePermissionAction(deviceFragment, 2));
-            } else if (i == R.id.barStatusIv) {
+            } else if (viewId == R.id.barStatusIv) {
                 deviceFragment.getUpdateDialog().setOnDialogListener(new BluetoothCallback(deviceFragment, 3));
             }
             deviceFragment.getUpdateDialog().show();
@@ -93,7 +93,7 @@ public final class DeviceOptionListener2 implements CancelableCallback, SelectLi
         Lazy permissionDialog = deviceFragment.permissionDialog;
         // Option1 needs camera plus the five Bluetooth and location permissions, while other
         // options need only the five.
-        if (i == option1) {
+        if (viewId == option1) {
             if (deviceFragment.checkPermissions()) {
                 ArrayList list = new ArrayList<>();
                 list.add("android.permission.CAMERA");
