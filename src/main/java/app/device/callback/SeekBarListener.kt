@@ -9,12 +9,12 @@ import com.google.android.gms.internal.mlkit_vision_barcode.me
  * Mode 0 expects obj to be a CustomDialActivity. Other modes expect a HeadsetOtaFragment, and the
  * cast throws otherwise.
  */
-class SeekBarListener(val obj: Any?, val mode: Int) : SeekBar.OnSeekBarChangeListener { override fun onProgressChanged(seekBar: SeekBar?, i: Int, z: Boolean) { when (mode) {
+class SeekBarListener(val obj: Any?, val mode: Int) : SeekBar.OnSeekBarChangeListener { override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) { when (mode) {
     0 -> {
         val activity = obj as CustomDialActivity
         activity.isRecovering = false
         // Inverts progress into opacity: 0 gives 1.0, 30 gives 0.7, 100 gives 0.0.
-        activity.binding.dialCover.alpha = (100 - i).div(100f)
+        activity.binding.dialCover.alpha = (100 - progress).div(100f)
         activity.startProgress = activity.binding.dialCover.alpha
     }
     else -> {}
