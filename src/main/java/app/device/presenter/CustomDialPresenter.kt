@@ -77,15 +77,15 @@ class CustomDialPresenter(view: DialView) : DialPresenterBase(view) {
     override fun onPathChanged(path: String?) {
     }
 
-    override fun onLevelChanged(level: Int) {
-        (baseView as DialView).onInstallFailed(level)
+    override fun onLevelChanged(status: Int) {
+        (baseView as DialView).onInstallFailed(status)
     }
 
-    override fun onScaleChanged(scale: Float) {
-        (baseView as DialView).onInstallProgress(scale)
+    override fun onScaleChanged(percent: Float) {
+        (baseView as DialView).onInstallProgress(percent)
     }
 
-    override fun onAlphaChanged(alpha: Float) {
+    override fun onAlphaChanged(percent: Float) {
     }
 
     override fun onDialSaved() {

@@ -41,19 +41,19 @@ class DialInstallPresenter(view: DialDetailActivity) : DialPresenterBase(view) {
     }
 
     /** Download progress: the button shows the install, not the download. */
-    override fun onAlphaChanged(alpha: Float) {
+    override fun onAlphaChanged(percent: Float) {
     }
 
     override fun onDialReset() = installFailed(R.string.str_download_fail)
 
-    override fun onLevelChanged(level: Int) = installFailed(R.string.str_error_device)
+    override fun onLevelChanged(status: Int) = installFailed(R.string.str_error_device)
 
-    override fun onScaleChanged(scale: Float) {
+    override fun onScaleChanged(percent: Float) {
         val activity = activity
-        activity.installProgress = scale.toInt()
-        activity.viewBinding.progressBtn.setProgress(scale)
+        activity.installProgress = percent.toInt()
+        activity.viewBinding.progressBtn.setProgress(percent)
         activity.viewBinding.progressBtn.setText(
-            "${activity.getString(R.string.str_installing)}${String.format("%d", scale.toInt())}%"
+            "${activity.getString(R.string.str_installing)}${String.format("%d", percent.toInt())}%"
         )
     }
 

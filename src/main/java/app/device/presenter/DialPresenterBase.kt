@@ -21,11 +21,11 @@ abstract class DialPresenterBase(view: ReminderView) : BasePresenter(view) {
 
     abstract fun onPathChanged(path: String?)
 
-    abstract fun onLevelChanged(level: Int)
+    abstract fun onLevelChanged(status: Int)
 
-    abstract fun onScaleChanged(scale: Float)
+    abstract fun onScaleChanged(percent: Float)
 
-    abstract fun onAlphaChanged(alpha: Float)
+    abstract fun onAlphaChanged(percent: Float)
 
     abstract fun onDialReset()
 

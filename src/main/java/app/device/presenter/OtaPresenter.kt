@@ -32,10 +32,10 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
         activity.binding.progressButtonView.setText(activity.getString(R.string.str_reinstall))
     }
 
-    override fun onAlphaChanged(f: Float) {
+    override fun onAlphaChanged(percent: Float) {
         val activity = view as OtaActivity
-        val progressText = String.format("", activity.getString(R.string.str_downloading), f) + "%"
-        activity.binding.progressButtonView.setProgress(f)
+        val progressText = String.format("", activity.getString(R.string.str_downloading), percent) + "%"
+        activity.binding.progressButtonView.setProgress(percent)
         activity.binding.progressButtonView.setText(progressText)
     }
 
@@ -92,15 +92,15 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
         }
     }
 
-    override fun onLevelChanged(i: Int) {
+    override fun onLevelChanged(status: Int) {
         val activity = view as OtaActivity
         activity.downloading = false
         activity.runOnUiThread(OtaUpdateTask(activity, 1))
 
     }
 
-    override fun onScaleChanged(f: Float) {
-        (view as OtaActivity).showInstallingProgress(f)
+    override fun onScaleChanged(percent: Float) {
+        (view as OtaActivity).showInstallingProgress(percent)
     }
 
     override fun onDialSaved() {
