@@ -298,10 +298,9 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val loggedUser = store?.loggedUser
                 if (loggedUser != null) {
                     val userId = loggedUser.getUserId()
-                    val userBleDevice = UserSettingsStore.getInstance()
                     // Without a bound device the MAC falls back to "", so the lookup still runs
                     // rather than being skipped.
-                    val qrCode = QrCodeImpl.getQrCode(userId, userBleDevice?.boundDevice?.macAddress ?: "", intValue)
+                    val qrCode = QrCodeImpl.getQrCode(userId, UserSettingsStore.getInstance()?.boundDevice?.macAddress ?: "", intValue)
                     qrCode?.let {
                         bean.appType = it.qrCodeType
                         bean.name = it.qrCodeTitle
@@ -319,8 +318,7 @@ class ErrorHandler(val id: Int) : (Any?) -> Any? {
                 val loggedUser = store?.loggedUser
                 if (loggedUser != null) {
                     val userId = loggedUser.getUserId()
-                    val userBleDevice = UserSettingsStore.getInstance()
-                    val qrCode = QrCodeImpl.getQrCode(userId, userBleDevice?.boundDevice?.macAddress ?: "", intValue)
+                    val qrCode = QrCodeImpl.getQrCode(userId, UserSettingsStore.getInstance()?.boundDevice?.macAddress ?: "", intValue)
                     qrCode?.let { QrCodeImpl.delQrCode(it) }
                 }
                 // Returns 1 whether or not a matching code was found and deleted.
