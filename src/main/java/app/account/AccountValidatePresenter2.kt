@@ -91,7 +91,7 @@ class AccountValidatePresenter2(activity: AccountValidateActivity) : BasePresent
         f6_2.c(request).subscribe(AccountCallback(this, activity, CameraCompatHelper.getInstance(), kind))
     }
 
-    fun updateProfile(user: User, integer: Int?) {
+    fun updateProfile(user: User, extra: Int?) {
         val request = UserRequest.instance
         // Every field is sent as a string; name, birthday and avatar become empty when null.
         val name = user.name.orEmpty()
@@ -104,7 +104,7 @@ class AccountValidatePresenter2(activity: AccountValidateActivity) : BasePresent
         val updateRequest = request.updateUserInfo(name, birthday, sex, height, weight, avatar, stepsTarget)
         (baseView as AccountValidateActivity).let { v ->
             // The extra value reaches ResultObserver kind 3 unchanged.
-            val callback = ResultObserver(this, integer, v, CameraCompatHelper.getInstance(), 3)
+            val callback = ResultObserver(this, extra, v, CameraCompatHelper.getInstance(), 3)
             updateRequest.subscribe(callback)
         }
     }
