@@ -250,8 +250,8 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
                 ChartDataLoader(1),
                 ChartDataLoader(2))
 
-            val deviceImpl = SyncService.instance
-            BleGattManager.getInstance().addListener(deviceImpl)
+            val syncService = SyncService.instance
+            BleGattManager.getInstance().addListener(syncService)
         }
     }
 
