@@ -14,23 +14,23 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 
 /**
- * Creates one object for PersonalJLActivity, chosen by defaultValue. Each invoke() builds a new
+ * Creates one object for PersonalJLActivity, chosen by kind. Each invoke() builds a new
  * instance.
  */
 public final class PersonalDialogFactory implements Function0<Object> {
 
-    public final int defaultValue;
+    public final int kind;
     public final PersonalJLActivity activity;
 
-    public PersonalDialogFactory(PersonalJLActivity activity, int defaultValue) {
-        this.defaultValue = defaultValue;
+    public PersonalDialogFactory(PersonalJLActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public Object invoke() {
         PersonalJLActivity activity = this.activity;
-        int i = defaultValue;
+        int i = kind;
         switch (i) {
             // 0 gives the user info presenter.
             case 0: {

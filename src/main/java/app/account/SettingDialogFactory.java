@@ -11,23 +11,23 @@ import app.dialog.TipsDialog;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Creates one object for SettingActivity, chosen by defaultValue. SettingPresenter uses 0 for its
+ * Creates one object for SettingActivity, chosen by kind. SettingPresenter uses 0 for its
  * ring unit-setting presenter (app.callback2.SettingPresenter).
  */
 public final class SettingDialogFactory implements Function0<Object> {
 
-    public final int defaultValue;
+    public final int kind;
     public final SettingActivity activity;
 
-    public SettingDialogFactory(SettingActivity activity, int defaultValue) {
-        this.defaultValue = defaultValue;
+    public SettingDialogFactory(SettingActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public Object invoke() {
         SettingActivity activity = this.activity;
-        int i = defaultValue;
+        int i = kind;
         switch (i) {
             case 0: {
                 return new app.callback2.SettingPresenter(activity);
