@@ -6,41 +6,41 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.dispatch2.c_2;
-import app.dispatch3.a0_2;
-import app.dispatch3.b;
+import app.dispatch2.ThrowableListPool;
+import app.dispatch3.EmptyModelLoader;
+import app.dispatch3.DelegatingModelLoader;
 import app.dispatch3.q_2;
-import app.dispatch3.v_2;
-import app.dispatch3.z_2;
+import app.dispatch3.LoaderEntry;
+import app.dispatch3.ObjectPool;
 
 /**
  * Builds q_2 instances from the entries in `loaders` whose classes accept the request, scanning
  * them in registration order.
  */
 public final class ModelRegistry {
-    public static final z_2 DEFAULT_POOL = new z_2(10);
-    public static final a0_2 EMPTY_LOADER = new a0_2(2);
+    public static final ObjectPool DEFAULT_POOL = new ObjectPool(10);
+    public static final EmptyModelLoader EMPTY_LOADER = new EmptyModelLoader(2);
     /**
      * Entries whose factory call is still running. A factory may call back into this registry, and
      * the reentrant monitor lets the same thread in, so these entries are skipped to stop endless
      * recursion.
      */
     public final HashSet activeLoaders;
-    public final c_2 config;
-    public final z_2 pool;
+    public final ThrowableListPool config;
+    public final ObjectPool pool;
     public final ArrayList loaders;
 
-    public ModelRegistry(final c_2 config) {
+    public ModelRegistry(final ThrowableListPool config) {
         this.loaders = new ArrayList();
         this.activeLoaders = new HashSet();
         this.config = config;
         // Only config comes from the caller; every registry shares the one static DEFAULT_POOL.
-        z_2 pool = DEFAULT_POOL;
+        ObjectPool pool = DEFAULT_POOL;
         this.pool = pool;
     }
 
     /**
-     * Returns one q_2 for each entry whose `a` accepts cls. The list is empty, not an exception,
+     * Returns one q_2 for each entry whose model class accepts cls. The list is empty, not an exception,
      * when nothing matches.
      */
     public final synchronized ArrayList buildModelLoaders(final Class cls) {
@@ -55,15 +55,15 @@ public final class ModelRegistry {
                 }
 
                 Object entry = loopIterator.next();
-                v_2 modelEntry = (v_2) entry;
-                if (this.activeLoaders.contains(modelEntry) || !modelEntry.a.isAssignableFrom(cls)) {
+                LoaderEntry modelEntry = (LoaderEntry) entry;
+                if (this.activeLoaders.contains(modelEntry) || !modelEntry.modelClass.isAssignableFrom(cls)) {
                     continue;
                 }
 
                 // The entry is marked only while its factory runs. If L throws, the remove below
                 // is skipped and the catch clears the set instead.
                 this.activeLoaders.add(modelEntry);
-                q_2 loader = modelEntry.c.L(this);
+                q_2 loader = modelEntry.factory.L(this);
                 this.activeLoaders.remove(modelEntry);
                 arrayList.add(loader);
             }
@@ -86,7 +86,7 @@ public final class ModelRegistry {
 
             while (loopIterator.hasNext()) {
                 Object loaderEntry = loopIterator.next();
-                v_2 modelEntry = (v_2) loaderEntry;
+                LoaderEntry modelEntry = (LoaderEntry) loaderEntry;
 
                 // This is checked before the class tests, so any in-progress entry, matching or
                 // not, turns a no-match into EMPTY_LOADER below.
@@ -96,31 +96,31 @@ public final class ModelRegistry {
                     continue;
                 }
 
-                contains = modelEntry.a.isAssignableFrom(cls);
+                contains = modelEntry.modelClass.isAssignableFrom(cls);
                 if (!contains) {
                     continue;
                 }
 
-                contains = modelEntry.b.isAssignableFrom(cls2);
+                contains = modelEntry.dataClass.isAssignableFrom(cls2);
                 if (!contains) {
                     continue;
                 }
 
                 this.activeLoaders.add(modelEntry);
 
-                Object loader = modelEntry.c.L(this);
+                Object loader = modelEntry.factory.L(this);
 
                 this.activeLoaders.remove(modelEntry);
 
                 arrayList.add(loader);
             }
 
-            // Two or more matches are combined into one b with config; a single match is returned
+            // Two or more matches are combined into one DelegatingModelLoader with config; a single match is returned
             // unwrapped.
             boolean hasMultiple = arrayList.size() > 1;
             if (hasMultiple) {
-                c_2 contextHolder = this.config;
-                b multiModelLoader = new b(1, arrayList, contextHolder);
+                ThrowableListPool contextHolder = this.config;
+                DelegatingModelLoader multiModelLoader = new DelegatingModelLoader(1, arrayList, contextHolder);
                 return multiModelLoader;
             }
 
@@ -134,7 +134,7 @@ public final class ModelRegistry {
             // Nothing matched but an entry was mid-build, so return EMPTY_LOADER rather than throw
             // and a nested lookup doesn't fail its caller.
             if (skippedActive) {
-                a0_2 empty = EMPTY_LOADER;
+                EmptyModelLoader empty = EMPTY_LOADER;
                 return empty;
             }
 
@@ -158,16 +158,16 @@ public final class ModelRegistry {
             }
 
             Object loaderObj = loopIterator.next();
-            v_2 entry = (v_2) loaderObj;
+            LoaderEntry entry = (LoaderEntry) loaderObj;
 
-            // Each distinct `b` is added once, in first-seen order; activeLoaders is not consulted
+            // Each distinct data class is added once, in first-seen order; activeLoaders is not consulted
             // here.
-            boolean contains = dataClasses.contains(entry.b);
+            boolean contains = dataClasses.contains(entry.dataClass);
             if (!contains) {
-                Class modelClassObj = entry.a;
+                Class modelClassObj = entry.modelClass;
                 boolean assignableFrom = modelClassObj.isAssignableFrom(modelClass);
                 if (assignableFrom) {
-                    Class dataClass = entry.b;
+                    Class dataClass = entry.dataClass;
                     dataClasses.add(dataClass);
                 }
             }

@@ -4,8 +4,8 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import app.dispatch3.a0_2;
-import app.dispatch3.b;
+import app.dispatch3.EmptyModelLoader;
+import app.dispatch3.DelegatingModelLoader;
 import app.dispatch3.q_2;
 import app.dispatch3.r_2;
 
@@ -22,7 +22,7 @@ public final class ResourceLoaderFactory implements r_2 {
     @Override
     public final q_2 L(ModelRegistry registry) {
         // Kind 0 asks the registry for a Uri to AssetFileDescriptor delegate. Every other kind
-        // skips the registry and wraps a0_2.b.
+        // skips the registry and wraps EmptyModelLoader.SHARED.
         switch (this.kind) {
             case 0: {
                 Class<AssetFileDescriptor> assetFileDescriptorClass = AssetFileDescriptor.class;
@@ -33,14 +33,14 @@ public final class ResourceLoaderFactory implements r_2 {
 
                 // If nothing is registered, the lookup above throws and L fails. During a nested
                 // build it may return EMPTY_LOADER instead.
-                Object resourceLoader = new b(this.resources, delegate);
+                Object resourceLoader = new DelegatingModelLoader(this.resources, delegate);
                 return (q_2) resourceLoader;
             }
 
             default: {
-                a0_2 emptyLoader = a0_2.b;
+                EmptyModelLoader emptyLoader = EmptyModelLoader.SHARED;
 
-                Object resourceLoader = new b(this.resources, emptyLoader);
+                Object resourceLoader = new DelegatingModelLoader(this.resources, emptyLoader);
 
                 return (q_2) resourceLoader;
             }

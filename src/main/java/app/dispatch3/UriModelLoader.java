@@ -7,7 +7,7 @@ import java.io.File;
 import java.net.URL;
 
 import app.dispatch3.f_2;
-import app.dispatch3.p_2;
+import app.dispatch3.LoadData;
 import app.dispatch3.q_2;
 
 /**
@@ -39,7 +39,7 @@ public final class UriModelLoader implements q_2 {
     }
 
     @Override
-    public final p_2 b(Object model, int width, int height, r4.f_2 options) {
+    public final LoadData b(Object model, int width, int height, r4.f_2 options) {
         switch (kind) {
             case 0:
                 String path = (String) model;
@@ -65,13 +65,13 @@ public final class UriModelLoader implements q_2 {
                     }
                 }
 
-                p_2 loadData = null;
+                LoadData loadData = null;
 
                 // Null is also returned when the delegate rejects the Uri.
                 if (uri != null) {
                     boolean handled = this.delegate.a(uri);
                     if (handled) {
-                        p_2 loaderData = this.delegate.b(uri, width, height, options);
+                        LoadData loaderData = this.delegate.b(uri, width, height, options);
                         loadData = loaderData;
                     }
                 }
@@ -82,7 +82,7 @@ public final class UriModelLoader implements q_2 {
                 // a first.
                 URL url = (URL) model;
                 f_2 wrapper = new f_2(url);
-                p_2 delegateData = delegate.b(wrapper, width, height, options);
+                LoadData delegateData = delegate.b(wrapper, width, height, options);
                 return delegateData;
         }
     }

@@ -4,5 +4,5 @@ package app.dispatch3;
 public interface q_2 {
     boolean a(Object model);
 
-    p_2 b(Object model, int width, int height, r4.f_2 options);
+    LoadData b(Object model, int width, int height, r4.f_2 options);
 }

@@ -46,7 +46,7 @@ public final class BleCallbackDispatcher extends BleEventListener {
 
     @Override
     public final void onError(int errorCode) {
-        dispatch(new n_2((byte) 0, errorCode, 4));
+        dispatch(new ErrorEvent((byte) 0, errorCode, 4));
     }
 
     @Override

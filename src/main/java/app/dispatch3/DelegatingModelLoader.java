@@ -6,22 +6,22 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.dispatch2.c_2;
+import app.dispatch2.ThrowableListPool;
 
 /**
  * Two loaders. Made from a list (kind 1), it asks each loader in turn and uses the first that makes
  * a load. Made from resources, it takes resource ids and loads them through the delegate as
  * android.resource Uris.
  */
-public final class b implements q_2 {
+public final class DelegatingModelLoader implements q_2 {
     public final int kind;
     public final List<q_2> loaders;
-    public final c_2 config;
+    public final ThrowableListPool config;
     public final Resources resources;
     public final q_2 delegate;
 
     @SuppressWarnings("unchecked")
-    public b(int kind, List<?> loaders, c_2 config) {
+    public DelegatingModelLoader(int kind, List<?> loaders, ThrowableListPool config) {
         this.kind = kind;
         this.loaders = (List<q_2>) loaders;
         this.config = config;
@@ -29,7 +29,7 @@ public final class b implements q_2 {
         this.delegate = null;
     }
 
-    public b(Resources resources, q_2 delegate) {
+    public DelegatingModelLoader(Resources resources, q_2 delegate) {
         this.kind = 0;
         this.loaders = null;
         this.config = null;
@@ -51,14 +51,14 @@ public final class b implements q_2 {
     }
 
     @Override
-    public p_2 b(Object model, int width, int height, r4.f_2 options) {
+    public LoadData b(Object model, int width, int height, r4.f_2 options) {
         if (loaders == null) {
             Uri uri = resourceUri((Integer) model);
             return uri == null || !delegate.a(uri) ? null : delegate.b(uri, width, height, options);
         }
         for (q_2 loader : loaders) {
             if (loader.a(model)) {
-                p_2 load = loader.b(model, width, height, options);
+                LoadData load = loader.b(model, width, height, options);
                 if (load != null) {
                     return load;
                 }

@@ -4,12 +4,12 @@ package app.ble.callback;
  * A BLE error event queued for the listeners: kind 4 tells each one the error code. flag is the
  * event's status byte and is not read for errors.
  */
-public final class n_2 implements ResultCallback {
+public final class ErrorEvent implements ResultCallback {
     public final byte flag;
     public final int code;
     public final int kind;
 
-    public n_2(byte flag, int code, int kind) {
+    public ErrorEvent(byte flag, int code, int kind) {
         this.flag = flag;
         this.code = code;
         this.kind = kind;

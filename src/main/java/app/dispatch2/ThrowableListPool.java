@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Hands out lists for the errors of a load, reusing the ones given back. */
-public final class c_2 {
+public final class ThrowableListPool {
     private final ArrayList<List<Throwable>> free = new ArrayList<>();
 
     public synchronized List<Throwable> acquire() {

@@ -3,11 +3,11 @@ package app.dispatch3;
 import java.util.ArrayDeque;
 
 /** A pool keeping up to its size of released objects for reuse. */
-public final class z_2 {
+public final class ObjectPool {
     private final int maxSize;
     private final ArrayDeque<Object> free = new ArrayDeque<>();
 
-    public z_2(int maxSize) {
+    public ObjectPool(int maxSize) {
         this.maxSize = maxSize;
     }
 
