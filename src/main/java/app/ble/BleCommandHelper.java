@@ -18,15 +18,15 @@ public abstract class BleCommandHelper {
      */
     public static final int[] realTimeKeys = new int[]{BleKey.BLE_KEY_APP_REAL_TIME_HR_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_ACTIVITY_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_BLOOD_OXYGEN_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_STRESS_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_HRV_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_BLOOD_SUGAR_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_MUSLIM_COUNT.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_BP_DATA.getCode(), BleKey.BLE_KEY_APP_REAL_TIME_TEMPERATURE_DATA.getCode()};
 
-    public static void sendHealthControl(int i, int i2) {
+    public static void sendHealthControl(int sessionId, int mode) {
         RingBleDataManager ringBleDataManager = RingBleDataManager.INSTANCE;
         BleKey bleKey = BleKey.BLE_KEY_APP_DATA_CONTROL;
         BleKeyFlag bleKeyFlag = BleKeyFlag.UPDATE;
         // Payload is the session id's low byte, then 5, then the mode; sendHealthControl(300, 1)
         // sends {44, 5, 1}. The log prints signed bytes, so 200 appears as -56.
-        Object[] objArr = {"CmdHelper", "getControlHealthDataCmdJL " + (byte) (i & 255) + ' ' + (byte) i2};
+        Object[] objArr = {"CmdHelper", "getControlHealthDataCmdJL " + (byte) (sessionId & 255) + ' ' + (byte) mode};
         l6_2.b(l6_2.d, objArr);
-        ringBleDataManager.send(bleKey, bleKeyFlag, new byte[]{(byte) (i & 255), 5, (byte) i2}, SendDataType.SET_ACK);
+        ringBleDataManager.send(bleKey, bleKeyFlag, new byte[]{(byte) (sessionId & 255), 5, (byte) mode}, SendDataType.SET_ACK);
     }
 
     /**

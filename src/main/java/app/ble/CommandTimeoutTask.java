@@ -26,15 +26,15 @@ public final class CommandTimeoutTask implements Runnable {
             case 0: {
                 RingConnectGatt.telinkReadyTask = null;
                 RingConnectGatt gatt = RingConnectGatt.instance;
-                long j = this.session;
-                if (RingConnectGatt.isCurrentSession(j)) {
-                    gatt.onSessionReady(j);
+                long session = this.session;
+                if (RingConnectGatt.isCurrentSession(session)) {
+                    gatt.onSessionReady(session);
                 }
                 return;
             }
             default: {
-                long j2 = this.session;
-                RingConnectGatt.channels.remove(Long.valueOf(j2));
+                long session = this.session;
+                RingConnectGatt.channels.remove(Long.valueOf(session));
                 ArrayList<GattIoRequest> arrayList;
                 // Matching requests are collected and removed while holding the lock. Their write
                 // listeners are called only after the lock is released.
@@ -43,7 +43,7 @@ public final class CommandTimeoutTask implements Runnable {
                     arrayList = new ArrayList<>();
                     for (GattIoRequest ioRequest : arrayDeque) {
                         Long l = ioRequest.getChannelId();
-                        if (l != null && l.longValue() == j2) {
+                        if (l != null && l.longValue() == session) {
                             arrayList.add(ioRequest);
                         }
                     }

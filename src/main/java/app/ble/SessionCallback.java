@@ -21,7 +21,7 @@ public final class SessionCallback implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Any error code ends the session as unsuccessful.
         PendingSession pendingSession = this.session;
         boolean z = false;

@@ -6,9 +6,9 @@ package app.ble;
 public final class SingleIdSource extends CommandHandler {
     public final int channelId;
 
-    public SingleIdSource(int i, BleResultCallback callback) {
+    public SingleIdSource(int channelId, BleResultCallback callback) {
         super(callback);
-        this.channelId = i;
+        this.channelId = channelId;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class SyncPayload {
     public BleCommandPacket currentCmd;
     public int cmdIndex;
 
-    public SyncPayload(String str, List<BleCommandPacket> list) {
+    public SyncPayload(String name, List<BleCommandPacket> list) {
         this.items = list;
-        this.name = str;
+        this.name = name;
     }
 }

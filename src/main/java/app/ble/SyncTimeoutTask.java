@@ -4,8 +4,8 @@ public final class SyncTimeoutTask implements Runnable {
     public final int mode;
     public final PendingSession session;
 
-    public SyncTimeoutTask(PendingSession pendingSession, int i) {
-        this.mode = i;
+    public SyncTimeoutTask(PendingSession pendingSession, int mode) {
+        this.mode = mode;
         this.session = pendingSession;
     }
 

@@ -33,11 +33,11 @@ import data.RingDataListener;
  */
 public final class UpgradeCallback implements FileTransferListener {
     public final int step;
-    public final BleManager device2;
+    public final BleManager manager;
     public final BluetoothDevice device;
     public UpgradeCallback(BleManager manager, BluetoothDevice bluetoothDevice, int step) {
         this.step = step;
-        this.device2 = manager;
+        this.manager = manager;
         this.device = bluetoothDevice;
     }
 
@@ -46,13 +46,13 @@ public final class UpgradeCallback implements FileTransferListener {
         // Errors are routed by stage, so any step above 1 is reported under "upgradeStep02".
         switch (step) {
         case 0:
-            this.device2.onDeviceInfoError(this.device, adError);
+            this.manager.onDeviceInfoError(this.device, adError);
             break;
         case 1:
-            this.device2.onStepError("upgradeStep01", adError);
+            this.manager.onStepError("upgradeStep01", adError);
             break;
         default:
-            this.device2.onStepError("upgradeStep02", adError);
+            this.manager.onStepError("upgradeStep02", adError);
             break;
         }
     }
@@ -63,12 +63,12 @@ public final class UpgradeCallback implements FileTransferListener {
                 // Step 0 expects an UpgradeResponse, and any other type fails on the cast. The
                 // response is cached before any of the checks below read it back.
                 UpgradeResponse deviceInfo = (UpgradeResponse) obj;
-                this.device2.deviceCache.updateDeviceConfig(this.device, deviceInfo);
+                this.manager.deviceCache.updateDeviceConfig(this.device, deviceInfo);
                 boolean needsAppInfo = (deviceInfo.needsAppInfo == true);
                 // Only when the device asks for it, a phone app info request is sent that reports
                 // back to this callback.
                 if (needsAppInfo) {
-                    DeviceActionDispatcher handler = this.device2.actionDispatcher;
+                    DeviceActionDispatcher handler = this.manager.actionDispatcher;
                     ActionDispatcher dispatcher = new ActionDispatcher(this, 23);
                     ServiceManager phoneAppInfoRequest = new ServiceManager();
                     DispatchHolder holder = new DispatchHolder(1, dispatcher, new MlKitHelper(14));
@@ -77,8 +77,8 @@ public final class UpgradeCallback implements FileTransferListener {
                 boolean bleMode = deviceInfo.bleMode == 1;
 
                 if (bleMode) {
-                    Logger2.info(this.device2.tag, "getDeviceInfoWithConnection", "sdkType : " + deviceInfo.sdkType);
-                    BleManager base = this.device2;
+                    Logger2.info(this.manager.tag, "getDeviceInfoWithConnection", "sdkType : " + deviceInfo.sdkType);
+                    BleManager base = this.manager;
                     BluetoothDevice bluetoothDevice = this.device;
                     MultiPurposeHandler cache = base.deviceCache;
                     // The cached MTU is raised to at least 530. If nothing is cached for the
@@ -93,14 +93,14 @@ public final class UpgradeCallback implements FileTransferListener {
                     // Only sdkType 2 or higher asks for high connection priority (1), and only
                     // when a GATT connection exists.
                     if (deviceInfo.sdkType >= 2) {
-                        BluetoothGatt gatt = this.device2.gattConnection.getGatt();
-                        if (kc_2.a(this.device2.context) && gatt != null) {
+                        BluetoothGatt gatt = this.manager.gattConnection.getGatt();
+                        if (kc_2.a(this.manager.context) && gatt != null) {
                             boolean ret = gatt.requestConnectionPriority(1);
-                            Logger2.info(this.device2.tag, "getDeviceInfoWithConnection", "requestConnectionPriority :: ret : " + ret);
+                            Logger2.info(this.manager.tag, "getDeviceInfoWithConnection", "requestConnectionPriority :: ret : " + ret);
                         }
                     }
                 } else {
-                    ConnectionManager connectionManager = this.device2.connectionManager;
+                    ConnectionManager connectionManager = this.manager.connectionManager;
                     if (connectionManager.isActive()) {
                         // The listener is detached before stopping so the old listener receives
                         // nothing from the stop.
@@ -108,12 +108,12 @@ public final class UpgradeCallback implements FileTransferListener {
                         connectionManager.stop();
                     }
                     // If the upgrade flag is still set, the upgrade is finished here.
-                    if (this.device2.upgrading) {
-                        Logger2.debug(this.device2.tag, "getDeviceInfoWithConnection", "The device is functioning properly. However, the cache status is currently being upgraded, so the upgrade call is complete.");
-                        BleManager.completeUpgrade(this.device2);
+                    if (this.manager.upgrading) {
+                        Logger2.debug(this.manager.tag, "getDeviceInfoWithConnection", "The device is functioning properly. However, the cache status is currently being upgraded, so the upgrade call is complete.");
+                        BleManager.completeUpgrade(this.manager);
                     }
                 }
-                BleManager manager = this.device2;
+                BleManager manager = this.manager;
                 BluetoothDevice bluetoothDevice = this.device;
                 // Both branches mark the device state 1 before the cache is read again. The read
                 // happens after the MTU may have been raised above.
@@ -129,7 +129,7 @@ public final class UpgradeCallback implements FileTransferListener {
             break;
             case 1: {
                 RingDataListener segment = (RingDataListener) obj;
-                BleManager manager = device2;
+                BleManager manager = this.manager;
                 String tag = manager.tag;
                 Locale locale = Locale.ENGLISH;
                 Logger2.log(Log.DEBUG, tag, "Step01.\u83b7\u53d6\u5347\u7ea7\u6587\u4ef6\u4fe1\u606f\u7684\u504f\u79fb\u5730\u5740, " + segment);
@@ -163,7 +163,7 @@ public final class UpgradeCallback implements FileTransferListener {
             default: {
                 // A null result throws when it is unboxed for the comparison below.
                 Integer result = (Integer) obj;
-                BleManager manager = device2;
+                BleManager manager = this.manager;
                 String tag = manager.tag;
                 Locale locale = Locale.ENGLISH;
                 Logger2.log(Log.DEBUG, tag, "Step2.发送升级文件校验信息，确认是否可以升级, 结果: " + result);

@@ -307,7 +307,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             }
             else -> {
                 Logger2.info(
-                    (target as UpgradeCallback).device2.tag,
+                    (target as UpgradeCallback).manager.tag,
                     "getDeviceInfoWithConnection#getDevMD5",
                     "onError, $error"
                 )
@@ -537,13 +537,13 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 val md5 = result as String?
                 val request = target as UpgradeCallback
                 Logger2.info(
-                    request.device2.tag,
+                    request.manager.tag,
                     "getDeviceInfoWithConnection#getDevMD5",
                     "onSuccess, MD5 : $md5"
                 )
                 // A missing cache entry is created, so the MD5 is stored even for a device seen
                 // the first time. A null MD5 is stored as well.
-                val cache = request.device2.deviceCache
+                val cache = request.manager.deviceCache
                 val device = request.device
                 var info = cache.findDeviceEntry(device)
                 if (info == null) {

@@ -8,9 +8,9 @@ public final class PositionPopupTask implements Runnable {
 
 	public final int type;
 
-	public PositionPopupTask(final PositionPopupView popup, final int n) {
+	public PositionPopupTask(final PositionPopupView popup, final int type) {
 		super();
-		this.type = n;
+		this.type = type;
 		this.popup = popup;
 	}
 

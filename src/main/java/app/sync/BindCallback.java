@@ -25,8 +25,8 @@ import java.util.LinkedList;
 public final class BindCallback implements DeviceResultListener {
     public final int kind;
 
-    public BindCallback(int i) {
-        this.kind = i;
+    public BindCallback(int kind) {
+        this.kind = kind;
     }
 
     private final void onPrepare() {

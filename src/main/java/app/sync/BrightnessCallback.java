@@ -8,7 +8,7 @@ import com.example.blesdk.bean.function.BrightScreenLedBean;
  */
 public final class BrightnessCallback implements BrightnessListener {
     public final int sessionId;
-    public BrightnessCallback(int i) { this.sessionId = i; }
+    public BrightnessCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         BrightScreenLedBean v = (BrightScreenLedBean) o;
         boolean syncing = DeviceSyncSession.syncing;

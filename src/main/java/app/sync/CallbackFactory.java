@@ -12,8 +12,8 @@ public final class CallbackFactory implements ObjectProvider {
     public final int kind;
     public final DeviceMonitorService service;
 
-    public CallbackFactory(DeviceMonitorService deviceMonitorService, int n) {
-        this.kind = n;
+    public CallbackFactory(DeviceMonitorService deviceMonitorService, int kind) {
+        this.kind = kind;
         this.service = deviceMonitorService;
     }
 

@@ -24,18 +24,18 @@ class ConnectCheckTask(
         when (mode) {
             0 -> {
                 val endAction = action
-                val port = code
-                val port2 = device
-                if (FirmwareUpdater.isTaskValid(port2, port)) {
+                val requestId = code
+                val task = device
+                if (FirmwareUpdater.isTaskValid(task, requestId)) {
                     // answered is shared by the power callback, the timeout and the cancel action.
                     val answered = Ref.BooleanRef()
                     val powerCallback = OtaPowerCallback(
-                        port,
+                        requestId,
                         answered,
-                        port2,
+                        task,
                         endAction
                     )
-                    val timeout = TimeoutRunnable(port, answered, 0)
+                    val timeout = TimeoutRunnable(requestId, answered, 0)
                     // FirmwareVersionCallback invokes and clears the stored cancelAction when a
                     // result arrives.
                     FirmwareUpdater.cancelAction = DeferredAction(answered, 0, timeout, powerCallback)
@@ -53,11 +53,11 @@ class ConnectCheckTask(
                 }
             }
             else -> {
-                val farewell = action
-                val port = code
-                val port2 = device
-                if (FirmwareUpdater.isTaskValid(port2, port)) {
-                    farewell.invoke()
+                val endAction = action
+                val requestId = code
+                val task = device
+                if (FirmwareUpdater.isTaskValid(task, requestId)) {
+                    endAction.invoke()
                 }
             }
         }

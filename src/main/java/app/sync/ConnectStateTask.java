@@ -12,8 +12,8 @@ public final class ConnectStateTask implements ObjectProvider {
     public final int kind;
     public final BleDevice device;
 
-    public ConnectStateTask(BleDevice bleDevice, int n) {
-        this.kind = n;
+    public ConnectStateTask(BleDevice bleDevice, int kind) {
+        this.kind = kind;
         this.device = bleDevice;
     }
 

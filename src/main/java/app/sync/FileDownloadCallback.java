@@ -15,8 +15,8 @@ public final class FileDownloadCallback implements ProgressListener {
     public final int index;
     public final File file;
 
-    public FileDownloadCallback(int n, File file) {
-        this.index = n;
+    public FileDownloadCallback(int index, File file) {
+        this.index = index;
         this.file = file;
     }
 

@@ -12,8 +12,8 @@ import app.ring.listener.FirmwareVersionCallback;
 public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
     public final int current;
 
-    public FirmwareVersionCallback2(int n) {
-        this.current = n;
+    public FirmwareVersionCallback2(int current) {
+        this.current = current;
     }
 
     @Override // BleResultCallback

@@ -11,7 +11,7 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
  */
 public final class IncomingCallCallback implements DeviceResultListener {
     public final DeviceMonitorService service;
-    public IncomingCallCallback(DeviceMonitorService s) { this.service = s; }
+    public IncomingCallCallback(DeviceMonitorService service) { this.service = service; }
     @Override public final void onResult(Object o) {
         Integer v = (Integer) o;
         // A null result is dropped without logging.

@@ -9,7 +9,7 @@ import com.example.test.utils.UserSettingsStore;
  */
 public final class LikeSwitchCallback implements LikeSwitchListener {
     public final int sessionId;
-    public LikeSwitchCallback(int i) { this.sessionId = i; }
+    public LikeSwitchCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         Integer v = (Integer) o;
         boolean syncing = DeviceSyncSession.syncing;

@@ -9,7 +9,7 @@ import com.example.test.utils.UserSettingsStore;
  */
 public final class PowerSettingCallback implements PowerSettingListener {
     public final int sessionId;
-    public PowerSettingCallback(int i) { this.sessionId = i; }
+    public PowerSettingCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         PowerBean bean = (PowerBean) o;
         boolean syncing = DeviceSyncSession.syncing;

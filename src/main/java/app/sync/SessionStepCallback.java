@@ -9,8 +9,8 @@ import player.listener.ProgressCallback;
 public final class SessionStepCallback implements ProgressCallback {
     public final int current;
 
-    public SessionStepCallback(int n) {
-        this.current = n;
+    public SessionStepCallback(int current) {
+        this.current = current;
     }
 
     @Override // player.listener.ProgressCallback

@@ -12,8 +12,8 @@ import player.listener.ConnectionListener;
 public final class SportStatusCallback implements ConnectionListener {
     public final int current;
 
-    public SportStatusCallback(int n) {
-        this.current = n;
+    public SportStatusCallback(int current) {
+        this.current = current;
     }
 
     @Override // BleResultCallback
@@ -47,16 +47,16 @@ public final class SportStatusCallback implements ConnectionListener {
         Integer status = newSportBean.getStatus();
         // A missing status becomes -1. If fromValue gives no type, the workout counts as not
         // running.
-        int n2 = status != null ? status.intValue() : -1;
-        WorkoutControlType type = WorkoutControlLookup.fromValue(n2);
-        boolean bl = false;
+        int statusValue = status != null ? status.intValue() : -1;
+        WorkoutControlType type = WorkoutControlLookup.fromValue(statusValue);
+        boolean running = false;
         if (type != null && type.isInRunning()) {
-            bl = true;
+            running = true;
         }
-        DeviceSyncSession.cancelled = bl;
+        DeviceSyncSession.cancelled = running;
         // When not running, the stored sport is cleared and the sync continues with BleSyncTask
         // step 0 for the same session.
-        if (!bl) {
+        if (!running) {
             DeviceSyncSession.pendingSport = null;
             DeviceSyncSession.clearPending();
             DeviceSyncSession.mainHandler.post(new BleSyncTask(current, 0));

@@ -24,7 +24,7 @@ import toast.ToastUtils;
 public final class TakePhotoCallback implements TakePhotoListener {
 
     public final DeviceMonitorService service;
-    public TakePhotoCallback(DeviceMonitorService s) { this.service = s; }
+    public TakePhotoCallback(DeviceMonitorService service) { this.service = service; }
 
     @Override public final void onResult(Object o) {
         Integer v = (Integer) o;

@@ -8,7 +8,7 @@ import com.example.blesdk.bean.function.VideoHidBean;
  */
 public final class VideoHidCallback implements VideoHidListener {
     public final int sessionId;
-    public VideoHidCallback(int i) { this.sessionId = i; }
+    public VideoHidCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         VideoHidBean v = (VideoHidBean) o;
         boolean syncing = DeviceSyncSession.syncing;

@@ -14,20 +14,20 @@ public final class WatchdogTask implements ObjectProvider {
     public final int kind;
     public final long token;
 
-    public WatchdogTask(int n, long l10) {
-        this.kind = n;
-        this.token = l10;
+    public WatchdogTask(int kind, long token) {
+        this.kind = kind;
+        this.token = token;
     }
 
     @Override // function.ObjectProvider
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                long l10 = this.token;
+                long token = this.token;
                 // The disconnect watchdog acts only if the disconnect is still under way.
-                if (l10 == RingConnectManager.connectToken && RingConnectManager.disconnecting) {
+                if (token == RingConnectManager.connectToken && RingConnectManager.disconnecting) {
                     RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
-                    RingConnectManager.logEvent("watchdog_timeout", "phase=disconnect token=" + l10);
+                    RingConnectManager.logEvent("watchdog_timeout", "phase=disconnect token=" + token);
                     RingConnectGatt ringConnectGatt = RingConnectGatt.INSTANCE;
                     // The SDK link state is captured before failure is reported. If the link is
                     // still up, a manual disconnect is posted.
@@ -41,12 +41,12 @@ public final class WatchdogTask implements ObjectProvider {
                 return Unit.INSTANCE;
             }
             default: {
-                long l10 = this.token;
+                long token = this.token;
                 // The connect watchdog acts only while still connecting, not ready and not
                 // disconnecting. It sets autoConnect before disconnecting.
-                if (l10 == RingConnectManager.connectToken && RingConnectManager.connecting && !RingConnectManager.ready && !RingConnectManager.disconnecting) {
+                if (token == RingConnectManager.connectToken && RingConnectManager.connecting && !RingConnectManager.ready && !RingConnectManager.disconnecting) {
                     RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
-                    RingConnectManager.logEvent("watchdog_timeout", "phase=connect token=" + l10);
+                    RingConnectManager.logEvent("watchdog_timeout", "phase=connect token=" + token);
                     RingConnectManager.autoConnect = true;
                     bleConnectManager.disconnect();
                 }

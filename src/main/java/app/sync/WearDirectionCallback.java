@@ -9,7 +9,7 @@ import com.example.test.utils.UserSettingsStore;
  */
 public final class WearDirectionCallback implements ResultCallback {
     public final int sessionId;
-    public WearDirectionCallback(int i) { this.sessionId = i; }
+    public WearDirectionCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         FactoryInBean d = (FactoryInBean) o;
         boolean syncing = DeviceSyncSession.syncing;

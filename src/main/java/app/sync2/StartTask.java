@@ -10,10 +10,10 @@ public final class StartTask implements Runnable {
     public final FileDownloadCallback callback;
     public final String address;
 
-    public StartTask(FileDownloadCallback callback, String str, int i2) {
-        this.type = i2;
+    public StartTask(FileDownloadCallback callback, String address, int type) {
+        this.type = type;
         this.callback = callback;
-        this.address = str;
+        this.address = address;
     }
 
     @Override

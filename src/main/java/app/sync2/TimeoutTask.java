@@ -5,8 +5,8 @@ public final class TimeoutTask implements Runnable {
     public final int type;
     public final OtaSession session;
 
-    public TimeoutTask(OtaSession otaSession, int i2) {
-        this.type = i2;
+    public TimeoutTask(OtaSession otaSession, int type) {
+        this.type = type;
         this.session = otaSession;
     }
 

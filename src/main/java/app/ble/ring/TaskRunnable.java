@@ -63,9 +63,9 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -557,8 +557,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * This constructor always sets kind 16; the Context argument is unused.
      */
-    public TaskRunnable(Context context, Object obj) {
+    public TaskRunnable(Context context, Object target) {
         this.kind = 16;
-        this.target = obj;
+        this.target = target;
     }
 }
