@@ -24,8 +24,7 @@ public final class SessionCallback implements BleResultCallback {
     public final void onError(int errorCode) {
         // Any error code ends the session as unsuccessful.
         PendingSession pendingSession = this.session;
-        boolean z = false;
-        pendingSession.finish(z);
+        pendingSession.finish(false);
     }
 
     @Override

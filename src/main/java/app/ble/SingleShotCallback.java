@@ -38,7 +38,6 @@ public final class SingleShotCallback implements BleResultCallback {
         }
         this.done = true;
         BleResultHelper.getInstance().removeCallback(this);
-        ConcurrentHashMap concurrentHashMap = SingleSlotCallback.callbackSlots;
         SingleSlotCallback.removeCallback(this.key, this);
     }
 
@@ -72,7 +71,6 @@ public final class SingleShotCallback implements BleResultCallback {
                     if (recordFileTransferBean.isComplete() && !this.done) {
                         this.done = true;
                         BleResultHelper.getInstance().removeCallback(this);
-                        ConcurrentHashMap concurrentHashMap = SingleSlotCallback.callbackSlots;
                         SingleSlotCallback.removeCallback(this.key, this);
                     }
                     ((RecordCallback) this.delegate).onResult(message);
@@ -97,7 +95,6 @@ public final class SingleShotCallback implements BleResultCallback {
                     if (!this.done) {
                         this.done = true;
                         BleResultHelper.getInstance().removeCallback(this);
-                        ConcurrentHashMap concurrentHashMap = SingleSlotCallback.callbackSlots;
                         SingleSlotCallback.removeCallback(this.key, this);
                     }
                     ((RecordCallback) this.delegate).onError(errorCode);

@@ -19,7 +19,6 @@ public final class SyncTimeoutTask implements Runnable {
                 if (pendingSession != null) pendingSession.finish(false);
                 return;
             default:
-                int[] iArr = BleCommandHelper.realTimeKeys;
                 BleCommandHelper.sendHealthControl(pendingSession.sessionId, 0);
                 pendingSession.finish(false);
         }

@@ -26,7 +26,6 @@ public final class TimeoutTask implements Runnable {
             case 0:
                 // Cleared first so the handle is released on every path.
                 RingConnectGatt.connectGattTask = null;
-                RingConnectGatt ringConnectGatt2 = RingConnectGatt.instance;
                 // Fail only if this session and this gatt are still active; a timeout for a
                 // replaced gatt does nothing.
                 if (RingConnectGatt.isCurrentSession(this.sessionId) && RingConnectGatt.isActiveGatt((BluetoothGatt) this.target)) {

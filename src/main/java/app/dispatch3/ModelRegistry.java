@@ -35,8 +35,7 @@ public final class ModelRegistry {
         this.activeLoaders = new HashSet();
         this.config = config;
         // Only config comes from the caller; every registry shares the one static DEFAULT_POOL.
-        ObjectPool pool = DEFAULT_POOL;
-        this.pool = pool;
+        this.pool = DEFAULT_POOL;
     }
 
     /**
@@ -119,9 +118,7 @@ public final class ModelRegistry {
             // unwrapped.
             boolean hasMultiple = arrayList.size() > 1;
             if (hasMultiple) {
-                ThrowableListPool contextHolder = this.config;
-                DelegatingModelLoader multiModelLoader = new DelegatingModelLoader(1, arrayList, contextHolder);
-                return multiModelLoader;
+                return new DelegatingModelLoader(1, arrayList, this.config);
             }
 
             boolean hasSingle = arrayList.size() == 1;
@@ -134,8 +131,7 @@ public final class ModelRegistry {
             // Nothing matched but an entry was mid-build, so return EMPTY_LOADER rather than throw
             // and a nested lookup doesn't fail its caller.
             if (skippedActive) {
-                EmptyModelLoader empty = EMPTY_LOADER;
-                return empty;
+                return EMPTY_LOADER;
             }
 
             throw new NoModelLoaderAvailableException(cls, cls2);

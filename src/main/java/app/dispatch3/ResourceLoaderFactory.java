@@ -33,16 +33,11 @@ public final class ResourceLoaderFactory implements r_2 {
 
                 // If nothing is registered, the lookup above throws and L fails. During a nested
                 // build it may return EMPTY_LOADER instead.
-                Object resourceLoader = new DelegatingModelLoader(this.resources, delegate);
-                return (q_2) resourceLoader;
+                return new DelegatingModelLoader(this.resources, delegate);
             }
 
             default: {
-                EmptyModelLoader emptyLoader = EmptyModelLoader.SHARED;
-
-                Object resourceLoader = new DelegatingModelLoader(this.resources, emptyLoader);
-
-                return (q_2) resourceLoader;
+                return new DelegatingModelLoader(this.resources, EmptyModelLoader.SHARED);
             }
         }
     }

@@ -53,15 +53,13 @@ public final class UriModelLoader implements q_2 {
                 } else {
                     char firstChar = path.charAt(0);
                     if (firstChar == '/') {
-                        Uri fileUri = Uri.fromFile(new File(path));
-                        uri = fileUri;
+                        uri = Uri.fromFile(new File(path));
                     } else {
                         Uri parsed = Uri.parse(path);
 
                         // A string with no scheme, such as "img/a.png", is treated as a file path
                         // too.
-                        Uri fileUri = parsed.getScheme() == null ? Uri.fromFile(new File(path)) : parsed;
-                        uri = fileUri;
+                        uri = parsed.getScheme() == null ? Uri.fromFile(new File(path)) : parsed;
                     }
                 }
 
@@ -71,8 +69,7 @@ public final class UriModelLoader implements q_2 {
                 if (uri != null) {
                     boolean handled = this.delegate.a(uri);
                     if (handled) {
-                        LoadData loaderData = this.delegate.b(uri, width, height, options);
-                        loadData = loaderData;
+                        loadData = this.delegate.b(uri, width, height, options);
                     }
                 }
 
@@ -82,8 +79,7 @@ public final class UriModelLoader implements q_2 {
                 // a first.
                 URL url = (URL) model;
                 f_2 wrapper = new f_2(url);
-                LoadData delegateData = delegate.b(wrapper, width, height, options);
-                return delegateData;
+                return delegate.b(wrapper, width, height, options);
         }
     }
 }

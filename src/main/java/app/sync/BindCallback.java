@@ -103,7 +103,6 @@ public final class BindCallback implements DeviceResultListener {
 
     @Override // app.device.link.DeviceResultListener
     public final void onDone() {
-        int n = this.kind;
     }
 
     /**

@@ -11,7 +11,6 @@ public final class BrightnessCallback implements BrightnessListener {
     public BrightnessCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         BrightScreenLedBean v = (BrightScreenLedBean) o;
-        boolean syncing = DeviceSyncSession.syncing;
         // Replies for a superseded session are ignored.
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         // A null reply closes the session here. Only a non-null value reaches saveSetting under
@@ -24,7 +23,6 @@ public final class BrightnessCallback implements BrightnessListener {
     }
     @Override public final void onFinish() {}
     @Override public final void onError(int code) {
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         DeviceSyncSession.failWithCode(sessionId, code, "亮度");
     }

@@ -23,7 +23,6 @@ public final class ConnectStateTask implements ObjectProvider {
         switch (this.kind) {
             case 0: {
                 BleDevice bleDevice = this.device;
-                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 // A null device records "callbackMac=null".
                 RingConnectManager.logEvent("sdk_connected", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
                 // An event is accepted only for the current device while connecting and not
@@ -39,7 +38,6 @@ public final class ConnectStateTask implements ObjectProvider {
             }
             case 1: {
                 BleDevice bleDevice = this.device;
-                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 RingConnectManager.logEvent("sdk_connecting", "callbackMac=" + (bleDevice != null ? bleDevice.bleMac : string2));
                 if (RingConnectManager.isCurrentDevice(bleDevice) && !RingConnectManager.disconnecting && RingConnectManager.connecting) {
                     BleDevice currentDevice = RingConnectManager.currentDevice;
@@ -53,12 +51,10 @@ public final class ConnectStateTask implements ObjectProvider {
                 return Unit.INSTANCE;
             }
             case 2: {
-                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 RingConnectManager.runOnMainThread(new ConnectStateTask(this.device, 0));
                 return Unit.INSTANCE;
             }
             default: {
-                RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                 RingConnectManager.runOnMainThread(new ConnectStateTask(this.device, 1));
                 return Unit.INSTANCE;
             }

@@ -24,7 +24,6 @@ public final class DeviceEventListener implements SyncListener {
                 if (payload == null) {
                     return;
                 }
-                RingConnectManager manager = RingConnectManager.INSTANCE;
                 RingConnectManager.runOnMainThread(new RingDispatchAction(1, this, payload));
                 return;
             }
@@ -36,7 +35,6 @@ public final class DeviceEventListener implements SyncListener {
                 if (payload == null) {
                     return;
                 }
-                RingConnectManager manager = RingConnectManager.INSTANCE;
                 // A count push is forwarded only with a non-null date, an hour that q_2.d returns
                 // as 0 to 23, and a non-negative count. For example, hour 7 with count 12 is
                 // posted, while hour 24 or count -1 is silently dropped.

@@ -22,7 +22,6 @@ public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
 
     @Override // BleResultCallback
     public final void onError(int n) {
-        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
             DeviceSyncSession.failWithCode(current, n, "\u7248\u672c");
@@ -32,7 +31,6 @@ public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
     @Override // BleResultCallback
     public final void onResult(Object object) {
         FirmVersionBean firmVersionBean = (FirmVersionBean) object;
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(this.current, this)) {
             return;
         }

@@ -18,7 +18,6 @@ public final class GuardedAction implements ObjectProvider {
 
     @Override public final Object invoke() {
         if (generation != RingConnectManager.connectToken) {
-            RingConnectManager engine = RingConnectManager.INSTANCE;
             RingConnectManager.logEvent("callback_ignored", "callback=" + label + " reason=obsolete_generation token=" + generation);
             return kotlin.Unit.INSTANCE;
         }

@@ -12,7 +12,6 @@ public final class LikeSwitchCallback implements LikeSwitchListener {
     public LikeSwitchCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         Integer v = (Integer) o;
-        boolean syncing = DeviceSyncSession.syncing;
         // Replies for a superseded session return before saving or closing.
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         if (v != null) {
@@ -30,7 +29,6 @@ public final class LikeSwitchCallback implements LikeSwitchListener {
     }
     @Override public final void onFinish() {}
     @Override public final void onError(int code) {
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         DeviceSyncSession.failWithCode(sessionId, code, "赞念开关");
     }

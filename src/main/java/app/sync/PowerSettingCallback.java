@@ -12,7 +12,6 @@ public final class PowerSettingCallback implements PowerSettingListener {
     public PowerSettingCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         PowerBean bean = (PowerBean) o;
-        boolean syncing = DeviceSyncSession.syncing;
         // Replies for a session that is no longer current return here without saving or closing
         // anything.
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
@@ -30,7 +29,6 @@ public final class PowerSettingCallback implements PowerSettingListener {
     }
     @Override public final void onFinish() {}
     @Override public final void onError(int code) {
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         DeviceSyncSession.failWithCode(sessionId, code, "电量");
     }

@@ -15,7 +15,6 @@ public final class SessionStepCallback implements ProgressCallback {
 
     @Override // player.listener.ProgressCallback
     public final void onComplete() {
-        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
             DeviceSyncSession.cancelSession(current);
@@ -24,7 +23,6 @@ public final class SessionStepCallback implements ProgressCallback {
 
     @Override // player.listener.ProgressCallback
     public final void onProgress(int n) {
-        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
             DeviceSyncSession.failWithCode(current, n, "\u65f6\u95f4\u5236\u5f0f");

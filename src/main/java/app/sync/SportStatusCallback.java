@@ -22,7 +22,6 @@ public final class SportStatusCallback implements ConnectionListener {
 
     @Override // BleResultCallback
     public final void onError(int n) {
-        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
             DeviceSyncSession.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + n);

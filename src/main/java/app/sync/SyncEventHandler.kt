@@ -193,8 +193,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                     calendar.set(13, 0)
                     calendar.set(14, 0)
                     val millSecond = calendar.getTimeInMillis()
-                    val foo = "yyyyMMdd"
-                    val sdf = SimpleDateFormat(foo, Locale.ENGLISH)
+                    val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                     var ts: String? = null
                     try {
                         ts = sdf.format(millSecond)
@@ -272,8 +271,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             }
 
             val date = it.getDate()
-            val foo = "yyyy-MM-dd"
-            val sdf = SimpleDateFormat(foo, Locale.ENGLISH)
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             var millSecond = 0L
             try {
                 // Parses to local midnight in the default time zone and keeps whole seconds. A
@@ -293,8 +291,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             dataMuslimCount.setIsUpdate(false)
             dataMuslimCount.setTimestamp(millSecond.toString())
             val dayMillSecond = millSecond * 1000
-            val foo2 = "yyyyMMdd"
-            val sdf2 = SimpleDateFormat(foo2, Locale.ENGLISH)
+            val sdf2 = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
             var ts: String? = null
             try {
                 ts = sdf2.format(dayMillSecond)
@@ -436,8 +433,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Same seconds-to-milliseconds scaling as the step branch. The date comes from the
                 // sync time in the default time zone.
                 val millSecond = syncBean.getTime() * 1000
-                val foo = "yyyyMMdd"
-                val sdf = SimpleDateFormat(foo, Locale.ENGLISH)
+                val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                 var ts: String? = null
                 try {
                     ts = sdf.format(millSecond)

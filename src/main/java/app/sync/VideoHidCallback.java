@@ -11,7 +11,6 @@ public final class VideoHidCallback implements VideoHidListener {
     public VideoHidCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         VideoHidBean v = (VideoHidBean) o;
-        boolean syncing = DeviceSyncSession.syncing;
         // Replies for a superseded session are ignored.
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         // A null reply closes the session. Only a non-null value is saved under setting_video_hid.
@@ -23,7 +22,6 @@ public final class VideoHidCallback implements VideoHidListener {
     }
     @Override public final void onFinish() {}
     @Override public final void onError(int code) {
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         DeviceSyncSession.failWithCode(sessionId, code, "HID");
     }

@@ -28,7 +28,6 @@ public final class WatchdogTask implements ObjectProvider {
                 if (token == RingConnectManager.connectToken && RingConnectManager.disconnecting) {
                     RingConnectManager bleConnectManager = RingConnectManager.INSTANCE;
                     RingConnectManager.logEvent("watchdog_timeout", "phase=disconnect token=" + token);
-                    RingConnectGatt ringConnectGatt = RingConnectGatt.INSTANCE;
                     // The SDK link state is captured before failure is reported. If the link is
                     // still up, a manual disconnect is posted.
                     RingConnectManager.sdkCheckPending = RingConnectGatt.connected;

@@ -12,7 +12,6 @@ public final class WearDirectionCallback implements ResultCallback {
     public WearDirectionCallback(int sessionId) { this.sessionId = sessionId; }
     @Override public final void onResult(Object o) {
         FactoryInBean d = (FactoryInBean) o;
-        boolean syncing = DeviceSyncSession.syncing;
         // Replies for a superseded session return before saving or closing.
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         if (d != null) {
@@ -33,7 +32,6 @@ public final class WearDirectionCallback implements ResultCallback {
     }
     public final void onFinish() {}
     @Override public final void onError(int code) {
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(sessionId, this)) return;
         DeviceSyncSession.failWithCode(sessionId, code, "佩戴方向");
     }

@@ -41,7 +41,6 @@ public final class OtaSession {
 
     public OtaSession(FileDownloadCallback callback) {
         this.callback = callback;
-        RingConnectGatt gatt = RingConnectGatt.instance;
         this.traceId = RingConnectGatt.connected
                 ? Long.valueOf(RingConnectGatt.sessionId) : null;
         this.startElapsed = SystemClock.elapsedRealtime();

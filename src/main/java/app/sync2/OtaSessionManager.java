@@ -55,7 +55,6 @@ public abstract class OtaSessionManager {
             RingConnectGatt.mainHandler.post(new CommandTimeoutTask(1, savedSessionId));
         }
 
-        RingConnectGatt gatt = RingConnectGatt.instance;
 
         Handler handler = RingConnectGatt.mainHandler;
 

@@ -29,7 +29,6 @@ public final class SyncSession {
 
     public SyncSession(FileDownloadCallback callback) {
         this.callback = callback;
-        RingConnectGatt gatt = RingConnectGatt.instance;
         this.startTime = RingConnectGatt.connected
                 ? Long.valueOf(RingConnectGatt.sessionId) : null;
     }

@@ -56,7 +56,6 @@ public final class SyncSessionManager {
         }
         target.connector = null;
         target.closer = null;
-        RingConnectGatt gatt = RingConnectGatt.instance;
         RingConnectGatt.mainHandler.post(new DelayedAction(3));
         return true;
     }

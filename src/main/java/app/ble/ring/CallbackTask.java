@@ -70,7 +70,6 @@ public final class CallbackTask implements Runnable {
                 FileTranslator.deliverFailure((FileTranslator.TranslateCallback) target, arg, (String) data);
                 return;
             case 4:
-                boolean syncing = DeviceSyncSession.syncing;
                 // The provider runs only if arg and target still identify the current sync
                 // session.
                 if (DeviceSyncSession.isCurrent(arg, (Callback2) target)) {
