@@ -28,8 +28,6 @@ import androidx.viewpager.widget.ViewPager
 import androidx.work.Operation
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.Operation.State.FAILURE as q_2
-import androidx.work.Operation.State.SUCCESS as s_2
 
 import app.network.request.FirmwareRequest as OtaApi
 import bitmappool.LinkedEntry
@@ -57,8 +55,7 @@ import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.InstallCallback
 import com.example.test.utils.CameraCompatHelper as TaskTracker
 import com.google.android.gms.internal.mlkit_vision_barcode.be_2
-import androidx.work.Operation.State as i1
-import app.sync.FirmwareUpdateService as ib_2
+import app.sync.FirmwareUpdateService
 import com.google.android.gms.internal.mlkit_vision_barcode.me
 import com.google.android.gms.internal.mlkit_vision_common.d6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
@@ -220,8 +217,8 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
 
     /** Kind 9: the states setFutureResult posts. */
     @Suppress("UNCHECKED_CAST")
-    override val state: androidx.lifecycle.LiveData<i1>
-        get() = primary as androidx.lifecycle.LiveData<i1>
+    override val state: androidx.lifecycle.LiveData<Operation.State>
+        get() = primary as androidx.lifecycle.LiveData<Operation.State>
 
     override fun getCaptureResult(): CaptureResult {
         return secondary as TotalCaptureResult
@@ -558,7 +555,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         // While an OTA is pending, a firmware info with a download URL reopens the download dialog
         // with close hidden. Without a URL, the repository is reset and the info fetched again.
         if (AppSettings.instance?.isOtaPending() == true) {
-            screen.firmwareInfo = ib_2.a().getFirmwareInfo()
+            screen.firmwareInfo = FirmwareUpdateService.a().getFirmwareInfo()
             val downloadUrl = screen.firmwareInfo.downloadUrl
             if (!downloadUrl.isNullOrEmpty()) {
                 if (!screen.otaDialog.isShowing) {
@@ -569,7 +566,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                 dialog.findViewById<ImageView>(R.id.iv_find_close).visibility = View.GONE
                 dialog.progressListener?.onRange(100, 0)
             } else {
-                val repository = ib_2.a()
+                val repository = FirmwareUpdateService.a()
                 repository.resetFirmwareInfo()
                 val applicationContext = u_2.a().applicationContext
                 if (applicationContext != null) {
@@ -589,7 +586,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         AppSettings.instance?.setOtaMode(true)
         val currentMacAddress = BleConnection.getInstance().bluetoothDevice.address!!
         val macAddr = DeviceUtils.toOtaMac(currentMacAddress)
-        val repository = ib_2.a()
+        val repository = FirmwareUpdateService.a()
         repository.resetFirmwareInfo()
         val appInfo = DeviceUtils.getAppInfo(u_2.a().applicationContext)
         val request = OtaApi.instance.fetchFirmwareInfo("", macAddr, appInfo.versionName)
@@ -740,15 +737,15 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
     }
 
     /**
-     * Every result is posted to the live data. Only an s_2 or q_2 completes the future, so other
+     * Every result is posted to the live data. Only a SUCCESS or FAILURE state completes the future, so other
      * states leave it pending.
      */
-    fun setFutureResult(result: i1) {
+    fun setFutureResult(result: Operation.State) {
         (primary as MutableLiveData<Any?>).postValue(result)
         val future = secondary as SettableFuture<Any?>
-        if (result is s_2) {
+        if (result is Operation.State.SUCCESS) {
             future.set(result)
-        } else if (result is q_2) {
+        } else if (result is Operation.State.FAILURE) {
             future.setException(result.throwable)
         }
     }

@@ -20,7 +20,6 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.utils.AppUtils
 import com.example.test.utils.UserSettingsStore
 import com.example.test.utils.WeatherSync
-import app.sync.FirmwareUpdateService as ib_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -615,7 +614,7 @@ class DeviceSyncTask(
 
                 SyncServerService.instance.startUpload()
 
-                ib_2.a().startUpgrade(true)
+                FirmwareUpdateService.a().startUpgrade(true)
 
                 // Battery query
                 if (AppConfig.debugEnabled) {

@@ -1,13 +1,13 @@
 package app.sync
 
-import app.action.NotificationCompatBuilder as s_2
+import app.action.NotificationCompatBuilder
 import android.app.NotificationManager
 import com.example.test.service.SportService
 import app.handler.CallbackHandler
 
 /**
- * kind 0 builds a CallbackHandler, 1 builds s_2, and any other value casts the notification
- * service. A null service makes that cast throw.
+ * kind 0 builds a CallbackHandler, 1 builds NotificationCompatBuilder, and any other value casts
+ * the notification service. A null service makes that cast throw.
  */
 class SportServiceProvider(val service: SportService, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
@@ -15,7 +15,7 @@ class SportServiceProvider(val service: SportService, val kind: Int) : () -> Any
             CallbackHandler(service)
         }
         1 -> {
-            s_2(service.applicationContext)
+            NotificationCompatBuilder(service.applicationContext)
         }
         else -> {
             val ring = service.getSystemService("notification")

@@ -25,7 +25,7 @@ import com.example.test.R
 import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.utils.SupportMenuChecker
 import com.example.test.utils.UserSettingsStore
-import app.sync2.SyncJLDataService as dd_2
+import app.sync2.SyncJLDataService
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -221,7 +221,7 @@ class SyncService : MessageHandler, DeviceEventListener {
      */
     fun handleDisconnect() {
         l6_2.c(TAG, TextJoiner.join("deviceDisconnectJL ", deviceDisconnected))
-        val jlService = dd_2.a()
+        val jlService = SyncJLDataService.a()
         // The queued work is cleared before listeners are finished, so no pending step runs after
         // onSyncFinish.
         jlService.messageHandler.removeCallbacksAndMessages(null)
@@ -269,23 +269,23 @@ class SyncService : MessageHandler, DeviceEventListener {
         deviceDisconnected = false
         syncing = true
         if (AppConfig.isNewProtocol) {
-            val jlService = dd_2.a()
+            val jlService = SyncJLDataService.a()
             // The contains check keeps repeated syncs from registering the same callback twice.
             if (!jlService.listeners.contains(syncCallback)) {
                 jlService.listeners.add(syncCallback)
             }
             // Capability flags are copied before any step starts, so the sync uses the device's
             // current menu support.
-            dd_2.a().staticStepNum = SupportMenuChecker.getInstance().isStaticStepNum()
-            dd_2.a().isSportRecordMinute = SupportMenuChecker.getInstance().isSportRecordMinute()
-            dd_2.a().isLegacy =
+            SyncJLDataService.a().staticStepNum = SupportMenuChecker.getInstance().isStaticStepNum()
+            SyncJLDataService.a().isSportRecordMinute = SupportMenuChecker.getInstance().isSportRecordMinute()
+            SyncJLDataService.a().isLegacy =
                 SupportMenuChecker.getInstance().supportMenu?.isMuslimCountData ?: false
-            dd_2.a().isTempSync = SupportMenuChecker.getInstance().isTempSync()
-            dd_2.a().isSynHand = SupportMenuChecker.getInstance().isSynHand()
+            SyncJLDataService.a().isTempSync = SupportMenuChecker.getInstance().isTempSync()
+            SyncJLDataService.a().isSynHand = SupportMenuChecker.getInstance().isSynHand()
             if (SupportMenuChecker.getInstance().hasActivityDataStatic()) {
                 Log.e("SyncService", "startSyncTodayStep")
 
-                val jlHolder = dd_2.a()
+                val jlHolder = SyncJLDataService.a()
                 jlHolder.isActivityStaticTran = true
                 // The step item counter and the counters are reset before the command is queued,
                 // so results from an earlier run do not carry over.
@@ -313,8 +313,8 @@ class SyncService : MessageHandler, DeviceEventListener {
                 }
                 CommandQueue.getInstance().sendCommand((-105).toByte(), byteArrayOf(5, 26, 16))
             } else {
-                dd_2.a().isActivityStaticTran = false
-                dd_2.a().startStepSync()
+                SyncJLDataService.a().isActivityStaticTran = false
+                SyncJLDataService.a().startStepSync()
             }
         } else {
             val syncDataService = SyncDataService.DEFAULT_LAZY.value

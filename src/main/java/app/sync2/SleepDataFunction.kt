@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.Handler
 import view.BaseView
-import app.dispatch.VelmeRixBleTransport as h_2
+import app.dispatch.VelmeRixBleTransport
 import com.example.blesdk.blering.RingConnectGatt
 import com.example.database.db.SleepImpl
 import com.example.database.table.DataSleep
@@ -56,7 +56,7 @@ class SleepDataFunction(
                             SyncSessionManager.abort(session, 8963)
                         } else {
                             try {
-                                val transport = h_2(context, device)
+                                val transport = VelmeRixBleTransport(context, device)
                                 session.closer = transport
                                 val controller = FirmwareUpgradeController(transport, ViewActionHandler(session, 20))
                                 session.connector = controller
