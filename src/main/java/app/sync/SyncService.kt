@@ -221,7 +221,7 @@ class SyncService : MessageHandler, DeviceEventListener {
      */
     fun handleDisconnect() {
         l6_2.c(TAG, TextJoiner.join("deviceDisconnectJL ", deviceDisconnected))
-        val jlService = SyncJLDataService.a()
+        val jlService = SyncJLDataService.getInstance()
         // The queued work is cleared before listeners are finished, so no pending step runs after
         // onSyncFinish.
         jlService.messageHandler.removeCallbacksAndMessages(null)
@@ -269,23 +269,23 @@ class SyncService : MessageHandler, DeviceEventListener {
         deviceDisconnected = false
         syncing = true
         if (AppConfig.isNewProtocol) {
-            val jlService = SyncJLDataService.a()
+            val jlService = SyncJLDataService.getInstance()
             // The contains check keeps repeated syncs from registering the same callback twice.
             if (!jlService.listeners.contains(syncCallback)) {
                 jlService.listeners.add(syncCallback)
             }
             // Capability flags are copied before any step starts, so the sync uses the device's
             // current menu support.
-            SyncJLDataService.a().staticStepNum = SupportMenuChecker.getInstance().isStaticStepNum()
-            SyncJLDataService.a().isSportRecordMinute = SupportMenuChecker.getInstance().isSportRecordMinute()
-            SyncJLDataService.a().isLegacy =
+            SyncJLDataService.getInstance().staticStepNum = SupportMenuChecker.getInstance().isStaticStepNum()
+            SyncJLDataService.getInstance().isSportRecordMinute = SupportMenuChecker.getInstance().isSportRecordMinute()
+            SyncJLDataService.getInstance().isLegacy =
                 SupportMenuChecker.getInstance().supportMenu?.isMuslimCountData ?: false
-            SyncJLDataService.a().isTempSync = SupportMenuChecker.getInstance().isTempSync()
-            SyncJLDataService.a().isSynHand = SupportMenuChecker.getInstance().isSynHand()
+            SyncJLDataService.getInstance().isTempSync = SupportMenuChecker.getInstance().isTempSync()
+            SyncJLDataService.getInstance().isSynHand = SupportMenuChecker.getInstance().isSynHand()
             if (SupportMenuChecker.getInstance().hasActivityDataStatic()) {
                 Log.e("SyncService", "startSyncTodayStep")
 
-                val jlHolder = SyncJLDataService.a()
+                val jlHolder = SyncJLDataService.getInstance()
                 jlHolder.isActivityStaticTran = true
                 // The step item counter and the counters are reset before the command is queued,
                 // so results from an earlier run do not carry over.
@@ -313,8 +313,8 @@ class SyncService : MessageHandler, DeviceEventListener {
                 }
                 CommandQueue.getInstance().sendCommand((-105).toByte(), byteArrayOf(5, 26, 16))
             } else {
-                SyncJLDataService.a().isActivityStaticTran = false
-                SyncJLDataService.a().startStepSync()
+                SyncJLDataService.getInstance().isActivityStaticTran = false
+                SyncJLDataService.getInstance().startStepSync()
             }
         } else {
             val syncDataService = SyncDataService.DEFAULT_LAZY.value

@@ -27,7 +27,7 @@ class SyncJLDataService : MessageHandler {
 
         /** The shared instance, as its callers reach it. */
         @JvmStatic
-        fun a(): SyncJLDataService = INSTANCE
+        fun getInstance(): SyncJLDataService = INSTANCE
 
         // The sync callbacks step a given service on through these.
         @JvmStatic fun notifyListenersProgress(service: SyncJLDataService, progress: Int) = service.notifyListenersProgress(progress)
