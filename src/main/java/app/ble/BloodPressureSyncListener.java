@@ -20,10 +20,10 @@ public final class BloodPressureSyncListener implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         MessageDispatcher messageDispatcher = this.manager;
         messageDispatcher.getClass();
-        Object[] objArr = {"RingSyncDataService", "\u8840\u538b\u540c\u6b65\u5931\u8d25[" + i + "]"};
+        Object[] objArr = {"RingSyncDataService", "\u8840\u538b\u540c\u6b65\u5931\u8d25[" + errorCode + "]"};
         l6_2.b(l6_2.d, objArr);
         // A failed sync unregisters this listener and only logs the code; the sync listeners are
         // not notified.

@@ -22,10 +22,10 @@ public final class HeartRateSyncListener implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         MessageDispatcher messageDispatcher = this.manager;
         messageDispatcher.getClass();
-        Object[] objArr = {"RingSyncDataService", "\u5fc3\u7387\u540c\u6b65\u5931\u8d25[" + i + "]"};
+        Object[] objArr = {"RingSyncDataService", "\u5fc3\u7387\u540c\u6b65\u5931\u8d25[" + errorCode + "]"};
         l6_2.b(l6_2.d, objArr);
         // A failed sync logs the code, finishes a waiting service whose activeType is 1, and
         // unregisters this listener.

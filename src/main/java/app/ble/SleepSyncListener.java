@@ -29,15 +29,15 @@ public final class SleepSyncListener implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         MessageDispatcher messageDispatcher = this.manager;
         messageDispatcher.getClass();
-        Object[] objArr = {"RingSyncDataService", "\u7761\u7720\u540c\u6b65\u5931\u8d25[" + i + "]"};
+        Object[] objArr = {"RingSyncDataService", "\u7761\u7720\u540c\u6b65\u5931\u8d25[" + errorCode + "]"};
         l6_2.b(l6_2.d, objArr);
         // Errors are forwarded to every sync listener after this listener is unregistered.
         BleResultHelper.getInstance().removeCallback(this);
         for (RingSyncHandlerHolder ringSyncHandlerHolder : (List<RingSyncHandlerHolder>) messageDispatcher.getListeners()) {
-            ((RingSyncCallback) ringSyncHandlerHolder).finish(i);
+            ((RingSyncCallback) ringSyncHandlerHolder).finish(errorCode);
         }
     }
 

@@ -37,15 +37,15 @@ public final class StepSyncListener implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         MessageDispatcher messageDispatcher = this.manager;
         messageDispatcher.getClass();
-        Object[] objArr = {"RingSyncDataService", "\u5386\u53f2\u6b65\u6570\u540c\u6b65\u5931\u8d25[" + i + "]"};
+        Object[] objArr = {"RingSyncDataService", "\u5386\u53f2\u6b65\u6570\u540c\u6b65\u5931\u8d25[" + errorCode + "]"};
         l6_2.b(l6_2.d, objArr);
         BleResultHelper.getInstance().removeCallback(this);
         // Errors are forwarded to every sync listener after this listener is unregistered.
         for (RingSyncHandlerHolder ringSyncHandlerHolder : (List<RingSyncHandlerHolder>) messageDispatcher.getListeners()) {
-            ((RingSyncCallback) ringSyncHandlerHolder).finish(i);
+            ((RingSyncCallback) ringSyncHandlerHolder).finish(errorCode);
         }
     }
 

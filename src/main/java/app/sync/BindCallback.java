@@ -40,10 +40,10 @@ public final class BindCallback implements DeviceResultListener {
      * retries the info query while auto-connecting; otherwise it tears the link down.
      */
     @Override // app.device.link.DeviceResultListener
-    public final void onCode(int n) {
+    public final void onCode(int code) {
         switch (this.kind) {
             case 0:
-                DeviceConnectService.getInstance().onBindFailed(n);
+                DeviceConnectService.getInstance().onBindFailed(code);
                 return;
             default:
                 DeviceConnectService deviceConnectService = DeviceConnectService.getInstance();
@@ -51,7 +51,7 @@ public final class BindCallback implements DeviceResultListener {
                 if (!deviceConnectService.enabled) {
                     return;
                 }
-                l6_2.c("DeviceConnectService", "\u83b7\u53d6\u7ed1\u5b9a\u4fe1\u606f\u5931\u8d25 " + n + " \u83b7\u53d6\u7ed1\u5b9a\u4fe1\u606f\u5931\u8d25\u6b21\u6570 = " + deviceConnectService.pendingCode + " \u662f\u5426\u81ea\u52a8\u8fde\u63a5 = " + deviceConnectService.autoConnect);
+                l6_2.c("DeviceConnectService", "\u83b7\u53d6\u7ed1\u5b9a\u4fe1\u606f\u5931\u8d25 " + code + " \u83b7\u53d6\u7ed1\u5b9a\u4fe1\u606f\u5931\u8d25\u6b21\u6570 = " + deviceConnectService.pendingCode + " \u662f\u5426\u81ea\u52a8\u8fde\u63a5 = " + deviceConnectService.autoConnect);
                 // Finds the first channel whose listener is this exact instance, compared by
                 // reference, skipping null entries. Only that one channel is removed.
                 BindCallback getInfoCallback = deviceConnectService.getInfoCallback;

@@ -35,7 +35,7 @@ public final class FileDownloadCallback implements ProgressListener {
     }
 
     @Override // app.device.link.ProgressListener
-    public final void onStatus(int n) {
-        FirmwareUpdater.mainHandler.post(new UpgradeFailureReporter(this.index, n));
+    public final void onStatus(int status) {
+        FirmwareUpdater.mainHandler.post(new UpgradeFailureReporter(this.index, status));
     }
 }

@@ -21,10 +21,10 @@ public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
     }
 
     @Override // BleResultCallback
-    public final void onError(int n) {
+    public final void onError(int errorCode) {
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
-            DeviceSyncSession.failWithCode(current, n, "\u7248\u672c");
+            DeviceSyncSession.failWithCode(current, errorCode, "\u7248\u672c");
         }
     }
 

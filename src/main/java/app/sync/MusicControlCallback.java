@@ -18,8 +18,8 @@ public final class MusicControlCallback implements DeviceResultListener {
     }
 
     @Override // app.device.link.DeviceResultListener
-    public final void onCode(int n) {
-        l6_2.c("DeviceMonitorService", SqlExecutor.formatCode(this.service, "\u97f3\u4e50\u63a7\u5236\u5e7f\u64ad\u5931\u8d25\uff1a", n));
+    public final void onCode(int code) {
+        l6_2.c("DeviceMonitorService", SqlExecutor.formatCode(this.service, "\u97f3\u4e50\u63a7\u5236\u5e7f\u64ad\u5931\u8d25\uff1a", code));
     }
 
     @Override // app.device.link.DeviceResultListener

@@ -11,8 +11,8 @@ import com.belsara.xkllmagent.asr.SqlExecutor;
  */
 public final class RingHealthAlertCallback implements RealAlertListener {
     @Override
-    public final void onError(int i) {
-        l6_2.c("RingDeviceConnectService", SqlExecutor.appendInt(i, "[RingHealthAlert] callback_failed code="));
+    public final void onError(int errorCode) {
+        l6_2.c("RingDeviceConnectService", SqlExecutor.appendInt(errorCode, "[RingHealthAlert] callback_failed code="));
     }
 
     @Override

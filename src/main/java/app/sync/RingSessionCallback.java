@@ -14,12 +14,12 @@ public final class RingSessionCallback implements ProgressCallback {
     }
 
     @Override // player.listener.ProgressCallback
-    public final void onProgress(int n) {
-        l6_2.c("RingDeviceSession", SqlExecutor.appendCode(n, "\u8fdb\u5165\u591a\u8fd0\u52a8\u5931\u8d25: "));
+    public final void onProgress(int code) {
+        l6_2.c("RingDeviceSession", SqlExecutor.appendCode(code, "\u8fdb\u5165\u591a\u8fd0\u52a8\u5931\u8d25: "));
     }
 
     /** The error form that SingleShotCallback (kind 0) and CallbackAction call: the failed enter-workout code. */
-    public final void onError(int n) {
-        onProgress(n);
+    public final void onError(int errorCode) {
+        onProgress(errorCode);
     }
 }

@@ -22,10 +22,10 @@ public final class SessionStepCallback implements ProgressCallback {
     }
 
     @Override // player.listener.ProgressCallback
-    public final void onProgress(int n) {
+    public final void onProgress(int code) {
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
-            DeviceSyncSession.failWithCode(current, n, "\u65f6\u95f4\u5236\u5f0f");
+            DeviceSyncSession.failWithCode(current, code, "\u65f6\u95f4\u5236\u5f0f");
         }
     }
 }

@@ -21,10 +21,10 @@ public final class SportStatusCallback implements ConnectionListener {
     }
 
     @Override // BleResultCallback
-    public final void onError(int n) {
+    public final void onError(int errorCode) {
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
-            DeviceSyncSession.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + n);
+            DeviceSyncSession.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + errorCode);
         }
     }
 
