@@ -60,8 +60,8 @@ public final class MediaControllerCallback extends MediaController.Callback {
     public final void onPlaybackStateChanged(PlaybackState state) {
         if (state != null) {
             boolean isPlaying;
-            // 3 is PlaybackState.STATE_PLAYING; every other state counts as not playing.
-            if (state.getState() == 3) {
+            // Every state other than STATE_PLAYING counts as not playing.
+            if (state.getState() == PlaybackState.STATE_PLAYING) {
                 isPlaying = true;
             } else {
                 isPlaying = false;

@@ -3,6 +3,7 @@ package app.sync;
 import android.content.ContextWrapper;
 import android.media.AudioManager;
 import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -54,7 +55,7 @@ public final class MusicController {
                     controller.getMetadata().getString("android.media.metadata.ALBUM_ARTIST");
                     String album = controller.getMetadata().getString("android.media.metadata.ALBUM");
                     boolean isPlaying;
-                    if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == 3) {
+                    if (controller.getPlaybackState() != null && controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                         isPlaying = true;
                     } else {
                         isPlaying = false;

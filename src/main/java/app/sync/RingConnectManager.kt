@@ -304,7 +304,7 @@ object RingConnectManager {
         if (!isVideoHidDevice(address)) return
         try {
             val adapter = BluetoothAdapter.getDefaultAdapter()
-            val isBonded = adapter != null && adapter.isEnabled && adapter.getRemoteDevice(address).bondState == 10
+            val isBonded = adapter != null && adapter.isEnabled && adapter.getRemoteDevice(address).bondState == BluetoothDevice.BOND_NONE
             if (!isBonded) return
             val bondAdapter = BluetoothAdapter.getDefaultAdapter()
             val remoteDevice: BluetoothDevice = bondAdapter.getRemoteDevice(address)
