@@ -304,8 +304,8 @@ object RingConnectManager {
         if (!isVideoHidDevice(address)) return
         try {
             val adapter = BluetoothAdapter.getDefaultAdapter()
-            val isBonded = adapter != null && adapter.isEnabled && adapter.getRemoteDevice(address).bondState == BluetoothDevice.BOND_NONE
-            if (!isBonded) return
+            val isUnbonded = adapter != null && adapter.isEnabled && adapter.getRemoteDevice(address).bondState == BluetoothDevice.BOND_NONE
+            if (!isUnbonded) return
             val bondAdapter = BluetoothAdapter.getDefaultAdapter()
             val remoteDevice: BluetoothDevice = bondAdapter.getRemoteDevice(address)
             var bondResult = false
