@@ -2,6 +2,7 @@ package app.bluetooth;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import app.ring.ui.ViewActionHandler;
 import app.sync.DispatchTask;
@@ -61,7 +62,7 @@ public final class SendSppDataThread extends Thread {
             while (running) {
                 waiting = queue.isEmpty();
                 if (waiting) {
-                    Logger2.log(2, "SendSppDataThread", "queue is empty, so waiting for data");
+                    Logger2.log(Log.VERBOSE, "SendSppDataThread", "queue is empty, so waiting for data");
                     try {
                         queue.wait();
                         continue;

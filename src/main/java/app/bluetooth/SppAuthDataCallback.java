@@ -1,6 +1,7 @@
 package app.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
+import android.util.Log;
 
 import app.bluetooth3.AuthVerifier;
 import app.bluetooth2.BluetoothCallback;
@@ -30,6 +31,6 @@ public final class SppAuthDataCallback implements AuthVerifier, BluetoothCallbac
 
     @Override
     public void onConnectionChanged(BluetoothDevice device, UUID sppUUID, boolean result) {
-        Logger2.log(3, "SppManager", "-sendAuthDataToDevice- device = " + BluetoothUtil.printDeviceInfo(manager.context, device) + ", result = " + result);
+        Logger2.log(Log.DEBUG, "SppManager", "-sendAuthDataToDevice- device = " + BluetoothUtil.printDeviceInfo(manager.context, device) + ", result = " + result);
     }
 }

@@ -1,6 +1,7 @@
 package app.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
+import android.util.Log;
 
 import app.bluetooth3.UpgradeListener;
 import bluetooth.callback.BleManager;
@@ -30,7 +31,7 @@ public final class SppAuthListener implements UpgradeListener {
     public void onUpgradeResult(boolean result) {
         switch (type) {
             case 0:
-                Logger2.log(5, "SppManager", "-onInitResult- " + result);
+                Logger2.log(Log.WARN, "SppManager", "-onInitResult- " + result);
                 break;
             default:
                 Logger2.debug(((BleManager) target).tag, "onInitResult", "result : " + result);
@@ -43,7 +44,7 @@ public final class SppAuthListener implements UpgradeListener {
 
             case 0:
                 // SPP auth success moves the manager's current uuid to state 2.
-                Logger2.log(4, "SppManager", "-onAuthSuccess- >>> auth ok, handleSppConnection : " + BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device));
+                Logger2.log(Log.INFO, "SppManager", "-onAuthSuccess- >>> auth ok, handleSppConnection : " + BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device));
                 ((SppConnectionManager) target).setConnectionState(device, ((SppConnectionManager) target).uuid, 2);
                 break;
             default:
@@ -67,7 +68,7 @@ public final class SppAuthListener implements UpgradeListener {
         switch (type) {
 
             case 0:
-                Logger2.log(4, "SppManager", String.format(Locale.getDefault(), "-onAuthFailed- device : %s, code : %d, message : %s", BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device), code, message));
+                Logger2.log(Log.INFO, "SppManager", String.format(Locale.getDefault(), "-onAuthFailed- device : %s, code : %d, message : %s", BluetoothUtil.printDeviceInfo(((SppConnectionManager) target).context, device), code, message));
                 SppConnectionManager manager = (SppConnectionManager) target;
                 // Failed SPP auth tears down the link on the manager's current uuid.
                 manager.disconnect(device, manager.uuid);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import app.ble.callback.BleCallbackDispatcher;
 import app.ble.callback.BleOwnerHolder;
@@ -130,7 +131,7 @@ public final class SppConnectionManager implements SppTransport {
             return false;
         }
         if (bluetoothAdapter == null || !BluetoothUtil.isBluetoothEnabled() || !kc_2.a(context)) {
-            Logger2.log(5, "SppManager", "-connect- Bluetooth is not usable.");
+            Logger2.log(Log.WARN, "SppManager", "-connect- Bluetooth is not usable.");
             return false;
         }
         if (findThread(device, sppUuid) != null) {
@@ -139,7 +140,7 @@ public final class SppConnectionManager implements SppTransport {
         }
         if (device.getBondState() == BluetoothDevice.BOND_BONDED && connectingThread != null
                 && !isConnectionInProgress(device, sppUuid)) {
-            Logger2.log(5, "SppManager", "-connect- a connection is in progress.");
+            Logger2.log(Log.WARN, "SppManager", "-connect- a connection is in progress.");
             return false;
         }
         uuid = sppUuid;
@@ -164,7 +165,7 @@ public final class SppConnectionManager implements SppTransport {
             return;
         }
         if (connectingThread != null) {
-            Logger2.log(5, "SppManager", "-handleSppConnection- a connection is in progress.");
+            Logger2.log(Log.WARN, "SppManager", "-handleSppConnection- a connection is in progress.");
             return;
         }
         uuid = sppUuid;
@@ -231,7 +232,7 @@ public final class SppConnectionManager implements SppTransport {
         if (old != null && old == state) {
             return;
         }
-        Logger2.log(4, "SppManager", "-setState- device = " + BluetoothUtil.printDeviceInfo(context, device)
+        Logger2.log(Log.INFO, "SppManager", "-setState- device = " + BluetoothUtil.printDeviceInfo(context, device)
                 + ", sppUUID = " + sppUuid + ", state = " + state);
         callbacks.dispatch(new be_2() {
             @Override

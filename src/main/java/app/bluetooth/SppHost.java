@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import app.ring.ui.ViewActionHandler;
 import com.example.test.XXApplication;
@@ -54,7 +55,7 @@ public final class SppHost extends Thread {
                 socket.connect();
                 connected = true;
             } catch (IOException | SecurityException e) {
-                Logger2.log(5, "SppManager", "-connectSpp- failed : " + e.getMessage());
+                Logger2.log(Log.WARN, "SppManager", "-connectSpp- failed : " + e.getMessage());
                 if (socket != null) {
                     try {
                         socket.close();

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import bluetooth.callback.BleManager;
 
@@ -79,14 +80,14 @@ public final class SppMessageHandler implements Handler.Callback {
                             || (context != null && PermissionChecker.checkSelfPermission(context,
                             Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED);
                     boolean isScanning = hasPermission && bluetoothAdapter != null && bluetoothAdapter.isDiscovering();
-                    Logger2.log(4, "SppManager", "call MSG_DISCOVERY_EDR_TIMEOUT >> isScanning = " + isScanning);
+                    Logger2.log(Log.INFO, "SppManager", "call MSG_DISCOVERY_EDR_TIMEOUT >> isScanning = " + isScanning);
                     // If no discovery is running, the timeout only logs.
                     if (isScanning) {
                         if (bluetoothAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                                 || context != null && PermissionChecker.checkSelfPermission(context,
                                 Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED)) {
                             if (!BluetoothUtil.isBluetoothEnabled()) {
-                                Logger2.log(5, "SppManager", "-stopDeviceScan- :: Bluetooth is not enable.");
+                                Logger2.log(Log.WARN, "SppManager", "-stopDeviceScan- :: Bluetooth is not enable.");
                                 break;
                             }
                             // When cancelDiscovery fails, pending 1022 messages are kept, so a
@@ -94,13 +95,13 @@ public final class SppMessageHandler implements Handler.Callback {
                             if (!bluetoothAdapter.isDiscovering() || !bluetoothAdapter.cancelDiscovery()) {
                                 break;
                             }
-                            Logger2.log(2, "SppManager", "-stopScanTimeoutTask-");
+                            Logger2.log(Log.VERBOSE, "SppManager", "-stopScanTimeoutTask-");
                             // Discovery was cancelled here, so queued repeats of this timeout are
                             // dropped.
                             p.handler.removeMessages(1022);
                             break;
                         }
-                        Logger2.log(5, "SppManager", "-stopDeviceScan- :: this device is not supported bluetooth.");
+                        Logger2.log(Log.WARN, "SppManager", "-stopDeviceScan- :: this device is not supported bluetooth.");
                     }
                     break;
                 }
@@ -111,7 +112,7 @@ public final class SppMessageHandler implements Handler.Callback {
                         BluetoothDevice device = (BluetoothDevice) object;
                         Bundle data = msg.getData();
                         UUID sppUUID = data != null ? (UUID) data.getSerializable("spp_uuid") : SppConnectionManager.SPP_UUID;
-                        Logger2.log(4, "SppManager", "call MSG_CREATE_BOND_TIMEOUT >> device = " + BluetoothUtil.printDeviceInfo(p.context, device) + ", sppUUID = " + sppUUID);
+                        Logger2.log(Log.INFO, "SppManager", "call MSG_CREATE_BOND_TIMEOUT >> device = " + BluetoothUtil.printDeviceInfo(p.context, device) + ", sppUUID = " + sppUUID);
                         XXApplication context = p.context;
                         // A bonded device moves on to the SPP connection. Otherwise the
                         // create-bond timeout resets the state to 0.
@@ -129,7 +130,7 @@ public final class SppMessageHandler implements Handler.Callback {
                         BluetoothDevice device = (BluetoothDevice) object;
                         Bundle data = msg.getData();
                         UUID sppUUID = data != null ? (UUID) data.getSerializable("spp_uuid") : SppConnectionManager.SPP_UUID;
-                        Logger2.log(4, "SppManager", "call MSG_CONNECT_SPP_TIMEOUT >> device = " + BluetoothUtil.printDeviceInfo(p.context, device) + ", sppUUID = " + sppUUID);
+                        Logger2.log(Log.INFO, "SppManager", "call MSG_CONNECT_SPP_TIMEOUT >> device = " + BluetoothUtil.printDeviceInfo(p.context, device) + ", sppUUID = " + sppUUID);
                         // The state resets to 0 only when no connection is still in progress for
                         // this device and UUID.
                         if (!p.isConnectionInProgress(device, sppUUID)) {

@@ -95,7 +95,7 @@ public final class UpgradeCallback implements FileTransferListener {
                     if (deviceInfo.sdkType >= 2) {
                         BluetoothGatt gatt = this.manager.gattConnection.getGatt();
                         if (kc_2.a(this.manager.context) && gatt != null) {
-                            boolean ret = gatt.requestConnectionPriority(1);
+                            boolean ret = gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                             Logger2.info(this.manager.tag, "getDeviceInfoWithConnection", "requestConnectionPriority :: ret : " + ret);
                         }
                     }

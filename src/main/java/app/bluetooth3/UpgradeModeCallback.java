@@ -1,5 +1,7 @@
 package app.bluetooth3;
 
+import android.util.Log;
+
 import androidx.recyclerview.widget.x_2;
 
 import bluetooth.callback.BleManager;
@@ -44,7 +46,7 @@ public final class UpgradeModeCallback implements FileTransferListener
         switch (type) {
         case 0:
             Integer ret = (Integer) obj;
-            Logger2.log(3, io.tag, new StringBuilder().append("Step3.请求进入升级模式, 结果码: ").append(ret).toString());
+            Logger2.log(Log.DEBUG, io.tag, new StringBuilder().append("Step3.请求进入升级模式, 结果码: ").append(ret).toString());
             // Only code 0 starts the transfer; any other code is turned into an error through
             // onError.
             if(ret ==0) {

@@ -138,7 +138,7 @@ object RingConnectManager {
             logEvent("bluetooth_unavailable", "reason=system_close_latched")
             return false
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
             if (manager != PackageManager.PERMISSION_GRANTED) {
                 logEvent("bluetooth_unavailable", "reason=connect_permission_denied")
@@ -480,7 +480,7 @@ object RingConnectManager {
      */
     @JvmStatic
     fun updateServiceState() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
             if (manager != PackageManager.PERMISSION_GRANTED) {
                 u_2.a().stopRingService()

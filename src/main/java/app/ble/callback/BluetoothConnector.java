@@ -2,6 +2,7 @@ package app.ble.callback;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.util.Log;
 
 import app.bluetooth.SppConnectionManager;
 import app.vision.MlKitHelper;
@@ -41,7 +42,7 @@ public final class BluetoothConnector {
                 if (bleGattManager == null) {
                     bleGattManager = new BleGattManager(u_2.a());
                     BleGattManager.instance = bleGattManager;
-                    Logger2.log(4, "o", "init BleManager.. " + bleGattManager);
+                    Logger2.log(Log.INFO, "o", "init BleManager.. " + bleGattManager);
                 }
             }
         }
@@ -142,7 +143,7 @@ public final class BluetoothConnector {
         this.timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
-                Logger2.log(4, "o", "connecting " + (System.currentTimeMillis() - startTime) + "ms");
+                Logger2.log(Log.INFO, "o", "connecting " + (System.currentTimeMillis() - startTime) + "ms");
             }
         }, 1000L, 1000L);
     }
@@ -152,7 +153,7 @@ public final class BluetoothConnector {
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;
-            Logger2.log(4, "o", "connect time " + (System.currentTimeMillis() - startTime) + "ms");
+            Logger2.log(Log.INFO, "o", "connect time " + (System.currentTimeMillis() - startTime) + "ms");
         }
     }
 }

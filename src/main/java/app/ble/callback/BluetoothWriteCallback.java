@@ -1,6 +1,7 @@
 package app.ble.callback;
 
 import android.bluetooth.BluetoothDevice;
+import android.util.Log;
 
 import app.bluetooth2.BluetoothCallback;
 import com.example.test.XXApplication;
@@ -32,7 +33,7 @@ public final class BluetoothWriteCallback implements BluetoothCallback {
         stringBuilder.append(", result = ").append(result);
         // Both methods share the BluetoothHelper tag, so only the message prefix tells the BLE and
         // SPP failures apart.
-        Logger2.log(3, "BluetoothHelper", sb.toString());
+        Logger2.log(Log.DEBUG, "BluetoothHelper", sb.toString());
     }
 
     @Override
@@ -46,6 +47,6 @@ public final class BluetoothWriteCallback implements BluetoothCallback {
         StringBuilder stringBuilder = sb.append(BluetoothUtil.printDeviceInfo(application, device));
         stringBuilder.append(", uuid = ").append(uuid);
         stringBuilder.append(", result = ").append(result);
-        Logger2.log(3, "BluetoothHelper", sb.toString());
+        Logger2.log(Log.DEBUG, "BluetoothHelper", sb.toString());
     }
 }

@@ -381,7 +381,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 EditText editText = (EditText) this.target;
-                ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 1);
+                ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 16:
                 throw null;
