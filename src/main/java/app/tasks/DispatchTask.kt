@@ -1,8 +1,10 @@
 package app.tasks
 
 import android.bluetooth.BluetoothDevice
+import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
+import android.os.IBinder
 import android.os.Parcel
 import android.os.RemoteException
 import android.util.ArrayMap
@@ -408,18 +410,16 @@ class DispatchTask(
                 val callback = param2 as TokenCallback
                 val tokenString = param1 as String
                 
-                // Mode 0 is Context.MODE_PRIVATE. commit writes synchronously, so the token is
-                // saved before the callback is called.
-                service.context.getSharedPreferences("PermissionTokenManager.healthdata", 0)
+                // commit writes synchronously, so the token is saved before the callback is called.
+                service.context.getSharedPreferences("PermissionTokenManager.healthdata", Context.MODE_PRIVATE)
                     .edit().putString("token", tokenString).commit()
                 try {
                     val parcel = Parcel.obtain()
                     try {
                         parcel.writeInterfaceToken("androidx.health.platform.client.impl.sdkservice.ISetPermissionTokenCallback")
                         // The token must match the interface descriptor the remote side checks.
-                        // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed and the call
-                        // does not wait.
-                        callback.remote.transact(1, parcel, null, 1)
+                        // A one-way call passes no reply parcel and does not wait.
+                        callback.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                     } finally {
                         // The parcel is recycled even when transact throws.
                         parcel.recycle()
