@@ -340,9 +340,8 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
             output.close()
             success = true
         } catch (e: IOException) {
-            // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled
-            // for this tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // The message is written only when debug logging is enabled for this tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {

@@ -110,8 +110,8 @@ public final class MusicController {
      */
     public final void sendMediaKey(int keyCode) {
         AudioManager systemService = (AudioManager) context.getSystemService("audio");
-        systemService.dispatchMediaKeyEvent(new KeyEvent(0, keyCode));
-        systemService.dispatchMediaKeyEvent(new KeyEvent(1, keyCode));
+        systemService.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        systemService.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /**
@@ -152,20 +152,20 @@ public final class MusicController {
     }
 
     /**
-     * Stream 3 is STREAM_MUSIC. Each step is a tenth of the maximum, but never less than 1: max 15
+     * Each step is a tenth of the maximum, but never less than 1: max 15
      * gives 1, max 25 gives 2 and max 9 gives 1. Flag 0 shows no volume UI.
      */
     public final void adjustVolume(int keyCode) {
         AudioManager systemService = (AudioManager) context.getSystemService("audio");
         int minStep = 1;
         if (keyCode == 6) {
-            int streamVolume = systemService.getStreamVolume(3);
-            int step = systemService.getStreamMaxVolume(3) / 10;
-            systemService.setStreamVolume(3, streamVolume - (step >= 1 ? step : minStep), 0);
+            int streamVolume = systemService.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int step = systemService.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10;
+            systemService.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume - (step >= 1 ? step : minStep), 0);
         } else if (keyCode == 5) {
-            int streamVolume = systemService.getStreamVolume(3);
-            int step = systemService.getStreamMaxVolume(3) / 10;
-            systemService.setStreamVolume(3, streamVolume + (step >= 1 ? step : minStep), 0);
+            int streamVolume = systemService.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int step = systemService.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 10;
+            systemService.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume + (step >= 1 ? step : minStep), 0);
         }
     }
 }

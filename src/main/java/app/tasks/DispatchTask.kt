@@ -3,6 +3,7 @@ package app.tasks
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
 import android.os.IBinder
 import android.os.Parcel
@@ -324,8 +325,7 @@ class DispatchTask(
                                 builder.e = true
 
                                 val friendlyRequestBuilder = w0_2.b()
-                                // Value 1 is CONTROL_AF_TRIGGER_START in Camera2.
-                                friendlyRequestBuilder.m(CaptureOptions.optionOf(CaptureRequest.CONTROL_AF_TRIGGER), 1)
+                                friendlyRequestBuilder.m(CaptureOptions.optionOf(CaptureRequest.CONTROL_AF_TRIGGER), CameraMetadata.CONTROL_AF_TRIGGER_START)
                                 friendlyRequestBuilder.l(
                                     CaptureOptions.optionOf(CaptureRequest.CONTROL_AE_MODE),
                                     OptionPriority.HIGH_PRIORITY_REQUIRED,

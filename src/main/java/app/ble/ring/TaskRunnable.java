@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -535,10 +536,9 @@ public final class TaskRunnable implements Runnable {
                 Window hostWindow = loadingPopupView.getHostWindow();
                 MultiCallback multiCallback = new MultiCallback(loadingPopupView, 11);
                 SparseArray sparseArray = com.lxj.xpopup.util.d_2.a;
-                // 512 is FLAG_LAYOUT_NO_LIMITS, cleared so the content frame tracks the window's
-                // real bounds.
-                if ((hostWindow.getAttributes().flags & 512) != 0) {
-                    hostWindow.clearFlags(512);
+                // FLAG_LAYOUT_NO_LIMITS is cleared so the content frame tracks the window's real bounds.
+                if ((hostWindow.getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
+                    hostWindow.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
                 FrameLayout frameLayout = (FrameLayout) hostWindow.findViewById(android.R.id.content);
                 int[] decorHeight = {com.lxj.xpopup.util.d_2.a(hostWindow)};
