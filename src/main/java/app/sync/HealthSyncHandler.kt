@@ -468,14 +468,14 @@ class HealthSyncHandler(
                     rawDataStep.setDistance(jLStepSyncBean.getDistance().toFloat())
                     rawDataStep.setStep(jLStepSyncBean.getSteps())
                     rawDataStep.setTimestamp(jLStepSyncBean.getTime())
-                    // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and
-                    // MILLISECOND. timeInMillis is therefore local midnight of the reading's day.
+                    // With the time-of-day fields zeroed, timeInMillis is local midnight of the
+                    // reading's day.
                     val calendar: Calendar = Calendar.getInstance()
                     calendar.setTimeInMillis(jLStepSyncBean.getTime() * 1000)
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     val timeInMillis: Long = calendar.getTimeInMillis()
                     val format: Format = SimpleDateFormat(
                         "yyyyMMdd",
@@ -534,10 +534,10 @@ class HealthSyncHandler(
                     // records.
                     val calendar: Calendar = Calendar.getInstance()
                     calendar.setTimeInMillis(stepSyncBean.getTime() * 1000)
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     val timeInMillis: Long = calendar.getTimeInMillis()
                     val format: Format = SimpleDateFormat(
                         "yyyyMMdd",

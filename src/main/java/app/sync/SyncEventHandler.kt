@@ -185,13 +185,12 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                     // The device time is in seconds. It is stored as-is in the timestamp and
                     // scaled to milliseconds only for the date.
                     calendar.setTimeInMillis(stepBean.getTime() * 1000)
-                    // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-                    // Zeroing them moves the sync time to local midnight, so every sample of one
-                    // day maps to the same date key.
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
+                    // Zeroing the time-of-day fields moves the sync time to local midnight, so
+                    // every sample of one day maps to the same date key.
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     val millSecond = calendar.getTimeInMillis()
                     val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                     var ts: String? = null

@@ -291,13 +291,12 @@ class TaskDispatcher(val kind: Int) : Function1<Any?, Any?> {
                     // The device time is in seconds. It is scaled to milliseconds for Calendar, so
                     // 1700000000 becomes 1700000000000.
                     calendar.setTimeInMillis(stepBean.getTime() * 1000)
-                    // Fields 11, 12, 13 and 14 are the Calendar constants HOUR_OF_DAY, MINUTE,
-                    // SECOND and MILLISECOND. Zeroing them gives local midnight of the same day,
+                    // Zeroing the time-of-day fields gives local midnight of the same day,
                     // so the date string is the day of the reading in the default time zone.
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     val timeInMillis = calendar.getTimeInMillis()
                     val format = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                     val date: String? = try {
