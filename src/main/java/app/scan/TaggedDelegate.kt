@@ -2,6 +2,7 @@ package app.scan
 
 import accessibility.ViewCommand
 import android.content.ContentResolver
+import android.content.pm.PackageManager
 import android.graphics.Point
 import android.graphics.Rect
 import android.net.Uri
@@ -174,8 +175,8 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     }
 
     /**
-     * Results line up index by index with the requested permissions. Background location gets -1
-     * (PERMISSION_DENIED) and every other entry gets 0 (PERMISSION_GRANTED). Nothing is delivered
+     * Results line up index by index with the requested permissions. Background location gets
+     * PERMISSION_DENIED and every other entry gets PERMISSION_GRANTED. Nothing is delivered
      * once the fragment is no longer added.
      */
     override fun onDenied(denied: ArrayList<String>, never: Boolean) {
@@ -188,9 +189,9 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         val results: IntArray = IntArray(requested.size)
         for (i in requested.indices) {
             if ("android.permission.ACCESS_BACKGROUND_LOCATION" == requested[i]) {
-                results[i] = -1
+                results[i] = PackageManager.PERMISSION_DENIED
             } else {
-                results[i] = 0
+                results[i] = PackageManager.PERMISSION_GRANTED
             }
         }
         @Suppress("UNCHECKED_CAST")
@@ -630,7 +631,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     }
 
     /**
-     * Acts only when every permission was granted, reporting 0 (PERMISSION_GRANTED) for each.
+     * Acts only when every permission was granted, reporting PERMISSION_GRANTED for each.
      */
     override fun onGranted(granted: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
@@ -639,7 +640,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
             if (originContext.isAdded) {
                 val requested = originFragment.payload as ArrayList<*>
                 val results: IntArray = IntArray(requested.size)
-                Arrays.fill(results, 0)
+                Arrays.fill(results, PackageManager.PERMISSION_GRANTED)
                 @Suppress("UNCHECKED_CAST")
                 val originPermissions = requested.toArray(arrayOfNulls<String>(0)) as Array<String>
                 originContext.onRequestPermissionsResult(
