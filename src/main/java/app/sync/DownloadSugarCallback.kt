@@ -121,7 +121,7 @@ class DownloadSugarCallback(
                                 // values enter min, sum and count. Max starts at 0, so
                                 // non-positive values never change it. For example, 5.6, 6.1 and 0
                                 // give avg 11.7/2 = 5.85, min 5.6 and max 6.1.
-                                BigDecimal(legacyHrData.sugar.toString().toString()).let { decimal ->
+                                BigDecimal(legacyHrData.sugar.toString()).let { decimal ->
                                     if (decimal > BigDecimal.ZERO) {
                                         if (decimal < minSugarDecimal) {
                                             minSugarDecimal = decimal

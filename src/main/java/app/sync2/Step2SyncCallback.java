@@ -36,7 +36,7 @@ public final class Step2SyncCallback implements DeviceResultListener {
         List dataList = (List) data;
         SyncJLDataService service = this.service;
 
-        Log.e("SyncJLDataService", "" + "stepJL2Callback onResult");
+        Log.e("SyncJLDataService", "stepJL2Callback onResult");
         Object lazy = SyncJLDataService.Companion.getINSTANCE();
         Object[] fargs = {"SyncJLDataService", "步数杰里2同步成功"};
         AppLogger.log(AppLogger.DEFAULT, fargs);
@@ -128,7 +128,7 @@ public final class Step2SyncCallback implements DeviceResultListener {
 
     @Override
     public void onDone() {
-        Log.e("SyncJLDataService", "" + "stepJL2Callback onSuccess");
+        Log.e("SyncJLDataService", "stepJL2Callback onSuccess");
     }
 
     @Override
