@@ -139,19 +139,19 @@ object RingConnectManager {
             return false
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
-            if (manager != PackageManager.PERMISSION_GRANTED) {
+            val permission = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 logEvent("bluetooth_unavailable", "reason=connect_permission_denied")
                 return false
             }
         }
         try {
-            val manager = BluetoothAdapter.getDefaultAdapter()
-            val adapter = manager != null && manager.isEnabled
-            if (!adapter) {
-                logEvent("bluetooth_unavailable", "reason=${if (manager == null) "adapter_missing" else "adapter_disabled"}")
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            val enabled = adapter != null && adapter.isEnabled
+            if (!enabled) {
+                logEvent("bluetooth_unavailable", "reason=${if (adapter == null) "adapter_missing" else "adapter_disabled"}")
             }
-            return adapter
+            return enabled
         } catch (exception: SecurityException) {
             logEvent("bluetooth_unavailable", "reason=security_exception")
             return false
@@ -481,8 +481,8 @@ object RingConnectManager {
     @JvmStatic
     fun updateServiceState() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
-            if (manager != PackageManager.PERMISSION_GRANTED) {
+            val permission = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 u_2.a().stopRingService()
                 return
             }
