@@ -44,12 +44,12 @@ class ConnectCheckTask(
                     // The callback is registered before the read is sent, so a callback is in
                     // place by the time a reply can come.
                     BleResultHelper.getInstance().addCallback(CommandHandler(powerCallback))
-                    var readKey = RingBleDataManager
+                    var dataManager = RingBleDataManager
                     val keyPower = BleKey.BLE_KEY_POWER
                     val flagRead = BleKeyFlag.READ
                     val emptyBytes = ByteArray(0)
                     // The power read has an empty payload and asks for an ACK.
-                    readKey.send(keyPower, flagRead, emptyBytes, SendDataType.GET_ACK)
+                    dataManager.send(keyPower, flagRead, emptyBytes, SendDataType.GET_ACK)
                 }
             }
             else -> {
