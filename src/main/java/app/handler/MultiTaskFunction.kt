@@ -69,20 +69,20 @@ class MultiTaskFunction(
             }
 
             2 -> {
-                val c = p1 as KeepLiveManager
+                val keepLiveManager = p1 as KeepLiveManager
                 val application = XXApplication.instance
-                val p = first as PendingIntent
-                val k = second as XXApplication
-                val config = c.notificationConfig
-                config.setPendingIntent(p)
+                val pendingIntent = first as PendingIntent
+                val app = second as XXApplication
+                val config = keepLiveManager.notificationConfig
+                config.setPendingIntent(pendingIntent)
                 config.setChannelId("channel_id")
-                config.setChannelName(k.getString(R.string.app_name))
-                config.setTitle(k.getString(R.string.str_running))
-                config.setContent(k.getString(R.string.str_click_learn))
+                config.setChannelName(app.getString(R.string.app_name))
+                config.setTitle(app.getString(R.string.str_running))
+                config.setContent(app.getString(R.string.str_click_learn))
                 config.setSmallIcon(R.mipmap.ic_launcher)
                 // addIfAbsent keeps the callback from being registered twice if this runs more
                 // than once.
-                KeepLiveConstant.CALLBACKS.addIfAbsent(k.keepLiveCallback)
+                KeepLiveConstant.CALLBACKS.addIfAbsent(app.keepLiveCallback)
                 Unit
             }
 
@@ -96,62 +96,62 @@ class MultiTaskFunction(
 
             4 -> {
                 val path = first as String
-                val c = second as QrCodeDetailPresenter
-                // A null decode result becomes "", so an empty r always means no code was found
-                // yet.
-                var r = BarcodeDecoder.decode(ld_2.e(path)) ?: ""
-                if (r.isEmpty()) {
+                val presenter = second as QrCodeDetailPresenter
+                // A null decode result becomes "", so an empty result always means no code was
+                // found yet.
+                var result = BarcodeDecoder.decode(ld_2.e(path)) ?: ""
+                if (result.isEmpty()) {
                     // Retry on a copy scaled to fit the screen
-                    var b = BitmapFactory.decodeFile(path) ?: return r
-                    var w = b.width
-                    var h = b.height
-                    val view = c.baseView
+                    var image = BitmapFactory.decodeFile(path) ?: return result
+                    var width = image.width
+                    var height = image.height
+                    val view = presenter.baseView
                     val baseActivity = view as QrCodeDetailActivity
                     val screenWidth = k6_2.b(baseActivity)
-                    val base = c.baseView
+                    val base = presenter.baseView
                     val context = base as QrCodeDetailActivity
                     // "window" is the value of Context.WINDOW_SERVICE.
                     val wm = context.getSystemService("window") as WindowManager
                     val displayMetrics = DisplayMetrics()
                     wm.defaultDisplay.getMetrics(displayMetrics)
                     val screenHeight = displayMetrics.heightPixels
-                    if (w < screenWidth && h < screenHeight) {
-                        val scaleSW = screenWidth * 1.0f / w
-                        val scaleHH = screenHeight * 1.0f / h
+                    if (width < screenWidth && height < screenHeight) {
+                        val scaleSW = screenWidth * 1.0f / width
+                        val scaleHH = screenHeight * 1.0f / height
                         // Uses the smaller of the two ratios, truncated to a whole number, so the
                         // image never grows past either screen edge. Example: 300x400 on a
                         // 1080x1920 screen gives 3.6 and 4.8, so the scale is 3 and the size
                         // becomes 900x1200.
                         val scale = if (scaleSW > scaleHH) scaleHH.toInt() else scaleSW.toInt()
-                        w *= scale
-                        h *= scale
+                        width *= scale
+                        height *= scale
                     } else {
                         // Example: 2000x1000 on a 1080x1920 screen becomes 1080x540. Width is
                         // capped first, then height, and both keep the aspect ratio through
                         // integer division.
-                        if (w > screenWidth) {
-                            w = screenWidth
-                            h = screenWidth * h / b.width
+                        if (width > screenWidth) {
+                            width = screenWidth
+                            height = screenWidth * height / image.width
                         }
-                        if (h > screenHeight) {
-                            w = w * screenHeight / h
-                            h = screenHeight
+                        if (height > screenHeight) {
+                            width = width * screenHeight / height
+                            height = screenHeight
                         }
                     }
-                    b = Bitmap.createScaledBitmap(b, w, h, false)
+                    image = Bitmap.createScaledBitmap(image, width, height, false)
 
-                    val bw2 = b.width
-                    val bh2 = b.height
+                    val bw2 = image.width
+                    val bh2 = image.height
 
                     val matrix = Matrix()
-                    val scaleX = w.toFloat() / bw2
-                    val scaleY = h.toFloat() / bh2
+                    val scaleX = width.toFloat() / bw2
+                    val scaleY = height.toFloat() / bh2
                     matrix.postScale(scaleX, scaleY)
 
 
-                    b = Bitmap.createBitmap(b, 0, 0, bw2, bh2, matrix, true)
-                    r = BarcodeDecoder.decode(b) ?: ""
-                    if (r.isEmpty()) {
+                    image = Bitmap.createBitmap(image, 0, 0, bw2, bh2, matrix, true)
+                    result = BarcodeDecoder.decode(image) ?: ""
+                    if (result.isEmpty()) {
                         // Last attempt: write the scaled image out as JPEG and decode the file
                         val parent = f_2.k(context.filesDir, "/cache")
                         val file = File(parent)
@@ -163,7 +163,7 @@ class MultiTaskFunction(
                         val path1 =
                             file.absolutePath + "/img_" + System.currentTimeMillis() + ".jpg"
                         val fos = FileOutputStream(path1)
-                        b.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                        image.compress(Bitmap.CompressFormat.JPEG, 80, fos)
                         var baos = ByteArrayOutputStream()
                         var harSetImageSize = false
                         // baos is not the stream the bitmap is compressed into, so imageSize is
@@ -172,7 +172,7 @@ class MultiTaskFunction(
                             val imageSize = baos.toByteArray().size
                             if (imageSize > 1024 * 1024) {
                                 baos.reset()
-                                b.compress(Bitmap.CompressFormat.JPEG, 50, fos)
+                                image.compress(Bitmap.CompressFormat.JPEG, 50, fos)
                                 continue
                             }
                             harSetImageSize = true
@@ -180,11 +180,11 @@ class MultiTaskFunction(
                         fos.flush()
                         fos.close()
                         val bitmap = ld_2.e(path1)
-                        r = BarcodeDecoder.decode(bitmap) ?: ""
+                        result = BarcodeDecoder.decode(bitmap) ?: ""
                     }
                 }
                 // Returns "" when all three decode attempts fail.
-                r
+                result
             }
 
             5 -> {
