@@ -532,14 +532,14 @@ internal object RingBleDataManager {
             BleResultHelper.getInstance().recordFiles.clear()
         }
         if (cmd.status == SendStatus.WAIT && cmd.cmdKey == BleKey.BLE_KEY_RECORD_TRANSFER_FILE) {
-            val p = cmd.cmdPayload
+            val payload = cmd.cmdPayload
             // The first 4 payload bytes are read as an unsigned big-endian length, e.g. 00 01 86
             // A0 gives 100000. A payload shorter than 4 bytes gives 0.
-            val len = if (p.size < 4) 0L else
-                ((p[0].toLong() and 0xFF) shl 24 or
-                        ((p[1].toLong() and 0xFF) shl 16) or
-                        ((p[2].toLong() and 0xFF) shl 8) or
-                        (p[3].toLong() and 0xFF))
+            val len = if (payload.size < 4) 0L else
+                ((payload[0].toLong() and 0xFF) shl 24 or
+                        ((payload[1].toLong() and 0xFF) shl 16) or
+                        ((payload[2].toLong() and 0xFF) shl 8) or
+                        (payload[3].toLong() and 0xFF))
             BleResultHelper.getInstance()
                 .resetTransfer(len)
         }

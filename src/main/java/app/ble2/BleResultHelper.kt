@@ -831,11 +831,11 @@ class BleResultHelper {
      * array throws here, before the try block, and the exception reaches the caller.
      */
     fun dispatch(cmd: Byte,  data: ByteArray) {
-        val s = ByteArray(3)
-        s[0] = data[0]
-        s[1] = data[1]
-        s[2] = data[2]
-        var key = ByteUtils.toText(s)
+        val keyBytes = ByteArray(3)
+        keyBytes[0] = data[0]
+        keyBytes[1] = data[1]
+        keyBytes[2] = data[2]
+        var key = ByteUtils.toText(keyBytes)
         // An unknown three-byte key becomes 0. Later checks compare this byte as a signed value,
         // so a key byte 0xFC matches -0x04.
         var aByte: Byte = if (KeyCodeTable.codeTable.containsKey(key)) KeyCodeTable.codeTable[key] as Byte else 0

@@ -225,8 +225,8 @@ class ActionRunnable(
             }
             8 -> {
                 val blocking = (target as StateListener).holder
-                val h = argument as ZoomStateMachine
-                h.attach(blocking)
+                val stateMachine = argument as ZoomStateMachine
+                stateMachine.attach(blocking)
             }
             9 -> {
                 (target as androidx.camera.view.d_2).a.l.b(argument as SurfaceRequest)

@@ -179,8 +179,8 @@ class FirmwareUpdateService {
     fun showLatestVersionDialog() : TipsDialog?  {
         val sign = XXApplication.instance
         // Returns null without building a dialog when no context is available.
-        val contxt : Context = u_2.a().e()?: return null
-        val d = TipsDialog(contxt).apply {
+        val context : Context = u_2.a().e()?: return null
+        val d = TipsDialog(context).apply {
             setTipsText(R.string.str_is_latest_version)
             setOnDialogListener (DialogDismissListener(6))
             showSingleButton()
@@ -204,9 +204,9 @@ class FirmwareUpdateService {
         // next call tries again.
         if (dialog==null){
             val sign = XXApplication.instance
-            val contxt : Context?= u_2.a().e()
-            dialog = contxt?.let {
-                TipsDialog(contxt).apply {
+            val context : Context?= u_2.a().e()
+            dialog = context?.let {
+                TipsDialog(context).apply {
                     setTipsText(R.string.str_new_version_found)
                     setOnDialogListener (SwitchListener(this@FirmwareUpdateService,24))
                 }
