@@ -180,12 +180,11 @@ class FirmwareUpdateService {
         val sign = XXApplication.instance
         // Returns null without building a dialog when no context is available.
         val context : Context = u_2.a().e()?: return null
-        val d = TipsDialog(context).apply {
+        return TipsDialog(context).apply {
             setTipsText(R.string.str_is_latest_version)
             setOnDialogListener (DialogDismissListener(6))
             showSingleButton()
         }
-        return d
     }
 
     /**
