@@ -80,23 +80,23 @@ public final class BloodOxygenSyncCallback2 implements BloodOxygenListener {
             l6_2.b(l6_2.d, arrayOfObject2);
             // 分发数据前后分别向设备发送指令
             if (!BleGattManager.getInstance().connected) {
-                byte flag7 = (byte) -71;
-                BleResultHelper.getInstance().notifyFlag7(flag7);
+                byte msgId = (byte) -71;
+                BleResultHelper.getInstance().notifyFlag7(msgId);
             } else {
-                byte flag7 = (byte) -71;
+                byte msgId = (byte) -71;
                 byte[] byteArray = new byte[]{};
-                CommandQueue.getInstance().enqueue(flag7, byteArray);
+                CommandQueue.getInstance().enqueue(msgId, byteArray);
             }
             for (SyncListener syncListener : service.getListeners()) {
                 ((SyncCallbackImpl) syncListener).flushDeviceRecords(beans);
             }
             if (!BleGattManager.getInstance().connected) {
-                byte flag7 = (byte) -70;
-                BleResultHelper.getInstance().notifyFlag7(flag7);
+                byte msgId = (byte) -70;
+                BleResultHelper.getInstance().notifyFlag7(msgId);
             } else {
-                byte flag7 = (byte) -70;
+                byte msgId = (byte) -70;
                 byte[] byteArray = new byte[]{};
-                CommandQueue.getInstance().enqueue(flag7, byteArray);
+                CommandQueue.getInstance().enqueue(msgId, byteArray);
             }
             return;
         } else {

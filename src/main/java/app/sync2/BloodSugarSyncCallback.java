@@ -90,23 +90,23 @@ public final class BloodSugarSyncCallback implements BloodSugarListener {
             l6_2.b(l6_2.d, arrayOfObject2);
             // 分发数据前后分别向设备发送指令
             if (!BleGattManager.getInstance().connected) {
-                byte flag7 = (byte) -111;
-                BleResultHelper.getInstance().notifyFlag7(flag7);
+                byte msgId = (byte) -111;
+                BleResultHelper.getInstance().notifyFlag7(msgId);
             } else {
-                byte flag7 = (byte) -111;
+                byte msgId = (byte) -111;
                 byte[] byteArray = new byte[]{};
-                CommandQueue.getInstance().enqueue(flag7, byteArray);
+                CommandQueue.getInstance().enqueue(msgId, byteArray);
             }
             for (SyncListener syncListener : service.getListeners()) {
                 ((SyncCallbackImpl) syncListener).flushSportRecords(records);
             }
             if (!BleGattManager.getInstance().connected) {
-                byte flag7 = (byte) -112;
-                BleResultHelper.getInstance().notifyFlag7(flag7);
+                byte msgId = (byte) -112;
+                BleResultHelper.getInstance().notifyFlag7(msgId);
             } else {
-                byte flag7 = (byte) -112;
+                byte msgId = (byte) -112;
                 byte[] byteArray = new byte[]{};
-                CommandQueue.getInstance().enqueue(flag7, byteArray);
+                CommandQueue.getInstance().enqueue(msgId, byteArray);
             }
             return;
         } else {

@@ -69,23 +69,23 @@ public final class JlBloodPressureSyncCallback implements BloodPressureListener 
             l6_2.b(l6_2.d, arrayOfObject2);
             // 分发数据前后分别向设备发送指令
             if (!BleGattManager.getInstance().connected) {
-                byte flag7 = (byte) -65;
-                BleResultHelper.getInstance().notifyFlag7(flag7);
+                byte msgId = (byte) -65;
+                BleResultHelper.getInstance().notifyFlag7(msgId);
             } else {
-                byte flag7 = (byte) -65;
+                byte msgId = (byte) -65;
                 byte[] byteArray = new byte[]{};
-                CommandQueue.getInstance().enqueue(flag7, byteArray);
+                CommandQueue.getInstance().enqueue(msgId, byteArray);
             }
             for (SyncListener syncListener: service.getListeners()) {
                 ((SyncCallbackImpl) syncListener).flushPaceRecords(syncBeans);
             }
             if (!BleGattManager.getInstance().connected) {
-                byte flag7 = (byte) -64;
-                BleResultHelper.getInstance().notifyFlag7(flag7);
+                byte msgId = (byte) -64;
+                BleResultHelper.getInstance().notifyFlag7(msgId);
             } else {
-                byte flag7 = (byte) -64;
+                byte msgId = (byte) -64;
                 byte[] byteArray = new byte[]{};
-                CommandQueue.getInstance().enqueue(flag7, byteArray);
+                CommandQueue.getInstance().enqueue(msgId, byteArray);
             }
             return;
         } else {
