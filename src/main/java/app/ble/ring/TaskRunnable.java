@@ -399,15 +399,15 @@ public final class TaskRunnable implements Runnable {
                 View view = stickyNestedScrollView.E;
                 if (view != null) {
                     int left = stickyNestedScrollView.z(view);
-                    View view2 = stickyNestedScrollView.E;
+                    View stickyView = stickyNestedScrollView.E;
                     stickyNestedScrollView.getClass();
-                    int bottom = view2.getBottom();
-                    View view3 = view2;
+                    int bottom = stickyView.getBottom();
+                    View ancestor = stickyView;
                     // Adds up parent bottoms until reaching the scroll view's content child.
-                    while (view3.getParent() != null && view3.getParent() != stickyNestedScrollView.getChildAt(0)) {
-                        View view4 = (View) view3.getParent();
-                        bottom += view4.getBottom();
-                        view3 = view4;
+                    while (ancestor.getParent() != null && ancestor.getParent() != stickyNestedScrollView.getChildAt(0)) {
+                        View parent = (View) ancestor.getParent();
+                        bottom += parent.getBottom();
+                        ancestor = parent;
                     }
                     int right = stickyNestedScrollView.A(stickyNestedScrollView.E);
                     float scrollY = stickyNestedScrollView.getScrollY();
