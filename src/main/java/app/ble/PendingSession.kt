@@ -1,11 +1,11 @@
 package app.ble
 
-import bluetooth.HealthMonitorCallback as SessionResultCallback
+import bluetooth.HealthMonitorCallback
 import com.example.test.utils.CameraCompatHelper
 
 internal class PendingSession(
     @JvmField val sessionId: Int,
-    @JvmField val callback: SessionResultCallback,
+    @JvmField val callback: HealthMonitorCallback,
     @JvmField val keepOpen: Boolean
 ) {
     @JvmField val stateListener = SessionCallback(this)

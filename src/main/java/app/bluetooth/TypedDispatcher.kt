@@ -29,7 +29,7 @@ import androidx.work.Operation
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.utils.futures.SettableFuture
 
-import app.network.request.FirmwareRequest as OtaApi
+import app.network.request.FirmwareRequest
 import bitmappool.LinkedEntry
 import bitmappool.Poolable
 import blecallback.HealthSettingCallback
@@ -39,7 +39,7 @@ import collectors.MapCollector
 import completion.CompletionListener
 import completion.CompletionResult
 import completion.RequestKey
-import app.ble3.BleGattManager as BleConnection
+import app.ble3.BleGattManager
 
 import com.dh.imagepick.ImagePickClient
 import com.example.blesdk.bean.function.DrinkReminderBean
@@ -53,7 +53,7 @@ import com.example.test.utils.ImageCapture
 import app.core.DeviceUtils
 import com.example.test.utils.PickImageFileCallback
 import com.example.test.utils.InstallCallback
-import com.example.test.utils.CameraCompatHelper as TaskTracker
+import com.example.test.utils.CameraCompatHelper
 import com.google.android.gms.internal.mlkit_vision_barcode.be_2
 import app.sync.FirmwareUpdateService
 import com.google.android.gms.internal.mlkit_vision_barcode.me
@@ -68,13 +68,13 @@ import app.device.presenter.CustomDialPresenter
 import diskcache.PoolableDigestContainer
 import dispatch.DispatchRunnable
 import factory.InstanceFactory
-import app.device2.HeadsetOtaFragment as FirmwareUpgradeScreen
+import app.device2.HeadsetOtaFragment
 import app.pick.builder.PreviewBuilder
 import app.account.UserCallback
 import handles.SharedHandle
 import healthcommand.HealthMonitorCommand
 import healthpresenter.BloodOxygenCallback
-import app.health.measure.OxygenMeasurer as BloodOxygenPresenter
+import app.health.measure.OxygenMeasurer
 import healthpresenter.BloodSugarCallback
 import app.presenter2.BloodSugarStatisticsPresenter
 import insets.OnApplyWindowInsetsListener
@@ -96,11 +96,11 @@ import queue.PendingPost
 import registry.RequestRegistry
 import services.ApiAvailability
 import services.CommandCallback
-import transport.TransportInfo as TransportContext
-import app.sync.FirmwareInfoCallback as FirmwareInfoObserver
-import app.sync.OtaFirmwareCallback as OtaInfoObserver
+import transport.TransportInfo
+import app.sync.FirmwareInfoCallback
+import app.sync.OtaFirmwareCallback
 import upgrade.OtaScheduler
-import app.presenter2.DownloadPresenter as FirmwareUpgradePresenter
+import app.presenter2.DownloadPresenter
 import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.Util
 
@@ -300,7 +300,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
     override fun onFailure(type: Int) {
         when (kind) {
             19 -> {
-                val presenter = primary as BloodOxygenPresenter
+                val presenter = primary as OxygenMeasurer
                 // A detached presenter's view is not touched, and a failure after detaching is not
                 // logged.
                 if (!presenter.detached) {
@@ -322,7 +322,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
     override fun onReady() {
         when (kind) {
             19 -> {
-                val presenter = primary as BloodOxygenPresenter
+                val presenter = primary as OxygenMeasurer
                 // The command goes out only while the presenter is still attached.
                 if (!presenter.detached) {
                     val bean = secondary as HealthMonitorBean
@@ -403,11 +403,11 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
             val address = (primary as BluetoothDevice?)?.address ?: ""
             settings.putString(address, "setting_jl_ota_truemac")
             val command = me.a(byteArrayOf(90, -91, 72, 4))
-            (secondary as FirmwareUpgradeScreen).bleManager?.sendCommand(command, CommandCallback())
+            (secondary as HeadsetOtaFragment).bleManager?.sendCommand(command, CommandCallback())
             return
         }
-        (secondary as FirmwareUpgradeScreen).bleManager?.destroy()
-        (secondary as FirmwareUpgradeScreen).bleManager = null
+        (secondary as HeadsetOtaFragment).bleManager?.destroy()
+        (secondary as HeadsetOtaFragment).bleManager = null
         OtaScheduler.getInstance().finished = true
         OtaScheduler.getInstance().resume()
     }
@@ -495,7 +495,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
 
     override fun apply(db: Any?): Any {
         val store = primary as SQLiteEventStore
-        val transportContext = secondary as TransportContext
+        val transportContext = secondary as TransportInfo
         val loaded = (db as SQLiteDatabase).let { sqLiteDatabase ->
             val events: MutableList<PersistedEvent> = ArrayList()
             // When the transport context has no stored id, no event query runs and an empty list
@@ -551,7 +551,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         val jlOtaMac = DeviceUtils.toOtaMac(address)
         AppSettings.instance!!.setOtaMode(true)
         AppSettings.instance!!.putString(jlOtaMac, "setting_jl_ota_truemac")
-        val screen = secondary as FirmwareUpgradeScreen
+        val screen = secondary as HeadsetOtaFragment
         // While an OTA is pending, a firmware info with a download URL reopens the download dialog
         // with close hidden. Without a URL, the repository is reset and the info fetched again.
         if (AppSettings.instance?.isOtaPending() == true) {
@@ -561,7 +561,7 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                 if (!screen.otaDialog.isShowing) {
                     screen.otaDialog.show()
                 }
-                (screen.getPresenter() as FirmwareUpgradePresenter).downloader = screen.bleManager
+                (screen.getPresenter() as DownloadPresenter).downloader = screen.bleManager
                 val dialog = screen.otaDialog
                 dialog.findViewById<ImageView>(R.id.iv_find_close).visibility = View.GONE
                 dialog.progressListener?.onRange(100, 0)
@@ -573,9 +573,9 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
                     val device = AppSettings.instance?.getCurrentDevice()
                     if (device != null) {
                         val appInfo = DeviceUtils.getAppInfo(u_2.a().applicationContext)
-                        val request = OtaApi.instance.fetchFirmwareInfo("0.0.1", device.macAddress, appInfo.versionName)
-                        val tracker = TaskTracker.getInstance()
-                        request.subscribe(FirmwareInfoObserver(applicationContext, tracker, repository))
+                        val request = FirmwareRequest.instance.fetchFirmwareInfo("0.0.1", device.macAddress, appInfo.versionName)
+                        val tracker = CameraCompatHelper.getInstance()
+                        request.subscribe(FirmwareInfoCallback(applicationContext, tracker, repository))
                     }
                 }
             }
@@ -584,15 +584,15 @@ class TypedDispatcher : EventStoreFunction, CameraCaptureResult, OnApplyWindowIn
         // When no OTA is pending, the check uses the connected device's address converted by
         // toOtaMac, not the device in primary.
         AppSettings.instance?.setOtaMode(true)
-        val currentMacAddress = BleConnection.getInstance().bluetoothDevice.address!!
+        val currentMacAddress = BleGattManager.getInstance().bluetoothDevice.address!!
         val macAddr = DeviceUtils.toOtaMac(currentMacAddress)
         val repository = FirmwareUpdateService.a()
         repository.resetFirmwareInfo()
         val appInfo = DeviceUtils.getAppInfo(u_2.a().applicationContext)
-        val request = OtaApi.instance.fetchFirmwareInfo("", macAddr, appInfo.versionName)
+        val request = FirmwareRequest.instance.fetchFirmwareInfo("", macAddr, appInfo.versionName)
         val applicationContext = u_2.a().applicationContext
-        val tracker = TaskTracker.getInstance()
-        request.subscribe(OtaInfoObserver(applicationContext, tracker, repository))
+        val tracker = CameraCompatHelper.getInstance()
+        request.subscribe(OtaFirmwareCallback(applicationContext, tracker, repository))
     }
 
     override fun onResult(result: Any?) {

@@ -44,7 +44,7 @@ import app.ble.callback.ResultCallback
 import app.callback2.SportTaskFunction
 import app.callback5.FeedBackImageCallback
 import app.camera.MeteringAction
-import camera.CameraImageReader as ObservedSource
+import camera.CameraImageReader
 import app.camera.PreviewSurfaceRequest
 import app.camera.RenderSettings
 import app.camera.TransformInfo
@@ -53,16 +53,15 @@ import app.camera.zoom.ZoomStateMachine
 import app.capture.CaptureSessionBase
 import app.capture.FocusMeteringControl
 import app.device.ui.DeviceOptionProvider
-import app.dialog.ProgressButtonDialog as DownloadProgressDialog
+import app.dialog.ProgressButtonDialog
 import app.dialog.TimeSelectDialog
 import app.callback4.RangeCallback
 import app.effects.DualSurfaceProcessor
-import app.device2.HeadsetOtaFragment as FirmwareUpgradeFragment
+import app.device2.HeadsetOtaFragment
 import app.futures.AsyncTransform
 import app.futures.FutureFactory
 import app.futures.ImmediateFuture
 import app.gl.GlPreconditions
-import healthservice.HealthDataServiceProxy as HealthDataService
 import healthservice.HealthDataServiceProxy
 import app.healthclient.HealthClientContext
 import app.healthclient.StatusCallbackStub
@@ -71,7 +70,7 @@ import blecallbacks.ErrorCallback
 import app.otacallback.BtEventCallback
 import com.example.blesdk.blering.RingConnectBleService.ConnectionState
 import permission.PermissionRequest
-import app.callback3.IntTripleCallback as TimeSelectListener
+import app.callback3.IntTripleCallback
 import app.presenter2.DownloadPresenter
 import app.preview.TextureViewImpl
 import app.processor.SurfaceProcessorImpl
@@ -82,7 +81,7 @@ import listener.SwitchListener
 import reactive.ObservableOnSubscribe
 import reactive.Emitter
 import app.tasks.DispatchTask
-import zoomstate.ZoomStateSnapshot as ZoomState
+import zoomstate.ZoomStateSnapshot
 import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.exception.McuMgrTimeoutException
 import no.nordicsemi.android.mcumgr.ble.exception.McuMgrBluetoothDisabledException
@@ -103,7 +102,7 @@ class CallbackDispatcher(
     val target: Any?,
     val payload: Any?,
 ) : ErrorCallback, ObservableOnSubscribe<Any?>, SwitchListener, CompleterResolver, TransformInfoListener, ResultCallback,
-    AsyncTransform, RemoteOperation, RangeCallback, p0_2, TimeSelectListener, OnItemClickListener {
+    AsyncTransform, RemoteOperation, RangeCallback, p0_2, IntTripleCallback, OnItemClickListener {
     /**
      * These constructors fix kind to 3 or 5, the attachCompleter branches that start the renderer for
      * each processor type.
@@ -165,7 +164,7 @@ class CallbackDispatcher(
     override fun b(observable: q0_2) {
         when (kind) {
             22 -> {
-                val source = target as ObservedSource
+                val source = target as CameraImageReader
                 (payload as p0_2).b(source)
             }
             else -> {
@@ -199,12 +198,12 @@ class CallbackDispatcher(
     override fun onRange(value: Int, extra: Int) {
         // Only a value of 100 starts the download. Other values are ignored.
         if (value == 100) {
-            val builder = target as FirmwareUpgradeFragment
+            val builder = target as HeadsetOtaFragment
             builder.upgradeFailed = false
             // The percent sign is appended outside the format string so it needs no escaping. The
             // text reads as the downloading label, then ": 0%".
             val str = String.format("%s: %d", builder.getString(R.string.str_downloading), 0) + "%"
-            val holder = payload as DownloadProgressDialog
+            val holder = payload as ProgressButtonDialog
             holder.progressButton().setProgress(0.0f)
             holder.progressButton().setText(str)
             // The wake lock is created and acquired before the download starts, so it is held
@@ -222,7 +221,7 @@ class CallbackDispatcher(
     override fun invokeHealthService(service: IInterface, future: j_2<*>) {
         when (kind) {
             14 -> {
-                val healthService = service as HealthDataService
+                val healthService = service as HealthDataServiceProxy
                 val requestContext: RequestContext = (target as HealthClientContext).getRequestContext()
                 @Suppress("UNCHECKED_CAST")
                 val grantedPermissions = payload as Set<r2_2>
@@ -256,7 +255,7 @@ class CallbackDispatcher(
             }
             15 -> {
                 val request = payload as UpsertDataRequest
-                val healthService = service as HealthDataService
+                val healthService = service as HealthDataServiceProxy
                 val requestContext: RequestContext = (target as HealthClientContext).getRequestContext()
                 val statusCallback = StatusCallbackStub(future, 2)
                 val proxy = healthService as HealthDataServiceProxy
@@ -276,7 +275,7 @@ class CallbackDispatcher(
             }
             else -> {
                 val request = payload as DeleteDataRequest
-                val healthService = service as HealthDataService
+                val healthService = service as HealthDataServiceProxy
                 val requestContext: RequestContext = (target as HealthClientContext).getRequestContext()
                 val statusCallback = StatusCallbackStub(future, 0)
                 val proxy = healthService as HealthDataServiceProxy
@@ -382,7 +381,7 @@ class CallbackDispatcher(
         }
         13 -> {
             val zoomControl = target as ZoomStateMachine
-            val state = payload as ZoomState
+            val state = payload as ZoomStateSnapshot
             val task = DispatchTask(zoomControl, 10, completer, state)
             (zoomControl.queue as androidx.camera.core.impl.utils.executor.b).execute(task)
             "setZoomRatio"

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.x_2
-import app.ble3.BleGattManager as BleManager
+import app.ble3.BleGattManager
 import databinding.ActivityBloodPressureStatisticsBinding
 import databinding.PrivacySafeBinding
 import callback.CommonStatusCallback
@@ -47,15 +47,14 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.common.util.concurrent.ListenableFuture
 import compat.ObjectsUtil
-import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as BehaviorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
 import app.callback4.CancelableCallback
 import r4.f_2 as EncodeOptions
 import transfer.FileTransferListener
-import app.device.presenter.ChartDataTask as FirmwareTask
-import app.device2.BtStatisticsFragment as DetailStatisticsFragment
-import app.device2.HeadsetOtaFragment as DeviceFragment
+import app.device.presenter.ChartDataTask
+import app.device2.BtStatisticsFragment
 import app.device2.HeadsetOtaFragment
-import app.device2.PresenterBridge as DeviceInfoFragment
+import app.device2.PresenterBridge
 import app.device2.DeviceScanFragment
 import app.device2.SportFragment
 import app.device2.BoStatisticsFragment
@@ -63,14 +62,14 @@ import functions.ValueFunction
 import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.Futures
 import app.presenter2.BloodOxygenPresenter
-import app.health.measure.BloodPressureStatisticsMeasurer as BloodPressurePresenter
+import app.health.measure.BloodPressureStatisticsMeasurer
 import app.presenter2.HeartRatePresenter
-import app.ui.contract.BoChartView as BloodOxygenView
-import app.ui.contract.BatterySyncView as BloodPressureView
-import app.ui.contract.HeartRateChartView as HeartRateView
+import app.ui.contract.BoChartView
+import app.ui.contract.BatterySyncView
+import app.ui.contract.HeartRateChartView
 import bluetooth.callback.BleManager as DeviceController
 import app.network.request.UserRequest
-import bledevice.DeviceEntry as DeviceInfo
+import bledevice.DeviceEntry
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -85,8 +84,8 @@ import listener.DateSelectListener
 import listener.SelectListener
 import listener.TitleListener
 import logging.Logger2
-import reminder.ChartDataFunction as DateRangeMapper
-import bluetooth.HealthMonitorCallback as SyncStateListener
+import reminder.ChartDataFunction
+import bluetooth.HealthMonitorCallback
 import app.account.UserCallback
 import app.account.HomePresenter
 import app.mvp.base.BasePresenter
@@ -97,11 +96,11 @@ import app.callback5.PersonalAvatarCallback
 import app.callback5.PersonalPermissionCallback
 import picker.ImagePickBuilder
 import pool.BufferPool
-import app.presenter2.TempChartCallback as DetailStatisticsCallback
-import app.presenter2.MainPresenter as DetailStatisticsPresenter
+import app.presenter2.TempChartCallback
+import app.presenter2.MainPresenter
 import app.presenter2.DownloadPresenter
 import app.presenter2.ActionDispatcher as MonthRangeMapper
-import app.presenter2.BoChartCallback as StatisticsCallback
+import app.presenter2.BoChartCallback
 import app.presenter2.ScreenPresenterC
 import pressure.PressureData
 import app.bluetooth3.UpgradeCallback
@@ -118,7 +117,7 @@ import loader.ResourceUriLoader
 import loader.UriFetcherFactory
 import loader.UriLoader
 import viewcompat.ViewApi16
-import com.bumptech.glide.util.LruCache as KeyCache
+import com.bumptech.glide.util.LruCache
 
 // One class serves many callbacks; kind selects which behaviour each callback runs.
 class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
@@ -128,7 +127,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     CommonStatusCallback,
     SelectListener,
     CancelableCallback,
-    SyncStateListener,
+    HealthMonitorCallback,
     AsyncFunction<Any?, Any?>,
     InsetsListener,
     TitleListener,
@@ -137,7 +136,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
 
     /**
      * The flag argument is never read; it only gives this constructor a signature distinct from
-     * the primary one. Kind 13 gets a task launcher, and every other kind gets a KeyCache.
+     * the primary one. Kind 13 gets a task launcher, and every other kind gets a LruCache.
      */
     constructor(flag: Byte, kind: Int) : this(null, kind) {
         when (kind) {
@@ -158,7 +157,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 target = launcher
             }
             else -> {
-                target = KeyCache<Any?, Any?>(500L)
+                target = LruCache<Any?, Any?>(500L)
             }
         }
     }
@@ -205,18 +204,18 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     }
 
     /**
-     * Kind 4 expects a StatisticsFragment and any other kind a DetailStatisticsFragment. A
+     * Kind 4 expects a StatisticsFragment and any other kind a BtStatisticsFragment. A
      * different target fails with ClassCastException.
      */
     override fun onDateSelected(date: String) {
         when (kind) {
             4 -> {
                 val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
-                BasePresenter.loadRecords(date, DateRangeMapper(16), StatisticsCallback(presenter, 0))
+                BasePresenter.loadRecords(date, ChartDataFunction(16), BoChartCallback(presenter, 0))
             }
             else -> {
-                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
-                BasePresenter.loadRecords(date, DateRangeMapper(29), DetailStatisticsCallback(presenter, 2))
+                val presenter = (target as BtStatisticsFragment).getPresenter() as MainPresenter
+                BasePresenter.loadRecords(date, ChartDataFunction(29), TempChartCallback(presenter, 2))
             }
         }
     }
@@ -225,11 +224,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         when (kind) {
             4 -> {
                 val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
-                BasePresenter.loadRecords(date, FirmwareTask(name, 2), StatisticsCallback(presenter, 1))
+                BasePresenter.loadRecords(date, ChartDataTask(name, 2), BoChartCallback(presenter, 1))
             }
             else -> {
-                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
-                BasePresenter.loadRecords(date, FirmwareTask(name, 5), DetailStatisticsCallback(presenter, 0))
+                val presenter = (target as BtStatisticsFragment).getPresenter() as MainPresenter
+                BasePresenter.loadRecords(date, ChartDataTask(name, 5), TempChartCallback(presenter, 0))
             }
         }
     }
@@ -363,7 +362,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      * one refreshes only if a measure or sync was in progress.
      */
     override fun onResultState(result: CameraCompatHelper?) {
-        val presenter = target as BloodPressurePresenter
+        val presenter = target as BloodPressureStatisticsMeasurer
         if (!presenter.released) {
             val pending = presenter.wantsStart || presenter.started
             presenter.wantsStart = false
@@ -416,11 +415,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         when (kind) {
             4 -> {
                 val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
-                BasePresenter.loadRecords(year, DateRangeMapper(18), StatisticsCallback(presenter, 3))
+                BasePresenter.loadRecords(year, ChartDataFunction(18), BoChartCallback(presenter, 3))
             }
             else -> {
-                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
-                BasePresenter.loadRecords(year, DateRangeMapper(28), DetailStatisticsCallback(presenter, 1))
+                val presenter = (target as BtStatisticsFragment).getPresenter() as MainPresenter
+                BasePresenter.loadRecords(year, ChartDataFunction(28), TempChartCallback(presenter, 1))
             }
         }
     }
@@ -443,7 +442,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
                     if (ViewApi16.getFitsSystemWindows(child) &&
-                        (child.layoutParams as BehaviorLayoutParams).behavior != null &&
+                        (child.layoutParams as LayoutParams).behavior != null &&
                         impl.isConsumed()
                     ) {
                         break
@@ -461,7 +460,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
      */
     override fun onEvent(event: c7.DeviceEvent) {
         val data = event.value as PressureData
-        val presenter = target as BloodPressurePresenter
+        val presenter = target as BloodPressureStatisticsMeasurer
         if (!presenter.released && presenter.wantsStart) {
             val systolic = data.systolic.toInt()
             val diastolic = data.diastolic.toInt()
@@ -489,7 +488,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 val presenter = target as BloodOxygenPresenter
                 if (!presenter.isDetached) {
                     presenter.healthMonitorLoaded = true
-                    val view = presenter.view as BloodOxygenView
+                    val view = presenter.view as BoChartView
                     (view as XXBaseActivity<*, *>).dismissLoading()
                     if (bean != null) {
                         view.showDrinkReminder(bean)
@@ -501,7 +500,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 val presenter = target as HeartRatePresenter
                 if (!presenter.isDetached) {
                     presenter.healthMonitorLoaded = true
-                    val view = presenter.view as HeartRateView
+                    val view = presenter.view as HeartRateChartView
                     (view as XXBaseActivity<*, *>).dismissLoading()
                     if (bean != null) {
                         view.showDrinkReminder(bean)
@@ -512,11 +511,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     }
 
     override fun onStarted() {
-        val presenter = target as BloodPressurePresenter
+        val presenter = target as BloodPressureStatisticsMeasurer
         if (presenter.released) {
             return
         }
-        presenter.view as BloodPressureView
+        presenter.view as BatterySyncView
     }
 
     /**
@@ -526,7 +525,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
     override fun onSuccess(result: Any?) {
         when (kind) {
             22 -> {
-                val handler = ((target as DeviceInfoFragment).target as DeviceController).handler
+                val handler = ((target as PresenterBridge).target as DeviceController).handler
                 if (handler.hasMessages(4672)) {
                     handler.removeMessages(4672)
                     handler.sendEmptyMessage(4672)
@@ -546,7 +545,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 val device = request.device
                 var info = cache.findDeviceEntry(device)
                 if (info == null) {
-                    info = DeviceInfo()
+                    info = DeviceEntry()
                 }
                 info.md5 = md5
                 cache.putDeviceEntry(device, info)
@@ -558,11 +557,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
         when (kind) {
             4 -> {
                 val presenter = (target as BoStatisticsFragment).getPresenter() as ScreenPresenterC
-                BasePresenter.loadRecords(month, DateRangeMapper(17), StatisticsCallback(presenter, 2))
+                BasePresenter.loadRecords(month, ChartDataFunction(17), BoChartCallback(presenter, 2))
             }
             else -> {
-                val presenter = (target as DetailStatisticsFragment).getPresenter() as DetailStatisticsPresenter
-                BasePresenter.loadRecords(month, MonthRangeMapper(0), DetailStatisticsCallback(presenter, 3))
+                val presenter = (target as BtStatisticsFragment).getPresenter() as MainPresenter
+                BasePresenter.loadRecords(month, MonthRangeMapper(0), TempChartCallback(presenter, 3))
             }
         }
     }
@@ -578,11 +577,11 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 AppUtils.jumpToSettings((target as DeviceScanFragment).requireActivity())
             }
             7 -> {
-                BleManager.getInstance().isUnbinding = true
-                val controller = (target as DeviceFragment).bleManager
+                BleGattManager.getInstance().isUnbinding = true
+                val controller = (target as HeadsetOtaFragment).bleManager
                 controller?.cancelUpgrade()
-                val presenter = (target as DeviceFragment).getPresenter() as DownloadPresenter
-                (presenter.view as DeviceFragment).hideProgress()
+                val presenter = (target as HeadsetOtaFragment).getPresenter() as DownloadPresenter
+                (presenter.view as HeadsetOtaFragment).hideProgress()
                 u_2.a().e = false
                 // The session manager is created on demand so stopSync and clearData always have
                 // an instance to act on.
@@ -592,7 +591,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                     }
                 }
                 RingSessionManager.instance?.stopSync()
-                val fragment = presenter.view as DeviceFragment
+                val fragment = presenter.view as HeadsetOtaFragment
                 fragment.hideProgress()
                 val activity = fragment.requireActivity() as MainActivity
                 activity.getConnectionHelper().clear()
@@ -606,7 +605,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 fragment.requireActivity().startActivity(
                     Intent(fragment.requireActivity(), TRingDeviceScanActivity::class.java)
                 )
-                BleManager.getInstance().disconnect()
+                BleGattManager.getInstance().disconnect()
             }
             else -> {
                 // Mode 1 takes a photo and mode 2 picks from the album. Any other mode does

@@ -14,7 +14,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.core.impl.w0_2
 import barcode.BarcodeData
 import barcodeoptions.ClientOptionsBuilder
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 import ble.BleCallback
 import builders.OptionsBuilder
 import cache.DiskCacheProvider
@@ -42,8 +42,8 @@ import com.otaliastudios.cameraview.CameraView
 import app.mvp.base.BasePresenter
 import detector.AlignmentMark
 import detector.AlignmentScanner
-import com.google.zxing.ResultPoint as GridPoint
-import app.callback4.CancelableCallback as ConfirmListener
+import com.google.zxing.ResultPoint
+import app.callback4.CancelableCallback
 import app.camera.CameraEngine
 import factory.InstanceFactory
 import app.device2.BpStatisticsFragment
@@ -62,40 +62,39 @@ import loader.LoaderSource
 import loader.SourceLoader
 import loader.UriFetcherFactory
 import loader.UriLoader
-import permission.ImagePickCallback as PermissionCallback
-import wf.PickerFragment as PermissionFragment
+import permission.ImagePickCallback
+import wf.PickerFragment
 import photoview.PhotoAttacher
 import listener.DateSelectListener
 import pools.ObjectPool
 import reminder.ChartDataFunction
 import reminder.HealthMonitorPresenter
 import quirks.QuirkRegistry
-import app.ble.callback.DeviceTask as PermissionRequest
+import app.ble.callback.DeviceTask
 import runtime.ModuleCheck
 import app.presenter2.BpChartCallback
-import app.presenter2.ScreenPresenterE as BpStatisticsPresenter
+import app.presenter2.ScreenPresenterE
 import app.presenter2.BreatheChartCallback
-import app.presenter2.ActionDispatcher as BreatheDataFunction
+import app.presenter2.ActionDispatcher
 import app.presenter2.SettingsPresenter
-import app.tasks2.TaskImpl as AsyncResult
-import app.tasks2.Task as PendingTask
-import app.tasks2.TaskContinuation as ResultContinuation
+import app.tasks2.TaskImpl
+import app.tasks2.Task
+import app.tasks2.TaskContinuation
 import app.tasks2.SuccessListener
 import textviews.TextViewHelper
 import listener.TitleListener
 import viewsupport.ViewDirections
 import viewsupport.ViewRegistry
 import views.HealthMonitorView
-import photoview.PhotoAttacher as ZoomAttacher
 
 /**
  * Each instance serves one role chosen by kind, and target holds the object that role acts on.
  * Every override casts target to the type its kind expects, so calling an override that does not
  * match the kind throws ClassCastException.
  */
-class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFactory, androidx.camera.core.impl.i1,
+class TaggedDelegate : com.lxj.xpopup.widget.d_2, TaskContinuation, InstanceFactory, androidx.camera.core.impl.i1,
     ViewCommand, SuccessListener, FutureListener, DateSelectListener, TitleListener, wf_2,
-    BarcodeData, ConfirmListener, BleCallback, PermissionCallback, LoaderFactory, UriFetcherFactory {
+    BarcodeData, CancelableCallback, BleCallback, ImagePickCallback, LoaderFactory, UriFetcherFactory {
     val kind: Int
     val target: Any?
 
@@ -180,8 +179,8 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * once the fragment is no longer added.
      */
     override fun onDenied(denied: ArrayList<String>, never: Boolean) {
-        val originWrapper = target as PermissionRequest
-        val originContext = originWrapper.target as PermissionFragment
+        val originWrapper = target as DeviceTask
+        val originContext = originWrapper.target as PickerFragment
         if (!originContext.isAdded) {
             return
         }
@@ -210,7 +209,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as ScreenPresenterE
                 BasePresenter.loadByDate(date, ChartDataFunction(20), BpChartCallback(presenter, 2))
             }
 
@@ -233,7 +232,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as ScreenPresenterE
                 BasePresenter.loadByDate(start, ChartDataTask(end, 3), BpChartCallback(presenter, 1))
             }
 
@@ -261,7 +260,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * by 14. Example: runs of 70 and 72 give 142/14 ≈ 10.14. If one run is NaN the other is used
      * alone; if both are, the result is NaN.
      */
-    fun estimateModuleSize(first: GridPoint, second: GridPoint): Float {
+    fun estimateModuleSize(first: ResultPoint, second: ResultPoint): Float {
         val firstX = first.x.toInt()
         val firstY = first.y.toInt()
         val secondX = second.x.toInt()
@@ -291,7 +290,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     fun findAlignmentMark(moduleSize: Float, allowanceFactor: Float, estX: Int, estY: Int): AlignmentMark {
         val allowance = (allowanceFactor * moduleSize).toInt()
         val minX = Math.max(0, estX - allowance)
-        val grid = target as BitGrid
+        val grid = target as BitMatrix
         val searchWidth = Math.min(grid.width - 1, estX + allowance) - minX
         val minSize = 3.0f * moduleSize
         if (searchWidth < minSize) {
@@ -302,7 +301,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         if (searchHeight < minSize) {
             throw NotFoundException.getNotFoundInstance()
         }
-        val scanner = AlignmentScanner(target as BitGrid, minX, minY, searchWidth, searchHeight, moduleSize)
+        val scanner = AlignmentScanner(target as BitMatrix, minX, minY, searchWidth, searchHeight, moduleSize)
         val width = scanner.width
         val startX = scanner.startX
         val endX = width + startX
@@ -378,7 +377,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     override fun onScale(factor: Float, focusX: Float, focusY: Float) {
         when (kind) {
             4 -> {
-                val attacher = target as ZoomAttacher
+                val attacher = target as PhotoAttacher
                 if (attacher.getScale() < attacher.maxScale || factor < 1f) {
                     if (attacher.getScale() > attacher.minScale || factor > 1f) {
                         attacher.matrix.postScale(factor, factor, focusX, focusY)
@@ -438,7 +437,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
             // Does current pixel mean we have moved white to black or vice versa?
             // Scanning black in state 0,2 and white in state 1, so if we find the wrong
             // color, advance to next state or end if we are in state 2 already
-            if (state == 1 == (target as BitGrid).get(realX, realY)) {
+            if (state == 1 == (target as BitMatrix).get(realX, realY)) {
                 if (state == 2) {
                     return MathUtils.distance(
                         x,
@@ -483,7 +482,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         val distance: Float = runLength(aX, aY, bX, bY)
         // Mirror the segment through (aX, aY) and clip its far end to the grid
         var otherToX = aX - (bX - aX)
-        val grid = target as BitGrid
+        val grid = target as BitMatrix
         var otherToY = 0
         val scaleFactor: Float
         if (otherToX < 0) {
@@ -549,14 +548,14 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as ScreenPresenterE
                 BasePresenter.loadByDate(year, ChartDataFunction(19), BpChartCallback(presenter, 0))
             }
 
             else -> {
                 val breatheStatisticsFragment = target as BreatheStatisticsFragment
                 val presenter = breatheStatisticsFragment.presenter as SettingsPresenter
-                BasePresenter.loadByDate(year, BreatheDataFunction(15), BreatheChartCallback(presenter, 2))
+                BasePresenter.loadByDate(year, ActionDispatcher(15), BreatheChartCallback(presenter, 2))
             }
         }
     }
@@ -615,14 +614,14 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
     }
 
     /**
-     * For kind 2, target is another TaggedDelegate whose own target is the PendingTask to
+     * For kind 2, target is another TaggedDelegate whose own target is the Task to
      * complete.
      */
     override fun onSuccess(result: Any?) {
         when (kind) {
             2 -> {
                 result as Void?
-                ((target as TaggedDelegate).target as PendingTask).source.setCanceled()
+                ((target as TaggedDelegate).target as Task).source.setCanceled()
             }
             else -> {
                 result as Void?
@@ -635,8 +634,8 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      */
     override fun onGranted(granted: ArrayList<String>, allGranted: Boolean) {
         if (allGranted) {
-            val originFragment = target as PermissionRequest
-            val originContext = originFragment.target as PermissionFragment
+            val originFragment = target as DeviceTask
+            val originContext = originFragment.target as PickerFragment
             if (originContext.isAdded) {
                 val requested = originFragment.payload as ArrayList<*>
                 val results: IntArray = IntArray(requested.size)
@@ -690,14 +689,14 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
         when (kind) {
             28 -> {
                 val bpStatisticsFragment = target as BpStatisticsFragment
-                val presenter = bpStatisticsFragment.getPresenter() as BpStatisticsPresenter
+                val presenter = bpStatisticsFragment.getPresenter() as ScreenPresenterE
                 BasePresenter.loadByDate(month, ChartDataFunction(21), BpChartCallback(presenter, 3))
             }
 
             else -> {
                 val breatheStatisticsFragment = target as BreatheStatisticsFragment
                 val presenter = breatheStatisticsFragment.presenter as SettingsPresenter
-                BasePresenter.loadByDate(month, BreatheDataFunction(14), BreatheChartCallback(presenter, 1))
+                BasePresenter.loadByDate(month, ActionDispatcher(14), BreatheChartCallback(presenter, 1))
             }
         }
     }
@@ -732,7 +731,7 @@ class TaggedDelegate : com.lxj.xpopup.widget.d_2, ResultContinuation, InstanceFa
      * Null options throw. The opened event is logged, dispatch is posted to the view's j, and an
      * already-complete result with null is returned.
      */
-    override fun then(options: Any?): AsyncResult {
+    override fun then(options: Any?): TaskImpl {
         val cameraOptions: CameraOptions =
             options as CameraOptions? ?: throw RuntimeException("Null options!")
         val callbacks = (target as CameraEngine).callback

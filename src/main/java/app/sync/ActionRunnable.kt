@@ -36,7 +36,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import compat.PermissionChecker
 import app.handler.HandlerHolder
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import files.FileWriter2
 import app.media.convert.ConverterRegistry
 import app.ota.OtaTransfer
@@ -50,7 +50,7 @@ import app.sync2.OtaSession
 import app.sync2.OtaSessionManager
 import app.sync2.SyncSession
 import app.sync2.SyncSessionManager
-import app.sync2.SleepDataFunction as SyncSessionOp
+import app.sync2.SleepDataFunction
 import output.PreviewOutput
 import processing.PreviewSessionHolder
 import processing.PreviewSurfaceListener
@@ -144,7 +144,7 @@ class ActionRunnable(
                 // On the camera page, 0 and 2 are posted as a TakePhotoEvent and 1 is ignored.
                 if (isCameraPage) {
                     if (cmd == 0 || cmd == 2) {
-                        EventDispatcher.getDefault().post(EventBusBeans.TakePhotoEvent(cmd))
+                        EventBus.getDefault().post(EventBusBeans.TakePhotoEvent(cmd))
                     }
                     return
                 }
@@ -281,7 +281,7 @@ class ActionRunnable(
                 // The package is stored on the session before the first attempt (index 0) is
                 // posted.
                 session.client = target
-                val attempt = SyncSessionOp(session, 0, context, bluetoothDevice)
+                val attempt = SleepDataFunction(session, 0, context, bluetoothDevice)
                 RingConnectGatt.mainHandler.post(ScanRetryTask(attempt, 0))
             }
             12 -> {

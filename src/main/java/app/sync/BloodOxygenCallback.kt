@@ -2,7 +2,7 @@ package app.sync
 
 import android.app.Activity
 import app.common.ResponseObserver
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.example.database.db.BloodOxygenImpl
 import com.example.database.table.DataBloodOxygen
 import com.example.network.base.HttpModel
@@ -33,7 +33,7 @@ class BloodOxygenCallback(
         }?.let {
             invokeLocalBoData(it.results)
         }
-        AppEventBus.getDefault().post(EventBusBeans.SyncEvent(3))
+        EventBus.getDefault().post(EventBusBeans.SyncEvent(3))
     }
 
     override fun onFailure(code: Int, e: Throwable) {

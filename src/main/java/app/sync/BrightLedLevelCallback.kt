@@ -4,7 +4,7 @@ import android.util.Log
 import com.example.blesdk.bean.function.BrightScreenLedBean
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.ble2.BleResultHelper as BleCallbackManager
+import app.ble2.BleResultHelper
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
@@ -33,7 +33,7 @@ internal class BrightLedLevelCallback(
             val listener = MultiTypeListener(UnitFunctionAdapter(dispatcher, 2), 3)
             SqlExecutor.subscribe(a_2(23),v1,listener)
         }
-        val manager = BleCallbackManager.getInstance()
+        val manager = BleResultHelper.getInstance()
         if (manager.hasCallbackOfType(this)) {
             val references = manager.callbacks
             // Matches by identity, so only the entry that wraps this instance is removed. If none
@@ -45,7 +45,7 @@ internal class BrightLedLevelCallback(
 
     override fun onDone() {
         Log.e("SyncService", "BrightLedLevelCallback onSuccess");
-        val manager = BleCallbackManager.getInstance()
+        val manager = BleResultHelper.getInstance()
         if (manager.hasCallbackOfType(this)) {
             val references = manager.callbacks
             val channel = references.firstOrNull { it != null && it.callback === this } ?: return
@@ -55,7 +55,7 @@ internal class BrightLedLevelCallback(
 
     override fun onCode(code: Int) {
         Log.e("SyncService", "BrightLedLevelCallback onFail $code");
-        val manager = BleCallbackManager.getInstance()
+        val manager = BleResultHelper.getInstance()
         if (manager.hasCallbackOfType(this)) {
             val references = manager.callbacks
             val channel = references.firstOrNull { it != null && it.callback === this } ?: return

@@ -12,7 +12,7 @@ import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import tokens.BrightScreenListener
 import ej.l_2
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 /**
  * Description:亮屏广播CallBack
@@ -26,8 +26,8 @@ class BrightScreenCallback(private val mService: DeviceMonitorService) : BrightS
         result as BrightScreenBean?
 
         result?.let {
-            val observable = f6_2.a(l_2.create(ObservableMapEmitter(ChunkPoster(2), it, 1)))
-            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(ChunkPoster(3), 2), 3))
+            val observable = f6_2.a(l_2.create(ObservableMapEmitter(SyncEventHandler(2), it, 1)))
+            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(SyncEventHandler(3), 2), 3))
         }
     }
 

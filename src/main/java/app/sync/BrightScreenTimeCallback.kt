@@ -12,7 +12,7 @@ import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import tokens.BrightScreenTimeListener
 import ej.l_2
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 /**
  * Description:亮屏时长广播CallBack
@@ -26,8 +26,8 @@ class BrightScreenTimeCallback(private val mService: DeviceMonitorService) : Bri
         result as BrightScreenTimeBean?
 
         result?.let {
-            val observable = f6_2.a(l_2.create(ObservableMapEmitter(ChunkPoster(4), it, 1)))
-            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(ChunkPoster(5), 2), 3))
+            val observable = f6_2.a(l_2.create(ObservableMapEmitter(SyncEventHandler(4), it, 1)))
+            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(SyncEventHandler(5), 2), 3))
         }
     }
 

@@ -11,17 +11,17 @@ import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.Observable
 import okio.internal.a_2
 import tokens.ResultCallback
-import app.sync.SyncEventHandler as AlarmSyncAction
+import app.sync.SyncEventHandler
 
 class DeviceMonitorCallback(private val owner: DeviceMonitorService) : ResultCallback {
     override fun onResult(o: Any?) {
         // A null result does nothing.
         val list = o as List<*>?
         list?.let { items ->
-            val source = AlarmSyncAction(0)
-            val onNext = AlarmSyncAction(1)
-            // The list goes through AlarmSyncAction(0) inside an observable; results are handed to
-            // AlarmSyncAction(1).
+            val source = SyncEventHandler(0)
+            val onNext = SyncEventHandler(1)
+            // The list goes through SyncEventHandler(0) inside an observable; results are handed to
+            // SyncEventHandler(1).
             val observable = Observable.create(ObservableMapEmitter(source, items, 1))
             val scheduled = f6_2.a(observable)
             SqlExecutor.subscribe(

@@ -1,6 +1,6 @@
 package app.sync
 
-import tokens.BleResultCallback as BleCallback
+import tokens.BleResultCallback
 import app.config.AppConfig
 import app.tokens.CommandD7Callback
 import app.ble2.BleResultHelper
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 class DeviceSwitchCallback(
     private val syncService: SyncService
-) : BleCallback, CommandD7Callback {
+) : BleResultCallback, CommandD7Callback {
     override fun onDone() {
     }
 

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
-import app.sync.SyncEventHandler as BeanAction
+import app.sync.SyncEventHandler
 
 /**
  * Handles the drink reminder result; a failure code is only logged.
@@ -31,8 +31,8 @@ class DrinkReminderCallback(
         // A null result does nothing. A non-null one is passed through the observable built from
         // saveAction, and its output goes to resultAction.
         result?.let {
-            val saveAction = BeanAction(8)
-            val resultAction = BeanAction(9)
+            val saveAction = SyncEventHandler(8)
+            val resultAction = SyncEventHandler(9)
             val observable = l_2.create(ObservableMapEmitter(saveAction, it, 1))
             val converted = f6_2.a(observable)
             val consumer = UnitFunctionAdapter(resultAction, 2)

@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.dialog.TipsDialog
 import app.device.link.DeviceHandler
 import app.network.request.FirmwareRequest
-import app.ring.ui.ServiceObjectProvider as DefaultValueProvider
+import app.ring.ui.ServiceObjectProvider
 import app.ring.ui.SwitchListener
 import com.example.database.table.Devices
 import com.example.network.api.DeviceApi
@@ -50,10 +50,10 @@ class FirmwareUpdateService {
 
     var upgrading: Boolean = false
 
-    val deviceRegistry by lazy(DefaultValueProvider(6))
+    val deviceRegistry by lazy(ServiceObjectProvider(6))
 
     @get:JvmName("firmwareInfoValue")
-    private val firmwareInfo by lazy(DefaultValueProvider(5))
+    private val firmwareInfo by lazy(ServiceObjectProvider(5))
 
     var dialog: TipsDialog? = null
 

@@ -23,10 +23,10 @@ import ej.l_2
 import okio.internal.a_2
 import tokens.ResultCallback
 import java.util.Calendar
-import app.sync.HealthDetailClickListener as DayStartFunction
-import app.sync.SyncEventDispatcher as BeanSyncFunction
-import app.sync.TaskDispatcher as ManagerSyncFunction
-import app.sync.SyncEventHandler as SyncFunction
+import app.sync.HealthDetailClickListener
+import app.sync.SyncEventDispatcher
+import app.sync.TaskDispatcher
+import app.sync.SyncEventHandler
 
 class HealthDataSyncCallback(val service: LazyFields) :
     ResultCallback {
@@ -40,7 +40,7 @@ class HealthDataSyncCallback(val service: LazyFields) :
             // Start of the current day
             val calendar = Calendar.getInstance()
             // The start of the day is taken in the default time zone when each broadcast arrives,
-            // not once per service. Only the DayStartFunction mappers read it: type 0 on non-JL
+            // not once per service. Only the HealthDetailClickListener mappers read it: type 0 on non-JL
             // devices, and types 2, 4, 5 and 14.
             calendar[Calendar.HOUR_OF_DAY] = 0
             calendar[Calendar.MINUTE] = 0
@@ -59,8 +59,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                         val stepJLPartData: List<JLStepSyncBean>? = it.getStepJLPartData()
                         // This null check guards only the first pipeline.
                         if (stepJLPartData != null) {
-                            val mapper = ManagerSyncFunction(21)
-                            val callback = ManagerSyncFunction(22)
+                            val mapper = TaskDispatcher(21)
+                            val callback = TaskDispatcher(22)
                             // Every branch repeats this chain: build the emitter, wrap it with
                             // f6_2.a, then subscribe with the adapted callback. Keep that order
                             // when adding a type.
@@ -75,8 +75,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                         // two subscriptions.
                         if (SupportMenuChecker.getInstance().isSupported()) {
                             val stepJLPartData1: List<JLStepSyncBean>? = it.getStepJLPartData()
-                            val mapper = SyncFunction(10)
-                            val callback = SyncFunction(12)
+                            val mapper = SyncEventHandler(10)
+                            val callback = SyncEventHandler(12)
                             val observable = l_2.create(ObservableMapEmitter(mapper, stepJLPartData1, 1))
                             val scheduled = f6_2.a(observable)
                             val adapter = UnitFunctionAdapter(callback, 2)
@@ -85,8 +85,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                         }
                     } else {
                         val stepPartData: List<StepPartData>? = it.getStepPartData()
-                        val mapper = DayStartFunction(calendar, 1)
-                        val callback = SyncFunction(13)
+                        val mapper = HealthDetailClickListener(calendar, 1)
+                        val callback = SyncEventHandler(13)
                         val observable = l_2.create(ObservableMapEmitter(mapper, stepPartData, 1))
                         val scheduled = f6_2.a(observable)
                         val adapter = UnitFunctionAdapter(callback, 2)
@@ -98,10 +98,10 @@ class HealthDataSyncCallback(val service: LazyFields) :
                 // 心率数据
                 1 -> {
                     // Type 13 carries the same heart-rate list. The two branches differ only in
-                    // the BeanSyncFunction selector, 2 here and 3 there.
+                    // the SyncEventDispatcher selector, 2 here and 3 there.
                     val hrPartData: List<HrPartData>? = it.getHrPartData()
-                    val mapper = SyncFunction(17)
-                    val callback = BeanSyncFunction(it, 2)
+                    val mapper = SyncEventHandler(17)
+                    val callback = SyncEventDispatcher(it, 2)
                     val observable = l_2.create(ObservableMapEmitter(mapper, hrPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -111,10 +111,10 @@ class HealthDataSyncCallback(val service: LazyFields) :
 
                 2 -> {
                     // Blood-pressure data also arrives as type 14. That branch uses
-                    // DayStartFunction selector 0 and a BeanSyncFunction callback instead.
+                    // HealthDetailClickListener selector 0 and a SyncEventDispatcher callback instead.
                     val bpPartData: List<BpPartData>? = it.getBpPartData()
-                    val mapper = DayStartFunction(calendar, 2)
-                    val callback = SyncFunction(16)
+                    val mapper = HealthDetailClickListener(calendar, 2)
+                    val callback = SyncEventHandler(16)
                     val observable = l_2.create(ObservableMapEmitter(mapper, bpPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -125,8 +125,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                 // 血氧饱和度数据
                 3 -> {
                     val boPartData: List<BoPartData>? = it.getBoPartData()
-                    val mapper = SyncFunction(17)
-                    val callback = BeanSyncFunction(it, 5)
+                    val mapper = SyncEventHandler(17)
+                    val callback = SyncEventDispatcher(it, 5)
                     val observable = l_2.create(ObservableMapEmitter(mapper, boPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -136,10 +136,10 @@ class HealthDataSyncCallback(val service: LazyFields) :
 
                 4 -> {
                     // Temperature data also arrives as type 9. This branch maps with the day
-                    // start; type 9 maps with SyncFunction(17) and uses selector 4 instead of 6.
+                    // start; type 9 maps with SyncEventHandler(17) and uses selector 4 instead of 6.
                     val tempPartData: List<TempPartData>? = it.getTempPartData()
-                    val mapper = DayStartFunction(calendar, 3)
-                    val callback = BeanSyncFunction(it, 6)
+                    val mapper = HealthDetailClickListener(calendar, 3)
+                    val callback = SyncEventDispatcher(it, 6)
                     val observable = l_2.create(ObservableMapEmitter(mapper, tempPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -149,8 +149,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
 
                 5 -> {
                     val breathPartData: List<BreathPartData>? = it.getBreathPartData()
-                    val mapper = DayStartFunction(calendar, 4)
-                    val callback = SyncFunction(11)
+                    val mapper = HealthDetailClickListener(calendar, 4)
+                    val callback = SyncEventHandler(11)
                     val observable = l_2.create(ObservableMapEmitter(mapper, breathPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -164,8 +164,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
 
                 8 -> {
                     val pressurePartData: List<PressurePartData>? = it.getPressurePartData()
-                    val mapper = SyncFunction(17)
-                    val callback = BeanSyncFunction(it, 0)
+                    val mapper = SyncEventHandler(17)
+                    val callback = SyncEventDispatcher(it, 0)
                     val observable = l_2.create(ObservableMapEmitter(mapper, pressurePartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -175,8 +175,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
 
                 9 -> {
                     val tempPartData: List<TempPartData>? = it.getTempPartData()
-                    val mapper = SyncFunction(17)
-                    val callback = BeanSyncFunction(it, 4)
+                    val mapper = SyncEventHandler(17)
+                    val callback = SyncEventDispatcher(it, 4)
                     val observable = l_2.create(ObservableMapEmitter(mapper, tempPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -189,8 +189,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                     // Unlike the other branches, this one emits a single MuslimCountItemBean
                     // rather than a list.
                     val muslimCountPartData: MuslimCountItemBean? = it.getMuslimCountPartData()
-                    val mapper = SyncFunction(14)
-                    val callback = SyncFunction(15)
+                    val mapper = SyncEventHandler(14)
+                    val callback = SyncEventHandler(15)
                     val observable = l_2.create(ObservableMapEmitter(mapper, muslimCountPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -201,8 +201,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
                 // 心率数据
                 13 -> {
                     val hrPartData: List<HrPartData>? = it.getHrPartData()
-                    val mapper = SyncFunction(17)
-                    val callback = BeanSyncFunction(it, 3)
+                    val mapper = SyncEventHandler(17)
+                    val callback = SyncEventDispatcher(it, 3)
                     val observable = l_2.create(ObservableMapEmitter(mapper, hrPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)
@@ -212,8 +212,8 @@ class HealthDataSyncCallback(val service: LazyFields) :
 
                 14 -> {
                     val bpPartData: List<BpPartData>? = it.getBpPartData()
-                    val mapper = DayStartFunction(calendar, 0)
-                    val callback = BeanSyncFunction(it, 1)
+                    val mapper = HealthDetailClickListener(calendar, 0)
+                    val callback = SyncEventDispatcher(it, 1)
                     val observable = l_2.create(ObservableMapEmitter(mapper, bpPartData, 1))
                     val scheduled = f6_2.a(observable)
                     val adapter = UnitFunctionAdapter(callback, 2)

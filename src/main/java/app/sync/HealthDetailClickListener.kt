@@ -21,7 +21,7 @@ import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import java.util.Calendar
 import com.example.test.utils.BreatheItemListToken
 import com.example.test.utils.TempDataListToken
-import com.example.test.utils.StepItemDataListToken as StepItemListToken
+import com.example.test.utils.StepItemDataListToken
 import com.example.test.utils.BpDataListToken as BloodPressListToken
 
 /**
@@ -153,7 +153,7 @@ class HealthDetailClickListener(
                 }
                 row.isUpdate = false
                 val parts = payload as List<StepPartData>
-                val rows = (j6_2.b(row.items, StepItemListToken().type) as MutableList<StepItemData>)
+                val rows = (j6_2.b(row.items, StepItemDataListToken().type) as MutableList<StepItemData>)
 
                 // Update the entry with the same index, or append a new one
                 for (part in parts) {

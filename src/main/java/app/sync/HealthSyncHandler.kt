@@ -57,7 +57,7 @@ import com.example.test.ui.model.chart.chart.SugarData
 import com.example.test.ui.model.chart.chart.TempData
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import com.belsara.xkllmagent.asr.SqlExecutor
 import java.lang.reflect.Type
@@ -210,7 +210,7 @@ class HealthSyncHandler(
                     )
                     if (dataByDate != null) {
                         val type: Type = object : TypeToken<ArrayList<MuslimItemData>>() {}.type
-                        val stored = PolylineCodec.fromJson(dataByDate.getItems(), type) as List<MuslimItemData>?
+                        val stored = JsonUtils.fromJson(dataByDate.getItems(), type) as List<MuslimItemData>?
                         hourList.addAll(stored!!)
                     }
                     // A missing row, or a stored list with fewer than 24 entries, is replaced by
@@ -321,7 +321,7 @@ class HealthSyncHandler(
                     // value the stored-total comparison reads on the next sync of the same date.
                     dataMuslimCount.setTotalCount(muslimCountSyncBean.getTotalCount())
                     dataMuslimCount.setItems(
-                        PolylineCodec.toJson(
+                        JsonUtils.toJson(
                             hourList
                         )
                     )
@@ -395,7 +395,7 @@ class HealthSyncHandler(
                         )
                         if (dataByDate != null) {
                             val type: Type = object : TypeToken<ArrayList<HrData>>() {}.type
-                            val stored = PolylineCodec.fromJson(dataByDate.getItems(), type) as List<HrData>?
+                            val stored = JsonUtils.fromJson(dataByDate.getItems(), type) as List<HrData>?
                             if (stored != null) {
                                 for (hrData in stored) {
                                     hrList.add(hrData)
@@ -447,7 +447,7 @@ class HealthSyncHandler(
                     }
                     dataHeartHrv.setMinHr(minHrv)
                     dataHeartHrv.setMaxHr(maxHrv)
-                    dataHeartHrv.setItems(PolylineCodec.toJson(hrList))
+                    dataHeartHrv.setItems(JsonUtils.toJson(hrList))
                     dataHeartHrvs.add(dataHeartHrv)
                 }
                 HrvImpl.saveDatas(dataHeartHrvs)
@@ -579,7 +579,7 @@ class HealthSyncHandler(
                         stepItemData.setSteps(stepItemBean.getSteps())
                         stepItems.add(stepItemData)
                     }
-                    dataStep.setItems(PolylineCodec.toJson(stepItems))
+                    dataStep.setItems(JsonUtils.toJson(stepItems))
                     dataSteps.add(dataStep)
                 }
                 StepsImpl.saveSteps(dataSteps)
@@ -644,7 +644,7 @@ class HealthSyncHandler(
                         )
                         if (dataByDate != null) {
                             val type: Type = object : TypeToken<ArrayList<HrData>>() {}.type
-                            val stored = PolylineCodec.fromJson(dataByDate.getItems(), type) as List<HrData>?
+                            val stored = JsonUtils.fromJson(dataByDate.getItems(), type) as List<HrData>?
                             if (stored != null) {
                                 for (hrData in stored) {
                                     hrList.add(hrData)
@@ -697,7 +697,7 @@ class HealthSyncHandler(
                         }
                         dataHeartRate.setMinHr(minHr)
                         dataHeartRate.setMaxHr(maxHr)
-                        dataHeartRate.setItems(PolylineCodec.toJson(hrList))
+                        dataHeartRate.setItems(JsonUtils.toJson(hrList))
                         dataHeartRates.add(dataHeartRate)
                     }
                 }
@@ -793,7 +793,7 @@ class HealthSyncHandler(
                     dataSleep.setSleepDeepTime(sleepDeepTime)
                     dataSleep.setWakeupCount(wakeupCount)
                     dataSleep.setSleepRapidTime(sleepRapidTime)
-                    dataSleep.setItems(PolylineCodec.toJson(sleepItems))
+                    dataSleep.setItems(JsonUtils.toJson(sleepItems))
                     dataSleeps.add(dataSleep)
                 }
                 SleepImpl.saveDatas(dataSleeps)
@@ -853,7 +853,7 @@ class HealthSyncHandler(
                     dataBreathe.setTotalTime(totalTime)
                     // Breathe items are stored as the device beans themselves, not converted into
                     // chart items as in the other kinds.
-                    dataBreathe.setItems(PolylineCodec.toJson(breatheSyncBean.getItems()))
+                    dataBreathe.setItems(JsonUtils.toJson(breatheSyncBean.getItems()))
                     dataBreathes.add(dataBreathe)
                 }
                 BreatheImpl.saveDatas(dataBreathes)
@@ -924,7 +924,7 @@ class HealthSyncHandler(
                         )
                         if (dataByDate != null) {
                             val type: Type = object : TypeToken<ArrayList<TempData>>() {}.type
-                            val stored = PolylineCodec.fromJson(dataByDate.getItems(), type) as List<TempData>?
+                            val stored = JsonUtils.fromJson(dataByDate.getItems(), type) as List<TempData>?
                             if (stored != null) {
                                 for (tempData in stored) {
                                     tempList.add(tempData)
@@ -969,7 +969,7 @@ class HealthSyncHandler(
                     }
                     dataBodyTemp.setMinTemp(if (minTemp == Float.MAX_VALUE) 0.0f else minTemp)
                     dataBodyTemp.setMaxTemp(maxTemp)
-                    dataBodyTemp.setItems(PolylineCodec.toJson(tempList))
+                    dataBodyTemp.setItems(JsonUtils.toJson(tempList))
                     dataBodyTemps.add(dataBodyTemp)
                 }
                 BodyTempImpl.saveDatas(dataBodyTemps)
@@ -1034,7 +1034,7 @@ class HealthSyncHandler(
                         )
                         if (dataByDate != null) {
                             val type: Type = object : TypeToken<ArrayList<SugarData>>() {}.type
-                            val stored = PolylineCodec.fromJson(dataByDate.getItems(), type) as List<SugarData>?
+                            val stored = JsonUtils.fromJson(dataByDate.getItems(), type) as List<SugarData>?
                             if (stored != null) {
                                 for (sugarData in stored) {
                                     sugarList.add(sugarData)
@@ -1078,7 +1078,7 @@ class HealthSyncHandler(
                     }
                     dataBloodSugar.setMinSugar(if (minSugar == Float.MAX_VALUE) 0.0f else minSugar)
                     dataBloodSugar.setMaxSugar(maxSugar)
-                    dataBloodSugar.setItems(PolylineCodec.toJson(sugarList))
+                    dataBloodSugar.setItems(JsonUtils.toJson(sugarList))
                     dataBloodSugars.add(dataBloodSugar)
                 }
                 BloodSugarImpl.saveDatas(dataBloodSugars)
@@ -1140,7 +1140,7 @@ class HealthSyncHandler(
                     if (dataByDate != null) {
                         val type: Type =
                             object : TypeToken<ArrayList<PressureData>>() {}.type
-                        val stored = PolylineCodec.fromJson(dataByDate.getItems(), type) as List<PressureData>?
+                        val stored = JsonUtils.fromJson(dataByDate.getItems(), type) as List<PressureData>?
                         if (stored != null) {
                             for (pressureData in stored) {
                                 pressureList.add(pressureData)
@@ -1191,12 +1191,12 @@ class HealthSyncHandler(
                     }
                     dataPressure.setMaxPressure(maxPressure)
                     dataPressure.setMinPressure(if (minPressure == Int.MAX_VALUE) 0 else minPressure)
-                    dataPressure.setItems(PolylineCodec.toJson(pressureList))
+                    dataPressure.setItems(JsonUtils.toJson(pressureList))
                     dataPressures.add(dataPressure)
                 }
                 // The whole batch is serialized into the log before it is saved.
                 AppLogger.log(
-                    "PRESSURE_DATA 保存 " + PolylineCodec.toJson(dataPressures)
+                    "PRESSURE_DATA 保存 " + JsonUtils.toJson(dataPressures)
                 )
                 PressureImpl.saveDatas(dataPressures)
             }

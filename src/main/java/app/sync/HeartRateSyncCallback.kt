@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 class HeartRateSyncCallback(private val monitorService: DeviceMonitorService) :
         DeviceResultListener {
@@ -27,8 +27,8 @@ class HeartRateSyncCallback(private val monitorService: DeviceMonitorService) :
         if (list != null) {
             // mapper goes into the observable with the list. resultHandler is wrapped in the
             // listener that receives the outcome.
-            val mapper = ChunkPoster(18)
-            val resultHandler = ChunkPoster(19)
+            val mapper = SyncEventHandler(18)
+            val resultHandler = SyncEventHandler(19)
             val observable = l_2.create(ObservableMapEmitter(mapper, list, 1))
             val scheduled = f6_2.a(observable)
             val listener = MultiTypeListener(UnitFunctionAdapter(resultHandler, 2), 3)

@@ -12,7 +12,7 @@ import app.ui.listener.MultiTypeListener
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.example.blesdk.bean.function.HrMonitorBean
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 class HrMonitorCallback(
     val owner: DeviceMonitorService
@@ -31,8 +31,8 @@ class HrMonitorCallback(
         // the given dispatcher.
         val bean = result as HrMonitorBean?
         if (bean != null) {
-            val emitterPoster = ChunkPoster(20)
-            val resultPoster = ChunkPoster(21)
+            val emitterPoster = SyncEventHandler(20)
+            val resultPoster = SyncEventHandler(21)
             val observable = RxConverter.convert(
                 Observable.create(
                     ObservableMapEmitter(emitterPoster, bean, 1),

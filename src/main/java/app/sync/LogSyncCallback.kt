@@ -11,7 +11,7 @@ import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import tokens.DeviceLogListener
 import ej.l_2
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 class LogSyncCallback(private val mService: DeviceMonitorService) : DeviceLogListener {
     /**
@@ -21,10 +21,10 @@ class LogSyncCallback(private val mService: DeviceMonitorService) : DeviceLogLis
         result as List<*>?
 
         result?.let {
-            // Mode 0 for LogWriter and ChunkPoster(27) are the only differences from
+            // Mode 0 for LogWriter and SyncEventHandler(27) are the only differences from
             // LogSyncResultCallback.
             val observable = f6_2.a(l_2.create(ObservableMapEmitter(LogWriter(mService, it, 0), it, 1)))
-            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(ChunkPoster(27), 2), 3))
+            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(SyncEventHandler(27), 2), 3))
         }
     }
 

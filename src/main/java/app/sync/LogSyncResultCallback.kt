@@ -11,7 +11,7 @@ import app.mvp.base.UnitFunctionAdapter
 import app.rx.ConsumerAdapter
 import okio.internal.a_2
 import ej.l_2
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 class LogSyncResultCallback(private val mService: DeviceMonitorService) : DeviceResultListener {
     /**
@@ -21,10 +21,10 @@ class LogSyncResultCallback(private val mService: DeviceMonitorService) : Device
         result as List<*>?
 
         result?.let {
-            // Mode 1 for LogWriter and ChunkPoster(28) are the only differences from
+            // Mode 1 for LogWriter and SyncEventHandler(28) are the only differences from
             // LogSyncCallback.
             val observable = f6_2.a(l_2.create(ObservableMapEmitter(LogWriter(mService, it, 1), it, 1)))
-            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(ChunkPoster(28), 2), 3))
+            SqlExecutor.subscribe(a_2(23), observable, ConsumerAdapter(UnitFunctionAdapter(SyncEventHandler(28), 2), 3))
         }
     }
 

@@ -11,7 +11,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
 import app.listener.PowerListener
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 /**
  * Handles battery level broadcasts from the device. A null bean is ignored, and onFinish does
@@ -46,7 +46,7 @@ class PowerBroadcastListener(@JvmField val service: DeviceMonitorService) : Powe
                 source,
                 MultiTypeListener(
                     UnitFunctionAdapter(
-                        ChunkPoster(22),
+                        SyncEventHandler(22),
                         2
                     ),
                     3

@@ -10,7 +10,7 @@ import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
 import app.listener.ReminderModeListener
-import app.sync.SyncEventHandler as ChunkPoster
+import app.sync.SyncEventHandler
 
 /**
  * Handles reminder-mode broadcasts. Null data is ignored and failures are only logged.
@@ -20,24 +20,24 @@ class ReminderModeCallback(@JvmField val service: DeviceMonitorService) : Remind
     override fun onResult(data: Any?) {
         val mode = data as ReminderModeBean?
         if (mode == null) return
-        // Built like the power source in PowerBroadcastListener, but with ChunkPoster(23) in place
+        // Built like the power source in PowerBroadcastListener, but with SyncEventHandler(23) in place
         // of SportActionHandler.
         val source = f6_2.a(
             ej.l_2.create(
                 ObservableMapEmitter(
-                    ChunkPoster(23),
+                    SyncEventHandler(23),
                     mode,
                     1
                 )
             )
         )
-        // Same executor and listener chain as the power handler, but with ChunkPoster(24) instead
+        // Same executor and listener chain as the power handler, but with SyncEventHandler(24) instead
         // of 22.
         SqlExecutor.execute(
             okio.internal.a_2(23),
             source,
             MultiTypeListener(
-                UnitFunctionAdapter(ChunkPoster(24), 2),
+                UnitFunctionAdapter(SyncEventHandler(24), 2),
                 3
             )
         )

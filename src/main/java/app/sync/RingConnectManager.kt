@@ -1,6 +1,6 @@
 package app.sync
 
-import app.ring.ui.ServiceObjectProvider as ResumeAction
+import app.ring.ui.ServiceObjectProvider
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
@@ -447,7 +447,7 @@ object RingConnectManager {
             return
         }
         if (!binding) {
-            runOnMainThread(ResumeAction(7))
+            runOnMainThread(ServiceObjectProvider(7))
         }
         currentDevice ?: run { logEvent("resume_skipped", "reason=no_bound_device"); return }
         // Auto-connect is enabled only when not binding.

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import tokens.SettingCallback
-import app.sync.SyncEventHandler as MonitorAction
+import app.sync.SyncEventHandler
 
 /**
  * 久坐提醒配置变更广播。
@@ -20,14 +20,14 @@ class SedentaryReminderCallback(
 
     /**
      * A null result does nothing; only a non-null bean starts the chain built from
-     * MonitorAction(25) and MonitorAction(26).
+     * SyncEventHandler(25) and SyncEventHandler(26).
      */
     override fun onResult(raw: Any?) {
         val bean =
             raw as SedentaryReminderBean?
         if (bean != null) {
-            val emitAction = MonitorAction(25)
-            val resultAction = MonitorAction(26)
+            val emitAction = SyncEventHandler(25)
+            val resultAction = SyncEventHandler(26)
             val source = ej.l_2.create(ObservableMapEmitter(emitAction, bean, 1))
             val scheduled = f6_2.a(source)
             val resultAdapter = UnitFunctionAdapter(resultAction, 2)

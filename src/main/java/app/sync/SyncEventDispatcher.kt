@@ -3,7 +3,7 @@ package app.sync
 import com.example.blesdk.bean.sync.HealthDataSyncBean
 import com.example.test.ui.model.EventBusBeans.SyncDataEvent
 import com.example.test.ui.model.EventBusBeans.SyncEvent
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 
 class SyncEventDispatcher(
     val syncBean: HealthDataSyncBean,
@@ -14,11 +14,11 @@ class SyncEventDispatcher(
      */
     override fun invoke(argument: Any?) {
         when (kind) {
-            0 -> EventHub.getDefault().post(SyncDataEvent(6, syncBean.pressurePartData.last().pressure))
+            0 -> EventBus.getDefault().post(SyncDataEvent(6, syncBean.pressurePartData.last().pressure))
             1 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val ignored = argument as Int
-                EventHub.getDefault().post(
+                EventBus.getDefault().post(
                     SyncDataEvent(
                         2,
                         syncBean.bpPartData.last().sp,
@@ -27,18 +27,18 @@ class SyncEventDispatcher(
                 )
             }
 
-            2 -> EventHub.getDefault().post(SyncDataEvent(1, syncBean.hrPartData.last().hr))
-            3 -> EventHub.getDefault().post(SyncDataEvent(13, syncBean.hrPartData.last().hr))
+            2 -> EventBus.getDefault().post(SyncDataEvent(1, syncBean.hrPartData.last().hr))
+            3 -> EventBus.getDefault().post(SyncDataEvent(13, syncBean.hrPartData.last().hr))
             // toInt() truncates, so 36.6 is sent as 36.
-            4 -> EventHub.getDefault().post(SyncDataEvent(9, syncBean.tempPartData.last().temp.toInt()))
-            5 -> EventHub.getDefault().post(SyncDataEvent(3, syncBean.boPartData.last().bo))
+            4 -> EventBus.getDefault().post(SyncDataEvent(9, syncBean.tempPartData.last().temp.toInt()))
+            5 -> EventBus.getDefault().post(SyncDataEvent(3, syncBean.boPartData.last().bo))
             else -> {
                 @Suppress("UNUSED_VARIABLE")
                 val ignored = argument as Int
                 // Scaled by ten to keep one decimal: 36.6 is sent as 366. Unlike kind 4, this is
                 // skipped when the list is null or empty.
                 if (syncBean.tempPartData != null && syncBean.tempPartData.isNotEmpty()) {
-                    EventHub.getDefault().post(
+                    EventBus.getDefault().post(
                         SyncDataEvent(
                             5,
                             (syncBean.tempPartData.last().temp * 10).toInt()
@@ -46,7 +46,7 @@ class SyncEventDispatcher(
                     )
                 }
                 // Posted even when no temperature event was sent.
-                EventHub.getDefault().post(SyncEvent(5))
+                EventBus.getDefault().post(SyncEvent(5))
             }
         }
     }

@@ -17,7 +17,6 @@ import app.dialog.TipsDialog
 import app.handler2.MessageHandler
 import app.callback4.CancelableCallback
 import app.sync2.SyncDataService
-import com.belsara.xkllmagent.asr.SqlExecutor as TextJoiner
 import app.handler.CallbackHandler
 import toast.ToastUtils
 import com.example.blesdk.bean.function.PersonBean
@@ -220,7 +219,7 @@ class SyncService : MessageHandler, DeviceEventListener {
      * work are reset.
      */
     fun handleDisconnect() {
-        l6_2.c(TAG, TextJoiner.join("deviceDisconnectJL ", deviceDisconnected))
+        l6_2.c(TAG, SqlExecutor.join("deviceDisconnectJL ", deviceDisconnected))
         val jlService = SyncJLDataService.getInstance()
         // The queued work is cleared before listeners are finished, so no pending step runs after
         // onSyncFinish.
@@ -259,7 +258,7 @@ class SyncService : MessageHandler, DeviceEventListener {
     }
 
     fun startSync() {
-        l6_2.c(TAG, TextJoiner.join("是否正在同步：", syncing))
+        l6_2.c(TAG, SqlExecutor.join("是否正在同步：", syncing))
         // Returns without doing anything when there is no connection or a sync is already running.
         // syncing stays true until dismissSyncDialog, handleDisconnect or the HID onSure resets
         // it.

@@ -12,8 +12,8 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
 import ej.l_2
 import okio.internal.a_2
-import app.sync.TaskDispatcher as PowerAction
-import app.sync.SyncEventHandler as BeanAction
+import app.sync.TaskDispatcher
+import app.sync.SyncEventHandler
 
 /**
  * Handles the vaper power result; a failure code is only logged.
@@ -32,8 +32,8 @@ class VaperPowerCallback(
         // A null result is ignored. A non-null one goes through the observable built from
         // saveAction, and the result is passed on to powerAction.
         result?.let {
-            val saveAction = BeanAction(29)
-            val powerAction = PowerAction(0)
+            val saveAction = SyncEventHandler(29)
+            val powerAction = TaskDispatcher(0)
             val observable = l_2.create(ObservableMapEmitter(saveAction, it, 1))
             val converted = f6_2.a(observable)
             val consumer = UnitFunctionAdapter(powerAction, 2)

@@ -4,7 +4,7 @@ import android.util.Log
 import com.example.blesdk.bean.function.VideoHidBean
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.ble2.BleResultHelper as BleCallbackManager
+import app.ble2.BleResultHelper
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import app.ui.listener.MultiTypeListener
@@ -32,7 +32,7 @@ class VideoHidCallback2( private val service: SyncService) :
         }
         // It removes itself after any outcome, by identity. If no matching entry exists, nothing
         // happens.
-        val manager =  BleCallbackManager.getInstance()
+        val manager =  BleResultHelper.getInstance()
         if (manager.hasCallbackOfType(this)) {
             val references = manager.callbacks
             val channel = references.firstOrNull { it != null && it.callback === this } ?: return
@@ -41,7 +41,7 @@ class VideoHidCallback2( private val service: SyncService) :
     }
 
     override fun onDone() {
-        val manager =  BleCallbackManager.getInstance()
+        val manager =  BleResultHelper.getInstance()
         if (manager.hasCallbackOfType(this)) {
             val references = manager.callbacks
             val channel = references.firstOrNull { it != null && it.callback === this } ?: return
@@ -50,7 +50,7 @@ class VideoHidCallback2( private val service: SyncService) :
     }
 
     override fun onCode(code: Int) {
-        val manager = BleCallbackManager.getInstance()
+        val manager = BleResultHelper.getInstance()
         if (manager.hasCallbackOfType(this)) {
             val references = manager.callbacks
             val channel = references.firstOrNull { it != null && it.callback === this } ?: return

@@ -20,9 +20,8 @@ import app.component.AppComponent
 import dfu.FirmwareUpgradeController
 import app.media.convert.ConverterRegistry
 import app.ring.ui.ViewActionHandler
-import app.presenter2.RingDataPresenter as RemSleepCardDelegate
-import app.mapping.SleepItemListType as RemSleepItemListType
-import app.presenter2.HealthDataPresenter as SleepCardDelegate
+import app.presenter2.RingDataPresenter
+import app.presenter2.HealthDataPresenter
 import app.mapping.SleepItemListType
 import no.nordicsemi.android.mcumgr.dfu.mcuboot.FirmwareUpgradeManager
 import app.camera.zoom.ZoomStateMachine
@@ -81,7 +80,7 @@ class SleepDataFunction(
             1 -> {
                 val startDate = first as String
                 val endDate = second as String
-                val delegate = third as SleepCardDelegate
+                val delegate = third as HealthDataPresenter
                 val model = HomeSleepModel()
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
@@ -121,7 +120,7 @@ class SleepDataFunction(
             else -> {
                 val startDate = first as String
                 val endDate = second as String
-                val delegate = third as RemSleepCardDelegate
+                val delegate = third as RingDataPresenter
                 val model = HomeSleepModel()
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
@@ -149,7 +148,7 @@ class SleepDataFunction(
                     val millisPerSecond = 1000L
                     model.startTime = AppUtils.formatTime(asleepTime * millisPerSecond)
                     model.endTime = AppUtils.formatTime(dataByDate.wakeupTime * millisPerSecond)
-                    val itemType: Type = RemSleepItemListType().type
+                    val itemType: Type = SleepItemListType().type
                     val list: List<SleepItemData>? = j6_2.b(dataByDate.items, itemType)
                     if (list != null && list.isNotEmpty()) {
                         for (data in list) {

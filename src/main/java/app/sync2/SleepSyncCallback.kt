@@ -9,13 +9,13 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.ble2.BleResultHelper as JlCommandQueue
-import app.ble2.CommandHandler as RingCommandQueue
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 import app.ble3.BleGattManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.sync.HealthSyncHandler as RecordAction
-import app.sync.SyncCallbackImpl as SyncDataHandler
+import app.sync.HealthSyncHandler
+import app.sync.SyncCallbackImpl
 import java.util.LinkedList
 
 class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListener {
@@ -24,7 +24,7 @@ class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultList
         val service = owner
         val logArgs = arrayOf<Any?>("SyncJLDataService", "\u7761\u7720\u540c\u6b65\u5931\u8d25[" + code + "]")
         l6_2.b(l6_2.d, logArgs)
-        val queue = JlCommandQueue.getInstance()
+        val queue = BleResultHelper.getInstance()
         // Drop the channel registered for this callback
         if (queue.hasCallbackOfType(this)) {
             val channels: LinkedList<DeviceChannel> = queue.callbacks
@@ -58,23 +58,23 @@ class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultList
             val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(list) + "]")
             l6_2.b(l6_2.d, recordArgs)
             if (!BleGattManager.getInstance().connected) {
-                JlCommandQueue.getInstance().sendCommand((-67).toByte())
+                BleResultHelper.getInstance().sendCommand((-67).toByte())
             } else {
-                RingCommandQueue.getInstance().sendCommand((-67).toByte(), byteArrayOf())
+                CommandHandler.getInstance().sendCommand((-67).toByte(), byteArrayOf())
             }
             service.sleepRecords.addAll(list.filterIsInstance<JLSleepSyncBean>())
             // Request the next batch of sleep data
             if (!BleGattManager.getInstance().connected) {
-                JlCommandQueue.getInstance().sendCommand((-66).toByte())
+                BleResultHelper.getInstance().sendCommand((-66).toByte())
                 return
             }
-            RingCommandQueue.getInstance().sendCommand((-66).toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand((-66).toByte(), byteArrayOf())
             return
         }
         val shared = SyncJLDataService.INSTANCE
         val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(service.sleepRecords) + "]")
         l6_2.b(l6_2.d, recordArgs)
-        val queue = JlCommandQueue.getInstance()
+        val queue = BleResultHelper.getInstance()
         if (queue.hasCallbackOfType(this)) {
             val channels: LinkedList<DeviceChannel> = queue.callbacks
             var found: DeviceChannel? = null
@@ -91,10 +91,10 @@ class SleepSyncCallback(private val owner: SyncJLDataService) : DeviceResultList
         if (service.sleepRecords.size > 0) {
             for (listener in service.listeners) {
                 val records = service.sleepRecords
-                val handler = listener as SyncDataHandler
+                val handler = listener as SyncCallbackImpl
                 if (records != null) {
                     val action = SportActionHandler(handler.syncService, 17)
-                    val onSaved = RecordAction(18)
+                    val onSaved = HealthSyncHandler(18)
                     val source = ej.l_2.create(ObservableMapEmitter(action, records, 1))
                     val scheduled = f6_2.a(source)
                     val adapter = UnitFunctionAdapter(onSaved, 2)

@@ -6,7 +6,7 @@ import app.sync.HealthSyncHandler
 import app.sync.SyncCallbackImpl
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
-import com.example.blesdk.bean.sync.SleepSyncBean as SleepData
+import com.example.blesdk.bean.sync.SleepSyncBean
 
 class SleepSyncCallback2(
     private val service: SyncDataService
@@ -25,7 +25,7 @@ class SleepSyncCallback2(
     }
 
     override fun onResult(obj: Any?) {
-        val list = obj as List<SleepData>?
+        val list = obj as List<SleepSyncBean>?
         l6_2.b(
             l6_2.d,
             "SyncDataService",

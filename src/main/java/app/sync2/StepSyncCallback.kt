@@ -8,14 +8,14 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.ble2.BleResultHelper as JlCommandQueue
-import app.ble2.CommandHandler as RingCommandQueue
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 import app.config.AppConfig
 import app.ble3.BleGattManager
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
-import app.sync.HealthSyncHandler as RecordAction
-import app.sync.SyncCallbackImpl as SyncDataHandler
+import app.sync.HealthSyncHandler
+import app.sync.SyncCallbackImpl
 import java.util.LinkedList
 
 class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListener {
@@ -24,7 +24,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
         val service = owner
         val logArgs = arrayOf<Any?>("SyncJLDataService", "\u6b65\u6570\u540c\u6b65\u5931\u8d25[" + code + "]")
         l6_2.b(l6_2.d, logArgs)
-        val queue = JlCommandQueue.getInstance()
+        val queue = BleResultHelper.getInstance()
         // Drop the channel registered for this callback
         if (queue.hasCallbackOfType(this)) {
             val channels: LinkedList<DeviceChannel> = queue.callbacks
@@ -61,9 +61,9 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
             val recordArgs = arrayOf<Any?>("SyncJLDataService", "" + j6_2.c(list) + "]")
             l6_2.b(l6_2.d, recordArgs)
             if (!BleGattManager.getInstance().connected) {
-                JlCommandQueue.getInstance().sendCommand((-61).toByte())
+                BleResultHelper.getInstance().sendCommand((-61).toByte())
             } else {
-                RingCommandQueue.getInstance().sendCommand((-61).toByte(), byteArrayOf())
+                CommandHandler.getInstance().sendCommand((-61).toByte(), byteArrayOf())
             }
             if (service.isActivityStaticTran) {
                 if (AppConfig.mergeStepData) {
@@ -72,15 +72,15 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
                 } else {
                     val beans = service.buildStepSyncBeans(list as List<JLStepSyncBean>)
                     for (listener in service.listeners) {
-                        (listener as SyncDataHandler).flushSleepRecords(beans)
+                        (listener as SyncCallbackImpl).flushSleepRecords(beans)
                     }
                 }
             } else {
                 for (listener in service.listeners) {
-                    val handler = listener as SyncDataHandler
+                    val handler = listener as SyncCallbackImpl
                     if (list != null) {
-                        val mapper = RecordAction(8)
-                        val onSaved = RecordAction(9)
+                        val mapper = HealthSyncHandler(8)
+                        val onSaved = HealthSyncHandler(9)
                         val source = ej.l_2.create(ObservableMapEmitter(mapper, list, 1))
                         val scheduled = f6_2.a(source)
                         val adapter = UnitFunctionAdapter(onSaved, 2)
@@ -91,13 +91,13 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
             }
             // Request the next batch of step data
             if (!BleGattManager.getInstance().connected) {
-                JlCommandQueue.getInstance().sendCommand((-60).toByte())
+                BleResultHelper.getInstance().sendCommand((-60).toByte())
                 return
             }
-            RingCommandQueue.getInstance().sendCommand((-60).toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand((-60).toByte(), byteArrayOf())
             return
         }
-        val queue = JlCommandQueue.getInstance()
+        val queue = BleResultHelper.getInstance()
         if (queue.hasCallbackOfType(this)) {
             val channels: LinkedList<DeviceChannel> = queue.callbacks
             for (channel in channels) {
@@ -113,7 +113,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
         if (AppConfig.mergeStepData) {
             val beans = service.buildStepSyncBeans(pendingSteps as List<JLStepSyncBean>)
             for (listener in service.listeners) {
-                (listener as SyncDataHandler).flushSleepRecords(beans)
+                (listener as SyncCallbackImpl).flushSleepRecords(beans)
             }
         }
         service.startSleepSync()

@@ -9,7 +9,7 @@ import app.device.link.SyncListener
 import app.handler.CallbackHandler
 import app.handler2.MessageHandler
 import app.sync.SyncCallbackImpl
-import com.example.blesdk.bean.sync.JLSleepSyncBean as JLSleepSyncBeanV2
+import com.example.blesdk.bean.sync.JLSleepSyncBean
 import com.example.blesdk.bean.sync.JLStepSyncBean
 import com.example.blesdk.bean.sync.StepItemBean
 import com.example.blesdk.bean.sync.StepSyncBean
@@ -55,7 +55,7 @@ class SyncJLDataService : MessageHandler {
     private var finished = false
 
     val messageHandler by lazy { CallbackHandler(this) }
-    val sleepRecords by lazy { ArrayList<JLSleepSyncBeanV2>() }
+    val sleepRecords by lazy { ArrayList<JLSleepSyncBean>() }
     val pendingRecords by lazy { ArrayList<Any>() }
     private val cachedRecords by lazy { ArrayList<Any>() }
     val listeners by lazy { ArrayList<SyncListener>() }

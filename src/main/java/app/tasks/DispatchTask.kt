@@ -28,9 +28,9 @@ import com.jieli.jl_bt_ota.impl.RcspAuth
 import app.ring.ui.ViewActionHandler
 
 import app.listener.OutputEntry
-import app.processor.SurfaceProcessorImpl as RenderProcessor
+import app.processor.SurfaceProcessorImpl
 
-import app.effects.DualSurfaceProcessor as EffectProcessor
+import app.effects.DualSurfaceProcessor
 
 import preview.SurfaceViewPreview
 
@@ -49,16 +49,16 @@ import no.nordicsemi.android.mcumgr.exception.McuMgrException
 
 import app.core.CameraController
 import app.core.CancelTask
-import app.capture.FocusMeteringControl as FocusController
+import app.capture.FocusMeteringControl
 import app.core.FocusResultListener
 import app.core.TriggerCaptureCallback
 import app.core.ZoomImpl
-import camera.MutableZoomState as ZoomStateHolder
+import camera.MutableZoomState
 
 import ota.ModeSwitchRequest
 
 import app.camera.MeteringAction
-import app.camera.RenderSettings as RenderConfig
+import app.camera.RenderSettings
 import app.ui.listener.SurfaceRequestInfo
 
 import app.bluetooth3.AuthTask
@@ -69,7 +69,7 @@ import app.camera.zoom.ZoomStateMachine
 import bluetooth.callback.BleManager
 import convert.ConvertTask
 import options.CaptureOptions
-import zoomstate.ZoomStateSnapshot as ZoomValue
+import zoomstate.ZoomStateSnapshot
 import health.HealthSdkService
 import health.TokenCallback
 import requests.RequestListener
@@ -85,13 +85,13 @@ class DispatchTask(
 ) : Runnable {
 
     /**
-     * The secondary constructors fix mode 2 for RenderProcessor and mode 4 for EffectProcessor.
+     * The secondary constructors fix mode 2 for SurfaceProcessorImpl and mode 4 for DualSurfaceProcessor.
      * Every other mode comes from the primary constructor, and the caller must match owner, param1
      * and param2 to the types that mode casts to.
      */
-    constructor(owner: RenderProcessor, config: RenderConfig, completer: androidx.concurrent.futures.b) : this(owner, 2, config, completer)
+    constructor(owner: SurfaceProcessorImpl, config: RenderSettings, completer: androidx.concurrent.futures.b) : this(owner, 2, config, completer)
 
-    constructor(owner: EffectProcessor, config: RenderConfig, completer: androidx.concurrent.futures.b) : this(owner, 4, config, completer)
+    constructor(owner: DualSurfaceProcessor, config: RenderSettings, completer: androidx.concurrent.futures.b) : this(owner, 4, config, completer)
 
     /**
      * Each branch casts its arguments unchecked, so a type that does not fit the mode throws
@@ -120,7 +120,7 @@ class DispatchTask(
             }
             1 -> {
                 // Mode 1: Run one of two runnables depending on the processor state
-                val processor = owner as RenderProcessor
+                val processor = owner as SurfaceProcessorImpl
                 // Exactly one of the two runnables runs: param1 when released, param2 otherwise.
                 if (processor.released) {
                     (param1 as Runnable).run()
@@ -130,9 +130,9 @@ class DispatchTask(
             }
             2 -> {
                 // Mode 2: Set up the renderer and complete the future
-                val config = param1 as RenderConfig
+                val config = param1 as RenderSettings
                 val completer = param2 as androidx.concurrent.futures.b
-                val processor = owner as RenderProcessor
+                val processor = owner as SurfaceProcessorImpl
                 // On success completer.a receives null. A RuntimeException is passed to
                 // completer.b. Any other Throwable leaves run with the completer untouched.
                 try {
@@ -148,9 +148,9 @@ class DispatchTask(
             }
             4 -> {
                 // Mode 4: Set up the renderer and complete the future
-                val config = param1 as RenderConfig
+                val config = param1 as RenderSettings
                 val completer = param2 as androidx.concurrent.futures.b
-                val processor = owner as EffectProcessor
+                val processor = owner as DualSurfaceProcessor
                 try {
                     processor.renderer.setUp(config)
                     completer.a(null)
@@ -160,7 +160,7 @@ class DispatchTask(
             }
             5 -> {
                 // Mode 5: Run one of two runnables depending on the processor state
-                val processor = owner as EffectProcessor
+                val processor = owner as DualSurfaceProcessor
                 if (processor.released) {
                     (param1 as Runnable).run()
                 } else {
@@ -218,7 +218,7 @@ class DispatchTask(
             }
             9 -> {
                 // Mode 9: Focus and metering start
-                val controller = owner as FocusController
+                val controller = owner as FocusMeteringControl
                 val completer = param1 as androidx.concurrent.futures.b
                 val focusMeteringAction = param2 as MeteringAction
 
@@ -377,15 +377,15 @@ class DispatchTask(
                 // Mode 10: Apply a zoom ratio, or reset it when the camera is inactive
                 val stateMachine = owner as ZoomStateMachine
                 val completer = param1 as androidx.concurrent.futures.b
-                val command = param2 as ZoomValue
+                val command = param2 as ZoomStateSnapshot
 
                 if (!stateMachine.busy) {
-                    val zoomState = stateMachine.mutableZoomState as ZoomStateHolder
+                    val zoomState = stateMachine.mutableZoomState as MutableZoomState
                     // The reset and the copy happen under one lock on zoomState, so the published
                     // value is exactly the 1.0 ratio.
                     val liveData = synchronized(zoomState) {
                         zoomState.setZoomRatio(1.0f)
-                        ZoomValue.from(zoomState)
+                        ZoomStateSnapshot.from(zoomState)
                     }
                     stateMachine.postValue(liveData)
                     completer.b(OperationCanceledException("Camera is not active."))

@@ -11,11 +11,11 @@ import androidx.camera.core.impl.x0_2
 import androidx.media.MediaBrowserServiceCompat
 import batch.BatchCollector
 import callback.CommandCallback
-import messaging.MessengerCallbacks as ServiceCallbacks
-import camera.CameraLogger as CameraLog
+import messaging.MessengerCallbacks
+import camera.CameraLogger
 import camerakit.ViewCallbacks
 import collect.CollectedItem
-import app.paging.PagedListImpl as ItemCollector
+import app.paging.PagedListImpl
 import com.example.test.R
 import com.google.android.gms.internal.mlkit_vision_barcode.be_2
 import com.google.android.gms.internal.mlkit_vision_barcode.db_2
@@ -32,7 +32,6 @@ import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Hdr
 import com.belsara.xkllmagent.asr.SqlExecutor
 import command.PendingCommand
-import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent as ServiceConnectEvent
 import app.ble.callback.DeviceEvent
 import device.DeviceListener
 import download.ActiveTasks
@@ -42,7 +41,7 @@ import download.DownloadTaskHandle
 import download.MessageHandlers
 import download.ServiceHolder
 import download.ServiceProxy
-import app.camera.EngineCallable as EngineCall
+import app.camera.EngineCallable
 import engine.LegacyCameraEngine
 import engine.ModernCameraEngine
 import events.EventDispatcher
@@ -52,28 +51,27 @@ import frames.FrameData
 import consumer.ValueConsumer
 import listener.StateListener
 import logging.Logger2
-import support.ConnectionRecord as BinderConnection
+import support.ConnectionRecord
 import mediaservice.ServiceBinder
 import com.example.blesdk.blering.RingConnectBleService.ConnectionState
 import overlay.OverlayController
 import overlay.OverlayHost
 import queue.PendingList
-import ble.BleEventDispatcher as WatcherRegistry
+import ble.BleEventDispatcher
 import sender.CommandSender
 import sink.ItemSink
 import tasks.TaskCompleteListener
-import app.tasks2.TaskContinuationHandler as CompleteListener
-import app.tasks2.TaskListenerWrapper as ListenerEntry
-import app.tasks2.TaskImpl as PendingTask
+import app.tasks2.TaskContinuationHandler
+import app.tasks2.TaskListenerWrapper
+import app.tasks2.TaskImpl
 import app.tasks2.SuccessListener
-import com.google.common.util.concurrent.FutureCallback as ResultCallback
-import com.google.common.util.concurrent.Futures as FutureResults
-import app.tasks2.Task as TaskCompleter
-import app.tasks2.TaskImpl as TaskSource
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
+import app.tasks2.Task
 import ui.ListenerCalls
-import app.device.callback.TakePhotoHelper as PhotoListener
+import app.device.callback.TakePhotoHelper
 import camerahost.CameraCallbacks
-import bluetooth.listener.BleCallbacks as Watcher
+import bluetooth.listener.BleCallbacks
 import java.io.FileOutputStream
 import java.util.LinkedList
 import java.util.concurrent.Callable
@@ -111,7 +109,7 @@ class DispatchTask(
     /**
      * The tag is ignored; only the item and collector are kept.
      */
-    constructor(collector: ItemCollector, tag: Int, item: Any?) : this(9, item, collector)
+    constructor(collector: PagedListImpl, tag: Int, item: Any?) : this(9, item, collector)
 
     /**
      * Listeners are looked up without a lock first, then looked up again under the interned
@@ -119,7 +117,7 @@ class DispatchTask(
      */
     private fun notifyConnectChanged() {
         val pool = target as DownloadEventPool
-        val event = payload as ServiceConnectEvent
+        val event = payload as DownloadServiceConnectChangedEvent
         @Suppress("UNCHECKED_CAST")
         val listeners = ((pool.listenersMap as HashMap<String, Any?>)["event.service.connect.changed"] as LinkedList<*>?)
             ?: synchronized("event.service.connect.changed".intern()) {
@@ -227,10 +225,10 @@ class DispatchTask(
         when (taskType) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val callback = target as ResultCallback<Any?>
+                val callback = target as FutureCallback<Any?>
                 val value: Any?
                 try {
-                    value = FutureResults.getDone(payload as com.google.common.util.concurrent.h_2<*>)
+                    value = Futures.getDone(payload as com.google.common.util.concurrent.h_2<*>)
                 } catch (e: ExecutionException) {
                     val cause = e.cause
                     if (cause == null) {
@@ -273,15 +271,15 @@ class DispatchTask(
                 notifyConnectChanged()
             }
             4 -> {
-                val binder = ((payload as ServiceCallbacks).messenger as Messenger).binder
+                val binder = ((payload as MessengerCallbacks).messenger as Messenger).binder
                 val connection =
-                    ((target as ServiceBinder).service as MediaBrowserServiceCompat).d.remove(binder) as BinderConnection?
+                    ((target as ServiceBinder).service as MediaBrowserServiceCompat).d.remove(binder) as ConnectionRecord?
                 if (connection != null) {
                     binder.unlinkToDeath(connection, 0)
                 }
             }
             5 -> {
-                (payload as TaskCompleteListener).onComplete(target as PendingTask)
+                (payload as TaskCompleteListener).onComplete(target as TaskImpl)
             }
             6 -> {
                 val popupShowing = (payload as AutoCompleteTextView).isPopupShowing
@@ -302,7 +300,7 @@ class DispatchTask(
                 executor.taskIds.remove(snapshot.f())
             }
             9 -> {
-                val collector = target as ItemCollector
+                val collector = target as PagedListImpl
                 // collected is set only when the gate holds; otherwise the call throws and
                 // collected stays false.
                 if (!collector.detached.get()) {
@@ -332,14 +330,14 @@ class DispatchTask(
                 }
             }
             12 -> {
-                val watchers = (target as WatcherRegistry).pending
+                val watchers = (target as BleEventDispatcher).pending
                 if (!watchers.isEmpty()) {
                     val observer = payload as rc_2
                     // Null watchers are skipped, and iterating a copy lets observers unregister
                     // during the call.
                     val items = ArrayList<Any?>(watchers)
                     for (item in items) {
-                        val watcher = item as Watcher?
+                        val watcher = item as BleCallbacks?
                         if (watcher != null) {
                             observer.a(watcher)
                         }
@@ -354,7 +352,7 @@ class DispatchTask(
                 if (parent is ViewGroup) {
                     parent.removeView(view)
                 }
-                (payload as TaskCompleter).setResult(null)
+                (payload as Task).setResult(null)
             }
             14 -> {
                 val controller = target as OverlayController
@@ -430,7 +428,7 @@ class DispatchTask(
             }
             19 -> {
                 val callable = payload as Callable<*>
-                val completer = target as TaskCompleter
+                val completer = target as Task
                 val source = completer.source
                 val result: Any?
                 try {
@@ -486,21 +484,21 @@ class DispatchTask(
             22 -> {
                 // The callback runs under the entry's lock, so a listener cleared under the same
                 // lock is never called afterwards.
-                synchronized((target as ListenerEntry).lock) {
-                    val listener = (target as ListenerEntry).delegate as CompleteListener?
-                    listener?.onContinue(payload as PendingTask)
+                synchronized((target as TaskListenerWrapper).lock) {
+                    val listener = (target as TaskListenerWrapper).delegate as TaskContinuationHandler?
+                    listener?.onContinue(payload as TaskImpl)
                 }
             }
             23 -> {
-                synchronized((target as ListenerEntry).lock) {
-                    val listener = (target as ListenerEntry).delegate as SuccessListener?
-                    listener?.onSuccess((payload as PendingTask).result())
+                synchronized((target as TaskListenerWrapper).lock) {
+                    val listener = (target as TaskListenerWrapper).delegate as SuccessListener?
+                    listener?.onSuccess((payload as TaskImpl).result())
                 }
             }
             24 -> {
-                val source = payload as TaskSource
+                val source = payload as TaskImpl
                 try {
-                    (target as EngineCall).call()
+                    (target as EngineCallable).call()
                     source.setResult(null)
                 } catch (e: Exception) {
                     source.setException(e)
@@ -510,7 +508,7 @@ class DispatchTask(
             }
             25 -> {
                 val callbacks = target as CameraCallbacks
-                val logger = callbacks.logger as CameraLog
+                val logger = callbacks.logger as CameraLogger
                 val frame = payload as FrameData
                 logger.log(0, "dispatchFrame: executing. Passing", frame.timestamp(), "to processors.")
                 for (processor in (callbacks.view as CameraView).s) {
@@ -521,7 +519,7 @@ class DispatchTask(
                     try {
                         throw NullPointerException()
                     } catch (e: Exception) {
-                        (callbacks.logger as CameraLog).log(2, "Frame processor crashed:", e)
+                        (callbacks.logger as CameraLogger).log(2, "Frame processor crashed:", e)
                     }
                 }
                 frame.release()
@@ -530,7 +528,7 @@ class DispatchTask(
                 val result = payload as x0_2
                 val data = result.e as ByteArray
                 for (item in ((target as CameraCallbacks).view as CameraView).r) {
-                    val listener = item as PhotoListener
+                    val listener = item as TakePhotoHelper
                     val activity = listener.activity
                     val now = System.currentTimeMillis()
                     // A zero time means no start was recorded. It is backdated by 300 ms, so the
@@ -585,7 +583,7 @@ class DispatchTask(
 
     override fun toString(): String {
         return when (taskType) {
-            0 -> DispatchTask::class.java.simpleName + "," + (target as ResultCallback<*>)
+            0 -> DispatchTask::class.java.simpleName + "," + (target as FutureCallback<*>)
             else -> super.toString()
         }
     }

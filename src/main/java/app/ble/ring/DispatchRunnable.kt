@@ -50,25 +50,25 @@ import app.ring.ui.RingRecordListTask
 import app.ring.ui.ViewActionHandler
 import app.sync.RingConnectManager
 import app.sync.RingHealthAlertCallback
-import app.processor.SurfaceProcessorImpl as SurfaceController
-import output.PreviewOutput as SurfaceRequest
+import app.processor.SurfaceProcessorImpl
+import output.PreviewOutput
 import camera.SurfaceRequest as ResultRequest
 import app.listener.TextureCallback
 import callbacks.SurfaceCallback
-import app.camera.PreviewSurfaceRequest as ErrorHandler
+import app.camera.PreviewSurfaceRequest
 import app.ui.listener.SurfaceListener
 import app.dispatch.CallbackDispatcher
-import app.gl.GlPreconditions as GlUtils
-import java.util.function.Consumer as ResultConsumer
+import app.gl.GlPreconditions
+import java.util.function.Consumer
 import font.TypefaceCallback
 import ota.ModeSwitchRequest
-import databinding.ActivityBloodPressureStatisticsBinding as BloodPressureStatisticsBinding
+import databinding.ActivityBloodPressureStatisticsBinding
 import app.binding2.SleepFragmentBinding
-import databinding.StressStatisticsBinding as StressStatisticsBinding2
+import databinding.StressStatisticsBinding
 import app.binding2.TempStatisticsBinding
 import app.binding2.TRingBloodSugarStatisticsBinding
 import app.presenter2.SleepChartAction
-import app.presenter2.ConnectPresenter as SleepPresenter
+import app.presenter2.ConnectPresenter
 import app.presenter2.TempRangeFunction
 import app.mvp.base.BasePresenter
 import app.sync2.SyncSession
@@ -235,7 +235,7 @@ class DispatchRunnable(
             }
             16 -> {
                 val activity = target as TRingBloodPressureStatisticsActivity
-                val binding = activity.binding as BloodPressureStatisticsBinding?
+                val binding = activity.binding as ActivityBloodPressureStatisticsBinding?
                 val bpText = binding?.tvBoCurrentvalue
                 if (bpText != null) {
                     val event = argument as EventBusBeans.SyncDataEvent
@@ -292,7 +292,7 @@ class DispatchRunnable(
                 val binding = fragment.binding as SleepFragmentBinding?
                 if (binding != null) {
                     val chartView = binding.sleepChart
-                    val presenter = fragment.getPresenter() as SleepPresenter
+                    val presenter = fragment.getPresenter() as ConnectPresenter
                     val sleepData = argument as SleepChartData
                     val items = sleepData.items
                     // The size is read when this runs. If the chart has not been laid out yet,
@@ -315,13 +315,13 @@ class DispatchRunnable(
             22 -> {
                 val activity = target as TRingStressStatisticsActivity
                 val bindingLazy = activity.binding
-                val binding = bindingLazy as StressStatisticsBinding2?
+                val binding = bindingLazy as StressStatisticsBinding?
                 val event = argument as EventBusBeans.SyncDataEvent
                 // The numeric value needs the binding, but the level text is always set.
                 if (binding != null) {
                     binding.tvRtHr.setText(event.data.toString())
                 }
-                (bindingLazy as StressStatisticsBinding2).tvRtHrUnit.setText(
+                (bindingLazy as StressStatisticsBinding).tvRtHrUnit.setText(
                     AppUtils.getPressRangeName(activity, event.data)
                 )
             }
@@ -364,24 +364,24 @@ class DispatchRunnable(
                 }
             }
             25 -> {
-                val controller = target as SurfaceController
+                val controller = target as SurfaceProcessorImpl
                 val scope = controller.executor
-                val config = argument as SurfaceRequest
+                val config = argument as PreviewOutput
                 val surfaceCallback = SurfaceCallback(1, controller, config)
                 val requestCompleter = config.getSurface(scope, surfaceCallback)
                 controller.renderer.attachSurface(requestCompleter)
                 controller.surfaces[config] = requestCompleter
             }
             26 -> {
-                val controller = target as SurfaceController
+                val controller = target as SurfaceProcessorImpl
                 // The frame count goes up even if the GL checks below throw.
                 controller.frameCount++
                 val source = controller.renderer
-                GlUtils.checkInitialized(source.initialized, true)
-                GlUtils.checkGlThread(source.glThread)
+                GlPreconditions.checkInitialized(source.initialized, true)
+                GlPreconditions.checkGlThread(source.glThread)
                 val textureId = source.textureId
                 val surfaceTexture = SurfaceTexture(textureId)
-                val request = argument as ErrorHandler
+                val request = argument as PreviewSurfaceRequest
                 val requestSize = request.resolution
                 // The buffer size has to be set before the Surface is created and handed out, so
                 // the producer uses the requested resolution.
@@ -399,7 +399,7 @@ class DispatchRunnable(
             }
             27 -> {
                 val handler = target as ResultRequest
-                val consumerRef = argument as AtomicReference<ResultConsumer<SurfaceListener>>
+                val consumerRef = argument as AtomicReference<Consumer<SurfaceListener>>
                 val consumer = consumerRef.get()
                 // A new listener wrapping the handler is created on every run.
                 val listener = SurfaceListener(handler)
