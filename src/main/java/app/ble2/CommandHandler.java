@@ -71,7 +71,7 @@ public final class CommandHandler implements MessageHandler, DeviceEventListener
     }
 
     @Override
-    public final void onProgress(BleDevice bleDevice, int i) {
+    public final void onProgress(BleDevice bleDevice, int progress) {
     }
 
     /**

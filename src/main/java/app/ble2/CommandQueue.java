@@ -347,7 +347,7 @@ public final class CommandQueue implements MessageHandler, DeviceEventListener {
     }
 
     @Override
-    public final void onProgress(BleDevice bleDevice, int i) {
+    public final void onProgress(BleDevice bleDevice, int progress) {
     }
 
     /**

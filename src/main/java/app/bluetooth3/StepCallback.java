@@ -28,9 +28,9 @@ public final class StepCallback implements FileTransferListener
     public final BleManager io;
     public final BluetoothDevice device;
     
-    public StepCallback(BleManager host, BluetoothDevice device, int i) {
+    public StepCallback(BleManager host, BluetoothDevice device, int type) {
         
-        type = i;
+        this.type = type;
         io = host;
         this.device = device;
     }

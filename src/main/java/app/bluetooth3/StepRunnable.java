@@ -16,9 +16,9 @@ public final class StepRunnable implements Runnable
     public final int type;
     public final BleManager io;
     
-    public StepRunnable(BleManager host, int i) {
+    public StepRunnable(BleManager host, int type) {
      
-        type = i;
+        this.type = type;
         io = host;
     }
     

@@ -20,9 +20,9 @@ public final class UpgradeModeCallback implements FileTransferListener
     public final int type;
     public final BleManager io;
     
-    public UpgradeModeCallback(BleManager host, int i) {
+    public UpgradeModeCallback(BleManager host, int type) {
       
-        type = i;
+        this.type = type;
         io = host;
     }
     

@@ -16,9 +16,9 @@ public final class DeviceUnbindCallback implements UnbindCallback {
     }
 
     @Override
-    public final void onFail(int i) {
+    public final void onFail(int errorCode) {
         service.getClass();
-        l6_2.c("SyncService", "deviceUnbindControlCallback errorCode " + i);
+        l6_2.c("SyncService", "deviceUnbindControlCallback errorCode " + errorCode);
         l6_2.c("++++++", "解绑 onFail");
         EventBusBeans.DeviceFunEvent event = new EventBusBeans.DeviceFunEvent(2);
         pl.d_2.b().e(event);

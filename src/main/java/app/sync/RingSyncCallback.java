@@ -14,12 +14,12 @@ public final class RingSyncCallback implements RingSyncHandlerHolder {
         this.syncService = syncService;
     }
 
-    /** The sync failed or timed out (i = -1). */
-    public final void finish(int i) {
+    /** The sync failed or timed out (errorCode -1). */
+    public final void finish(int errorCode) {
         RingSyncService syncService = this.syncService;
         // The timeout is removed first, so it cannot fire after a result has arrived.
         syncService.mainHandler.removeCallbacks(syncService.getTimeoutTask());
-        l6_2.c("RingSyncService", "同步失败: " + i);
+        l6_2.c("RingSyncService", "同步失败: " + errorCode);
         syncService.disconnected = true;
         syncService.measuring = false;
         Handler handler = syncService.eventHandler;
