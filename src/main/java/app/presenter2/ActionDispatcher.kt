@@ -88,8 +88,8 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                                 if (changMonthFormat != null && breatheList.firstOrNull { it.getDate() == changMonthFormat } == null) {
                                     breatheList.add(i, DataBodyTemp())
                                 }
-                                // Field 5 is Calendar.DAY_OF_MONTH, so each pass advances one day.
-                                calendarTemp.add(5, 1)
+                                // Each pass advances one day.
+                                calendarTemp.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
                         var index = 0
@@ -313,7 +313,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                                 if (changMonthFormat2 != null && breatheList2.firstOrNull { it.getDate() == changMonthFormat2 } == null) {
                                     breatheList2.add(i2, DataBreathe())
                                 }
-                                calendarTemp2.add(5, 1)
+                                calendarTemp2.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
                         var allTime = 0.0f
@@ -330,18 +330,18 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         resultData2.setItems(items2)
                         val calendarTemp3 = Calendar.getInstance()
                         calendarTemp3.setTime(startDate2)
-                        // Fields 11 to 14 are the hour, minute, second and millisecond. Clearing
-                        // them puts the month's last day, built below, at midnight.
-                        calendarTemp3.set(11, 0)
-                        calendarTemp3.set(12, 0)
-                        calendarTemp3.set(13, 0)
-                        calendarTemp3.set(14, 0)
-                        // Field 5's actual maximum is the month's length, for example 30 for
-                        // April.
-                        var maxDayOfMonth = calendarTemp3.getActualMaximum(5)
+                        // Clearing the hour, minute, second and millisecond puts
+                        // the month's last day, built below, at midnight.
+                        calendarTemp3.set(Calendar.HOUR_OF_DAY, 0)
+                        calendarTemp3.set(Calendar.MINUTE, 0)
+                        calendarTemp3.set(Calendar.SECOND, 0)
+                        calendarTemp3.set(Calendar.MILLISECOND, 0)
+                        // The day of month's actual maximum is the month's length, for example 30
+                        // for April.
+                        var maxDayOfMonth = calendarTemp3.getActualMaximum(Calendar.DAY_OF_MONTH)
                         val calendarTemp4 = Calendar.getInstance()
                         calendarTemp4.setTime(calendarTemp3.getTime())
-                        calendarTemp4.set(5, maxDayOfMonth)
+                        calendarTemp4.set(Calendar.DAY_OF_MONTH, maxDayOfMonth)
                         val maxTimeSmp = calendarTemp4.getTimeInMillis()
                         val currentTimeSmp = Calendar.getInstance().getTimeInMillis()
                         // Whenever the month's last day still lies ahead of now, the divisor
@@ -349,7 +349,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         // an average of 30. The divisor is never zero, because day of month starts
                         // at 1.
                         if (maxTimeSmp > currentTimeSmp) {
-                            maxDayOfMonth = Calendar.getInstance().get(5)
+                            maxDayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                         }
                         resultData2.setAvgTimes(allTime / maxDayOfMonth)
                         return resultData2
@@ -372,7 +372,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                 val newItems = ArrayList<BreatheSumData>()
                 var totalTime_ = 0
                 // One sum is produced per month for monthIndex months, starting from the parsed
-                // date. Field 2 below is Calendar.MONTH.
+                // date.
                 for (i3 in 0..monthIndex - 1) {
                     val currentTimeMillis3 = calendarTemp5.getTime()
                     val dateMin = currentTimeMillis3
@@ -397,7 +397,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         }
                     }
                     newItems.add(sumData)
-                    calendarTemp5.add(2, 1)
+                    calendarTemp5.add(Calendar.MONTH, 1)
                 }
                 // Pad the year up to twelve months.
                 if (monthIndex < 12) {

@@ -193,9 +193,9 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 val nDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
-                // Field 5 is DAY_OF_MONTH. Setting it to the actual maximum gives the last day of
+                // Setting the day of month to its actual maximum gives the last day of
                 // curDate's month, the inclusive end of the query.
-                calendar1.set(5, calendar1.getActualMaximum(5))
+                calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
                 val endDate = calendar1.time
                 val startStr = CommonUtils.formatTime(nDate.time, "yyyyMMdd")
                 val endStr = CommonUtils.formatTime(endDate.time, "yyyyMMdd")
@@ -230,8 +230,8 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     }
                 }
                 hrList.add(sum)
-                // Field 2 is MONTH. Each pass moves one month forward from beginDate.
-                calendar.add(2, 1)
+                // Each pass moves one month forward from beginDate.
+                calendar.add(Calendar.MONTH, 1)
             }
             // Pads the list to twelve slots so the chart spans a full year. The yearly summary
             // below counts only months whose avgHr is above 0.
@@ -354,7 +354,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 val firstDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
-                calendar1.set(5, calendar1.getActualMaximum(5))
+                calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
                 val endDate = calendar1.time
                 val firstStr = CommonUtils.formatTime(firstDate.time, "yyyyMMdd")
                 val endStr = CommonUtils.formatTime(endDate.time, "yyyyMMdd")
@@ -381,7 +381,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     }
                 }
                 sleepList.add(sleepData)
-                calendar.add(2, 1)
+                calendar.add(Calendar.MONTH, 1)
             }
             if (monthIndex < 12) {
                 val last = 12 - monthIndex
@@ -469,7 +469,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     stepItems.add(index, DataSleep())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     var totalSec = 0L
@@ -549,13 +549,12 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             // the same userId.
             visitor.userId = "v${System.currentTimeMillis() / 1000}"
             visitor.account = "visitor"
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, so 0
-            // is January. Hour, minute and second keep the current time, so the stored seconds
-            // depend on when the visitor was created.
+            // Hour, minute and second keep the current time, so the stored seconds depend on when
+            // the visitor was created.
             val calendar: Calendar = Calendar.getInstance()
-            calendar.set(1, 1990)
-            calendar.set(2, 0)
-            calendar.set(5, 1)
+            calendar.set(Calendar.YEAR, 1990)
+            calendar.set(Calendar.MONTH, Calendar.JANUARY)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             visitor.birthday = (calendar.timeInMillis / 1000).toString()
             // These calls go through ?. and do nothing when getAppUtils() is null. The new visitor
             // is still returned.
@@ -622,7 +621,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     stepItems.add(index, DataStep())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     var size = 0
@@ -645,22 +644,22 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     data.setSteps(entries)
                     val calendar = Calendar.getInstance()
                     calendar.time = beginDate
-                    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Clearing
-                    // them puts both compared times at midnight.
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
-                    val actualMaximum = calendar.getActualMaximum(5)
+                    // Clearing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND puts
+                    // both compared times at midnight.
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
+                    val actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                     val calendar1 = Calendar.getInstance()
                     calendar1.time = calendar.time
-                    calendar1.set(5, actualMaximum)
+                    calendar1.set(Calendar.DAY_OF_MONTH, actualMaximum)
                     val endTime = calendar1.timeInMillis
                     val monthStartTime = calendar.timeInMillis
                     // Either branch gives at least 1 (today's day of month or the month length),
                     // so the division below cannot throw. Integer division truncates: 10000 steps
                     // over 3 days gives 3333.
-                    val pastDays = if (System.currentTimeMillis() in monthStartTime..endTime) Calendar.getInstance().get(5) else actualMaximum
+                    val pastDays = if (System.currentTimeMillis() in monthStartTime..endTime) Calendar.getInstance().get(Calendar.DAY_OF_MONTH) else actualMaximum
                     data.setAvgSteps(totalSteps / pastDays)
                     data.setCalorie(calories / 1000.0f)
                     // meterUnit 0 selects the divide-by-1000 form. Any other value goes through
@@ -697,7 +696,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     val date8Am = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
                     val calendar1 = Calendar.getInstance()
                     calendar1.time = curDate
-                    calendar1.set(5, calendar1.getActualMaximum(5))
+                    calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
                     val dateEndTime = calendar1.time
                     val startStr = CommonUtils.formatTime(date8Am.time, "yyyyMMdd")
                     val endStr = CommonUtils.formatTime(dateEndTime.time, "yyyyMMdd")
@@ -742,7 +741,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 totalSteps += item.totalSteps
                 calories += item.calorie.toFloat()
                 step += item.distance.toFloat()
-                calendar.add(2, 1)
+                calendar.add(Calendar.MONTH, 1)
             }
             if (monthIndex < 12) {
                 val lastYear = 12 - monthIndex
@@ -808,7 +807,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     stepItems.add(index, DataBloodSugar())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     val entries = ArrayList<Entry>()
@@ -903,7 +902,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     }
                 }
                 sumBloodSugar.add(sumSugar)
-                calendar.add(2, 1)
+                calendar.add(Calendar.MONTH, 1)
             }
             if (monthCount < 12) {
                 val monthCount1 = 12 - monthCount
@@ -1222,7 +1221,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     hrItems.add(index, DataHeartRate())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     val entries = ArrayList<Entry>()
