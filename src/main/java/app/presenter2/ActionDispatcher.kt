@@ -377,10 +377,10 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                     val currentTimeMillis3 = calendarTemp5.getTime()
                     val dateMin = currentTimeMillis3
                     val sumData = BreatheSumData()
-                    val item = CommonHelpers.resolveDate(Calendar.getInstance(), dateMin, 5, 5, "getTime(...)")
+                    val item = CommonHelpers.resolveDate(Calendar.getInstance(), dateMin, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                     val instance = Calendar.getInstance()
                     instance.setTime(dateMin)
-                    instance.set(5, instance.getActualMaximum(5))
+                    instance.set(Calendar.DAY_OF_MONTH, instance.getActualMaximum(Calendar.DAY_OF_MONTH))
                     val dateMax = instance.getTime()
                     val startTimes3 = AppUtils.formatDateWithPattern(item.getTime(), "yyyyMMdd")
                     val endTimes3 = AppUtils.formatDateWithPattern(dateMax.getTime(), "yyyyMMdd")

@@ -190,7 +190,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthCount) {
                 val curDate = calendar.time
                 val sum = HrSumData()
-                val nDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val nDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
                 // Setting the day of month to its actual maximum gives the last day of
@@ -351,7 +351,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthIndex) {
                 val curDate = calendar.time
                 val sleepData = SleepData()
-                val firstDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val firstDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
                 calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
@@ -693,7 +693,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 val item = StepData()
                 val user = sharedAppUtils()?.getLoggedUser()
                 if (user != null) {
-                    val date8Am = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                    val date8Am = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                     val calendar1 = Calendar.getInstance()
                     calendar1.time = curDate
                     calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
@@ -861,10 +861,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthCount) {
                 val curDate = calendar.time
                 val sumSugar = SugarSumData()
-                val beginMonth = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val beginMonth = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                 val endMonth = Calendar.getInstance()
                 endMonth.time = curDate
-                endMonth.set(5, endMonth.getActualMaximum(5))
+                endMonth.set(Calendar.DAY_OF_MONTH, endMonth.getActualMaximum(Calendar.DAY_OF_MONTH))
                 val nending = endMonth.time
                 val bloodSugarIndex = CommonUtils.formatTime(beginMonth.time, "yyyyMMdd")
                 val endIndex = CommonUtils.formatTime(nending.time, "yyyyMMdd")
