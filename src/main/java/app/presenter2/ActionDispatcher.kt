@@ -162,11 +162,11 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             return HealthDataAnalysis.buildBloodOxygenChart(monthRaw)
         }
         if (this.actionId == 4) {
-            val it = value as DrinkReminderBean
+            val drinkReminderBean = value as DrinkReminderBean
             // This write needs DeviceConnectService.instance to be set and fails with an exception
             // if it is not. The user id is filled in only when someone is logged in, otherwise the
             // record is saved without one.
-            return SettingImpl.saveData(CommonHelpers.newDataSetting(it, "it").also { setting -> CommonHelpers.fillSetting(setting, DeviceConnectService.instance!!.getCurrentDevice().bleMac, "setting_bo_watcher", it) }.let { record ->
+            return SettingImpl.saveData(CommonHelpers.newDataSetting(drinkReminderBean, "it").also { setting -> CommonHelpers.fillSetting(setting, DeviceConnectService.instance!!.getCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean) }.let { record ->
                 val user = settingsStore()?.getLoggedUser()
                 if (user != null) {
                     record.setUserId(user.getUserId())
@@ -444,46 +444,46 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             return userSettingsStore8?.getPowerInfo()
         }
         if (this.actionId == 19) {
-            val it2 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             val userSettingsStore9 = settingsStore()
             if (userSettingsStore9 != null) {
                 // The bean is stored only when a settings store exists, but it is returned either
                 // way so the caller can chain on it.
-                userSettingsStore9.saveDialInfo(it2)
+                userSettingsStore9.saveDialInfo(dialInfo)
             }
-            return it2
+            return dialInfo
         }
         if (this.actionId == 20) {
-            val it3 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             // This posts the bean for subscribers, with no storage step. The save is done by id
             // 19.
-            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(it3))
+            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo))
             return Unit
         }
         if (this.actionId == 21) {
-            val it4 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             val userSettingsStore10 = settingsStore()
             if (userSettingsStore10 != null) {
-                userSettingsStore10.saveDialInfo(it4)
+                userSettingsStore10.saveDialInfo(dialInfo)
             }
-            return it4
+            return dialInfo
         }
         if (this.actionId == 22) {
-            val it5 = value as DialInfoBean
-            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(it5))
+            val dialInfo = value as DialInfoBean
+            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo))
             return Unit
         }
         if (this.actionId == 23) {
-            val it6 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             val userSettingsStore11 = settingsStore()
             if (userSettingsStore11 != null) {
-                userSettingsStore11.saveDialInfo(it6)
+                userSettingsStore11.saveDialInfo(dialInfo)
             }
-            return it6
+            return dialInfo
         }
         if (this.actionId == 24) {
-            val it7 = value as DialInfoBean
-            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(it7))
+            val dialInfo = value as DialInfoBean
+            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo))
             return Unit
         }
         if (this.actionId == 25) {
