@@ -46,8 +46,8 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
                 }
             }
 
-            val a = UserSettingsStore.instance
-            return a != null && a.ringDevice == 1
+            val store = UserSettingsStore.instance
+            return store != null && store.ringDevice == 1
         }
     }
 
@@ -86,23 +86,23 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
     }
 
     // 1 starts the blood oxygen measurement, any other value stops it
-    fun controlHealthData(i: Byte) {
+    fun controlHealthData(mode: Byte) {
         if (isSdkReady()) {
-            val a = sdkHelper.value as OxygenMeasurer
+            val measurer = sdkHelper.value as OxygenMeasurer
             // A start is ignored while the measurer is already marked started.
-            if (i == 1.toByte()) {
-                if (!a.started) {
+            if (mode == 1.toByte()) {
+                if (!measurer.started) {
                     // With no ring connection the view is told and no session or command is
                     // created.
                     if (!RingConnectManager.ready) {
-                        val a1 = a.baseView as BoChartView
-                        a1.showLoadingState()
+                        val view = measurer.baseView as BoChartView
+                        view.showLoadingState()
                         return
                     }
-                    a.wantsStart = true
-                    a.started = false
+                    measurer.wantsStart = true
+                    measurer.started = false
                     val code = HealthDataType.BLOOD_OXYGEN.code
-                    val callback = a.callback
+                    val callback = measurer.callback
                     // Clears any earlier session before the new one becomes current and is
                     // registered for incoming data.
                     BleCommandHelper.cancelCurrentSession()
@@ -113,11 +113,11 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
                     session.startTimeout()
                     return
                 }
-            } else if (a.wantsStart && !a.started) {
-                a.wantsStart = false
-                a.started = true
+            } else if (measurer.wantsStart && !measurer.started) {
+                measurer.wantsStart = false
+                measurer.started = true
                 val code = HealthDataType.BLOOD_OXYGEN.code
-                val callback = a.callback
+                val callback = measurer.callback
                 // A session is registered only if none is current, so the stop reply still has a
                 // receiver.
                 if (BleCommandHelper.currentSession == null) {
@@ -135,19 +135,19 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
             BleResultHelper.getInstance().notifyFlag7(31)
             return
         }
-        val a3 = CommandQueue.getInstance()
-        val s = arrayOf("CmdHelper", SqlExecutor.format(i.toInt(), "getControlHealthDataCmdJL 9 "))
-        l6_2.b(l6_2.d, s)
-        // The last command byte is i itself, so the same command carries both start and stop.
-        a3.sendCommand(31, byteArrayOf(6, 9, 0, 9, 5, i))
+        val commandQueue = CommandQueue.getInstance()
+        val logArgs = arrayOf("CmdHelper", SqlExecutor.format(mode.toInt(), "getControlHealthDataCmdJL 9 "))
+        l6_2.b(l6_2.d, logArgs)
+        // The last command byte is mode itself, so the same command carries both start and stop.
+        commandQueue.sendCommand(31, byteArrayOf(6, 9, 0, 9, 5, mode))
     }
 
     override fun onResult(value: Any?) {
         val bean = value as DrinkReminderBean?
-        val a = baseView as BoChartView
-        (a as BoChartView).hideLoadingState()
+        val view = baseView as BoChartView
+        view.hideLoadingState()
         if (bean != null) {
-            a.showDrinkReminder(bean)
+            view.showDrinkReminder(bean)
         }
     }
 
