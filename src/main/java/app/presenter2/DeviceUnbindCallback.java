@@ -30,7 +30,7 @@ public final class DeviceUnbindCallback implements BleResultCallback {
     public final void onSuccess() {
         BasePresenter presenter = owner;
         ((BaseMvpFragment) (NotificationSyncView) presenter.baseView).hideProgress();
-        ((DeviceOptionsFragment) (NotificationSyncView) presenter.baseView).onUnbindComplete();
+        ((DeviceOptionsFragment) presenter.baseView).onUnbindComplete();
         l6_2.c("SyncService", "======== deviceUnbindControlCallback onSuccess");
         RingConnectManager manager = RingConnectManager.INSTANCE;
         manager.runOnMainThread(new ServiceObjectProvider(10));
@@ -51,7 +51,7 @@ public final class DeviceUnbindCallback implements BleResultCallback {
         BasePresenter presenter = owner;
         ((BaseMvpFragment) (NotificationSyncView) presenter.baseView).hideProgress();
         l6_2.c("DevicePresenter", "deviceUnbindControlCallback errorCode " + errorCode);
-        ((DeviceOptionsFragment) (NotificationSyncView) presenter.baseView).onUnbindComplete();
+        ((DeviceOptionsFragment) presenter.baseView).onUnbindComplete();
         l6_2.c("SyncService", "======== deviceUnbindControlCallback");
         RingConnectManager manager = RingConnectManager.INSTANCE;
         manager.runOnMainThread(new ServiceObjectProvider(10));

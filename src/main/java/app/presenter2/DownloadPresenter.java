@@ -35,16 +35,16 @@ public final class DownloadPresenter extends DialPresenterBase {
      */
     @Override
     public final void onDialReset() {
-        ((HeadsetOtaFragment) (UserListener) this.baseView).hideProgress();
+        ((HeadsetOtaFragment) this.baseView).hideProgress();
         ToastUtils.show(R.string.str_download_fail);
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setEnable(true);
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setText(((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_reinstall));
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().dismiss();
+        ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setEnable(true);
+        ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setText(((HeadsetOtaFragment) this.baseView).getString(R.string.str_reinstall));
+        ((HeadsetOtaFragment) this.baseView).getOtaDialog().dismiss();
     }
 
     @Override
     public final void onDialSaved() {
-        ((HeadsetOtaFragment) (UserListener) this.baseView).onUpgradeSuccess();
+        ((HeadsetOtaFragment) this.baseView).onUpgradeSuccess();
     }
 
     @Override
@@ -54,21 +54,21 @@ public final class DownloadPresenter extends DialPresenterBase {
         // the pattern.
         String str = "%s: %.2f";
         Object[] objArr = new Object[2];
-        objArr[0] = ((HeadsetOtaFragment) (UserListener) this.baseView).getString(R.string.str_downloading);
+        objArr[0] = ((HeadsetOtaFragment) this.baseView).getString(R.string.str_downloading);
         objArr[1] = Float.valueOf(f);
         StringBuilder append = new StringBuilder(String.format(str, Arrays.copyOf(objArr, 2))).append("%");
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setProgress(f);
-        ((HeadsetOtaFragment) (UserListener) this.baseView).getOtaDialog().progressButton().setText(append.toString());
+        ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setProgress(f);
+        ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setText(append.toString());
     }
 
     @Override
     public final void onScaleChanged(float f) {
-        ((HeadsetOtaFragment) (UserListener) this.baseView).showInstallProgress(f);
+        ((HeadsetOtaFragment) this.baseView).showInstallProgress(f);
     }
 
     @Override
     public final void onLevelChanged(int i) {
-        ((HeadsetOtaFragment) (UserListener) this.baseView).onUpgradeFail(i);
+        ((HeadsetOtaFragment) this.baseView).onUpgradeFail(i);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class DrinkReminderCallback implements BleResultCallback {
         BasePresenter presenter = owner;
         ((XXBaseActivity) (BloodSugarView) presenter.baseView).hideProgress();
         if (data != null) {
-            ((TRingBloodSugarStatisticsActivity) (BloodSugarView) presenter.baseView).onDrinkReminderData(data);
+            ((TRingBloodSugarStatisticsActivity) presenter.baseView).onDrinkReminderData(data);
         }
     }
 

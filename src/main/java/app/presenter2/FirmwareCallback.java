@@ -6,7 +6,6 @@ import com.example.database.table.Devices;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
-import app.ui.contract.NotificationSyncView;
 import app.ring.ui.DeviceOptionsFragment;
 
 /**
@@ -57,7 +56,7 @@ public final class FirmwareCallback implements FirmwareVersionCallback {
                     }
                 }
             }
-            ((DeviceOptionsFragment) (NotificationSyncView) presenter.baseView).onAttachFirmware(bean);
+            ((DeviceOptionsFragment) presenter.baseView).onAttachFirmware(bean);
         }
     }
 

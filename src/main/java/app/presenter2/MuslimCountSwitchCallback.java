@@ -4,7 +4,6 @@ import app.ring.listener.LikeSwitchListener;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
-import app.ui.contract.NotificationSyncView;
 import app.ring.ui.DeviceOptionsFragment;
 
 /**
@@ -37,7 +36,7 @@ public final class MuslimCountSwitchCallback implements LikeSwitchListener {
                 // view still receives the raw value.
                 userSettingsStore.setRingRemember(num.intValue() > 0 ? 1 : 0);
             }
-            ((DeviceOptionsFragment) (NotificationSyncView) this.presenter.baseView).updateRememberOption(num.intValue());
+            ((DeviceOptionsFragment) this.presenter.baseView).updateRememberOption(num.intValue());
         }
     }
 

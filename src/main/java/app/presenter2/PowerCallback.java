@@ -5,7 +5,6 @@ import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
 
-import app.ui.contract.FirmwareVersionView;
 import app.device2.DeviceFragment;
 import app.mvp.base.BasePresenter;
 import app.ble.BleResultCallback;
@@ -49,7 +48,7 @@ public final class PowerCallback implements BleResultCallback {
             if (settings != null) {
                 settings.saveDevicePowerInfo(data);
             }
-            ((DeviceFragment) (FirmwareVersionView) presenter.baseView).updatePower(data);
+            ((DeviceFragment) presenter.baseView).updatePower(data);
         }
     }
 }

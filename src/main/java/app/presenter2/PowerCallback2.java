@@ -5,7 +5,6 @@ import com.example.blesdk.bean.function.PowerBean;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
-import app.ui.contract.NotificationSyncView;
 import app.ring.ui.DeviceOptionsFragment;
 
 /**
@@ -39,7 +38,7 @@ public final class PowerCallback2 implements PowerSettingListener {
             if (userSettingsStore != null) {
                 userSettingsStore.saveDevicePowerInfo(bean);
             }
-            ((DeviceOptionsFragment) (NotificationSyncView) presenter.baseView).updatePower(bean);
+            ((DeviceOptionsFragment) presenter.baseView).updatePower(bean);
         }
     }
 

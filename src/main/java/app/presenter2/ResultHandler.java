@@ -37,7 +37,7 @@ public final class ResultHandler implements Function1 {
             case 0:
                 DialInfoBean dialInfo = (DialInfoBean) obj;
                 if (dialInfo != null) {
-                    ((DeviceFragment) (FirmwareVersionView) ((DevicePresenter) this.owner).baseView).updateDialInfo(dialInfo);
+                    ((DeviceFragment) ((DevicePresenter) this.owner).baseView).updateDialInfo(dialInfo);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -53,7 +53,7 @@ public final class ResultHandler implements Function1 {
             default:
                 PowerBean powerBean = (PowerBean) obj;
                 if (powerBean != null) {
-                    ((DeviceFragment) (FirmwareVersionView) ((DevicePresenter) this.owner).baseView).updatePower(powerBean);
+                    ((DeviceFragment) ((DevicePresenter) this.owner).baseView).updatePower(powerBean);
                 }
                 return Unit.INSTANCE;
         }

@@ -35,7 +35,7 @@ public final class VibrationActivityCallback implements VibrationListener {
         ((XXBaseActivity) (DeviceInfoView2) presenter.baseView).hideProgress();
         // Progress is hidden before this check, so a null result still clears the busy state.
         if (bean != null) {
-            TRingVibrationActivity tRingVibrationActivity = (TRingVibrationActivity) (DeviceInfoView2) presenter.baseView;
+            TRingVibrationActivity tRingVibrationActivity = (TRingVibrationActivity) presenter.baseView;
             tRingVibrationActivity.getClass();
             // Level and count are copied into the activity's own bean before redrawing, so the
             // display shows the device values.

@@ -29,7 +29,7 @@ public final class VibrationCallback implements VibrationListener {
     public final void onResult(Object obj) {
         BrightVibrationBean bean = (BrightVibrationBean) obj;
         if (bean != null) {
-            DeviceOptionsFragment fragment = (DeviceOptionsFragment) (NotificationSyncView) this.presenter.baseView;
+            DeviceOptionsFragment fragment = (DeviceOptionsFragment) this.presenter.baseView;
             fragment.getClass();
             Lazy vibrationLazy = fragment.macDialogLazy;
             ((BrightVibrationBean) vibrationLazy.getValue()).setLevel(bean.getLevel());

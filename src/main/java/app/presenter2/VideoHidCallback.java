@@ -34,7 +34,7 @@ public final class VideoHidCallback implements VideoHidListener {
         // Null results are ignored, and baseView must be a DeviceOptionsFragment or the cast
         // throws.
         if (data != null) {
-            ((DeviceOptionsFragment) (NotificationSyncView) owner.baseView).updateVideoHidOption(data);
+            ((DeviceOptionsFragment) owner.baseView).updateVideoHidOption(data);
         }
     }
 

@@ -26,7 +26,7 @@ public final class VideoHidCallback2 implements VideoHidListener {
     @Override
     public final void onResult(Object obj) {
         if ((VideoHidBean) obj != null) {
-            ((DeviceFragment) (FirmwareVersionView) this.presenter.baseView).getClass();
+            ((DeviceFragment) this.presenter.baseView).getClass();
         }
     }
 
