@@ -48,33 +48,33 @@ public final class DownloadPresenter extends DialPresenterBase {
     }
 
     @Override
-    public final void onAlphaChanged(float f) {
+    public final void onAlphaChanged(float progress) {
         // The label reads as the downloading string plus the value to two decimals, for example ":
         // 42.50%". The percent sign is appended after formatting, so it never needs escaping in
         // the pattern.
         String str = "%s: %.2f";
         Object[] objArr = new Object[2];
         objArr[0] = ((HeadsetOtaFragment) this.baseView).getString(R.string.str_downloading);
-        objArr[1] = Float.valueOf(f);
+        objArr[1] = Float.valueOf(progress);
         StringBuilder append = new StringBuilder(String.format(str, Arrays.copyOf(objArr, 2))).append("%");
-        ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setProgress(f);
+        ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setProgress(progress);
         ((HeadsetOtaFragment) this.baseView).getOtaDialog().progressButton().setText(append.toString());
     }
 
     @Override
-    public final void onScaleChanged(float f) {
-        ((HeadsetOtaFragment) this.baseView).showInstallProgress(f);
+    public final void onScaleChanged(float progress) {
+        ((HeadsetOtaFragment) this.baseView).showInstallProgress(progress);
     }
 
     @Override
-    public final void onLevelChanged(int i) {
-        ((HeadsetOtaFragment) this.baseView).onUpgradeFail(i);
+    public final void onLevelChanged(int errorCode) {
+        ((HeadsetOtaFragment) this.baseView).onUpgradeFail(errorCode);
     }
 
     @Override
-    public final void onPathChanged(String str) {
+    public final void onPathChanged(String path) {
         // A null or empty URL is handled the same as a failed download.
-        if (str == null || str.length() == 0) {
+        if (path == null || path.length() == 0) {
             onDialReset();
             return;
         }
@@ -85,7 +85,7 @@ public final class DownloadPresenter extends DialPresenterBase {
         BleManager bleManager = this.downloader;
         // If no downloader has been set, nothing is downloaded and no failure is reported.
         if (bleManager != null) {
-            bleManager.otaUpdater.filePath = str;
+            bleManager.otaUpdater.filePath = path;
             bleManager.startOta(new ChartScrollPresenter((UserListener) this.baseView));
         }
     }
