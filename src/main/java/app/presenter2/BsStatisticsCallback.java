@@ -42,9 +42,9 @@ public final class BsStatisticsCallback implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // An error also hides progress but leaves the shown reminder unchanged.
-        l6_2.c("BSStatisticsPresenter", SqlExecutor.joinNumber(i, "errorCode = "));
+        l6_2.c("BSStatisticsPresenter", SqlExecutor.joinNumber(errorCode, "errorCode = "));
         ((StressChartView) this.presenter.baseView).hideProgress();
     }
 }

@@ -18,8 +18,8 @@ public final class DeviceFindCallback implements BleResultCallback {
     }
 
     @Override  // app.ble.BleResultCallback
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // Only the error code is recorded; no view is updated.
-        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(i, "findDeviceControlCallback errorCode "));
+        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(errorCode, "findDeviceControlCallback errorCode "));
     }
 }

@@ -61,8 +61,8 @@ public final class FirmwareCallback implements FirmwareVersionCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Failures are only logged; the shown version stays as it was.
-        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(i, "firmwareCallback errorCode "));
+        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(errorCode, "firmwareCallback errorCode "));
     }
 }

@@ -36,7 +36,7 @@ public final class FirmwareVersionCallback implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
-        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(i, "firmwareCallback errorCode "));
+    public final void onError(int errorCode) {
+        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(errorCode, "firmwareCallback errorCode "));
     }
 }

@@ -41,8 +41,8 @@ public final class MuslimCountSwitchCallback implements LikeSwitchListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Errors are only logged; the stored switch is unchanged.
-        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(i, "MuslimCountSwitchCallback errorCode "));
+        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(errorCode, "MuslimCountSwitchCallback errorCode "));
     }
 }

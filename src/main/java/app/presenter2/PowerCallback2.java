@@ -43,8 +43,8 @@ public final class PowerCallback2 implements PowerSettingListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Failures are only logged; the shown power stays as it was.
-        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(i, "powerCallback errorCode "));
+        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(errorCode, "powerCallback errorCode "));
     }
 }

@@ -45,13 +45,13 @@ public final class RingRecoveryCallback implements StatusListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // The error path also unregisters and hides progress, so neither outcome leaves the
         // listener or spinner behind.
         BleResultHelper.getInstance().removeCallback(this);
         ((BaseMvpFragment) ((NotificationSyncView) this.presenter.baseView)).hideProgress();
         StringBuilder sb = new StringBuilder("ringRecovery errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("TRingDevicePresenter", sb.toString());
     }
 }

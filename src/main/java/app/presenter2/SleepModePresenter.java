@@ -61,10 +61,10 @@ public final class SleepModePresenter extends ErrorPresenter implements ResultLi
     }
 
     @Override
-    public final void onError(int i) {
-        l6_2.c("DrinkPresenter", SqlExecutor.joinNumber(i, "errorCode = "));
+    public final void onError(int errorCode) {
+        l6_2.c("DrinkPresenter", SqlExecutor.joinNumber(errorCode, "errorCode = "));
         ((XXBaseActivity) ((WeatherSyncView) this.baseView)).hideProgress();
         // After logging and hiding progress, the code is shown to the user through showError.
-        showError(i);
+        showError(errorCode);
     }
 }

@@ -46,10 +46,10 @@ public final class VibrationActivityCallback implements VibrationListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ((XXBaseActivity) (DeviceInfoView2) this.presenter.baseView).hideProgress();
         StringBuilder sb = new StringBuilder("VideoHidCallback errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("DevicePresenter", sb.toString());
     }
 }

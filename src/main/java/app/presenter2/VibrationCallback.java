@@ -62,10 +62,10 @@ public final class VibrationCallback implements VibrationListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ((BaseMvpFragment) ((NotificationSyncView) this.presenter.baseView)).hideProgress();
         StringBuilder sb = new StringBuilder("VideoHidCallback errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("DevicePresenter", sb.toString());
     }
 }

@@ -31,10 +31,10 @@ public final class VideoHidCallback2 implements VideoHidListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ((BaseMvpFragment) (FirmwareVersionView) this.presenter.baseView).hideProgress();
         StringBuilder sb = new StringBuilder("VideoHidCallback errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("DevicePresenter", sb.toString());
     }
 }

@@ -33,8 +33,8 @@ public final class WearHandCallback2 implements ResultListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Errors are only logged; progress state is not touched here.
-        l6_2.c("BSStatisticsPresenter", SqlExecutor.joinNumber(i, "WearHandCallback errorCode "));
+        l6_2.c("BSStatisticsPresenter", SqlExecutor.joinNumber(errorCode, "WearHandCallback errorCode "));
     }
 }

@@ -28,7 +28,7 @@ public final class RecordListCallback implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         TRingRecordListActivity activity = this.activity;
         activity.getHandler().post(new RecordRemoveTask(activity, this.item, 0));
     }
