@@ -6,8 +6,8 @@ public final class ModelFactory implements ObjectProvider {
     public final int type;
     public final HeartRatePresenter owner;
 
-    public ModelFactory(HeartRatePresenter owner, int i) {
-        this.type = i;
+    public ModelFactory(HeartRatePresenter owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 

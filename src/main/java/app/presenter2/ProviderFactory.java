@@ -6,8 +6,8 @@ public final class ProviderFactory implements ObjectProvider {
     public final int type;
     public final DevicePresenter owner;
 
-    public ProviderFactory(DevicePresenter owner, int i) {
-        this.type = i;
+    public ProviderFactory(DevicePresenter owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 

@@ -17,8 +17,8 @@ public final class ResultHandler implements Function1 {
     public final int type;
     public final Object owner;
 
-    public ResultHandler(Object owner, int i) {
-        this.type = i;
+    public ResultHandler(Object owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 

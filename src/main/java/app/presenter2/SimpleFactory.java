@@ -10,8 +10,8 @@ public final class SimpleFactory implements ObjectProvider {
     public final int type;
     public final HrWatcherPresenter owner;
 
-    public SimpleFactory(HrWatcherPresenter owner, int i) {
-        this.type = i;
+    public SimpleFactory(HrWatcherPresenter owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 

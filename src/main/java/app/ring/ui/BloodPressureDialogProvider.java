@@ -15,8 +15,8 @@ public final class BloodPressureDialogProvider implements ObjectProvider {
     public final int kind;
     public final TRingBloodPressureStatisticsActivity activity;
 
-    public BloodPressureDialogProvider(TRingBloodPressureStatisticsActivity tRingBloodPressureStatisticsActivity, int i) {
-        this.kind = i;
+    public BloodPressureDialogProvider(TRingBloodPressureStatisticsActivity tRingBloodPressureStatisticsActivity, int kind) {
+        this.kind = kind;
         this.activity = tRingBloodPressureStatisticsActivity;
     }
 

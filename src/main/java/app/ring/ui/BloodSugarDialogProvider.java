@@ -14,8 +14,8 @@ public final class BloodSugarDialogProvider implements ObjectProvider {
     public final int kind;
     public final TRingBloodSugarStatisticsActivity activity;
 
-    public BloodSugarDialogProvider(TRingBloodSugarStatisticsActivity tRingBloodSugarStatisticsActivity, int i) {
-        this.kind = i;
+    public BloodSugarDialogProvider(TRingBloodSugarStatisticsActivity tRingBloodSugarStatisticsActivity, int kind) {
+        this.kind = kind;
         this.activity = tRingBloodSugarStatisticsActivity;
     }
 

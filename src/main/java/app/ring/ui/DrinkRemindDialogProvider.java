@@ -17,8 +17,8 @@ public final class DrinkRemindDialogProvider implements ObjectProvider {
     public final int mode;
     public final TRingDrinkActivity activity;
 
-    public DrinkRemindDialogProvider(TRingDrinkActivity tRingDrinkActivity, int n) {
-        this.mode = n;
+    public DrinkRemindDialogProvider(TRingDrinkActivity tRingDrinkActivity, int mode) {
+        this.mode = mode;
         this.activity = tRingDrinkActivity;
     }
 

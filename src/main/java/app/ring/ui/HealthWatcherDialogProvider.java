@@ -17,8 +17,8 @@ public final class HealthWatcherDialogProvider implements ObjectProvider {
     public final int mode;
     public final HealthWatcherActivity activity;
 
-    public HealthWatcherDialogProvider(HealthWatcherActivity healthWatcherActivity, int n) {
-        this.mode = n;
+    public HealthWatcherDialogProvider(HealthWatcherActivity healthWatcherActivity, int mode) {
+        this.mode = mode;
         this.activity = healthWatcherActivity;
     }
 

@@ -16,8 +16,8 @@ public final class HeartRateLimitDialogProvider implements ObjectProvider {
     public final int mode;
     public final HrReminderActivity activity;
 
-    public HeartRateLimitDialogProvider(HrReminderActivity hrReminderActivity, int n) {
-        this.mode = n;
+    public HeartRateLimitDialogProvider(HrReminderActivity hrReminderActivity, int mode) {
+        this.mode = mode;
         this.activity = hrReminderActivity;
     }
 

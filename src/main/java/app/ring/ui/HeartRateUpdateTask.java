@@ -16,8 +16,8 @@ public final class HeartRateUpdateTask implements Runnable {
     public final TRingHeartRateStatisticsActivity activity;
     public final EventBusBeans.SyncDataEvent event;
 
-    public HeartRateUpdateTask(TRingHeartRateStatisticsActivity tRingHeartRateStatisticsActivity, EventBusBeans.SyncDataEvent syncDataEvent, int n) {
-        this.mode = n;
+    public HeartRateUpdateTask(TRingHeartRateStatisticsActivity tRingHeartRateStatisticsActivity, EventBusBeans.SyncDataEvent syncDataEvent, int mode) {
+        this.mode = mode;
         this.activity = tRingHeartRateStatisticsActivity;
         this.event = syncDataEvent;
     }

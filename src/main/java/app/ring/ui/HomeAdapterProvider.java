@@ -18,8 +18,8 @@ public final class HomeAdapterProvider implements ObjectProvider {
     public final int mode;
     public final HomeFragment host;
 
-    public HomeAdapterProvider(HomeFragment homeFragment, int n) {
-        this.mode = n;
+    public HomeAdapterProvider(HomeFragment homeFragment, int mode) {
+        this.mode = mode;
         this.host = homeFragment;
     }
 

@@ -8,8 +8,8 @@ import app.ring.listener.RecordStateListener;
 public final class IntegerResultCallback implements RecordStateListener {
     public final int value;
 
-    public IntegerResultCallback(int n) {
-        this.value = n;
+    public IntegerResultCallback(int value) {
+        this.value = value;
     }
 
     private final void handleTick(int n) {

@@ -16,8 +16,8 @@ public final class LongSitProvider implements ObjectProvider {
     public final int kind;
     public final TRingLongSitActivity activity;
 
-    public LongSitProvider(TRingLongSitActivity activity, int i) {
-        this.kind = i;
+    public LongSitProvider(TRingLongSitActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

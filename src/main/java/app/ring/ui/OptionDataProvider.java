@@ -22,8 +22,8 @@ public final class OptionDataProvider implements ObjectProvider {
     public final int kind;
     public final TRingOptionActivity activity;
 
-    public OptionDataProvider(TRingOptionActivity tRingOptionActivity, int i) {
-        this.kind = i;
+    public OptionDataProvider(TRingOptionActivity tRingOptionActivity, int kind) {
+        this.kind = kind;
         this.activity = tRingOptionActivity;
     }
 

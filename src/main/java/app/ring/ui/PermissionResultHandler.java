@@ -20,8 +20,8 @@ public final class PermissionResultHandler implements ImagePickCallback {
     public final int caseIndex;
     public final TRingSportTypeActivity activity;
 
-    public PermissionResultHandler(TRingSportTypeActivity tRingSportTypeActivity, int n) {
-        this.caseIndex = n;
+    public PermissionResultHandler(TRingSportTypeActivity tRingSportTypeActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = tRingSportTypeActivity;
     }
 

@@ -25,8 +25,8 @@ public final class RecordClickListener implements View.OnClickListener {
     public final RingRecordAdapter owner;
     public final RingRecordItem item;
 
-    public RecordClickListener(RingRecordAdapter recordListContext, RingRecordItem recordViewHolder, int i) {
-        this.kind = i;
+    public RecordClickListener(RingRecordAdapter recordListContext, RingRecordItem recordViewHolder, int kind) {
+        this.kind = kind;
         this.owner = recordListContext;
         this.item = recordViewHolder;
     }

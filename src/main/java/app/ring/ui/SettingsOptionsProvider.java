@@ -43,8 +43,8 @@ import function.ObjectProvider;
 public final class SettingsOptionsProvider implements ObjectProvider {
     public final int kind;
 
-    public SettingsOptionsProvider(int n) {
-        this.kind = n;
+    public SettingsOptionsProvider(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class SportPermissionCallback implements ImagePickCallback {
      * The argument order is activity, sport type, mode. This differs from the field order, so
      * swapping the two ints compiles silently.
      */
-    public SportPermissionCallback(TRingSportTypeNewActivity tRingSportTypeNewActivity, int n, int n2) {
-        this.mode = n2;
+    public SportPermissionCallback(TRingSportTypeNewActivity tRingSportTypeNewActivity, int n, int mode) {
+        this.mode = mode;
         this.activity = tRingSportTypeNewActivity;
         this.sportType = n;
     }

@@ -17,8 +17,8 @@ public final class VibrationOptionsProvider implements ObjectProvider {
     public final int mode;
     public final TRingVibrationActivity activity;
 
-    public VibrationOptionsProvider(TRingVibrationActivity tRingVibrationActivity, int n) {
-        this.mode = n;
+    public VibrationOptionsProvider(TRingVibrationActivity tRingVibrationActivity, int mode) {
+        this.mode = mode;
         this.activity = tRingVibrationActivity;
     }
 
