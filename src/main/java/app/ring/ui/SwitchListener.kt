@@ -165,9 +165,9 @@ class SwitchListener(
                 val year = parts[0]
                 val month = parts[1]
                 val day = parts[2]
-                val b = fragment.binding as SleepFragmentBinding?
-                if (b != null) {
-                    b.dateSelectView.setDate(year.toInt(), month.toInt(), day.toInt())
+                val binding = fragment.binding as SleepFragmentBinding?
+                if (binding != null) {
+                    binding.dateSelectView.setDate(year.toInt(), month.toInt(), day.toInt())
                 }
                 // the page loads the day as when it is picked on its week calendar
                 fragment.onCalendarSelect(com.haibin.calendarview.Calendar().apply {
@@ -230,9 +230,9 @@ class SwitchListener(
                 }
                 val store2 = UserSettingsStore.instance
                 if (store2 != null) {
-                    val u = store2.getLoggedUser()
-                    if (u != null) {
-                        val key = android.support.v4.media.session.f_2.n(u.userId, "dist_num_target")
+                    val user = store2.getLoggedUser()
+                    if (user != null) {
+                        val key = android.support.v4.media.session.f_2.n(user.userId, "dist_num_target")
                         store2.saveValue(num, key)
                     }
                 }
@@ -267,9 +267,9 @@ class SwitchListener(
                 }
                 val store = UserSettingsStore.instance
                 if (store != null) {
-                    val u = store.getLoggedUser()
-                    if (u != null) {
-                        val key = android.support.v4.media.session.f_2.n(u.userId, "sleep_time_target")
+                    val user = store.getLoggedUser()
+                    if (user != null) {
+                        val key = android.support.v4.media.session.f_2.n(user.userId, "sleep_time_target")
                         store.saveValue(totalMinutes, key)
                     }
                 }
