@@ -386,21 +386,20 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 lineChart.setDragEnabled(true)
                 lineChart.setScaleEnabled(false)
                 lineChart.setPinchZoom(false)
-                val x = lineChart.xAxis
-                x.position = XAxis.XAxisPosition.BOTTOM
-                x.g()
-                x.e = Color.TRANSPARENT
-                x.r = false
-                val y = lineChart.axisLeft
-                val y2 = lineChart.axisRight
-                val f: Float = 30f
-                y.f(f)
-                y2.isEnabled = false
-                y.setLabelCount(4, false)
-                y.e = Color.WHITE
-                y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                y.b()
-                y.w = true
+                val xAxis = lineChart.xAxis
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
+                xAxis.g()
+                xAxis.e = Color.TRANSPARENT
+                xAxis.r = false
+                val leftAxis = lineChart.axisLeft
+                val rightAxis = lineChart.axisRight
+                leftAxis.f(30f)
+                rightAxis.isEnabled = false
+                leftAxis.setLabelCount(4, false)
+                leftAxis.e = Color.WHITE
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                leftAxis.b()
+                leftAxis.w = true
                 lineChart.setNoDataText("暂无数据")
                 lineChart.setNoDataTextColor(Color.WHITE)
                 val legend = lineChart.legend
@@ -571,21 +570,20 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 hrvChart.setDragEnabled(true)
                 hrvChart.setScaleEnabled(false)
                 hrvChart.setPinchZoom(false)
-                val x = hrvChart.xAxis
-                x.position = XAxis.XAxisPosition.BOTTOM
-                x.g()
-                x.e = Color.TRANSPARENT
-                x.r = false
-                val y = hrvChart.axisLeft
-                val y2 = hrvChart.axisRight
-                val f: Float = 0f
-                y.f(f)
-                y2.isEnabled = false
-                y.setLabelCount(4, false)
-                y.e = Color.WHITE
-                y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                y.b()
-                y.w = true
+                val xAxis = hrvChart.xAxis
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
+                xAxis.g()
+                xAxis.e = Color.TRANSPARENT
+                xAxis.r = false
+                val leftAxis = hrvChart.axisLeft
+                val rightAxis = hrvChart.axisRight
+                leftAxis.f(0f)
+                rightAxis.isEnabled = false
+                leftAxis.setLabelCount(4, false)
+                leftAxis.e = Color.WHITE
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                leftAxis.b()
+                leftAxis.w = true
                 hrvChart.setNoDataText("暂无数据")
                 hrvChart.setNoDataTextColor(Color.WHITE)
                 val legend = hrvChart.legend
@@ -798,21 +796,20 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 hrChart.setDragEnabled(true)
                 hrChart.setScaleEnabled(false)
                 hrChart.setPinchZoom(false)
-                val x = hrChart.xAxis
-                x.position = XAxis.XAxisPosition.BOTTOM
-                x.g()
-                x.e = Color.TRANSPARENT
-                x.r = false
-                val y = hrChart.axisLeft
-                val y2 = hrChart.axisRight
-                val f: Float = 0f
-                y.f(f)
-                y2.isEnabled = false
-                y.setLabelCount(4, true)
-                y.e = Color.WHITE
-                y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                y.b()
-                y.w = true
+                val xAxis = hrChart.xAxis
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
+                xAxis.g()
+                xAxis.e = Color.TRANSPARENT
+                xAxis.r = false
+                val leftAxis = hrChart.axisLeft
+                val rightAxis = hrChart.axisRight
+                leftAxis.f(0f)
+                rightAxis.isEnabled = false
+                leftAxis.setLabelCount(4, true)
+                leftAxis.e = Color.WHITE
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                leftAxis.b()
+                leftAxis.w = true
                 hrChart.setNoDataText("暂无数据")
                 hrChart.setNoDataTextColor(Color.WHITE)
                 val legend = hrChart.legend
@@ -1270,21 +1267,20 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 bo.setDragEnabled(true)
                 bo.setScaleEnabled(false)
                 bo.setPinchZoom(false)
-                val x = bo.xAxis
-                x.position = XAxis.XAxisPosition.BOTTOM
-                x.g()
-                x.e = Color.TRANSPARENT
-                x.r = false
-                val y = bo.axisLeft
-                val y2 = bo.axisRight
-                val f: Float = 50f
-                y.f(f)
-                y2.isEnabled = false
-                y.setLabelCount(4, true)
-                y.e = Color.WHITE
-                y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                y.b()
-                y.w = true
+                val xAxis = bo.xAxis
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
+                xAxis.g()
+                xAxis.e = Color.TRANSPARENT
+                xAxis.r = false
+                val leftAxis = bo.axisLeft
+                val rightAxis = bo.axisRight
+                leftAxis.f(50f)
+                rightAxis.isEnabled = false
+                leftAxis.setLabelCount(4, true)
+                leftAxis.e = Color.WHITE
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                leftAxis.b()
+                leftAxis.w = true
                 bo.setNoDataText("暂无数据")
                 bo.setNoDataTextColor(Color.WHITE)
                 val legend = bo.legend
@@ -1406,21 +1402,20 @@ class HomeCardAdapter(@JvmField val cardType: Int) : BaseHomeAdapter(0) {
                 bo.setDragEnabled(true)
                 bo.setScaleEnabled(false)
                 bo.setPinchZoom(false)
-                val x = bo.xAxis
-                x.position = XAxis.XAxisPosition.BOTTOM
-                x.g()
-                x.e = Color.TRANSPARENT
-                x.r = false
-                val y = bo.axisLeft
-                val y2 = bo.axisRight
-                val f: Float = 50f
-                y.f(f)
-                y2.isEnabled = false
-                y.setLabelCount(4, true)
-                y.e = Color.WHITE
-                y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                y.b()
-                y.w = true
+                val xAxis = bo.xAxis
+                xAxis.position = XAxis.XAxisPosition.BOTTOM
+                xAxis.g()
+                xAxis.e = Color.TRANSPARENT
+                xAxis.r = false
+                val leftAxis = bo.axisLeft
+                val rightAxis = bo.axisRight
+                leftAxis.f(50f)
+                rightAxis.isEnabled = false
+                leftAxis.setLabelCount(4, true)
+                leftAxis.e = Color.WHITE
+                leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+                leftAxis.b()
+                leftAxis.w = true
                 bo.setNoDataText("暂无数据")
                 bo.setNoDataTextColor(Color.WHITE)
                 val legend = bo.legend
