@@ -4,7 +4,7 @@ import android.util.Log
 import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
-import app.ble3.BleGattManager as BleManager
+import app.ble3.BleGattManager
 import app.ble2.CommandQueue
 import app.ble.RingBleDataManager
 import app.ble.SingleSlotCallback
@@ -103,7 +103,7 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
                 }
             }
         } else {
-            if (!BleManager.getInstance().isConnected) {
+            if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().notifyFlag7(31.toByte())
                 return
             }

@@ -12,7 +12,7 @@ import app.ui.contract.StressChartView
 import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
-import app.ble3.BleGattManager as BleManager
+import app.ble3.BleGattManager
 import app.ble2.CommandQueue
 import reminder.ChartDataFunction
 import app.ble.BleResultCallback
@@ -169,7 +169,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
                 BleCommandHelper.sendHealthControl(code, 0)
             }
         } else {
-            if (!BleManager.getInstance().isConnected) {
+            if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().notifyFlag7(31.toByte())
                 return
             }

@@ -4,9 +4,9 @@ import android.view.View
 import app.config.AppConfig
 import app.device2.SleepStatisticsFragment
 import app.geometry.ShapeState
-import app.presenter2.TempRangeFunction as SleepChartPointMapper
+import app.presenter2.TempRangeFunction
 import app.mvp.base.BasePresenter
-import app.presenter2.ReminderPresenter as SleepStatisticsPresenter
+import app.presenter2.ReminderPresenter
 import com.example.test.R
 import com.example.test.ui.model.chart.chart.SleepChartData
 import com.example.test.ui.model.chart.chart.SleepStaChartData
@@ -16,7 +16,7 @@ import com.example.test.ui.model.chart.chart.SleepStaChartData
  * value (4 is used below) hands the mapped points to the chart.
  */
 class SleepChartCallback(
-    private val presenter: SleepStatisticsPresenter,
+    private val presenter: ReminderPresenter,
     private val type: Int
 ) : Function1<Any, Unit> {
     override fun invoke(data: Any) {
@@ -41,8 +41,8 @@ class SleepChartCallback(
                         chart.post {
                             BasePresenter.runAsync(
                                 sleepData.items,
-                                SleepChartPointMapper(chart.width.toFloat(), chart.height.toFloat(), 1),
-                                SleepChartCallback(fragment.presenter as SleepStatisticsPresenter, 4)
+                                TempRangeFunction(chart.width.toFloat(), chart.height.toFloat(), 1),
+                                SleepChartCallback(fragment.presenter as ReminderPresenter, 4)
                             )
                         }
                         binding.daySleepChart.leftLabel = sleepData.startTime

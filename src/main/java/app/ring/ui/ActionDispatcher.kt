@@ -13,10 +13,10 @@ import androidx.appcompat.widget.h2_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import bluetooth.callback.BleManager
-import app.rx.ConsumerAdapter as ConsumerWrapper
+import app.rx.ConsumerAdapter
 import app.callback4.CancelableCallback
 import app.callback4.TimeSetListener
-import app.callback4.ValueCallback as ValueListener
+import app.callback4.ValueCallback
 import chart.HealthDetailClickListener
 import clock.SystemTimeSource
 import com.example.blesdk.blering.BleKey
@@ -40,29 +40,29 @@ import com.example.test.ui.testui.TRingRecordListActivity
 import com.example.test.ui.testui.TRingSetpTargetActivity
 import com.example.test.ui.testui.TRingSleepFragment
 import com.example.test.ui.testui.TRingSleepModeActivity
-import app.geometry.ShapeState as SleepDuration
+import app.geometry.ShapeState
 import com.example.test.ui.testui.TRingSportTypeActivity
 import com.example.test.ui.testui.TRingSportTypeNewActivity
 import com.example.test.ui.testui.TRingTempStatisticsActivity
 import com.example.test.ui.testui.TRingVibrationActivity
 import com.example.test.utils.CameraCompatHelper
-import com.example.test.utils.UserSettingsStore as LoginManager
+import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_barcode.ce_2
 import com.google.android.gms.internal.mlkit_vision_barcode.kc_2
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.firebase.encoders.EncodingException
-import com.belsara.xkllmagent.asr.SqlExecutor as RxUtils
-import app.ble.RingBleDataManager as BleCommandSender
+import com.belsara.xkllmagent.asr.SqlExecutor
+import app.ble.RingBleDataManager
 import controller.ContextMenuController
-import app.config.ByteUtils as ByteUtil
-import app.sync.CustomPhoneStateListener as BleCallIncome
-import app.sync.DeviceConnectService as BleDeviceManager
+import app.config.ByteUtils
+import app.sync.CustomPhoneStateListener
+import app.sync.DeviceConnectService
 import core.HttpResponse
-import app.sync.DeviceSyncSession as SyncHelper
+import app.sync.DeviceSyncSession
 import app.binding2.SleepFragmentBinding
-import app.binding2.FragmentTRingMainBinding as FragmentMessageCenterBinding
+import app.binding2.FragmentTRingMainBinding
 import dispatch.Dispatcher
 import dispatch.DispatcherEntry
 import dispatch.PreReadService
@@ -81,15 +81,15 @@ import model.ServerResponse
 import muslim.MuslimResultHandler
 import app.device.presenter.MuslimTargetPresenter
 import okio.internal.a_2
-import app.paging.PagedListImpl as ContiguousPageList
-import app.paging.PositionalResult as PageResult
-import app.paging.PagedCallbackRef as PagedCallback
-import app.picker.LinkedWheelOptions as ActionEntry
+import app.paging.PagedListImpl
+import app.paging.PositionalResult
+import app.paging.PagedCallbackRef
+import app.picker.LinkedWheelOptions
 import picker.SportsHistoryFragment
-import app.presenter2.ChartDataLoader as MuslimQuery
-import app.presenter2.AlarmPresenter as MuslimStatisticsPresenter
-import app.presenter2.SyncMapperFunction as TempQuery
-import app.presenter2.TempSyncFunction as TempResultHandler
+import app.presenter2.ChartDataLoader
+import app.presenter2.AlarmPresenter
+import app.presenter2.SyncMapperFunction
+import app.presenter2.TempSyncFunction
 import app.presenter2.TempStatisticsPresenter
 import app.presenter2.FamilyDataPresenter
 import app.presenter2.FamilyRequestCallback
@@ -100,16 +100,16 @@ import family.OnItemClickListener2
 import provider.OnMoreOptionsMenuAction
 import provider.ValueHolder
 import request.TransportRequest
-import app.mvp.base.ObservableMapEmitter as ObservableTask
-import app.mvp.base.UnitFunctionAdapter as ResultConsumer
+import app.mvp.base.ObservableMapEmitter
+import app.mvp.base.UnitFunctionAdapter
 import app.mvp.base.BasePresenter
 import scroll.ScrollHandler
-import reactive.Observable as DataStream
+import reactive.Observable
 import task.DispatchTask
 import timing.ClockSource
-import toast.ToastUtils as ToastUtil
+import toast.ToastUtils
 import transport.TransportBackend
-import com.contrarywind.adapter.WheelAdapter as WheelItemAdapter
+import com.contrarywind.adapter.WheelAdapter
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -136,7 +136,7 @@ import java.util.zip.GZIPOutputStream
 class ActionDispatcher(
     var target: Any?,
     val type: Int
-) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueListener, HealthDetailClickListener, TimeSetListener, WheelItemAdapter<Any?>, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction, OnItemClickListener2 {
+) : ScrollHandler, DateSelectListener, SelectListener, CancelableCallback, TitleListener, ValueCallback, HealthDetailClickListener, TimeSetListener, WheelAdapter<Any?>, KeyboardEvent, h2_2, ContextMenuController, OnMoreOptionsMenuAction, OnItemClickListener2 {
 
     constructor(type: Int) : this(null, type)
 
@@ -166,13 +166,13 @@ class ActionDispatcher(
     }
 
     /**
-     * Type 26 drives an ActionEntry's row wheel; every other type only notifies a
+     * Type 26 drives a LinkedWheelOptions's row wheel; every other type only notifies a
      * SportsHistoryFragment.
      */
     override fun onPageSelected(position: Int) {
         when (type){
             26->{
-                val fragment = target as ActionEntry
+                val fragment = target as LinkedWheelOptions
                 if (fragment.secondItems == null) {
                     fragment.optionsChangeListener?.accept3(fragment.firstWheel.currentItem, 0, 0)
                 } else {
@@ -220,11 +220,11 @@ class ActionDispatcher(
         val count = data.toInt()
         presenter.curValue = count
         (presenter.baseView as XXBaseActivity<*, *>).showLoading()
-        val sender = BleCommandSender
+        val sender = RingBleDataManager
         l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", "getMuslimCountCmdJL $count"))
-        // The count is sent as the four bytes produced by intToBytes, in the order ByteUtil gives
+        // The count is sent as the four bytes produced by intToBytes, in the order ByteUtils gives
         // them.
-        val bytes = ByteUtil.intToBytes(count, 4)
+        val bytes = ByteUtils.intToBytes(count, 4)
         sender.send(
             BleKey.BLE_KEY_MUSLIM_COUNT_GOAL,
             BleKeyFlag.UPDATE,
@@ -242,8 +242,8 @@ class ActionDispatcher(
            5->{
                val fragment = target as TRingMuslinStatisticsActivity
                //拿数据
-               val presenter = fragment.getPresenter() as MuslimStatisticsPresenter
-               BasePresenter.subscribeData(date, MuslimQuery(7), MuslimResultHandler(presenter, 7))
+               val presenter = fragment.getPresenter() as AlarmPresenter
+               BasePresenter.subscribeData(date, ChartDataLoader(7), MuslimResultHandler(presenter, 7))
            }
            1->{
                 onTime(date,(target as TRingFamilySportsActivity))
@@ -254,7 +254,7 @@ class ActionDispatcher(
                fragment.selectedDate = date
                //拿数据
                val presenter = fragment.getPresenter() as TempStatisticsPresenter
-               BasePresenter.subscribeData(date, TempQuery(9), TempResultHandler(presenter, 0))
+               BasePresenter.subscribeData(date, SyncMapperFunction(9), TempSyncFunction(presenter, 0))
            }
        }
     }
@@ -287,12 +287,12 @@ class ActionDispatcher(
            else->{
                val fragment = target as HomeFragment
                if (viewId == R.id.option1) {
-                   if (!BleDeviceManager.getInstance().isConnected()) {
-                       ToastUtil.show(R.string.str_device_disconnected)
+                   if (!DeviceConnectService.getInstance().isConnected()) {
+                       ToastUtils.show(R.string.str_device_disconnected)
                    } else {
                        u_2.a().isClickSync = false
                        // syncData is updated only when getData returns a value.
-                       SyncHelper.startSync(true)?.let {
+                       DeviceSyncSession.startSync(true)?.let {
                            fragment.pendingSyncId = it.toInt()
                        }
                    }
@@ -300,16 +300,16 @@ class ActionDispatcher(
                    // Loading is shown even when the binding is null, in which case no reload is
                    // started.
                    fragment.showLoading()
-                   val binding = fragment.binding as FragmentMessageCenterBinding?
+                   val binding = fragment.binding as FragmentTRingMainBinding?
                    if (binding != null) {
                        val recyclerView: RecyclerView = binding.recyclerView
                        val task = ScreenshotFunction(fragment, 0)
                        val onResult = ScreenshotFunction(fragment, 1)
-                       val observable = DataStream.create(ObservableTask(task, recyclerView, 1))
+                       val observable = Observable.create(ObservableMapEmitter(task, recyclerView, 1))
                        val scheduled = f6_2.a(observable)
-                       val consumer = ResultConsumer(onResult, 2)
-                       val wrapper = ConsumerWrapper(consumer, 3)
-                       RxUtils.subscribe(a_2(23), scheduled, wrapper)
+                       val consumer = UnitFunctionAdapter(onResult, 2)
+                       val wrapper = ConsumerAdapter(consumer, 3)
+                       SqlExecutor.subscribe(a_2(23), scheduled, wrapper)
                    }
                } else if (viewId == R.id.barStatusIv) {
                    val activity = fragment.activity as TMainRingActivity
@@ -407,15 +407,15 @@ class ActionDispatcher(
      */
     override fun onConfirm() {
         //退出登录的时候需要断开蓝牙，清除之前连接的设备信息
-        BleDeviceManager.getInstance().clearBindInfo()
+        DeviceConnectService.getInstance().clearBindInfo()
         //断开连接
-        BleDeviceManager.getInstance().disconnect()
+        DeviceConnectService.getInstance().disconnect()
         u_2.a().onLogout()
 
-        LoginManager.getInstance().logout()
+        UserSettingsStore.getInstance().logout()
         //清除本地配置的数据
-        LoginManager.getInstance().setRingDevice(0)
-        LoginManager.getInstance().enableThemeFlag()
+        UserSettingsStore.getInstance().setRingDevice(0)
+        UserSettingsStore.getInstance().enableThemeFlag()
         val provider = target as LogoutItemProvider
         if (provider.context is Activity) {
             val context = provider.context as Activity
@@ -664,9 +664,9 @@ class ActionDispatcher(
      * INVALID only marks the list as detached. A detached list ignores every later result,
      * including valid ones.
      */
-    fun onPageResult(result: PageResult) {
-        val isInvalid = result === PageResult.INVALID
-        val pagedList = target as ContiguousPageList
+    fun onPageResult(result: PositionalResult) {
+        val isInvalid = result === PositionalResult.INVALID
+        val pagedList = target as PagedListImpl
         if (isInvalid) {
             pagedList.detached.set(true)
             return
@@ -694,7 +694,7 @@ class ActionDispatcher(
                 // Callbacks are walked from the end, and entries whose weak referent has been
                 // collected are skipped.
                 for (i in callbacks.size - 1 downTo 0) {
-                    val callback = (callbacks[i] as WeakReference<*>).get() as PagedCallback?
+                    val callback = (callbacks[i] as WeakReference<*>).get() as PagedCallbackRef?
                     if (callback != null) {
                         callback.owner.updateCallback.onInserted(0, size)
                     }
@@ -712,9 +712,10 @@ class ActionDispatcher(
     }
 
     fun registerPhoneListener(){
-        // From this call on, target is the new BleCallIncome, and any previous target is dropped.
-        target = BleCallIncome()
-        (u_2.a().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(target as BleCallIncome, PhoneStateListener.LISTEN_CALL_STATE)
+        // From this call on, target is the new CustomPhoneStateListener, and any previous target is
+        // dropped.
+        target = CustomPhoneStateListener()
+        (u_2.a().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(target as CustomPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
     }
 
     fun writeCharacteristic(gatt: BluetoothGatt, serviceUUID: UUID?,characteristicUUID: UUID?, data: ByteArray?): Boolean {
@@ -749,7 +750,7 @@ class ActionDispatcher(
         return isSendOK
     }
 
-    fun updateSleepStatus(sleepDuration: SleepDuration){
+    fun updateSleepStatus(sleepDuration: ShapeState){
         val fragment = target as TRingSleepFragment
         val binding = fragment.binding as SleepFragmentBinding?
         if (binding != null && binding.tvStatus.visibility == View.INVISIBLE) {

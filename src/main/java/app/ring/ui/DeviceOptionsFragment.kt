@@ -27,7 +27,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TMainRingActivity
 import com.example.test.ui.testui.TRingDeviceScanActivity
 import com.example.test.utils.AppUtils
-import util.BluetoothUtil as BluetoothHelper
+import util.BluetoothUtil
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.internal.mlkit_vision_common.f6_2
@@ -36,7 +36,7 @@ import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import com.belsara.xkllmagent.asr.SqlExecutor
 import app.binding2.DeviceModelView
-import app.callback2.ResultObserver as DeviceModelSyncProcessor
+import app.callback2.ResultObserver
 import app.dialog.LoadingDialog
 import app.dialog.ConfirmDialog
 import app.dialog.HandPositionDialog
@@ -50,9 +50,9 @@ import app.mvp.base.BasePresenter
 import app.mvp.base.ObservableMapEmitter
 import app.mvp.base.UnitFunctionAdapter
 import base.BaseMvpFragment
-import app.network.request.FirmwareRequest as ApiServices
+import app.network.request.FirmwareRequest
 import permission.PermissionUtils
-import app.presenter2.ChartDataLoader as LatestRecordRequester
+import app.presenter2.ChartDataLoader
 import app.presenter2.SettingResultHandler
 import app.presenter2.TRingDevicePresenter
 import compat.ColorCompat
@@ -201,10 +201,10 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         // presenter handler.
         if (bound) {
             val presenter = getPresenter() as TRingDevicePresenter
-            BasePresenter.subscribeData("", LatestRecordRequester(22), SettingResultHandler(presenter, 2))
-            BasePresenter.subscribeData("", LatestRecordRequester(20), SettingResultHandler(presenter, 0))
-            BasePresenter.subscribeData("", LatestRecordRequester(25), SettingResultHandler(presenter, 5))
-            BasePresenter.subscribeData("", LatestRecordRequester(23), SettingResultHandler(presenter, 3))
+            BasePresenter.subscribeData("", ChartDataLoader(22), SettingResultHandler(presenter, 2))
+            BasePresenter.subscribeData("", ChartDataLoader(20), SettingResultHandler(presenter, 0))
+            BasePresenter.subscribeData("", ChartDataLoader(25), SettingResultHandler(presenter, 5))
+            BasePresenter.subscribeData("", ChartDataLoader(23), SettingResultHandler(presenter, 3))
             UserSettingsStore.getInstance()?.getWearDirection()?.let { updateWearDirectionOption(it) }
             UserSettingsStore.getInstance()?.ringRemember?.let { updateRememberOption(it) }
         }
@@ -631,9 +631,9 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
         UserSettingsStore.getInstance()?.boundDevice?.let {
             val presenter = getPresenter() as TRingDevicePresenter
             val deviceModel = it.deviceModel
-            val modelInfo = (ApiServices.instance.api as DeviceApi).getModelInfo(deviceModel)
+            val modelInfo = (FirmwareRequest.instance.api as DeviceApi).getModelInfo(deviceModel)
             f6_2.c(modelInfo)
-                .subscribe(DeviceModelSyncProcessor(deviceModel, presenter, context(), CameraCompatHelper.getInstance(), 2))
+                .subscribe(ResultObserver(deviceModel, presenter, context(), CameraCompatHelper.getInstance(), 2))
         }
     }
 
@@ -648,7 +648,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     override fun onClick(view: View?) {
         if (view?.id == R.id.btnBind) {
             // Scanning needs both location services and Bluetooth switched on
-            var canScan = BluetoothHelper.isBluetoothEnabled()
+            var canScan = BluetoothUtil.isBluetoothEnabled()
             val locationOn = g6_2.a(u_2.a())
             if (!locationOn) {
                 (noLocationDialog as TipsDialog).show()
@@ -714,7 +714,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
             // 1 shows as imperial, matching buildOptionList, where only 0 means metric.
             user?.setMeterUnit(1)
             if (user != null) {
-                presenter.subscribeData(user, LatestRecordRequester(18), LatestRecordRequester(19))
+                presenter.subscribeData(user, ChartDataLoader(18), ChartDataLoader(19))
             }
             val unitIndex = optionAdapter.findPositionById(R.id.av_app_unit)
             if (unitIndex > 0) {

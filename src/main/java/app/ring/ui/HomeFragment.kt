@@ -37,7 +37,7 @@ import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.testui.TRingHomeDataAdapter
 import com.example.test.ui.testui.TRingToolBarView
 import com.example.test.utils.AppUtils
-import com.example.test.utils.UserSettingsStore as DataCenter
+import com.example.test.utils.UserSettingsStore
 import app.sync.RingSyncService
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2
 import com.google.android.gms.internal.mlkit_vision_common.k6_2
@@ -60,7 +60,7 @@ import app.mvp.base.BasePresenter
 import app.ui.contract.HomeDataView
 import decoration.ItemOffsetDecoration
 import listener.SelectListener
-import androidx.lifecycle.ViewModelProvider as TaskQueue
+import androidx.lifecycle.ViewModelProvider
 import base.BaseMvpFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -176,7 +176,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // Requests are skipped before the view exists or after it is destroyed.
         if (view == null) return
         val date = Calendar.getInstance().timeInMillis.formatYMD() ?: return
-        val userId = DataCenter.getInstance()?.getLoggedUser()?.userId ?: return
+        val userId = UserSettingsStore.getInstance()?.getLoggedUser()?.userId ?: return
         if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
             presenter.refreshTemperature(date, userId)
         } else {
@@ -298,13 +298,13 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // When the general girl-care flag is not true, only users with sex 2 count. Otherwise
         // every user does.
         val isGirl = if (AppUtils.getAppConfig().supportMenu?.isFunc2GirlCareGernal != true) {
-            DataCenter.getInstance()?.getLoggedUser()?.sex == 2
+            UserSettingsStore.getInstance()?.getLoggedUser()?.sex == 2
         } else {
             true
         }
         val dealList = home.getDealList(isGirl)
         if (dealList != null) {
-            val homeCardData = DataCenter.getInstance()?.getHomeCardData()
+            val homeCardData = UserSettingsStore.getInstance()?.getHomeCardData()
             // A body temperature card is appended only when the device supports it, saved home
             // card data exists, and no saved card has typeId 12.
             if (AppUtils.getAppConfig().hasBodyTemp() && homeCardData != null && homeCardData.none { it.typeId == 12 }) {
@@ -448,7 +448,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
                 adapter.notifyItemRemoved(index)
             }
         } else {
-            val remember = DataCenter.getInstance()?.getRingRemember()
+            val remember = UserSettingsStore.getInstance()?.getRingRemember()
             if (AppUtils.getAppConfig().supportMenu?.isRememberSwitch == true && remember != null && remember == 0) {
                 val index = adapter.findPositionByType(10)
                 if (index > -1) {
@@ -494,7 +494,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         //支持女性保健功能模块
         if (AppUtils.getAppConfig().supportMenu?.isFunc2GirlCareGernal != true) {
             // Users with sex 1 lose the type 15 card unless the general girl-care flag is true.
-            if (DataCenter.getInstance()?.getLoggedUser()?.sex == 1) {
+            if (UserSettingsStore.getInstance()?.getLoggedUser()?.sex == 1) {
                 val index = adapter.findPositionByType(15)
                 if (index > -1) {
                     items.removeAt(index)
@@ -516,7 +516,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         // unless something sets it again.
         val needRefresh = u_2.a().e
         u_2.a().e = false
-        val lastSync = DataCenter.getInstance()?.let { dataCenter ->
+        val lastSync = UserSettingsStore.getInstance()?.let { dataCenter ->
             val user = dataCenter.getLoggedUser() ?: return@let null
             val devices = dataCenter.getBoundDevice() ?: return@let null
             // The last sync time is stored per user and per device MAC address. No session user or
@@ -545,7 +545,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRingConfiguration(event: RingConfigurationEvent) {
         // Nothing happens until a support menu has been stored.
-        val support = DataCenter.getInstance()?.getSupportMenu() ?: return
+        val support = UserSettingsStore.getInstance()?.getSupportMenu() ?: return
         onDeviceSupportEvent(EventBusBeans.DeviceSupportEvent(support))
     }
 
@@ -570,7 +570,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
     fun onSyncEvent(syncEvent: EventBusBeans.SyncEvent) {
         // Sync types with no branch here (11, 12 and any others) are ignored.
         val date = Calendar.getInstance().timeInMillis.formatYMD() ?: return
-        val userId = DataCenter.getInstance()?.getLoggedUser()?.userId ?: return
+        val userId = UserSettingsStore.getInstance()?.getLoggedUser()?.userId ?: return
         when (syncEvent.syncType) {
             0 -> {
                 if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
@@ -663,7 +663,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
             return
         }
         val date = Calendar.getInstance().timeInMillis.formatYMD() ?: return
-        val userId = DataCenter.getInstance()?.getLoggedUser()?.userId ?: return
+        val userId = UserSettingsStore.getInstance()?.getLoggedUser()?.userId ?: return
         if (unitEvent.unitType == 0) {
             if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
                 presenter.refreshTemperature(date, userId)
@@ -729,7 +729,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
     }
 
     override fun initViewModel() {
-            TaskQueue(this).get(PageViewModel::class.java).apply {
+            ViewModelProvider(this).get(PageViewModel::class.java).apply {
                 // Without arguments the section index is 1.
                 val index = arguments?.getInt("section_number") ?: 1
                 setIndex(index)
@@ -793,7 +793,7 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         val mPresenter = presenter as RingDataPresenter
         val date = Calendar.getInstance().timeInMillis.formatYMD()
         // The session user is looked up only when the date formatted.
-        val userId = if (date != null) DataCenter.getInstance()?.getLoggedUser()?.userId else null
+        val userId = if (date != null) UserSettingsStore.getInstance()?.getLoggedUser()?.userId else null
         if (date != null && userId != null) {
             if (!AppUtils.getAppConfig().hasActivityDataStatic()) {
                 mPresenter.refreshTemperature(date, userId)

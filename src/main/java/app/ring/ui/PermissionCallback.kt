@@ -1,18 +1,18 @@
 package app.ring.ui
 
 import android.content.Context
-import base.BaseMvpFragment as BaseFragment
-import app.ble.CommandHandler as BleCallbackWrapper
-import app.ble2.BleResultHelper as BleManager
+import base.BaseMvpFragment
+import app.ble.CommandHandler
+import app.ble2.BleResultHelper
 import app.ble.RingBleDataManager
 import app.callback4.CancelableCallback
 import permission.PermissionRequest
-import app.presenter2.TRingDevicePresenter as DeviceSettingPresenter
+import app.presenter2.TRingDevicePresenter
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
 import com.example.test.utils.AppUtils
-import com.example.test.utils.LocationHelper as SystemUtils
+import com.example.test.utils.LocationHelper
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 
 /** 弹窗确认回调：按类型执行对应操作（关机、申请蓝牙及定位权限等） */
@@ -23,13 +23,13 @@ class PermissionCallback(val fragment: DeviceOptionsFragment, val type: Int) : C
      */
     override fun onConfirm() {
         when (type) {
-            0 -> SystemUtils.openLocationSettings(fragment.requireContext())
+            0 -> LocationHelper.openLocationSettings(fragment.requireContext())
             1 -> {
-                val presenter = fragment.getPresenter() as DeviceSettingPresenter
-                (presenter.view as BaseFragment<*, *>).showLoading()
+                val presenter = fragment.getPresenter() as TRingDevicePresenter
+                (presenter.view as BaseMvpFragment<*, *>).showLoading()
                 // The wrapper is installed before the command is sent, so the device's reply reaches
                 // the presenter's DeviceControlCallback, which hides the loading.
-                BleManager.getInstance().addCallback(BleCallbackWrapper(presenter.tempDataCallback))
+                BleResultHelper.getInstance().addCallback(CommandHandler(presenter.tempDataCallback))
                 val key = BleKey.BLE_KEY_SHUT_DOWN
                 val flag = BleKeyFlag.UPDATE
                 l6_2.c("CmdHelper", "\u83b7\u53d6\u5173\u673a")

@@ -1,13 +1,13 @@
 package app.ring.ui
 
-import app.ble.BleResultCallback as RecordCallback
+import app.ble.BleResultCallback
 import com.example.test.ui.testui.TRingRecordActivity
 import kotlin.jvm.internal.Ref
 
 class RecordResultCallback(
     val activity: TRingRecordActivity,
     val retry: Ref.BooleanRef,
-) : RecordCallback {
+) : BleResultCallback {
 
     /**
      * Results are posted to the activity handler; a() posts RecordStopRunnable code 3 with the

@@ -1,6 +1,6 @@
 package app.ring.ui
 
-import app.ble.BleResultCallback as RecordStateListener
+import app.ble.BleResultCallback
 import com.example.test.ui.testui.RecordPhaseRunnable
 import com.example.test.ui.testui.TRingRecordActivity
 import kotlin.jvm.internal.Ref
@@ -9,7 +9,7 @@ class RecordStateCallback(
     val type: Int,
     val activity: TRingRecordActivity,
     val retry: Ref.BooleanRef,
-) : RecordStateListener {
+) : BleResultCallback {
 
     /**
      * type 0 maps onError, onResult and onStarted2 to RecordPhaseRunnable steps 1, 2 and 3. Any other type maps

@@ -35,10 +35,10 @@ import app.dialog.TimeSelectDialog
 import app.dispatch.CallbackDispatcher
 import function.ObjectProvider
 import app.keeplive2.KeepLiveManager
-import app.user.UserView as BaseView
+import app.user.UserView
 import app.presenter2.SportSyncCallback
-import app.presenter2.MainPresenter2 as SportSyncPresenter
-import app.sync.DispatchTask as CallbackRunnable
+import app.presenter2.MainPresenter2
+import app.sync.DispatchTask
 import app.sync.DeviceEventListener
 import app.sync.DeviceSyncSession
 import app.sync.RingConnectManager
@@ -65,7 +65,7 @@ class RingDispatchAction : ObjectProvider {
      * Fixes kind 9, which falls to the else branch. base must be a RingBaseActivity or this
      * constructor throws.
      */
-    constructor(base: BaseView, presenter: SportSyncPresenter) {
+    constructor(base: UserView, presenter: MainPresenter2) {
         this.kind = 9
         this.target = base as RingBaseActivity<*, *>
         this.argument = presenter
@@ -119,7 +119,7 @@ class RingDispatchAction : ObjectProvider {
                 // main thread. The callback runs after invoke returns.
                 DeviceSyncSession.mainHandler.removeCallbacks(target as CallbackTask)
                 Handler(Looper.getMainLooper()).post(
-                    CallbackRunnable(argument as Callback2, 1)
+                    DispatchTask(argument as Callback2, 1)
                 )
                 Unit
             }
@@ -258,8 +258,8 @@ class RingDispatchAction : ObjectProvider {
                 pickerBuilder.build()
             }
             else -> SportSyncCallback(
-                (target as RingBaseActivity<*, *>) as BaseView,
-                argument as SportSyncPresenter
+                (target as RingBaseActivity<*, *>) as UserView,
+                argument as MainPresenter2
             )
         }
     }

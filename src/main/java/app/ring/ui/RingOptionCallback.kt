@@ -5,7 +5,7 @@ import com.example.test.ui.device.model.DeviceOptionModel
 import com.example.test.utils.UserSettingsStore
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
-import app.presenter2.ChartDataLoader as PresenterAction
+import app.presenter2.ChartDataLoader
 import app.presenter2.TRingDevicePresenter
 import app.sync.DeviceConnectService
 
@@ -30,8 +30,8 @@ class RingOptionCallback(
                     page.optionAdapter.findPositionById(R.id.av_app_unit)
                 // getOrNull gives null when the row id is not in the list, so the whole update is
                 // skipped instead of throwing.
-                val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
-                if (m != null) {
+                val model = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
+                if (model != null) {
                     // Lazily creates the shared settings store
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
@@ -43,10 +43,10 @@ class RingOptionCallback(
                     // 0 means metric. Any other value is stored as imperial (1).
                     if (s.toInt() == 0) {
                         user?.setMeterUnit(0)
-                        m.setOptionHint(page.requireContext().getString(R.string.str_unit_metric))
+                        model.setOptionHint(page.requireContext().getString(R.string.str_unit_metric))
                     } else {
                         user?.setMeterUnit(1)
-                        m.setOptionHint(page.requireContext().getString(R.string.str_unit_imperial))
+                        model.setOptionHint(page.requireContext().getString(R.string.str_unit_imperial))
                     }
                     // The hint changes even with no logged user, but the presenter is only called
                     // when a user exists.
@@ -54,8 +54,8 @@ class RingOptionCallback(
                     if (user != null) {
                         presenter.subscribeData(
                             user,
-                            PresenterAction(18),
-                            PresenterAction(19)
+                            ChartDataLoader(18),
+                            ChartDataLoader(19)
                         )
                     }
                     page.optionAdapter.notifyItemChanged(position)
@@ -73,30 +73,30 @@ class RingOptionCallback(
                 (page.presenter as TRingDevicePresenter).setLedLevelWCmd(page.ledBean)
                 val position =
                     page.optionAdapter.findPositionById(R.id.av_led_light)
-                val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
-                if (m != null) {
+                val model = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
+                if (model != null) {
                     if (page.ledBean.isOpen()) {
                         // Only levels 1 to 3 have a hint. Any other level leaves the hint that was
                         // already showing.
                         when (page.ledBean.getLcdLevel()) {
-                            1 -> m.setOptionHint(
+                            1 -> model.setOptionHint(
                                 page.requireContext().getString(
                                     R.string.str_ring_screen_light_1
                                 )
                             )
-                            2 -> m.setOptionHint(
+                            2 -> model.setOptionHint(
                                 page.requireContext().getString(
                                     R.string.str_ring_screen_light_2
                                 )
                             )
-                            3 -> m.setOptionHint(
+                            3 -> model.setOptionHint(
                                 page.requireContext().getString(
                                     R.string.str_ring_screen_light_3
                                 )
                             )
                         }
                     } else {
-                        m.setOptionHint(page.requireContext().getString(R.string.str_ring_screen_light_0))
+                        model.setOptionHint(page.requireContext().getString(R.string.str_ring_screen_light_0))
                     }
                     page.optionAdapter.notifyItemChanged(position)
                 }
@@ -105,14 +105,14 @@ class RingOptionCallback(
                 // Wear direction
                 val position =
                     page.optionAdapter.findPositionById(R.id.av_wear_direction)
-                val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
-                if (m != null) {
+                val model = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
+                if (model != null) {
                     // 0 means left hand. Any other value means right hand and is passed as true.
                     if (s.toInt() == 0) {
-                        m.setOptionHint(page.requireContext().getString(R.string.str_ring_direction_left))
+                        model.setOptionHint(page.requireContext().getString(R.string.str_ring_direction_left))
                         (page.presenter as TRingDevicePresenter).setRingWearHand(false)
                     } else {
-                        m.setOptionHint(page.requireContext().getString(R.string.str_ring_direction_right))
+                        model.setOptionHint(page.requireContext().getString(R.string.str_ring_direction_right))
                         (page.presenter as TRingDevicePresenter).setRingWearHand(true)
                     }
                     page.optionAdapter.notifyItemChanged(position)

@@ -6,10 +6,10 @@ import android.view.View
 import app.sync.ConnectRequestAction
 import app.sync.DeviceConnectService
 import app.sync.RingConnectManager
-import app.binding2.ScanBinding as DeviceScanBinding
+import app.binding2.ScanBinding
 import app.ble.device.BleDevice
 import permission.ImagePickCallback
-import app.device.presenter.BleScanPresenter as DeviceScanPresenter
+import app.device.presenter.BleScanPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.example.test.R
@@ -71,9 +71,9 @@ class ScanCallback2(
         l6_2.c("TRingDeviceScanActivity", "setOnItemClickListener $position")
         // position indexes activity.getDeviceList(), and the item must be a BleDeviceModel.
         val bleDevice = this.activity.deviceList[position] as BleDeviceModel
-        this.activity.getPresenter() as DeviceScanPresenter
+        this.activity.getPresenter() as BleScanPresenter
         // Scanning stops before connecting.
-        DeviceScanPresenter.stopScan()
+        BleScanPresenter.stopScan()
         this.activity.showLoading(R.string.str_device_connecting)
         // A new BleDevice copies name, mac, rawDataFlag and pidType from the list model. It is
         // stored as selectedDevice before the connect starts.
@@ -99,10 +99,10 @@ class ScanCallback2(
         when (this.type) {
             0 -> {
                 if (allGranted) {
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.ivSearchBg?.setVisibility(8)
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.radarView1?.start()
-                    this.activity.getPresenter() as DeviceScanPresenter
-                    DeviceScanPresenter.startScan()
+                    (this.activity.bindingLazy.value as ScanBinding?)?.ivSearchBg?.setVisibility(8)
+                    (this.activity.bindingLazy.value as ScanBinding?)?.radarView1?.start()
+                    this.activity.getPresenter() as BleScanPresenter
+                    BleScanPresenter.startScan()
                 }
                 else {
                     this.activity.showToast(R.string.str_blue_permission_tips)
@@ -110,10 +110,10 @@ class ScanCallback2(
             }
             3 -> {
                 if (allGranted) {
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.ivSearchBg?.setVisibility(8)
-                    (this.activity.bindingLazy.value as DeviceScanBinding?)?.radarView1?.start()
-                    this.activity.getPresenter() as DeviceScanPresenter
-                    DeviceScanPresenter.startScan()
+                    (this.activity.bindingLazy.value as ScanBinding?)?.ivSearchBg?.setVisibility(8)
+                    (this.activity.bindingLazy.value as ScanBinding?)?.radarView1?.start()
+                    this.activity.getPresenter() as BleScanPresenter
+                    BleScanPresenter.startScan()
                 }
                 else {
                     this.activity.showToast(R.string.str_blue_permission_tips)

@@ -8,11 +8,9 @@ import android.text.format.DateFormat
 import android.util.Log
 import android.view.ViewGroup
 
-import app.mvp.base.UnitFunctionAdapter as CaptureConsumer
-import app.mvp.base.ObservableMapEmitter as ViewCaptureSource
-
-import app.velmerix.transport.VelmeRixCallback as BootloaderInfoCallback
-
+import app.mvp.base.UnitFunctionAdapter
+import app.mvp.base.ObservableMapEmitter
+import app.velmerix.transport.VelmeRixCallback
 import com.example.blesdk.blering.BleKey
 import com.example.blesdk.blering.BleKeyFlag
 import com.example.blesdk.blering.SendDataType
@@ -53,11 +51,10 @@ import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.zxing.common.reedsolomon.ReedSolomonException
-import com.belsara.xkllmagent.asr.SqlExecutor as AsrUtils
+import com.belsara.xkllmagent.asr.SqlExecutor
 import com.belsara.xkllmagent.translate.TranslationStreamCallback
 
-import app.ble.RingBleDataManager as CommandSender
-
+import app.ble.RingBleDataManager
 import app.binding2.ActivityFragmentBinding
 import app.binding2.HeartRateBinding
 import app.binding2.MuslinTargetBinding
@@ -66,14 +63,12 @@ import app.binding2.RingToolBarItemBinding
 import databinding.StressStatisticsBinding as StressStatisticsBinding2
 
 import app.sync.DeviceConnectService
-import app.sync.DeviceSyncSession as MeasureCommands
-
-import app.callback4.CancelableCallback as ConfirmCallback
+import app.sync.DeviceSyncSession
+import app.callback4.CancelableCallback
 import dialog.RangeSelectListener
 import app.callback4.TimeSetListener
 
-import app.view.FabSize as SizeProvider
-
+import app.view.FabSize
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -82,17 +77,14 @@ import no.nordicsemi.android.mcumgr.exception.McuMgrException
 import no.nordicsemi.android.mcumgr.response.McuMgrResponse
 import no.nordicsemi.android.mcumgr.response.dflt.McuMgrBootloaderInfoResponse
 
-import app.rx.ConsumerAdapter as ConsumerObserver
-
-import app.camera.zoom.ZoomStateMachine as TaskPerformer
-
+import app.rx.ConsumerAdapter
+import app.camera.zoom.ZoomStateMachine
 import listener.DateSelectListener
-import listener.SelectListener as TitleBarClickListener
-import app.callback4.ValueCallback as ValueSelectListener
-
+import listener.SelectListener
+import app.callback4.ValueCallback
 import popup.PopupCloseListener
 
-import app.presenter2.HrWatcherPresenter as BloodOxygenPresenter
+import app.presenter2.HrWatcherPresenter
 import app.presenter2.SleepModePresenter
 import app.presenter2.VibrationPresenter
 
@@ -101,10 +93,8 @@ import query.BootloaderQuery
 import reedsolomon.GaloisField
 import reedsolomon.GaloisPolynomial
 
-import reactive.Observable as EventStream
-
-import listener.TitleListener as TitleActionListener
-
+import reactive.Observable
+import listener.TitleListener
 import upgrade.UpgradeTask
 
 /**
@@ -113,9 +103,9 @@ import upgrade.UpgradeTask
 class SwitchListener(
     @JvmField var target: Any?,
     @JvmField val kind: Int
-) : DateSelectListener, ValueSelectListener, ConfirmCallback, RangeSelectListener,
-    BootloaderInfoCallback, TitleBarClickListener, TimeSetListener, TranslationStreamCallback,
-    TitleActionListener, PopupCloseListener, SizeProvider, app.ui.adapter.ItemSelectListener {
+) : DateSelectListener, ValueCallback, CancelableCallback, RangeSelectListener,
+    VelmeRixCallback, SelectListener, TimeSetListener, TranslationStreamCallback,
+    TitleListener, PopupCloseListener, FabSize, app.ui.adapter.ItemSelectListener {
 
     /**
      * The no-argument form leaves target null with kind 27. Only paths that never read target work
@@ -155,7 +145,7 @@ class SwitchListener(
             1 -> {
                 val act = target as TRingBloodOxygenStatisticsActivity
                 act.selectedDate = date
-                (act.getPresenter() as BloodOxygenPresenter).requestDataByDate(date)
+                (act.getPresenter() as HrWatcherPresenter).requestDataByDate(date)
             }
             else -> {
                 val fragment = target as TRingSleepFragment
@@ -511,7 +501,7 @@ class SwitchListener(
         val firmwareLoader = bootMode == 7
         UpgradeTask.continueUpgrade(
             query.task as UpgradeTask,
-            query.performer as TaskPerformer,
+            query.performer as ZoomStateMachine,
             directXip,
             allowConfirm,
             firmwareLoader
@@ -589,7 +579,7 @@ class SwitchListener(
                     } else {
                         u_2.a().e = false
                         RingSyncService.lazyInstance
-                        MeasureCommands.startSync(true)
+                        DeviceSyncSession.startSync(true)
                     }
                 } else if (viewId == R.id.barStatusIv) {
                     act.finish()
@@ -617,11 +607,11 @@ class SwitchListener(
                             val scrollView = value.nsvData
                             val onCaptured = ScrollShotTask(act, 0)
                             val onResult = ScrollShotTask(act, 1)
-                            val source = EventStream.create(ViewCaptureSource(onCaptured, scrollView, 1))
+                            val source = Observable.create(ObservableMapEmitter(onCaptured, scrollView, 1))
                             val scheduled = f6_2.a(source)
-                            val consumer = CaptureConsumer(onResult, 2)
-                            val observer = ConsumerObserver(consumer, 3)
-                            AsrUtils.subscribe(okio.internal.a_2(23), scheduled, observer)
+                            val consumer = UnitFunctionAdapter(onResult, 2)
+                            val observer = ConsumerAdapter(consumer, 3)
+                            SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, observer)
                         }
                     }
                 } else if (viewId != R.id.option2 && viewId == R.id.barStatusIv) {
@@ -650,11 +640,11 @@ class SwitchListener(
                         val scrollView = value.scrollView
                         val onCaptured = StressScreenshotFunction(act, 0)
                         val onResult = StressScreenshotFunction(act, 1)
-                        val source = EventStream.create(ViewCaptureSource(onCaptured, scrollView, 1))
+                        val source = Observable.create(ObservableMapEmitter(onCaptured, scrollView, 1))
                         val scheduled = f6_2.a(source)
-                        val consumer = CaptureConsumer(onResult, 2)
-                        val observer = ConsumerObserver(consumer, 3)
-                        AsrUtils.subscribe(okio.internal.a_2(23), scheduled, observer)
+                        val consumer = UnitFunctionAdapter(onResult, 2)
+                        val observer = ConsumerAdapter(consumer, 3)
+                        SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, observer)
                     }
                 } else if (viewId != R.id.option2 && viewId == R.id.barStatusIv) {
                     act.finish()
@@ -674,7 +664,7 @@ class SwitchListener(
         val query = target as BootloaderQuery
         // If bootloader info cannot be read, the upgrade still goes on with the same flags mode 1
         // would produce: not direct-XIP, confirm allowed, no firmware loader.
-        UpgradeTask.continueUpgrade(query.task as UpgradeTask, query.performer as TaskPerformer, false, true, false)
+        UpgradeTask.continueUpgrade(query.task as UpgradeTask, query.performer as ZoomStateMachine, false, true, false)
     }
 
     override fun onCancel() {
@@ -773,7 +763,7 @@ class SwitchListener(
                     (bean2.endHour and 0xFF).toByte(),
                     (bean2.endMin and 0xFF).toByte()
                 )
-                CommandSender.send(
+                RingBleDataManager.send(
                     BleKey.BLE_KEY_BACK_LIGHT,
                     BleKeyFlag.UPDATE,
                     params,

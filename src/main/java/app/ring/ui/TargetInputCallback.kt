@@ -1,9 +1,9 @@
 package app.ring.ui
 
-import app.network.request.UserRequest as ApiProvider
+import app.network.request.UserRequest
 import app.callback4.ValueCallback
 import app.binding2.BindingHolder
-import app.presenter2.HrWatcherPresenter as SetpTargetPresenter
+import app.presenter2.HrWatcherPresenter
 import com.example.database.table.User
 import com.example.network.api.UserApi
 import com.example.test.R
@@ -60,11 +60,11 @@ class TargetInputCallback(
                     }
                 }
                 (activity.bindingLazy.value as BindingHolder).steptargetAv.setHintStr(str)
-                activity.getPresenter() as SetpTargetPresenter
+                activity.getPresenter() as HrWatcherPresenter
                 // 同步目标步数到服务器
                 Thread {
                 try {
-                    val client = ApiProvider.instance
+                    val client = UserRequest.instance
                     val sportTarget = targetNum.toString()
                     val request = (client.api as UserApi)
                         .updateUserInfo(null, null, null, null, null, null, sportTarget)

@@ -18,7 +18,7 @@ import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
 import base.BaseMvpFragment
 import permission.PermissionRequest
-import app.callback.FlexibleCallback as RingScanRunnable
+import app.callback.FlexibleCallback
 import permission.PermissionUtils
 import app.presenter2.TRingDevicePresenter
 
@@ -35,17 +35,17 @@ class VideoHidOptionCallback(
     override fun onValueSelected(s: String) {
         val position =
             page.optionAdapter.findPositionById(R.id.av_video_hid)
-        val m = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
-        if (m != null) {
+        val model = page.optionAdapter.data.getOrNull(position) as DeviceOptionModel?
+        if (model != null) {
             // The raw value is stored as the HID mode. 1 to 3 have their own hints, and any other
             // value shows the off text.
             page.videoHidBean.setHidOpen(s.toInt())
             if (s.toInt() == 1) {
-                m.setOptionHint(page.requireContext().getString(R.string.ring_item_hid_setting_vedio))
+                model.setOptionHint(page.requireContext().getString(R.string.ring_item_hid_setting_vedio))
             } else if (s.toInt() == 2) {
-                m.setOptionHint(page.requireContext().getString(R.string.ring_item_hid_setting_book))
+                model.setOptionHint(page.requireContext().getString(R.string.ring_item_hid_setting_book))
             } else if (s.toInt() == 3) {
-                m.setOptionHint(page.requireContext().getString(R.string.ring_item_hid_setting_music))
+                model.setOptionHint(page.requireContext().getString(R.string.ring_item_hid_setting_music))
                 // Mode 3 needs notification-listener access. This secure setting lists the enabled
                 // listeners, and a null setting counts as not granted.
                 val enabledNotificationListeners =
@@ -70,7 +70,7 @@ class VideoHidOptionCallback(
                     page.deviceLazy.value.show()
                 }
             } else {
-                m.setOptionHint(page.requireContext().getString(R.string.str_ring_screen_light_0))
+                model.setOptionHint(page.requireContext().getString(R.string.str_ring_screen_light_0))
             }
             val bindCallback = page.presenter as TRingDevicePresenter
             bindCallback.setVideoHidWCmd(page.videoHidBean)
@@ -82,7 +82,7 @@ class VideoHidOptionCallback(
         when (kind) {
             KIND_BLUETOOTH_PERMISSION -> {
                 // Bluetooth scan, advertise and connect are requested together with both location
-                // permissions. RingScanRunnable(18) receives the result.
+                // permissions. FlexibleCallback(18) receives the result.
                 val request = PermissionRequest(page.requireContext())
                 request.permission(
                     arrayListOf(
@@ -93,7 +93,7 @@ class VideoHidOptionCallback(
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
                 )
-                request.request(RingScanRunnable(18))
+                request.request(FlexibleCallback(18))
             }
 
             KIND_SHUT_DOWN -> {

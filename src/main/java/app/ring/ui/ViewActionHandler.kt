@@ -16,9 +16,9 @@ import app.ble3.BleGattManager
 import app.callback4.CancelableCallback
 import app.callback4.ValueCallback
 import app.camera.zoom.ZoomStateMachine
-import app.mvp.base.UnitFunctionAdapter as CaptureResultConsumer
-import app.rx.ConsumerAdapter as ObserverAdapter
-import app.mvp.base.ObservableMapEmitter as ViewCaptureSubscriber
+import app.mvp.base.UnitFunctionAdapter
+import app.rx.ConsumerAdapter
+import app.mvp.base.ObservableMapEmitter
 import app.content.ContentPayload
 import app.content.ContentPayloadBuilder
 import app.content.platform.PlatformContentPayload
@@ -30,16 +30,16 @@ import app.velmerix.transport.MtuManager
 import app.velmerix.upload.ImageUploader
 import permission.PermissionRequest
 import app.picker.LinkedWheelOptions
-import com.contrarywind.listener.OnItemSelectedListener as WheelSelectListener
+import com.contrarywind.listener.OnItemSelectedListener
 import app.presenter2.HealthStatisticsPresenter
 import app.presenter2.HeartRatePresenter
 import app.presenter2.VibrationPresenter
 import app.rx.RxBiConsumer
 import app.rx.RxBiFunction
-import reactive.Consumer as RxConsumer
+import reactive.Consumer
 import app.rx.RxFunction
 import app.rx.RxNotification
-import reactive.Observable as RxObservable
+import reactive.Observable
 import app.sync.ActionRunnable
 import app.sync.SyncService
 import listener.DateSelectListener
@@ -94,9 +94,9 @@ class ViewActionHandler(
     VelmeRixCallback,
     FabSize,
     RxFunction<Any?, Any?>,
-    RxConsumer<Any?>,
+    Consumer<Any?>,
     RxBiConsumer<Any?, Any?>,
-    WheelSelectListener,
+    OnItemSelectedListener,
     ContentPayloadBuilder {
 
     /**
@@ -261,7 +261,7 @@ class ViewActionHandler(
                 // The throwable travels as an error notification to the target consumer rather
                 // than being thrown.
                 val result: RxNotification<Any> = RxNotification(NotificationLite.error(error))
-                (target as RxConsumer<Any?>).accept(result)
+                (target as Consumer<Any?>).accept(result)
             }
         }
     }
@@ -303,10 +303,10 @@ class ViewActionHandler(
                         // fragment.
                         val captureAction = SleepScreenshotFunction(activity, 0)
                         val shareAction = SleepScreenshotFunction(activity, 1)
-                        val observable = RxObservable.create(ViewCaptureSubscriber(captureAction, scrollView, 1))
+                        val observable = Observable.create(ObservableMapEmitter(captureAction, scrollView, 1))
                         val scheduled = f6_2.a(observable)
-                        val resultConsumer = CaptureResultConsumer(shareAction, 2)
-                        val observer = ObserverAdapter(resultConsumer, 3)
+                        val resultConsumer = UnitFunctionAdapter(shareAction, 2)
+                        val observer = ConsumerAdapter(resultConsumer, 3)
                         SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, observer)
                     }
                 } else if (id == R.id.option1) {
@@ -337,10 +337,10 @@ class ViewActionHandler(
                         // activity.
                         val captureAction = ShareCaptureFunction(activity, 0)
                         val shareAction = ShareCaptureFunction(activity, 1)
-                        val observable = RxObservable.create(ViewCaptureSubscriber(captureAction, scrollView, 1))
+                        val observable = Observable.create(ObservableMapEmitter(captureAction, scrollView, 1))
                         val scheduled = f6_2.a(observable)
-                        val resultConsumer = CaptureResultConsumer(shareAction, 2)
-                        val observer = ObserverAdapter(resultConsumer, 3)
+                        val resultConsumer = UnitFunctionAdapter(shareAction, 2)
+                        val observer = ConsumerAdapter(resultConsumer, 3)
                         SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, observer)
                     }
                 } else if (id == R.id.barStatusIv) {
