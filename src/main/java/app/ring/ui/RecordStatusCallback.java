@@ -15,7 +15,7 @@ public final class RecordStatusCallback implements RecordStatusListener {
     }
 
     @Override
-    public final void onError(int n) {
+    public final void onError(int errorCode) {
     }
 
     @Override
