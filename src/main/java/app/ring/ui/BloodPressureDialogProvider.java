@@ -25,7 +25,6 @@ public final class BloodPressureDialogProvider implements ObjectProvider {
         TRingBloodPressureStatisticsActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = TRingBloodPressureStatisticsActivity.ZERO;
                 // Only the title and tips text are set here. No listener is attached in this
                 // method.
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);

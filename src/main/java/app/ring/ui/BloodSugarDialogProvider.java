@@ -24,7 +24,6 @@ public final class BloodSugarDialogProvider implements ObjectProvider {
         TRingBloodSugarStatisticsActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = TRingBloodSugarStatisticsActivity.DEFAULT_STATE;
                 // Only the title and tips text are set. No listener is attached here.
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
                 confirmDialog.setTitleText(R.string.str_measure_disconnect);

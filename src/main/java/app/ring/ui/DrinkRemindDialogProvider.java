@@ -27,7 +27,6 @@ public final class DrinkRemindDialogProvider implements ObjectProvider {
         TRingDrinkActivity tRingDrinkActivity = this.activity;
         switch (this.mode) {
             default: {
-                int n = TRingDrinkActivity.DEFAULT_INDEX;
                 // This dialog's options come from the activity's intervalLabels. Picks are
                 // reported to a SwitchListener built with index 5.
                 SingleSelectDialog singleSelectDialog = new SingleSelectDialog(tRingDrinkActivity, (List) tRingDrinkActivity.getIntervalLabels().getValue());
@@ -35,7 +34,6 @@ public final class DrinkRemindDialogProvider implements ObjectProvider {
                 return singleSelectDialog;
             }
             case 1: {
-                int n = TRingDrinkActivity.DEFAULT_INDEX;
                 // Picked times go to a DispatchHandler built with index 29.
                 TimeSelectDialog timeSelectDialog = new TimeSelectDialog(tRingDrinkActivity);
                 timeSelectDialog.setOnDialogTimeSelectListener(new DispatchHandler(tRingDrinkActivity, 29));
@@ -43,7 +41,6 @@ public final class DrinkRemindDialogProvider implements ObjectProvider {
             }
             case 0:
         }
-        int n = TRingDrinkActivity.DEFAULT_INDEX;
         // Five duration labels in ascending order: 30 minutes, then 1, 2, 3 and 4 hours.
         return kotlin.collections.l_2.f(new String[]{tRingDrinkActivity.getString(R.string.str_remind_duration_30_minutes),
                 tRingDrinkActivity.getString(R.string.str_remind_duration_1_hour),

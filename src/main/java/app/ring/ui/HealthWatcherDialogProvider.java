@@ -32,7 +32,6 @@ public final class HealthWatcherDialogProvider implements ObjectProvider {
             }
             case 0:
         }
-        int n = HealthWatcherActivity.ZERO_INDEX;
         // Three options in display order: "30", "60", then a localized label. The selected item is
         // passed to the MultiAdapter listener built with index 29.
         ArrayList arrayList = new ArrayList<>();

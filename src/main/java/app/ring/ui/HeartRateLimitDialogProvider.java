@@ -31,7 +31,6 @@ public final class HeartRateLimitDialogProvider implements ObjectProvider {
             }
             case 0:
         }
-        int n = HrReminderActivity.DEFAULT_VALUE;
         ArrayList arrayList = new ArrayList<>();
         // The bound is exclusive, so the list runs from 60 to 200 inclusive, 141 entries.
         int n2 = 60;

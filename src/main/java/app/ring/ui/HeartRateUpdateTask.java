@@ -28,7 +28,6 @@ public final class HeartRateUpdateTask implements Runnable {
         TRingHeartRateStatisticsActivity baseActivity = this.activity;
         switch (this.mode) {
             default: {
-                int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
                 HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.getBindingLazy().getValue();
                 // Ends silently when the binding or its text view is null. The event is then
                 // dropped, not retried.
@@ -40,7 +39,6 @@ public final class HeartRateUpdateTask implements Runnable {
             }
             case 0:
         }
-        int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
         HeartRateBinding heartRateBinding = (HeartRateBinding) baseActivity.getBindingLazy().getValue();
         if (heartRateBinding == null) return;
         TextView textView = heartRateBinding.tvRtHr;

@@ -25,13 +25,11 @@ public final class IntegerResultCallback implements RecordStateListener {
     }
 
     @Override
-    public final void onError(int n) {
-        n = this.value;
+    public final void onError(int errorCode) {
     }
 
     @Override
     public final void onTimeout() {
-        int n = this.value;
     }
 
     @Override

@@ -26,17 +26,14 @@ public final class LongSitProvider implements ObjectProvider {
         TRingLongSitActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = TRingLongSitActivity.DEFAULT_INDEX;
                 // Five labels in fixed order, from 30 minutes up to 4 hours, so each position
                 // always stands for the same duration.
                 return kotlin.collections.l_2.f(new String[]{this.activity.getString(R.string.str_remind_duration_30_minutes), this.activity.getString(R.string.str_remind_duration_1_hour), this.activity.getString(R.string.str_remind_duration_2_hour), this.activity.getString(R.string.str_remind_duration_3_hour), this.activity.getString(R.string.str_remind_duration_4_hour)});
             case 1:
-                int i2 = TRingLongSitActivity.DEFAULT_INDEX;
                 TimeSelectDialog timeSelectDialog = new TimeSelectDialog(this.activity);
                 timeSelectDialog.setOnDialogTimeSelectListener(new SwitchListener(this.activity, 11));
                 return timeSelectDialog;
             default:
-                int i3 = TRingLongSitActivity.DEFAULT_INDEX;
                 // The picker's options come from the activity's durationLabels value, read once
                 // when this dialog is built.
                 SingleSelectDialog singleSelectDialog = new SingleSelectDialog(this.activity, (List) this.activity.getDurationLabels());

@@ -21,7 +21,6 @@ public final class OptionActionCallback implements TitleListener {
 
     @Override // listener.TitleListener
     public final void onRightClick() {
-        int i = TRingOptionActivity.DEFAULT_CODE;
         TRingOptionActivity activity = this.activity;
         Integer num = activity.getSourceType();
         // Type 0 sends the reminder mode through the presenter and stays on the screen.

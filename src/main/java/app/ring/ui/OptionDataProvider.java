@@ -32,19 +32,16 @@ public final class OptionDataProvider implements ObjectProvider {
         TRingOptionActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = TRingOptionActivity.DEFAULT_CODE;
                 Intent intent = this.activity.getIntent();
                 // With no intent the source type is null, which every later check treats as
                 // neither 0 nor 3. An intent without the extra gives 0.
                 return intent != null ? Integer.valueOf(intent.getIntExtra("option_type", 0)) : null;
             case 1:
-                int i2 = TRingOptionActivity.DEFAULT_CODE;
                 Intent intent2 = this.activity.getIntent();
                 // If the intent lacks the extra, the flag is false. With no intent at all, the
                 // flag is true.
                 return Boolean.valueOf(intent2 != null ? intent2.getBooleanExtra("is_single", false) : true);
             case 2:
-                int i3 = TRingOptionActivity.DEFAULT_CODE;
                 Intent intent3 = this.activity.getIntent();
                 // An explicit select_array is used as given.
                 int[] intArrayExtra = intent3 != null ? intent3.getIntArrayExtra("select_array") : null;
@@ -56,7 +53,6 @@ public final class OptionDataProvider implements ObjectProvider {
                 // for anything else, including null.
                 return new int[(num != null && num.intValue() == 0) ? 3 : 7];
             case 3:
-                int i4 = TRingOptionActivity.DEFAULT_CODE;
                 ArrayList arrayList = new ArrayList();
                 Integer num2 = this.activity.getSourceType();
                 LazyValue lazyValue = this.activity.getBindingLazy();
@@ -111,7 +107,6 @@ public final class OptionDataProvider implements ObjectProvider {
                 // Any other source type returns an empty list and leaves the title unchanged.
                 return arrayList;
             default:
-                int i5 = TRingOptionActivity.DEFAULT_CODE;
                 return new TRingOptionAdapter(R.layout.ring_item_option, this.activity.getOptionModels());
         }
     }

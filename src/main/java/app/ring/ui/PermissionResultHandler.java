@@ -33,7 +33,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // sportType to e_2.a. The local n is never used.
             default: {
                 if (bl) {
-                    int n = SportCountDownActivity.defaultCountDown;
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -42,7 +41,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
             }
             case 6: {
                 if (bl) {
-                    int n = SportCountDownActivity.defaultCountDown;
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -51,7 +49,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
             }
             case 5: {
                 if (bl) {
-                    int n = SportCountDownActivity.defaultCountDown;
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -88,7 +85,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // the "sport_type" extra. The default type read first is always overwritten before it
             // is used.
             case 3: {
-                int n = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
                     n = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
@@ -100,7 +96,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 2: {
-                int n = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
                     n = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
@@ -112,7 +107,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 1: {
-                int n = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
                     n = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
@@ -127,7 +121,6 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // 1 to 3.
             case 0:
         }
-        int n = TRingSportTypeActivity.defaultSportType;
         if (bl) {
             n = tRingSportTypeActivity.getSportType();
             Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);

@@ -51,34 +51,27 @@ public final class SettingsOptionsProvider implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                int n = HrReminderActivity.DEFAULT_VALUE;
                 return new HrReminderBean();
             }
             case 1: {
-                int n = TRingBloodOxygenStatisticsActivity.DATE_MODEL_DAY;
                 // Kinds 1, 3, 5, 13, 16, 22, 25 and 27 return a boxed Integer 0. Callers must cast
                 // accordingly.
                 return 0;
             }
             case 2: {
-                int n = TRingBloodOxygenStatisticsActivity.DATE_MODEL_DAY;
                 // Kinds 2, 4, 6, 12, 14, 26 and 28 each return a new DrinkReminderBean.
                 return new DrinkReminderBean();
             }
             case 3: {
-                int n = TRingBloodPressureStatisticsActivity.ZERO;
                 return 0;
             }
             case 4: {
-                int n = TRingBloodPressureStatisticsActivity.ZERO;
                 return new DrinkReminderBean();
             }
             case 5: {
-                int n = TRingBloodSugarStatisticsActivity.DEFAULT_STATE;
                 return 0;
             }
             case 6: {
-                int n = TRingBloodSugarStatisticsActivity.DEFAULT_STATE;
                 return new DrinkReminderBean();
             }
             case 7:
@@ -109,31 +102,24 @@ public final class SettingsOptionsProvider implements ObjectProvider {
             case 10:
                 return new BrightScreenLedBean();
             case 11: {
-                int n = TRingDeviceScanActivity.statusNone;
                 return new ArrayList<>();
             }
             case 12: {
-                int n = TRingDrinkActivity.DEFAULT_INDEX;
                 return new DrinkReminderBean();
             }
             case 13: {
-                int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
                 return 0;
             }
             case 14: {
-                int n = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
                 return new DrinkReminderBean();
             }
             case 15: {
-                int n = TRingLongSitActivity.DEFAULT_INDEX;
                 return new SedentaryReminderBean();
             }
             case 16: {
-                int n = TRingMuslinStatisticsActivity.DEFAULT_DATE_MODEL;
                 return 0;
             }
             case 17: {
-                int n = TRingMuslinTargetActivity.defaultValue;
                 // Labels run from 5 to 254 inclusive, 250 entries. The value is added before the
                 // bound check, so the list is never empty.
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -148,11 +134,9 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 }
             }
             case 18: {
-                int n = TRingOptionActivity.DEFAULT_CODE;
                 return new ReminderModeBean();
             }
             case 19: {
-                int n = TRingPCycleSettingsActivity.defaultValue;
                 // Labels run from 20 to 35 inclusive, 16 entries.
                 ArrayList<String> arrayList = new ArrayList<>();
                 int n2 = 20;
@@ -166,7 +150,6 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 }
             }
             case 20: {
-                int n = TRingPCycleSettingsActivity.defaultValue;
                 // Labels run from 2 to 10 inclusive, 9 entries.
                 ArrayList<String> arrayList = new ArrayList<>();
                 int n2 = 2;
@@ -180,7 +163,6 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 }
             }
             case 21: {
-                int n = TRingSetpTargetActivity.DEFAULT_INDEX;
                 ArrayList<String> arrayList = new ArrayList<>();
                 int n2 = z6_2.a(100, 1000, 100);
                 if (100 <= n2) {
@@ -201,11 +183,9 @@ public final class SettingsOptionsProvider implements ObjectProvider {
             case 22:
                 return 0;
             case 23: {
-                int n = TRingSleepModeActivity.DEFAULT_VALUE;
                 return new BrightScreenTimeBean();
             }
             case 24: {
-                int n = TRingSleepTargetActivity.DEFAULT_VALUE;
                 ArrayList<String> arrayList = new ArrayList<>();
                 int n2 = 300;
                 int n3 = z6_2.a(300, 1200, 30);
@@ -231,24 +211,19 @@ public final class SettingsOptionsProvider implements ObjectProvider {
                 return arrayList;
             }
             case 25: {
-                int n = TRingStressStatisticsActivity.DAY_MODE;
                 return 0;
             }
             case 26: {
-                int n = TRingStressStatisticsActivity.DAY_MODE;
                 return new DrinkReminderBean();
             }
             case 27: {
-                int n = TRingTempStatisticsActivity.DEFAULT_STATE;
                 return 0;
             }
             case 28: {
-                int n = TRingTempStatisticsActivity.DEFAULT_STATE;
                 return new DrinkReminderBean();
             }
             default: {
                 // Kind 29 and any other unlisted kind end here.
-                int n = TRingVibrationActivity.DEFAULT_VALUE;
                 return new BrightVibrationBean();
             }
         }

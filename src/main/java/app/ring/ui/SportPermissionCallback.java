@@ -24,33 +24,30 @@ public final class SportPermissionCallback implements ImagePickCallback {
      * The argument order is activity, sport type, mode. This differs from the field order, so
      * swapping the two ints compiles silently.
      */
-    public SportPermissionCallback(TRingSportTypeNewActivity tRingSportTypeNewActivity, int n, int mode) {
+    public SportPermissionCallback(TRingSportTypeNewActivity tRingSportTypeNewActivity, int sportType, int mode) {
         this.mode = mode;
         this.activity = tRingSportTypeNewActivity;
-        this.sportType = n;
+        this.sportType = sportType;
     }
 
     @Override
     public final void onDenied(ArrayList arrayList, boolean bl) {
         TRingSportTypeNewActivity tRingSportTypeNewActivity = this.activity;
-        int n = this.sportType;
+        int sportType = this.sportType;
         String string = "onDenied permissions=" + arrayList + " never=" + bl;
-        int n2 = TRingSportTypeNewActivity.defaultSportType;
-        tRingSportTypeNewActivity.logSportType(n, string);
+        tRingSportTypeNewActivity.logSportType(sportType, string);
     }
 
     @Override
     public final void onGranted(ArrayList arrayList, boolean bl) {
         TRingSportTypeNewActivity tRingSportTypeNewActivity = this.activity;
-        int n = this.sportType;
+        int sportType = this.sportType;
         String string = "onGranted permissions=" + arrayList + " all=" + bl;
-        int n2 = TRingSportTypeNewActivity.defaultSportType;
-        tRingSportTypeNewActivity.logSportType(n, string);
+        tRingSportTypeNewActivity.logSportType(sportType, string);
         if (bl) {
             ((SportPresenter) tRingSportTypeNewActivity.getPresenter()).enterMultiSport(1);
-            int n3 = SportCountDownNewActivity.defaultCountDown;
             Intent intent = new Intent(tRingSportTypeNewActivity, SportCountDownNewActivity.class);
-            intent.putExtra("sport_type", n);
+            intent.putExtra("sport_type", sportType);
             intent.putExtra("sport_status", 1);
             tRingSportTypeNewActivity.startActivity(intent);
             return;

@@ -27,7 +27,6 @@ public final class VibrationOptionsProvider implements ObjectProvider {
         Context context = this.activity;
         switch (this.mode) {
             default: {
-                int n = TRingVibrationActivity.DEFAULT_VALUE;
                 ArrayList arrayList = new ArrayList<String>();
                 // The bound is exclusive, so counts run from 3 to 10 inclusive, 8 entries. Picks
                 // go to a SwitchListener built with index 22.
@@ -42,7 +41,6 @@ public final class VibrationOptionsProvider implements ObjectProvider {
             }
             case 0:
         }
-        int n3 = TRingVibrationActivity.DEFAULT_VALUE;
         ArrayList arrayList = new ArrayList<String>();
         // The first option reuses the screen-light "0" string. The three vibration labels follow
         // in order. Picks go to a ViewActionHandler built with index 11.
