@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.binding2.DeviceModelView
+import app.binding2.FragmentTringDeviceBinding
 import app.ble2.BleResultHelper
 import app.ble.CommandHandler
 import app.ble.RingBleDataManager
@@ -232,7 +232,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                     R.string.str_device_disconnected,
                     Toast.LENGTH_SHORT
                 ).show()
-                (fragment.binding as DeviceModelView?)?.deviceInfoView?.setLinkedStatus(
+                (fragment.binding as FragmentTringDeviceBinding?)?.deviceInfoView?.setLinkedStatus(
                     0)
             }
         }
@@ -467,7 +467,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
                             R.string.str_device_disconnected,
                             Toast.LENGTH_SHORT
                         ).show()
-                        (fragment.binding as DeviceModelView?)?.deviceInfoView?.setLinkedStatus(
+                        (fragment.binding as FragmentTringDeviceBinding?)?.deviceInfoView?.setLinkedStatus(
                             0)
                     }
                 }
@@ -673,7 +673,7 @@ class DeviceOptionListener(val fragment: DeviceOptionsFragment, val mode: Int) :
         } else {
             Toast.makeText(fragment.requireContext(), R.string.str_device_disconnected, Toast.LENGTH_SHORT)
                 .show()
-            (fragment.binding as DeviceModelView?)?.deviceInfoView?.setLinkedStatus(
+            (fragment.binding as FragmentTringDeviceBinding?)?.deviceInfoView?.setLinkedStatus(
                 0)
         }
     }

@@ -35,7 +35,7 @@ import com.google.android.gms.internal.mlkit_vision_common.g6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.belsara.xkllmagent.activity.TempMonitorClickListener
 import com.belsara.xkllmagent.asr.SqlExecutor
-import app.binding2.DeviceModelView
+import app.binding2.FragmentTringDeviceBinding
 import app.callback2.ResultObserver
 import app.dialog.LoadingDialog
 import app.dialog.ConfirmDialog
@@ -74,7 +74,7 @@ import pl.j_2
  * Shows the bound ring and its option list. It subscribes to the event bus in setupViews and
  * unsubscribes in onDestroyView.
  */
-class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelView>(), View.OnClickListener, MessageHandler, NotificationSyncView {
+class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, FragmentTringDeviceBinding>(), View.OnClickListener, MessageHandler, NotificationSyncView {
     val optionAdapter by lazy { DialogFactory(this, 10).invoke() as TRingDeviceOptionAdapter }
     var optionList: List<DeviceOptionModel>? = null
     val deviceInfoModel by lazy { SettingsOptionsProvider(8).invoke() as DeviceInfoModel }
@@ -126,7 +126,7 @@ class DeviceOptionsFragment : BaseMvpFragment<TRingDevicePresenter, DeviceModelV
     private val feedbackLazy by lazy(DialogFactory(this, 17))
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        DeviceModelView.inflate(inflater, container, false)
+        FragmentTringDeviceBinding.inflate(inflater, container, false)
 
     override fun createPresenter() = TRingDevicePresenter(this)
 

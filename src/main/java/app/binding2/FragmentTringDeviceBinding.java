@@ -8,7 +8,7 @@ import com.example.test.R;
 import com.google.android.gms.internal.mlkit_vision_barcode.te_2;
 
 /** View holder for fragment_tring_device; each field is the view of the same-named id. */
-public final class DeviceModelView implements ViewBinding {
+public final class FragmentTringDeviceBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
   public final android.widget.ImageView backgroundView;
@@ -17,7 +17,7 @@ public final class DeviceModelView implements ViewBinding {
 
   public final androidx.recyclerview.widget.RecyclerView optionListView;
 
-  public DeviceModelView(android.widget.LinearLayout rootView,
+  public FragmentTringDeviceBinding(android.widget.LinearLayout rootView,
       android.widget.ImageView backgroundView,
       com.example.test.ui.view.TRingDeviceInfoView deviceInfoView,
       androidx.recyclerview.widget.RecyclerView optionListView) {
@@ -32,11 +32,11 @@ public final class DeviceModelView implements ViewBinding {
     return rootView;
   }
 
-  public static DeviceModelView inflate(LayoutInflater inflater) {
+  public static FragmentTringDeviceBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static DeviceModelView inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+  public static FragmentTringDeviceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_tring_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -45,7 +45,7 @@ public final class DeviceModelView implements ViewBinding {
   }
 
   /** Looks up each view by id; the first absent one is named in the NullPointerException. */
-  public static DeviceModelView bind(View rootView) {
+  public static FragmentTringDeviceBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.background_view;
@@ -66,7 +66,7 @@ public final class DeviceModelView implements ViewBinding {
         break missingId;
       }
 
-      return new DeviceModelView((android.widget.LinearLayout) rootView, backgroundView, deviceInfoView, optionListView);
+      return new FragmentTringDeviceBinding((android.widget.LinearLayout) rootView, backgroundView, deviceInfoView, optionListView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
