@@ -14,7 +14,7 @@ import imagepick.preview.adapter.RingDataListener
 import imagepick.preview.adapter.SubsamplingViewHolder
 import imagepick.preview.adapter.VideoViewHolder
 
-class ViewerAdapter(x: ImageViewerFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ViewerAdapter(fragment: ImageViewerFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val dataSource: PagedListState
     val viewCallback: MultiAdapter
     var listener: ChunkPoster? = null
