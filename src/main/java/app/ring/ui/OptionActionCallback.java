@@ -22,30 +22,30 @@ public final class OptionActionCallback implements TitleListener {
     @Override // listener.TitleListener
     public final void onRightClick() {
         TRingOptionActivity activity = this.activity;
-        Integer num = activity.getSourceType();
+        Integer sourceType = activity.getSourceType();
         // Type 0 sends the reminder mode through the presenter and stays on the screen.
-        if (num != null && num.intValue() == 0) {
+        if (sourceType != null && sourceType.intValue() == 0) {
             ((ReminderModePresenter) activity.getPresenter()).setReminderMode(activity.getReminderModeBean());
             return;
         }
-        if (num != null && num.intValue() == 3) {
+        if (sourceType != null && sourceType.intValue() == 3) {
             // one flag per weekday, Sunday first
-            int[] iArr = new int[7];
-            int i2 = 0;
+            int[] dayFlags = new int[7];
+            int index = 0;
             // Flags follow the row order, so the rows must start on Sunday and number at most
             // seven, or the array write throws.
-            for (Object obj : activity.getOptionModels()) {
-                int i3 = i2 + 1;
-                if (i2 < 0) {
+            for (Object row : activity.getOptionModels()) {
+                int nextIndex = index + 1;
+                if (index < 0) {
                     kotlin.collections.l_2.g();
                     throw null;
                 }
-                iArr[i2] = ((OptionModel) obj).isCheck() ? 1 : 0;
-                i2 = i3;
+                dayFlags[index] = ((OptionModel) row).isCheck() ? 1 : 0;
+                index = nextIndex;
             }
             // Type 3 posts the flags on the event bus, then closes. Any other type does nothing on
             // confirm.
-            EventBusBeans.OptionEvent optionEvent = new EventBusBeans.OptionEvent(iArr);
+            EventBusBeans.OptionEvent optionEvent = new EventBusBeans.OptionEvent(dayFlags);
             EventBus.getDefault().post(optionEvent);
             activity.onBackPressed();
         }
