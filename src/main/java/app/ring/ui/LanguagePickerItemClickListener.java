@@ -13,10 +13,10 @@ public final class LanguagePickerItemClickListener implements AdapterView.OnItem
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         LanguagePickerDialog languagePickerDialog = this.dialog;
         // When no pair comes back, the click is ignored and the dialog stays open.
-        Pair pair = (Pair) kotlin.collections.k_2.t(n, languagePickerDialog.getFilteredEntries());
+        Pair pair = (Pair) kotlin.collections.k_2.t(position, languagePickerDialog.getFilteredEntries());
         if (pair == null) return;
         String string = (String) pair.component1();
         String string2 = (String) pair.component2();
