@@ -25,10 +25,10 @@ public final class RecordClickListener implements View.OnClickListener {
     public final RingRecordAdapter owner;
     public final RingRecordItem item;
 
-    public RecordClickListener(RingRecordAdapter recordListContext, RingRecordItem recordViewHolder, int kind) {
+    public RecordClickListener(RingRecordAdapter adapter, RingRecordItem item, int kind) {
         this.kind = kind;
-        this.owner = recordListContext;
-        this.item = recordViewHolder;
+        this.owner = adapter;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener
@@ -45,7 +45,7 @@ public final class RecordClickListener implements View.OnClickListener {
                     // Finds the first listed record whose path equals filePath exactly. Only a
                     // matching record is exported.
                     Iterable listRecordFiles = (Iterable) RecordFileUtils.INSTANCE.listRecordFiles(activity);
-                    Object obj = null;
+                    Object match = null;
                     Iterator it = listRecordFiles.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -53,12 +53,12 @@ public final class RecordClickListener implements View.OnClickListener {
                         } else {
                             Object next = it.next();
                             if (((LocalRecordFile) next).getPath().equals(filePath)) {
-                                obj = next;
+                                match = next;
                                 break;
                             }
                         }
                     }
-                    LocalRecordFile localRecordFile = (LocalRecordFile) obj;
+                    LocalRecordFile localRecordFile = (LocalRecordFile) match;
                     File exportRecordFile = localRecordFile != null ? RecordFileUtils.INSTANCE.exportRecordFile(activity, localRecordFile) : null;
                     // Falls back to the raw file at filePath when nothing matched or the export
                     // gave null, but only if that file still exists.
@@ -80,9 +80,8 @@ public final class RecordClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("audio/*");
                     intent.putExtra("android.intent.extra.STREAM", shareFileUri);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                    // the content URI.
-                    intent.addFlags(1);
+                    // The read grant lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.ring_record_list_title)));
                     return;
                 } catch (Exception e) {
