@@ -1,6 +1,7 @@
 package app.ring.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import app.dialog.LoadingDialog;
 import app.dialog.PermissionTipDialog;
@@ -57,8 +58,7 @@ public final class DeviceScanDialogFactory implements ObjectProvider {
             case 4: {
                 int status = TRingDeviceScanActivity.statusNone;
                 LoadingDialog loadingDialog = new LoadingDialog(tRingDeviceScanActivity);
-                // 8 is the value of View.GONE.
-                loadingDialog.setLoadingVisibility(8);
+                loadingDialog.setLoadingVisibility(View.GONE);
                 return loadingDialog;
             }
             case 5: {

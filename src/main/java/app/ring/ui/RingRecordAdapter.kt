@@ -1,6 +1,7 @@
 package app.ring.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.example.test.R
@@ -27,8 +28,7 @@ class RingRecordAdapter : RecyclerView.Adapter<RecordViewHolder>() {
         // A row is downloading only while progress lies in 0..1 inclusive, it is visible and it is
         // not yet downloaded. A progress outside that range shows the plain status badge instead.
         val isDownloading = progress in 0.0f..1.0f && item.isVisible && !item.downloaded
-        // Visibility 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        holder.badgeView.setVisibility(if (item.isVisible) 0 else 8)
+        holder.badgeView.setVisibility(if (item.isVisible) View.VISIBLE else View.GONE)
         if (item.isVisible) {
             if (isDownloading) {
                 // For example, progress 0.42 shows the downloading text followed by "42%"; the
@@ -43,27 +43,27 @@ class RingRecordAdapter : RecyclerView.Adapter<RecordViewHolder>() {
         val actionIcon = holder.actionIcon
         when {
             item.isVisible && !item.downloaded -> {
-                actionIcon.visibility = 0
+                actionIcon.visibility = View.VISIBLE
                 actionIcon.setImageResource(R.drawable.svg_ic_record_download)
                 actionIcon.setColorFilter(-0xcc6d01)
             }
             item.isVisible -> {
-                actionIcon.visibility = 0
+                actionIcon.visibility = View.VISIBLE
                 actionIcon.setImageResource(R.drawable.svg_ic_record_delete)
                 actionIcon.setColorFilter(-0xa3a4)
             }
             else -> {
-                actionIcon.visibility = 8
+                actionIcon.visibility = View.GONE
             }
         }
-        holder.progressBar.visibility = if (isDownloading) 0 else 8
+        holder.progressBar.visibility = if (isDownloading) View.VISIBLE else View.GONE
         // This must run after the when above, which has just set the icon VISIBLE. INVISIBLE hides
         // it while the progress bar shows but keeps its layout space.
-        if (isDownloading) actionIcon.visibility = 4
+        if (isDownloading) actionIcon.visibility = View.INVISIBLE
         // Share and delete appear only on rows that are not visible, the opposite of the badge and
         // action icon.
-        holder.shareIcon.visibility = if (item.isVisible) 8 else 0
-        holder.deleteIcon.visibility = if (item.isVisible) 8 else 0
+        holder.shareIcon.visibility = if (item.isVisible) View.GONE else View.VISIBLE
+        holder.deleteIcon.visibility = if (item.isVisible) View.GONE else View.VISIBLE
         // Listeners are rebuilt on every bind, so a recycled holder acts on the current item and
         // its download state, not on a previous one.
         actionIcon.setOnClickListener(RecordItemClickListener(isDownloading, item, this, 0))

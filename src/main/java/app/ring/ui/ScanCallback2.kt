@@ -94,12 +94,12 @@ class ScanCallback2(
     }
 
     override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
-        // Types 0 and 3 act the same. On full grant they hide the search background (8 is
-        // View.GONE), start the radar and start scanning; otherwise they show the Bluetooth permission toast.
+        // Types 0 and 3 act the same. On full grant they hide the search background, start the
+        // radar and start scanning; otherwise they show the Bluetooth permission toast.
         when (this.type) {
             0 -> {
                 if (allGranted) {
-                    (this.activity.bindingLazy.value as ScanBinding?)?.ivSearchBg?.setVisibility(8)
+                    (this.activity.bindingLazy.value as ScanBinding?)?.ivSearchBg?.setVisibility(View.GONE)
                     (this.activity.bindingLazy.value as ScanBinding?)?.radarView1?.start()
                     this.activity.getPresenter() as BleScanPresenter
                     BleScanPresenter.startScan()
@@ -110,7 +110,7 @@ class ScanCallback2(
             }
             3 -> {
                 if (allGranted) {
-                    (this.activity.bindingLazy.value as ScanBinding?)?.ivSearchBg?.setVisibility(8)
+                    (this.activity.bindingLazy.value as ScanBinding?)?.ivSearchBg?.setVisibility(View.GONE)
                     (this.activity.bindingLazy.value as ScanBinding?)?.radarView1?.start()
                     this.activity.getPresenter() as BleScanPresenter
                     BleScanPresenter.startScan()
