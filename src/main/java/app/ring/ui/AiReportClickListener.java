@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.example.test.R;
-import com.example.test.ui.mine.activity.WebContentActivity;
 import com.example.test.utils.AppUtils;
 import com.google.android.gms.internal.mlkit_vision_common.o7_2;
 
@@ -59,7 +58,6 @@ public final class AiReportClickListener implements View.OnClickListener {
                 String fullUrl = builder.build().toString();
                 Context context = homeCardAdapter.getContext();
                 String title = homeCardAdapter.getContext().getString(R.string.ring_item_ai_report);
-                int code = WebContentActivity.defaultCode;
                 // The page opens with the built url and a localized title; both branches pass
                 // true.
                 o7_2.a(context, title, fullUrl, true);
@@ -91,7 +89,6 @@ public final class AiReportClickListener implements View.OnClickListener {
                 Log.i("AiChatDebug", "url=" + url2);
                 Context context2 = homeCardAdapter2.getContext();
                 String title2 = homeCardAdapter2.getContext().getString(R.string.ai_service_chat_name);
-                int code2 = WebContentActivity.defaultCode;
                 o7_2.a(context2, title2, fullUrl2, true);
                 return;
         }

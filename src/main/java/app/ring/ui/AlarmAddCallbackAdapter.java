@@ -12,7 +12,6 @@ public final class AlarmAddCallbackAdapter implements TitleListener {
 
     @Override
     public final void onRightClick() {
-        int defaultInt = TringAlarmAddActivity.DEFAULT_CODE;
         // The add flag is cleared before the model goes into the event, so receivers see a saved
         // alarm rather than a new one.
         activity.getAlarmModel().setAdd(false);

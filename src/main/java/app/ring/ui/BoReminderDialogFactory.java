@@ -25,7 +25,6 @@ public final class BoReminderDialogFactory implements ObjectProvider {
         BoReminderActivity boReminderActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int remindValue = BoReminderActivity.defaultRemindValue;
                 ArrayList arrayList = new ArrayList();
                 // Offers the ten values 90 through 99; 100 is excluded.
                 for (int value = 90; value < 100; value++) {

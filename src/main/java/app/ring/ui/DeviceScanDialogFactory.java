@@ -31,19 +31,16 @@ public final class DeviceScanDialogFactory implements ObjectProvider {
         TRingDeviceScanActivity tRingDeviceScanActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int status = TRingDeviceScanActivity.statusNone;
                 Intent intent = tRingDeviceScanActivity.getIntent();
                 // Without a launch intent or extra, the platform is 0.
                 return intent != null ? intent.getIntExtra("login_platform", 0) : 0;
             }
             case 1: {
-                int status = TRingDeviceScanActivity.statusNone;
                 Intent intent = tRingDeviceScanActivity.getIntent();
                 // A missing intent or extra yields false.
                 return intent != null ? Boolean.valueOf(intent.getBooleanExtra("is_need_info", false)) : false;
             }
             case 2: {
-                int status = TRingDeviceScanActivity.statusNone;
                 PermissionTipDialog permissionTipDialog = new PermissionTipDialog(tRingDeviceScanActivity, 2);
                 permissionTipDialog.setOnDialogListener(new DispatchHandler(tRingDeviceScanActivity, 28));
                 // It cannot be cancelled, so the user must answer through the listener.
@@ -51,18 +48,15 @@ public final class DeviceScanDialogFactory implements ObjectProvider {
                 return permissionTipDialog;
             }
             case 3: {
-                int status = TRingDeviceScanActivity.statusNone;
                 // The adapter is built on the activity's device list.
                 return new DeviceScanAdapter(tRingDeviceScanActivity.getDeviceList());
             }
             case 4: {
-                int status = TRingDeviceScanActivity.statusNone;
                 LoadingDialog loadingDialog = new LoadingDialog(tRingDeviceScanActivity);
                 loadingDialog.setLoadingVisibility(View.GONE);
                 return loadingDialog;
             }
             case 5: {
-                int status = TRingDeviceScanActivity.statusNone;
                 TipsDialog tipsDialog = new TipsDialog(tRingDeviceScanActivity);
                 tipsDialog.setTipsText(R.string.str_gps_open);
                 // Type 5 is the GPS tip; the default is the Bluetooth tip with its own handler.
@@ -70,7 +64,6 @@ public final class DeviceScanDialogFactory implements ObjectProvider {
                 return tipsDialog;
             }
             default: {
-                int status = TRingDeviceScanActivity.statusNone;
                 TipsDialog tipsDialog2 = new TipsDialog(tRingDeviceScanActivity);
                 tipsDialog2.setTipsText(R.string.str_ble_open);
                 tipsDialog2.setOnDialogListener(new MultiCallbackHandler(tRingDeviceScanActivity, 25));

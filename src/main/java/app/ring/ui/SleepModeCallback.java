@@ -13,7 +13,6 @@ public final class SleepModeCallback implements RangeCallback, SwitchListener {
 
     @Override // app.callback4.RangeCallback
     public void onRange(int rangeId, int selectedIndex) {
-        int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
         TRingSleepModeActivity tRingSleepModeActivity = this.activity;
         // The index is stored before the text is refreshed, so updateTimeText reads the new value.
         // rangeId is ignored.
@@ -23,7 +22,6 @@ public final class SleepModeCallback implements RangeCallback, SwitchListener {
 
     @Override // listener.SwitchListener
     public void onSwitchChanged(boolean isOpen) {
-        int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
         // This only updates the bean; nothing is refreshed on screen.
         this.activity.getBrightScreenTimeBean().setOpen(isOpen);
     }

@@ -22,7 +22,6 @@ public final class SleepModeDialogFactory implements ObjectProvider {
         // Type 0 builds the advance-option picker; any other type builds the time picker.
         switch (this.type) {
             case 0: {
-                int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
                 ArrayList arrayList = new ArrayList();
                 // The option list starts empty; the initial selection is the bean's current
                 // advance index.
@@ -32,7 +31,6 @@ public final class SleepModeDialogFactory implements ObjectProvider {
                 return optionPickerDialog;
             }
             default: {
-                int defaultValue = TRingSleepModeActivity.DEFAULT_VALUE;
                 TimeSelectDialog timeSelectDialog = new TimeSelectDialog(tRingSleepModeActivity);
                 // Picked times go to the ActionDispatcher with selector 11.
                 timeSelectDialog.setOnDialogTimeSelectListener(new ActionDispatcher(tRingSleepModeActivity, 11));
