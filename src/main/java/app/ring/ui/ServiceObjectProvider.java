@@ -8,7 +8,6 @@ import com.example.database.table.Devices;
 import com.example.network.bean.FirmwareInfoBean;
 import com.example.test.XXApplication;
 import com.example.test.ui.testui.TringAlarmActivity;
-import com.example.test.ui.testui.TringAlarmAddActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.SupportMenuChecker;
 import com.example.test.utils.UserSettingsStore;
@@ -40,9 +39,9 @@ public final class ServiceObjectProvider implements Function0<Object> {
         switch (type) {
             case 0: { return new ArrayList(); }
             // The two meridiem labels, in AM then PM order.
-            case 1: { int t = TringAlarmAddActivity.DEFAULT_CODE; ArrayList<String> l = new ArrayList<>(); l.add("AM"); l.add("PM"); return l; }
+            case 1: { ArrayList<String> labels = new ArrayList<>(); labels.add("AM"); labels.add("PM"); return labels; }
             // Hour labels "0" through "23", 24 entries.
-            case 2: { int t = TringAlarmAddActivity.DEFAULT_CODE; ArrayList<String> l = new ArrayList<>(); for(int i=0;i<24;i++) l.add(String.valueOf(i)); return l; }
+            case 2: { ArrayList<String> labels = new ArrayList<>(); for(int i=0;i<24;i++) labels.add(String.valueOf(i)); return labels; }
             case 3: return new LazyFields();
             case 4: return new FirmwareUpdateService();
             case 5: return new FirmwareInfoBean();
