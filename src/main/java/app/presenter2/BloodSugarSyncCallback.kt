@@ -39,13 +39,13 @@ class BloodSugarSyncCallback(
                     var date: String? = null
                     // time is in seconds and the formatter takes milliseconds. For example,
                     // 1700000000 becomes 1700000000000.
-                    val long3: Long = sugarSyncBean.time * 1000L
+                    val millis: Long = sugarSyncBean.time * 1000L
                     try {
                         // SimpleDateFormat uses the device's default time zone, so the same
                         // timestamp can fall on a different day key in another zone.
-                        date = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(long3)
+                        date = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(millis)
                     } catch (e: Exception) {
-                        l6_2.c(long3.toString() + " date translate error " + e.message)
+                        l6_2.c(millis.toString() + " date translate error " + e.message)
                     }
                     // If formatting failed, date is still null and the record is stored with a
                     // null date.

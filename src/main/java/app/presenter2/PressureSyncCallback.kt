@@ -42,11 +42,11 @@ class PressureSyncCallback(
                     var date: String? = null
                     // Seconds become milliseconds for the formatter, which formats in the default
                     // time zone.
-                    val long3: Long = pressureSyncBean.time * 1000L
+                    val millis: Long = pressureSyncBean.time * 1000L
                     try {
-                        date = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(long3)
+                        date = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(millis)
                     } catch (e: Exception) {
-                        l6_2.c(long3.toString() + " date translate error " + e.message)
+                        l6_2.c(millis.toString() + " date translate error " + e.message)
                     }
                     d.date = date
                     val rcd = ArrayList<PressureData>()
