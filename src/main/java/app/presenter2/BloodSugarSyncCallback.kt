@@ -31,11 +31,11 @@ class BloodSugarSyncCallback(
                 val sugarSyncBeans = obj as List<BloodSugarSyncBean>
                 val dataFinal = ArrayList<DataBloodSugar>()
                 for (sugarSyncBean in sugarSyncBeans) {
-                    val d = DataBloodSugar()
-                    UserSettingsStore.getInstance()?.loggedUser?.let { d.userId = it.userId }
-                    UserSettingsStore.getInstance()?.boundDevice?.let { d.mac = it.macAddress }
-                    d.isUpdate = false
-                    d.timestamp = sugarSyncBean.time.toString()
+                    val dayData = DataBloodSugar()
+                    UserSettingsStore.getInstance()?.loggedUser?.let { dayData.userId = it.userId }
+                    UserSettingsStore.getInstance()?.boundDevice?.let { dayData.mac = it.macAddress }
+                    dayData.isUpdate = false
+                    dayData.timestamp = sugarSyncBean.time.toString()
                     var date: String? = null
                     // time is in seconds and the formatter takes milliseconds. For example,
                     // 1700000000 becomes 1700000000000.
@@ -49,7 +49,7 @@ class BloodSugarSyncCallback(
                     }
                     // If formatting failed, date is still null and the record is stored with a
                     // null date.
-                    d.date = date
+                    dayData.date = date
                     val rcd = ArrayList<SugarData>()
                     var totalRcd = 0.0f
                     var cnt = 0
@@ -59,9 +59,9 @@ class BloodSugarSyncCallback(
                     // merge with the records already stored for that day
                     if (AppConfig.enabled) {
                         val sd = BloodSugarImpl.getDataByDate(
-                            d.mac,
-                            d.userId,
-                            d.getDate()
+                            dayData.mac,
+                            dayData.userId,
+                            dayData.getDate()
                         )
                         // Readings already stored for that day come first in rcd, and the device's
                         // readings are appended after them. Both count toward the day's
@@ -105,13 +105,13 @@ class BloodSugarSyncCallback(
                     }
                     // When no positive reading exists, avgSugar is left unset and the division by
                     // zero is skipped. For example, readings 5.0 and 7.0 give 6.0.
-                    if (cnt > 0) d.avgSugar = (totalRcd / cnt)
+                    if (cnt > 0) dayData.avgSugar = (totalRcd / cnt)
                     // Float.MAX_VALUE here means no positive reading was seen, so 0 is stored
                     // instead.
-                    d.minSugar = (if (minSugar == Float.MAX_VALUE) 0f else minSugar)
-                    d.maxSugar = maxSugar
-                    d.items = j6_2.c(rcd)
-                    dataFinal.add(d)
+                    dayData.minSugar = (if (minSugar == Float.MAX_VALUE) 0f else minSugar)
+                    dayData.maxSugar = maxSugar
+                    dayData.items = j6_2.c(rcd)
+                    dataFinal.add(dayData)
                 }
                 // The whole batch is saved before the selected day is reloaded, so the reload
                 // reads the merged rows.

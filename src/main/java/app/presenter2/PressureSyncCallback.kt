@@ -34,11 +34,11 @@ class PressureSyncCallback(
                 val pressureSyncBeans = obj as List<PressureSyncBean>
                 val dataFinal = ArrayList<DataPressure>()
                 for (pressureSyncBean in pressureSyncBeans) {
-                    val d = DataPressure()
-                    UserSettingsStore.getInstance()?.loggedUser?.let { d.userId = it.userId }
-                    UserSettingsStore.getInstance()?.boundDevice?.let { d.mac = it.macAddress }
-                    d.isUpdate = false
-                    d.timestamp = pressureSyncBean.time.toString()
+                    val dayData = DataPressure()
+                    UserSettingsStore.getInstance()?.loggedUser?.let { dayData.userId = it.userId }
+                    UserSettingsStore.getInstance()?.boundDevice?.let { dayData.mac = it.macAddress }
+                    dayData.isUpdate = false
+                    dayData.timestamp = pressureSyncBean.time.toString()
                     var date: String? = null
                     // Seconds become milliseconds for the formatter, which formats in the default
                     // time zone.
@@ -48,14 +48,14 @@ class PressureSyncCallback(
                     } catch (e: Exception) {
                         l6_2.c(millis.toString() + " date translate error " + e.message)
                     }
-                    d.date = date
+                    dayData.date = date
                     val rcd = ArrayList<PressureData>()
                     // Stored rows for the day are always read and merged here. No config flag
                     // gates this.
                     val rd = PressureImpl.getDataByDate(
-                        d.mac,
-                        d.userId,
-                        d.getDate()
+                        dayData.mac,
+                        dayData.userId,
+                        dayData.getDate()
                     )
                     // minP only takes readings of 1 or more, and maxP starts at 0. A day with no
                     // positive reading stores 0 for both.
@@ -85,10 +85,10 @@ class PressureSyncCallback(
                             val bean = PressureData()
                             // New entries carry the record's userId and mac. Entries loaded from
                             // storage keep the values they already had.
-                            bean.userId = d.userId
+                            bean.userId = dayData.userId
                             bean.pressure = item.pressure
                             bean.currentTime = item.timeMills
-                            bean.mac = d.mac
+                            bean.mac = dayData.mac
                             rcd.add(bean)
                             if (maxP < item.pressure) maxP = item.pressure
                             if (1 <= item.pressure && item.pressure < minP) minP = item.pressure
@@ -100,12 +100,12 @@ class PressureSyncCallback(
                     }
                     // Integer division truncates. For example, three readings totalling 100 give
                     // 33. avgPressure stays unset when cnt is 0.
-                    if (cnt > 0) d.avgPressure = (totalRcd / cnt)
-                    d.maxPressure = maxP
+                    if (cnt > 0) dayData.avgPressure = (totalRcd / cnt)
+                    dayData.maxPressure = maxP
                     // Int.MAX_VALUE means no reading of 1 or more was seen.
-                    d.minPressure = (if (minP == Int.MAX_VALUE) 0 else minP)
-                    d.items = j6_2.c(rcd)
-                    dataFinal.add(d)
+                    dayData.minPressure = (if (minP == Int.MAX_VALUE) 0 else minP)
+                    dayData.items = j6_2.c(rcd)
+                    dataFinal.add(dayData)
                 }
                 // Logs the full serialized batch before saving, so the log grows with the number
                 // of records.
