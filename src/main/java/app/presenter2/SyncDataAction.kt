@@ -31,16 +31,16 @@ class SyncDataAction(
         when (kind) {
             0 -> {
                 // A null setting shows no reminder.
-                val ds = t as DataSetting?
-                if (ds != null) {
+                val setting = t as DataSetting?
+                if (setting != null) {
                     val type = DrinkReminderBeanType().type
-                    val bean = j6_2.a(ds.dataValue, type) as DrinkReminderBean
+                    val bean = j6_2.a(setting.dataValue, type) as DrinkReminderBean
                     (presenter.baseView as BoChartView).showDrinkReminder(bean)
                 }
             }
             1 -> {
-                val dc = t as BoChartData
-                (presenter.baseView as BoChartView).showBoChart(dc)
+                val chartData = t as BoChartData
+                (presenter.baseView as BoChartView).showBoChart(chartData)
             }
             2 -> {
                 val it = t as Long
@@ -56,9 +56,9 @@ class SyncDataAction(
                 // One DataBloodOxygen row is built per sync bean, and all rows are saved together
                 // in one call after the loop.
                 val beans = t as List<BloodOxySyncBean>
-                val da = ArrayList<DataBloodOxygen>()
+                val dayRows = ArrayList<DataBloodOxygen>()
                 beans.forEach {
-                    val dba = DataBloodOxygen()
+                    val dayData = DataBloodOxygen()
                     // The shared store is created on first use
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
@@ -66,9 +66,9 @@ class SyncDataAction(
                         }
                     }
                     // The user id and mac are set first because the day lookup and every copied
-                    // item below read them from dba.
+                    // item below read them from dayData.
                     UserSettingsStore.instance?.getUser()?.let { us ->
-                        dba.setUserId(us.userId)
+                        dayData.setUserId(us.userId)
                     }
                     if (UserSettingsStore.instance == null) {
                         synchronized(UserSettingsStore::class.java) {
@@ -76,10 +76,10 @@ class SyncDataAction(
                         }
                     }
                     UserSettingsStore.instance?.getDevice()?.let { us ->
-                        dba.setMac(us.macAddress)
+                        dayData.setMac(us.macAddress)
                     }
-                    dba.setIsUpdate(false)
-                    dba.setTimestamp(it.time.toString())
+                    dayData.setIsUpdate(false)
+                    dayData.setTimestamp(it.time.toString())
                     // The bean time is in seconds; 1_000 becomes 1_000_000 ms.
                     val millis = it.time * 1000
                     // SimpleDateFormat uses the default time zone, so the day key follows local
@@ -93,7 +93,7 @@ class SyncDataAction(
                         // batch.
                         null
                     }
-                    dba.setDate(date)
+                    dayData.setDate(date)
                     // Zero readings are left out of the sum, count and minimum. minBo starts at
                     // Int.MAX_VALUE so the first positive reading replaces it.
                     var sumBo = 0
@@ -104,7 +104,7 @@ class SyncDataAction(
                     // Merge the values already stored for the same day
                     if (AppConfig.mergeDayData) {
                         oldDataList.apply {
-                            BloodOxygenImpl.getDataByDate(dba.mac, dba.userId, dba.date)?.let { d ->
+                            BloodOxygenImpl.getDataByDate(dayData.mac, dayData.userId, dayData.date)?.let { d ->
                                 val list = j6_2.b(d.items, BoListTypeToken().type) as List<BoData>?
                                 list?.forEach { e ->
                                     add(e)
@@ -126,10 +126,10 @@ class SyncDataAction(
                     // this loop, it is the item, not the bean.
                     it.items?.forEach {
                         val data = BoData()
-                        data.userId = dba.userId
+                        data.userId = dayData.userId
                         data.bo = it.bloodOxy
                         data.currentTime = it.timeMills
-                        data.mac = dba.mac
+                        data.mac = dayData.mac
                         oldDataList.add(data)
                         maxBo = max(maxBo, it.bloodOxy)
                         if (it.bloodOxy in 1 until minBo) {
@@ -144,16 +144,16 @@ class SyncDataAction(
                     // zero. Example: readings 97, 0 and 96 give sum 193 and count 2, so avg 96 by
                     // integer division, min 96 and max 97.
                     if (count > 0) {
-                        dba.setAvgBo(sumBo / count)
+                        dayData.setAvgBo(sumBo / count)
                     }
-                    dba.setMaxBo(maxBo)
+                    dayData.setMaxBo(maxBo)
                     // With no positive reading, the minimum is stored as 0.
-                    dba.setMinBo(if (minBo == Int.MAX_VALUE) 0 else minBo)
-                    dba.setItems(j6_2.c(oldDataList))
-                    da.add(dba)
+                    dayData.setMinBo(if (minBo == Int.MAX_VALUE) 0 else minBo)
+                    dayData.setItems(j6_2.c(oldDataList))
+                    dayRows.add(dayData)
                 }
-                l6_2.c("""BO_DATA 保存 ${j6_2.c(da)}""")
-                BloodOxygenImpl.saveDatas(da)
+                l6_2.c("""BO_DATA 保存 ${j6_2.c(dayRows)}""")
+                BloodOxygenImpl.saveDatas(dayRows)
                 (presenter.baseView as BoChartView).showBoError()
             }
         }
