@@ -84,20 +84,20 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
                     val code = HealthDataType.BLOOD_SUGAR.code
                     val cb = callback
                     BleCommandHelper.cancelCurrentSession()
-                    val s = PendingSession(code, cb, true)
-                    BleCommandHelper.currentSession = s
-                    BleResultHelper.getInstance().addCallback(s.wrapper)
+                    val session = PendingSession(code, cb, true)
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
                     BleCommandHelper.sendHealthControl(code, 1)
-                    s.startTimeout()
+                    session.startTimeout()
                 } else if (wantsStart && !started) {
                     wantsStart = false; started = true
                     val code = HealthDataType.BLOOD_SUGAR.code
                     val cb = callback
                     if (BleCommandHelper.currentSession == null) {
-                        val s = PendingSession(code, cb, false)
-                        BleCommandHelper.currentSession = s
-                        BleResultHelper.getInstance().addCallback(s.wrapper)
-                        s.startTimeout()
+                        val session = PendingSession(code, cb, false)
+                        BleCommandHelper.currentSession = session
+                        BleResultHelper.getInstance().addCallback(session.wrapper)
+                        session.startTimeout()
                     }
                     BleCommandHelper.sendHealthControl(code, 0)
                 }

@@ -149,22 +149,22 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
                 }
                 measureC.wantsStart = true; measureC.started = false
                 val code = HealthDataType.STRESS.code
-                val cb = measureC.callback
+                val callback = measureC.callback
                 BleCommandHelper.cancelCurrentSession()
-                val s = PendingSession(code, cb, true)
-                BleCommandHelper.currentSession = s
-                BleResultHelper.getInstance().addCallback(s.wrapper)
+                val session = PendingSession(code, callback, true)
+                BleCommandHelper.currentSession = session
+                BleResultHelper.getInstance().addCallback(session.wrapper)
                 BleCommandHelper.sendHealthControl(code, 1)
-                s.startTimeout()
+                session.startTimeout()
             } else if (measureC.wantsStart && !measureC.started) {
                 measureC.wantsStart = false; measureC.started = true
                 val code = HealthDataType.STRESS.code
-                val cb = measureC.callback
+                val callback = measureC.callback
                 if (BleCommandHelper.currentSession == null) {
-                    val s = PendingSession(code, cb, false)
-                    BleCommandHelper.currentSession = s
-                    BleResultHelper.getInstance().addCallback(s.wrapper)
-                    s.startTimeout()
+                    val session = PendingSession(code, callback, false)
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
+                    session.startTimeout()
                 }
                 BleCommandHelper.sendHealthControl(code, 0)
             }
