@@ -142,9 +142,9 @@ class PressureSyncCallback(
             else -> {
                 // hideProgress always runs. A positive value hides the second indicator, and zero
                 // or a negative value shows it.
-                val b = obj as Long
+                val rowId = obj as Long
                 (presenter.baseView as StressChartView).hideProgress()
-                if (b > 0L) (presenter.baseView as StressChartView).hideProgress2()
+                if (rowId > 0L) (presenter.baseView as StressChartView).hideProgress2()
                 else (presenter.baseView as StressChartView).showProgress2()
             }
         }

@@ -43,10 +43,10 @@ class SyncDataAction(
                 (presenter.baseView as BoChartView).showBoChart(chartData)
             }
             2 -> {
-                val it = t as Long
+                val rowId = t as Long
                 (presenter.baseView as XXBaseActivity<*, *>).dismissLoading()
                 val view = presenter.baseView
-                if (it > 0L) {
+                if (rowId > 0L) {
                     view as BoChartView
                 } else {
                     view as BoChartView
