@@ -12,23 +12,22 @@ import com.example.test.utils.ImageFileUtils
  */
 class ScreenshotFunction(val owner: HomeFragment, val kind: Int) : Function1<Any?, Any?> {
 
-    override fun invoke(recyclerView: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         with(owner) {
             when (kind) {
                 0 -> {
-                    recyclerView as RecyclerView
+                    input as RecyclerView
                     // Sized to the view's current bounds; a view that is not laid out yet has zero
                     // size, and createBitmap rejects that.
-                    val bitmap = Bitmap.createBitmap(recyclerView.width, recyclerView.height, Bitmap.Config.ARGB_8888)
+                    val bitmap = Bitmap.createBitmap(input.width, input.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
-                    recyclerView.draw(canvas)
+                    input.draw(canvas)
                     // Save bitmap to file
                     AppUtils.getImageFileUtils()
-                    val imagePath = ImageFileUtils.saveBitmap(getContext2(), bitmap, System.currentTimeMillis().toString() + ".jpg")
-                    return imagePath
+                    return ImageFileUtils.saveBitmap(getContext2(), bitmap, System.currentTimeMillis().toString() + ".jpg")
                 }
                 else -> {
-                    val imagePath = recyclerView as String?
+                    val imagePath = input as String?
                     hideProgress()
                     // A null path only hides loading and shares nothing.
                     if (imagePath != null) {

@@ -15,26 +15,26 @@ class SleepScreenshotFunction(val fragment: TRingSleepFragment, val index: Int) 
      * index 0 draws the scroll view into a bitmap, saves it and returns the path or null; any
      * other index shares the given path and returns Unit.
      */
-    override fun invoke(nestedScrollView: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         when (this.index) {
             0 -> {
-                nestedScrollView as NestedScrollView
+                input as NestedScrollView
                 var measuredHeight = 0
                 // Child heights are summed instead of the view's own height, so content scrolled
                 // out of view is also captured.
-                for (i in 0 until nestedScrollView.childCount) {
-                    measuredHeight += nestedScrollView.getChildAt(i).height
+                for (i in 0 until input.childCount) {
+                    measuredHeight += input.getChildAt(i).height
                 }
-                val bitmapHeight = k6_2.a(nestedScrollView.context, 20.0f) + measuredHeight
+                val bitmapHeight = k6_2.a(input.context, 20.0f) + measuredHeight
                 var path: String? = null
                 val bitmapCreateBitmap: Bitmap?
                 if (bitmapHeight > 0) {
                     bitmapCreateBitmap = Bitmap.createBitmap(
-                        nestedScrollView.width,
+                        input.width,
                         bitmapHeight,
                         Bitmap.Config.RGB_565
                     )
-                    nestedScrollView.draw(Canvas(bitmapCreateBitmap))
+                    input.draw(Canvas(bitmapCreateBitmap))
                 } else {
                     bitmapCreateBitmap = null
                 }
@@ -50,7 +50,7 @@ class SleepScreenshotFunction(val fragment: TRingSleepFragment, val index: Int) 
                 return path
             }
             else -> {
-                val path = nestedScrollView as String?
+                val path = input as String?
                 if (path != null) {
                     AppUtils.shareImage(this.fragment.requireContext(), path)
                 }

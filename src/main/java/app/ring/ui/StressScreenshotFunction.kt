@@ -14,26 +14,26 @@ class StressScreenshotFunction(val activity: TRingStressStatisticsActivity, val 
      * index 0 draws the scroll view into a bitmap, saves it and returns the path or null; any
      * other index shares the given path and returns Unit.
      */
-    override fun invoke(nestedScrollView: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         when (this.index) {
             0 -> {
-                nestedScrollView as NestedScrollView
+                input as NestedScrollView
                 var measuredHeight = 0
                 // Child heights are summed instead of the view's own height, so content scrolled
                 // out of view is also captured.
-                for (i in 0 until nestedScrollView.childCount) {
-                    measuredHeight += nestedScrollView.getChildAt(i).height
+                for (i in 0 until input.childCount) {
+                    measuredHeight += input.getChildAt(i).height
                 }
-                val bitmapHeight = k6_2.a(nestedScrollView.context, 20.0f) + measuredHeight
+                val bitmapHeight = k6_2.a(input.context, 20.0f) + measuredHeight
                 var path: String? = null
                 val bitmapCreateBitmap: Bitmap?
                 if (bitmapHeight > 0) {
                     bitmapCreateBitmap = Bitmap.createBitmap(
-                        nestedScrollView.width,
+                        input.width,
                         bitmapHeight,
                         Bitmap.Config.RGB_565
                     )
-                    nestedScrollView.draw(Canvas(bitmapCreateBitmap))
+                    input.draw(Canvas(bitmapCreateBitmap))
                 } else {
                     bitmapCreateBitmap = null
                 }
@@ -48,7 +48,7 @@ class StressScreenshotFunction(val activity: TRingStressStatisticsActivity, val 
                 return path
             }
             else -> {
-                val path = nestedScrollView as String?
+                val path = input as String?
                 this.activity.dismissLoading()
                 if (path != null) {
                     AppUtils.shareImage(this.activity, path)
