@@ -21,19 +21,19 @@ class StepTargetDialogFactory(
         return when (kind) {
             STEP_OPTIONS -> {
                 val list: MutableList<String?> = ArrayList()
-                var i = 5000
+                var steps = 5000
                 val maxRange = z6_2.a(5000, 50000, 1000)
                 // Labels run from 5000 upward in steps of 1000 and stop at the largest step not
                 // above maxRange. A maxRange below 5000 gives an empty list. Each label is the
                 // number joined to the unit text with no space.
-                while (i <= maxRange) {
+                while (steps <= maxRange) {
                     list.add(
-                        "" + i + activity.getString(R.string.str_unit_step)
+                        "" + steps + activity.getString(R.string.str_unit_step)
                     )
-                    if (i == maxRange) {
+                    if (steps == maxRange) {
                         break
                     }
-                    i += 1000
+                    steps += 1000
                 }
                 list
             }
@@ -69,7 +69,7 @@ class StepTargetDialogFactory(
             }
 
             DISTANCE_OPTIONS -> {
-                var str = activity.getString(R.string.str_km)
+                var unit = activity.getString(R.string.str_km)
                 if (UserSettingsStore.instance == null) {
                     synchronized(UserSettingsStore::class.java) {
                         UserSettingsStore.instance = UserSettingsStore()
@@ -79,18 +79,18 @@ class StepTargetDialogFactory(
                 // With no logged user the unit stays km. Meter unit 0 is km, and any other value
                 // is miles.
                 if (user != null) {
-                    str =
+                    unit =
                         if (user.getMeterUnit() == 0) activity.getString(R.string.str_km) else activity.getString(
                             R.string.str_mile
                         )
                 }
                 val list: MutableList<String?> = ArrayList()
-                var d = 1.0
-                // 0.5 is exact in binary, so d reaches 10.0 exactly: 19 labels from "1.0" to
+                var distance = 1.0
+                // 0.5 is exact in binary, so distance reaches 10.0 exactly: 19 labels from "1.0" to
                 // "10.0", each with the unit appended directly.
-                while (d <= 10.0) {
-                    list.add("$d$str")
-                    d += 0.5
+                while (distance <= 10.0) {
+                    list.add("$distance$unit")
+                    distance += 0.5
                 }
                 list
             }
