@@ -55,13 +55,13 @@ class MuslimCountCard (viewType: Int)  : BaseHomeAdapter(viewType),
             //ignore
          }
          date?.also { dt ->
-             val d = dt.time
+             val millis = dt.time
              var dateStr:String? = null
              try{
                  // Stored records are keyed by day in yyyyMMdd form, with no separators.
-                 dateStr = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(d)
+                 dateStr = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(millis)
              }catch (ex:Exception){
-                 l6_2.c("$d date translate error ${ex.message}")
+                 l6_2.c("$millis date translate error ${ex.message}")
              }
 
 

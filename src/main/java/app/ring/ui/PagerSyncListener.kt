@@ -224,8 +224,8 @@ class PagerSyncListener(
             3, 4 -> Unit
 
             5 -> {
-                val v = this.host as MonthViewPager
-                if (v.mDelegate.mMonthViewShowMode != 0) {
+                val pager = this.host as MonthViewPager
+                if (pager.mDelegate.mMonthViewShowMode != 0) {
                     // Blend the height from the page being left towards the neighbouring page
                     val leavingPart: Float
                     val targetHeight: Int
@@ -233,17 +233,17 @@ class PagerSyncListener(
                     // mCurrentViewHeight, otherwise from mCurrentViewHeight to mNextViewHeight.
                     // For example, current 600, next 500 and offset 0.25 give 500 * 0.25 + 0.75 *
                     // 600 = 575.
-                    if (position < v.currentItem) {
-                        leavingPart = (1.0f - offset) * v.mPreViewHeight
-                        targetHeight = v.mCurrentViewHeight
+                    if (position < pager.currentItem) {
+                        leavingPart = (1.0f - offset) * pager.mPreViewHeight
+                        targetHeight = pager.mCurrentViewHeight
                     } else {
-                        leavingPart = (1.0f - offset) * v.mCurrentViewHeight
-                        targetHeight = v.mNextViewHeight
+                        leavingPart = (1.0f - offset) * pager.mCurrentViewHeight
+                        targetHeight = pager.mNextViewHeight
                     }
                     val height = (targetHeight * offset + leavingPart).toInt()
-                    val layout = v.layoutParams
+                    val layout = pager.layoutParams
                     layout.height = height
-                    v.layoutParams = layout
+                    pager.layoutParams = layout
                 }
             }
         }

@@ -26,13 +26,13 @@ internal class ScrollShotTask(
                 for (i in 0 until scrollView.childCount) {
                     height += scrollView.getChildAt(i).height
                 }
-                val h = height + k6_2.a(scrollView.context, 20f)
+                val bitmapHeight = height + k6_2.a(scrollView.context, 20f)
                 var bitmap: Bitmap? = null
                 // createBitmap throws on a height of zero or less, so an empty view yields null
                 // instead.
-                if (h > 0) {
+                if (bitmapHeight > 0) {
                     // RGB_565 stores no alpha and uses 2 bytes per pixel.
-                    bitmap = Bitmap.createBitmap(scrollView.width, h, Bitmap.Config.RGB_565)
+                    bitmap = Bitmap.createBitmap(scrollView.width, bitmapHeight, Bitmap.Config.RGB_565)
                     val canvas = Canvas(bitmap)
                     scrollView.draw(canvas)
                 }
