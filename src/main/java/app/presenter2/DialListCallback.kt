@@ -41,26 +41,26 @@ class DialListCallback(
                     val results = model.results as Collection<*>?
                     if (!results.isNullOrEmpty()) {
                         val dials = arrayListOf<DialModel>()
-                        (model.results as Iterable<DialBean>).forEach { db ->
-                            val dm = DialModel()
-                            dm.setDialBean(db)
-                            dials.add(dm)
+                        (model.results as Iterable<DialBean>).forEach { dialBean ->
+                            val dialModel = DialModel()
+                            dialModel.setDialBean(dialBean)
+                            dials.add(dialModel)
                         }
-                        val p1 = (presenter.baseView as DeviceFragment)
-                        val dv_market = p1.optionAdapter.findPositionById(R.id.dv_market)
+                        val fragment = (presenter.baseView as DeviceFragment)
+                        val marketPosition = fragment.optionAdapter.findPositionById(R.id.dv_market)
                         j6_2.c(dials)
                         // findPosition gives -1 when the row is absent, and then nothing is
                         // updated. The row at that position must hold a DialInfoModel, or the cast
                         // throws.
-                        if (dv_market > -1) {
-                            p1.options?.let {
-                                val info = it[dv_market] as DialInfoModel
+                        if (marketPosition > -1) {
+                            fragment.options?.let {
+                                val info = it[marketPosition] as DialInfoModel
                                 info.setDialModels(dials)
-                                p1.dialInfo = info
+                                fragment.dialInfo = info
                                 // Only the market row is redrawn.
-                                p1.optionAdapter.notifyItemChanged(dv_market)
-                                val item = it[dv_market]
-                                j6_2.c(it[dv_market])
+                                fragment.optionAdapter.notifyItemChanged(marketPosition)
+                                val item = it[marketPosition]
+                                j6_2.c(it[marketPosition])
                                 Objects.toString(item)
                             }
                         }
