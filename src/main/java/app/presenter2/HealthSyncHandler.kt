@@ -81,13 +81,13 @@ class HealthSyncHandler(
                     hrv.setTimestamp(sync.getTime().toString())
                     // The sync time is in seconds, while SimpleDateFormat.format(Long) expects
                     // milliseconds.
-                    val ts = sync.getTime() * 1000L
+                    val millis = sync.getTime() * 1000L
                     // The day key uses the default time zone. On failure the date stays null and
                     // the row is still saved.
                     val date: String? = try {
-                        SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(ts)
+                        SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(millis)
                     } catch (e: Exception) {
-                        l6_2.c("$ts date translate error ${e.message}")
+                        l6_2.c("$millis date translate error ${e.message}")
                         null
                     }
                     hrv.setDate(date)
@@ -107,19 +107,19 @@ class HealthSyncHandler(
                             val token = HrListTypeTokenCopy()
                             val oldData = j6_2.b(existing.getItems(), token.type) as List<HrData>?
                             if (oldData != null) {
-                                for (d in oldData) {
-                                    pts.add(d)
+                                for (stored in oldData) {
+                                    pts.add(stored)
                                     // Readings of 0 or less are kept in the item list but left out
                                     // of min, sum and count. Max still sees every value.
-                                    if (d.hr > 0) {
-                                        if (d.hr < min) {
-                                            min = d.hr
+                                    if (stored.hr > 0) {
+                                        if (stored.hr < min) {
+                                            min = stored.hr
                                         }
-                                        sum += d.hr
+                                        sum += stored.hr
                                         count++
                                     }
-                                    if (d.hr > max) {
-                                        max = d.hr
+                                    if (stored.hr > max) {
+                                        max = stored.hr
                                     }
                                 }
                             }
@@ -140,10 +140,10 @@ class HealthSyncHandler(
                             if (h.getHrv() > max) {
                                 max = h.getHrv()
                             }
-                            val d = HrData()
-                            d.setCurrentTime(h.getTimeMills())
-                            d.setHr(h.getHrv())
-                            pts.add(d)
+                            val point = HrData()
+                            point.setCurrentTime(h.getTimeMills())
+                            point.setHr(h.getHrv())
+                            pts.add(point)
                         }
                     }
                     // Integer average: readings 60, 70 and 75 give 205 / 3 = 68. With no positive
@@ -189,11 +189,11 @@ class HealthSyncHandler(
                     }
                     hr.setIsUpdate(false)
                     hr.setTimestamp(sync.getTime().toString())
-                    val ts = sync.getTime() * 1000L
+                    val millis = sync.getTime() * 1000L
                     val date: String? = try {
-                        SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(ts)
+                        SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(millis)
                     } catch (e: Exception) {
-                        l6_2.c("$ts date translate error ${e.message}")
+                        l6_2.c("$millis date translate error ${e.message}")
                         null
                     }
                     hr.setDate(date)
@@ -209,17 +209,17 @@ class HealthSyncHandler(
                             val token = HrListTypeToken()
                             val oldData = j6_2.b(existing.getItems(), token.type) as List<HrData>?
                             if (oldData != null) {
-                                for (d in oldData) {
-                                    pts.add(d)
-                                    if (d.hr > 0) {
-                                        if (d.hr < min) {
-                                            min = d.hr
+                                for (stored in oldData) {
+                                    pts.add(stored)
+                                    if (stored.hr > 0) {
+                                        if (stored.hr < min) {
+                                            min = stored.hr
                                         }
-                                        sum += d.hr
+                                        sum += stored.hr
                                         count++
                                     }
-                                    if (d.hr > max) {
-                                        max = d.hr
+                                    if (stored.hr > max) {
+                                        max = stored.hr
                                     }
                                 }
                             }
@@ -244,10 +244,10 @@ class HealthSyncHandler(
                             if (h.getHr() > max) {
                                 max = h.getHr()
                             }
-                            val d = HrData()
-                            d.setCurrentTime(h.getTimeMills())
-                            d.setHr(h.getHr())
-                            pts.add(d)
+                            val point = HrData()
+                            point.setCurrentTime(h.getTimeMills())
+                            point.setHr(h.getHr())
+                            pts.add(point)
                         }
                     }
                     if (hasZero) {
