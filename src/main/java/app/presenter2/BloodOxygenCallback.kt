@@ -21,10 +21,10 @@ import java.util.LinkedList
  */
 class BloodOxygenCallback(val presenter: HrWatcherPresenter) : DeviceResultListener {
     override fun onResult(result: Any?) {
-        val bs = result as List<*>?
+        val syncBeans = result as List<*>?
         var task: DeviceChannel? = null
-        Log.e("BloodOxygenPresenter boCallback", "onResult bo ${bs?.size}")
-        if (!bs.isNullOrEmpty()) {
+        Log.e("BloodOxygenPresenter boCallback", "onResult bo ${syncBeans?.size}")
+        if (!syncBeans.isNullOrEmpty()) {
             if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().sendCommand((-71).toByte())
             } else {
@@ -34,7 +34,7 @@ class BloodOxygenCallback(val presenter: HrWatcherPresenter) : DeviceResultListe
             // BloodOxySyncBean items.
             val action = SyncDataAction(presenter, 3)
             val resultAction = ActionDispatcher(2)
-            val observable = l_2.create(ObservableMapEmitter(action, bs, 1))
+            val observable = l_2.create(ObservableMapEmitter(action, syncBeans, 1))
             val scheduled = f6_2.a(observable)
             val adapter = UnitFunctionAdapter(resultAction, 2)
             val listener = MultiTypeListener(adapter, 3)

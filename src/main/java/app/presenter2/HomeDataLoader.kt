@@ -108,13 +108,13 @@ class HomeDataLoader(
                                     // is.
                                     for (i in 0 until 7) {
                                         val df = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
-                                        var d: String? = null
+                                        var dayKey: String? = null
                                         try {
-                                            d = df.format(cal.timeInMillis)
+                                            dayKey = df.format(cal.timeInMillis)
                                         } catch (e: Exception) {
                                             l6_2.c("${cal.timeInMillis} date translate error ${e.message}")
                                         }
-                                        d?.let { sleepDate ->
+                                        dayKey?.let { sleepDate ->
                                             var curBean: DataSleep? = null
                                             for (iBean in beans) {
                                                 if (sleepDate == iBean.date) {

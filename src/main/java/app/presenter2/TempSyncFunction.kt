@@ -99,11 +99,11 @@ class TempSyncFunction(
           }
           // The last item with a positive e() is highlighted; with no such item or no chart data
           // the highlight is cleared.
-          val sz = data.items?.findLast { it.e() > 0f }
+          val lastPositiveEntry = data.items?.findLast { it.e() > 0f }
 
-          if (sz != null && dailyChart.data != null) {
+          if (lastPositiveEntry != null && dailyChart.data != null) {
             dailyChart.k(
-              Highlight(sz.h(), sz.e()),
+              Highlight(lastPositiveEntry.h(), lastPositiveEntry.e()),
               false
             )
           } else {
