@@ -227,25 +227,25 @@ class RingDispatchAction : ObjectProvider {
                 notifySettings(target as Http2Connection, streamRef)
             }
             8 -> {
-                val init1 = target as Context
+                val context = target as Context
                 val timeSelectDialog = argument as TimeSelectDialog
                 val settingsStore = UserSettingsStore.getInstance()
-                val frost = if (settingsStore != null) settingsStore.getRingDevice() else null
+                val ringDevice = if (settingsStore != null) settingsStore.getRingDevice() else null
                 // Black is used only when getRingDevice() is 1 and the theme style is non-zero;
                 // every other case falls back to white.
-                val colorRes = if (frost != null && frost == 1) {
+                val colorRes = if (ringDevice != null && ringDevice == 1) {
                     if (UserSettingsStore.getInstance()!!.getAppThemeStyle() != 0) AndroidR.color.black else AndroidR.color.white
                 } else {
                     AndroidR.color.white
                 }
                 val pickerBuilder = pickerbuilder.PickerBuilder(
-                    init1,
-                    CallbackDispatcher(19, init1, timeSelectDialog)
+                    context,
+                    CallbackDispatcher(19, context, timeSelectDialog)
                 )
-                val resources = init1.getResources()
+                val resources = context.getResources()
                 pickerBuilder.config.textColorOut =
                     if (resources != null) resources.getColor(colorRes) else Color.CYAN
-                val resources1 = init1.getResources()
+                val resources1 = context.getResources()
                 pickerBuilder.config.textColorCenter =
                     if (resources1 != null) resources1.getColor(R.color.color_3cfff) else Color.GRAY
                 val container = timeSelectDialog.findViewById<ViewGroup>(R.id.decor)

@@ -116,27 +116,27 @@ class RingTabRefresher(
 
                 }
                 // The activity page recolors itself, whatever the style value is.
-                val fragment1 = activity.mainPagerAdapter.getItem(1)
-                if (fragment1 is TRingActivityFragment) {
-                    fragment1.applyThemeColors()
+                val activityPage = activity.mainPagerAdapter.getItem(1)
+                if (activityPage is TRingActivityFragment) {
+                    activityPage.applyThemeColors()
                 }
 
                 // The pager has two layouts. With 4 pages, index 2 is the sleep page and index 3
                 // is device options. With any other count, index 2 is device options. Keep this
                 // check in step with the adapter, because every index below depends on it.
                 if (activity.mainPagerAdapter.getCount() == 4) {
-                    val fragm = activity.mainPagerAdapter.getItem(2)
-                    if (fragm is TRingSleepFragment) {
-                        fragm.applyThemeColors()
+                    val sleepPage = activity.mainPagerAdapter.getItem(2)
+                    if (sleepPage is TRingSleepFragment) {
+                        sleepPage.applyThemeColors()
                     }
-                    val fragm1 = activity.mainPagerAdapter.getItem(3)
-                    if (fragm1 is DeviceOptionsFragment) {
-                        fragm1.refreshHeader()
+                    val optionsPage = activity.mainPagerAdapter.getItem(3)
+                    if (optionsPage is DeviceOptionsFragment) {
+                        optionsPage.refreshHeader()
                     }
                 } else {
-                    val fragment3 = activity.mainPagerAdapter.getItem(2)
-                    if (fragment3 is DeviceOptionsFragment) {
-                        fragment3.refreshHeader()
+                    val optionsPage = activity.mainPagerAdapter.getItem(2)
+                    if (optionsPage is DeviceOptionsFragment) {
+                        optionsPage.refreshHeader()
                     }
                 }
 
