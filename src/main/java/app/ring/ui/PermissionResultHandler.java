@@ -30,7 +30,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
         TRingSportTypeActivity tRingSportTypeActivity = this.activity;
         switch (this.caseIndex) {
             // Cases 5, 6 and every unlisted index, including 7 and 8, pass the activity and its
-            // sportType to e_2.a. The local n is never used.
+            // sportType to e_2.a.
             default: {
                 if (bl) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
@@ -85,10 +85,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // the "sport_type" extra. The default type read first is always overwritten before it
             // is used.
             case 3: {
+                int sportType = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
-                    n = tRingSportTypeActivity.getSportType();
+                    sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-                    intent.putExtra("sport_type", n);
+                    intent.putExtra("sport_type", sportType);
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
@@ -96,10 +97,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 2: {
+                int sportType = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
-                    n = tRingSportTypeActivity.getSportType();
+                    sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-                    intent.putExtra("sport_type", n);
+                    intent.putExtra("sport_type", sportType);
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
@@ -107,10 +109,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 1: {
+                int sportType = TRingSportTypeActivity.defaultSportType;
                 if (bl) {
-                    n = tRingSportTypeActivity.getSportType();
+                    sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-                    intent.putExtra("sport_type", n);
+                    intent.putExtra("sport_type", sportType);
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
@@ -121,10 +124,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // 1 to 3.
             case 0:
         }
+        int sportType = TRingSportTypeActivity.defaultSportType;
         if (bl) {
-            n = tRingSportTypeActivity.getSportType();
+            sportType = tRingSportTypeActivity.getSportType();
             Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-            intent.putExtra("sport_type", n);
+            intent.putExtra("sport_type", sportType);
             tRingSportTypeActivity.startActivity(intent);
             return;
         }
