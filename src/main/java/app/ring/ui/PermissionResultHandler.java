@@ -26,13 +26,13 @@ public final class PermissionResultHandler implements ImagePickCallback {
     }
 
     @Override
-    public final void onGranted(ArrayList arrayList, boolean bl) {
+    public final void onGranted(ArrayList permissions, boolean allGranted) {
         TRingSportTypeActivity tRingSportTypeActivity = this.activity;
         switch (this.caseIndex) {
             // Cases 5, 6 and every unlisted index, including 7 and 8, pass the activity and its
             // sportType to e_2.a.
             default: {
-                if (bl) {
+                if (allGranted) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -40,7 +40,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 6: {
-                if (bl) {
+                if (allGranted) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -48,7 +48,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 5: {
-                if (bl) {
+                if (allGranted) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -58,7 +58,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // Case 4 is the first stage of a two-stage request. A grant here starts a second
             // request instead of starting the sport.
             case 4: {
-                if (bl) {
+                if (allGranted) {
                     // Below Android 11 the storage permission is requested as well
                     if (Build.VERSION.SDK_INT < 30) {
                         PermissionRequest permissionRequest = new PermissionRequest(tRingSportTypeActivity);
@@ -86,7 +86,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // is used.
             case 3: {
                 int sportType = TRingSportTypeActivity.defaultSportType;
-                if (bl) {
+                if (allGranted) {
                     sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
                     intent.putExtra("sport_type", sportType);
@@ -98,7 +98,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             }
             case 2: {
                 int sportType = TRingSportTypeActivity.defaultSportType;
-                if (bl) {
+                if (allGranted) {
                     sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
                     intent.putExtra("sport_type", sportType);
@@ -110,7 +110,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             }
             case 1: {
                 int sportType = TRingSportTypeActivity.defaultSportType;
-                if (bl) {
+                if (allGranted) {
                     sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
                     intent.putExtra("sport_type", sportType);
@@ -125,7 +125,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             case 0:
         }
         int sportType = TRingSportTypeActivity.defaultSportType;
-        if (bl) {
+        if (allGranted) {
             sportType = tRingSportTypeActivity.getSportType();
             Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
             intent.putExtra("sport_type", sportType);

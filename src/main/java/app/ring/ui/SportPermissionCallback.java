@@ -31,20 +31,20 @@ public final class SportPermissionCallback implements ImagePickCallback {
     }
 
     @Override
-    public final void onDenied(ArrayList arrayList, boolean bl) {
+    public final void onDenied(ArrayList permissions, boolean never) {
         TRingSportTypeNewActivity tRingSportTypeNewActivity = this.activity;
         int sportType = this.sportType;
-        String string = "onDenied permissions=" + arrayList + " never=" + bl;
+        String string = "onDenied permissions=" + permissions + " never=" + never;
         tRingSportTypeNewActivity.logSportType(sportType, string);
     }
 
     @Override
-    public final void onGranted(ArrayList arrayList, boolean bl) {
+    public final void onGranted(ArrayList permissions, boolean allGranted) {
         TRingSportTypeNewActivity tRingSportTypeNewActivity = this.activity;
         int sportType = this.sportType;
-        String string = "onGranted permissions=" + arrayList + " all=" + bl;
+        String string = "onGranted permissions=" + permissions + " all=" + allGranted;
         tRingSportTypeNewActivity.logSportType(sportType, string);
-        if (bl) {
+        if (allGranted) {
             ((SportPresenter) tRingSportTypeNewActivity.getPresenter()).enterMultiSport(1);
             Intent intent = new Intent(tRingSportTypeNewActivity, SportCountDownNewActivity.class);
             intent.putExtra("sport_type", sportType);
