@@ -60,21 +60,21 @@ internal class VitalsModelLoader(
                     // This first parse feeds only the 24-point ring chart and currentSugar. The
                     // full-day line is parsed again below with a different type token.
                     val converterByDate = j6_2.b<MutableList<SugarData>>(it, SugarHistoryTypeB().type)
-                    val ba:List<SugarData>?= converterByDate?.filter {
+                    val validReadings:List<SugarData>?= converterByDate?.filter {
                         // Readings outside 1..100 are dropped here, so a zero or an out-of-range
                         // value never becomes currentSugar.
                         it.sugar in 1f..100f
                     }
                     // An empty filtered list sets nothing, and currentSugar and items keep their
                     // defaults.
-                    if (ba?.isNullOrEmpty() == true){
-                    }else if (ba != null) {
-                        model.currentSugar = ba[ba.size - 1].sugar
+                    if (validReadings?.isNullOrEmpty() == true){
+                    }else if (validReadings != null) {
+                        model.currentSugar = validReadings[validReadings.size - 1].sugar
                         // 最近的 24 个点（倒序取），不足 24 个时补 0
                         val items = mutableListOf<LineEntry>().let {
                             // This walks newest-first, so the newest reading gets x = 0 and at
                             // most the 24 newest readings are kept.
-                            val instance = ba.asReversed()
+                            val instance = validReadings.asReversed()
                             instance.forEachIndexed { index, data ->
                                 if (index < 24) {
                                     it.add(LineEntry().also {
@@ -133,14 +133,14 @@ internal class VitalsModelLoader(
                 it.items?.let {
                     val converterByDate = j6_2.b<MutableList<HrData>>(it, HrDataHistoryTypeC().type)
                     // HRV values are read from the hr field and kept only in 1..100.
-                    val ba:List<HrData>?= converterByDate?.filter {
+                    val validReadings:List<HrData>?= converterByDate?.filter {
                         it.hr in 1..100
                     }
-                    if (ba?.isNullOrEmpty() == true){
-                    }else if (ba != null) {
-                        model.currentHrv = ba[ba.size - 1].hr
+                    if (validReadings?.isNullOrEmpty() == true){
+                    }else if (validReadings != null) {
+                        model.currentHrv = validReadings[validReadings.size - 1].hr
                         val items = mutableListOf<LineEntry>().let {
-                            val instance = ba.asReversed()
+                            val instance = validReadings.asReversed()
                             instance.forEachIndexed { index, data ->
                                 if (index < 24) {
                                     it.add(LineEntry().also {
@@ -187,19 +187,19 @@ internal class VitalsModelLoader(
             BloodPressImpl.getDataByDate(UserSettingsStore.get().getBoundMacAddress(), userId, date)?.also {bb->
                 bb.items?.let {
                     val converterByDate = j6_2.b<MutableList<BpData>>(it, BpDataHistoryTypeB().type)
-                    val ba:List<BpData>?= converterByDate?.filter {
+                    val validReadings:List<BpData>?= converterByDate?.filter {
                         // A reading is kept only when 1 <= dp <= sp, which also rules out a zero
                         // or inverted systolic value.
                         it.dp in 1..it.sp
                     }
-                    if (ba?.isNullOrEmpty() == true){
-                    }else if (ba != null) {
-                        model.currentSp = ba[ba.size - 1].sp
-                        model.currentDp = ba[ba.size - 1].dp
+                    if (validReadings?.isNullOrEmpty() == true){
+                    }else if (validReadings != null) {
+                        model.currentSp = validReadings[validReadings.size - 1].sp
+                        model.currentDp = validReadings[validReadings.size - 1].dp
                         // Systolic and diastolic each take the 24 newest readings, newest at x =
                         // 0. Unlike the other kinds, these series are not padded to 24.
                         val sps = mutableListOf<LineEntry>().let {
-                            val instance = ba.asReversed()
+                            val instance = validReadings.asReversed()
                             instance.forEachIndexed { index, data ->
                                 if (index < 24) {
                                     it.add(LineEntry().also {
@@ -212,7 +212,7 @@ internal class VitalsModelLoader(
                         }
 
                         val dps = mutableListOf<LineEntry>().let {
-                            val instance = ba.asReversed()
+                            val instance = validReadings.asReversed()
                             instance.forEachIndexed { index, data ->
                                 if (index < 24) {
                                     it.add(LineEntry().also {
@@ -229,7 +229,7 @@ internal class VitalsModelLoader(
                         val spEntries = mutableListOf<Entry>()
                         // These full-day series use every valid reading, oldest first, and are not
                         // capped at 24.
-                        ba.forEachIndexed {index,data->
+                        validReadings.forEachIndexed {index,data->
                             spEntries.add(Entry(index.toFloat(),data.sp.toFloat()))
                             dpEntries.add(Entry(index.toFloat(),data.dp.toFloat()))
                         }
@@ -238,9 +238,10 @@ internal class VitalsModelLoader(
                         val spSubList = sps.asReversed()
                         val dpSubList = dps.asReversed()
                         // Start and end come from the filtered list here, so no second parse is
-                        // needed. ba is non-empty at this point, so the indexing cannot fail.
-                        model.startTime=AppUtils.formatDateWithPattern(ba[0].currentTime*1000,"HH:mm")
-                        model.endTime=AppUtils.formatDateWithPattern(ba[ba.size-1].currentTime*1000,"HH:mm")
+                        // needed. validReadings is non-empty at this point, so the indexing cannot
+                        // fail.
+                        model.startTime=AppUtils.formatDateWithPattern(validReadings[0].currentTime*1000,"HH:mm")
+                        model.endTime=AppUtils.formatDateWithPattern(validReadings[validReadings.size-1].currentTime*1000,"HH:mm")
 
                         // 收缩压与舒张压共用同一个纵轴最大值
                         val maxSp = spSubList.maxByOrNull { it.y } ?: LineEntry()
@@ -273,15 +274,15 @@ internal class VitalsModelLoader(
             dataByDate?.let {
                 it.items?.let {
                     val converterByDate = j6_2.b<MutableList<HrData>>(it, HrDataHistoryType().type)
-                    val ba:List<HrData>?= converterByDate?.filter {
+                    val validReadings:List<HrData>?= converterByDate?.filter {
                         // Heart rate has no upper bound here, only a positive value.
                         it.hr>0
                     }
-                    if (ba?.isNullOrEmpty() == true){
-                    }else if (ba != null) {
-                        model.currentHr = ba[ba.size - 1].hr
+                    if (validReadings?.isNullOrEmpty() == true){
+                    }else if (validReadings != null) {
+                        model.currentHr = validReadings[validReadings.size - 1].hr
                         val items = mutableListOf<LineEntry>().let {
-                            val instance = ba.asReversed()
+                            val instance = validReadings.asReversed()
                             instance.forEachIndexed { index, data ->
                                 if (index < 24) {
                                     it.add(LineEntry().also {
@@ -331,16 +332,16 @@ internal class VitalsModelLoader(
             dataByDate?.let {
                 it.items?.let {
                     val converterByDate = j6_2.b<MutableList<BoData>>(it, BoDataHistoryType().type)
-                    val ba:List<BoData>?= converterByDate?.filter {
+                    val validReadings:List<BoData>?= converterByDate?.filter {
                         // Values outside 1..100 are dropped before currentBo and the ring chart
                         // are set.
                         it.bo in 1..100
                     }
-                    if (ba?.isNullOrEmpty() == true){
-                    }else if (ba != null) {
-                        model.currentBo = ba[ba.size - 1].bo
+                    if (validReadings?.isNullOrEmpty() == true){
+                    }else if (validReadings != null) {
+                        model.currentBo = validReadings[validReadings.size - 1].bo
                         val items = mutableListOf<LineEntry>().let {
-                            val instance = ba.asReversed()
+                            val instance = validReadings.asReversed()
                             instance.forEachIndexed { index, data ->
                                 if (index < 24) {
                                     it.add(LineEntry().also {
