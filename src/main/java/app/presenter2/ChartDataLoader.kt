@@ -158,10 +158,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         }.type
                         // The !! throws if the call returns null instead of producing an empty
                         // list. Only readings with sp from 1 to 10000 are kept; dp is not checked.
-                        val a = j6_2.b<List<BpData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<BpData>>(json, listType)!!.filter {
                             1 <= it.sp && it.sp < 10001
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             pressList.add(TRingBpModel(data.sp, data.dp, 5, data.currentTime))
                         }
                     }
@@ -1063,10 +1063,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         }.type
                         // Only positive temperatures are kept. The !! throws if the call returns
                         // null.
-                        val a = j6_2.b<List<TempData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<TempData>>(json, listType)!!.filter {
                             it.temp > 0.0f
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             // Temperature is scaled by 10 and truncated: 36.57 becomes 365.
                             tempList.add(
                                 TRingHealthItemModel(
@@ -1112,10 +1112,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         val listType = object : TypeToken<List<PressureData>>() {
                         }.type
                         // Keeps pressure values from 1 to 160 inclusive.
-                        val a = j6_2.b<List<PressureData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<PressureData>>(json, listType)!!.filter {
                             1 <= it.pressure && it.pressure < 161
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             pressureList.add(TRingHealthItemModel(data.pressure, 3, data.currentTime))
                         }
                     }
@@ -1157,10 +1157,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         }.type
                         // Keeps readings from 1.0 to 100.0 inclusive. Each is scaled by 10 and
                         // truncated below, so 5.67 becomes 56.
-                        val a = j6_2.b<List<SugarData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<SugarData>>(json, listType)!!.filter {
                             1.0f <= it.sugar && it.sugar <= 100.0f
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             sugarList.add(
                                 TRingHealthItemModel(
                                     (data.sugar * 10).toInt(),
