@@ -202,30 +202,30 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 if (startStr != null && endStr != null) {
                     val user = sharedAppUtils()?.getLoggedUser()
                     if (user != null) {
-                        var sum1 = 0
-                        var month = 0
-                        var i = Integer.MAX_VALUE
+                        var daysWithAvg = 0
+                        var highestHr = 0
+                        var lowestHr = Integer.MAX_VALUE
                         val macAddress = sharedAppUtils()?.getBoundMacAddress()
                         val itemData = HrImpl.getDataByDate(macAddress, user.userId, startStr, endStr)
-                        var size = 0
+                        var avgHrSum = 0
                         for (item in itemData) {
-                            month = Integer.max(item.maxHr, month)
+                            highestHr = Integer.max(item.maxHr, highestHr)
                             val minHr = item.minHr
                             // Minimums below 1 are skipped so days without a reading cannot pull
                             // the minimum down to 0.
-                            if (1 <= minHr && minHr < i) {
-                                i = minHr
+                            if (1 <= minHr && minHr < lowestHr) {
+                                lowestHr = minHr
                             }
-                            size += item.avgHr
-                            sum1 += if (item.avgHr > 0) 1 else 0
+                            avgHrSum += item.avgHr
+                            daysWithAvg += if (item.avgHr > 0) 1 else 0
                         }
                         // The month average divides the avgHr sum by the number of days with avgHr
                         // above 0, truncating: 70, 75 and 0 give 145 / 2 = 72. A month with no
                         // such day keeps a fresh HrSumData.
-                        if (sum1 > 0) {
-                            sum.setMaxHr(month)
-                            sum.setMinHr(i)
-                            sum.setAvgHr(size / sum1)
+                        if (daysWithAvg > 0) {
+                            sum.setMaxHr(highestHr)
+                            sum.setMinHr(lowestHr)
+                            sum.setAvgHr(avgHrSum / daysWithAvg)
                         }
                     }
                 }
@@ -242,19 +242,19 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 }
             }
             var hrIndex = 0
-            var size = 0
-            var month = 0
+            var highestHr = 0
+            var avgHrSum = 0
             var count = 0
-            var i = Integer.MAX_VALUE
+            var lowestHr = Integer.MAX_VALUE
             val entries = ArrayList<Entry>()
             for (item in hrList) {
                 hrIndex += 1
-                size = Integer.max(size, item.maxHr)
+                highestHr = Integer.max(highestHr, item.maxHr)
                 val minHr = item.minHr
-                if (1 <= minHr && minHr < i) {
-                    i = minHr
+                if (1 <= minHr && minHr < lowestHr) {
+                    lowestHr = minHr
                 }
-                month += item.avgHr
+                avgHrSum += item.avgHr
                 if (item.avgHr > 0) {
                     ++count
                 }
@@ -265,11 +265,11 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             // Max, min, average and items are set only when at least one month had data. Otherwise
             // an empty HrChartData is returned.
             if (count > 0) {
-                sumData.setMaxHr(size)
-                sumData.setMinHr(i)
+                sumData.setMaxHr(highestHr)
+                sumData.setMinHr(lowestHr)
                 // This is a mean of month averages over months with data, not weighted by day
                 // count: months of 70 and 80 give 75.
-                sumData.setAvgHr(month / count)
+                sumData.setAvgHr(avgHrSum / count)
                 sumData.setItems(entries)
             }
         }
