@@ -63,13 +63,13 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                 if (startTimes != null && endTimes != null) {
                     val user = settingsStore()?.getLoggedUser()
                     if (user != null) {
-                        val breatheList = ArrayList<DataBodyTemp>()
-                        breatheList.addAll(BodyTempImpl.getDataByDate(settingsStore()?.getBoundMacAddress(), user.getUserId(), startTimes, endTimes))
+                        val tempList = ArrayList<DataBodyTemp>()
+                        tempList.addAll(BodyTempImpl.getDataByDate(settingsStore()?.getBoundMacAddress(), user.getUserId(), startTimes, endTimes))
                         var totalDays = AppUtils.getMaxDayOfMonth(startDate)
                         // Gap filling only runs when fewer rows than days came back. Here it also
                         // runs on an empty result, so a month with no readings still gets one
                         // blank entry per day.
-                        if (breatheList.size < totalDays) {
+                        if (tempList.size < totalDays) {
                             // Insert empty records for days that have no stored data.
                             val calendarTemp = Calendar.getInstance()
                             calendarTemp.setTime(startDate)
@@ -85,47 +85,47 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                                     l6_2.c(StringBuilder().append(currentTimeMillis).append(" date translate error ").append(e.message).toString())
                                     null
                                 }
-                                if (changMonthFormat != null && breatheList.firstOrNull { it.getDate() == changMonthFormat } == null) {
-                                    breatheList.add(i, DataBodyTemp())
+                                if (changMonthFormat != null && tempList.firstOrNull { it.getDate() == changMonthFormat } == null) {
+                                    tempList.add(i, DataBodyTemp())
                                 }
                                 // Each pass advances one day.
                                 calendarTemp.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
                         var index = 0
-                        var maxTearm = 0.0f
-                        var minTempm = Float.MAX_VALUE
+                        var maxTemp = 0.0f
+                        var minTemp = Float.MAX_VALUE
                         val items = ArrayList<Entry>()
-                        var sumTem = 0.0f
+                        var tempSum = 0.0f
                         var timeSum = 0
-                        for (dataIterators in breatheList) {
+                        for (dayTemp in tempList) {
                             // A tempUnit of 0 plots Celsius as stored. Any other value converts
                             // every point to Fahrenheit.
-                            val entry = Entry(index.toFloat(), if (user.getTempUnit() == 0) dataIterators.getAvgTemp() else AppUtils.celsiusToFahrenheit(dataIterators.getAvgTemp()))
+                            val entry = Entry(index.toFloat(), if (user.getTempUnit() == 0) dayTemp.getAvgTemp() else AppUtils.celsiusToFahrenheit(dayTemp.getAvgTemp()))
                             index++
-                            if (dataIterators.getMaxTemp() > maxTearm) {
-                                maxTearm = dataIterators.getMaxTemp()
+                            if (dayTemp.getMaxTemp() > maxTemp) {
+                                maxTemp = dayTemp.getMaxTemp()
                             }
                             // Readings of zero or below are skipped, so blank days never pull the
                             // minimum down.
-                            if (dataIterators.getMinTemp() < minTempm && dataIterators.getMinTemp() > 0.0f) {
-                                minTempm = dataIterators.getMinTemp()
+                            if (dayTemp.getMinTemp() < minTemp && dayTemp.getMinTemp() > 0.0f) {
+                                minTemp = dayTemp.getMinTemp()
                             }
                             items.add(entry)
                             // Only days with a positive average count towards the mean. For
                             // example, 36.5 and 37.0 plus a blank day give 73.5 / 2 = 36.75, not
                             // 24.5.
-                            if (dataIterators.getAvgTemp() > 0.0f) {
-                                sumTem += if (user.getTempUnit() == 0) dataIterators.getAvgTemp() else AppUtils.celsiusToFahrenheit(dataIterators.getAvgTemp())
+                            if (dayTemp.getAvgTemp() > 0.0f) {
+                                tempSum += if (user.getTempUnit() == 0) dayTemp.getAvgTemp() else AppUtils.celsiusToFahrenheit(dayTemp.getAvgTemp())
                                 timeSum++
                             }
                         }
                         // Max and min are tracked in Celsius and converted once here. The average
                         // was already summed in the display unit, so it is not converted again.
                         if (timeSum > 0) {
-                            resultData.setMaxTemp(if (user.getTempUnit() == 0) maxTearm else AppUtils.celsiusToFahrenheit(maxTearm))
-                            resultData.setMinTemp(if (user.getTempUnit() == 0) minTempm else AppUtils.celsiusToFahrenheit(minTempm))
-                            resultData.setAvgTemp(sumTem / timeSum)
+                            resultData.setMaxTemp(if (user.getTempUnit() == 0) maxTemp else AppUtils.celsiusToFahrenheit(maxTemp))
+                            resultData.setMinTemp(if (user.getTempUnit() == 0) minTemp else AppUtils.celsiusToFahrenheit(minTemp))
+                            resultData.setAvgTemp(tempSum / timeSum)
                             resultData.setItems(items)
                         }
                     }
