@@ -114,28 +114,28 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
     public Object owner;
     public final Object payload;
 
-    public DispatchHolder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public DispatchHolder(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     /**
      * Argument order differs from the (int, Object, Object) form: here the first object becomes
      * the payload and the last one the owner.
      */
-    public DispatchHolder(Object obj, int i, Object obj2, boolean z) {
-        this.kind = i;
-        this.payload = obj;
-        this.owner = obj2;
+    public DispatchHolder(Object payload, int kind, Object owner, boolean z) {
+        this.kind = kind;
+        this.payload = payload;
+        this.owner = owner;
     }
 
     /**
      * Kind 22 collects "name=value" entries for toString.
      */
-    public DispatchHolder(Object obj) {
+    public DispatchHolder(Object payload) {
         this.kind = 22;
-        this.payload = obj;
+        this.payload = payload;
         this.owner = new ArrayList();
     }
 
@@ -143,9 +143,9 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * Kind 15 uses synchronized weak maps, so entries disappear once their keys are no longer
      * referenced elsewhere. Every other kind gets a lock map and a lock pool.
      */
-    public DispatchHolder(int i) {
-        this.kind = i;
-        switch (i) {
+    public DispatchHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 15:
                 this.owner = Collections.synchronizedMap(new WeakHashMap());
                 this.payload = Collections.synchronizedMap(new WeakHashMap());
@@ -161,9 +161,9 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * Both kinds keep the database. Kind 18 builds its adapter with mode 3 and every other kind
      * with mode 0.
      */
-    public DispatchHolder(WorkDatabase_Impl workDatabase, int i) {
-        this.kind = i;
-        switch (i) {
+    public DispatchHolder(WorkDatabase_Impl workDatabase, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 18:
                 this.owner = workDatabase;
                 this.payload = new RoomAdapter(workDatabase, 3);
@@ -233,17 +233,17 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * One listener factory is made per id in the set's iteration order, and all of them share one
      * registry.
      */
-    public DispatchHolder(Context context, Object obj, LinkedHashSet linkedHashSet) throws CameraUnavailableException {
+    public DispatchHolder(Context context, Object givenCameraManager, LinkedHashSet cameraIds) throws CameraUnavailableException {
         this.kind = 5;
         Registry registry = new Registry(17);
         this.owner = new HashMap();
         this.payload = registry;
-        t cameraManager = obj instanceof t ? (t) obj : t.a(context, MainHandlers.get());
-        Iterator it = linkedHashSet.iterator();
+        t cameraManager = givenCameraManager instanceof t ? (t) givenCameraManager : t.a(context, MainHandlers.get());
+        Iterator it = cameraIds.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            ClickListenerFactory listenerFactory = new ClickListenerFactory(context, str, cameraManager, (Registry) this.payload);
-            ((HashMap) this.owner).put(str, listenerFactory);
+            String cameraId = (String) it.next();
+            ClickListenerFactory listenerFactory = new ClickListenerFactory(context, cameraId, cameraManager, (Registry) this.payload);
+            ((HashMap) this.owner).put(cameraId, listenerFactory);
         }
     }
 
@@ -314,7 +314,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * there is no view left to update.
      */
     @Override
-    public void onError(int i2) {
+    public void onError(int errorCode) {
         switch (this.kind) {
             case 14:
                 ((HealthMonitorPresenter) this.owner).updating = false;
@@ -322,7 +322,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
                     return;
                 }
                 ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).hideProgress();
-                l6_2.c("BtWatcherPresenter", "setHealthMonitor fail: " + i2);
+                l6_2.c("BtWatcherPresenter", "setHealthMonitor fail: " + errorCode);
                 ((BtWatcherView) ((HealthMonitorPresenter) this.owner).view).onSaveFailed();
                 return;
             case 19:
@@ -330,21 +330,21 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
                     return;
                 }
                 ((XXBaseActivity) (StressChartView) ((BloodPressureMeasurer) this.owner).view).dismissLoading();
-                l6_2.c("BSStatisticsPresenter", "setHealthMonitor fail: " + i2);
+                l6_2.c("BSStatisticsPresenter", "setHealthMonitor fail: " + errorCode);
                 return;
             case 20:
                 if (((BloodPressureStatisticsMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 ((XXBaseActivity) (BatterySyncView) ((BloodPressureStatisticsMeasurer) this.owner).view).dismissLoading();
-                l6_2.c("BloodPressurePresenter", "setHealthMonitor fail: " + i2);
+                l6_2.c("BloodPressurePresenter", "setHealthMonitor fail: " + errorCode);
                 return;
             default:
                 if (((HeartRateMeasurer) this.owner).getReleased()) {
                     return;
                 }
                 ((XXBaseActivity) (HeartRateChartView) ((HeartRateMeasurer) this.owner).view).dismissLoading();
-                l6_2.c("HeartRatePresenter", "setHealthMonitor fail: " + i2);
+                l6_2.c("HeartRatePresenter", "setHealthMonitor fail: " + errorCode);
                 return;
         }
     }
@@ -438,8 +438,8 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
     /**
      * Stores the entry as "name=value". String.valueOf turns a null value into "null".
      */
-    public void appendPair(Object obj, String str) {
-        String pair = StringHelper.concat(str, "=", String.valueOf(obj));
+    public void appendPair(Object value, String name) {
+        String pair = StringHelper.concat(name, "=", String.valueOf(value));
         ((ArrayList) this.owner).add(pair);
     }
 
@@ -456,8 +456,8 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * string.
      */
     @Override
-    public void onStatusChanged(String str, boolean z) {
-        if (!z) {
+    public void onStatusChanged(String status, boolean isComplete) {
+        if (!isComplete) {
             return;
         }
         int position = CustomJLDialActivity.DEFAULT_POSITION;
@@ -643,12 +643,12 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * A null id binds SQL NULL, which = never matches, so the result is an empty list. The cursor
      * and the statement are released in finally, even if reading fails.
      */
-    public ArrayList queryPrerequisites(String str) {
+    public ArrayList queryPrerequisites(String prerequisiteId) {
         androidx.room.RoomSQLiteQuery acquire = androidx.room.RoomSQLiteQuery.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
-        if (str == null) {
+        if (prerequisiteId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, prerequisiteId);
         }
         RoomDatabase workDatabase = (WorkDatabase_Impl) this.owner;
         workDatabase.assertNotSuspendingTransaction();
@@ -878,20 +878,20 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
      * and goes back to the pool, which holds at most 10 spare locks. Releasing a key that is not
      * held throws before anything changes.
      */
-    public void releaseLock(String str) {
+    public void releaseLock(String safeKey) {
         WriteLock writeLock;
         synchronized (this) {
-            WriteLock found = (WriteLock) ((HashMap) this.owner).get(str);
+            WriteLock found = (WriteLock) ((HashMap) this.owner).get(safeKey);
             Checks.requireNonNull(found, "Argument must not be null");
             writeLock = found;
             int threads = writeLock.interestedThreads;
             if (threads < 1) {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + writeLock.interestedThreads);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + writeLock.interestedThreads);
             }
             int remaining = threads - 1;
             writeLock.interestedThreads = remaining;
             if (remaining == 0) {
-                WriteLock removed = (WriteLock) ((HashMap) this.owner).remove(str);
+                WriteLock removed = (WriteLock) ((HashMap) this.owner).remove(safeKey);
                 if (removed.equals(writeLock)) {
                     WriteLockPool lockPool = (WriteLockPool) this.payload;
                     synchronized (lockPool.queue) {
@@ -900,7 +900,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
                         }
                     }
                 } else {
-                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + str);
+                    throw new IllegalStateException("Removed the wrong lock, expected to remove: " + writeLock + ", but actually removed: " + removed + ", safeKey: " + safeKey);
                 }
             }
         }
