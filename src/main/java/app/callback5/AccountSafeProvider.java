@@ -25,13 +25,11 @@ public final class AccountSafeProvider implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = AccountSafeActivity.defaultValue;
                 LoadingDialog loadingDialog = new LoadingDialog(this.activity);
                 // 8 is the value of View.GONE, so the dialog starts with its loading part hidden.
                 loadingDialog.setLoadingVisibility(8);
                 return loadingDialog;
             default:
-                int i2 = AccountSafeActivity.defaultValue;
                 return new CallbackHandler(this.activity);
         }
     }

@@ -35,7 +35,6 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
         boolean allFilled;
         switch (this.kind) {
             case 1:
-                int i = AccountValidateActivity.MODE_REGISTER;
                 Integer mode = this.activity.getMode();
                 // Kind 1 in mode 3 leaves the confirm button as it was; otherwise valid, account,
                 // confirm password and password must all hold.
@@ -51,7 +50,6 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
                 }
                 return;
             default:
-                int i2 = AccountValidateActivity.MODE_REGISTER;
                 Integer mode2 = this.activity.getMode();
                 LazyValue lazyValue2 = this.activity.getBindingLazy();
                 // Account and password, plus code outside mode 3 or the new password in mode 3.

@@ -23,7 +23,6 @@ public final class AccountValidateProvider implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = AccountValidateActivity.MODE_REGISTER;
                 // A missing "select_type" extra gives 0; null comes back only when the activity
                 // has no intent.
                 Intent intent = this.activity.getIntent();
@@ -32,7 +31,6 @@ public final class AccountValidateProvider implements ObjectProvider {
                 }
                 return null;
             default:
-                int i2 = AccountValidateActivity.MODE_REGISTER;
                 // Opens login on top of this screen without finishing it; Unit.INSTANCE stands for
                 // "no result".
                 this.activity.startActivity(new Intent(this.activity, LoginActivity.class));

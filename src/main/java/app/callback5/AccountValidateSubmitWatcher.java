@@ -21,7 +21,6 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
 
     @Override
     public void onInputChanged(String text, boolean valid) {
-        int i = AccountValidateActivity.MODE_REGISTER;
         Integer mode = this.activity.getMode();
         LazyValue lazyValue = this.activity.getBindingLazy();
         // A null mode counts as "not mode 3": account, code and password are needed; mode 3 swaps
@@ -36,7 +35,6 @@ public final class AccountValidateSubmitWatcher implements SelectListener, Input
     // Requests a verification code of the type that matches the current mode
     @Override
     public void onViewClick(int viewId) {
-        int i2 = AccountValidateActivity.MODE_REGISTER;
         Integer mode = this.activity.getMode();
         LazyValue lazyValue = this.activity.getBindingLazy();
         // Modes 0 and 1 both request type 0, mode 2 type 3, mode 4 type 1; mode 3, other values

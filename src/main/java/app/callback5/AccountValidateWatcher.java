@@ -38,7 +38,6 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
         // valid is the watched field's own check and must hold for the button to turn on.
         switch (this.kind) {
             case 1:
-                int i = AccountValidateActivity.MODE_REGISTER;
                 Integer mode = this.activity.getMode();
                 LazyValue lazyValue = this.activity.getBindingLazy();
                 // A null mode counts as "not mode 3". Outside mode 3, code, confirm password and
@@ -62,7 +61,6 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
                 ((AccountValidateBinding) lazyValue.getValue()).verifyCodeIv.setActionEnable(valid);
                 return;
             default:
-                int i2 = AccountValidateActivity.MODE_REGISTER;
                 Integer mode2 = this.activity.getMode();
                 LazyValue lazyValue2 = this.activity.getBindingLazy();
                 // Other kinds need account and password, plus the code outside mode 3 or the

@@ -39,7 +39,6 @@ public final class FeedBackImageCallback implements ImagePickCallback {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                int i = FeedBackActivity.DEFAULT_FLAG;
                 // A denied permission does nothing.
                 if (granted) {
                     FeedBackActivity feedBackActivity = (FeedBackActivity) this.activity;
@@ -63,7 +62,6 @@ public final class FeedBackImageCallback implements ImagePickCallback {
                 }
                 return;
             default:
-                int i3 = RingFeedBackActivity.defaultState;
                 // Same flow as kind 0, with the ring screen's own task and callback codes.
                 if (granted) {
                     RingFeedBackActivity ringFeedBackActivity = (RingFeedBackActivity) this.activity;

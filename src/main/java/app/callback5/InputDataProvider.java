@@ -21,7 +21,6 @@ public final class InputDataProvider implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = InputActivity.DEFAULT_FLAG;
                 // A missing intent or "data" extra yields an empty string, never null.
                 Intent intent = this.activity.getIntent();
                 if (intent != null) {
@@ -32,7 +31,6 @@ public final class InputDataProvider implements ObjectProvider {
                 }
                 return "";
             default:
-                int i2 = InputActivity.DEFAULT_FLAG;
                 // A missing "data_type" extra yields 0; only a missing intent yields null.
                 Intent intent2 = this.activity.getIntent();
                 if (intent2 != null) {

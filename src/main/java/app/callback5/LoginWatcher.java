@@ -31,7 +31,6 @@ public final class LoginWatcher implements ActionCallback, InputWatcher {
     @Override
     public void onInputChanged(String text, boolean valid) {
         // The agreement flag is not checked here; the button depends on input alone.
-        int i = LoginActivity.defaultCode;
         ((LoginBinding) this.activity.getBindingLazy().getValue()).btnLogin.setEnabled(valid && ((LoginBinding) this.activity.getBindingLazy().getValue()).accountInput.getText().length() > 0);
     }
 }

@@ -27,7 +27,6 @@ public final class PersonalDialogProvider implements ObjectProvider {
         // Every call builds a new dialog.
         switch (this.kind) {
             case 0:
-                int i = PersonalActivity.ZERO;
                 // setCancelable(false) keeps a back press from dismissing it, so it closes through
                 // its listener's actions.
                 PermissionTipDialog permissionTipDialog = new PermissionTipDialog(this.activity, 1);
@@ -35,7 +34,6 @@ public final class PersonalDialogProvider implements ObjectProvider {
                 permissionTipDialog.setCancelable(false);
                 return permissionTipDialog;
             default:
-                int i2 = PersonalActivity.ZERO;
                 PersonalActivity context = this.activity;
                 // Options are listed as take photo, album, cancel; whatever the select listener
                 // does by position depends on this order.

@@ -31,7 +31,6 @@ public final class PersonalJLPermissionCallback implements ImagePickCallback {
         // be matched up by kind alone.
         switch (this.kind) {
             case 0:
-                int i = PersonalJLActivity.DEFAULT_VALUE;
                 // On denial the avatar dialog stays open and nothing starts; on grant it is closed
                 // first.
                 if (granted) {
@@ -41,7 +40,6 @@ public final class PersonalJLPermissionCallback implements ImagePickCallback {
                 }
                 return;
             case 1:
-                int i2 = PersonalJLActivity.DEFAULT_VALUE;
                 if (granted) {
                     this.activity.getAvatarDialog().dismiss();
                     ImageCapture.startCapture(this.activity, new PersonalJLAvatarCallback(this.activity, 4), new UserCallback(13));
@@ -49,7 +47,6 @@ public final class PersonalJLPermissionCallback implements ImagePickCallback {
                 }
                 return;
             case 2:
-                int i3 = PersonalJLActivity.DEFAULT_VALUE;
                 if (granted) {
                     this.activity.getAvatarDialog().dismiss();
                     ImageCapture.startCapture(this.activity, new PersonalJLAvatarCallback(this.activity, 2), new UserCallback(16));
@@ -57,7 +54,6 @@ public final class PersonalJLPermissionCallback implements ImagePickCallback {
                 }
                 return;
             default:
-                int i4 = PersonalJLActivity.DEFAULT_VALUE;
                 if (granted) {
                     this.activity.getAvatarDialog().dismiss();
                     PersonalJLAvatarCallback personalJLAvatarCallback = new PersonalJLAvatarCallback(this.activity, 0);

@@ -30,7 +30,6 @@ public final class PersonalPermissionCallback implements ImagePickCallback {
     public final void onGranted(ArrayList arrayList, boolean granted) {
         switch (this.kind) {
             case 0:
-                int i = PersonalActivity.ZERO;
                 // On denial the avatar dialog stays open and nothing starts.
                 if (granted) {
                     // The avatar dialog is closed before any capture or picker starts.
@@ -40,7 +39,6 @@ public final class PersonalPermissionCallback implements ImagePickCallback {
                 }
                 return;
             case 1:
-                int i2 = PersonalActivity.ZERO;
                 if (granted) {
                     this.activity.getAvatarDialog().dismiss();
                     ImageCapture.startCapture(this.activity, new PersonalAvatarCallback(this.activity, 0), new UserCallback(7));
@@ -48,7 +46,6 @@ public final class PersonalPermissionCallback implements ImagePickCallback {
                 }
                 return;
             case 2:
-                int i3 = PersonalActivity.ZERO;
                 if (granted) {
                     this.activity.getAvatarDialog().dismiss();
                     ImageCapture.startCapture(this.activity, new PersonalAvatarCallback(this.activity, 2), new UserCallback(9));
@@ -56,7 +53,6 @@ public final class PersonalPermissionCallback implements ImagePickCallback {
                 }
                 return;
             default:
-                int i4 = PersonalActivity.ZERO;
                 if (granted) {
                     this.activity.getAvatarDialog().dismiss();
                     PersonalAvatarCallback personalAvatarCallback = new PersonalAvatarCallback(this.activity, 1);

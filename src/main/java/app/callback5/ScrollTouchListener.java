@@ -19,7 +19,6 @@ public final class ScrollTouchListener implements View.OnTouchListener {
         // Both kinds behave the same.
         switch (this.kind) {
             case 0:
-                int i = FeedBackActivity.DEFAULT_FLAG;
                 // ACTION_DOWN (0) and ACTION_MOVE (2) stop the parent from intercepting; ACTION_UP
                 // (1) hands interception back.
                 if (motionEvent.getAction() == 0) {
@@ -34,7 +33,6 @@ public final class ScrollTouchListener implements View.OnTouchListener {
                 // Returning false leaves the event to the view's own handling.
                 return false;
             default:
-                int i2 = RingFeedBackActivity.defaultState;
                 if (motionEvent.getAction() == 0) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }

@@ -64,7 +64,6 @@ public final class SelectActivityFactory implements ObjectProvider {
         SelectActivity selectActivity = this.activity;
         switch (mode) {
             case 0: {
-                int defaultState = SelectActivity.defaultState;
                 // Seed the selection before the picker exists; a null firstValue or secondValue
                 // becomes 0, so selectedValue and selectedIndex are always assigned.
                 Integer firstNum = (Integer) selectActivity.getFirstValue();
@@ -96,7 +95,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return pickerBuilder.build();
             }
             case 1: {
-                int defaultState = SelectActivity.defaultState;
                 // Earliest selectable date. Only year, month and day are overwritten, so it keeps
                 // the current time of day.
                 final Calendar calendar = Calendar.getInstance();
@@ -403,7 +401,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return pickerDialog;
             }
             case 2: {
-                int defaultState = SelectActivity.defaultState;
                 // Returns null when the activity has no intent. A missing select_type extra yields
                 // 0.
                 Intent intent = selectActivity.getIntent();
@@ -414,7 +411,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return selectType;
             }
             case 3: {
-                int defaultState = SelectActivity.defaultState;
                 // A missing option_position extra yields 0, and no intent yields null.
                 Intent intent = selectActivity.getIntent();
                 Object optionPosition = null;
@@ -424,7 +420,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return optionPosition;
             }
             case 4: {
-                int defaultState = SelectActivity.defaultState;
                 // A missing option_position2 extra yields 0, and no intent yields null.
                 Intent intent = selectActivity.getIntent();
                 Object optionPosition2 = null;
@@ -434,7 +429,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return optionPosition2;
             }
             case 5: {
-                int defaultState = SelectActivity.defaultState;
                 Intent intent = selectActivity.getIntent();
                 // A missing option_date extra defaults to the current time when invoke() runs.
                 if (intent != null) {
@@ -443,7 +437,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return null;
             }
             case 6: {
-                int defaultState = SelectActivity.defaultState;
                 ArrayList list;
                 ArrayList arrayList = new ArrayList();
                 // The store is created on first use. A null logged user leaves the height and
@@ -563,7 +556,6 @@ public final class SelectActivityFactory implements ObjectProvider {
                 return list;
             }
             default: {
-                int defaultState = SelectActivity.defaultState;
                 ArrayList decimals = new ArrayList();
                 // Ten entries, ".0" to ".9".
                 for (int digit = 0; digit < 10; digit++) {

@@ -22,11 +22,9 @@ public final class WebContentArgsProvider implements ObjectProvider {
         WebContentActivity webContentActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultCode = WebContentActivity.defaultCode;
                 return webContentActivity.getIntent().getStringExtra("title");
             }
             default: {
-                int defaultCode = WebContentActivity.defaultCode;
                 return webContentActivity.getIntent().getStringExtra("url");
             }
         }

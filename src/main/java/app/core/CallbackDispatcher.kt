@@ -123,7 +123,6 @@ class CallbackDispatcher(
      * the index and the advance time always match. An index outside remindOptions throws.
      */
     override fun onRange(leftEdge: Int, rightEdge: Int) {
-        val defaultFlag = ScheduleAddActivity.DEFAULT_FLAG
         val activity = target as ScheduleAddActivity
         activity.scheduleModel.setAdvanceIndex(rightEdge)
         activity.scheduleModel.setAdvance(activity.remindOptions.get(rightEdge).timeInMinutes)
@@ -136,7 +135,6 @@ class CallbackDispatcher(
         if (position > -1) {
             val fragment = target as RecommendDialFragment
             if (position < fragment.getDialTypes().size) {
-                val defaultSize = DialListActivity.DEFAULT_CODE
                 val requireContext = fragment.requireContext()
                 val dialType = fragment.getDialTypes().get(position).getType()
                 val typeId = fragment.getDialTypes().get(position).getClassifyId()
@@ -182,35 +180,27 @@ class CallbackDispatcher(
         val receiver = target
         when (kind) {
             6 -> {
-                val defaultSize = BoWatcherActivity.DEFAULT_MODE
                 (receiver as BoWatcherActivity).getDrinkReminder().setOpen(isChecked)
             }
             7 -> {
-                val defaultSize = BreatheSettingActivity.FIRST_INDEX
                 (receiver as BreatheSettingActivity).getBreatheBean().setOpen(isChecked)
             }
             8 -> {
-                val defaultSize = BtWatcherActivity.DEFAULT_VALUE
                 (receiver as BtWatcherActivity).drinkReminder.setOpen(isChecked)
             }
             10 -> {
-                val defaultSize = DrinkActivity.DEFAULT_CODE
                 (receiver as DrinkActivity).drinkReminder.setOpen(isChecked)
             }
             11 -> {
-                val defaultSize = HrWatcherActivity.DEFAULT_VALUE
                 (receiver as HrWatcherActivity).getHrMonitorBean().setOpen(isChecked)
             }
             12 -> {
-                val defaultSize = HrWatcherJlActivity.DEFAULT_VALUE
                 (receiver as HrWatcherJlActivity).getReminderBean().setOpen(isChecked)
             }
             13 -> {
-                val defaultSize = LongSitActivity.DEFAULT_VALUE
                 (receiver as LongSitActivity).reminderBean.setOpen(isChecked)
             }
             17 -> {
-                val defaultSize = ScreenLightActivity.ZERO_VALUE
                 (receiver as ScreenLightActivity).getBrightScreenBean().setOpen(isChecked)
             }
             18 -> {
@@ -220,7 +210,6 @@ class CallbackDispatcher(
                 activity.updateViews()
             }
             else -> {
-                val defaultSize = WomenHealthJLActivity.INITIAL_VALUE
                 val activity = receiver as WomenHealthJLActivity
                 activity.healthBean.setOpen(isChecked)
                 activity.refreshView()
@@ -232,7 +221,6 @@ class CallbackDispatcher(
         val receiver = target
         when (kind) {
             5 -> {
-                val defaultValue = AlarmAddActivity.DEFAULT_VALUE
                 val activity = receiver as AlarmAddActivity
                 // In 24-hour mode, first is the hour and second is the minute, and third is
                 // unused. In 12-hour mode the minute comes from third.
@@ -270,7 +258,6 @@ class CallbackDispatcher(
         val receiver = target
         when (kind) {
             9 -> {
-                val defaultState = DeviceScanActivity.zeroCode
                 val activity = receiver as DeviceScanActivity
                 activity.getPresenter() as BleScanPresenter
                 BleScanPresenter.stopScan()
@@ -284,7 +271,6 @@ class CallbackDispatcher(
                 DeviceConnectService.getInstance().startConnect(bleDevice)
             }
             14 -> {
-                val defaultState = OptionActivity.DEFAULT_VALUE
                 val activity = receiver as OptionActivity
                 val check = activity.singleChoice.value
                 val optionAdapter = activity.optionAdapter

@@ -112,19 +112,14 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
     override fun onCancel() {
         when (kind) {
             3 -> {
-                val defaultValue = AlarmAddActivity.DEFAULT_VALUE
             }
             14 -> {
-                val defaultValue = SingleSelectDialog.DEFAULT_SELECTION
             }
             15 -> {
-                val defaultValue = RingSelectDialog.DEFAULT_POSITION
             }
             16 -> {
-                val defaultValue = TimeSelectDialog.DEFAULT_VALUE
             }
             else -> {
-                val defaultValue = SelectActivity.defaultState
             }
         }
     }
@@ -138,19 +133,16 @@ class InsetsDispatcher(val kind: Int) : ClientCallback, PermissionResultListener
         // the layout. The insets are returned as received.
         when (kind) {
             6 -> {
-                val defaultValue = ScanQrFamilyActivity.DEFAULT_VALUE
                 val systemBars = insets.impl.getInsets(7)
                 view.setPadding(0, systemBars.top, 0, systemBars.bottom)
                 return insets
             }
             7 -> {
-                val defaultValue = ScanQrMlActivity.DEFAULT_VALUE
                 val systemBars = insets.impl.getInsets(7)
                 view.setPadding(0, systemBars.top, 0, systemBars.bottom)
                 return insets
             }
             11 -> {
-                val defaultValue = BaseActivity.INIT_FLAG
                 val systemBars = insets.impl.getInsets(7)
                 view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
                 return insets

@@ -38,33 +38,26 @@ public final class ChartAxisMinProvider implements IFillFormatter {
         BarLineChartBase chart;
         switch (this.mode) {
             case 0:
-                final int newDetailFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 chart = this.chart;
                 // The value is read from the axis on each call, so later changes to the left axis
                 // show up in the fill.
                 return chart.getAxisLeft().B;
             case 1:
-                final int detailFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 2:
-                final int oxygenChartMode = TRingBloodOxygenStatisticsActivity.DATE_MODEL_DAY;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 3:
-                final int pressureZero = TRingBloodPressureStatisticsActivity.ZERO;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 4:
-                final int pressureDefault = TRingBloodPressureStatisticsActivity.ZERO;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 5:
-                final int sugarState = TRingBloodSugarStatisticsActivity.DEFAULT_STATE;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 6:
-                final int heartRateIndex = TRingHeartRateStatisticsActivity.DEFAULT_INDEX;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 7:
@@ -74,11 +67,9 @@ public final class ChartAxisMinProvider implements IFillFormatter {
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 9:
-                final int stressState = TRingStressStatisticsActivity.MEASURE_IDLE;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 10:
-                final int tempState = TRingTempStatisticsActivity.DEFAULT_STATE;
                 chart = this.chart;
                 return chart.getAxisLeft().B;
             case 11:

@@ -25,7 +25,6 @@ public final class SportCountDownNavigator implements Runnable {
         SportCountDownActivity sportCountDownActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultCountDown = SportCountDownActivity.defaultCountDown;
                 if (AppConfig.isJlDevice) {
                     int targetCount = sportCountDownActivity.getTargetCount();
                     Intent intent = new Intent(sportCountDownActivity, SportDetailJLActivity.class);
@@ -46,15 +45,11 @@ public final class SportCountDownNavigator implements Runnable {
             }
             default: {
                 if (AppConfig.isJlDevice) {
-                    int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;
-                    int defaultCountDown = SportCountDownActivity.defaultCountDown;
                     int targetCount = sportCountDownActivity.getTargetCount();
                     Intent intent = new Intent(sportCountDownActivity, SportDetailJLActivity.class);
                     intent.putExtra("sport_type", targetCount);
                     sportCountDownActivity.startActivity(intent);
                 } else {
-                    int defaultStatus = SportDetailActivity.DEFAULT_STATUS;
-                    int defaultCountDown = SportCountDownActivity.defaultCountDown;
                     int targetCount = sportCountDownActivity.getTargetCount();
                     Intent intent = new Intent(sportCountDownActivity, SportDetailActivity.class);
                     intent.putExtra("sport_type", targetCount);

@@ -29,7 +29,6 @@ public final class SportCountDownNewNavigator implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
                 if (AppConfig.isJlDevice) {
                     int targetCount = activity.getTargetCount();
                     Intent intent = new Intent(activity, SportNewDetailJLActivity.class);
@@ -45,7 +44,6 @@ public final class SportCountDownNewNavigator implements Runnable {
                 return;
             }
             default: {
-                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
                 // Creates the settings store on first use, so the instance is non-null below.
                 if (UserSettingsStore.instance == null) {
                     synchronized (UserSettingsStore.class) {

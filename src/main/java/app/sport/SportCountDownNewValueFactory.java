@@ -23,17 +23,14 @@ public final class SportCountDownNewValueFactory implements function.ObjectProvi
         SportCountDownNewActivity sportCountDownNewActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
                 return new ActivityHandler(sportCountDownNewActivity);
             }
             case 1: {
-                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
                 Intent intent = sportCountDownNewActivity.getIntent();
                 // The default 5 also covers a missing intent.
                 return intent != null ? intent.getIntExtra("sport_type", 5) : 5;
             }
             default: {
-                int defaultCountDown = SportCountDownNewActivity.defaultCountDown;
                 Intent intent = sportCountDownNewActivity.getIntent();
                 // The default 5 also covers a missing intent.
                 return intent != null ? intent.getIntExtra("sport_status", 5) : 5;

@@ -23,11 +23,9 @@ public final class SportCountDownTypeFactory implements function.ObjectProvider 
         SportCountDownActivity sportCountDownActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultCountDown = SportCountDownActivity.defaultCountDown;
                 return new ActivityHandler(sportCountDownActivity);
             }
             default: {
-                int defaultCountDown = SportCountDownActivity.defaultCountDown;
                 Intent intent = sportCountDownActivity.getIntent();
                 if (intent != null) {
                     // Falls back to 5 when the extra is absent, and also when there is no intent.

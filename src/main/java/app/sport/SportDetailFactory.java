@@ -26,18 +26,15 @@ public final class SportDetailFactory implements function.ObjectProvider {
         SportDetailActivity sportDetailActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultStatus = SportDetailActivity.DEFAULT_STATUS;
                 TipsDialog tipsDialog = new TipsDialog(sportDetailActivity);
                 tipsDialog.setTipsText(R.string.str_finish_sport_legel);
                 tipsDialog.setOnDialogListener(new DialogDismissListener(2));
                 return tipsDialog;
             }
             case 1: {
-                int defaultStatus = SportDetailActivity.DEFAULT_STATUS;
                 return new ActivityHandler(sportDetailActivity);
             }
             default: {
-                int defaultStatus = SportDetailActivity.DEFAULT_STATUS;
                 Intent intent = sportDetailActivity.getIntent();
                 if (intent != null) {
                     // Returned boxed as an Integer. The default 5 also covers a missing intent.

@@ -30,18 +30,15 @@ public final class SportDetailJLFactory implements function.ObjectProvider {
         SportDetailJLActivity sportDetailJLActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;
                 TipsDialog tipsDialog = new TipsDialog(sportDetailJLActivity);
                 tipsDialog.setTipsText(R.string.str_finish_sport_legel);
                 tipsDialog.setOnDialogListener(new DialogDismissListener(2));
                 return tipsDialog;
             }
             case 1: {
-                int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;
                 return new ActivityHandler(sportDetailJLActivity);
             }
             case 2: {
-                int defaultStatus = SportDetailJLActivity.DEFAULT_STATUS;
                 Intent intent = sportDetailJLActivity.getIntent();
                 return intent != null ? intent.getIntExtra("sport_type", 5) : 5;
             }

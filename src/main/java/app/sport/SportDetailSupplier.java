@@ -31,11 +31,9 @@ public final class SportDetailSupplier implements ObjectProvider {
         SportNewRecordDetailActivity sportNewRecordDetailActivity;
         switch (this.mode) {
             case 0:
-                final int handlerFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 sportNewRecordDetailActivity = this.activity;
                 return new ActivityHandler(sportNewRecordDetailActivity);
             case 1:
-                final int idFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 sportNewRecordDetailActivity = this.activity;
                 intent = sportNewRecordDetailActivity.getIntent();
                 // Stays 0 when there is no intent or no "sport_id" extra, so a missing id reads as
@@ -46,7 +44,6 @@ public final class SportDetailSupplier implements ObjectProvider {
                 }
                 return id;
             case 2:
-                final int statusFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 // False when the intent or the "sport_status" extra is absent.
                 status = false;
                 sportNewRecordDetailActivity = this.activity;
@@ -56,7 +53,6 @@ public final class SportDetailSupplier implements ObjectProvider {
                 }
                 return status;
             default:
-                final int dialogFlag = SportNewRecordDetailActivity.DEFAULT_FLAG;
                 sportNewRecordDetailActivity = this.activity;
                 dialog = new LoadingDialog(sportNewRecordDetailActivity);
                 // The back key cannot dismiss the dialog, so code must dismiss it.

@@ -29,7 +29,6 @@ public final class SportNewRecordFactory implements function.ObjectProvider {
         SportNewRecordActivity sportNewRecordActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int initialIndex = SportNewRecordActivity.initialIndex;
                 List recordList = sportNewRecordActivity.getRecordList();
                 SportNewRecordAdapter sportNewRecordAdapter = new SportNewRecordAdapter(recordList);
                 // JL devices register only history provider 1. Other devices register both 0 and
@@ -43,7 +42,6 @@ public final class SportNewRecordFactory implements function.ObjectProvider {
                 return sportNewRecordAdapter;
             }
             case 1: {
-                int initialIndex = SportNewRecordActivity.initialIndex;
                 TipsDialog tipsDialog = new TipsDialog(sportNewRecordActivity);
                 tipsDialog.setTipsText(R.string.str_del_sport_tips);
                 // Confirming the delete is handled by DispatchHandler type 4 on this activity.

@@ -31,11 +31,9 @@ public final class SportRecordDetailSupplier implements ObjectProvider {
         SportRecordDetailActivity sportRecordDetailActivity;
         switch (this.mode) {
             case 0:
-                final int handlerFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 sportRecordDetailActivity = this.activity;
                 return new ActivityHandler(sportRecordDetailActivity);
             case 1:
-                final int idFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 sportRecordDetailActivity = this.activity;
                 intent = sportRecordDetailActivity.getIntent();
                 // Stays 0 when there is no intent or no "sport_id" extra, so a missing id reads as
@@ -46,7 +44,6 @@ public final class SportRecordDetailSupplier implements ObjectProvider {
                 }
                 return id;
             case 2:
-                final int statusFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 // False when the intent or the "sport_status" extra is absent.
                 status = false;
                 sportRecordDetailActivity = this.activity;
@@ -56,7 +53,6 @@ public final class SportRecordDetailSupplier implements ObjectProvider {
                 }
                 return status;
             default:
-                final int dialogFlag = SportRecordDetailActivity.DEFAULT_FLAG;
                 sportRecordDetailActivity = this.activity;
                 dialog = new LoadingDialog(sportRecordDetailActivity);
                 // The back key cannot dismiss the dialog, so code must dismiss it.

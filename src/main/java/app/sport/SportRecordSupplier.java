@@ -34,7 +34,6 @@ public final class SportRecordSupplier implements ObjectProvider {
         TipsDialog tipsDialog;
         switch (this.mode) {
             case 0:
-                final int adapterTab = SportRecordActivity.DEFAULT_TAB;
                 sportRecordActivity = this.activity;
                 // The adapter is backed by the activity's own item list.
                 list = sportRecordActivity.getItemList();
@@ -50,7 +49,6 @@ public final class SportRecordSupplier implements ObjectProvider {
                 sportRecordAdapter.addItemProvider(sportHistoryProvider);
                 return sportRecordAdapter;
             default:
-                final int dialogTab = SportRecordActivity.DEFAULT_TAB;
                 sportRecordActivity = this.activity;
                 // The dialog's listener is bound to this activity, and the message is the
                 // delete-sport tip.

@@ -25,7 +25,6 @@ public final class SportSettingPickerFactory implements function.ObjectProvider 
         SportSettingActivity sportSettingActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultTimeIndex = SportSettingActivity.defaultTimeIndex;
                 ArrayList options = new ArrayList();
                 // last element of the progression 10..180 step 10
                 int last = z6_2.a(10, 180, 10);
@@ -47,7 +46,6 @@ public final class SportSettingPickerFactory implements function.ObjectProvider 
                 return singleSelectDialog;
             }
             case 1: {
-                int defaultTimeIndex = SportSettingActivity.defaultTimeIndex;
                 ArrayList options = new ArrayList();
                 // last element of the progression 100..1000 step 100
                 int last = z6_2.a(100, 1000, 100);
@@ -67,7 +65,6 @@ public final class SportSettingPickerFactory implements function.ObjectProvider 
                 return singleSelectDialog;
             }
             default: {
-                int defaultTimeIndex = SportSettingActivity.defaultTimeIndex;
                 ArrayList options = new ArrayList();
                 // Gives "1" to "10". next is computed before adding, so the loop exits after
                 // adding 10.

@@ -20,17 +20,14 @@ public final class SportSettingSwitchListener implements listener.SwitchListener
         SportSettingActivity sportSettingActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultTimeIndex = SportSettingActivity.defaultTimeIndex;
                 sportSettingActivity.getTargetBean().setVibrator(checked ? 1 : 0);
                 return;
             }
             case 1: {
-                int defaultTimeIndex = SportSettingActivity.defaultTimeIndex;
                 sportSettingActivity.getTargetBean().setScreenLight(checked ? 1 : 0);
                 return;
             }
             default: {
-                int defaultTimeIndex = SportSettingActivity.defaultTimeIndex;
                 sportSettingActivity.getTargetBean().setAutoPause(checked ? 1 : 0);
                 return;
             }

@@ -134,7 +134,6 @@ class SportSaveHandler(
         // With an empty input, or a non-positive id from saveData, no detail screen is opened and
         // no event is posted.
         if (sportId > 0L) {
-            val flag: Int = SportNewRecordDetailActivity.DEFAULT_FLAG
             val intent = Intent(context, SportNewRecordDetailActivity::class.java)
             intent.putExtra("sport_id", sportId)
             context.startActivity(intent)

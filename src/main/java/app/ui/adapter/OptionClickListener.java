@@ -53,7 +53,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The listener must be a SwitchListener whose target is a TRingEditCardActivity,
                 // or the casts fail.
                 SwitchListener switchListener = (SwitchListener) itemSelectListener;
-                int editCardIndex = TRingEditCardActivity.DEFAULT_INDEX;
                 TRingEditCardActivity tRingEditCardActivity = (TRingEditCardActivity) switchListener.target;
                 // This toggles the state: 0 becomes 1, and any other value becomes 0.
                 if (((DeviceItem) tRingEditCardActivity.getAdapter().items.get(position)).state == 0) {
@@ -89,7 +88,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Row positions map to ids starting at 7, so position 0 gives 7 and position 2
                 // gives 9.
                 int sportGpsId = position + 7;
-                int sportTypeIndex = TRingSportTypeNewActivity.defaultSportType;
                 TRingSportTypeNewActivity activity = (TRingSportTypeNewActivity) onItemClickListener.target;
                 activity.logSportType(sportGpsId, "beforeRequest");
                 // Map privacy consent is set before the permission request, whatever the user
