@@ -12,8 +12,8 @@ public final class AccountSafeProvider implements ObjectProvider {
 
     public final AccountSafeActivity activity;
 
-    public AccountSafeProvider(AccountSafeActivity accountSafeActivity, int i) {
-        this.kind = i;
+    public AccountSafeProvider(AccountSafeActivity accountSafeActivity, int kind) {
+        this.kind = kind;
         this.activity = accountSafeActivity;
     }
 

@@ -16,8 +16,8 @@ public final class AccountValidateInputWatcher implements TitleListener, InputWa
 
     public final AccountValidateActivity activity;
 
-    public AccountValidateInputWatcher(AccountValidateActivity accountValidateActivity, int i) {
-        this.kind = i;
+    public AccountValidateInputWatcher(AccountValidateActivity accountValidateActivity, int kind) {
+        this.kind = kind;
         this.activity = accountValidateActivity;
     }
 

@@ -14,8 +14,8 @@ public final class AccountValidateProvider implements ObjectProvider {
 
     public final AccountValidateActivity activity;
 
-    public AccountValidateProvider(AccountValidateActivity accountValidateActivity, int i) {
-        this.kind = i;
+    public AccountValidateProvider(AccountValidateActivity accountValidateActivity, int kind) {
+        this.kind = kind;
         this.activity = accountValidateActivity;
     }
 

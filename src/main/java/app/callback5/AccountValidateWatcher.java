@@ -13,8 +13,8 @@ public final class AccountValidateWatcher implements ActionCallback, InputWatche
 
     public final AccountValidateActivity activity;
 
-    public AccountValidateWatcher(AccountValidateActivity accountValidateActivity, int i) {
-        this.kind = i;
+    public AccountValidateWatcher(AccountValidateActivity accountValidateActivity, int kind) {
+        this.kind = kind;
         this.activity = accountValidateActivity;
     }
 

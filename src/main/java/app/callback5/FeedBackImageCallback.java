@@ -26,10 +26,10 @@ public final class FeedBackImageCallback implements ImagePickCallback {
     public final int position;
     public final ImagePickAdapter adapter;
 
-    public FeedBackImageCallback(XXBaseActivity xXBaseActivity, int i, ImagePickAdapter imagePickAdapter, int i2) {
-        this.kind = i2;
+    public FeedBackImageCallback(XXBaseActivity xXBaseActivity, int position, ImagePickAdapter imagePickAdapter, int kind) {
+        this.kind = kind;
         this.activity = xXBaseActivity;
-        this.position = i;
+        this.position = position;
         this.adapter = imagePickAdapter;
     }
 

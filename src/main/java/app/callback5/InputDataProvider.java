@@ -12,8 +12,8 @@ public final class InputDataProvider implements ObjectProvider {
 
     public final InputActivity activity;
 
-    public InputDataProvider(InputActivity inputActivity, int i) {
-        this.kind = i;
+    public InputDataProvider(InputActivity inputActivity, int kind) {
+        this.kind = kind;
         this.activity = inputActivity;
     }
 

@@ -17,8 +17,8 @@ public final class PersonalDialogProvider implements ObjectProvider {
 
     public final PersonalActivity activity;
 
-    public PersonalDialogProvider(PersonalActivity personalActivity, int i) {
-        this.kind = i;
+    public PersonalDialogProvider(PersonalActivity personalActivity, int kind) {
+        this.kind = kind;
         this.activity = personalActivity;
     }
 

@@ -20,8 +20,8 @@ public final class PersonalJLPermissionCallback implements ImagePickCallback {
 
     public final PersonalJLActivity activity;
 
-    public PersonalJLPermissionCallback(PersonalJLActivity personalJLActivity, int i) {
-        this.kind = i;
+    public PersonalJLPermissionCallback(PersonalJLActivity personalJLActivity, int kind) {
+        this.kind = kind;
         this.activity = personalJLActivity;
     }
 

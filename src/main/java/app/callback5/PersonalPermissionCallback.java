@@ -21,8 +21,8 @@ public final class PersonalPermissionCallback implements ImagePickCallback {
 
     public final PersonalActivity activity;
 
-    public PersonalPermissionCallback(PersonalActivity personalActivity, int i) {
-        this.kind = i;
+    public PersonalPermissionCallback(PersonalActivity personalActivity, int kind) {
+        this.kind = kind;
         this.activity = personalActivity;
     }
 

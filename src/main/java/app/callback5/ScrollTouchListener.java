@@ -10,8 +10,8 @@ import com.example.test.ui.mine.activity.RingFeedBackActivity;
 public final class ScrollTouchListener implements View.OnTouchListener {
     public final int kind;
 
-    public ScrollTouchListener(int i) {
-        this.kind = i;
+    public ScrollTouchListener(int kind) {
+        this.kind = kind;
     }
 
     @Override

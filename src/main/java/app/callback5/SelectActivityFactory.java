@@ -52,8 +52,8 @@ public final class SelectActivityFactory implements ObjectProvider {
     public final int type;
     public final SelectActivity activity;
 
-    public SelectActivityFactory(SelectActivity selectactivity, int i) {
-        this.type = i;
+    public SelectActivityFactory(SelectActivity selectactivity, int type) {
+        this.type = type;
         this.activity = selectactivity;
     }
 

@@ -12,8 +12,8 @@ public final class WebContentArgsProvider implements ObjectProvider {
     public final int type;
     public final WebContentActivity activity;
 
-    public WebContentArgsProvider(WebContentActivity webcontentactivity, int i) {
-        this.type = i;
+    public WebContentArgsProvider(WebContentActivity webcontentactivity, int type) {
+        this.type = type;
         this.activity = webcontentactivity;
     }
 

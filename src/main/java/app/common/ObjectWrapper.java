@@ -63,20 +63,20 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	public ObjectWrapper() {
 	}
 
-	public ObjectWrapper(int i, Object obj) {
-		this.number = i;
-		this.value = obj;
+	public ObjectWrapper(int number, Object value) {
+		this.number = number;
+		this.value = value;
 	}
 
-	public ObjectWrapper(Object obj, int i) {
-		this.value = obj;
-		this.number = i;
+	public ObjectWrapper(Object value, int number) {
+		this.value = value;
+		this.number = number;
 	}
 
-	public ObjectWrapper(ConnectionResult connectionResult, int i) {
+	public ObjectWrapper(ConnectionResult connectionResult, int number) {
 		Checks.requireNonNull(connectionResult, "null reference");
 		this.value = connectionResult;
-		this.number = i;
+		this.number = number;
 	}
 
 	/**

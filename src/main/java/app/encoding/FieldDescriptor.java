@@ -13,8 +13,8 @@ public final class FieldDescriptor {
     public final String name;
     public final Map properties;
 
-    public FieldDescriptor(String str, Map map) {
-        this.name = str;
+    public FieldDescriptor(String name, Map map) {
+        this.name = name;
         this.properties = map;
     }
 

@@ -23,8 +23,8 @@ public final class ChartAxisMinProvider implements IFillFormatter {
     public final int mode;
     public final LineChart chart;
 
-    public ChartAxisMinProvider(LineChart lineChart, int i) {
-        this.mode = i;
+    public ChartAxisMinProvider(LineChart lineChart, int mode) {
+        this.mode = mode;
         this.chart = lineChart;
     }
 

@@ -13,8 +13,8 @@ import java.util.Locale;
 public final class HourMinuteAxisFormatter implements AxisValueFormatter {
     public final long startSeconds;
 
-    public HourMinuteAxisFormatter(long j) {
-        this.startSeconds = j;
+    public HourMinuteAxisFormatter(long startSeconds) {
+        this.startSeconds = startSeconds;
     }
 
     /** The axis value counts minutes from {@link #startSeconds}. */

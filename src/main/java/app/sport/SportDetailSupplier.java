@@ -17,8 +17,8 @@ public final class SportDetailSupplier implements ObjectProvider {
     public final int mode;
     public final SportNewRecordDetailActivity activity;
 
-    public SportDetailSupplier(SportNewRecordDetailActivity sportNewRecordDetailActivity, int i) {
-        this.mode = i;
+    public SportDetailSupplier(SportNewRecordDetailActivity sportNewRecordDetailActivity, int mode) {
+        this.mode = mode;
         this.activity = sportNewRecordDetailActivity;
     }
 

@@ -17,8 +17,8 @@ public final class SportRecordDetailSupplier implements ObjectProvider {
     public final int mode;
     public final SportRecordDetailActivity activity;
 
-    public SportRecordDetailSupplier(SportRecordDetailActivity sportRecordDetailActivity, int i) {
-        this.mode = i;
+    public SportRecordDetailSupplier(SportRecordDetailActivity sportRecordDetailActivity, int mode) {
+        this.mode = mode;
         this.activity = sportRecordDetailActivity;
     }
 

@@ -20,8 +20,8 @@ public final class SportRecordSupplier implements ObjectProvider {
     public final int mode;
     public final SportRecordActivity activity;
 
-    public SportRecordSupplier(SportRecordActivity sportRecordActivity, int i) {
-        this.mode = i;
+    public SportRecordSupplier(SportRecordActivity sportRecordActivity, int mode) {
+        this.mode = mode;
         this.activity = sportRecordActivity;
     }
 

@@ -10,8 +10,8 @@ public final class PresenterProvider implements ObjectProvider {
     public final int type;
     public final SportDetailPresenter2 owner;
 
-    public PresenterProvider(SportDetailPresenter2 sportDetailPresenter2, int i) {
-        this.type = i;
+    public PresenterProvider(SportDetailPresenter2 sportDetailPresenter2, int type) {
+        this.type = type;
         this.owner = sportDetailPresenter2;
     }
 

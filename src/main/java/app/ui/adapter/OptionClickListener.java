@@ -31,8 +31,8 @@ public final class OptionClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter owner;
     public final int position;
 
-    public OptionClickListener(RecyclerView.Adapter owner, int position, int i) {
-        this.kind = i;
+    public OptionClickListener(RecyclerView.Adapter owner, int position, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.position = position;
     }
