@@ -73,19 +73,19 @@ class MainPagerAdapter : FragmentPagerAdapter {
     override fun getCount(): Int {
         // Kind 0 always has 4 tabs. Kind 1 has 2 at device level 2 and 4 otherwise, matching the
         // sizes of pagesB and pagesA.
-        var n = 4
+        var count = 4
         when (kind) {
             0 -> {}
             else -> {
                 if (getDeviceLevel() > 1) {
                     val ids = MainTabTitles.mainTabIds
-                    n = 2
+                    count = 2
                 } else {
                     val ids = MainTabTitles.mainTabIds
                 }
             }
         }
-        return n
+        return count
     }
 
     /**
@@ -99,7 +99,7 @@ class MainPagerAdapter : FragmentPagerAdapter {
         }
     }
 
-    override fun getPageTitle(n: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         when (kind) {
             0 -> {
                 val r = context
@@ -107,7 +107,7 @@ class MainPagerAdapter : FragmentPagerAdapter {
                     val res = r.getResources()
                     if (res != null) {
                         // titleIds needs at least as many entries as getCount returns.
-                        return res.getString(SportTabTitles.titleIds[n])
+                        return res.getString(SportTabTitles.titleIds[position])
                     }
                 }
                 return null
@@ -117,16 +117,16 @@ class MainPagerAdapter : FragmentPagerAdapter {
                 val activity = context as MainActivity
                 // Level 2 uses minimalTabIds, which must line up with pagesB; other levels use
                 // mainTabIds with pagesA.
-                return if (deviceLevel > 1) activity.getResources().getString(MainTabTitles.minimalTabIds[n])
-                else activity.getResources().getString(MainTabTitles.mainTabIds[n])
+                return if (deviceLevel > 1) activity.getResources().getString(MainTabTitles.minimalTabIds[position])
+                else activity.getResources().getString(MainTabTitles.mainTabIds[position])
             }
         }
     }
 
-    override fun getItem(n: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         when (kind) {
             0 -> {
-                val fragment: Fragment = when (n) {
+                val fragment: Fragment = when (position) {
                     0 -> firstFragment as SportTypeFragment
                     1 -> secondFragment as SportTypeFragment
                     2 -> pagesA as SportTypeFragment
@@ -134,7 +134,7 @@ class MainPagerAdapter : FragmentPagerAdapter {
                     else -> {
                         val sportFragment = SportTypeFragment()
                         val args = Bundle()
-                        args.putInt("sport_type", n)
+                        args.putInt("sport_type", position)
                         sportFragment.arguments = args
                         sportFragment
                     }
@@ -142,8 +142,8 @@ class MainPagerAdapter : FragmentPagerAdapter {
                 return fragment
             }
             else -> {
-                return if (getDeviceLevel() > 1) (pagesB as ArrayList<Fragment>)[n]
-                else (pagesA as ArrayList<Fragment>)[n]
+                return if (getDeviceLevel() > 1) (pagesB as ArrayList<Fragment>)[position]
+                else (pagesA as ArrayList<Fragment>)[position]
             }
         }
     }
@@ -152,11 +152,11 @@ class MainPagerAdapter : FragmentPagerAdapter {
      * FragmentPagerAdapter tags cached fragments by item id. A per-instance hash gives slot 2 a
      * new id when scan and bound fragments swap, so the old cached fragment is not reused.
      */
-    override fun getItemId(n: Int): Long {
+    override fun getItemId(position: Int): Long {
         return when (kind) {
-            1 -> if (getDeviceLevel() > 1) (pagesB as ArrayList<Fragment>)[n].hashCode().toLong()
-            else (pagesA as ArrayList<Fragment>)[n].hashCode().toLong()
-            else -> super.getItemId(n)
+            1 -> if (getDeviceLevel() > 1) (pagesB as ArrayList<Fragment>)[position].hashCode().toLong()
+            else (pagesA as ArrayList<Fragment>)[position].hashCode().toLong()
+            else -> super.getItemId(position)
         }
     }
 
