@@ -9,7 +9,7 @@ import kotlin.collections.s_2;
 
 /**
  * Holds only static members, and all the work happens in the static initializer below. Each table
- * is built and then passed to copyEntries, so an exception from any of those calls surfaces as
+ * is built and then passed to invertEntries, so an exception from any of those calls surfaces as
  * ExceptionInInitializerError when the class is first used.
  */
 public abstract class PairTables
@@ -44,12 +44,12 @@ public abstract class PairTables
     public static final Object extendedIdentityTable;
     /**
      * Assigned exactly once, in the static block, to the 1..3 table whose values equal its keys.
-     * It must be assigned before the final copyEntries call reads it.
+     * It must be assigned before the final invertEntries call reads it.
      */
     public static final Object identityTable;
 
     // Builds the inverse (value to key) of the given map; the result is not kept.
-    public static final void copyEntries(Map source) {
+    public static final void invertEntries(Map source) {
         // Keys and values are expected to be Numbers. A null key or value throws
         // NullPointerException at the intValue calls, and any other type throws
         // ClassCastException.
@@ -90,7 +90,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(6,6)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -101,7 +101,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(4,4)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -171,7 +171,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(83,57)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -182,7 +182,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(4,4)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -194,7 +194,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(5,5)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -204,7 +204,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(3,3)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -221,7 +221,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(10,10)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -232,7 +232,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(4,4)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -244,7 +244,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(0,0)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -254,7 +254,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(3,3)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -263,7 +263,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(2,2)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -273,7 +273,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(3,3)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -286,7 +286,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(6,6)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -297,7 +297,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(4,4)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -311,7 +311,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(5,5)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -328,7 +328,7 @@ public abstract class PairTables
             // The field receives the forward table before the call, so it holds key→key pairs for
             // 1..7, not the inverse.
             extendedIdentityTable = s_2.e(entries);
-            copyEntries((Map) extendedIdentityTable);
+            invertEntries((Map) extendedIdentityTable);
         }
 
         {
@@ -405,7 +405,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(67,65)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         {
@@ -419,7 +419,7 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(5,6)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         // Built here but inverted only in the last call of this block, after every other table.
@@ -447,7 +447,7 @@ public abstract class PairTables
                 new Pair<Integer, Integer>(14,14)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         // This is a local rather than a field, so the map is reachable only inside this
@@ -487,12 +487,12 @@ public abstract class PairTables
                 , new Pair<Integer, Integer>(8,8)
             };
 
-            copyEntries(s_2.e(entries));
+            invertEntries(s_2.e(entries));
         }
 
         // These last two calls run after all other tables. Moving them earlier changes only the
         // point at which a failing entry would stop the initializer.
-        copyEntries(shuffledIdentityTable);
-        copyEntries((Map) identityTable);
+        invertEntries(shuffledIdentityTable);
+        invertEntries((Map) identityTable);
     }
 }
