@@ -172,9 +172,9 @@ public abstract class BarcodeUtils {
         Context context = CallbackHolder.getInstance().getContext();
         zzcs tag = BasePresenter.TAG;
         // Any local module version above 0 counts as loaded.
-        boolean z = ModuleLoader.getLocalVersion(context, "com.google.mlkit.dynamite.barcode") > 0;
-        atomicReference.set(Boolean.valueOf(z));
-        if (z) {
+        boolean moduleLoaded = ModuleLoader.getLocalVersion(context, "com.google.mlkit.dynamite.barcode") > 0;
+        atomicReference.set(Boolean.valueOf(moduleLoaded));
+        if (moduleLoaded) {
             return true;
         }
         return false;

@@ -42,18 +42,18 @@ public final class FeedBackImageCallback implements ImagePickCallback {
                 // A denied permission does nothing.
                 if (granted) {
                     FeedBackActivity feedBackActivity = (FeedBackActivity) this.activity;
-                    int i2 = this.position;
+                    int position = this.position;
                     ImagePickAdapter imagePickAdapter = this.adapter;
                     // An empty string marks an empty slot and gets a plain pick through
                     // MultiTaskFunction; a filled slot goes to HealthConnectCallback along with
                     // its position.
-                    if (feedBackActivity.getImageList().get(i2).length() == 0) {
+                    if (feedBackActivity.getImageList().get(position).length() == 0) {
                         MultiTaskFunction multiTaskFunction = new MultiTaskFunction(7, feedBackActivity, imagePickAdapter);
                         UserCallback userCallback = new UserCallback(4);
                         ImagePickBuilder with = ImagePickClient.with(feedBackActivity);
                         new PreviewBuilder(with).execute(new PickImageResultCallback(userCallback, multiTaskFunction, 0));
                     } else {
-                        HealthConnectCallback healthConnectCallback = new HealthConnectCallback(feedBackActivity, i2, imagePickAdapter, 1);
+                        HealthConnectCallback healthConnectCallback = new HealthConnectCallback(feedBackActivity, position, imagePickAdapter, 1);
                         UserCallback userCallback = new UserCallback(5);
                         ImagePickBuilder with = ImagePickClient.with(feedBackActivity);
                         new PreviewBuilder(with).execute(new PickImageResultCallback(userCallback, healthConnectCallback, 0));
@@ -65,17 +65,17 @@ public final class FeedBackImageCallback implements ImagePickCallback {
                 // Same flow as kind 0, with the ring screen's own task and callback codes.
                 if (granted) {
                     RingFeedBackActivity ringFeedBackActivity = (RingFeedBackActivity) this.activity;
-                    int i4 = this.position;
+                    int position = this.position;
                     ImagePickAdapter imagePickAdapter2 = this.adapter;
                     // The same empty-string test decides between a new pick and handling the
                     // existing slot.
-                    if (ringFeedBackActivity.getImageList().get(i4).length() == 0) {
+                    if (ringFeedBackActivity.getImageList().get(position).length() == 0) {
                         MultiTaskFunction multiTaskFunction = new MultiTaskFunction(8, ringFeedBackActivity, imagePickAdapter2);
                         UserCallback userCallback2 = new UserCallback(21);
                         ImagePickBuilder with2 = ImagePickClient.with(ringFeedBackActivity);
                         new PreviewBuilder(with2).execute(new PickImageResultCallback(userCallback2, multiTaskFunction, 0));
                     } else {
-                        HealthConnectCallback healthConnectCallback = new HealthConnectCallback(ringFeedBackActivity, i4, imagePickAdapter2, 2);
+                        HealthConnectCallback healthConnectCallback = new HealthConnectCallback(ringFeedBackActivity, position, imagePickAdapter2, 2);
                         UserCallback userCallback2 = new UserCallback(20);
                         ImagePickBuilder with2 = ImagePickClient.with(ringFeedBackActivity);
                         new PreviewBuilder(with2).execute(new PickImageResultCallback(userCallback2, healthConnectCallback, 0));

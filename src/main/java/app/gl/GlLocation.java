@@ -60,9 +60,9 @@ public final class GlLocation implements ItemSource {
         // GLES returns -1 when the name is not an active attribute or uniform in the program.
         // Construction fails instead of keeping an unusable location.
         if (location < 0) {
-            String str = "Unable to locate " + label + " in program";
-            Log.e("Egloo", str);
-            throw new RuntimeException(str);
+            String message = "Unable to locate " + label + " in program";
+            Log.e("Egloo", message);
+            throw new RuntimeException(message);
         } else {
             // left and top both hold the location, so getCount is 1 and getItem(0) returns it.
             this.top = location;

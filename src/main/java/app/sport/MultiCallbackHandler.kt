@@ -298,10 +298,10 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
     override fun l(view: View): Boolean {
         // The page after the view's current item is requested on d, and only when d.r is set; for
         // example, item 2 requests 3. The click always counts as handled.
-        val i1 = (view as ViewPager2).currentItem + 1
+        val nextItem = (view as ViewPager2).currentItem + 1
         val d = (target as w3.i_2).d as ViewPager2
         if (d.r) {
-            d.c(i1, true)
+            d.c(nextItem, true)
         }
         return true
     }

@@ -44,9 +44,9 @@ public final class TelemetryGmsClient extends com.google.android.gms.common.inte
         // The bundle holds "api" only when options name one. Otherwise it is empty.
         TelemetryOptions options = this.telemetryData;
         Bundle bundle = new Bundle();
-        String str = options.api;
-        if (str != null) {
-            bundle.putString("api", str);
+        String api = options.api;
+        if (api != null) {
+            bundle.putString("api", api);
         }
         return bundle;
     }

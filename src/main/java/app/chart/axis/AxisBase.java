@@ -95,11 +95,11 @@ public abstract class AxisBase extends ComponentBase {
     /**
      * An index outside entries yields an empty label rather than throwing.
      */
-    public final String getFormattedLabel(int i) {
-        if (i >= 0) {
+    public final String getFormattedLabel(int index) {
+        if (index >= 0) {
             float[] fArr = this.entries;
-            if (i < fArr.length) {
-                return getValueFormatter().getFormattedValue(fArr[i], this);
+            if (index < fArr.length) {
+                return getValueFormatter().getFormattedValue(fArr[index], this);
             }
         }
         return "";
@@ -111,15 +111,15 @@ public abstract class AxisBase extends ComponentBase {
      */
     public final String getLongestLabel() {
         int i = 0;
-        String str = "";
+        String longest = "";
         while (true) {
             float[] fArr = this.entries;
             if (i >= fArr.length) {
-                return str;
+                return longest;
             }
             String formattedLabel = getFormattedLabel(i);
-            if (formattedLabel != null && str.length() < formattedLabel.length()) {
-                str = formattedLabel;
+            if (formattedLabel != null && longest.length() < formattedLabel.length()) {
+                longest = formattedLabel;
             }
             i++;
         }
@@ -132,11 +132,11 @@ public abstract class AxisBase extends ComponentBase {
      */
     public final ValueFormatter getValueFormatter() {
         ValueFormatter valueFormatter2 = this.valueFormatter;
-        boolean z = valueFormatter2 == null;
+        boolean needsNewFormatter = valueFormatter2 == null;
         if (valueFormatter2 instanceof DefaultValueFormatter) {
-            z = ((DefaultValueFormatter) valueFormatter2).decimals != this.decimals;
+            needsNewFormatter = ((DefaultValueFormatter) valueFormatter2).decimals != this.decimals;
         }
-        if (z) {
+        if (needsNewFormatter) {
             int decimals = this.decimals;
             DefaultValueFormatter formatter = new DefaultValueFormatter();
             formatter.decimals = decimals;
@@ -173,13 +173,13 @@ public abstract class AxisBase extends ComponentBase {
     /**
      * Clamps to [minLabelCount, maxLabelCount]: 30 becomes 25 and 1 becomes 2.
      */
-    public final void setLabelCount(int i, boolean z) {
+    public final void setLabelCount(int count, boolean force) {
         int max = this.maxLabelCount;
-        if (i > max) {
-            i = max;
+        if (count > max) {
+            count = max;
         }
         int min = this.minLabelCount;
-        this.labelCount = i < min ? min : i;
-        this.forceLabels = z;
+        this.labelCount = count < min ? min : count;
+        this.forceLabels = force;
     }
 }

@@ -571,10 +571,10 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // The count keeps only its low 8 bits. With no contacts the payload is the single
                 // byte 0.
                 payload[0] = (addressBookBeans.size and 255).toByte()
-                var i2 = 1
+                var offset = 1
                 for (entry in entries) {
-                    System.arraycopy(entry, 0, payload, i2, entry.size)
-                    i2 += entry.size
+                    System.arraycopy(entry, 0, payload, offset, entry.size)
+                    offset += entry.size
                 }
                 writer.sendCommand(45.toByte(), payload)
             }
