@@ -164,7 +164,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
             }
             7 -> {
                 // Below API 33 this branch only sets the flag at the end.
-                if (Build . VERSION . SDK_INT >= 33) {
+                if (Build . VERSION . SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val context: Context = target as Context
                     val componentName: ComponentName =
                         ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")

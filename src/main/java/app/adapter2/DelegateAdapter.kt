@@ -547,7 +547,7 @@ class DelegateAdapter : TaskContinuation,
                         // From API 30 the album is opened directly without storage permissions.
                         // Below 30, read and write external storage are requested first, and the
                         // callback continues with mode 3.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             activity.getAvatarDialog().dismiss()
                             val onPicked = PersonalJLAvatarCallback(activity, 3)
                             val onFailed = PersonalActionHandler(17)

@@ -80,7 +80,7 @@ class ZoomController(private val cameraProperties: m_2) :
         )
         if (settingsOverrideSupported) {
             // This guards the API 34 constant even though the flag can only be true on 34+.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 builder.setCaptureRequestOption(
                     CaptureRequest.CONTROL_SETTINGS_OVERRIDE,
                     CaptureRequest.CONTROL_SETTINGS_OVERRIDE_ZOOM, Config.OptionPriority.REQUIRED

@@ -483,7 +483,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
         Dialog dialog = (ListSelectDialog) this.owner;
         PersonalActivity personalActivity = (PersonalActivity) this.payload;
         if (position == 0) {
-            if (Build.VERSION.SDK_INT < 30 && !PermissionRequest.hasPermissions(personalActivity,
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionRequest.hasPermissions(personalActivity,
                     new String[][]{{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}})) {
                 personalActivity.setSelectedIndex(1);
@@ -506,7 +506,7 @@ public class DispatchHolder implements TransferCallback, ResultCallback, FutureC
             dialog.dismiss();
             return;
         }
-        if (Build.VERSION.SDK_INT < 30 && !PermissionRequest.hasPermissions(personalActivity,
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !PermissionRequest.hasPermissions(personalActivity,
                 new String[][]{{"android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"}})) {
             personalActivity.setSelectedIndex(2);

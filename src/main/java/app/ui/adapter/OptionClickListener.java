@@ -96,7 +96,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 MapsInitializer.updatePrivacyAgree(activity, true);
                 // On API 30 and up only activity recognition is requested. The callback's last
                 // argument, 0 or 1, records which branch ran.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PermissionRequest request = new PermissionRequest(activity);
                     request.permission("android.permission.ACTIVITY_RECOGNITION");
                     request.request(new SportPermissionCallback(activity, sportGpsId, 0));
