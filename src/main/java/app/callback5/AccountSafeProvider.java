@@ -1,5 +1,7 @@
 package app.callback5;
 
+import android.view.View;
+
 import com.example.test.ui.mine.activity.AccountSafeActivity;
 
 import app.dialog.LoadingDialog;
@@ -26,8 +28,8 @@ public final class AccountSafeProvider implements ObjectProvider {
         switch (this.kind) {
             case 0:
                 LoadingDialog loadingDialog = new LoadingDialog(this.activity);
-                // 8 is the value of View.GONE, so the dialog starts with its loading part hidden.
-                loadingDialog.setLoadingVisibility(8);
+                // The dialog starts with its loading part hidden.
+                loadingDialog.setLoadingVisibility(View.GONE);
                 return loadingDialog;
             default:
                 return new CallbackHandler(this.activity);

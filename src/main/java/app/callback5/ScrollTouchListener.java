@@ -19,27 +19,27 @@ public final class ScrollTouchListener implements View.OnTouchListener {
         // Both kinds behave the same.
         switch (this.kind) {
             case 0:
-                // ACTION_DOWN (0) and ACTION_MOVE (2) stop the parent from intercepting; ACTION_UP
-                // (1) hands interception back.
-                if (motionEvent.getAction() == 0) {
+                // ACTION_DOWN and ACTION_MOVE stop the parent from intercepting; ACTION_UP
+                // hands interception back.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 // Returning false leaves the event to the view's own handling.
                 return false;
             default:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 return false;
