@@ -27,11 +27,11 @@ object UserRequest : ApiHolder<UserApi>() {
     }
 
     /**
-     * sex, height, weight and sportTarget must be non-null strings; token, userId and userName may
+     * sex, height, weight and sportTarget must be non-null strings; name, birthday and portraitUrl may
      * be null.
      */
-    fun updateUserInfo2(token: String?, userId: String?, sex: String, height: String, weight: String, userName: String?, sportTarget: String): l_2<*> {
-        return f6_2.c(api.updateUserInfo(token, userId, sex, height, weight, userName, sportTarget))
+    fun updateUserInfo2(name: String?, birthday: String?, sex: String, height: String, weight: String, portraitUrl: String?, sportTarget: String): l_2<*> {
+        return f6_2.c(api.updateUserInfo(name, birthday, sex, height, weight, portraitUrl, sportTarget))
     }
 
     /** The form some callers use for updateUserInfo2. */
