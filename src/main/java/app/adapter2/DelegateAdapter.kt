@@ -481,17 +481,17 @@ class DelegateAdapter : TaskContinuation,
             // example, corners (10,20), (50,15), (45,60) and (5,55) give Rect(5, 15, 50, 60). An
             // empty array leaves left and top at Int.MAX_VALUE and right and bottom at
             // Int.MIN_VALUE.
-            var x = 2147483647 // Integer.MAX_VALUE
-            var u = -2147483648 // Integer.MIN_VALUE
-            var r = 2147483647
-            var d = -2147483648
+            var minX = Int.MAX_VALUE
+            var maxX = Int.MIN_VALUE
+            var minY = Int.MAX_VALUE
+            var maxY = Int.MIN_VALUE
             for (p in t.zze) {
-                x = Math.min(x, p.x)
-                u = Math.max(u, p.x)
-                r = Math.min(r, p.y)
-                d = Math.max(d, p.y)
+                minX = Math.min(minX, p.x)
+                maxX = Math.max(maxX, p.x)
+                minY = Math.min(minY, p.y)
+                maxY = Math.max(maxY, p.y)
             }
-            return Rect(x, r, u, d)
+            return Rect(minX, minY, maxX, maxY)
         }
         // With no corner points there are no bounds.
         return null
