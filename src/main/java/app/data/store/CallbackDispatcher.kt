@@ -205,7 +205,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                 val owner = owner as ContactJLActivity
                 val file = File(f_2.k(owner.filesDir, "/contact"))
                 if (!file.exists()) file.mkdir()
-                val str = f_2.n(file.getAbsolutePath(), "/contact.txt")
+                val contactFilePath = f_2.n(file.getAbsolutePath(), "/contact.txt")
                 val sPrefStore = owner.getPresenter() as ContactPresenter
                 val list = owner.contactList
                 val contacts = sPrefStore.contacts
@@ -219,20 +219,20 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                         addressBookBean.setContactNum(if (parseContact.getContactType() == null || parseContact.getContactType().length == 0) "00" else parseContact.getContactType().replace(" ", ""))
                         contacts.add(addressBookBean)
                     }
-                    val file2 = File(str)
-                    if (file2.exists()) file2.delete()
+                    val contactFile = File(contactFilePath)
+                    if (contactFile.exists()) contactFile.delete()
                     try {
-                        FileOutputStream(str).use { fileOutputStream ->
+                        FileOutputStream(contactFilePath).use { fileOutputStream ->
                             for (addressBook in contacts) {
-                                val bytes = ByteUtils.stringToUtf8Bytes(addressBook.getContactName())
-                                val bytes2 = addressBook.getContactNum().toByteArray(Charsets.UTF_8)
+                                val nameBytes = ByteUtils.stringToUtf8Bytes(addressBook.getContactName())
+                                val numberBytes = addressBook.getContactNum().toByteArray(Charsets.UTF_8)
                                 // Each 40-byte record: name in bytes 0..23, number in bytes 24..39
-                                val bArr = ByteArray(40)
-                                val min = min(bytes.size, 24)
-                                val min2 = min(bytes2.size, 16)
-                                System.arraycopy(bytes, 0, bArr, 0, min)
-                                System.arraycopy(bytes2, 0, bArr, 24, min2)
-                                fileOutputStream.write(bArr)
+                                val record = ByteArray(40)
+                                val nameLength = min(nameBytes.size, 24)
+                                val numberLength = min(numberBytes.size, 16)
+                                System.arraycopy(nameBytes, 0, record, 0, nameLength)
+                                System.arraycopy(numberBytes, 0, record, 24, numberLength)
+                                fileOutputStream.write(record)
                             }
                         }
                     } catch (e: FileNotFoundException) {
@@ -240,16 +240,16 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                         l6_2.b(l6_2.d, arrayOf<Any>("ContactPresenter", "通讯录文件生成失败，" + e.message))
                     }
                     val deviceStatus = sPrefStore.transferCallback as ContactTransferCallback
-                    val h = FileTransferService.getInstance()
-                    val force = h.listeners
-                    if (!h.hasListener(deviceStatus)) {
-                        force.add(WeakReference(deviceStatus))
+                    val transferService = FileTransferService.getInstance()
+                    val listeners = transferService.listeners
+                    if (!transferService.hasListener(deviceStatus)) {
+                        listeners.add(WeakReference(deviceStatus))
                     }
                     if (!BleGattManager.getInstance().isConnected) {
                         FileTransferService.getInstance().onFileTransfer(true, ByteArray(0))
                         return
-                    } else if (!str.isEmpty()) {
-                        FileTransferService.getInstance().startTransfer(8, str, "")
+                    } else if (!contactFilePath.isEmpty()) {
+                        FileTransferService.getInstance().startTransfer(8, contactFilePath, "")
                         return
                     } else {
                         return
