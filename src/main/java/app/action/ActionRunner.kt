@@ -411,13 +411,13 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
         val r: GattIoRequest = target as GattIoRequest
         // The retry task is cleared first, whether or not the request is still current.
         RingConnectGatt.ioRetryTask = null
-        val locked3: Boolean
+        val isCurrent: Boolean
         synchronized(RingConnectGatt.lock) {
             // Only identity counts. r runs only if it is still the current IO, and it runs outside
             // the lock.
-            locked3 = (RingConnectGatt.currentIo === r)
+            isCurrent = (RingConnectGatt.currentIo === r)
         }
-        if (locked3) {
+        if (isCurrent) {
             RingConnectGatt.instance.runGattIo(r)
         }
     }

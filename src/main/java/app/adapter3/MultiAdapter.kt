@@ -395,8 +395,8 @@ open class MultiAdapter : ConfirmCallback,
 
     override fun onNavigatePrevious(view: View): Boolean {
 
-        val view1: ViewPager2 = view as ViewPager2
-        val prevIndex: Int = view1.getCurrentItem() - 1
+        val currentPager: ViewPager2 = view as ViewPager2
+        val prevIndex: Int = currentPager.getCurrentItem() - 1
         val viewPager2: ViewPager2 = (target as InsetsHolder).pager as ViewPager2
         // The pager moves only while r is set; the event is reported handled either way.
         if (viewPager2.r) {
@@ -422,53 +422,53 @@ open class MultiAdapter : ConfirmCallback,
 
         val isTimeout = throwable is TimeoutException
 
-        val target1 = target as androidx.concurrent.futures.b
+        val completer = target as androidx.concurrent.futures.b
         // Only timeouts fail the future; any other error completes it with an empty list.
         if (isTimeout) {
-            target1.b(throwable)
+            completer.b(throwable)
             return
         }
-        target1.a(Collections.EMPTY_LIST)
+        completer.a(Collections.EMPTY_LIST)
     }
 
 
     override fun onValueSelected(data: String) {
         when (this.kind) {
             6 -> {
-                val target1 = target as SportSettingActivity
+                val activity = target as SportSettingActivity
                 // Non-numeric input throws NumberFormatException.
-                val int = data.toInt()
-                target1.targetBean.setDistance(int)
-                target1.refreshSummary()
+                val distance = data.toInt()
+                activity.targetBean.setDistance(distance)
+                activity.refreshSummary()
             }
 
             else -> {
-                val target1 = target as HealthWatcherActivity
+                val activity = target as HealthWatcherActivity
                 // "30" and "60" enable the reminder with that duration; anything else disables it
                 // and resets the duration to 60.
                 when (data) {
                     "30" -> {
-                        target1.heartReminder.isOpen = true
-                        target1.heartReminder.remindDuration = 30
+                        activity.heartReminder.isOpen = true
+                        activity.heartReminder.remindDuration = 30
                     }
 
                     "60" -> {
-                        target1.heartReminder.isOpen = true
-                        target1.heartReminder.remindDuration = 60
+                        activity.heartReminder.isOpen = true
+                        activity.heartReminder.remindDuration = 60
                     }
 
                     else -> {
-                        target1.heartReminder.isOpen = false
-                        target1.heartReminder.remindDuration = 60
+                        activity.heartReminder.isOpen = false
+                        activity.heartReminder.remindDuration = 60
                     }
                 }
-                target1.refreshSwitches()
+                activity.refreshSwitches()
                 // The ring keeps its heart rate monitor itself, as the screen's switches write theirs.
                 if (DeviceRemotePresenter.isMonitorEnabled()) {
-                    (target1.getPresenter() as DeviceRemotePresenter).reminderModel.saveMonitorReminder(0, target1.heartReminder)
+                    (activity.getPresenter() as DeviceRemotePresenter).reminderModel.saveMonitorReminder(0, activity.heartReminder)
                 } else {
-                    (target1.getPresenter() as DeviceRemotePresenter)
-                        .writeDrinkReminder(target1.heartReminder)
+                    (activity.getPresenter() as DeviceRemotePresenter)
+                        .writeDrinkReminder(activity.heartReminder)
                 }
             }
         }
@@ -507,9 +507,9 @@ open class MultiAdapter : ConfirmCallback,
             }
 
             else -> {
-                val target1 = this.target as BoReminderActivity
-                (target1.getPresenter() as BackPresenter)
-                    .saveReminder(target1.getReminderBean())
+                val activity = this.target as BoReminderActivity
+                (activity.getPresenter() as BackPresenter)
+                    .saveReminder(activity.getReminderBean())
             }
         }
 

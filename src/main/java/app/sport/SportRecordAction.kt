@@ -147,14 +147,14 @@ class SportRecordAction(private val activity: SportRecordDetailActivity, private
                 with(activity) {
                     dismissLoading()
                     val callback = (getPresenter() as SportRecordDetailPresenter).uploadCallback.value as ProgressListener
-                    val fs = FileTransferService.getInstance()
-                    val list = fs.listeners
+                    val transferService = FileTransferService.getInstance()
+                    val list = transferService.listeners
                     list.size
                     // Registering only when absent keeps one entry per callback. The list holds a
                     // WeakReference, so the callback stays registered only while something else
                     // keeps it reachable.
-                    val b = fs.hasListener(callback)
-                    if (!b) {
+                    val registered = transferService.hasListener(callback)
+                    if (!registered) {
                         list.add(WeakReference(callback))        // 在此注册监听
                     }
                     // Registration comes first so the listener is in place before w6_2.M(saveImg)
