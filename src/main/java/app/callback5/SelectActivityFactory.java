@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -196,7 +197,7 @@ public final class SelectActivityFactory implements ObjectProvider {
                     pickerDialog.config.getClass();
                     button2.setTextColor(-16417281);
                     pickerDialog.config.getClass();
-                    textView.setTextColor(-16777216);
+                    textView.setTextColor(Color.BLACK);
                     pickerDialog.config.getClass();
                     relativeLayout.setBackgroundColor(-657931);
                     pickerDialog.config.getClass();

@@ -1,5 +1,7 @@
 package app.chart.axis;
 
+import android.graphics.Color;
+
 import app.chart.utils.NumberFormatUtils;
 
 /**
@@ -10,5 +12,5 @@ public abstract class ComponentBase {
     public float spaceLeft = 5.0f;
     public float spaceRight = 5.0f;
     public float textSize = NumberFormatUtils.convertDpToPixel(10.0f);
-    public int textColor = -16777216;
+    public int textColor = Color.BLACK;
 }
