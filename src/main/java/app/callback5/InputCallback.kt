@@ -20,21 +20,20 @@ class InputCallback(val activity: InputActivity) : TitleListener {
     }
 
     override fun onRightClick() {
-        val a = activity
-        val type = a.inputType
-        val binding = a.binding
+        val type = activity.inputType
+        val binding = activity.binding
         // Every input type except 3 returns the text through an event and closes. Type 3 sends a
         // Bluetooth name to the ring.
         if (type == null || type != 3) {
             // The event is posted only for changed, non-empty text. The screen closes in every
             // case.
-            if (a.initialText.value != binding.editEt.text.toString()
+            if (activity.initialText.value != binding.editEt.text.toString()
                 && !binding.editEt.text.isNullOrEmpty()
             ) {
                 EventBus.getDefault().post(EventBusBeans
                         .TextEditEvent(binding.editEt.text.toString()))
             }
-            a.finish()
+            activity.finish()
             return
         } else {
             // With empty text nothing is sent and the screen stays open.
@@ -42,7 +41,7 @@ class InputCallback(val activity: InputActivity) : TitleListener {
                 val btNameBean = BtNameBean()
                 btNameBean.btName = binding.editEt.text.toString()
                 btNameBean.nameLen = binding.editEt.text.toString().length
-                val presenter = a.getPresenter() as InputPresenter
+                val presenter = activity.getPresenter() as InputPresenter
                 presenter.btNameBean = btNameBean
                 (presenter.baseView as XXBaseActivity<*, *>).showLoading()
                 val btName = btNameBean.btName

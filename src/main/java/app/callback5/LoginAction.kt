@@ -14,12 +14,11 @@ class LoginAction(
     val which: Int
 ) : () -> Any {
     override fun invoke(): Any {
-        val a = activity
         return when (which) {
-            0 -> CallbackHandler(a)
+            0 -> CallbackHandler(activity)
             else -> {
-                a.startActivity(
-                    Intent(a, AccountValidateActivity::class.java).apply {
+                activity.startActivity(
+                    Intent(activity, AccountValidateActivity::class.java).apply {
                         putExtra("select_type", 0)
                     }
                 )
