@@ -22,18 +22,18 @@ class QrCodeAction(val activity: MyQrCodeActivity, val which: Int) : (String?) -
                 val scrollView = (binding.value as PersonalQrBinding).scrollView
                 // Summing every child's height captures the whole scroll content, not just the
                 // visible part.
-                var h = 0
+                var contentHeight = 0
                 for (i in 0..<scrollView.childCount) {
-                    h += scrollView.getChildAt(i).height
+                    contentHeight += scrollView.getChildAt(i).height
                 }
                 // 仅在滚动内容高度大于0时创建bitmap，避免IllegalArgumentException
-                h += k6_2.a(scrollView.context, 20f).toInt()
-                val bitmap = if (h > 0) {
+                contentHeight += k6_2.a(scrollView.context, 20f).toInt()
+                val bitmap = if (contentHeight > 0) {
                     // RGB_565 has no alpha channel, so transparent areas come out black in the
                     // saved image.
                     Bitmap.createBitmap(
                         scrollView.width,
-                        h,
+                        contentHeight,
                         Bitmap.Config.RGB_565
                     ).also { scrollView.draw(Canvas(it)) }
                 } else {
