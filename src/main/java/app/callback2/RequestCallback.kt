@@ -318,11 +318,11 @@ class RequestCallback(
                 }
                 updateService.checkFirmwareVersion()
                 pl.d_2.b().e(bean)
-                val s = UserSettingsStore.getInstance()
+                val settingsStore = UserSettingsStore.getInstance()
                 // With no settings store or no bound device, the version is not saved to the
                 // device record.
-                if (s != null) {
-                    val device: Devices? = s.getBoundDevice()
+                if (settingsStore != null) {
+                    val device: Devices? = settingsStore.getBoundDevice()
                     if (device != null) {
                         l6_2.c("OTAService", "耳机固件版本信息：${bean.deviceNo}")
                         device.deviceVer = bean.deviceNo
@@ -337,8 +337,8 @@ class RequestCallback(
                     val results = result.results
                     // Fewer than three entries leaves the privacy settings and the flag unchanged.
                     if (!results.isNullOrEmpty() && results.size >= 3) {
-                        val s = UserSettingsStore.getInstance()
-                        s?.setPrivacy(results)
+                        val settingsStore = UserSettingsStore.getInstance()
+                        settingsStore?.setPrivacy(results)
                         nb_2.a().setAtomicBool(true)
                     }
                 }
@@ -395,11 +395,11 @@ class RequestCallback(
                 val result = (value as HttpModel<LoginResultBean?>?)
                 if (result != null) {
                     if (result.isSuccess) {
-                        val s: UserSettingsStore? = AppUtils.getSharedInstance()
+                        val settingsStore: UserSettingsStore? = AppUtils.getSharedInstance()
                         // A success response must carry results with a non-null accessToken,
                         // otherwise this line throws. The token is stored before any other login
                         // state is set.
-                        s?.saveValue(result.results!!.accessToken!!, "user_login_token")
+                        settingsStore?.saveValue(result.results!!.accessToken!!, "user_login_token")
                         ObjectWrapper.getInstance()?.value = result.results!!.accessToken
                         ObjectWrapper.getInstance()?.number = 0
                         CameraCompatHelper.getInstance().flag = false
