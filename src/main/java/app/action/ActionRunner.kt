@@ -17,12 +17,12 @@ import app.sdk.PlatformLocales
 import app.sdk.TraceSection
 import app.sport2.MultiSportPresenter
 import app.presenter2.FamilyDataPresenter
-import android.provider.FontsContract.FontInfo as FontResult
+import android.provider.FontsContract.FontInfo
 import androidx.emoji2.text.EmojiMetadataRepo
 import app.graphics.Typefaces
 import permission.PermissionRequest
 import app.runner.VariantRunnable
-import com.google.common.util.concurrent.ListenableFuture as ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 import app.surface.OutputSurface
 import app.surface.SurfaceState
 import app.dispatch.VelmeRixBleTransport
@@ -232,7 +232,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                 return
             }
             11 -> {
-                (target as ResultFuture<*>).cancel(true)
+                (target as ListenableFuture<*>).cancel(true)
                 return
             }
             12 -> {
@@ -246,7 +246,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                 }
                 val throwable: Throwable
                 try {
-                    val providerInfo: FontResult = r.c()
+                    val providerInfo: FontInfo = r.c()
                     val resultCode = providerInfo.resultCode
                     if (resultCode == 2) {
                         synchronized(r.d) {}

@@ -39,8 +39,8 @@ import com.example.test.ui.sport.activity.SportSettingActivity
 import com.example.test.ui.sport.model.SportRecordModel
 import com.example.test.ui.testui.BoReminderActivity
 import com.example.test.ui.testui.HealthWatcherActivity
-import com.example.test.utils.MultiPurposeHolder as CameraCompatHelper
-import com.example.test.utils.CameraCompatHelper as DialogManager
+import com.example.test.utils.MultiPurposeHolder
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
@@ -63,15 +63,15 @@ import overlay.OverlayController
 import pager.InsetsHolder
 import parcelutil.ParcelWriter
 import androidx.work.impl.model.PreferenceEntry
-import app.sport2.SportSettingView as PresenterChild
+import app.sport2.SportSettingView
 import app.sport2.SportDeleteCallback
 import app.sport2.SportRecordPresenter
-import reminder.BoReminderPresenter as BackPresenter
-import reminder.DrinkReminderPresenter as DeviceRemotePresenter
+import reminder.BoReminderPresenter
+import reminder.DrinkReminderPresenter
 import remote.ServiceCall
 import sport.TabCallback
 import sport.TimerCallback
-import sport.SportTypeFragment as HolderViewPagerTab
+import sport.SportTypeFragment
 import app.telemetry.TelemetryGmsClient as TelemetryServiceClient
 import app.telemetry.TelemetryServiceProxy
 import tasks.ViewerState as ViewerTransition
@@ -150,7 +150,7 @@ open class MultiAdapter : ConfirmCallback,
                 val baseModelObservable = (ApiClient.api as DataApi).delSportData(toolsTime)
                 val background = f6_2.b(baseModelObservable)
                 val currentActivity = u_2.a().e()
-                val dialogManager = DialogManager.getInstance()
+                val dialogManager = CameraCompatHelper.getInstance()
                 // Blocks the calling thread until the delete observable finishes.
                 background.blockingSubscribe(
                     SportDeleteCallback(presenter, position, id, currentActivity!!, dialogManager, 1)
@@ -195,7 +195,7 @@ open class MultiAdapter : ConfirmCallback,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) androidx.camera.camera2.internal.compat.i_2(
             session,
             null
-        ) else CameraCompatHelper(
+        ) else MultiPurposeHolder(
             session, androidx.camera.camera2.internal.compat.j_2(handler)
         ),
         12
@@ -464,10 +464,10 @@ open class MultiAdapter : ConfirmCallback,
                 }
                 activity.refreshSwitches()
                 // The ring keeps its heart rate monitor itself, as the screen's switches write theirs.
-                if (DeviceRemotePresenter.isMonitorEnabled()) {
-                    (activity.getPresenter() as DeviceRemotePresenter).reminderModel.saveMonitorReminder(0, activity.heartReminder)
+                if (DrinkReminderPresenter.isMonitorEnabled()) {
+                    (activity.getPresenter() as DrinkReminderPresenter).reminderModel.saveMonitorReminder(0, activity.heartReminder)
                 } else {
-                    (activity.getPresenter() as DeviceRemotePresenter)
+                    (activity.getPresenter() as DrinkReminderPresenter)
                         .writeDrinkReminder(activity.heartReminder)
                 }
             }
@@ -508,7 +508,7 @@ open class MultiAdapter : ConfirmCallback,
 
             else -> {
                 val activity = this.target as BoReminderActivity
-                (activity.getPresenter() as BackPresenter)
+                (activity.getPresenter() as BoReminderPresenter)
                     .saveReminder(activity.getReminderBean())
             }
         }
@@ -517,9 +517,9 @@ open class MultiAdapter : ConfirmCallback,
 
     override fun onTabSelected(position: Int) {
 
-        val holder = target as HolderViewPagerTab
+        val holder = target as SportTypeFragment
         holder.selectedType = position
-        (holder.getPresenter() as PresenterChild).loadTotalDistance(holder.selectedType)
+        (holder.getPresenter() as SportSettingView).loadTotalDistance(holder.selectedType)
 
         // Mode 4 shows the overlay at 0.15 alpha with the indoor label; other modes hide it with
         // the outdoor label. A null binding skips these updates.

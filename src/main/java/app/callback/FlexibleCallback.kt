@@ -29,27 +29,27 @@ import java.util.concurrent.ConcurrentSkipListMap
 import viewinsets.InsetsListener
 import viewinsets.WindowInsetsData
 
-import androidx.camera.view.d_2.SurfaceHandler as ErrorCallback
-import camera.SurfaceRequest as ErrorHandler
+import androidx.camera.view.d_2.SurfaceHandler
+import camera.SurfaceRequest
 
 import app.config.ConfigSink
 import permission.ImagePickCallback
-import android.widget.NumberPicker.Formatter as ResultListener
-import callback.CallbackNotifier as Cancellable
+import android.widget.NumberPicker.Formatter
+import callback.CallbackNotifier
 
 /**
  * Shared callback whose behaviour is chosen by [kind].
  */
 class FlexibleCallback(val kind: Int) :
-    ErrorCallback,
+    SurfaceHandler,
     a_2,
     ObjectConstructor<Any>,
     XKAudioPlayerPcmFile.OnPlayErrorListener,
     XKAudioPlayerPcmFile.OnPlayStartListener,
     InsetsListener,
     ImagePickCallback,
-    ResultListener,
-    Cancellable {
+    Formatter,
+    CallbackNotifier {
 
     // The view is not used; this instance gets kind 25.
     constructor(view: PreviewView) : this(25)
@@ -108,15 +108,15 @@ class FlexibleCallback(val kind: Int) :
             r }
 }}
 
-    override fun b(s: ErrorHandler) {
+    override fun b(request: SurfaceRequest) {
         // The buffer size matches the requested resolution. The texture is detached from the GL
         // context right after creation, so it has none until one is attached.
         val surfaceTexture = SurfaceTexture(0)
-        surfaceTexture.setDefaultBufferSize(s.resolution.width, s.resolution.height)
+        surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
         surfaceTexture.detachFromGLContext()
         val surface = Surface(surfaceTexture)
         // The surface and its texture are passed on together in the holder.
-        s.provideSurface(surface, b7_2.a(), CallbackHolder(0, surface, surfaceTexture))
+        request.provideSurface(surface, b7_2.a(), CallbackHolder(0, surface, surfaceTexture))
     }
 
     override fun c() {

@@ -52,7 +52,7 @@ import com.example.test.ui.testui.TRingFamilyAddFriendActivity
 import com.example.test.utils.AppUtils
 import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
-import app.sync.FirmwareUpdateService as ib_2
+import app.sync.FirmwareUpdateService
 import app.sync.FromVersionListener
 import com.google.android.gms.internal.mlkit_vision_barcode.nb_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
@@ -304,7 +304,7 @@ class RequestCallback(
                 // and is used both as the OTA fromVersion and as the stored device version.
                 bean.deviceNo = (target as DownloadPresenter).version
                 bean.deviceClazz = (target as DownloadPresenter).deviceClazz
-                val updateService = ib_2.a()
+                val updateService = FirmwareUpdateService.a()
                 // upgrading is cleared before the listeners run, so they see the check as
                 // finished.
                 updateService.upgrading = false

@@ -22,7 +22,7 @@ import androidx.lifecycle.o0_2
 import app.network.request.StepsUploadRequest as ApiClient
 import config.AppFlags
 import app.mvp.base.BasePresenter
-import app.binding2.ActivityFragmentBinding as BloodSugarItemMapper
+import app.binding2.ActivityFragmentBinding
 import app.presenter2.BloodSugarStatisticsPresenter
 import cachekey.CacheKeyUpdater
 import app.mvp.base.ObservableMapEmitter
@@ -49,7 +49,7 @@ import reminder.ReminderCallback
 import listener.DateSelectListener
 import listener.SelectListener
 import app.callback4.TimeSetListener as TimeSelectListener
-import app.device.callback.PersonalContract as SportCommandCallback
+import app.device.callback.PersonalContract
 import app.sport2.SportDeleteCallback
 import app.sport2.SportDetailPresenter2 as SportDetailPresenter
 import app.sport2.SportRecordPresenter2 as SportRecordPresenter
@@ -100,7 +100,7 @@ import com.google.android.material.internal.b0_2
 import com.google.gson.JsonIOException
 import com.google.gson.internal.n_2
 import com.liulishuo.filedownloader.model.FileDownloadModel
-import com.belsara.xkllmagent.asr.SqlExecutor as RxSubscribeHelper
+import com.belsara.xkllmagent.asr.SqlExecutor
 import font.TypefaceCallback as TypefaceApplier
 
 import ej.l_2
@@ -168,7 +168,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                 if (viewId != R.id.option1) {
                     val fragment = target as TRingActivityFragment
                     if (viewId == R.id.option2) {
-                        val binding = fragment.binding as BloodSugarItemMapper?
+                        val binding = fragment.binding as ActivityFragmentBinding?
                         if (binding != null) {
                             // With a null binding nothing is captured and no request starts.
                             val scrollView = binding.scrollContent
@@ -178,7 +178,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                             val scheduled = f6_2.a(source)
                             val onResult = ShotResultConsumer(after, 2)
                             val consumer = MultiTypeListener(onResult, 3)
-                            RxSubscribeHelper.subscribe(okio.internal.a_2(23), scheduled, consumer)
+                            SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, consumer)
                         }
                     } else if (viewId == R.id.barStatusIv) {
                         fragment.activity?.finish()
@@ -203,7 +203,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                                 val scheduled = f6_2.a(source)
                                 val onResult = ShotResultConsumer(after, 2)
                                 val consumer = MultiTypeListener(onResult, 3)
-                                RxSubscribeHelper.subscribe(okio.internal.a_2(23), scheduled, consumer)
+                                SqlExecutor.subscribe(okio.internal.a_2(23), scheduled, consumer)
                             }
                         } else {
                             activity.startActivity(Intent(Objects.requireNonNull(activity), BoReminderActivity::class.java))
@@ -819,7 +819,7 @@ class DispatchHandler : o0_2, CacheKeyUpdater<Any>, CallbackHolder, ConfirmListe
                     }
                     val singleton = AppSingleton.instance
                     if (singleton == null || singleton.getDeviceType() != 1) {
-                        w6_2.N(48, presenter.settingCallback as SportCommandCallback)
+                        w6_2.N(48, presenter.settingCallback as PersonalContract)
                         w6_2.A(sportTargetBean)
                         return
                     }

@@ -30,7 +30,7 @@ import com.google.android.gms.internal.mlkit_vision_common.f6_2
 import com.google.android.gms.internal.mlkit_vision_common.j6_2
 import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.material.navigation.NavigationView
-import com.belsara.xkllmagent.asr.SqlExecutor as RxHelper
+import com.belsara.xkllmagent.asr.SqlExecutor
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -218,7 +218,7 @@ open class MultiCallbackHandler : DateSelectListener, TitleListener, j.i_2, p1.v
                         val l_1 = f6_2.a(l_)
                         val b1 = UnitFunctionAdapter(u_1, 2)
                         val r0_ = MultiTypeListener(b1, 3)
-                        RxHelper.subscribe(okio.internal.a_2(23), l_1, r0_)
+                        SqlExecutor.subscribe(okio.internal.a_2(23), l_1, r0_)
                     }
                 } else if (viewId != R.id.option2 && viewId == R.id.barStatusIv) {
                     activity.finish()

@@ -3,7 +3,7 @@ package app.sport
 import android.os.Handler
 import android.os.Message
 import app.binding2.SportDetailBinding2
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.example.blesdk.bean.sync.SportDataPushBean
 import com.example.test.ui.model.EventBusBeans
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity
@@ -19,6 +19,6 @@ class SportTimerHandler(val activity: SportNewDetailJLActivity) : Handler() {
         val sportDataBean: SportDataPushBean? = activity.sportDataBean
         sportDataBean?.settActivityTime(activity.elapsedTime.toInt())
         // This event is posted even when sportDataBean is null.
-        EventDispatcher.getDefault().post(EventBusBeans.SportMapDataPushEvent(activity.sportDataBean))
+        EventBus.getDefault().post(EventBusBeans.SportMapDataPushEvent(activity.sportDataBean))
     }
 }

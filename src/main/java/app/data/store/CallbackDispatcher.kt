@@ -7,7 +7,7 @@ import android.support.v4.media.session.f_2
 import android.text.format.DateFormat
 import androidx.camera.core.impl.g0_2
 import app.ble.RingBleDataManager
-import app.core.o0_2 as CallbackHolder
+import app.core.o0_2
 import a0.d_2 as IndexedCallback
 import app.config.ByteUtils
 import app.config.AppConfig
@@ -45,12 +45,12 @@ import com.example.test.utils.AppUtils
 import com.google.android.gms.internal.mlkit_vision_barcode.n1_2
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
-import com.belsara.xkllmagent.asr.SqlExecutor as AsrText
+import com.belsara.xkllmagent.asr.SqlExecutor
 import app.ble2.BleResultHelper
 import app.ble2.CommandHandler
 import app.ble2.CommandQueue
-import clock.SystemTimeSource as DefaultComponent
-import timing.ClockSource as IntOption
+import clock.SystemTimeSource
+import timing.ClockSource
 import app.mvp.base.BasePresenter
 import databinding.CustomDialBinding
 import app.binding2.DrinkActivityBinding
@@ -69,7 +69,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
-import app.data.store.EventStoreConfig as AppVersionInfo
+import app.data.store.EventStoreConfig
 import reminder.DrinkWatcherPresenter
 import reminder.ScreenLedLightPresenter as JlLedLevelPresenter
 import kotlin.math.min
@@ -90,8 +90,8 @@ import app.device.presenter.ContactSettingHandler as PresenterCallback
 import app.device.presenter.VaperPowerPresenter
 import app.device.presenter.WashHandPresenter
 import provider.ScopedProvider
-import eventstore.SqlEventStorage as DataStore
-import eventstore.EventDbHelper as AppSingleton
+import eventstore.SqlEventStorage
+import eventstore.EventDbHelper
 import app.ble3.BleGattManager
 import app.ble3.FileTransferService
 import view.ContactView
@@ -118,7 +118,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
     }
 
     override fun onFailure(t: Throwable) {
-        val owner = owner as CallbackHolder
+        val owner = owner as o0_2
         synchronized(owner.a) {
             val sub = owner.k
             if (sub != null) {
@@ -436,7 +436,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                 } else {
                     val sender = CommandQueue.getInstance()
                     val powerLevel = vaperPowerBean.getPowerLevel()
-                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", AsrText.concat(powerLevel, "getVaperPowerWCmdJL ")))
+                    l6_2.b(l6_2.d, arrayOf<Any>("CmdHelper", SqlExecutor.concat(powerLevel, "getVaperPowerWCmdJL ")))
                     sender.sendCommand((-108).toByte(), ByteArray(0))
                     return
                 }
@@ -527,7 +527,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
     }
 
     override fun invoke(): Any {
-        return DataStore(DefaultComponent(), IntOption(18), AppVersionInfo.DEFAULT, (owner as InstanceSource<*>).get() as AppSingleton)
+        return SqlEventStorage(SystemTimeSource(), ClockSource(18), EventStoreConfig.DEFAULT, (owner as InstanceSource<*>).get() as EventDbHelper)
     }
 
     override fun onCancel() {

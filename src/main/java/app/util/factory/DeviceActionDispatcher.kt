@@ -46,7 +46,7 @@ import com.google.android.gms.internal.mlkit_vision_common.w6_2
 import app.ble2.BleResultHelper as CommandCenter
 import app.ble2.CommandHandler as CommandWriter
 import app.ble2.CommandQueue as JlCommandWriter
-import app.ble3.BleGattManager as ConnectionManager
+import app.ble3.BleGattManager
 import app.binding2.WashHandBinding
 import app.binding2.DeviceScanBinding
 import app.binding2.ActivityGameWatchAppBinding
@@ -57,14 +57,13 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import app.ble.RingBleDataManager as BleCommandSender
 import jlble.BleDataCallbackWrapper
-import app.ble3.BleGattManager as BleDataManager
 import reminder.HealthMonitorPresenter
 import job.PendingJob
 import com.example.test.utils.ActionCallback
 import listener.DialogCallback
 import listener.TitleListener
 import otacallback.CallbackAdapter
-import bluetooth.callback.BleManager as OtaClient
+import bluetooth.callback.BleManager
 import otacode.CommandCode
 import otalistener.OtaListener
 import otaoptions.RequestOptions
@@ -90,16 +89,16 @@ import rxfunc.ValueFilter
 import rxfunc.ValueMapper
 import rxtimed.TimedValue
 import scheduling.StartupRescheduler
-import app.bluetooth.SendDataAction as SppDataEvent
+import app.bluetooth.SendDataAction
 import app.bluetooth.SppConnectionManager as SppManager
-import sync.ResultCallback as GuardedWork
-import transport.TransportInfo as ContextInfo
+import sync.ResultCallback
+import transport.TransportInfo
 import contract.BtWatcherView
 
 /**
  * 设备业务侧统一回调分发器，按 [tag] 区分 [target] 的类型及要执行的逻辑。
  */
-class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, CancelCallback, GuardedWork, ValueCallback, ActionCallback, DialogCallback, TitleListener, TimeSetListener {
+class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, CancelCallback, ResultCallback, ValueCallback, ActionCallback, DialogCallback, TitleListener, TimeSetListener {
     /**
      * Chooses the branch in the multi-type callbacks. It must match target's runtime type, or the
      * casts throw ClassCastException.
@@ -122,7 +121,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
      * Fixes tag 7 and rejects a null client, so requestConnection always has a client when built
      * this way.
      */
-    constructor(otaClient: OtaClient?) {
+    constructor(otaClient: BleManager?) {
         this.tag = 7
         if (otaClient == null) {
             throw NullPointerException("BluetoothOTAManager can not be null.")
@@ -150,7 +149,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
     }
 
     /**
-     * Sends through target, so this needs the OtaClient constructor. The listener is only passed
+     * Sends through target, so this needs the BleManager constructor. The listener is only passed
      * on to the adapter.
      */
     fun requestConnection(listener: OtaListener?) {
@@ -159,7 +158,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
         val request = OtaRequest(options)
         val code = CommandCode(14)
         val callback = CallbackAdapter(1, listener, code)
-        (target as OtaClient).sendRequest(request, callback)
+        (target as BleManager).sendRequest(request, callback)
     }
 
     /**
@@ -183,7 +182,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
         val sppManager = this.target as SppManager
         Logger.log(2, "SppManager", "-onRecvSppData- device = ${DeviceUtil.printDeviceInfo(sppManager.context, bluetoothDevice)}, sppUUID = $uuid, \n raw data = ${HexUtil.toHex(value)}")
         val callbackManager = sppManager.callbackManager
-        callbackManager.notifyDataReceived(SppDataEvent(bluetoothDevice, uuid, value))
+        callbackManager.notifyDataReceived(SendDataAction(bluetoothDevice, uuid, value))
         // Listeners are notified of every packet first. Only data from a device other than the
         // authenticated one is then handed to the authenticator.
         if (!DeviceUtil.isSame(bluetoothDevice, sppManager.authenticatedDevice)) {
@@ -200,7 +199,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
         val contexts = try {
             // One row per transport context that has at least one row in events; distinct
             // collapses a context with several events into a single row.
-            val rows = EventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", arrayOf<String>()), ContextRowReader.instance) as List<ContextInfo>
+            val rows = EventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", arrayOf<String>()), ContextRowReader.instance) as List<TransportInfo>
             database.setTransactionSuccessful()
             rows
         } finally {
@@ -451,7 +450,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                         reminderBeans.add(alarmRemainderBean)
                     }
                 }
-                if (!ConnectionManager.getInstance().connected) {
+                if (!BleGattManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7(40.toByte())
                     return
                 }
@@ -506,7 +505,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 }
                 btWatcherPresenter.drinkReminder = reminderBean
                 (btWatcherPresenter.view as BtWatcherView).showProgress()
-                if (!ConnectionManager.getInstance().connected) {
+                if (!BleGattManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7((-47).toByte())
                     return
                 }
@@ -537,7 +536,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                     } ?: "")
                     addressBookBeans.add(addressBookBean)
                 }
-                if (!ConnectionManager.getInstance().connected) {
+                if (!BleGattManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7(45.toByte())
                     return
                 }
@@ -616,7 +615,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val appBean = gameWatchAppActivity.getGameChildAppBean()
                 gameAppPresenter.gameChildApp = appBean
                 (gameAppPresenter.view as XXBaseActivity<*, *>).showLoading()
-                if (!ConnectionManager.getInstance().connected) {
+                if (!BleGattManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7(40.toByte())
                     return
                 }
@@ -723,7 +722,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 // Registered before the connection check, so it is in place on both branches that
                 // follow.
                 CommandCenter.getInstance().addCallback(CommandCallback(35, statusCallback))
-                if (!ConnectionManager.getInstance().connected) {
+                if (!BleGattManager.getInstance().connected) {
                     CommandCenter.getInstance().notifyFlag7(35.toByte())
                     return
                 }
@@ -830,7 +829,7 @@ class DeviceActionDispatcher : ValueConsumer, ValueFilter, Task, ValueMapper, Ca
                 val bleDataCallback = ringPresenter.valueLazy.value as MessageValueCallback
                 // The data callback is installed before the command is sent, so it is in place for
                 // anything that comes back.
-                BleDataManager.getInstance().setDataCallback(BleDataCallbackWrapper(bleDataCallback))
+                BleGattManager.getInstance().setDataCallback(BleDataCallbackWrapper(bleDataCallback))
                 l6_2.b(l6_2.d, "CmdHelper", "getDeviceSwitchCmdJL $switchStatusBean")
                 // The frame is four bytes of eight flags in array order: Other to Line, Instagram
                 // to WeChat, Band to Vk, then seven fixed 1s and isAll. Flags not listed here,

@@ -74,8 +74,8 @@ import app.ble.DevicePushDispatcher
 import app.ble.RingBleDataManager
 import app.ble.SyncPayload
 
-import app.camera.PreviewSurfaceRequest as ErrorHandler
-import com.google.common.util.concurrent.ListenableFuture as TextureSurfaceListener
+import app.camera.PreviewSurfaceRequest
+import com.google.common.util.concurrent.ListenableFuture
 import app.preview.TextureViewImpl as TexturePreview
 
 /**
@@ -269,10 +269,10 @@ class b(
                 (c as Surface).release()
                 // The release future and the surface request are cleared only if they are still the instances
                 // captured here, so newer ones set in the meantime stay in place.
-                if (preview.currentSurfaceListener === d as TextureSurfaceListener<*>?) {
+                if (preview.currentSurfaceListener === d as ListenableFuture<*>?) {
                     preview.currentSurfaceListener = null
                 }
-                if (preview.surfaceRequest === e as ErrorHandler?) {
+                if (preview.surfaceRequest === e as PreviewSurfaceRequest?) {
                     preview.surfaceRequest = null
                 }
             }
