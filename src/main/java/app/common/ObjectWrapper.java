@@ -186,15 +186,15 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 	}
 
 	// Resolves the constraint id of a state, preferring its first matching variant.
-	public int getConstraintId(int i) {
+	public int getConstraintId(int stateId) {
 		// Both size arguments passed to match are fixed at -1.
 		float size = -1;
 		int match = -1;
 		SparseArray states = (SparseArray) this.value;
 		int index = 0;
-		if (-1 == i) {
+		if (-1 == stateId) {
 			LayoutState target = null;
-			if (i == -1) {
+			if (stateId == -1) {
 				target = (LayoutState) states.valueAt(0);
 			} else {
 				target = (LayoutState) states.get(-1);
@@ -220,7 +220,7 @@ public final class ObjectWrapper implements TaskContinuationHandler, ListUpdateC
 		} else {
 			// The first variant that accepts the sizes wins. With no match, the state's own
 			// constraint id is used. An unknown id gives -1.
-			LayoutState state = (LayoutState) states.get(i);
+			LayoutState state = (LayoutState) states.get(stateId);
 			if (state != null) {
 				while (true) {
 					if (index >= state.variants.size()) {

@@ -13,13 +13,13 @@ public final class FieldDescriptor {
     public final String name;
     public final Map properties;
 
-    public FieldDescriptor(String name, Map map) {
+    public FieldDescriptor(String name, Map properties) {
         this.name = name;
-        this.properties = map;
+        this.properties = properties;
     }
 
-    public static MultiPurposeHolder builder(String str) {
-        return new MultiPurposeHolder(str, 4);
+    public static MultiPurposeHolder builder(String name) {
+        return new MultiPurposeHolder(name, 4);
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class FieldDescriptor {
         return "FieldDescriptor{name=" + this.name + ", properties=" + this.properties.values() + "}";
     }
 
-    public static FieldDescriptor of(String str) {
+    public static FieldDescriptor of(String name) {
         // A descriptor without properties shares the immutable empty map.
-        return new FieldDescriptor(str, Collections.EMPTY_MAP);
+        return new FieldDescriptor(name, Collections.EMPTY_MAP);
     }
 }

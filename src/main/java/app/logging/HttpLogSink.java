@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public final class HttpLogSink implements HttpLoggingInterceptor.Logger {
     @Override // okhttp3.logging.HttpLoggingInterceptor.Logger
-    public final void log(String str) {
-        l6_2.b(l6_2.c, str);
+    public final void log(String message) {
+        l6_2.b(l6_2.c, message);
     }
 }
