@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.l0_2;
 
 public final class BarcodeResultBuilder extends h0_2 implements c1_2 {
 
-        public BarcodeResultBuilder(l0_2 recommended) {
-            super(recommended);
+        public BarcodeResultBuilder(l0_2 defaultInstance) {
+            super(defaultInstance);
         }
     }

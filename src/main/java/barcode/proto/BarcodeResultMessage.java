@@ -22,8 +22,8 @@ public final class BarcodeResultMessage extends l0_2 implements c1_2 {
     }
 
     @Override
-    public final Object m(int i, l0_2 recommended) {
-        switch (i - 1) {
+    public final Object m(int method, l0_2 argument) {
+        switch (method - 1) {
             case 0: {
                 return (byte) 1;
             }

@@ -28,8 +28,8 @@ public final class KeyValueMessage extends l0_2 implements c1_2 {
     }
 
     @Override
-    public final Object m(int i, l0_2 recommended) {
-        switch (i - 1)  {
+    public final Object m(int method, l0_2 argument) {
+        switch (method - 1)  {
             case 0: {
                 return isInitialized;
             }
@@ -51,7 +51,7 @@ public final class KeyValueMessage extends l0_2 implements c1_2 {
                 return defaultInstance;
             }
             default: {
-                isInitialized = recommended == null ? (byte) 0 : (byte) 1;
+                isInitialized = argument == null ? (byte) 0 : (byte) 1;
                 return null;
             }
         }
