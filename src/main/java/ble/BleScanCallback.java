@@ -57,13 +57,12 @@ public final class BleScanCallback extends ScanCallback {
     public final void onScanFailed(int errorCode) {
         switch (type) {
             case 0: {
-                BleGattManager instance = BleGattManager.instance;
                 Logger2.log(2, "o", "onScanFailed : " + errorCode);
                 BleGattManager manager = (BleGattManager) owner;
                 BluetoothAdapter adapter = manager.bluetoothAdapter;
                 // Checks scan permission only with an enabled adapter on API 31 or later, where
                 // BLUETOOTH_SCAN is a runtime permission. Type 0 reports no error to any listener.
-                if (adapter != null && adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= 31) {
+                if (adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= 31) {
                     XXApplication app = manager.application;
                     if (app != null) {
                         PermissionChecker.checkSelfPermission(app, "android.permission.BLUETOOTH_SCAN");
