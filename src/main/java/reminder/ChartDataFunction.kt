@@ -272,9 +272,9 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
      * unparsable year returns an empty TempChartData.
      */
     private fun buildTempYearChart(p1: Any?): Any {
-        val pair = p1 as String
+        val year = p1 as String
         val chartData = TempChartData()
-        val theDate = AppUtils.parseDate(pair, "yyyy")
+        val theDate = AppUtils.parseDate(year, "yyyy")
         if (theDate != null) {
             val nowCalendar = Calendar.getInstance()
             nowCalendar.time = theDate
