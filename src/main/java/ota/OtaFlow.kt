@@ -30,8 +30,6 @@ object OtaFlow {
     fun startObjectCreate(offset:Int){
         println("index: $offset max_object_size: ${maxObjectSize }")
         // The create frame is sent without payload.
-        val createCode = PXI_CMD_FW.CMD_FW_OBJECT_CREATE.code.toByte()
-        val objectSize = maxObjectSize
         sendFrame(byteArrayOf())
     }
 
@@ -63,9 +61,6 @@ object OtaFlow {
                     if (bytesSent >= fileSize) {
                         println("升级文件传输完成")
                         // The upgrade frame is sent without payload.
-                        val upgradeCode = PXI_CMD_FW.CMD_FW_UPGRADE.code.toByte()
-                        val totalSize = fileSize
-                        val blockIndex = fileBlockIndex
                         sendFrame(byteArrayOf())
                     } else if (objectOffset >= maxObjectSize) {
                         println("4096块文件传输完成")
