@@ -23,7 +23,7 @@ object OtaFlow {
     var pendingFrames: ArrayList<ByteArray> = ArrayList()
     var frameIndex: Int = 0
     var upgrading: Boolean=false
-    var reportedIndex: Int=0
+    var reportedCrc: Int=0
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var timeoutTask: DelayedAction? = null
 
@@ -56,8 +56,8 @@ object OtaFlow {
             }
 
             opCode.toInt() == PXI_CMD_FW.CMD_FW_WRITE.code -> {
-                reportedIndex = readUint16(packet.copyOfRange(1, 3))
-                if (reportedIndex == runningCrc) {
+                reportedCrc = readUint16(packet.copyOfRange(1, 3))
+                if (reportedCrc == runningCrc) {
                     if (bytesSent >= fileSize) {
                         println("升级文件传输完成")
                         // The upgrade frame is sent without payload.
@@ -71,7 +71,7 @@ object OtaFlow {
                     val ratio = 1.0 * bytesSent / fileSize
                     fileCallBack.onProgress(ratio.toFloat())
                 } else {
-                    fail(13, "CRC mismatch, expected=$runningCrc actual=$reportedIndex")
+                    fail(13, "CRC mismatch, expected=$runningCrc actual=$reportedCrc")
                     println("")
                 }
             }
@@ -106,7 +106,7 @@ object OtaFlow {
     private fun handleOtaInitComplete(packet: ByteArray) {
         // Bytes 5..7 are read but not used.
         readUint16(packet.copyOfRange(5, 7))
-        reportedIndex = readUint16(packet.copyOfRange(7, 9))
+        reportedCrc = readUint16(packet.copyOfRange(7, 9))
         val sizeBytes = packet.copyOfRange(9, 13)
         maxObjectSize = sizeBytes[0].uint8() or (sizeBytes[1].uint8() shl 8) or
             (sizeBytes[2].uint8() shl 16) or (sizeBytes[3].uint8() shl 24)
