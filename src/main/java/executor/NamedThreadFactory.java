@@ -23,9 +23,9 @@ public final class NamedThreadFactory implements ThreadFactory {
      */
     @Override
     public synchronized Thread newThread(Runnable r) {
-        String nameSuffix = "glide-" + name + "-thread-" + threadCount;
+        String threadName = "glide-" + name + "-thread-" + threadCount;
         Thread result =
-                new NamedThread(this, r, nameSuffix);
+                new NamedThread(this, r, threadName);
         threadCount++;
         return result;
     }
