@@ -125,7 +125,7 @@ public class BleManager {
     /** Handles received payloads on its own thread's handler. */
     public static final class DataProcessor {
         public final BleManager manager;
-        public final Object handler;
+        public final Handler handler;
 
         public DataProcessor(BleManager manager, Handler handler) {
             this.manager = manager;
@@ -571,7 +571,7 @@ public class BleManager {
         listenerHolder.listeners.clear();
         registered.clear();
         executor.shutdown();
-        ((Handler) dataProcessor.handler).getLooper().quitSafely();
+        dataProcessor.handler.getLooper().quitSafely();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null) {
             if (a2dpProfile != null) adapter.closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);

@@ -1,7 +1,6 @@
 package bluetooth.callback
 
 import android.bluetooth.BluetoothDevice
-import android.os.Handler
 import android.util.Log
 import app.ble.callback.BleEventListener
 import app.bluetooth.SppConnectionManager
@@ -57,7 +56,7 @@ class DeviceEventAdapter(val manager: BleManager) : BleEventListener() {
                     rr.type = 1
                     rr.device = device
                     rr.data = data
-                    (dataProcessor.handler as Handler).post(ConvertRunnable(dataProcessor, rr, 1))
+                    dataProcessor.handler.post(ConvertRunnable(dataProcessor, rr, 1))
                     Logger2.info(manager.tag, "onReceiveDeviceData", "addRecvData : $rr")
                 } else {
                     Logger2.warn(manager.tag, "onReceiveDeviceData", "No data processor.")
