@@ -54,17 +54,17 @@ public final class BleEventDispatcher extends BleCallbacks {
 
     @Override
     public final void onConnectionStateChange(BluetoothDevice device, int rssi, int status) {
-        dispatch(new ChunkPoster(device, rssi, status));
+        dispatch(new ConnectionStateEvent(device, rssi, status));
     }
 
     @Override
     public final void onCharacteristicRead(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, byte[] value) {
-        dispatch(new BasePresenter(device, serviceUuid, characteristicUuid, value));
+        dispatch(new CharacteristicReadEvent(device, serviceUuid, characteristicUuid, value));
     }
 
     @Override
     public final void onTestFailed(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, int status) {
-        dispatch(new HealthConnectDeletion(device, serviceUuid, characteristicUuid, status));
+        dispatch(new OperationFailedEvent(device, serviceUuid, characteristicUuid, status));
     }
 
     @Override

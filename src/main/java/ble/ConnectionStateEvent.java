@@ -7,12 +7,12 @@ import com.google.android.gms.internal.mlkit_vision_barcode.rc_2;
 import bluetooth.listener.BleCallbacks;
 
 /** A connection state change waiting for delivery to onConnectionStateChange. */
-public final class ChunkPoster extends rc_2 {
+public final class ConnectionStateEvent extends rc_2 {
     public final BluetoothDevice device;
     public final int status;
     public final int newState;
 
-    public ChunkPoster(BluetoothDevice device, int status, int newState) {
+    public ConnectionStateEvent(BluetoothDevice device, int status, int newState) {
         this.device = device;
         this.status = status;
         this.newState = newState;

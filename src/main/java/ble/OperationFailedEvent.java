@@ -9,13 +9,13 @@ import bluetooth.listener.BleCallbacks;
 import java.util.UUID;
 
 /** A failed characteristic operation waiting for delivery to onTestFailed. */
-public final class HealthConnectDeletion extends rc_2 {
+public final class OperationFailedEvent extends rc_2 {
     public final BluetoothDevice device;
     public final UUID serviceUuid;
     public final UUID characteristicUuid;
     public final int status;
 
-    public HealthConnectDeletion(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, int status) {
+    public OperationFailedEvent(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, int status) {
         this.device = device;
         this.serviceUuid = serviceUuid;
         this.characteristicUuid = characteristicUuid;

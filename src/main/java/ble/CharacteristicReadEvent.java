@@ -9,13 +9,13 @@ import bluetooth.listener.BleCallbacks;
 import java.util.UUID;
 
 /** A characteristic read waiting for delivery to onCharacteristicRead. */
-public final class BasePresenter extends rc_2 {
+public final class CharacteristicReadEvent extends rc_2 {
     public final BluetoothDevice device;
     public final UUID serviceUuid;
     public final UUID characteristicUuid;
     public final byte[] value;
 
-    public BasePresenter(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, byte[] value) {
+    public CharacteristicReadEvent(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, byte[] value) {
         this.device = device;
         this.serviceUuid = serviceUuid;
         this.characteristicUuid = characteristicUuid;
