@@ -48,13 +48,13 @@ public final class BleEventDispatcher extends BleCallbacks {
     }
 
     @Override
-    public final void onDeviceRssi(BluetoothDevice device, int serial) {
-        dispatch(new DeviceRssiEvent(device, serial));
+    public final void onDeviceRssi(BluetoothDevice device, int rssi) {
+        dispatch(new DeviceRssiEvent(device, rssi));
     }
 
     @Override
-    public final void onConnectionStateChange(BluetoothDevice device, int rssi, int status) {
-        dispatch(new ConnectionStateEvent(device, rssi, status));
+    public final void onConnectionStateChange(BluetoothDevice device, int status, int newState) {
+        dispatch(new ConnectionStateEvent(device, status, newState));
     }
 
     @Override
