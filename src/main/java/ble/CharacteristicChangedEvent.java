@@ -29,8 +29,6 @@ public final class CharacteristicChangedEvent extends rc_2 {
 
     @Override
     public final void a(BleCallbacks listener) {
-        UUID serviceUuid = this.serviceUuid;
-        UUID characteristicUuid = this.characteristicUuid;
         listener.onCharacteristicChanged(device, serviceUuid, characteristicUuid, value, flags);
     }
 }

@@ -25,7 +25,6 @@ public final class ServicesDiscoveredEvent extends rc_2 {
 
     @Override
     public final void a(BleCallbacks listener) {
-        List services = this.services;
         listener.onServicesDiscovered(device, status, services);
     }
 }
