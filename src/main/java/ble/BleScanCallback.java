@@ -86,12 +86,12 @@ public final class BleScanCallback extends ScanCallback {
                 // Results without a scan record are dropped silently, because the owner needs the
                 // raw advertisement bytes.
                 if (result != null && result.getScanRecord() != null) {
-                    BluetoothDevice bd = result.getDevice();
+                    BluetoothDevice device = result.getDevice();
                     // Unlike the legacy path, connectable comes from the result itself.
                     boolean connectable = result.isConnectable();
-                    int rs = result.getRssi();
-                    byte[] sr = result.getScanRecord().getBytes();
-                    ((BleGattManager) owner).onDeviceScanned(bd, rs, sr, connectable);
+                    int rssi = result.getRssi();
+                    byte[] scanRecord = result.getScanRecord().getBytes();
+                    ((BleGattManager) owner).onDeviceScanned(device, rssi, scanRecord, connectable);
                 }
                 return;
             default:
@@ -99,11 +99,11 @@ public final class BleScanCallback extends ScanCallback {
                 // BleManager as type 0 does.
                 super.onScanResult(callbackType, result);
                 if (result != null && result.getScanRecord() != null) {
-                    BluetoothDevice bd = result.getDevice();
+                    BluetoothDevice device = result.getDevice();
                     boolean connectable = result.isConnectable();
-                    int rs = result.getRssi();
-                    byte[] sr = result.getScanRecord().getBytes();
-                    ((BleManager) owner).onDeviceScanned(bd, rs, sr, connectable);
+                    int rssi = result.getRssi();
+                    byte[] scanRecord = result.getScanRecord().getBytes();
+                    ((BleManager) owner).onDeviceScanned(device, rssi, scanRecord, connectable);
                 }
                 return;
         }
