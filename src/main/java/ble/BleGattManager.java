@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
+import android.util.Log;
 
 import ble2.BleDevice;
 
@@ -92,7 +93,7 @@ public final class BleGattManager {
         if (device == null || getBleDevice(device) != null) {
             return;
         }
-        Logger2.log(4, "o", "connect ble device : " + device);
+        Logger2.log(Log.INFO, "o", "connect ble device : " + device);
         BluetoothGatt gatt = device.connectGatt(application, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         if (gatt == null) {
             callbacks.onScanStopped();
@@ -108,7 +109,7 @@ public final class BleGattManager {
 
     /** A scan result: only those with a scan record reach here; listeners hear of the device. */
     public void onDeviceScanned(BluetoothDevice device, int rssi, byte[] scanRecord, boolean connectable) {
-        Logger2.log(2, "o", "onDeviceScanned : " + device + ", rssi = " + rssi + ", connectable = " + connectable);
+        Logger2.log(Log.VERBOSE, "o", "onDeviceScanned : " + device + ", rssi = " + rssi + ", connectable = " + connectable);
         callbacks.onDeviceFound(device, new BleScanInfo());
     }
 }

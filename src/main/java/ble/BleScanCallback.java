@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.recyclerview.widget.x_2;
 
@@ -57,7 +58,7 @@ public final class BleScanCallback extends ScanCallback {
     public final void onScanFailed(int errorCode) {
         switch (type) {
             case 0: {
-                Logger2.log(2, "o", "onScanFailed : " + errorCode);
+                Logger2.log(Log.VERBOSE, "o", "onScanFailed : " + errorCode);
                 BleGattManager manager = (BleGattManager) owner;
                 BluetoothAdapter adapter = manager.bluetoothAdapter;
                 // Checks scan permission only with an enabled adapter on API 31 or later, where
