@@ -63,7 +63,7 @@ public final class BleScanCallback extends ScanCallback {
                 BluetoothAdapter adapter = manager.bluetoothAdapter;
                 // Checks scan permission only with an enabled adapter on API 31 or later, where
                 // BLUETOOTH_SCAN is a runtime permission. Type 0 reports no error to any listener.
-                if (adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= 31) {
+                if (adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     XXApplication app = manager.application;
                     if (app != null) {
                         PermissionChecker.checkSelfPermission(app, "android.permission.BLUETOOTH_SCAN");

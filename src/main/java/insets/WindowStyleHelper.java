@@ -14,7 +14,7 @@ public final class WindowStyleHelper {
     }
 
     public void setLightStatusBars(boolean light) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             appearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, light);
         } else {
             uiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light);
@@ -22,7 +22,7 @@ public final class WindowStyleHelper {
     }
 
     public void setLightNavigationBars(boolean light) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             appearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, light);
         } else {
             uiFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light);

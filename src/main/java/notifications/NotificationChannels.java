@@ -12,7 +12,7 @@ public final class NotificationChannels {
     }
 
     public static void sync(NotificationManager manager, String channelId) {
-        if (Build.VERSION.SDK_INT < 26 || channelId == null || manager.getNotificationChannel(channelId) != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || channelId == null || manager.getNotificationChannel(channelId) != null) {
             return;
         }
         manager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));

@@ -98,7 +98,7 @@ public class PermissionRequest {
     }
 
     static boolean isGranted(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -159,7 +159,7 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
                     if (isAllGrated) {
                         // From API 30 only activity recognition and body sensors are requested.
                         // Below that, storage read and write are requested as well.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             PermissionRequest(
                                 getContext2()
                             ).apply {
@@ -187,7 +187,7 @@ class SportTypeFragment : BaseFragment<SportSettingView, SportCountDownBinding>(
                         BODY_SENSORS
                     ))
                     if (isAllGrated) {
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             PermissionRequest(
                                 getContext2()
                             ).apply {
