@@ -5,11 +5,9 @@ import android.text.InputFilter
 import android.view.View
 import android.widget.EditText
 import app.network.request.UserRequest
-import app.presenter2.FamilyDataPresenter
 import app.presenter2.FamilyRequestCallback
 import app.ring.ui.ActionDispatcher
 import app.ring.ui.FamilyNameClickListener
-import com.example.network.api.UserApi
 import com.example.network.bean.MemberFriendApplyBean
 import com.example.network.bean.MemberFriendBean
 import com.example.test.R
@@ -80,12 +78,12 @@ class MemberActionListener(
                     // is sent.
                     if (memberFriendApplyBean != null && memberFriendApplyBean.id != null) 
                     {
-                        (parent.getPresenter() as FamilyDataPresenter).apply {
+                        parent.getPresenter().apply {
                             (baseView as XXBaseActivity<*, *>).showProgress()
                             // blockingSubscribe delivers results on this thread and returns only
                             // after the request completes. The trailing 0 marks the agree result;
                             // the reject branch passes 1.
-                            f6_2.b((UserRequest.instance.api as UserApi).memberFriendAgree(memberFriendApplyBean.id!!.toInt()))
+                            f6_2.b(UserRequest.instance.api.memberFriendAgree(memberFriendApplyBean.id!!.toInt()))
                                 .blockingSubscribe(
                                     FamilyRequestCallback(
                                         this,
@@ -105,11 +103,11 @@ class MemberActionListener(
 
                     val memberFriendApplyBean = parent.friendList[position] as? MemberFriendApplyBean
                     if (memberFriendApplyBean != null && memberFriendApplyBean.id != null) {
-                        (parent.getPresenter() as FamilyDataPresenter).apply {
+                        parent.getPresenter().apply {
                             (baseView as XXBaseActivity<*, *>).showProgress()
                             // Same flow as agree, but it calls memberFriendReject and tags the
                             // callback with 1.
-                            f6_2.b((UserRequest.instance.api as UserApi).memberFriendReject(memberFriendApplyBean.id!!.toInt()))
+                            f6_2.b(UserRequest.instance.api.memberFriendReject(memberFriendApplyBean.id!!.toInt()))
                                 .blockingSubscribe(
                                     FamilyRequestCallback(
                                         this,
