@@ -29,13 +29,13 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 return true
             }
             2 -> {
-                val p0 = p0 as String
-                l6_2.c("error pick $p0")
+                val message = p0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             3 -> {
-                val p0 = p0 as String
-                l6_2.c("error pick $p0")
+                val message = p0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             // Kinds that take Unit do nothing and return Unit. The cast still throws on any other
@@ -49,8 +49,8 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             6 -> {
-                val p0 = p0 as String
-                Log.e("MainActivity", p0)
+                val message = p0 as String
+                Log.e("MainActivity", message)
                 return Unit
             }
             7 -> {
@@ -58,8 +58,8 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             8 -> {
-                val p0 = p0 as String
-                Log.e("CustomJLDialActivity", p0)
+                val message = p0 as String
+                Log.e("CustomJLDialActivity", message)
                 return Unit
             }
             9 -> {
@@ -71,13 +71,13 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             11 -> {
-                val p0 = p0 as String
-                l6_2.c("error pick $p0")
+                val message = p0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             12 -> {
-                val p0 = p0 as String
-                l6_2.c("error pick $p0")
+                val message = p0 as String
+                l6_2.c("error pick $message")
                 return Unit
             }
             13 -> {
@@ -85,60 +85,60 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             14 -> {
-                val p0 = p0 as Throwable
-                j6_2.c(p0)
+                val error = p0 as Throwable
+                j6_2.c(error)
                 return Unit
             }
             15 -> {
-                val p0 = p0 as RawDataStep
+                val step = p0 as RawDataStep
                 // Kinds 15 to 19 and 21 map a RawDataStep to its timestamp. Kind 20 maps a
                 // StepItemBean to its index. The key comes back boxed as Any?.
-                return p0.getTimestamp()
+                return step.getTimestamp()
             }
             16 -> {
-                val p0 = p0 as RawDataStep
-                return p0.getTimestamp()
+                val step = p0 as RawDataStep
+                return step.getTimestamp()
             }
             17 -> {
-                val p0 = p0 as RawDataStep
-                return p0.getTimestamp()
+                val step = p0 as RawDataStep
+                return step.getTimestamp()
             }
             18 -> {
-                val p0 = p0 as RawDataStep
-                return p0.getTimestamp()
+                val step = p0 as RawDataStep
+                return step.getTimestamp()
             }
             19 -> {
-                val p0 = p0 as RawDataStep
-                return p0.getTimestamp()
+                val step = p0 as RawDataStep
+                return step.getTimestamp()
             }
             20 -> {
-                val p0 = p0 as StepItemBean
-                return p0.getIndex()
+                val item = p0 as StepItemBean
+                return item.getIndex()
             }
             21 -> {
-                val p0 = p0 as RawDataStep
-                return p0.getTimestamp()
+                val step = p0 as RawDataStep
+                return step.getTimestamp()
             }
             22 -> {
-                val p0 = p0 as Throwable
-                j6_2.c(p0)
+                val error = p0 as Throwable
+                j6_2.c(error)
                 return Unit
             }
             23 -> {
-                val p0 = p0 as Throwable
-                j6_2.c(p0)
+                val error = p0 as Throwable
+                j6_2.c(error)
                 return Unit
             }
             24 -> {
                 // Only List itself is checked here. Element types are erased, so wrong elements
                 // are not caught at this point.
-                val p0 = p0 as List<Any?>
+                val alarms = p0 as List<Any?>
                 val dataSetting = DataSetting().apply {
                     mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
                     // This key must match the one kinds 25 and 27 read back, or saved alarms are
                     // never found.
                     dataKey = "setting_alarm"
-                    dataValue = j6_2.c(p0)
+                    dataValue = j6_2.c(alarms)
                 }
 
                 // The store is created lazily on first use by any of these kinds.
@@ -174,11 +174,11 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
             }
             26 -> {
                 // Same body as kind 24: it writes the list under "setting_alarm".
-                val p0 = p0 as List<Any?>
+                val alarms = p0 as List<Any?>
                 val dataSetting = DataSetting().apply {
                     mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
                     dataKey = "setting_alarm"
-                    dataValue = j6_2.c(p0)
+                    dataValue = j6_2.c(alarms)
                 }
 
                 if (UserSettingsStore.instance == null) {
@@ -224,11 +224,11 @@ class a_2(val kind: Int) : Function1<Any?, Any?> {
             else -> {
                 // The else branch runs for every kind not listed above, including negative ones
                 // and any above 28.
-                val p0 = p0 as BoReminderBean
+                val reminder = p0 as BoReminderBean
                 val dataSetting = DataSetting().apply {
                     mac = DeviceConnectService.getInstance().getCurrentDevice().bleMac
                     dataKey = "setting_bo_reminder"
-                    dataValue = j6_2.c(p0)
+                    dataValue = j6_2.c(reminder)
                 }
 
                 if (UserSettingsStore.instance == null) {
