@@ -31,12 +31,12 @@ import app.util.factory.Checks
 import com.example.test.ui.testui.TRingRecordActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.internal.mlkit_vision_barcode.t0_2
-import com.google.android.gms.internal.mlkit_vision_barcode.va
 import com.google.android.gms.internal.mlkit_vision_barcode.xb_2
 import com.google.android.gms.internal.mlkit_vision_barcode.xf_2
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
 import com.google.android.gms.internal.mlkit_vision_barcode.zzrc
 import com.google.android.gms.tasks.RuntimeExecutionException
+import com.google.common.base.Preconditions
 import com.google.android.material.textfield.l_2
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.WhiteBalance
@@ -163,7 +163,7 @@ class e_2: Runnable {
                 val value: Any?
                 try {
                     // The future must already be done, so reading its value below never blocks.
-                    va.k(future.isDone, "Future was expected to be done: %s", future)
+                    Preconditions.checkState(future.isDone, "Future was expected to be done: %s", future)
                     value = f_2.b(future)
                 } catch (e: ExecutionException) {
                     // The cause is passed on, not the ExecutionException wrapper.
