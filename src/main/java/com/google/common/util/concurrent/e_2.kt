@@ -36,6 +36,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.xf_2
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
 import com.google.android.gms.internal.mlkit_vision_barcode.zzrc
 import com.google.android.gms.tasks.RuntimeExecutionException
+import com.google.common.base.MoreObjects
 import com.google.common.base.Preconditions
 import com.google.android.material.textfield.l_2
 import com.otaliastudios.cameraview.CameraView
@@ -671,13 +672,9 @@ class e_2: Runnable {
     override fun toString(): String {
         // Only kind 0 has a custom form, which shows its callback. Other kinds use the default.
         if (this.a == 0) {
-            val helper = com.google.common.base.g(e_2::class.java.simpleName)
-            val valueHolder = com.google.common.base.g()
-            (helper.d as com.google.common.base.g).c = valueHolder
-            helper.d = valueHolder
-            valueHolder.d = this.c as VersionCheckCallback
-
-            return helper.toString()
+            return MoreObjects.toStringHelper(e_2::class.java.simpleName)
+                .addValue(this.c as VersionCheckCallback)
+                .toString()
         }
         return super.toString()
     }
