@@ -39,22 +39,22 @@ public class CropImageView extends ImageView {
     }
 
     /** Whether the view is laid out, so the image can be fitted. */
-    public boolean D;
+    public boolean laidOut;
     /** The touch mode: 0 none, 1 dragging. */
-    public int x;
+    public int touchMode;
     /** The image matrix. */
-    public Matrix q = new Matrix();
-    /** The image's width and height (m, n) and as first fitted (o, p). */
-    public int m, n, o, p;
+    public Matrix imageMatrix = new Matrix();
+    /** The image's width and height, and as first fitted. */
+    public int imageWidth, imageHeight, fittedWidth, fittedHeight;
     /** The view's centre. */
-    public PointF w = new PointF();
-    public Style i = Style.RECTANGLE;
+    public PointF center = new PointF();
+    public Style focusStyle = Style.RECTANGLE;
     /** The crop box's width and height. */
-    public int g = 250, h = 250;
+    public int focusWidth = 250, focusHeight = 250;
     /** The crop box in view coordinates. */
-    public RectF l = new RectF();
+    public RectF focusRect = new RectF();
     /** The largest scale allowed. */
-    public float C = 4f;
+    public float maxScale = 4f;
 
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -78,24 +78,24 @@ public class CropImageView extends ImageView {
      * The scale at which an image of width by height fills a box of boxWidth by boxHeight:
      * covering it when cover is true, fitting inside it otherwise.
      */
-    public static float e(int width, int height, int boxWidth, int boxHeight, boolean cover) {
+    public static float fitScale(int width, int height, int boxWidth, int boxHeight, boolean cover) {
         float sx = (float) boxWidth / width;
         float sy = (float) boxHeight / height;
         return cover ? Math.max(sx, sy) : Math.min(sx, sy);
     }
 
     public void setFocusStyle(Style style) {
-        i = style;
+        focusStyle = style;
         refit();
     }
 
     public void setFocusWidth(int width) {
-        g = width;
+        focusWidth = width;
         refit();
     }
 
     public void setFocusHeight(int height) {
-        h = height;
+        focusHeight = height;
         refit();
     }
 
@@ -112,7 +112,7 @@ public class CropImageView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        D = true;
+        laidOut = true;
         if (changed) {
             refit();
         }
@@ -126,18 +126,18 @@ public class CropImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                x = 1;
+                touchMode = 1;
                 lastTouch.set(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (x == 1) {
-                    q.postTranslate(event.getX() - lastTouch.x, event.getY() - lastTouch.y);
+                if (touchMode == 1) {
+                    imageMatrix.postTranslate(event.getX() - lastTouch.x, event.getY() - lastTouch.y);
                     lastTouch.set(event.getX(), event.getY());
-                    setImageMatrix(q);
+                    setImageMatrix(imageMatrix);
                 }
                 return true;
             default:
-                x = 0;
+                touchMode = 0;
                 return true;
         }
     }
@@ -145,16 +145,16 @@ public class CropImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!D || l.isEmpty()) {
+        if (!laidOut || focusRect.isEmpty()) {
             return;
         }
         Path outside = new Path();
         outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
         Path box = new Path();
-        if (i == Style.CIRCLE) {
-            box.addCircle(l.centerX(), l.centerY(), l.width() / 2, Path.Direction.CW);
+        if (focusStyle == Style.CIRCLE) {
+            box.addCircle(focusRect.centerX(), focusRect.centerY(), focusRect.width() / 2, Path.Direction.CW);
         } else {
-            box.addRect(l, Path.Direction.CW);
+            box.addRect(focusRect, Path.Direction.CW);
         }
         outside.op(box, Path.Op.DIFFERENCE);
         canvas.drawPath(outside, maskPaint);
@@ -168,16 +168,16 @@ public class CropImageView extends ImageView {
      */
     public void saveCroppedImage(File folder, int outputX, int outputY, boolean saveRectangle) {
         Drawable drawable = getDrawable();
-        if (!(drawable instanceof BitmapDrawable) || l.isEmpty()) {
+        if (!(drawable instanceof BitmapDrawable) || focusRect.isEmpty()) {
             if (listener != null) listener.onBitmapSaveError(null);
             return;
         }
         Bitmap source = ((BitmapDrawable) drawable).getBitmap();
         Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
-        RectF area = new RectF(l);
+        RectF area = new RectF(focusRect);
         inverse.mapRect(area);
-        boolean round = i == Style.CIRCLE && !saveRectangle;
+        boolean round = focusStyle == Style.CIRCLE && !saveRectangle;
         Bitmap output = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Matrix toOutput = new Matrix();
