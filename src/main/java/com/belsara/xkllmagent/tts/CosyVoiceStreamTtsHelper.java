@@ -167,13 +167,13 @@ public class CosyVoiceStreamTtsHelper {
 
     public void setOnTTSPlayListener(OnPlayListener l) { this.mPlayListener = l; }
     public void setListener(OnTTSPlayListener l) { this.mListener = l; }
-    public void setDebugPath(String p) { this.mDebugPath = p; }
-    public void setAuth(String a, String u) { this.mApiKey = a; this.mUrl = u; }
-    public void setTtsParams(String model, String voice, String format, int sr, int volume, float rate, float pitch) {
+    public void setDebugPath(String path) { this.mDebugPath = path; }
+    public void setAuth(String apiKey, String url) { this.mApiKey = apiKey; this.mUrl = url; }
+    public void setTtsParams(String model, String voice, String format, int sampleRate, int volume, float rate, float pitch) {
         this.mModel = model;
         this.mVoice = voice;
         this.mFormat = format;
-        this.mSampleRate = sr;
+        this.mSampleRate = sampleRate;
         this.mVolume = volume;
         this.mSpeechRate = rate;
         this.mPitchRate = pitch;
@@ -181,7 +181,7 @@ public class CosyVoiceStreamTtsHelper {
     public void setBitRate(Integer rate) { this.mBitRate = rate; }
     public void setWordTimestampEnabled(boolean enable) { this.mWordTimestampEnabled = enable; }
     public void setSeed(Integer seed) { this.mSeed = seed; }
-    public void setInstruction(String p) { this.mInstructionPrompt = p; }
+    public void setInstruction(String prompt) { this.mInstructionPrompt = prompt; }
     public void setLanguageHint(String hint) { this.mLanguageHint = hint; }
     public void setSaveAudio(boolean save) { this.mSaveAudio = save; }
     public boolean isStarted() { return mIsStarted; }
