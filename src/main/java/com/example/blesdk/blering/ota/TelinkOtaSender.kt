@@ -126,13 +126,13 @@ object TelinkOtaSender {
             l6_2.b(l6_2.d,
                 arrayOf("TelinkOtaService", ""))
             phase = OtaPhase.SENDING_END
-            val data = packetIndex
+            val lastIndex = packetIndex
             val endPacket = ByteArray(20)
             endPacket[0] = 2
             endPacket[1] = -1
-            endPacket[2] = (data and 0xFF).toByte()
-            endPacket[3] = (data shr 8 and 0xFF).toByte()
-            val crc = data.inv()
+            endPacket[2] = (lastIndex and 0xFF).toByte()
+            endPacket[3] = (lastIndex shr 8 and 0xFF).toByte()
+            val crc = lastIndex.inv()
             endPacket[4] = (crc and 0xFF).toByte()
             endPacket[5] = (crc shr 8 and 0xFF).toByte()
             writePacket(endPacket)
