@@ -161,16 +161,16 @@ object TelinkOtaSender {
         // CRC16（多项式 0xA001，初值 0xFFFF）
         val crcEnd = dataSize + 2
         val crcTable = intArrayOf(0, 40961)
-        var crc2 = 65535
+        var crc = 65535
         for (element in packet.take(crcEnd)) {
             var b = element.toInt()
             for (bit in 0..7) {
-                crc2 = (crcTable[(crc2 xor b) and 1] xor (crc2 shr 1)) and 0xFFFF
+                crc = (crcTable[(crc xor b) and 1] xor (crc shr 1)) and 0xFFFF
                 b = b shr 1
             }
         }
-        packet[crcEnd] = (crc2 and 0xFF).toByte()
-        packet[dataSize + 3] = (crc2 shr 8 and 0xFF).toByte()
+        packet[crcEnd] = (crc and 0xFF).toByte()
+        packet[dataSize + 3] = (crc shr 8 and 0xFF).toByte()
 
         packetIndex = nextIndex
         if (writePacket(packet)) {
