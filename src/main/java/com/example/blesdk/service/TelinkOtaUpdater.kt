@@ -126,13 +126,13 @@ object TelinkOtaUpdater {
             // 所有数据包已发送完毕，发送 End 命令
             l6_2.b(l6_2.d, arrayOf("TelinkOtaService", ""))
             phase = OtaPhase.SENDING_END
-            val data = packetIndex
+            val lastIndex = packetIndex
             val endPacket = ByteArray(20)
             endPacket[0] = 2
             endPacket[1] = 0xFF.toByte()
-            endPacket[2] = (data and 0xFF).toByte()
-            endPacket[3] = (data shr 8 and 0xFF).toByte()
-            val inv = data.inv()
+            endPacket[2] = (lastIndex and 0xFF).toByte()
+            endPacket[3] = (lastIndex shr 8 and 0xFF).toByte()
+            val inv = lastIndex.inv()
             endPacket[4] = (inv and 0xFF).toByte()
             endPacket[5] = (inv shr 8 and 0xFF).toByte()
             writePacket(endPacket)
