@@ -203,8 +203,8 @@ object TelinkOtaUpdater {
         characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
         characteristic.value = data
         val writeTarget = manager.telinkOtaCharacteristic
-        val gatt2 = manager.gatt
-        if (gatt2 == null || writeTarget == null) {
+        val gatt = manager.gatt
+        if (gatt == null || writeTarget == null) {
             l6_2.b(l6_2.d, arrayOf("ConnectBleService", "Telink写characteristic is null"))
             return
         }
@@ -212,7 +212,7 @@ object TelinkOtaUpdater {
             l6_2.b(l6_2.d, arrayOf("ConnectBleService", "Telink Writing characteristic 不支持写功能"))
             return
         }
-        gatt2.writeCharacteristic(writeTarget)
+        gatt.writeCharacteristic(writeTarget)
     }
 
     /**
