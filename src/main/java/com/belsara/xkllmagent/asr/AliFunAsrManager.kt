@@ -106,7 +106,7 @@ class AliFunAsrManager(
     private var ttsUtil: AzureTTSUtilSync?=null
 
     internal var translator: XKModelTranslator? = null // 源语言到目标语言
-    private var translator1: XKModelTranslator? = null // 目标语言到源语言
+    private var reverseTranslator: XKModelTranslator? = null // 目标语言到源语言
 
     /**
      * Each translation request captures this value when it starts, and its callbacks return early
@@ -409,10 +409,10 @@ class AliFunAsrManager(
         clearExternalAudioQueue()
         // 释放翻译资源
         translator?.release()
-        translator1?.release()
+        reverseTranslator?.release()
 
         translator = null
-        translator1 = null
+        reverseTranslator = null
 
         ttsUtil=null
 
@@ -668,7 +668,7 @@ class AliFunAsrManager(
      */
     private fun initTranslator() {
         translator = XKModelTranslator()
-        translator1 = XKModelTranslator()
+        reverseTranslator = XKModelTranslator()
     }
 
     private fun parseAsrResult(resultJson: String, isFinal: Boolean) {
