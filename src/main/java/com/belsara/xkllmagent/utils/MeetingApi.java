@@ -152,9 +152,8 @@ public final class MeetingApi {
 
             @Override
             public void onFailure(IOException e) {
-                NetProgressCallback netProgressCallback = callback;
-                if (netProgressCallback != null) {
-                    netProgressCallback.failed(e);
+                if (callback != null) {
+                    callback.failed(e);
                 }
             }
 
@@ -166,14 +165,12 @@ public final class MeetingApi {
                 }
                 try {
                     String bodyString = body.string();
-                    NetProgressCallback netProgressCallback = callback;
-                    if (netProgressCallback != null) {
-                        netProgressCallback.success(bodyString);
+                    if (callback != null) {
+                        callback.success(bodyString);
                     }
                 } catch (Exception e) {
-                    NetProgressCallback netProgressCallback2 = callback;
-                    if (netProgressCallback2 != null) {
-                        netProgressCallback2.failed(e);
+                    if (callback != null) {
+                        callback.failed(e);
                     }
                 }
             }
@@ -196,9 +193,8 @@ public final class MeetingApi {
 
             @Override
             public void onFailure(IOException e) {
-                NetProgressCallback netProgressCallback = callback;
-                if (netProgressCallback != null) {
-                    netProgressCallback.failed(e);
+                if (callback != null) {
+                    callback.failed(e);
                 }
             }
 
@@ -210,14 +206,12 @@ public final class MeetingApi {
                 }
                 try {
                     String bodyString = body.string();
-                    NetProgressCallback netProgressCallback = callback;
-                    if (netProgressCallback != null) {
-                        netProgressCallback.success(bodyString);
+                    if (callback != null) {
+                        callback.success(bodyString);
                     }
                 } catch (Exception e) {
-                    NetProgressCallback netProgressCallback2 = callback;
-                    if (netProgressCallback2 != null) {
-                        netProgressCallback2.failed(e);
+                    if (callback != null) {
+                        callback.failed(e);
                     }
                 }
             }
@@ -256,17 +250,15 @@ public final class MeetingApi {
                 List<Speech2TextApi.Phrase> phrases = text.getPhrases();
                 Gson gson = new Gson();
                 String json = gson.toJson(phrases);
-                NetProgressCallback netProgressCallback = callback;
-                if (netProgressCallback != null) {
-                    netProgressCallback.success(json);
+                if (callback != null) {
+                    callback.success(json);
                 }
             }
 
             @Override
             public void onFailed(String error) {
-                NetProgressCallback netProgressCallback = callback;
-                if (netProgressCallback != null) {
-                    netProgressCallback.failed(new Exception(error));
+                if (callback != null) {
+                    callback.failed(new Exception(error));
                 }
             }
         }, (current, total) -> speech2Text$lambda$2(callback, current, total));
