@@ -81,7 +81,6 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             this.mainHandler.post(() -> notifyEmptyResponse(this.callback));
             return;
         }
-        Response response2 = response;
         try {
             Gson gson = new Gson();
             // The body is read before the status check, so error responses are still logged with
@@ -119,7 +118,7 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             this.mainHandler.post(() -> notifyException(this.callback, e));
         } finally {
             // Runs after every path that passed the null-body check, including thrown exceptions.
-            response2.close();
+            response.close();
         }
     }
 
