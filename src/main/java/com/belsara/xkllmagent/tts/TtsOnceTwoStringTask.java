@@ -8,23 +8,23 @@ public final class TtsOnceTwoStringTask implements Runnable {
     public final int kind;
     public final TTSOnceSyncUtil util;
     public final String text;
-    public final String text2;
+    public final String pcmFileName;
 
-    public TtsOnceTwoStringTask(TTSOnceSyncUtil util, String text, String text2, int kind) {
+    public TtsOnceTwoStringTask(TTSOnceSyncUtil util, String text, String pcmFileName, int kind) {
         this.kind = kind;
         this.util = util;
         this.text = text;
-        this.text2 = text2;
+        this.pcmFileName = pcmFileName;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0:
-                TTSOnceSyncUtil.speakLatestToPcmFile(util, text, text2);
+                TTSOnceSyncUtil.speakLatestToPcmFile(util, text, pcmFileName);
                 break;
             default:
-                TTSOnceSyncUtil.runPcmSynthesis(util, text, text2);
+                TTSOnceSyncUtil.runPcmSynthesis(util, text, pcmFileName);
                 break;
         }
     }
