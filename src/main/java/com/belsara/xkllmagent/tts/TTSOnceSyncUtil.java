@@ -197,12 +197,12 @@ public class TTSOnceSyncUtil {
         }
     }
 
-    private void reportSYNError(String errorMsg1) {
+    private void reportSYNError(String errorMsg) {
         if (mTtsListener != null) {
-            mTtsListener.onSynthesisError(errorMsg1);
+            mTtsListener.onSynthesisError(errorMsg);
         }
         if (mPlayListener != null) {
-            mPlayListener.onError(errorMsg1);
+            mPlayListener.onError(errorMsg);
         }
     }
 
