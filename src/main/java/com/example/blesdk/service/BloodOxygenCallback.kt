@@ -1,19 +1,19 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BloodOxySyncBean as BloodOxyBean
+import com.example.blesdk.bean.sync.BloodOxySyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import tokens.BloodOxygenDataCallback as BloodOxygenListener
-import app.ble2.BleResultHelper as RequestManager
+import tokens.BloodOxygenDataCallback
+import app.ble2.BleResultHelper
 
 /**
  * A result always moves on to body temperature; an error does so only when not cancelled.
  */
-class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenListener {
+class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenDataCallback {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血氧同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Drops the wrapper holding this instance, matched by identity, so the reused callback
             // is not registered twice next time.
@@ -37,7 +37,7 @@ class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenLis
 
     override fun onResult(data: Any?) {
         // Unchecked cast: null passes, a non-list throws, element types are not checked.
-        val list = data as List<BloodOxyBean>?
+        val list = data as List<BloodOxySyncBean>?
 
         u_2.h0(u_2.e, service.TAG, "血氧同步成功")
 
@@ -50,7 +50,7 @@ class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenLis
             }
         }
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

@@ -1,10 +1,10 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BloodPressSyncBean as BloodPressureBean
+import com.example.blesdk.bean.sync.BloodPressSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
 import tokens.BloodPressureListener
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.BleResultHelper
 
 /**
  * A result always moves on to blood oxygen; an error does so only when not cancelled, otherwise
@@ -14,7 +14,7 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血压同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Identity match on the wrapped callback; removal keeps this reused instance from
             // piling up in callbackList.
@@ -38,7 +38,7 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
     }
 
     override fun onResult(data: Any?) {
-        val list = data as List<BloodPressureBean>?
+        val list = data as List<BloodPressSyncBean>?
 
         u_2.h0(u_2.e, service.TAG, "血压同步成功")
 
@@ -52,7 +52,7 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
         }
 
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

@@ -1,19 +1,19 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BodyTempSyncBean as BodyTempBean
+import com.example.blesdk.bean.sync.BodyTempSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import tokens.TemperatureListener as BodyTempListener
-import app.ble2.BleResultHelper as RequestManager
+import tokens.TemperatureListener
+import app.ble2.BleResultHelper
 
 /**
  * A result moves on to breath; an error does so unless cancelled, otherwise finish() ends at once.
  */
-class BodyTempCallback(private val service: SyncDataService) : BodyTempListener {
+class BodyTempCallback(private val service: SyncDataService) : TemperatureListener {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "体温同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Drops the wrapper around this instance, matched by identity, so the same callback is
             // not registered twice.
@@ -37,7 +37,7 @@ class BodyTempCallback(private val service: SyncDataService) : BodyTempListener 
 
     override fun onResult(data: Any?) {
         // Unchecked cast: null is allowed, element types are not checked.
-        val list = data as List<BodyTempBean>?
+        val list = data as List<BodyTempSyncBean>?
         
         u_2.h0(u_2.e, service.TAG, "体温同步成功")
 
@@ -50,7 +50,7 @@ class BodyTempCallback(private val service: SyncDataService) : BodyTempListener 
             }
         }
         
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

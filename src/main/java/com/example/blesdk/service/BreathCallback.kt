@@ -1,19 +1,19 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BreatheSyncBean as BreatheBean
+import com.example.blesdk.bean.sync.BreatheSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import app.device.link.DeviceResultListener as BreathListener
-import app.ble2.BleResultHelper as RequestManager
+import app.device.link.DeviceResultListener
+import app.ble2.BleResultHelper
 
 /**
  * A result always moves on to sport; an error does so only when not cancelled.
  */
-class BreathCallback(private val service: SyncDataService) : BreathListener {
+class BreathCallback(private val service: SyncDataService) : DeviceResultListener {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "呼吸同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Removes the wrapper around this exact instance, since the same callback is added
             // again on every sync.
@@ -37,7 +37,7 @@ class BreathCallback(private val service: SyncDataService) : BreathListener {
 
     override fun onResult(data: Any?) {
         // Null skips the listener calls; a non-list value throws here.
-        val list = data as List<BreatheBean>?
+        val list = data as List<BreatheSyncBean>?
         u_2.h0(u_2.e, service.TAG, "呼吸同步成功")
 
         service.progress = 80
@@ -49,7 +49,7 @@ class BreathCallback(private val service: SyncDataService) : BreathListener {
             }
         }
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

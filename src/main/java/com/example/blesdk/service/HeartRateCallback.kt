@@ -1,9 +1,9 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.HeartRateSyncBean as HeartRateBean
+import com.example.blesdk.bean.sync.HeartRateSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import tokens.HeartRateListener
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.BleResultHelper
 
 /**
  * A result moves on to blood pressure; an error does so unless cancelled. Unlike the other steps,
@@ -13,7 +13,7 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "心率同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Same identity-based removal as the other step callbacks; it keeps the reused
             // instance from being registered twice.
@@ -36,7 +36,7 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
     }
 
     override fun onResult(data: Any?) {
-        val list = data as List<HeartRateBean>?
+        val list = data as List<HeartRateSyncBean>?
 
         service.progress = 40
 
@@ -46,7 +46,7 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
             }
         }
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

@@ -1,20 +1,20 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.SleepSyncBean as SleepSingleBean
+import com.example.blesdk.bean.sync.SleepSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import app.device.link.DeviceResultListener as SleepListener
-import app.ble2.BleResultHelper as RequestManager
+import app.device.link.DeviceResultListener
+import app.ble2.BleResultHelper
 
 /**
  * A result moves on to heart rate; an error does so unless cancelled, otherwise finish() ends at
  * once.
  */
-class SleepCallback(private val service: SyncDataService) : SleepListener {
+class SleepCallback(private val service: SyncDataService) : DeviceResultListener {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "睡眠同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Removes only the wrapper whose callback is this instance, so the next sync can add
             // it again without a duplicate.
@@ -37,7 +37,7 @@ class SleepCallback(private val service: SyncDataService) : SleepListener {
     }
 
     override fun onResult(data: Any?) {
-        val list = data as List<SleepSingleBean>?
+        val list = data as List<SleepSyncBean>?
 
         u_2.h0(u_2.e, service.TAG, "睡眠同步成功")
 
@@ -50,7 +50,7 @@ class SleepCallback(private val service: SyncDataService) : SleepListener {
             }
         }
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

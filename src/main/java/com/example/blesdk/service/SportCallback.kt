@@ -2,17 +2,17 @@ package com.example.blesdk.service
 
 import com.example.blesdk.bean.sync.SportSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import app.device.link.DeviceResultListener as SportListener
-import app.ble2.BleResultHelper as RequestManager
+import app.device.link.DeviceResultListener
+import app.ble2.BleResultHelper
 
 /**
  * Last step: both result and error go straight to finish(), so cancellation needs no check here.
  */
-class SportCallback(private val service: SyncDataService) : SportListener {
+class SportCallback(private val service: SyncDataService) : DeviceResultListener {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "运动同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
@@ -45,7 +45,7 @@ class SportCallback(private val service: SyncDataService) : SportListener {
             }
         }
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

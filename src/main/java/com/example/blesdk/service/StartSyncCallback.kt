@@ -1,22 +1,22 @@
 package com.example.blesdk.service
 
-import app.device.link.DeviceHandler as CallbackWrapper
+import app.device.link.DeviceHandler
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import settings.AppSettings
-import app.device.link.DeviceResultListener as StartSyncListener
-import app.ble2.BleResultHelper as RequestManager
-import app.ble2.CommandHandler as SdkClient
+import app.device.link.DeviceResultListener
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 
 /**
  * Handles the reply to the start-of-sync request: stores which data types the device has and
  * launches the first one present.
  */
-class StartSyncCallback(private val service: SyncDataService) : StartSyncListener {
+class StartSyncCallback(private val service: SyncDataService) : DeviceResultListener {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "开启同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
@@ -57,16 +57,16 @@ class StartSyncCallback(private val service: SyncDataService) : StartSyncListene
                             u_2.h0(u_2.e, service.TAG, "开始同步步数数据")
 
                             val stepCallback = service.stepCallback
-                            RequestManager.getInstance().apply {
-                                addCallback(CallbackWrapper(stepCallback))
+                            BleResultHelper.getInstance().apply {
+                                addCallback(DeviceHandler(stepCallback))
                             }
                             service.target = 20
                             if (!AppSettings.getInstance().isConnected) {
-                                RequestManager.getInstance().apply {
+                                BleResultHelper.getInstance().apply {
                                     sendCommand((-95).toByte())
                                 }
                             } else {
-                                SdkClient.getInstance().apply {
+                                CommandHandler.getInstance().apply {
                                     sendCommand((-95).toByte(), byteArrayOf())
                                 }
                             }
@@ -106,7 +106,7 @@ class StartSyncCallback(private val service: SyncDataService) : StartSyncListene
                 }
             }
         }
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {

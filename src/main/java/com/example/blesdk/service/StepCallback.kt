@@ -1,20 +1,20 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.StepSyncBean as StepBean
+import com.example.blesdk.bean.sync.StepSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
-import app.device.link.DeviceResultListener as StepListener
-import app.ble2.BleResultHelper as RequestManager
+import app.device.link.DeviceResultListener
+import app.ble2.BleResultHelper
 
 /**
  * First step of the chain, started by StartSyncCallback. A result moves on to sleep; an error does
  * so unless cancelled.
  */
-class StepCallback(private val service: SyncDataService) : StepListener {
+class StepCallback(private val service: SyncDataService) : DeviceResultListener {
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "步数同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             // Identity lookup of this instance's wrapper; removing it stops the reused callback
             // from stacking up in callbackList.
@@ -37,7 +37,7 @@ class StepCallback(private val service: SyncDataService) : StepListener {
     }
 
     override fun onResult(data: Any?) {
-        val list = data as List<StepBean>?
+        val list = data as List<StepSyncBean>?
         
         u_2.h0(u_2.e, service.TAG, "步数同步成功")
         service.progress = 20
@@ -49,7 +49,7 @@ class StepCallback(private val service: SyncDataService) : StepListener {
             }
         }
 
-        val requestManager = RequestManager.getInstance()
+        val requestManager = BleResultHelper.getInstance()
         if (requestManager.hasCallbackOfType(this)) {
             val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
