@@ -1,20 +1,20 @@
 package com.example.blesdk.service
 
 import android.os.Message
-import app.device.link.DeviceHandler as CallbackWrapper
+import app.device.link.DeviceHandler
 import sync.SyncListener
 import com.example.baselibrary.utils.WeakHandler
 import com.example.blesdk.bean.sync.HealthSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import settings.AppSettings
-import app.handler2.MessageHandler as HandlerCallback
-import app.ble2.BleResultHelper as RequestManager
-import app.ble2.CommandHandler as SdkClient
+import app.handler2.MessageHandler
+import app.ble2.BleResultHelper
+import app.ble2.CommandHandler
 
 /**
  * Desc:同步数据服务
  */
-class SyncDataService : HandlerCallback {
+class SyncDataService : MessageHandler {
 
     /**
      * Log tag shared with the step callbacks, which log through service.TAG.
@@ -162,7 +162,7 @@ class SyncDataService : HandlerCallback {
      * the start command.
      */
     fun startSync() {
-        RequestManager.getInstance().addCallback(CallbackWrapper(dataCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(dataCallback))
         progress = 0
         lastReportedProgress = 0
         target = 10
@@ -213,20 +213,20 @@ class SyncDataService : HandlerCallback {
             u_2.h0(u_2.e, TAG, "开始同步血氧数据")
 
             val boCallback = boCallback
-            RequestManager.getInstance().apply {
+            BleResultHelper.getInstance().apply {
                 // Added before the command is sent so a listener is in place for the reply; the
                 // callback removes its own wrapper when done.
-                addCallback(CallbackWrapper(boCallback))
+                addCallback(DeviceHandler(boCallback))
             }
             target = 60
-            // When isConnected is false the command goes through RequestManager, otherwise through
-            // SdkClient with an empty payload.
+            // When isConnected is false the command goes through BleResultHelper, otherwise through
+            // CommandHandler with an empty payload.
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-91).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-91).toByte(), byteArrayOf())
                 }
             }
@@ -245,16 +245,16 @@ class SyncDataService : HandlerCallback {
             u_2.h0(u_2.e, TAG, "开始同步血压数据")
 
             val bpCallback = bpCallback
-            RequestManager.getInstance().apply {
-                addCallback(CallbackWrapper(bpCallback))
+            BleResultHelper.getInstance().apply {
+                addCallback(DeviceHandler(bpCallback))
             }
             target = 50
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-92).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-92).toByte(), byteArrayOf())
                 }
             }
@@ -272,16 +272,16 @@ class SyncDataService : HandlerCallback {
             u_2.h0(u_2.e, TAG, "开始同步呼吸数据")
 
             val breathCallback = breathCallback
-            RequestManager.getInstance().apply {
-                addCallback(CallbackWrapper(breathCallback))
+            BleResultHelper.getInstance().apply {
+                addCallback(DeviceHandler(breathCallback))
             }
             target = 80
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-89).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-89).toByte(), byteArrayOf())
                 }
             }
@@ -300,16 +300,16 @@ class SyncDataService : HandlerCallback {
             u_2.h0(u_2.e, TAG, "开始同步体温数据")
 
             val tempCallback = tempCallback
-            RequestManager.getInstance().apply {
-                addCallback(CallbackWrapper(tempCallback))
+            BleResultHelper.getInstance().apply {
+                addCallback(DeviceHandler(tempCallback))
             }
             target = 70
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-90).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-90).toByte(), byteArrayOf())
                 }
             }
@@ -328,16 +328,16 @@ class SyncDataService : HandlerCallback {
             u_2.h0(u_2.e, TAG, "开始同步心率数据")
 
             val hrCallback = hrCallback
-            RequestManager.getInstance().apply {
-                addCallback(CallbackWrapper(hrCallback))
+            BleResultHelper.getInstance().apply {
+                addCallback(DeviceHandler(hrCallback))
             }
             target = 40
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-93).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-93).toByte(), byteArrayOf())
                 }
             }
@@ -357,16 +357,16 @@ class SyncDataService : HandlerCallback {
 
             val sleepCallback = sleepCallback
 
-            RequestManager.getInstance().apply {
-                addCallback(CallbackWrapper(sleepCallback))
+            BleResultHelper.getInstance().apply {
+                addCallback(DeviceHandler(sleepCallback))
             }
             target = 30
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-94).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-94).toByte(), byteArrayOf())
                 }
             }
@@ -386,18 +386,18 @@ class SyncDataService : HandlerCallback {
 
             val sportCallback = sportCallback
 
-            RequestManager.getInstance().apply {
-                addCallback(CallbackWrapper(sportCallback))
+            BleResultHelper.getInstance().apply {
+                addCallback(DeviceHandler(sportCallback))
             }
             // 99, not 100: progress hitting 100 ends the sync, so only finish() may set target to
             // 100.
             target = 99
             if (!AppSettings.getInstance().isConnected) {
-                RequestManager.getInstance().apply {
+                BleResultHelper.getInstance().apply {
                     sendCommand((-88).toByte())
                 }
             } else {
-                SdkClient.getInstance().apply {
+                CommandHandler.getInstance().apply {
                     sendCommand((-88).toByte(), byteArrayOf())
                 }
             }

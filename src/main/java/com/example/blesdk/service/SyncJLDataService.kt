@@ -2,19 +2,17 @@ package com.example.blesdk.service
 
 import android.os.Message
 import android.util.Log
-import tokens.BloodOxygenListener as BloodOxygenDataCallback
-import tokens.BloodPressureListener as BloodPressureDataCallback
-import tokens.BloodSugarListener as BloodSugarDataCallback
+import tokens.BloodOxygenListener
+import tokens.BloodPressureListener
+import tokens.BloodSugarListener
 import tokens.BodyTempDataCallback
-import tokens.HeartRateListener as HeartRateDataCallback
+import tokens.HeartRateListener
 import tokens.PressureDataCallback
-import app.device.link.DeviceResultListener as SleepDataCallback
-import app.tokens.CommandADCallback as SportDataCallback
-import app.device.link.DeviceResultListener as StepDataCallback
-import app.device.link.DeviceResultListener as StepJL2DataCallback
+import app.device.link.DeviceResultListener
+import app.tokens.CommandADCallback
 import com.example.baselibrary.utils.WeakHandler
-import com.example.blesdk.bean.sync.BloodOxySyncBean as BloodOxygenSyncBean
-import com.example.blesdk.bean.sync.BloodPressSyncBean as BloodPressureSyncBean
+import com.example.blesdk.bean.sync.BloodOxySyncBean
+import com.example.blesdk.bean.sync.BloodPressSyncBean
 import com.example.blesdk.bean.sync.BloodSugarSyncBean
 import com.example.blesdk.bean.sync.BodyTempSyncBean
 import com.example.blesdk.bean.sync.HeartRateSyncBean
@@ -25,18 +23,18 @@ import com.example.blesdk.bean.sync.SportSyncBean
 import com.example.blesdk.bean.sync.StepItemBean
 import com.example.blesdk.bean.sync.StepSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
-import app.ble2.CommandHandler as CmdHelper
-import app.ble2.BleResultHelper as RequestManager
-import app.handler2.MessageHandler as HandlerCallback
+import app.ble2.CommandHandler
+import app.ble2.BleResultHelper
+import app.handler2.MessageHandler
 import extensions.toJson
-import app.device.link.DeviceHandler as CallbackWrapper
+import app.device.link.DeviceHandler
 import sync.SyncListener
 import settings.AppSettings
 
 /**
  * 一键同步服务,同步所有一次性同步的数据.
  * */
-class SyncJLDataService : HandlerCallback{
+class SyncJLDataService : MessageHandler{
     private val tag = "SyncJLDataService"
 
     var activityDataStaticTran = false  //静态方式
@@ -71,7 +69,7 @@ class SyncJLDataService : HandlerCallback{
     fun startStepJL2Sync() {
         u_2.h0(u_2.e, tag, "开始同步杰里2步数数据")
         activityDataStaticTran = true
-        RequestManager.getInstance().addCallback(CallbackWrapper(stepJL2Callback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(stepJL2Callback))
         weakHandler.sendEmptyMessage(0)
 
         maxProgress = 10
@@ -80,26 +78,26 @@ class SyncJLDataService : HandlerCallback{
         finished = false
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0x97.toByte())
+            BleResultHelper.getInstance().sendCommand(0x97.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0x97.toByte(), byteArrayOf(5, 26, 16))
+            CommandHandler.getInstance().sendCommand(0x97.toByte(), byteArrayOf(5, 26, 16))
         }
     }
 
     fun startStepSync() {
         if (activityDataStaticTran) {
             u_2.h0(u_2.e, tag, "开始同步步数数据 isActivityDataStaticTran2")
-            RequestManager.getInstance().addCallback(CallbackWrapper(stepCallback))
+            BleResultHelper.getInstance().addCallback(DeviceHandler(stepCallback))
             maxProgress = 20
 
             if (!AppSettings.getInstance().useCmdHelper){
-                RequestManager.getInstance().sendCommand(0xC4.toByte())
+                BleResultHelper.getInstance().sendCommand(0xC4.toByte())
             }else{
-                CmdHelper.getInstance().sendCommand(0xc4.toByte(), byteArrayOf())
+                CommandHandler.getInstance().sendCommand(0xc4.toByte(), byteArrayOf())
             }
         } else {
             u_2.h0(u_2.e, tag, "开始同步步数数据")
-            RequestManager.getInstance().addCallback(CallbackWrapper(stepCallback))
+            BleResultHelper.getInstance().addCallback(DeviceHandler(stepCallback))
             weakHandler.sendEmptyMessage(0)
 
             maxProgress = 20
@@ -108,22 +106,22 @@ class SyncJLDataService : HandlerCallback{
             finished = false
 
             if (!AppSettings.getInstance().useCmdHelper){
-                RequestManager.getInstance().sendCommand(0xC4.toByte())
+                BleResultHelper.getInstance().sendCommand(0xC4.toByte())
             }else{
-                CmdHelper.getInstance().sendCommand(0xc4.toByte(), byteArrayOf())
+                CommandHandler.getInstance().sendCommand(0xc4.toByte(), byteArrayOf())
             }
         }
     }
 
     val stepJL2Callback by lazy {
-        object : StepJL2DataCallback {
+        object : DeviceResultListener {
             override fun onDone() {
                 Log.e(tag, "stepJL2Callback onSuccess")
             }
 
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "步数杰里2同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 10
                 notifyProgress(0)
@@ -145,20 +143,20 @@ class SyncJLDataService : HandlerCallback{
                     }
                 }
 
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
                 startStepSync()
             }
         }
     }
 
     val stepCallback by lazy {
-        object : StepDataCallback {
+        object : DeviceResultListener {
             override fun onDone() {
             }
 
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "步数同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 20
                 notifyProgress(0)
@@ -173,7 +171,7 @@ class SyncJLDataService : HandlerCallback{
                 progress = 20
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     if (activityDataStaticTran) {
                         val grouped = groupStepsByDate(data)
@@ -191,9 +189,9 @@ class SyncJLDataService : HandlerCallback{
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xc3.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xc3.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xc3.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xc3.toByte(), byteArrayOf())
                     }
 
                     if (activityDataStaticTran) {
@@ -208,9 +206,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xC4.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xC4.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xc4.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xc4.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -221,23 +219,23 @@ class SyncJLDataService : HandlerCallback{
         u_2.h0(u_2.e, tag, "开始同步睡眠数据")
 
         mAllSleepData.clear()
-        RequestManager.getInstance().addCallback(CallbackWrapper(sleepCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(sleepCallback))
         maxProgress = 30
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0xbe.toByte())
+            BleResultHelper.getInstance().sendCommand(0xbe.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0xbe.toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0xbe.toByte(), byteArrayOf())
         }
 
     }
 
     val sleepCallback by lazy {
-        object : SleepDataCallback {
+        object : DeviceResultListener {
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "睡眠同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 30
                 notifyProgress(1)
@@ -253,7 +251,7 @@ class SyncJLDataService : HandlerCallback{
 
                 if (data.isNullOrEmpty()) {
                     u_2.h0(u_2.e, tag, "" + mAllSleepData.toJson() + "]")
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     if (mAllSleepData.size > 0){
                         callbacks.forEach {
@@ -265,16 +263,16 @@ class SyncJLDataService : HandlerCallback{
                 } else {
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xbd.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xbd.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xbd.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xbd.toByte(), byteArrayOf())
                     }
 
                     mAllSleepData.addAll(data)
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xbe.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xbe.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xbe.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xbe.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -284,22 +282,22 @@ class SyncJLDataService : HandlerCallback{
     private fun startHeartRateSync() {
         u_2.h0(u_2.e, tag, "开始同步心率数据")
 
-        RequestManager.getInstance().addCallback(CallbackWrapper(hrCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(hrCallback))
         maxProgress = 40
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0xc2.toByte())
+            BleResultHelper.getInstance().sendCommand(0xc2.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0xc2.toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0xc2.toByte(), byteArrayOf())
         }
     }
 
     val hrCallback by lazy {
-        object : HeartRateDataCallback {
+        object : HeartRateListener {
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "心率同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 40
                 notifyProgress(2)
@@ -314,7 +312,7 @@ class SyncJLDataService : HandlerCallback{
                 progress = 40
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
                         it.onSyncHr(data)
@@ -323,9 +321,9 @@ class SyncJLDataService : HandlerCallback{
                     startBloodPressureSync()
                 } else {
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xc1.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xc1.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xc1.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xc1.toByte(), byteArrayOf())
                     }
 
                     callbacks.forEach {
@@ -333,9 +331,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xc2.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xc2.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xc2.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xc2.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -345,22 +343,22 @@ class SyncJLDataService : HandlerCallback{
     private fun startBloodPressureSync() {
         u_2.h0(u_2.e, tag, "开始同步血压数据")
 
-        RequestManager.getInstance().addCallback(CallbackWrapper(bpCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(bpCallback))
         maxProgress = 50
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0xc0.toByte())
+            BleResultHelper.getInstance().sendCommand(0xc0.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0xc0.toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0xc0.toByte(), byteArrayOf())
         }
     }
 
     val bpCallback by lazy {
-        object : BloodPressureDataCallback {
+        object : BloodPressureListener {
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "血压同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 50
                 notifyProgress(3)
@@ -369,13 +367,13 @@ class SyncJLDataService : HandlerCallback{
             }
 
             override fun onResult(result: Any?) {
-                val data = result as List<BloodPressureSyncBean>?
+                val data = result as List<BloodPressSyncBean>?
                 u_2.h0(u_2.e, tag, "血压同步成功")
 
                 progress = 50
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
                         it.onSyncBp(data)
@@ -385,9 +383,9 @@ class SyncJLDataService : HandlerCallback{
                 } else {
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xbf.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xbf.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xbf.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xbf.toByte(), byteArrayOf())
                     }
 
                     callbacks.forEach {
@@ -395,9 +393,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xc0.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xc0.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xc0.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xc0.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -407,22 +405,22 @@ class SyncJLDataService : HandlerCallback{
     private fun startBloodOxygenSync() {
         u_2.h0(u_2.e, tag, "开始同步血氧数据")
 
-        RequestManager.getInstance().addCallback(CallbackWrapper(boCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(boCallback))
         maxProgress = 60
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0xba.toByte())
+            BleResultHelper.getInstance().sendCommand(0xba.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0xba.toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0xba.toByte(), byteArrayOf())
         }
     }
 
     val boCallback by lazy {
-        object : BloodOxygenDataCallback {
+        object : BloodOxygenListener {
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "血氧同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 60
                 notifyProgress(4)
@@ -431,13 +429,13 @@ class SyncJLDataService : HandlerCallback{
             }
 
             override fun onResult(result: Any?) {
-                val data = result as List<BloodOxygenSyncBean>?
+                val data = result as List<BloodOxySyncBean>?
                 u_2.h0(u_2.e, tag, "血氧同步成功")
 
                 progress = 60
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
                         it.onSyncBo(data)
@@ -447,9 +445,9 @@ class SyncJLDataService : HandlerCallback{
                 } else {
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xb9.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xb9.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xb9.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xb9.toByte(), byteArrayOf())
                     }
 
                     callbacks.forEach {
@@ -457,9 +455,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xba.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xba.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xba.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xba.toByte(), byteArrayOf())
                     }
 
                 }
@@ -472,7 +470,7 @@ class SyncJLDataService : HandlerCallback{
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "体温同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 70
                 notifyProgress(5)
@@ -487,7 +485,7 @@ class SyncJLDataService : HandlerCallback{
                 progress = 70
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
                         it.onSyncTemp(data)
@@ -497,9 +495,9 @@ class SyncJLDataService : HandlerCallback{
                 } else {
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xbb.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xbb.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xbb.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xbb.toByte(), byteArrayOf())
                     }
 
                     callbacks.forEach {
@@ -507,9 +505,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xbc.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xbc.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xbc.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xbc.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -519,23 +517,23 @@ class SyncJLDataService : HandlerCallback{
     private fun startBloodSugarSync() {
         u_2.h0(u_2.e, tag, "开始同步血糖数据")
 
-        RequestManager.getInstance().addCallback(CallbackWrapper(bloodSugarCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(bloodSugarCallback))
         maxProgress = 70
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0x90.toByte())
+            BleResultHelper.getInstance().sendCommand(0x90.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0x90.toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0x90.toByte(), byteArrayOf())
         }
     }
 
     val bloodSugarCallback by lazy {
-        object : BloodSugarDataCallback {
+        object : BloodSugarListener {
             override fun onDone() {}
 
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "血糖同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 70
                 notifyProgress(5)
@@ -550,7 +548,7 @@ class SyncJLDataService : HandlerCallback{
                 progress = 70
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
                         it.onSyncBloodSugar(data)
@@ -560,9 +558,9 @@ class SyncJLDataService : HandlerCallback{
                 } else {
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0x91.toByte())
+                        BleResultHelper.getInstance().sendCommand(0x91.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0x91.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0x91.toByte(), byteArrayOf())
                     }
 
                     callbacks.forEach {
@@ -570,9 +568,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0x90.toByte())
+                        BleResultHelper.getInstance().sendCommand(0x90.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0x90.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0x90.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -582,13 +580,13 @@ class SyncJLDataService : HandlerCallback{
     private fun startPressureSync() {
         u_2.h0(u_2.e, tag, "开始同步压力数据")
 
-        RequestManager.getInstance().addCallback(CallbackWrapper(pressureCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(pressureCallback))
         maxProgress = 80
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0xb6.toByte())
+            BleResultHelper.getInstance().sendCommand(0xb6.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0xb6.toByte(), byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0xb6.toByte(), byteArrayOf())
         }
     }
 
@@ -597,7 +595,7 @@ class SyncJLDataService : HandlerCallback{
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "压力同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 80
                 notifyProgress(6)
@@ -612,7 +610,7 @@ class SyncJLDataService : HandlerCallback{
                 progress = 80
 
                 if (data.isNullOrEmpty()) {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     callbacks.forEach {
                         it.onSyncPressure(data)
@@ -622,9 +620,9 @@ class SyncJLDataService : HandlerCallback{
                 } else {
                     u_2.h0(u_2.e, tag, "" + data.toJson() + "]")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xb5.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xb5.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xb5.toByte(),byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xb5.toByte(),byteArrayOf())
                     }
 
                     callbacks.forEach {
@@ -632,9 +630,9 @@ class SyncJLDataService : HandlerCallback{
                     }
 
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xb6.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xb6.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xb6.toByte(), byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xb6.toByte(), byteArrayOf())
                     }
                 }
             }
@@ -644,22 +642,22 @@ class SyncJLDataService : HandlerCallback{
     private fun startSportSync() {
         u_2.h0(u_2.e, tag, "开始同步运动数据")
 
-        RequestManager.getInstance().addCallback(CallbackWrapper(sportCallback))
+        BleResultHelper.getInstance().addCallback(DeviceHandler(sportCallback))
         maxProgress = 99
 
         if (!AppSettings.getInstance().useCmdHelper){
-            RequestManager.getInstance().sendCommand(0xad.toByte())
+            BleResultHelper.getInstance().sendCommand(0xad.toByte())
         }else{
-            CmdHelper.getInstance().sendCommand(0xad.toByte(),byteArrayOf())
+            CommandHandler.getInstance().sendCommand(0xad.toByte(),byteArrayOf())
         }
     }
 
     val sportCallback by lazy {
-        object : SportDataCallback {
+        object : CommandADCallback {
             override fun onDone() {}
             override fun onCode(errorCode: Int) {
                 u_2.h0(u_2.e, tag, "运动同步失败[$errorCode]")
-                RequestManager.getInstance().removeCallBack(this)
+                BleResultHelper.getInstance().removeCallBack(this)
 
                 progress = 99
                 notifyProgress(8)
@@ -676,9 +674,9 @@ class SyncJLDataService : HandlerCallback{
                 if (data.resultItems.size > 0) {
                     Log.e("", "删除已同步的多运动数据 deleteSportResultJL")
                     if (!AppSettings.getInstance().useCmdHelper){
-                        RequestManager.getInstance().sendCommand(0xac.toByte())
+                        BleResultHelper.getInstance().sendCommand(0xac.toByte())
                     }else{
-                        CmdHelper.getInstance().sendCommand(0xac.toByte(),byteArrayOf())
+                        CommandHandler.getInstance().sendCommand(0xac.toByte(),byteArrayOf())
                     }
 
                     u_2.h0(u_2.e, tag, "" + data + "]")
@@ -688,7 +686,7 @@ class SyncJLDataService : HandlerCallback{
 
                     startSportSync()
                 } else {
-                    RequestManager.getInstance().removeCallBack(this)
+                    BleResultHelper.getInstance().removeCallBack(this)
 
                     finishSync()
                 }
