@@ -20,7 +20,7 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.o_2
 import androidx.room.s_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import app.adapter2.BarcodeUtils as OptionsMapper
+import app.adapter2.BarcodeUtils
 import barcode.ScannerInstance
 import broadcast.Broadcaster
 import callback.CallbackNotifier
@@ -54,7 +54,7 @@ import engine.LegacyCameraEngine
 import engine.ModernCameraEngine
 import events.Debouncer
 import events.EventDispatcher
-import executors.DirectExecutor as InlineExecutor
+import executors.DirectExecutor
 import fontcompat.TypefaceReceiver
 import function.ObjectProvider
 import futureinternal.FastFailureFuture
@@ -87,14 +87,13 @@ import subscribers.Subscriber
 import support.ConnectionRecord
 import support.LogTask
 import sync.SyncState
-import app.tasks2.TaskExecutors as CallbackExecutors
-import app.tasks2.Cancellable as CancelListener
-import app.tasks2.TaskImpl as CompletableResult
-import app.tasks2.TaskListenerWrapper as ContinuationListener
-import app.tasks2.TaskContinuation as ContinuationStep
-import app.tasks2.FailureListener as FailureCallback
-import app.tasks2.TaskImpl as PendingResult
-import app.tasks2.Task as ResultSink
+import app.tasks2.TaskExecutors
+import app.tasks2.Cancellable
+import app.tasks2.TaskImpl
+import app.tasks2.TaskListenerWrapper
+import app.tasks2.TaskContinuation
+import app.tasks2.FailureListener
+import app.tasks2.Task
 import updates.OffsetUpdateCallback
 import workscheduling.DelayedWorkRunner
 import workspec.WorkItem
@@ -472,7 +471,7 @@ class e_2: Runnable {
             }
             20 -> {
                 val scanner = this.b_3 as ScannerInstance
-                val sink = this.c as ResultSink
+                val sink = this.c as Task
                 val remaining = scanner.refCount.decrementAndGet()
                 // A count below zero means more releases than acquisitions.
                 if (remaining < 0) {
@@ -489,7 +488,7 @@ class e_2: Runnable {
                         val logger: xf_2 = scanner.logger
                         builder.modelType = modelType
                         val modelOptions = t0_2()
-                        modelOptions.c = OptionsMapper.createOptions(scanner.options)
+                        modelOptions.c = BarcodeUtils.createOptions(scanner.options)
                         builder.options = xb_2(modelOptions)
                         val event = c0_2(builder, 0)
                         val eventName = zzrc.ON_DEVICE_BARCODE_CLOSE
@@ -544,11 +543,11 @@ class e_2: Runnable {
                 }
             }
             22 -> {
-                val listener = this.c as ContinuationListener
-                val source: PendingResult
+                val listener = this.c as TaskListenerWrapper
+                val source: TaskImpl
                 try {
                     val handler = listener.lock as ResultHandler
-                    source = this.b_3 as PendingResult
+                    source = this.b_3 as TaskImpl
                     val succeeded = source.isSuccessful()
                     val state = handler.state as SyncState
                     // The pending value is copied to the target on success, or always when force
@@ -560,20 +559,20 @@ class e_2: Runnable {
                     // Causes that are Exceptions are unwrapped; otherwise the
                     // RuntimeExecutionException itself is the failure.
                     if (e.cause is Exception) {
-                        (listener.delegate as CompletableResult).setException(e.cause as Exception)
+                        (listener.delegate as TaskImpl).setException(e.cause as Exception)
                         return
                     }
-                    (listener.delegate as CompletableResult).setException(e)
+                    (listener.delegate as TaskImpl).setException(e)
                     return
                 } catch (e: Exception) {
-                    (listener.delegate as CompletableResult).setException(e)
+                    (listener.delegate as TaskImpl).setException(e)
                     return
                 }
-                val executor: InlineExecutor = CallbackExecutors.DIRECT_EXECUTOR
+                val executor: DirectExecutor = TaskExecutors.DIRECT_EXECUTOR
                 source.addListener(executor, listener)
                 source.addFailureListener(executor, listener)
-                val completable = source as CompletableResult
-                val cancelEntry = ContinuationListener(executor, listener as CancelListener)
+                val completable = source as TaskImpl
+                val cancelEntry = TaskListenerWrapper(executor, listener as Cancellable)
                 // If the source is already complete, the flush runs the queued cancel entry at
                 // once.
                 completable.listeners.add(cancelEntry)
@@ -582,20 +581,20 @@ class e_2: Runnable {
             23 -> {
                 // The failure callback is read and called under the primary object's lock. A null
                 // callback means nothing is reported.
-                synchronized((this.c as ContinuationListener).lock) {
-                    val failureCallback = (this.c as ContinuationListener).delegate as FailureCallback?
+                synchronized((this.c as TaskListenerWrapper).lock) {
+                    val failureCallback = (this.c as TaskListenerWrapper).delegate as FailureListener?
                     if (failureCallback != null) {
-                        val exception = (this.b_3 as PendingResult).exception
+                        val exception = (this.b_3 as TaskImpl).exception
                         Checks.requireNonNull(exception, null)
                         failureCallback.onFailure(exception)
                     }
                 }
             }
             24 -> {
-                val listener = this.c as ContinuationListener
-                val next: CompletableResult
+                val listener = this.c as TaskListenerWrapper
+                val next: TaskImpl
                 try {
-                    next = (listener.lock as ContinuationStep).then((this.b_3 as PendingResult).result())
+                    next = (listener.lock as TaskContinuation).then((this.b_3 as TaskImpl).result())
                 } catch (e: RuntimeExecutionException) {
                     if (e.cause is Exception) {
                         listener.onFailure(e.cause as Exception)
@@ -610,10 +609,10 @@ class e_2: Runnable {
                     listener.onFailure(e)
                     return
                 }
-                val executor: InlineExecutor = CallbackExecutors.DIRECT_EXECUTOR
+                val executor: DirectExecutor = TaskExecutors.DIRECT_EXECUTOR
                 next.addListener(executor, listener)
                 next.addFailureListener(executor, listener)
-                val cancelEntry = ContinuationListener(executor, listener as CancelListener)
+                val cancelEntry = TaskListenerWrapper(executor, listener as Cancellable)
                 next.listeners.add(cancelEntry)
                 next.flushIfComplete()
             }
