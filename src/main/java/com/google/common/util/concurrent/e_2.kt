@@ -571,12 +571,11 @@ class e_2: Runnable {
                 val executor: DirectExecutor = TaskExecutors.DIRECT_EXECUTOR
                 source.addListener(executor, listener)
                 source.addFailureListener(executor, listener)
-                val completable = source as TaskImpl
                 val cancelEntry = TaskListenerWrapper(executor, listener as Cancellable)
                 // If the source is already complete, the flush runs the queued cancel entry at
                 // once.
-                completable.listeners.add(cancelEntry)
-                completable.flushIfComplete()
+                source.listeners.add(cancelEntry)
+                source.flushIfComplete()
             }
             23 -> {
                 // The failure callback is read and called under the primary object's lock. A null
