@@ -1,7 +1,7 @@
 package com.belsara.xkllmagent.xkmultimodal.intent
 
 import app.annotation.NameAlias
-import com.google.gson.JsonObject as i_2
+import com.google.gson.JsonObject
 
 /**
  * Only params, type and message are nullable; every other field is declared non-null.
@@ -12,7 +12,7 @@ data class VoiceCommandResponse(
     @NameAlias("device_id") val deviceId: String,
     @NameAlias("input_text") val inputText: String,
     @NameAlias("intent") val intent: String,
-    val params: i_2?,
+    val params: JsonObject?,
     @NameAlias("type") val type: String?,
     @NameAlias("message") val message: String?
 )
