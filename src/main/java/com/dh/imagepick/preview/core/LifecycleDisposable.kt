@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import disposables.Disposable as b
+import disposables.Disposable
 
 internal class LifecycleDisposable(
     private val lifecycle: Lifecycle,
-    private val disposable: b
+    private val disposable: Disposable
 ) : LifecycleObserver {
 
     @OnLifecycleEvent(Event.ON_DESTROY)
