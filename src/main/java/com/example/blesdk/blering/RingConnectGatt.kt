@@ -113,7 +113,7 @@ object RingConnectGatt {
 
     @JvmField var rwWriteCharacteristic: BluetoothGattCharacteristic? = null
     @JvmField var telinkCharacteristic: BluetoothGattCharacteristic? = null
-    @JvmField var pxiCharacteristic_: BluetoothGattCharacteristic? = null
+    @JvmField var pxiCharacteristic: BluetoothGattCharacteristic? = null
 
     // Handles of posted tasks, so that a new state can take them back.
     @JvmField var connectTimeout: TimeoutTask? = null
@@ -361,7 +361,7 @@ object RingConnectGatt {
         val characteristic = when (request.type) {
             IoType.RW_WRITE -> rwWriteCharacteristic
             IoType.TELINK_WRITE -> telinkCharacteristic
-            IoType.PXI_WRITE, IoType.PXI_READ -> pxiCharacteristic_
+            IoType.PXI_WRITE, IoType.PXI_READ -> pxiCharacteristic
             IoType.EXTERNAL_WRITE -> request.serviceUuid?.let { gatt.getService(it) }
                 ?.getCharacteristic(request.characteristicUuid)
         }
@@ -439,7 +439,7 @@ object RingConnectGatt {
     fun clearCharacteristics() {
         rwWriteCharacteristic = null
         telinkCharacteristic = null
-        pxiCharacteristic_ = null
+        pxiCharacteristic = null
     }
 
     @JvmStatic

@@ -21,7 +21,6 @@ import com.example.blesdk.blering.RingConnectGatt.newNotifyTask
 import com.example.blesdk.blering.RingConnectGatt.notifyCharacteristicUuid
 import com.example.blesdk.blering.RingConnectGatt.otaPlatform
 import com.example.blesdk.blering.RingConnectGatt.otaServiceUuid
-import com.example.blesdk.blering.RingConnectGatt.pxiCharacteristic_
 import com.example.blesdk.blering.RingConnectGatt.rwServiceUuid
 import com.example.blesdk.blering.RingConnectGatt.rwWriteCharacteristic
 import com.example.blesdk.blering.RingConnectGatt.taskCounter
@@ -160,7 +159,7 @@ class ServicesDiscoveredCallbackTask(
                         return
                     }
                     otaPlatform = OtaPlatform.PXI
-                    pxiCharacteristic_ = pxiCharacteristic
+                    RingConnectGatt.pxiCharacteristic = pxiCharacteristic
                     initQueue.addLast(
                         newNotifyTask(
                             RingConnectBleService.NotifyTarget.PXI,
