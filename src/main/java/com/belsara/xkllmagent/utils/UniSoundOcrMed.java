@@ -33,7 +33,7 @@ public final class UniSoundOcrMed {
         // A new client is built per call. callTimeout bounds the whole call, so a request may run
         // up to ten minutes before failing.
         OkHttpClient okHttpClient = (new okhttp3.OkHttpClient.Builder()).writeTimeout(10L, TimeUnit.MINUTES).callTimeout(10L, TimeUnit.MINUTES).connectTimeout(10L, TimeUnit.MINUTES).readTimeout(10L, TimeUnit.MINUTES).build();
-        okHttpClient.newCall(request).enqueue(new UniSoundOcrMed$start$1(netCallback));
+        okHttpClient.newCall(request).enqueue(new UniSoundOcrMedCallback(netCallback));
     }
 
     public UniSoundOcrMed() {

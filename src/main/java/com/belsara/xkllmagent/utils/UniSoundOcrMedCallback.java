@@ -10,10 +10,10 @@ import okhttp3.ResponseBody;
 /**
  * Forwards the OkHttp result to NetCallback. A null netCallback makes both outcomes no-ops.
  */
-public final class UniSoundOcrMed$start$1 implements Callback {
+public final class UniSoundOcrMedCallback implements Callback {
     final UniSoundOcrMed.NetCallback netCallback;
 
-    public UniSoundOcrMed$start$1(UniSoundOcrMed.NetCallback callback) {
+    public UniSoundOcrMedCallback(UniSoundOcrMed.NetCallback callback) {
         netCallback   = callback;
     }
 
