@@ -790,8 +790,7 @@ public class CloudRequest {
                             Gson gson = new Gson();
                             // The body is mapped onto QwenIntentRes by field name; fields absent
                             // from the JSON keep their defaults.
-                            QwenIntentRes res = gson.fromJson(responseStr, new TypeToken<QwenIntentRes>() {}.getType());
-                            return res;
+                            return gson.fromJson(responseStr, new TypeToken<QwenIntentRes>() {}.getType());
                         }
 
                     }

@@ -120,8 +120,7 @@ public final class LanguageMappingKt {
          }
       }
 
-      String name = context.getString(item.getNameRes());
-      return name;
+      return context.getString(item.getNameRes());
    }
 
    /**

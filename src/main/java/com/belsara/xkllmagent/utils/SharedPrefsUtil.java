@@ -35,8 +35,7 @@ public class SharedPrefsUtil {
      * "xinkesmart_deviceProjectName". Changing the prefix hides values saved under the old one.
      */
     public static String getkeyPrev(Context context) {
-        String keyPrev = "xinkesmart_";
-        return keyPrev;
+        return "xinkesmart_";
     }
     public static void setDeviceProjectName(Context context, String value) {
         putString(context, getkeyPrev(context) + "deviceProjectName", value);
