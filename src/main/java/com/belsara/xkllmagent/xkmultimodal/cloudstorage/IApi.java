@@ -109,7 +109,7 @@ public class IApi {
                     LogUtil.d(TAG, "callNormalGetData url: " + url + " success: " + body);
                     // The parse runs inside the try, so a malformed body is reported through
                     // failed rather than thrown to OkHttpUtils.
-                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(body, BaseEntity.class);
+                    BaseEntity baseEntity = gson.fromJson(body, BaseEntity.class);
                     if (baseEntity.getCode() == 200) {
                         if (callback != null) {
                             callback.success( body);
@@ -153,7 +153,7 @@ public class IApi {
                     Gson gson = new Gson();
                     String body = response.body().string();
                     LogUtil.d(TAG, "callNormalData2 响应数据: " + body);
-                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(body, BaseEntity.class);
+                    BaseEntity baseEntity = gson.fromJson(body, BaseEntity.class);
                     if (baseEntity.getCode() == 200) {
                         if (callback != null) {
                             callback.success( body);
@@ -215,7 +215,7 @@ public class IApi {
                     Gson gson = new Gson();
                     String body = response.body().string();
                     LogUtil.d(TAG, "Api callNormalData2 响应数据: " + body);
-                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(body, BaseEntity.class);
+                    BaseEntity baseEntity = gson.fromJson(body, BaseEntity.class);
                     if (baseEntity.getCode() == 200) {
                         if (callback != null) {
                             callback.success( body);
@@ -282,7 +282,7 @@ public class IApi {
                     Gson gson = new Gson();
                     String body = response.body().string();
                     LogUtil.d(TAG, "callWriteOff url: " + url + " success: " + body);
-                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(body, BaseEntity.class);
+                    BaseEntity baseEntity = gson.fromJson(body, BaseEntity.class);
                     if (baseEntity.getCode() == 200) {
                         callback.success( body);
                     }
@@ -321,7 +321,7 @@ public class IApi {
                     Gson gson = new Gson();
                     String body = response.body().string();
                     LogUtil.d(TAG, "TAG url: " + url + " success: " + body);
-                    BaseEntity baseEntity = (BaseEntity) gson.fromJson(body, BaseEntity.class);
+                    BaseEntity baseEntity = gson.fromJson(body, BaseEntity.class);
                     if (baseEntity.getCode() == 200 || baseEntity.getCode() == 2000000) {
                         if (callback != null) {
                             callback.success( body);
@@ -409,7 +409,7 @@ public class IApi {
                         }
 
                         // 解析响应数据
-                        BaseEntity baseEntity = (BaseEntity) gson.fromJson(responseBody,
+                        BaseEntity baseEntity = gson.fromJson(responseBody,
                                 BaseEntity.class);
 
                         // 检查解析结果是否为null

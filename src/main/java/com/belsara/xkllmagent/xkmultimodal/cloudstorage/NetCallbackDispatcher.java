@@ -93,7 +93,7 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             }
             // Parsing happens on the network callback thread, and only the dispatch is posted. A
             // parse failure goes to the catch and never reaches success.
-            final BaseEntity baseEntity = (BaseEntity) gson.fromJson(responseText, BaseEntity.class);
+            final BaseEntity baseEntity = gson.fromJson(responseText, BaseEntity.class);
             if (baseEntity == null) {
                 throw new IOException("响应体为空");
             }
