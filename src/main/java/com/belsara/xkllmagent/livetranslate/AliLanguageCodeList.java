@@ -63,7 +63,7 @@ public final class AliLanguageCodeList {
     
     @Nullable
     public final Language getLanguage(@NotNull String code) {
-        return (Language) languageMap.get(code);
+        return languageMap.get(code);
     }
 
     private AliLanguageCodeList() {

@@ -154,7 +154,7 @@ import kotlin.text.j_2;
          */
         public final String getLangChineseName(String str) {
             String mainCode = extractMainLangCode(str);
-            Pair info = (Pair) langCodeMap.get(mainCode);
+            Pair info = langCodeMap.get(mainCode);
             String result;
             if (info != null) {
                 String name = (String) info.getFirst();
@@ -178,7 +178,7 @@ import kotlin.text.j_2;
          */
         public final String getLangFullInfo(String str) {
             String mainCode = extractMainLangCode(str);
-            Pair info = (Pair) langCodeMap.get(mainCode);
+            Pair info = langCodeMap.get(mainCode);
             if (info == null) {
                 return "未知语言(" + mainCode + ")";
             } else {
@@ -194,7 +194,7 @@ import kotlin.text.j_2;
          */
         public final String getLangRegionDesc(String str) {
             String mainCode = extractMainLangCode(str);
-            Pair info = (Pair) langCodeMap.get(mainCode);
+            Pair info = langCodeMap.get(mainCode);
             String result;
             if (info != null) {
                 String region = (String) info.getSecond();
