@@ -13,13 +13,13 @@ class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenDat
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血氧同步失败[${code}]")
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Drops the wrapper holding this instance, matched by identity, so the reused callback
             // is not registered twice next time.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // Progress is set to this step's target even on failure.
@@ -50,11 +50,11 @@ class BloodOxygenCallback(private val service: SyncDataService) : BloodOxygenDat
             }
         }
 
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncBodyTemp()

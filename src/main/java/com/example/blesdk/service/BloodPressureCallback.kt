@@ -14,13 +14,13 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血压同步失败[${code}]")
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Identity match on the wrapped callback; removal keeps this reused instance from
             // piling up in callbackList.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // 50 is this step's target; set even though the step failed.
@@ -52,11 +52,11 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
         }
 
 
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncBloodOxygen()

@@ -13,13 +13,13 @@ class BodyTempCallback(private val service: SyncDataService) : TemperatureListen
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "体温同步失败[${code}]")
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Drops the wrapper around this instance, matched by identity, so the same callback is
             // not registered twice.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // 70 is this step's target; set on failure as well.
@@ -50,11 +50,11 @@ class BodyTempCallback(private val service: SyncDataService) : TemperatureListen
             }
         }
         
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncBreath()

@@ -13,13 +13,13 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "心率同步失败[${code}]")
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Same identity-based removal as the other step callbacks; it keeps the reused
             // instance from being registered twice.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // Progress is pinned at 40 whether the step worked or not.
@@ -46,11 +46,11 @@ class HeartRateCallback(private val service: SyncDataService) : HeartRateListene
             }
         }
 
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncBloodPressure()

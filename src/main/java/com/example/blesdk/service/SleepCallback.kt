@@ -14,13 +14,13 @@ class SleepCallback(private val service: SyncDataService) : DeviceResultListener
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "睡眠同步失败[${code}]")
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Removes only the wrapper whose callback is this instance, so the next sync can add
             // it again without a duplicate.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // Set to the step's target on failure too, so the bar still advances.
@@ -50,11 +50,11 @@ class SleepCallback(private val service: SyncDataService) : DeviceResultListener
             }
         }
 
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncHeartRate()

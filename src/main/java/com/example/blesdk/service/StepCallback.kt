@@ -14,13 +14,13 @@ class StepCallback(private val service: SyncDataService) : DeviceResultListener 
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "步数同步失败[${code}]")
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Identity lookup of this instance's wrapper; removing it stops the reused callback
             // from stacking up in callbackList.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // Target 20 applied even on failure, so progress moves on from the baseline of 10.
@@ -49,11 +49,11 @@ class StepCallback(private val service: SyncDataService) : DeviceResultListener 
             }
         }
 
-        val requestManager = BleResultHelper.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncSleep()
