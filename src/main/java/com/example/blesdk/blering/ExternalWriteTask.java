@@ -1,5 +1,7 @@
 package com.example.blesdk.blering;
 
+import android.bluetooth.BluetoothGatt;
+
 import app.ble.PassthroughChannel;
 
 import com.example.test.utils.MultiPurposeHolder;
@@ -23,7 +25,7 @@ public final class ExternalWriteTask implements Runnable {
         PassthroughChannel channel = (PassthroughChannel) RingConnectGatt.channels.get(session);
         // A write is rejected if the session has no channel, the channel is ready for another
         // session, the link is down, or data is empty or larger than payloadSize (20 bytes before
-        // MTU negotiation). The callback then gets 257 and false.
+        // MTU negotiation). The callback then gets GATT_FAILURE (257) and false.
         if (channel != null && channel.getReadySessionId() == RingConnectGatt.sessionId && RingConnectGatt.connected && data.length != 0 && data.length <= RingConnectGatt.payloadSize) {
             if (!RingConnectGatt.stopRequested) {
                 boolean stopped = RingConnectGatt.stopped;
@@ -42,7 +44,7 @@ public final class ExternalWriteTask implements Runnable {
             gattService.processInitQueue();
             gattService.processIoQueue();
         } else {
-            callback.onGattWrite(257, false);
+            callback.onGattWrite(BluetoothGatt.GATT_FAILURE, false);
         }
     }
 }

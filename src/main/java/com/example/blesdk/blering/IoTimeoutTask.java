@@ -1,5 +1,7 @@
 package com.example.blesdk.blering;
 
+import android.bluetooth.BluetoothGatt;
+
 /**
  * Runs when an IO attempt's timer expires. It acts only if that exact attempt is still running in
  * the current session.
@@ -44,7 +46,7 @@ public final class IoTimeoutTask implements Runnable {
                             RingConnectGatt.currentIo = null;
                         }
                     }
-                    RingConnectGatt.handleIoFailure(request, 257, true);
+                    RingConnectGatt.handleIoFailure(request, BluetoothGatt.GATT_FAILURE, true);
                     gattService.processInitQueue();
                     gattService.processIoQueue();
                     return;

@@ -355,7 +355,7 @@ object RingConnectGatt {
     fun runGattIo(request: GattIoRequest) {
         val gatt = activeGatt
         if (gatt == null || request.sessionId != sessionId) {
-            handleIoFailure(request, 257, true)
+            handleIoFailure(request, BluetoothGatt.GATT_FAILURE, true)
             return
         }
         val characteristic = when (request.type) {
@@ -383,7 +383,7 @@ object RingConnectGatt {
             false
         }
         if (!started) {
-            completeGattIo(request, false, 257, null)
+            completeGattIo(request, false, BluetoothGatt.GATT_FAILURE, null)
         }
     }
 
@@ -462,7 +462,7 @@ object RingConnectGatt {
         }
         ioTimeoutTask?.let { mainHandler.removeCallbacks(it) }
         ioTimeoutTask = null
-        for (request in dropped) request.writeCallback?.onGattWrite(257, false)
+        for (request in dropped) request.writeCallback?.onGattWrite(BluetoothGatt.GATT_FAILURE, false)
     }
 
     /** Takes back every posted task of the current attempt. */
