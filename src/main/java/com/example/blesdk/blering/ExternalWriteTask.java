@@ -19,17 +19,11 @@ public final class ExternalWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        long session = this.session;
-        byte[] data = this.data;
-        MultiPurposeHolder callback = this.callback;
-        PassthroughChannel channel = (PassthroughChannel) RingConnectGatt.channels.get(session);
+        PassthroughChannel channel = RingConnectGatt.channels.get(session);
         // A write is rejected if the session has no channel, the channel is ready for another
         // session, the link is down, or data is empty or larger than payloadSize (20 bytes before
         // MTU negotiation). The callback then gets GATT_FAILURE (257) and false.
         if (channel != null && channel.getReadySessionId() == RingConnectGatt.sessionId && RingConnectGatt.connected && data.length != 0 && data.length <= RingConnectGatt.payloadSize) {
-            if (!RingConnectGatt.stopRequested) {
-                boolean stopped = RingConnectGatt.stopped;
-            }
             // Incrementing ioCounter gives every request its own task id.
             GattIoRequest request = new GattIoRequest(RingConnectGatt.ioCounter += 1L, RingConnectGatt.sessionId,
                     RingConnectBleService.IoType.EXTERNAL_WRITE, data, session, channel.getServiceUuid(), channel.getWriteUuid(),
