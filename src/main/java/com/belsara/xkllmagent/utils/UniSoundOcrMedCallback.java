@@ -21,7 +21,6 @@ public final class UniSoundOcrMedCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         call.getClass();
         e.getClass();
-        UniSoundOcrMed.NetCallback netCallback = this.netCallback;
         if (netCallback != null) {
             netCallback.failed(e);
         }
@@ -37,14 +36,12 @@ public final class UniSoundOcrMedCallback implements Callback {
         if (response.isSuccessful()) {
             ResponseBody responseBody = response.body();
             String responseBodyString = responseBody != null ? responseBody.string() : null;
-            UniSoundOcrMed.NetCallback netCallback = this.netCallback;
             if (netCallback != null) {
                 netCallback.success(responseBodyString);
             }
         } else {
             response.close();
             // A non-2xx response reaches failed with the HTTP status message, which may be empty.
-            UniSoundOcrMed.NetCallback netCallback = this.netCallback;
             if (netCallback != null) {
                 netCallback.failed(new Exception(response.message()));
             }

@@ -26,7 +26,6 @@ public final class ConnectTask implements Runnable {
 
     @Override
     public final void run() {
-        BleDevice device = this.device;
         RingConnectBleService.ConnectionState currentState = RingConnectGatt.connectionState;
         RingConnectGatt gattService = RingConnectGatt.instance;
 

@@ -38,7 +38,6 @@ public final class GattCallbackTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                BluetoothGatt gatt = this.gatt;
                 int mtu = this.firstValue;
                 int status = this.secondValue;
                 RingConnectGatt mainService = RingConnectGatt.instance;
@@ -71,7 +70,6 @@ public final class GattCallbackTask implements Runnable {
                 return;
             }
             default: {
-                BluetoothGatt gatt = this.gatt;
                 int status = this.firstValue;
                 int newState = this.secondValue;
                 RingConnectGatt mainService = RingConnectGatt.instance;

@@ -20,9 +20,6 @@ public final class IoTimeoutTask implements Runnable {
     @Override
     public final void run() {
         boolean stillCurrent;
-        long sessionId = this.sessionId;
-        GattIoRequest request = this.request;
-        long attemptId = this.attemptId;
         RingConnectGatt.ioTimeoutTask = null;
         Object lock = RingConnectGatt.lock;
 
