@@ -509,10 +509,10 @@ class e_2: Runnable {
                     while (true) {
                         try {
                             (this.b_3 as Runnable).run()
-                        } catch (th2: Throwable) {
+                        } catch (taskFailure: Throwable) {
                             // A failing task is reported to the coroutine exception handler and
                             // does not stop the worker.
-                            ExceptionHandling.handle(EmptyCoroutineContext, th2)
+                            ExceptionHandling.handle(EmptyCoroutineContext, taskFailure)
                         }
                         val next: Runnable? = (this.c as BoundedDispatcher).nextTask()
                         if (next == null) {
@@ -531,7 +531,7 @@ class e_2: Runnable {
                             }
                         }
                     }
-                } catch (e2: Throwable) {
+                } catch (error: Throwable) {
                     // Any throwable escaping the loop, from nextTask or dispatch, lowers the
                     // running worker count under the worker lock before it is rethrown. Without
                     // this the dispatcher would count a worker that no longer exists.
@@ -539,7 +539,7 @@ class e_2: Runnable {
                     synchronized(bounded.workerLock) {
                         BoundedDispatcher.runningWorkers.decrementAndGet(bounded)
                     }
-                    throw e2
+                    throw error
                 }
             }
             22 -> {
