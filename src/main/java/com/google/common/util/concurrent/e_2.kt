@@ -523,10 +523,9 @@ class e_2: Runnable {
                         if (++i >= 16) {
                             val bounded = this.c as BoundedDispatcher
                             if (DispatchSupport.isDispatchNeeded(bounded.dispatcher, bounded)) {
-                                val worker = this.c as BoundedDispatcher
                                 // This runnable is dispatched again with the next task already in
                                 // b_3, so no task is dropped when yielding.
-                                DispatchSupport.dispatch(worker.dispatcher, worker, this)
+                                DispatchSupport.dispatch(bounded.dispatcher, bounded, this)
                                 return
                             }
                         }
