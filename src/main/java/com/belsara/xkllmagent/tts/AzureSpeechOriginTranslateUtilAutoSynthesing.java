@@ -1007,7 +1007,7 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
         LogUtil.d(TAG, "最终翻译结果原文字：" + recognizedText + ",翻译文字:" + translatedText );
         mResultListener.onTranslated(recognizedText, translatedText,pcmFile.getAbsolutePath());
     }
-    private void onRecognizing(Object sender, TranslationRecognitionEventArgs e1) {
+    private void onRecognizing(Object sender, TranslationRecognitionEventArgs e) {
         // 1. 一级监听校验（强制退出+监听状态）
         if (forceQuit.get()) {
             LogUtil.d(TAG, "recognizing【校验节点1-强制退出】forceQuit=true，跳过识别结果处理");
@@ -1023,7 +1023,7 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
         }
 
         // 2. 结果对象空判断
-        TranslationRecognitionResult result = e1.getResult();
+        TranslationRecognitionResult result = e.getResult();
         if (result == null) {
             LogUtil.w(TAG, "recognizing【校验节点2-结果为空】识别结果对象为null，跳过处理");
             return;
@@ -1046,7 +1046,7 @@ public class AzureSpeechOriginTranslateUtilAutoSynthesing {
     public static void runStopRecognizer(AzureSpeechOriginTranslateUtilAutoSynthesing self) { self.runStopRecognizer(); }
     public static void onRecognized(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e) { self.onRecognized(sender, e); }
     public static void onSynthesizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationSynthesisEventArgs e) { self.onSynthesizing(sender, e); }
-    public static void onRecognizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e1) { self.onRecognizing(sender, e1); }
+    public static void onRecognizing(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionEventArgs e) { self.onRecognizing(sender, e); }
 
     public static void onRecognitionCanceled(AzureSpeechOriginTranslateUtilAutoSynthesing self, Object sender, TranslationRecognitionCanceledEventArgs e) { self.onCanceled(sender, e); }
 }
