@@ -112,7 +112,7 @@ public final class AudioCaptureManager {
 
         // Example: samples 1000 and -1000 give (1,000,000 + 1,000,000) / 2 = 1,000,000. The
         // default threshold of 1000 therefore passes an RMS of about 32.
-        return energy / (long)sampleCount;
+        return energy / sampleCount;
     }
 
     public final void start() {
