@@ -1,6 +1,5 @@
 // Stand-in for SQLCipher for Android's database (net.zetetic:sqlcipher-android, an AAR with native code).
 // It hands every call on to Android's own android.database.sqlite.SQLiteDatabase; no encryption.
-// The short method names are the ones the app's code calls.
 package net.zetetic.database.sqlcipher;
 
 import android.database.Cursor;
@@ -38,13 +37,16 @@ public class SQLiteDatabase {
         return db.isOpen();
     }
 
-    // close
-    public void c() {
+    public void close() {
         db.close();
     }
 
     public SQLiteStatement compileStatement(String sql) throws SQLException {
         return db.compileStatement(sql);
+    }
+
+    public void execSQL(String sql) throws SQLException {
+        db.execSQL(sql);
     }
 
     public void execSQL(String sql, Object[] bindArgs) throws SQLException {
@@ -55,13 +57,7 @@ public class SQLiteDatabase {
         }
     }
 
-    // execSQL with optional arguments
-    public void h(String sql, Object[] bindArgs) throws SQLException {
-        execSQL(sql, bindArgs);
-    }
-
-    // rawQuery
-    public Cursor q(String sql, String[] selectionArgs) {
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
         return db.rawQuery(sql, selectionArgs);
     }
 }

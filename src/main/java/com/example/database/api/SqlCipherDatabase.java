@@ -27,7 +27,7 @@ public class SqlCipherDatabase implements Database {
 
     @Override
     public void close() {
-        delegate.c();
+        delegate.close();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SqlCipherDatabase implements Database {
 
     @Override
     public void execSQL(String sql) throws SQLException {
-        delegate.h(sql, null);
+        delegate.execSQL(sql);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SqlCipherDatabase implements Database {
 
     @Override
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        return delegate.q(sql, selectionArgs);
+        return delegate.rawQuery(sql, selectionArgs);
     }
 
     @Override
