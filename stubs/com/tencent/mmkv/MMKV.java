@@ -1,6 +1,5 @@
 // Stand-in for Tencent's MMKV key-value store (com.tencent:mmkv, an AAR with native code).
 // Values are kept in Android SharedPreferences; Parcelables are stored as a Base64 Parcel.
-// The short method names are the ones the app's code calls.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -40,33 +39,28 @@ public class MMKV {
         return defaultInstance;
     }
 
-    // decodeBool
-    public boolean a(String key) {
+    public boolean decodeBool(String key) {
         return prefs().getBoolean(key, false);
     }
 
-    // decodeDouble
-    public double b(String key) {
+    public double decodeDouble(String key) {
         return Double.longBitsToDouble(prefs().getLong(key, Double.doubleToRawLongBits(0.0)));
     }
 
-    // decodeFloat
-    public float c(String key) {
+    public float decodeFloat(String key) {
         return prefs().getFloat(key, 0f);
     }
 
-    // decodeInt
-    public int d(String key) {
+    public int decodeInt(String key) {
         return prefs().getInt(key, 0);
     }
 
-    // decodeLong
-    public long e(String key) {
+    public long decodeLong(String key) {
         return prefs().getLong(key, 0L);
     }
 
-    // decodeParcelable; a class that is not Parcelable reads as null
-    public <T> T f(String key, Class<T> tClass) {
+    // A class that is not Parcelable reads as null.
+    public <T> T decodeParcelable(String key, Class<T> tClass) {
         String stored = prefs().getString(key, null);
         if (stored == null || tClass == null) {
             return null;
@@ -91,37 +85,27 @@ public class MMKV {
         }
     }
 
-    public <T> T f(Class<T> tClass, String key) {
-        return f(key, tClass);
-    }
-
-    // decodeString
-    public String g(String key) {
+    public String decodeString(String key) {
         return prefs().getString(key, null);
     }
 
-    // encode(String, int)
-    public boolean i(int value, String key) {
+    public boolean encode(String key, int value) {
         return prefs().edit().putInt(key, value).commit();
     }
 
-    // encode(String, long)
-    public boolean j(long value, String key) {
+    public boolean encode(String key, long value) {
         return prefs().edit().putLong(key, value).commit();
     }
 
-    // encode(String, double)
-    public boolean k(String key, double value) {
+    public boolean encode(String key, double value) {
         return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
-    // encode(String, float)
-    public boolean l(String key, float value) {
+    public boolean encode(String key, float value) {
         return prefs().edit().putFloat(key, value).commit();
     }
 
-    // encode(String, Parcelable)
-    public boolean m(String key, Parcelable value) {
+    public boolean encode(String key, Parcelable value) {
         if (value == null) {
             return prefs().edit().remove(key).commit();
         }
@@ -136,18 +120,15 @@ public class MMKV {
         }
     }
 
-    // encode(String, String)
-    public boolean n(String key, String value) {
+    public boolean encode(String key, String value) {
         return prefs().edit().putString(key, value).commit();
     }
 
-    // encode(String, boolean)
-    public boolean o(String key, boolean value) {
+    public boolean encode(String key, boolean value) {
         return prefs().edit().putBoolean(key, value).commit();
     }
 
-    // removeValueForKey
-    public void s(String key) {
+    public void removeValueForKey(String key) {
         prefs().edit().remove(key).commit();
     }
 }

@@ -394,7 +394,7 @@ class SyncMapperFunction(
                                     // reassigned further down.
                                     val model =
                                         userSettingsStore.loggedUser?.let { user ->
-                                            jsonStore?.f(WeatherCacheModel::class.java, user.userId + macAddress + "setting_weather_cache")
+                                            jsonStore?.decodeParcelable(user.userId + macAddress + "setting_weather_cache", WeatherCacheModel::class.java)
                                         }
                                     model?.let {
                                         userSettingsStore.saveValue(

@@ -51,7 +51,7 @@ class StartDialogProvider(
                     val mmkv = store.store
                     if (mmkv != null) {
                         // Document URLs saved in MMKV take priority over the built-in ones.
-                        latest = mmkv.f(DocUrlBean::class.java, "doc_url_info") as DocUrlBean?
+                        latest = mmkv.decodeParcelable("doc_url_info", DocUrlBean::class.java) as DocUrlBean?
                     }
                 }
                 if (latest == null) {

@@ -44,7 +44,7 @@ class DataCacheUtils {
     }
 
     fun remove(key: String) {
-        mmkv!!.s(key)
+        mmkv!!.removeValueForKey(key)
     }
 
 
@@ -169,7 +169,7 @@ class DataCacheUtils {
             val dialInfoBean = DialInfoBean()
             var info: DialInfoBean? = null
             boundDevice?.also { deviceInfo ->
-                info = mmkv?.f(
+                info = mmkv?.decodeParcelable(
                     deviceInfo.macAddress + "device_dial_info",
                     DialInfoBean::class.java
                 )
@@ -187,7 +187,7 @@ class DataCacheUtils {
      */
     val loggedUser: User?
         get() {
-            return mmkv?.f("user_info_logged", User::class.java)
+            return mmkv?.decodeParcelable("user_info_logged", User::class.java)
         }
 
     /**
@@ -225,7 +225,7 @@ class DataCacheUtils {
      * "nulldevice_info_bound".
      */
     val boundDevice
-        get() = mmkv?.f(
+        get() = mmkv?.decodeParcelable(
             "${loggedUser?.userId}device_info_bound",
             Devices::class.java
         )
@@ -273,7 +273,7 @@ class DataCacheUtils {
         get() {
             var bean: BlueToothBean? = null
             boundDevice?.also {
-                bean = mmkv?.f(
+                bean = mmkv?.decodeParcelable(
                     it.macAddress + "blue_tooth_info",
                     BlueToothBean::class.java
                 )
@@ -286,7 +286,7 @@ class DataCacheUtils {
             var deviceModelInfoBean: DeviceModelInfoBean? = null
             boundDevice?.also {
                 deviceModelInfoBean =
-                    mmkv?.f(
+                    mmkv?.decodeParcelable(
                         it.macAddress + "device_model_info",
                         DeviceModelInfoBean::class.java
                     )
@@ -304,7 +304,7 @@ class DataCacheUtils {
         get() {
             var deviceModelPower: PowerBean? = null
             boundDevice?.also {
-                deviceModelPower = mmkv?.f(
+                deviceModelPower = mmkv?.decodeParcelable(
                     it.macAddress + "device_power_info",
                     PowerBean::class.java
                 )
@@ -342,7 +342,7 @@ class DataCacheUtils {
     fun getSupportMenu(): SupportMenuBean? {
         loggedUser?.also { user ->
             boundDevice?.also {
-                return mmkv?.f(
+                return mmkv?.decodeParcelable(
                     user.userId + it.macAddress + "device_support",
                     SupportMenuBean::class.java
                 )
@@ -354,7 +354,7 @@ class DataCacheUtils {
     val bindInfo: BindInfoBean?
         get() {
             boundDevice?.also {
-                return mmkv?.f(
+                return mmkv?.decodeParcelable(
                     it.macAddress + "device_support_info",
                     BindInfoBean::class.java
                 )
@@ -403,7 +403,7 @@ class DataCacheUtils {
     fun getSportTarget(): SportTargetBean {
         val bean = SportTargetBean()
         loggedUser?.also { user ->
-            val sportTarget: SportTargetBean? = mmkv?.f(
+            val sportTarget: SportTargetBean? = mmkv?.decodeParcelable(
                 user.userId + "setting_sport_target",
                 SportTargetBean::class.java
             )
@@ -420,7 +420,7 @@ class DataCacheUtils {
     }
 
     fun getDocUrlInfo(): DocUrlBean? {
-        return mmkv?.f("doc_url_info", DocUrlBean::class.java)
+        return mmkv?.decodeParcelable("doc_url_info", DocUrlBean::class.java)
     }
 
     fun getJlOtaFailed(): Boolean? {
@@ -445,30 +445,30 @@ class DataCacheUtils {
     /**
      * Matches the exact Class. Boolean::class.java here is the primitive class, so a boxed
      * java.lang.Boolean class falls to null. A Parcelable subclass also falls to null, which is
-     * why bean types are read with mmkv?.f directly.
+     * why bean types are read with mmkv?.decodeParcelable directly.
      */
     fun <D> getValue(key: String, clazz: Class<D>): D? {
         return when (clazz) {
             String::class.java -> {
-                mmkv!!.g(key) as D?
+                mmkv!!.decodeString(key) as D?
             }
             Boolean::class.java -> {
-                mmkv!!.a(key) as D?
+                mmkv!!.decodeBool(key) as D?
             }
             Int::class.java -> {
-                mmkv!!.d(key) as D?
+                mmkv!!.decodeInt(key) as D?
             }
             Long::class.java -> {
-                mmkv!!.e(key) as D?
+                mmkv!!.decodeLong(key) as D?
             }
             Double::class.java -> {
-                mmkv!!.b(key) as D?
+                mmkv!!.decodeDouble(key) as D?
             }
             Parcelable::class.java -> {
-                mmkv!!.f(key, Parcelable::class.java) as D?
+                mmkv!!.decodeParcelable(key, Parcelable::class.java) as D?
             }
             Float::class.java -> {
-                mmkv!!.c(key) as D?
+                mmkv!!.decodeFloat(key) as D?
             }
             else -> {
                 null
@@ -478,30 +478,30 @@ class DataCacheUtils {
 
     /**
      * Returns false and stores nothing for null or an unlisted type. Lists must be passed as JSON
-     * strings. The Int and Long calls take the value before the key.
+     * strings.
      */
     fun saveValue(value: Any?, key: String): Boolean {
         return when(value) {
             is String -> {
-                mmkv!!.n(key, value)
+                mmkv!!.encode(key, value)
             }
             is Boolean -> {
-                mmkv!!.o(key, value)
+                mmkv!!.encode(key, value)
             }
             is Int -> {
-                mmkv!!.i(value, key)
+                mmkv!!.encode(key, value)
             }
             is Long -> {
-                mmkv!!.j(value, key)
+                mmkv!!.encode(key, value)
             }
             is Float -> {
-                mmkv!!.l(key, value)
+                mmkv!!.encode(key, value)
             }
             is Double -> {
-                mmkv!!.k(key, value)
+                mmkv!!.encode(key, value)
             }
             is Parcelable -> {
-                mmkv!!.m(key, value)
+                mmkv!!.encode(key, value)
             }
             else -> false
         }

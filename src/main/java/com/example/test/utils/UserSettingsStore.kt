@@ -62,7 +62,7 @@ class UserSettingsStore {
     }
 
     /** 获取登录后的用户信息。 */
-    fun getLoggedUser(): User? = store?.f(User::class.java, "user_info_logged") as? User
+    fun getLoggedUser(): User? = store?.decodeParcelable("user_info_logged", User::class.java) as? User
 
     // ==================== 目标：睡眠 / 运动 / 步数 / 热量 / 距离 ====================
 
@@ -87,9 +87,9 @@ class UserSettingsStore {
         // A new instance is returned, so changes made by the caller are not written back. Only the
         // six fields below are copied, and any other field keeps its default.
         val result = SportTargetBean()
-        val target = store?.f(
-            SportTargetBean::class.java,
-            user.userId + "setting_sport_target"
+        val target = store?.decodeParcelable(
+            user.userId + "setting_sport_target",
+            SportTargetBean::class.java
         ) as? SportTargetBean
 
         if (target != null) {
@@ -254,13 +254,13 @@ class UserSettingsStore {
         // writing, so a null value leaves the previous entry in place. The !! throws when store is
         // null.
         return when(value) {
-            is String -> store!!.n(key, value)
-            is Boolean -> store!!.o(key, value)
-            is Int -> store!!.i(value, key)
-            is Long -> store!!.j(value, key)
-            is Float -> store!!.l(key, value)
-            is Double -> store!!.k(key, value)
-            is Parcelable -> store!!.m(key, value)
+            is String -> store!!.encode(key, value)
+            is Boolean -> store!!.encode(key, value)
+            is Int -> store!!.encode(key, value)
+            is Long -> store!!.encode(key, value)
+            is Float -> store!!.encode(key, value)
+            is Double -> store!!.encode(key, value)
+            is Parcelable -> store!!.encode(key, value)
             else -> false
         }
     }
@@ -274,22 +274,22 @@ class UserSettingsStore {
         // Matching uses the exact Class object. Number and boolean keys need the primitive class
         // (Int::class.javaPrimitiveType, not Integer). The Parcelable branch matches only
         // Parcelable::class.java itself, so a concrete bean class gets null; the bean getters call
-        // store.f directly for this reason.
+        // store.decodeParcelable directly for this reason.
         return when(clazz) {
-            String::class.java -> store!!.g(key)
-            Boolean::class.javaPrimitiveType -> store!!.a(key)
-            Int::class.javaPrimitiveType -> store!!.d(key)
-            Long::class.javaPrimitiveType -> store!!.e(key)
-            Float::class.javaPrimitiveType -> store!!.c(key)
-            Double::class.javaPrimitiveType -> store!!.b(key)
-            Parcelable::class.java -> store!!.f(Parcelable::class.java, key)
+            String::class.java -> store!!.decodeString(key)
+            Boolean::class.javaPrimitiveType -> store!!.decodeBool(key)
+            Int::class.javaPrimitiveType -> store!!.decodeInt(key)
+            Long::class.javaPrimitiveType -> store!!.decodeLong(key)
+            Float::class.javaPrimitiveType -> store!!.decodeFloat(key)
+            Double::class.javaPrimitiveType -> store!!.decodeDouble(key)
+            Parcelable::class.java -> store!!.decodeParcelable(key, Parcelable::class.java)
             else -> null
         }
     }
 
     /** 删除指定 key。 */
     fun removeKey(key: String) {
-        store!!.s(key)
+        store!!.removeValueForKey(key)
     }
 
     // ==================== 绑定设备相关 ====================
@@ -330,7 +330,7 @@ class UserSettingsStore {
         val user = getLoggedUser()
         // Without a logged-in user, user?.userId is null and the key becomes the text "null"
         // followed by the suffix.
-        return mmkv.f(Devices::class.java, user?.userId + "device_info_bound") as? Devices
+        return mmkv.decodeParcelable(user?.userId + "device_info_bound", Devices::class.java) as? Devices
     }
 
     /** 保存蓝牙信息。 */
@@ -344,7 +344,7 @@ class UserSettingsStore {
     /** 获取蓝牙信息。 */
     fun getBlueToothInfo(): BlueToothBean? {
         val d = getBoundDevice() ?: return null
-        return store?.f(BlueToothBean::class.java, d.macAddress + "blue_tooth_info") as? BlueToothBean
+        return store?.decodeParcelable(d.macAddress + "blue_tooth_info", BlueToothBean::class.java) as? BlueToothBean
     }
 
     /** 保存设备型号信息。 */
@@ -358,7 +358,7 @@ class UserSettingsStore {
     /** 获取设备型号信息。 */
     fun getDeviceModelInfo(): DeviceModelInfoBean? {
         val d = getBoundDevice() ?: return null
-        return store?.f(DeviceModelInfoBean::class.java, d.macAddress + "device_model_info") as? DeviceModelInfoBean
+        return store?.decodeParcelable(d.macAddress + "device_model_info", DeviceModelInfoBean::class.java) as? DeviceModelInfoBean
     }
 
     /** 保存设备电量信息。 */
@@ -370,7 +370,7 @@ class UserSettingsStore {
     /** 获取设备电量信息。 */
     fun getPowerInfo(): PowerBean? {
         val d = getBoundDevice() ?: return null
-        return store?.f(PowerBean::class.java, d.macAddress + "device_power_info") as? PowerBean
+        return store?.decodeParcelable(d.macAddress + "device_power_info", PowerBean::class.java) as? PowerBean
     }
 
     /** 保存表盘信息。 */
@@ -386,7 +386,7 @@ class UserSettingsStore {
 
         // A missing entry yields a default DialInfoBean. Otherwise only dialType, width and height
         // are copied into a new instance.
-        val storedInfo = store?.f(DialInfoBean::class.java, d.macAddress + "device_dial_info") as? DialInfoBean ?:
+        val storedInfo = store?.decodeParcelable(d.macAddress + "device_dial_info", DialInfoBean::class.java) as? DialInfoBean ?:
         return result
         result.dialType = storedInfo.dialType
         result.width = storedInfo.width
@@ -407,13 +407,13 @@ class UserSettingsStore {
     fun getSupportMenu(): SupportMenuBean? {
         val user = getLoggedUser() ?: return null
         val device = getBoundDevice() ?: return null
-        return store?.f(SupportMenuBean::class.java, user.userId + device.macAddress + "device_support") as? SupportMenuBean
+        return store?.decodeParcelable(user.userId + device.macAddress + "device_support", SupportMenuBean::class.java) as? SupportMenuBean
     }
 
     /** 获取设备绑定信息。 */
     fun getBindInfo(): BindInfoBean? {
         val d = getBoundDevice() ?: return null
-        return store?.f(BindInfoBean::class.java, d.macAddress + "device_support_info") as? BindInfoBean
+        return store?.decodeParcelable(d.macAddress + "device_support_info", BindInfoBean::class.java) as? BindInfoBean
     }
 
     /** 获取天气定位时间。 */

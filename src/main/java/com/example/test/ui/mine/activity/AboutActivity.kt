@@ -103,9 +103,9 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
         // The stored DocUrlBean is null when there is no settings instance, no store or no saved
         // entry. showDocUrls then uses the built-in defaults.
         showDocUrls(
-            UserSettingsStore.getInstance()?.store?.f(
-                DocUrlBean::class.java,
-                "doc_url_info"
+            UserSettingsStore.getInstance()?.store?.decodeParcelable(
+                "doc_url_info",
+                DocUrlBean::class.java
             )
         )
     }
