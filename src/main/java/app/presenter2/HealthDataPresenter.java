@@ -10,7 +10,7 @@ import presenter.ReminderView;
 
 /**
  * Reloads health home-screen cards. Each refresh subscribes a loader and a result callback under
- * the given key.
+ * the given date.
  */
 public final class HealthDataPresenter extends BasePresenter {
 
@@ -22,21 +22,21 @@ public final class HealthDataPresenter extends BasePresenter {
     public final void detach() {
     }
 
-    public final void refreshActivity(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, (Function1) new HomeStepsMapper(deviceMac, key, 0), new HomeModelDispatcher(this, 1));
+    public final void refreshActivity(String date, String userId) {
+        BasePresenter.subscribeData(date, (Function1) new HomeStepsMapper(userId, date, 0), new HomeModelDispatcher(this, 1));
     }
 
-    public final void refreshBloodOxygen(String key, String deviceMac) {
-        l6_2.c("BO_DATA 刷新血氧数据 ".concat(key));
-        BasePresenter.subscribeData(key, new VitalsModelLoader2(deviceMac, this, 1), new HomeModelDispatcher(this, 0));
+    public final void refreshBloodOxygen(String date, String userId) {
+        l6_2.c("BO_DATA 刷新血氧数据 ".concat(date));
+        BasePresenter.subscribeData(date, new VitalsModelLoader2(userId, this, 1), new HomeModelDispatcher(this, 0));
     }
 
-    public final void refreshHrv(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, new VitalsModelLoader2(deviceMac, this, 3), new HomeModelDispatcher(this, 7));
+    public final void refreshHrv(String date, String userId) {
+        BasePresenter.subscribeData(date, new VitalsModelLoader2(userId, this, 3), new HomeModelDispatcher(this, 7));
     }
 
-    public final void refreshStress(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, new HomeDataLoader(deviceMac, key, 1), new HomeModelDispatcher(this, 10));
+    public final void refreshStress(String date, String userId) {
+        BasePresenter.subscribeData(date, new HomeDataLoader(userId, date, 1), new HomeModelDispatcher(this, 10));
     }
 
     /**

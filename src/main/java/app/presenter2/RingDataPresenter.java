@@ -10,7 +10,7 @@ import presenter.ReminderView;
 
 /**
  * Reloads ring home-screen cards. Each refresh subscribes a loader and a result callback under the
- * given key.
+ * given date.
  */
 public final class RingDataPresenter extends BasePresenter {
 
@@ -22,33 +22,33 @@ public final class RingDataPresenter extends BasePresenter {
     public final void detach() {
     }
 
-    public final void refreshActivity(String key, String deviceMac) {
+    public final void refreshActivity(String date, String userId) {
         // The variant numbers on loader and callback are chosen per card. They differ from
         // HealthDataPresenter's, so they should not be copied across.
-        BasePresenter.subscribeData(key, new HomeDataLoader(deviceMac, key, 5), new HomeDataCallback(this, 11));
+        BasePresenter.subscribeData(date, new HomeDataLoader(userId, date, 5), new HomeDataCallback(this, 11));
     }
 
-    public final void refreshBloodOxygen(String key, String deviceMac) {
-        l6_2.c("BO_DATA 刷新血氧数据 ".concat(key));
-        BasePresenter.subscribeData(key, (Function1) new VitalsModelLoader(deviceMac, this, 4), new HomeDataCallback(this, 8));
+    public final void refreshBloodOxygen(String date, String userId) {
+        l6_2.c("BO_DATA 刷新血氧数据 ".concat(date));
+        BasePresenter.subscribeData(date, (Function1) new VitalsModelLoader(userId, this, 4), new HomeDataCallback(this, 8));
     }
 
-    public final void refreshHrv(String key, String deviceMac) {
-        l6_2.c("HRV_DATA 刷新HRV数据 ".concat(key));
-        BasePresenter.subscribeData(key, (Function1) new VitalsModelLoader(deviceMac, this, 1), new HomeDataCallback(this, 2));
+    public final void refreshHrv(String date, String userId) {
+        l6_2.c("HRV_DATA 刷新HRV数据 ".concat(date));
+        BasePresenter.subscribeData(date, (Function1) new VitalsModelLoader(userId, this, 1), new HomeDataCallback(this, 2));
     }
 
-    public final void refreshStress(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, new HomeDataLoader(deviceMac, key, 6), new HomeDataCallback(this, 12));
+    public final void refreshStress(String date, String userId) {
+        BasePresenter.subscribeData(date, new HomeDataLoader(userId, date, 6), new HomeDataCallback(this, 12));
     }
 
-    public final void refreshTemperature(String key, String deviceMac) {
-        BasePresenter.subscribeData(key, (Function1) new HomeStepsMapper(deviceMac, key, 1), new HomeDataCallback(this, 6));
+    public final void refreshTemperature(String date, String userId) {
+        BasePresenter.subscribeData(date, (Function1) new HomeStepsMapper(userId, date, 1), new HomeDataCallback(this, 6));
     }
 
-    public final void refreshSugar(String key, String deviceMac) {
-        l6_2.c("SUGAR_DATA 刷新血糖数据 ".concat(key));
-        BasePresenter.subscribeData(key, (Function1) new VitalsModelLoader(deviceMac, this, 0), new HomeDataCallback(this, 0));
+    public final void refreshSugar(String date, String userId) {
+        l6_2.c("SUGAR_DATA 刷新血糖数据 ".concat(date));
+        BasePresenter.subscribeData(date, (Function1) new VitalsModelLoader(userId, this, 0), new HomeDataCallback(this, 0));
     }
 
     /**
