@@ -304,7 +304,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                         // The week is sent to the presenter here as a start and end range, so this
                         // branch yields null and the dispatch below skips it.
                         if (weekStartStr != null && weekEndStr != null){
-                            (presenter as StepStatisticsPresenter).getDayStepStatistics(weekStartStr,weekEndStr)
+                            (presenter as StepStatisticsPresenter).getWeekStepStatistics(weekStartStr,weekEndStr)
                         }
                         null
                     }
@@ -363,7 +363,7 @@ class StepStatisticsFragment : BaseFragment<StepStatisticsPresenter, FragmentSte
                 }
 
                 override fun onWeekSelected(startDate: String, endDate: String) {
-                    (presenter as StepStatisticsPresenter).getDayStepStatistics(startDate,endDate)
+                    (presenter as StepStatisticsPresenter).getWeekStepStatistics(startDate,endDate)
                 }
 
             })

@@ -154,7 +154,7 @@ class StepStatisticsPresenter(stepStatisticsView: StepStatisticsView) :
     /**
      * 时间段显示最近一周数据
      */
-    fun getDayStepStatistics(startDate: String, endDate: String) {
+    fun getWeekStepStatistics(startDate: String, endDate: String) {
         // Raw-data branch. It mirrors the StepsImpl branch below, except that records pass through
         // parseStepMoreData first.
         startAsyncTask(startDate, {
