@@ -406,7 +406,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
         if (theDate != null){
             // beginDate is where the day walk below starts, and it sets the day count through
             // getMaxDayOfMonth.
-            val beginDate = AppUtils.getMonthEndDate(theDate)
+            val beginDate = AppUtils.getMonthStartDate(theDate)
             val endDate = AppUtils.getEndOfMonth(theDate)
             val beginStr = AppUtils.formatDateWithPattern(beginDate.time, "yyyyMMdd")
             val endStr = AppUtils.formatDateWithPattern(endDate.time, "yyyyMMdd")
@@ -615,7 +615,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
         val chartData = BoChartData()
         val theDate = AppUtils.parseDate(date, "yyyy/MM")
         if (theDate != null){
-            val beginDate = AppUtils.getMonthEndDate(theDate)
+            val beginDate = AppUtils.getMonthStartDate(theDate)
             val endDate = AppUtils.getEndOfMonth(theDate)
             val beginStr = AppUtils.formatDateWithPattern(beginDate.time, "yyyyMMdd")
             val endStr = AppUtils.formatDateWithPattern(endDate.time, "yyyyMMdd")

@@ -56,7 +56,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             // no items.
             val calendar = AppUtils.parseDate(month, "yyyy/MM")
             if (calendar != null) {
-                val startDate = AppUtils.getMonthEndDate(calendar)
+                val startDate = AppUtils.getMonthStartDate(calendar)
                 val endDate = AppUtils.getEndOfMonth(calendar)
                 val startTimes = AppUtils.formatDateWithPattern(startDate.getTime(), "yyyyMMdd")
                 val endTimes = AppUtils.formatDateWithPattern(endDate.getTime(), "yyyyMMdd")
@@ -284,7 +284,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             val resultData2 = BreatheChartData()
             val calendar2 = AppUtils.parseDate(month_, "yyyy/MM")
             if (calendar2 != null) {
-                val startDate2 = AppUtils.getMonthEndDate(calendar2)
+                val startDate2 = AppUtils.getMonthStartDate(calendar2)
                 val endDate2 = AppUtils.getEndOfMonth(calendar2)
                 val startTimes2 = AppUtils.formatDateWithPattern(startDate2.getTime(), "yyyyMMdd")
                 val endTimes2 = AppUtils.formatDateWithPattern(endDate2.getTime(), "yyyyMMdd")

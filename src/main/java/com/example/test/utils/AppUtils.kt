@@ -233,7 +233,7 @@ class AppUtils {
 
         /** The first moment of the date's month. */
         @JvmStatic
-        fun getMonthEndDate(date: Date): Date {
+        fun getMonthStartDate(date: Date): Date {
             val calendar = Calendar.getInstance()
             calendar.time = date
             calendar.set(Calendar.DAY_OF_MONTH, 1)
@@ -245,7 +245,7 @@ class AppUtils {
         }
 
         @JvmStatic
-        fun getStartOfMonth(date: Date): Date = getMonthEndDate(date)
+        fun getStartOfMonth(date: Date): Date = getMonthStartDate(date)
 
         /** The last day of the date's month, at its last second. */
         @JvmStatic

@@ -28,15 +28,15 @@ object DateUtils {
         return Calendar.getInstance().also { it.time = date }
     }
 
-    @JvmStatic fun getFirstDayOfMonth(date: Date): Date = AppUtils.getMonthEndDate(date)
-    @JvmStatic fun getFirstDayOfMonth(calendar: Calendar): Date = AppUtils.getMonthEndDate(dateOf(calendar))
+    @JvmStatic fun getFirstDayOfMonth(date: Date): Date = AppUtils.getMonthStartDate(date)
+    @JvmStatic fun getFirstDayOfMonth(calendar: Calendar): Date = AppUtils.getMonthStartDate(dateOf(calendar))
     @JvmStatic fun getLastDayOfMonth(date: Date): Date = AppUtils.getEndOfMonth(date)
     @JvmStatic fun getLastDayOfMonth(calendar: Calendar): Date = AppUtils.getEndOfMonth(dateOf(calendar))
-    @JvmStatic fun getMonthStart(calendar: Calendar): Date = AppUtils.getMonthEndDate(dateOf(calendar))
+    @JvmStatic fun getMonthStart(calendar: Calendar): Date = AppUtils.getMonthStartDate(dateOf(calendar))
     @JvmStatic fun getMonthEnd(calendar: Calendar): Date = AppUtils.getEndOfMonth(dateOf(calendar))
-    @JvmStatic fun startOfMonth(calendar: Calendar): Date = AppUtils.getMonthEndDate(dateOf(calendar))
+    @JvmStatic fun startOfMonth(calendar: Calendar): Date = AppUtils.getMonthStartDate(dateOf(calendar))
     @JvmStatic fun endOfMonth(calendar: Calendar): Date = AppUtils.getEndOfMonth(dateOf(calendar))
-    @JvmStatic fun monthStart(calendar: Calendar): Date = AppUtils.getMonthEndDate(dateOf(calendar))
+    @JvmStatic fun monthStart(calendar: Calendar): Date = AppUtils.getMonthStartDate(dateOf(calendar))
     @JvmStatic fun monthEnd(calendar: Calendar): Date = AppUtils.getEndOfMonth(dateOf(calendar))
 
     @JvmStatic fun getDaysInMonth(date: Date): Int = AppUtils.getMaxDayOfMonth(date)
