@@ -196,7 +196,7 @@ class AppUtils {
 
         /** The first day of the date's week, as Calendar counts weeks, at the date's time of day. */
         @JvmStatic
-        fun getWeekEndDate(date: Date): Date = Calendar.getInstance().apply {
+        fun getWeekStartDate(date: Date): Date = Calendar.getInstance().apply {
             time = date
             set(Calendar.DAY_OF_WEEK, getActualMinimum(Calendar.DAY_OF_WEEK))
         }.time

@@ -145,8 +145,8 @@ class DateSelectView @JvmOverloads constructor(
             WEEK -> {
                 // The selected week matches only when both of its bounds fall on the same days as
                 // today's week bounds.
-                val start = AppUtils.getWeekEndDate(currentCalendar.time)
-                val todayStart = AppUtils.getWeekEndDate(todayCalendar.time)
+                val start = AppUtils.getWeekStartDate(currentCalendar.time)
+                val todayStart = AppUtils.getWeekStartDate(todayCalendar.time)
                 val end = AppUtils.getEndOfWeek(currentCalendar.time)
                 val todayEnd = AppUtils.getEndOfWeek(todayCalendar.time)
                 isSameDay(start, todayStart) && isSameDay(end, todayEnd)
