@@ -24,7 +24,7 @@ import contract.MainView
 import databinding.ActivityRingMainBinding
 import handler.HandlerCallback
 import org.greenrobot.eventbus.ThreadMode
-import vg.b_2
+import org.greenrobot.eventbus.EventBus
 import vg.j_2
 
 class MainRingActivity : XXBaseActivity(), MainView, HandlerCallback, View.OnClickListener {
@@ -125,7 +125,7 @@ class MainRingActivity : XXBaseActivity(), MainView, HandlerCallback, View.OnCli
     }
 
     override fun showUserInfo(event: User) {
-        b_2.b().e(event)
+        EventBus.getDefault().post(event)
     }
 
 
