@@ -56,7 +56,7 @@ public final class SportRecordSyncCallback implements TransferCallback {
     public void onError(int errorCode) {
         l6_2.c("SportRecordDetailPresenter", SqlExecutor.append(errorCode, "运动汇总数据传输失败 "));
         SportRecordDetailActivity sportRecordDetailActivity = (SportRecordDetailActivity) this.presenter.baseView;
-        sportRecordDetailActivity.getMapView().dismiss();
+        sportRecordDetailActivity.getSyncLoadingDialog().dismiss();
         sportRecordDetailActivity.showToast(R.string.str_syncing_fail);
         sportRecordDetailActivity.setSaveOnShot(false);
     }

@@ -16,11 +16,11 @@ class SyncProgressCallback( val presenter: SportRecordDetailPresenter):ProgressL
     override fun onProgress(f: Float) {
         val progress=(f*100).toInt()
         val activity=presenter.baseView as SportRecordDetailActivity
-        if (!activity.getMapView().isShowing && progress<100){
-            activity.getMapView().show()
+        if (!activity.getSyncLoadingDialog().isShowing && progress<100){
+            activity.getSyncLoadingDialog().show()
             return
         }
-        activity.getMapView().setMessage(activity.getString(R.string.str_syncing)+":"+progress+"%")
+        activity.getSyncLoadingDialog().setMessage(activity.getString(R.string.str_syncing)+":"+progress+"%")
     }
 
     override fun onFinish() {
@@ -33,7 +33,7 @@ class SyncProgressCallback( val presenter: SportRecordDetailPresenter):ProgressL
                 MultiTypeListener(UnitFunctionAdapter(SportTaskFunction(7), 2), 3),
                 MultiTypeListener(a_2(23), 4)
             )
-        activity.getMapView().dismiss()
+        activity.getSyncLoadingDialog().dismiss()
         activity.showToast(R.string.str_sync_success)
         activity.saveOnShot=false
     }
@@ -49,7 +49,7 @@ class SyncProgressCallback( val presenter: SportRecordDetailPresenter):ProgressL
                 MultiTypeListener(a_2(23), 4)
             )
 
-        activity.getMapView().dismiss()
+        activity.getSyncLoadingDialog().dismiss()
         activity.showToast(R.string.str_syncing_fail)
         activity.saveOnShot=false
     }

@@ -36,7 +36,7 @@ class SyncProgressListener(val presenter: SportNewRecordDetailPresenter) : Progr
         val onNext = MultiTypeListener(adapter, 3)
         val errorHandler = a_2(23)
         converted.subscribe(onNext, MultiTypeListener(errorHandler, 4))
-        activity.getMapView().dismiss()
+        activity.getSyncLoadingDialog().dismiss()
         activity.showToast(R.string.str_syncing_fail)
         // Cleared on both end paths, failure and finish.
         activity.saveOnShot = false
@@ -48,11 +48,11 @@ class SyncProgressListener(val presenter: SportNewRecordDetailPresenter) : Progr
         val activity = presenter.view as SportNewRecordDetailActivity
         // When the dialog is hidden, this call only shows it and sets no message; the percentage
         // appears from the next call on. At 100 the message is set without showing the dialog.
-        if (!activity.getMapView().isShowing && progressDes < 100) {
-            activity.getMapView().show()
+        if (!activity.getSyncLoadingDialog().isShowing && progressDes < 100) {
+            activity.getSyncLoadingDialog().show()
             return
         }
-        activity.getMapView().setMessage(
+        activity.getSyncLoadingDialog().setMessage(
             "${activity.getString(R.string.str_syncing)}:${progressDes}%"
         )
     }
@@ -69,7 +69,7 @@ class SyncProgressListener(val presenter: SportNewRecordDetailPresenter) : Progr
         val onNext = MultiTypeListener(adapter, 3)
         val errorHandler = a_2(23)
         converted.subscribe(onNext, MultiTypeListener(errorHandler, 4))
-        activity.getMapView().dismiss()
+        activity.getSyncLoadingDialog().dismiss()
         activity.showToast(R.string.str_sync_success)
         activity.saveOnShot = false
     }

@@ -154,7 +154,7 @@ class SportNewRecordDetailActivity :
         binding.mapView.onCreate(savedInstanceState)
     }
 
-    fun getMapView(): LoadingDialog {
+    fun getSyncLoadingDialog(): LoadingDialog {
         return syncProgressDialog as LoadingDialog
     }
 

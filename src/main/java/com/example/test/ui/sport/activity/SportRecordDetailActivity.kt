@@ -153,7 +153,7 @@ class SportRecordDetailActivity : XXBaseActivity<SportRecordDetailPresenter, Spo
         binding.mapView.onCreate(savedInstanceState)
     }
 
-    fun getMapView(): LoadingDialog {
+    fun getSyncLoadingDialog(): LoadingDialog {
         return syncProgressDialog as LoadingDialog
     }
 
