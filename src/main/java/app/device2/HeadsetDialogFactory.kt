@@ -71,8 +71,8 @@ class HeadsetDialogFactory(
                 }
                 findViewById<ImageView>(R.id.iv_find_close).setOnClickListener(this@dialog)
                 progressButtonView = findViewById<ProgressButtonView>(R.id.progressBtn)
-                firstText = findViewById<TextView>(R.id.tv_hs_ota_current)
-                secondText = findViewById<TextView>(R.id.tv_hs_ota_new)
+                currentVersionText = findViewById<TextView>(R.id.tv_hs_ota_current)
+                newVersionText = findViewById<TextView>(R.id.tv_hs_ota_new)
                 progressButtonView.apply {
                     setText(this@dialog.context.getString(R.string.str_install))
                     setEnable(true)

@@ -16,8 +16,8 @@ import com.example.test.ui.view.ProgressButtonView
 class ProgressButtonDialog @JvmOverloads constructor(context: Context, themeResId: Int = R.style.bottom_dialog) :
     Dialog(context, themeResId), View.OnClickListener {
     lateinit var progressButtonView: ProgressButtonView
-    lateinit var firstText: TextView
-    lateinit var secondText: TextView
+    lateinit var currentVersionText: TextView
+    lateinit var newVersionText: TextView
 
     private var dialogListener: RangeCallback? = null
 
@@ -26,11 +26,11 @@ class ProgressButtonDialog @JvmOverloads constructor(context: Context, themeResI
 
     /** The current version's text, under the name the OTA screen reads. */
     val otaCurrentVersion: TextView
-        get() = firstText
+        get() = currentVersionText
 
     /** The new version's text, under the name the OTA screen reads. */
     val otaNewVersion: TextView
-        get() = secondText
+        get() = newVersionText
 
     fun progressButton(): ProgressButtonView = progressButtonView
 
