@@ -589,8 +589,8 @@ class HomeFragment : BaseMvpFragment<HealthDataPresenter, FragmentMainBinding>()
         super.onResume()
         // The flag is cleared before the checks so this block runs once per time it is set, even
         // when the early return is taken.
-        if (u_2.a().e) {
-            u_2.a().e = false
+        if (u_2.a().deviceStatusChanged) {
+            u_2.a().deviceStatusChanged = false
             if (!DeviceConnectService.getInstance().isConnected()) {
                 binding?.homeDataSwipe?.isRefreshing = false
                 return

@@ -239,7 +239,7 @@ class PresenterBridge(
                 return
             }
             XXApplication.instance
-            u_2.a().e = false
+            u_2.a().deviceStatusChanged = false
             SyncService.instance
             SyncService.instance.startSync()
         } else if (index == R.id.option2) {

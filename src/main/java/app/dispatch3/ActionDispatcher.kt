@@ -582,7 +582,7 @@ class ActionDispatcher(var target: Any?, val kind: Int) : LoaderFactory,
                 controller?.cancelUpgrade()
                 val presenter = (target as HeadsetOtaFragment).getPresenter() as DownloadPresenter
                 (presenter.view as HeadsetOtaFragment).hideProgress()
-                u_2.a().e = false
+                u_2.a().deviceStatusChanged = false
                 // The session manager is created on demand so stopSync and clearData always have
                 // an instance to act on.
                 if (RingSessionManager.instance == null) {

@@ -514,8 +514,8 @@ class HomeFragment : BaseMvpFragment<RingDataPresenter, FragmentTRingMainBinding
         requestDailyData()
         // The flag is consumed: it is read once, then reset, so the next resume skips the refresh
         // unless something sets it again.
-        val needRefresh = u_2.a().e
-        u_2.a().e = false
+        val needRefresh = u_2.a().deviceStatusChanged
+        u_2.a().deviceStatusChanged = false
         val lastSync = UserSettingsStore.getInstance()?.let { dataCenter ->
             val user = dataCenter.getLoggedUser() ?: return@let null
             val devices = dataCenter.getBoundDevice() ?: return@let null

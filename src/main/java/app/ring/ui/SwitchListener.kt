@@ -577,7 +577,7 @@ class SwitchListener(
                     if (!DeviceConnectService.getInstance().isConnected()) {
                         act.showToast(R.string.str_device_disconnected)
                     } else {
-                        u_2.a().e = false
+                        u_2.a().deviceStatusChanged = false
                         RingSyncService.lazyInstance
                         DeviceSyncSession.startSync(true)
                     }

@@ -42,7 +42,7 @@ class XXApplication : Application() {
 
     /** Set when the device status changed; a page that refreshes on it clears it. */
     @JvmField
-    var e = false
+    var deviceStatusChanged = false
 
     @JvmField
     var currentActivity: Activity? = null
@@ -132,7 +132,7 @@ class XXApplication : Application() {
     }
 
     fun onDeviceStatusChanged() {
-        e = true
+        deviceStatusChanged = true
     }
 
     fun getSportTarget(): SportTargetBean? = AppUtils.getSharedInstance()?.getSportTarget()
@@ -181,7 +181,7 @@ class XXApplication : Application() {
 
     fun reset() {
         stopRingService()
-        e = false
+        deviceStatusChanged = false
     }
 
     fun onLogout() {
