@@ -149,7 +149,7 @@ open class MultiAdapter : ConfirmCallback,
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 val baseModelObservable = (ApiClient.api as DataApi).delSportData(toolsTime)
                 val background = f6_2.b(baseModelObservable)
-                val currentActivity = u_2.a().e()
+                val currentActivity = u_2.a().currentOrTopActivity()
                 val dialogManager = CameraCompatHelper.getInstance()
                 // Blocks the calling thread until the delete observable finishes.
                 background.blockingSubscribe(

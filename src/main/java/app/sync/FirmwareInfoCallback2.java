@@ -71,7 +71,7 @@ public final class FirmwareInfoCallback2 extends ResponseObserver {
                     this.otaManager.postFirmwareEvent();
                     // With no top activity the info is still updated and the event sent, but no
                     // screen opens.
-                    Activity topActivity = u_2.a().e();
+                    Activity topActivity = u_2.a().currentOrTopActivity();
                     if (topActivity != null) {
                         topActivity.startActivity(new Intent(topActivity, OtaActivity.class));
                     }

@@ -179,7 +179,7 @@ class FirmwareUpdateService {
     fun showLatestVersionDialog() : TipsDialog?  {
         val sign = XXApplication.instance
         // Returns null without building a dialog when no context is available.
-        val context : Context = u_2.a().e()?: return null
+        val context : Context = u_2.a().currentOrTopActivity()?: return null
         return TipsDialog(context).apply {
             setTipsText(R.string.str_is_latest_version)
             setOnDialogListener (DialogDismissListener(6))
@@ -203,7 +203,7 @@ class FirmwareUpdateService {
         // next call tries again.
         if (dialog==null){
             val sign = XXApplication.instance
-            val context : Context?= u_2.a().e()
+            val context : Context?= u_2.a().currentOrTopActivity()
             dialog = context?.let {
                 TipsDialog(context).apply {
                     setTipsText(R.string.str_new_version_found)

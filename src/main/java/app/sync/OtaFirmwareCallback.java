@@ -69,7 +69,7 @@ public final class OtaFirmwareCallback extends ResponseObserver {
                         otaService.getFirmwareInfo().setToVersion(httpmodel.getToVersion());
                         otaService.postFirmwareEvent();
                         XXApplication app = XXApplication.instance;
-                        Activity currentActivity = u_2.a().e();
+                        Activity currentActivity = u_2.a().currentOrTopActivity();
                         // If no current activity is returned, OtaActivity is not started, but the
                         // event has already gone out.
                         if (currentActivity != null) {

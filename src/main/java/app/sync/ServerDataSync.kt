@@ -35,58 +35,58 @@ class ServerDataSync(
                     api.let { service ->
                         f6_2.b(service.downloadSteps(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                DownloadStepsCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                DownloadStepsCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // 睡眠
                         f6_2.b(service.downloadSleeps(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                SleepDownloadCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                SleepDownloadCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // 心率
                         f6_2.b(service.downloadHrs(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                HrDownloadCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                HrDownloadCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // 血压
                         f6_2.b(service.downloadBps(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                BloodPressSyncCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                BloodPressSyncCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // 血氧
                         f6_2.b(service.downloadBos(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                BloodOxygenCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                BloodOxygenCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         f6_2.b(service.downloadBts(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                BtDataDownloadCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                BtDataDownloadCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // 呼吸率
                         f6_2.b(service.downloadBreathes(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                BreatheSyncCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                BreatheSyncCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // hrv
                         f6_2.b(service.downloadHrv(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                HrvDownloadCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                HrvDownloadCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
                         // 压力
                         f6_2.b(service.downloadPressure(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                PressureSyncCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                PressureSyncCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
 
                         // 记忆
                         f6_2.b(service.downloadRemember(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                HrsDownloadCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                HrsDownloadCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
 
                         // 血糖
                         f6_2.b(service.downloadSugar(startDate.toString(), endDate.toString()))
                             .blockingSubscribe(
-                                DownloadSugarCallback(syncer, u_2.a().e(), CameraCompatHelper.getInstance())
+                                DownloadSugarCallback(syncer, u_2.a().currentOrTopActivity(), CameraCompatHelper.getInstance())
                             )
 
                     }

@@ -175,7 +175,7 @@ class StepSyncCallback(
                             } else {
                                 l6_2.c(
                                     "SyncServerService",
-                                    "uploadJLSteps 开始上传步数数据... " + u_2.a().e()
+                                    "uploadJLSteps 开始上传步数数据... " + u_2.a().currentOrTopActivity()
                                 )
                                 val uploadSteps = ArrayList<StepServerDailyBean>()
                                 for (rawStepBean in rawSteps) {
@@ -199,7 +199,7 @@ class StepSyncCallback(
                                     uploadSteps.add(stepServerDailyBean)
                                 }
                                 val uploadRequest = StepsUploadRequest.instance.uploadSteps2(uploadSteps)
-                                val activity: Activity? = u_2.a().e()
+                                val activity: Activity? = u_2.a().currentOrTopActivity()
                                 val cameraCompatHelper = CameraCompatHelper.getInstance()
                                 // blockingSubscribe holds this thread until the raw step upload
                                 // completes. SupportMenuCheckCallback therefore handles it before

@@ -121,7 +121,7 @@ class SyncServerService {
         val request = StepsUploadRequest
         // The range bounds go to the API as the decimal text of the given longs.
         f6_2.b((request.api as DataApi).downloadSports(startDate.toString(), endDate.toString()))
-            .blockingSubscribe(SportDownloadCallback(this, u_2.a().e(), CameraCompatHelper.instance))
+            .blockingSubscribe(SportDownloadCallback(this, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance))
     }
 
 
@@ -283,7 +283,7 @@ class SyncServerService {
                 l6_2.c(TAG, "没有未上传的步数数据")
                 return
             }
-            l6_2.c(TAG, "uploadSteps 开始上传步数数据... " + u_2.a().e())
+            l6_2.c(TAG, "uploadSteps 开始上传步数数据... " + u_2.a().currentOrTopActivity())
             val serverStepList = stepsList.map { stepItem ->
                 if (stepItem.items?.isNotEmpty() == true) {
                     val itemsServerBean = StepServerDailyBean().apply {
@@ -324,7 +324,7 @@ class SyncServerService {
             // Steps hand the bean list straight to uploadSteps2. The other uploads build a JSON
             // body themselves and call DataApi directly.
             StepsUploadRequest.uploadSteps2(serverStepList)
-                .blockingSubscribe(SyncUploadCallback(this, stepsList, u_2.a().e(), CameraCompatHelper.instance, 11))
+                .blockingSubscribe(SyncUploadCallback(this, stepsList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 11))
         }
     }
 
@@ -380,7 +380,7 @@ class SyncServerService {
                         val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadHrs(body))
-                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 4))
+                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 4))
                     }
                 }
             }
@@ -424,7 +424,7 @@ class SyncServerService {
                         val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadHrv(body))
-                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 5))
+                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 5))
                     }
                 }
             }
@@ -478,7 +478,7 @@ class SyncServerService {
                 val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverSleepList))
                 f6_2.b((request.api as DataApi).uploadSleeps(body))
-                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 9))
+                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 9))
             }
         }
     }
@@ -525,7 +525,7 @@ class SyncServerService {
                 val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBpList))
                 f6_2.b((request.api as DataApi).uploadBps(body))
-                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 1))
+                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 1))
             }
         }
     }
@@ -571,7 +571,7 @@ class SyncServerService {
                 val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBoList))
                 f6_2.b((request.api as DataApi).uploadBos(body))
-                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 0))
+                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 0))
             }
         }
     }
@@ -614,7 +614,7 @@ class SyncServerService {
                     val request = StepsUploadRequest
                     val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                     f6_2.b((request.api as DataApi).uploadSugar(body))
-                        .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 12))
+                        .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 12))
                 }
             }
         }
@@ -665,7 +665,7 @@ class SyncServerService {
                 val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBreatheList))
                 f6_2.b((request.api as DataApi).uploadBreathes(body))
-                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 2))
+                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 2))
             }
         }
     }
@@ -713,7 +713,7 @@ class SyncServerService {
                 val request = StepsUploadRequest
                 val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverBtList))
                 f6_2.b((request.api as DataApi).uploadBts(body))
-                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 3))
+                    .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 3))
             }
         }
     }
@@ -755,7 +755,7 @@ class SyncServerService {
                         val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadPressure(body))
-                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 7))
+                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 7))
                     }
                 }
             }
@@ -799,7 +799,7 @@ class SyncServerService {
                         val request = StepsUploadRequest
                         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                         f6_2.b((request.api as DataApi).uploadRemember(body))
-                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 8))
+                            .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 8))
                     }
                 }
             }
@@ -941,7 +941,7 @@ class SyncServerService {
                     // Sent as one request holding every sport record from this run.
                     val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), j6_2.c(serverList))
                     f6_2.b((request.api as DataApi).uploadSports(body))
-                        .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().e(), CameraCompatHelper.instance, 10))
+                        .blockingSubscribe(SyncUploadCallback(this, uploadList, u_2.a().currentOrTopActivity(), CameraCompatHelper.instance, 10))
                 }
             }
         }

@@ -110,9 +110,9 @@ class SyncService : MessageHandler, DeviceEventListener {
         }
 
         // The dialog is built at most once and reused until onSure or a failed show clears it. It
-        // stays null when u_2.a().e() returns no activity.
+        // stays null when u_2.a().currentOrTopActivity() returns no activity.
         if (hidDialog == null) {
-            val activity: Activity? = u_2.a().e()
+            val activity: Activity? = u_2.a().currentOrTopActivity()
             if (activity != null) {
                 hidDialog = TipsDialog(activity)
                 hidDialog!!.setTipsText(R.string.str_hid_tips)
@@ -133,8 +133,8 @@ class SyncService : MessageHandler, DeviceEventListener {
         // With no dialog, or a finishing or destroyed activity, the prompt is retried in 500 ms.
         // The show below still runs on whatever dialog exists.
         if (hidDialog == null ||
-            u_2.a().e()?.isFinishing == true ||
-            u_2.a().e()?.isDestroyed == true
+            u_2.a().currentOrTopActivity()?.isFinishing == true ||
+            u_2.a().currentOrTopActivity()?.isDestroyed == true
         ) {
             l6_2.c(TAG, "======== isDestroyed")
             handler.sendEmptyMessageDelayed(1, 500)
@@ -156,11 +156,11 @@ class SyncService : MessageHandler, DeviceEventListener {
         // Stays a no-op after a disconnect until startSync clears the flag.
         if (deviceDisconnected) return
 
-        if (u_2.a().e()?.javaClass == SplashSelectActivity::class.java) return
+        if (u_2.a().currentOrTopActivity()?.javaClass == SplashSelectActivity::class.java) return
 
         if (loadingDialog == null) {
-            dialogActivity = u_2.a().e()
-            val activity = u_2.a().e()
+            dialogActivity = u_2.a().currentOrTopActivity()
+            val activity = u_2.a().currentOrTopActivity()
             loadingDialog =
                 if (activity != null) {
                     LoadingDialog(activity).also {
@@ -171,13 +171,13 @@ class SyncService : MessageHandler, DeviceEventListener {
                     null
                 }
         } else {
-            // A dialog belongs to the activity it was created with. When u_2.a().e() now returns a
+            // A dialog belongs to the activity it was created with. When u_2.a().currentOrTopActivity() now returns a
             // different one, the old dialog is dismissed and a new one is built.
-            if (u_2.a().e() != loadingDialog?.mContext) {
+            if (u_2.a().currentOrTopActivity() != loadingDialog?.mContext) {
                 loadingDialog?.dismiss()
                 loadingDialog = null
-                dialogActivity = u_2.a().e()
-                val activity = u_2.a().e()
+                dialogActivity = u_2.a().currentOrTopActivity()
+                val activity = u_2.a().currentOrTopActivity()
                 loadingDialog =
                     if (activity != null) {
                         LoadingDialog(activity).also {

@@ -41,11 +41,11 @@ public final class TakePhotoCallback implements TakePhotoListener {
                 // The three lookups below feed only the log line. A null current activity logs as
                 // null.
                 boolean appForeground = u_2.a().a;
-                Activity activity = u_2.a().e();
+                Activity activity = u_2.a().currentOrTopActivity();
                 ComponentName cn = activity != null ? activity.getComponentName() : null;
-                Activity activity2 = u_2.a().e();
+                Activity activity2 = u_2.a().currentOrTopActivity();
                 Boolean destroyed = activity2 != null ? activity2.isDestroyed() : null;
-                Activity activity3 = u_2.a().e();
+                Activity activity3 = u_2.a().currentOrTopActivity();
                 Boolean finishing = activity3 != null ? activity3.isFinishing() : null;
                 l6_2.c("DeviceMonitorService", "Application " + appForeground + " getCurrentActivity " + cn + " status isDestroyed " + destroyed + " isFinish " + finishing);
                 // u_2.a().a is read again here. When it is false the event is dropped after
@@ -71,7 +71,7 @@ public final class TakePhotoCallback implements TakePhotoListener {
                             return;
                         }
                         if (v != null && v.intValue() == 1) {
-                            Activity activity5 = u_2.a().e();
+                            Activity activity5 = u_2.a().currentOrTopActivity();
                             // The current activity is compared by class name. With no current
                             // activity, nothing is opened.
                             if (activity5 != null && !activity5.getClass().getName().equals(TakePhotoActivity.class.getName())) {
@@ -81,7 +81,7 @@ public final class TakePhotoCallback implements TakePhotoListener {
                             return;
                         }
                         if (v != null && v.intValue() == 2) {
-                            Activity activity6 = u_2.a().e();
+                            Activity activity6 = u_2.a().currentOrTopActivity();
                             if (activity6 != null) {
                                 if (!activity6.getClass().getName().equals(TakePhotoActivity.class.getName())) {
                                     activity6.startActivity(new Intent(activity6, TakePhotoActivity.class));

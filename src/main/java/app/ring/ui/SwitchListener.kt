@@ -726,7 +726,7 @@ class SwitchListener(
             else -> {
                 l6_2.c("OTAService", "======== pair")
                 val intent = Intent("android.intent.action.VIEW", Uri.parse("https://www.app-vendor.example/app/download.html"))
-                val activity = u_2.a().e()
+                val activity = u_2.a().currentOrTopActivity()
                 activity?.startActivity(intent)
             }
         }

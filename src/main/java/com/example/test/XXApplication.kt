@@ -112,7 +112,7 @@ class XXApplication : Application() {
     fun getCurrentActivity(): Activity? = currentActivity
 
     /** The activity on screen, else the last one started. */
-    fun e(): Activity? = currentActivity ?: getTopActivity()
+    fun currentOrTopActivity(): Activity? = currentActivity ?: getTopActivity()
 
     fun getTopActivity(): Activity? = activities.lastOrNull()
 

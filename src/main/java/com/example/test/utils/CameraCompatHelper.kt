@@ -27,7 +27,7 @@ class CameraCompatHelper {
     }
 
     /** Whether the login/register choice is the screen on top. */
-    fun isOnLoginPage(): Boolean = XXApplication.instance.e() is SplashSelectActivity
+    fun isOnLoginPage(): Boolean = XXApplication.instance.currentOrTopActivity() is SplashSelectActivity
 
     fun isBackground(): Boolean = !XXApplication.instance.isForeground
 
@@ -49,7 +49,7 @@ class CameraCompatHelper {
 
         /** The app's screen on top, when it is one of the app's base screens. */
         @JvmStatic
-        fun getTopActivity(): XXBaseActivity<*, *>? = XXApplication.instance.e() as? XXBaseActivity<*, *>
+        fun getTopActivity(): XXBaseActivity<*, *>? = XXApplication.instance.currentOrTopActivity() as? XXBaseActivity<*, *>
 
         /** Whether the signed-in account is a guest (platform 2). */
         @JvmStatic
