@@ -104,7 +104,7 @@ public final class ServiceObjectProvider implements Function0<Object> {
                 RingConnectManager.pendingDevice = null;
                 RingConnectManager.autoConnect = false;
                 XXApplication app = XXApplication.instance;
-                com.google.android.gms.internal.mlkit_vision_common.u_2.a().i();
+                com.google.android.gms.internal.mlkit_vision_common.u_2.a().onDeviceDisconnected();
                 mgr.cancelRetry();
                 mgr.disconnect();
                 return Unit.INSTANCE;

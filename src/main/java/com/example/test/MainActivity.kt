@@ -187,7 +187,7 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
                     hideProgress()
                     connectPending = false
                 }
-                u_2.a().i()
+                u_2.a().onDeviceDisconnected()
             }
         }
     }

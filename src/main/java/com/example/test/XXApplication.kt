@@ -170,7 +170,7 @@ class XXApplication : Application() {
     }
 
     /** The device disconnected or is let go. */
-    fun i() {
+    fun onDeviceDisconnected() {
         onDeviceStatusChanged()
     }
 

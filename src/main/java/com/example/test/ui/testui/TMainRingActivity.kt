@@ -444,7 +444,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
                     deviceConnectPending = false
                 }
 
-                u_2.a().i()
+                u_2.a().onDeviceDisconnected()
             }
         }
 
