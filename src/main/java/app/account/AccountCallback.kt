@@ -209,7 +209,7 @@ class AccountCallback(private val presenter: AccountValidatePresenter2, context:
                         (activity.getPresenter() as AccountValidatePresenter2).clearLocalSession()
                         DeviceConnectService.getInstance().disconnect()
                         DeviceConnectService.getInstance().clearBindInfo()
-                        u_2.a().b()
+                        u_2.a().onDeviceForgotten()
                         AppUtils.getUserSettings()?.logout()
                         AppUtils.getUserSettings()?.setRingDevice(0)
 

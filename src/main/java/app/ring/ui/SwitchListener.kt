@@ -712,7 +712,7 @@ class SwitchListener(
                 // the bound device are cleared only after disconnect.
                 DeviceConnectService.getInstance().stopReconnect()
                 DeviceConnectService.getInstance().disconnect()
-                u_2.a().b()
+                u_2.a().onDeviceForgotten()
                 AppUtils.getInstance()?.setLastBoundDeviceMac("")
                 AppUtils.getInstance()?.setRingDevice(0)
                 AppUtils.getInstance()?.clearBoundDevice()

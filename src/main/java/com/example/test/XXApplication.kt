@@ -175,7 +175,7 @@ class XXApplication : Application() {
     }
 
     /** The device is forgotten: its service stops. */
-    fun b() {
+    fun onDeviceForgotten() {
         stopRingService()
     }
 

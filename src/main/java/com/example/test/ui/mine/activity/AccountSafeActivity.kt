@@ -111,7 +111,7 @@ class AccountSafeActivity : XXBaseActivity<ScanPresenter, ToolPanelBinding>(), A
                 DeviceConnectService.getInstance().resetConnectState()
                 DeviceConnectService.getInstance().release()
                 XXApplication.instance
-                u_2.a().b()
+                u_2.a().onDeviceForgotten()
                 // The ring flag is reset to 0 here, so the next session's About page does not keep
                 // using the ring help URL.
                 AppUtils.getSharedInstance()?.logout()

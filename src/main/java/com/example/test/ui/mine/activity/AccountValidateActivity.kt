@@ -364,7 +364,7 @@ class AccountValidateActivity : XXBaseActivity<AccountValidatePresenter2, Accoun
         presenter.clearLocalSession()
         DeviceConnectService.getInstance().resetConnectState()
         DeviceConnectService.getInstance().release()
-        u_2.a().b()
+        u_2.a().onDeviceForgotten()
         AppUtils.getSharedInstance()?.logout()
         AppUtils.getSharedInstance()?.setRingDevice(0)
         AppUtils.getSharedInstance()?.enableThemeFlag()
