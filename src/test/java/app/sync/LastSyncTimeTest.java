@@ -59,7 +59,7 @@ public class LastSyncTimeTest {
 
     /** The main screen heard that the ring connected, then shows the home page. */
     private static void showHome() {
-        XXApplication.instance.h();
+        XXApplication.instance.onDeviceConnected();
         Screens.open(TMainRingActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }

@@ -161,7 +161,7 @@ class MainActivity : RingBaseActivity<MainPresenter2, MainBinding>(), UserView, 
                     hideProgress()
                     connectPending = false
                 }
-                u_2.a().h()
+                u_2.a().onDeviceConnected()
             }
             2->{
             }

@@ -165,7 +165,7 @@ class XXApplication : Application() {
     }
 
     /** The device connected. */
-    fun h() {
+    fun onDeviceConnected() {
         onDeviceStatusChanged()
     }
 

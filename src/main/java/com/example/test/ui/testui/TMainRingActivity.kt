@@ -412,7 +412,7 @@ class TMainRingActivity : RingBaseActivity<MainPresenter2, DrawerNavigationBindi
                     deviceConnectPending = false
                 }
 
-                u_2.a().h()
+                u_2.a().onDeviceConnected()
             }
 
             2 -> {
