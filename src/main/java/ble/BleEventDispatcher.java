@@ -48,23 +48,23 @@ public final class BleEventDispatcher extends BleCallbacks {
     }
 
     @Override
-    public final void onDeviceRssi(BluetoothDevice device, int serial) {
-        dispatch(new DeviceRssiEvent(device, serial));
+    public final void onDeviceRssi(BluetoothDevice device, int rssi) {
+        dispatch(new DeviceRssiEvent(device, rssi));
     }
 
     @Override
-    public final void onConnectionStateChange(BluetoothDevice device, int rssi, int status) {
-        dispatch(new ChunkPoster(device, rssi, status));
+    public final void onConnectionStateChange(BluetoothDevice device, int status, int newState) {
+        dispatch(new ConnectionStateEvent(device, status, newState));
     }
 
     @Override
     public final void onCharacteristicRead(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, byte[] value) {
-        dispatch(new BasePresenter(device, serviceUuid, characteristicUuid, value));
+        dispatch(new CharacteristicReadEvent(device, serviceUuid, characteristicUuid, value));
     }
 
     @Override
     public final void onTestFailed(BluetoothDevice device, UUID serviceUuid, UUID characteristicUuid, int status) {
-        dispatch(new HealthConnectDeletion(device, serviceUuid, characteristicUuid, status));
+        dispatch(new OperationFailedEvent(device, serviceUuid, characteristicUuid, status));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.recyclerview.widget.x_2;
 
@@ -57,13 +58,12 @@ public final class BleScanCallback extends ScanCallback {
     public final void onScanFailed(int errorCode) {
         switch (type) {
             case 0: {
-                BleGattManager instance = BleGattManager.instance;
-                Logger2.log(2, "o", "onScanFailed : " + errorCode);
+                Logger2.log(Log.VERBOSE, "o", "onScanFailed : " + errorCode);
                 BleGattManager manager = (BleGattManager) owner;
                 BluetoothAdapter adapter = manager.bluetoothAdapter;
                 // Checks scan permission only with an enabled adapter on API 31 or later, where
                 // BLUETOOTH_SCAN is a runtime permission. Type 0 reports no error to any listener.
-                if (adapter != null && adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= 31) {
+                if (adapter != null && adapter.isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     XXApplication app = manager.application;
                     if (app != null) {
                         PermissionChecker.checkSelfPermission(app, "android.permission.BLUETOOTH_SCAN");
@@ -87,12 +87,12 @@ public final class BleScanCallback extends ScanCallback {
                 // Results without a scan record are dropped silently, because the owner needs the
                 // raw advertisement bytes.
                 if (result != null && result.getScanRecord() != null) {
-                    BluetoothDevice bd = result.getDevice();
+                    BluetoothDevice device = result.getDevice();
                     // Unlike the legacy path, connectable comes from the result itself.
                     boolean connectable = result.isConnectable();
-                    int rs = result.getRssi();
-                    byte[] sr = result.getScanRecord().getBytes();
-                    ((BleGattManager) owner).onDeviceScanned(bd, rs, sr, connectable);
+                    int rssi = result.getRssi();
+                    byte[] scanRecord = result.getScanRecord().getBytes();
+                    ((BleGattManager) owner).onDeviceScanned(device, rssi, scanRecord, connectable);
                 }
                 return;
             default:
@@ -100,11 +100,11 @@ public final class BleScanCallback extends ScanCallback {
                 // BleManager as type 0 does.
                 super.onScanResult(callbackType, result);
                 if (result != null && result.getScanRecord() != null) {
-                    BluetoothDevice bd = result.getDevice();
+                    BluetoothDevice device = result.getDevice();
                     boolean connectable = result.isConnectable();
-                    int rs = result.getRssi();
-                    byte[] sr = result.getScanRecord().getBytes();
-                    ((BleManager) owner).onDeviceScanned(bd, rs, sr, connectable);
+                    int rssi = result.getRssi();
+                    byte[] scanRecord = result.getScanRecord().getBytes();
+                    ((BleManager) owner).onDeviceScanned(device, rssi, scanRecord, connectable);
                 }
                 return;
         }

@@ -272,9 +272,9 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
      * unparsable year returns an empty TempChartData.
      */
     private fun buildTempYearChart(p1: Any?): Any {
-        val pair = p1 as String
+        val year = p1 as String
         val chartData = TempChartData()
-        val theDate = AppUtils.parseDate(pair, "yyyy")
+        val theDate = AppUtils.parseDate(year, "yyyy")
         if (theDate != null) {
             val nowCalendar = Calendar.getInstance()
             nowCalendar.time = theDate
@@ -406,7 +406,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
         if (theDate != null){
             // beginDate is where the day walk below starts, and it sets the day count through
             // getMaxDayOfMonth.
-            val beginDate = AppUtils.getMonthEndDate(theDate)
+            val beginDate = AppUtils.getMonthStartDate(theDate)
             val endDate = AppUtils.getEndOfMonth(theDate)
             val beginStr = AppUtils.formatDateWithPattern(beginDate.time, "yyyyMMdd")
             val endStr = AppUtils.formatDateWithPattern(endDate.time, "yyyyMMdd")
@@ -615,7 +615,7 @@ class ChartDataFunction(val type: Int) : (Any?) -> Any? {
         val chartData = BoChartData()
         val theDate = AppUtils.parseDate(date, "yyyy/MM")
         if (theDate != null){
-            val beginDate = AppUtils.getMonthEndDate(theDate)
+            val beginDate = AppUtils.getMonthStartDate(theDate)
             val endDate = AppUtils.getEndOfMonth(theDate)
             val beginStr = AppUtils.formatDateWithPattern(beginDate.time, "yyyyMMdd")
             val endStr = AppUtils.formatDateWithPattern(endDate.time, "yyyyMMdd")

@@ -83,8 +83,8 @@ class PersonalPresenter2(view: PersonalView)
             val paths = arrayListOf(user.avatar!!)
             // When the "isPerson" switch is "0", no file is uploaded and uploadAvatar saves the
             // profile locally.
-            val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
-            if (needAvatarUpload == "0") {
+            val isPersonValue = switches?.find { it.paraName == "isPerson" }?.paraValue
+            if (isPersonValue == "0") {
                 uploadAvatar()
                 return
             }
@@ -112,8 +112,8 @@ class PersonalPresenter2(view: PersonalView)
             return
         }
 
-        val needAvatarUpload = switches?.find { it.paraName == "isPerson" }?.paraValue
-        if (needAvatarUpload == "0") {
+        val isPersonValue = switches?.find { it.paraName == "isPerson" }?.paraValue
+        if (isPersonValue == "0") {
             UserSettingsStore.getInstance()?.saveUserInfo(user)
             (baseView as PersonalView).onSaveSuccess()
             return
@@ -143,12 +143,12 @@ class PersonalPresenter2(view: PersonalView)
      * Removes only the first listener whose callback is this presenter.
      */
     override fun detach() {
-        val channel = BleResultHelper.getInstance()
-        if (channel.hasCallbackOfType(this)) {
-            channel.callbacks.find {
+        val helper = BleResultHelper.getInstance()
+        if (helper.hasCallbackOfType(this)) {
+            helper.callbacks.find {
                 it != null && it.getCallback() == this
             }?.let {
-                channel.callbacks.remove(it)
+                helper.callbacks.remove(it)
             }
         }
     }

@@ -17,12 +17,12 @@ import app.sdk.PlatformLocales
 import app.sdk.TraceSection
 import app.sport2.MultiSportPresenter
 import app.presenter2.FamilyDataPresenter
-import android.provider.FontsContract.FontInfo as FontResult
+import android.provider.FontsContract.FontInfo
 import androidx.emoji2.text.EmojiMetadataRepo
 import app.graphics.Typefaces
 import permission.PermissionRequest
 import app.runner.VariantRunnable
-import com.google.common.util.concurrent.ListenableFuture as ResultFuture
+import com.google.common.util.concurrent.ListenableFuture
 import app.surface.OutputSurface
 import app.surface.SurfaceState
 import app.dispatch.VelmeRixBleTransport
@@ -164,7 +164,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
             }
             7 -> {
                 // Below API 33 this branch only sets the flag at the end.
-                if (Build . VERSION . SDK_INT >= 33) {
+                if (Build . VERSION . SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val context: Context = target as Context
                     val componentName: ComponentName =
                         ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
@@ -232,7 +232,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                 return
             }
             11 -> {
-                (target as ResultFuture<*>).cancel(true)
+                (target as ListenableFuture<*>).cancel(true)
                 return
             }
             12 -> {
@@ -246,7 +246,7 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
                 }
                 val throwable: Throwable
                 try {
-                    val providerInfo: FontResult = r.c()
+                    val providerInfo: FontInfo = r.c()
                     val resultCode = providerInfo.resultCode
                     if (resultCode == 2) {
                         synchronized(r.d) {}
@@ -411,13 +411,13 @@ class ActionRunner(val target: Any?, val action: Int) : Runnable {
         val r: GattIoRequest = target as GattIoRequest
         // The retry task is cleared first, whether or not the request is still current.
         RingConnectGatt.ioRetryTask = null
-        val locked3: Boolean
+        val isCurrent: Boolean
         synchronized(RingConnectGatt.lock) {
             // Only identity counts. r runs only if it is still the current IO, and it runs outside
             // the lock.
-            locked3 = (RingConnectGatt.currentIo === r)
+            isCurrent = (RingConnectGatt.currentIo === r)
         }
-        if (locked3) {
+        if (isCurrent) {
             RingConnectGatt.instance.runGattIo(r)
         }
     }

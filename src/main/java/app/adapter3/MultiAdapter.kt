@@ -39,8 +39,8 @@ import com.example.test.ui.sport.activity.SportSettingActivity
 import com.example.test.ui.sport.model.SportRecordModel
 import com.example.test.ui.testui.BoReminderActivity
 import com.example.test.ui.testui.HealthWatcherActivity
-import com.example.test.utils.MultiPurposeHolder as CameraCompatHelper
-import com.example.test.utils.CameraCompatHelper as DialogManager
+import com.example.test.utils.MultiPurposeHolder
+import com.example.test.utils.CameraCompatHelper
 import com.example.test.utils.UserSettingsStore
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
@@ -63,15 +63,15 @@ import overlay.OverlayController
 import pager.InsetsHolder
 import parcelutil.ParcelWriter
 import androidx.work.impl.model.PreferenceEntry
-import app.sport2.SportSettingView as PresenterChild
+import app.sport2.SportSettingView
 import app.sport2.SportDeleteCallback
 import app.sport2.SportRecordPresenter
-import reminder.BoReminderPresenter as BackPresenter
-import reminder.DrinkReminderPresenter as DeviceRemotePresenter
+import reminder.BoReminderPresenter
+import reminder.DrinkReminderPresenter
 import remote.ServiceCall
 import sport.TabCallback
 import sport.TimerCallback
-import sport.SportTypeFragment as HolderViewPagerTab
+import sport.SportTypeFragment
 import app.telemetry.TelemetryGmsClient as TelemetryServiceClient
 import app.telemetry.TelemetryServiceProxy
 import tasks.ViewerState as ViewerTransition
@@ -149,8 +149,8 @@ open class MultiAdapter : ConfirmCallback,
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 val baseModelObservable = (ApiClient.api as DataApi).delSportData(toolsTime)
                 val background = f6_2.b(baseModelObservable)
-                val currentActivity = u_2.a().e()
-                val dialogManager = DialogManager.getInstance()
+                val currentActivity = u_2.a().currentOrTopActivity()
+                val dialogManager = CameraCompatHelper.getInstance()
                 // Blocks the calling thread until the delete observable finishes.
                 background.blockingSubscribe(
                     SportDeleteCallback(presenter, position, id, currentActivity!!, dialogManager, 1)
@@ -195,7 +195,7 @@ open class MultiAdapter : ConfirmCallback,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) androidx.camera.camera2.internal.compat.i_2(
             session,
             null
-        ) else CameraCompatHelper(
+        ) else MultiPurposeHolder(
             session, androidx.camera.camera2.internal.compat.j_2(handler)
         ),
         12
@@ -395,8 +395,8 @@ open class MultiAdapter : ConfirmCallback,
 
     override fun onNavigatePrevious(view: View): Boolean {
 
-        val view1: ViewPager2 = view as ViewPager2
-        val prevIndex: Int = view1.getCurrentItem() - 1
+        val currentPager: ViewPager2 = view as ViewPager2
+        val prevIndex: Int = currentPager.getCurrentItem() - 1
         val viewPager2: ViewPager2 = (target as InsetsHolder).pager as ViewPager2
         // The pager moves only while r is set; the event is reported handled either way.
         if (viewPager2.r) {
@@ -422,53 +422,53 @@ open class MultiAdapter : ConfirmCallback,
 
         val isTimeout = throwable is TimeoutException
 
-        val target1 = target as androidx.concurrent.futures.b
+        val completer = target as androidx.concurrent.futures.b
         // Only timeouts fail the future; any other error completes it with an empty list.
         if (isTimeout) {
-            target1.b(throwable)
+            completer.b(throwable)
             return
         }
-        target1.a(Collections.EMPTY_LIST)
+        completer.a(Collections.EMPTY_LIST)
     }
 
 
     override fun onValueSelected(data: String) {
         when (this.kind) {
             6 -> {
-                val target1 = target as SportSettingActivity
+                val activity = target as SportSettingActivity
                 // Non-numeric input throws NumberFormatException.
-                val int = data.toInt()
-                target1.targetBean.setDistance(int)
-                target1.refreshSummary()
+                val distance = data.toInt()
+                activity.targetBean.setDistance(distance)
+                activity.refreshSummary()
             }
 
             else -> {
-                val target1 = target as HealthWatcherActivity
+                val activity = target as HealthWatcherActivity
                 // "30" and "60" enable the reminder with that duration; anything else disables it
                 // and resets the duration to 60.
                 when (data) {
                     "30" -> {
-                        target1.heartReminder.isOpen = true
-                        target1.heartReminder.remindDuration = 30
+                        activity.heartReminder.isOpen = true
+                        activity.heartReminder.remindDuration = 30
                     }
 
                     "60" -> {
-                        target1.heartReminder.isOpen = true
-                        target1.heartReminder.remindDuration = 60
+                        activity.heartReminder.isOpen = true
+                        activity.heartReminder.remindDuration = 60
                     }
 
                     else -> {
-                        target1.heartReminder.isOpen = false
-                        target1.heartReminder.remindDuration = 60
+                        activity.heartReminder.isOpen = false
+                        activity.heartReminder.remindDuration = 60
                     }
                 }
-                target1.refreshSwitches()
+                activity.refreshSwitches()
                 // The ring keeps its heart rate monitor itself, as the screen's switches write theirs.
-                if (DeviceRemotePresenter.isMonitorEnabled()) {
-                    (target1.getPresenter() as DeviceRemotePresenter).reminderModel.saveMonitorReminder(0, target1.heartReminder)
+                if (DrinkReminderPresenter.isMonitorEnabled()) {
+                    (activity.getPresenter() as DrinkReminderPresenter).reminderModel.saveMonitorReminder(0, activity.heartReminder)
                 } else {
-                    (target1.getPresenter() as DeviceRemotePresenter)
-                        .writeDrinkReminder(target1.heartReminder)
+                    (activity.getPresenter() as DrinkReminderPresenter)
+                        .writeDrinkReminder(activity.heartReminder)
                 }
             }
         }
@@ -507,9 +507,9 @@ open class MultiAdapter : ConfirmCallback,
             }
 
             else -> {
-                val target1 = this.target as BoReminderActivity
-                (target1.getPresenter() as BackPresenter)
-                    .saveReminder(target1.getReminderBean())
+                val activity = this.target as BoReminderActivity
+                (activity.getPresenter() as BoReminderPresenter)
+                    .saveReminder(activity.getReminderBean())
             }
         }
 
@@ -517,9 +517,9 @@ open class MultiAdapter : ConfirmCallback,
 
     override fun onTabSelected(position: Int) {
 
-        val holder = target as HolderViewPagerTab
+        val holder = target as SportTypeFragment
         holder.selectedType = position
-        (holder.getPresenter() as PresenterChild).loadTotalDistance(holder.selectedType)
+        (holder.getPresenter() as SportSettingView).loadTotalDistance(holder.selectedType)
 
         // Mode 4 shows the overlay at 0.15 alpha with the indoor label; other modes hide it with
         // the outdoor label. A null binding skips these updates.

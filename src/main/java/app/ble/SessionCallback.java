@@ -21,11 +21,10 @@ public final class SessionCallback implements BleResultCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Any error code ends the session as unsuccessful.
         PendingSession pendingSession = this.session;
-        boolean z = false;
-        pendingSession.finish(z);
+        pendingSession.finish(false);
     }
 
     @Override

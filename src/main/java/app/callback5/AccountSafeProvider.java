@@ -1,5 +1,7 @@
 package app.callback5;
 
+import android.view.View;
+
 import com.example.test.ui.mine.activity.AccountSafeActivity;
 
 import app.dialog.LoadingDialog;
@@ -12,8 +14,8 @@ public final class AccountSafeProvider implements ObjectProvider {
 
     public final AccountSafeActivity activity;
 
-    public AccountSafeProvider(AccountSafeActivity accountSafeActivity, int i) {
-        this.kind = i;
+    public AccountSafeProvider(AccountSafeActivity accountSafeActivity, int kind) {
+        this.kind = kind;
         this.activity = accountSafeActivity;
     }
 
@@ -25,13 +27,11 @@ public final class AccountSafeProvider implements ObjectProvider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = AccountSafeActivity.defaultValue;
                 LoadingDialog loadingDialog = new LoadingDialog(this.activity);
-                // 8 is the value of View.GONE, so the dialog starts with its loading part hidden.
-                loadingDialog.setLoadingVisibility(8);
+                // The dialog starts with its loading part hidden.
+                loadingDialog.setLoadingVisibility(View.GONE);
                 return loadingDialog;
             default:
-                int i2 = AccountSafeActivity.defaultValue;
                 return new CallbackHandler(this.activity);
         }
     }

@@ -12,8 +12,8 @@ public final class WebContentArgsProvider implements ObjectProvider {
     public final int type;
     public final WebContentActivity activity;
 
-    public WebContentArgsProvider(WebContentActivity webcontentactivity, int i) {
-        this.type = i;
+    public WebContentArgsProvider(WebContentActivity webcontentactivity, int type) {
+        this.type = type;
         this.activity = webcontentactivity;
     }
 
@@ -22,11 +22,9 @@ public final class WebContentArgsProvider implements ObjectProvider {
         WebContentActivity webContentActivity = this.activity;
         switch (this.type) {
             case 0: {
-                int defaultCode = WebContentActivity.defaultCode;
                 return webContentActivity.getIntent().getStringExtra("title");
             }
             default: {
-                int defaultCode = WebContentActivity.defaultCode;
                 return webContentActivity.getIntent().getStringExtra("url");
             }
         }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.net.URL;
 
 import app.dispatch3.f_2;
-import app.dispatch3.p_2;
+import app.dispatch3.LoadData;
 import app.dispatch3.q_2;
 
 /**
@@ -39,7 +39,7 @@ public final class UriModelLoader implements q_2 {
     }
 
     @Override
-    public final p_2 b(Object model, int width, int height, r4.f_2 options) {
+    public final LoadData b(Object model, int width, int height, r4.f_2 options) {
         switch (kind) {
             case 0:
                 String path = (String) model;
@@ -53,26 +53,23 @@ public final class UriModelLoader implements q_2 {
                 } else {
                     char firstChar = path.charAt(0);
                     if (firstChar == '/') {
-                        Uri fileUri = Uri.fromFile(new File(path));
-                        uri = fileUri;
+                        uri = Uri.fromFile(new File(path));
                     } else {
                         Uri parsed = Uri.parse(path);
 
                         // A string with no scheme, such as "img/a.png", is treated as a file path
                         // too.
-                        Uri fileUri = parsed.getScheme() == null ? Uri.fromFile(new File(path)) : parsed;
-                        uri = fileUri;
+                        uri = parsed.getScheme() == null ? Uri.fromFile(new File(path)) : parsed;
                     }
                 }
 
-                p_2 loadData = null;
+                LoadData loadData = null;
 
                 // Null is also returned when the delegate rejects the Uri.
                 if (uri != null) {
                     boolean handled = this.delegate.a(uri);
                     if (handled) {
-                        p_2 loaderData = this.delegate.b(uri, width, height, options);
-                        loadData = loaderData;
+                        loadData = this.delegate.b(uri, width, height, options);
                     }
                 }
 
@@ -82,8 +79,7 @@ public final class UriModelLoader implements q_2 {
                 // a first.
                 URL url = (URL) model;
                 f_2 wrapper = new f_2(url);
-                p_2 delegateData = delegate.b(wrapper, width, height, options);
-                return delegateData;
+                return delegate.b(wrapper, width, height, options);
         }
     }
 }

@@ -56,20 +56,20 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             // no items.
             val calendar = AppUtils.parseDate(month, "yyyy/MM")
             if (calendar != null) {
-                val startDate = AppUtils.getMonthEndDate(calendar)
+                val startDate = AppUtils.getMonthStartDate(calendar)
                 val endDate = AppUtils.getEndOfMonth(calendar)
                 val startTimes = AppUtils.formatDateWithPattern(startDate.getTime(), "yyyyMMdd")
                 val endTimes = AppUtils.formatDateWithPattern(endDate.getTime(), "yyyyMMdd")
                 if (startTimes != null && endTimes != null) {
                     val user = settingsStore()?.getLoggedUser()
                     if (user != null) {
-                        val breatheList = ArrayList<DataBodyTemp>()
-                        breatheList.addAll(BodyTempImpl.getDataByDate(settingsStore()?.getBoundMacAddress(), user.getUserId(), startTimes, endTimes))
+                        val tempList = ArrayList<DataBodyTemp>()
+                        tempList.addAll(BodyTempImpl.getDataByDate(settingsStore()?.getBoundMacAddress(), user.getUserId(), startTimes, endTimes))
                         var totalDays = AppUtils.getMaxDayOfMonth(startDate)
                         // Gap filling only runs when fewer rows than days came back. Here it also
                         // runs on an empty result, so a month with no readings still gets one
                         // blank entry per day.
-                        if (breatheList.size < totalDays) {
+                        if (tempList.size < totalDays) {
                             // Insert empty records for days that have no stored data.
                             val calendarTemp = Calendar.getInstance()
                             calendarTemp.setTime(startDate)
@@ -85,47 +85,47 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                                     l6_2.c(StringBuilder().append(currentTimeMillis).append(" date translate error ").append(e.message).toString())
                                     null
                                 }
-                                if (changMonthFormat != null && breatheList.firstOrNull { it.getDate() == changMonthFormat } == null) {
-                                    breatheList.add(i, DataBodyTemp())
+                                if (changMonthFormat != null && tempList.firstOrNull { it.getDate() == changMonthFormat } == null) {
+                                    tempList.add(i, DataBodyTemp())
                                 }
-                                // Field 5 is Calendar.DAY_OF_MONTH, so each pass advances one day.
-                                calendarTemp.add(5, 1)
+                                // Each pass advances one day.
+                                calendarTemp.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
                         var index = 0
-                        var maxTearm = 0.0f
-                        var minTempm = Float.MAX_VALUE
+                        var maxTemp = 0.0f
+                        var minTemp = Float.MAX_VALUE
                         val items = ArrayList<Entry>()
-                        var sumTem = 0.0f
+                        var tempSum = 0.0f
                         var timeSum = 0
-                        for (dataIterators in breatheList) {
+                        for (dayTemp in tempList) {
                             // A tempUnit of 0 plots Celsius as stored. Any other value converts
                             // every point to Fahrenheit.
-                            val entry = Entry(index.toFloat(), if (user.getTempUnit() == 0) dataIterators.getAvgTemp() else AppUtils.celsiusToFahrenheit(dataIterators.getAvgTemp()))
+                            val entry = Entry(index.toFloat(), if (user.getTempUnit() == 0) dayTemp.getAvgTemp() else AppUtils.celsiusToFahrenheit(dayTemp.getAvgTemp()))
                             index++
-                            if (dataIterators.getMaxTemp() > maxTearm) {
-                                maxTearm = dataIterators.getMaxTemp()
+                            if (dayTemp.getMaxTemp() > maxTemp) {
+                                maxTemp = dayTemp.getMaxTemp()
                             }
                             // Readings of zero or below are skipped, so blank days never pull the
                             // minimum down.
-                            if (dataIterators.getMinTemp() < minTempm && dataIterators.getMinTemp() > 0.0f) {
-                                minTempm = dataIterators.getMinTemp()
+                            if (dayTemp.getMinTemp() < minTemp && dayTemp.getMinTemp() > 0.0f) {
+                                minTemp = dayTemp.getMinTemp()
                             }
                             items.add(entry)
                             // Only days with a positive average count towards the mean. For
                             // example, 36.5 and 37.0 plus a blank day give 73.5 / 2 = 36.75, not
                             // 24.5.
-                            if (dataIterators.getAvgTemp() > 0.0f) {
-                                sumTem += if (user.getTempUnit() == 0) dataIterators.getAvgTemp() else AppUtils.celsiusToFahrenheit(dataIterators.getAvgTemp())
+                            if (dayTemp.getAvgTemp() > 0.0f) {
+                                tempSum += if (user.getTempUnit() == 0) dayTemp.getAvgTemp() else AppUtils.celsiusToFahrenheit(dayTemp.getAvgTemp())
                                 timeSum++
                             }
                         }
                         // Max and min are tracked in Celsius and converted once here. The average
                         // was already summed in the display unit, so it is not converted again.
                         if (timeSum > 0) {
-                            resultData.setMaxTemp(if (user.getTempUnit() == 0) maxTearm else AppUtils.celsiusToFahrenheit(maxTearm))
-                            resultData.setMinTemp(if (user.getTempUnit() == 0) minTempm else AppUtils.celsiusToFahrenheit(minTempm))
-                            resultData.setAvgTemp(sumTem / timeSum)
+                            resultData.setMaxTemp(if (user.getTempUnit() == 0) maxTemp else AppUtils.celsiusToFahrenheit(maxTemp))
+                            resultData.setMinTemp(if (user.getTempUnit() == 0) minTemp else AppUtils.celsiusToFahrenheit(minTemp))
+                            resultData.setAvgTemp(tempSum / timeSum)
                             resultData.setItems(items)
                         }
                     }
@@ -162,11 +162,11 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             return HealthDataAnalysis.buildBloodOxygenChart(monthRaw)
         }
         if (this.actionId == 4) {
-            val it = value as DrinkReminderBean
+            val drinkReminderBean = value as DrinkReminderBean
             // This write needs DeviceConnectService.instance to be set and fails with an exception
             // if it is not. The user id is filled in only when someone is logged in, otherwise the
             // record is saved without one.
-            return SettingImpl.saveData(CommonHelpers.newDataSetting(it, "it").also { setting -> CommonHelpers.fillSetting(setting, DeviceConnectService.instance!!.getCurrentDevice().bleMac, "setting_bo_watcher", it) }.let { record ->
+            return SettingImpl.saveData(CommonHelpers.newDataSetting(drinkReminderBean, "it").also { setting -> CommonHelpers.fillSetting(setting, DeviceConnectService.instance!!.getCurrentDevice().bleMac, "setting_bo_watcher", drinkReminderBean) }.let { record ->
                 val user = settingsStore()?.getLoggedUser()
                 if (user != null) {
                     record.setUserId(user.getUserId())
@@ -284,7 +284,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             val resultData2 = BreatheChartData()
             val calendar2 = AppUtils.parseDate(month_, "yyyy/MM")
             if (calendar2 != null) {
-                val startDate2 = AppUtils.getMonthEndDate(calendar2)
+                val startDate2 = AppUtils.getMonthStartDate(calendar2)
                 val endDate2 = AppUtils.getEndOfMonth(calendar2)
                 val startTimes2 = AppUtils.formatDateWithPattern(startDate2.getTime(), "yyyyMMdd")
                 val endTimes2 = AppUtils.formatDateWithPattern(endDate2.getTime(), "yyyyMMdd")
@@ -313,7 +313,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                                 if (changMonthFormat2 != null && breatheList2.firstOrNull { it.getDate() == changMonthFormat2 } == null) {
                                     breatheList2.add(i2, DataBreathe())
                                 }
-                                calendarTemp2.add(5, 1)
+                                calendarTemp2.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
                         var allTime = 0.0f
@@ -330,18 +330,18 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         resultData2.setItems(items2)
                         val calendarTemp3 = Calendar.getInstance()
                         calendarTemp3.setTime(startDate2)
-                        // Fields 11 to 14 are the hour, minute, second and millisecond. Clearing
-                        // them puts the month's last day, built below, at midnight.
-                        calendarTemp3.set(11, 0)
-                        calendarTemp3.set(12, 0)
-                        calendarTemp3.set(13, 0)
-                        calendarTemp3.set(14, 0)
-                        // Field 5's actual maximum is the month's length, for example 30 for
-                        // April.
-                        var maxDayOfMonth = calendarTemp3.getActualMaximum(5)
+                        // Clearing the hour, minute, second and millisecond puts
+                        // the month's last day, built below, at midnight.
+                        calendarTemp3.set(Calendar.HOUR_OF_DAY, 0)
+                        calendarTemp3.set(Calendar.MINUTE, 0)
+                        calendarTemp3.set(Calendar.SECOND, 0)
+                        calendarTemp3.set(Calendar.MILLISECOND, 0)
+                        // The day of month's actual maximum is the month's length, for example 30
+                        // for April.
+                        var maxDayOfMonth = calendarTemp3.getActualMaximum(Calendar.DAY_OF_MONTH)
                         val calendarTemp4 = Calendar.getInstance()
                         calendarTemp4.setTime(calendarTemp3.getTime())
-                        calendarTemp4.set(5, maxDayOfMonth)
+                        calendarTemp4.set(Calendar.DAY_OF_MONTH, maxDayOfMonth)
                         val maxTimeSmp = calendarTemp4.getTimeInMillis()
                         val currentTimeSmp = Calendar.getInstance().getTimeInMillis()
                         // Whenever the month's last day still lies ahead of now, the divisor
@@ -349,7 +349,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         // an average of 30. The divisor is never zero, because day of month starts
                         // at 1.
                         if (maxTimeSmp > currentTimeSmp) {
-                            maxDayOfMonth = Calendar.getInstance().get(5)
+                            maxDayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
                         }
                         resultData2.setAvgTimes(allTime / maxDayOfMonth)
                         return resultData2
@@ -372,15 +372,15 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                 val newItems = ArrayList<BreatheSumData>()
                 var totalTime_ = 0
                 // One sum is produced per month for monthIndex months, starting from the parsed
-                // date. Field 2 below is Calendar.MONTH.
+                // date.
                 for (i3 in 0..monthIndex - 1) {
                     val currentTimeMillis3 = calendarTemp5.getTime()
                     val dateMin = currentTimeMillis3
                     val sumData = BreatheSumData()
-                    val item = CommonHelpers.resolveDate(Calendar.getInstance(), dateMin, 5, 5, "getTime(...)")
+                    val item = CommonHelpers.resolveDate(Calendar.getInstance(), dateMin, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                     val instance = Calendar.getInstance()
                     instance.setTime(dateMin)
-                    instance.set(5, instance.getActualMaximum(5))
+                    instance.set(Calendar.DAY_OF_MONTH, instance.getActualMaximum(Calendar.DAY_OF_MONTH))
                     val dateMax = instance.getTime()
                     val startTimes3 = AppUtils.formatDateWithPattern(item.getTime(), "yyyyMMdd")
                     val endTimes3 = AppUtils.formatDateWithPattern(dateMax.getTime(), "yyyyMMdd")
@@ -397,7 +397,7 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
                         }
                     }
                     newItems.add(sumData)
-                    calendarTemp5.add(2, 1)
+                    calendarTemp5.add(Calendar.MONTH, 1)
                 }
                 // Pad the year up to twelve months.
                 if (monthIndex < 12) {
@@ -444,46 +444,46 @@ class ActionDispatcher(@JvmField val actionId: Int) : Function1<Any?, Any?> {
             return userSettingsStore8?.getPowerInfo()
         }
         if (this.actionId == 19) {
-            val it2 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             val userSettingsStore9 = settingsStore()
             if (userSettingsStore9 != null) {
                 // The bean is stored only when a settings store exists, but it is returned either
                 // way so the caller can chain on it.
-                userSettingsStore9.saveDialInfo(it2)
+                userSettingsStore9.saveDialInfo(dialInfo)
             }
-            return it2
+            return dialInfo
         }
         if (this.actionId == 20) {
-            val it3 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             // This posts the bean for subscribers, with no storage step. The save is done by id
             // 19.
-            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(it3))
+            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo))
             return Unit
         }
         if (this.actionId == 21) {
-            val it4 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             val userSettingsStore10 = settingsStore()
             if (userSettingsStore10 != null) {
-                userSettingsStore10.saveDialInfo(it4)
+                userSettingsStore10.saveDialInfo(dialInfo)
             }
-            return it4
+            return dialInfo
         }
         if (this.actionId == 22) {
-            val it5 = value as DialInfoBean
-            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(it5))
+            val dialInfo = value as DialInfoBean
+            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo))
             return Unit
         }
         if (this.actionId == 23) {
-            val it6 = value as DialInfoBean
+            val dialInfo = value as DialInfoBean
             val userSettingsStore11 = settingsStore()
             if (userSettingsStore11 != null) {
-                userSettingsStore11.saveDialInfo(it6)
+                userSettingsStore11.saveDialInfo(dialInfo)
             }
-            return it6
+            return dialInfo
         }
         if (this.actionId == 24) {
-            val it7 = value as DialInfoBean
-            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(it7))
+            val dialInfo = value as DialInfoBean
+            EventBus.getDefault().post(EventBusBeans.DeviceDialInfoEvent(dialInfo))
             return Unit
         }
         if (this.actionId == 25) {

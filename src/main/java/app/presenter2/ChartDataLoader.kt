@@ -158,10 +158,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         }.type
                         // The !! throws if the call returns null instead of producing an empty
                         // list. Only readings with sp from 1 to 10000 are kept; dp is not checked.
-                        val a = j6_2.b<List<BpData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<BpData>>(json, listType)!!.filter {
                             1 <= it.sp && it.sp < 10001
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             pressList.add(TRingBpModel(data.sp, data.dp, 5, data.currentTime))
                         }
                     }
@@ -190,48 +190,48 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthCount) {
                 val curDate = calendar.time
                 val sum = HrSumData()
-                val nDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val nDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
-                // Field 5 is DAY_OF_MONTH. Setting it to the actual maximum gives the last day of
+                // Setting the day of month to its actual maximum gives the last day of
                 // curDate's month, the inclusive end of the query.
-                calendar1.set(5, calendar1.getActualMaximum(5))
+                calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
                 val endDate = calendar1.time
                 val startStr = CommonUtils.formatTime(nDate.time, "yyyyMMdd")
                 val endStr = CommonUtils.formatTime(endDate.time, "yyyyMMdd")
                 if (startStr != null && endStr != null) {
                     val user = sharedAppUtils()?.getLoggedUser()
                     if (user != null) {
-                        var sum1 = 0
-                        var month = 0
-                        var i = Integer.MAX_VALUE
+                        var daysWithAvg = 0
+                        var highestHr = 0
+                        var lowestHr = Integer.MAX_VALUE
                         val macAddress = sharedAppUtils()?.getBoundMacAddress()
                         val itemData = HrImpl.getDataByDate(macAddress, user.userId, startStr, endStr)
-                        var size = 0
+                        var avgHrSum = 0
                         for (item in itemData) {
-                            month = Integer.max(item.maxHr, month)
+                            highestHr = Integer.max(item.maxHr, highestHr)
                             val minHr = item.minHr
                             // Minimums below 1 are skipped so days without a reading cannot pull
                             // the minimum down to 0.
-                            if (1 <= minHr && minHr < i) {
-                                i = minHr
+                            if (1 <= minHr && minHr < lowestHr) {
+                                lowestHr = minHr
                             }
-                            size += item.avgHr
-                            sum1 += if (item.avgHr > 0) 1 else 0
+                            avgHrSum += item.avgHr
+                            daysWithAvg += if (item.avgHr > 0) 1 else 0
                         }
                         // The month average divides the avgHr sum by the number of days with avgHr
                         // above 0, truncating: 70, 75 and 0 give 145 / 2 = 72. A month with no
                         // such day keeps a fresh HrSumData.
-                        if (sum1 > 0) {
-                            sum.setMaxHr(month)
-                            sum.setMinHr(i)
-                            sum.setAvgHr(size / sum1)
+                        if (daysWithAvg > 0) {
+                            sum.setMaxHr(highestHr)
+                            sum.setMinHr(lowestHr)
+                            sum.setAvgHr(avgHrSum / daysWithAvg)
                         }
                     }
                 }
                 hrList.add(sum)
-                // Field 2 is MONTH. Each pass moves one month forward from beginDate.
-                calendar.add(2, 1)
+                // Each pass moves one month forward from beginDate.
+                calendar.add(Calendar.MONTH, 1)
             }
             // Pads the list to twelve slots so the chart spans a full year. The yearly summary
             // below counts only months whose avgHr is above 0.
@@ -242,19 +242,19 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 }
             }
             var hrIndex = 0
-            var size = 0
-            var month = 0
+            var highestHr = 0
+            var avgHrSum = 0
             var count = 0
-            var i = Integer.MAX_VALUE
+            var lowestHr = Integer.MAX_VALUE
             val entries = ArrayList<Entry>()
             for (item in hrList) {
                 hrIndex += 1
-                size = Integer.max(size, item.maxHr)
+                highestHr = Integer.max(highestHr, item.maxHr)
                 val minHr = item.minHr
-                if (1 <= minHr && minHr < i) {
-                    i = minHr
+                if (1 <= minHr && minHr < lowestHr) {
+                    lowestHr = minHr
                 }
-                month += item.avgHr
+                avgHrSum += item.avgHr
                 if (item.avgHr > 0) {
                     ++count
                 }
@@ -265,11 +265,11 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             // Max, min, average and items are set only when at least one month had data. Otherwise
             // an empty HrChartData is returned.
             if (count > 0) {
-                sumData.setMaxHr(size)
-                sumData.setMinHr(i)
+                sumData.setMaxHr(highestHr)
+                sumData.setMinHr(lowestHr)
                 // This is a mean of month averages over months with data, not weighted by day
                 // count: months of 70 and 80 give 75.
-                sumData.setAvgHr(month / count)
+                sumData.setAvgHr(avgHrSum / count)
                 sumData.setItems(entries)
             }
         }
@@ -351,10 +351,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthIndex) {
                 val curDate = calendar.time
                 val sleepData = SleepData()
-                val firstDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val firstDate = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                 val calendar1 = Calendar.getInstance()
                 calendar1.time = curDate
-                calendar1.set(5, calendar1.getActualMaximum(5))
+                calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
                 val endDate = calendar1.time
                 val firstStr = CommonUtils.formatTime(firstDate.time, "yyyyMMdd")
                 val endStr = CommonUtils.formatTime(endDate.time, "yyyyMMdd")
@@ -381,7 +381,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     }
                 }
                 sleepList.add(sleepData)
-                calendar.add(2, 1)
+                calendar.add(Calendar.MONTH, 1)
             }
             if (monthIndex < 12) {
                 val last = 12 - monthIndex
@@ -469,7 +469,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     stepItems.add(index, DataSleep())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     var totalSec = 0L
@@ -549,13 +549,12 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             // the same userId.
             visitor.userId = "v${System.currentTimeMillis() / 1000}"
             visitor.account = "visitor"
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is 0-based, so 0
-            // is January. Hour, minute and second keep the current time, so the stored seconds
-            // depend on when the visitor was created.
+            // Hour, minute and second keep the current time, so the stored seconds depend on when
+            // the visitor was created.
             val calendar: Calendar = Calendar.getInstance()
-            calendar.set(1, 1990)
-            calendar.set(2, 0)
-            calendar.set(5, 1)
+            calendar.set(Calendar.YEAR, 1990)
+            calendar.set(Calendar.MONTH, Calendar.JANUARY)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             visitor.birthday = (calendar.timeInMillis / 1000).toString()
             // These calls go through ?. and do nothing when getAppUtils() is null. The new visitor
             // is still returned.
@@ -622,7 +621,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     stepItems.add(index, DataStep())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     var size = 0
@@ -645,22 +644,22 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     data.setSteps(entries)
                     val calendar = Calendar.getInstance()
                     calendar.time = beginDate
-                    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Clearing
-                    // them puts both compared times at midnight.
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
-                    val actualMaximum = calendar.getActualMaximum(5)
+                    // Clearing HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND puts
+                    // both compared times at midnight.
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
+                    val actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
                     val calendar1 = Calendar.getInstance()
                     calendar1.time = calendar.time
-                    calendar1.set(5, actualMaximum)
+                    calendar1.set(Calendar.DAY_OF_MONTH, actualMaximum)
                     val endTime = calendar1.timeInMillis
                     val monthStartTime = calendar.timeInMillis
                     // Either branch gives at least 1 (today's day of month or the month length),
                     // so the division below cannot throw. Integer division truncates: 10000 steps
                     // over 3 days gives 3333.
-                    val pastDays = if (System.currentTimeMillis() in monthStartTime..endTime) Calendar.getInstance().get(5) else actualMaximum
+                    val pastDays = if (System.currentTimeMillis() in monthStartTime..endTime) Calendar.getInstance().get(Calendar.DAY_OF_MONTH) else actualMaximum
                     data.setAvgSteps(totalSteps / pastDays)
                     data.setCalorie(calories / 1000.0f)
                     // meterUnit 0 selects the divide-by-1000 form. Any other value goes through
@@ -694,10 +693,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 val item = StepData()
                 val user = sharedAppUtils()?.getLoggedUser()
                 if (user != null) {
-                    val date8Am = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                    val date8Am = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                     val calendar1 = Calendar.getInstance()
                     calendar1.time = curDate
-                    calendar1.set(5, calendar1.getActualMaximum(5))
+                    calendar1.set(Calendar.DAY_OF_MONTH, calendar1.getActualMaximum(Calendar.DAY_OF_MONTH))
                     val dateEndTime = calendar1.time
                     val startStr = CommonUtils.formatTime(date8Am.time, "yyyyMMdd")
                     val endStr = CommonUtils.formatTime(dateEndTime.time, "yyyyMMdd")
@@ -742,7 +741,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                 totalSteps += item.totalSteps
                 calories += item.calorie.toFloat()
                 step += item.distance.toFloat()
-                calendar.add(2, 1)
+                calendar.add(Calendar.MONTH, 1)
             }
             if (monthIndex < 12) {
                 val lastYear = 12 - monthIndex
@@ -808,7 +807,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     stepItems.add(index, DataBloodSugar())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     val entries = ArrayList<Entry>()
@@ -862,10 +861,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
             for (index in 0 until monthCount) {
                 val curDate = calendar.time
                 val sumSugar = SugarSumData()
-                val beginMonth = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, 5, 5, "getTime(...)")
+                val beginMonth = CommonHelpers.resolveDate(Calendar.getInstance(), curDate, Calendar.DAY_OF_MONTH, Calendar.DAY_OF_MONTH, "getTime(...)")
                 val endMonth = Calendar.getInstance()
                 endMonth.time = curDate
-                endMonth.set(5, endMonth.getActualMaximum(5))
+                endMonth.set(Calendar.DAY_OF_MONTH, endMonth.getActualMaximum(Calendar.DAY_OF_MONTH))
                 val nending = endMonth.time
                 val bloodSugarIndex = CommonUtils.formatTime(beginMonth.time, "yyyyMMdd")
                 val endIndex = CommonUtils.formatTime(nending.time, "yyyyMMdd")
@@ -903,7 +902,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                     }
                 }
                 sumBloodSugar.add(sumSugar)
-                calendar.add(2, 1)
+                calendar.add(Calendar.MONTH, 1)
             }
             if (monthCount < 12) {
                 val monthCount1 = 12 - monthCount
@@ -1064,10 +1063,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         }.type
                         // Only positive temperatures are kept. The !! throws if the call returns
                         // null.
-                        val a = j6_2.b<List<TempData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<TempData>>(json, listType)!!.filter {
                             it.temp > 0.0f
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             // Temperature is scaled by 10 and truncated: 36.57 becomes 365.
                             tempList.add(
                                 TRingHealthItemModel(
@@ -1113,10 +1112,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         val listType = object : TypeToken<List<PressureData>>() {
                         }.type
                         // Keeps pressure values from 1 to 160 inclusive.
-                        val a = j6_2.b<List<PressureData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<PressureData>>(json, listType)!!.filter {
                             1 <= it.pressure && it.pressure < 161
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             pressureList.add(TRingHealthItemModel(data.pressure, 3, data.currentTime))
                         }
                     }
@@ -1158,10 +1157,10 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                         }.type
                         // Keeps readings from 1.0 to 100.0 inclusive. Each is scaled by 10 and
                         // truncated below, so 5.67 becomes 56.
-                        val a = j6_2.b<List<SugarData>>(json, listType)!!.filter {
+                        val readings = j6_2.b<List<SugarData>>(json, listType)!!.filter {
                             1.0f <= it.sugar && it.sugar <= 100.0f
                         }
-                        for (data in a) {
+                        for (data in readings) {
                             sugarList.add(
                                 TRingHealthItemModel(
                                     (data.sugar * 10).toInt(),
@@ -1222,7 +1221,7 @@ class ChartDataLoader(@JvmField val index: Int) : (Any?) -> Any? {
                                     hrItems.add(index, DataHeartRate())
                                 }
                             }
-                            calendar.add(5, 1)
+                            calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                     }
                     val entries = ArrayList<Entry>()

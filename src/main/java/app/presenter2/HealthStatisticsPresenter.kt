@@ -12,7 +12,7 @@ import app.ui.contract.StressChartView
 import app.ble.BleCommandHelper
 import app.ble2.BleResultHelper
 import app.ble.PendingSession
-import app.ble3.BleGattManager as BleManager
+import app.ble3.BleGattManager
 import app.ble2.CommandQueue
 import reminder.ChartDataFunction
 import app.ble.BleResultCallback
@@ -149,27 +149,27 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
                 }
                 measureC.wantsStart = true; measureC.started = false
                 val code = HealthDataType.STRESS.code
-                val cb = measureC.callback
+                val callback = measureC.callback
                 BleCommandHelper.cancelCurrentSession()
-                val s = PendingSession(code, cb, true)
-                BleCommandHelper.currentSession = s
-                BleResultHelper.getInstance().addCallback(s.wrapper)
+                val session = PendingSession(code, callback, true)
+                BleCommandHelper.currentSession = session
+                BleResultHelper.getInstance().addCallback(session.wrapper)
                 BleCommandHelper.sendHealthControl(code, 1)
-                s.startTimeout()
+                session.startTimeout()
             } else if (measureC.wantsStart && !measureC.started) {
                 measureC.wantsStart = false; measureC.started = true
                 val code = HealthDataType.STRESS.code
-                val cb = measureC.callback
+                val callback = measureC.callback
                 if (BleCommandHelper.currentSession == null) {
-                    val s = PendingSession(code, cb, false)
-                    BleCommandHelper.currentSession = s
-                    BleResultHelper.getInstance().addCallback(s.wrapper)
-                    s.startTimeout()
+                    val session = PendingSession(code, callback, false)
+                    BleCommandHelper.currentSession = session
+                    BleResultHelper.getInstance().addCallback(session.wrapper)
+                    session.startTimeout()
                 }
                 BleCommandHelper.sendHealthControl(code, 0)
             }
         } else {
-            if (!BleManager.getInstance().isConnected) {
+            if (!BleGattManager.getInstance().isConnected) {
                 BleResultHelper.getInstance().notifyFlag7(31.toByte())
                 return
             }

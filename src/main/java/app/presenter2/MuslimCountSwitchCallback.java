@@ -4,7 +4,6 @@ import app.ring.listener.LikeSwitchListener;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 import com.belsara.xkllmagent.asr.SqlExecutor;
-import app.ui.contract.NotificationSyncView;
 import app.ring.ui.DeviceOptionsFragment;
 
 /**
@@ -37,13 +36,13 @@ public final class MuslimCountSwitchCallback implements LikeSwitchListener {
                 // view still receives the raw value.
                 userSettingsStore.setRingRemember(num.intValue() > 0 ? 1 : 0);
             }
-            ((DeviceOptionsFragment) (NotificationSyncView) this.presenter.baseView).updateRememberOption(num.intValue());
+            ((DeviceOptionsFragment) this.presenter.baseView).updateRememberOption(num.intValue());
         }
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         // Errors are only logged; the stored switch is unchanged.
-        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(i, "MuslimCountSwitchCallback errorCode "));
+        l6_2.c("DevicePresenter", SqlExecutor.joinNumber(errorCode, "MuslimCountSwitchCallback errorCode "));
     }
 }

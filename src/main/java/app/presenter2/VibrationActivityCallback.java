@@ -35,7 +35,7 @@ public final class VibrationActivityCallback implements VibrationListener {
         ((XXBaseActivity) (DeviceInfoView2) presenter.baseView).hideProgress();
         // Progress is hidden before this check, so a null result still clears the busy state.
         if (bean != null) {
-            TRingVibrationActivity tRingVibrationActivity = (TRingVibrationActivity) (DeviceInfoView2) presenter.baseView;
+            TRingVibrationActivity tRingVibrationActivity = (TRingVibrationActivity) presenter.baseView;
             tRingVibrationActivity.getClass();
             // Level and count are copied into the activity's own bean before redrawing, so the
             // display shows the device values.
@@ -46,10 +46,10 @@ public final class VibrationActivityCallback implements VibrationListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ((XXBaseActivity) (DeviceInfoView2) this.presenter.baseView).hideProgress();
         StringBuilder sb = new StringBuilder("VideoHidCallback errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("DevicePresenter", sb.toString());
     }
 }

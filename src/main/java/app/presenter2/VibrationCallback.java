@@ -29,7 +29,7 @@ public final class VibrationCallback implements VibrationListener {
     public final void onResult(Object obj) {
         BrightVibrationBean bean = (BrightVibrationBean) obj;
         if (bean != null) {
-            DeviceOptionsFragment fragment = (DeviceOptionsFragment) (NotificationSyncView) this.presenter.baseView;
+            DeviceOptionsFragment fragment = (DeviceOptionsFragment) this.presenter.baseView;
             fragment.getClass();
             Lazy vibrationLazy = fragment.macDialogLazy;
             ((BrightVibrationBean) vibrationLazy.getValue()).setLevel(bean.getLevel());
@@ -62,10 +62,10 @@ public final class VibrationCallback implements VibrationListener {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ((BaseMvpFragment) ((NotificationSyncView) this.presenter.baseView)).hideProgress();
         StringBuilder sb = new StringBuilder("VideoHidCallback errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("DevicePresenter", sb.toString());
     }
 }

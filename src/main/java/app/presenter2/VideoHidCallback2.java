@@ -26,15 +26,15 @@ public final class VideoHidCallback2 implements VideoHidListener {
     @Override
     public final void onResult(Object obj) {
         if ((VideoHidBean) obj != null) {
-            ((DeviceFragment) (FirmwareVersionView) this.presenter.baseView).getClass();
+            ((DeviceFragment) this.presenter.baseView).getClass();
         }
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ((BaseMvpFragment) (FirmwareVersionView) this.presenter.baseView).hideProgress();
         StringBuilder sb = new StringBuilder("VideoHidCallback errorCode ");
-        sb.append(i);
+        sb.append(errorCode);
         l6_2.c("DevicePresenter", sb.toString());
     }
 }

@@ -15,8 +15,8 @@ public final class FileDownloadCallback implements ProgressListener {
     public final int index;
     public final File file;
 
-    public FileDownloadCallback(int n, File file) {
-        this.index = n;
+    public FileDownloadCallback(int index, File file) {
+        this.index = index;
         this.file = file;
     }
 
@@ -35,7 +35,7 @@ public final class FileDownloadCallback implements ProgressListener {
     }
 
     @Override // app.device.link.ProgressListener
-    public final void onStatus(int n) {
-        FirmwareUpdater.mainHandler.post(new UpgradeFailureReporter(this.index, n));
+    public final void onStatus(int status) {
+        FirmwareUpdater.mainHandler.post(new UpgradeFailureReporter(this.index, status));
     }
 }

@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.dialog.TipsDialog
 import app.device.link.DeviceHandler
 import app.network.request.FirmwareRequest
-import app.ring.ui.ServiceObjectProvider as DefaultValueProvider
+import app.ring.ui.ServiceObjectProvider
 import app.ring.ui.SwitchListener
 import com.example.database.table.Devices
 import com.example.network.api.DeviceApi
@@ -50,10 +50,10 @@ class FirmwareUpdateService {
 
     var upgrading: Boolean = false
 
-    val deviceRegistry by lazy(DefaultValueProvider(6))
+    val deviceRegistry by lazy(ServiceObjectProvider(6))
 
     @get:JvmName("firmwareInfoValue")
-    private val firmwareInfo by lazy(DefaultValueProvider(5))
+    private val firmwareInfo by lazy(ServiceObjectProvider(5))
 
     var dialog: TipsDialog? = null
 
@@ -179,13 +179,12 @@ class FirmwareUpdateService {
     fun showLatestVersionDialog() : TipsDialog?  {
         val sign = XXApplication.instance
         // Returns null without building a dialog when no context is available.
-        val contxt : Context = u_2.a().e()?: return null
-        val d = TipsDialog(contxt).apply {
+        val context : Context = u_2.a().currentOrTopActivity()?: return null
+        return TipsDialog(context).apply {
             setTipsText(R.string.str_is_latest_version)
             setOnDialogListener (DialogDismissListener(6))
             showSingleButton()
         }
-        return d
     }
 
     /**
@@ -204,9 +203,9 @@ class FirmwareUpdateService {
         // next call tries again.
         if (dialog==null){
             val sign = XXApplication.instance
-            val contxt : Context?= u_2.a().e()
-            dialog = contxt?.let {
-                TipsDialog(contxt).apply {
+            val context : Context?= u_2.a().currentOrTopActivity()
+            dialog = context?.let {
+                TipsDialog(context).apply {
                     setTipsText(R.string.str_new_version_found)
                     setOnDialogListener (SwitchListener(this@FirmwareUpdateService,24))
                 }

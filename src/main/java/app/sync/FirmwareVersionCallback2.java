@@ -12,8 +12,8 @@ import app.ring.listener.FirmwareVersionCallback;
 public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
     public final int current;
 
-    public FirmwareVersionCallback2(int n) {
-        this.current = n;
+    public FirmwareVersionCallback2(int current) {
+        this.current = current;
     }
 
     @Override // BleResultCallback
@@ -21,18 +21,16 @@ public final class FirmwareVersionCallback2 implements FirmwareVersionCallback {
     }
 
     @Override // BleResultCallback
-    public final void onError(int n) {
-        boolean syncing = DeviceSyncSession.syncing;
+    public final void onError(int errorCode) {
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
-            DeviceSyncSession.failWithCode(current, n, "\u7248\u672c");
+            DeviceSyncSession.failWithCode(current, errorCode, "\u7248\u672c");
         }
     }
 
     @Override // BleResultCallback
     public final void onResult(Object object) {
         FirmVersionBean firmVersionBean = (FirmVersionBean) object;
-        boolean syncing = DeviceSyncSession.syncing;
         if (!DeviceSyncSession.isCurrent(this.current, this)) {
             return;
         }

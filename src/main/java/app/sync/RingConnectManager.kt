@@ -1,6 +1,6 @@
 package app.sync
 
-import app.ring.ui.ServiceObjectProvider as ResumeAction
+import app.ring.ui.ServiceObjectProvider
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
@@ -138,20 +138,20 @@ object RingConnectManager {
             logEvent("bluetooth_unavailable", "reason=system_close_latched")
             return false
         }
-        if (Build.VERSION.SDK_INT >= 31) {
-            val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
-            if (manager != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val permission = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 logEvent("bluetooth_unavailable", "reason=connect_permission_denied")
                 return false
             }
         }
         try {
-            val manager = BluetoothAdapter.getDefaultAdapter()
-            val adapter = manager != null && manager.isEnabled
-            if (!adapter) {
-                logEvent("bluetooth_unavailable", "reason=${if (manager == null) "adapter_missing" else "adapter_disabled"}")
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            val enabled = adapter != null && adapter.isEnabled
+            if (!enabled) {
+                logEvent("bluetooth_unavailable", "reason=${if (adapter == null) "adapter_missing" else "adapter_disabled"}")
             }
-            return adapter
+            return enabled
         } catch (exception: SecurityException) {
             logEvent("bluetooth_unavailable", "reason=security_exception")
             return false
@@ -304,8 +304,8 @@ object RingConnectManager {
         if (!isVideoHidDevice(address)) return
         try {
             val adapter = BluetoothAdapter.getDefaultAdapter()
-            val isBonded = adapter != null && adapter.isEnabled && adapter.getRemoteDevice(address).bondState == 10
-            if (!isBonded) return
+            val isUnbonded = adapter != null && adapter.isEnabled && adapter.getRemoteDevice(address).bondState == BluetoothDevice.BOND_NONE
+            if (!isUnbonded) return
             val bondAdapter = BluetoothAdapter.getDefaultAdapter()
             val remoteDevice: BluetoothDevice = bondAdapter.getRemoteDevice(address)
             var bondResult = false
@@ -447,7 +447,7 @@ object RingConnectManager {
             return
         }
         if (!binding) {
-            runOnMainThread(ResumeAction(7))
+            runOnMainThread(ServiceObjectProvider(7))
         }
         currentDevice ?: run { logEvent("resume_skipped", "reason=no_bound_device"); return }
         // Auto-connect is enabled only when not binding.
@@ -480,9 +480,9 @@ object RingConnectManager {
      */
     @JvmStatic
     fun updateServiceState() {
-        if (Build.VERSION.SDK_INT >= 31) {
-            val manager = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
-            if (manager != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val permission = h_2.a(u_2.a(), "android.permission.BLUETOOTH_CONNECT")
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 u_2.a().stopRingService()
                 return
             }

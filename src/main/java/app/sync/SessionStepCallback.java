@@ -9,13 +9,12 @@ import player.listener.ProgressCallback;
 public final class SessionStepCallback implements ProgressCallback {
     public final int current;
 
-    public SessionStepCallback(int n) {
-        this.current = n;
+    public SessionStepCallback(int current) {
+        this.current = current;
     }
 
     @Override // player.listener.ProgressCallback
     public final void onComplete() {
-        boolean syncing = DeviceSyncSession.syncing;
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
             DeviceSyncSession.cancelSession(current);
@@ -23,11 +22,10 @@ public final class SessionStepCallback implements ProgressCallback {
     }
 
     @Override // player.listener.ProgressCallback
-    public final void onProgress(int n) {
-        boolean syncing = DeviceSyncSession.syncing;
+    public final void onProgress(int code) {
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
-            DeviceSyncSession.failWithCode(current, n, "\u65f6\u95f4\u5236\u5f0f");
+            DeviceSyncSession.failWithCode(current, code, "\u65f6\u95f4\u5236\u5f0f");
         }
     }
 }

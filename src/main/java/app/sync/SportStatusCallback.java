@@ -12,8 +12,8 @@ import player.listener.ConnectionListener;
 public final class SportStatusCallback implements ConnectionListener {
     public final int current;
 
-    public SportStatusCallback(int n) {
-        this.current = n;
+    public SportStatusCallback(int current) {
+        this.current = current;
     }
 
     @Override // BleResultCallback
@@ -21,11 +21,10 @@ public final class SportStatusCallback implements ConnectionListener {
     }
 
     @Override // BleResultCallback
-    public final void onError(int n) {
-        boolean syncing = DeviceSyncSession.syncing;
+    public final void onError(int errorCode) {
         int current = this.current;
         if (DeviceSyncSession.isCurrent(current, this)) {
-            DeviceSyncSession.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + n);
+            DeviceSyncSession.failSession(current, "\u67e5\u8be2\u8fd0\u52a8\u72b6\u6001\u5931\u8d25: " + errorCode);
         }
     }
 
@@ -47,16 +46,16 @@ public final class SportStatusCallback implements ConnectionListener {
         Integer status = newSportBean.getStatus();
         // A missing status becomes -1. If fromValue gives no type, the workout counts as not
         // running.
-        int n2 = status != null ? status.intValue() : -1;
-        WorkoutControlType type = WorkoutControlLookup.fromValue(n2);
-        boolean bl = false;
+        int statusValue = status != null ? status.intValue() : -1;
+        WorkoutControlType type = WorkoutControlLookup.fromValue(statusValue);
+        boolean running = false;
         if (type != null && type.isInRunning()) {
-            bl = true;
+            running = true;
         }
-        DeviceSyncSession.cancelled = bl;
+        DeviceSyncSession.cancelled = running;
         // When not running, the stored sport is cleared and the sync continues with BleSyncTask
         // step 0 for the same session.
-        if (!bl) {
+        if (!running) {
             DeviceSyncSession.pendingSport = null;
             DeviceSyncSession.clearPending();
             DeviceSyncSession.mainHandler.post(new BleSyncTask(current, 0));

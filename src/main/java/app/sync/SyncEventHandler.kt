@@ -185,16 +185,14 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                     // The device time is in seconds. It is stored as-is in the timestamp and
                     // scaled to milliseconds only for the date.
                     calendar.setTimeInMillis(stepBean.getTime() * 1000)
-                    // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-                    // Zeroing them moves the sync time to local midnight, so every sample of one
-                    // day maps to the same date key.
-                    calendar.set(11, 0)
-                    calendar.set(12, 0)
-                    calendar.set(13, 0)
-                    calendar.set(14, 0)
+                    // Zeroing the time-of-day fields moves the sync time to local midnight, so
+                    // every sample of one day maps to the same date key.
+                    calendar.set(Calendar.HOUR_OF_DAY, 0)
+                    calendar.set(Calendar.MINUTE, 0)
+                    calendar.set(Calendar.SECOND, 0)
+                    calendar.set(Calendar.MILLISECOND, 0)
                     val millSecond = calendar.getTimeInMillis()
-                    val foo = "yyyyMMdd"
-                    val sdf = SimpleDateFormat(foo, Locale.ENGLISH)
+                    val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                     var ts: String? = null
                     try {
                         ts = sdf.format(millSecond)
@@ -272,8 +270,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             }
 
             val date = it.getDate()
-            val foo = "yyyy-MM-dd"
-            val sdf = SimpleDateFormat(foo, Locale.ENGLISH)
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             var millSecond = 0L
             try {
                 // Parses to local midnight in the default time zone and keeps whole seconds. A
@@ -293,8 +290,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             dataMuslimCount.setIsUpdate(false)
             dataMuslimCount.setTimestamp(millSecond.toString())
             val dayMillSecond = millSecond * 1000
-            val foo2 = "yyyyMMdd"
-            val sdf2 = SimpleDateFormat(foo2, Locale.ENGLISH)
+            val sdf2 = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
             var ts: String? = null
             try {
                 ts = sdf2.format(dayMillSecond)
@@ -436,8 +432,7 @@ class SyncEventHandler(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Same seconds-to-milliseconds scaling as the step branch. The date comes from the
                 // sync time in the default time zone.
                 val millSecond = syncBean.getTime() * 1000
-                val foo = "yyyyMMdd"
-                val sdf = SimpleDateFormat(foo, Locale.ENGLISH)
+                val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                 var ts: String? = null
                 try {
                     ts = sdf.format(millSecond)

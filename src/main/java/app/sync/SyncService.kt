@@ -17,7 +17,6 @@ import app.dialog.TipsDialog
 import app.handler2.MessageHandler
 import app.callback4.CancelableCallback
 import app.sync2.SyncDataService
-import com.belsara.xkllmagent.asr.SqlExecutor as TextJoiner
 import app.handler.CallbackHandler
 import toast.ToastUtils
 import com.example.blesdk.bean.function.PersonBean
@@ -25,7 +24,7 @@ import com.example.test.R
 import com.example.test.ui.main.activity.SplashSelectActivity
 import com.example.test.utils.SupportMenuChecker
 import com.example.test.utils.UserSettingsStore
-import app.sync2.SyncJLDataService as dd_2
+import app.sync2.SyncJLDataService
 import com.google.android.gms.internal.mlkit_vision_common.l6_2
 import com.google.android.gms.internal.mlkit_vision_common.u_2
 import com.google.android.gms.internal.mlkit_vision_common.w6_2
@@ -111,9 +110,9 @@ class SyncService : MessageHandler, DeviceEventListener {
         }
 
         // The dialog is built at most once and reused until onSure or a failed show clears it. It
-        // stays null when u_2.a().e() returns no activity.
+        // stays null when u_2.a().currentOrTopActivity() returns no activity.
         if (hidDialog == null) {
-            val activity: Activity? = u_2.a().e()
+            val activity: Activity? = u_2.a().currentOrTopActivity()
             if (activity != null) {
                 hidDialog = TipsDialog(activity)
                 hidDialog!!.setTipsText(R.string.str_hid_tips)
@@ -134,8 +133,8 @@ class SyncService : MessageHandler, DeviceEventListener {
         // With no dialog, or a finishing or destroyed activity, the prompt is retried in 500 ms.
         // The show below still runs on whatever dialog exists.
         if (hidDialog == null ||
-            u_2.a().e()?.isFinishing == true ||
-            u_2.a().e()?.isDestroyed == true
+            u_2.a().currentOrTopActivity()?.isFinishing == true ||
+            u_2.a().currentOrTopActivity()?.isDestroyed == true
         ) {
             l6_2.c(TAG, "======== isDestroyed")
             handler.sendEmptyMessageDelayed(1, 500)
@@ -157,11 +156,11 @@ class SyncService : MessageHandler, DeviceEventListener {
         // Stays a no-op after a disconnect until startSync clears the flag.
         if (deviceDisconnected) return
 
-        if (u_2.a().e()?.javaClass == SplashSelectActivity::class.java) return
+        if (u_2.a().currentOrTopActivity()?.javaClass == SplashSelectActivity::class.java) return
 
         if (loadingDialog == null) {
-            dialogActivity = u_2.a().e()
-            val activity = u_2.a().e()
+            dialogActivity = u_2.a().currentOrTopActivity()
+            val activity = u_2.a().currentOrTopActivity()
             loadingDialog =
                 if (activity != null) {
                     LoadingDialog(activity).also {
@@ -172,13 +171,13 @@ class SyncService : MessageHandler, DeviceEventListener {
                     null
                 }
         } else {
-            // A dialog belongs to the activity it was created with. When u_2.a().e() now returns a
+            // A dialog belongs to the activity it was created with. When u_2.a().currentOrTopActivity() now returns a
             // different one, the old dialog is dismissed and a new one is built.
-            if (u_2.a().e() != loadingDialog?.mContext) {
+            if (u_2.a().currentOrTopActivity() != loadingDialog?.mContext) {
                 loadingDialog?.dismiss()
                 loadingDialog = null
-                dialogActivity = u_2.a().e()
-                val activity = u_2.a().e()
+                dialogActivity = u_2.a().currentOrTopActivity()
+                val activity = u_2.a().currentOrTopActivity()
                 loadingDialog =
                     if (activity != null) {
                         LoadingDialog(activity).also {
@@ -220,8 +219,8 @@ class SyncService : MessageHandler, DeviceEventListener {
      * work are reset.
      */
     fun handleDisconnect() {
-        l6_2.c(TAG, TextJoiner.join("deviceDisconnectJL ", deviceDisconnected))
-        val jlService = dd_2.a()
+        l6_2.c(TAG, SqlExecutor.join("deviceDisconnectJL ", deviceDisconnected))
+        val jlService = SyncJLDataService.getInstance()
         // The queued work is cleared before listeners are finished, so no pending step runs after
         // onSyncFinish.
         jlService.messageHandler.removeCallbacksAndMessages(null)
@@ -259,7 +258,7 @@ class SyncService : MessageHandler, DeviceEventListener {
     }
 
     fun startSync() {
-        l6_2.c(TAG, TextJoiner.join("是否正在同步：", syncing))
+        l6_2.c(TAG, SqlExecutor.join("是否正在同步：", syncing))
         // Returns without doing anything when there is no connection or a sync is already running.
         // syncing stays true until dismissSyncDialog, handleDisconnect or the HID onSure resets
         // it.
@@ -269,23 +268,23 @@ class SyncService : MessageHandler, DeviceEventListener {
         deviceDisconnected = false
         syncing = true
         if (AppConfig.isNewProtocol) {
-            val jlService = dd_2.a()
+            val jlService = SyncJLDataService.getInstance()
             // The contains check keeps repeated syncs from registering the same callback twice.
             if (!jlService.listeners.contains(syncCallback)) {
                 jlService.listeners.add(syncCallback)
             }
             // Capability flags are copied before any step starts, so the sync uses the device's
             // current menu support.
-            dd_2.a().staticStepNum = SupportMenuChecker.getInstance().isStaticStepNum()
-            dd_2.a().isSportRecordMinute = SupportMenuChecker.getInstance().isSportRecordMinute()
-            dd_2.a().isLegacy =
+            SyncJLDataService.getInstance().staticStepNum = SupportMenuChecker.getInstance().isStaticStepNum()
+            SyncJLDataService.getInstance().isSportRecordMinute = SupportMenuChecker.getInstance().isSportRecordMinute()
+            SyncJLDataService.getInstance().isLegacy =
                 SupportMenuChecker.getInstance().supportMenu?.isMuslimCountData ?: false
-            dd_2.a().isTempSync = SupportMenuChecker.getInstance().isTempSync()
-            dd_2.a().isSynHand = SupportMenuChecker.getInstance().isSynHand()
+            SyncJLDataService.getInstance().isTempSync = SupportMenuChecker.getInstance().isTempSync()
+            SyncJLDataService.getInstance().isSynHand = SupportMenuChecker.getInstance().isSynHand()
             if (SupportMenuChecker.getInstance().hasActivityDataStatic()) {
                 Log.e("SyncService", "startSyncTodayStep")
 
-                val jlHolder = dd_2.a()
+                val jlHolder = SyncJLDataService.getInstance()
                 jlHolder.isActivityStaticTran = true
                 // The step item counter and the counters are reset before the command is queued,
                 // so results from an earlier run do not carry over.
@@ -313,8 +312,8 @@ class SyncService : MessageHandler, DeviceEventListener {
                 }
                 CommandQueue.getInstance().sendCommand((-105).toByte(), byteArrayOf(5, 26, 16))
             } else {
-                dd_2.a().isActivityStaticTran = false
-                dd_2.a().startStepSync()
+                SyncJLDataService.getInstance().isActivityStaticTran = false
+                SyncJLDataService.getInstance().startStepSync()
             }
         } else {
             val syncDataService = SyncDataService.DEFAULT_LAZY.value

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -63,9 +64,9 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -381,7 +382,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 EditText editText = (EditText) this.target;
-                ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 1);
+                ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 16:
                 throw null;
@@ -398,15 +399,15 @@ public final class TaskRunnable implements Runnable {
                 View view = stickyNestedScrollView.E;
                 if (view != null) {
                     int left = stickyNestedScrollView.z(view);
-                    View view2 = stickyNestedScrollView.E;
+                    View stickyView = stickyNestedScrollView.E;
                     stickyNestedScrollView.getClass();
-                    int bottom = view2.getBottom();
-                    View view3 = view2;
+                    int bottom = stickyView.getBottom();
+                    View ancestor = stickyView;
                     // Adds up parent bottoms until reaching the scroll view's content child.
-                    while (view3.getParent() != null && view3.getParent() != stickyNestedScrollView.getChildAt(0)) {
-                        View view4 = (View) view3.getParent();
-                        bottom += view4.getBottom();
-                        view3 = view4;
+                    while (ancestor.getParent() != null && ancestor.getParent() != stickyNestedScrollView.getChildAt(0)) {
+                        View parent = (View) ancestor.getParent();
+                        bottom += parent.getBottom();
+                        ancestor = parent;
                     }
                     int right = stickyNestedScrollView.A(stickyNestedScrollView.E);
                     float scrollY = stickyNestedScrollView.getScrollY();
@@ -535,10 +536,9 @@ public final class TaskRunnable implements Runnable {
                 Window hostWindow = loadingPopupView.getHostWindow();
                 MultiCallback multiCallback = new MultiCallback(loadingPopupView, 11);
                 SparseArray sparseArray = com.lxj.xpopup.util.d_2.a;
-                // 512 is FLAG_LAYOUT_NO_LIMITS, cleared so the content frame tracks the window's
-                // real bounds.
-                if ((hostWindow.getAttributes().flags & 512) != 0) {
-                    hostWindow.clearFlags(512);
+                // FLAG_LAYOUT_NO_LIMITS is cleared so the content frame tracks the window's real bounds.
+                if ((hostWindow.getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0) {
+                    hostWindow.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
                 FrameLayout frameLayout = (FrameLayout) hostWindow.findViewById(android.R.id.content);
                 int[] decorHeight = {com.lxj.xpopup.util.d_2.a(hostWindow)};
@@ -557,8 +557,8 @@ public final class TaskRunnable implements Runnable {
     /**
      * This constructor always sets kind 16; the Context argument is unused.
      */
-    public TaskRunnable(Context context, Object obj) {
+    public TaskRunnable(Context context, Object target) {
         this.kind = 16;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.NoDisturbActivity
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
@@ -16,12 +16,12 @@ class NoDisturbResultHandler(val presenter: NoDisturbPresenter, val kind: Int) :
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // Only a positive value counts as saved and leaves the screen. Otherwise the
                     // screen stays open.
-                    l > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as NoDisturbActivity).onBackPressed() }
+                    rowId > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as NoDisturbActivity).onBackPressed() }
                     else -> ToastUtils.show(R.string.str_save_fail)
                 }
             }
@@ -29,7 +29,7 @@ class NoDisturbResultHandler(val presenter: NoDisturbPresenter, val kind: Int) :
                 // A null setting leaves the screen unchanged.
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
-                    val dndModelBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<DNDModelBean>() {}.type) as DNDModelBean
+                    val dndModelBean = JsonUtils.fromJson(dataSetting.dataValue, object : TypeToken<DNDModelBean>() {}.type) as DNDModelBean
                     (presenter.baseView as NoDisturbActivity).updateDndModel(dndModelBean)
                 }
             }

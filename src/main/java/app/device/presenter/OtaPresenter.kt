@@ -11,7 +11,7 @@ import com.example.test.R
 import com.example.test.ui.device.activity.OtaActivity
 import com.google.android.gms.internal.mlkit_vision_common.AppLogger
 import presenter.ReminderView
-import app.device.callback.OtaUpdateTask as OtaActivityRunnable
+import app.device.callback.OtaUpdateTask
 import java.lang.ref.WeakReference
 
 class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
@@ -32,10 +32,10 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
         activity.binding.progressButtonView.setText(activity.getString(R.string.str_reinstall))
     }
 
-    override fun onAlphaChanged(f: Float) {
+    override fun onAlphaChanged(percent: Float) {
         val activity = view as OtaActivity
-        val progressText = String.format("", activity.getString(R.string.str_downloading), f) + "%"
-        activity.binding.progressButtonView.setProgress(f)
+        val progressText = String.format("", activity.getString(R.string.str_downloading), percent) + "%"
+        activity.binding.progressButtonView.setProgress(percent)
         activity.binding.progressButtonView.setText(progressText)
     }
 
@@ -92,15 +92,15 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
         }
     }
 
-    override fun onLevelChanged(i: Int) {
+    override fun onLevelChanged(status: Int) {
         val activity = view as OtaActivity
         activity.downloading = false
-        activity.runOnUiThread(OtaActivityRunnable(activity, 1))
+        activity.runOnUiThread(OtaUpdateTask(activity, 1))
 
     }
 
-    override fun onScaleChanged(f: Float) {
-        (view as OtaActivity).showInstallingProgress(f)
+    override fun onScaleChanged(percent: Float) {
+        (view as OtaActivity).showInstallingProgress(percent)
     }
 
     override fun onDialSaved() {
@@ -109,6 +109,6 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
             "OtaActivity",
             "-----固件安装成功----",
         )
-        activity.runOnUiThread(OtaActivityRunnable(activity, 0))
+        activity.runOnUiThread(OtaUpdateTask(activity, 0))
     }
 }

@@ -6,7 +6,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.testui.BoReminderActivity
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
@@ -18,12 +18,12 @@ class ReminderResultHandler(val target: BoReminderPresenter, val kind: Int) : (A
     override fun invoke(value: Any?) {
         when (kind) {
             1 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (target.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // Only a positive value counts as saved. Zero or negative shows the failure
                     // view.
-                    l > 0L -> {
+                    rowId > 0L -> {
                         ToastUtils.show(R.string.str_save_success)
                     }
                     else -> (target.baseView as BoReminderActivity).showSaveFailed()
@@ -33,7 +33,7 @@ class ReminderResultHandler(val target: BoReminderPresenter, val kind: Int) : (A
                 // Null means nothing is stored, so the screen keeps its current values.
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
-                    val reminderBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<BoReminderBean>() {}.type) as BoReminderBean
+                    val reminderBean = JsonUtils.fromJson(dataSetting.dataValue, object : TypeToken<BoReminderBean>() {}.type) as BoReminderBean
                     (target.baseView as BoReminderActivity).applyReminder(reminderBean)
                 }
             }

@@ -5,7 +5,7 @@ import com.example.database.table.DataSetting
 import com.example.test.R
 import com.example.test.ui.XXBaseActivity
 import com.example.test.ui.device.activity.ScreenLightActivity
-import json.JsonUtils as PolylineCodec
+import json.JsonUtils
 import com.google.gson.reflect.TypeToken
 import toast.ToastUtils
 
@@ -16,12 +16,12 @@ class ScreenLightResultHandler(val presenter: ScreenLightPresenter, val kind: In
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val l = value as Long
+                val rowId = value as Long
                 (presenter.baseView as XXBaseActivity<*, *>).hideLoading()
                 when {
                     // A positive value means saved and closes the screen. Zero or negative keeps
                     // it open.
-                    l > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as ScreenLightActivity).onBackPressed() }
+                    rowId > 0L -> { ToastUtils.show(R.string.str_save_success); (presenter.baseView as ScreenLightActivity).onBackPressed() }
                     else -> ToastUtils.show(R.string.str_save_fail)
                 }
             }
@@ -29,7 +29,7 @@ class ScreenLightResultHandler(val presenter: ScreenLightPresenter, val kind: In
                 // A null setting leaves the current values in place.
                 val dataSetting = value as DataSetting?
                 if (dataSetting != null) {
-                    val brightScreenBean = PolylineCodec.fromJson(dataSetting.dataValue, object : TypeToken<BrightScreenBean>() {}.type) as BrightScreenBean
+                    val brightScreenBean = JsonUtils.fromJson(dataSetting.dataValue, object : TypeToken<BrightScreenBean>() {}.type) as BrightScreenBean
                     (presenter.baseView as ScreenLightActivity).applyBrightScreenBean(brightScreenBean)
                 }
             }

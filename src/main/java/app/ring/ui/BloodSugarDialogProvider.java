@@ -14,8 +14,8 @@ public final class BloodSugarDialogProvider implements ObjectProvider {
     public final int kind;
     public final TRingBloodSugarStatisticsActivity activity;
 
-    public BloodSugarDialogProvider(TRingBloodSugarStatisticsActivity tRingBloodSugarStatisticsActivity, int i) {
-        this.kind = i;
+    public BloodSugarDialogProvider(TRingBloodSugarStatisticsActivity tRingBloodSugarStatisticsActivity, int kind) {
+        this.kind = kind;
         this.activity = tRingBloodSugarStatisticsActivity;
     }
 
@@ -24,7 +24,6 @@ public final class BloodSugarDialogProvider implements ObjectProvider {
         TRingBloodSugarStatisticsActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = TRingBloodSugarStatisticsActivity.DEFAULT_STATE;
                 // Only the title and tips text are set. No listener is attached here.
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
                 confirmDialog.setTitleText(R.string.str_measure_disconnect);

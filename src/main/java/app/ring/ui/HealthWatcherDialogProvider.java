@@ -17,8 +17,8 @@ public final class HealthWatcherDialogProvider implements ObjectProvider {
     public final int mode;
     public final HealthWatcherActivity activity;
 
-    public HealthWatcherDialogProvider(HealthWatcherActivity healthWatcherActivity, int n) {
-        this.mode = n;
+    public HealthWatcherDialogProvider(HealthWatcherActivity healthWatcherActivity, int mode) {
+        this.mode = mode;
         this.activity = healthWatcherActivity;
     }
 
@@ -32,7 +32,6 @@ public final class HealthWatcherDialogProvider implements ObjectProvider {
             }
             case 0:
         }
-        int n = HealthWatcherActivity.ZERO_INDEX;
         // Three options in display order: "30", "60", then a localized label. The selected item is
         // passed to the MultiAdapter listener built with index 29.
         ArrayList arrayList = new ArrayList<>();

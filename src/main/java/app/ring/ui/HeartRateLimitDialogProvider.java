@@ -16,8 +16,8 @@ public final class HeartRateLimitDialogProvider implements ObjectProvider {
     public final int mode;
     public final HrReminderActivity activity;
 
-    public HeartRateLimitDialogProvider(HrReminderActivity hrReminderActivity, int n) {
-        this.mode = n;
+    public HeartRateLimitDialogProvider(HrReminderActivity hrReminderActivity, int mode) {
+        this.mode = mode;
         this.activity = hrReminderActivity;
     }
 
@@ -31,7 +31,6 @@ public final class HeartRateLimitDialogProvider implements ObjectProvider {
             }
             case 0:
         }
-        int n = HrReminderActivity.DEFAULT_VALUE;
         ArrayList arrayList = new ArrayList<>();
         // The bound is exclusive, so the list runs from 60 to 200 inclusive, 141 entries.
         int n2 = 60;

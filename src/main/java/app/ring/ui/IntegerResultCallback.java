@@ -8,8 +8,8 @@ import app.ring.listener.RecordStateListener;
 public final class IntegerResultCallback implements RecordStateListener {
     public final int value;
 
-    public IntegerResultCallback(int n) {
-        this.value = n;
+    public IntegerResultCallback(int value) {
+        this.value = value;
     }
 
     private final void handleTick(int n) {
@@ -25,13 +25,11 @@ public final class IntegerResultCallback implements RecordStateListener {
     }
 
     @Override
-    public final void onError(int n) {
-        n = this.value;
+    public final void onError(int errorCode) {
     }
 
     @Override
     public final void onTimeout() {
-        int n = this.value;
     }
 
     @Override

@@ -20,20 +20,19 @@ public final class PermissionResultHandler implements ImagePickCallback {
     public final int caseIndex;
     public final TRingSportTypeActivity activity;
 
-    public PermissionResultHandler(TRingSportTypeActivity tRingSportTypeActivity, int n) {
-        this.caseIndex = n;
+    public PermissionResultHandler(TRingSportTypeActivity tRingSportTypeActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = tRingSportTypeActivity;
     }
 
     @Override
-    public final void onGranted(ArrayList arrayList, boolean bl) {
+    public final void onGranted(ArrayList permissions, boolean allGranted) {
         TRingSportTypeActivity tRingSportTypeActivity = this.activity;
         switch (this.caseIndex) {
             // Cases 5, 6 and every unlisted index, including 7 and 8, pass the activity and its
-            // sportType to e_2.a. The local n is never used.
+            // sportType to e_2.a.
             default: {
-                if (bl) {
-                    int n = SportCountDownActivity.defaultCountDown;
+                if (allGranted) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -41,8 +40,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 6: {
-                if (bl) {
-                    int n = SportCountDownActivity.defaultCountDown;
+                if (allGranted) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -50,8 +48,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 5: {
-                if (bl) {
-                    int n = SportCountDownActivity.defaultCountDown;
+                if (allGranted) {
                     com.bumptech.glide.e_2.a(tRingSportTypeActivity, tRingSportTypeActivity.getSportType());
                     return;
                 }
@@ -61,7 +58,7 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // Case 4 is the first stage of a two-stage request. A grant here starts a second
             // request instead of starting the sport.
             case 4: {
-                if (bl) {
+                if (allGranted) {
                     // Below Android 11 the storage permission is requested as well
                     if (Build.VERSION.SDK_INT < 30) {
                         PermissionRequest permissionRequest = new PermissionRequest(tRingSportTypeActivity);
@@ -88,11 +85,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // the "sport_type" extra. The default type read first is always overwritten before it
             // is used.
             case 3: {
-                int n = TRingSportTypeActivity.defaultSportType;
-                if (bl) {
-                    n = tRingSportTypeActivity.getSportType();
+                int sportType = TRingSportTypeActivity.defaultSportType;
+                if (allGranted) {
+                    sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-                    intent.putExtra("sport_type", n);
+                    intent.putExtra("sport_type", sportType);
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
@@ -100,11 +97,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 2: {
-                int n = TRingSportTypeActivity.defaultSportType;
-                if (bl) {
-                    n = tRingSportTypeActivity.getSportType();
+                int sportType = TRingSportTypeActivity.defaultSportType;
+                if (allGranted) {
+                    sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-                    intent.putExtra("sport_type", n);
+                    intent.putExtra("sport_type", sportType);
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
@@ -112,11 +109,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
                 return;
             }
             case 1: {
-                int n = TRingSportTypeActivity.defaultSportType;
-                if (bl) {
-                    n = tRingSportTypeActivity.getSportType();
+                int sportType = TRingSportTypeActivity.defaultSportType;
+                if (allGranted) {
+                    sportType = tRingSportTypeActivity.getSportType();
                     Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-                    intent.putExtra("sport_type", n);
+                    intent.putExtra("sport_type", sportType);
                     tRingSportTypeActivity.startActivity(intent);
                     return;
                 }
@@ -127,11 +124,11 @@ public final class PermissionResultHandler implements ImagePickCallback {
             // 1 to 3.
             case 0:
         }
-        int n = TRingSportTypeActivity.defaultSportType;
-        if (bl) {
-            n = tRingSportTypeActivity.getSportType();
+        int sportType = TRingSportTypeActivity.defaultSportType;
+        if (allGranted) {
+            sportType = tRingSportTypeActivity.getSportType();
             Intent intent = new Intent(tRingSportTypeActivity, SportCountDownActivity.class);
-            intent.putExtra("sport_type", n);
+            intent.putExtra("sport_type", sportType);
             tRingSportTypeActivity.startActivity(intent);
             return;
         }

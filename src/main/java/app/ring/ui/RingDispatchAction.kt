@@ -35,10 +35,10 @@ import app.dialog.TimeSelectDialog
 import app.dispatch.CallbackDispatcher
 import function.ObjectProvider
 import app.keeplive2.KeepLiveManager
-import app.user.UserView as BaseView
+import app.user.UserView
 import app.presenter2.SportSyncCallback
-import app.presenter2.MainPresenter2 as SportSyncPresenter
-import app.sync.DispatchTask as CallbackRunnable
+import app.presenter2.MainPresenter2
+import app.sync.DispatchTask
 import app.sync.DeviceEventListener
 import app.sync.DeviceSyncSession
 import app.sync.RingConnectManager
@@ -65,7 +65,7 @@ class RingDispatchAction : ObjectProvider {
      * Fixes kind 9, which falls to the else branch. base must be a RingBaseActivity or this
      * constructor throws.
      */
-    constructor(base: BaseView, presenter: SportSyncPresenter) {
+    constructor(base: UserView, presenter: MainPresenter2) {
         this.kind = 9
         this.target = base as RingBaseActivity<*, *>
         this.argument = presenter
@@ -119,7 +119,7 @@ class RingDispatchAction : ObjectProvider {
                 // main thread. The callback runs after invoke returns.
                 DeviceSyncSession.mainHandler.removeCallbacks(target as CallbackTask)
                 Handler(Looper.getMainLooper()).post(
-                    CallbackRunnable(argument as Callback2, 1)
+                    DispatchTask(argument as Callback2, 1)
                 )
                 Unit
             }
@@ -227,25 +227,25 @@ class RingDispatchAction : ObjectProvider {
                 notifySettings(target as Http2Connection, streamRef)
             }
             8 -> {
-                val init1 = target as Context
+                val context = target as Context
                 val timeSelectDialog = argument as TimeSelectDialog
                 val settingsStore = UserSettingsStore.getInstance()
-                val frost = if (settingsStore != null) settingsStore.getRingDevice() else null
+                val ringDevice = if (settingsStore != null) settingsStore.getRingDevice() else null
                 // Black is used only when getRingDevice() is 1 and the theme style is non-zero;
                 // every other case falls back to white.
-                val colorRes = if (frost != null && frost == 1) {
+                val colorRes = if (ringDevice != null && ringDevice == 1) {
                     if (UserSettingsStore.getInstance()!!.getAppThemeStyle() != 0) AndroidR.color.black else AndroidR.color.white
                 } else {
                     AndroidR.color.white
                 }
                 val pickerBuilder = pickerbuilder.PickerBuilder(
-                    init1,
-                    CallbackDispatcher(19, init1, timeSelectDialog)
+                    context,
+                    CallbackDispatcher(19, context, timeSelectDialog)
                 )
-                val resources = init1.getResources()
+                val resources = context.getResources()
                 pickerBuilder.config.textColorOut =
                     if (resources != null) resources.getColor(colorRes) else Color.CYAN
-                val resources1 = init1.getResources()
+                val resources1 = context.getResources()
                 pickerBuilder.config.textColorCenter =
                     if (resources1 != null) resources1.getColor(R.color.color_3cfff) else Color.GRAY
                 val container = timeSelectDialog.findViewById<ViewGroup>(R.id.decor)
@@ -258,8 +258,8 @@ class RingDispatchAction : ObjectProvider {
                 pickerBuilder.build()
             }
             else -> SportSyncCallback(
-                (target as RingBaseActivity<*, *>) as BaseView,
-                argument as SportSyncPresenter
+                (target as RingBaseActivity<*, *>) as UserView,
+                argument as MainPresenter2
             )
         }
     }

@@ -31,8 +31,8 @@ public final class OptionClickListener implements View.OnClickListener {
     public final RecyclerView.Adapter owner;
     public final int position;
 
-    public OptionClickListener(RecyclerView.Adapter owner, int position, int i) {
-        this.kind = i;
+    public OptionClickListener(RecyclerView.Adapter owner, int position, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.position = position;
     }
@@ -53,7 +53,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The listener must be a SwitchListener whose target is a TRingEditCardActivity,
                 // or the casts fail.
                 SwitchListener switchListener = (SwitchListener) itemSelectListener;
-                int editCardIndex = TRingEditCardActivity.DEFAULT_INDEX;
                 TRingEditCardActivity tRingEditCardActivity = (TRingEditCardActivity) switchListener.target;
                 // This toggles the state: 0 becomes 1, and any other value becomes 0.
                 if (((DeviceItem) tRingEditCardActivity.getAdapter().items.get(position)).state == 0) {
@@ -89,7 +88,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Row positions map to ids starting at 7, so position 0 gives 7 and position 2
                 // gives 9.
                 int sportGpsId = position + 7;
-                int sportTypeIndex = TRingSportTypeNewActivity.defaultSportType;
                 TRingSportTypeNewActivity activity = (TRingSportTypeNewActivity) onItemClickListener.target;
                 activity.logSportType(sportGpsId, "beforeRequest");
                 // Map privacy consent is set before the permission request, whatever the user
@@ -98,7 +96,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 MapsInitializer.updatePrivacyAgree(activity, true);
                 // On API 30 and up only activity recognition is requested. The callback's last
                 // argument, 0 or 1, records which branch ran.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     PermissionRequest request = new PermissionRequest(activity);
                     request.permission("android.permission.ACTIVITY_RECOGNITION");
                     request.request(new SportPermissionCallback(activity, sportGpsId, 0));

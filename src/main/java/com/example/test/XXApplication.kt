@@ -42,7 +42,7 @@ class XXApplication : Application() {
 
     /** Set when the device status changed; a page that refreshes on it clears it. */
     @JvmField
-    var e = false
+    var deviceStatusChanged = false
 
     @JvmField
     var currentActivity: Activity? = null
@@ -112,7 +112,7 @@ class XXApplication : Application() {
     fun getCurrentActivity(): Activity? = currentActivity
 
     /** The activity on screen, else the last one started. */
-    fun e(): Activity? = currentActivity ?: getTopActivity()
+    fun currentOrTopActivity(): Activity? = currentActivity ?: getTopActivity()
 
     fun getTopActivity(): Activity? = activities.lastOrNull()
 
@@ -127,14 +127,12 @@ class XXApplication : Application() {
         mainActivityName = name
     }
 
-    fun c(name: String) = setMainActivityName(name)
-
     fun clearNeedLogin() {
         needLogin = false
     }
 
     fun onDeviceStatusChanged() {
-        e = true
+        deviceStatusChanged = true
     }
 
     fun getSportTarget(): SportTargetBean? = AppUtils.getSharedInstance()?.getSportTarget()
@@ -167,23 +165,23 @@ class XXApplication : Application() {
     }
 
     /** The device connected. */
-    fun h() {
+    fun onDeviceConnected() {
         onDeviceStatusChanged()
     }
 
     /** The device disconnected or is let go. */
-    fun i() {
+    fun onDeviceDisconnected() {
         onDeviceStatusChanged()
     }
 
     /** The device is forgotten: its service stops. */
-    fun b() {
+    fun onDeviceForgotten() {
         stopRingService()
     }
 
     fun reset() {
         stopRingService()
-        e = false
+        deviceStatusChanged = false
     }
 
     fun onLogout() {

@@ -1,5 +1,7 @@
 package com.example.blesdk.blering;
 
+import android.bluetooth.BluetoothGatt;
+
 /**
  * Runs when an IO attempt's timer expires. It acts only if that exact attempt is still running in
  * the current session.
@@ -18,9 +20,6 @@ public final class IoTimeoutTask implements Runnable {
     @Override
     public final void run() {
         boolean stillCurrent;
-        long sessionId = this.sessionId;
-        GattIoRequest request = this.request;
-        long attemptId = this.attemptId;
         RingConnectGatt.ioTimeoutTask = null;
         Object lock = RingConnectGatt.lock;
 
@@ -44,7 +43,7 @@ public final class IoTimeoutTask implements Runnable {
                             RingConnectGatt.currentIo = null;
                         }
                     }
-                    RingConnectGatt.handleIoFailure(request, 257, true);
+                    RingConnectGatt.handleIoFailure(request, BluetoothGatt.GATT_FAILURE, true);
                     gattService.processInitQueue();
                     gattService.processIoQueue();
                     return;

@@ -113,7 +113,7 @@ object RingConnectGatt {
 
     @JvmField var rwWriteCharacteristic: BluetoothGattCharacteristic? = null
     @JvmField var telinkCharacteristic: BluetoothGattCharacteristic? = null
-    @JvmField var pxiCharacteristic_: BluetoothGattCharacteristic? = null
+    @JvmField var pxiCharacteristic: BluetoothGattCharacteristic? = null
 
     // Handles of posted tasks, so that a new state can take them back.
     @JvmField var connectTimeout: TimeoutTask? = null
@@ -355,13 +355,13 @@ object RingConnectGatt {
     fun runGattIo(request: GattIoRequest) {
         val gatt = activeGatt
         if (gatt == null || request.sessionId != sessionId) {
-            handleIoFailure(request, 257, true)
+            handleIoFailure(request, BluetoothGatt.GATT_FAILURE, true)
             return
         }
         val characteristic = when (request.type) {
             IoType.RW_WRITE -> rwWriteCharacteristic
             IoType.TELINK_WRITE -> telinkCharacteristic
-            IoType.PXI_WRITE, IoType.PXI_READ -> pxiCharacteristic_
+            IoType.PXI_WRITE, IoType.PXI_READ -> pxiCharacteristic
             IoType.EXTERNAL_WRITE -> request.serviceUuid?.let { gatt.getService(it) }
                 ?.getCharacteristic(request.characteristicUuid)
         }
@@ -383,7 +383,7 @@ object RingConnectGatt {
             false
         }
         if (!started) {
-            completeGattIo(request, false, 257, null)
+            completeGattIo(request, false, BluetoothGatt.GATT_FAILURE, null)
         }
     }
 
@@ -439,7 +439,7 @@ object RingConnectGatt {
     fun clearCharacteristics() {
         rwWriteCharacteristic = null
         telinkCharacteristic = null
-        pxiCharacteristic_ = null
+        pxiCharacteristic = null
     }
 
     @JvmStatic
@@ -462,7 +462,7 @@ object RingConnectGatt {
         }
         ioTimeoutTask?.let { mainHandler.removeCallbacks(it) }
         ioTimeoutTask = null
-        for (request in dropped) request.writeCallback?.onGattWrite(257, false)
+        for (request in dropped) request.writeCallback?.onGattWrite(BluetoothGatt.GATT_FAILURE, false)
     }
 
     /** Takes back every posted task of the current attempt. */

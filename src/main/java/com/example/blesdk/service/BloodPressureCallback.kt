@@ -1,10 +1,10 @@
 package com.example.blesdk.service
 
-import com.example.blesdk.bean.sync.BloodPressSyncBean as BloodPressureBean
+import com.example.blesdk.bean.sync.BloodPressSyncBean
 import com.google.android.gms.internal.mlkit_common.u_2
 import json.JsonUtils
 import tokens.BloodPressureListener
-import app.ble2.BleResultHelper as RequestManager
+import app.ble2.BleResultHelper
 
 /**
  * A result always moves on to blood oxygen; an error does so only when not cancelled, otherwise
@@ -14,13 +14,13 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
 
     override fun onCode(code: Int) {
         u_2.h0(u_2.e, service.TAG, "血压同步失败[${code}]")
-        val requestManager = RequestManager.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
             // Identity match on the wrapped callback; removal keeps this reused instance from
             // piling up in callbackList.
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         // 50 is this step's target; set even though the step failed.
@@ -38,7 +38,7 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
     }
 
     override fun onResult(data: Any?) {
-        val list = data as List<BloodPressureBean>?
+        val list = data as List<BloodPressSyncBean>?
 
         u_2.h0(u_2.e, service.TAG, "血压同步成功")
 
@@ -52,11 +52,11 @@ class BloodPressureCallback(private val service: SyncDataService) : BloodPressur
         }
 
 
-        val requestManager = RequestManager.getInstance()
-        if (requestManager.hasCallbackOfType(this)) {
-            val holder = requestManager.callbacks.firstOrNull { it != null && it.callback === this }
+        val resultHelper = BleResultHelper.getInstance()
+        if (resultHelper.hasCallbackOfType(this)) {
+            val holder = resultHelper.callbacks.firstOrNull { it != null && it.callback === this }
             if (holder != null) {
-                requestManager.callbacks.remove(holder)
+                resultHelper.callbacks.remove(holder)
             }
         }
         service.syncBloodOxygen()

@@ -50,7 +50,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.IsUpdate.eq(false)
                 ),
             arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-        ) as List<DataHeartHrv>? ?: emptyList()
+        ) ?: emptyList()
     }
 
     /**
@@ -64,7 +64,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.UserId.eq(userId)
                 ),
             arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-        ) as List<DataHeartHrv>? ?: emptyList()
+        ) ?: emptyList()
         if (datas.isNotEmpty()) {
             datas.forEach {
                 it.userId = targetUserId
@@ -82,7 +82,7 @@ object HrvImpl {
                 ).orderDesc(DataHeartHrvDao.Properties.Date),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Id),
                 1
-            ) as DataHeartHrv?
+            )
         } else {
             SqlExecutor.findFirst(
                 mDao.queryBuilder().where(
@@ -92,7 +92,7 @@ object HrvImpl {
                 ),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Date),
                 1
-            ) as DataHeartHrv?
+            )
         }
     }
 
@@ -109,17 +109,17 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-            ) as List<DataHeartHrv>? ?: emptyList()
+            ) ?: emptyList()
 
             // keep only the first record of each run of equal dates
             val tempList: ArrayList<DataHeartHrv> = arrayListOf()
             var tempDate: String = ""
             // The filter drops only repeats that directly follow the same date. A, A, B gives two
             // records; A, B, A gives three.
-            list.forEach {date ->
-                if(tempDate.isEmpty() || tempDate != date.date) {
-                    tempList.add(date)
-                    tempDate = date.date
+            list.forEach {record ->
+                if(tempDate.isEmpty() || tempDate != record.date) {
+                    tempList.add(record)
+                    tempDate = record.date
                 }
             }
             tempList
@@ -132,7 +132,7 @@ object HrvImpl {
                     DataHeartHrvDao.Properties.Date.ge(startDate)
                 ),
                 arrayOf<Property>(DataHeartHrvDao.Properties.Timestamp)
-            ) as List<DataHeartHrv>? ?: emptyList()
+            ) ?: emptyList()
         }
     }
 }

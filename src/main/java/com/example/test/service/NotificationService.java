@@ -4,6 +4,7 @@ import app.action.NotificationAccess;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.media.session.MediaSessionManager;
 import android.os.BaseBundle;
 import android.service.notification.NotificationListenerService;
@@ -21,7 +22,7 @@ import app.sync.SessionsChangedListener;
 import com.example.blesdk.bean.function.MsgPushBean;
 import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.test.utils.AppUtils;
-import com.example.test.utils.NotificationConfig2;
+import com.example.test.utils.AppNotificationConfig;
 import com.example.test.utils.SupportMenuChecker;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.h6_2;
@@ -73,9 +74,9 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        NotificationConfig2 notificationConfig = NotificationConfig2.getInstance();
-        Application XXApplication = this.getApplication();
-        notificationConfig.loadNotificationConfig(XXApplication);
+        AppNotificationConfig notificationConfig = AppNotificationConfig.getInstance();
+        Application application = this.getApplication();
+        notificationConfig.loadNotificationConfig(application);
         this.recentNotifications = new HashMap<>(1);
         MusicController musicControl = MusicControlHolder.musicControl;
         musicControl.context = this;
@@ -85,7 +86,7 @@ public class NotificationService extends NotificationListenerService {
         String packageName = this.getPackageName();
         if (((HashSet) notificationListeners).contains(packageName)) {
             Log.e("musicControll", "isNotificationListenerEnabled true");
-            Object systemService = this.getSystemService("media_session");
+            Object systemService = this.getSystemService(Context.MEDIA_SESSION_SERVICE);
             if (systemService instanceof MediaSessionManager) {
                 MediaSessionManager mediaSessionManager = (MediaSessionManager) systemService;
                 ComponentName componentName = new ComponentName(this, NotificationService.class);
@@ -105,7 +106,7 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public void onDestroy() {
-        Object systemService = this.getSystemService("media_session");
+        Object systemService = this.getSystemService(Context.MEDIA_SESSION_SERVICE);
         if (this.sessionsListener != null && systemService instanceof MediaSessionManager) {
             ((MediaSessionManager) systemService).removeOnActiveSessionsChangedListener(this.sessionsListener);
             this.sessionsListener = null;
@@ -130,16 +131,13 @@ public class NotificationService extends NotificationListenerService {
                 l6_2.c("NotificationService", "\u63a5\u6536\u5230" + packageName + "\u6d88\u606f\uff0c\u4e0d\u5904\u7406");
                 return;
             }
-            String TAGString = "NotificationService";
             BaseBundle bundle = sbn.getNotification().extras;
-            String TAGString1 = "NotificationService";
-            l6_2.c(TAGString1, "bundle \u4fe1\u606f: " + bundle.keySet());
+            l6_2.c("NotificationService", "bundle \u4fe1\u606f: " + bundle.keySet());
             String key = "android.extraAppName";
             String repeatNotification = bundle.getString(key);
-            l6_2.c(TAGString, "repeatNotification: " + repeatNotification);
-            String TAGString2 = "NotificationService";
+            l6_2.c("NotificationService", "repeatNotification: " + repeatNotification);
             long postTime = sbn.getPostTime();
-            l6_2.c(TAGString2, "post_time: " + postTime);
+            l6_2.c("NotificationService", "post_time: " + postTime);
             // A notification that carries android.extraAppName is skipped.
             if (repeatNotification != null && repeatNotification.length() != 0 && !"null".equalsIgnoreCase(repeatNotification)) {
                 l6_2.c("NotificationService", "\u63a5\u6536\u5230\u91cd\u590d\u6d88\u606f\uff0c\u4e0d\u5904\u7406");
@@ -195,10 +193,10 @@ public class NotificationService extends NotificationListenerService {
                     // The cache is written before the enable check, so notifications from disabled
                     // apps still count for later repeat checks.
                     this.recentNotifications.put(packageName, title + textContent + "@#1@2#@" + System.currentTimeMillis() + "@#1@2#@" + sbn.getId());
-                    int notificationId = NotificationConfig2.getInstance().getAppIdByPackage(packageName);
+                    int notificationId = AppNotificationConfig.getInstance().getAppIdByPackage(packageName);
                     boolean enable;
                     // Package names containing "music", in any case, are never forwarded.
-                    if (!NotificationConfig2.isAppNotificationEnabled(notificationId) || packageName.toLowerCase().contains("music")) {
+                    if (!AppNotificationConfig.isAppNotificationEnabled(notificationId) || packageName.toLowerCase().contains("music")) {
                         enable = false;
                     } else {
                         enable = true;

@@ -36,7 +36,7 @@ import java.util.Locale
 
 class SyncCallback(private val syncService: SyncService) : SyncListener {
     override fun onSyncProgress(progress: Int) {
-        // The comparison must run before line 43 overwrites the stored value. Any drop below the
+        // Compare before the assignment below overwrites the stored value. Any drop below the
         // stored progress clears every pending callback and message on the service's weak handler.
         if (progress < syncService.currentProgress) {
             syncService.getWeakHandler().removeCallbacksAndMessages(null)
@@ -375,9 +375,9 @@ class SyncCallback(private val syncService: SyncService) : SyncListener {
     private val bloodSugarSave = SaveBloodSugarList
     private val bloodSugarDone = PostBloodSugarEvent
     private val breatheSave = BreatheSyncConverter
-    private val breatheDone: (Boolean) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(7)) }
+    private val breatheDone: (Boolean) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(7)) }
     private val bpSave = BpSyncConverter
-    private val bpDone: (Boolean) -> Unit = { vg.b_2.b().e(EventBusBeans.SyncEvent(2)) }
+    private val bpDone: (Boolean) -> Unit = { EventBus.getDefault().post(EventBusBeans.SyncEvent(2)) }
     private val boSave = BoSyncConverter
     private val boDone = BoSavedCallback
     private val hrSave = SyncHrDataMapper

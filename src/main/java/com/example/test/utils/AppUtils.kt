@@ -196,7 +196,7 @@ class AppUtils {
 
         /** The first day of the date's week, as Calendar counts weeks, at the date's time of day. */
         @JvmStatic
-        fun getWeekEndDate(date: Date): Date = Calendar.getInstance().apply {
+        fun getWeekStartDate(date: Date): Date = Calendar.getInstance().apply {
             time = date
             set(Calendar.DAY_OF_WEEK, getActualMinimum(Calendar.DAY_OF_WEEK))
         }.time
@@ -213,8 +213,7 @@ class AppUtils {
         fun parseVersionParts(version: String?): List<Int>? {
             val text = version?.trim()?.removePrefix("V")?.removePrefix("v")
             if (text.isNullOrEmpty()) return null
-            val parts = text.split('.').map { it.toIntOrNull() ?: return null }
-            return parts
+            return text.split('.').map { it.toIntOrNull() ?: return null }
         }
 
         /** "HH:mm" of the time. */
@@ -234,7 +233,7 @@ class AppUtils {
 
         /** The first moment of the date's month. */
         @JvmStatic
-        fun getMonthEndDate(date: Date): Date {
+        fun getMonthStartDate(date: Date): Date {
             val calendar = Calendar.getInstance()
             calendar.time = date
             calendar.set(Calendar.DAY_OF_MONTH, 1)
@@ -246,7 +245,7 @@ class AppUtils {
         }
 
         @JvmStatic
-        fun getStartOfMonth(date: Date): Date = getMonthEndDate(date)
+        fun getStartOfMonth(date: Date): Date = getMonthStartDate(date)
 
         /** The last day of the date's month, at its last second. */
         @JvmStatic

@@ -53,7 +53,7 @@ class DeviceSyncHelper : ResultCallback {
         }
         for (captureRequest in captureRequestList) {
             val flashMode = captureRequest.get(CaptureRequest.FLASH_MODE)
-            if (flashMode != null && flashMode == 2) { // CaptureRequest.FLASH_MODE_TORCH
+            if (flashMode != null && flashMode == CaptureRequest.FLASH_MODE_TORCH) {
                 hasFlashOnRequest = true
                 break
             }
@@ -72,7 +72,7 @@ class DeviceSyncHelper : ResultCallback {
         for (captureRequest in captureRequestList) {
             val mode =
                 captureRequest.get(CaptureRequest.CONTROL_AE_MODE)!!
-            if (mode == 2 || mode == 3) {
+            if (mode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH || mode == CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                 currentMode = true
                 return currentMode
             }
@@ -140,7 +140,7 @@ class DeviceSyncHelper : ResultCallback {
         fun errorMessageRes(errorCode: Int): Int {
             // Several codes share a message, for example 1022 and 1024. Unknown codes give 0,
             // which is not a valid resource id, so callers must check before using it.
-            val resId = when (errorCode) {
+            return when (errorCode) {
                 1010 -> R.string.str_account_not_exist_login // 账户不存在
                 1011 -> R.string.str_account_password_incorrect // 账号或密码错误
                 1020 -> R.string.str_account_exist // 该账户已存在
@@ -155,7 +155,6 @@ class DeviceSyncHelper : ResultCallback {
                 1026 -> R.string.code_sent_too_frequently // 验证码发送频繁
                 else -> 0
             }
-            return resId
         }
 
         @JvmStatic

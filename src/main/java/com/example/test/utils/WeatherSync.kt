@@ -1,7 +1,7 @@
 package com.example.test.utils
 
 import android.Manifest
-import app.ble3.BleGattManager as BleManager
+import app.ble3.BleGattManager
 import app.ble2.BleResultHelper
 import app.ble2.CommandQueue
 import app.config.AppConfig
@@ -118,10 +118,10 @@ class WeatherSync() :
 
         val weather =
             (FirmwareRequest.api as DeviceApi).getWeather(lng, lat, datetime)
-        f6_2.c(weather).subscribe(BleDataCallback2 { dataBeans ->
+        f6_2.c(weather).subscribe(ForeignWeatherCallback { dataBeans ->
             if (null == dataBeans) {
                 stopSync()
-                return@BleDataCallback2
+                return@ForeignWeatherCallback
             }
             // The queue holds only the days of this reply.
             queue.clear()
@@ -135,7 +135,7 @@ class WeatherSync() :
                 val minTemperature = bean.minAirTemperature
                 deviceWeatherSingleFeed(tsCode, code!!, maxTemperature!!, minTemperature!!, 1)
             }
-        }, BleDataCallback2 {
+        }, ForeignWeatherCallback {
             stopSync()
         })
     }
@@ -175,7 +175,7 @@ class WeatherSync() :
             stopSync()
             return
         }
-        if (!BleManager.getInstance().connected) {
+        if (!BleGattManager.getInstance().connected) {
             BleResultHelper.getInstance().notifyFlag7((-76).toByte())
             return
         }

@@ -81,7 +81,6 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             this.mainHandler.post(() -> notifyEmptyResponse(this.callback));
             return;
         }
-        Response response2 = response;
         try {
             Gson gson = new Gson();
             // The body is read before the status check, so error responses are still logged with
@@ -94,7 +93,7 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             }
             // Parsing happens on the network callback thread, and only the dispatch is posted. A
             // parse failure goes to the catch and never reaches success.
-            final BaseEntity baseEntity = (BaseEntity) gson.fromJson(responseText, BaseEntity.class);
+            final BaseEntity baseEntity = gson.fromJson(responseText, BaseEntity.class);
             if (baseEntity == null) {
                 throw new IOException("响应体为空");
             }
@@ -119,7 +118,7 @@ class NetCallbackDispatcher implements OkHttpUtils.OkHttpCallback {
             this.mainHandler.post(() -> notifyException(this.callback, e));
         } finally {
             // Runs after every path that passed the null-body check, including thrown exceptions.
-            response2.close();
+            response.close();
         }
     }
 

@@ -12,7 +12,7 @@ import com.example.test.utils.DateUtils
 import com.github.mikephil.charting.data.Entry
 import com.google.android.gms.internal.mlkit_common.u_2
 import com.google.android.gms.internal.mlkit_vision_barcode.i3_2
-import app.presenter2.TempListTypeToken as TempDataTypeToken
+import app.presenter2.TempListTypeToken
 import json.JsonUtils
 import view.BtStatisticsView
 import java.text.Format
@@ -51,9 +51,9 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         val dates = BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
                             user.userId, spDateStr)
                         if (dates != null) {
-                            val chartList: List<TempData> = JsonUtils.fromJson(dates.items, TempDataTypeToken().type)
+                            val readings: List<TempData> = JsonUtils.fromJson(dates.items, TempListTypeToken().type)
                             var newList = emptyList<TempData>()
-                            for (temp in chartList) {
+                            for (temp in readings) {
                                 // Readings of 0 or below are dropped before charting and before
                                 // the current value is picked.
                                 if (temp.temp > 0) {
@@ -74,9 +74,9 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                     DateUtils.celsiusToFahrenheit(newList[newList.size - 1].temp)
                                 }
                             }
-                            val chartList1 = ArrayList<Entry>()
+                            val chartList = ArrayList<Entry>()
                             for ((index, temp) in newList.withIndex()) {
-                                chartList1.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.temp else {
+                                chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.temp else {
                                     DateUtils.celsiusToFahrenheit(temp.temp)
                                 }))
                             }
@@ -101,7 +101,7 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 chartData.minTemp = DateUtils.celsiusToFahrenheit(dates.minTemp)
                                 chartData.avgTemp = DateUtils.celsiusToFahrenheit(dates.avgTemp)
                             }
-                            chartData.items = chartList1
+                            chartData.items = chartList
                         }
                     }
                 }
@@ -170,26 +170,26 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
-                        var hasMax: Float
-                        var hasMin: Float
+                        var highest: Float
+                        var lowest: Float
                         var totalTemp = 0f
                         var count = 0
-                        hasMax = 0f
-                        hasMin = Float.MAX_VALUE
+                        highest = 0f
+                        lowest = Float.MAX_VALUE
                         val chartList = ArrayList<Entry>()
                         for ((index, temp) in dates.withIndex()) {
-                            if (temp.maxTemp > hasMax) {
-                                hasMax = temp.maxTemp
+                            if (temp.maxTemp > highest) {
+                                highest = temp.maxTemp
                             }
                             // Placeholder rows carry 0, so the minimum ignores non-positive
                             // values. Otherwise an empty day would always win as the minimum.
-                            if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                                hasMin = temp.minTemp
+                            if (temp.minTemp < lowest && temp.minTemp > 0) {
+                                lowest = temp.minTemp
                             }
                             chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.avgTemp else {
                                 DateUtils.celsiusToFahrenheit(temp.avgTemp)
                             }))
-                            // Empty days still plot as 0 at line 163, but they are left out of the
+                            // Empty days still plot as 0 in chartList, but they are left out of the
                             // average. For example, 36.5 and 37.1 over a week with five empty days
                             // gives 73.6 / 2 = 36.8.
                             if (temp.avgTemp > 0) {
@@ -202,8 +202,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         // When no day has a positive average, the result stays an empty
                         // TempChartData with no items.
                         if (count > 0) {
-                            chartData.maxTemp = if (user.tempUnit == 0) hasMax else DateUtils.celsiusToFahrenheit(hasMax)
-                            chartData.minTemp = if (user.tempUnit == 0) hasMin else DateUtils.celsiusToFahrenheit(hasMin)
+                            chartData.maxTemp = if (user.tempUnit == 0) highest else DateUtils.celsiusToFahrenheit(highest)
+                            chartData.minTemp = if (user.tempUnit == 0) lowest else DateUtils.celsiusToFahrenheit(lowest)
                             chartData.avgTemp = totalTemp / count
                             chartData.items = chartList
                         }
@@ -244,15 +244,15 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             for (item in 0 until dayCount) {
                                 val timeInMillis = calendar.timeInMillis
                                 val format: Format = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
-                                val date1 = try {
+                                val dayKey = try {
                                     format.format(timeInMillis)
                                 } catch (e: Exception) {
                                     u_2.h0(u_2.c, arrayOf<Any?>(i3_2.j(e, a_2.p(timeInMillis, " date translate error "))))
                                     null
                                 }
-                                if (date1 != null) {
+                                if (dayKey != null) {
                                     val temp = dates.firstOrNull {
-                                        it.date == date1
+                                        it.date == dayKey
                                     }
                                     if (temp == null) {
                                         // The placeholder goes in at the day's offset within the
@@ -265,21 +265,21 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 calendar.add(Calendar.DAY_OF_MONTH, 1)
                             }
                         }
-                        var hasMax: Float
-                        var hasMin: Float
+                        var highest: Float
+                        var lowest: Float
                         var totalTemp = 0f
                         var count = 0
-                        hasMax = 0f
-                        hasMin = Float.MAX_VALUE
+                        highest = 0f
+                        lowest = Float.MAX_VALUE
                         val chartList = ArrayList<Entry>()
                         for ((index, temp) in dates.withIndex()) {
-                            if (temp.maxTemp > hasMax) {
-                                hasMax = temp.maxTemp
+                            if (temp.maxTemp > highest) {
+                                highest = temp.maxTemp
                             }
                             // Placeholder rows carry 0, so the minimum ignores non-positive
                             // values. Otherwise an empty day would always win as the minimum.
-                            if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                                hasMin = temp.minTemp
+                            if (temp.minTemp < lowest && temp.minTemp > 0) {
+                                lowest = temp.minTemp
                             }
                             chartList.add(Entry(index.toFloat(), if (user.tempUnit == 0) temp.avgTemp else {
                                 DateUtils.celsiusToFahrenheit(temp.avgTemp)
@@ -294,8 +294,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                             }
                         }
                         if (count > 0) {
-                            chartData.maxTemp = if (user.tempUnit == 0) hasMax else DateUtils.celsiusToFahrenheit(hasMax)
-                            chartData.minTemp = if (user.tempUnit == 0) hasMin else DateUtils.celsiusToFahrenheit(hasMin)
+                            chartData.maxTemp = if (user.tempUnit == 0) highest else DateUtils.celsiusToFahrenheit(highest)
+                            chartData.minTemp = if (user.tempUnit == 0) lowest else DateUtils.celsiusToFahrenheit(lowest)
                             chartData.avgTemp = totalTemp / count
                             chartData.items = chartList
                         }
@@ -319,38 +319,38 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                 val monthCount = DateUtils.getMonthCount(startDate)
                 val sumDataList = ArrayList<BtSumData>()
                 for (item in 0 until monthCount) {
-                    val date1 = calendar.time
+                    val monthDate = calendar.time
                     val sumData = BtSumData()
                     val dateCalendar = Calendar.getInstance()
-                    dateCalendar.time = date1
+                    dateCalendar.time = monthDate
                     // This sets the day to 1. For example, on the 17th it is 17 - (17 - 1) = 1,
                     // giving the month's first day.
                     dateCalendar.set(Calendar.DATE, dateCalendar.get(Calendar.DATE) - (dateCalendar.get(Calendar.DATE) - 1))
                     val firstDate = dateCalendar.time
-                    val calendar1 = Calendar.getInstance()
-                    calendar1.time = date1
+                    val lastDayCalendar = Calendar.getInstance()
+                    lastDayCalendar.time = monthDate
                     // getActualMaximum gives the real length of the month, for example 28 or 29 in
                     // February, so the query range ends on the last day.
-                    calendar1.set(Calendar.DATE, calendar1.getActualMaximum(Calendar.DATE))
-                    val lastDate = calendar1.time
+                    lastDayCalendar.set(Calendar.DATE, lastDayCalendar.getActualMaximum(Calendar.DATE))
+                    val lastDate = lastDayCalendar.time
                     val start = DateUtils.formatDate(firstDate.time, "yyyyMMdd")
                     val end = DateUtils.formatDate(lastDate.time, "yyyyMMdd")
                     if (start != null && end != null) {
                         val user = DataCacheUtils.instance?.loggedUser
                         if (user != null) {
-                            var hasMax: Float
-                            var hasMin: Float
+                            var highest: Float
+                            var lowest: Float
                             var totalTemp = 0f
                             var count = 0
-                            hasMax = 0f
-                            hasMin = Float.MAX_VALUE
+                            highest = 0f
+                            lowest = Float.MAX_VALUE
                             for (temp in BodyTempImpl.getDataByDate(DataCacheUtils.instance?.getLastBoundMac(),
                                 user.userId, start, end)) {
-                                if (temp.maxTemp > hasMax) {
-                                    hasMax = temp.maxTemp
+                                if (temp.maxTemp > highest) {
+                                    highest = temp.maxTemp
                                 }
-                                if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                                    hasMin = temp.minTemp
+                                if (temp.minTemp < lowest && temp.minTemp > 0) {
+                                    lowest = temp.minTemp
                                 }
                                 if (temp.avgTemp > 0) {
                                     totalTemp += (if (user.tempUnit == 0) temp.avgTemp else {
@@ -363,13 +363,13 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                                 // Each month's max and min come from stored Celsius values and are
                                 // converted once here. The average was summed already converted,
                                 // so the year loop below does no further conversion.
-                                sumData.maxTemp = if (user.tempUnit == 0) hasMax else DateUtils.celsiusToFahrenheit(hasMax)
-                                sumData.minTemp = if (user.tempUnit == 0) hasMin else DateUtils.celsiusToFahrenheit(hasMin)
+                                sumData.maxTemp = if (user.tempUnit == 0) highest else DateUtils.celsiusToFahrenheit(highest)
+                                sumData.minTemp = if (user.tempUnit == 0) lowest else DateUtils.celsiusToFahrenheit(lowest)
                                 sumData.avgTemp = totalTemp / count
                             }
                         }
                     }
-                    // calendar.time is read at line 279 before this advance, so iteration i covers
+                    // calendar.time is read as monthDate before this advance, so iteration i covers
                     // month i counted from startDate.
                     calendar.add(Calendar.MONTH, 1)
                     sumDataList.add(sumData)
@@ -382,19 +382,19 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                         sumDataList.add(BtSumData())
                     }
                 }
-                var hasMax: Float
-                var hasMin: Float
+                var highest: Float
+                var lowest: Float
                 var totalTemp = 0f
                 var count = 0
-                hasMax = 0f
-                hasMin = Float.MAX_VALUE
+                highest = 0f
+                lowest = Float.MAX_VALUE
                 val chartList = ArrayList<Entry>()
                 for ((index, temp) in sumDataList.withIndex()) {
-                    if (temp.maxTemp > hasMax) {
-                        hasMax = temp.maxTemp
+                    if (temp.maxTemp > highest) {
+                        highest = temp.maxTemp
                     }
-                    if (temp.minTemp < hasMin && temp.minTemp > 0) {
-                        hasMin = temp.minTemp
+                    if (temp.minTemp < lowest && temp.minTemp > 0) {
+                        lowest = temp.minTemp
                     }
                     // Empty months add 0 to the total, but count rises only for positive averages.
                     // The mean is therefore over months with data only.
@@ -405,8 +405,8 @@ class BTStatisticsPresenter(btStatisticsView: BtStatisticsView) : BasePresenter<
                     chartList.add(Entry(index.toFloat(), temp.avgTemp))
                 }
                 if (count > 0) {
-                    chartData.maxTemp = hasMax
-                    chartData.minTemp = hasMin
+                    chartData.maxTemp = highest
+                    chartData.minTemp = lowest
                     chartData.avgTemp = totalTemp / count
                     chartData.items = chartList
                 }

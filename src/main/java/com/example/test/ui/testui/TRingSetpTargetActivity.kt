@@ -46,20 +46,16 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     override fun initView() {
         // Each target is null when the shared instance is null.
-        val appInstance = AppUtils.getSharedInstance()
-        val stepnum = appInstance?.getStepTarget()
+        val stepnum = AppUtils.getSharedInstance()?.getStepTarget()
         Log.d(TAG, "stepnum = $stepnum")
 
-        val appInstance1 = AppUtils.getSharedInstance()
-        val calunum = appInstance1?.getCaluTarget()
+        val calunum = AppUtils.getSharedInstance()?.getCaluTarget()
         Log.d(TAG, "calunum = $calunum")
 
-        val appInstance2 = AppUtils.getSharedInstance()
-        val distnum = appInstance2?.getDistTarget()
+        val distnum = AppUtils.getSharedInstance()?.getDistTarget()
         Log.d(TAG, "distnum = $distnum")
 
-        val appInstance3 = AppUtils.getSharedInstance()
-        val cur_user = appInstance3?.loggedUser
+        val cur_user = AppUtils.getSharedInstance()?.loggedUser
 
         // The distance label is set only when a user is logged in; meterUnit 0 uses km, anything
         // else miles. Locale.ENGLISH keeps "." as the decimal separator, e.g. 5.0 km shows "5.0"
@@ -80,18 +76,18 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         binding.toolbar.setOnViewChildListener(ActionDispatcher(this, 9))
     }
 
-    override fun onClick(p0: View?) {
-        val id = p0?.id
+    override fun onClick(v: View?) {
+        val id = v?.id
         // Preselection compares each option's text with the stored target written as the list
         // writes it, the number followed by its unit; when nothing matches, index stays 0.
         if (id == R.id.steptargetAv) {
             val picker = stepPicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.getStepTarget()
+            val target = appInstance?.getStepTarget()
             var index = 0
             for (i in 0 until stepOptions.value.size) {
                 System.out.println(stepOptions.value[i])
-                if (stepOptions.value[i].equals(string.toString() + getString(R.string.str_unit_step))) {
+                if (stepOptions.value[i].equals(target.toString() + getString(R.string.str_unit_step))) {
                     index = i
                     break
                 }
@@ -101,10 +97,10 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         } else if (id == R.id.calutargetAv) {
             val picker = caloriePicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.getCaluTarget()
+            val target = appInstance?.getCaluTarget()
             var index = 0
             for (i in 0 until calorieOptions.value.size) {
-                if (calorieOptions.value[i].equals(string.toString() + "KCAL")) {
+                if (calorieOptions.value[i].equals(target.toString() + "KCAL")) {
                     index = i
                     break
                 }
@@ -114,13 +110,13 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         } else if (id == R.id.disttargetAv) {
             val picker = distancePicker.value
             val appInstance = UserSettingsStore.getSharedInstance()
-            val string = appInstance?.getDistTarget()
+            val target = appInstance?.getDistTarget()
             var index = 0
             // The distance target is a Float whose toString, e.g. "5.0", writes the number as the
             // list does; the unit is km unless the logged user's meter unit is not 0.
             val unit = if ((appInstance?.getLoggedUser()?.meterUnit ?: 0) == 0) getString(R.string.str_km) else getString(R.string.str_mile)
             for (i in 0 until distanceOptions.value.size) {
-                if (distanceOptions.value[i].equals(string.toString() + unit)) {
+                if (distanceOptions.value[i].equals(target.toString() + unit)) {
                     index = i
                     break
                 }
@@ -135,40 +131,40 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
         // Each required view is checked; a missing id throws NullPointerException naming the
         // resource. nsv_data is checked even though it is not kept.
         val inflate = layoutInflater.inflate(R.layout.activity_steptarget,null,false)
-        val view1 = inflate.findViewById<View>(R.id.calutargetAv)
-        if (view1 == null) {
+        val calorieTargetView = inflate.findViewById<View>(R.id.calutargetAv)
+        if (calorieTargetView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.calutargetAv)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val view4 = inflate.findViewById<View>(R.id.disttargetAv)
-        if (view4 == null) {
+        val distanceTargetView = inflate.findViewById<View>(R.id.disttargetAv)
+        if (distanceTargetView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.disttargetAv)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val view2 = inflate.findViewById<NestedScrollView>(R.id.nsv_data)
-        if (view2 == null) {
+        val scrollView = inflate.findViewById<NestedScrollView>(R.id.nsv_data)
+        if (scrollView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.nsv_data)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val view3 = inflate.findViewById<View>(R.id.steptargetAv)
-        if (view3 == null) {
+        val stepTargetView = inflate.findViewById<View>(R.id.steptargetAv)
+        if (stepTargetView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.steptargetAv)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         // These casts throw ClassCastException if the layout declares a different view type.
-        val steptargetAv = view3 as ActionItemView
-        val view22 = inflate.findViewById<View>(R.id.toolbar)
-        if (view22 == null) {
+        val steptargetAv = stepTargetView as ActionItemView
+        val toolbarView = inflate.findViewById<View>(R.id.toolbar)
+        if (toolbarView == null) {
             val missingId: String? = inflate.resources.getResourceName(R.id.toolbar)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val toolbar = view22 as TRingToolBarView
+        val toolbar = toolbarView as TRingToolBarView
         // The layout root must be a ConstraintLayout.
         val rootView = inflate as ConstraintLayout
         return BindingHolder(
             rootView,
-            view1 as ActionItemView,
-            view4 as ActionItemView,
+            calorieTargetView as ActionItemView,
+            distanceTargetView as ActionItemView,
             steptargetAv,
             toolbar
         )
@@ -228,7 +224,7 @@ class TRingSetpTargetActivity :XXBaseActivity<HrWatcherPresenter,BindingHolder>(
 
     }
 
-    override fun onBoDisplayChanged(bloodOxygen: Int) {
+    override fun onBoDisplayChanged(value: Int) {
 
     }
 

@@ -20,7 +20,7 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.o_2
 import androidx.room.s_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import app.adapter2.BarcodeUtils as OptionsMapper
+import app.adapter2.BarcodeUtils
 import barcode.ScannerInstance
 import broadcast.Broadcaster
 import callback.CallbackNotifier
@@ -31,12 +31,13 @@ import app.util.factory.Checks
 import com.example.test.ui.testui.TRingRecordActivity
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.internal.mlkit_vision_barcode.t0_2
-import com.google.android.gms.internal.mlkit_vision_barcode.va
 import com.google.android.gms.internal.mlkit_vision_barcode.xb_2
 import com.google.android.gms.internal.mlkit_vision_barcode.xf_2
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra
 import com.google.android.gms.internal.mlkit_vision_barcode.zzrc
 import com.google.android.gms.tasks.RuntimeExecutionException
+import com.google.common.base.MoreObjects
+import com.google.common.base.Preconditions
 import com.google.android.material.textfield.l_2
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.WhiteBalance
@@ -53,7 +54,7 @@ import engine.LegacyCameraEngine
 import engine.ModernCameraEngine
 import events.Debouncer
 import events.EventDispatcher
-import executors.DirectExecutor as InlineExecutor
+import executors.DirectExecutor
 import fontcompat.TypefaceReceiver
 import function.ObjectProvider
 import futureinternal.FastFailureFuture
@@ -86,14 +87,13 @@ import subscribers.Subscriber
 import support.ConnectionRecord
 import support.LogTask
 import sync.SyncState
-import app.tasks2.TaskExecutors as CallbackExecutors
-import app.tasks2.Cancellable as CancelListener
-import app.tasks2.TaskImpl as CompletableResult
-import app.tasks2.TaskListenerWrapper as ContinuationListener
-import app.tasks2.TaskContinuation as ContinuationStep
-import app.tasks2.FailureListener as FailureCallback
-import app.tasks2.TaskImpl as PendingResult
-import app.tasks2.Task as ResultSink
+import app.tasks2.TaskExecutors
+import app.tasks2.Cancellable
+import app.tasks2.TaskImpl
+import app.tasks2.TaskListenerWrapper
+import app.tasks2.TaskContinuation
+import app.tasks2.FailureListener
+import app.tasks2.Task
 import updates.OffsetUpdateCallback
 import workscheduling.DelayedWorkRunner
 import workspec.WorkItem
@@ -163,7 +163,7 @@ class e_2: Runnable {
                 val value: Any?
                 try {
                     // The future must already be done, so reading its value below never blocks.
-                    va.k(future.isDone, "Future was expected to be done: %s", future)
+                    Preconditions.checkState(future.isDone, "Future was expected to be done: %s", future)
                     value = f_2.b(future)
                 } catch (e: ExecutionException) {
                     // The cause is passed on, not the ExecutionException wrapper.
@@ -471,7 +471,7 @@ class e_2: Runnable {
             }
             20 -> {
                 val scanner = this.b_3 as ScannerInstance
-                val sink = this.c as ResultSink
+                val sink = this.c as Task
                 val remaining = scanner.refCount.decrementAndGet()
                 // A count below zero means more releases than acquisitions.
                 if (remaining < 0) {
@@ -488,7 +488,7 @@ class e_2: Runnable {
                         val logger: xf_2 = scanner.logger
                         builder.modelType = modelType
                         val modelOptions = t0_2()
-                        modelOptions.c = OptionsMapper.createOptions(scanner.options)
+                        modelOptions.c = BarcodeUtils.createOptions(scanner.options)
                         builder.options = xb_2(modelOptions)
                         val event = c0_2(builder, 0)
                         val eventName = zzrc.ON_DEVICE_BARCODE_CLOSE
@@ -509,10 +509,10 @@ class e_2: Runnable {
                     while (true) {
                         try {
                             (this.b_3 as Runnable).run()
-                        } catch (th2: Throwable) {
+                        } catch (taskFailure: Throwable) {
                             // A failing task is reported to the coroutine exception handler and
                             // does not stop the worker.
-                            ExceptionHandling.handle(EmptyCoroutineContext, th2)
+                            ExceptionHandling.handle(EmptyCoroutineContext, taskFailure)
                         }
                         val next: Runnable? = (this.c as BoundedDispatcher).nextTask()
                         if (next == null) {
@@ -523,15 +523,14 @@ class e_2: Runnable {
                         if (++i >= 16) {
                             val bounded = this.c as BoundedDispatcher
                             if (DispatchSupport.isDispatchNeeded(bounded.dispatcher, bounded)) {
-                                val worker = this.c as BoundedDispatcher
                                 // This runnable is dispatched again with the next task already in
                                 // b_3, so no task is dropped when yielding.
-                                DispatchSupport.dispatch(worker.dispatcher, worker, this)
+                                DispatchSupport.dispatch(bounded.dispatcher, bounded, this)
                                 return
                             }
                         }
                     }
-                } catch (e2: Throwable) {
+                } catch (error: Throwable) {
                     // Any throwable escaping the loop, from nextTask or dispatch, lowers the
                     // running worker count under the worker lock before it is rethrown. Without
                     // this the dispatcher would count a worker that no longer exists.
@@ -539,15 +538,15 @@ class e_2: Runnable {
                     synchronized(bounded.workerLock) {
                         BoundedDispatcher.runningWorkers.decrementAndGet(bounded)
                     }
-                    throw e2
+                    throw error
                 }
             }
             22 -> {
-                val listener = this.c as ContinuationListener
-                val source: PendingResult
+                val listener = this.c as TaskListenerWrapper
+                val source: TaskImpl
                 try {
                     val handler = listener.lock as ResultHandler
-                    source = this.b_3 as PendingResult
+                    source = this.b_3 as TaskImpl
                     val succeeded = source.isSuccessful()
                     val state = handler.state as SyncState
                     // The pending value is copied to the target on success, or always when force
@@ -559,42 +558,41 @@ class e_2: Runnable {
                     // Causes that are Exceptions are unwrapped; otherwise the
                     // RuntimeExecutionException itself is the failure.
                     if (e.cause is Exception) {
-                        (listener.delegate as CompletableResult).setException(e.cause as Exception)
+                        (listener.delegate as TaskImpl).setException(e.cause as Exception)
                         return
                     }
-                    (listener.delegate as CompletableResult).setException(e)
+                    (listener.delegate as TaskImpl).setException(e)
                     return
                 } catch (e: Exception) {
-                    (listener.delegate as CompletableResult).setException(e)
+                    (listener.delegate as TaskImpl).setException(e)
                     return
                 }
-                val executor: InlineExecutor = CallbackExecutors.DIRECT_EXECUTOR
+                val executor: DirectExecutor = TaskExecutors.DIRECT_EXECUTOR
                 source.addListener(executor, listener)
                 source.addFailureListener(executor, listener)
-                val completable = source as CompletableResult
-                val cancelEntry = ContinuationListener(executor, listener as CancelListener)
+                val cancelEntry = TaskListenerWrapper(executor, listener as Cancellable)
                 // If the source is already complete, the flush runs the queued cancel entry at
                 // once.
-                completable.listeners.add(cancelEntry)
-                completable.flushIfComplete()
+                source.listeners.add(cancelEntry)
+                source.flushIfComplete()
             }
             23 -> {
                 // The failure callback is read and called under the primary object's lock. A null
                 // callback means nothing is reported.
-                synchronized((this.c as ContinuationListener).lock) {
-                    val failureCallback = (this.c as ContinuationListener).delegate as FailureCallback?
+                synchronized((this.c as TaskListenerWrapper).lock) {
+                    val failureCallback = (this.c as TaskListenerWrapper).delegate as FailureListener?
                     if (failureCallback != null) {
-                        val exception = (this.b_3 as PendingResult).exception
+                        val exception = (this.b_3 as TaskImpl).exception
                         Checks.requireNonNull(exception, null)
                         failureCallback.onFailure(exception)
                     }
                 }
             }
             24 -> {
-                val listener = this.c as ContinuationListener
-                val next: CompletableResult
+                val listener = this.c as TaskListenerWrapper
+                val next: TaskImpl
                 try {
-                    next = (listener.lock as ContinuationStep).then((this.b_3 as PendingResult).result())
+                    next = (listener.lock as TaskContinuation).then((this.b_3 as TaskImpl).result())
                 } catch (e: RuntimeExecutionException) {
                     if (e.cause is Exception) {
                         listener.onFailure(e.cause as Exception)
@@ -609,10 +607,10 @@ class e_2: Runnable {
                     listener.onFailure(e)
                     return
                 }
-                val executor: InlineExecutor = CallbackExecutors.DIRECT_EXECUTOR
+                val executor: DirectExecutor = TaskExecutors.DIRECT_EXECUTOR
                 next.addListener(executor, listener)
                 next.addFailureListener(executor, listener)
-                val cancelEntry = ContinuationListener(executor, listener as CancelListener)
+                val cancelEntry = TaskListenerWrapper(executor, listener as Cancellable)
                 next.listeners.add(cancelEntry)
                 next.flushIfComplete()
             }
@@ -671,13 +669,9 @@ class e_2: Runnable {
     override fun toString(): String {
         // Only kind 0 has a custom form, which shows its callback. Other kinds use the default.
         if (this.a == 0) {
-            val helper = com.google.common.base.g(e_2::class.java.simpleName)
-            val valueHolder = com.google.common.base.g()
-            (helper.d as com.google.common.base.g).c = valueHolder
-            helper.d = valueHolder
-            valueHolder.d = this.c as VersionCheckCallback
-
-            return helper.toString()
+            return MoreObjects.toStringHelper(e_2::class.java.simpleName)
+                .addValue(this.c as VersionCheckCallback)
+                .toString()
         }
         return super.toString()
     }

@@ -77,8 +77,7 @@ class ScreenLongActivity :
     override fun createPresenter() = ScreenLongPresenter(this)
 
     override fun getRootView(): View {
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun createBinding(): Any {
@@ -211,8 +210,8 @@ class ScreenLongActivity :
                 } else {
                     // Matches only entries that are the bare number, such as those added from
                     // durationNums. With no match, index 0 is selected.
-                    val indexOf = durationList.indexOf(brightScreenTimeBean.timeSecond.toString())
-                    durationDialog.selectItem(if (indexOf == -1) 0 else indexOf)
+                    val matchIndex = durationList.indexOf(brightScreenTimeBean.timeSecond.toString())
+                    durationDialog.selectItem(if (matchIndex == -1) 0 else matchIndex)
                 }
                 durationDialog.show()
             }

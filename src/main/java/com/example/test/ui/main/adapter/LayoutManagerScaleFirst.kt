@@ -20,7 +20,7 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
     override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
         // The scroll amount from super is returned unchanged. The scaling below only changes how
         // views are drawn, never the scroll distance.
-        val testSet: Int = super.scrollVerticallyBy(dy, recycler, state)
+        val scrolled: Int = super.scrollVerticallyBy(dy, recycler, state)
         if (childCount > 1) {
             val one = getChildAt(1)
             val top = getChildAt(0)
@@ -33,17 +33,17 @@ class LayoutManagerScaleFirst protected constructor() : GridLayoutManager(0) {
             if (top != null && one != null) {
                 // With mSet = 0 this is one.top / getDecoratedMeasuredHeight(one). For example, top 150 and height 300 give
                 // 0.5, and the translation below is 300 - 150 = 150.
-                val s: Float = (1 - mSet) * one.top / getDecoratedMeasuredHeight(one) + mSet
-                applyScaleState(top, s, getDecoratedMeasuredHeight(one).toFloat() - one.top)
+                val scale: Float = (1 - mSet) * one.top / getDecoratedMeasuredHeight(one) + mSet
+                applyScaleState(top, scale, getDecoratedMeasuredHeight(one).toFloat() - one.top)
                 // A negative top gives a negative scale. Reset the view to neutral first, so it
                 // carries no leftover transform when it goes to removeAndRecycleView.
-                if (s < 0) {
+                if (scale < 0) {
                     applyScaleState(top, 1f, 0f)
                     removeAndRecycleView(top, recycler)
                 }
             }
         }
-        return testSet
+        return scrolled
     }
 
     companion object {

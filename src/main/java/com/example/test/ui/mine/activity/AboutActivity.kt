@@ -81,7 +81,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.appLogo))
         val tvName = root.findViewById<TextView>(R.id.appName)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.appName))
-        val setHelpHactionItemView = root.findViewById<ActionItemView>(R.id.av_help)
+        val helpAv = root.findViewById<ActionItemView>(R.id.av_help)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.av_help))
         val privacyPolicyAv = root.findViewById<ActionItemView>(R.id.avPrivacyPol)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.avPrivacyPol))
@@ -92,7 +92,7 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
         val version = root.findViewById<TextView>(R.id.version)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.version))
         return AboutBinding(
-            root as LinearLayout, ivLogo, setHelpHactionItemView, privacyPolicyAv,
+            root as LinearLayout, ivLogo, helpAv, privacyPolicyAv,
             userProtocolAv, title, version
         )
     }
@@ -103,9 +103,9 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
         // The stored DocUrlBean is null when there is no settings instance, no store or no saved
         // entry. showDocUrls then uses the built-in defaults.
         showDocUrls(
-            UserSettingsStore.getInstance()?.store?.f(
-                DocUrlBean::class.java,
-                "doc_url_info"
+            UserSettingsStore.getInstance()?.store?.decodeParcelable(
+                "doc_url_info",
+                DocUrlBean::class.java
             )
         )
     }
@@ -142,9 +142,9 @@ class AboutActivity : XXBaseActivity<EmptyStatePresenter, AboutBinding>(), About
             helpUrl = docUrl.getHelpUrl()
         }
         // The !! throws if there is no settings instance or ringDevice is null.
-        val isRing: Int = UserSettingsStore.getInstance()?.ringDevice!!
+        val ringDevice: Int = UserSettingsStore.getInstance()?.ringDevice!!
         // For ring devices, the help link is always replaced, even when the server supplied one.
-        if (isRing > 0) {
+        if (ringDevice > 0) {
             val defLang = if (AppUtils.getContextLanguageTag(this) == "zh-cn") "zh" else "en"
             helpUrl = String.format("https://www.appvendor.example/help_ring/help_%s.html", defLang)
         }

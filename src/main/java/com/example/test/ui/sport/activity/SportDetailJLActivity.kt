@@ -80,11 +80,11 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.apply {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         subscribeData(
                             sport,
                             SportTaskFunction(27),
-                            SportActionHandler(single, 13),
+                            SportActionHandler(controller, 13),
                         )
                     }
                 } else {
@@ -121,7 +121,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.run {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         app.sport3.SportDetailPresenter.sendSportType(1.toByte(), sportType!!)
                     }
                 } else {
@@ -189,16 +189,16 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
         binding.progressViewCancel.setMyClickListener(MultiAdapter(this, 3))
     }
 
-    var isScreenOn = false
+    var lastPaused = false
 
-    override fun onPauseChanged(on: Boolean) {
-        // The screen state is stored even while locked, so unlocking in handleMessage can restore
+    override fun onPauseChanged(paused: Boolean) {
+        // The paused state is stored even while locked, so unlocking in handleMessage can restore
         // the matching layout.
-        isScreenOn  = on
+        lastPaused  = paused
         if (isLocked) {
             return
         }
-        if (isScreenOn) {
+        if (lastPaused) {
             resumeSport()
         } else {
             pauseSport()
@@ -296,7 +296,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.run {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         // Command code 3 goes to the controller when connected, or through
                         // sendControlCmd otherwise, with the same ring device type 1 exception as
                         // in initData.
@@ -333,7 +333,7 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
             presenter.run {
                 if (SportDetailPresenter.isRingDevice()) {
                     presenter.run {
-                        val single = presenter.getController()
+                        val controller = presenter.getController()
                         // Same routing as resumeSport, with command code 2.
                         app.sport3.SportDetailPresenter.sendSportType(2.toByte(), getSportType())
                     }
@@ -415,13 +415,13 @@ class SportDetailJLActivity: XXBaseActivity<SportDetailPresenter, SportDetailBin
 
     override fun handleMessage(msg: Message) {
         when(msg.what) {
-            // Unlocking restores the running layout when the tracker is paused or the screen is
-            // on. Otherwise it shows the layout with the pause button.
+            // Unlocking restores the paused layout when the tracker is paused or the last
+            // onPauseChanged reported a pause. Otherwise it shows the layout with the pause button.
             0 -> {
                 if (isLocked) {
                     isLocked = false
                     binding.pauseBtn.setImageResource(R.mipmap.ic_sport_pause)
-                    if (SportService2.instance.isPaused || isScreenOn) {
+                    if (SportService2.instance.isPaused || lastPaused) {
                         binding.pauseBtn.visibility = View.GONE
                         binding.sportPauseLayout.visibility = View.VISIBLE
                         binding.tipsLayout.visibility = View.VISIBLE

@@ -71,9 +71,9 @@ class SportNewRecordDetailActivity :
      * Set only by the timeout; nothing in this class clears it again.
      */
     var shotTimedOut = false
-    val mapViewHolder by lazy { SportDetailSupplier(this, 3).invoke() }
+    val syncProgressDialog by lazy { SportDetailSupplier(this, 3).invoke() }
 
-    override fun onMapScreenShot(p0: Bitmap?) {}
+    override fun onMapScreenShot(bitmap: Bitmap?) {}
 
     override fun onMapScreenShot(bitmap: Bitmap?, status: Int) {
         // After the timeout has fired and its toast was shown, a late screenshot is dropped.
@@ -154,22 +154,22 @@ class SportNewRecordDetailActivity :
         binding.mapView.onCreate(savedInstanceState)
     }
 
-    fun getMapView(): LoadingDialog {
-        return mapViewHolder as LoadingDialog
+    fun getSyncLoadingDialog(): LoadingDialog {
+        return syncProgressDialog as LoadingDialog
     }
 
     override fun Y(e: Entry?) {
     }
 
     override fun initData() {
-        val sportNewRecordDetailView = getPresenter()
+        val recordPresenter = getPresenter()
         // recordId must hold a Number; any other type throws ClassCastException here.
-        val l = recordId as Number
+        val sportId = recordId as Number
         BasePresenter.subscribeData(
-            l.toLong(),
+            sportId.toLong(),
             SportTaskFunction(14),
             SportActionHandler(
-                sportNewRecordDetailView,
+                recordPresenter,
                 5
             )
         )

@@ -10,10 +10,10 @@ import okhttp3.ResponseBody;
 /**
  * Forwards the OkHttp result to NetCallback. A null netCallback makes both outcomes no-ops.
  */
-public final class UniSoundOcrMed$start$1 implements Callback {
+public final class UniSoundOcrMedCallback implements Callback {
     final UniSoundOcrMed.NetCallback netCallback;
 
-    public UniSoundOcrMed$start$1(UniSoundOcrMed.NetCallback callback) {
+    public UniSoundOcrMedCallback(UniSoundOcrMed.NetCallback callback) {
         netCallback   = callback;
     }
 
@@ -21,7 +21,6 @@ public final class UniSoundOcrMed$start$1 implements Callback {
     public void onFailure(Call call, IOException e) {
         call.getClass();
         e.getClass();
-        UniSoundOcrMed.NetCallback netCallback = this.netCallback;
         if (netCallback != null) {
             netCallback.failed(e);
         }
@@ -37,14 +36,12 @@ public final class UniSoundOcrMed$start$1 implements Callback {
         if (response.isSuccessful()) {
             ResponseBody responseBody = response.body();
             String responseBodyString = responseBody != null ? responseBody.string() : null;
-            UniSoundOcrMed.NetCallback netCallback = this.netCallback;
             if (netCallback != null) {
                 netCallback.success(responseBodyString);
             }
         } else {
             response.close();
             // A non-2xx response reaches failed with the HTTP status message, which may be empty.
-            UniSoundOcrMed.NetCallback netCallback = this.netCallback;
             if (netCallback != null) {
                 netCallback.failed(new Exception(response.message()));
             }
