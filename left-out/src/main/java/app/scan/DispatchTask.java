@@ -267,7 +267,7 @@ public final class DispatchTask implements Runnable {
 									"High concurrent cause, this task %d will be paused,because of the status is paused, so the pause action must be applied",
 									new Object[] { fileDownloadTask.getId() });
 							if (started) {
-								services.isSupported(fileDownloadTask.getId());
+								((DownloadServiceBinder) services.target).pauseDownload(fileDownloadTask.getId());
 							}
 						} else if (!started) {
 							// An error is reported only if the pool still refuses the download;
