@@ -111,7 +111,9 @@ public final class ConvertTaskRunnable implements java.lang.Runnable {
                         if (!rect.intersect(0, 0, image.width, image.height)) {
                             rect.setEmpty();
                         }
-                        synchronized (image.lock) {}
+                        synchronized (image.lock) {
+                            image.cropRect = rect;
+                        }
                     }
                     // dispatcher.handler must be a DetectionAnalyzer, or this cast throws.
                     DetectionSession session = ((DetectionAnalyzer) dispatcher.handler).session;
