@@ -109,7 +109,7 @@ class BloodSugarStatisticsPresenter(activity: TRingBloodSugarStatisticsActivity)
             }
             val commandManager = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 16 $state")
-            commandManager.sendCommand(31.toByte(), byteArrayOf())
+            commandManager.sendCommand(31.toByte(), byteArrayOf(6, 9, 0, 16, 5, state))
         }
     }
 

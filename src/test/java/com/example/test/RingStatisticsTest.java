@@ -54,6 +54,7 @@ import com.example.test.ui.testui.TRingSleepStatisticsActivity;
 import com.example.test.ui.testui.TRingStepStatisticsActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.ui.device.activity.BtWatcherActivity;
+import com.example.test.ui.device.activity.WatchRemindersTest;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.ui.view.HalfCircle;
 
@@ -61,6 +62,8 @@ import app.sync.DeviceSyncSession;
 import app.sync.RingSyncService;
 import app.sync.RingSyncTest;
 import ring.StandInRing;
+import watch.StandInWatch;
+import watch.WatchShadowLink;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,7 +76,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -422,6 +428,29 @@ public class RingStatisticsTest {
         assertEquals(String.format("%.1f", 6.8f), shown(() -> screen.findViewById(R.id.tv_count), "--"));
         assertEquals(String.format("%.1f", 5.2f), text(screen, R.id.tvMinNum));
         assertEquals(String.format("%.1f", 6.8f), text(screen, R.id.tvMaxNum));
+    }
+
+    /** With a watch and no ring, the blood sugar screen's start and then its stop reach the watch, each with its state. */
+    @Test
+    public void bloodSugarStartAndStopReachAWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        try {
+            WatchRemindersTest.startWithWatch(watch);
+            TRingBloodSugarStatisticsActivity screen = Screens.open(TRingBloodSugarStatisticsActivity.class);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            screen.findViewById(R.id.tv_start_test).performClick();
+            screen.findViewById(R.id.tv_start_test).performClick();
+            // the queue writes each once the one before it has timed out unanswered (5 s)
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            List<String> sent = new ArrayList<>();
+            for (byte[] data : watch.getQueueWrites()) sent.add(Arrays.toString(data));
+            // health control: 6, 9, 0, blood sugar (16), 5, then 1 to start or 0 to stop
+            int start = sent.indexOf(Arrays.toString(new byte[]{6, 9, 0, 16, 5, 1}));
+            assertTrue(start >= 0);
+            assertTrue(sent.subList(start, sent.size()).contains(Arrays.toString(new byte[]{6, 9, 0, 16, 5, 0})));
+        } finally {
+            WatchShadowLink.INSTANCE.unlink();
+        }
     }
 
     @Test
