@@ -97,7 +97,7 @@ class SportDetailPresenter2(activity: SportNewDetailJLActivity) : BasePresenter(
             } else {
                 val queue = CommandQueue.getInstance()
                 l6_2.b(l6_2.d, "CmdHelper", "$status")
-                queue.sendCommand(57.toByte(), byteArrayOf())
+                queue.sendCommand(57.toByte(), byteArrayOf(2, 116, 0, status.toByte()))
             }
         }
     }

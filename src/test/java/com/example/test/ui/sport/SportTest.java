@@ -30,10 +30,12 @@ import com.example.test.XXApplication;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.sport.activity.SportDetailActivity;
 import com.example.test.ui.sport.activity.SportMapActivity;
+import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
 import com.example.test.ui.sport.activity.SportRecordActivity;
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
 import com.example.test.MainActivity;
+import com.example.test.ui.device.activity.WatchRemindersTest;
 import app.device2.SportFragment;
 import app.main.pager.MainPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +56,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +65,8 @@ import app.callback2.SportTaskFunction;
 import app.sync.DeviceConnectService;
 import app.sync.SportService2;
 import sport.SportDetailBean;
+import watch.StandInWatch;
+import watch.WatchShadowLink;
 
 /**
  * Sport: pick a type, count down, track a run on the phone (step sensor and location fixes), stop
@@ -292,6 +298,31 @@ public class SportTest {
         ScreensVisibleTest.assertShown(detail.getWindow().getDecorView(), R.id.distanceTv, R.id.totalTimeTv, R.id.caloriesTv,
                 R.id.stepsTv, R.id.avgPace, R.id.maxPace, R.id.minPace, R.id.avgHr, R.id.maxHr, R.id.minHr,
                 R.id.avgStep, R.id.maxStep, R.id.minStep);
+    }
+
+    /** A watch's workout screen tells the watch it is entered (1) once it shows, and left (0) when it stops. */
+    @Test
+    public void watchWorkoutScreenSendsItsEnterAndExitStatus() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        try {
+            WatchRemindersTest.startWithWatch(watch);
+            ActivityController<SportNewDetailJLActivity> run = Robolectric.buildActivity(SportNewDetailJLActivity.class,
+                    new Intent().putExtra("sport_type", 5)).setup();
+            Thread.sleep(1500); // the screen sends its status a second after it starts
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            run.pause().stop();
+            // the queue writes each once the one before it has timed out unanswered (5 s)
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            run.destroy();
+            List<String> sent = new ArrayList<>();
+            for (byte[] data : watch.getQueueWrites()) sent.add(Arrays.toString(data));
+            // workout status: 2, 116, 0, then the status
+            int entered = sent.indexOf(Arrays.toString(new byte[]{2, 116, 0, 1}));
+            assertTrue(entered >= 0);
+            assertTrue(sent.subList(entered, sent.size()).contains(Arrays.toString(new byte[]{2, 116, 0, 0})));
+        } finally {
+            WatchShadowLink.INSTANCE.unlink();
+        }
     }
 
     static View find(View view, String text) {
