@@ -175,7 +175,7 @@ class HealthStatisticsPresenter(view: StressChartView) : BasePresenter(view), Bl
             }
             val commandManager = CommandQueue.getInstance()
             l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 13 $state")
-            commandManager.sendCommand(31.toByte(), byteArrayOf())
+            commandManager.sendCommand(31.toByte(), byteArrayOf(6, 9, 0, 13, 5, state))
         }
     }
 

@@ -453,6 +453,34 @@ public class RingStatisticsTest {
         }
     }
 
+    /** What the watch was sent through the command queue, each write as text. */
+    private static List<String> queueWrites(StandInWatch watch) {
+        List<String> sent = new ArrayList<>();
+        for (byte[] data : watch.getQueueWrites()) sent.add(Arrays.toString(data));
+        return sent;
+    }
+
+    /** With a watch and no ring, the stress screen's start and then its stop reach the watch, each with its state. */
+    @Test
+    public void stressStartAndStopReachAWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        try {
+            WatchRemindersTest.startWithWatch(watch);
+            TRingStressStatisticsActivity screen = Screens.open(TRingStressStatisticsActivity.class);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            screen.findViewById(R.id.tv_start_test).performClick();
+            screen.findViewById(R.id.tv_start_test).performClick();
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            List<String> sent = queueWrites(watch);
+            // health control: 6, 9, 0, stress (13), 5, then 1 to start or 0 to stop
+            int start = sent.indexOf(Arrays.toString(new byte[]{6, 9, 0, 13, 5, 1}));
+            assertTrue(start >= 0);
+            assertTrue(sent.subList(start, sent.size()).contains(Arrays.toString(new byte[]{6, 9, 0, 13, 5, 0})));
+        } finally {
+            WatchShadowLink.INSTANCE.unlink();
+        }
+    }
+
     @Test
     public void prayerCountCardOpensTheDaysCounts() throws Exception {
         String userId = ringUser();
