@@ -140,7 +140,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), Device
             } else {
                 val queue = CommandQueue.getInstance()
                 l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 3 $flag")
-                queue.sendCommand((-225).toByte(), byteArrayOf())
+                queue.sendCommand((-225).toByte(), byteArrayOf(6, 9, 0, 3, 5, flag))
             }
         } else {
             if (!BleGattManager.getInstance().isConnected) {
@@ -148,7 +148,7 @@ class HeartRatePresenter(view: HeartRateChartView) : BasePresenter(view), Device
             } else {
                 val queue = CommandQueue.getInstance()
                 l6_2.b(l6_2.d, "CmdHelper", "getControlHealthDataCmdJL 10 $flag")
-                queue.sendCommand((-225).toByte(), byteArrayOf())
+                queue.sendCommand((-225).toByte(), byteArrayOf(6, 9, 0, 10, 5, flag))
             }
         }
     }

@@ -481,6 +481,33 @@ public class RingStatisticsTest {
         }
     }
 
+    /** With a watch and no ring, the heart rate screen's start and stop, and its HRV start, reach the watch with their type and state. */
+    @Test
+    public void heartRateAndHrvMeasurementsReachAWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        try {
+            WatchRemindersTest.startWithWatch(watch);
+            TRingHeartRateStatisticsActivity heartRate = Screens.open(TRingHeartRateStatisticsActivity.class);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            heartRate.findViewById(R.id.tv_start_test).performClick();
+            heartRate.findViewById(R.id.tv_start_test).performClick();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TRingHeartRateStatisticsActivity.class);
+            intent.putExtra("heartType", 1);
+            TRingHeartRateStatisticsActivity hrv = Screens.open(TRingHeartRateStatisticsActivity.class, intent);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            hrv.findViewById(R.id.tv_start_test).performClick();
+            ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+            List<String> sent = queueWrites(watch);
+            // health control: 6, 9, 0, heart rate (3) or HRV (10), 5, then 1 to start or 0 to stop
+            int start = sent.indexOf(Arrays.toString(new byte[]{6, 9, 0, 3, 5, 1}));
+            assertTrue(start >= 0);
+            assertTrue(sent.subList(start, sent.size()).contains(Arrays.toString(new byte[]{6, 9, 0, 3, 5, 0})));
+            assertTrue(sent.contains(Arrays.toString(new byte[]{6, 9, 0, 10, 5, 1})));
+        } finally {
+            WatchShadowLink.INSTANCE.unlink();
+        }
+    }
+
     @Test
     public void prayerCountCardOpensTheDaysCounts() throws Exception {
         String userId = ringUser();
