@@ -45,13 +45,6 @@ class HrReminderPresenter(activity: HrReminderActivity) : ErrorPresenter(activit
                 AppLogger.log("CmdHelper", "心率提醒设置命令")
                 commandQueue.sendCommand(66.toByte(), byteArrayOf(enabled.toByte(), (remindValue and 0xFF).toByte()))
             }
-            val reminder = this.pendingReminder
-            if (reminder != null) {
-                subscribeData(reminder,
-                    ErrorHandler(6),
-                    HrReminderCallback(this, 1)
-                )
-            }
         }
     }
 

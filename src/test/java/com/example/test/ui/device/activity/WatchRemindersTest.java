@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.example.blesdk.bean.function.DrinkReminderBean;
 import com.example.database.table.Devices;
@@ -17,6 +18,7 @@ import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.StatisticsTest;
 import com.example.test.ui.main.activity.StartActivity;
+import com.example.test.ui.testui.HrReminderActivity;
 import com.example.test.ui.device.model.AlarmModel;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
@@ -33,6 +35,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
 import app.ble3.BleGattManager;
+import app.device.presenter.ErrorHandler;
 import app.device.presenter.SettingOperation;
 import app.device2.DeviceFragment;
 import app.sync.SyncService;
@@ -173,6 +176,22 @@ public class WatchRemindersTest {
         assertEquals(1, last.getRepeatModel()[1]);
         assertEquals(6, last.getStartHour());
         assertEquals(4, last.getStartMin());
+    }
+
+    /**
+     * Opened directly: a heart rate reminder switched on is sent to the watch, and is not saved
+     * while the watch has not taken it (this watch leaves the write unanswered).
+     */
+    @Test
+    public void heartRateReminderNotSavedBeforeWatchTakesIt() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        startWithWatch(watch);
+        HrReminderActivity screen = Screens.open(HrReminderActivity.class);
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        ((CompoundButton) screen.findViewById(R.id.reminderSwitch)).setChecked(true);
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(2, watch.getQueueWrites().size());
+        assertNull(new ErrorHandler(7).invoke(""));
     }
 
     /**
