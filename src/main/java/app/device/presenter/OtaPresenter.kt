@@ -34,7 +34,7 @@ class OtaPresenter(view: ReminderView) : DialPresenterBase(view) {
 
     override fun onAlphaChanged(percent: Float) {
         val activity = view as OtaActivity
-        val progressText = String.format("", activity.getString(R.string.str_downloading), percent) + "%"
+        val progressText = String.format("%s: %.2f", activity.getString(R.string.str_downloading), percent) + "%"
         activity.binding.progressButtonView.setProgress(percent)
         activity.binding.progressButtonView.setText(progressText)
     }

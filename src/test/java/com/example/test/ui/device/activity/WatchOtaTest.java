@@ -111,4 +111,14 @@ public class WatchOtaTest {
         }
         assertArrayEquals(firmware, watch.getFiles().getFiles().get(0x84));
     }
+
+    /** A download progress update shows on the install button as the downloading label and percent. */
+    @Test
+    public void downloadProgressShowsOnButton() throws Exception {
+        WatchRemindersTest.startWithWatch(new StandInWatch());
+        OtaActivity screen = Screens.open(OtaActivity.class);
+        screen.getPresenter().onAlphaChanged(42.5f);
+        assertEquals(screen.getString(R.string.str_downloading) + ": 42.50%", screen.getBinding().progressButtonView.text);
+    }
+
 }
