@@ -131,7 +131,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
 
     fun showInstallProgress(progress: Float) {
         val format = String.format(
-            "", getString(R.string.str_installing), progress
+            "%s: %.2f", getString(R.string.str_installing), progress
         ) + "%"
         otaDialog.progressButton().setProgress(progress)
         otaDialog.progressButton().setText(format)
@@ -140,7 +140,7 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
     fun showCheckProgress(progress: Float) {
         val value = if (progress > 99.8) 100f else progress
         val format = String.format(
-            "", getString(R.string.str_ota_check_file), value
+            "%s: %.2f", getString(R.string.str_ota_check_file), value
         ) + "%"
         otaDialog.progressButton().setProgress(progress)
         otaDialog.progressButton().setText(format)
