@@ -220,6 +220,11 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPowerEvent(event: EventBusBeans.DevicePowerEvent) {
+        event.powerBean?.let { batteryLevel = it.power }
+    }
+
     override fun onStart() {
         super.onStart()
         AppUtils.registerEventBus(this)

@@ -2,6 +2,7 @@ package com.example.test.ui.device.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,13 @@ import android.view.View;
 import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.blesdk.bean.function.PowerBean;
 import com.example.blesdk.bean.function.SupportMenuBean;
+import com.example.test.ui.model.EventBusBeans;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.SupportMenuChecker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import app.device2.DeviceFragment;
+import app.device2.HeadsetOtaFragment;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
 
@@ -118,5 +124,24 @@ public class WatchMoreTest {
         } finally {
             AppUtils.getSharedInstance().setTakePhoto(watch.getAddress(), false);
         }
+    }
+
+    /**
+     * A bound headset (its name holds SmartBox) gets the headset page: with the battery it reported
+     * at 80 %, tapping the update row while an update is offered goes on to the update.
+     */
+    @Test
+    public void headsetUpdateGoesOnWithBatteryAbove35() throws Exception {
+        StandInWatch headset = new StandInWatch("SmartBox H1", "C0:FF:EE:00:00:03");
+        MainActivity main = WatchRemindersTest.startWithWatch(headset);
+        HeadsetOtaFragment page = (HeadsetOtaFragment) main.mainPagerAdapter.getItem(0);
+        PowerBean power = new PowerBean();
+        power.setPower(80);
+        EventBus.getDefault().post(new EventBusBeans.DevicePowerEvent(power));
+        page.getView().findViewById(R.id.viewHsOtaPoint).setVisibility(View.VISIBLE);
+        page.getView().findViewById(R.id.rl_hs_ota).performClick();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.headset_ota_battery_limit35)));
+        assertTrue(page.getOtaDialog().isShowing());
     }
 }
