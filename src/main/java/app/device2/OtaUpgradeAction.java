@@ -36,9 +36,10 @@ public final class OtaUpgradeAction implements CancelableCallback {
                 }
                 Object lazyInstance = FirmwareUpdateService.Companion.getLazyInstance();
                 String downloadUrl = FirmwareUpdateService.a().getFirmwareInfo().getDownloadUrl();
-                // A null or empty download URL resets the device instead of opening OtaActivity.
+                // A null or empty download URL tells the user the firmware is the latest instead of
+                // opening OtaActivity.
                 if (downloadUrl == null || downloadUrl.length() == 0) {
-                    this.fragment.resetToUnbound();
+                    Toast.makeText(this.fragment.getContext2(), R.string.str_is_latest_version, 0).show();
                     FirmwareUpdateService.a().setUpgrading(false);
                 } else {
                     this.fragment.startActivity(new Intent(this.fragment.getContext2(), (Class<?>) OtaActivity.class));

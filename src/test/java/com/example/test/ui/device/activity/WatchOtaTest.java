@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.example.blesdk.bean.function.PowerBean;
 import com.example.network.bean.FirmwareInfoBean;
 import com.example.test.MainActivity;
 import com.example.test.R;
 import com.example.test.Screens;
+import com.example.test.utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.device2.DeviceFragment;
+import app.device2.OtaUpgradeAction;
 import app.sync.FirmwareUpdateService;
 import server.AppServer;
 import watch.StandInWatch;
@@ -121,4 +124,25 @@ public class WatchOtaTest {
         assertEquals(screen.getString(R.string.str_downloading) + ": 42.50%", screen.getBinding().progressButtonView.text);
     }
 
+    /**
+     * The new-version prompt confirmed when the release has no download link any more: the user is
+     * told the firmware is the latest, and the watch stays bound.
+     */
+    @Test
+    public void upgradeConfirmedWithNoDownloadKeepsWatchBound() throws Exception {
+        MainActivity main = WatchRemindersTest.startWithWatch(new StandInWatch());
+        main.findViewById(R.id.tabDevice).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = (DeviceFragment) main.mainPagerAdapter.getItem(2);
+        assertTrue(page.getBMounted());
+        FirmwareUpdateService.a().resetFirmwareInfo();
+        PowerBean power = new PowerBean();
+        power.setPower(80);
+        page.updatePower(power);
+        AppUtils.lastSyncTime = 0L;
+        new OtaUpgradeAction(page).onConfirm();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getBMounted());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.str_is_latest_version)));
+    }
 }
