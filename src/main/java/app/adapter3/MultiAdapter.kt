@@ -148,11 +148,11 @@ open class MultiAdapter : ConfirmCallback,
                         parseLong).toInt()
                 (presenter.view as XXBaseActivity<*, *>).showLoading()
                 val baseModelObservable = (ApiClient.api as DataApi).delSportData(toolsTime)
-                val background = f6_2.b(baseModelObservable)
+                val background = f6_2.a(baseModelObservable)
                 val currentActivity = u_2.a().currentOrTopActivity()
                 val dialogManager = CameraCompatHelper.getInstance()
-                // Blocks the calling thread until the delete observable finishes.
-                background.blockingSubscribe(
+                // The request runs in the background and its answer is handled on the main thread.
+                background.subscribe(
                     SportDeleteCallback(presenter, position, id, currentActivity!!, dialogManager, 1)
                 )
             } else {

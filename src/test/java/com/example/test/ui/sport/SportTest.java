@@ -325,6 +325,61 @@ public class SportTest {
         }
     }
 
+    @Test
+    public void deletingAnUploadedRecordDoesNotHoldTheScreenUntilTheServerAnswers() throws Exception {
+        String user = com.example.test.StatisticsTest.login(); // a signed-in user, as the server knows them
+        String mac = UserSettingsStore.getInstance().getBoundDevice().getMacAddress();
+        SportDetailBean bean = new SportDetailBean();
+        bean.setTimestamp(System.currentTimeMillis() / 1000);
+        bean.setSportType(5);
+        bean.setDistance(1500.0);
+        bean.setTotalTime(600L);
+        bean.setTotalSteps(2000L);
+        bean.setCalories(75.0);
+        long id = (Long) new SportTaskFunction(11).invoke(bean);
+        // the record was uploaded, so its delete goes through the server
+        DataSport row = SportImpl.INSTANCE.getData(user, id, mac);
+        row.setIsUpdate(true);
+        SportImpl.INSTANCE.saveData(row);
+        SportRecordActivity list = Robolectric.buildActivity(SportRecordActivity.class).setup().get();
+        List<SportRecordModel> items = list.getItemList();
+        for (int i = 0; i < 50 && items.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == id) {
+                list.setSelectedPosition(i);
+            }
+        }
+        // the server is busy until the confirm has returned, or for 5 s
+        server.AppServer appServer = server.AppServer.start(0);
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch confirmed = new java.util.concurrent.CountDownLatch(1);
+        boolean[] answeredFirst = new boolean[1];
+        Thread busy = new Thread(() -> {
+            synchronized (appServer) {
+                held.countDown();
+                try {
+                    answeredFirst[0] = !confirmed.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        busy.start();
+        held.await();
+        new app.adapter3.MultiAdapter(list, 5).onConfirm();
+        confirmed.countDown();
+        busy.join();
+        assertFalse("the confirm waited on the main thread for the server", answeredFirst[0]);
+        // the server's answer still removes the record
+        for (int i = 0; i < 50 && SportImpl.INSTANCE.getData(user, id, mac) != null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(null, SportImpl.INSTANCE.getData(user, id, mac));
+    }
+
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
