@@ -71,6 +71,6 @@ public final class YAxis extends AxisBase {
     }
 
     public final boolean needsOffset() {
-        return this.enabled && this.drawAxisLine && this.labelPosition == YAxisLabelPosition.OUTSIDE_CHART;
+        return this.enabled && this.drawLabels && this.labelPosition == YAxisLabelPosition.OUTSIDE_CHART;
     }
 }
