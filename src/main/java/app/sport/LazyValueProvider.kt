@@ -119,8 +119,8 @@ class LazyValueProvider(val target: Any, val kind: Int) : ObjectProvider {
             }
             // This point is reached only when there was no saved list. Cards appear in the adapter
             // in the order they are added here.
+            target.cardList = ArrayList<Any>()
             if(AppUtils.getAppConfig().supportMenuBean?.isStep ?: true) {
-                target.cardList = ArrayList<Any>()
                 target.cardList?.add(DeviceItem(1, target.getString(R.string.str_ring_home_activity),R.string.str_ring_home_activity))
             }
             if (AppUtils.getAppConfig().supportMenuBean?.isHr ?: true) target.cardList?.add(DeviceItem(2, target.getString(R.string.str_hr_title),R.string.str_hr_title))

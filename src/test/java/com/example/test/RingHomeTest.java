@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.example.blesdk.bean.function.SupportMenuBean;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.testui.TMainRingActivity;
+import com.example.test.ui.testui.TRingEditCardActivity;
 import com.example.test.utils.AppUtils;
+import com.example.test.utils.SupportMenuChecker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+
+import app.ring.ui.DeviceItem;
 
 /** A ring user's start opens the ring main screen, whose home lists the step card with the user's step goal and shares a picture of its cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,23 @@ public class RingHomeTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void editCardsListTheDefaultCardsWhenTheRingCountsNoSteps() {
+        SupportMenuChecker checker = SupportMenuChecker.getInstance();
+        SupportMenuBean saved = checker.supportMenu;
+        SupportMenuBean menu = new SupportMenuBean();
+        menu.setStep(false);
+        menu.setHr(true);
+        checker.supportMenu = menu;
+        try {
+            // no saved card list: the screen starts from the default cards
+            TRingEditCardActivity edit = Screens.open(TRingEditCardActivity.class);
+            assertNotNull(edit.getAdapter().items);
+            assertEquals(2, ((DeviceItem) edit.getAdapter().items.get(0)).typeId);
+        } finally {
+            checker.supportMenu = saved;
+        }
     }
 }
