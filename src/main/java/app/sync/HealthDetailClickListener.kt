@@ -74,12 +74,12 @@ class HealthDetailClickListener(
                 // only after the summary fields are set.
                 val items = (j6_2.b(row.items, BloodPressListToken().type) as MutableList<BpData>)
 
-                // In this mode the built points are not added to the stored items and the row is not saved
                 for (part in parts) {
                     val point = BpData()
                     point.sp = part.sp
                     point.dp = part.dp
                     point.currentTime = part.time
+                    items.add(point)
                 }
 
                 var countSp = 0
@@ -122,9 +122,10 @@ class HealthDetailClickListener(
                 }
                 row.maxDp = maxDp
                 row.maxSp = maxSp
-                row.minSp = minSp
-                row.minDp = minDp
+                row.minSp = if (countSp > 0) minSp else row.minSp
+                row.minDp = if (countDp > 0) minDp else row.minDp
                 row.items = j6_2.c(items)
+                BloodPressImpl.saveData(row)
                 return 1
             }
             1 -> {

@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.blesdk.bean.sync.BpPartData;
+import com.example.database.db.BloodPressImpl;
 import com.example.database.db.HrImpl;
 import com.example.database.db.SettingImpl;
 import com.example.database.db.SportImpl;
 import com.example.database.db.SleepImpl;
 import com.example.database.db.StepsImpl;
+import com.example.database.table.DataBloodPress;
 import com.example.database.table.DataSleep;
+import com.example.database.table.User;
 import com.example.test.Finger;
 import com.example.test.MainActivity;
 import com.example.test.R;
@@ -31,10 +35,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -43,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import app.ble2.BleResultHelper;
 import app.ble3.BleGattManager;
 import app.dialog.LoadingDialog;
+import app.sync.HealthDetailClickListener;
 import app.sync.SyncService;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
@@ -190,5 +197,36 @@ public class WatchSyncTest {
         LoadingDialog dialog = SyncService.Companion.getInstance().getLoadingDialog();
         assertTrue(dialog != null && dialog.isShowing());
         WatchRemindersTest.waitForSync();
+    }
+
+    @Test
+    public void watchBloodPressureBatchIsStoredForTheDay() {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        User user = new User();
+        user.setUserId("bp0");
+        UserSettingsStore.getInstance().saveValue(user, "user_info_logged");
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(midnight.getTime());
+        // the day's row as the server download stores it, still without readings
+        DataBloodPress stored = new DataBloodPress();
+        stored.setUserId("bp0");
+        stored.setDate(today);
+        stored.setItems("[]");
+        BloodPressImpl.INSTANCE.saveData(stored);
+
+        // a reading the watch hands over as its blood pressure batch (data type 14)
+        BpPartData part = new BpPartData();
+        part.setTime(midnight.getTimeInMillis() / 1000 + 3600);
+        part.setSp(121);
+        part.setDp(79);
+        new HealthDetailClickListener(midnight, 0).invoke(Collections.singletonList(part));
+
+        DataBloodPress row = BloodPressImpl.INSTANCE.getDataByDate(null, "bp0", today);
+        assertEquals(121, row.getMaxSp());
+        assertEquals(79, row.getMinDp());
     }
 }
