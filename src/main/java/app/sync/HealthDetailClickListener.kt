@@ -72,7 +72,7 @@ class HealthDetailClickListener(
                 val parts = payload as List<BpPartData>
                 // The stored list is read with the list type token. It is written back with j6_2.c
                 // only after the summary fields are set.
-                val items = (j6_2.b(row.items, BloodPressListToken().type) as MutableList<BpData>)
+                val items = (j6_2.b(row.items, BloodPressListToken().type) as MutableList<BpData>? ?: ArrayList())
 
                 for (part in parts) {
                     val point = BpData()
@@ -154,7 +154,7 @@ class HealthDetailClickListener(
                 }
                 row.isUpdate = false
                 val parts = payload as List<StepPartData>
-                val rows = (j6_2.b(row.items, StepItemDataListToken().type) as MutableList<StepItemData>)
+                val rows = (j6_2.b(row.items, StepItemDataListToken().type) as MutableList<StepItemData>? ?: ArrayList())
 
                 // Update the entry with the same index, or append a new one
                 for (part in parts) {
@@ -219,7 +219,7 @@ class HealthDetailClickListener(
                 }
                 row.isUpdate = false
                 val parts = payload as List<BpPartData>
-                val items = (j6_2.b(row.items, BloodPressListToken().type) as MutableList<BpData>)
+                val items = (j6_2.b(row.items, BloodPressListToken().type) as MutableList<BpData>? ?: ArrayList())
 
                 // New points are appended without checking for earlier ones, so a batch delivered
                 // twice is stored twice.
@@ -308,7 +308,7 @@ class HealthDetailClickListener(
                 }
                 row.isUpdate = false
                 val parts = payload as List<TempPartData>
-                val items = (j6_2.b(row.items, TempDataListToken().type) as MutableList<TempData>)
+                val items = (j6_2.b(row.items, TempDataListToken().type) as MutableList<TempData>? ?: ArrayList())
 
                 // Points are appended without checking for duplicates, as for blood pressure.
                 for (part in parts) {
@@ -373,7 +373,7 @@ class HealthDetailClickListener(
                 }
                 row.isUpdate = false
                 val parts = payload as List<BreathPartData>
-                val items = (j6_2.b(row.items, BreatheItemListToken().type) as MutableList<BreatheItemBean>)
+                val items = (j6_2.b(row.items, BreatheItemListToken().type) as MutableList<BreatheItemBean>? ?: ArrayList())
 
                 for (part in parts) {
                     val item = BreatheItemBean()

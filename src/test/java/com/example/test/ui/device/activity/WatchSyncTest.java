@@ -229,4 +229,28 @@ public class WatchSyncTest {
         assertEquals(121, row.getMaxSp());
         assertEquals(79, row.getMinDp());
     }
+
+    @Test
+    public void firstBloodPressureOfTheDayStartsTheDaysRow() {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        User user = new User();
+        user.setUserId("bp2");
+        UserSettingsStore.getInstance().saveValue(user, "user_info_logged");
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        // no row stored for the day yet
+        BpPartData part = new BpPartData();
+        part.setTime(midnight.getTimeInMillis() / 1000 + 3600);
+        part.setSp(118);
+        part.setDp(76);
+        new HealthDetailClickListener(midnight, 2).invoke(Collections.singletonList(part));
+
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(midnight.getTime());
+        DataBloodPress row = BloodPressImpl.INSTANCE.getDataByDate(null, "bp2", today);
+        assertEquals(118, row.getMaxSp());
+        assertEquals(76, row.getMinDp());
+    }
 }
