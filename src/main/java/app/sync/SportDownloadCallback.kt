@@ -105,7 +105,7 @@ class SportDownloadCallback(private val syncService: SyncServerService, activity
                     }
                     data.paceMetrics = j6_2.c(paceList)
                     val miPaceList = ArrayList<ImperialPaceItemBean>()
-                    item.kmPaces?.let {
+                    item.milePaces?.let {
                         for (j in it.indices) {
                             val miPace = ImperialPaceItemBean()
                             miPace.setMi(it[j].isWhole == 1)

@@ -9,7 +9,10 @@ import android.content.Intent;
 
 import app.network.request.StepsUploadRequest;
 
+import com.example.blesdk.bean.sync.ImperialPaceItemBean;
+import com.example.database.db.SportImpl;
 import com.example.database.db.StepsImpl;
+import com.example.database.table.DataSport;
 import com.example.database.table.DataStep;
 import com.example.database.table.Devices;
 import com.example.test.Screens;
@@ -19,6 +22,7 @@ import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.utils.AppUtils;
 import com.example.test.utils.UserSettingsStore;
 import com.google.android.gms.internal.mlkit_vision_common.h6_2;
+import com.google.android.gms.internal.mlkit_vision_common.j6_2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.sport2.ImperialPaceListType;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -129,5 +136,29 @@ public class MainScreenDownloadTest {
             Thread.sleep(100);
         }
         assertFalse(sync.getDownloading());
+    }
+
+    /** A workout the server holds comes down with its mile paces as the imperial paces, not its km paces. */
+    @Test
+    public void serverSportComesDownWithItsMilePaces() throws Exception {
+        String userId = StatisticsTest.login();
+        String json = "[{\"deviceId\":\"" + MAC + "\",\"timestamp\":" + (System.currentTimeMillis() / 1000 - 3600)
+                + ",\"type\":1,\"totalTime\":1800,\"totalDistance\":5000,\"totalStep\":4000,\"totalCal\":250,\"viewType\":1"
+                + ",\"avgPace\":360,\"minPace\":300,\"maxPace\":420,\"avgSteps\":130,\"minSteps\":120,\"maxSteps\":140"
+                + ",\"avgHr\":120,\"minHr\":100,\"maxHr\":140,\"kmPaces\":[{\"index\":1,\"pace\":360,\"isWhole\":1}]"
+                + ",\"milePaces\":[{\"index\":1,\"pace\":580,\"isWhole\":1}]}]";
+        StepsUploadRequest.instance.getApi().uploadSports(RequestBody.create(json, MediaType.parse("application/json")))
+                .subscribe(reply -> { });
+        com.example.test.service.SyncServerService sync = com.example.test.service.SyncServerService.getInstance();
+        sync.setDownloading(false);
+        sync.startDownload(true);
+        for (int i = 0; i < 100 && SportImpl.INSTANCE.getAllData(userId, MAC).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        DataSport sport = SportImpl.INSTANCE.getAllData(userId, MAC).get(0);
+        List<ImperialPaceItemBean> miles = j6_2.b(sport.getPaceImperials(), new ImperialPaceListType().getType());
+        assertEquals(1, miles.size());
+        assertEquals(580, miles.get(0).getPace());
     }
 }
