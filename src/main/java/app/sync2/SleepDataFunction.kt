@@ -113,7 +113,7 @@ class SleepDataFunction(
                             data.durationPercent = data.duration.toDouble() / dataByDate.totalSleepTime
                         }
                     }
-                    model.items = a6_2.c(list!!, delegate.calculateRingScore(), k6_2.a(delegate.baseView.getContext2(), 64.0f).toFloat())
+                    model.items = a6_2.c(list.orEmpty(), delegate.calculateRingScore(), k6_2.a(delegate.baseView.getContext2(), 64.0f).toFloat())
                 }
                 model
             }
@@ -155,7 +155,7 @@ class SleepDataFunction(
                             data.durationPercent = data.duration.toDouble() / dataByDate.totalSleepTime
                         }
                     }
-                    model.items = a6_2.c(list!!, delegate.calculateRingScore(), k6_2.a(delegate.baseView.getContext2(), 64.0f).toFloat())
+                    model.items = a6_2.c(list.orEmpty(), delegate.calculateRingScore(), k6_2.a(delegate.baseView.getContext2(), 64.0f).toFloat())
                 }
                 model
             }

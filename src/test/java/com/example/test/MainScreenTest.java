@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.database.db.SleepImpl;
+import com.example.database.table.DataSleep;
 import com.example.database.table.Devices;
 import com.example.database.table.User;
 import com.example.test.ui.main.activity.StartActivity;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -68,5 +73,29 @@ public class MainScreenTest {
             assertTrue(page.isAdded());
             assertNotNull(page.getView());
         }
+    }
+
+    /** A night stored with no sleep stages still gives the home page its sleep time. */
+    @Test
+    public void homeShowsTheSleepTimeOfANightWithNoStages() throws Exception {
+        String userId = StatisticsTest.login();
+        String mac = AppUtils.getSharedInstance().getBoundMacAddress();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+        long now = System.currentTimeMillis() / 1000L;
+        SleepImpl.INSTANCE.saveData(new DataSleep(null, mac, userId, String.valueOf(now), today, "",
+                330, 200, 130, 0, 0, now - 6 * 3600, now, false));
+
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Screens.open(MainActivity.class, next);
+        app.device2.HomeFragment home = (app.device2.HomeFragment) main.mainPagerAdapter.getItem(0);
+        for (int i = 0; i < 30 && home.sleepModel.getTotalHour() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(5, home.sleepModel.getTotalHour());
+        assertEquals(30, home.sleepModel.getTotalMin());
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.blesdk.bean.function.SupportMenuBean;
+import com.example.database.db.SleepImpl;
+import com.example.database.table.DataSleep;
 import com.example.test.ui.main.activity.StartActivity;
 import com.example.test.ui.testui.TMainRingActivity;
 import com.example.test.ui.testui.TRingEditCardActivity;
@@ -20,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.ring.ui.DeviceItem;
+import app.ring.ui.HomeFragment;
 
 /** A ring user's start opens the ring main screen, whose home lists the step card with the user's step goal and shares a picture of its cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +89,33 @@ public class RingHomeTest {
         } finally {
             checker.supportMenu = saved;
         }
+    }
+
+    /** A night stored with no sleep stages still gives the ring home its sleep time. */
+    @Test
+    public void ringHomeShowsTheSleepTimeOfANightWithNoStages() throws Exception {
+        StatisticsTest.login();
+        AppUtils.getSharedInstance().setRingDevice(1);
+        String userId = AppUtils.getSharedInstance().getLoggedUser().getUserId();
+        String mac = AppUtils.getSharedInstance().getBoundMacAddress();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+        long now = System.currentTimeMillis() / 1000L;
+        SleepImpl.INSTANCE.saveData(new DataSleep(null, mac, userId, String.valueOf(now), today, "",
+                330, 200, 130, 0, 0, now - 6 * 3600, now, false));
+
+        StartActivity start = Screens.open(StartActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TMainRingActivity main = Screens.open(TMainRingActivity.class, Shadows.shadowOf(start).getNextStartedActivity());
+        HomeFragment home = null;
+        for (int i = 0; i < 30 && (home == null || home.sleepModel.getTotalHour() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment) home = (HomeFragment) f;
+            }
+        }
+        assertNotNull(home);
+        assertEquals(5, home.sleepModel.getTotalHour());
+        assertEquals(30, home.sleepModel.getTotalMin());
     }
 }
