@@ -45,7 +45,7 @@ class RecommendDialFragment : BaseMvpFragment<DialListPresenter, RecommendDialBi
     }
 
     override fun setupViews() {
-        EventBus.getDefault().post(this)
+        AppUtils.registerEventBus(this)
 
         BasePresenter.subscribeData(
             "", SettingActionDispatcher(

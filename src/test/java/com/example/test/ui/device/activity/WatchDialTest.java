@@ -26,8 +26,10 @@ import com.example.test.utils.AppUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +62,8 @@ public class WatchDialTest {
     /**
      * A market dial installed from its detail page: the watch gets its thumbnail (the preview
      * scaled to 0.625, no thumbnail size being known) and then the dial file as downloaded, and
-     * the install button ends as installed.
+     * the install button ends as installed. Leaving the detail page then reloads the market's
+     * recommended page, which lists a dial published since.
      */
     @Test
     public void marketDialReachesWatch() throws Exception {
@@ -96,7 +99,8 @@ public class WatchDialTest {
         tile.setData(green);
         tile.findViewById(R.id.dialView).performClick();
         Intent opened = shadowOf(market).getNextStartedActivity();
-        DialDetailActivity detail = Screens.open(DialDetailActivity.class, opened);
+        ActivityController<DialDetailActivity> detailScreen = Robolectric.buildActivity(DialDetailActivity.class, opened).setup();
+        DialDetailActivity detail = detailScreen.get();
         detail.findViewById(R.id.progressBtn).performClick();
         for (int i = 0; i < 200 && detail.isInstalling(); i++) {
             Thread.sleep(50);
@@ -110,6 +114,20 @@ public class WatchDialTest {
         assertEquals(50, thumbnail.getWidth());
         assertEquals(60, thumbnail.getHeight());
         assertEquals(detail.getString(R.string.str_installed), detail.getViewBinding().progressBtn.text);
+
+        AppServer.start(0).publishDial(9, "Watch", 92, "Teal", file, png.toByteArray());
+        detailScreen.pause().stop().destroy();
+        int dials = 0;
+        for (int i = 0; i < 100 && dials < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (DialTypeModel type : page.getDialTypes()) {
+                if (type.getClassifyId() == 9) {
+                    dials = type.getDials().size();
+                }
+            }
+        }
+        assertEquals(2, dials);
     }
 
     /** The dial card on the watch's device page shows the dials the server suggests. */
