@@ -29,8 +29,9 @@ object OtaFlow {
 
     fun startObjectCreate(offset:Int){
         println("index: $offset max_object_size: ${maxObjectSize }")
-        // The create frame is sent without payload.
-        sendFrame(byteArrayOf())
+        // The create command byte is followed by the object size in little-endian order.
+        sendFrame(byteArrayOf(PXI_CMD_FW.CMD_FW_OBJECT_CREATE.code.toByte(), (maxObjectSize and 255).toByte(),
+            ((maxObjectSize shr 8) and 255).toByte(), ((maxObjectSize shr 16) and 255).toByte(), ((maxObjectSize shr 24) and 255).toByte()))
     }
 
     fun onFrameReceived(packet: ByteArray) {
@@ -60,8 +61,11 @@ object OtaFlow {
                 if (reportedCrc == runningCrc) {
                     if (bytesSent >= fileSize) {
                         println("升级文件传输完成")
-                        // The upgrade frame is sent without payload.
-                        sendFrame(byteArrayOf())
+                        // The upgrade command byte is followed by the file size and the file's
+                        // 16-bit checksum, both in little-endian order.
+                        sendFrame(byteArrayOf(PXI_CMD_FW.CMD_FW_UPGRADE.code.toByte(), (fileSize and 255).toByte(),
+                            ((fileSize shr 8) and 255).toByte(), ((fileSize shr 16) and 255).toByte(), ((fileSize shr 24) and 255).toByte(),
+                            (fileBlockIndex and 255).toByte(), ((fileBlockIndex shr 8) and 255).toByte()))
                     } else if (objectOffset >= maxObjectSize) {
                         println("4096块文件传输完成")
                         startObjectCreate(bytesSent)
