@@ -8,6 +8,7 @@ import com.belsara.xkllmagent.model.LLMModel
 import com.belsara.xkllmagent.translate.XKTextTranslate
 import com.belsara.xkllmagent.tts.AzureTTSUtilSync
 import com.belsara.xkllmagent.utils.LogUtil
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.text.Regex
 import okhttp3.MediaType.Companion.toMediaType
@@ -269,12 +270,14 @@ class UnisoundAIClient(
                     response: Response?
                 ) {
                     if (isOpenTTS) ttsUtil?.stopSpeaking()
+                    val error = t ?: IOException("HTTP ${response?.code} ${response?.message}")
                     // 在主线程回调失败，已停止时不再通知
                     mainHandler.post {
                         // This is checked on the main thread, so a stopStream that runs before the
-                        // post still suppresses the callback.
-                        if (!isStopped && t != null) {
-                            onFail(t)
+                        // post still suppresses the callback. When only a response is given, its
+                        // HTTP status is reported.
+                        if (!isStopped) {
+                            onFail(error)
                         }
                     }
                 }

@@ -61,7 +61,11 @@ public class AgentChatTest {
     }
 
     private void ask(String question) throws InterruptedException {
-        LLMClientFactory.INSTANCE.create("qwen", context).streamChat(question, "", false, false, "zh-CN", "man",
+        ask("qwen", question);
+    }
+
+    private void ask(String client, String question) throws InterruptedException {
+        LLMClientFactory.INSTANCE.create(client, context).streamChat(question, "", false, false, "zh-CN", "man",
                 piece -> { pieces.add((String) piece); return Unit.INSTANCE; },
                 whole -> { answer = (String) whole; return Unit.INSTANCE; },
                 error -> { failure = error; return Unit.INSTANCE; },
@@ -91,6 +95,14 @@ public class AgentChatTest {
     @Test
     public void aQuestionTheServerRefusesEndsInTheFailureCallback() throws Exception {
         ask("   ");
+
+        assertTrue(String.valueOf(failure), failure instanceof IOException);
+        assertEquals(null, answer);
+    }
+
+    @Test
+    public void aQuestionTheServerRefusesEndsInTheUnisoundFailureCallback() throws Exception {
+        ask("unisound", "   ");
 
         assertTrue(String.valueOf(failure), failure instanceof IOException);
         assertEquals(null, answer);
