@@ -26,6 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContinueTTSUtil {
     // 日志TAG
@@ -52,6 +53,8 @@ public class ContinueTTSUtil {
     private final AtomicBoolean isPlaying = new AtomicBoolean(false);
     private final AtomicBoolean isStopRequest = new AtomicBoolean(false);
     private final AtomicBoolean isShutdown = new AtomicBoolean(false);
+    // 停止次数：stopSpeaking() 之前排队的文案不再合成
+    private final AtomicInteger stopCount = new AtomicInteger(0);
     // PCM数据队列（线程安全，合成→播放）
     private final LinkedBlockingQueue<byte[]> pcmQueue = new LinkedBlockingQueue<>();
     // 回调接口
@@ -146,8 +149,9 @@ public class ContinueTTSUtil {
         if (isShutdown.get() || synthesizer == null || TextUtils.isEmpty(txt)) {
             return;
         }
-        // 任务丢进线程池，不阻塞主线程
-        mExecutor.execute(() -> runSpeak(txt));
+        // 任务丢进线程池，不阻塞主线程；排队期间调用过 stopSpeaking() 则丢弃
+        int stops = stopCount.get();
+        mExecutor.execute(() -> { if (stops == stopCount.get()) runSpeak(txt); });
     }
 
     /**
@@ -165,6 +169,7 @@ public class ContinueTTSUtil {
      * 立即停止播放并清空所有缓存
      */
     public void stopSpeaking() {
+        stopCount.incrementAndGet();
         isStopRequest.set(true);
         isPlaying.set(false);
         pcmQueue.clear();
@@ -263,9 +268,9 @@ public class ContinueTTSUtil {
     // 同步合成 + 输出PCM到队列
     private void synthesizeText(String txt) {
         try {
-            // Clears any earlier stop at the start of each synthesis, so a later speak() resumes
-            // normal playback. A stopSpeaking() called while SpeakText blocks is therefore kept
-            // and stops this chunk from playing.
+            // Clears any earlier stop at the start of each synthesis, so a text spoken after the
+            // stop plays normally; texts queued before it never get here. A stopSpeaking() called
+            // while SpeakText blocks is therefore kept and stops this chunk from playing.
             isStopRequest.set(false);
             SpeechSynthesisResult result = synthesizer.SpeakText(txt);
             if (result.getReason() != ResultReason.SynthesizingAudioCompleted) {
