@@ -372,9 +372,12 @@ class LiveTranslateActivity : XktBaseActivity<ActivityLiveTranslateBinding>() {
 
     internal fun attachNewTranslator(gen: Int, newTranslator: XKLiveTranslator) {
         // Another rebuild or onDestroy happened while this instance was being built. It is
-        // released on the lifecycle thread and never becomes the current translator.
+        // released on the lifecycle thread, or on a new one once onDestroy has shut that down, and
+        // never becomes the current translator.
         if (gen != initGeneration) {
-            lifecycleExecutor.execute { runCatching { newTranslator.release() } }
+            val release = Runnable { runCatching { newTranslator.release() } }
+            if (lifecycleExecutor.isShutdown) newLifecycleThread(release).start()
+            else lifecycleExecutor.execute(release)
             return
         }
         translator = newTranslator

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,12 +29,14 @@ import aiserver.AiServer;
 public class LiveTranslateTest {
 
     private AiServer server;
+    private ActivityController<LiveTranslateActivity> controller;
     private LiveTranslateActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = AiServer.start(0);
-        activity = Robolectric.buildActivity(LiveTranslateActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LiveTranslateActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -77,5 +80,15 @@ public class LiveTranslateTest {
         assertEquals(english, selected(R.id.sp_source_lang));
         assertEquals(chinese, selected(R.id.sp_target_lang));
         awaitStatus("初始化失败：100001===AK不存在");
+    }
+
+    @Test
+    public void aTranslatorStillBeingBuiltWhenTheScreenClosesIsReleasedWithoutACrash() throws Exception {
+        awaitStatus("初始化失败：100001===AK不存在");
+
+        controller.destroy();
+        // The lifecycle thread finishes building the translator of an earlier rebuild only now.
+        LiveTranslateActivity.createTranslator(activity, 1);
+        ShadowLooper.idleMainLooper();
     }
 }
