@@ -106,15 +106,14 @@ public class XkFileTranscribeBridge {
             // keyAndRegion[0] is the subscription key and keyAndRegion[1] is the region.
             SpeechConfig speechCfg = SpeechConfig.fromSubscription(keyAndRegion[0], keyAndRegion[1]);
             speechConfig = speechCfg;
+            // 说话人分离配置（须在创建识别器之前设置才生效）
+            speechConfig.setProperty("speechsdk.DiarizationEnabled", "true");
+            speechConfig.setProperty("speechsdk.MaxSpeakerCount", "5");
             AudioConfig wavAudioConfig = AudioConfig.fromWavFileInput(audioFile.getAbsolutePath());
             audioConfig = wavAudioConfig;
 
             SpeechRecognizer speechRec = new SpeechRecognizer(speechCfg, autoDetect, wavAudioConfig);
             recognizer = speechRec;
-
-            // 说话人分离配置
-            speechConfig.setProperty("speechsdk.DiarizationEnabled", "true");
-            speechConfig.setProperty("speechsdk.MaxSpeakerCount", "5");
 
             recognizer.recognized.addEventListener((sender, args) -> onRecognized(hasSpeech, callback, args));
             recognizer.canceled.addEventListener((sender, args) -> onCanceled(cancelError, sessionDone, args));
