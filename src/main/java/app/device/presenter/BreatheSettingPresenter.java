@@ -1,5 +1,6 @@
 package app.device.presenter;
 
+import app.ble2.BleResultHelper;
 import app.device.link.DeviceResultListener;
 import app.factory.AdapterFactory;
 import lazy.LazyValue;
@@ -30,10 +31,12 @@ public final class BreatheSettingPresenter extends ErrorPresenter implements Dev
 
     @Override
     public final void detach() {
-        // Tears down both this presenter and the save callback. getValue() here builds the
-        // callback if it was never used.
+        // Tears down both this presenter and the save callback, which the screen and its save
+        // added to BleResultHelper. getValue() here builds the callback if it was never used.
         w6_2.c(this);
         w6_2.c((BreatheSettingCallback) this.lazyDelegate.getValue());
+        BleResultHelper.getInstance().removeCallback(this);
+        BleResultHelper.getInstance().removeCallback(this.lazyDelegate.getValue());
     }
 
     @Override

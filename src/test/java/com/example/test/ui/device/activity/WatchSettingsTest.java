@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import app.ble2.BleResultHelper;
+import app.device.presenter.BreatheSettingCallback;
+import app.device.presenter.BreatheSettingPresenter;
 import app.device2.DeviceFragment;
 import app.dialog.SingleSelectDialog;
 import watch.StandInWatch;
@@ -171,6 +174,22 @@ public class WatchSettingsTest {
         HrWatcherActivity again = Screens.open(HrWatcherActivity.class);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(((ActionItemView) again.findViewById(R.id.hrMonitorAv)).getItemOpen());
+    }
+
+    /** A breathe screen, saved from and closed, leaves none of its callbacks with the shared helper. */
+    @Test
+    public void breatheScreenClosedNoLongerHearsTheWatch() throws Exception {
+        WatchRemindersTest.startWithWatch(watch);
+        BreatheSettingActivity screen = Screens.open(BreatheSettingActivity.class);
+        screen.findViewById(R.id.icRight).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        BreatheSettingPresenter presenter = screen.getPresenter();
+        BreatheSettingCallback save = (BreatheSettingCallback) presenter.lazyDelegate.getValue();
+        assertTrue(BleResultHelper.getInstance().hasCallback(presenter));
+        assertTrue(BleResultHelper.getInstance().hasCallback(save));
+        Screens.closeAll();
+        assertFalse(BleResultHelper.getInstance().hasCallback(presenter));
+        assertFalse(BleResultHelper.getInstance().hasCallback(save));
     }
 
     /** Starts the app with the watch bound and taps the device page's option, which opens type. */
