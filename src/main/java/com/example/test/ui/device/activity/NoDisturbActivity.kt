@@ -16,6 +16,7 @@ import app.ble2.CommandQueue
 import app.config.AppConfig
 import databinding.ActivityNoDisturbBinding
 import app.dialog.TimeSelectDialog
+import app.callback4.TimeSetListener
 import java.util.Calendar
 import java.util.Locale
 import app.mvp.base.BasePresenter
@@ -34,7 +35,28 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
     }
 
     private val timeDialog: TimeSelectDialog by lazy {
-        TimeSelectDialog(this)
+        TimeSelectDialog(this).apply {
+            // The picked time goes to the end isStartSelected names. In 12-hour mode the hour
+            // comes as AM/PM and the index hour - 1, so 12 AM gives 0 and 12 PM stays 12.
+            setOnDialogTimeSelectListener(object : TimeSetListener {
+                override fun onTimeSet(amPm: Int, hour: Int, minute: Int) {
+                    val hourOfDay = if (DateFormat.is24HourFormat(this@NoDisturbActivity)) hour
+                    else if (amPm == 1) (if (hour + 1 < 12) hour + 13 else hour + 1)
+                    else if (hour + 1 == 12) 0 else hour + 1
+                    if (isStartSelected) {
+                        dateModel.startHour = hourOfDay
+                        dateModel.startMin = minute
+                    } else {
+                        dateModel.endHour = hourOfDay
+                        dateModel.endMin = minute
+                    }
+                    refreshViews()
+                }
+
+                override fun onClose() {
+                }
+            })
+        }
     }
 
     override fun createPresenter(): BasePresenter {
@@ -135,7 +157,7 @@ class NoDisturbActivity : XXBaseActivity<NoDisturbPresenter, ActivityNoDisturbBi
         binding.startTimeAv.setOnClickListener(this)
         binding.endTimeAv.setOnClickListener(this)
         // The current dateModel times are sent with the new switch state. dateModel itself is not
-        // changed here; it only changes through updateDndModel.
+        // changed here; it changes through updateDndModel and the time picker.
         binding.dndAv.setOnSwitchStatusChangListener(object : SwitchListener {
             override fun onSwitchChanged(isOpen: Boolean) {
                 if (AppConfig.isLegacyMode) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
@@ -38,6 +39,7 @@ import app.ble3.BleGattManager;
 import app.device.presenter.ErrorHandler;
 import app.device.presenter.SettingOperation;
 import app.device2.DeviceFragment;
+import app.dialog.TimeSelectDialog;
 import app.sync.SyncService;
 import app.sync.RingSyncTest;
 import watch.StandInWatch;
@@ -132,6 +134,26 @@ public class WatchRemindersTest {
         assertTrue(((ActionItemView) again.findViewById(R.id.dndAv)).getItemOpen());
         assertEquals(View.VISIBLE, again.findViewById(R.id.endTimeAv).getVisibility());
         assertEquals("AM 07:00", ((ActionItemView) again.findViewById(R.id.endTimeAv)).getText());
+    }
+
+    /** Opened directly: a start time picked on the no-disturb screen is shown and goes to the watch with the switch. */
+    @Test
+    public void noDisturbPickedStartTimeShownAndReachesWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        // on, 22:00 to 07:00
+        watch.getSettings().put(44, new byte[]{1, 0, 22, 0, 7, 0});
+        startWithWatch(watch);
+        NoDisturbActivity screen = Screens.open(NoDisturbActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        screen.findViewById(R.id.startTimeAv).performClick();
+        // the picker gives back AM/PM, the 12-hour index (hour - 1) and the minute: 11:30 PM
+        TimeSelectDialog picker = (TimeSelectDialog) ShadowDialog.getLatestDialog();
+        picker.setSelectedTime(1, 10, 30);
+        picker.findViewById(R.id.tvSure).performClick();
+        assertEquals("PM 11:30", ((ActionItemView) screen.findViewById(R.id.startTimeAv)).getText());
+        ((ActionItemView) screen.findViewById(R.id.dndAv)).findViewById(R.id.scBtn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{5, 0, 23, 30, 7, 0}, watch.getSettings().get(0x0F));
     }
 
     /** A watch with no alarms: the list shows its add row, and an alarm added there reaches the watch. */
