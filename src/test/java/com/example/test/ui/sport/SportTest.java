@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.sport.activity.SportDetailActivity;
 import com.example.test.ui.sport.activity.SportMapActivity;
 import com.example.test.ui.sport.activity.SportNewDetailJLActivity;
+import com.example.test.ui.sport.activity.SportNewMapActivity;
 import com.example.test.ui.sport.activity.SportRecordActivity;
 import com.example.test.ui.sport.activity.SportRecordDetailActivity;
 import com.example.test.ui.sport.model.SportRecordModel;
@@ -42,6 +44,7 @@ import androidx.viewpager.widget.ViewPager;
 import sport.SportTypeFragment;
 import com.example.test.utils.UserSettingsStore;
 import com.example.test.utils.AppUtils;
+import com.example.test.utils.MultiPurposeHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,6 +243,19 @@ public class SportTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(LAT + (i + 2) * STEP, route.get(i).getAsJsonObject().get("latitude").getAsDouble(), 1e-9);
         }
+    }
+
+    /** The ring workout's live map keeps the screen on while it shows, and lets it go off when left. */
+    @Test
+    public void ringWorkoutMapHoldsTheScreenOnOnlyWhileShown() {
+        ActivityController<SportNewMapActivity> map = Robolectric.buildActivity(SportNewMapActivity.class).setup();
+        PowerManager.WakeLock lock = MultiPurposeHolder.getScreenLockHolder().wakeLock;
+        assertTrue(lock.isHeld());
+        map.pause();
+        assertFalse(lock.isHeld());
+        map.resume();
+        assertTrue(lock.isHeld());
+        map.pause().stop().destroy();
     }
 
     @Test

@@ -175,6 +175,7 @@ class SportNewMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>
     override fun onPause() {
         super.onPause()
         binding.mapView.onPause()
+        screenLockHolder.releaseWakeLock()
     }
 
     override fun onResume() {
