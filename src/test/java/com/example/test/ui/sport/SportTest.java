@@ -245,7 +245,20 @@ public class SportTest {
         }
     }
 
-    /** The ring workout's live map keeps the screen on while it shows, and lets it go off when left. */
+    /** The live map keeps the screen on while it shows, and lets it go off when left. */
+    @Test
+    public void mapHoldsTheScreenOnOnlyWhileShown() {
+        ActivityController<SportMapActivity> map = Robolectric.buildActivity(SportMapActivity.class).setup();
+        PowerManager.WakeLock lock = MultiPurposeHolder.getScreenLockHolder().wakeLock;
+        assertTrue(lock.isHeld());
+        map.pause();
+        assertFalse(lock.isHeld());
+        map.resume();
+        assertTrue(lock.isHeld());
+        map.pause().stop().destroy();
+    }
+
+    /** The ring workout's live map does the same. */
     @Test
     public void ringWorkoutMapHoldsTheScreenOnOnlyWhileShown() {
         ActivityController<SportNewMapActivity> map = Robolectric.buildActivity(SportNewMapActivity.class).setup();

@@ -168,6 +168,7 @@ class SportMapActivity : XXBaseActivity<MultiSportPresenter, SportMapBinding>(),
     override fun onPause() {
         super.onPause()
         binding.mapView.onPause()
+        screenLockHolder.releaseWakeLock()
     }
 
     override fun onResume() {
