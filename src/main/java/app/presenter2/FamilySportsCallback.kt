@@ -28,7 +28,8 @@ class FamilySportsCallback(
             else -> {
                 l6_2.c("onServeError error ->${j6_2.c(error)}")
                 (presenter.view as TRingFamilySportsActivity).apply {
-                    getString(R.string.str_network_error)
+                    hideProgress()
+                    showToast(R.string.str_network_error)
                 }
             }
 
@@ -63,8 +64,10 @@ class FamilySportsCallback(
                         updateUI(fDBean)
                     }
                 } else {
-                    model?.code
-                    model?.msg
+                    (presenter.view as TRingFamilySportsActivity).apply {
+                        hideProgress()
+                        showToast(model?.msg ?: getString(R.string.str_network_error))
+                    }
                 }
             }
         }

@@ -5,6 +5,7 @@ import static com.example.test.ui.mine.activity.RegisterTest.logIn;
 import static com.example.test.ui.mine.activity.RegisterTest.signUp;
 import static com.example.test.ui.mine.activity.RegisterTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,5 +219,17 @@ public class FamilyTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_error_family_not_find),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cards of a member who is no friend: the server's refusal ends the wait and says so. */
+    @Test
+    public void refusedFriendDataEndsTheWaitWithAMessage() throws Exception {
+        signUp(server, api, "mo@example.org", "pw");
+        logIn("mo@example.org", "pw");
+        TRingFamilySportsActivity sports = Robolectric.buildActivity(TRingFamilySportsActivity.class,
+                new Intent().putExtra("friendId", 999999)).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(sports.getString(R.string.str_network_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
