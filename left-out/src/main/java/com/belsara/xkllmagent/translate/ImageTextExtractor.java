@@ -57,7 +57,7 @@ final class ImageTextExtractor {
             // 这两个回调不需要处理，空实现
             Function1<String, Unit> ignoreVoice = it -> Unit.INSTANCE;
             Function1<String, Unit> ignoreText = it -> Unit.INSTANCE;
-            this.aiClient.streamChatWithContext(prompt, sysPrompt, false, false, "", "", ignoreVoice, onStream, onErr, ignoreText);
+            this.aiClient.streamChatWithContext(prompt, sysPrompt, false, false, "", "", ignoreVoice, onStream, onComplete, onErr);
         }
     }
 
