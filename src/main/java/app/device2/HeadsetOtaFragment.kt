@@ -251,6 +251,8 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
                     presenter.downloader = bleManager
                     otaDialog.otaCurrentVersion.text = "" + presenter.version
                     otaDialog.otaNewVersion.text = "" + firmwareInfo.toVersion
+                } else {
+                    Toast.makeText(getContext2(), R.string.str_is_latest_version, Toast.LENGTH_LONG).show()
                 }
             }
             R.id.tv_hs_navlist -> {
@@ -285,9 +287,6 @@ class HeadsetOtaFragment : BaseFragment<DownloadPresenter, FragmentHeadsetBindin
                 val cmdBytes = me.a(byteArrayOf())
                 bleManager?.sendCommand(cmdBytes, null)
                 binding?.equalizerBg?.setImageResource(R.mipmap.hs_equalizer_bg5)
-            }
-            R.id.rl_hs_ota -> {
-                Toast.makeText(getContext2(), R.string.str_is_latest_version, Toast.LENGTH_LONG).show()
             }
         }
     }

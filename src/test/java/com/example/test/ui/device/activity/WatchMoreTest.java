@@ -144,4 +144,14 @@ public class WatchMoreTest {
         assertFalse(ShadowToast.showedToast(main.getString(R.string.headset_ota_battery_limit35)));
         assertTrue(page.getOtaDialog().isShowing());
     }
+
+    /** A bound headset with no update offered: tapping the update row says it is the latest version. */
+    @Test
+    public void headsetUpdateRowWithNoUpdateSaysLatest() throws Exception {
+        StandInWatch headset = new StandInWatch("SmartBox H1", "C0:FF:EE:00:00:03");
+        MainActivity main = WatchRemindersTest.startWithWatch(headset);
+        HeadsetOtaFragment page = (HeadsetOtaFragment) main.mainPagerAdapter.getItem(0);
+        page.getView().findViewById(R.id.rl_hs_ota).performClick();
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.str_is_latest_version)));
+    }
 }
