@@ -358,7 +358,7 @@ class CallbackDispatcher : ScopedProvider, FutureCallback<Void?>, TitleListener,
                         bytes[1] = 10
                         bytes[2] = 0
                         bytes[3] = (if (dndBean.isOpen()) 1 else 0).toByte()
-                        bytes[4] = (if (dndBean.isOpen()) 1 else 0).toByte()
+                        bytes[4] = (if (dndBean.isAllDay()) 1 else 0).toByte()
                         bytes[5] = (dndBean.getStartHour() and 0xff).toByte()
                         bytes[6] = (dndBean.getStartMin() and 0xff).toByte()
                         bytes[7] = (dndBean.getEndHour() and 0xff).toByte()
