@@ -72,7 +72,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
                 } else {
                     val beans = service.buildStepSyncBeans(list as List<JLStepSyncBean>)
                     for (listener in service.listeners) {
-                        (listener as SyncCallbackImpl).flushSleepRecords(beans)
+                        (listener as SyncCallbackImpl).flushStepRecords(beans)
                     }
                 }
             } else {
@@ -113,7 +113,7 @@ class StepSyncCallback(private val owner: SyncJLDataService) : DeviceResultListe
         if (AppConfig.mergeStepData) {
             val beans = service.buildStepSyncBeans(pendingSteps as List<JLStepSyncBean>)
             for (listener in service.listeners) {
-                (listener as SyncCallbackImpl).flushSleepRecords(beans)
+                (listener as SyncCallbackImpl).flushStepRecords(beans)
             }
         }
         service.startSleepSync()

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.blesdk.bean.sync.BpPartData;
+import com.example.blesdk.bean.sync.JLStepSyncBean;
 import com.example.database.db.BloodPressImpl;
 import com.example.database.db.HrImpl;
 import com.example.database.db.SettingImpl;
@@ -50,7 +51,10 @@ import app.ble2.BleResultHelper;
 import app.ble3.BleGattManager;
 import app.dialog.LoadingDialog;
 import app.sync.HealthDetailClickListener;
+import app.sync.SyncCallbackImpl;
 import app.sync.SyncService;
+import app.sync2.StepSyncCallback;
+import app.sync2.SyncJLDataService;
 import watch.StandInWatch;
 import watch.WatchShadowLink;
 
@@ -252,5 +256,36 @@ public class WatchSyncTest {
         DataBloodPress row = BloodPressImpl.INSTANCE.getDataByDate(null, "bp2", today);
         assertEquals(118, row.getMaxSp());
         assertEquals(76, row.getMinDp());
+    }
+
+    /** Steps a JL watch hands over while it sends its step data as it stands are stored as the day's steps. */
+    @Test
+    public void jlWatchStepsAreStoredAsSteps() throws Exception {
+        ((com.example.test.XXApplication) RuntimeEnvironment.getApplication()).initialize();
+        User user = new User();
+        user.setUserId("jl0");
+        UserSettingsStore.getInstance().saveValue(user, "user_info_logged");
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(midnight.getTime());
+        JLStepSyncBean steps = new JLStepSyncBean();
+        steps.setTime(midnight.getTimeInMillis() / 1000 + 3600);
+        steps.setDate(today);
+        steps.setHour("1");
+        steps.setSteps(800);
+        SyncJLDataService service = SyncJLDataService.getInstance();
+        service.setActivityStaticTran(true);
+        service.getListeners().add(new SyncCallbackImpl(SyncService.Companion.getInstance()));
+        new StepSyncCallback(service).onResult(Collections.singletonList(steps));
+
+        // saved in the background
+        for (int i = 0; i < 50 && StepsImpl.INSTANCE.getStepByDate(null, "jl0", today) == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(800, StepsImpl.INSTANCE.getStepByDate(null, "jl0", today).getTotalStep());
+        service.getListeners().clear();
     }
 }
