@@ -190,6 +190,6 @@ object OtaFlow {
         if (frames.isEmpty()) {
             return fail(15, "PXI write frame list is empty")
         }
-        sendFrame(pendingFrames[frameIndex])
+        while (frameIndex < pendingFrames.size) sendFrame(pendingFrames[frameIndex++])
     }
 }

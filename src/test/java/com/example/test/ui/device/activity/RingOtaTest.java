@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+
+import com.example.blesdk.blering.RingConnectGatt;
 import com.example.network.api.UserApi;
 import com.example.network.bean.LoginResultBean;
 import com.example.test.R;
@@ -18,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +33,7 @@ import app.sync.FirmwareUpdater;
 import app.sync.RingSyncService;
 import app.sync.RingSyncTest;
 import network.ApiHolder;
+import ota.OtaFlow;
 import ring.StandInRing;
 import server.AppServer;
 
@@ -91,6 +98,35 @@ public class RingOtaTest {
         release(100, "1.0.3");
         openScreen();
         assertEquals(RingOtaService.State.LATEST, FirmwareUpdater.INSTANCE.getState());
+    }
+
+    /** A PXI ring that asks for three packets before each checksum reply is sent all three. */
+    @Test
+    public void pxiRingGetsEveryPacketBeforeItsChecksum() throws Exception {
+        ring = new StandInRing();
+        RingSyncTest.connect(ring);
+        List<byte[]> written = new ArrayList<>();
+        BluetoothGattCharacteristic pxi = new BluetoothGattCharacteristic(RingConnectGatt.ffCharacteristicUuid,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                written.add(value);
+                return super.setValue(value);
+            }
+        };
+        new BluetoothGattService(RingConnectGatt.ffServiceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY).addCharacteristic(pxi);
+        RingConnectGatt.pxiCharacteristic = pxi;
+        byte[] firmware = new byte[12];
+        new Random(12).nextBytes(firmware);
+        OtaFlow.INSTANCE.setFileData(firmware);
+        OtaFlow.INSTANCE.setFileSize(firmware.length);
+        // the ring's answer to the init: objects of 4096 bytes, packets of 4, a checksum every 3 packets
+        OtaFlow.INSTANCE.onFrameReceived(new byte[]{2, 0, 3, 0, 0, 0, 0, 0, 0, 0, 0x10, 0, 0, 4, 0, 3, 0});
+        // then to the object's create: the create frame and the three packets go out
+        OtaFlow.INSTANCE.onFrameReceived(new byte[]{1});
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, written.size());
+        assertArrayEquals(Arrays.copyOfRange(firmware, 8, 12), written.get(3));
     }
 
     /** Logs in on the server, publishes a firmware file for the ring's model and links a ring with Telink OTA. */
