@@ -147,7 +147,8 @@ object OtaFlow {
             chunkSize = mtuSize
             if (fileSize - bytesSent < mtuSize) {
                 chunkSize = fileSize - bytesSent
-            } else if (maxObjectSize - objectOffset < mtuSize) {
+            }
+            if (maxObjectSize - objectOffset < chunkSize) {
                 chunkSize = maxObjectSize - objectOffset
             }
             if (chunkSize > 0) {

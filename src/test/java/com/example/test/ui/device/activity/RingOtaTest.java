@@ -129,6 +129,25 @@ public class RingOtaTest {
         assertArrayEquals(Arrays.copyOfRange(firmware, 8, 12), written.get(3));
     }
 
+    /** A file's tail that is shorter than a packet but longer than the object's room ends at the object's end. */
+    @Test
+    public void pxiPacketStopsAtTheObjectsEnd() {
+        byte[] firmware = new byte[7];
+        new Random(7).nextBytes(firmware);
+        OtaFlow.INSTANCE.setFileData(firmware);
+        OtaFlow.INSTANCE.setFileSize(firmware.length);
+        // objects of 6 bytes, packets of 4, a checksum every 2 packets
+        OtaFlow.INSTANCE.setMaxObjectSize(6);
+        OtaFlow.INSTANCE.setMtuSize(4);
+        OtaFlow.INSTANCE.setPrnThreshold(2);
+        OtaFlow.INSTANCE.setBytesSent(0);
+        OtaFlow.INSTANCE.setObjectOffset(0);
+        List<byte[]> packets = OtaFlow.INSTANCE.buildChunkFrames();
+        assertEquals(2, packets.size());
+        assertArrayEquals(Arrays.copyOfRange(firmware, 4, 6), packets.get(1));
+        assertEquals(6, OtaFlow.INSTANCE.getObjectOffset());
+    }
+
     /** Logs in on the server, publishes a firmware file for the ring's model and links a ring with Telink OTA. */
     private byte[] release(int size, String version) throws Exception {
         AppServer server = AppServer.start(0);
