@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import android.os.Handler
+import android.os.Looper
 import app.config.AppConfig
 import app.config.ByteUtils
 import com.example.blesdk.bean.function.CustomDialInfoBean
@@ -37,6 +39,11 @@ class DialFileGenerator(
         val bm2: Bitmap?
         if (path.isNotEmpty() && (path != customDialPath || alpha > 0.0f)) {
             val original = BitmapFactory.decodeFile(path)
+            if (original == null) {
+                // A background that is gone or is no image fails the install, as a missing dial file does.
+                Handler(Looper.getMainLooper()).post { presenter.onLevelChanged(11) }
+                return Unit
+            }
             if (alpha > 0.0f) {
                 val mask = Color.argb((255 * alpha).toInt(), 0x00, 0x00, 0x00)
                 val newBitmap = Bitmap.createBitmap(original.width, original.height, Bitmap.Config.RGB_565)

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -190,6 +191,25 @@ public class WatchDialTest {
         assertArrayEquals(dial.toByteArray(), watch.getFiles().getFiles().get(0x80));
         byte[] thumb = watch.getFiles().getFiles().get(0x82);
         assertEquals(25, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
+    }
+
+    /** A picked picture deleted before the install fails it: the screen says so and offers to install again. */
+    @Test
+    public void customDialFromDeletedPictureFails() throws Exception {
+        WatchRemindersTest.startWithWatch(new StandInWatch());
+        CustomDialActivity screen = Screens.open(CustomDialActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // as on a phone, a file that is not there decodes to no picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        screen.showDialPreview(new File(RuntimeEnvironment.getApplication().getCacheDir(), "deleted.png").getPath());
+        screen.findViewById(R.id.progressBtn).performClick();
+        String reinstall = screen.getString(R.string.str_reinstall);
+        for (int i = 0; i < 100 && !reinstall.equals(screen.getViewBinding().progressBtn.text); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(reinstall, screen.getViewBinding().progressBtn.text);
+        assertEquals(screen.getString(R.string.str_save_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /** A restore the user cancels leaves the next install alone: the installed picture stays the custom dial. */
