@@ -94,7 +94,7 @@ class SportService : Service(), MessageHandler, SportCallback {
                 stringBuilder.append(
                     String.format(
                         Locale.ENGLISH,
-                        "",
+                        "%.2f%s",
                         dis / 1000,
                         getString(R.string.str_km)
                     )
@@ -103,7 +103,7 @@ class SportService : Service(), MessageHandler, SportCallback {
                 stringBuilder.append(
                     String.format(
                         Locale.ENGLISH,
-                        "",
+                        "%.2f%s",
                         AppUtils.kmToMiles(dis.toFloat()),
                         getString(R.string.str_mile)
                     )
@@ -114,7 +114,7 @@ class SportService : Service(), MessageHandler, SportCallback {
         stringBuilder.append("  ").append(
             String.format(
                 Locale.ENGLISH,
-                "",
+                "%.2f%s",
                 cal,
                 "KCAL"
             )

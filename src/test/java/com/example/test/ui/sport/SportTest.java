@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,6 +30,7 @@ import com.example.test.Finger;
 import com.example.test.R;
 import com.example.test.ScreensVisibleTest;
 import com.example.test.XXApplication;
+import com.example.test.service.SportService;
 import com.example.test.ui.sport.activity.SportCountDownActivity;
 import com.example.test.ui.sport.activity.SportDetailActivity;
 import com.example.test.ui.sport.activity.SportMapActivity;
@@ -269,6 +272,16 @@ public class SportTest {
         map.resume();
         assertTrue(lock.isHeld());
         map.pause().stop().destroy();
+    }
+
+    /** The workout notification shows the distance and the calories. */
+    @Test
+    public void workoutNotificationShowsDistanceAndCalories() {
+        SportService service = Robolectric.buildService(SportService.class).create().startCommand(0, 1).get();
+        service.onSportUpdate(0, 123.4, 2500.0, 0, 0);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(223);
+        assertEquals("2.50" + app.getString(R.string.str_km) + "  123.40KCAL",
+                String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     @Test
