@@ -59,6 +59,8 @@ class HrWatcherPresenter(mvpView: BoChartView) : BasePresenter(mvpView),
         }
         w6_2.c(this)
         w6_2.c(realtimeCallback.value)
+        // The screen registered the realtime callback with BleResultHelper; it goes with the screen.
+        BleResultHelper.getInstance().removeCallback(realtimeCallback.value)
     }
 
     /** Keeps the sleep target, in minutes, for the logged-in user; UserSettingsStore.getSleepTarget reads it back. */

@@ -1,11 +1,11 @@
 package app.presenter2;
 
-import app.ble.BleResultCallback;
+import app.device.link.DeviceResultListener;
 import app.ui.contract.BoChartView;
 import com.google.android.gms.internal.mlkit_vision_common.l6_2;
 
 // 状态码回调
-public final class StatusCodeCallback implements BleResultCallback {
+public final class StatusCodeCallback implements DeviceResultListener {
     public final HrWatcherPresenter presenter;
     
     public StatusCodeCallback(HrWatcherPresenter presenter) {
@@ -26,12 +26,12 @@ public final class StatusCodeCallback implements BleResultCallback {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onCode(int errorCode) {
         l6_2.c("DevicePresenter", "WearHandCallback errorCode " + errorCode);
     }
 
     @Override
-    public void onSuccess() {
+    public void onDone() {
         // 无需处理
     }
 }

@@ -1,6 +1,7 @@
 package com.example.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,8 @@ import com.example.test.ui.device.activity.WatchRemindersTest;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.ui.view.HalfCircle;
 
+import app.ble2.BleResultHelper;
+import app.device.link.ResponseType;
 import app.sync.DeviceSyncSession;
 import app.sync.RingSyncService;
 import app.sync.RingSyncTest;
@@ -316,6 +319,18 @@ public class RingStatisticsTest {
         assertEquals("135/95", shown(() -> screen.findViewById(R.id.tv_bo_currentvalue), "-- / --"));
         // systolic grade 1, diastolic grade 2: the worse decides
         assertEquals(screen.getString(R.string.bp_level_high_1), text(screen, R.id.tv_bo_max));
+    }
+
+    /** With a watch, the blood oxygen screen opens, and its realtime callback leaves BleResultHelper when it closes. */
+    @Test
+    public void bloodOxygenScreenOnAWatchLetsGoOfItsCallbackWhenClosed() throws Exception {
+        StatisticsTest.login();
+        AppUtils.getSharedInstance().setRingDevice(0);
+        TRingBloodOxygenStatisticsActivity screen = openAsCard(TRingBloodOxygenStatisticsActivity.class);
+        ResponseType realtime = (ResponseType) screen.getPresenter().realtimeCallback.getValue();
+        assertTrue(BleResultHelper.getInstance().hasCallbackOfType(realtime));
+        Screens.closeAll();
+        assertFalse(BleResultHelper.getInstance().hasCallbackOfType(realtime));
     }
 
     @Test
