@@ -79,6 +79,8 @@ class BloodPressurePresenter(activity: TRingBloodPressureStatisticsActivity) : B
         }
         w6_2.c(this)
         w6_2.c(listenerLazy.value)
+        // The screen registered componentLazy with BleResultHelper; it goes with the screen.
+        BleResultHelper.getInstance().removeCallback(componentLazy.value)
     }
 
     fun loadDataByDate(date: String) {

@@ -333,6 +333,18 @@ public class RingStatisticsTest {
         assertFalse(BleResultHelper.getInstance().hasCallbackOfType(realtime));
     }
 
+    /** With a watch, the blood pressure screen's sync callback leaves BleResultHelper when it closes. */
+    @Test
+    public void bloodPressureScreenOnAWatchLetsGoOfItsCallbackWhenClosed() throws Exception {
+        StatisticsTest.login();
+        AppUtils.getSharedInstance().setRingDevice(0);
+        TRingBloodPressureStatisticsActivity screen = openAsCard(TRingBloodPressureStatisticsActivity.class);
+        ResponseType sync = (ResponseType) screen.getPresenter().componentLazy.getValue();
+        assertTrue(BleResultHelper.getInstance().hasCallbackOfType(sync));
+        Screens.closeAll();
+        assertFalse(BleResultHelper.getInstance().hasCallbackOfType(sync));
+    }
+
     @Test
     public void stressScreenShowsTheDaysReadings() throws Exception {
         String userId = ringUser();
