@@ -98,7 +98,9 @@ class UnisoundAIClient(
         this.currentLanguage = currentLanguage
 
         if (isOpenTTS) {
-            // A new TTS instance is created for every call that has TTS enabled.
+            // A new TTS instance is created for every call that has TTS enabled; the previous one is
+            // released first.
+            ttsUtil?.release()
             ttsUtil = com.belsara.xkllmagent.tts.AzureTTSUtilSync(context.applicationContext)
             ttsUtil?.initTTS(currentLanguage, voice)
             ttsUtil?.setOnTTSPlayListener(object : com.belsara.xkllmagent.tts.AzureTTSUtilSync.OnTTSPlayListener {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.belsara.xkllmagent.tts.AzureTTSUtilSync;
 import com.belsara.xkllmagent.xkmultimodal.LLMClientFactory;
 import com.belsara.xkllmagent.xkmultimodal.XKAiAgent;
 
@@ -106,6 +107,20 @@ public class AgentChatTest {
 
         assertTrue(String.valueOf(failure), failure instanceof IOException);
         assertEquals(null, answer);
+    }
+
+    @Test
+    public void aSecondSpokenUnisoundQuestionLetsGoOfTheFirstSpeaker() throws Exception {
+        LLMStreamClient client = LLMClientFactory.INSTANCE.create("unisound", context);
+        client.streamChat("   ", "", false, true, "zh-CN", "man",
+                p -> Unit.INSTANCE, w -> Unit.INSTANCE, e -> Unit.INSTANCE, t -> Unit.INSTANCE);
+        AzureTTSUtilSync first = client.getTTS();
+        client.streamChat("   ", "", false, true, "zh-CN", "man",
+                p -> Unit.INSTANCE, w -> Unit.INSTANCE, e -> Unit.INSTANCE, t -> Unit.INSTANCE);
+
+        assertFalse(first.trySpeak("hello", ""));
+        client.stopStream();
+        client.releaseTTS();
     }
 
     @Test
