@@ -11,10 +11,11 @@ import function.ObjectProvider
 
 class KeepLiveWorker(private val context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     private var stopped = false
+    private var stopReceiver: StopReceiver? = null
 
     /**
-     * Registers a stop callback so that a stop broadcast makes later doWork runs skip starting the
-     * job service.
+     * Registers a stop callback so that a stop broadcast arriving before doWork makes it skip
+     * starting the job service. doWork unregisters the receiver when it ends.
      */
     init {
         val mStopCallback = object : ObjectProvider {
@@ -24,7 +25,7 @@ class KeepLiveWorker(private val context: Context, workerParams: WorkerParameter
             }
         }
         val registeredContext = KeepLiveManager.registeredContext
-        StopReceiver(context).stopCallback = mStopCallback
+        stopReceiver = StopReceiver(context).also { it.stopCallback = mStopCallback }
     }
 
     // androidx.work.Worker
@@ -36,6 +37,9 @@ class KeepLiveWorker(private val context: Context, workerParams: WorkerParameter
         if (!KeepLiveManager.isStopped(this.context) && !KeepLiveManager.isServiceRunning(this.context) && !this.stopped) {
             KeepLiveManager.startJobService(this.context, build)
         }
+        // The run ends here, so its receiver is let go, unless a stop broadcast already unregistered it.
+        stopReceiver?.let { if (!this.stopped) this.context.unregisterReceiver(it) }
+        stopReceiver = null
         return ListenableWorker.Result.success()
     }
 }

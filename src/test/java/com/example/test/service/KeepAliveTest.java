@@ -1,5 +1,6 @@
 package com.example.test.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -75,6 +76,15 @@ public class KeepAliveTest {
         worker.doWork();
         worker(app).doWork();
         assertNull(nextStart(KeepLiveJobService.class));
+    }
+
+    @Test
+    public void workerLetsGoOfItsStopReceiverWhenItsRunEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        int before = shadowOf(app).getRegisteredReceivers().size();
+        worker(app).doWork();
+        worker(app).doWork();
+        assertEquals(before, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
