@@ -299,20 +299,22 @@ class WomenHealthActivity : XXBaseActivity<WomenHealthPresenter2, WomenHealthBin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDateEvent(event: EventBusBeans.DateValueEvent) {
-        // Converted back to seconds, the unit lastDays is kept in. Only the local bean changes
-        // until the next setWomenHealth call.
+        // Converted back to seconds, the unit lastDays is kept in, and saved right away like the
+        // other picks.
         healthBean.lastDays = event.date.time / 1000
         updateViews()
+        (presenter)?.setWomenHealth(healthBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemindEvent(event: EventBusBeans.WomenHealthRemindEvent) {
-        // Only the local bean changes; the flags are sent with the next setWomenHealth call.
+        // The flags are saved right away like the other picks.
         healthBean.isMensOpen = event.isMensRemind
         healthBean.isOvulOpen = event.isOvulRemid
         healthBean.isOvulHighOpen = event.isOvulHighRemind
         healthBean.isOvulOverOpen = event.isOvulOverRemind
         updateViews()
+        (presenter)?.setWomenHealth(healthBean)
     }
 
     /**

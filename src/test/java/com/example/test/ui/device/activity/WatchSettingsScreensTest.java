@@ -20,9 +20,11 @@ import com.example.test.R;
 import com.example.test.Screens;
 import com.example.test.ui.device.adapter.ScheduleAdapter;
 import com.example.test.ui.mine.activity.InputActivity;
+import com.example.test.ui.model.EventBusBeans;
 import com.example.test.ui.view.ActionItemView;
 import com.example.test.utils.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,6 +217,37 @@ public class WatchSettingsScreensTest {
         assertTrue(row(again, R.id.av_wh).getItemOpen());
         assertEquals("2026/11/20", row(again, R.id.last_mens_day).getText());
         assertEquals("28", row(again, R.id.range_days).getText());
+    }
+
+    @Test
+    public void womenHealthLastPeriodDayPickedReachesWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        watch.getSettings().put(52, new byte[]{0, 1, 1, 1, 0, 0, 28, 5, 0, 0, 0, 0, 20, 0});
+        startWithWatch(watch);
+        WomenHealthActivity screen = Screens.open(WomenHealthActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.NOVEMBER, 20);
+        EventBus.getDefault().post(new EventBusBeans.DateValueEvent(day.getTime()));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TimeZone zone = TimeZone.getDefault();
+        int time = (int) (day.getTimeInMillis() / 1000 + (zone.getRawOffset() + (zone.useDaylightTime() ? 3600000L : 0L)) / 1000);
+        assertEquals(time, ByteBuffer.wrap(watch.getSettings().get(52), 8, 4).getInt());
+        closesWhenSaved(screen);
+    }
+
+    @Test
+    public void womenHealthReminderFlagsPickedReachWatch() throws Exception {
+        StandInWatch watch = new StandInWatch();
+        watch.getSettings().put(52, new byte[]{0, 1, 1, 1, 0, 0, 28, 5, 0, 0, 0, 0, 20, 0});
+        startWithWatch(watch);
+        WomenHealthActivity screen = Screens.open(WomenHealthActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        EventBus.getDefault().post(new EventBusBeans.WomenHealthRemindEvent(false, true, true, false));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[]{0, 1, 1, 0}, Arrays.copyOfRange(watch.getSettings().get(52), 2, 6));
+        closesWhenSaved(screen);
     }
 
     @Test
